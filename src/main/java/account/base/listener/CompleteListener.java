@@ -1,0 +1,7 @@
+package account.base.listener;
+
+/**
+ * Empty interface. The shown code declares no callbacks on it.
+ */
+public interface CompleteListener {
+}

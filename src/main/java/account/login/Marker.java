@@ -1,0 +1,7 @@
+package account.login;
+
+/**
+ * used to mark interface, no concrete meaning to be.
+ */
+public interface Marker {
+}

@@ -1,0 +1,18 @@
+package account.login
+
+import com.bytedance.keva.Keva
+
+internal class UserConfigStore(userId: Long) : Marker {
+    /**
+     * The repo name includes the user id, so different user ids read and write separate values.
+     */
+    val repo = Keva.getRepo("${userId}.config", 0)
+    fun getBoolean(key: String, def: Boolean) = repo.getBoolean(key, def)
+    fun storeInt(key: String, value: Int) {
+        repo.storeInt(key, value)
+    }
+
+    fun storeBoolean(key: String, value: Boolean) {
+        repo.storeBoolean(key, value)
+    }
+}

@@ -1,0 +1,10 @@
+package action.stats.db;
+
+import androidx.room.Dao;
+
+/**
+ * Declares no methods, so the queries can only be reached through ActionHistoryDaoImpl.
+ */
+@Dao
+public interface ActionHistoryDao {
+}

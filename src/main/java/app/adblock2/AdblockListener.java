@@ -1,0 +1,7 @@
+package app.adblock2;
+
+/**
+ * Declares no members, so implementations expose nothing through this type.
+ */
+public interface AdblockListener {
+}

@@ -1,0 +1,7 @@
+package app.api.callback;
+
+/**
+ * Empty interface; implementing it adds no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,6 @@
+package app.base;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BaseMarker {}

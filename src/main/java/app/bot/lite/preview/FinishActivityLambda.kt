@@ -1,0 +1,12 @@
+package app.bot.lite.preview
+
+/**
+ * Closes the activity that hosts the given layout.
+ */
+internal class FinishActivityLambda(
+    private val layout: BotPreviewLayout
+) : () -> Unit {
+    override fun invoke() {
+        layout.activity.finish()
+    }
+}

@@ -1,0 +1,9 @@
+package app.bridge.callback;
+
+public interface BridgeCallback {
+    boolean isReady();
+
+    void setHost(String host);
+    void setLoggable(boolean loggable);
+    String getSessionId();
+}

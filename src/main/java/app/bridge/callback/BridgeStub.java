@@ -1,0 +1,7 @@
+package app.bridge.callback;
+
+/**
+ * Has no members.
+ */
+public class BridgeStub {
+}

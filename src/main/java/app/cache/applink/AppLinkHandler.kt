@@ -1,0 +1,38 @@
+package app.cache.applink
+
+import android.app.Application
+import android.net.Uri
+import app.activity.ActivityMonitor
+import app.cache.image.MainThreadPoster
+import app.cache.image.RemoveGroupAction
+import app.toolkit.log.Logger2
+import com.android.community.supreme.base.SupremeApplication
+import com.bytedance.ug.sdk.deeplink.CallBackForAppLink
+
+class AppLinkHandler : CallBackForAppLink {
+    override fun getHostList(): MutableList<String> {
+        return mutableListOf("applink.example")
+    }
+
+    override fun dealWithSchema(p0: String?): Boolean {
+        if (p0 != null) {
+            Logger2.debug("AppLinkCallback", "AppLinkCallback::dealWithSchema schema = $p0")
+            val application: Application = SupremeApplication.instance()
+            val uri: Uri = SchemeHelper.openScheme(application, p0, "zaltetra")
+            var groupId: Long = 0
+            try {
+                // A missing or non-numeric groupID leaves groupId at 0, which skips the removal
+                // below.
+                groupId = uri.getQueryParameter("groupID")?.toLong() ?: 0
+            } catch (ignore: Throwable) {}
+            // Removal is scheduled 1000 ms later only when no activity is active and the id is
+            // positive.
+            if (!ActivityMonitor.isActive() && groupId > 0) {
+                MainThreadPoster.postDelayed(RemoveGroupAction(groupId), 1000)
+            }
+            // Any non-null schema counts as handled, whatever its groupID.
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,31 @@
+package app.cache.image
+
+import android.os.Handler
+import android.os.Looper
+
+object MainThreadPoster : Executor2 {
+    private val handler = Handler(Looper.getMainLooper())
+    override fun post(action: () -> Unit) {
+        // The wrapper is not returned, so this post cannot be cancelled.
+        handler.post(Function0Runnable(action))
+    }
+    fun postFunctionDelayed(delayMillis: Long, action: () -> Unit) {
+        handler.postDelayed(Function0Runnable(action), delayMillis)
+    }
+
+    /**
+     * Only this variant can be cancelled: pass the same Runnable instance to removeCallbacks.
+     */
+    fun postRunnableDelayed(action: Runnable, delayMillis: Long) {
+        handler.postDelayed(action, delayMillis)
+    }
+
+    fun postFunctionDelayedAlt(action: () -> Unit, delayMillis: Long) {
+        handler.postDelayed(Function0Runnable(action), delayMillis)
+    }
+
+    fun removeCallbacks(runnable: Runnable){
+        handler.removeCallbacks(runnable)
+    }
+
+}

@@ -1,0 +1,89 @@
+package app.cell.handler
+
+import androidx.room.Ignore
+import java.util.concurrent.ConcurrentHashMap
+
+open class Stash : CellStore {
+    companion object {
+        /**
+         * Key used by the overloads that take no key.
+         */
+        const val DEFAULT_KEY = ""
+    }
+
+    @Ignore
+    override var listStore: ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, List<Any>>>? = null
+
+    @Ignore
+    override var objStore: ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, Any>>? = null
+
+    open fun <T : Any> stash(kls: Class<T>, obj: T?, key: String) {
+        // Stores are created on the first write, so reads before any write return null.
+        val dest = if (objStore == null) {
+            ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, Any>>().apply {
+                objStore = this
+            }
+        } else {
+            objStore
+        }
+        val tar = dest?.get(kls) ?: run {
+            ConcurrentHashMap<String, Any>().apply {
+                dest?.put(kls, this)
+            }
+        }
+
+        // Passing null removes the entry, so stash with null clears that key.
+        if (obj != null) {
+            tar[key] = obj
+        } else {
+            tar.remove(key)
+        }
+    }
+
+    open fun <T : Any> stashList(kls: Class<T>, list: List<T>?, key: String) {
+        val dest = if (listStore == null) {
+            ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, List<Any>>>().apply {
+                listStore = this
+            }
+        } else {
+            listStore
+        }
+
+        val tar = dest?.get(kls) ?: run {
+            ConcurrentHashMap<String, List<Any>>().also {
+                dest?.put(kls, it)
+            }
+        }
+        if (list != null) {
+            tar[key] = list
+        } else {
+            tar.remove(key)
+        }
+    }
+
+    open fun <T : Any> stashPop(kls: Class<T>, key: String): T? {
+        // Returns the entry without removing it; null when nothing is stored for this class and
+        // key.
+        return objStore?.get(kls)?.get(key) as? T
+    }
+
+    open fun <T : Any> stashPopList(kls: Class<T>, key: String): List<T>? {
+        return listStore?.get(kls)?.get(key) as? List<T>
+    }
+
+    fun <T : Any> stashPop(kls: Class<T>): T? {
+        return stashPop(kls, DEFAULT_KEY)
+    }
+
+    fun <T : Any> stashPopList(kls: Class<T>): List<T>? {
+        return stashPopList(kls, DEFAULT_KEY)
+    }
+
+    fun <T : Any> stash(kls: Class<T>, obj: T?) {
+        stash(kls, obj, DEFAULT_KEY)
+    }
+
+    fun <T : Any> stashList(kls: Class<T>, list: List<T>?) {
+        stashList(kls, list, DEFAULT_KEY)
+    }
+}

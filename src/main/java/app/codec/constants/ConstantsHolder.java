@@ -1,0 +1,9 @@
+package app.codec.constants;
+
+public class ConstantsHolder {
+
+    public static final Object[] VALUES =
+            new Object[] {
+                    Constants.VALUE,
+            };
+}

@@ -1,0 +1,34 @@
+package app.comment.bar;
+
+import android.view.View;
+
+import app.common.json.ThrottledClickListener;
+
+public class WriteCommentClickListener extends ThrottledClickListener {
+    public final CommentBottomBar bar;
+    public WriteCommentClickListener(CommentBottomBar commentBottomBar) {
+        bar = commentBottomBar;
+    }
+    @Override
+    public void onThrottledClick(View v) {
+        // Clicks do nothing until both dialog and activity are set.
+        if (bar.dialog != null && bar.activity != null) {
+            if (bar.callback != null) {
+                boolean canAddCollect = bar.callback.isReplyAllowed();
+                bar.dialog.checkDanmaku = canAddCollect;
+                bar.dialog.updateDialogState();
+
+                boolean isDeleted = bar.callback.isDeletable();
+                bar.dialog.enableDanmaku = isDeleted;
+                bar.dialog.updateDialogState();
+
+                // Without a callback, the flags and this position keep their previous values.
+                bar.dialog.videoPlayPosition = bar.callback.getStableId();
+            }
+            bar.dialog.createDialog(bar.activity, 1400);
+            // false here, where EmojiClickListener passes true.
+            bar.dialog.clickWriteCommentButton(false);
+
+        }
+    }
+}

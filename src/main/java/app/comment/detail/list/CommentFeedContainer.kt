@@ -1,0 +1,20 @@
+package app.comment.detail.list
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.widget.LinearLayout
+
+@SuppressLint("ViewConstructor")
+class CommentFeedContainer(context: Context) : LinearLayout(context) {
+    /**
+     * Assigned in PostCommentPresenter.onCreate. Reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var commentFeedView: CommentListContainer
+
+    init {
+        orientation = VERTICAL
+    }
+
+
+}

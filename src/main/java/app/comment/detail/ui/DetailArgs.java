@@ -1,0 +1,16 @@
+package app.comment.detail.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class DetailArgs {
+
+    public Context context;
+    public Bundle args;
+
+    public DetailArgs(Context context) {
+        this.context = context;
+        // args starts as an empty Bundle, so it is non-null right after construction.
+        args = new Bundle();
+    }
+}

@@ -1,0 +1,12 @@
+package app.comment.digg.ui
+
+import android.view.View
+import app.common.json.ThrottledClickListener
+
+class WithoutBuryNumberClickListener constructor(val holder: CommentTopHolder) : ThrottledClickListener() {
+    override fun onThrottledClick(v: View) {
+        // The tap is skipped if either layout is absent, but refreshDiggState still runs.
+        holder.withoutBuryNumberLayout?.diggLayout?.onDiggClick()
+        holder.refreshDiggState()
+    }
+}

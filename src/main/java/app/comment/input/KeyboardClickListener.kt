@@ -1,0 +1,17 @@
+package app.comment.input
+
+import android.view.View
+import app.comment.dialog.CommentWriteDialog
+import app.common.json.ThrottledClickListener
+import com.bytedance.components.comment.dialog.view.BaseCommentInputView
+
+class KeyboardClickListener  (val commentInputView: BaseCommentInputView) : ThrottledClickListener() {
+    override fun onThrottledClick(v: View) {
+        val mActionListener: ContentActionListener? = commentInputView.mContentActionListener
+        if (mActionListener != null) {
+            val commentDialog  = (mActionListener as CommentWriteDialog)
+            // State 1 is the value MentionClickListener logs as "keyboard".
+            commentDialog.state = 1
+        }
+    }
+}

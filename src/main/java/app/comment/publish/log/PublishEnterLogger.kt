@@ -1,0 +1,29 @@
+package app.comment.publish.log
+
+import app.community.util.isLinkArticle
+import app.core.model.GroupStateManager
+import app.mission.cache.LogPbLoader
+import app.garrora.track.EntranceReport
+import app.util.EventLogger
+import com.android.community.supreme.generated.CommonApi
+import org.json.JSONObject
+
+class PublishEnterLogger(private val args: PublishArgs, private val articleType: CommonApi.ArticleType?) {
+  suspend fun log() {
+    // "edit" when the current user created the group, otherwise "create"; the exit event uses the
+    // same rule.
+    val actionType = if (GroupStateManager.groupFor(args.groupId).creator) "edit" else "create"
+    val params = JSONObject()
+    EntranceReport.fillReportEntrance(params, args.pageInfoSupplier(), "")
+    val logPb = LogPbLoader.getLogPbString(args.groupDetail.id)
+    params.put("log_pb", logPb)
+    params.put("member_type", args.groupDetail.relationLabel)
+    params.put("action_type", actionType)
+    // Without an article type, publish_type is left out of the event entirely.
+    if (articleType != null) {
+      params.put("publish_type", if (isLinkArticle(articleType)) "url" else "article")
+    }
+
+    EventLogger.log("publish_page_enter", params)
+  }
+}

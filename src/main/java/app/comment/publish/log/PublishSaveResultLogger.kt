@@ -1,0 +1,34 @@
+package app.comment.publish.log
+
+import app.mission.cache.LogPbLoader
+import app.garrora.track.EntranceReport
+import app.util.PullReporter
+import org.json.JSONObject
+
+/**
+ * 发布保存结果埋点
+ */
+internal class PublishSaveResultLogger(
+    private val params: PublishParams,
+    private val publishType: String,
+    private val actionType: String
+) {
+
+    /**
+     * This is a suspend function, so it must be called from a coroutine.
+     */
+    suspend fun logResult() {
+        val reporter = PullReporter
+        val json = JSONObject()
+        // Entrance fields come first, and later puts replace any duplicate keys.
+        EntranceReport.fillReportEntrance(json, params.pageInfo(), "")
+        json.put("log_pb", LogPbLoader.getLogPbString(params.logPb))
+        json.put("member_type", params.groupDetail.memberType())
+        json.put("publish_type", publishType)
+        json.put("action_type", actionType)
+        // The result fields are fixed here, with code 0 and an empty step on every call.
+        json.put("result_code", 0)
+        json.put("result_step", "")
+        reporter.report("publish_save_result", json)
+    }
+}

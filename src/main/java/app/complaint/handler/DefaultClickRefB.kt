@@ -1,0 +1,15 @@
+package app.complaint.handler
+
+import app.subpage.SubpageActivity
+
+/**
+ * 方法引用
+ * 属于投诉功能
+ * @see ComplaintClickHandler.handleDefaultClick
+ */
+internal class DefaultClickRefB(private val receiver: ComplaintClickHandler) : Function2<ComplaintData, SubpageActivity<*>, Unit> {
+    /**
+     * Passes both arguments unchanged to handleDefaultClick on the stored receiver.
+     */
+    override fun invoke(p1: ComplaintData, p2: SubpageActivity<*>) = receiver.handleDefaultClick(p1, p2)
+}

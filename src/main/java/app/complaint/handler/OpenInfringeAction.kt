@@ -1,0 +1,17 @@
+package app.complaint.handler
+
+import android.content.Intent
+import app.subpage.SubpageActivity
+import com.android.community.supreme.business.ui.main.sub.complaint.infringe.InfringeActivity
+
+/**
+ * 打开版权投诉活动单例
+ * 属于投诉功能
+ */
+internal object OpenInfringeAction : (ComplaintData, SubpageActivity<*>) -> Unit {
+    /**
+     * Ignores the complaint data and only starts InfringeActivity from the given activity.
+     */
+    override fun invoke(p1: ComplaintData, p2: SubpageActivity<*>) =
+        p2.startActivity(Intent(p2, InfringeActivity::class.java))
+}

@@ -1,0 +1,7 @@
+package app.core.marker;
+
+/**
+ * Empty interface; implementing it adds no methods.
+ */
+public interface PluginHost {
+}

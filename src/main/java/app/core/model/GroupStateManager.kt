@@ -1,0 +1,86 @@
+package app.core.model
+
+import account.login.UserManager2
+import app.community.util.isJoined
+import app.publish.state.PublishState
+import app.threadpool.ThreadPool
+import com.android.community.supreme.common.event.GroupUpdateEvent
+import com.android.community.supreme.common.event.LoginEvent
+import com.ss.android.messagebus.MessageBus
+import com.ss.android.messagebus.Subscriber
+import com.ss.android.messagebus.ThreadMode
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * 维护各个group的draft状态，登出时清空
+ */
+object GroupStateManager {
+
+    private val groupMap by lazy { ConcurrentHashMap<Long, DraftPublisher>() }
+
+    private val lock = Any()
+
+    private val counter = AtomicLong(0L)
+
+    var enabled = true
+
+    /**
+     * Double-checked under the lock so each groupId gets exactly one DraftPublisher even when
+     * called from several threads; the outer check skips locking once it exists.
+     */
+    fun groupFor(groupId: Long): DraftPublisher {
+        if (groupMap[groupId] == null) {
+            synchronized(lock) {
+                if (groupMap[groupId] == null) {
+                    return DraftPublisher(groupId).also {
+                        groupMap[groupId] = it
+                    }
+                }
+            }
+        }
+
+        return groupMap[groupId]!!
+    }
+
+    /**
+     * Runs on first access of this object: starts collecting groups in the background and
+     * subscribes to bus events.
+     */
+    init {
+        GlobalScope.launch {
+            LoginSyncCoroutine.run()
+        }
+        MessageBus.getInstance().register(this)
+    }
+
+    @Subscriber(mode = ThreadMode.UI)
+    fun onGroupUpdate(ev: GroupUpdateEvent) {
+        if (!ev.group.isJoined()) {
+            // Leaving a group discards its draft; this creates a publisher if none existed.
+            groupFor(ev.group.id).resetDraft()
+        }
+    }
+
+    @Subscriber(mode = ThreadMode.UI)
+    fun onLoginChange(event: LoginEvent) {
+        if (!event.isLogin) {
+            // 清空所有draft数据
+            groupMap.entries.forEach {
+                // Publishers already handed out are reset as well, not only dropped from the map.
+                it.value.apply {
+                    store.data = null
+                    statusHolder.state = PublishState(-1, null)
+                }
+            }
+            groupMap.clear()
+        } else {
+            val group = UserManager2.groupManager.current()
+            groupFor(group.id)
+            val publishTask = PublishConfigSyncTask
+            ThreadPool.IO_EXECUTOR.submit(publishTask)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.cynelix.runtime
+
+/**
+ * 用户活动类型
+ */
+object HumanActivityConstants

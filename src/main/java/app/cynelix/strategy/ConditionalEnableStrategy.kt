@@ -1,0 +1,16 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.annotation.CynelixSituation
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.news.common.settings.SettingsManager
+
+@CynelixSituation
+class ConditionalEnableStrategy(var enabled: Boolean) : CatowerStrategyDisplay(), FrameListener {
+
+    override fun onFrame(factor: NetworkRttFactor) {
+        // Recomputed on every frame, so the strategy turns off as soon as either condition fails.
+        // A missing config counts as disabled.
+        enabled = factor.rttLevel == -1 && SettingsManager.obtain(StrategySettings::class.java).getStrategyConfig()?.enableNetFake == true
+    }
+}

@@ -1,0 +1,30 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.utils.CynelixLoggerHandler
+
+/**
+ * Updates the CPU situation and notifies listeners only when the level actually moves.
+ */
+class CpuLevelSituationHandler(val situation: CpuLevelSituation) : CpuFactorListener {
+    override fun onCpuFactorChanged(factor: RuntimeCpuFactor) {
+        // The old level must be captured before the situation is updated, or the comparison would
+        // always see equal values.
+        val oldCpuLevel = situation.cpuLevel
+        situation.onCpuFactorChanged(factor)
+        val newCpuLevel = situation.cpuLevel
+        if (oldCpuLevel != newCpuLevel) {
+            CynelixLoggerHandler.i("Cynelix", "--------> begin situation change CpuLevel $oldCpuLevel $newCpuLevel")
+            for (listener in SituationRegistry.situationListeners) {
+                // A listener implementing both interfaces receives the CPU-specific call first,
+                // then the generic one.
+                if (listener is CpuLevelChangeListener) {
+                    listener.onCpuLevelChanged(oldCpuLevel, newCpuLevel)
+                }
+                if (listener is SituationChangeListener) {
+                    listener.onSituationChanged(factor, oldCpuLevel, newCpuLevel, "CpuLevel")
+                }
+            }
+            CynelixLoggerHandler.i("Cynelix", "--------> end situation change CpuLevel $oldCpuLevel $newCpuLevel")
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.cynelix.strategy
+
+import app.cynelix.runtime.CynelixScheduler
+import app.cynelix.setting.SegmentedSetting
+import com.bytedance.catower.Cynelix
+import com.bytedance.catower.annotation.CynelixCondition
+import com.bytedance.catower.annotation.CynelixSituation
+import java.util.Calendar
+
+@CynelixSituation
+class DayBusySituation(@CynelixCondition var dayBusy: DayBusyLevel = DayBusyLevel.OTHER) :
+    SegmentedSetting(), LoadListener<DayBusyFactor> {
+
+
+    /**
+     * Setting key for this segmented value.
+     */
+    override fun getKey() = "dayBusy"
+
+    override fun getDefaultValue() = DayBusyLevel.OTHER
+
+    override fun getValues(): Array<DayBusyLevel> {
+        return arrayOf(DayBusyLevel.OTHER, DayBusyLevel.PEAK, DayBusyLevel.NORMAL)
+    }
+
+    /**
+     * Hours at 23, 20 and 8, highest first, listed in step with getValues.
+     */
+    override fun getThresholds(): IntArray {
+        return intArrayOf(23, 20, 8)
+    }
+
+    override fun onComplete(factor: DayBusyFactor) {
+        // The level comes from the factor's hour, not from the current clock.
+        dayBusy = getValueAt(factor.hour)
+        //延迟5min更新
+        CynelixScheduler.postDelayed({
+            val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+            Cynelix.change(DayBusyFactor(hour))
+        }, 5 * 60 * 1000)
+    }
+}

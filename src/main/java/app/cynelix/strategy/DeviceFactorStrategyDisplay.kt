@@ -1,0 +1,13 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+
+class DeviceFactorStrategyDisplay(var deviceFactor: DeviceFactor) : CatowerStrategyDisplay(),
+    UpdateListener {
+    /**
+     * Holds only the latest factor passed to onUpdate.
+     */
+    override fun onUpdate(deviceFactor: DeviceFactor) {
+        this.deviceFactor = deviceFactor
+    }
+}

@@ -1,0 +1,15 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+
+/**
+ * enableStrategy is an Int here and is not stored.
+ */
+class DeviceLevelDisplay(
+    enableStrategy: Int
+) : CatowerStrategyDisplay(),
+    SwapListener {
+    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+        newDevice.ordinal
+    }
+}

@@ -1,0 +1,20 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.annotation.CynelixCondition
+import com.bytedance.catower.annotation.CynelixSituation
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+
+@CynelixSituation
+class DeviceSituation(@CynelixCondition var device: DeviceLevel3) : CatowerStrategyDisplay(),
+    UpdateListener {
+    override fun onUpdate(factor: DeviceFactor) {
+        // Thresholds are inclusive upper bounds checked in ascending order: 5.3 is Low, 5.31
+        // MiddleLow, 7.8 Middle, above 7.8 High.
+        device = when {
+            factor.overAllLevelFloat <= 5.3f -> DeviceLevel3.Low
+            factor.overAllLevelFloat <= 6.6f -> DeviceLevel3.MiddleLow
+            factor.overAllLevelFloat <= 7.8f -> DeviceLevel3.Middle
+            else -> DeviceLevel3.High
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.news.common.settings.SettingsManager
+import com.ss.android.common.app.AbsApplication
+
+class DisableSplashAdStrategy(var disableSplashAd: Boolean) :
+    CatowerStrategyDisplay(), SwapListener {
+    override fun onSwap(
+        oldDevice: DeviceLevel3,
+        newDevice: DeviceLevel3
+    ) {
+        // Only Low and MiddleLow devices can disable splash ads, through the setting or strategy
+        // 2; other levels always re-enable them.
+        disableSplashAd = if (newDevice == DeviceLevel3.Low || newDevice == DeviceLevel3.MiddleLow) {
+            val disableLowDeviceSplashAd = SettingsManager.obtain(StrategySettings::class.java)
+                .getStrategyConfig()
+                .disableLowDeviceSplashAd
+            disableLowDeviceSplashAd || isStrategyEnabled(2)
+        } else {
+            false
+        }
+
+        CynelixLoggerHandler.d("CynelixStrategyDelegate", "updateDisableSplashAd $disableSplashAd")
+        // Written on every swap, including false, and apply() writes asynchronously.
+        AbsApplication.getInst().getSharedPreferences("app_launch_setting", 0)
+            .edit().putBoolean(
+                "disable_splash_ad",
+                disableSplashAd
+            ).apply()
+    }
+}

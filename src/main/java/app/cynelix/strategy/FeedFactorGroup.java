@@ -1,0 +1,27 @@
+package app.cynelix.strategy;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt__CollectionsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Creates three feed strategies and registers them in field order when constructed.
+ */
+public final class FeedFactorGroup {
+    @NotNull
+    public final NetworkDeviceStrategyDisplay networkDeviceStrategyDisplay = new NetworkDeviceStrategyDisplay(new Pair<>(0, CollectionsKt__CollectionsKt.emptyList()));
+
+    @NotNull
+    public final TiktokDetailOptStrategyDisplay tiktokDetailOptStrategyDisplay = new TiktokDetailOptStrategyDisplay(false, false, false, false);
+
+    @NotNull
+    public final FeedLittleVideoPreloadStrategy feedLittleVideoPreloadStrategy = new FeedLittleVideoPreloadStrategy(null, 1);
+
+    public FeedFactorGroup() {
+        CynelixRegistry registry = CynelixRegistry.INSTANCE;
+        CynelixRegistry.registerStrategy(this.networkDeviceStrategyDisplay);
+        CynelixRegistry.registerStrategy(this.tiktokDetailOptStrategyDisplay);
+        CynelixRegistry.registerStrategy(this.feedLittleVideoPreloadStrategy);
+    }
+}

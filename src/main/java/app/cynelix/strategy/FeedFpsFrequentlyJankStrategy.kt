@@ -1,0 +1,34 @@
+package app.cynelix.strategy
+
+import app.cynelix.runtime.JankTracker
+import com.bytedance.catower.annotation.CynelixCondition
+import com.bytedance.catower.annotation.CynelixSituation
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.catower.utils.CynelixLoggerHandler
+
+/**
+ * 根据 Feed 最近的帧率记录判断卡顿等级
+ *
+ */
+
+@CynelixSituation
+class FeedFpsFrequentlyJankStrategy(
+    @CynelixCondition
+    var feedRecentJankLevel: JankLevel2
+) : CatowerStrategyDisplay(), FpsListener {
+
+    /**
+     * JankTracker reports levels through this callback, which overwrites feedRecentJankLevel.
+     */
+    val jankWindow =  JankTracker(
+        feedRecentJankCallback = { jankLevel ->
+            feedRecentJankLevel = jankLevel
+        }
+    )
+
+    override fun onFpsChanged(factor: FpsFactor) {
+        jankWindow.checkJankStatus(factor)
+        // Logged after checkJankStatus, so any level set during that call is already shown.
+        CynelixLoggerHandler.d("FeedFPSFrequentlyJankStrategy", "feedRecentJankLevel = $feedRecentJankLevel currentFPS = ${factor.fps}")
+    }
+}

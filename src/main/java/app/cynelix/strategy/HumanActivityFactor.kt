@@ -1,0 +1,11 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.annotation.CynelixFactor
+
+/**
+ * humanActivity defaults to "-1" when no value is supplied.
+ */
+@CynelixFactor
+data class HumanActivityFactor(
+    val humanActivity: String = "-1"
+) {}

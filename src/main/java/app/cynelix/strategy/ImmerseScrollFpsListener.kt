@@ -1,0 +1,41 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.utils.CynelixLoggerHandler
+
+class ImmerseScrollFpsListener(val situation: ImmerseScrollFpsStrategy) : ImmerseListener<ImmerseScrollFpsFactor> {
+    override fun onChanged(factor: ImmerseScrollFpsFactor) {
+        // The old level is captured before delegating, so a change can be detected.
+        val old = situation.immerseScrollFpsLevel
+        situation.onChanged(factor)
+        val new = situation.immerseScrollFpsLevel
+        // Listeners are notified only when the level changes.
+        if (old != new) {
+            CynelixLoggerHandler.i(
+                LOG_TAG,
+                "--------> begin situation change ImmerseScrollFpsType $old $new"
+            )
+            // Two separate checks, so a listener implementing both interfaces gets the pair
+            // callback first, then the generic one.
+            SituationRegistry.getListeners().forEach { listener ->
+                when (listener) {
+                    is FpsLevelPairListener<*> ->
+                        (listener as FpsLevelPairListener<NetworkQuality2>).onChanged(old, new)
+                }
+                when (listener) {
+                    is SituationChangeListener<*> ->
+                        (listener as SituationChangeListener<ImmerseScrollFpsFactor>).onSituationChange(
+                            factor,
+                            old,
+                            new,
+                            "ImmerseScrollFpsType"
+                        )
+                }
+
+            }
+            CynelixLoggerHandler.i(
+                LOG_TAG,
+                "--------> end situation change ImmerseScrollFpsType $old $new"
+            )
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.cynelix.strategy
+
+import app.cynelix.runtime.VideoHelper
+import app.cynelix.strategy.NetworkQuality2.*
+import com.bytedance.catower.annotation.CynelixCondition
+import com.bytedance.catower.annotation.CynelixSituation
+import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.news.common.settings.SettingsManager
+
+@CynelixSituation
+data class ImmerseScrollFpsStrategy(
+    @CynelixCondition var immerseScrollFpsLevel: NetworkQuality2 = UNKNOWN
+) : ImmerseListener<ImmerseScrollFpsFactor> {
+    override fun onChanged(factor: ImmerseScrollFpsFactor) {
+        // Reset first, so a missing config, missing levels, or fewer than four levels all leave
+        // UNKNOWN.
+        immerseScrollFpsLevel = UNKNOWN
+        SettingsManager.obtain(StrategySettings::class.java).strategyConfig?.let { config ->
+            config.scoreSwitchConfig?.run {
+                if (levels != null && levels.size >= 4) {
+                    // levels must be descending: with [55, 45, 30, 20], fps 50 is GOOD and fps 10
+                    // falls to UNKNOWN.
+                    immerseScrollFpsLevel = when {
+                        factor.fps >= levels[0] -> EXCELLENT
+                        factor.fps >= levels[1] -> GOOD
+                        factor.fps >= levels[2] -> NORMAL
+                        factor.fps >= levels[3] -> BAD
+                        else -> UNKNOWN
+                    }
+                }
+            }
+        }
+        VideoHelper.logDebug("onImmerseScrollFpsFactorChange fps=${factor.fps}, level=${immerseScrollFpsLevel}")
+    }
+}

@@ -1,0 +1,17 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.news.common.settings.SettingsManager
+
+class IntConfigStrategy(var configValue: Int) : CatowerStrategyDisplay(), SwapListener {
+
+    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+        // Runs on every swap, whatever the levels. A null config or null firstDockerCount keeps
+        // the current value.
+        configValue = SettingsManager.obtain(StrategySettings::class.java)
+            .strategyConfig
+            ?.firstDockerCount
+            ?: configValue
+    }
+}

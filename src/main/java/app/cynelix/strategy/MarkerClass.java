@@ -1,0 +1,7 @@
+package app.cynelix.strategy;
+
+/**
+ * Has no members, so instances compare by identity.
+ */
+public final class MarkerClass {
+}

@@ -1,0 +1,22 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.annotation.CynelixCondition
+import com.bytedance.catower.annotation.CynelixSituation
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+
+@CynelixSituation
+class MemorySituationStrategy(
+    @field:CynelixCondition
+    var memory: ReportDetailLevel
+) : CatowerStrategyDisplay(), MemoryFactorListener {
+    override fun onChanged(factor: MemoryFactor) {
+        val level = factor.leftMemory
+        // Higher leftMemory means lighter detail, and bounds are strict: 0.9 gives Light, exactly
+        // 0.8 gives General, exactly 0.3 gives Full.
+        memory = when {
+            level > 0.8f -> ReportDetailLevel.Light
+            level > 0.3f -> ReportDetailLevel.General
+            else -> ReportDetailLevel.Full
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.Cynelix
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.news.common.settings.SettingsManager
+
+class NetworkPredictStrategy(
+    enableStrategy: Boolean = true
+)  : CatowerStrategyDisplay(),
+    SwapListener,
+    SizeListener,
+    ReceiveListener {
+    /**
+     * Read once on first use and then cached, so later settings changes go unseen. A missing
+     * config counts as false.
+     */
+    private val usePitayaNetworkPredict by lazy {
+        val settings = SettingsManager.obtain(StrategySettings::class.java)
+        settings.strategyConfig?.enablePitayaNetworkPredict ?: false
+    }
+
+    /**
+     * With the flag on, Pitaya factors drive the policy and size changes are ignored. With it off,
+     * the reverse holds.
+     */
+    override fun onReceive(factor: PitayaNetworkFactor) {
+        if (usePitayaNetworkPredict) {
+            // The factor itself is not used; the current network situation is read instead.
+            val target = Cynelix.net.strategy.networkSituation
+            applyNetworkPolicy(target, Cynelix.situation.deviceSituation.deviceLevel)
+        }
+    }
+
+    override fun onSizeChanged(oldNetwork: NetworkQuality, newNetwork: NetworkQuality) {
+        if (!usePitayaNetworkPredict) applyNetworkPolicy(newNetwork, Cynelix.situation.deviceSituation.deviceLevel)
+    }
+
+    fun applyNetworkPolicy(network: NetworkQuality, deviceLevel: DeviceLevel3) {
+        val settings = SettingsManager.obtain(StrategySettings::class.java)
+        val config = settings.strategyConfig
+
+        if (config != null && !config.enableLowDeviceVideoPreload && deviceLevel == DeviceLevel3.Low) {
+        }
+        if (config != null && !config.enableSlowNetworkVideoPreload && network != NetworkQuality.Slow) {
+        }
+    }
+
+    /**
+     * Device swaps reapply the policy whatever the flag, using the current network situation.
+     */
+    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+        val network = Cynelix.situation.networkSituation2
+        applyNetworkPolicy(network.networkSituation, newDevice)
+    }
+}

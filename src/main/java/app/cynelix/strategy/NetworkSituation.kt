@@ -1,0 +1,25 @@
+package app.cynelix.strategy
+
+import app.cynelix.strategy.NetworkQuality.*
+import com.bytedance.catower.annotation.CynelixCondition
+import com.bytedance.catower.annotation.CynelixSituation
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+
+@CynelixSituation
+class NetworkSituation(
+    @CynelixCondition var network: NetworkQuality
+) : CatowerStrategyDisplay(), FrameListener<NetworkRttFactor> {
+
+    override fun onFrame(factor: NetworkRttFactor) {
+        // Codes not listed, such as 0, 9 or below -1, fall back to General; -1 maps to Fake.
+        network = when (factor.type) {
+            -1 -> Fake
+            1 -> OFFLINE
+            in 2..3 -> Slow
+            in 4..6 -> General
+            7 -> Good
+            8 -> Excellent
+            else -> General
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+
+class NoopDeviceStrategy(enabled: Boolean) : CatowerStrategyDisplay(), SwapListener {
+    var enabled = enabled
+
+    /**
+     * Whatever the new device level is, enabled ends up true.
+     */
+    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+        enabled = when (newDevice) {
+            DeviceLevel3.High -> true
+            else -> true
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.cynelix.strategy
+
+import android.os.Handler
+import app.cynelix.runtime.PauseOfflineDownloadReporter
+import app.cynelix.runtime.ReporterState
+import app.cynelix.setting.KeyedSetting
+import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.platform.godzilla.thread.PlatformHandlerThread
+
+class OfflinePoolStrategy : KeyedSetting<OfflinePoolInfo>("cynelix_offline_pool_strategy",
+    OfflinePoolInfo()) {
+
+    var isBusy: Boolean = false
+
+    override fun onValueChanged(oldValue: OfflinePoolInfo, newValue: OfflinePoolInfo) {
+        // isBusy follows every setting change, whether or not reporting is enabled.
+        isBusy = newValue.busy
+        if (newValue.enableReport) {
+            val isBusy = this.isBusy
+            // report at most once every 10 seconds
+            if (System.currentTimeMillis() - ReporterState.lastReportTime >= 10000) {
+                ReporterState.lastReportTime = System.currentTimeMillis()
+                // The background handler is fetched once and then reused through ReporterState.
+                if (ReporterState.handler == null) {
+                    ReporterState.handler = PlatformHandlerThread.getBackgroundHandler()
+                }
+                val handler: Handler? = ReporterState.handler
+                // The report carries the busy flag captured above; the post happens only when a
+                // handler exists.
+                handler?.post(PauseOfflineDownloadReporter(isBusy))
+                CynelixLoggerHandler.d("CloudStrategyReportUtil", "[reportPauseOfflineDataDownload] isBusy = $isBusy")
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.cynelix.strategy;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface PairChangeListener {
+	/**
+	 * Receives both the previous and the new level, both annotated non-null.
+	 */
+	void onChanged(@NotNull DeviceLevel2 oldLevel, @NotNull DeviceLevel2 newLevel);
+}

@@ -1,0 +1,33 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.news.common.settings.SettingsManager
+
+/**
+ * Exactly one of the two callbacks sends the app-open event, chosen by usePitayaNetworkPredict.
+ */
+class PitayaNetworkStrategyDisplay(networkQuality: Boolean=false) : CatowerStrategyDisplay(), SizeListener<NetworkQuality>,
+    ReceiveListener<PitayaNetworkFactor> {
+    /**
+     * Read once on first use, so later setting changes are not seen; a missing config counts as
+     * false.
+     */
+    val usePitayaNetworkPredict by lazy {
+        SettingsManager.obtain(StrategySettings::class.java).strategyConfig?.enableNetworkAdaptive ?: false
+    }
+
+
+    override fun onSizeChanged(oldNetwork: NetworkQuality, newNetwork: NetworkQuality) {
+        if (!usePitayaNetworkPredict) {
+            AppOpenEventTracker.trySendEvent(System.currentTimeMillis())
+        }
+    }
+
+    override fun onReceive(factor: PitayaNetworkFactor) {
+        if (usePitayaNetworkPredict) {
+            AppOpenEventTracker.trySendEvent(System.currentTimeMillis())
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.CynelixSplashAdStrategy
+
+class SplashAdStrategyHolder {
+    /**
+     * Created and registered on first access only, so each holder adds one listener.
+     */
+    internal val cynelixSplashAdStrategy: CynelixSplashAdStrategy by lazy {
+        DisableSplashAdStrategy(false).also {
+            SituationRegistry.addSituationListener(it)
+        }
+    }
+}

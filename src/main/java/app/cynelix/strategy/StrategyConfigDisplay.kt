@@ -1,0 +1,13 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.news.common.settings.SettingsManager
+
+class StrategyConfigDisplay(disableTask: Boolean) : CatowerStrategyDisplay(), SwapListener {
+    override fun onSwap(oldDevice: DeviceState, newDevice: DeviceState) {
+        // The settings are looked up on every swap, not cached here.
+        val strategySetting = SettingsManager.obtain(StrategySettings::class.java)
+        strategySetting.strategyConfig
+    }
+}

@@ -1,0 +1,23 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.news.common.settings.SettingsManager
+
+/**
+ * The constructor arguments are plain parameters, not properties, so none of them can be read
+ * after construction.
+ */
+class StrategySettingsDisplay(
+    enableStrategy: Boolean,
+    threshold: Long,
+    minSwapEvents: Int,
+    upgradeLevel: Int,
+    isHighTierFirst: Boolean
+) : CatowerStrategyDisplay(),
+    SwapListener {
+    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+        val settings = SettingsManager.obtain(StrategySettings::class.java)
+        val config = settings.strategyConfig
+    }
+}

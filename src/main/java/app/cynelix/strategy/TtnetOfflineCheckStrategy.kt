@@ -1,0 +1,29 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.news.common.settings.SettingsManager
+import com.ss.android.common.app.AbsApplication
+
+class TtnetOfflineCheckStrategy(var enableTtnetOfflineCheck: Boolean) :
+    CatowerStrategyDisplay(), SwapListener {
+    override fun onSwap(
+        oldDevice: DeviceLevel3,
+        newDevice: DeviceLevel3
+    ) {
+        // A null config or flag keeps the current value; device levels are not consulted.
+        SettingsManager.obtain(StrategySettings::class.java).getStrategyConfig()
+            ?.enableTTNetOfflineCheck?.let {
+                enableTtnetOfflineCheck = it
+            }
+
+        CynelixLoggerHandler.d("CynelixStrategyDelegate", "updateEnableTTNetOfflineCheck $enableTtnetOfflineCheck")
+        // Written on every swap even when unchanged, so the stored flag always follows the field.
+        AbsApplication.getInst().getSharedPreferences("app_launch_setting", 0)
+            .edit().putBoolean(
+                "enable_ttnet_offline_check",
+                enableTtnetOfflineCheck
+            ).apply()
+    }
+}

@@ -1,0 +1,43 @@
+package app.cynelix.strategy
+
+import com.bytedance.catower.utils.CynelixLoggerHandler
+
+class VideoScoreListener(val situation: VideoScoreSituation) :
+    UpdateListener<DeviceFactor> {
+
+    override fun onUpdate(factor: DeviceFactor) {
+        // The old level is captured before delegating, so a change can be detected.
+        val old = situation.videoScoreLevel
+        situation.onUpdate(factor)
+        val new = situation.videoScoreLevel
+        // Listeners are notified only when the level changes.
+        if (old != new) {
+            CynelixLoggerHandler.i(
+                LOG_TAG,
+                "--------> begin situation change VideoScoreLevel $old $new"
+            )
+            // A listener implementing both interfaces gets the pair callback first, then the
+            // generic one.
+            SituationRegistry.getListeners().forEach { listener ->
+                @Suppress("UNCHECKED_CAST")
+                if (listener is PairChangeListener<*>) {
+                    (listener as PairChangeListener<DeviceLevel2>).onChanged(old, new)
+                }
+                @Suppress("UNCHECKED_CAST")
+                if (listener is SituationChangeListener<*>) {
+                    (listener as SituationChangeListener<DeviceFactor>).onSituationChange(
+                        factor,
+                        old,
+                        new,
+                        "VideoScoreLevel"
+                    )
+                }
+            }
+            CynelixLoggerHandler.i(
+                LOG_TAG,
+                "--------> end situation change VideoScoreLevel $old $new"
+            )
+        }
+    }
+
+}

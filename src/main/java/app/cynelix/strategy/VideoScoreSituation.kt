@@ -1,0 +1,23 @@
+package app.cynelix.strategy
+
+import app.cynelix.strategy.DeviceLevel2.*
+import com.bytedance.catower.annotation.CynelixCondition
+import com.bytedance.catower.annotation.CynelixSituation
+import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+
+@CynelixSituation
+class VideoScoreSituation(@CynelixCondition var videoScoreLevel: DeviceLevel2) :
+    CatowerStrategyDisplay(), UpdateListener<DeviceFactor> {
+
+    override fun onUpdate(factor: DeviceFactor) {
+        // Bounds are inclusive: 6.9 is MiddleLow and 6.95 is Middle. NaN fails every test and
+        // becomes High.
+        videoScoreLevel = when {
+            factor.videoScore <= 6.4f -> Low
+            factor.videoScore <= 6.9f -> MiddleLow
+            factor.videoScore <= 7.8f -> Middle
+            factor.videoScore <= 9.05f -> MiddleHigh
+            else -> High
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.data.idset
+
+import account.login.UserService
+import s0.c0.m.b.x0.m.o1.c
+
+suspend fun GroupSourceFragment.loadSourceList() {
+    c.q(getSourceListModel().sourceList) { sourceList ->
+        currentState = sourceList
+        val uid = UserService.instance.currentUserUid
+        // Only a logged-in creator of the list may edit it
+        editMode = sourceList.creator.uid == uid && uid > 0L
+        sourceList.info.sourceCount.apply {
+            sourceCount = this
+        }
+        // State, edit mode and count are all assigned before the title is refreshed.
+        updateTitle()
+    }
+}

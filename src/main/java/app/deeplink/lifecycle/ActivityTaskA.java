@@ -1,0 +1,21 @@
+package app.deeplink.lifecycle;
+
+import android.app.Activity;
+
+/**
+ * Holds the activity so the owner's tracker handles it whenever this runnable runs.
+ */
+public class ActivityTaskA implements Runnable {
+    public final Activity activity;
+    public final SearchCallback owner;
+
+    public ActivityTaskA(SearchCallback searchCallback, Activity activity) {
+        this.owner = searchCallback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ActivityTracker.handleActivity(this.owner.tracker, this.activity);
+    }
+}

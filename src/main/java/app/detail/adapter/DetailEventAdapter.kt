@@ -1,0 +1,23 @@
+package app.detail.adapter
+
+import app.detail.util.DetailEventListener
+import com.ss.android.ugc.detail.detail.model.Media
+import video.feed.model.DetailParams
+import org.json.JSONObject
+
+/**
+ * No-op listener: events, show and hide calls are all ignored.
+ */
+class DetailEventAdapter : DetailEventListener {
+    override fun reportEvent(media: Media?, extra: JSONObject?, detailParams: DetailParams, eventTag: Long) {
+
+    }
+
+    override fun onShow() {
+
+    }
+
+    override fun onHide() {
+
+    }
+}

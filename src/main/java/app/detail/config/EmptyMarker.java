@@ -1,0 +1,4 @@
+package app.detail.config;
+
+public class EmptyMarker {
+}

@@ -1,0 +1,8 @@
+package app.detail.config;
+
+public final class RequestKey {
+
+    public RequestKey(int category, long id) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.detail.config;
+
+/**
+ * The text stays null until it is assigned.
+ */
+public class TextConfig {
+    public String text;
+}

@@ -1,0 +1,33 @@
+package app.detail.events;
+
+import app.detail.impression.PaginationScrollListener;
+import app.solberia.viewmodel.SolbeRiaViewModel;
+
+/**
+ * Forwards pagination scroll events to the host panel's data source. Both callbacks do nothing
+ * while that source is null.
+ */
+public final class DetailPresenterCallback implements PaginationScrollListener.LoadListener {
+
+    @Override
+    public void loadPrevious() {
+        SolbeRiaViewModel dataSource = this.host.dataSource;
+        if (dataSource != null) {
+            dataSource.release();
+        }
+    }
+
+    @Override
+    public void loadMore() {
+        SolbeRiaViewModel dataSource = this.host.dataSource;
+        if (dataSource != null) {
+            dataSource.reload();
+        }
+    }
+
+    public DetailPresenterCallback(SolbeRiaPanel solbeRiaPanel) {
+        this.host = solbeRiaPanel;
+    }
+
+    public final SolbeRiaPanel host;
+}

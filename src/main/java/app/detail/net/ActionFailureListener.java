@@ -1,0 +1,5 @@
+package app.detail.net;
+
+public interface ActionFailureListener {
+    void onActionFailed(Exception e);
+}

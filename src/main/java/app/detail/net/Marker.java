@@ -1,0 +1,4 @@
+package app.detail.net;
+
+public interface Marker {
+}

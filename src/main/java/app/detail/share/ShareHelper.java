@@ -1,0 +1,4 @@
+package app.detail.share;
+
+public final class ShareHelper {
+}

@@ -1,0 +1,7 @@
+package app.detail.swipe;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SwipeMarker {
+}

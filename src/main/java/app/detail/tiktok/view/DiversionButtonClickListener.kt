@@ -1,0 +1,42 @@
+package app.detail.tiktok.view
+
+import android.view.View
+import app.detail.bundle.DetailTrackUtils
+import app.detail.control.DetailParams
+import com.bytedance.tiktok.base.model.base.Diversion
+import com.ss.android.ugc.detail.detail.model.Media
+import com.ss.android.ugc.detail.detail.utils.TikTokUtils
+import com.ss.android.ugc.detail.util.DetailEventUtil
+
+/**
+ * Shows the diversion dialog with type 2; its callback opens the micro app at this button's URL.
+ */
+class DiversionButtonClickListener(text: Diversion.Button, diversionHelper: DetailHostHelper, media: Media, detailContext: DetailParams) : View.OnClickListener {
+    val button: Diversion.Button
+    val diversionHelper: DetailHostHelper
+    val media: Media
+    val detailContext: DetailParams
+    override fun onClick(view: View) {
+        // A debounced tap returns before the dialog and every event, so rapid repeats are never
+        // logged twice.
+        if (DetailTrackUtils.isDebounced(500L)) return
+        DetailHostHelper.showDiversionDialog(diversionHelper, view, media, detailContext, 2) { v, media ->
+            TikTokUtils.jumpToMicroApp(v.context, media, button.buttonUrl, null,
+                    "013003",
+                    "0001",
+                    "short_video",
+                    "short_video_source")
+        }
+        DetailEventUtil.logQuickPlayEvent(media, detailContext, "click_game_panel")
+        DetailEventUtil.logPanelMPClickEvent(media)
+        // Type 2 matches the dialog call above.
+        DetailEventUtil.logDiversionEvent(media, detailContext, 2, "diversion_click", null)
+    }
+
+    init {
+        button = text
+        this.diversionHelper = diversionHelper
+        this.media = media
+        this.detailContext = detailContext
+    }
+}

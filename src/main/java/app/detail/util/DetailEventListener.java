@@ -1,0 +1,20 @@
+package app.detail.util;
+
+import com.ss.android.ugc.detail.detail.model.Media;
+
+import app.tiktok.detail.DetailParams;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONObject;
+
+/**
+ * Only params is required. Media and the base extras may be null.
+ */
+public interface DetailEventListener {
+
+    void reportEvent(@Nullable Media media, @Nullable JSONObject baseExtras, @NotNull DetailParams params, long time);
+
+    void onHide();
+
+    void onShow();
+}

@@ -1,0 +1,7 @@
+package app.discover.group.feed.view;
+
+/**
+ * This class is empty and declares no constants or members.
+ */
+final public class BridgeConstants {
+}

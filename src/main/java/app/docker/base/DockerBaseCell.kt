@@ -1,0 +1,9 @@
+package app.docker.base
+
+import com.ss.android.article.base.feature.feed.docker.DockerContext
+import feed.docker.base.BaseDocker
+
+/**
+ * Fixes BaseDocker's context type to DockerContext and exposes it as dockerContext.
+ */
+abstract class DockerBaseCell(override val dockerContext: DockerContext) : BaseDocker<DockerContext>(dockerContext)

@@ -1,0 +1,16 @@
+package app.docker.gesture;
+
+import android.view.MotionEvent;
+
+/**
+ * Tracks tap positions from touch events while monitoring is switched on.
+ */
+public interface ClickTracker {
+    void onTouchEvent(MotionEvent motionEvent);
+
+    int getClickPositionX();
+
+    int getClickPositionY();
+
+    void setOpenClickMonitor(boolean z);
+}

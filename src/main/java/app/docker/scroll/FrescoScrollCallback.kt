@@ -1,0 +1,38 @@
+package app.docker.scroll
+
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.drawee.backends.pipeline.Fresco
+
+open class FrescoScrollCallback : FlingController.Callback {
+    override val currentPosition: Int
+        get() = 10000
+
+    override val isFlingEnabled: Boolean
+        get() = false
+
+    // Pause image loading while flinging fast, resume once scrolling stops
+    override fun onFling(dx: Int, dy: Int) {
+        // Only vertical speed is checked. The isPaused test keeps repeated flings from pausing
+        // again.
+        if (Math.abs(dy) > 10000) {
+            if (!Fresco.getImagePipeline().isPaused) {
+                Fresco.getImagePipeline().pause()
+            }
+        }
+    }
+
+    override fun onScrollStop(scrollState: Int) {
+        // Only the idle state resumes loading. Dragging or settling leaves the pipeline paused.
+        if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (Fresco.getImagePipeline().isPaused) {
+                Fresco.getImagePipeline().resume()
+            }
+        }
+    }
+
+    override fun onScrollStart(scrollState: Int, dx: Int, dy: Int) {
+
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package app.docker.scroll;
+
+/**
+ * Marker interface with no methods, so implementing it only tags a type.
+ */
+public interface ViewMarker {}

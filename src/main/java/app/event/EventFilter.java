@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Declares no methods; the routers use its subclasses only as map keys.
+ */
+public interface EventFilter {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class EventMarker {
+}

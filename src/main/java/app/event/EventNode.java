@@ -1,0 +1,11 @@
+package app.event;
+
+public interface EventNode {
+
+    /**
+     * Every ChildEvent is also an EventNode.
+     */
+    interface ChildEvent extends EventNode {
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.event.listener;
+
+/**
+ * Empty base type that EventFilter extends.
+ */
+public interface EventFilterBase {
+}

@@ -1,0 +1,1531 @@
+package app.eventlog
+
+import android.annotation.SuppressLint
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Log
+import android.webkit.CookieManager
+import androidx.core.content.FileProvider
+import androidx.core.view.ViewCompat
+import com.bytedance.android.ttdocker.cellref.CellRef
+import com.bytedance.article.common.utils.TTJSONUtils
+import com.bytedance.common.utility.StringUtils
+import com.bytedance.common.utility.concurrent.TTExecutors
+import com.bytedance.framwork.core.monitor.MonitorUtils
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.push.settings.LocalFrequencySettings
+import com.bytedance.security.Sword.Sword
+import com.bytedance.smallvideo.depend.ISmallVideoBaseDepend
+import com.bytedance.smallvideo.depend.ISmallVideoUGCDepend
+import com.bytedance.tiktok.base.model.UGCVideoEntity
+import com.handmark.pulltorefresh.library.recyclerview.ExtendRecyclerView
+import com.ss.android.common.lib.AppLogNewUtils
+import com.ss.android.ugc.detail.detail.model.UGCVideoCell
+import com.ss.android.videoupload.entity.IMediaEntity
+import com.ss.android.videoupload.entity.MediaVideoEntity
+import com.tt.android.qualitystat.UserStat
+import com.tt.android.qualitystat.constants.IUserScene
+import app.PushSupport
+import app.frequency.FrequencySetting
+import d.c.s0.log.BDPushLog
+import app.monitor.MonitorService
+import app.settings.SettingsProvider
+import app.push.notification.ChannelSoundCallback
+import app.push.notification.DownloadContext
+import app.push.notification.SoundCallback
+import app.push.notification.SoundDownloadTask
+import apksign.ApkSignatureException
+import apksign.ApkSigningBlock
+import app.token.account.AccountInitChecker
+import base.rom.util.RomUtils
+import base.service.api.ServiceLocator
+import app.detail.bundle.DetailTrackUtils
+import app.scene.MainChannelScene
+import app.scene.ShortVideoChannelScene
+import app.scene.XiguaChannelScene
+import sdk.account.api.response.DialogLoginResponse
+import sdk.account.api.response.ErrorDetail
+import sdk.account.api.response.NextUrlLoginResponse
+import d.c.x0.a.data.AccountInfo
+import d.c.x0.a.m.model.RecordHolder
+import account.base.response.BaseResponse2
+import account.base.response.LogoutResponse
+import account.base.response.ResponseCallback
+import valbera.core.callbacks.Logger2
+import loader.request.FallbackInfo
+import loader.request.LynxResourceRequest
+import resource.ResourceBase
+import app.core.GlobalState
+import ugc.common.track.JsonExtraUtils
+
+import java.io.BufferedInputStream
+import java.io.BufferedReader
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.net.URI
+import java.nio.BufferUnderflowException
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.channels.FileChannel
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Collections
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.LinkedList
+import java.util.Locale
+import java.util.regex.Pattern
+import java.util.zip.Inflater
+
+import org.json.JSONException
+import org.json.JSONObject
+
+fun readFileBytes(filePath: String): ByteArray {
+    try {
+        val file = File(filePath)
+        if (!file.exists()) {
+            // An empty array means the file is missing, empty or unreadable. Callers cannot tell
+            // these apart.
+            return ByteArray(0)
+        }
+
+        val inputStream = BufferedInputStream(FileInputStream(file))
+        return inputStream.readStreamBytes()
+    } catch (e: Exception) {
+        logInfo(GlobalState.resourceFetcher, "LynxFileUtils",
+            "[getTemplateByteArray] " + " filePath: $filePath" + "E: $e")
+        return ByteArray(0)
+    }
+}
+
+fun BufferedInputStream.readStreamBytes(): ByteArray {
+    val outputStream = ByteArrayOutputStream()
+
+    try {
+        var length: Int = 0
+        val buffer = ByteArray(4096)
+        // read() returns -1 at end of stream. Only the bytes actually read in each pass are
+        // copied.
+        while (this.read(buffer).also { length = it } != -1) {
+            outputStream.write(buffer, 0, length)
+        }
+
+        return outputStream.toByteArray()
+    }  catch (e: Exception) {
+        // Any read failure returns an empty array, the same result as an empty stream. The stream
+        // is closed in every case.
+        return ByteArray(0)
+    } finally {
+        try {
+            this.close()
+            outputStream.close()
+        } catch (_: Exception) {
+        }
+    }
+}
+
+fun String.toUserScene(): IUserScene {
+    // A "subv_" category defaults to the Xigua scene, but the exact names below take precedence
+    // over both defaults.
+    var scene: IUserScene = ShortVideoChannelScene.Other
+    if (this.contains("subv_")) {
+        scene = XiguaChannelScene.Other
+    }
+    when (this) {
+        "hotsoon_video" -> {
+            scene = ShortVideoChannelScene.Feed
+        }
+        "关注" -> {
+            scene = MainChannelScene.Interest
+        }
+        "__all__" -> {
+            scene = MainChannelScene.Feed
+        }
+    }
+    return scene
+}
+
+fun logInfo(logger: Logger2, tag: String, msg: String, throwable: Throwable? = null) {
+    logger.info(tag, msg, null)
+}
+
+fun logDebug(logger: Logger2, tag: String, msg: String, throwable: Throwable? = null) {
+    logger.debug(tag, msg, null)
+}
+
+@Synchronized
+fun updateSettingsCache(context: Context?, setting: FrequencySetting) {
+    ensureSettingsCache(context)
+    // ensureSettingsCache always leaves a map in place, so the elvis return is only a guard.
+    val cache = settingsCache ?: return
+    cache[setting.id] = setting
+    // The whole cache is written back after every update, so the stored list always mirrors the
+    // in-memory map.
+    SettingsProvider.getSettings(context, LocalFrequencySettings::class.java)
+        .M(ArrayList(cache.values))
+}
+
+@SuppressLint("CI_UseSparseArrays")
+fun ensureSettingsCache(context: Context?) {
+    // Loaded once. When storage has nothing, an empty map is kept, so storage is not read again.
+    if (settingsCache != null) {
+        return
+    }
+    val settings = SettingsProvider
+        .getSettings(context, LocalFrequencySettings::class.java).W()
+    if (settings == null) {
+        settingsCache = HashMap()
+        return
+    }
+    val cache = HashMap<Int, FrequencySetting>()
+    for (item in settings) {
+        if (item != null) {
+            // Null entries are skipped. With duplicate ids the later entry wins.
+            cache[item.id] = item
+        }
+    }
+    settingsCache = cache
+}
+
+@Synchronized
+fun getSettingById(context: Context?, id: Int): FrequencySetting? {
+    // Both entry points are @Synchronized and call ensureSettingsCache while holding that lock.
+    ensureSettingsCache(context)
+    return settingsCache?.get(id)
+}
+
+var settingsCache: MutableMap<Int, FrequencySetting>? = null
+
+fun startCustomSoundDownload(
+        context: Context?, downloadContext: DownloadContext?,
+        soundUrl: String?, soundName: String?, callback: SoundCallback?
+): Boolean {
+    // Only http or https URLs whose text ends in "mp3" are downloaded. Everything else returns
+    // false.
+    if (downloadContext != null
+            && !TextUtils.isEmpty(soundUrl)
+            && (soundUrl!!.contains("http://") || soundUrl.contains("https://"))
+            && soundUrl.endsWith("mp3")) {
+        try {
+            var filePath = getCustomSoundPath(context!!, soundName)
+            if (TextUtils.isEmpty(filePath)) {
+                return false
+            }
+            var soundFile = File(filePath)
+            if (soundFile.exists()) {
+                (callback as ChannelSoundCallback).setChannelSound(filePath)
+                return true
+            }
+
+            if (downloadContext.handler == null) {
+                // The handler is set up before the task is submitted, so the task always finds one
+                // on the download context.
+                downloadContext.handler = Handler(Looper.getMainLooper())
+            }
+            val task = SoundDownloadTask(downloadContext, soundUrl, filePath, callback)
+            TTExecutors.c.submit(task)
+            return true
+        } catch (t: Throwable) {
+            BDPushLog.logInfo("CustomSoundUtils", "Failed to create custom sound channel, create default channel！" + t.message)
+        }
+    }
+    return false
+}
+
+fun getCustomSoundPath(context: Context, soundName: String?): String {
+    val customSoundDir = context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)
+    // getExternalFilesDir can return null when external storage is unavailable. That throws here,
+    // and startCustomSoundDownload catches it and returns false.
+    if (!customSoundDir!!.exists() && !customSoundDir.mkdir()) {
+        return ""
+    }
+    val soundFile = File(customSoundDir, soundName + ".mp3")
+    val basePath = customSoundDir.canonicalPath + File.separator
+    // Canonical paths resolve ".." and links. A soundName that escapes the ringtone directory (for
+    // example "../x") gives "" instead of a path.
+    if (!soundFile.canonicalPath.startsWith(basePath)) {
+        return ""
+    }
+    return customSoundDir.absolutePath + "/" + soundName + ".mp3"
+}
+
+fun ExtendRecyclerView?.isListAtTop(): Boolean {
+    // A null or empty list counts as being at the top.
+    return if (this != null && this.childCount > 0) {
+        // Both checks are needed: the first visible position can be 0 while the list is still
+        // scrolled partway into that item.
+        this.firstVisiblePosition <= 0 && !ViewCompat.canScrollVertically(this, -1)
+    } else true
+}
+
+fun String?.isHierarchicalUri(): Boolean =
+        if (TextUtils.isEmpty(this)) false else Uri.parse(this).isHierarchical
+
+
+fun String.isFileNonEmpty(): Boolean {
+    return try {
+        val file = File(this)
+        file.exists() && file.length() > 0L
+    } catch (e: Exception) {
+        false
+    }
+}
+
+fun isMainThread(): Boolean = Looper.getMainLooper() == Looper.myLooper()
+
+fun Int?.isInformationalCode(): Boolean {
+    // Inclusive range, so 100 and 199 both count and null never does.
+    val range = 100..199
+    return this != null && range.contains(this)
+}
+
+fun isVivo(): Boolean {
+    val brand = android.os.Build.BRAND
+    if (!TextUtils.isEmpty(brand) && brand.lowercase(Locale.getDefault()).contains("vivo")) {
+        return true
+    }
+    val model = Build.MODEL
+    if (!TextUtils.isEmpty(model) && model.lowercase(Locale.getDefault()).contains("vivo")) {
+        return true
+    }
+    val manu = Build.MANUFACTURER
+    return !TextUtils.isEmpty(manu) && manu.lowercase(Locale.getDefault()).contains("vivo")
+}
+
+fun killProcess(context: Context) {
+    val appContext = context.applicationContext
+    val preference = appContext.applicationContext.getSharedPreferences("kill_process_sp",
+        Context.MODE_PRIVATE)
+    val killTimes = LinkedList<Long>()
+    val oldKillTimesStr = preference.getString("last_kill_times", "")
+    if (!TextUtils.isEmpty(oldKillTimesStr)) {
+        // Times are stored as "t1|t2|...|" with a trailing '|'. The empty last piece is dropped,
+        // and pieces that are not numbers are skipped.
+        val killTimesArr = oldKillTimesStr!!.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }
+        for (i in killTimesArr.indices) {
+            try {
+                val lastTime = killTimesArr[i].toLong()
+                if (killTimes.size >= 5) killTimes.poll()
+                killTimes.offer(lastTime)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+    val currentTime = System.currentTimeMillis()
+    if (killTimes.size >= 5) killTimes.poll()
+    // At most the five newest kill times are kept, including this one.
+    killTimes.offer(currentTime)
+    // five kills within seven seconds: stop killing
+    if (killTimes.size >= 5 && currentTime - killTimes[0] <= 7000) {
+        return
+    }
+    BDPushLog.logDebug("KillProcess", "killProcess: real kill " + Log.getStackTraceString(Throwable()))
+    val killTimesSb = StringBuilder()
+    for (i in killTimes.indices) {
+        killTimesSb.append(killTimes[i]).append("|")
+    }
+    val killSp2 = appContext.applicationContext.getSharedPreferences("kill_process_sp",
+        Context.MODE_PRIVATE)
+    if (BDPushLog.debugEnabled) {
+        BDPushLog.logDebug("KillProcess", "killTimesStr = $killTimesSb")
+    }
+    // commit() rather than apply(), so the write is on disk before the process is killed on the
+    // next line.
+    killSp2.edit().putString("last_kill_times", killTimesSb.toString()).commit()
+    android.os.Process.killProcess(android.os.Process.myPid())
+}
+
+fun buildAbsoluteUri(path: String = "", sourceUri: Uri? = null): Uri {
+    val builder = Uri.Builder()
+    builder.scheme("file")
+    builder.authority("absolute")
+    builder.path(path)
+    return builder.build()
+}
+
+fun buildAssetUri(path: String = "", sourceUri: Uri? = null): Uri {
+    val builder = Uri.Builder()
+    builder.scheme("assets")
+    builder.authority("relative")
+    builder.path(path)
+    return builder.build()
+}
+
+fun fillCaptchaError(b: ErrorDetail, obj: JSONObject) {
+    // "error_code" takes precedence over "code". When neither is present the existing code is
+    // kept.
+    if (obj.has("error_code")) {
+        b.code = obj.optInt("error_code", b.code)
+    } else if (obj.has("code")) {
+        b.code = obj.optInt("code", b.code)
+    }
+    b.description = obj.optString("description")
+    // handle captcha
+    b.captcha = obj.optString("captcha")
+    val alertText = obj.optString("alert_text")
+    if (b.code == 1001) {
+        if (b is DialogLoginResponse) {
+            val dialogTips = obj.optString("dialog_tips")
+        }
+    }
+    if (b.code == 1057) {
+        if (b is DialogLoginResponse) {
+            val dialogTips = obj.optString("dialog_tips")
+            val nextUrl = obj.optString("next_url")
+        }
+    }
+
+    if (b.code == 1057) {
+        if (b is NextUrlLoginResponse) {
+            val dialogTips = obj.optString("dialog_tips")
+            val nextUrl = obj.optString("next_url")
+        }
+    }
+
+    if (b.code == 1075) {
+        val applyTime = obj.optLong("apply_time")
+        val avatarUrl = obj.optString("avatar_url")
+        val nickName = obj.optString("nick_name")
+        val userToken = obj.optString("token")
+        val recoverTimeSec = obj.optLong("cancel_time")
+    }
+}
+
+fun reportVideoFeedEvent(
+        event: String?,
+        cellRef: CellRef?,
+        entity: UGCVideoEntity?,
+        listEntrance: String?,
+        extra: JSONObject?
+) {
+    if (cellRef != null && entity != null) {
+        val params = buildVideoEventParams(cellRef, entity, listEntrance)
+        try {
+            val relation = entity.raw_data?.user?.relation
+            if (relation != null) {
+                params.put("is_follow", relation.is_following)
+                params.put("is_friend", relation.is_friend)
+            }
+            val keys = extra!!.keys()
+            while (keys.hasNext()) {
+                val key = keys.next()
+                // Extra values are copied as strings and may overwrite the base parameters.
+                params.put(key, extra.optString(key))
+            }
+            // "source" is set after the extras, so an extra cannot replace it.
+            params.put("source", "video_feed")
+            val appDownload = entity.raw_data?.app_download
+            if (appDownload != null) {
+                params.put("app_download_flag", appDownload.flag.toString())
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        AppLogNewUtils.onEventV3(event, params)
+    }
+}
+
+fun reportEnterCategory(category: String?, enterType: String?) {
+    val obj = JSONObject()
+    try {
+        if (!StringUtils.isEmpty(category)) {
+            obj.put("category_name", category)
+        }
+        if (!StringUtils.isEmpty(enterType)) {
+            obj.put("enter_type", enterType)
+        }
+        obj.put("enter_from", "click_category")
+        obj.put("list_entrance", "main_tab")
+        obj.put("__demandId__", "100380")
+        if ("关注" == category) {
+            obj.put("tab_name", "hotsoon_video")
+        }
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+    AppLogNewUtils.onEventV3("enter_category", obj)
+}
+
+fun reportVideoPublishEvent(event: String?, entity: IMediaEntity?) {
+    if (entity != null && entity is MediaVideoEntity) {
+        val jsonObj = entity.jsonObj ?: return
+        try {
+            // A copy built from the text, so the puts below never change the entity's own object.
+            val obj = JSONObject(jsonObj.toString())
+            val defaultReason = "others"
+            obj.put("shoot_entrance",
+                if (jsonObj.has("shoot_entrance")) jsonObj.optString("shoot_entrance") else "others")
+            if (jsonObj.has("tab_name")) {
+                obj.put("tab_name", jsonObj.optString("tab_name"))
+            }
+            if (jsonObj.has("category_id")) {
+                obj.put("category_name", jsonObj.optString("category_id"))
+            }
+            if (jsonObj.has("effect_id")) {
+                obj.put("theme_id", jsonObj.optString("effect_id"))
+                obj.put("effect_id", jsonObj.optString("effect_id"))
+            }
+            if (jsonObj.has("filter_id")) {
+                obj.put("filter_id", jsonObj.optString("filter_id"))
+            }
+            if (jsonObj.has("is_count_down")) {
+                obj.put("is_count_down", jsonObj.optString("is_count_down"))
+            }
+            obj.put("shoot_time", entity.duration)
+            obj.put("publish_video_type", entity.videoSource)
+            obj.put("is_title", if (TextUtils.isEmpty(entity.title)) 0 else 1)
+            obj.put("at_user_id", entity.mentionUser)
+            if (jsonObj.has("topic_activity_name")) {
+                obj.put("topic_activity_name", jsonObj.optString("topic_activity_name"))
+            }
+            if (jsonObj.has("activity_position")) {
+                obj.put("activity_position", jsonObj.optString("activity_position"))
+            }
+            if (jsonObj.has("enter_group_id")) {
+                obj.put("enter_group_id", jsonObj.optString("enter_group_id"))
+            }
+            if (jsonObj.has("enter_item_id")) {
+                obj.put("enter_item_id", jsonObj.optString("enter_item_id"))
+            }
+            if (jsonObj.has("enter_group_source")) {
+                obj.put("enter_group_source", jsonObj.optString("enter_group_source"))
+            }
+            if (jsonObj.has("duet_group_id")) {
+                obj.put("duet_group_id", jsonObj.opt("duet_group_id"))
+            }
+            if (jsonObj.has("duet_group_source")) {
+                obj.put("duet_group_source", jsonObj.opt("duet_group_source"))
+            }
+            if (jsonObj.has("duet_item_id")) {
+                obj.put("duet_item_id", jsonObj.opt("duet_item_id"))
+            }
+            if (jsonObj.has("forum_type")) {
+                obj.put("forum_type", jsonObj.opt("forum_type"))
+            }
+            if (jsonObj.has("video_rotate_value")) {
+                obj.put("video_rotate_value", jsonObj.opt("video_rotate_value"))
+            }
+            if (!TextUtils.equals(event, "video_publish_done")) {
+                // Any event other than a completed publish is reported as a failure. errorType -8
+                // is reported as "no_wifi", and all other failures as "others".
+                obj.put("fail_reason", if (entity.errorType == -8) "no_wifi" else defaultReason)
+            } else {
+                val musicId = jsonObj.optString("music_id", "")
+                // An empty music id or "-1" is reported as "0".
+                obj.put("music", if (TextUtils.isEmpty(musicId) || "-1" == musicId) "0" else musicId)
+                // Falls back to the edited duration when no positive original duration was
+                // recorded.
+                if (entity.originalDuration > 0L) {
+                    obj.put("video_time_original", entity.originalDuration)
+                } else {
+                    obj.put("video_time_original", entity.duration)
+                }
+                if (jsonObj.has("forum_id")) {
+                    obj.put("forum_id", jsonObj.optString("forum_id"))
+                }
+                if (jsonObj.has("origin_volume_value")) {
+                    obj.put("origin_volume_value", jsonObj.optString("origin_volume_value"))
+                }
+                if (jsonObj.has("music_volume_value")) {
+                    obj.put("music_volume_value", jsonObj.optString("music_volume_value"))
+                }
+            }
+            if (jsonObj.has("game_id")) {
+                obj.put("game_id", jsonObj.optString("game_id"))
+            }
+            if (jsonObj.has("mp_id")) {
+                obj.put("mp_id", jsonObj.optString("mp_id"))
+            }
+            if (jsonObj.has("group_id")) {
+                obj.put("group_id", TTJSONUtils.optLong(jsonObj, "group_id"))
+            }
+            if (jsonObj.has("beautify_face")) {
+                obj.put("beauty_face_level", jsonObj.optInt("beautify_face"))
+            }
+            if (jsonObj.has("role_type")) {
+                obj.put("role_type", jsonObj.optInt("role_type"))
+            }
+            AppLogNewUtils.onEventV3(event, obj)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+}
+
+fun reportStayCategory(category: String?, enterType: String?, stayTime: Long) {
+    val obj = JSONObject()
+    try {
+        if (!StringUtils.isEmpty(category)) {
+            obj.put("category_name", category)
+        }
+        if (!StringUtils.isEmpty(enterType)) {
+            obj.put("enter_type", enterType)
+        }
+        if ("关注" == category) {
+            obj.put("tab_name", "hotsoon_video")
+        }
+        obj.put("enter_from", "click_category")
+        obj.put("stay_time", stayTime)
+        obj.put("list_entrance", "main_tab")
+        obj.put("__demandId__", "100380")
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+    AppLogNewUtils.onEventV3("stay_category", obj)
+}
+
+fun reportVideoCellEvent(event: String?, cell: UGCVideoCell, entity: UGCVideoEntity?, listEntrance: String?) {
+    val params = buildVideoEventParams(cell, entity, listEntrance)
+    try {
+        val info = cell.ugcVideoEntity?.raw_data?.user?.info
+        if (info != null) {
+            params.put("user_id", info.user_id)
+        }
+        params.put("position", "list")
+    } catch (e: JSONException) {
+    }
+    AppLogNewUtils.onEventV3(event, params)
+}
+
+fun buildVideoEventParams(cellRef: CellRef?, entity: UGCVideoEntity?, listEntrance: String?): JSONObject {
+    val params = JSONObject()
+    // Without an entity no parameters are added, and the event is sent with an empty object.
+    if (entity == null) {
+        return params
+    }
+    try {
+        val ref = cellRef!!
+        params.put("category_name", ref.category)
+        params.put("log_pb", ref.mLogPbJsonObj)
+        // The aggregation check comes first. Otherwise "__all__" counts as a headline click and
+        // every other category as a category click.
+        if (ServiceManager.getService(ISmallVideoUGCDepend::class.java).isInMyActionAggr2(ref)) {
+            params.put("enter_from", DetailTrackUtils.getEnterFrom(ref.category))
+        } else if (ref.category != "__all__") {
+            params.put("enter_from", "click_category")
+        } else {
+            params.put("enter_from", "click_headline")
+        }
+        val rawData = entity.raw_data
+        if (rawData != null) {
+            params.put("group_source", rawData.group_source)
+            params.put("group_id", entity.raw_data.group_id)
+            params.put("item_id", entity.raw_data.item_id)
+            val deversion = entity.raw_data.getDeversion()
+            if (deversion != null) {
+                params.put("game_id", deversion.deversionId)
+            }
+            params.put("dub_type", entity.raw_data.dubType())
+        }
+        if (!TextUtils.isEmpty(listEntrance)) {
+            params.put("list_entrance", listEntrance)
+        }
+        JsonExtraUtils.appendExtra(params, entity.statisticsExtraStr)
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+    return params
+}
+
+fun reportHuoshanCardShow(
+        category: String?,
+        enterFrom: String?,
+        listEntrance: String?,
+        forumId: String?,
+        forumType: String?
+) {
+    val obj = JSONObject()
+    try {
+        obj.put("category_name", category)
+        obj.put("enter_from", enterFrom)
+        obj.put("list_entrance", listEntrance)
+        obj.put("forum_id", forumId)
+        obj.put("forumType", forumType)
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+    AppLogNewUtils.onEventV3("huoshan_card_show", obj)
+}
+
+fun buildHttpsUrl(url: String?): String {
+    return "https://" + AccountInitChecker.getInstance().getHost() + url
+}
+
+fun sendMonitorEvent(
+        serviceName: String?,
+        category: JSONObject,
+        metric: JSONObject?,
+        extraLog: JSONObject?
+) {
+    try {
+        // category is modified before both receivers get it, so the caller's object gains
+        // "is_new_user".
+        category.put("is_new_user", PushSupport.instance.configuration.isNewUser)
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+    BDPushLog.logDebug(
+        "Monitor",
+        "serviceName=$serviceName, category=$category, metric=$metric, extraLog=$extraLog"
+    )
+    val listener = monitor
+    if (listener != null) {
+        listener.monitorEvent(serviceName, category, metric, extraLog)
+    } else {
+        BDPushLog.logError("Monitor", "monitor impl is null when send event = $serviceName")
+    }
+    // This receiver gets its own copies, so changes made by either receiver are not seen by the
+    // other.
+    ServiceLocator.getService(MonitorService::class.java)
+            .monitorEvent(serviceName, category.copyJson(), metric.copyJson(), extraLog.copyJson())
+}
+
+/**
+ * Deep copy through the JSON text. Returns null for null input or if the copy fails.
+ */
+fun JSONObject?.copyJson(): JSONObject? {
+    if (this == null) {
+        return null
+    }
+    return try {
+        JSONObject(this.toString())
+    } catch (t: Throwable) {
+        null
+    }
+}
+
+var monitor: MonitorListener? = null
+
+fun reportDataError(type: Int, e: Exception?) {
+    // Without an exception the status is reported with no extra data.
+    val extra = if (e != null) JSONObject().apply {
+        try {
+            putOpt("staceTrace", Arrays.toString(e.stackTrace))
+        } catch (ignored: JSONException) {
+        }
+    } else null
+    MonitorUtils.monitorStatusRate("tt_tiktok_data_error", type, extra)
+}
+
+fun reportPassportNetError(urlWithParam: String?, t: Throwable?, errorCode: Int, message: String?) {
+    try {
+        val obj = JSONObject()
+        // A URL that does not parse throws here, and the event is not sent.
+        obj.put("urlpath", URI(urlWithParam).path.lowercase(Locale.getDefault()))
+        if (t != null) {
+            obj.put("exception_stack_trace", Log.getStackTraceString(t))
+            obj.put("exception_msg", t.message)
+        } else if (!TextUtils.isEmpty(message)) {
+            obj.put("exception_msg", message)
+        }
+        obj.put("errorCode", errorCode)
+        obj.put("passport-sdk-version", 20290)
+        obj.put("sdkVersion", 2)
+        sendPassportEvent("passport_net_err", obj)
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+fun reportPassportResult(
+        event: String?,
+        platform: String?,
+        scene: String?,
+        response: BaseResponse2?,
+        callback: ResponseCallback<*>?
+) {
+    var extra: JSONObject? = null
+    if (response != null) {
+        // The captcha is reported when there is no error message.
+        val msg = if (TextUtils.isEmpty(response.errorMessage)) response.captcha
+        else response.errorMessage
+
+        try {
+            extra = JSONObject()
+            val logid = response.ticket
+            extra.put("logid", logid)
+            if (response is LogoutResponse) {
+                val logoutFrom = response.logoutFrom
+                if (!TextUtils.isEmpty(logoutFrom)) {
+                    extra.put("logout_from", logoutFrom)
+                }
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+        reportPassportEvent(
+            event,
+            response.sessionKey,
+            platform,
+            scene,
+            response.isSuccess,
+            response.retryCount,
+            msg,
+            extra
+        )
+    } else {
+        // A missing response is reported as a failure with error code -1.
+        reportPassportEvent(event, null, platform, scene, false, -1, null, null)
+    }
+}
+
+fun reportPassportCommonError(t: Throwable?) {
+    try {
+        val obj = JSONObject()
+        obj.put("exception_stack_trace", Log.getStackTraceString(t))
+        obj.put("exception_msg", t!!.message)
+        obj.put("passport-sdk-version", 20290)
+        obj.put("sdkVersion", 2)
+        sendPassportEvent("passport_common_err", obj)
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+fun sendPassportEvent(event: String?, metric: JSONObject?) {
+    val monitor = AccountInitChecker.getInstance().monitor
+    // Without a configured monitor the event is dropped.
+    if (monitor != null) {
+        if (metric != null) {
+            try {
+                // A version the caller already set is kept. "params_for_special" is always
+                // overwritten, and the caller's metric object is modified.
+                if (!metric.has("passport-sdk-version")) {
+                    metric.put("passport-sdk-version", 20290)
+                }
+                metric.put("params_for_special", "uc_login")
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        monitor.onEvent(event, metric)
+    }
+}
+
+fun reportPassportRequest(
+        event: String?,
+        urlPath: String?,
+        logId: String?,
+        extra: String?,
+        isLogined: Boolean
+) {
+    try {
+        val obj = JSONObject()
+        if (!TextUtils.isEmpty(logId)) {
+            obj.put("logid", logId)
+        }
+        if (!TextUtils.isEmpty(urlPath)) {
+            obj.put("urlpath", urlPath)
+        }
+        obj.put("sdkVersion", 2)
+        if (!TextUtils.isEmpty(extra)) {
+            obj.put("extra", extra)
+        }
+        obj.put("passport-sdk-version", 20290)
+        obj.put("user_was_login", if (isLogined) "1" else "0")
+        obj.put("result", 0)
+        sendPassportEvent(event, obj)
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+}
+
+fun reportPassportEvent(
+        event: String?,
+        urlPath: String?,
+        platform: String?,
+        scene: String?,
+        success: Boolean,
+        errorCode: Int,
+        description: String?,
+        metric: JSONObject?
+) {
+    try {
+        var obj = metric
+        if (metric == null) {
+            obj = JSONObject()
+        }
+        // A metric passed in is modified in place rather than copied.
+        obj!!.put("platform", platform)
+        obj.put("scene", scene)
+        if (!TextUtils.isEmpty(urlPath)) {
+            obj.put("urlpath", urlPath)
+        }
+        // Success sends result 1. Failure sends result 0 together with the error code and any
+        // description.
+        if (success) {
+            obj.put("result", 1)
+        } else {
+            obj.put("result", 0)
+            obj.put("errorCode", errorCode)
+            if (description != null) {
+                obj.put("errDesc", description)
+            }
+        }
+        obj.put("passport-sdk-version", 20290)
+        obj.put("sdkVersion", 2)
+        sendPassportEvent(event, obj)
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+}
+
+fun reportPassportSuccess(event: String?, metric: JSONObject?) {
+    try {
+        var obj = metric
+        if (metric == null) {
+            obj = JSONObject()
+        }
+        obj!!.put("passport-sdk-version", 20290)
+        obj.put("result", 0)
+        sendPassportEvent(event, obj)
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+}
+
+fun fillLoginError(b: AccountInfo, obj: JSONObject) {
+    // "error_code" takes precedence over "code". When neither is present the existing type is
+    // kept.
+    if (obj.has("error_code")) {
+        b.type = obj.optInt("error_code", b.type)
+    } else if (obj.has("code")) {
+        b.type = obj.optInt("code", b.type)
+    }
+    b.account = obj.optString("description")
+    if (b.type == 1075) {
+        b.uid = obj.optLong("apply_time")
+        b.avatarUrl = obj.optString("avatar_url")
+        b.screenName = obj.optString("nick_name")
+        b.secUid = obj.optString("token")
+        b.time = obj.optLong("cancel_time")
+    }
+}
+
+fun JSONObject.optLenientBoolean(name: String?): Boolean {
+    // Accepts a Boolean, the Ints 1 and 0, and the strings "true", "false" (any case), "1" and
+    // "0". Missing keys and any other value, including Long or Double 1, give false.
+    return when (val value = opt(name)) {
+        is Boolean -> value
+        is Int -> when (value) {
+            1 -> true
+            0 -> false
+            else -> null
+        }
+        is String -> when {
+            "true".equals(value, ignoreCase = true) || "1" == value -> true
+            "false".equals(value, ignoreCase = true) || "0" == value -> false
+            else -> null
+        }
+        else -> null
+    } ?: false
+}
+
+/**
+ * Matches the request url against each prefix and reports the first path segment after it
+ * together with the remaining path.
+ */
+fun parseChannelBundle(callback: (String, String, Boolean) -> Unit, option: LynxResourceRequest) {
+    var channel = ""
+    var bundle = ""
+    val prefixes = option.prefixList
+    if (prefixes != null) {
+        for (item in prefixes) {
+            var prefix: String = item
+            if (!prefix.endsWith("/")) {
+                prefix += '/'
+            }
+            try {
+                // The prefix is compiled as a regular expression, so metacharacters in it are not
+                // matched literally, and it may match anywhere in the URL rather than only at the
+                // start.
+                val matcher = Pattern.compile(prefix).matcher(option.url)
+                if (matcher.find()) {
+                    val queryIndex = option.url.indexOf("?")
+                    val fragmentIndex = option.url.indexOf("#")
+                    // The path ends at whichever of '?' or '#' comes first. If one of them is
+                    // absent its index is -1, the minimum is -1, and the other index is used. Both
+                    // absent keeps -1, meaning the rest of the URL.
+                    var end = Math.min(queryIndex, fragmentIndex)
+                    if (end == -1) {
+                        end = Math.max(queryIndex, fragmentIndex)
+                    }
+                    var path = if (end != -1) {
+                        option.url.substring(matcher.end(), end)
+                    } else {
+                        option.url.substring(matcher.end())
+                    }
+                    try {
+                        if (path.endsWith("/")) {
+                            path = path.substring(0, path.length - 1)
+                        }
+                        // One leading and one trailing slash are removed. For prefix "p/" and URL
+                        // ".../p/ch/page/x?a=1", bundle is "ch/page/x" and channel is "ch".
+                        bundle = if (path.startsWith("/")) path.substring(1, path.length) else path
+                    } catch (e: Exception) {
+                        bundle = path
+                        continue
+                    }
+                    val slashIndex = bundle.indexOf("/")
+                    // Success needs a slash after a non-empty first segment. A single-segment path
+                    // such as "page" does not match.
+                    if (slashIndex > 0) {
+                        channel = bundle.substring(0, slashIndex)
+                    }
+                    if (channel.isNotEmpty() && bundle.isNotEmpty()) {
+                        callback(channel, bundle, true)
+                        return
+                    }
+                }
+            } catch (e: Exception) {
+            }
+        }
+    }
+    // Reached when no prefix produced both values. The callback still receives whatever the last
+    // attempt left in channel and bundle.
+    callback(channel, bundle, false)
+}
+
+fun createFallbackInfo(errorCode: Int, baseResourceInfo: ResourceBase): ResourceBase {
+    // The base is modified as well: message "timeout" with code 404 becomes
+    // "timeout_errorCode404", and the same text goes into the returned info.
+    baseResourceInfo.setMessage(baseResourceInfo.message + "_errorCode" + errorCode)
+    val fallbackInfo = FallbackInfo()
+    fallbackInfo.errorCode = errorCode
+    fallbackInfo.setErrorMessage(baseResourceInfo.message)
+    return fallbackInfo
+}
+
+fun readAllText(br: BufferedReader): String {
+    val builder = StringBuilder()
+    try {
+        var line = br.readLine()
+        while (line != null) {
+            // readLine() strips line terminators, so "a\nb" becomes "ab". Read errors return what
+            // was collected so far, and the reader is always closed.
+            builder.append(line)
+            line = br.readLine()
+        }
+    } catch (e: Exception) {
+    } finally {
+        try {
+            br.close()
+        } catch (e: Exception) {
+        }
+    }
+    return builder.toString()
+}
+
+fun reportHotfixException(errorLocation: String?, errorDetail: String?) {
+    Log.e("robust-reporter", "reportHotfixException errorLocation:$errorLocation, errorDetail:$errorDetail")
+    val obj = JSONObject()
+    try {
+        obj.putOpt("app_id", 0)
+        if (errorLocation != null) {
+            obj.putOpt("error_location", errorLocation)
+        }
+        if (errorDetail != null) {
+            obj.putOpt("error_detail", errorDetail)
+        }
+    } catch (t: Throwable) {
+        Log.e("robust-reporter", "reportHotfixException error", t)
+    }
+}
+
+fun reportPatchCombined(success: Boolean, errorDetail: String?) {
+    val obj = JSONObject()
+    try {
+        obj.putOpt("status", if (success) 0 else 1)
+        obj.putOpt("app_id", 0)
+        if (errorDetail != null) {
+            obj.putOpt("error_detail", errorDetail)
+        }
+    } catch (t: Throwable) {
+        Log.e("robust-reporter", "reportPatchCombined error", t)
+    }
+}
+
+fun reportPatchVerified(success: Boolean, patchName: String?, patchVersion: Int) {
+    val obj = JSONObject()
+    try {
+        obj.putOpt("status", if (success) 0 else 1)
+        obj.putOpt("app_id", 0)
+        obj.putOpt("sdk_patch_name", patchName)
+        obj.putOpt("hotfix_patch_version", patchVersion)
+    } catch (t: Throwable) {
+        Log.e("robust-reporter", "reportPatchVerified error", t)
+    }
+}
+
+fun isValidStatus(status: Int): Boolean {
+    return status == 1
+            || status == 2
+            || status == 3
+            || status == 4
+            || status == 5
+            || status == 6
+            || status == 7
+}
+
+fun RecordHolder?.toCountryJson(): String? {
+    if (this != null) {
+        try {
+            val countryCode = this.status
+            val obj = JSONObject()
+            if (countryCode != null) {
+                obj.put("country_code", countryCode)
+            }
+            // A holder with no status still gives "{}" rather than null.
+            return obj.toString()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return null
+        }
+    }
+    return null
+}
+
+fun parseCountryCode(data: String?): RecordHolder? {
+    try {
+        if (!TextUtils.isEmpty(data)) {
+            val obj = JSONObject(data)
+            val iter = obj.keys()
+            val holder = RecordHolder()
+            if (iter.hasNext()) {
+                val key = iter.next()
+                if (!TextUtils.isEmpty(key)) {
+                    when (key) {
+                        "country_code" -> {
+                            holder.status = obj.optInt(key)
+                        }
+                    }
+                }
+            }
+            return holder
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    return null
+}
+
+fun reportUserStatStart(category: String) {
+    val json = JSONObject().apply {
+        try {
+            putOpt("category", category)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+    UserStat.onEventStart(category.toUserScene(), json)
+}
+
+fun reportUserStatError(scene: String, isSelf: Boolean, success: Boolean, reason: String?) {
+    val extra = JSONObject().apply {
+        try {
+            putOpt("category", scene)
+            putOpt("up_description", "end_with_error:$reason")
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+    UserStat.reportError(
+            scene.toUserScene(),
+            if (isSelf) "Display" else "Reaction", success, reason,
+            extra
+    )
+}
+
+fun decryptPayload(payload: ByteArray?, offset: Int): ByteArray? {
+    if (payload != null && payload.size != 0) {
+        try {
+            // Bytes before offset are skipped. The rest is decoded with the default charset before
+            // unpacking. Any failure gives null.
+            return Sword.clientUnpackedBase64(String(payload, offset, payload.size - offset))
+        } catch (t: Throwable) {
+            BDPushLog.logError("", "decrypt error:" + Log.getStackTraceString(t))
+            return null
+        }
+    }
+    return null
+}
+
+fun sliceUrlParams(url: String?): Map<String, String> {
+    if (TextUtils.isEmpty(url)) {
+        Log.e("SmartRouter", "Slice url params but the url is null!!!")
+        return Collections.emptyMap()
+    }
+    val uri = Uri.parse(url)
+    // Opaque URIs have no query parameters to read.
+    if (!uri.isHierarchical) {
+        return Collections.emptyMap()
+    }
+    val iterator = uri.queryParameterNames.iterator()
+    val params = HashMap<String, String>()
+    while (iterator.hasNext()) {
+        val name = iterator.next()
+        if (TextUtils.isEmpty(name)) {
+            continue
+        }
+        // For a repeated name only the first value is kept. A name with no value maps to "".
+        params[name] = uri.getQueryParameter(name) ?: ""
+    }
+    return params
+}
+
+fun deleteFileRecursively(file: File) {
+    if (file.isFile) {
+        // Files go directly. Directories are emptied first, because File.delete() does not remove
+        // a directory that still has entries.
+        file.delete()
+        return
+    }
+    if (file.isDirectory) {
+        val files = file.listFiles()
+        if (files != null && files.size != 0) {
+            for (child in files) {
+                deleteFileRecursively(child)
+            }
+            file.delete()
+        } else {
+            file.delete()
+        }
+    }
+}
+
+fun startSchemaActivity(depend: ISmallVideoBaseDepend, context: Context?, schema: String?, extra: String? = null) {
+    depend.startActivity(context, schema, null)
+}
+
+fun deleteFileIfExists(path: String?) {
+    if (TextUtils.isEmpty(path)) {
+        return
+    }
+    val file = File(path)
+    if (file.exists() && file.isFile) {
+        file.delete()
+    }
+}
+
+fun inflateToString(data: ByteArray): String {
+    var bytes = data
+    val inflater = Inflater()
+    inflater.reset()
+    // Inflater expects zlib-wrapped deflate data by default.
+    inflater.setInput(bytes, 0, bytes.size)
+    val outputStream = ByteArrayOutputStream(bytes.size)
+    try {
+        val buffer = ByteArray(1024)
+        while (!inflater.finished()) {
+            outputStream.write(buffer, 0, inflater.inflate(buffer))
+        }
+        // bytes is replaced only after inflation finishes. On failure the input bytes themselves
+        // are decoded below.
+        bytes = outputStream.toByteArray()
+    } catch (e: Exception) {
+        e.printStackTrace()
+    } finally {
+        try {
+            outputStream.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+    // end() releases the Inflater's native memory. It is not reused after this.
+    inflater.end()
+    // Decoded with the platform default charset.
+    return String(bytes)
+}
+
+@Throws(IOException::class, ApkSignatureException::class)
+fun FileChannel.findApkSigningBlock(): ApkSigningBlock<ByteBuffer, Long> {
+    val apkSize = this.size()
+    if (apkSize < 22) {
+        throw IOException("APK too small for ZIP End of Central Directory (EOCD) record")
+    }
+    val minCentralDirOffset = apkSize - 22
+    val maxCommentLen = (1 shl 16) - 1 /* uint 16 bit max value */
+    val eocdWithEmptyCommentStartPosition =
+            Math.min(minCentralDirOffset, maxCommentLen.toLong())
+    // Scans backwards from the last position an EOCD could start (size - 22) over at most 65535
+    // bytes, the largest comment a 16-bit length allows. Each candidate offset c is the length of
+    // comment that would follow it.
+    for (c in 0..eocdWithEmptyCommentStartPosition.toInt()) {
+        val eocdStartPos = minCentralDirOffset - c
+        val eocdMagicBuffer = ByteBuffer.allocate(4)
+        this.position(eocdStartPos)
+        this.read(eocdMagicBuffer)
+        eocdMagicBuffer.order(ByteOrder.LITTLE_ENDIAN)
+        val int = eocdMagicBuffer.getInt(0)
+        if (int != 0x06054b50) {
+            continue
+        }
+        val eocdCommentLenBuffer = ByteBuffer.allocate(2)
+        this.position(eocdStartPos + 20)
+        this.read(eocdCommentLenBuffer)
+        eocdCommentLenBuffer.order(ByteOrder.LITTLE_ENDIAN)
+        val commentLen = eocdCommentLenBuffer.getShort(0)
+        // A match on the 4-byte signature alone is not enough, because the same bytes can occur
+        // inside a comment. The comment length stored at EOCD offset 20 must equal the distance c
+        // to the end of the file.
+        if (commentLen.toInt() != c) {
+            continue
+        }
+        val cdBuffer = ByteBuffer.allocate(4)
+        cdBuffer.order(ByteOrder.LITTLE_ENDIAN)
+        // The EOCD starts at size - 22 - commentLen, and its 4-byte Central Directory offset field
+        // sits 16 bytes in, so it is at size - commentLen - 6. For a 1000-byte APK with no
+        // comment, the field is read at 994.
+        this.position(this.size() - commentLen - 6)
+        this.read(cdBuffer)
+        val cdStartOffset = cdBuffer.getInt(0).toLong()
+        // Find the APK Signing Block. The block immediately precedes the Central Directory.
+        // Check that the offset is not larger than the whole APK, 24 is the minimal size of
+        // block, size is 8 + content size described by size field + 8 + magic header size.
+        if (cdStartOffset < 32) {
+            throw ApkSignatureException("APK too small for APK Signing Block. ZIP Central Directory offset: " + cdStartOffset)
+        }
+        // Read and compare size fields
+        (this.position(cdStartOffset - 24))
+        // The 24-byte footer just before the Central Directory holds the block size (8 bytes)
+        // followed by the 16-byte magic compared below.
+        val apkSigningBlockFooter = ByteBuffer.allocate(24)
+        this.read(apkSigningBlockFooter)
+        apkSigningBlockFooter.order(ByteOrder.LITTLE_ENDIAN)
+        val apkSigningBlockMagicLo = apkSigningBlockFooter.getLong(8)
+        val apkSigningBlockMagicHi = apkSigningBlockFooter.getLong(16)
+        if (apkSigningBlockMagicLo != 2334950737559900225L
+                || apkSigningBlockMagicHi != 3617552046287187010L) {
+            throw ApkSignatureException("No APK Signing Block before ZIP Central Directory")
+        }
+        val sizeContentSize = apkSigningBlockFooter.getLong(0)
+        // The size excludes its own leading 8-byte field but includes this 24-byte footer, so
+        // anything under 24 is impossible. The upper bound keeps size + 8 within an Int for the
+        // allocation below.
+        if (sizeContentSize < apkSigningBlockFooter.capacity() || sizeContentSize > Integer.MAX_VALUE - 8) {
+            throw ApkSignatureException("APK Signing Block size out of range: " + sizeContentSize)
+        }
+        // The block starts at the leading size field, 8 + size bytes before the Central Directory.
+        // A negative result means the declared size reaches past the start of the file.
+        val apkSizeDiff = cdStartOffset - (8 + sizeContentSize)
+        // Beyond APK
+        if (apkSizeDiff < 0) {
+            throw ApkSignatureException("APK Signing Block offset out of range: " + apkSizeDiff)
+        }
+        // read the whole block starting at its leading size field
+        this.position(apkSizeDiff)
+        val sizeContentBuffer = ByteBuffer.allocate((sizeContentSize + 8).toInt())
+        this.read(sizeContentBuffer)
+        sizeContentBuffer.order(ByteOrder.LITTLE_ENDIAN)
+        val size = sizeContentBuffer.getLong(0)
+        // The leading and trailing size fields must agree, or the bytes read are not a single
+        // consistent block.
+        if (size != sizeContentSize) {
+            throw ApkSignatureException("APK Signing Block sizes in header and footer do not match: $size vs $sizeContentSize")
+        }
+        // The buffer covers the whole block from its leading size field to the magic. The Long is
+        // the file offset where it starts.
+        return ApkSigningBlock(sizeContentBuffer, apkSizeDiff)
+    }
+    throw IOException("ZIP End of Central Directory (EOCD) record not found")
+}
+
+@Throws(ApkSignatureException::class)
+fun ByteBuffer.parseApkSigningPairs(): Map<Int, ByteBuffer> {
+    if (this.order() != ByteOrder.LITTLE_ENDIAN) {
+        throw IllegalArgumentException("ByteBuffer byte order must be little endian")
+    }
+
+    // Skips the leading 8-byte size field and the trailing 24-byte size-plus-magic footer, leaving
+    // only the id-value pairs.
+    val end = this.capacity() - (8 + 16)
+    val start = 8
+    if (end < start) {
+        throw IllegalArgumentException("end < start: " + end + " < " + start)
+    }
+    val capacity = this.capacity()
+    if (end > this.capacity()) {
+        throw IllegalArgumentException("end > capacity: " + end + " > " + capacity)
+    }
+    // The slice is taken with a temporary position and limit, and the originals are restored
+    // afterwards, so the caller's buffer state is unchanged.
+    val originalLimit = this.limit()
+    val originalPosition = this.position()
+    val pair: ByteBuffer
+    try {
+        this.position(0)
+        this.limit(end)
+        this.position(start)
+        val result = this.slice()
+        result.order(this.order())
+        pair = result
+    } finally {
+        this.position(0)
+        this.limit(originalLimit)
+        this.position(originalPosition)
+    }
+    var entryCount = 0
+    // result: apk block id to its content
+    val result = LinkedHashMap<Int, ByteBuffer>()
+    while (pair.hasRemaining()) {
+        entryCount++
+        if (pair.remaining() < 8) {
+            throw ApkSignatureException("Insufficient data to read size of APK Signing Block entry #" + entryCount)
+        }
+        val size = pair.getLong()
+        // Each entry is an 8-byte length, then a 4-byte id, then length - 4 bytes of value. A
+        // length under 4 cannot even hold the id.
+        if (size < 4 || size > Integer.MAX_VALUE) {
+            throw ApkSignatureException("APK Signing Block entry #" + entryCount + " size out of range: " + size)
+        }
+        // The end position is computed before the id is read, so it is measured from the start of
+        // the id.
+        val nextEntryPosition = pair.position() + size.toInt()
+        if (size > pair.remaining()) {
+            throw ApkSignatureException(
+                    "APK Signing Block entry #" + entryCount + " size out of range: " + size.toInt()
+                            + ", available: " + pair.remaining()
+            )
+        }
+        // id size is exactly 4 byte so type is int
+        val id = pair.getInt()
+        val value = pair.getSlice(size.toInt() - 4)
+        // Insertion order follows the block. A repeated id overwrites the earlier value but keeps
+        // its original place in the map.
+        result[id] = value
+        // getSlice restores the position it started from, so the cursor has to be moved past the
+        // value explicitly.
+        pair.position(nextEntryPosition)
+    }
+    return result
+}
+
+/**
+ * Returns a view of the next size bytes with the same byte order. The receiver's position and
+ * limit are left as they were.
+ */
+private fun ByteBuffer.getSlice(size: Int): ByteBuffer {
+    require(size >= 0) { "size: " + size }
+    val originalLimit = limit()
+    val originalPosition = position()
+    try {
+        val endPosition = originalPosition + size
+        // The first test catches Int overflow of position + size. The second catches reading past
+        // the current limit.
+        if (endPosition < originalPosition || endPosition > originalLimit) {
+            throw BufferUnderflowException()
+        }
+        limit(endPosition)
+        val result: ByteBuffer
+        try {
+            result = slice()
+            result.order(order())
+            position(endPosition)
+        } finally {
+            limit(originalLimit)
+        }
+
+        return result
+    } finally {
+        position(originalPosition)
+    }
+}
+
+fun resolveSoundIndex(soundName: String?, notificationSounds: IntArray?, defaultIndex: String?): Int {
+    // Names starting with "custom_sound" use only their last character as the index:
+    // "custom_sound3" gives 3, and "custom_sound12" gives 2. Other names must be plain integers.
+    var index = if (TextUtils.isEmpty(soundName)) -1 else try {
+        if (soundName!!.startsWith("custom_sound")) {
+            soundName.substring(soundName.length - 1).toInt()
+        } else {
+            soundName.toInt()
+        }
+    } catch (t: Throwable) {
+        -1
+    }
+    // defaultIndex is used only when soundName is empty or not parseable.
+    if (index == -1 && !TextUtils.isEmpty(defaultIndex)) {
+        index = try {
+            defaultIndex!!.toInt()
+        } catch (t: Throwable) {
+            -1
+        }
+    }
+    // Returns -1 for a negative index, missing array or out-of-range index. Otherwise it returns
+    // the stored value, not the index.
+    return if (index >= 0 && notificationSounds != null && notificationSounds.size > index) {
+        notificationSounds[index]
+    } else -1
+}
+
+fun Context.buildPushFileUri(filePath: String): Uri {
+    return if (RomUtils.isBrandMatch("huawei") || RomUtils.isBrandMatch("honor") || RomUtils.isBrandMatch("oppo")
+                    || RomUtils.isBrandMatch("vivo")) {
+        Uri.fromFile(File(filePath))
+    } else {
+        FileProvider.getUriForFile(
+                this, packageName + ".push.file_provider", File(filePath))
+    }
+}
+
+fun Context.buildResourceUri(id: Int): Uri {
+    return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + packageName + "/" + id)
+}
+
+fun Context.buildChannelFilePath(channel: String, fileName: String): String {
+    val dir: String? = null
+    return dir + channel + "/" + fileName
+}
+
+fun getUrlWithoutScheme(url: String): String? {
+    val uri = Uri.parse(url)
+    if (uri.isHierarchical) {
+        return if (!TextUtils.isEmpty(uri.scheme)) "//" + uri.authority + uri.path else url
+    }
+    return null
+}
+
+fun getUrlWithoutQuery(url: String): String? {
+    val uri = Uri.parse(url)
+    if (uri.isHierarchical) {
+        if (!TextUtils.isEmpty(uri.scheme)) {
+            return uri.scheme + "://" + uri.authority + uri.path
+        }
+        // Without a scheme the result starts with "//", so it is still host-relative.
+        return "//" + uri.authority + uri.path
+    }
+    return null
+}
+
+fun getCookieValue(url: String?, name: String?): String {
+    try {
+        val cookie = CookieManager.getInstance().getCookie(url)
+        // getCookie returns null when there are no cookies for the URL, and isEmpty covers that
+        // case.
+        if (!TextUtils.isEmpty(cookie)) {
+            for (item in cookie.split(";")) {
+                if (!TextUtils.isEmpty(item)) {
+                    val parts = item.split("=").dropLastWhile { it.isEmpty() }
+                    // Cookie names are compared case-insensitively, with surrounding spaces
+                    // trimmed. The result is "" when there is no match or on any failure.
+                    if (parts.size >= 2 && parts[0].trim().equals(name, ignoreCase = true)) {
+                        return parts[1]
+                    }
+                }
+            }
+        }
+    } catch (t: Throwable) {
+        t.printStackTrace()
+    }
+    return ""
+}

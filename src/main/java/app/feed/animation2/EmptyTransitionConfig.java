@@ -1,0 +1,4 @@
+package app.feed.animation2;
+
+final public class EmptyTransitionConfig {
+}

@@ -1,0 +1,7 @@
+package app.feed.callback;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface CellRefreshListener {
+}

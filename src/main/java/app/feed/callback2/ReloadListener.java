@@ -1,0 +1,5 @@
+package app.feed.callback2;
+
+public interface ReloadListener {
+    void onReload();
+}

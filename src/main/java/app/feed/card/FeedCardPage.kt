@@ -1,0 +1,259 @@
+package app.feed.card
+
+import android.content.Context
+import app.cache.image.Config
+import app.feed.card.view.AbstractFeedFragment
+import app.feed.card.view2.FeedTypeSwitcher
+import app.feed.callback2.FeedTypeListener
+import app.feed.event.FeedEventHandler
+import app.feed.event.FeedEventPresenter
+import app.feed.event.FeedLifecycleImpl
+import app.feed.item.FeedTypeHolder
+import app.group.list.GroupInfo2
+import app.group.member.ui.VisibleItemTracker
+import publish.log.PublishDeleteLogger
+import app.core.model.GroupStateManager
+import account.login.UserConfigStore
+import account.login.UserService
+import cn.lorrarex.android.toolkit.router.PageInfo
+import com.android.community.supreme.common.event.PublishUploadEvent
+import com.ss.android.messagebus.MessageBus
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base page that serves as callback for its adapter, list view and presenters. Subclasses supply
+ * listContainer and dataConfig.
+ */
+abstract class FeedCardPage(
+    context: Context,
+    bookId: Long,
+    @JvmField val callBack: PageCallBack
+) : AbstractFeedFragment(context, bookId),
+    GroupArticleFeedView.Callback2,
+    FeedCardAdapter.CardCallBack,
+    FeedPresenter.CallBack,
+    FeedEventPresenter.FeedCallback,
+    FeedEventHandler.EventCallback2 {
+    /**
+     * Lazy, so the abstract listContainer and dataConfig, which a subclass initialises after this
+     * constructor runs, are first read on first use.
+     */
+    @JvmField
+    val publishPresenter: Lazy<FeedEventHandler> = lazy {
+        FeedEventHandler(dataConfig, listContainer, getAdapter(), this)
+    }
+    @JvmField
+    val refreshPresenter: Lazy<FeedEventPresenter> = lazy {
+        FeedEventPresenter(dataConfig, listContainer, getAdapter(), this)
+    }
+    @JvmField
+    val recallPresenter: Lazy<FeedLifecycleImpl> = lazy {
+        FeedLifecycleImpl(dataConfig, listContainer, getAdapter(), this)
+    }
+    /**
+     * Captured once at construction; containsGroup and getModel use this value.
+     */
+    @JvmField
+    var group: GroupInfo2 = UserService.instance.groupManager().currentGroup()
+    @JvmField
+    var entered = false
+    
+    //region abstract method
+    abstract val listContainer: GroupArticleFeedView
+    abstract val dataConfig: FeedPresenter
+    //endregion
+    
+    fun getRecallPresenter(): FeedLifecycleImpl {
+        return recallPresenter.getValue()
+    }
+    
+    fun getRefreshPresenter(): FeedEventPresenter {
+        return refreshPresenter.getValue()
+    }
+    
+    override fun getModel(): GroupInfo2 {
+        return group
+    }
+    
+    override val lastRefreshTime: Long
+        get() = getRefreshPresenter().feedModel.lastRefreshStartTime()
+    
+    override val pageInfo: PageInfo
+        get() = activityPageInfo
+    
+    /**
+     * Reading this has side effects: it clears the static flag, clears the stored change marker
+     * and sets the refresh type. A second read can return a different answer.
+     */
+    override val isAutoRefreshEnabled: Boolean
+        get() {
+            val presenter = getRefreshPresenter()
+            var isUpdate = false
+            if (FeedEventPresenter.enabled) {
+                // 重置
+                FeedEventPresenter.enabled = false
+                // 设置刷新方式
+                presenter.feedModel.setRefreshType("enter_auto")
+                isUpdate = true
+            } else {
+                // A pending refresh with unseen update posts counts as stale. onCacheLoad clears
+                // refreshPending.
+                if ((presenter.group.hasUpdatePost() && presenter.refreshPending)) {
+                    isUpdate = true
+                } else {
+                    val hasLoadMore = Config.getBooleanWithDefault("group_article_change_" + presenter.group.id, false)
+                    // 读取后即重置标记
+                    Config.putBoolean("group_article_change_" + presenter.group.id, false)
+                    // 距上次刷新超过一小时也自动刷新
+                    if (hasLoadMore) {
+                        isUpdate = true
+                    } else {
+                        val key = "last_feed_refresh_time__" + presenter.group.id
+                        val configStore = UserService.instance.configStore() as UserConfigStore
+                        // A missing key reads as 0, so a group never refreshed always passes the
+                        // one-hour check.
+                        val lastRefreshTime = configStore.preferences.getLong(key, 0L)
+                        // Example: with the last refresh at 10:00, a 11:01 check refreshes and a
+                        // 10:59 check does not.
+                        if ((System.currentTimeMillis() - lastRefreshTime > TimeUnit.HOURS.toMillis(1))) {
+                            isUpdate = true
+                        }
+                    }
+                }
+                if (isUpdate) {
+                    presenter.feedModel.setRefreshType("auto")
+                }
+            }
+            return isUpdate
+        }
+    
+    fun onPublishUpload(event: PublishUploadEvent) {
+        getPublishPresenter().handlePublishUpload(event)
+    }
+    
+    override fun onCacheLoad(cacheDataList: List<FeedTypeHolder>) {
+        super.onCacheLoad(cacheDataList)
+        getRefreshPresenter().refreshPending = false
+    }
+    
+    override fun onEnter() {
+        super.onEnter()
+        // Refreshes only once per attach, because the flag is cleared right after.
+        if (getRecallPresenter().attached) {
+            onPullToRefresh("recall")
+            getRecallPresenter().attached = false
+        }
+        entered = true
+        
+        val itemVisibilityListener = ItemVisibilityListener(this)
+        
+        // Checks on entry so items already on screen are reported, not only those scrolled in
+        // later.
+        VisibleItemTracker(itemVisibilityListener).run {
+            listContainer.recyclerView?.let {
+                checkVisibleItems(it)
+            }
+        }
+    }
+    
+    override fun onExit() {
+        entered = false
+        
+        super.onExit()
+    }
+    
+    override fun onReload() {
+        onPullToRefresh("recall")
+    }
+    
+    override fun containsGroup(groupId: Long): Boolean {
+        return groupId == group.id
+    }
+    
+    override fun onCreate() {
+        super.onCreate()
+        getRefreshPresenter().onCreate()
+        getPublishPresenter().onCreate()
+        
+        // Registration here is paired with unregister in onDestroy.
+        MessageBus.getInstance().register(this)
+    }
+    
+    override fun getFixHeader(): FeedTypeSwitcher {
+        return callBack.tracker
+    }
+    
+    override fun onPullToRefresh(refreshType: String) {
+        var shouldRefresh = false
+        val presenter = getRefreshPresenter()
+        // While a refresh is running, the request is dropped and the running refresh keeps its
+        // refresh type.
+        if (!presenter.feedModel.isRefreshExecuting) {
+            shouldRefresh = true
+            presenter.feedModel.setRefreshType(refreshType)
+        }
+        if (shouldRefresh) {
+            super.onPullToRefresh(refreshType)
+        }
+    }
+    
+    override fun scrollToTop(refreshing: Boolean) {
+        callBack.setRefreshing(refreshing)
+    }
+    
+    override fun onMore() {
+        // The log reads group state before removePublishItem runs.
+        PublishDeleteLogger.logDeleteConfirm(
+            getPublishPresenter().callBack.pageInfo,
+            getPublishPresenter().group,
+            GroupStateManager.groupFor(getPublishPresenter().group.id).publishEvent().eventFrom,
+            GroupStateManager.groupFor(getPublishPresenter().group.id).uploadInfo.uploadFrom
+        )
+        getPublishPresenter().removePublishItem()
+    }
+    
+    override fun onStart() {
+        getPublishPresenter().startFromPublishPage(this)
+    }
+    
+    override fun onShow() {
+        PublishDeleteLogger.logDeleteClick(
+            getPublishPresenter().callBack.pageInfo,
+            getPublishPresenter().group,
+            GroupStateManager.groupFor(getPublishPresenter().group.id).publishEvent().eventFrom,
+            GroupStateManager.groupFor(getPublishPresenter().group.id).uploadInfo.uploadFrom
+        )
+    }
+    
+    fun getPublishCount(): Int {
+        // Calling this also removes the publish item.
+        return getPublishPresenter().removePublishItem()
+    }
+    
+    fun getPublishPresenter(): FeedEventHandler {
+        return publishPresenter.getValue()
+    }
+    
+    override fun onHide() {
+        // onPageHide is only forwarded while the group state is active.
+        if (GroupStateManager.groupFor(getPublishPresenter().group.id).isActive()) {
+            GroupStateManager.groupFor(getPublishPresenter().group.id).onPageHide(getPublishPresenter().callBack.pageInfo)
+        }
+    }
+    
+    override fun onDestroy() {
+        getRefreshPresenter().onDestroy()
+        getPublishPresenter().onDestroy()
+        
+        MessageBus.getInstance().unregister(this)
+        super.onDestroy()
+    }
+    
+    //region PageCallBack
+    interface PageCallBack : FeedTypeListener {
+        val tracker: FeedTypeSwitcher
+    
+        fun setRefreshing(value: Boolean)
+    }
+    //endregion
+}

@@ -1,0 +1,26 @@
+package app.feed.card;
+
+import android.view.View;
+
+import app.widget.pulltorefresh.PullToRefresh;
+import com.android.community.supreme.common.infrastruct.feedrecyclerview.FeedRecyclerView;
+
+/**
+ * 下拉刷新回调。转发到 owner 的 listener。
+ */
+public final class PullRefreshListener<V extends View> implements PullToRefresh.OnRefreshListener<FeedRecyclerView> {
+
+    public final GroupArticleFeedView owner;
+
+    public PullRefreshListener(GroupArticleFeedView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onRefresh(PullToRefresh<FeedRecyclerView> view) {
+        int initialOffset = GroupArticleFeedView.initialOffset;
+        // Every pull reports the fixed source "pull". owner.getListener() must return non-null by
+        // the time a pull fires.
+        owner.getListener().onPullToRefresh("pull");
+    }
+}

@@ -1,0 +1,21 @@
+package app.feed.card.header
+
+import account.login.UserService
+import android.content.Context
+import app.anim.config.Dimens
+import app.group.list.GroupInfo2
+import app.page.publish.PublishPage
+
+/**
+ * Card whose group comes from the signed-in user's session.
+ */
+class HeaderCard(context: Context) : PublishPage(context) {
+    override val group: GroupInfo2
+        get() = UserService.instance.session.group
+
+    /**
+     * Shares the count constant with HiddenCard.
+     */
+    override val count: Int
+        get() = Dimens.COUNT
+}

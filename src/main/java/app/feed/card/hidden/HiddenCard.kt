@@ -1,0 +1,26 @@
+package app.feed.card.hidden
+
+import android.content.Context
+import app.anim.config.Dimens
+import app.group.list.GroupInfo2
+import app.page.publish.PublishPage
+
+/**
+ * Card with its publish button hidden, showing whatever group is assigned to model.
+ */
+class HiddenCard(context: Context) : PublishPage(context) {
+    /**
+     * Stays null until assigned, and group then returns null.
+     */
+    var model: GroupInfo2? = null
+
+    override val group: GroupInfo2?
+        get() = model
+
+    override val count: Int
+        get() = Dimens.COUNT
+
+    init {
+        publishButton.visibility = GONE
+    }
+}

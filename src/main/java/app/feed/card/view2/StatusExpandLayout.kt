@@ -1,0 +1,11 @@
+package app.feed.card.view2
+
+import android.content.Context
+import android.widget.LinearLayout
+
+class StatusExpandLayout(context: Context) : LinearLayout(context), d.f.a.f.a {
+    /**
+     * Starts in the expanded state; callers may change it afterwards.
+     */
+    override var status: d.f.a.e.c = d.f.a.e.c.STATUS_EXPAND
+}

@@ -1,0 +1,18 @@
+package app.feed.click;
+
+import android.view.View;
+
+/**
+ * 空点击监听：不做任何事。
+ */
+public final class NoOpClickListener implements View.OnClickListener {
+
+    /**
+     * Stateless shared instance, so it can be reused on any number of views.
+     */
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
+
+    @Override
+    public final void onClick(View v) {
+    }
+}

@@ -1,0 +1,4 @@
+package app.feed.drawer;
+
+public final class GuardPlaceholder {
+}

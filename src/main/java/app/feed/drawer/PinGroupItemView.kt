@@ -1,0 +1,19 @@
+package app.feed.drawer
+
+import android.content.Context
+import android.view.View
+
+class PinGroupItemView(
+    context: Context,
+    listener: View.OnClickListener
+) : BasePinGroupView(context) {
+
+    /**
+     * Built once per presenter; getView returns this same instance every time.
+     */
+    private val pinItemView = DrawerActionBar(context, listener, false, this, 0x04)
+
+    override fun getView(): View {
+        return pinItemView
+    }
+}

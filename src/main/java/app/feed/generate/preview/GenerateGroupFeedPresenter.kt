@@ -1,0 +1,123 @@
+package app.feed.generate.preview
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import androidx.core.view.children
+import androidx.recyclerview.widget.DiffUtil
+import app.cache.image.MainThreadPoster
+import app.community.sourcepreview.PreviewViewProvider
+import app.feed.callback3.BaseFeedModel
+import app.feed.card.view.AbstractFeedFragment
+import app.feed.card.view.FeedAdapter
+import app.feed.generate.MC
+import app.feed.item.FeedTypeHolder
+import app.feed.list2.BaseFeedView
+import app.feed.preview.state.FeedErrorPreviewItem
+import app.util2.StringLogUtils
+import com.android.community.supreme.business.ui.main.sub.mission.lite.preview.feed.GenerateGroupFeedView
+import com.android.community.supreme.generated.Event
+import com.android.community.supreme.generated.Profile
+import feed.group.source.GroupSourceCallback
+
+/**
+ * 加载群聊结束预览展示
+ */
+class GenerateGroupFeedPresenter(
+    context: Context,
+    groupId: Long,
+    sourceListView: PreviewViewProvider,
+    private val iGenerateGroupPresenter: GroupSourceCallback
+) : AbstractFeedFragment(context, groupId), FeedParamsProvider, CommentPresenter {
+
+    /**
+     * Passes this presenter as the params provider, so each request reads the profile and user
+     * actions from MC.state.
+     */
+    override val feedPageModel: GroupFeedModel = GroupFeedModel(groupId, this)
+    override val adapter: FeedAdapter = PreviewAdapter(feedPageModel, sourceListView.getView(), iGenerateGroupPresenter)
+    private val feedView = GenerateGroupFeedView(context, adapter, this)
+    private var pendingToast: String? = null
+    private var pendingDiff = false
+
+    override val feedContainer: BaseFeedView
+        get() = feedView
+
+    override val isAutoRefreshEnabled: Boolean
+        get() = false
+
+    override fun getFeedAdapter() = adapter
+
+    override fun getFeedModel(): BaseFeedModel {
+        return feedPageModel
+    }
+
+    override fun onDataLoadFail(code: Int, errMsg: String) {
+        super.onDataLoadFail(code, errMsg)
+        // A failed load drops the queued toast, so it cannot appear after a later success.
+        pendingToast = null
+    }
+
+    override fun getProfile(): Profile.LorrarexProfile {
+        return MC.state.profileFilter.profile
+    }
+
+    override fun getUserActions(): MutableList<Event.UserAction> {
+        return MC.state.relateController.userActions
+    }
+
+    override fun onDataLoadSucc(dataList: List<FeedTypeHolder>) {
+        super.onDataLoadSucc(dataList)
+        // A null or empty toast is skipped. Whitespace-only text throws.
+        if (!TextUtils.isEmpty(pendingToast)) {
+            val text = pendingToast!!
+            if (text.isBlank()) {
+                throw RuntimeException("toast text must not be blank")
+            }
+            StringLogUtils.submitSecondaryCallback(text, MainThreadPoster)
+        }
+        // Cleared after every success, so a toast shows at most once.
+        pendingToast = null
+    }
+
+    override fun canSelect(dataList: List<FeedTypeHolder>): Boolean {
+        // 存在待处理的预览图变更时，以差分结果更新列表
+        if (pendingDiff) {
+            // Cleared first, so each pending change is applied by a diff only once. Returning true
+            // means the adapter was updated here.
+            pendingDiff = false
+            val diffResult = DiffUtil.calculateDiff(
+                PreviewDiffCallback(
+                    feedPageModel.previewItems,
+                    dataList
+                )
+            )
+            hideLoadingLayers()
+            // Loading layers are hidden before the diff updates reach the adapter.
+            diffResult.dispatchUpdatesTo(adapter)
+            return true
+        }
+        return false
+    }
+
+    override fun onClear() {
+        pendingDiff = false
+        hideLoadingLayers()
+        feedPageModel.cacheDataList.clear()
+        feedPageModel.dataList.clear()
+        // After a clear the list holds only the default preview items followed by the error item.
+        feedPageModel.dataList.addAll(feedPageModel.defaultItems)
+        feedPageModel.dataList.add(FeedErrorPreviewItem())
+        adapter.notifyDataSetChanged()
+    }
+
+    private fun hideLoadingLayers() {
+        feedView.loadingHidden = true
+        // Only OverlayCardLayout children have their loading layer hidden. Other views are left as
+        // they are.
+        feedView.feedRecyclerView?.children?.forEach {
+            (it as? OverlayCardLayout)?.loadinglayer?.visibility = View.GONE
+        }
+        iGenerateGroupPresenter.onLoadStart()
+    }
+}

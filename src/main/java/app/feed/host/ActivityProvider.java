@@ -1,0 +1,10 @@
+package app.feed.host;
+
+import android.app.Activity;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ActivityProvider {
+    @NotNull
+    Activity getActivity();
+}

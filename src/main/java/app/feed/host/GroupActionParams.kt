@@ -1,0 +1,47 @@
+package app.feed.host
+
+import android.app.Activity
+import account.login.UserManager2
+import app.group.list.GroupInfo2
+import app.mission.cache.GroupManagerCache
+import com.android.community.supreme.generated.GroupOuterClass
+
+/**
+ * 社团相关参数
+ * @param groupId 对应组织
+ * @param resultStep 代表结果类型
+ */
+open class GroupActionParams(activity: Activity,
+                             groupId: Long = -1,
+                             val groupType: Int = 0,
+                             val resultStep: String = "",
+                             private val group: GroupInfo2?=null,
+                             private val category:String?=null
+) : PullContext {
+
+    /**
+     * The mapping uses enum ordinals, so reordering RoleType changes the reported role. A null
+     * relation gives "undefined".
+     */
+    fun getMemberRole():String{
+        // 按 RoleType 的声明顺序区分角色
+        return when (getGroup().getRelationWithCurUser()?.ordinal) {
+            0 -> "unfollow"
+            1 -> "owner"
+            2 -> "member"
+            else -> {"undefined"}
+        }
+    }
+
+    fun getGroup(): GroupInfo2 {
+        // Tries the passed group, then lookups by groupId, and finally a default Group, so the
+        // result is never null.
+        return group ?: UserManager2.groupMgr.findGroup(groupId) ?: GroupManagerCache.getManager(groupId).groupStore.getGroup(false)
+        ?: GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
+    }
+
+    override val activity: Activity = activity
+    val groupId: Long = groupId
+
+
+}

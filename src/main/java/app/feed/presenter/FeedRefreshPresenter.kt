@@ -1,0 +1,29 @@
+package app.feed.presenter
+
+import app.feed.refresh.prefetch.FeedLoader
+
+/**
+ * Feed 刷新结果上报
+ */
+class FeedRefreshPresenter(private val viewCallback: RefreshCallback) : BasePresenter(viewCallback) {
+    /**
+     * 数据加载耗时记录
+     */
+    private val statsTracker = FeedLoader()
+
+    /**
+     * 刷新流程结束时上报加载结果
+     */
+    fun reportLoadResult(listCount: Int, loadCount: Int) {
+        // The group and feed type are read from the callback at report time, together with the two
+        // counts.
+        statsTracker.reportResult(getMixGroup(), getFeedType(), listCount, loadCount)
+    }
+
+    fun getFeedType(): String = viewCallback.getFeedType()
+
+    interface RefreshCallback: Callback {
+        fun getFeedType(): String
+    }
+
+}

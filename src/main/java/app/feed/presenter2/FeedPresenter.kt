@@ -1,0 +1,82 @@
+package app.feed.presenter2
+
+import android.content.Context
+import android.os.Bundle
+import app.category.listener.TiktokFeedListener
+import app.publishview.PublishView
+import com.bytedance.android.ttdocker.cellref.CellRef
+import com.bytedance.article.common.impression.ImpressionGroup
+import com.bytedance.article.common.model.feed.ArticleListData
+import com.bytedance.frameworks.base.mvp.AbsMvpPresenter
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.smallvideo.depend.ISmallVideoMainDepend
+import com.bytedance.smallvideo.feed.HuoshanEventParams
+import com.ss.android.action.impression.ImpressionHelper
+import com.ss.android.action.impression.ImpressionSaveData
+import video.feed.list.FeedItemBinder
+import video.feed.list.FeedMarkerD
+import java.util.ArrayList
+
+/**
+ * 小视频 列表
+ */
+class FeedPresenter(ctx: Context) : AbsMvpPresenter<PublishView>(ctx), FeedMarkerD {
+    companion object {
+        val TAG = FeedPresenter::class.java.simpleName
+        val impressionType: Int = 14
+    }
+
+    lateinit var impressionGroup: ImpressionGroup
+    var isHotsoonVideoTab: Boolean = false
+    lateinit var repository: FeedItemBinder
+    var concernId: Long = 0
+    val cellRefs: MutableList<CellRef> = ArrayList()
+
+    var referType: Int = 1
+    val articleListData: ArticleListData = ArticleListData()
+    val eventParams: HuoshanEventParams = HuoshanEventParams()
+    var feedHelper: TiktokFeedListener? = null
+
+    override fun onCreate(extras: Bundle?, savedInstanceState: Bundle?) {
+        super.onCreate(extras, savedInstanceState)
+        if (extras != null) {
+            // A missing refer_type defaults to 1. A missing concern_id defaults to 0, and the
+            // impression group then leaves it out.
+            referType = extras.getInt("refer_type", 1)
+            concernId = extras.getLong("concern_id")
+            isHotsoonVideoTab = extras.getBoolean("on_hotsoon_video_tab")
+        }
+
+        // This reads eventParams.mCategoryName as it is at onCreate time.
+        repository = ServiceManager.getService(ISmallVideoMainDepend::class.java)
+            .createTiktokRepository(context, false, eventParams.mCategoryName, this)
+        ServiceManager.getService(ISmallVideoMainDepend::class.java).createFeedImpressionManager(context.applicationContext, impressionType)
+        // impressionGroup is lateinit, so reading it before onCreate throws.
+        impressionGroup = FeedImpressionGroup(this)
+
+        // This registration is paired with the unregister call in onDestroy.
+        ImpressionHelper.getInstance().registerOnPackImpressionsCallback(packImpressionsCallback)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ImpressionHelper.getInstance().unregisterOnPackImpressionsCallback(packImpressionsCallback)
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Only queried; the result is ignored
+        mvpView?.isPublishing
+    }
+
+    val packImpressionsCallback = object : ImpressionHelper.PackImpressionsCallback {
+        // Returning null means this feed adds no impression data to the pack.
+        override fun onPackImpressions(groupId: Long, postData: Boolean): List<ImpressionSaveData>? {
+            return null
+        }
+    }
+}

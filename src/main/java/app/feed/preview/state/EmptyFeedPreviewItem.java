@@ -1,0 +1,12 @@
+package app.feed.preview.state;
+
+import app.anim.config.CardType;
+import app.feed.item.FeedItem;
+
+// 常量项：空状态预览
+public final class EmptyFeedPreviewItem extends FeedItem {
+
+    public EmptyFeedPreviewItem() {
+        super(CardType.TYPE_PREVIEW_FEED_EMPTY);
+    }
+}

@@ -1,0 +1,12 @@
+package app.feed.preview.state;
+
+import app.anim.config.CardType;
+import app.feed.item.FeedItem;
+
+// 常量项：错误预览
+public final class FeedErrorPreviewItem extends FeedItem {
+
+    public FeedErrorPreviewItem() {
+        super(CardType.TYPE_PREVIEW_FEED_ERROR);
+    }
+}

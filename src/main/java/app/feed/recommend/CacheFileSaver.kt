@@ -1,0 +1,13 @@
+package app.feed.recommend
+
+import kotlin.jvm.functions.Function2
+import s0.y.c.n
+
+/**
+ * Passes data and path to saveCacheToFile on the feed list it was built with.
+ */
+class CacheFileSaver(feedList: RecommendFeedList) : n(2,feedList,RecommendFeedList::class.java,"saveCacheToFile","saveCacheToFile([BLjava/lang/String;)V",0), Function2<ByteArray, String, Unit> {
+    override fun invoke(data: ByteArray, path: String) {
+        (this.receiver as RecommendFeedList).saveCacheToFile(data,path)
+    }
+}

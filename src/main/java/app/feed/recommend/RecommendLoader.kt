@@ -1,0 +1,12 @@
+package app.feed.recommend
+
+import app.feed.presenter.BasePresenter
+import app.feed.presenter.SeenPostFilter
+import app.feed.refresh.prefetch.FeedCache
+
+internal class RecommendLoader(callBack: BasePresenter.Callback2) : SeenPostFilter(callBack) {
+  /**
+   * Each loader creates its own FeedCache instance.
+   */
+  val cacheStore = FeedCache()
+}

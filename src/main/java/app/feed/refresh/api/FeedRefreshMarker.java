@@ -1,0 +1,5 @@
+package app.feed.refresh.api;
+
+// Marker interface without members
+public interface FeedRefreshMarker {
+}

@@ -1,0 +1,4 @@
+package app.feed.refresh.prefetch;
+
+public final class PrefetchPlaceholder {
+}

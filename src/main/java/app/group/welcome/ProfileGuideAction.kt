@@ -1,0 +1,16 @@
+package app.group.welcome
+
+import account.login.UserManager2
+
+class ProfileGuideAction(private val teamFeedView: TeamFeedView) :
+    () -> Unit {
+
+    override fun invoke() {
+        val manager = UserManager2.instance3
+        // Reset happens only once, because the shown flag is set afterwards.
+        if (!manager.isProfileGuideShown()) {
+            teamFeedView.contentView.resetOffsets()
+            manager.setProfileGuideShown()
+        }
+    }
+}

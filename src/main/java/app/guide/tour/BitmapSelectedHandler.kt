@@ -1,0 +1,28 @@
+package app.guide.tour
+
+import android.graphics.Bitmap
+import android.os.SystemClock
+import androidx.lifecycle.lifecycleScope
+import app.cache.image.showToast
+import app.storage.CacheDirs
+
+class BitmapSelectedHandler(private val fragment: ProfileSetupFragment) : (Bitmap) -> Unit {
+
+    override fun invoke(bitmap: Bitmap) {
+        fragment.lifecycleScope.launchWhenCreated {
+            // avatarUri is replaced before saving, even if the save then fails.
+            fragment.avatarUri = CacheDirs.getAvatarDir() + SystemClock.currentThreadTimeMillis() + ".png"
+
+            val verifyBitmap = fragment.tracker.verifyBitmap(bitmap, fragment.avatarUri)
+            // Unlike the uri handler, a failed save resets avatarUploaded to false.
+            fragment.avatarUploaded = verifyBitmap
+            if (verifyBitmap) {
+                // The in-memory bitmap is shown, not the saved file.
+                fragment.profileView.setHeaderIcon(bitmap)
+            } else {
+                "保存失败".showToast()
+            }
+        }
+    }
+
+}

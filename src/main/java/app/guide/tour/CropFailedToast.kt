@@ -1,0 +1,14 @@
+package app.guide.tour
+
+import app.cache.image.showToast
+
+/**
+ * It is stateless, so one shared instance serves every crop failure.
+ */
+object CropFailedToast : () -> Unit {
+
+    override fun invoke() {
+        "裁剪失败".showToast()
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.invite.click
+
+import app.ui.component.button.TitleWithTypeData
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Wraps handleDefaultClick on the given actions as a one-argument function; arity 1 matches
+ * invoke.
+ */
+class DefaultClickBinding1(actions: PostDeleteActions) : FunctionReferenceImpl(
+    1,
+    actions,
+    PostDeleteActions::class.java,
+    "handleDefaultClick",
+    "handleDefaultClick(Lcom/android/community/supreme/common/widget/item/TitleWithTypeData;)V",
+    0
+), Function1<TitleWithTypeData, Unit> {
+    /**
+     * The receiver is always the PostDeleteActions passed to the constructor, so this cast holds.
+     */
+    override fun invoke(p1: TitleWithTypeData) {
+        (receiver as PostDeleteActions).handleDefaultClick(p1)
+    }
+}

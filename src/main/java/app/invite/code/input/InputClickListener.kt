@@ -1,0 +1,19 @@
+package app.invite.code.input
+
+import android.view.View
+
+/**
+ * 输入框点击事件
+ *
+ */
+internal class InputClickListener(
+    private val inviteCodeView: InviteCodeView,
+    private val charInput: CharInputView
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Focuses the tapped box but keeps the soft keyboard hidden.
+        charInput.focusInput()
+        charInput.hideKeyboard(inviteCodeView.context)
+    }
+}

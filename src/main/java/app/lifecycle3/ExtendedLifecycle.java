@@ -1,0 +1,23 @@
+package app.lifecycle3;
+
+import android.os.Bundle;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Adds pause, resume, visibility and instance-state calls to ComponentLifecycle.
+ */
+public interface ExtendedLifecycle extends ComponentLifecycle {
+
+    void onPause();
+
+    void onBecomeVisible();
+
+    void onSaveInstance(@NotNull Bundle outState);
+
+    void onResume();
+
+    void onHide();
+
+    void onRestoreInstance(@NotNull Bundle savedInstanceState);
+}

@@ -1,0 +1,20 @@
+package app.lifecycle3
+
+/**
+ * 转换状态
+ */
+enum class LifecycleState(val state: Int) {
+
+    INIT(0), CREATE(1), STARTED(2), ENTER(3), EXIT(4), STOPPED(5), DESTROY(6);
+
+    /**
+     * Returns the state numbered one higher. DESTROY has no successor and yields null.
+     */
+    fun getNextState(): LifecycleState? {
+        for (entry in values()) {
+            if (entry.state == this.state + 1) return entry
+        }
+        return null
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.lorvetra.page;
+
+import app.lorvetra.page.support.log.LogDelegate;
+
+public final class LoggerHolder {
+
+    /**
+     * Static and unsynchronized; null until something assigns it.
+     */
+    public static LogDelegate logger;
+}

@@ -1,0 +1,7 @@
+package app.lorvetra.page;
+
+/**
+ * Method-free marker; implementing it adds no required behavior.
+ */
+public interface ViewMarker {
+}

@@ -1,0 +1,8 @@
+package app.lorvetra.page.ad.event;
+
+/**
+ * Final AdEventModel subtype; declares no members of its own.
+ */
+public final class HotAreaJumpEventModel extends AdEventModel {
+
+}

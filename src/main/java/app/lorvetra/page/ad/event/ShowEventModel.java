@@ -1,0 +1,8 @@
+package app.lorvetra.page.ad.event;
+
+/**
+ * Final AdEventModel subtype with no fields of its own.
+ */
+public final class ShowEventModel extends AdEventModel {
+
+}

@@ -1,0 +1,10 @@
+package app.lorvetra.page.node.frame;
+
+import app.lorvetra.page.node.base.BaseNode;
+
+/**
+ * 组合
+ */
+public class FrameNode extends BaseNode{
+
+}

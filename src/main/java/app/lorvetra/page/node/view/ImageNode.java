@@ -1,0 +1,8 @@
+package app.lorvetra.page.node.view;
+
+/**
+ * ViewNode subclass that declares no members of its own.
+ */
+public class ImageNode extends ViewNode{
+
+}

@@ -1,0 +1,7 @@
+package app.marker3;
+
+/**
+ * Declares no fields or methods, so it carries nothing beyond its type.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,52 @@
+package app.notice.center
+
+import app.notice.model.NoticeItem
+import app.util2.StringLogUtils
+import com.android.community.supreme.business.ui.user.profile.noticecenter.item.SystemNoticeItemHelper
+import com.android.community.supreme.generated.Notice
+import org.json.JSONObject
+
+/**
+ * loggedMessageIds is one shared set for the whole process, emptied by NoticeCenterView.onDestroy.
+ */
+object NoticeTracker {
+    @JvmField
+    val loggedMessageIds = HashSet<Long>()
+
+    @JvmStatic
+    fun logMessageClick(rank: Int, notice: NoticeItem, messageTab: String) {
+        val json = JSONObject()
+        json.put("show_rank", rank)
+        val notification = notice.notification
+        json.put("log_pb", JSONObject(notification.logPbMap))
+        val type = notification.type
+        json.put("message_type", SystemNoticeItemHelper.getReportTypeByType(type))
+        json.put("message_tab", messageTab)
+        // is_comment_delete is sent only for the two comment types; author notices take the
+        // comment's status, the others the reply's.
+        if (type == Notice.NoticeType.CommentAuthorNotice || notification.type == Notice.NoticeType.CommentNotice) {
+            val isCommentDeleted: Int = if (notification.type == Notice.NoticeType.CommentAuthorNotice) {
+                notification.reply.comment.statusValue
+            } else {
+                notification.reply.reply.statusValue
+            }
+            json.put("is_comment_delete", isCommentDeleted)
+        }
+        StringLogUtils.logEvent(
+            "profile_notice_message_click", "eventName", "profile_notice_message_click", ": ", json,
+            "AppLogWrapper", "profile_notice_message_click", json
+        )
+    }
+
+    @JvmStatic
+    fun logPageClick(scene: String, isRed: Boolean) {
+        val json = JSONObject()
+        json.put("scene", scene)
+        // The dot state is logged as "red" or "unred", not as a boolean.
+        json.put("is_red_dot", if (isRed) "red" else "unred")
+        StringLogUtils.logEvent(
+            "profile_page_click", "eventName", "profile_page_click", ": ", json, "AppLogWrapper",
+            "profile_page_click", json
+        )
+    }
+}

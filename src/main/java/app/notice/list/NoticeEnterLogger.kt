@@ -1,0 +1,14 @@
+package app.notice.list
+
+import app.notice.center.NoticeTracker
+import app.garrora.track.StayTracker
+
+/**
+ * Every enter reported by the stay tracker logs one notice-enter event; the enter parameter is
+ * ignored.
+ */
+object NoticeEnterLogger : (StayTracker.EnterParam) -> Unit {
+    override fun invoke(p1: StayTracker.EnterParam) {
+        NoticeTracker.instance.logNoticeEnter()
+    }
+}

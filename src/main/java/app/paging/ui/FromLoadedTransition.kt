@@ -1,0 +1,17 @@
+package app.paging.ui
+
+import app.statemachine.StateMachine
+
+/**
+ * Edge out of Complete on StateComplete. It moves to Idle with RefreshEffect and never reads the
+ * event.
+ */
+class FromLoadedTransition(
+    val stateBuilder: StateMachine.GraphBuilder.StateBuilder<LoadStateKind, PagingState, LoadEffect>
+) : (LoadStateKind.Complete, PagingState.StateComplete) -> Any {
+    override fun invoke(
+        loadState: LoadStateKind.Complete,
+        event: PagingState.StateComplete
+    ): Any =
+        stateBuilder.transitionTo(loadState, LoadStateKind.Idle, LoadEffect.RefreshEffect)
+}

@@ -1,0 +1,16 @@
+package app.paging.ui
+
+import app.statemachine.StateMachine
+
+/**
+ * Edge out of Complete on StateInitial. It moves to Failed with PrependEffect and never reads the
+ * event.
+ */
+class FromPrependTransition(
+    val stateBuilder: StateMachine.GraphBuilder.StateBuilder<LoadStateKind, PagingState, LoadEffect>
+) : (LoadStateKind.Complete, PagingState.StateInitial) -> Any {
+    override fun invoke(
+        loadState: LoadStateKind.Complete,
+        event: PagingState.StateInitial
+    ): Any = stateBuilder.transitionTo(loadState, LoadStateKind.Failed, LoadEffect.PrependEffect)
+}

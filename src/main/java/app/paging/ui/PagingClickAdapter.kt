@@ -1,0 +1,31 @@
+package app.paging.ui
+
+import androidx.annotation.CallSuper
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.list2.OnItemClickListener
+
+abstract class PagingClickAdapter(
+    diffCallback: DiffUtil.ItemCallback<PagingItem>
+) : PagingDataAdapter<PagingItem, RecyclerView.ViewHolder>(diffCallback) {
+    var itemClickListener: OnItemClickListener<PagingItem>? = null
+
+    /**
+     * Subclasses must call super, or their rows get no click listener.
+     */
+    @CallSuper
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        holder.itemView.setOnClickListener { it ->
+            val item = getItem(position)
+            // getItem returns null for placeholders that are not loaded yet; clicks on those are
+            // dropped.
+            if (item != null) {
+                itemClickListener?.onItemClick(it, item, position)
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.paging.ui
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.component.PlaceHolderView
+import app.feed.view.DefaultEmptyView
+import app.feed.view.DefaultErrorView
+
+open class RecyclerStateView(context: Context) : PlaceHolderView(context) {
+    val recyclerView = RecyclerView(context)
+    var retryCallBack: (() -> Unit)? = null
+
+    /**
+     * recyclerView is declared above this block, so it already exists when setContentView runs.
+     */
+    init {
+        recyclerView.apply {
+            // The view's own size does not depend on the adapter, so item changes do not resize
+            // it.
+            setHasFixedSize(true)
+            layoutManager = createLayoutManager()
+        }
+        setContentView(recyclerView)
+    }
+
+    override fun createErrorView(
+        context: Context,
+        resId: Int,
+        errorText: String
+    ): View {
+        // resId and errorText are ignored. Retry does nothing while retryCallBack is null.
+        return DefaultErrorView(context, retry = {
+            retryCallBack?.invoke()
+        })
+    }
+
+    /**
+     * Override to change the layout; the default is a vertical list.
+     */
+    open fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+
+    // Always shows the recycler view, whatever view is passed in
+    final override fun setContentView(view: View) {
+        super.setContentView(recyclerView)
+    }
+
+    /**
+     * Only the default empty view takes the text; any other view is left as is.
+     */
+    fun setEmptyViewText(hint: String) {
+        val view = emptyView
+        if (view is DefaultEmptyView) {
+            view.setErrorText(hint)
+        }
+    }
+
+    fun setErrorViewText(hint: String) {
+        val errView = errorView
+        if (errView is DefaultErrorView) {
+            errView.text = hint
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.player.api
+
+import com.ss.ttvideoengine.Resolution
+import com.ss.ttvideoengine.model.VideoRef
+import com.ss.ttvideoengine.utils.Error
+
+/**
+ * 播放器监听空实现
+ */
+open class PlayerListenerAdapter : VideoPlayerListener {
+    override fun onBufferRange(startPts: Int, endPts: Int) {}
+
+    override fun onResolutionSwitched(resolution: Resolution, quality: Int) {}
+
+    /**
+     * Returning false means this adapter never intercepts playback when video info is ready.
+     */
+    override fun interceptPlayWhenVideoInfoReady(videoRef: VideoRef?) = false
+
+    override fun onStallStart() {}
+
+    override fun onBufferPercent(percent: Int) {}
+
+    override fun onLooping(isLooping: Boolean) {}
+
+    override fun onInfo(code: Int, extra: Int, desc: String?) {}
+
+    /**
+     * Failures are swallowed here; subclasses override this to react.
+     */
+    override fun onFailure(desc: String?, e: Error?) {}
+
+}

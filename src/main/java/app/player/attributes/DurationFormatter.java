@@ -1,0 +1,51 @@
+package app.player.attributes;
+
+import app.util2.StringLogUtils;
+
+public class DurationFormatter implements AttributeParser {
+    public final String padTwoDigits(int i) {
+        if(i > 9){
+            return StringLogUtils.concatIntString(i,"");
+        }
+        return StringLogUtils.concatStringInt("0",i);
+    }
+
+    @Override
+    public String format(String... values){
+        if(values.length == 0){
+            return "00:00";
+        }else{
+
+            try {
+                int parseInt = Integer.parseInt(values[0]);
+                // Zero, negative and unparsable input all give 00:00, as does an empty argument
+                // list.
+                if(parseInt <= 0){
+                    return "00:00";
+                }
+                // Input is in milliseconds: 3725000 gives 1 h, 2 min, 5 s, shown as 01:02:05.
+                int seconds = (parseInt / 1000) % 60;
+                int totalMinutes = (parseInt / 1000 ) / 60;
+                int minutes = totalMinutes % 60;
+                int hours = totalMinutes / 60;
+                // Hours are capped at 24, so longer durations show as 24:mm:ss.
+                if(hours > 24){
+                    hours = 24;
+                }
+
+                String minutesSeconds = padTwoDigits(minutes) + ":" + padTwoDigits(seconds);
+                String result = minutesSeconds;
+                // Hours appear only when nonzero, so under an hour the result is mm:ss.
+                if(hours > 0){
+                    result = padTwoDigits(hours) + ":" + minutesSeconds;
+                }
+                return result;
+
+            }catch (Exception e){
+                return "00:00";
+            }
+
+
+        }
+    }
+}

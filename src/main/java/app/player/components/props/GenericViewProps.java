@@ -1,0 +1,24 @@
+package app.player.components.props;
+
+import android.view.View;
+
+import com.ss.android.lorvetra.R;
+
+public class GenericViewProps<T extends View> implements ViewProps {
+    public final T view;
+
+    public GenericViewProps(T view) {
+        this.view = view;
+    }
+
+    @Override
+    public void setAnchorType(int i) {
+        this.view.setTag(R.id.anchor_type, Integer.valueOf(i));
+    }
+
+    @Override
+    public void setVisibility(int i) {
+        // Only 1 shows the view; every other value maps to GONE, not INVISIBLE.
+        this.view.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,28 @@
+package app.profile.edit
+
+import android.net.Uri
+import android.os.SystemClock
+import androidx.lifecycle.lifecycleScope
+import app.storage.CacheDirs
+
+class EditAvatarUriSelected(
+    private val page: EditProfilePage
+) : (Uri) -> Unit {
+
+    override fun invoke(uri: Uri) {
+        // The preview and Save both use the copy saved under pendingAvatarPath, not the picked
+        // uri.
+        page.lifecycleScope.launchWhenCreated {
+            page.pendingAvatarPath = CacheDirs.getAvatarDir() + SystemClock.currentThreadTimeMillis() + ".png"
+            val saved = page.imageSaver.saveUri(uri, page.pendingAvatarPath)
+            if (saved) {
+                page.editView.setAvatar("file://${page.pendingAvatarPath}")
+                page.avatarChanged = true
+                page.updateSaveButton()
+                page.updatePullToExit()
+            } else {
+                showToast("保存失败")
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.profile.ui
+
+import app.activity.ActivityStack
+import com.android.community.supreme.business.ui.startup.fastlogin.FastLoginActivity
+import com.android.community.supreme.business.ui.startup.login.LoginActivity
+
+/**
+ * Finishes every tracked activity except the two login screens. Logout runs this after opening the
+ * login page.
+ */
+object FinishNonLoginActivities : () -> Unit {
+    override fun invoke() {
+        ActivityStack.activities.forEach { activity ->
+            if (activity !is LoginActivity && activity !is FastLoginActivity) {
+                activity.finish()
+            }
+        }
+    }
+}

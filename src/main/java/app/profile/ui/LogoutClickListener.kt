@@ -1,0 +1,31 @@
+package app.profile.ui
+
+import account.login.UserService
+import android.view.View
+import app.cache.image.MainThreadPoster
+import app.common.toast.ToastPoster
+import router.NavigationHelper
+
+class LogoutClickListener(private val header: ProfileHeader) : View.OnClickListener {
+    override fun onClick(v: View) {
+        UserService.logout {
+            if (it.isSuccess) {
+                NavigationHelper.openPage(
+                    header.context,
+                    NavigationHelper.LOGIN_PAGE,
+                    source = "logout"
+                )
+                // The login page is opened first. Other activities are finished 200 ms later,
+                // which gives the login screen time to start before the rest close.
+                MainThreadPoster.instance.runDelayed(FinishNonLoginActivities, 200L)
+            } else {
+                val text = it.message
+                // A failure with a blank message throws instead of showing an empty toast.
+                if (text.isBlank()) {
+                    throw RuntimeException("toast text must not be blank")
+                }
+                ToastPoster.show(text, MainThreadPoster.instance)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.publish.step
+
+import app.publish.model.PublishContext
+import app.publish.model.PublishStep
+import app.common.base.publish.listener.callback.PublishCallback
+
+public abstract class ImageStep {
+
+    @JvmField
+    var nextStep: PublishCallback? = null
+
+    /**
+     * Calls onFinish on the next callback; does nothing when nextStep is null.
+     */
+    fun dispatchToNext(context: PublishContext) {
+        nextStep?.onFinish(context)
+    }
+
+    /**
+     * Calls onBegin on the next callback; does nothing when nextStep is null.
+     */
+    fun finishStep(context: PublishContext) {
+        nextStep?.onBegin(context)
+    }
+
+    public abstract fun getType(): PublishStep
+    public abstract fun execute(context: PublishContext)
+}

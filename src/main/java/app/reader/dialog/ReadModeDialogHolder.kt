@@ -1,0 +1,20 @@
+package app.reader.dialog
+
+import app.readmode.tips.ReadModeTipsView
+import app.tips.TipsDialog
+
+public class ReadModeDialogHolder {
+
+    internal companion object {
+        var lastClickTime = 0L // 所有实例共用一个点击时间
+    }
+
+    /**
+     * Starts null, and the dismiss actions do nothing until it is set.
+     */
+    internal var dialog: TipsDialog? = null
+
+    internal var rightBoxState: ReadModeTipsView? = null
+
+    internal var dismissed = false
+}

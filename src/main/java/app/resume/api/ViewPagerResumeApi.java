@@ -1,0 +1,7 @@
+package app.resume.api;
+
+/**
+ * Declares no members.
+ */
+public interface ViewPagerResumeApi {
+}

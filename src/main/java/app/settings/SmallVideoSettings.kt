@@ -1,0 +1,150 @@
+package app.settings
+
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.news.common.settings.SettingsManager
+import com.bytedance.smallvideo.depend.ISmallVideoSettingsDepend
+import com.bytedance.smallvideo.settings.TiktokAppSettings
+import com.bytedance.smallvideo.settings.TiktokLocalSetting
+
+import app.deeplink.AutoPlayGuideSettings
+import app.deeplink.ImmerseVideoSettings
+import app.deeplink.TabPreFetchSettings
+
+import org.json.JSONObject
+
+object SmallVideoSettings {
+    val tiktokAppSettings: TiktokAppSettings = SettingsManager.obtain(
+        TiktokAppSettings::class.java
+    )
+    val tiktokLocalSetting: TiktokLocalSetting = SettingsManager.obtain(
+        TiktokLocalSetting::class.java
+    )
+    val smallVideoSettingsDepend: ISmallVideoSettingsDepend = ServiceManager.getService(
+        ISmallVideoSettingsDepend::class.java
+    )
+
+    /**
+     * Each cached value starts at a sentinel and is read once, so later settings updates are not
+     * seen until the process restarts.
+     */
+    var cachedPerfD = -1
+    var cachedPerfE = -1
+    var cachedDemandM = -1
+    var cachedDemandQ = 1
+    var cachedDemandL = -1
+    var cachedDemandK = 0
+    var cachedPerfJ = -1
+
+
+    val performanceH: Int
+        get() = tiktokAppSettings.ttShortVideoPerformanceControl.optionH
+
+    val performanceI: Int
+        get() = tiktokAppSettings.ttShortVideoPerformanceControl.optionI
+
+    val isMemoryOptimizationEnabled: Boolean
+        get() = tiktokAppSettings.memoryOptimizationConfig.enabled
+
+    // Minimum stay time for play statistics; a negative value turns them off
+    val performanceJ: Int
+        get() {
+            return tiktokAppSettings.ttShortVideoPerformanceControl.playStatStayThreshold
+        }
+
+    val smallVideoConfig: ImmerseVideoSettings
+        get() = tiktokAppSettings.smallShortVideoConfig
+
+    val tikTokMainTabConfig: TabPreFetchSettings
+        get() = tiktokAppSettings.tikTokMainTabConfig
+
+    val tikTokProGuideConfig: AutoPlayGuideSettings
+        get() = tiktokAppSettings.tikTokProGuideConfig
+
+    val decoupleStrategyLevel: Int
+        get() = tiktokAppSettings.tiktokDecoupleStrategyConfig.level
+
+    val isImageMemoryOptimization: Boolean
+        get() = smallVideoSettingsDepend.tiktokImageMemoryOptimization
+
+    val decoupleStrategyC: Int
+        get() = tiktokAppSettings.tiktokDecoupleStrategyConfig.optionC
+
+    val isDemandOptionK: Boolean
+        get() {
+            // 0 is both the "not loaded" sentinel and a real value, so a setting of 0 is re-read
+            // on every call; only 1 means true.
+            if (cachedDemandK == 0) {
+                cachedDemandK = tiktokAppSettings.demandConfig.optionK
+            }
+            return cachedDemandK == 1
+        }
+
+    val isVideoDebugPanelOpen: Boolean
+        get() = tiktokLocalSetting.isOpenVideoDebugPanel()
+
+    val isDemandOptionE: Boolean
+        get() {
+            return tiktokAppSettings.demandConfig.optionE
+        }
+
+    val isDemandOptionM: Boolean
+        get() {
+            // -1 means not loaded yet; only 1 counts as true.
+            if (cachedDemandM == -1) {
+                cachedDemandM = tiktokAppSettings.demandConfig.optionM
+            }
+            return cachedDemandM == 1
+        }
+
+    val isDemandOptionL: Boolean
+        get() {
+            if (cachedDemandL == -1) {
+                cachedDemandL = tiktokAppSettings.demandConfig.optionL
+            }
+            // Any non-zero value counts as true, e.g. 2 as well as 1.
+            return cachedDemandL != 0
+        }
+
+    val isDemandOptionQ: Boolean
+        get() {
+            // Starts at 1 and is re-read while it stays 1; once any other value is read it sticks,
+            // so the result can go from true to false but never back.
+            if (cachedDemandQ == 1) {
+                cachedDemandQ = tiktokAppSettings.demandConfig.optionQ
+            }
+            return cachedDemandQ == 1
+        }
+
+    val isPartyConfigShown: Boolean
+        get() {
+            val tiktokPartyConfigStr = tiktokAppSettings.tiktokPartyConfig
+            var tiktokPartyConfig: JSONObject? = null
+            if (null != tiktokPartyConfigStr) {
+                try {
+                    // A parse failure is swallowed and treated like a missing config.
+                    tiktokPartyConfig = JSONObject(tiktokPartyConfigStr)
+                } catch (e: Exception) {
+                    //ignore
+                }
+            }
+            // Shown unless a parsed config sets can_be_show to something other than 1; a null or
+            // unparseable config shows it.
+            return null == tiktokPartyConfig || tiktokPartyConfig.optInt("can_be_show", 1) == 1
+        }
+
+    val isDemandOptionO: Boolean
+        get() {
+            return tiktokAppSettings.demandConfig.optionO
+        }
+
+    val isDemandOptionN: Boolean
+        get() {
+            return tiktokAppSettings.demandConfig.optionN
+        }
+
+    val isPreloadEnabled: Boolean
+        get() = tiktokAppSettings.shortVideoPreloadConfig.preloadSwitch == 1
+
+    val isDemandOptionD: Boolean
+        get() = tiktokAppSettings.demandConfig.optionD
+}

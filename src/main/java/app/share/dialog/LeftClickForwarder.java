@@ -1,0 +1,20 @@
+package app.share.dialog;
+
+import android.view.View;
+
+public final class LeftClickForwarder implements View.OnClickListener {
+    public final DialogView owner;
+
+    @Override
+    public final void onClick(View view) {
+        // Looked up on each click, so a listener set later still applies; null skips.
+        View.OnClickListener clickListener = this.owner.getOnClickLeft();
+        if (clickListener != null) {
+            clickListener.onClick(view);
+        }
+    }
+
+    public LeftClickForwarder(DialogView owner) {
+        this.owner = owner;
+    }
+}

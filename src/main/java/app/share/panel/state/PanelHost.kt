@@ -1,0 +1,13 @@
+package app.share.panel.state
+
+import android.content.Context
+import android.view.View
+import app.publish.presenter.BasePresenter
+
+class PanelHost(context: Context) : BasePresenter(context) {
+    private val container = PanelContainer(context)
+    override fun getView(): View {
+        return container
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.slide.view;
+
+public class SlideConstants {
+}

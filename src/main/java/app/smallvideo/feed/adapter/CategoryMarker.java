@@ -1,0 +1,7 @@
+package app.smallvideo.feed.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class CategoryMarker {
+}

@@ -1,0 +1,63 @@
+package app.source.feed
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.ContextThemeWrapper
+import android.view.View
+import app.community.util.getActivityPageInfo
+import app.imagepick.ImagePickFactory
+import app.garrora.track.fillReportEntrance
+import router.NavigationHelper
+import app.subscribe.classify.view.NormalSourceView
+import org.json.JSONObject
+
+/**
+ * The adapter passes the same SourceBean as both sourceItem and item. The request reads
+ * sourceItem, and navigation reads item.
+ */
+class SourceClickListener2(private val  sourceItem:SourceBean, private val adapter: SubscribeClassifyAdapter, private val itemView: NormalSourceView, private val item:SourceBean,  private val position:Int) :
+        View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Navigation runs before logging, so the profile is already open if the Activity cast
+        // below throws.
+        NavigationHelper.openSourceProfile(v.context,item.source,position,adapter.categoryId)
+
+        var context: Context = itemView.context
+        if (context is ContextWrapper && context !is ContextThemeWrapper) {
+            context = context.baseContext
+        }
+        // Throws if the context, after one unwrap, is not an Activity.
+        val activity = (context as? Activity)!!
+        val request =
+                ImagePickFactory.newPhotoRequest(activity,
+                        categoryId = adapter.categoryId,
+                        position = position,
+                        source = sourceItem.source,
+                        categoryName = adapter.category.name
+
+                )
+        val logBody = JSONObject()
+        logBody.fillReportEntrance(request.getActivityPageInfo(), "")
+        logBody.put("log_pb", JSONObject(request.source.logPbMap))
+        SourceFollowLogger.currentTeam?.run {
+            // ordinals of Common.RoleType
+            logBody.put("member_type", this.relationWithCurUser.let {
+                when (it?.ordinal) {
+                    0 -> "unfollow"
+                    1 -> "owner"
+                    2 -> "member"
+                    else -> "undefined"
+                }
+            })
+        } ?: let { logBody.put("member_type", "undefined") }
+        // Unlike follow events, a click logs category_name and source_type, with no follow_type or
+        // team_id.
+        logBody.put("category_name",request.categoryName)
+        logBody.put("source_type", "source")
+        // 1-based rank: showRank 0 is logged as 1.
+        logBody.put("show_rank", (request.showRank + 1))
+        reportEventWithJson("source_click",logBody)
+    }
+}

@@ -1,0 +1,14 @@
+package app.subscribe.source.mission
+
+import android.content.Context
+import app.feed.card2.SubscribeProfilePresenter
+import app.subscribe.source.SubscribeProfileView
+
+/**
+ * Overrides nothing, so all behaviour comes from SubscribeProfileView.
+ */
+class MissionSubscribeView(
+    context: Context,
+    subscribeProfileModel: SubscribeProfilePresenter,
+    hasBackIcon: Boolean
+) : SubscribeProfileView(context, subscribeProfileModel, hasBackIcon)

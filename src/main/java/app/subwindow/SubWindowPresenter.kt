@@ -1,0 +1,33 @@
+package app.subwindow
+
+import app.async.AsyncResult
+import app.mvp.base.MvpContext
+import app.mvp.base.PrimaryPresenter
+import cn.lorrarex.android.toolkit.router.PageInfo
+
+abstract class SubWindowPresenter(context: MvpContext) : PrimaryPresenter(context) {
+    lateinit var subWindow: SubWindowHolder
+
+    lateinit var swIntent: SubWindowIntent
+
+    var pageInfo2: PageInfo? = null
+
+    var pageExtra: String = ""
+
+    override fun createPageInfo(): PageInfo {
+        // pageInfo2 is returned as it is only when pageName is empty. Otherwise a new PageInfo is
+        // built from pageInfo2, pageName and pageExtra.
+        return if (pageInfo2 != null && pageName.isEmpty()) {
+            pageInfo2!!
+        } else PageInfo(pageInfo2, pageName, pageExtra)
+    }
+
+    open fun dismiss() {
+        dismissWithCallback()
+    }
+
+    open fun dismissWithCallback(result: AsyncResult<Any>? = null, animated: Boolean = true) {
+        // Animates only when both the caller and swIntent.withAnim allow it.
+        subWindow.dismissWithCallback(result, animated && swIntent.withAnim)
+    }
+}

@@ -1,0 +1,116 @@
+package app.subwindow
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import app.graphics.util.sendWithDefaults
+import app.lifecycle3.LifecycleState
+import app.lifecycle3.TransitionHost
+import app.lifecycle3.TransitionListener
+import java.util.Stack
+
+/**
+ * Sub-windows of one activity over a shared layout, receiving the host's lifecycle transitions.
+ */
+class SubWindowStack(
+    private val activity: Activity,
+    private val hostLifecycleManager: TransitionHost
+) : TransitionListener {
+    val layout: FrameLayout = FrameLayout(activity)
+
+    val stack = Stack<SubWindowHolder>()
+
+    init {
+        // Stays hidden until some window is opening or shown; see updateVisibility.
+        layout.visibility = View.GONE
+    }
+
+    override fun onTransition(
+        fromState: LifecycleState,
+        toState: LifecycleState,
+        extra: Bundle,
+        animated: Boolean
+    ) {
+        when (toState) {
+            // Show and save reach only the topmost flagged window.
+            LifecycleState.SHOW, LifecycleState.SAVE -> {
+                topSubWindow()?.lifecycleManager?.transitionTo(toState, extra, animated)
+            }
+
+            LifecycleState.HIDE -> {
+                // Hide reaches every flagged window, from top to bottom.
+                val itr = stack.listIterator(stack.size)
+                while (itr.hasPrevious()) {
+                    val item = itr.previous()
+                    if (item.subwindow.swIntentFlag) {
+                        item.lifecycleManager.transitionTo(toState, extra, animated)
+                    }
+                }
+            }
+
+            else -> Unit
+        }
+    }
+
+    fun removeSubWindow(subWindow: SubWindowHolder, animated: Boolean) {
+        val callback: () -> Unit = {
+            layout.removeView(subWindow)
+            updateVisibility()
+        }
+
+        // A window neither shown nor opening is removed at once, with no destroy and no animation.
+        if (subWindow.state != SubWindowHolder.SHOWN && subWindow.state != SubWindowHolder.PENDING_OPEN) {
+            callback()
+        } else {
+            subWindow.removing = true
+            subWindow.state = SubWindowHolder.PENDING_REMOVE
+            // Destroy is sent before any close animation starts.
+            subWindow.lifecycleManager.sendWithDefaults(LifecycleState.DESTROY)
+            val animator = if (animated) {
+                subWindow.subwindow.closeAnimator(subWindow.contentContainer)
+            } else {
+                null
+            }
+            if (animator != null) {
+                animator.addListener(SubWindowHideListener(subWindow, callback))
+                subWindow.startAnimator(animator)
+            } else {
+                subWindow.hide()
+                callback()
+            }
+        }
+        // The top flagged window, or the host when none remains, gets the follow-up.
+        val target = topSubWindow()?.lifecycleManager ?: hostLifecycleManager
+        if (!subWindow.subwindow.swIntentFlag) {
+            target.removeTransitionListener(subWindow.lifecycleObserver)
+        } else {
+            target.sendWithDefaults(LifecycleState.ENTER)
+        }
+    }
+
+    /**
+     * Windows without swIntentFlag are skipped; null when none is flagged.
+     */
+    fun topSubWindow(): SubWindowHolder? {
+        val itr = stack.listIterator(stack.size)
+        while (itr.hasPrevious()) {
+            val item = itr.previous()
+            if (item.subwindow.swIntentFlag) {
+                return item
+            }
+        }
+        return null
+    }
+
+    fun updateVisibility() {
+        for (window in stack) {
+            // A window in PENDING_REMOVE no longer keeps the layout visible.
+            if (window.state == SubWindowHolder.PENDING_OPEN || window.state == SubWindowHolder.SHOWN) {
+                layout.visibility = View.VISIBLE
+                return
+            }
+        }
+        layout.visibility = View.GONE
+    }
+}

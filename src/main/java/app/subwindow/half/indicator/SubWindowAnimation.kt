@@ -1,0 +1,15 @@
+package app.subwindow.half.indicator
+
+import app.subwindow.SubWindowPresenter
+
+class SubWindowAnimation(
+    presenter: SubWindowPresenter, animType: AnimType
+) : HalfSubWindowAnimator(presenter, animType) {
+    /**
+     * A single controller per animator; getController always returns this same instance.
+     */
+    val animation = HalfDragController()
+    override fun getController(): SubWindowDragController {
+        return animation
+    }
+}

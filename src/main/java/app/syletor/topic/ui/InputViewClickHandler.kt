@@ -1,0 +1,13 @@
+package app.syletor.topic.ui
+
+import android.view.View
+
+class InputViewClickHandler(private val presenter: SyleTorGraphPresenter) : (View) -> Unit {
+
+    /**
+     * The clicked view is ignored. Every click goes to onInputClick.
+     */
+    override operator fun invoke(it: View) {
+        presenter.syleTorController.onInputClick()
+    }
+}

@@ -1,0 +1,12 @@
+package app.syletor.topic.ui
+
+import android.view.View
+
+class NextStepClickHandler(private val presenter: SyleTorGraphPresenter) : (View) -> Unit {
+
+    override fun invoke(p1: View) {
+        presenter.eventTracker.reportNextClick()
+        // The click is reported first. The search gets the web node count and a CallNodeMixAction.
+        presenter.topicListPresenter.searchWithAnimation(presenter.webController.nodeCount, CallNodeMixAction(presenter))
+    }
+}

@@ -1,0 +1,56 @@
+package app.thread
+
+import android.util.Log
+import app.ReportManager
+import app.context.BasePage
+
+object CallLogger {
+
+    fun log(info: Any?) {
+        // Skips the stack walk entirely when reporting is off.
+        if (!ReportManager.ENABLE) {
+            return
+        }
+        try {
+            val exp = Exception()
+            val stackTrace = exp.stackTrace
+
+            // 查找 UserStatDebugUtil 所在的栈帧，找不到时为 -1
+            var i = 0
+            while (i < stackTrace.size) {
+                if (stackTrace[i].className.contains("UserStatDebugUtil")) {
+                    break
+                }
+                i++
+            }
+            // With no matching frame i becomes -1, so scanning starts at frame 1, just past log
+            // itself.
+            if (i >= stackTrace.size) {
+                i = -1
+            }
+            // 向后跳过两帧
+            i += 2
+
+            // An index past the stack end throws; the catch below reports it instead of logging.
+            while ((exp.stackTrace[i].className).contains("com.tt.android.qualitystat")) {
+                i++
+            }
+
+            // 上层调用信息
+            val pre = exp.stackTrace[i]
+
+            // 当前调用信息
+            val now = exp.stackTrace[i - 1]
+            val tag = now.fileName?.substringAfterLast(".") ?: ""
+
+            // Keeps only the package, e.g. app.thread.CallLogger gives app.thread.
+            val preInfo = "${pre.className.substringBeforeLast(".")}::${pre.methodName}(${pre.lineNumber})"
+            val nowInfo = "${now.className.substringBeforeLast(".")}::${now.methodName}(${now.lineNumber})"
+
+            val message = "call [$nowInfo] from [$preInfo] , info: $info"
+            BasePage.logger().log(Log.DEBUG, "ttquality", "$tag:$message")
+        } catch (e: Exception) {
+            BasePage.error(e.toString())
+        }
+    }
+}

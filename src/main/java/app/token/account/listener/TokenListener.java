@@ -1,0 +1,8 @@
+package app.token.account.listener;
+
+/**
+ * Declares no methods.
+ */
+public interface TokenListener {
+
+}

@@ -1,0 +1,7 @@
+package app.token.account.provider;
+
+/**
+ * Declares no methods.
+ */
+public interface TokenProvider {
+}

@@ -1,0 +1,21 @@
+package app.toolkit
+
+import android.app.Application
+import android.content.Context
+import app.core.base.toolkit.host.ToolkitApplication
+
+/**
+ * Assign application before reading context, or the lateinit access throws.
+ */
+object ToolkitContext {
+    /**
+     * 使用 [context] 前需先初始化
+     */
+    lateinit var application: ToolkitApplication
+
+    val context: Context
+        get() {
+            // This cast throws unless the assigned instance is an Application.
+            return application as Application
+        }
+}

@@ -1,0 +1,4 @@
+package app.turing.verify;
+
+public interface BridgeContext2 {
+}

@@ -1,0 +1,7 @@
+package app.ugc.listener;
+
+/**
+ * Declares no methods, so implementing it adds no required behavior.
+ */
+public interface FeedEventListener {
+}

@@ -1,0 +1,46 @@
+package app.ui.bottombar
+
+import android.content.Context
+import android.view.View
+import app.cache.image.SharedPrefsKt
+import app.mvp.base.BasePresenter
+
+class BottomBarPresenter constructor(
+  context: Context,
+  private val callback: IndexListener,
+) : BasePresenter(context) {
+  override fun getView(): View {
+    return bottomBar!!
+  }
+
+  fun collapse() {
+    bottomBar.collapse()
+  }
+
+  /**
+   * This must stay above bottomBar, whose initializer reads it.
+   */
+  private val tabs = BottomBarTabs()
+  /**
+   * The selection index is turned back into a tab name and saved before onPageReset. Out-of-range
+   * indexes save "识区". Every animated height frame goes to onPageChanged.
+   */
+  private var bottomBar = BottomBar(hints = tabs.getTabNames(),
+    context = context,
+    selectedListener = {
+      var tab = "识区"
+
+      BottomBarTabs.tabs.forEachIndexed { i, t ->
+        if (i == it) {
+          tab = t.tabName
+        }
+      }
+
+      SharedPrefsKt.putString("last_select_tab_name", tab)
+      callback.onPageReset(it)
+    },
+    heightListener = {
+      callback.onPageChanged(it)
+    },
+    selectedIndex = tabs.indexOfTab(tabs.getSelectedTab()))
+}

@@ -1,0 +1,17 @@
+package app.ui.component.input;
+
+import android.view.View;
+
+public final class ClearTextClickListener implements View.OnClickListener {
+    public final InputPanel.GroupNameInput holder;
+
+    @Override
+    public final void onClick(View view) {
+        // Clearing through setText also runs any watchers attached to the field.
+        holder.getEditText().setText("");
+    }
+
+    public ClearTextClickListener(InputPanel.GroupNameInput holder) {
+        this.holder = holder;
+    }
+}

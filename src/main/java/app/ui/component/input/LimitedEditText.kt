@@ -1,0 +1,21 @@
+package app.ui.component.input
+
+import android.content.Context
+import androidx.appcompat.widget.AppCompatEditText
+
+/**
+ * Listeners run in registration order; adding the same listener twice keeps both entries.
+ */
+class LimitedEditText(context: Context) : AppCompatEditText(context) {
+    var maxCount = 2000
+    var extraCount = 0
+    var extraFlag = false
+    val maxCountListeners = mutableListOf<() -> Unit>()
+    fun addOnTextMaxCountListener(listener: () -> Unit) {
+        maxCountListeners.add(listener)
+    }
+
+    init {
+        addTextChangedListener(MaxLengthTextWatcher(this))
+    }
+}

@@ -1,0 +1,355 @@
+package app.ui.refresh.list;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.community.supreme.widget.R;
+import com.bytedance.common.utility.UIUtils;
+
+import app.ui.refresh.PullToRefresh;
+import app.ui.refresh.PullToRefreshUtils;
+import app.ui.refresh.RefreshLayoutConfig;
+import app.ui.refresh.scroll.ScrollChangeListener;
+import app.ui.refresh.view.EmptyViewAware;
+import app.ui.refresh.view.LoadingLayout;
+
+/**
+ * Base for a pull-to-refresh layout around a VisibilityGatedRecyclerView. When extras are enabled,
+ * it also shows a separate loading view as a list header while refreshing.
+ */
+public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyclerView> extends PullToRefresh<T> {
+    public RecyclerView.OnScrollListener scrollListener;
+    public ScrollChangeListener viewScrollListener;
+    public View emptyView;
+    public LoadingLayout headerLoadingView;
+    public boolean scrollEmptyView = true;
+    public boolean extrasEnabled = true;
+    /**
+     * Reused for every deferred refresh so that removeCallbacks can find and drop a request that
+     * is still pending.
+     */
+    public final Runnable scrollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            refreshDeferred();
+        }
+    };
+    public View associatedScrollView;
+
+    public PullToRefreshRecyclerLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    public RefreshLayoutConfig createLoadingLayouts(boolean z, boolean z2) {
+        // The header loading view is added only when start-side layouts are requested and the mode
+        // allows pulling from the start.
+        RefreshLayoutConfig createLoadingLayouts = super.createLoadingLayouts(z, z2);
+        if (extrasEnabled) {
+            PullMode mode = getMode();
+            if (z && mode.canPullFromStart()) {
+                createLoadingLayouts.addLayout(headerLoadingView);
+            }
+        }
+        return createLoadingLayouts;
+    }
+
+    @Override
+    public View createRefreshableView(Context context, AttributeSet attributeSet) {
+        T createListView = createListView(context, attributeSet);
+        // Both listeners get this layout, so the list reports scrolls and flings back to it.
+        createListView.addOnScrollListener(new OwnerScrollListener(this));
+        createListView.setFlingListener(new FlingHandler(this));
+        return createListView;
+    }
+
+    @NonNull
+    public T createListView(Context context, AttributeSet attributeSet) {
+        VisibilityGatedRecyclerView listView = new VisibilityGatedRecyclerView(context, null);
+        listView.setHasFixedSize(true);
+        return (T) listView;
+    }
+
+    @Override
+    public int getHeadMargin() {
+        int bannerTopMargin = getHeaderLayout() != null ? getHeaderLayout().getBannerTopMargin() : 0;
+        if (bannerTopMargin == 0 && getHeaderLoadingView() != null) {
+            bannerTopMargin = getHeaderLoadingView().getBannerTopMargin();
+        }
+        return bannerTopMargin;
+    }
+
+    public LoadingLayout getHeaderLoadingView() {
+        return this.headerLoadingView;
+    }
+
+    /**
+     * Returns -1 before the refreshable view exists.
+     */
+    public int getFirstVisiblePosition() {
+        View t = this.refreshableView;
+        if (t != null) {
+            return ((VisibilityGatedRecyclerView) t).getFirstVisiblePosition();
+        }
+        return -1;
+    }
+
+    public int getLastVisiblePosition() {
+        View t = this.refreshableView;
+        if (t != null) {
+            return ((VisibilityGatedRecyclerView) t).getLastVisiblePosition();
+        }
+        return -1;
+    }
+
+    @Override
+    public PullMode2 getPullToRefreshScrollDirection() {
+        return PullMode2.VERTICAL;
+    }
+
+    @Override
+    public boolean isReadyForPullEnd() {
+        int i;
+        RecyclerView.Adapter adapter = ((VisibilityGatedRecyclerView) this.refreshableView).getAdapter();
+        if (adapter != null) {
+            i = adapter.getItemCount();
+        } else {
+            i = 0;
+        }
+        if (i <= 0) {
+            return true;
+        }
+        boolean z = false;
+        int lastVisiblePosition = getLastVisiblePosition();
+        // Lets the second-to-last item count as the end. With 10 items, the last visible position
+        // must be at least 8.
+        if (lastVisiblePosition < i - 1 - 1) {
+            return false;
+        }
+        // The child index is relative to the first visible item. A missing child, or one extending
+        // below the list's bottom, means not ready.
+        View childAt = ((VisibilityGatedRecyclerView) this.refreshableView).getChildAt(lastVisiblePosition - getFirstVisiblePosition());
+        if (!(childAt == null || childAt.getBottom() > ((VisibilityGatedRecyclerView) this.refreshableView).getBottom())) {
+            z = true;
+        }
+        return z;
+    }
+
+    @Override
+    public boolean isReadyForPullStart() {
+        boolean z = false;
+        RecyclerView.Adapter adapter = ((VisibilityGatedRecyclerView) this.refreshableView).getAdapter();
+        // An empty or missing adapter is always ready to pull.
+        if (adapter == null || adapter.getItemCount() <= 0) {
+            return true;
+        }
+        int firstVisiblePosition = getFirstVisiblePosition();
+        if (firstVisiblePosition == 0) {
+            View childAt = ((VisibilityGatedRecyclerView) this.refreshableView).getLayoutManager().getChildAt(firstVisiblePosition);
+            // With an associated scroll view, only its translation decides readiness, not the
+            // first child's top.
+            if (this.associatedScrollView != null) {
+                if (((double) this.associatedScrollView.getTranslationY()) == 0.0d) {
+                    z = true;
+                }
+            } else if (childAt != null && childAt.getTop() >= ((VisibilityGatedRecyclerView) this.refreshableView).getTop()) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    @Override
+    public void onRefreshingStateChanged(boolean z, boolean z2) {
+        RecyclerView.Adapter adapter = ((VisibilityGatedRecyclerView) this.refreshableView).getAdapter();
+        if (!extrasEnabled || !getShowViewWhileRefreshing() || adapter == null) {
+            super.onRefreshingStateChanged(z, z2);
+            return;
+        }
+        // Passes false so the base class does not scroll. The header scroll is done here instead,
+        // after the loading view is shown.
+        super.onRefreshingStateChanged(z, false);
+        LoadingLayout loadingLayout = null;
+        int i = 0;
+        LoadingLayout loadingLayout2 = null;
+        int ordinal = getCurrentMode().ordinal();
+        // Modes with ordinal 2 or 4 get no header handling, so nothing below runs for them.
+        if (ordinal != 2 && ordinal != 4) {
+            loadingLayout = getHeaderLayout();
+            loadingLayout2 = this.headerLoadingView;
+            i = getScrollY() + getHeaderSize();
+        }
+        if (!(loadingLayout == null || loadingLayout2 == null)) {
+            loadingLayout.onRefreshing();
+            loadingLayout.hideContent();
+            loadingLayout2.setVisibility(0);
+            loadingLayout2.startLoading();
+            int headMargin = getHeadMargin();
+            // Target scroll is scrollY + header size + margin. For example, -120 + 150 + 20 = 50.
+            int i2 = i + headMargin;
+            if (z2) {
+                // Unlock before moving the header. The list is then jumped to the top and the
+                // margin scrolled in as a separate step.
+                scrollLocked = false;
+                setHeaderScroll(i2);
+                ((VisibilityGatedRecyclerView) this.refreshableView).scrollToPosition(0);
+                scrollHeaderBy(headMargin);
+            }
+        }
+    }
+
+    @Override
+    public void onReset() {
+        if (!extrasEnabled) {
+            super.onReset();
+            return;
+        }
+        LoadingLayout loadingLayout = null;
+        LoadingLayout loadingLayout2 = null;
+        boolean z = false;
+        int i = 0;
+        int ordinal = getCurrentMode().ordinal();
+        if (ordinal != 2 && ordinal != 4) {
+            loadingLayout = getHeaderLayout();
+            loadingLayout2 = this.headerLoadingView;
+            // Both branches give minus the header size.
+            i = -(getHeadMargin() > 0 ? getHeaderSize() : getHeaderSize());
+            // True when the first visible position is -1, 0 or 1. Only then does the list jump
+            // back to the top.
+            if (Math.abs(((VisibilityGatedRecyclerView) this.refreshableView).getFirstVisiblePosition() - 0) > 1) {
+                z = false;
+            } else {
+                z = true;
+            }
+        }
+        if (!(loadingLayout == null || loadingLayout2 == null)) {
+            if (loadingLayout2.getVisibility() == 0) {
+                loadingLayout.showContent();
+                loadingLayout2.setVisibility(8);
+                loadingLayout2.stopLoading();
+                // A manual refresh keeps the current scroll position.
+                if (z && getState() != PullState.MANUAL_REFRESHING) {
+                    ((VisibilityGatedRecyclerView) this.refreshableView).scrollToPosition(0);
+                    setHeaderScroll(i);
+                }
+            }
+            super.onReset();
+        }
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        ((VisibilityGatedRecyclerView) this.refreshableView).setAdapter(adapter);
+    }
+
+    public void setAssociatedScrollView(View view) {
+        associatedScrollView = view;
+    }
+
+    public final void setEmptyView(View view) {
+        // A null view only clears the stored empty view and the one held by an EmptyViewAware
+        // list.
+        if (view != null) {
+            view.setClickable(true);
+            // The empty view is inserted at the list's index in its parent. If the list has no
+            // parent, the view is recorded but not added.
+            int indexInParent = UIUtils.getIndexInParent(refreshableView);
+            if (indexInParent >= 0) {
+                ViewParent parent = view.getParent();
+                // The view is detached first, because a view cannot be added while it still has
+                // another parent.
+                if (parent != null && (parent instanceof ViewGroup)) {
+                    ((ViewGroup) parent).removeView(view);
+                }
+                LinearLayout.LayoutParams linearLayoutParams = PullToRefreshUtils.toLinearLayoutParams(view.getLayoutParams());
+                if (linearLayoutParams != null) {
+                    addViewAt(view, indexInParent, linearLayoutParams);
+                } else {
+                    // Without convertible params, it fills the parent in both directions.
+                    addViewAt(view, indexInParent, new LinearLayout.LayoutParams(-1, -1));
+                }
+            }
+        }
+        if (refreshableView instanceof EmptyViewAware) {
+            ((EmptyViewAware) refreshableView).setEmptyViewInternal(view);
+        }
+        emptyView = view;
+    }
+
+    @Override
+    public void setExtraEnabled(boolean z) {
+        super.setExtraEnabled(z);
+        // The header loading view exists only if readAttributes ran with extras enabled.
+        if (headerLoadingView != null) {
+            headerLoadingView.setExtraEnabled(z);
+        }
+    }
+
+    public final void setOnScrollListener(RecyclerView.OnScrollListener onScrollListener) {
+        scrollListener = onScrollListener;
+    }
+
+    public final void setOnViewScrollListener(ScrollChangeListener listener) {
+        viewScrollListener = listener;
+    }
+
+    public final void setScrollEmptyView(boolean z) {
+        scrollEmptyView = z;
+    }
+
+    @Override
+    public void onScrollChanged(int i, int i2, int i3, int i4) {
+        super.onScrollChanged(i, i2, i3, i4);
+        // Counter-scrolls the empty view so it stays in place while this layout scrolls.
+        if (emptyView != null && !scrollEmptyView) {
+            emptyView.scrollTo(-i, -i2);
+        }
+        if (viewScrollListener != null) {
+            viewScrollListener.onScrollChanged(i, i2, i3, i4);
+        }
+    }
+
+    @Override
+    public void readAttributes(TypedArray typedArray) {
+        extrasEnabled = typedArray.getBoolean(R.styleable.PullToRefresh_ptrListViewExtrasEnabled, true);
+        if (extrasEnabled) {
+            // Full width, wrap height, centered horizontally (gravity 1).
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 1);
+            FrameLayout frameLayout = new FrameLayout(getContext());
+            headerLoadingView = createLoadingLayout(getContext(), PullMode.PULL_FROM_START, typedArray);
+            // Stays hidden until a refresh makes it visible.
+            headerLoadingView.setVisibility(View.GONE);
+            headerLoadingView.setPullDirection(1);
+            frameLayout.addView(headerLoadingView, layoutParams);
+            loadingLayouts.add(headerLoadingView);
+            ((VisibilityGatedRecyclerView) refreshableView).addHeaderView(frameLayout, null);
+            // Scrolling while refreshing defaults to on, unless the attribute is set explicitly.
+            if (!typedArray.hasValue(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
+                setScrollingWhileRefreshingEnabled(true);
+            }
+        }
+    }
+
+    public void refreshDeferred() {
+        // Calls the base implementation directly. Calling postRefreshRunnable here would only
+        // repost this runnable.
+        super.postRefreshRunnable();
+    }
+
+    @Override
+    public void postRefreshRunnable() {
+        if (isPostRefreshAllowed()) {
+            // Removing before posting collapses repeated requests into one pending run.
+            removeCallbacks(scrollRunnable);
+            post(scrollRunnable);
+        }
+    }
+}

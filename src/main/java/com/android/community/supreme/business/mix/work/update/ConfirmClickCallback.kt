@@ -1,0 +1,10 @@
+package com.android.community.supreme.business.mix.work.update
+
+import app.threadpool.ThreadPool
+import app.ui.click.UpdateDownloader
+
+object ConfirmClickCallback : () -> Unit {
+    override fun invoke() {
+        ThreadPool.UI_EXECUTOR.submit(UpdateDownloader)
+    }
+}

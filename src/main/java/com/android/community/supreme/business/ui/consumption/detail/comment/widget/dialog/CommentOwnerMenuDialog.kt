@@ -1,0 +1,29 @@
+package com.android.community.supreme.business.ui.consumption.detail.comment.widget.dialog
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+
+import com.lorrarex.android.community.supreme.R
+
+import d.b.a.a.c.a.a.a.z.a0.CommentEntity
+
+/**
+ * Adds a delete item after the base reply and copy items. It passes the same rank and log map that
+ * the base uses.
+ */
+internal class CommentOwnerMenuDialog(context: Context, private val showRank: Int, dialogTitle: String, comment: String, private val commentLogPb: Map<String, String>, private val commentEntity: CommentEntity, replyAction: (Int, Map<String, String>) -> Unit, copyAction: (String, Int, Map<String, String>) -> Unit, private val deleteAction: (CommentEntity, Int, Map<String, String>) -> Unit, cancelAction: (Int, Map<String, String>) -> Unit) : CommentMenuDialog(context, showRank, dialogTitle, comment, commentLogPb, replyAction, copyAction, cancelAction) {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        obtainItem("删除").apply {
+            // The danger colour sets delete apart from the other items.
+            setTextColor(context.resources.getColor(R.color.danger_500))
+            setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    deleteAction.invoke(commentEntity, showRank, commentLogPb)
+                    cancel()
+                }
+            })
+        }.also { addItem(it) }
+    }
+}

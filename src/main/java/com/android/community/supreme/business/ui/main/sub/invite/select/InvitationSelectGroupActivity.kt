@@ -1,0 +1,26 @@
+package com.android.community.supreme.business.ui.main.sub.invite.select
+
+import android.view.ViewGroup
+import app.anim.config.Dimens
+import group.invite.select.GroupSelectController
+import app.mvp.base.BasePresenter
+import app.subpage.SubpageActivity
+import com.android.community.supreme.common.widget.RoundRectLayout
+
+class InvitationSelectGroupActivity : SubpageActivity() {
+    override fun createContainer(): ViewGroup {
+        val roundLayout = RoundRectLayout(this)
+        roundLayout.setBackgroundColor(Dimens.backgroundColor)
+        roundLayout.setRoundMode(3)
+        roundLayout.setCornerRadius(Dimens.cornerRadius)
+        // Unlike the wrap-content subpages, height is fixed at Dimens.height, so the rounded
+        // container does not resize to its content.
+        roundLayout.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                Dimens.height))
+        return roundLayout
+    }
+
+    override fun createPresenter(): BasePresenter<*> {
+        return GroupSelectController(this)
+    }
+}

@@ -1,0 +1,32 @@
+package com.android.community.supreme.business.ui.main.sub.mission.lite.preview.source
+
+import android.content.Context
+import android.view.View
+import androidx.annotation.Keep
+import cn.lorrarex.android.toolkit.vblock.ViewBlock
+import cn.lorrarex.android.toolkit.vblock.ViewBlockDef
+import com.android.foundation.core.base.model.source.util.isToVerify
+
+@Keep
+@ViewBlockDef(GenerateSubscribeItem::class)
+class GenerateSubscribeItemViewBlock(context: Context) : ViewBlock<GenerateSubscribeItem>() {
+    private val itemView = SourceItemView(context)
+
+    override fun onDataBind(data: GenerateSubscribeItem) {
+        itemView.bind(data.source)
+        // Set after bind(), so the name, description and verify mark below override whatever
+        // bind() put there.
+        itemView.nameView.text = data.source.name
+        itemView.descView.text = data.source.desc
+        // GONE also frees the mark's space when the source is not to verify.
+        itemView.verifyMarkView.visibility = if (data.source.isToVerify()) View.VISIBLE else View.GONE
+    }
+
+    override fun getView(): View {
+        return itemView
+    }
+
+    fun setDeleteBtnListener(onClickListener: View.OnClickListener) {
+        itemView.setDeleteBtnListener(onClickListener)
+    }
+}

@@ -1,0 +1,19 @@
+package com.android.community.supreme.business.ui.main.sub.mission.start
+
+import app.mvp.base.BasePresenter
+import app.subpage.SubpageActivity
+
+class MissionStartActivity : SubpageActivity() {
+
+
+    /**
+     * Only supplies the presenter; this activity has no other logic of its own.
+     */
+    override fun createPresenter(): BasePresenter {
+        return BotSettingPage(this)
+    }
+
+    override fun getPageName(): String {
+        return "mission"
+    }
+}

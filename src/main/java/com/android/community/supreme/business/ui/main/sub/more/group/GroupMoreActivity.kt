@@ -1,0 +1,27 @@
+package com.android.community.supreme.business.ui.main.sub.more.group
+
+import android.view.ViewGroup
+import app.mvp.base.BasePresenter
+import app.subpage.SubpageActivity
+import app.anim.config.Dimens
+import com.android.community.supreme.common.widget.RoundRectLayout
+
+class GroupMoreActivity : SubpageActivity() {
+
+    override fun createPresenter(): BasePresenter {
+        return TeamShareView(this)
+    }
+
+    /**
+     * Same container as the detail and feed more pages: rounded, full width, height wrapping
+     * content. Keep the three alike when changing one.
+     */
+    override fun createContainer(): ViewGroup {
+        val roundRectLayout = RoundRectLayout(this)
+        roundRectLayout.setBackgroundColor(Dimens.U1)
+        roundRectLayout.setRoundMode(3)
+        roundRectLayout.setCornerRadius(Dimens.r)
+        roundRectLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        return roundRectLayout
+    }
+}

@@ -1,0 +1,6 @@
+package com.android.community.supreme.common.event
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+class AppBackgroundEvent

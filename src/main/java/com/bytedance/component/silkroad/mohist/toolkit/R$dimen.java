@@ -1,0 +1,11 @@
+package com.bytedance.component.silkroad.mohist.toolkit;
+
+/**
+ * Resource ids, equal value for value to the http module's dimension class.
+ */
+public final class R$dimen {
+    public static final int mohist_utility_large_pad_min_height = 2131099944;
+    public static final int mohist_utility_large_pad_min_width = 2131099945;
+    private R$dimen() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ugc.dockerview.coterie
+
+class SimpleMultiSelectionSwitchSetUpRunnable : Runnable {
+    override fun run() {
+
+    }
+}

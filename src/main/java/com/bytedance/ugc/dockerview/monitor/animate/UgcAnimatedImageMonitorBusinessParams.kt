@@ -1,0 +1,10 @@
+package com.bytedance.ugc.dockerview.monitor.animate
+
+/**
+ * Carries no state; its nested Builder has no members.
+ */
+class UgcAnimatedImageMonitorBusinessParams {
+    class Builder{
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.bytedance.ugc.dockerview.monitor.animate
+
+/**
+ * Declares no members.
+ */
+object UgcAnimatedImageMonitorConstants{
+
+}

@@ -1,0 +1,6 @@
+package com.bytedance.ugc.dockerview.top.twoline
+
+/**
+ * Declares no members, so implementers take on no methods.
+ */
+interface IUgcTopTwoLineCallback

@@ -1,0 +1,6 @@
+package com.bytedance.ugc.publishflow
+
+/**
+ * 压缩结果
+ */
+class CompressResult

@@ -1,0 +1,6 @@
+package com.bytedance.ugc.publishflow
+
+/**
+ * Carries no state; only its type matters.
+ */
+class NotFoundImageByUploadIdEvent

@@ -1,0 +1,6 @@
+package com.bytedance.ugc.publishflow.monitor
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+object UgcPublishMonitor

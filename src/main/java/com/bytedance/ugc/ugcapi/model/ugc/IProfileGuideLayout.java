@@ -1,0 +1,4 @@
+package com.bytedance.ugc.ugcapi.model.ugc;
+
+public interface IProfileGuideLayout {
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ugc.ugcapi.module;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ReadCountUtils {
+}

@@ -1,0 +1,6 @@
+package com.bytedance.ugc.ugcapi.publish.live
+
+/**
+ * Declares no fields or methods of its own.
+ */
+class LiveStatus

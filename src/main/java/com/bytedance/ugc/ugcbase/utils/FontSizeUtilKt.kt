@@ -1,0 +1,1 @@
+package com.bytedance.ugc.ugcbase.utils

@@ -1,0 +1,8 @@
+package com.bytedance.ugc.ugcpublish.schedule.impl.draft
+
+class DraftSaveRunnable : Runnable {
+    override fun run() {
+        val manager = DraftManager
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,4 @@
+package com.bytedance.ugc.ugcpublish.schedule.impl.scheduler
+
+class SingleTaskExcuter {
+}

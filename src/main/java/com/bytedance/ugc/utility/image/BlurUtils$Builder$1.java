@@ -1,0 +1,7 @@
+package com.bytedance.ugc.utility.image;
+
+/**
+ * BlurTask.Callback declares no methods, so this body stays empty.
+ */
+public class BlurUtils$Builder$1 implements BlurUtils.BlurTask.Callback {
+}

@@ -1,0 +1,6 @@
+package com.bytedance.ugc.utils.event
+
+/**
+ * A singleton with no members declared.
+ */
+object LabelHelper

@@ -1,0 +1,25 @@
+package com.ss.android.push.daemon;
+
+import android.content.Context;
+
+import app.helper.AppHelper;
+import lib.common.push.log.PushLog;
+
+public class NativeDaemonBase {
+
+    public Context mContext;
+
+    public NativeDaemonBase(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * The debug log is written only when PushLog is enabled. The API adapter is always notified.
+     */
+    public void onDaemonDead() {
+        if (PushLog.enabled) {
+            PushLog.logDebug("DaemonManager", "onWatchDaemonDaed");
+        }
+        AppHelper.getApiAdapter().onDaemonDead();
+    }
+}

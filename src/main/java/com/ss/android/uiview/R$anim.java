@@ -1,0 +1,89 @@
+package com.ss.android.uiview;
+
+/** Auto-generated resource ID references. */
+public final class R$anim {
+    /**
+     * The class holds only static IDs, and the private constructor keeps it from being
+     * instantiated.
+     */
+    private R$anim() {}
+    /**
+     * Every field here is a compile-time constant, so javac copies its value into each caller.
+     * Changing a value here has no effect on classes compiled against the old value until they are
+     * recompiled too.
+     */
+    public static final int abc_fade_in = 0x7f010000;
+    public static final int abc_fade_out = 0x7f010001;
+    public static final int abc_grow_fade_in_from_bottom = 0x7f010002;
+    public static final int abc_popup_enter = 0x7f010003;
+    public static final int abc_popup_exit = 0x7f010004;
+    public static final int abc_shrink_fade_out_from_bottom = 0x7f010005;
+    public static final int abc_slide_in_bottom = 0x7f010006;
+    public static final int abc_slide_in_top = 0x7f010007;
+    public static final int abc_slide_out_bottom = 0x7f010008;
+    public static final int abc_slide_out_top = 0x7f010009;
+    public static final int abc_tooltip_enter = 0x7f01000a;
+    public static final int abc_tooltip_exit = 0x7f01000b;
+    /**
+     * The values are not contiguous; for example, they jump from 0x7f01000b straight to
+     * 0x7f01001c. Never derive one ID by adding an offset to another, and always reference each
+     * field by name. All IDs in this class share the upper bits 0x7f01, which keeps them distinct
+     * from the 0x7f04 IDs in R$bool.
+     */
+    public static final int btn_checkbox_to_checked_box_inner_merged_animation = 0x7f01001c;
+    public static final int btn_checkbox_to_checked_box_outer_merged_animation = 0x7f01001d;
+    public static final int btn_checkbox_to_checked_icon_null_animation = 0x7f01001e;
+    public static final int btn_checkbox_to_unchecked_box_inner_merged_animation = 0x7f01001f;
+    public static final int btn_checkbox_to_unchecked_check_path_merged_animation = 0x7f010020;
+    public static final int btn_checkbox_to_unchecked_icon_null_animation = 0x7f010021;
+    public static final int btn_radio_to_off_mtrl_dot_group_animation = 0x7f010022;
+    public static final int btn_radio_to_off_mtrl_ring_outer_animation = 0x7f010023;
+    public static final int btn_radio_to_off_mtrl_ring_outer_path_animation = 0x7f010024;
+    public static final int btn_radio_to_on_mtrl_dot_group_animation = 0x7f010025;
+    public static final int btn_radio_to_on_mtrl_ring_outer_animation = 0x7f010026;
+    public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 0x7f010027;
+    public static final int dialog_bottom_slide_in = 0x7f010030;
+    public static final int dialog_botton_slide_out = 0x7f010031;
+    public static final int expo_easeout_interpolator = 0x7f010034;
+    public static final int fade_in_100 = 0x7f010035;
+    public static final int fade_out_100 = 0x7f010036;
+    public static final int half_fade_in = 0x7f01003b;
+    public static final int half_fade_in_with_bezier = 0x7f01003c;
+    public static final int half_fade_out = 0x7f01003d;
+    public static final int half_fade_out_with_bezier = 0x7f01003e;
+    public static final int left_in = 0x7f01003f;
+    public static final int left_out = 0x7f010040;
+    public static final int more_info_dialog_anim_in = 0x7f01005b;
+    public static final int more_info_dialog_anim_out = 0x7f01005c;
+    public static final int none = 0x7f010061;
+    public static final int page_stay = 0x7f010062;
+    public static final int picture_fade_in = 0x7f010063;
+    public static final int picture_slide_out_bottom = 0x7f010064;
+    public static final int quadratic_easein_interpolator = 0x7f010067;
+    public static final int right_in = 0x7f01006c;
+    public static final int right_out = 0x7f01006d;
+    public static final int scale_in_normal = 0x7f01006e;
+    public static final int scale_in_with_bezier = 0x7f010070;
+    public static final int scale_out_normal = 0x7f010072;
+    public static final int scale_out_with_bezier = 0x7f010074;
+    public static final int sine_easeout_interpolator = 0x7f010076;
+    public static final int slide_in_from_bottom_quick = 0x7f010077;
+    public static final int slide_in_from_bottom_with_bezier = 0x7f010078;
+    public static final int slide_in_left = 0x7f010079;
+    public static final int slide_in_left_top = 0x7f01007a;
+    public static final int slide_in_right = 0x7f01007b;
+    public static final int slide_in_right_bottom = 0x7f01007c;
+    public static final int slide_in_right_new = 0x7f01007d;
+    public static final int slide_in_right_with_bezier = 0x7f01007f;
+    public static final int slide_out_left = 0x7f010081;
+    public static final int slide_out_left_top = 0x7f010082;
+    public static final int slide_out_right = 0x7f010083;
+    public static final int slide_out_right_bottom = 0x7f010084;
+    public static final int slide_out_right_new = 0x7f010085;
+    public static final int slide_out_right_with_bezier = 0x7f010087;
+    public static final int slide_out_to_bottom_quick = 0x7f010089;
+    public static final int slide_out_to_bottom_with_bezier = 0x7f01008a;
+    public static final int thumb_fade_in = 0x7f010090;
+    public static final int thumb_fade_out = 0x7f010091;
+    public static final int thumb_fade_out_fake = 0x7f010092;
+  }

@@ -1,0 +1,166 @@
+package comment.cell
+
+import account.login.UserService
+import app.cache.image.GsonProvider
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Shared comment fields. Gson fills them from a no-arg instance, so these defaults apply to absent
+ * keys.
+ */
+open class CommentBase2 {
+    @SerializedName("id")
+    private var id: Long = 0L
+
+    @SerializedName("create_time")
+    private var createTime: Long = 0L
+
+    @SerializedName("is_owner")
+    private var owner: Boolean = false
+
+    @SerializedName("delete")
+    private var deleteFlag: Int = 0
+
+    @SerializedName("user")
+    private var user: UserProfile? = null
+
+    @SerializedName("user_id")
+    private var userId: Long = 0L
+
+    @SerializedName("user_name")
+    private var userName: String = ""
+
+    @SerializedName("user_profile_image_url")
+    private var userProfileImageUrl: String = ""
+
+    @SerializedName("author_badge")
+    private var authorBadge: List<CommentTag>? = null
+
+    @SerializedName("text")
+    private var text: String = ""
+
+    @SerializedName("content_rich_span")
+    private var contentRichSpan: String? = null
+
+    /**
+     * Filled lazily by getRichSpan from contentRichSpan.
+     */
+    @Expose(deserialize = false, serialize = false)
+    var richSpanCache: ContentRichSpan? = null
+
+    /**
+     * Parsed but not exposed.
+     */
+    @SerializedName("group")
+    private var group: CommentGroup = CommentGroup()
+
+    @SerializedName("log_pb")
+    private var logPb: HashMap<String, String> = HashMap()
+
+    @SerializedName("comment_badge")
+    private var commentBadge: MutableList<TagUrlHolder> = mutableListOf()
+
+    fun getCommentBadge(): List<TagUrlHolder> {
+        return commentBadge
+    }
+
+    /**
+     * contentRichSpan is a JSON string parsed at most once and then cached. A missing string
+     * yields an empty ContentRichSpan, never null.
+     */
+    fun getRichSpan(): ContentRichSpan {
+        if (richSpanCache == null) {
+            richSpanCache = contentRichSpan?.let {
+                GsonProvider.gson().fromJson(it, ContentRichSpan::class.java)
+            } ?: ContentRichSpan()
+        }
+        return richSpanCache!!
+    }
+
+    fun getCreateTime(): Long {
+        return createTime
+    }
+
+    fun getId(): Long {
+        return id
+    }
+
+    /**
+     * Equality covers id, delete flag, text and the cached rich span only. User, time and badges
+     * are ignored.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other is CommentBase2 && id == other.id && deleteFlag == other.deleteFlag &&
+            text == other.text && richSpanCache == other.richSpanCache
+        ) {
+            return true
+        }
+        return false
+    }
+
+    fun getLogPb(): HashMap<String, String> {
+        return logPb
+    }
+
+    fun getText(): String {
+        return text
+    }
+
+    /**
+     * When no "user" object is sent, a profile is built from the flat user fields and cached.
+     * setUser(null) makes the next call rebuild it.
+     */
+    fun getUser(): UserProfile {
+        if (user == null) {
+            user = UserProfile(
+                userId = userId,
+                userName = userName,
+                userProfileImageUrl = userProfileImageUrl,
+                authorBadge = authorBadge ?: emptyList()
+            )
+        }
+        return user!!
+    }
+
+    /**
+     * Hashes the same fields as equals. The id is folded like Long.hashCode; for example id 2^32+2
+     * gives 1 xor (2^32+2), whose low 32 bits are 3.
+     */
+    override fun hashCode(): Int {
+        return (((id xor (id ushr 32)).toInt() * 31 + deleteFlag) * 31 +
+            text.hashCode()) * 31 + (richSpanCache?.hashCode() ?: 0)
+    }
+
+    fun isOwner(): Boolean {
+        // May build the user profile as a side effect. Compares against the currently logged-in
+        // user's id.
+        return getUser().getUserId() == UserService.getCurrentUser().getUserId()
+    }
+
+    /**
+     * Only a flag value of 1 counts as deleted.
+     */
+    fun isDeleted(): Boolean {
+        return deleteFlag == 1
+    }
+
+    fun setCreateTime(value: Long) {
+        createTime = value
+    }
+
+    fun setId(value: Long) {
+        id = value
+    }
+
+    fun setText(value: String) {
+        text = value
+    }
+
+    fun setUser(value: UserProfile?) {
+        user = value
+    }
+}

@@ -1,0 +1,22 @@
+package comment.cell
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Only message and data are exposed.
+ */
+class CommentListEnvelope {
+    @SerializedName("message")
+    private val message: String = ""
+
+    @SerializedName("data")
+    private val data: CommentListData = CommentListData()
+
+    fun getData(): CommentListData {
+        return data
+    }
+
+    fun getMessage(): String {
+        return message
+    }
+}

@@ -1,0 +1,27 @@
+package comment.cell
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A reply can point to the reply it answers, and that one can point further, forming a chain.
+ */
+class CommentReply : CommentBase2() {
+    @SerializedName("reply_to_comment")
+    private var replyToComment: CommentReply? = null
+
+    /**
+     * Returns the label only when the user's first badge has tag type 1. Otherwise, including when
+     * there are no badges, it returns an empty string.
+     */
+    fun getRoleLabel(): String {
+        return if (getUser().getBadge().firstOrNull()?.getTagType() == 1) "区长" else ""
+    }
+
+    fun getReplyToComment(): CommentReply? {
+        return replyToComment
+    }
+
+    fun setReplyToComment(value: CommentReply?) {
+        replyToComment = value
+    }
+}

@@ -1,0 +1,7 @@
+package comment.core;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface CommentMarker {
+}

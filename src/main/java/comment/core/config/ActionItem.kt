@@ -1,0 +1,8 @@
+package comment.core.config
+
+import android.view.View
+
+/**
+ * Pairs a label with the listener run when that item is tapped.
+ */
+class ActionItem(val text: String, val clickListener: View.OnClickListener)

@@ -1,0 +1,7 @@
+package comment.core.event;
+
+/**
+ * Has no fields or methods, so only its type carries meaning.
+ */
+public class CommentEventH {
+}

@@ -1,0 +1,45 @@
+package comment.core.event;
+
+import com.bytedance.components.comment.model.basemodel.CommentItem;
+import com.bytedance.components.comment.model.basemodel.ReplyItem;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class CommentState2 {
+
+    public final int itemType;
+    public final long groupId;
+    public final long msgId;
+
+    public boolean expanded;
+    public int offset;
+    public int stateFlag;
+    public int relevantPosition;
+    public final int listType;
+
+    @Nullable
+    public CommentItem comment;
+    @Nullable
+    public ReplyItem reply;
+    /**
+     * Starts at -1, the same as replyPosition, cellIndex and itemIndex, which the constructor
+     * sets.
+     */
+    public int position =  -1;
+    public int replyPosition;
+    public int itemIndex;
+    public int cellIndex;
+
+    /**
+     * Only listType, itemType, groupId and msgId are fixed here; every other field stays mutable.
+     */
+    public CommentState2(int listType, int itemType, long groupId, long msgId) {
+        this.listType = listType;
+        this.itemType = itemType;
+        this.groupId = groupId;
+        this.msgId = msgId;
+        replyPosition = -1;
+        cellIndex = -1;
+        itemIndex = -1;
+    }
+}

@@ -1,0 +1,5 @@
+package comment.core.event;
+
+@Deprecated
+public class DeprecatedCommentEventK {
+}

@@ -1,0 +1,36 @@
+package d.c.d1.a.model;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.detail.control.DetailParams;
+
+import com.ss.android.ugc.detail.detail.model.Media;
+
+import detail.presenter.DetailFragmentHost;
+import detail.presenter.DetailPresenter2;
+
+/**
+ * Contract for a detail host: exposes its media, ids, controller, presenter and content view, and
+ * forwards touch events.
+ */
+public interface DetailHost {
+
+    long getMediaId();
+
+    DetailParams getDetailController();
+
+    DetailPresenter2 getDetailPresenter();
+
+    Media getMedia();
+
+    void setDetailListener(DetailFragmentHost listener);
+
+    View getContentView();
+
+    boolean dispatchTouchEvent(MotionEvent event);
+
+    void updateVisibility(boolean isLeaved, boolean isSwitch);
+
+    long getGroupId2();
+}

@@ -1,0 +1,5 @@
+package d.c.d1.a.model;
+
+public final class DetailInfo {
+
+}

@@ -1,0 +1,4 @@
+package d.c.f0.events;
+
+public interface Marker {
+}

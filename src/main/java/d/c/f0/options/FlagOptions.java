@@ -1,0 +1,6 @@
+package d.c.f0.options;
+
+public final class FlagOptions {
+    public FlagOptions(boolean singleChoice) {
+    }
+}

@@ -1,0 +1,4 @@
+package d.c.f0.options;
+
+public class OptionsHolder {
+}

@@ -1,0 +1,11 @@
+package detail.jump.impl
+
+import android.content.Context
+import app.detail.share.AbstractJumpHandler
+import app.detail.share.ShareHelper
+
+/**
+ * Adds nothing; all handling comes from AbstractJumpHandler with this ShareHelper.
+ */
+class DetailJumpPrimary(context: Context, jumpInfo: ShareHelper) : AbstractJumpHandler(context, jumpInfo) {
+}

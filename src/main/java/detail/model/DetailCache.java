@@ -1,0 +1,8 @@
+package detail.model;
+
+/**
+ * Final with no fields or methods, so instances hold no state.
+ */
+public final class DetailCache {
+
+}

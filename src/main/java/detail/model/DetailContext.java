@@ -1,0 +1,8 @@
+package detail.model;
+
+/**
+ * Declares no members, so instances carry only identity and no state.
+ */
+public class DetailContext {
+
+}

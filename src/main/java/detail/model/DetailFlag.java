@@ -1,0 +1,8 @@
+package detail.model;
+
+/**
+ * Declares no fields or methods; equality is plain reference identity.
+ */
+public class DetailFlag {
+
+}

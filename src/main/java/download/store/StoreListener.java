@@ -1,0 +1,6 @@
+package download.store;
+
+/**
+ * Declares no methods; any class can implement it without adding code.
+ */
+public interface StoreListener {}

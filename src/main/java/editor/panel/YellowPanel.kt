@@ -1,0 +1,19 @@
+package editor.panel
+
+import android.content.Context
+import android.graphics.Color
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.anim.config.Dimens
+import app.share.panel.state.PanelType
+import app.share.panel.toggle.PanelItemView
+
+class YellowPanel(context: Context): PanelItemView(context, PanelType.PANEL_2){
+
+    init {
+        // The frame fills the width, and its height comes from Dimens.secondPanelHeight.
+        addView(FrameLayout(context).apply {
+            setBackgroundColor(Color.YELLOW)
+        }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.secondPanelHeight))
+    }
+}

@@ -1,0 +1,10 @@
+package group.edit
+
+/**
+ * Shows the same failure toast as the blank-URI case.
+ */
+object CropFailToast : () -> Unit {
+    override fun invoke() {
+        toast("裁剪失败")
+    }
+}

@@ -1,0 +1,8 @@
+package hook.core;
+
+/**
+ * Implemented by hooks that HookManager installs at most once per class.
+ */
+public interface InstallableHook {
+    void onHookInstall();
+}

@@ -1,0 +1,8 @@
+package image.loader;
+
+/**
+ * Declares no members, so instances carry only their identity.
+ */
+public class ImageRef {
+
+}

@@ -1,0 +1,16 @@
+package loader.request
+
+import android.net.Uri
+
+// 兜底信息
+open class FallbackInfo {
+    var uri: Uri? = null
+    var fallbackReason: String = ""
+    /**
+     * Returns this instance so the reason can be set in a chained call.
+     */
+    fun withFallbackReason(fallbackReason: String): FallbackInfo {
+        this.fallbackReason = fallbackReason
+        return this
+    }
+}

@@ -1,0 +1,8 @@
+package mira;
+
+public interface PluginListener {
+    /**
+     * Called with the name of a plugin whose state changed.
+     */
+    void onPluginChanged(String name);
+}

@@ -1,0 +1,9 @@
+package node.selection;
+
+/**
+ * Collapse and expand notifications; implementers decide what each state shows.
+ */
+public interface SelectionCallback {
+    void onCollapse();
+    void onExpand();
+}

@@ -1,0 +1,4 @@
+package proxy.cache;
+
+public class ClientAbortException extends Exception {
+}

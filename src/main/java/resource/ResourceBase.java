@@ -1,0 +1,8 @@
+package resource;
+
+/**
+ * Marker base type handed to template start and end callbacks; it declares no members.
+ */
+public abstract class ResourceBase {
+
+}

@@ -1,0 +1,6 @@
+package search.log.api;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface SearchConfig {}

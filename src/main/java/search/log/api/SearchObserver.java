@@ -1,0 +1,8 @@
+package search.log.api;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface SearchObserver {
+
+}

@@ -1,0 +1,8 @@
+package search.log.api.model;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class SearchLogTag {
+
+}

@@ -1,0 +1,8 @@
+package treeimpl;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface NodeCallback {
+
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.animation.ValueAnimator
+
+import app.onboarding.steps.StepViewHolder
+import app.main.shared.util.ktx.view.ext.community.setTopMargin
+
+// Applies the animated value as top margin to the first or second title of the step
+class AnimatedTextPairListener(
+    val mode: Int,
+    val startDelay: Long,
+    val target: Any,
+    val secondTarget: Any,
+) : ValueAnimator.AnimatorUpdateListener {
+    /**
+     * Mode 0 moves the first title, mode 1 the second, each by the Int animatedValue; other modes
+     * throw NullPointerException.
+     */
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        when (mode) {
+            0 -> StepViewHolder.getFirstTitle(target as StepViewHolder)
+                .setTopMargin(animator.animatedValue as Int)
+            1 -> StepViewHolder.getSecondTitle(target as StepViewHolder)
+                .setTopMargin(animator.animatedValue as Int)
+            else -> throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import android.view.ViewGroup
+
+import app.smallvideo.comment.LocalTestPanel
+
+// Scales the panel's width (mode 0) or height (mode 1) with the animated factor
+class ExpandSizeAnimatorListener(
+    val mode: Int,
+    val target: Any,
+    val expanding: Boolean,
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        when (mode) {
+            0 -> {
+                // Expanding divides the original size by the factor, collapsing multiplies the
+                // collapsed size: width 300 over 1.5 gives 200, collapsed 200 times 1.5 gives 300.
+                if (expanding) {
+                    (target as LocalTestPanel).root.layoutParams.width = ((target as LocalTestPanel).originalWidth / (animator.animatedValue as Float)).toInt()
+                } else {
+                    (target as LocalTestPanel).root.layoutParams.width = (((target as LocalTestPanel).collapsedWidth * animator.animatedValue as Float)).toInt()
+                }
+                (target as LocalTestPanel).root.requestLayout()
+            }
+            1 -> {
+                if (expanding) {
+                    (target as LocalTestPanel).root.layoutParams.height = ((target as LocalTestPanel).originalHeight / (animator.animatedValue as Float)).toInt()
+                } else {
+                    (target as LocalTestPanel).root.layoutParams.height = (((target as LocalTestPanel).collapsedHeight * animator.animatedValue as Float)).toInt()
+                }
+                (target as LocalTestPanel).root.requestLayout()
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}

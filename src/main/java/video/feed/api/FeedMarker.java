@@ -1,0 +1,7 @@
+package video.feed.api;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface FeedMarker {
+}

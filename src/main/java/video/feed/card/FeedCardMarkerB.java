@@ -1,0 +1,7 @@
+package video.feed.card;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface FeedCardMarkerB {
+}

@@ -1,0 +1,7 @@
+package video.feed.mvp;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface FeedMvpMarker {
+}

@@ -1,0 +1,7 @@
+package video.player.api;
+
+/**
+ * Empty marker interface; implementing it adds no methods or behavior.
+ */
+public interface PlayerMarker {
+}
