@@ -95,7 +95,7 @@ enum class LoginError(
             module = ModuleName.LOGIN.module,
             code = this.code,
             message = this.message,
-            showMsg = this.showMessage
+            _showMessage = this.showMessage
         )
 
     /**

@@ -59,7 +59,7 @@ enum class ProfileError(
             module = ModuleName.ACCOUNT_CENTER.module,
             code = err ?: this.code,
             message = this.message,
-            showMsg = this.showMessage
+            _showMessage = this.showMessage
         )
 
     /**

@@ -13,11 +13,11 @@ class DefaultClickBinding2(actions: PostDeleteActions) : FunctionReferenceImpl(
     "handleDefaultClick",
     "handleDefaultClick(Lcom/android/community/supreme/common/widget/item/TitleWithTypeData;)V",
     0
-), Function1<TitleWithTypeData, Unit> {
+), Function1<TitleWithTypeData, Any?> {
     /**
      * The receiver is always the PostDeleteActions passed to the constructor, so this cast holds.
      */
-    override fun invoke(p1: TitleWithTypeData) {
-        (receiver as PostDeleteActions).handleDefaultClick(p1)
+    override fun invoke(p1: TitleWithTypeData): Any? {
+        return (receiver as PostDeleteActions).handleDefaultClick(p1)
     }
 }

@@ -13,8 +13,8 @@ class DefaultClickBinding8(actions: PostDeleteActions) : FunctionReferenceImpl(
     "handleDefaultClick",
     "handleDefaultClick(Lcom/android/community/supreme/common/widget/item/TitleWithTypeData;)V",
     0
-), Function1<TitleWithTypeData, Unit> {
-    override fun invoke(p1: TitleWithTypeData) {
-        (receiver as PostDeleteActions).handleDefaultClick(p1)
+), Function1<TitleWithTypeData, Any?> {
+    override fun invoke(p1: TitleWithTypeData): Any? {
+        return (receiver as PostDeleteActions).handleDefaultClick(p1)
     }
 }

@@ -19,7 +19,7 @@ import ui.titlebar.TitleBar
  * and button are added last, so they draw over the content.
  */
 class BotPreviewLayout(
-    private val activity: Activity,
+    internal val activity: Activity,
     val groupId: Long,
     val rulesGetter: () -> ArrayList<Filter.FilterRule>?
 ) : FrameLayout(activity) {
