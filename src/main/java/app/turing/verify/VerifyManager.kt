@@ -105,4 +105,9 @@ open class VerifyManager constructor(initTask: InitTask2?) {
     object InstanceHolder {
         var instance: VerifyManager = VerifyManager(null)
     }
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): VerifyManager = InstanceHolder.instance
+    }
 }

@@ -7,13 +7,13 @@ import com.bytedance.ugc.ugcapi.view.follow.service.callback.IRelationStateCallb
  * Reads one topic's relation from the db off the main thread and reports it on the main thread
  * through mainHandler.
  */
-public class UserRelationManager$7 implements Runnable {
+public class RelationStatusTask implements Runnable {
     public final UserRelationManager manager;
     public final RelationDao dao;
     public final long targetId;
     public final IRelationStateCallback callback;
 
-    public UserRelationManager$7(UserRelationManager manager, RelationDao dao, long targetId,
+    public RelationStatusTask(UserRelationManager manager, RelationDao dao, long targetId,
                                  IRelationStateCallback callback) {
         this.manager = manager;
         this.dao = dao;
