@@ -6,16 +6,18 @@ set -euo pipefail
 cd "$(dirname "$0")"
 target=$1
 framework=/usr/share/android-framework-res/framework-res.apk
+# target/classes starts anew each build, so that no class of a file now out of the build stays there
+rm -rf "$target/classes"
 for aar in "$target"/aar/*.aar; do
   dir=${aar%.aar}
   if [ ! -d "$dir" ]; then
     unzip -qo "$aar" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
-    done
     # aapt 1 reads <item type="id"/> where newer AARs write <id/>
     [ -d "$dir/res" ] && find "$dir/res" -path '*/values*/*.xml' -exec sed -i 's|<id name=|<item type="id" name=|' {} +
   fi
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
+  done
 done
 res=(-S src/main/res)
 for d in "$target"/aar/*/res; do [ -d "$d" ] && res+=(-S "$d"); done
