@@ -3,7 +3,7 @@ package account.login
 import account.base.ResponseMarker
 import account.service.AccountSettings
 
-internal class UserInfo2(
+class UserInfo2(
     val bdAccount: ResponseMarker
 ) {
     /**

@@ -2,7 +2,7 @@ package account.login
 
 import app.toolkit.log.Logger2
 
-internal class UserManager(
+class UserManager(
     val userInfo: UserInfo2
 ) {
     /**

@@ -32,10 +32,10 @@ object UserManager2 : UserService {
 
     private val appContext: Context = SupremeApplication.getContext()
     private val accountManager = AccountSettings.getInstance(appContext)
-    private var userStore = UserManager(UserInfo2(accountManager))
+    var userStore = UserManager(UserInfo2(accountManager))
     private val userInfoFetcher = UserRemoteApi()
-    private var groupManager = UserRelatedGroupManager(userStore)
-    private var redPointHolder = NoticeRepository()
+    var groupManager = UserRelatedGroupManager(userStore)
+    var redPointHolder = NoticeRepository()
 
     /**
      * Builds and loads the new store before assigning it, so userStore never points at a store

@@ -12,7 +12,7 @@ interface UserService  {
         /**
          * Every UserServiceImpl reads its state from UserManager2's shared instance.
          */
-        val module: UserManager2 = UserManager2.getInstance()
+        val module: UserManager2 = UserManager2
 
 
     fun getUserManager(): UserManager {

@@ -6,7 +6,7 @@ class ProfileGuideAction(private val teamFeedView: TeamFeedView) :
     () -> Unit {
 
     override fun invoke() {
-        val manager = UserManager2.instance3
+        val manager = UserManager2
         // Reset happens only once, because the shown flag is set afterwards.
         if (!manager.isProfileGuideShown()) {
             teamFeedView.contentView.resetOffsets()

@@ -49,8 +49,8 @@ class NoticeCenterView(
         // The clamp turns a -1 from indexOf into page 0.
         pagerView.viewPager.setCurrentItem(
             MathUtils.clamp(
-                pagerView.categories.indexOf(pagerView.defaultType),
-                0, pagerView.categories.size - 1))
+                pagerView.categoryList.indexOf(pagerView.defaultNoticeType),
+                0, pagerView.categoryList.size - 1))
         // On each red-point emission, other tabs show or hide their spot, while the current tab is
         // reported as shown, which clears its unread count.
         lifecycleScope.launchWhenCreated {
@@ -58,7 +58,7 @@ class NoticeCenterView(
                 // Read on every emission so the result follows page changes made since the last
                 // one.
                 val pos = pagerAdapter.currentPosition
-                val tabSize = pagerView.categories.size
+                val tabSize = pagerView.categoryList.size
                 for (i in 0 until tabSize) {
                     if (i != pos) {
                         val tab = pagerView.tabs[i]

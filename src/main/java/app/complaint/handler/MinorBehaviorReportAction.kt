@@ -7,7 +7,7 @@ import app.subpage.SubpageActivity
  * 属于投诉功能
  * @see ComplaintClickHandler.handleDefaultClick
  */
-internal class DefaultClickRefC(private val receiver: ComplaintClickHandler) : Function2<ComplaintData, SubpageActivity<*>, Unit> {
+internal class MinorBehaviorReportAction(private val receiver: ComplaintClickHandler) : Function2<ComplaintData, SubpageActivity<*>, Unit> {
     /**
      * Passes both arguments unchanged to handleDefaultClick on the stored receiver.
      */

@@ -1,0 +1,6 @@
+package account.service.api.model;
+
+/** One shared login token. */
+public class ShareTokenItem {
+    public String token;
+}
