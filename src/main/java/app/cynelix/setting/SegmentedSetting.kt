@@ -1,6 +1,6 @@
 package app.cynelix.setting
 
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 
 import java.lang.ref.WeakReference
 

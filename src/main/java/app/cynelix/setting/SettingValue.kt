@@ -1,7 +1,7 @@
 package app.cynelix.setting
 
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 import app.cynelix.strategy.SituationChangeListener
 
 open class SettingValue<T>(sourceValue: T) : CatowerStrategyDisplay(),

@@ -1,7 +1,7 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.annotation.CynelixSituation
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.annotation.CynelixSituation
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 
 // 繁忙
 @CynelixSituation

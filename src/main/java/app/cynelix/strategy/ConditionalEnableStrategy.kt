@@ -1,8 +1,8 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.annotation.CynelixSituation
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
-import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.cynelix.annotation.CynelixSituation
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.setting.StrategySettings
 import com.bytedance.news.common.settings.SettingsManager
 
 @CynelixSituation

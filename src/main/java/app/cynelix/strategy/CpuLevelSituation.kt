@@ -1,8 +1,8 @@
 package app.cynelix.strategy
 
 import app.cynelix.setting.SegmentedSetting
-import com.bytedance.catower.annotation.CynelixCondition
-import com.bytedance.catower.annotation.CynelixSituation
+import com.bytedance.cynelix.annotation.CynelixCondition
+import com.bytedance.cynelix.annotation.CynelixSituation
 
 /**
  * Maps a runtime CPU score to one of five device levels through the segmented thresholds.

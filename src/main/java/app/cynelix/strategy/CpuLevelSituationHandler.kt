@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 /**
  * Updates the CPU situation and notifies listeners only when the level actually moves.

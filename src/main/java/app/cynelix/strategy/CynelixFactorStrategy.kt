@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 
 /**
  * Keeps the latest factor of each kind. Every callback below only replaces the matching field with

@@ -2,9 +2,9 @@ package app.cynelix.strategy
 
 import app.cynelix.runtime.CynelixScheduler
 import app.cynelix.setting.SegmentedSetting
-import com.bytedance.catower.Cynelix
-import com.bytedance.catower.annotation.CynelixCondition
-import com.bytedance.catower.annotation.CynelixSituation
+import com.bytedance.cynelix.Cynelix
+import com.bytedance.cynelix.annotation.CynelixCondition
+import com.bytedance.cynelix.annotation.CynelixSituation
 import java.util.Calendar
 
 @CynelixSituation

@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 
 class DeviceFactorStrategyDisplay(var deviceFactor: DeviceFactor) : CatowerStrategyDisplay(),
     UpdateListener {

@@ -1,8 +1,8 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
-import com.bytedance.catower.setting.StrategySettings
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.setting.StrategySettings
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 import com.bytedance.news.common.settings.SettingsManager
 import com.ss.android.common.app.AbsApplication
 

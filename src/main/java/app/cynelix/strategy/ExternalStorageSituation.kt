@@ -1,8 +1,8 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.annotation.CynelixCondition
-import com.bytedance.catower.annotation.CynelixSituation
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.annotation.CynelixCondition
+import com.bytedance.cynelix.annotation.CynelixSituation
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 
 @CynelixSituation
 class ExternalStorageSituation(@CynelixCondition var externalStorage: ExternalStorageLevel) : CatowerStrategyDisplay(), ExternalStorageFactorListener {

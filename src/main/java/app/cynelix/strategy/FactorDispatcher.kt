@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.Cynelix
+import com.bytedance.cynelix.Cynelix
 
 /**
  * Routes each factor type to every handler and listener that implements the matching interface.

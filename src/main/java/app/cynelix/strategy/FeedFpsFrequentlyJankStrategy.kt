@@ -1,10 +1,10 @@
 package app.cynelix.strategy
 
 import app.cynelix.runtime.JankTracker
-import com.bytedance.catower.annotation.CynelixCondition
-import com.bytedance.catower.annotation.CynelixSituation
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.annotation.CynelixCondition
+import com.bytedance.cynelix.annotation.CynelixSituation
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 /**
  * 根据 Feed 最近的帧率记录判断卡顿等级

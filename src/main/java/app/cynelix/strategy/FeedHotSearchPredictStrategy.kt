@@ -1,7 +1,7 @@
 package app.cynelix.strategy
 
 import app.cynelix.setting.KeyedSetting
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 /**
  * The key names the stored setting; HotSearchPredictInfo() is used when none is stored.

@@ -1,9 +1,9 @@
 package app.cynelix.strategy
 
 import app.cynelix.setting.SegmentedSetting
-import com.bytedance.catower.annotation.CynelixCondition
-import com.bytedance.catower.annotation.CynelixSituation
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.annotation.CynelixCondition
+import com.bytedance.cynelix.annotation.CynelixSituation
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 @CynelixSituation
 class FeedHotSearchSituation(@CynelixCondition var feeHotSearchUserType: HotSearchUserType = HotSearchUserType.UNKNOWN) :

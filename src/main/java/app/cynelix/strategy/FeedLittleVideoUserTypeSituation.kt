@@ -1,7 +1,7 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.annotation.CynelixCondition
-import com.bytedance.catower.annotation.CynelixSituation
+import com.bytedance.cynelix.annotation.CynelixCondition
+import com.bytedance.cynelix.annotation.CynelixSituation
 import app.cynelix.runtime.VideoHelper
 import app.cynelix.setting.SegmentedSetting
 import app.util2.StringLogUtils.createBuilderWithString

@@ -3,7 +3,7 @@ package app.cynelix.strategy
 import app.cynelix.runtime.FpsThreadCountReporter
 import app.cynelix.runtime.ReporterState
 import app.cynelix.setting.KeyedSetting
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 import com.bytedance.platform.godzilla.thread.PlatformHandlerThread
 
 /**

@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 /**
  * 处于HumanActivity切换时，都会通知到本列表中

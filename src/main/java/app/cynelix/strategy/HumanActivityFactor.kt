@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.annotation.CynelixFactor
+import com.bytedance.cynelix.annotation.CynelixFactor
 
 /**
  * humanActivity defaults to "-1" when no value is supplied.

@@ -2,9 +2,9 @@ package app.cynelix.strategy
 
 import app.cynelix.runtime.VideoHelper
 import app.cynelix.strategy.NetworkQuality2.*
-import com.bytedance.catower.annotation.CynelixCondition
-import com.bytedance.catower.annotation.CynelixSituation
-import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.cynelix.annotation.CynelixCondition
+import com.bytedance.cynelix.annotation.CynelixSituation
+import com.bytedance.cynelix.setting.StrategySettings
 import com.bytedance.news.common.settings.SettingsManager
 
 @CynelixSituation

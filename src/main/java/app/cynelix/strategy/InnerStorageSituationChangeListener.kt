@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 // 内部存储数据会有变化
 class InnerStorageSituationChangeListener(private val situation: InnerStorageSituation) : InnerStorageListener {

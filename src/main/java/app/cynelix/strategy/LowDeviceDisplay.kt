@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 
 /**
  * enableStrategy is a plain parameter, not a stored property.

@@ -1,9 +1,9 @@
 package app.cynelix.strategy
 
 import app.cynelix.miniapp.init.LazyMiniAppInitStrategy
-import com.bytedance.catower.component.miniapp.IMiniAppInitStrategy
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
-import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.cynelix.component.miniapp.IMiniAppInitStrategy
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.setting.StrategySettings
 import com.bytedance.news.common.settings.SettingsManager
 
 class MiniAppInitStrategyDisplay(var miniAppInitStrategy: IMiniAppInitStrategy) : CatowerStrategyDisplay(), SwapListener {

@@ -1,8 +1,8 @@
 package app.cynelix.strategy
 
 import app.threads.HandlerHolder
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
-import com.bytedance.catower.setting.StrategySettings
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.setting.StrategySettings
 import com.bytedance.news.common.settings.SettingsManager
 import java.util.Objects
 

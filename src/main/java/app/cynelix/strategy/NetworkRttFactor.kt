@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.annotation.CynelixFactor
+import com.bytedance.cynelix.annotation.CynelixFactor
 
 /**
  * Only type is required; the other metrics default to null.

@@ -1,9 +1,9 @@
 package app.cynelix.strategy
 
 import app.cynelix.strategy.NetworkQuality.*
-import com.bytedance.catower.annotation.CynelixCondition
-import com.bytedance.catower.annotation.CynelixSituation
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.annotation.CynelixCondition
+import com.bytedance.cynelix.annotation.CynelixSituation
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 
 @CynelixSituation
 class NetworkSituation(

@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 import app.cynelix.runtime.CynelixScheduler
 import app.cynelix.runtime.NetworkLevelReporter
 import app.cynelix.runtime.SituationTracker

@@ -4,7 +4,7 @@ import android.os.Handler
 import app.cynelix.runtime.PauseOfflineDownloadReporter
 import app.cynelix.runtime.ReporterState
 import app.cynelix.setting.KeyedSetting
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 import com.bytedance.platform.godzilla.thread.PlatformHandlerThread
 
 class OfflinePoolStrategy : KeyedSetting<OfflinePoolInfo>("cynelix_offline_pool_strategy",

@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 import app.cynelix.setting.KeyedSetting
 
 // 暂停图片加载的策略

@@ -3,9 +3,9 @@ package app.cynelix.strategy
 import android.app.ActivityManager
 
 import com.bytedance.article.common.monitor.TLog
-import com.bytedance.catower.dev.display.CatowerStrategyDisplay
-import com.bytedance.catower.setting.StrategySettings
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
+import com.bytedance.cynelix.setting.StrategySettings
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.services.app.common.context.api.AppCommonContext

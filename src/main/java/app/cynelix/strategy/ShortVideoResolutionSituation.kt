@@ -2,8 +2,8 @@ package app.cynelix.strategy
 
 import app.cynelix.runtime.VideoHelper
 import app.cynelix.setting.SegmentedSetting
-import com.bytedance.catower.annotation.CynelixCondition
-import com.bytedance.catower.annotation.CynelixSituation
+import com.bytedance.cynelix.annotation.CynelixCondition
+import com.bytedance.cynelix.annotation.CynelixSituation
 
 @CynelixSituation
 class ShortVideoResolutionSituation(@CynelixCondition var resolutionType: ResolutionType = ResolutionType.RES_360P) : ShortVideoResolutionScoreListener, SegmentedSetting() {

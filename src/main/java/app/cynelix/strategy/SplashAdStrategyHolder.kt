@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.CynelixSplashAdStrategy
+import com.bytedance.cynelix.CynelixSplashAdStrategy
 
 class SplashAdStrategyHolder {
     /**

@@ -1,8 +1,8 @@
 package app.cynelix.strategy
 
 import com.bytedance.article.common.monitor.TLog
-import com.bytedance.catower.setting.SubwayModeSettings
-import com.bytedance.catower.setting.TTStrategyLocalSettings
+import com.bytedance.cynelix.setting.SubwayModeSettings
+import com.bytedance.cynelix.setting.TTStrategyLocalSettings
 import com.bytedance.news.common.settings.SettingsManager
 
 class SubwayModeConfigLoader(val strategy: SubwayStrategy) : Function0<Unit> {

@@ -3,8 +3,8 @@ package app.cynelix.strategy
 import app.cynelix.runtime.CynelixScheduler
 import app.cynelix.runtime.SignalStrengthReader
 import app.dns.DnsCostProbe
-import com.bytedance.catower.Cynelix
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.Cynelix
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 /**
  * @param nqeWithDnsNetworkSituation nqe 经过 dns超时检测 之后的网络状态

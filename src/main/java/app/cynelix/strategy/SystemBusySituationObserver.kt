@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 class SystemBusySituationObserver(val situation: SystemBusySituation) :
     ThreadFactorListener {

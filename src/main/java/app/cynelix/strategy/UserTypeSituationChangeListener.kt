@@ -1,6 +1,6 @@
 package app.cynelix.strategy
 
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 // 用户类型数据会有变化
 class UserTypeSituationChangeListener(private val situation: FeedLittleVideoUserTypeSituation) : FeedLittleVideoPlayListener {

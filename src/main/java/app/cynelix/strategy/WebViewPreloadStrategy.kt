@@ -1,7 +1,7 @@
 package app.cynelix.strategy
 
 import app.cynelix.setting.KeyedSetting
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 class WebViewPreloadStrategy : KeyedSetting(
     "cynelix_webView_Preload_strategy",

@@ -2,8 +2,8 @@ package app.cynelix.miniapp.init
 
 import android.app.Application
 
-import com.bytedance.catower.component.miniapp.IMiniAppInitStrategy
-import com.bytedance.catower.component.miniapp.IMiniAppPreloadCallback
+import com.bytedance.cynelix.component.miniapp.IMiniAppInitStrategy
+import com.bytedance.cynelix.component.miniapp.IMiniAppPreloadCallback
 
 import app.factor.config.ComponentStrategyConfig
 

@@ -3,10 +3,10 @@ package app.cynelix.miniapp.init
 import android.app.Application
 
 import com.bytedance.article.common.monitor.TLog
-import com.bytedance.catower.Cynelix
-import com.bytedance.catower.component.miniapp.IMiniAppInitStrategy
-import com.bytedance.catower.component.miniapp.IMiniAppPreloadCallback
-import com.bytedance.catower.utils.CynelixLoggerHandler
+import com.bytedance.cynelix.Cynelix
+import com.bytedance.cynelix.component.miniapp.IMiniAppInitStrategy
+import com.bytedance.cynelix.component.miniapp.IMiniAppPreloadCallback
+import com.bytedance.cynelix.utils.CynelixLoggerHandler
 import com.bytedance.platform.godzilla.thread.PlatformHandlerThread
 import com.ss.android.common.lib.AppLogNewUtils
 import com.ss.android.common.util.ToolUtils
