@@ -1,0 +1,21 @@
+// Stand-in for the vendor's settings SDK: marks a getter of an experiment setting.
+package com.bytedance.news.common.settings.api.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface AbSettingGetter {
+    String key() default "";
+
+    String desc() default "";
+
+    String owner() default "";
+
+    boolean isSticky() default false;
+
+    String expiredDate() default "";
+}

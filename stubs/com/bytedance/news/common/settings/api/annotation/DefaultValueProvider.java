@@ -1,0 +1,13 @@
+// Stand-in for the vendor's settings SDK: names the default value provider of a setting.
+package com.bytedance.news.common.settings.api.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.TYPE})
+public @interface DefaultValueProvider {
+    Class<?> value() default Object.class;
+}

@@ -1,0 +1,17 @@
+// Stand-in for the vendor's settings X SDK: marks a getter of a server setting.
+package com.bytedance.platform.settingsx.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface AppSettingGetter {
+    String key() default "";
+
+    String desc() default "";
+
+    String owner() default "";
+}

@@ -1,0 +1,15 @@
+// Stand-in for the vendor's HTTP client SDK (retrofit-style): a form field.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface Field {
+    String value();
+
+    boolean encode() default true;
+}

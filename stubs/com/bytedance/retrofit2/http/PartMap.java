@@ -1,0 +1,13 @@
+// Stand-in for the vendor's HTTP client SDK (retrofit-style): a map of multipart parts.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface PartMap {
+    String encoding() default "binary";
+}
