@@ -3,7 +3,7 @@ package com.bytedance.cynelix.device;
 import android.util.JsonReader;
 
 import nortemex.NorteMexAdapter;
-import com.bytedance.cynelix.device.DeviceScoreConfig;
+import app.factor.settings.DeviceScoreConfig;
 import app.common.util.CommentUtils;
 
 import java.io.IOException;

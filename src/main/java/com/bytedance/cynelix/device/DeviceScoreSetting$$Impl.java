@@ -3,7 +3,7 @@ package com.bytedance.cynelix.device;
 import androidx.annotation.Nullable;
 
 import app.util2.StringLogUtils;
-import com.bytedance.cynelix.device.DeviceScoreConfig;
+import app.factor.settings.DeviceScoreConfig;
 
 import com.bytedance.news.common.settings.api.Migration;
 import com.bytedance.news.common.settings.api.SettingsData;

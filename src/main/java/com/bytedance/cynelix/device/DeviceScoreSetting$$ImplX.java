@@ -2,7 +2,7 @@ package com.bytedance.cynelix.device;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.cynelix.device.DeviceScoreConfig;
+import app.factor.settings.DeviceScoreConfig;
 import app.common.platform.settings.guard.ReadyGuard;
 
 import com.bytedance.news.common.settings.api.SettingsData;

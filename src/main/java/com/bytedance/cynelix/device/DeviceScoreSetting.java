@@ -1,7 +1,7 @@
 package com.bytedance.cynelix.device;
 
 import app.common.json.bdjson.BDJsonConverter;
-import com.bytedance.cynelix.device.DeviceScoreConfig;
+import app.factor.settings.DeviceScoreConfig;
 
 import com.bytedance.cynelix.utils.CynelixLoggerHandler;
 import com.bytedance.news.common.settings.api.annotation.AbSettingGetter;

@@ -34,13 +34,13 @@ public interface MinimalismSettingsV3 : ISettings {
      * This is the fallback when nothing is stored for the key or a cached entry is lost. It
      * returns a new instance on each call.
      */
-    class ConfigDefaultProvider : IDefaultValueProvider {
+    class ConfigDefaultProvider : IDefaultValueProvider<Any> {
         override fun create(): Any {
             return MinimalismConfigV3()
         }
     }
 
-    class ConfigConverter : ITypeConverter {
+    class ConfigConverter : ITypeConverter<Any> {
         /**
          * This never returns null. A parse exception is logged and swallowed, and a null parse
          * result is also replaced by a fresh default config.

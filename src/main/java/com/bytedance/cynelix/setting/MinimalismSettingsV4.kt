@@ -33,13 +33,13 @@ public interface MinimalismSettingsV4 : ISettings {
      * This creates a new default MinimalismConfig on every call, so callers never share one
      * default instance.
      */
-    class ConfigDefaultProvider : IDefaultValueProvider {
+    class ConfigDefaultProvider : IDefaultValueProvider<Any> {
         override fun create(): Any {
             return MinimalismConfig()
         }
     }
 
-    class ConfigConverter : ITypeConverter {
+    class ConfigConverter : ITypeConverter<Any> {
         /**
          * This never returns null. Exceptions are logged and swallowed, and a null parse result is
          * replaced by a fresh MinimalismConfig.

@@ -4,7 +4,7 @@ import android.util.JsonReader;
 import android.util.JsonToken;
 
 import app.common.util.CommentUtils;
-import com.bytedance.cynelix.setting.model.MinimalismConfig;
+import app.factor.config.MinimalismConfig;
 import nortemex.NorteMexAdapter;
 
 import java.io.IOException;

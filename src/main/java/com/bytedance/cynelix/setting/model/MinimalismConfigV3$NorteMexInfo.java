@@ -3,7 +3,7 @@ package com.bytedance.cynelix.setting.model;
 import android.util.JsonReader;
 
 import app.common.util.CommentUtils;
-import com.bytedance.cynelix.setting.model.MinimalismConfigV3;
+import app.factor.config.MinimalismConfigV3;
 import nortemex.NorteMexAdapter;
 
 import java.io.IOException;

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * This class is its own default provider: create returns a fresh instance with the field defaults.
  * The converter reads keys with JSONObject, not through the SerializedName annotations.
  */
-class FeedDelayConfig : IDefaultValueProvider{
+class FeedDelayConfig : IDefaultValueProvider<Any>{
     @SerializedName("launch_delay_time")
     var launchDelayTime = 0
 

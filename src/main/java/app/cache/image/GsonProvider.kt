@@ -1,0 +1,14 @@
+package app.cache.image
+
+import com.google.gson.Gson
+
+/**
+ * The one Gson instance the app shares.
+ */
+object GsonProvider {
+    @JvmStatic
+    val gson: Gson = Gson()
+
+    @JvmStatic
+    fun gson(): Gson = gson
+}

@@ -1,0 +1,14 @@
+package com.bytedance.lego.init.model;
+
+/**
+ * A task that a generated collector lists; this app's collectors list none.
+ */
+public class PeriodTaskInfo {
+    public final String taskId;
+    public final IInitTask task;
+
+    public PeriodTaskInfo(String taskId, IInitTask task) {
+        this.taskId = taskId;
+        this.task = task;
+    }
+}

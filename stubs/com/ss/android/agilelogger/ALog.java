@@ -1,0 +1,102 @@
+// Stand-in for the vendor's file logger SDK: every line goes to android.util.Log; no log files are kept.
+package com.ss.android.agilelogger;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+public class ALog {
+    private static boolean debug;
+    private static Set<String> blockTags = Collections.emptySet();
+
+    public static boolean isInitSuccess() {
+        return true;
+    }
+
+    public static void setDebug(boolean d) {
+        debug = d;
+    }
+
+    public static void setBlockTagSet(Set<String> tags) {
+        blockTags = tags == null ? Collections.<String>emptySet() : tags;
+    }
+
+    public static void setsPackageClassName(String name) {
+    }
+
+    public static boolean checkPrioAndTag(int priority, String tag) {
+        return !blockTags.contains(tag) && (debug || priority >= Log.INFO);
+    }
+
+    private static void println(int priority, String tag, String msg) {
+        if (checkPrioAndTag(priority, tag)) Log.println(priority, String.valueOf(tag), String.valueOf(msg));
+    }
+
+    public static void v(String tag, String msg) {
+        println(Log.VERBOSE, tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        println(Log.DEBUG, tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        println(Log.INFO, tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        println(Log.WARN, tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        println(Log.ERROR, tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        println(Log.ERROR, tag, msg + '\n' + Log.getStackTraceString(t));
+    }
+
+    public static void json(int level, String tag, String json) {
+        println(level, tag, json);
+    }
+
+    public static void header(int level, String tag, String msg) {
+        println(level, tag, msg);
+    }
+
+    public static void bundle(int level, String tag, Bundle bundle) {
+        println(level, tag, String.valueOf(bundle));
+    }
+
+    public static void intent(int level, String tag, Intent intent) {
+        println(level, tag, String.valueOf(intent));
+    }
+
+    public static void throwable(int level, String tag, Throwable t) {
+        println(level, tag, Log.getStackTraceString(t));
+    }
+
+    public static void thread(int level, String tag, Thread thread) {
+        println(level, tag, String.valueOf(thread));
+    }
+
+    public static void statcktrace(int level, String tag, StackTraceElement[] trace) {
+        println(level, tag, Arrays.toString(trace));
+    }
+
+    public static void flush() {
+    }
+
+    public static void forceLogSharding() {
+    }
+
+    public static List<String> getALogFiles(long startTime, long endTime) {
+        return new ArrayList<>();
+    }
+}

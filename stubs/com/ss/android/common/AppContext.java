@@ -1,0 +1,56 @@
+// Stand-in for the vendor's common SDK: the app identity facts the SDKs read from the application.
+package com.ss.android.common;
+
+import android.content.Context;
+
+public interface AppContext {
+    Context getContext();
+
+    String getAppName();
+
+    String getStringAppName();
+
+    String getVersion();
+
+    int getVersionCode();
+
+    int getUpdateVersionCode();
+
+    String getManifestVersion();
+
+    int getManifestVersionCode();
+
+    String getChannel();
+
+    String getTweakedChannel();
+
+    String getFeedbackAppKey();
+
+    int getAid();
+
+    String getAbVersion();
+
+    String getAbClient();
+
+    String getAbGroup();
+
+    String getAbFeature();
+
+    long getAbFlag();
+
+    default String getDeviceId() {
+        return null;
+    }
+
+    default String getDeviceId_2() {
+        return getDeviceId();
+    }
+
+    default String getReleaseBuild() {
+        return "";
+    }
+
+    default String getSdkAppId() {
+        return "";
+    }
+}
