@@ -65,37 +65,39 @@ import java.util.Objects
 import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONObject
 
-fun logNumberFormatException(first: String, second: String, e: NumberFormatException) {
+object StringLogUtils {
+
+@JvmStatic fun logNumberFormatException(first: String, second: String, e: NumberFormatException) {
     LorveTraUtils.reportThrowableWithMessage(e, first + second)
 }
 
-fun concatStringChar(text: String, ch: Char): String = text + ch
+@JvmStatic fun concatStringChar(text: String, ch: Char): String = text + ch
 
-fun concatStringKotlinType(first: String, kotlinType: j, second: String): StringBuilder =
+@JvmStatic fun concatStringKotlinType(first: String, kotlinType: j, second: String): StringBuilder =
     StringBuilder().append(first).append(kotlinType).append(second)
 
-fun logDebug(first: String, second: String, tag: String) {
+@JvmStatic fun logDebug(first: String, second: String, tag: String) {
     Log.d(tag, first + second)
 }
 
-fun concatStringCharString(first: String, ch: Char, second: String): String =
+@JvmStatic fun concatStringCharString(first: String, ch: Char, second: String): String =
     first + ch + second
 
-fun addClassEntryAndCreateList(clazz: Class<*>, classes: ArrayList<Class<*>>, entries: MutableList<ClassPathList>, name: String): ArrayList<String> {
+@JvmStatic fun addClassEntryAndCreateList(clazz: Class<*>, classes: ArrayList<Class<*>>, entries: MutableList<ClassPathList>, name: String): ArrayList<String> {
     entries.add(ClassPathList(clazz, classes))
     return ArrayList<String>().apply { add(name) }
 }
 
-fun logError(first: String, second: String, tag: String) {
+@JvmStatic fun logError(first: String, second: String, tag: String) {
     Log.e(tag, first + second)
 }
 
-fun concatStringInt(text: String, number: Int): String = text + number
+@JvmStatic fun concatStringInt(text: String, number: Int): String = text + number
 
-fun createSingletonList(value: String): ArrayList<String> =
+@JvmStatic fun createSingletonList(value: String): ArrayList<String> =
     ArrayList<String>().apply { add(value) }
 
-fun logDebugWithLogger(first: String, second: String, tag: String) {
+@JvmStatic fun logDebugWithLogger(first: String, second: String, tag: String) {
     Logger.d(tag, first + second)
 }
 
@@ -103,19 +105,19 @@ fun logDebugWithLogger(first: String, second: String, tag: String) {
  * The result moves opposite to value. For example, value 5, start 2, scale 2, base 10 gives 10 - 6
  * = 4.
  */
-fun computeLinearOffset(value: Float, start: Float, scale: Float, base: Float): Float =
+@JvmStatic fun computeLinearOffset(value: Float, start: Float, scale: Float, base: Float): Float =
     base - (value - start) * scale
 
 /**
  * Both input lists are mutated; the returned list is new and empty.
  */
-fun addToTwoListsAndCreate(list: ArrayList<String>, first: String, otherList: ArrayList<String>, second: String): ArrayList<String> =
+@JvmStatic fun addToTwoListsAndCreate(list: ArrayList<String>, first: String, otherList: ArrayList<String>, second: String): ArrayList<String> =
     ArrayList<String>().also {
         list.add(first)
         otherList.add(second)
     }
 
-fun logDebugThreeParts(first: String, second: String, third: String, tag: String) {
+@JvmStatic fun logDebugThreeParts(first: String, second: String, third: String, tag: String) {
     Log.d(tag, first + second + third)
 }
 
@@ -124,48 +126,48 @@ fun logDebugThreeParts(first: String, second: String, third: String, tag: String
  * endOffset -2 and startIndex 1 gives substring(1, 4) = "bcd". StringIndexOutOfBoundsException is
  * thrown if the end passes the length or falls before startIndex.
  */
-fun substringFromEnd(text: String, endOffset: Int, startIndex: Int): String =
+@JvmStatic fun substringFromEnd(text: String, endOffset: Int, startIndex: Int): String =
     text.substring(startIndex, text.length + endOffset)
 
 /**
  * An existing list for key is replaced and dropped. A LinkedHashMap keeps the key's original
  * insertion position.
  */
-fun putNewListInLinkedMap(map: LinkedHashMap<Any, ArrayList<Any>>, key: Any): ArrayList<Any> =
+@JvmStatic fun putNewListInLinkedMap(map: LinkedHashMap<Any, ArrayList<Any>>, key: Any): ArrayList<Any> =
     ArrayList<Any>().also { map[key] = it }
 
-fun logErrorThreeParts(first: String, second: String, third: String, tag: String) {
+@JvmStatic fun logErrorThreeParts(first: String, second: String, third: String, tag: String) {
     Log.e(tag, first + second + third)
 }
 
-fun concatStringIntString(first: String, number: Int, second: String): String =
+@JvmStatic fun concatStringIntString(first: String, number: Int, second: String): String =
     first + number + second
 
 /**
  * Any list already stored under key is replaced.
  */
-fun putNewListInMap(map: MutableMap<Any, ArrayList<Any>>, key: Any): ArrayList<Any> =
+@JvmStatic fun putNewListInMap(map: MutableMap<Any, ArrayList<Any>>, key: Any): ArrayList<Any> =
     ArrayList<Any>().also { map[key] = it }
 
 /**
  * Stops at the first null argument; later checks do not run.
  */
-fun checkNotNullParams(value1: String?, name1: String, value2: String?, name2: String, value3: String?, name3: String) {
+@JvmStatic fun checkNotNullParams(value1: String?, name1: String, value2: String?, name2: String, value3: String?, name3: String) {
     Intrinsics.checkParameterIsNotNull(value1, name1)
     Intrinsics.checkParameterIsNotNull(value2, name2)
     Intrinsics.checkParameterIsNotNull(value3, name3)
 }
 
-fun concatStringIntStringInt(first: String, firstNumber: Int, second: String, secondNumber: Int): String =
+@JvmStatic fun concatStringIntStringInt(first: String, firstNumber: Int, second: String, secondNumber: Int): String =
     first + firstNumber + second + secondNumber
 
 /**
  * Int arithmetic wraps on overflow. For example, (1 * 31 + 2) * 31 = 1023.
  */
-fun computeHash(value: Int, multiplier: Int, offset: Int, factor: Int): Int =
+@JvmStatic fun computeHash(value: Int, multiplier: Int, offset: Int, factor: Int): Int =
     (value * multiplier + offset) * factor
 
-fun reportEventWithJson(value: String, paramName: String, prefix: String, suffix: String, json: JSONObject, tag: String, eventName: String, eventJson: JSONObject) {
+@JvmStatic fun reportEventWithJson(value: String, paramName: String, prefix: String, suffix: String, json: JSONObject, tag: String, eventName: String, eventJson: JSONObject) {
     Logger2.e(tag, prefix + suffix + json)
     AppLogNewUtils.onEventV3(eventName, eventJson)
 }
@@ -173,91 +175,91 @@ fun reportEventWithJson(value: String, paramName: String, prefix: String, suffix
 /**
  * The caller's builder is mutated and keeps the appended text after the call.
  */
-fun appendSubstring(text: String, startIndex: Int, builder: StringBuilder): String =
+@JvmStatic fun appendSubstring(text: String, startIndex: Int, builder: StringBuilder): String =
     builder.append(text.substring(startIndex)).toString()
 
-fun putTaskInfoAndCreateList(map: MutableMap<String, InitTaskInfo>, key: String, info: InitTaskInfo): ArrayList<Any> {
+@JvmStatic fun putTaskInfoAndCreateList(map: MutableMap<String, InitTaskInfo>, key: String, info: InitTaskInfo): ArrayList<Any> {
     map[key] = info
     return ArrayList()
 }
 
-fun putConcatenatedJson(first: String, second: String, json: JSONObject, key: String) {
+@JvmStatic fun putConcatenatedJson(first: String, second: String, json: JSONObject, key: String) {
     json.put(key, first + second)
 }
 
-fun concatStringLong(text: String, number: Long): String = text + number
+@JvmStatic fun concatStringLong(text: String, number: Long): String = text + number
 
-fun putClassSimpleNameMap(clazz: Class<*>, map: MutableMap<String, HashMap<Any, Any>>, innerMap: HashMap<Any, Any>): HashMap<Any, Any> =
+@JvmStatic fun putClassSimpleNameMap(clazz: Class<*>, map: MutableMap<String, HashMap<Any, Any>>, innerMap: HashMap<Any, Any>): HashMap<Any, Any> =
     HashMap<Any, Any>().also { map[clazz.getSimpleName()] = innerMap }
 
 /**
  * Negative values are written as 10-byte varints. The returned sum does not count the bytes
  * written here.
  */
-fun writeEnumAndSum(integer: Int, stream: CodedOutputStream, first: Int, second: Int): Int {
+@JvmStatic fun writeEnumAndSum(integer: Int, stream: CodedOutputStream, first: Int, second: Int): Int {
     stream.writeEnumNoTag(integer)
     // Note that the returned sum does not include the bytes written by writeEnumNoTag.
     return first + second
 }
 
-fun concatStringUri(text: String, uri: Uri): String = text + uri
+@JvmStatic fun concatStringUri(text: String, uri: Uri): String = text + uri
 
-fun createSingleEntryMap(key: String, value: String): HashMap<String, String> =
+@JvmStatic fun createSingleEntryMap(key: String, value: String): HashMap<String, String> =
     HashMap<String, String>().also { it[key] = value }
 
-fun logThrowable(first: String, e: Throwable, tag: String) {
+@JvmStatic fun logThrowable(first: String, e: Throwable, tag: String) {
     Log.e(tag, first + e)
 }
 
-fun concatStringFragment(first: String, fragment: Fragment, second: String): String =
+@JvmStatic fun concatStringFragment(first: String, fragment: Fragment, second: String): String =
     first + fragment + second
 
 /**
  * If key1 equals key2, value2 wins.
  */
-fun createTwoEntryMap(key1: String, value1: String, key2: String, value2: String): HashMap<String, String> =
+@JvmStatic fun createTwoEntryMap(key1: String, value1: String, key2: String, value2: String): HashMap<String, String> =
     HashMap<String, String>().also {
         it[key1] = value1
         it[key2] = value2
     }
 
-fun logBuilderDebug(builder: StringBuilder, number: Int, tag: String) {
+@JvmStatic fun logBuilderDebug(builder: StringBuilder, number: Int, tag: String) {
     Log.d(tag, builder.append(number).toString())
 }
 
 /**
  * Class.toString prefixes "class " or "interface ", unlike getName in appendClassName.
  */
-fun concatStringClass(text: String, clazz: Class<*>): String = text + clazz
+@JvmStatic fun concatStringClass(text: String, clazz: Class<*>): String = text + clazz
 
-fun mergeProtoMessages(first: q, second: q): q {
+@JvmStatic fun mergeProtoMessages(first: q, second: q): q {
     val builder = q.j0(first)
     builder.e(second)
     return builder.g()
 }
 
-fun appendIntAndTwoStrings(builder: StringBuilder, number: Int, first: String, second: String) {
+@JvmStatic fun appendIntAndTwoStrings(builder: StringBuilder, number: Int, first: String, second: String) {
     builder.append(number).append(first).append(second)
 }
 
 /**
  * A null value yields "null" in the text.
  */
-fun concatStringObject(text: String, value: Any?): String = text + value
+@JvmStatic fun concatStringObject(text: String, value: Any?): String = text + value
 
-fun createJsonWithLong(key: String, value: Long): JSONObject =
+@JvmStatic fun createJsonWithLong(key: String, value: Long): JSONObject =
     JSONObject().also { it.put(key, value) }
 
-fun appendStringCharString(builder: StringBuilder, first: String, ch: Char, second: String) {
+@JvmStatic fun appendStringCharString(builder: StringBuilder, first: String, ch: Char, second: String) {
     builder.append(first).append(ch).append(second)
 }
 
-fun concatStrings(first: String, second: String): String = first + second
+@JvmStatic fun concatStrings(first: String, second: String): String = first + second
 
-fun createJsonWithString(key: String, value: String): JSONObject =
+@JvmStatic fun createJsonWithString(key: String, value: String): JSONObject =
     JSONObject().also { it.put(key, value) }
 
-fun appendStringLongString(builder: StringBuilder, first: String, number: Long, second: String) {
+@JvmStatic fun appendStringLongString(builder: StringBuilder, first: String, number: Long, second: String) {
     builder.append(first).append(number).append(second)
 }
 
@@ -265,116 +267,116 @@ fun appendStringLongString(builder: StringBuilder, first: String, number: Long, 
  * Float division never throws. A scale of 0 yields Infinity, or NaN when value equals start. For
  * example, 10 + (5 - 2) / 2 = 11.5.
  */
-fun computeScaledOffset(value: Float, start: Float, scale: Float, base: Float): Float =
+@JvmStatic fun computeScaledOffset(value: Float, start: Float, scale: Float, base: Float): Float =
     base + (value - start) / scale
 
-fun postCommentUpdate(type: Int, id: String, json: JSONObject) {
+@JvmStatic fun postCommentUpdate(type: Int, id: String, json: JSONObject) {
     BusProvider.post(JsCommentUpdateEvent(type, id, json))
 }
 
-fun logBuilderWithLogger(builder: StringBuilder, first: String, tag: String) {
+@JvmStatic fun logBuilderWithLogger(builder: StringBuilder, first: String, tag: String) {
     builder.append(first)
     Logger.d(tag, builder.toString())
 }
 
-fun concatThreeStrings(first: String, second: String, third: String): String = first + second + third
+@JvmStatic fun concatThreeStrings(first: String, second: String, third: String): String = first + second + third
 
-fun appendElapsed(end: Long, start: Long, builder: StringBuilder, suffix: String) {
+@JvmStatic fun appendElapsed(end: Long, start: Long, builder: StringBuilder, suffix: String) {
     builder.append(end - start).append(suffix)
 }
 
-fun logBuilderInfo(builder: StringBuilder, first: String, tag: String) {
+@JvmStatic fun logBuilderInfo(builder: StringBuilder, first: String, tag: String) {
     builder.append(first)
     TTVideoEngineLog.i(tag, builder.toString())
 }
 
-fun concatFourStrings(first: String, second: String, third: String, fourth: String): String =
+@JvmStatic fun concatFourStrings(first: String, second: String, third: String, fourth: String): String =
     first + second + third + fourth
 
 /**
  * apply() updates memory at once and writes to disk asynchronously, without reporting failure.
  */
-fun savePreferenceString(preferences: SharedPreferences, key: String, value: String) {
+@JvmStatic fun savePreferenceString(preferences: SharedPreferences, key: String, value: String) {
     preferences.edit().putString(key, value).apply()
 }
 
-fun appendThreeStrings(builder: StringBuilder, first: String, second: String, third: String) {
+@JvmStatic fun appendThreeStrings(builder: StringBuilder, first: String, second: String, third: String) {
     builder.append(first).append(second).append(third)
 }
 
-fun concatFiveStrings(first: String, second: String, third: String, fourth: String, fifth: String): String =
+@JvmStatic fun concatFiveStrings(first: String, second: String, third: String, fourth: String, fifth: String): String =
     first + second + third + fourth + fifth
 
-fun appendFourStrings(builder: StringBuilder, first: String, second: String, third: String, fourth: String) {
+@JvmStatic fun appendFourStrings(builder: StringBuilder, first: String, second: String, third: String, fourth: String) {
     builder.append(first).append(second).append(third).append(fourth)
 }
 
-fun concatThrowable(text: String, e: Throwable): String = text + e
+@JvmStatic fun concatThrowable(text: String, e: Throwable): String = text + e
 
-fun appendBooleanAndTwoStrings(builder: StringBuilder, flag: Boolean, first: String, second: String) {
+@JvmStatic fun appendBooleanAndTwoStrings(builder: StringBuilder, flag: Boolean, first: String, second: String) {
     builder.append(flag).append(first).append(second)
 }
 
-fun concatType(text: String, type: Type): String = text + type
+@JvmStatic fun concatType(text: String, type: Type): String = text + type
 
 /**
  * The time returned is taken after logging, not the end passed in, so callers can use it as the
  * start of the next interval.
  */
-fun appendElapsedAndLog(end: Long, start: Long, builder: StringBuilder, tag: String): Long {
+@JvmStatic fun appendElapsedAndLog(end: Long, start: Long, builder: StringBuilder, tag: String): Long {
     builder.append(end - start)
     Logger2.e(tag, builder.toString())
     return System.currentTimeMillis()
 }
 
-fun concatBoolean(text: String, flag: Boolean): String = text + flag
+@JvmStatic fun concatBoolean(text: String, flag: Boolean): String = text + flag
 
 /**
  * Records the name of the calling thread, not of any settings thread.
  */
-fun putRuntimeInfo(map: HashMap<String, String>, key1: String, key2: String) {
+@JvmStatic fun putRuntimeInfo(map: HashMap<String, String>, key1: String, key2: String) {
     map[key1] = ExposedManager.getSettingsUsingTime().toString()
     map[key2] = Thread.currentThread().name
 }
 
-fun buildIntChar(builder: StringBuilder, number: Int, ch: Char): String =
+@JvmStatic fun buildIntChar(builder: StringBuilder, number: Int, ch: Char): String =
     builder.append(number).append(ch).toString()
 
 /**
  * HashMap order is not fixed, so key order in the JSON text can vary.
  */
-fun addMapAsJson(map: HashMap<String, String>, list: ArrayList<Any>) {
+@JvmStatic fun addMapAsJson(map: HashMap<String, String>, list: ArrayList<Any>) {
     list.add(JSONObject(map).toString())
 }
 
-fun buildIntString(builder: StringBuilder, number: Int, suffix: String): String =
+@JvmStatic fun buildIntString(builder: StringBuilder, number: Int, suffix: String): String =
     builder.append(number).append(suffix).toString()
 
-fun isFileExtension(format: ImageFormat, expressionName: String, value: String): Boolean =
+@JvmStatic fun isFileExtension(format: ImageFormat, expressionName: String, value: String): Boolean =
     value == format.fileExtension
 
-fun buildLongString(builder: StringBuilder, number: Long, suffix: String): String =
+@JvmStatic fun buildLongString(builder: StringBuilder, number: Long, suffix: String): String =
     builder.append(number).append(suffix).toString()
 
-fun isFormatName(format: ImageFormat, expressionName: String, value: String): Boolean =
+@JvmStatic fun isFormatName(format: ImageFormat, expressionName: String, value: String): Boolean =
     value == format.name
 
-fun buildStringChar(builder: StringBuilder, text: String, ch: Char): String =
+@JvmStatic fun buildStringChar(builder: StringBuilder, text: String, ch: Char): String =
     builder.append(text).append(ch).toString()
 
-fun fileExists(path: String): Boolean = File(path).exists()
+@JvmStatic fun fileExists(path: String): Boolean = File(path).exists()
 
 /**
  * floatToIntBits maps every NaN to one bit pattern, but 0.0f and -0.0f differ, so those two hash
  * differently. Int overflow wraps silently.
  */
-fun computeFloatHash(value: Float, seed: Int, multiplier: Int): Int =
+@JvmStatic fun computeFloatHash(value: Float, seed: Int, multiplier: Int): Int =
     (seed + java.lang.Float.floatToIntBits(value)) * multiplier
 
 /**
  * offset 1 reads the last character. An offset of 0, or one larger than the length, throws.
  */
-fun charFromEnd(text: String, offset: Int): Char {
+@JvmStatic fun charFromEnd(text: String, offset: Int): Char {
     return text.get(text.length - offset)
 }
 
@@ -382,58 +384,58 @@ fun charFromEnd(text: String, offset: Int): Char {
  * Only text is lowercased, so part must already be lowercase or an uppercase letter in it never
  * matches. The default locale applies, so in Turkish "I" becomes a dotless "ı".
  */
-fun containsIgnoreCase(text: String, part: String): Boolean =
+@JvmStatic fun containsIgnoreCase(text: String, part: String): Boolean =
     text.lowercase(Locale.getDefault()).contains(part)
 
-fun buildStringCharChar(builder: StringBuilder, text: String, first: Char, second: Char): String =
+@JvmStatic fun buildStringCharChar(builder: StringBuilder, text: String, first: Char, second: Char): String =
     builder.append(text).append(first).append(second).toString()
 
 /**
  * For example, (2 * 3 + 4) / 5 = 2.0. A divisor of 0 gives Infinity or NaN instead of throwing.
  */
-fun computeScaledSum(value: Double, multiplier: Double, offset: Double, divisor: Double): Double =
+@JvmStatic fun computeScaledSum(value: Double, multiplier: Double, offset: Double, divisor: Double): Double =
     (value * multiplier + offset) / divisor
 
-fun getBooleanOrNotNull(flags: b.b_2, index: Int, expressionName: String): Boolean {
+@JvmStatic fun getBooleanOrNotNull(flags: b.b_2, index: Int, expressionName: String): Boolean {
     return flags.d(index)
 }
 
-fun buildWithException(builder: StringBuilder, text: String, e: Exception): String =
+@JvmStatic fun buildWithException(builder: StringBuilder, text: String, e: Exception): String =
     builder.append(text).append(e.toString()).toString()
 
 /**
  * Same wrapping arithmetic with an added step. For example, ((1 + 1) * 31 + 0) * 31 = 1922.
  */
-fun computeCompositeHash(value: Int, addend: Int, multiplier: Int, offset: Int, factor: Int): Int =
+@JvmStatic fun computeCompositeHash(value: Int, addend: Int, multiplier: Int, offset: Int, factor: Int): Int =
     ((value + addend) * multiplier + offset) * factor
 
-fun createFloatAnimator(view: View, propertyName: String, values: FloatArray, name: String, duration: Long): ObjectAnimator =
+@JvmStatic fun createFloatAnimator(view: View, propertyName: String, values: FloatArray, name: String, duration: Long): ObjectAnimator =
     ObjectAnimator.ofFloat(view, propertyName, *values).also { it.duration = duration }
 
-fun buildTwoStrings(builder: StringBuilder, first: String, second: String): String =
+@JvmStatic fun buildTwoStrings(builder: StringBuilder, first: String, second: String): String =
     builder.append(first).append(second).toString()
 
 /**
  * Same asynchronous apply() as savePreferenceString.
  */
-fun savePreferenceBoolean(preferences: SharedPreferences, key: String, value: Boolean) {
+@JvmStatic fun savePreferenceBoolean(preferences: SharedPreferences, key: String, value: Boolean) {
     preferences.edit().putBoolean(key, value).apply()
 }
 
-fun createActionFilter(action: String): IntentFilter =
+@JvmStatic fun createActionFilter(action: String): IntentFilter =
     IntentFilter().apply { addAction(action) }
 
-fun buildThreeStrings(builder: StringBuilder, first: String, second: String, third: String): String =
+@JvmStatic fun buildThreeStrings(builder: StringBuilder, first: String, second: String, third: String): String =
     builder.append(first).append(second).append(third).toString()
 
-fun styleTextView(view: TextView, color: Int, size: Float, maxLines: Int) {
+@JvmStatic fun styleTextView(view: TextView, color: Int, size: Float, maxLines: Int) {
     view.setTextColor(color)
     // The size is in sp, the TextView default unit.
     view.setTextSize(size)
     view.setMaxLines(maxLines)
 }
 
-fun createRoundedDrawable(shape: Int, color: Int, radius: Float): GradientDrawable =
+@JvmStatic fun createRoundedDrawable(shape: Int, color: Int, radius: Float): GradientDrawable =
     GradientDrawable().apply {
         setShape(shape)
         setColor(color)
@@ -441,55 +443,55 @@ fun createRoundedDrawable(shape: Int, color: Int, radius: Float): GradientDrawab
         setCornerRadius(radius)
     }
 
-fun buildFourStrings(builder: StringBuilder, first: String, second: String, third: String, fourth: String): String =
+@JvmStatic fun buildFourStrings(builder: StringBuilder, first: String, second: String, third: String, fourth: String): String =
     builder.append(first).append(second).append(third).append(fourth).toString()
 
-fun reportPageInfo(report: EntranceReport, json: JSONObject, info: PageInfo, name: String, map: Map<String, String>, key: String) {
+@JvmStatic fun reportPageInfo(report: EntranceReport, json: JSONObject, info: PageInfo, name: String, map: Map<String, String>, key: String) {
     report.fillReportEntrance(json, info, name)
     // put runs after fillReportEntrance, so it overwrites any value that call wrote under key.
     json.put(key, map.toJsonString())
 }
 
-fun createTextLayoutParams(view: TextView, color: Int, width: Int, height: Int): LinearLayout.LayoutParams {
+@JvmStatic fun createTextLayoutParams(view: TextView, color: Int, width: Int, height: Int): LinearLayout.LayoutParams {
     view.setTextColor(color)
     return LinearLayout.LayoutParams(width, height)
 }
 
-fun buildBooleanChar(builder: StringBuilder, flag: Boolean, ch: Char): String =
+@JvmStatic fun buildBooleanChar(builder: StringBuilder, flag: Boolean, ch: Char): String =
     builder.append(flag).append(ch).toString()
 
-fun addFeatureType(type: Common.FeatureType, list: MutableList<Any>) {
+@JvmStatic fun addFeatureType(type: Common.FeatureType, list: MutableList<Any>) {
     // getNumber throws IllegalArgumentException for an UNRECOGNIZED proto3 enum value.
     list.add(type.getNumber())
 }
 
-fun getLocalSettings(key: String): SettingsData {
+@JvmStatic fun getLocalSettings(key: String): SettingsData {
     return LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData(key)
 }
 
-fun buildBooleanString(builder: StringBuilder, flag: Boolean, suffix: String): String =
+@JvmStatic fun buildBooleanString(builder: StringBuilder, flag: Boolean, suffix: String): String =
     builder.append(flag).append(suffix).toString()
 
-fun putLogPbMap(source: SourceOuterClass.Source, expressionName: String, json: JSONObject, key: String) {
+@JvmStatic fun putLogPbMap(source: SourceOuterClass.Source, expressionName: String, json: JSONObject, key: String) {
     json.put(key, source.getLogPbMap().toJsonString())
 }
 
 /**
  * For example, (10 - 2 * 3) / 2 = 2.0. A divisor of 0 gives Infinity or NaN instead of throwing.
  */
-fun computeSubtractedQuotient(value: Double, multiplier: Double, total: Double, divisor: Double): Double =
+@JvmStatic fun computeSubtractedQuotient(value: Double, multiplier: Double, total: Double, divisor: Double): Double =
     (total - value * multiplier) / divisor
 
 /**
  * A null message is appended as the text "null".
  */
-fun appendThrowableMessage(e: Throwable, builder: StringBuilder): String =
+@JvmStatic fun appendThrowableMessage(e: Throwable, builder: StringBuilder): String =
     builder.append(e.message).toString()
 
 /**
  * The token is recorded only after storage.apply() returns; if apply throws, the old token stays.
  */
-fun updateStorageToken(storage: Storage, data: SettingsData, info: MetaInfo, key: String) {
+@JvmStatic fun updateStorageToken(storage: Storage, data: SettingsData, info: MetaInfo, key: String) {
     storage.apply()
     info.setStorageKeyUpdateToken(key, data.getToken())
 }
@@ -498,14 +500,14 @@ fun updateStorageToken(storage: Storage, data: SettingsData, info: MetaInfo, key
  * The current entry is built into the list before a fresh builder starts, so any further
  * configuration only affects the next entry.
  */
-fun addAndCreateBuilder(builder: InterceptorEntry.InterceptorEntryBuilder, list: ArrayList<Any>, clazz: Class<*>): InterceptorEntry.InterceptorEntryBuilder {
+@JvmStatic fun addAndCreateBuilder(builder: InterceptorEntry.InterceptorEntryBuilder, list: ArrayList<Any>, clazz: Class<*>): InterceptorEntry.InterceptorEntryBuilder {
     list.add(builder.build())
     val nextBuilder = InterceptorEntry.InterceptorEntryBuilder()
     nextBuilder.withInterceptor(clazz)
     return nextBuilder
 }
 
-fun appendThrowableString(e: Throwable, builder: StringBuilder): String =
+@JvmStatic fun appendThrowableString(e: Throwable, builder: StringBuilder): String =
     builder.append(e.toString()).toString()
 
 /**
@@ -513,7 +515,8 @@ fun appendThrowableString(e: Throwable, builder: StringBuilder): String =
  * before the payload in the output. The length is the number of bytes written since startSize,
  * which must be taken before the payload was written.
  */
-fun writeVarintAndTag(writer: BinaryWriter, startSize: Int, fieldNumber: Int, wireType: Int) {
+@Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+@JvmStatic fun writeVarintAndTag(writer: BinaryWriter, startSize: Int, fieldNumber: Int, wireType: Int) {
     writer.writeVarint32(writer.getTotalBytesWritten() - startSize)
     writer.writeTag(fieldNumber, wireType)
 }
@@ -521,16 +524,16 @@ fun writeVarintAndTag(writer: BinaryWriter, startSize: Int, fieldNumber: Int, wi
 /**
  * A branch already stored under key is replaced.
  */
-fun putNewEntry(map: HashMap<String, BranchInterceptor.Branch>, key: String): BranchInterceptor.Branch {
+@JvmStatic fun putNewEntry(map: HashMap<String, BranchInterceptor.Branch>, key: String): BranchInterceptor.Branch {
     val branch = BranchInterceptor.Branch()
     map.put(key, branch)
     return branch
 }
 
-fun appendMethodName(method: Method, builder: StringBuilder, suffix: String): String =
+@JvmStatic fun appendMethodName(method: Method, builder: StringBuilder, suffix: String): String =
     builder.append(method.getName()).append(suffix).toString()
 
-fun sendEncodedBytes(source: TTVideoEngine.s, key: Int, popup: PopupRenderer, row: Int, column: Int) {
+@JvmStatic fun sendEncodedBytes(source: TTVideoEngine.s, key: Int, popup: PopupRenderer, row: Int, column: Int) {
     popup.setText(row, column, PopupRenderer.formatValue(source.e(key)))
 }
 
@@ -538,7 +541,7 @@ fun sendEncodedBytes(source: TTVideoEngine.s, key: Int, popup: PopupRenderer, ro
  * The new Throwable captures the stack at this call, so this helper appears as the top frame. The
  * error is returned, not thrown; the caller must throw it.
  */
-fun createStackAssertion(builder: StringBuilder, tag: String, message: String): AssertionError {
+@JvmStatic fun createStackAssertion(builder: StringBuilder, tag: String, message: String): AssertionError {
     builder.append(Log.getStackTraceString(Throwable()))
     Logger2.logFailure(tag, builder.toString())
     return AssertionError(message)
@@ -548,59 +551,59 @@ fun createStackAssertion(builder: StringBuilder, tag: String, message: String): 
  * Multiplying before dividing keeps precision. Division truncates toward zero: (10 - 4) * 3 / 4 =
  * 18 / 4 = 4. A divisor of 0 throws ArithmeticException.
  */
-fun computeScaledDifference(value: Int, offset: Int, multiplier: Int, divisor: Int): Int =
+@JvmStatic fun computeScaledDifference(value: Int, offset: Int, multiplier: Int, divisor: Int): Int =
     (value - offset) * multiplier / divisor
 
-fun sendEngineValue(engine: TTVideoEngine, key: Int, popup: PopupRenderer, row: Int, column: Int) {
+@JvmStatic fun sendEngineValue(engine: TTVideoEngine, key: Int, popup: PopupRenderer, row: Int, column: Int) {
     popup.setText(row, column, engine.k(key).toString())
 }
 
 /**
  * Message types are indexed in declaration order in the .proto file. An out-of-range index throws.
  */
-fun getCommonMessageType(index: Int): Any = CommonApi.getDescriptor().messageTypes.get(index)
+@JvmStatic fun getCommonMessageType(index: Int): Any = CommonApi.getDescriptor().messageTypes.get(index)
 
 /**
  * getAndIncrement appends the value before incrementing, so concurrent callers each get a distinct
  * number.
  */
-fun appendAndIncrement(counter: AtomicInteger, builder: StringBuilder): String {
+@JvmStatic fun appendAndIncrement(counter: AtomicInteger, builder: StringBuilder): String {
     builder.append(counter.getAndIncrement())
     return builder.toString()
 }
 
-fun addPair(first: EventState, second: EventState, list: ArrayList<Pair<EventState, EventState>>) {
+@JvmStatic fun addPair(first: EventState, second: EventState, list: ArrayList<Pair<EventState, EventState>>) {
     list.add(Pair(first, second))
 }
 
 /**
  * Same index rule as getCommonMessageType, but for descriptor.proto.
  */
-fun getDescriptorMessageType(index: Int): Any = DescriptorProtos.getDescriptor().messageTypes.get(index)
+@JvmStatic fun getDescriptorMessageType(index: Int): Any = DescriptorProtos.getDescriptor().messageTypes.get(index)
 
-fun appendKotlinClassName(marker: g, builder: StringBuilder): String {
+@JvmStatic fun appendKotlinClassName(marker: g, builder: StringBuilder): String {
     builder.append(marker::class)
     return builder.toString()
 }
 
-fun addIntAndSum(value: Int, list: ArrayList<Any>, first: Int, second: Int): Int {
+@JvmStatic fun addIntAndSum(value: Int, list: ArrayList<Any>, first: Int, second: Int): Int {
     list.add(value)
     return first + second
 }
 
-fun getAnimatedValueOrThrow(animator: ValueAnimator, expressionName: String, message: String): Any {
+@JvmStatic fun getAnimatedValueOrThrow(animator: ValueAnimator, expressionName: String, message: String): Any {
     val animatedValue = animator.getAnimatedValue()
     // Throws NullPointerException carrying message when the animator has no animated value.
     Objects.requireNonNull(animatedValue, message)
     return animatedValue
 }
 
-fun appendKotlinClassNameOf(kotlinType: j, builder: StringBuilder): String {
+@JvmStatic fun appendKotlinClassNameOf(kotlinType: j, builder: StringBuilder): String {
     builder.append(kotlinType::class)
     return builder.toString()
 }
 
-fun logExceptionHms(e: Exception, builder: StringBuilder, tag: String) {
+@JvmStatic fun logExceptionHms(e: Exception, builder: StringBuilder, tag: String) {
     // A null message is logged as "null".
     builder.append(e.message)
     HMSLog.e(tag, builder.toString())
@@ -610,14 +613,14 @@ fun logExceptionHms(e: Exception, builder: StringBuilder, tag: String) {
  * offset is added to the size, so it must be negative: -1 reads the last element. An empty list,
  * or an offset of zero or below -size, throws IndexOutOfBoundsException.
  */
-fun getFromEnd(list: List<Any>, offset: Int): Any {
+@JvmStatic fun getFromEnd(list: List<Any>, offset: Int): Any {
     return list.get(list.size + offset)
 }
 
-fun createBuilderWithChar(ch: Char): StringBuilder =
+@JvmStatic fun createBuilderWithChar(ch: Char): StringBuilder =
     StringBuilder().append(ch)
 
-fun logExceptionSecure(e: Exception, builder: StringBuilder, tag: String) {
+@JvmStatic fun logExceptionSecure(e: Exception, builder: StringBuilder, tag: String) {
     builder.append(e.message)
     com.huawei.secure.android.common.encrypt.utils.b.b(tag, builder.toString())
 }
@@ -626,24 +629,24 @@ fun logExceptionSecure(e: Exception, builder: StringBuilder, tag: String) {
  * Unlike getFromEnd, offset is subtracted here: 1 reads the last element. An offset of 0 throws
  * IndexOutOfBoundsException.
  */
-fun getFromEndOffset(list: List<Any>, offset: Int): Any {
+@JvmStatic fun getFromEndOffset(list: List<Any>, offset: Int): Any {
     return list.get(list.size - offset)
 }
 
-fun createBuilderWithCapacity(capacity: Int, text: String): StringBuilder =
+@JvmStatic fun createBuilderWithCapacity(capacity: Int, text: String): StringBuilder =
     StringBuilder(capacity).append(text)
 
-fun logExceptionMeizu(e: Exception, builder: StringBuilder, tag: String) {
+@JvmStatic fun logExceptionMeizu(e: Exception, builder: StringBuilder, tag: String) {
     builder.append(e.message)
     DebugLogger.e(tag, builder.toString())
 }
 
-fun concatIntString(number: Int, text: String): String = number.toString() + text
+@JvmStatic fun concatIntString(number: Int, text: String): String = number.toString() + text
 
-fun createBuilderWithString(text: String): StringBuilder =
+@JvmStatic fun createBuilderWithString(text: String): StringBuilder =
     StringBuilder().append(text)
 
-fun logExceptionVivo(e: Exception, builder: StringBuilder, tag: String) {
+@JvmStatic fun logExceptionVivo(e: Exception, builder: StringBuilder, tag: String) {
     builder.append(e.message)
     p.a(tag, builder.toString())
 }
@@ -652,50 +655,50 @@ fun logExceptionVivo(e: Exception, builder: StringBuilder, tag: String) {
  * No prefix or padding is added, and negative numbers print as two's complement: 255 gives "ff",
  * -1 gives "ffffffff".
  */
-fun appendHexInt(number: Int, builder: StringBuilder): String =
+@JvmStatic fun appendHexInt(number: Int, builder: StringBuilder): String =
     builder.append(Integer.toHexString(number)).toString()
 
-fun createBuilderConcatIntString(first: String, number: Int, second: String): StringBuilder =
+@JvmStatic fun createBuilderConcatIntString(first: String, number: Int, second: String): StringBuilder =
     StringBuilder().append(first).append(number).append(second)
 
-fun logDebugInt(text: String, number: Int, tag: String) {
+@JvmStatic fun logDebugInt(text: String, number: Int, tag: String) {
     Log.d(tag, text + number)
 }
 
 /**
  * The mirror of computeLinearOffset. With the same inputs, 5, 2, 2, 10, it gives 6 + 10 = 16.
  */
-fun computeScaledSumFloat(value: Float, start: Float, scale: Float, base: Float): Float =
+@JvmStatic fun computeScaledSumFloat(value: Float, start: Float, scale: Float, base: Float): Float =
     (value - start) * scale + base
 
-fun createBuilderConcatFive(first: String, firstNumber: Int, second: String, secondNumber: Int, third: String): StringBuilder =
+@JvmStatic fun createBuilderConcatFive(first: String, firstNumber: Int, second: String, secondNumber: Int, third: String): StringBuilder =
     StringBuilder().append(first).append(firstNumber).append(second).append(secondNumber).append(third)
 
-fun logInfoHms(text: String, number: Int, tag: String) {
+@JvmStatic fun logInfoHms(text: String, number: Int, tag: String) {
     HMSLog.i(tag, text + number)
 }
 
-fun appendPackageName(context: Context, builder: StringBuilder, suffix: String): String =
+@JvmStatic fun appendPackageName(context: Context, builder: StringBuilder, suffix: String): String =
     builder.append(context.getPackageName()).append(suffix).toString()
 
-fun createBuilderConcatLong(first: String, number: Long, second: String): StringBuilder =
+@JvmStatic fun createBuilderConcatLong(first: String, number: Long, second: String): StringBuilder =
     StringBuilder().append(first).append(number).append(second)
 
-fun submitToCallback(message: String, poster: MainThreadPoster) {
+@JvmStatic fun submitToCallback(message: String, poster: MainThreadPoster) {
     poster.post(ShowLongToastAction(message))
 }
 
-fun appendResourceString(resources: Resources, resId: Int, builder: StringBuilder): String =
+@JvmStatic fun appendResourceString(resources: Resources, resId: Int, builder: StringBuilder): String =
     builder.append(resources.getString(resId)).toString()
 
-fun createBuilderConcatPair(first: String, second: String): StringBuilder =
+@JvmStatic fun createBuilderConcatPair(first: String, second: String): StringBuilder =
     StringBuilder(first).append(second)
 
-fun submitSecondaryCallback(message: String, poster: MainThreadPoster) {
+@JvmStatic fun submitSecondaryCallback(message: String, poster: MainThreadPoster) {
     poster.post(ShowShortToastAction(message))
 }
 
-fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
+@JvmStatic fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
     builder.append(view.exceptionLabel())
     return builder.toString()
 }
@@ -704,49 +707,195 @@ fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
  * The quotient truncates toward zero before base is added. For example, (10 - 3) / 2 + 1 = 4. A
  * divisor of 0 throws ArithmeticException.
  */
-fun computeOffsetQuotient(value: Int, offset: Int, divisor: Int, base: Int): Int =
+@JvmStatic fun computeOffsetQuotient(value: Int, offset: Int, divisor: Int, base: Int): Int =
     (value - offset) / divisor + base
 
-fun logErrorException(text: String, e: Exception, tag: String) {
+@JvmStatic fun logErrorException(text: String, e: Exception, tag: String) {
     Log.e(tag, text + e)
 }
 
-fun appendAbsolutePath(file: File, builder: StringBuilder): String =
+@JvmStatic fun appendAbsolutePath(file: File, builder: StringBuilder): String =
     builder.append(file.getAbsolutePath()).toString()
 
-fun createBuilderPair(first: String, second: String): StringBuilder =
+@JvmStatic fun createBuilderPair(first: String, second: String): StringBuilder =
     StringBuilder().append(first).append(second)
 
-fun ensureUnreachable(first: String, second: String, ensure: IEnsure, e: Exception) {
+@JvmStatic fun ensureUnreachable(first: String, second: String, ensure: IEnsure, e: Exception) {
     ensure.ensureNotReachHere(e, first + second)
 }
 
-fun appendClassName(clazz: Class<*>, builder: StringBuilder): String =
+@JvmStatic fun appendClassName(clazz: Class<*>, builder: StringBuilder): String =
     builder.append(clazz.getName()).toString()
 
-fun createBuilderConcatThree(first: String, second: String, third: String): StringBuilder =
+@JvmStatic fun createBuilderConcatThree(first: String, second: String, third: String): StringBuilder =
     StringBuilder().append(first).append(second).append(third)
 
 /**
  * Varint size of the enum value plus size. For example, 300 takes 2 bytes, so computeEnumSize(300,
  * 5) = 7. Negative values always take 10 bytes.
  */
-fun computeEnumSize(integer: Int, size: Int): Int {
+@JvmStatic fun computeEnumSize(integer: Int, size: Int): Int {
     return CodedOutputStream.computeEnumSizeNoTag(integer) + size
 }
 
-fun appendExceptionMessage(e: Exception, builder: StringBuilder): String =
+@JvmStatic fun appendExceptionMessage(e: Exception, builder: StringBuilder): String =
     builder.append(e.message).toString()
 
-fun createBuilderConcatFiveStrings(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder =
+@JvmStatic fun createBuilderConcatFiveStrings(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder =
     StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth)
 
-fun logIllegalArgument(first: String, second: String, e: IllegalArgumentException) {
+@JvmStatic fun logIllegalArgument(first: String, second: String, e: IllegalArgumentException) {
     LorveTraUtils.reportThrowableWithMessage(e, first + second)
 }
 
-fun appendExceptionString(e: Exception, builder: StringBuilder): String =
+@JvmStatic fun appendExceptionString(e: Exception, builder: StringBuilder): String =
     builder.append(e.toString()).toString()
 
-fun createBuilderWithKotlinType(first: String, marker: g, second: String): StringBuilder =
+@JvmStatic fun createBuilderWithKotlinType(first: String, marker: g, second: String): StringBuilder =
     StringBuilder().append(first).append(marker).append(second)
+
+@JvmStatic fun append(text: String): StringBuilder = StringBuilder().append(text)
+
+@JvmStatic fun apply(text: String): StringBuilder = StringBuilder().append(text)
+
+@JvmStatic fun builder(text: String): StringBuilder = StringBuilder().append(text)
+
+@JvmStatic fun newBuilder(text: String): StringBuilder = StringBuilder().append(text)
+
+@JvmStatic fun newStringBuilder(text: String): StringBuilder = StringBuilder().append(text)
+
+@JvmStatic fun startBuilder(text: String): StringBuilder = StringBuilder().append(text)
+
+@JvmStatic fun newBuilder(first: String, second: String, third: String): StringBuilder =
+    StringBuilder().append(first).append(second).append(third)
+
+@JvmStatic fun builderOf2(first: String, second: String): StringBuilder = StringBuilder().append(first).append(second)
+
+@JvmStatic fun createBuilderWithStrings(first: String, second: String): StringBuilder = StringBuilder().append(first).append(second)
+
+@JvmStatic fun builderOf3(first: String, value: Any?, second: String): StringBuilder =
+    StringBuilder().append(first).append(value).append(second)
+
+@JvmStatic fun buildBuffer(first: String, value: Any?, second: String): StringBuilder =
+    StringBuilder().append(first).append(value).append(second)
+
+@JvmStatic fun concat(first: String, value: Any?, second: String): StringBuilder =
+    StringBuilder().append(first).append(value).append(second)
+
+@JvmStatic fun concat(first: String, second: String): String = first + second
+
+@JvmStatic fun appendAndLog(builder: StringBuilder, text: String, tag: String) {
+    Log.d(tag, builder.append(text).toString())
+}
+
+@JvmStatic fun appendThrowable(e: Throwable, builder: StringBuilder): String = builder.append(e).toString()
+
+@JvmStatic fun appendToString(builder: StringBuilder, number: Long, suffix: String): String =
+    builder.append(number).append(suffix).toString()
+
+@JvmStatic fun buildString(builder: StringBuilder, text: String, suffix: String): String =
+    builder.append(text).append(suffix).toString()
+
+@JvmStatic fun buildWithBoolean(builder: StringBuilder, flag: Boolean, suffix: String): String =
+    builder.append(flag).append(suffix).toString()
+
+@JvmStatic fun buildWithInt(builder: StringBuilder, number: Int, suffix: String): String =
+    builder.append(number).append(suffix).toString()
+
+@JvmStatic fun assertFailure(builder: StringBuilder, tag: String, message: String): AssertionError =
+    createStackAssertion(builder, tag, message)
+
+@JvmStatic fun buildException(builder: StringBuilder, tag: String, message: String): AssertionError =
+    createStackAssertion(builder, tag, message)
+
+@JvmStatic fun createException(builder: StringBuilder, tag: String, message: String): AssertionError =
+    createStackAssertion(builder, tag, message)
+
+@JvmStatic fun logAndBuildError(builder: StringBuilder, tag: String, message: String): AssertionError =
+    createStackAssertion(builder, tag, message)
+
+@JvmStatic fun assertTrue(condition: Boolean) {
+    if (!condition) throw AssertionError("assertTrue fail")
+}
+
+/**
+ * Same as computeHash: (hash * multiplier + field) * factor, as generated proto hashCode does.
+ */
+@JvmStatic fun computeFieldHash(hash: Int, multiplier: Int, field: Int, factor: Int): Int =
+    computeHash(hash, multiplier, field, factor)
+
+@JvmStatic fun loadLocalSettingsData(key: String): SettingsData = getLocalSettings(key)
+
+@JvmStatic fun log(tag: String, message: String) {
+    Log.d(tag, message)
+}
+
+@JvmStatic fun logConcat(text: String, value: String?, tag: String) {
+    Log.d(tag, text + value)
+}
+
+@JvmStatic fun logElapsed(end: Long, start: Long, builder: StringBuilder, tag: String): Long =
+    appendElapsedAndLog(end, start, builder, tag)
+
+/**
+ * The app log event: logs prefix + suffix + json under tag, then sends eventJson as eventName.
+ */
+@JvmStatic fun logEvent(value: String, paramName: String, prefix: String, suffix: String, json: JSONObject?, tag: String, eventName: String, eventJson: JSONObject?) {
+    Logger2.e(tag, prefix + suffix + json)
+    AppLogNewUtils.onEventV3(eventName, eventJson)
+}
+
+@JvmStatic fun logAndReportEvent(value: String, paramName: String, prefix: String, suffix: String, json: JSONObject?, tag: String, eventName: String, eventJson: JSONObject?) =
+    logEvent(value, paramName, prefix, suffix, json, tag, eventName, eventJson)
+
+@JvmStatic fun logAndSendEvent(value: String, paramName: String, prefix: String, suffix: String, json: JSONObject?, tag: String, eventName: String, eventJson: JSONObject?) =
+    logEvent(value, paramName, prefix, suffix, json, tag, eventName, eventJson)
+
+@JvmStatic fun logEventAndReport(value: String, paramName: String, prefix: String, suffix: String, json: JSONObject?, tag: String, eventName: String, eventJson: JSONObject?) =
+    logEvent(value, paramName, prefix, suffix, json, tag, eventName, eventJson)
+
+@JvmStatic fun reportEvent(value: String, paramName: String, prefix: String, suffix: String, json: JSONObject?, tag: String, eventName: String, eventJson: JSONObject?) =
+    logEvent(value, paramName, prefix, suffix, json, tag, eventName, eventJson)
+
+@JvmStatic fun savePush(value: String, paramName: String, prefix: String, suffix: String, json: JSONObject?, tag: String, eventName: String, eventJson: JSONObject?) =
+    logEvent(value, paramName, prefix, suffix, json, tag, eventName, eventJson)
+
+@JvmStatic fun newHashMap(key: String, value: String): HashMap<String, String> = createSingleEntryMap(key, value)
+
+@JvmStatic fun newSingleEntryMap(key: String, value: String): HashMap<String, String> = createSingleEntryMap(key, value)
+
+@JvmStatic fun putTimeAndThreadName(map: HashMap<String, String>, key1: String, key2: String) = putRuntimeInfo(map, key1, key2)
+
+@JvmStatic fun postToJSBridge(type: Int, id: String, json: JSONObject) = postCommentUpdate(type, id, json)
+
+@JvmStatic fun postToast(message: String, poster: MainThreadPoster) = submitToCallback(message, poster)
+
+@JvmStatic fun showToast(message: String, poster: MainThreadPoster) = submitSecondaryCallback(message, poster)
+
+@JvmStatic fun putPageInfo(report: EntranceReport, json: JSONObject, info: PageInfo, name: String, map: Map<String, String>, key: String) =
+    reportPageInfo(report, json, info, name, map, key)
+
+@JvmStatic fun setTextLayoutParams(view: TextView, color: Int, width: Int, height: Int): LinearLayout.LayoutParams =
+    createTextLayoutParams(view, color, width, height)
+
+/**
+ * CachedField status: 0 not loaded, 1 loading, 2 default value, 3 set.
+ */
+@JvmStatic fun statusName(status: Int): String = when (status) {
+    0 -> "NONE"
+    1 -> "LOADING"
+    2 -> "DEFAULT"
+    3 -> "SET"
+    else -> status.toString()
+}
+
+/**
+ * (value - start) * scale + base, e.g. a slide scale that goes from base at progress 0 to value at 1.
+ */
+@JvmStatic fun subMulAdd(value: Float, start: Float, scale: Float, base: Float): Float =
+    computeScaledSumFloat(value, start, scale, base)
+
+@JvmStatic fun tagOf(obj: Any): String = obj.javaClass.simpleName
+
+@JvmStatic fun toJsonString(map: Map<String, String>): String = map.toJsonString()
+}

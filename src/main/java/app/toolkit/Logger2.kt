@@ -1,0 +1,32 @@
+package app.toolkit
+
+import android.util.Log
+
+/**
+ * The app's log front: every call goes to android.util.Log under the given tag while [enabled]
+ * is set. The throwable forms append the stack trace.
+ */
+object Logger2 {
+    @JvmStatic
+    var enabled = true
+
+    @JvmStatic fun isDebug(): Boolean = enabled
+    @JvmStatic fun isDebugEnabled(): Boolean = enabled
+    @JvmStatic fun isEnabled(): Boolean = enabled
+    @JvmStatic fun isLoggable(): Boolean = enabled
+
+    @JvmStatic fun verbose(tag: String?, msg: String?) { if (enabled) Log.v(tag, msg.orEmpty()) }
+    @JvmStatic fun d(tag: String?, msg: String?) { if (enabled) Log.d(tag, msg.orEmpty()) }
+    @JvmStatic fun debug(tag: String?, msg: String?) = d(tag, msg)
+    @JvmStatic fun a(tag: String?, msg: String?) = d(tag, msg)
+    @JvmStatic fun log(tag: String?, msg: CharSequence?) = d(tag, msg?.toString())
+    @JvmStatic fun i(tag: String?, msg: String?) { if (enabled) Log.i(tag, msg.orEmpty()) }
+    @JvmStatic fun info(tag: String?, msg: String?) = i(tag, msg)
+    @JvmStatic fun notice(tag: String?, msg: String?) = i(tag, msg)
+    @JvmStatic @JvmOverloads fun warn(tag: String?, msg: String?, tr: Throwable? = null) { if (enabled) Log.w(tag, msg.orEmpty(), tr) }
+    @JvmStatic @JvmOverloads fun e(tag: String?, msg: String?, tr: Throwable? = null) { if (enabled) Log.e(tag, msg.orEmpty(), tr) }
+    @JvmStatic @JvmOverloads fun error(tag: String?, msg: String?, tr: Throwable? = null) = e(tag, msg, tr)
+
+    /** A failed assertion: always logged, whatever [enabled] says. */
+    @JvmStatic fun logFailure(tag: String?, msg: String?) { Log.e(tag, msg.orEmpty()) }
+}
