@@ -4,7 +4,7 @@ import android.content.Context
 import com.android.community.supreme.base.SupremeApplication
 import com.ss.android.common.AppContext
 import com.ss.android.deviceregister.DeviceRegisterManager
-import appinfo.AppInfoManager
+import app.info.AppInfoManager
 
 object AppContextImpl : AppContext {
     /**

@@ -88,7 +88,9 @@ import java.util.zip.Inflater
 import org.json.JSONException
 import org.json.JSONObject
 
-fun readFileBytes(filePath: String): ByteArray {
+object AppHelper {
+
+@JvmStatic fun readFileBytes(filePath: String): ByteArray {
     try {
         val file = File(filePath)
         if (!file.exists()) {
@@ -106,7 +108,7 @@ fun readFileBytes(filePath: String): ByteArray {
     }
 }
 
-fun BufferedInputStream.readStreamBytes(): ByteArray {
+@JvmStatic fun BufferedInputStream.readStreamBytes(): ByteArray {
     val outputStream = ByteArrayOutputStream()
 
     try {
@@ -132,7 +134,7 @@ fun BufferedInputStream.readStreamBytes(): ByteArray {
     }
 }
 
-fun String.toUserScene(): IUserScene {
+@JvmStatic fun String.toUserScene(): IUserScene {
     // A "subv_" category defaults to the Xigua scene, but the exact names below take precedence
     // over both defaults.
     var scene: IUserScene = ShortVideoChannelScene.Other
@@ -153,16 +155,16 @@ fun String.toUserScene(): IUserScene {
     return scene
 }
 
-fun logInfo(logger: Logger2, tag: String, msg: String, throwable: Throwable? = null) {
+@JvmStatic fun logInfo(logger: Logger2, tag: String, msg: String, throwable: Throwable? = null) {
     logger.info(tag, msg, null)
 }
 
-fun logDebug(logger: Logger2, tag: String, msg: String, throwable: Throwable? = null) {
+@JvmStatic fun logDebug(logger: Logger2, tag: String, msg: String, throwable: Throwable? = null) {
     logger.debug(tag, msg, null)
 }
 
 @Synchronized
-fun updateSettingsCache(context: Context?, setting: FrequencySetting) {
+@JvmStatic fun updateSettingsCache(context: Context?, setting: FrequencySetting) {
     ensureSettingsCache(context)
     // ensureSettingsCache always leaves a map in place, so the elvis return is only a guard.
     val cache = settingsCache ?: return
@@ -174,7 +176,7 @@ fun updateSettingsCache(context: Context?, setting: FrequencySetting) {
 }
 
 @SuppressLint("CI_UseSparseArrays")
-fun ensureSettingsCache(context: Context?) {
+@JvmStatic fun ensureSettingsCache(context: Context?) {
     // Loaded once. When storage has nothing, an empty map is kept, so storage is not read again.
     if (settingsCache != null) {
         return
@@ -196,15 +198,15 @@ fun ensureSettingsCache(context: Context?) {
 }
 
 @Synchronized
-fun getSettingById(context: Context?, id: Int): FrequencySetting? {
+@JvmStatic fun getSettingById(context: Context?, id: Int): FrequencySetting? {
     // Both entry points are @Synchronized and call ensureSettingsCache while holding that lock.
     ensureSettingsCache(context)
     return settingsCache?.get(id)
 }
 
-var settingsCache: MutableMap<Int, FrequencySetting>? = null
+@JvmStatic var settingsCache: MutableMap<Int, FrequencySetting>? = null
 
-fun startCustomSoundDownload(
+@JvmStatic fun startCustomSoundDownload(
         context: Context?, downloadContext: DownloadContext?,
         soundUrl: String?, soundName: String?, callback: SoundCallback?
 ): Boolean {
@@ -240,7 +242,7 @@ fun startCustomSoundDownload(
     return false
 }
 
-fun getCustomSoundPath(context: Context, soundName: String?): String {
+@JvmStatic fun getCustomSoundPath(context: Context, soundName: String?): String {
     val customSoundDir = context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)
     // getExternalFilesDir can return null when external storage is unavailable. That throws here,
     // and startCustomSoundDownload catches it and returns false.
@@ -257,7 +259,7 @@ fun getCustomSoundPath(context: Context, soundName: String?): String {
     return customSoundDir.absolutePath + "/" + soundName + ".mp3"
 }
 
-fun ExtendRecyclerView?.isListAtTop(): Boolean {
+@JvmStatic fun ExtendRecyclerView?.isListAtTop(): Boolean {
     // A null or empty list counts as being at the top.
     return if (this != null && this.childCount > 0) {
         // Both checks are needed: the first visible position can be 0 while the list is still
@@ -266,11 +268,17 @@ fun ExtendRecyclerView?.isListAtTop(): Boolean {
     } else true
 }
 
-fun String?.isHierarchicalUri(): Boolean =
+@JvmStatic fun isAtEdge(view: ExtendRecyclerView?): Boolean = view.isListAtTop()
+
+@JvmStatic fun reportEvent(event: String?, params: JSONObject?) {
+    AppLogNewUtils.onEventV3(event, params)
+}
+
+@JvmStatic fun String?.isHierarchicalUri(): Boolean =
         if (TextUtils.isEmpty(this)) false else Uri.parse(this).isHierarchical
 
 
-fun String.isFileNonEmpty(): Boolean {
+@JvmStatic fun String.isFileNonEmpty(): Boolean {
     return try {
         val file = File(this)
         file.exists() && file.length() > 0L
@@ -279,15 +287,15 @@ fun String.isFileNonEmpty(): Boolean {
     }
 }
 
-fun isMainThread(): Boolean = Looper.getMainLooper() == Looper.myLooper()
+@JvmStatic fun isMainThread(): Boolean = Looper.getMainLooper() == Looper.myLooper()
 
-fun Int?.isInformationalCode(): Boolean {
+@JvmStatic fun Int?.isInformationalCode(): Boolean {
     // Inclusive range, so 100 and 199 both count and null never does.
     val range = 100..199
     return this != null && range.contains(this)
 }
 
-fun isVivo(): Boolean {
+@JvmStatic fun isVivo(): Boolean {
     val brand = android.os.Build.BRAND
     if (!TextUtils.isEmpty(brand) && brand.lowercase(Locale.getDefault()).contains("vivo")) {
         return true
@@ -300,7 +308,7 @@ fun isVivo(): Boolean {
     return !TextUtils.isEmpty(manu) && manu.lowercase(Locale.getDefault()).contains("vivo")
 }
 
-fun killProcess(context: Context) {
+@JvmStatic fun killProcess(context: Context) {
     val appContext = context.applicationContext
     val preference = appContext.applicationContext.getSharedPreferences("kill_process_sp",
         Context.MODE_PRIVATE)
@@ -344,7 +352,7 @@ fun killProcess(context: Context) {
     android.os.Process.killProcess(android.os.Process.myPid())
 }
 
-fun buildAbsoluteUri(path: String = "", sourceUri: Uri? = null): Uri {
+@JvmStatic fun buildAbsoluteUri(path: String = "", sourceUri: Uri? = null): Uri {
     val builder = Uri.Builder()
     builder.scheme("file")
     builder.authority("absolute")
@@ -352,7 +360,7 @@ fun buildAbsoluteUri(path: String = "", sourceUri: Uri? = null): Uri {
     return builder.build()
 }
 
-fun buildAssetUri(path: String = "", sourceUri: Uri? = null): Uri {
+@JvmStatic fun buildAssetUri(path: String = "", sourceUri: Uri? = null): Uri {
     val builder = Uri.Builder()
     builder.scheme("assets")
     builder.authority("relative")
@@ -360,7 +368,7 @@ fun buildAssetUri(path: String = "", sourceUri: Uri? = null): Uri {
     return builder.build()
 }
 
-fun fillCaptchaError(b: ErrorDetail, obj: JSONObject) {
+@JvmStatic fun fillCaptchaError(b: ErrorDetail, obj: JSONObject) {
     // "error_code" takes precedence over "code". When neither is present the existing code is
     // kept.
     if (obj.has("error_code")) {
@@ -400,7 +408,7 @@ fun fillCaptchaError(b: ErrorDetail, obj: JSONObject) {
     }
 }
 
-fun reportVideoFeedEvent(
+@JvmStatic fun reportVideoEvent(
         event: String?,
         cellRef: CellRef?,
         entity: UGCVideoEntity?,
@@ -434,7 +442,7 @@ fun reportVideoFeedEvent(
     }
 }
 
-fun reportEnterCategory(category: String?, enterType: String?) {
+@JvmStatic fun reportEnterCategory(category: String?, enterType: String?) {
     val obj = JSONObject()
     try {
         if (!StringUtils.isEmpty(category)) {
@@ -455,7 +463,7 @@ fun reportEnterCategory(category: String?, enterType: String?) {
     AppLogNewUtils.onEventV3("enter_category", obj)
 }
 
-fun reportVideoPublishEvent(event: String?, entity: IMediaEntity?) {
+@JvmStatic fun reportPublishEvent(event: String?, entity: IMediaEntity?) {
     if (entity != null && entity is MediaVideoEntity) {
         val jsonObj = entity.jsonObj ?: return
         try {
@@ -561,7 +569,7 @@ fun reportVideoPublishEvent(event: String?, entity: IMediaEntity?) {
     }
 }
 
-fun reportStayCategory(category: String?, enterType: String?, stayTime: Long) {
+@JvmStatic fun reportStayCategory(category: String?, enterType: String?, stayTime: Long) {
     val obj = JSONObject()
     try {
         if (!StringUtils.isEmpty(category)) {
@@ -583,7 +591,7 @@ fun reportStayCategory(category: String?, enterType: String?, stayTime: Long) {
     AppLogNewUtils.onEventV3("stay_category", obj)
 }
 
-fun reportVideoCellEvent(event: String?, cell: UGCVideoCell, entity: UGCVideoEntity?, listEntrance: String?) {
+@JvmStatic fun reportVideoCardClick(event: String?, cell: UGCVideoCell, entity: UGCVideoEntity?, listEntrance: String?) {
     val params = buildVideoEventParams(cell, entity, listEntrance)
     try {
         val info = cell.ugcVideoEntity?.raw_data?.user?.info
@@ -596,7 +604,7 @@ fun reportVideoCellEvent(event: String?, cell: UGCVideoCell, entity: UGCVideoEnt
     AppLogNewUtils.onEventV3(event, params)
 }
 
-fun buildVideoEventParams(cellRef: CellRef?, entity: UGCVideoEntity?, listEntrance: String?): JSONObject {
+@JvmStatic fun buildVideoEventParams(cellRef: CellRef?, entity: UGCVideoEntity?, listEntrance: String?): JSONObject {
     val params = JSONObject()
     // Without an entity no parameters are added, and the event is sent with an empty object.
     if (entity == null) {
@@ -636,7 +644,7 @@ fun buildVideoEventParams(cellRef: CellRef?, entity: UGCVideoEntity?, listEntran
     return params
 }
 
-fun reportHuoshanCardShow(
+@JvmStatic fun reportCardShow(
         category: String?,
         enterFrom: String?,
         listEntrance: String?,
@@ -656,11 +664,11 @@ fun reportHuoshanCardShow(
     AppLogNewUtils.onEventV3("huoshan_card_show", obj)
 }
 
-fun buildHttpsUrl(url: String?): String {
+@JvmStatic fun buildHttpsUrl(url: String?): String {
     return "https://" + AccountInitChecker.getInstance().getHost() + url
 }
 
-fun sendMonitorEvent(
+@JvmStatic fun sendMonitorEvent(
         serviceName: String?,
         category: JSONObject,
         metric: JSONObject?,
@@ -692,7 +700,7 @@ fun sendMonitorEvent(
 /**
  * Deep copy through the JSON text. Returns null for null input or if the copy fails.
  */
-fun JSONObject?.copyJson(): JSONObject? {
+@JvmStatic fun JSONObject?.copyJson(): JSONObject? {
     if (this == null) {
         return null
     }
@@ -703,9 +711,9 @@ fun JSONObject?.copyJson(): JSONObject? {
     }
 }
 
-var monitor: MonitorListener? = null
+@JvmStatic var monitor: MonitorListener? = null
 
-fun reportDataError(type: Int, e: Exception?) {
+@JvmStatic fun reportDataError(type: Int, e: Exception?) {
     // Without an exception the status is reported with no extra data.
     val extra = if (e != null) JSONObject().apply {
         try {
@@ -716,7 +724,7 @@ fun reportDataError(type: Int, e: Exception?) {
     MonitorUtils.monitorStatusRate("tt_tiktok_data_error", type, extra)
 }
 
-fun reportPassportNetError(urlWithParam: String?, t: Throwable?, errorCode: Int, message: String?) {
+@JvmStatic fun reportPassportNetError(urlWithParam: String?, t: Throwable?, errorCode: Int, message: String?) {
     try {
         val obj = JSONObject()
         // A URL that does not parse throws here, and the event is not sent.
@@ -736,7 +744,7 @@ fun reportPassportNetError(urlWithParam: String?, t: Throwable?, errorCode: Int,
     }
 }
 
-fun reportPassportResult(
+@JvmStatic fun reportPassportResult(
         event: String?,
         platform: String?,
         scene: String?,
@@ -779,7 +787,7 @@ fun reportPassportResult(
     }
 }
 
-fun reportPassportCommonError(t: Throwable?) {
+@JvmStatic fun reportPassportCommonError(t: Throwable?) {
     try {
         val obj = JSONObject()
         obj.put("exception_stack_trace", Log.getStackTraceString(t))
@@ -792,7 +800,7 @@ fun reportPassportCommonError(t: Throwable?) {
     }
 }
 
-fun sendPassportEvent(event: String?, metric: JSONObject?) {
+@JvmStatic fun sendPassportEvent(event: String?, metric: JSONObject?) {
     val monitor = AccountInitChecker.getInstance().monitor
     // Without a configured monitor the event is dropped.
     if (monitor != null) {
@@ -812,7 +820,7 @@ fun sendPassportEvent(event: String?, metric: JSONObject?) {
     }
 }
 
-fun reportPassportRequest(
+@JvmStatic fun reportPassportRequest(
         event: String?,
         urlPath: String?,
         logId: String?,
@@ -840,7 +848,7 @@ fun reportPassportRequest(
     }
 }
 
-fun reportPassportEvent(
+@JvmStatic fun reportPassportEvent(
         event: String?,
         urlPath: String?,
         platform: String?,
@@ -880,7 +888,7 @@ fun reportPassportEvent(
     }
 }
 
-fun reportPassportSuccess(event: String?, metric: JSONObject?) {
+@JvmStatic fun reportPassportSuccess(event: String?, metric: JSONObject?) {
     try {
         var obj = metric
         if (metric == null) {
@@ -894,7 +902,7 @@ fun reportPassportSuccess(event: String?, metric: JSONObject?) {
     }
 }
 
-fun fillLoginError(b: AccountInfo, obj: JSONObject) {
+@JvmStatic fun fillLoginError(b: AccountInfo, obj: JSONObject) {
     // "error_code" takes precedence over "code". When neither is present the existing type is
     // kept.
     if (obj.has("error_code")) {
@@ -912,7 +920,7 @@ fun fillLoginError(b: AccountInfo, obj: JSONObject) {
     }
 }
 
-fun JSONObject.optLenientBoolean(name: String?): Boolean {
+@JvmStatic fun JSONObject.optLenientBoolean(name: String?): Boolean {
     // Accepts a Boolean, the Ints 1 and 0, and the strings "true", "false" (any case), "1" and
     // "0". Missing keys and any other value, including Long or Double 1, give false.
     return when (val value = opt(name)) {
@@ -935,7 +943,7 @@ fun JSONObject.optLenientBoolean(name: String?): Boolean {
  * Matches the request url against each prefix and reports the first path segment after it
  * together with the remaining path.
  */
-fun parseChannelBundle(callback: (String, String, Boolean) -> Unit, option: LynxResourceRequest) {
+@JvmStatic fun matchRoutePattern(callback: (String, String, Boolean) -> Unit, option: LynxResourceRequest) {
     var channel = ""
     var bundle = ""
     val prefixes = option.prefixList
@@ -996,7 +1004,7 @@ fun parseChannelBundle(callback: (String, String, Boolean) -> Unit, option: Lynx
     callback(channel, bundle, false)
 }
 
-fun createFallbackInfo(errorCode: Int, baseResourceInfo: ResourceBase): ResourceBase {
+@JvmStatic fun markResourceError(errorCode: Int, baseResourceInfo: ResourceBase): ResourceBase {
     // The base is modified as well: message "timeout" with code 404 becomes
     // "timeout_errorCode404", and the same text goes into the returned info.
     baseResourceInfo.setMessage(baseResourceInfo.message + "_errorCode" + errorCode)
@@ -1006,7 +1014,7 @@ fun createFallbackInfo(errorCode: Int, baseResourceInfo: ResourceBase): Resource
     return fallbackInfo
 }
 
-fun readAllText(br: BufferedReader): String {
+@JvmStatic fun readAllText(br: BufferedReader): String {
     val builder = StringBuilder()
     try {
         var line = br.readLine()
@@ -1026,7 +1034,7 @@ fun readAllText(br: BufferedReader): String {
     return builder.toString()
 }
 
-fun reportHotfixException(errorLocation: String?, errorDetail: String?) {
+@JvmStatic fun reportHotfixException(errorLocation: String?, errorDetail: String?) {
     Log.e("robust-reporter", "reportHotfixException errorLocation:$errorLocation, errorDetail:$errorDetail")
     val obj = JSONObject()
     try {
@@ -1042,7 +1050,7 @@ fun reportHotfixException(errorLocation: String?, errorDetail: String?) {
     }
 }
 
-fun reportPatchCombined(success: Boolean, errorDetail: String?) {
+@JvmStatic fun reportPatchCombined(success: Boolean, errorDetail: String?) {
     val obj = JSONObject()
     try {
         obj.putOpt("status", if (success) 0 else 1)
@@ -1055,7 +1063,7 @@ fun reportPatchCombined(success: Boolean, errorDetail: String?) {
     }
 }
 
-fun reportPatchVerified(success: Boolean, patchName: String?, patchVersion: Int) {
+@JvmStatic fun reportPatchVerified(success: Boolean, patchName: String?, patchVersion: Int) {
     val obj = JSONObject()
     try {
         obj.putOpt("status", if (success) 0 else 1)
@@ -1067,7 +1075,7 @@ fun reportPatchVerified(success: Boolean, patchName: String?, patchVersion: Int)
     }
 }
 
-fun isValidStatus(status: Int): Boolean {
+@JvmStatic fun isValidStatus(status: Int): Boolean {
     return status == 1
             || status == 2
             || status == 3
@@ -1077,7 +1085,7 @@ fun isValidStatus(status: Int): Boolean {
             || status == 7
 }
 
-fun RecordHolder?.toCountryJson(): String? {
+@JvmStatic fun RecordHolder?.toCountryJson(): String? {
     if (this != null) {
         try {
             val countryCode = this.status
@@ -1095,7 +1103,7 @@ fun RecordHolder?.toCountryJson(): String? {
     return null
 }
 
-fun parseCountryCode(data: String?): RecordHolder? {
+@JvmStatic fun parseCountryCode(data: String?): RecordHolder? {
     try {
         if (!TextUtils.isEmpty(data)) {
             val obj = JSONObject(data)
@@ -1119,7 +1127,7 @@ fun parseCountryCode(data: String?): RecordHolder? {
     return null
 }
 
-fun reportUserStatStart(category: String) {
+@JvmStatic fun reportUserStatStart(category: String) {
     val json = JSONObject().apply {
         try {
             putOpt("category", category)
@@ -1130,7 +1138,7 @@ fun reportUserStatStart(category: String) {
     UserStat.onEventStart(category.toUserScene(), json)
 }
 
-fun reportUserStatError(scene: String, isSelf: Boolean, success: Boolean, reason: String?) {
+@JvmStatic fun reportUserStatError(scene: String, isSelf: Boolean, success: Boolean, reason: String?) {
     val extra = JSONObject().apply {
         try {
             putOpt("category", scene)
@@ -1146,7 +1154,7 @@ fun reportUserStatError(scene: String, isSelf: Boolean, success: Boolean, reason
     )
 }
 
-fun decryptPayload(payload: ByteArray?, offset: Int): ByteArray? {
+@JvmStatic fun decryptPayload(payload: ByteArray?, offset: Int): ByteArray? {
     if (payload != null && payload.size != 0) {
         try {
             // Bytes before offset are skipped. The rest is decoded with the default charset before
@@ -1160,7 +1168,7 @@ fun decryptPayload(payload: ByteArray?, offset: Int): ByteArray? {
     return null
 }
 
-fun sliceUrlParams(url: String?): Map<String, String> {
+@JvmStatic fun sliceUrlParams(url: String?): Map<String, String> {
     if (TextUtils.isEmpty(url)) {
         Log.e("SmartRouter", "Slice url params but the url is null!!!")
         return Collections.emptyMap()
@@ -1183,7 +1191,7 @@ fun sliceUrlParams(url: String?): Map<String, String> {
     return params
 }
 
-fun deleteFileRecursively(file: File) {
+@JvmStatic fun deleteRecursively(file: File) {
     if (file.isFile) {
         // Files go directly. Directories are emptied first, because File.delete() does not remove
         // a directory that still has entries.
@@ -1194,7 +1202,7 @@ fun deleteFileRecursively(file: File) {
         val files = file.listFiles()
         if (files != null && files.size != 0) {
             for (child in files) {
-                deleteFileRecursively(child)
+                deleteRecursively(child)
             }
             file.delete()
         } else {
@@ -1203,11 +1211,11 @@ fun deleteFileRecursively(file: File) {
     }
 }
 
-fun startSchemaActivity(depend: ISmallVideoBaseDepend, context: Context?, schema: String?, extra: String? = null) {
+@JvmStatic fun openSmallVideoPage(depend: ISmallVideoBaseDepend, context: Context?, schema: String?, extra: String? = null) {
     depend.startActivity(context, schema, null)
 }
 
-fun deleteFileIfExists(path: String?) {
+@JvmStatic fun deleteFileIfExists(path: String?) {
     if (TextUtils.isEmpty(path)) {
         return
     }
@@ -1217,7 +1225,7 @@ fun deleteFileIfExists(path: String?) {
     }
 }
 
-fun inflateToString(data: ByteArray): String {
+@JvmStatic fun inflateToString(data: ByteArray): String {
     var bytes = data
     val inflater = Inflater()
     inflater.reset()
@@ -1248,7 +1256,7 @@ fun inflateToString(data: ByteArray): String {
 }
 
 @Throws(IOException::class, ApkSignatureException::class)
-fun FileChannel.findApkSigningBlock(): ApkSigningBlock<ByteBuffer, Long> {
+@JvmStatic fun FileChannel.findApkSigningBlock(): ApkSigningBlock<ByteBuffer, Long> {
     val apkSize = this.size()
     if (apkSize < 22) {
         throw IOException("APK too small for ZIP End of Central Directory (EOCD) record")
@@ -1341,7 +1349,7 @@ fun FileChannel.findApkSigningBlock(): ApkSigningBlock<ByteBuffer, Long> {
 }
 
 @Throws(ApkSignatureException::class)
-fun ByteBuffer.parseApkSigningPairs(): Map<Int, ByteBuffer> {
+@JvmStatic fun ByteBuffer.parseApkSigningPairs(): Map<Int, ByteBuffer> {
     if (this.order() != ByteOrder.LITTLE_ENDIAN) {
         throw IllegalArgumentException("ByteBuffer byte order must be little endian")
     }
@@ -1441,7 +1449,7 @@ private fun ByteBuffer.getSlice(size: Int): ByteBuffer {
     }
 }
 
-fun resolveSoundIndex(soundName: String?, notificationSounds: IntArray?, defaultIndex: String?): Int {
+@JvmStatic fun resolveSoundIndex(soundName: String?, notificationSounds: IntArray?, defaultIndex: String?): Int {
     // Names starting with "custom_sound" use only their last character as the index:
     // "custom_sound3" gives 3, and "custom_sound12" gives 2. Other names must be plain integers.
     var index = if (TextUtils.isEmpty(soundName)) -1 else try {
@@ -1468,7 +1476,7 @@ fun resolveSoundIndex(soundName: String?, notificationSounds: IntArray?, default
     } else -1
 }
 
-fun Context.buildPushFileUri(filePath: String): Uri {
+@JvmStatic fun Context.buildPushFileUri(filePath: String): Uri {
     return if (RomUtils.isBrandMatch("huawei") || RomUtils.isBrandMatch("honor") || RomUtils.isBrandMatch("oppo")
                     || RomUtils.isBrandMatch("vivo")) {
         Uri.fromFile(File(filePath))
@@ -1478,16 +1486,16 @@ fun Context.buildPushFileUri(filePath: String): Uri {
     }
 }
 
-fun Context.buildResourceUri(id: Int): Uri {
+@JvmStatic fun Context.buildResourceUri(id: Int): Uri {
     return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + packageName + "/" + id)
 }
 
-fun Context.buildChannelFilePath(channel: String, fileName: String): String {
+@JvmStatic fun Context.buildChannelFilePath(channel: String, fileName: String): String {
     val dir: String? = null
     return dir + channel + "/" + fileName
 }
 
-fun getUrlWithoutScheme(url: String): String? {
+@JvmStatic fun getUrlWithoutScheme(url: String): String? {
     val uri = Uri.parse(url)
     if (uri.isHierarchical) {
         return if (!TextUtils.isEmpty(uri.scheme)) "//" + uri.authority + uri.path else url
@@ -1495,7 +1503,7 @@ fun getUrlWithoutScheme(url: String): String? {
     return null
 }
 
-fun getUrlWithoutQuery(url: String): String? {
+@JvmStatic fun getUrlWithoutQuery(url: String): String? {
     val uri = Uri.parse(url)
     if (uri.isHierarchical) {
         if (!TextUtils.isEmpty(uri.scheme)) {
@@ -1507,7 +1515,7 @@ fun getUrlWithoutQuery(url: String): String? {
     return null
 }
 
-fun getCookieValue(url: String?, name: String?): String {
+@JvmStatic fun getCookieValue(url: String?, name: String?): String {
     try {
         val cookie = CookieManager.getInstance().getCookie(url)
         // getCookie returns null when there are no cookies for the URL, and isEmpty covers that
@@ -1528,4 +1536,5 @@ fun getCookieValue(url: String?, name: String?): String {
         t.printStackTrace()
     }
     return ""
+}
 }

@@ -8,10 +8,12 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 
+object FileUtils2 {
+
 /**
  * 保证文件夹一定存在 如果不存在且创建失败就返回false
  * */
-fun ensureDirExists(path: String?): Boolean {
+@JvmStatic fun ensureDirExists(path: String?): Boolean {
     if (TextUtils.isEmpty(path)) return false
     // A trailing separator is added so "a/b" and "a/b/" both become "a/b/".
     val actualPath =
@@ -25,7 +27,7 @@ fun ensureDirExists(path: String?): Boolean {
 /**
  * 创建文件, 并且保证该文件的父级路径一定存在
  * */
-fun createFile(filePath: String): Boolean {
+@JvmStatic fun createFile(filePath: String): Boolean {
     val file = File(filePath)
     // An existing file is left untouched, so its content is not truncated here.
     if (file.exists()) return true
@@ -41,7 +43,7 @@ fun createFile(filePath: String): Boolean {
 /**
  * 递归删除文件夹
  * */
-fun deleteRecursively(path: String): Boolean {
+@JvmStatic fun deleteRecursively(path: String): Boolean {
     val file = File(path)
     // A plain file reports true whatever delete() returns.
     if (file.exists() && file.isFile) {
@@ -64,9 +66,9 @@ fun deleteRecursively(path: String): Boolean {
     return result and file.delete()
 }
 
-fun dirExists(path: String?) = if (!TextUtils.isEmpty(path)) File(path!!).exists() else false
+@JvmStatic fun dirExists(path: String?) = if (!TextUtils.isEmpty(path)) File(path!!).exists() else false
 
-fun readBytesFromFile(file: File): ByteArray? {
+@JvmStatic fun readBytesFromFile(file: File): ByteArray? {
     var fis: FileInputStream? = null
     var bos: ByteArrayOutputStream? = null
     try {
@@ -99,7 +101,7 @@ fun readBytesFromFile(file: File): ByteArray? {
 /**
  * 从文件中读取所有字节
  */
-fun readBytesFromPath(path: String): ByteArray? {
+@JvmStatic fun readBytesFromPath(path: String): ByteArray? {
     val file = File(path)
     // Missing, unreadable or zero-length files give null, never an empty array.
     if (file.exists() && file.canRead() && file.length() > 0) {
@@ -132,7 +134,7 @@ fun readBytesFromPath(path: String): ByteArray? {
     return null
 }
 
-fun writeBytesToFile(byteArray: ByteArray, path: String): Boolean {
+@JvmStatic fun writeBytesToFile(byteArray: ByteArray, path: String): Boolean {
     if (!createFile(path)) return false
     return try {
         // This truncates any existing file that createFile kept.
@@ -145,4 +147,12 @@ fun writeBytesToFile(byteArray: ByteArray, path: String): Boolean {
         ex.printStackTrace()
         false
     }
+}
+
+/**
+ * 清空文件夹: deletes what the folder holds; the folder itself stays.
+ * */
+@JvmStatic fun clearDirectory(dir: File?) {
+    dir?.listFiles()?.forEach { deleteRecursively(it.path) }
+}
 }

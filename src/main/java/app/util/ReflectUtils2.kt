@@ -5,7 +5,9 @@ package app.util
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 
-fun findField(c: Class<*>, name: String): Field? {
+object ReflectUtils2 {
+
+@JvmStatic fun findField(c: Class<*>, name: String): Field? {
     return try {
         val field = c.getDeclaredField(name)
         // Lets private fields be read and written.
@@ -19,7 +21,7 @@ fun findField(c: Class<*>, name: String): Field? {
     }
 }
 
-fun findMethod(c: Class<*>, methodName: String, paramClasses: Array<Class<*>?>): Method? {
+@JvmStatic fun findMethod(c: Class<*>, methodName: String, paramClasses: Array<Class<*>?>): Method? {
     var ret: Method? = null
     try {
         val methods = c.declaredMethods
@@ -62,7 +64,7 @@ fun findMethod(c: Class<*>, methodName: String, paramClasses: Array<Class<*>?>):
     return ret
 }
 
-fun <T> getFieldValue(obj: Any, fieldName: String): T? {
+@JvmStatic fun <T> getFieldValue(obj: Any, fieldName: String): T? {
     return try {
         val field = findField(obj.javaClass, fieldName)
         if (field != null) field.get(obj) as T else null
@@ -72,7 +74,7 @@ fun <T> getFieldValue(obj: Any, fieldName: String): T? {
     }
 }
 
-fun <T> invokeMethod(obj: Any, methodName: String, vararg args: Any?): T? {
+@JvmStatic fun <T> invokeMethod(obj: Any, methodName: String, vararg args: Any?): T? {
     var ret: Any? = null
     try {
         val paramClasses = arrayOfNulls<Class<*>>(args.size)
@@ -89,7 +91,7 @@ fun <T> invokeMethod(obj: Any, methodName: String, vararg args: Any?): T? {
     return ret as T
 }
 
-fun setFieldValue(obj: Any, fieldName: String, value: Any?): Boolean {
+@JvmStatic fun setFieldValue(obj: Any, fieldName: String, value: Any?): Boolean {
     return try {
         val field = findField(obj.javaClass, fieldName)
         // Returns true even when no field is found, because set is then skipped.
@@ -99,4 +101,5 @@ fun setFieldValue(obj: Any, fieldName: String, value: Any?): Boolean {
         t.printStackTrace()
         false
     }
+}
 }

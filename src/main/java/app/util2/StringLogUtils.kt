@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package app.util2
 
 import android.animation.ObjectAnimator
@@ -515,7 +517,6 @@ object StringLogUtils {
  * before the payload in the output. The length is the number of bytes written since startSize,
  * which must be taken before the payload was written.
  */
-@Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
 @JvmStatic fun writeVarintAndTag(writer: BinaryWriter, startSize: Int, fieldNumber: Int, wireType: Int) {
     writer.writeVarint32(writer.getTotalBytesWritten() - startSize)
     writer.writeTag(fieldNumber, wireType)

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.debug.flags.AppInfoHolder
 import app.debug.flags.DebugFlags
+import app.util.FileUtils2
 import app.util2.StringLogUtils
 import com.android.community.supreme.base.SupremeApplication
 import com.bytedance.retrofit2.SsResponse

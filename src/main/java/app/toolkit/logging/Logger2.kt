@@ -1,0 +1,4 @@
+package app.toolkit.logging
+
+/** The app's log front (app.toolkit.Logger2), under the name these callers import. */
+typealias Logger2 = app.toolkit.Logger2

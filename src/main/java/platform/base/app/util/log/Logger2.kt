@@ -1,0 +1,4 @@
+package platform.base.app.util.log
+
+/** The app's log front (app.toolkit.Logger2), under the name these callers import. */
+typealias Logger2 = app.toolkit.Logger2

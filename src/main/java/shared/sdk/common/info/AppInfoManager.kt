@@ -1,0 +1,4 @@
+package shared.sdk.common.info
+
+/** The app's version facts, under the package these callers import. */
+typealias AppInfoManager = app.info.AppInfoManager

@@ -1,0 +1,4 @@
+package toolkit.android.kit.util.log
+
+/** The app's log front (app.toolkit.Logger2), under the name these callers import. */
+typealias Logger = app.toolkit.Logger2
