@@ -19,7 +19,7 @@ import app.anim.config.Dimens
 import app.anim.interpolator.CubicBezierInterpolator
 import app.community.group.detail.view.PullGuideView
 import app.community.util.setTopMargin
-import app.group.list.GroupInfo2 as MixGroup
+import app.group.list.MixGroup
 import app.mission.cache.GroupMissionObserver
 import app.ui.component.scroll.ScrollableLayout
 import app.util.LayoutUpdater

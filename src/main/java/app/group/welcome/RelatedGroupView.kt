@@ -17,7 +17,7 @@ import app.feed.drawer.PinGroupItemView
 import app.feed.refresh.GroupArticleFeedPresenter
 import app.feed.refresh.RefreshStateListener
 import app.group.content.tabs.TabPage
-import app.group.list.GroupInfo2 as MixGroup
+import app.group.list.MixGroup
 import app.group.logging.MainDrawerPresenter
 import app.group.view.GroupHeaderHolder
 import app.mission.cache.GroupMissionObserver

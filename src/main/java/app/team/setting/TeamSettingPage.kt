@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import account.login.UserManager
 import app.graphics.util.toJsonString
 import app.group.list.GroupInfo2
-import app.group.list.GroupInfo2 as MixGroup
+import app.group.list.MixGroup
 import app.group.member.ui.MemberLogger
 import app.log.PageLogHelper
 import app.mvp.base.BasePresenter
