@@ -20,3 +20,8 @@ fun mergeGroup2(detail: DetailedGroupInfo, known: GroupInfo2?): DetailedGroupInf
     }
     return DetailedGroupInfo(builder.build())
 }
+
+/** The current user leads this group (GroupInfo2.canPost reads it). */
+@get:JvmName("isGroupInfoLeader")
+val GroupInfo2.isLeader: Boolean
+    get() = group.isLeader()
