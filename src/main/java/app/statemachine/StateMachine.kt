@@ -14,7 +14,7 @@ class StateMachine<STATE : Any, EVENT : Any, SIDE_EFFECT : Any> private construc
         private set
 
     fun handleEvent(event: EVENT): Transition<STATE, EVENT, SIDE_EFFECT> {
-        val transition = synchronized(this) {
+        val transition: Transition<STATE, EVENT, SIDE_EFFECT> = synchronized(this) {
             val from = state
             val target = edges.filter { it.first.isInstance(from) }
                 .firstNotNullOfOrNull { it.second.edgeFor(from, event) }
@@ -24,7 +24,7 @@ class StateMachine<STATE : Any, EVENT : Any, SIDE_EFFECT : Any> private construc
                 @Suppress("UNCHECKED_CAST")
                 val to = target.toState as STATE
                 state = to
-                Transition.Valid(from, event, to, target.sideEffect)
+                Transition.Valid(from, event, to, target.sideEffect as SIDE_EFFECT?)
             }
         }
         listeners.forEach { it(transition) }
