@@ -5,7 +5,7 @@ package app.cache.image
  * implementation overrides one of the two methods; each defaults to the other.
  */
 interface Executor2 {
-    fun post(action: () -> Unit) = execute(action)
+    fun post(action: () -> Unit): Unit = execute(action)
 
-    fun execute(runnable: Function0<Unit>) = post(runnable)
+    fun execute(runnable: Function0<Unit>): Unit = post(runnable)
 }

@@ -13,13 +13,13 @@ class ImageVerifier {
 
     suspend fun verifyUri(uri: Uri, key: String): Boolean =
         suspendCoroutine { continuation ->
-            ThreadPool.getIoExecutor()
+            ThreadPool.IO_EXECUTOR
                 .execute(UriCheckTask(continuation, uri, key))
         }
 
     suspend fun verifyBitmap(bitmap: Bitmap, key: String): Boolean =
         suspendCoroutine { continuation ->
-            ThreadPool.getIoExecutor()
+            ThreadPool.IO_EXECUTOR
                 .execute(BitmapCheckTask(continuation, bitmap, key))
         }
 

@@ -4,33 +4,34 @@ import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 
 import java.lang.ref.WeakReference
 
-abstract class SegmentedSetting<T> : CatowerStrategyDisplay() {
+abstract class SegmentedSetting : CatowerStrategyDisplay() {
 
     init {
-        ObjectCache.cache[key] = WeakReference(this)
+        ObjectCache.cache[getKey()] = WeakReference(this)
     }
 
-    abstract val key: String
+    abstract fun getKey(): String
 
-    abstract val thresholds: IntArray
+    abstract fun getThresholds(): IntArray
 
-    abstract val defaultValue: T
+    abstract fun getDefaultValue(): Any
 
-    abstract val values: Array<T>
+    abstract fun getValues(): Array<out Any>
 
     /**
      * Returns the value of the first threshold that [index] reaches, or [defaultValue] if none does.
      */
-    fun getValueAt(index: Int): T {
+    fun getValueAt(index: Int): Any {
         // Thresholds are checked in array order and the first one reached wins. Thresholds past
         // the end of values are skipped. With thresholds [90, 50] and values [A, B], 95 gives A,
         // 70 gives B and 30 gives defaultValue.
-        for ((i, threshold) in thresholds.withIndex()) {
+        val values = getValues()
+        for ((i, threshold) in getThresholds().withIndex()) {
             if (index >= threshold && i < values.size) {
                 return values[i]
             }
         }
-        return defaultValue
+        return getDefaultValue()
     }
 
 }

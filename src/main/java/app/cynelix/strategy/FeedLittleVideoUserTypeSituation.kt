@@ -7,7 +7,7 @@ import app.cynelix.setting.SegmentedSetting
 import app.util2.StringLogUtils.createBuilderWithString
 
 @CynelixSituation
-class FeedLittleVideoUserTypeSituation(userType: QualityLevel = QualityLevel.UNKNOWN) : SegmentedSetting<QualityLevel>(), FeedLittleVideoPlayListener {
+class FeedLittleVideoUserTypeSituation(userType: QualityLevel = QualityLevel.UNKNOWN) : SegmentedSetting(), FeedLittleVideoPlayListener {
     @CynelixCondition
     var userType: QualityLevel = userType
 
@@ -41,7 +41,7 @@ class FeedLittleVideoUserTypeSituation(userType: QualityLevel = QualityLevel.UNK
         val count = factor.littleVideoPlayCount
         playCount = count
         VideoHelper.lvCount = count
-        userType = getValueAt(playCount)
+        userType = getValueAt(playCount) as QualityLevel
         VideoHelper.logDebug(createBuilderWithString("onFeedLittleVideoPlayFactorChange count=").append(playCount).append(", type=").append(userType).toString())
     }
 
