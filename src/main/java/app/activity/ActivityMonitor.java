@@ -14,7 +14,7 @@ import app.util2.StringLogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -82,7 +82,7 @@ public final class ActivityMonitor {
         int index = position != null ? position : -1;
         // Stored positions are 1-based: position 3 reads index 2. Positions past the end yield
         // null through getOrNull.
-        return index > 0 ? CollectionsKt___CollectionsKt.getOrNull(activities, index - 1) : this.getCurrentActivity();
+        return index > 0 ? CollectionsKt.getOrNull(activities, index - 1) : this.getCurrentActivity();
     }
 
     @Nullable

@@ -15,7 +15,7 @@ import app.anim.config.Dimens
  * Vertical stack: title, fixed-size scrolling content, divider, then a button row with an optional
  * left button and an always-present right button.
  */
-internal class DialogView(
+class DialogView(
     context: Context,
     val title: String,
     val content: String,
@@ -28,6 +28,7 @@ internal class DialogView(
     private lateinit var mButtonContainer: LinearLayout
     private lateinit var leftBtn: TextView
     private lateinit var rightBtn: TextView
+    val contentView: TextView get() = dialogContent
 
     init {
         orientation = VERTICAL

@@ -24,6 +24,8 @@ class SupremeScrollDialog(context: Context, private val contentView: DialogView)
             ) { cb() }
         }
     }
+    fun addLinkText(text: String, action: () -> Unit) = setTextWithCallback(text, action)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.let { w ->
@@ -67,7 +69,16 @@ class SupremeScrollDialog(context: Context, private val contentView: DialogView)
             return dialog
         }
 
+        var negativeButtonText: String
+            get() = leftText
+            set(value) { leftText = value }
+        var negativeButtonListener: View.OnClickListener?
+            get() = leftListener
+            set(value) { leftListener = value }
+
         fun setTitle(title: String) = apply { this.title = title }
+        fun setMessage(message: String) = setContent(message)
+        fun setPositiveButton(buttonString: String, listener: View.OnClickListener?) = setRightButton(buttonString, listener)
         fun setContent(content: String) = apply { this.content = content }
         fun setRightButton(buttonString: String, listener: View.OnClickListener?) = apply { this.rightText = buttonString; this.rightListener = ScrollClickListener(this, listener) }
     }

@@ -8,9 +8,9 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The item is read at click time; a click before binding does nothing.
-        IconItemData data = this.host.item;
+        IconItemData data = this.host.getItem();
         if (data != null) {
-            data.block.invoke();
+            data.getBlock().invoke();
         }
     }
 

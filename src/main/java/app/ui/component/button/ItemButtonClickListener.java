@@ -7,10 +7,10 @@ public final class ItemButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TypedTitleData data = this.host.data;
+        TypedTitleData data = this.host.getData();
         if (data != null) {
             // The block receives the bound data itself, read at click time.
-            data.block.invoke(data);
+            data.getBlock().invoke(data);
         }
     }
 

@@ -8,9 +8,9 @@ public final class SecondaryButtonClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         // The data is read at click time; a click before binding does nothing.
-        TitleDescData data = this.host.data;
+        TitleDescData data = this.host.getData();
         if (data != null) {
-            data.block.invoke();
+            data.getBlock().invoke();
         }
     }
 

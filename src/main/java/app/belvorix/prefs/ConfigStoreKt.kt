@@ -1,0 +1,4 @@
+package app.belvorix.prefs
+
+/** Short form of [ConfigStore.getInstance]. */
+fun prefs(): ConfigStore = ConfigStore.getInstance()

@@ -1,9 +1,0 @@
-package app.ui.component.button
-
-import androidx.annotation.DrawableRes
-
-/**
- * icon must be a drawable resource id. block takes no arguments, so the caller captures what it
- * needs.
- */
-data class ImageAndDesData(@DrawableRes val icon: Int, val title: String, val block: () -> Unit)

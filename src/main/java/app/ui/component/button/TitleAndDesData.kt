@@ -1,6 +1,0 @@
-package app.ui.component.button
-
-/**
- * block takes no arguments, so the caller captures what it needs.
- */
-data class TitleAndDesData(val text: String, val desc: String, val block: () -> Unit)

@@ -1,0 +1,13 @@
+package com.ss.android.lorvetra.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Names a native module class that pages can call; NativeModuleRegistry reads it at run time. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface LorveTraNativeModule {
+    String name();
+}
