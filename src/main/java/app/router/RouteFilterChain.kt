@@ -1,5 +1,6 @@
 package app.router
 
+import app.router.PageController.PageControllerFactory
 import java.util.Stack
 
 /**

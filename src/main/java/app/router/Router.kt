@@ -1,6 +1,7 @@
 package app.router
 
 import android.content.Context
+import app.router.PageController.PageControllerFactory
 import java.lang.ref.WeakReference
 
 object Router {
@@ -43,7 +44,7 @@ object Router {
                 }
                 // Held weakly so this object does not keep a finished or dropped chain alive.
                 currentCall = WeakReference(chain)
-                chain.proceed(route)
+                chain.attach(route)
             } else {
                 // An unregistered scheme fails at once, before any filter runs.
                 callback(false, "adapter not found with scheme: ${route.scheme}")

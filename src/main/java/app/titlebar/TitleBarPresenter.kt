@@ -101,7 +101,7 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
         // end values.
         animatorSet.duration = if (smooth) animatorSet.duration else 0L
         animatorSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animator: Animator?) {
+            override fun onAnimationEnd(animator: Animator) {
                 super.onAnimationEnd(animator)
                 titleBarListener?.invoke(true)
             }
@@ -132,7 +132,7 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
         val animatorSet = createContractAnimator()
         animatorSet.duration = if (smooth) animatorSet.duration else 0L
         animatorSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animator: Animator?) {
+            override fun onAnimationEnd(animator: Animator) {
                 super.onAnimationEnd(animator)
                 titleBarListener?.invoke(false)
             }

@@ -102,7 +102,7 @@ class LandscapeGestureController(rootView: View, adapter: LandScapeAdapter) : La
                 duration = 250
                 interpolator = fadeInterpolator
                 addListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         progressAdjustLayout.visibility = View.GONE
                     }

@@ -245,13 +245,13 @@ class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandSc
             animator.interpolator = AccelerateDecelerateInterpolator()
             animator.duration = ANIMATE_DURATION.toLong()
             animator.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                     super.onAnimationCancel(animation)
                     // A cancelled fade still ends GONE, but the seek bar thumb only shrinks on a
                     // normal end.
                     rootView.visibility = View.GONE
                 }
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     rootView.visibility = View.GONE
                     seekBar.animateThumbRadius(false)

@@ -50,11 +50,11 @@ class SpeedListHolder(root: View, adapter: LandScapeAdapter): LandScapeViewHolde
             duration = 500
             interpolator = DecelerateInterpolator(1.75f)
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
                     animating = true
                 }
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     animating = false
                     // The root is hidden only once the list has fully slid out.

@@ -47,12 +47,12 @@ class SpeedPanelPresenter(rootView: View, adapter: LandScapeAdapter) : LandScape
             it.duration = 500
             it.interpolator = DecelerateInterpolator(1.75f)
             it.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
                     animating = true
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     animating = false
                     rootView.visibility = View.GONE

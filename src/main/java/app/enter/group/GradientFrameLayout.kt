@@ -28,7 +28,7 @@ class GradientFrameLayout(context: Context, content: View) :
                 0f,
                 Dimens.shadowOffsetY,
                 Dimens.shadowPadding,
-                intArrayOf(radius, radius, radius, Dimens.dotSize)
+                intArrayOf(radius.toInt(), radius.toInt(), radius.toInt(), Dimens.dotSize)
             )
         )
         // The content fills the whole frame.

@@ -27,7 +27,7 @@ class GroupCardView2(context: Context) : GroupCardItemView(context) {
         // Dimens.cornerRadius.
         enterGroupButton = RoundRectLayout(context).apply {
             roundMode = 15
-            cornerRadius = Dimens.cornerRadius
+            cornerRadius = Dimens.cornerRadius.toInt()
             addView(RoundedLabel(context).apply {
                 background = ResourcesCompat.getDrawable(
                     context.resources, R.drawable.subscribe_btn_default_bg, null

@@ -30,7 +30,7 @@ class ShareCopiedView(
             setOnClickListener(SecondaryActionClickListener(this@ShareCopiedView))
             // Padding sits inside the fixed closeButtonSize square, leaving the icon a smaller
             // area than the tappable one.
-            setPadding(Dimens.closePaddingLeft, Dimens.cornerRadius, Dimens.closePaddingRight, Dimens.horizontalMargin)
+            setPadding(Dimens.closePaddingLeft, Dimens.cornerRadius.toInt(), Dimens.closePaddingRight, Dimens.horizontalMargin)
         }
         val cancelLp = LayoutParams(Dimens.closeButtonSize, Dimens.closeButtonSize)
         // In a vertical LinearLayout this gravity only sets horizontal placement, pinning the icon

@@ -148,12 +148,12 @@ open class ItemAnimator(val listener: Listener? = null) : SimpleItemAnimator() {
         val anim = ObjectAnimator.ofPropertyValuesHolder(view, alpha, sx, sy)
         anim.duration = addDuration
         anim.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationStart(animator: Animator?) {
+            override fun onAnimationStart(animator: Animator) {
                 dispatchAddStarting(holder)
                 holder.itemView.isClickable = false
             }
 
-            override fun onAnimationEnd(animator: Animator?) {
+            override fun onAnimationEnd(animator: Animator) {
                 addAnimations.remove(holder)
                 holder.itemView.alpha = 1f
                 holder.itemView.scaleX = 1f
@@ -177,12 +177,12 @@ open class ItemAnimator(val listener: Listener? = null) : SimpleItemAnimator() {
         val anim = ObjectAnimator.ofPropertyValuesHolder(view, alpha, sx, sy)
         anim.duration = removeDuration
         anim.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationStart(animator: Animator?) {
+            override fun onAnimationStart(animator: Animator) {
                 dispatchRemoveStarting(holder)
                 holder.itemView.isClickable = false
             }
 
-            override fun onAnimationEnd(animator: Animator?) {
+            override fun onAnimationEnd(animator: Animator) {
                 removeAnimations.remove(holder)
                 // Reset before dispatchRemoveFinished so the holder goes back for reuse at full
                 // size and opacity.

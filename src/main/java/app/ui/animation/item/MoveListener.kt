@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
  */
 class MoveListener(private val owner:ItemAnimator,private val holder: ViewHolder) : AnimatorListenerAdapter(){
 
-    override fun onAnimationStart(animator: Animator?) {
+    override fun onAnimationStart(animator: Animator) {
         owner.dispatchMoveStarting(holder)
         holder.itemView.isClickable = false
     }
 
-    override fun onAnimationEnd(animator: Animator?) {
+    override fun onAnimationEnd(animator: Animator) {
         owner.moveAnimations.remove(holder)
         owner.dispatchMoveFinished(holder)
         ItemAnimator.dispatchIfIdle(owner, holder)

@@ -69,7 +69,7 @@ class FilterRuleView(context : Context) : LinearLayout(context) {
         val hintParams : LayoutParams =
             LayoutParams(hintSize, hintSize).apply {
                 gravity = Gravity.CENTER_VERTICAL
-                leftMargin = Dimens.cornerRadius
+                leftMargin = Dimens.cornerRadius.toInt()
             }
         addView(hintView, hintParams)
         //switch

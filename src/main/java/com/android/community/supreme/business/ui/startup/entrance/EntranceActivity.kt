@@ -151,7 +151,7 @@ class EntranceActivity : AppCompatActivity(), Page {
             launchParams.put("is_cool", isCool)
             launchParams.put(
                 "switch_status",
-                if (NotificationUtils.areNotificationsEnabled(SupremeApplication.getAppContext())) "app_open" else "app_close",
+                if (NotificationUtils.areNotificationsEnabled(SupremeApplication.appContext)) "app_open" else "app_close",
             )
             launchParams.put("origin", if (intent.data != null) "third_part" else "in_app")
             // 合并 Uri 中 log_info 携带的埋点参数

@@ -14,7 +14,7 @@ class ComplaintActivity : SubpageActivity() {
         return RoundRectLayout(this).apply {
             setBackgroundColor(Dimens.backgroundColor)
             roundMode = 3
-            cornerRadius = Dimens.cornerRadius
+            cornerRadius = Dimens.cornerRadius.toInt()
             // Height wraps the content, unlike the fixed panel height in InfringeActivity.
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }

@@ -15,7 +15,7 @@ class PostDeleteActivity : SubpageActivity() {
         val roundLayout = RoundRectLayout(this)
         roundLayout.setBackgroundColor(Dimens.backgroundColor)
         roundLayout.setRoundMode(3)
-        roundLayout.setCornerRadius(Dimens.cornerRadius)
+        roundLayout.setCornerRadius(Dimens.cornerRadius.toInt())
         // Width fills the parent and height wraps content, so the rounded box is only as tall as
         // what the presenter puts in it.
         roundLayout.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -64,7 +64,7 @@ class TestRVActivity : AppCompatActivity() {
             background = GradientDrawable().apply {
                 setShape(GradientDrawable.RECTANGLE)
                 setColor(Dimens.colorGreen)
-                setCornerRadius(Dimens.X)
+                setCornerRadius(Dimens.X.toFloat())
             }
             tv = TextView(context)
             tv.apply {

@@ -16,7 +16,7 @@ class InfringeActivity : SubpageActivity() {
         return RoundRectLayout(this).apply {
             setBackgroundColor(Dimens.backgroundColor)
             roundMode = 3
-            cornerRadius = Dimens.cornerRadius
+            cornerRadius = Dimens.cornerRadius.toInt()
             // Fixed height, so the panel does not grow or shrink with its content.
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.panelHeight)
         }

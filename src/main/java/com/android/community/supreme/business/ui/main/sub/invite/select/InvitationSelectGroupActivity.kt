@@ -12,7 +12,7 @@ class InvitationSelectGroupActivity : SubpageActivity() {
         val roundLayout = RoundRectLayout(this)
         roundLayout.setBackgroundColor(Dimens.backgroundColor)
         roundLayout.setRoundMode(3)
-        roundLayout.setCornerRadius(Dimens.cornerRadius)
+        roundLayout.setCornerRadius(Dimens.cornerRadius.toInt())
         // Unlike the wrap-content subpages, height is fixed at Dimens.height, so the rounded
         // container does not resize to its content.
         roundLayout.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
