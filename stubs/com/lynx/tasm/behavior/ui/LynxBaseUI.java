@@ -246,10 +246,6 @@ public class LynxBaseUI {
         props.put("LayoutAnimationUpdateTimingFunc", value);
     }
 
-    public void setName(String value) {
-        props.put("Name", value);
-    }
-
     public void setOutline(String value) {
         props.put("Outline", value);
     }
