@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  */
 open class CommentBase2 {
     @SerializedName("id")
-    private var id: Long = 0L
+    var id: Long = 0L
 
     @SerializedName("create_time")
     private var createTime: Long = 0L
@@ -23,7 +23,7 @@ open class CommentBase2 {
     private var deleteFlag: Int = 0
 
     @SerializedName("user")
-    private var user: UserProfile? = null
+    private var profile: UserProfile? = null
 
     @SerializedName("user_id")
     private var userId: Long = 0L
@@ -38,7 +38,7 @@ open class CommentBase2 {
     private var authorBadge: List<CommentTag>? = null
 
     @SerializedName("text")
-    private var text: String = ""
+    var text: String = ""
 
     @SerializedName("content_rich_span")
     private var contentRichSpan: String? = null
@@ -56,7 +56,7 @@ open class CommentBase2 {
     private var group: CommentGroup = CommentGroup()
 
     @SerializedName("log_pb")
-    private var logPb: HashMap<String, String> = HashMap()
+    var logPb: HashMap<String, String> = HashMap()
 
     @SerializedName("comment_badge")
     private var commentBadge: MutableList<TagUrlHolder> = mutableListOf()
@@ -82,9 +82,6 @@ open class CommentBase2 {
         return createTime
     }
 
-    fun getId(): Long {
-        return id
-    }
 
     /**
      * Equality covers id, delete flag, text and the cached rich span only. User, time and badges
@@ -102,29 +99,27 @@ open class CommentBase2 {
         return false
     }
 
-    fun getLogPb(): HashMap<String, String> {
-        return logPb
-    }
 
-    fun getText(): String {
-        return text
-    }
 
     /**
      * When no "user" object is sent, a profile is built from the flat user fields and cached.
-     * setUser(null) makes the next call rebuild it.
+     * Setting a profile replaces the cached one.
      */
-    fun getUser(): UserProfile {
-        if (user == null) {
-            user = UserProfile(
-                userId = userId,
-                userName = userName,
-                userProfileImageUrl = userProfileImageUrl,
-                authorBadge = authorBadge ?: emptyList()
-            )
+    var user: UserProfile
+        get() {
+            if (profile == null) {
+                profile = UserProfile(
+                    userId = userId,
+                    name = userName,
+                    userProfileImageUrl = userProfileImageUrl,
+                    badge = authorBadge ?: emptyList()
+                )
+            }
+            return profile!!
         }
-        return user!!
-    }
+        set(value) {
+            profile = value
+        }
 
     /**
      * Hashes the same fields as equals. The id is folded like Long.hashCode; for example id 2^32+2
@@ -138,7 +133,7 @@ open class CommentBase2 {
     fun isOwner(): Boolean {
         // May build the user profile as a side effect. Compares against the currently logged-in
         // user's id.
-        return getUser().getUserId() == UserService.getCurrentUser().getUserId()
+        return user.userId == UserService.getCurrentUser().getUserId()
     }
 
     /**
@@ -152,15 +147,6 @@ open class CommentBase2 {
         createTime = value
     }
 
-    fun setId(value: Long) {
-        id = value
-    }
 
-    fun setText(value: String) {
-        text = value
-    }
 
-    fun setUser(value: UserProfile?) {
-        user = value
-    }
 }

@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName
  */
 class CommentCell2(
     @SerializedName("reply_list")
-    private var replyList: MutableList<CommentReply> = mutableListOf(),
+    var replyList: MutableList<CommentReply> = mutableListOf(),
 ) : CommentBase2(), Cloneable {
 
     @SerializedName("comment_count")
-    private var commentCount: Long = 0L
+    var commentCount: Long = 0L
 
     @SerializedName("reply_count")
     private var replyCount: Long? = null
@@ -24,9 +24,6 @@ class CommentCell2(
         return replyCount ?: commentCount
     }
 
-    fun getReplyList(): List<CommentReply> {
-        return replyList
-    }
 
     /**
      * The reply list is copied so the clone can add or remove replies without touching the

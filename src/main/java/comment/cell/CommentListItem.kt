@@ -13,9 +13,6 @@ class CommentListItem {
     private var cellType: Int = 0
 
     @SerializedName("comment")
-    private val comment: CommentCell2 = CommentCell2()
+    val comment: CommentCell2 = CommentCell2()
 
-    fun getComment(): CommentCell2 {
-        return comment
-    }
 }

@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
  */
 class CommentPage {
     @SerializedName("offset")
-    private var offset: Long = 0L
+    var offset: Long = 0L
 
     @SerializedName("total_number")
-    private var totalNumber: Long = 0L
+    var totalNumber: Long = 0L
 
     @SerializedName("has_more")
     private var hasMore: Boolean = false
@@ -28,31 +28,19 @@ class CommentPage {
      * Both lists are empty when their keys are absent.
      */
     @SerializedName("data")
-    private val data: List<CommentListItem> = mutableListOf()
+    val data: List<CommentListItem> = mutableListOf()
 
     @SerializedName("stick_comments")
     private val stickComments: List<CommentListItem> = mutableListOf()
 
-    fun getData(): List<CommentListItem> {
-        return data
-    }
 
     fun isHasMore(): Boolean {
         return hasMore
     }
 
-    /**
-     * The offset to send for the next page; use it while isHasMore is true.
-     */
-    fun getOffset(): Long {
-        return offset
-    }
 
     fun getStickComments(): List<CommentListItem> {
         return stickComments
     }
 
-    fun getTotalNumber(): Long {
-        return totalNumber
-    }
 }

@@ -7,21 +7,15 @@ import com.google.gson.annotations.SerializedName
  */
 class CommentReply : CommentBase2() {
     @SerializedName("reply_to_comment")
-    private var replyToComment: CommentReply? = null
+    var replyToComment: CommentReply? = null
 
     /**
      * Returns the label only when the user's first badge has tag type 1. Otherwise, including when
      * there are no badges, it returns an empty string.
      */
     fun getRoleLabel(): String {
-        return if (getUser().getBadge().firstOrNull()?.getTagType() == 1) "区长" else ""
+        return if (user.badge.firstOrNull()?.tagType == 1) "区长" else ""
     }
 
-    fun getReplyToComment(): CommentReply? {
-        return replyToComment
-    }
 
-    fun setReplyToComment(value: CommentReply?) {
-        replyToComment = value
-    }
 }

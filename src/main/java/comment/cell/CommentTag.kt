@@ -10,9 +10,6 @@ class CommentTag {
     private val url: String = ""
 
     @SerializedName("tag_type")
-    private var tagType: Int = 0
+    var tagType: Int = 0
 
-    fun getTagType(): Int {
-        return tagType
-    }
 }

@@ -7,7 +7,7 @@ class UserProfile(
     val userId: Long = 0,
 
     @SerializedName("name")
-    private val name: String = "",
+    val name: String = "",
 
     @SerializedName("avatar_url")
     var userProfileImageUrl: String = "",

@@ -17,7 +17,7 @@ class BucketPickerLayout(
     context: Context, private val mediaAdapter: MediaGridAdapter
 ) : LinearLayout(context) {
 
-    private val topBar: BucketTopBar
+    val topBar: BucketTopBar
     private val bottomBar: ChooserActionBar
     private val imageList: RecyclerView
     var onBucketTitleClick: (() -> Unit)? = null

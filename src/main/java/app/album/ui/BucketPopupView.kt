@@ -16,7 +16,7 @@ internal class BucketPopupView(context: Context) : FrameLayout(context) {
     var onBucketClick: ((bucketId: Int, isVideo: Boolean, bucketPath: String) -> Unit)? = null
     private val bucketListAdapter: BucketAdapter
     val bucketContainer: FrameLayout
-    private val bucketList: RecyclerView
+    val bucketList: RecyclerView
 
 
     init {
@@ -53,7 +53,7 @@ internal class BucketPopupView(context: Context) : FrameLayout(context) {
     /**
      * 相册列表的高度
      */
-    private fun getPopupHeight(): Int {
+    fun getPopupHeight(): Int {
         val manager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val height = manager.defaultDisplay.height
         // 55% of the display height: a 2000 px display gives 1100 px.

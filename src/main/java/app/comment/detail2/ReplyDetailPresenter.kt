@@ -98,7 +98,7 @@ class ReplyDetailPresenter(
 
     private val pageHolder = CommentDetailTracker()
 
-    private val contentView = CommentDetailView(context)
+    val contentView = CommentDetailView(context)
 
     override val view: View
         get() = contentView
@@ -108,10 +108,10 @@ class ReplyDetailPresenter(
      * Initializers run top to bottom, so pageHolder and contentView must stay declared above the
      * presenters that use them.
      */
-    private val replyHeaderPresenter =
+    val replyHeaderPresenter =
         attach(ReplyItemPresenter(context, commentCell, pageHolder, this, anchoredReplyId))
 
-    private val feedPresenter =
+    val feedPresenter =
         attach(ReplyListPresenter(context, anchoredReplyId, commentId, this, pageHolder))
 
 

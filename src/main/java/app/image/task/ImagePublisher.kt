@@ -19,7 +19,7 @@ abstract class ImagePublisher {
     /**
      * 当前任务队列(防重)
      */
-    private val pendingDeferreds = ConcurrentHashMap<String, Deferred<Unit>>()
+    val pendingDeferreds = ConcurrentHashMap<String, Deferred<Unit>>()
 
     protected abstract val dispatcher: CoroutineDispatcher
 

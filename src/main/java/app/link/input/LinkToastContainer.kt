@@ -11,7 +11,7 @@ class LinkToastContainer(context : Context) : FrameLayout(context) {
     /**
      * Starts hidden; a tap fades it out again and copies its link into the input.
      */
-    private val linkToastWrapper : LinkToastWrapper = LinkToastWrapper(context).apply {
+    val linkToastWrapper : LinkToastWrapper = LinkToastWrapper(context).apply {
         visibility = View.GONE
         setOnClickListener(LinkToastClickListener(this, this@LinkToastContainer))
     }

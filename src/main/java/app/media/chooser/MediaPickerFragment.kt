@@ -77,7 +77,7 @@ class MediaPickerFragment(context: Context) : BasePresenter(context), BucketSele
         }
     }
 
-    private fun captureImage() {
+    fun captureImage() {
         val file = CacheDirs.getAvatarDir()
         val cropFile = File(file, "output_image.jpg")
         // Any earlier capture is deleted so the camera writes into a fresh empty file.

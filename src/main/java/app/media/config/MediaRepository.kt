@@ -19,7 +19,7 @@ object MediaRepository {
 
     var mediaState = MediaPair(4098,ArrayList())
 
-    private val listeners: MutableList<PageChangeListener> = mutableListOf()
+    val listeners: MutableList<PageChangeListener> = mutableListOf()
 
     fun addListener(listener: PageChangeListener) {
         listeners.add(listener)

@@ -4,9 +4,9 @@ import app.media.MediaInfo
 import java.util.concurrent.CopyOnWriteArrayList
 
 object SelectionManager {
-    private val listeners = CopyOnWriteArrayList<LoadStateListener>()
+    val listeners = CopyOnWriteArrayList<LoadStateListener>()
 
-    private val selectedItems = mutableListOf<MediaInfo>()
+    val selectedItems = mutableListOf<MediaInfo>()
 
     fun addListener(listener: LoadStateListener) {
         // Duplicate registrations are ignored. The copy-on-write list lets a listener unregister

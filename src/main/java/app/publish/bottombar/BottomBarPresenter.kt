@@ -24,7 +24,7 @@ class BottomBarPresenter(
     private val publishController: ChatPanelHost
 ) : BasePresenter(context) {
 
-    private val barController = attach(ToolbarHolder(context))
+    val barController = attach(ToolbarHolder(context))
     private val panelController = attach(PanelHost(context))
 
     /**

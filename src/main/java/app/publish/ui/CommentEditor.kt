@@ -17,9 +17,9 @@ import com.lorrarex.android.community.supreme.R
  * A horizontal row with the text field filling the width and a fixed-size resize button.
  */
 class CommentEditor(context: Context) : LinearLayout(context) {
-    private var editText: LimitedEditText
-    private var resizeButton: ImageView
-    private var expanded = false
+    var editText: LimitedEditText
+    var resizeButton: ImageView
+    var expanded = false
 
     val content: String
         get() = editText.text.toString()

@@ -44,7 +44,7 @@ open class WebContentPublisher(arguments: ArgumentBundle, private val pageInfoSu
     val hintText = arguments.getString("hint")
     val groupId: Long = arguments.getLong("groupid")
     val editFocusType = arguments.getString("edit_focus_type")
-    private val linkInfoList = mutableListOf<LinkInfo>()
+    val linkInfoList = mutableListOf<LinkInfo>()
     private var publishContent: ArticleContentBean = ArticleContentBean()
 
     override fun getStyleProvider(): ArticleContentBean = publishContent

@@ -18,25 +18,25 @@ class CommentStyleConfig : Serializable {
      * False for a plain instance. The createDefault preset switches it on.
      */
     private var showNewBottomStyle = false
-    private var itemHorizontalPaddingDp = 16f
-    private var itemTopPaddingDp = 12f
-    private var itemBottomPaddingDp = 12f
+    var itemHorizontalPaddingDp = 16f
+    var itemTopPaddingDp = 12f
+    var itemBottomPaddingDp = 12f
 
-    private var userAvatarSizeDp = 36f
-    private var userAvatarRightMarginDp = 12f
-    private var userNameCenterVertical = false
+    var userAvatarSizeDp = 36f
+    var userAvatarRightMarginDp = 12f
+    var userNameCenterVertical = false
     private var userNameTextBold = false
     private var userNameTextColor = R.color.ssxinzi5
 
-    private var superContentTopMarginDp = 12f
-    private var commentContentTopMarginDp = 8f
-    private var commentContentBottomMarginDp = 8f
+    var superContentTopMarginDp = 12f
+    var commentContentTopMarginDp = 8f
+    var commentContentBottomMarginDp = 8f
     /**
      * No setter exists, so this stays 2 for every instance.
      */
-    private var commentContentLineSpacingExtraDp = 2f
-    private var richTextColor = R.color.ssxinzi5
-    private var richTextBold = false
+    var commentContentLineSpacingExtraDp = 2f
+    var richTextColor = R.color.ssxinzi5
+    var richTextBold = false
     /**
      * The plain default is 2. The createDefault preset uses 3.
      */
@@ -44,13 +44,13 @@ class CommentStyleConfig : Serializable {
 
 
     private var verifyInfoTextColor = R.color.ssxinzi13
-    private var timeInfoTextColor = R.color.ssxinheihui3
+    var timeInfoTextColor = R.color.ssxinheihui3
 
-    private var deleteBtnTextColor = R.color.ssxinzi1
-    private var showLoadAllComment = true
+    var deleteBtnTextColor = R.color.ssxinzi1
+    var showLoadAllComment = true
 
-    private var dislikeIconRes = R.drawable.icon_comment_dislike
-    private var moreIconRes = R.drawable.icon_comment_more
+    var dislikeIconRes = R.drawable.icon_comment_dislike
+    var moreIconRes = R.drawable.icon_comment_more
     private var diggNormalIconRes = R.drawable.digup_tabbar_normal_svg
     private var diggPressIconRes = R.drawable.digup_tabbar_press_svg
     private var repostIconRes = R.drawable.ic_action_repost_svg

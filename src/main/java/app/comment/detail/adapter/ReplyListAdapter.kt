@@ -30,7 +30,7 @@ class ReplyListAdapter(
      * Copy-on-write, so the loop in findInsertIndex reads a snapshot and is not broken by
      * concurrent adds.
      */
-    private val replyCells = CopyOnWriteArrayList<ReplyCell>()
+    val replyCells = CopyOnWriteArrayList<ReplyCell>()
     var impressionGroup: ImpressionGroup? = null
     var impressionManager: ImpressionManager<*>? = null
     /**
@@ -70,7 +70,7 @@ class ReplyListAdapter(
      * @param replyItem 要插入的回复项
      * @return 被回复的回复所在的索引，找不到时返回 -1
      */
-    private fun findInsertIndex(replyItem: ReplyItem): Int {
+    fun findInsertIndex(replyItem: ReplyItem): Int {
         var index = -1
         if (replyItem.isReplyToReply) {
             for ((i, existingReplyCell) in replyCells.withIndex()) {

@@ -24,8 +24,8 @@ class ReplyRecyclerAdapter(
     private val sliceDataList: List<Any>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     
-    private val seenReplyIds = HashSet<Long>()
-    private var pendingHighlightIds = mutableSetOf<Long>()
+    val seenReplyIds = HashSet<Long>()
+    var pendingHighlightIds = mutableSetOf<Long>()
     var impressionGroup: ImpressionGroup? = null
     var impressionManager: ImpressionManager<*>? = null
     
@@ -51,7 +51,7 @@ class ReplyRecyclerAdapter(
      * @param replyItem 要插入的回复项
      * @return 被回复的回复所在的索引，找不到时返回 -1
      */
-    private fun findInsertIndex(replyItem: ReplyItem): Int {
+    fun findInsertIndex(replyItem: ReplyItem): Int {
         var index = -1
         if (replyItem.isReplyToReply) {
             for ((i, replyCell) in replyCells.withIndex()) {

@@ -29,7 +29,7 @@ class ReplyListModel(callBack: LoadCallback<FeedTypeHolder>, private val mvpCont
      * successful page.
      */
     private var offset: Long = 0
-    private val countFlow = MutableStateFlow(0L)
+    val countFlow = MutableStateFlow(0L)
 
     fun addCount(count: Int) {
         // Adjusts the visible total locally; the next successful page overwrites it with the

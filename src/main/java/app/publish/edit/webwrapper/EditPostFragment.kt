@@ -38,18 +38,18 @@ import com.ss.android.messagebus.ThreadMode
 import org.json.JSONObject
 
 class EditPostFragment(context: Context) : BasePresenter(context), ChatPanelHost, LifecycleAware {
-    private val webWrapper = PublishWebViewWrapper(context)
-    private val argsHolder = PublishParams(arguments)
+    val webWrapper = PublishWebViewWrapper(context)
+    val argsHolder = PublishParams(arguments)
     /**
      * Any article type other than TextImg gets LinkPublishPage, not just link articles.
      */
-    private val editPresenter: PublishEditorFragment = attach(
+    val editPresenter: PublishEditorFragment = attach(
         if (argsHolder.articleType == CommonApi.ArticleType.TextImg) PublishPage(this.context, this)
         else LinkPublishPage(this.context, this)
     )
-    private val toolbarBinder = attach(BottomBarPresenter(context, this))
+    val toolbarBinder = attach(BottomBarPresenter(context, this))
     private val pageBinder = KeyboardHeightWatcher()
-    private val pageTracker = PublishArgs(arguments) { getActivityPageInfo() }
+    val pageTracker = PublishArgs(arguments) { getActivityPageInfo() }
 
     override fun getView(): View {
         return webWrapper

@@ -23,7 +23,7 @@ class PublishWebViewWrapper(context: Context) : FrameLayout(context) {
     private val motionHelper = Placeholder()
     internal var closeClickListener: (() -> Unit)? = null
     internal var produceClickListener: (() -> Unit)? = null
-    private var hasToolbarMargin = false
+    var hasToolbarMargin = false
 
     init {
         contentWrapper = FrameLayout(context).apply {

@@ -15,7 +15,7 @@ import app.anim.config.Dimens
 class LinkHintView(context: Context) : LinearLayout(context) {
 
     private lateinit var hint: TextView
-    private lateinit var link: TextView
+    lateinit var link: TextView
 
     init {
         val backGroundColor = Dimens.linkHintBackground

@@ -15,7 +15,7 @@ class MediaChooserImageView @JvmOverloads constructor(
 ) :
   FrameLayout(context, attrs, 0) {
 
-  private var imageView: ImageView? = null
+  var imageView: ImageView? = null
 
   init {
     // The inner ImageView comes from MediaConfig.provider and is the only child, so loading and

@@ -129,7 +129,7 @@ class CommentDiggForwardHeaderBar @JvmOverloads constructor(
      * value 5 gives "a?x=5&y=2"; the captured & or end of string is kept through $1. An empty url
      * gives "", and a failed replace leaves the url unchanged.
      */
-    private fun appendUrlParam(url: String, key: String, value: String?): String {
+    fun appendUrlParam(url: String, key: String, value: String?): String {
         if (TextUtils.isEmpty(url)) {
             return ""
         }

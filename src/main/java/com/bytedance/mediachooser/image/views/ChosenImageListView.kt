@@ -42,7 +42,7 @@ class ChosenImageListView(context: Context, attrs: AttributeSet?) :
 
     private val interpolator = ElasticInterpolator(4f)
     private val duration = 300L
-    private val animator: ValueAnimator
+    val animator: ValueAnimator
     init {
         animator = ValueAnimator.ofFloat(0F, 1F)
         animator.interpolator = interpolator
