@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ss.android.anywheredoor.R$string;
+import com.ss.android.anywheredoor.R;
 
 import app.belvorix.tasks.BindNodeCallable;
 import belvorix.ui.dialog.BelvoRixHelper;
@@ -25,12 +25,12 @@ public final class ScanFailureRunnable implements Runnable {
                 bindNodeCallable.dialog.dismiss();
                 // The message is resolved through the application context, not through the
                 // activity.
-                BelvoRixHelper.showToast(bindNodeCallable.activity.getApplicationContext().getString(R$string.belvorix_scan_anycode_failed));
+                BelvoRixHelper.showToast(bindNodeCallable.activity.getApplicationContext().getString(R.string.belvorix_scan_anycode_failed));
                 return;
             case 1:
                 BindNodeCallable bindNodeCallable2 = (BindNodeCallable) this.target;
                 bindNodeCallable2.dialog.dismiss();
-                BelvoRixHelper.showToast(bindNodeCallable2.activity.getApplicationContext().getString(R$string.belvorix_scan_anycode_failed));
+                BelvoRixHelper.showToast(bindNodeCallable2.activity.getApplicationContext().getString(R.string.belvorix_scan_anycode_failed));
                 return;
             default:
                 // Any other kind throws NullPointerException.

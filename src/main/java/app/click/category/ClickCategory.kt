@@ -92,3 +92,5 @@ class ClickCategoryMapper {
         }
     }
 }
+
+fun toClickCategory(category: String?): String = ClickCategoryMapper.resolveClickCategory(category)

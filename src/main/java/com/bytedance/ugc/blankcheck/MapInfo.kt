@@ -55,7 +55,7 @@ class MapInfo(val width: Int, val height: Int) {
         init {
             paint.style = Paint.Style.FILL_AND_STROKE
         }
-        override fun draw(canvas: Canvas?) {
+        override fun draw(canvas: Canvas) {
             super.draw(canvas)
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.businessviewdigglayout.R$id;
+import com.bytedance.businessviewdigglayout.R;
 
 public class EmojiIndicView extends LinearLayout {
   public TextView digText;
@@ -34,7 +34,7 @@ public class EmojiIndicView extends LinearLayout {
   
   public final void initViews() {
     // This can return null, so digText may stay null; setText checks for that.
-    this.digText = (TextView)findViewById(R$id.dig_text);
+    this.digText = (TextView)findViewById(R.id.dig_text);
   }
   
   public float getAnimShiftX() {

@@ -108,7 +108,7 @@ open class DraweeDiggLayout : DiggLayout {
     }
 
     override fun setOnDorveTiaClickListener(clickListener: OnDorveTiaClickListener?) {
-        mDorveTiaListener = object : OnDorveTiaClickListener {
+        mDorveTiaListener = object : OnDorveTiaClickListener() {
             override fun isDorveTiaEnable(): Boolean {
                 // Multi-digg is blocked only when a dynamic icon sets dorveTia to 0. A null
                 // dynamicDiggModel also passes this check, because null != 0.

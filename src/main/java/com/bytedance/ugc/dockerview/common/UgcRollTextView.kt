@@ -80,7 +80,7 @@ public class UgcRollTextView : View {
         rollAnimator.duration = rollTime
         rollAnimator.interpolator = PathInterpolatorCompat.create(0.32f, 0.94f, 0.6f, 1f)
         rollAnimator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-            override fun onAnimationUpdate(animation: android.animation.ValueAnimator?) {
+            override fun onAnimationUpdate(animation: android.animation.ValueAnimator) {
                 rollProgress = animation?.animatedValue as kotlin.Float
                 // Must bypass the overridden invalidate(), which would reset rollProgress to 0 on
                 // every frame and freeze the roll.
@@ -88,11 +88,11 @@ public class UgcRollTextView : View {
             }
         })
         rollAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (null != rollCallBack) {
                     rollCallBack?.onRollOver()
                 }
@@ -100,10 +100,10 @@ public class UgcRollTextView : View {
                 currentTxt = targetTxt
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
         })
@@ -190,7 +190,7 @@ public class UgcRollTextView : View {
         super.invalidate()
     }
 
-    override fun onDraw(canvas: android.graphics.Canvas?) {
+    override fun onDraw(canvas: android.graphics.Canvas) {
         super.onDraw(canvas)
         try {
             paint.isAntiAlias = true

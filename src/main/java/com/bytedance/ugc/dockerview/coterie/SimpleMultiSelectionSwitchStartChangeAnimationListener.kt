@@ -21,13 +21,13 @@ class SimpleMultiSelectionSwitchStartChangeAnimationListener : Animator.Animator
     var toIndex: Int = DEFAULT_INDEX
     lateinit var switchView: SimpleMultiSelectionSwitch
 
-    override fun onAnimationRepeat(animation: Animator?) {}
+    override fun onAnimationRepeat(animation: Animator) {}
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         switchView.animating = false
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         switchView.animating = false
     }
 
@@ -35,7 +35,7 @@ class SimpleMultiSelectionSwitchStartChangeAnimationListener : Animator.Animator
      * An index out of range (getChildAt gives null) or a child that is not a TextView is skipped
      * without recoloring.
      */
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         switchView.animating = true
         (tabContainer.getChildAt(fromIndex) as? TextView)
             ?.setTextColor(switchView.resources.getColor(R.color.color_grey_1))

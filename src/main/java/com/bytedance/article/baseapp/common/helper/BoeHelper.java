@@ -124,7 +124,7 @@ public class BoeHelper {
             // The asset config is consulted only while "is_first_launch" is unset (default true)
             // and no flag exists. setBoeEnable clears that pref, so a manual choice is never
             // overridden by the asset.
-            if (SharePrefHelper.getInstance(AbsApplication.getAppContext(), "boe_config").getPref("is_first_launch", Boolean.valueOf(true)).booleanValue() && !isBoeEnable) {
+            if (SharePrefHelper.getInstance(AbsApplication.getAppContext(), "boe_config").getPref("is_first_launch", Boolean.valueOf(true)) && !isBoeEnable) {
                 String config = getConfigFromAssets(AbsApplication.getAppContext(), TTNET_CONFIG_FILE);
                 if (!TextUtils.isEmpty(config)) {
                     try {
@@ -302,7 +302,7 @@ public class BoeHelper {
         if (appContext == null) {
             return false;
         }
-        return SharePrefHelper.getInstance(AbsApplication.getAppContext(), "boe_config").getPref("is_first_check", Boolean.FALSE).booleanValue();
+        return SharePrefHelper.getInstance(AbsApplication.getAppContext(), "boe_config").getPref("is_first_check", Boolean.FALSE);
     }
 
     /**

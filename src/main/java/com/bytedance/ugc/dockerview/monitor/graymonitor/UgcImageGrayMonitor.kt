@@ -73,7 +73,7 @@ object UgcImageGrayMonitor : CommentItemLayout, View.OnAttachStateChangeListener
         return null
     }
 
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
 
         (v?.getTag(attachListenerTagKey) as? UgcImageGrayMonitorEvent)?.apply {
 
@@ -150,7 +150,7 @@ object UgcImageGrayMonitor : CommentItemLayout, View.OnAttachStateChangeListener
         }
     }
 
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
 
         val event = v?.getTag(attachListenerTagKey) as? UgcImageGrayMonitorEvent ?: return
         if (v == null) return

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import com.bytedance.article.common.ui.follow_button.FollowBtnConstants;
+import com.bytedance.ugc.ugcapi.view.follow.constants.FollowBtnConstants;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.services.relation.followbutton.IFollowButton;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.ss.android.article.common.view.PagerSlidingTabStrip;
+import com.bytedance.mediachooser.baseui.PagerSlidingTabStrip;
 
 /**
  * Holds a tab with either a ready fragment or a fragment class plus args. Whichever side is not

@@ -27,7 +27,7 @@ class FeedCommonRecyclerView @JvmOverloads constructor(
     addOnScrollListener(ScrollCallbackListener(scrollTracker))
   }
 
-  override fun onInterceptTouchEvent(e: MotionEvent?): Boolean {
+  override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
     // Read before super, since RecyclerView's intercept can move a settling list to dragging on
     // ACTION_DOWN.
     val scrolling = scrollState == RecyclerView.SCROLL_STATE_SETTLING

@@ -1,0 +1,6 @@
+package com.bytedance.ugc.ugcapi.widget
+
+/**
+ * Handed to TTHotBoardWidgetDependApi.tryCreateHotBoardWidget; told about the guide dialog it shows.
+ */
+interface OnGuidedDialogCallBack
