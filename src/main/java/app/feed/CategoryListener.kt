@@ -2,7 +2,7 @@ package app.feed
 
 import android.content.Context
 import app.detail.net.FeedLoader
-import video.feed.model.DetailParams
+import app.detail.control.DetailParams
 
 /**
  * loadFeed does nothing; data is never filled and nothing is requested.

@@ -5,5 +5,5 @@ import com.bytedance.tiktok.base.listener.ITiktokStateChangeListener;
 /**
  * Compiles only while the interface declares no abstract methods, since none are implemented here.
  */
-public class DetailStateListener implements ITiktokStateChangeListener {
+public interface DetailStateListener extends ITiktokStateChangeListener {
 }

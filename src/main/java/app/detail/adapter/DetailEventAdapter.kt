@@ -2,7 +2,7 @@ package app.detail.adapter
 
 import app.detail.util.DetailEventListener
 import com.ss.android.ugc.detail.detail.model.Media
-import video.feed.model.DetailParams
+import app.detail.control.DetailParams
 import org.json.JSONObject
 
 /**

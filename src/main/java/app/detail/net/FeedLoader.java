@@ -7,7 +7,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.smallvideo.detail.DetailParams;
+import app.detail.control.DetailParams;
 
 public interface FeedLoader {
     void loadFeed(@NotNull String url,

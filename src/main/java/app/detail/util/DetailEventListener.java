@@ -2,7 +2,7 @@ package app.detail.util;
 
 import com.ss.android.ugc.detail.detail.model.Media;
 
-import app.tiktok.detail.DetailParams;
+import app.detail.control.DetailParams;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;

@@ -93,7 +93,7 @@ object PlayStateNotifier {
         listeners.add(listener)
         // This check always holds after add, so registration is requested on every call.
         if (listeners.size > 0) {
-            PlayerManager.inst().registerPlayStateChangeListener(playStateCallback)
+            PlayerManager.inst()?.registerPlayStateChangeListener(playStateCallback)
         }
 
     }
@@ -102,7 +102,7 @@ object PlayStateNotifier {
         listeners.remove(listener)
         // Unregisters only once the last listener is gone.
         if (listeners.size <= 0) {
-            PlayerManager.inst().unregisterPlayStateChangeListener(playStateCallback)
+            PlayerManager.inst()?.unregisterPlayStateChangeListener(playStateCallback)
         }
     }
 }

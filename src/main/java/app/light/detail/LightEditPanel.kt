@@ -130,7 +130,7 @@ class LightEditPanel(
     private lateinit var content: LightContentView
 
 
-    private fun animateContent(isEnter: Boolean, onAnimEnd: () -> Unit) {
+    fun animateContent(isEnter: Boolean, onAnimEnd: () -> Unit) {
         // Exit starts from the current translationY, so it continues from wherever a drag left the
         // card.
         val initTranslateY = if (isEnter) Dimens.slideDistance else content.translationY

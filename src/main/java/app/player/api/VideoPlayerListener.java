@@ -117,6 +117,6 @@ public interface VideoPlayerListener {
     /**
      * 视频状态异常回调
      */
-    @kotlin.Deprecated
+    @kotlin.Deprecated(message = "")
     void onVideoStatusException(int status);
 }

@@ -13,7 +13,7 @@ import com.ss.ttvideoengine.Resolution
  * Messages whose obj has the wrong type are silently dropped.
  */
 class VideoPlayerHandler(private val player: VideoPlayer, looper: Looper) : Handler(looper) {
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         msg?.let {
             when (it.what) {
                 0 -> {

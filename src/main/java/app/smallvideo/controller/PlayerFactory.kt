@@ -42,7 +42,7 @@ object PlayerFactory {
                 // vtype, giving "ts<ts>user<user>version1video<id>vtypemp4<secret>".
                 override fun apiForFetcher(query: MutableMap<String, String?>?, apiVersion: Int): String? {
                     val videoId = prepareData.getVideoId()
-                    val originPath = OpenApiUrls.OPENAPI_PATH
+                    val originPath = OpenApiUrls.OPEN_API_URL
                     val paramsMap = StringLogUtils.createTwoEntryMap("version", "1", "user", "YOUR_API_USER")
                     paramsMap["video"] = videoId
                     paramsMap["vtype"] = "mp4"

@@ -32,7 +32,7 @@ class LightDetailContainer(context: Context, toLightEdit: () -> Unit) :
 
     private lateinit var lightDetailItemAnimator: LightDetailItemAnimator
 
-    private var curPos: Int = 0
+    var curPos: Int = 0
 
     internal var onPositionChangeListener: ((pos: Int) -> Unit)? = null
 

@@ -35,7 +35,7 @@ class NewDetailGestureView(context: Context?, attributeSet: AttributeSet?) :
             gestureDetector = GestureDetector(context, gestureListener)
         }
         // The detector's result is ignored. Consumption is decided by the default View handling.
-        gestureDetector?.onTouchEvent(event)
+        event?.let { gestureDetector?.onTouchEvent(it) }
         return super.onTouchEvent(event)
     }
 

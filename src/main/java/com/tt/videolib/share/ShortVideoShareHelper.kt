@@ -1,7 +1,7 @@
 package com.tt.videolib.share
 
 import android.app.Activity
-import app.smallvideo.detail.model.DetailParams
+import app.detail.control.DetailParams
 import d.c.d1.a.model.ShareChannel
 import com.bytedance.services.tiktok.api.share.ISharePanelListener
 import com.bytedance.services.tiktok.api.share.ISmallVideoDetailShare

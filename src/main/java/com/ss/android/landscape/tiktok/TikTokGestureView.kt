@@ -50,7 +50,7 @@ class TikTokGestureView(context: Context?, attrs: AttributeSet?) : View(context,
         if( gestureDetector == null && gestureListener != null ){
             gestureDetector = GestureDetector(context, gestureListener!!)
         }
-        gestureDetector?.onTouchEvent(event)
+        event?.let { gestureDetector?.onTouchEvent(it) }
         return super.onTouchEvent(event)
     }
 

@@ -303,14 +303,14 @@ class VideoPlayerImpl(private val engineFactory: VideoEngineProvider) : VideoPla
             if (engineEntity is UrlSource && !engineEntity.dataLoaderUrl.isNullOrEmpty()) {
                 PlayerLog.info(
                     TAG,
-                    "setEngineData dataLoaderUrl: ${engineEntity.dataLoaderUrl}, ${engineEntity.dataLoaderBackup}, $this"
+                    "setEngineData dataLoaderUrl: ${engineEntity.dataLoaderUrl}, ${engineEntity.backupUrl}, $this"
                 )
-                if (engineEntity.dataLoaderBackup.isNullOrEmpty()) {
+                if (engineEntity.backupUrl.isNullOrEmpty()) {
                     videoEngine.setDirectURL(engineEntity.dataLoaderUrl)
                 } else {
                     videoEngine.o1(
                         engineEntity.dataLoaderUrl,
-                        engineEntity.dataLoaderBackup
+                        engineEntity.backupUrl
                     )
                 }
                 return

@@ -9,7 +9,7 @@ import app.detail.bundle.DetailTrackUtils
 import detail.util.DetailTypeUtils
 import app.scene.DetailScene
 import app.detail.model.TimeRange
-import app.tiktok.smallvideo.impl.detail.model.params.DetailParams
+import app.detail.control.DetailParams
 import app.settings.SmallVideoSettings
 import app.preload.ModuloUtils
 import com.android.bytedance.search.dependapi.SearchDependUtils

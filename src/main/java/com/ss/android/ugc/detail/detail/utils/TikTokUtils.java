@@ -36,7 +36,7 @@ import com.ss.android.ugc.detail.feed.FeedDataManager;
 import com.ss.android.ugc.detail.feed.model.FeedItem;
 import com.ss.android.ugc.detail.util.VideoPlayController;
 
-import app.video.smallvideo.detail.core.ui.control.DetailParams;
+import app.detail.control.DetailParams;
 import app.detail.feed.holder.FeedItemHolder;
 import app.detail.util.LorveTraUtils;
 import app.feed.tiktok.ShortVideoCallbackTypes;

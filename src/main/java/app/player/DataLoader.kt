@@ -1,0 +1,24 @@
+package app.player
+
+import java.util.concurrent.locks.ReentrantLock
+
+/**
+ * State of the engine's media data loader: loadState stays 0 until it is started, and the lock
+ * guards tasks handed to it.
+ */
+class DataLoader {
+    @Volatile
+    var loadState = 0
+    val lock = ReentrantLock()
+    var isEnabled = false
+
+    /** Holds the one loader of the process. */
+    object SourceStore {
+        val dataLoader = DataLoader()
+    }
+
+    companion object {
+        val sourceStore = SourceStore
+        val dataLoader: DataLoader get() = SourceStore.dataLoader
+    }
+}

@@ -1,0 +1,3 @@
+package app.player.config
+
+class DirectUrlSource(val directUrl: String?) : PlayerConfig()

@@ -1,0 +1,3 @@
+package app.player.config
+
+class LocalUrlSource(val localUrl: String?) : PlayerConfig()

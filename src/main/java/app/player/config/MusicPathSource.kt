@@ -1,0 +1,3 @@
+package app.player.config
+
+class MusicPathSource(val musicPath: String?) : PlayerConfig()

@@ -1,0 +1,3 @@
+package app.player.config
+
+class MusicUrlSource(val musicUrl: String?) : PlayerConfig()

@@ -1,0 +1,8 @@
+// Stand-in for the vendor's video engine SDK (com.ss.ttvideoengine): a plain engine that keeps its settings and plays nothing.
+package com.ss.ttvideoengine;
+
+import com.ss.ttvideoengine.model.VideoModel;
+
+public interface VideoInfoListener {
+    boolean onFetchedVideoInfo(VideoModel model);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the vendor's video engine SDK (com.ss.ttvideoengine): a plain engine that keeps its settings and plays nothing.
+package com.ss.ttvideoengine.log;
+
+public interface VideoEventListener {
+    void onEvent();
+    void onEventV2(String event);
+}
