@@ -14,4 +14,5 @@ public interface VideoEngineListener {
     void onStreamChanged(TTVideoEngine engine, int type);
     void onCompletion(TTVideoEngine engine);
     void onError(Error error);
+    default void onVideoStatusException(int status) {}
 }

@@ -107,4 +107,23 @@ open class NullPlayer : VideoPlayer {
     override fun quit() {
     }
 
+    override fun getCurrentPosition(): Int = 0
+    override fun getDuration(): Int = 0
+    override fun getWatchedDuration(): Int = 0
+    override fun isPlaying(): Boolean = false
+    override fun isSystemPlayer(): Boolean = false
+    override fun prepare(config: PlayerConfig?) {}
+    override fun start() {}
+    override fun resume() {}
+    override fun pause() {}
+    override fun stop() {}
+    override fun release() {}
+    override fun seekTo(mSeekingPosition: Int) {}
+    override fun setMute(mute: Boolean) {}
+    override fun setLooping(shouldLoopPlay: Boolean) {}
+    override fun setSurface(surface: Surface?) {}
+    override fun setVideoEngine(videoEngine: TTVideoEngine?) {}
+    override fun setAsyncGetPosition(async: Boolean) {}
+    override fun registerPlayerListener(listener: VideoPlayerListener?) {}
+    override fun unregisterPlayerListener(listener: VideoPlayerListener?) {}
 }

@@ -1,6 +1,9 @@
 package app.player.api
 
 import com.ss.ttvideoengine.Resolution
+import com.ss.ttvideoengine.TTVideoEngine
+import com.ss.ttvideoengine.VideoEngineInfos
+import com.ss.ttvideoengine.model.VideoModel
 import com.ss.ttvideoengine.model.VideoRef
 import com.ss.ttvideoengine.utils.Error
 
@@ -30,4 +33,25 @@ open class PlayerListenerAdapter : VideoPlayerListener {
      */
     override fun onFailure(desc: String?, e: Error?) {}
 
+    override fun onPlayerStart() {}
+
+    override fun onSeekComplete(position: Int) {}
+
+    override fun onTimeUpdate(currentPosition: Int) {}
+
+    override fun onPrepareProgress(progress: Int) {}
+
+    override fun onPositionChanged(currentPosition: Long, duration: Long) {}
+
+    override fun onCompletion(videoEngine: TTVideoEngine?) {}
+
+    override fun onError(error: Error?) {}
+
+    override fun onFetchedVideoInfo(videoModel: VideoModel?) {}
+
+    override fun onPrepared(videoEngine: TTVideoEngine?) {}
+
+    override fun onVideoEngineInfos(videoEngineInfo: VideoEngineInfos) {}
+
+    override fun onVideoStatusException(status: Int) {}
 }

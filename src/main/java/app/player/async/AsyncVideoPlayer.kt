@@ -79,7 +79,7 @@ class AsyncVideoPlayer(val engineFactory: VideoEngineProvider) : VideoPlayer {
 
     override fun isSystemPlayer(): Boolean = player.isSystemPlayer
 
-    override fun supportedQualityInfos(): Array<String>? = player.supportedQualityInfos()
+    override fun supportedQualityInfos(): Array<String>? = player.supportedQualityInfos() as Array<String>?
 
     override fun setVideoEngine(videoEngine: TTVideoEngine?) { player.setVideoEngine(videoEngine) }
 

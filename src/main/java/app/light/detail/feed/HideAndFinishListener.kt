@@ -11,13 +11,13 @@ class HideAndFinishListener(
     val hiddenView: View,
     val pager: View
 ) : AnimatorListenerAdapter() {
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         super.onAnimationStart(animation)
         // Hidden as soon as the animation starts, so it is not shown while the animation plays.
         hiddenView.visibility = View.GONE
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         var context = pager.context
         // unwrap a plain ContextWrapper to reach the hosting activity

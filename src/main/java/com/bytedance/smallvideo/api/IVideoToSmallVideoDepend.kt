@@ -9,9 +9,8 @@ import kotlin.Pair
 import video.smallvideo.VideoToSmallVideoParams
 
 interface IVideoToSmallVideoDepend : IService {
-    fun getParams(): VideoToSmallVideoParams
+    var params: VideoToSmallVideoParams
     fun resetParams()
-    fun setParams(videoToSmallVideoParams: VideoToSmallVideoParams)
     /**
      * Both arguments are typed Any?, so any narrowing to a concrete player type happens in the
      * implementation.

@@ -35,8 +35,7 @@ class SyncVideoPlayer(engineFactory: VideoEngineProvider) : VideoPlayer {
     /**
      * Reads the delegate's engine, so a setVideoEngine call is visible here at once.
      */
-    override val videoEngine: TTVideoEngine?
-        get() = videoPlayer.videoEngine
+    override fun getVideoEngine(): TTVideoEngine? = videoPlayer.videoEngine
 
     override fun setVideoEngine(videoEngine: TTVideoEngine?) {
         videoPlayer.setVideoEngine(videoEngine)
@@ -49,23 +48,17 @@ class SyncVideoPlayer(engineFactory: VideoEngineProvider) : VideoPlayer {
         videoPlayer.recycle()
     }
 
-    override val isStarted: Boolean
-        get() = videoPlayer.isStarted
+    override fun isStarted(): Boolean = videoPlayer.isStarted
 
-    override val isPrepared: Boolean
-        get() = videoPlayer.isPrepared
+    override fun isPrepared(): Boolean = videoPlayer.isPrepared
 
-    override val isPreparing: Boolean
-        get() = videoPlayer.isPreparing
+    override fun isPreparing(): Boolean = videoPlayer.isPreparing
 
-    override val isShouldPlay: Boolean
-        get() = videoPlayer.isShouldPlay
+    override fun isShouldPlay(): Boolean = videoPlayer.isShouldPlay
 
-    override val isPaused: Boolean
-        get() = videoPlayer.isPaused
+    override fun isPaused(): Boolean = videoPlayer.isPaused
 
-    override val isPlaying: Boolean
-        get() = videoPlayer.isPlaying
+    override fun isPlaying(): Boolean = videoPlayer.isPlaying
 
     override fun prepare(playerConfig: PlayerConfig?) {
         videoPlayer.prepare(playerConfig)
@@ -95,8 +88,7 @@ class SyncVideoPlayer(engineFactory: VideoEngineProvider) : VideoPlayer {
         videoPlayer.setMute(mute)
     }
 
-    override val currentPosition: Int
-        get() = videoPlayer.currentPosition
+    override fun getCurrentPosition(): Int = videoPlayer.currentPosition
 
     /**
      * Lets the caller choose async per call. The currentPosition property uses the delegate's
@@ -106,14 +98,11 @@ class SyncVideoPlayer(engineFactory: VideoEngineProvider) : VideoPlayer {
         return videoPlayer.getCurrentPosition(async)
     }
 
-    override val duration: Int
-        get() = videoPlayer.duration
+    override fun getDuration(): Int = videoPlayer.duration
 
-    override val volume: Float
-        get() = videoPlayer.volume
+    override fun getVolume(): Float = videoPlayer.volume
 
-    override val maxVolume: Float
-        get() = videoPlayer.maxVolume
+    override fun getMaxVolume(): Float = videoPlayer.maxVolume
 
     override fun pause() {
         videoPlayer.pause()
@@ -139,8 +128,7 @@ class SyncVideoPlayer(engineFactory: VideoEngineProvider) : VideoPlayer {
         videoPlayer.release()
     }
 
-    override val surface: Surface?
-        get() = videoPlayer.surface
+    override fun getSurface(): Surface? = videoPlayer.surface
 
     override fun setStartTime(startTime: Long) {
         videoPlayer.setStartTime(startTime)

@@ -56,18 +56,14 @@ class VideoPlayerImpl(private val engineFactory: VideoEngineProvider) : VideoPla
         private const val PLAYTYPE_PRERENDER = 1
     }
 
-    override val volume: Float
-        get() = videoEngine?.T0() ?: 0f
+    override fun getVolume(): Float = videoEngine?.T0() ?: 0f
 
-    override val maxVolume: Float
-        get() = videoEngine?.P0() ?: 0f
+    override fun getMaxVolume(): Float = videoEngine?.P0() ?: 0f
 
 
-    override val watchedDuration: Int
-        get() = videoEngine?.U0() ?: 0
+    override fun getWatchedDuration(): Int = videoEngine?.U0() ?: 0
 
-    override val isDashSource: Boolean
-        get() = videoEngine?.n ?: false
+    override fun isDashSource(): Boolean = videoEngine?.n ?: false
 
 
     @Volatile
@@ -95,17 +91,13 @@ class VideoPlayerImpl(private val engineFactory: VideoEngineProvider) : VideoPla
     /**
      * These two flags come from the local status field, not from the engine.
      */
-    override val isPrepared: Boolean
-        get() = status == STATUS_PREPARED
+    override fun isPrepared(): Boolean = status == STATUS_PREPARED
 
-    override val isPreparing: Boolean
-        get() = status == STATUS_PREPARING
+    override fun isPreparing(): Boolean = status == STATUS_PREPARING
 
-    override val isStarted: Boolean
-        get() = videoEngine?.z0 ?: false
+    override fun isStarted(): Boolean = videoEngine?.z0 ?: false
 
-    override val playbackState: Int?
-        get() = videoEngine?.B0
+    override fun getPlaybackState(): Int? = videoEngine?.B0
 
     @Volatile
     private var playerListener: VideoPlayerListener? = null
@@ -127,7 +119,7 @@ class VideoPlayerImpl(private val engineFactory: VideoEngineProvider) : VideoPla
     private val videoEngineListener = object : VideoEngineListener {
 
         override fun onBufferingUpdate(tTVideoEngine: TTVideoEngine?, percent: Int) {
-            PlayerLog.logger?.debug(TAG, "onBufferingUpdate $percent ${this@VideoPlayerImpl}")
+            PlayerLog.sink?.debug(TAG, "onBufferingUpdate $percent ${this@VideoPlayerImpl}")
             // Buffering, error, load-state, playback-state and exception callbacks reach the
             // listener only for non-prerender entities (enabled false).
             if (engineEntity != null && engineEntity?.enabled == false) {
@@ -141,7 +133,7 @@ class VideoPlayerImpl(private val engineFactory: VideoEngineProvider) : VideoPla
         }
 
         override fun onError(error: Error?) {
-            PlayerLog.logger?.warn(TAG, "onError ${error?.toString()}, ${this@VideoPlayerImpl}")
+            PlayerLog.sink?.warn(TAG, "onError ${error?.toString()}, ${this@VideoPlayerImpl}")
             // STATUS_ERROR is recorded even for prerendering entities, whose errors are not
             // forwarded. start() uses it to retry.
             status = STATUS_ERROR
@@ -214,7 +206,7 @@ class VideoPlayerImpl(private val engineFactory: VideoEngineProvider) : VideoPla
         override fun onRenderStart(tTVideoEngine: TTVideoEngine?) {
             PlayerLog.info(TAG, "onRenderStart, ${this@VideoPlayerImpl}")
             engineEntity?.let {
-                engineFactory.detachEngine(tTVideoEngine, it)
+                engineFactory.detachEngine(tTVideoEngine ?: return, it)
             }
             playerListener?.onPlayerStart()
         }
@@ -712,12 +704,12 @@ class VideoPlayerImpl(private val engineFactory: VideoEngineProvider) : VideoPla
     }
 
     private val subInfoListener = object : SubInfoListener {
-        override fun onSubInfoCallback(mode: Int, flag: Int, param: String?) {
+        override fun onSubInfo(mode: Int, flag: Int, param: String?) {
             playerListener?.onInfo(mode, flag, param)
         }
 
-        override fun onSubPathInfo(path: String?, error: Error?) {
-            playerListener?.onSubPathInfo(path, error)
+        override fun onSubError(path: String?, error: Error?) {
+            playerListener?.onFailure(path, error)
         }
     }
 

@@ -29,7 +29,7 @@ class IntToBooleanJsonAdapter : TypeAdapter<Any?>() {
             }
             val value = reader.nextString()
             if (!TextUtils.isEmpty(value)) {
-                return "1" == value || "true" == value?.toLowerCase()
+                return "1" == value || "true" == value?.lowercase()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -52,7 +52,7 @@ class IntToBooleanJsonAdapter : TypeAdapter<Any?>() {
             }
             val value = reader.nextString()
             if (!TextUtils.isEmpty(value)) {
-                return "1" == value || "true" == value?.toLowerCase()
+                return "1" == value || "true" == value?.lowercase()
             }
         } catch (e: Exception) {
             e.printStackTrace()
