@@ -38,7 +38,7 @@ open class FeedCardAdapter(
         return PlaceHolderViewHolder(createItemView(context, viewType))
     }
     
-    fun createItemView(context: Context, viewType: Int): View {
+    open fun createItemView(context: Context, viewType: Int): View {
         val itemView = when {
             viewType == CardType.TYPE_NO_MORE_CONTENT.value -> {
                 val hint = "好内容是有限的，待会再来试试吧"

@@ -69,5 +69,5 @@ import com.android.community.supreme.generated.UserOuterClass.UserType
              post.type == PostType.RobotToutiaoShortVideo ||
              post.type == PostType.UserLink &&
              (post.cardInfosList.firstOrNull()?.renneria?.videosList?.firstOrNull()?.duration
-                 ?: 0) > 0
+                 ?: 0.0) > 0
  }
