@@ -7,6 +7,7 @@ import com.android.community.supreme.generated.Feed.Post
 import com.android.community.supreme.generated.Feed.PostType
 import com.android.community.supreme.generated.UserOuterClass.UserType
 
+object PostCardTypes {
  /**
   * Robot posters and UserLink posts get LINK_* cards. All other posts get a title card, with a
   * right image only for UserTextImg posts that have images.
@@ -71,3 +72,4 @@ import com.android.community.supreme.generated.UserOuterClass.UserType
              (post.cardInfosList.firstOrNull()?.renneria?.videosList?.firstOrNull()?.duration
                  ?: 0.0) > 0
  }
+}
