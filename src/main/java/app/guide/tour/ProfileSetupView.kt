@@ -15,7 +15,7 @@ import app.community.util.autoAddReturnIcon
 import d.b.a.a.c.a.avatar.AvatarView
 import app.ui.button.SolidButton
 import app.ui.component.input.GroupNameField
-import app.ui.titlebar.TitleBar
+import ui.titlebar.TitleBar
 import com.lorrarex.android.community.supreme.R
 
 /**

@@ -1,6 +1,6 @@
 package app.login.phone;
 
-import app.cache.keyboard.KeyboardListener;
+import app.keyboard.KeyboardListener;
 
 public final class ProgressListener implements KeyboardListener {
     public final LoginView owner;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.anim.config.Dimens
 import app.ui.component.button.TypedTitleData
-import app.ui.titlebar.TitleBar
+import ui.titlebar.TitleBar
 import com.lorrarex.android.community.supreme.R
 
 class ReportReasonView(context: Context, val dataList: List<TypedTitleData>): LinearLayout(context) {

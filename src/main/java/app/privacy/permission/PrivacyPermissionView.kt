@@ -16,7 +16,7 @@ import app.anim.config.Dimens
 import app.cache.image.PermissionUtils
 import app.community.util.autoAddReturnIcon
 import app.ui.settings.row.ArrowItemView
-import app.ui.titlebar.TitleBar
+import ui.titlebar.TitleBar
 import router.NavigationHelper
 
 class PrivacyPermissionView(context: Context) : LinearLayout(context) {

@@ -10,7 +10,7 @@ import app.community.util.autoAddReturnIcon
 import app.ui.button.SwitchState
 import app.ui.settings.row.ArrowItemView
 import app.ui.settings.row.ToggleItemView
-import app.ui.titlebar.TitleBar
+import ui.titlebar.TitleBar
 
 /**
  * Settings page built entirely in init. Children are added top to bottom, so the order of addView,

@@ -12,7 +12,7 @@ import app.group.desc.GroupTitleView
 import app.share.dialog.ConfirmDialogBuilder
 import app.ui.button.SwitchView
 import app.ui.settings.row.ToggleItemView
-import app.ui.titlebar.TitleBar
+import ui.titlebar.TitleBar
 import app.util2.StringLogUtils
 
 /**

@@ -12,7 +12,7 @@ import app.invite.code.input.InviteCodeInputView
 import app.loading.ImageLoadingView
 import app.share.dialog.LoadingDialog
 import app.ui.animation.item.LoadingView
-import app.ui.titlebar.TitleBar
+import ui.titlebar.TitleBar
 import router.NavigationHelper
 
 class InviteCodeView(context : Context, val callback : InviteViewCallback) : LinearLayout(context) {

@@ -10,7 +10,7 @@ import app.cache.image.KeyboardUtils
 import app.community.util.setBottomMargin
 import app.link.anim.Placeholder
 import app.link.dialog.ThumbnailFrame
-import app.ui.titlebar.TitleBar
+import ui.titlebar.TitleBar
 import com.bytedance.ugc.view.R
 
 class PublishWebViewWrapper(context: Context) : FrameLayout(context) {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.anim.config.Dimens
-import app.ui.titlebar.TitleBar
+import ui.titlebar.TitleBar
 
 class SelectGroupLayout(context: Context) : LinearLayout(context) {
 
