@@ -78,8 +78,8 @@ class ShortVideoDetailFragment : TikTokFragment(), ViewPagerResumeCallback {
     override fun handleRefreshClick(triggerManual: Int) {
         // A refresh that is already running is left alone, so a second click starts no second
         // load.
-        if (pullToRefreshHelper != null && !pullToRefreshHelper!!.pullToRefreshLayout.isRefreshing) {
-            pullToRefreshHelper!!.pullToRefreshLayout.setRefreshing()
+        if (pullToRefreshHelper != null && !pullToRefreshHelper!!.mPullToRefreshLayout.isRefreshing) {
+            pullToRefreshHelper!!.mPullToRefreshLayout.setRefreshing()
             (presenter as TikTokPresenter).loadMore(false, params.detailType, false, true)
         }
     }

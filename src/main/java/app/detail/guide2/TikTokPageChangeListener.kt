@@ -350,7 +350,7 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
                 fragment.currentHost.getMedia().setIsPreDraw(true)
             }
         }
-        val guideHelper: SlideGuideHelper? = fragment.slideGuideHelper
+        val guideHelper: GuideManager? = fragment.slideGuideHelper
         if (guideHelper != null) {
             val guideView: TikTokGuideView? = guideHelper.guideView
             // The stored force-guide flag is cleared only when the guide was actually hidden and

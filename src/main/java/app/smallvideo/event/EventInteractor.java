@@ -29,7 +29,7 @@ import app.detail.model.TimeRange;
 import app.detail.callback.Callback2;
 import app.detail.callback.GenericEvent;
 import app.settings.SmallVideoSettings;
-import app.common.page.api.DetailFragmentHost;
+import app.detail.host.DetailFragmentHost;
 import app.common.ad.api.smallvideo.listener.AdVideoListener;
 
 import java.util.List;

@@ -28,7 +28,7 @@ import com.ss.android.ugc.detail.detail.ui.v2.view.TikTokDetailFragment;
 import com.ss.android.ugc.detail.util.ShortVideoMonitorUtils;
 
 import app.detail.control.BasePagerAdapter;
-import video.player.DetailFragmentHost;
+import app.detail.host.DetailFragmentHost;
 import video.player.FragmentType;
 import video.player.api.PlayerAudioControl;
 import d.c.d1.a.model.DetailHost;

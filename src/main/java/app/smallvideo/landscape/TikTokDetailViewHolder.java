@@ -66,7 +66,7 @@ import app.preload.ModuloUtils;
 import app.settings.SmallVideoSettings;
 import app.detail.bundle.DetailReport;
 import detail.util.DetailTypeUtils;
-import app.detail.holder.DetailFragmentHost;
+import app.detail.host.DetailFragmentHost;
 import app.detail.holder.IDetailViewHolder;
 
 import java.util.List;

@@ -42,7 +42,7 @@ import com.ss.android.ugc.detail.util.DetailEventUtil
 import com.ss.android.ugc.detail.video.PlayerManager
 import org.json.JSONException
 import org.json.JSONObject
-import video.player.DetailFragmentHost
+import app.detail.host.DetailFragmentHost
 import video.player.DetailStateManager
 import video.player.api.PlayerLifecycle
 import video.player.api.PlayerProgressListener
@@ -54,7 +54,7 @@ import video.player.api.PlayerSurfaceHolder
  */
 abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), PlayerSurfaceHolder,
         PlayerProgressListener, DetailHost, BasePage, PlayerLifecycle, WeakHandler.IHandler {
-    private var playerController: DetailStateManager? = null
+    var playerController: DetailStateManager? = null
     private var detailViewLayout: TikTokDetailViewLayout? = null
     private var rootView: View? = null
     private var callback: DetailFragmentHost? = null

@@ -9,7 +9,7 @@ import com.ss.android.ugc.detail.detail.model.UrlInfo;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import video.player.DetailFragmentHost;
+import app.detail.host.DetailFragmentHost;
 
 /**
  * MVP view for a single detail query. The activity, host presenter and URL info may each be null.

@@ -30,7 +30,7 @@ open class CardImageView(
         if (needRoundRect) {
             // This uses the same radius as the shadow corners below, so the shadow matches the
             // rounded image.
-            image.setImageRadius(Dimens.cardSpacing)
+            image.setImageRadius(Dimens.cardSpacing.toFloat())
         }
         // A failed load shows a flat color instead of leaving the area blank.
         image.setFailureImage(ColorDrawable(Dimens.imageFailureColor))

@@ -36,7 +36,7 @@ import video.feed.api.FeedCallbackMarker
 import video.player.api.PlayerMarker
 import video.detail.CommentPageCallback
 import video.detail.DetailActivityParams
-import video.detail.DetailFragmentHost
+import app.detail.host.DetailFragmentHost
 import video.detail.DetailStateManager
 
 import org.json.JSONArray

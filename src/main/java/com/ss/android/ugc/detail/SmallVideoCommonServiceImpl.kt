@@ -93,7 +93,7 @@ import video.feed.api.ViewAttacher
 import video.feed.detail.ActivityParams
 import video.feed.detail.CommentView
 import video.feed.detail.DetailStateManager
-import video.feed.detail.ITikTokFragment
+import app.detail.host.DetailFragmentHost
 import video.feed.detail.view.TitleBarView
 
 class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
@@ -278,7 +278,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
         return component
     }
 
-    override fun newSmallVideoCommentView(rootView: View?, iTikTokFragment: ITikTokFragment, fragment: Fragment,
+    override fun newSmallVideoCommentView(rootView: View?, iTikTokFragment: DetailFragmentHost, fragment: Fragment,
                                           detailData: DetailParams): CommentView {
         return SmallVideoCommentView(rootView, iTikTokFragment, fragment, detailData)
     }

@@ -136,7 +136,7 @@ import app.container.api.ServiceLocator
 import app.container.manager.ContainerHost
 import app.text.LayoutBuilder
 import detail.util.DetailTypeUtils
-import app.tiktok.host.DetailFragmentHost
+import app.detail.host.DetailFragmentHost
 import app.tiktok.host.PageType
 import app.tiktok.host.TitleBarCallback
 import video.player.api.PlayerController

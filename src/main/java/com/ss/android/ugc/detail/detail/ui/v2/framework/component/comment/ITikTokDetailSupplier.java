@@ -3,7 +3,7 @@ package com.ss.android.ugc.detail.detail.ui.v2.framework.component.comment;
 import com.ss.android.news.article.framework.container.BaseContainer;
 
 import app.container.api.ServiceMarker;
-import app.ugc.comment.host.DetailFragmentHost;
+import app.detail.host.DetailFragmentHost;
 
 /**
  * Abstract container that is also a service marker. Implementations supply the detail host and
