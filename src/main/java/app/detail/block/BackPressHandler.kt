@@ -7,6 +7,6 @@ class BackPressHandler(
      * Delegates to the host activity's own back handling.
      */
     override fun invoke() {
-        fragment.getActivity().onBackPressed()
+        fragment.activity?.onBackPressed()
     }
 }

@@ -8,7 +8,7 @@ import app.cache.image.MainThreadPoster
 import router.NavigationHelper
 import app.ui.button.RoundedLabel
 
-class UnfollowClickHandler(private val label: RoundedLabel) : (View) -> Unit {
+internal class UnfollowClickHandler(private val label: RoundedLabel) : (View) -> Unit {
 
     override fun invoke(v: View) {
         NavigationHelper.openDiscoverGroup(label.context, "unfollow", -1)

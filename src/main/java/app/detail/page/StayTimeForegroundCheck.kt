@@ -4,7 +4,7 @@ internal class StayTimeForegroundCheck(private val tracker: StayTimeTracker) : F
 
     override fun invoke() {
         // Resumes timing only while the tracker's state is active.
-        if (tracker.isStateActive()) {
+        if (tracker.isStateActive) {
             tracker.startStay()
         }
     }

@@ -8,7 +8,7 @@ class DraftEditClickListener(private val draftView: DraftItemView, private val c
     override fun onClick(v: View?) {
         // No draft means nothing happens; a group that cannot post gets a toast instead.
         draftView.draft?.let {
-            if (it.group.canPost()) {
+            if (it.group.canPost) {
                 callBack.onStart()
             } else toast("该识区暂不支持发帖，敬请期待")
         }

@@ -8,7 +8,7 @@ class PublishClickListener(private val itemView: PublishFailureView) : View.OnCl
     override fun onClick(v: View?) {
         // Null mixGroup does nothing. A disabled group state also does nothing, with no toast.
         itemView.mixGroup?.let {
-            if (it.canPost()) {
+            if (it.canPost) {
                 if (GroupStateManager.groupFor(it.id).isEnabled) {
                     itemView.callBack.onStart()
                 }

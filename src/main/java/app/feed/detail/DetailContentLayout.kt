@@ -27,7 +27,7 @@ open class DetailContentLayout(context: Context) : FrameLayout(context) {
      * Each call replaces the previous retry callback.
      */
     fun setRetryLoadPostListener(cb: () -> Unit) {
-        this.postDataView.postDataRetryCb = cb;
+        this.postDataView.setPostDataRetryCb(cb);
     }
 
 }

@@ -18,7 +18,7 @@ class GroupAvatarView(context: Context) : FrameLayout(context) {
     init {
         groupAvatar = AsyncImageView(context).also {
             it.setPlaceHolderImage(R.drawable.group_placeholder_avatar)
-            it.setImageRadius(Dimens.spacingSmall)
+            it.setImageRadius(Dimens.spacingSmall.toFloat())
         }
         // Fills the whole frame, so the frame's own size sets the avatar size.
         addView(groupAvatar, LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {

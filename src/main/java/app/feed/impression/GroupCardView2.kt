@@ -40,7 +40,7 @@ class GroupCardView2(context: Context) : ImpressionLinearLayout(context) {
      */
     companion object {
         @JvmField
-        val groupNameTextSize: Int = Dimens.groupNameTextSize
+        val groupNameTextSize: Int = Dimens.groupNameTextSize.toInt()
         @JvmField
         val groupNameMarginTop: Int = Dimens.groupNameMarginTop
         @JvmField

@@ -174,13 +174,13 @@ object TemplateManager {
      * 是否正在加载配置
      */
     @Volatile
-    private var isLoading = AtomicBoolean(true)
+    var isLoading = AtomicBoolean(true)
 
     /**
      * 标记是否收集完配置数据
      */
     @Volatile
-    private var channelsCollected = AtomicBoolean(false)
+    var channelsCollected = AtomicBoolean(false)
 
     /**
      * 预加载完的模板channel列表

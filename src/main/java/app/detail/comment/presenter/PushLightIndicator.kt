@@ -6,7 +6,7 @@ import app.subwindow.SubWindowIntent
 import app.subwindow.half.indicator.AnimType
 import app.subwindow.half.indicator.pushIndicatorPresenter
 
-private class PushLightIndicator(val presenter: DetailCommentPresenter)
+internal class PushLightIndicator(val presenter: DetailCommentPresenter)
     : () -> Unit {
     /**
      * Pushes a draggable, non-fullscreen page. It is skipped silently when the activity is not a

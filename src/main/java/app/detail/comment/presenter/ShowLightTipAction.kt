@@ -4,7 +4,7 @@ import app.activity.base.SubWindowActivity
 import app.api.animation.LightAnchorPresenter
 import app.subwindow.SubWindowIntent
 
-private class ShowLightTipAction(val presenter: DetailCommentPresenter) : () -> Unit {
+internal class ShowLightTipAction(val presenter: DetailCommentPresenter) : () -> Unit {
     /**
      * Does nothing when the activity is not a SubWindowActivity or its sub-window holder is null.
      */

@@ -131,7 +131,7 @@ class TextEditView(
 
             setTextColor(Color.BLACK) // 设置文本颜色为黑色
 
-            setLineSpacing(Dimens.lineSpacingExtra, 1.0f)
+            setLineSpacing(Dimens.lineSpacingExtra.toFloat(), 1.0f)
 
             setBackgroundColor(Color.TRANSPARENT)
 

@@ -34,7 +34,7 @@ class VideoCoverView2(context: Context) : FrameLayout(context) {
         duration = TextView(context).apply {
             textSize = 12f;maxLines = 1;
             setTextColor(Color.WHITE)
-            setShadowLayer(1f, 0f, Dimens.shadowOffsetY, Dimens.backgroundColor)
+            setShadowLayer(1f, 0f, Dimens.shadowOffsetY.toFloat(), Dimens.backgroundColor)
         }
         val durationLp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         durationLp.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL

@@ -68,7 +68,7 @@ class SubMissionPanel(
                 -2, -2
             ).apply {
                 leftMargin = Dimens.horizontalMargin
-                topMargin = Dimens.cornerRadius
+                topMargin = Dimens.cornerRadius.toInt()
             })
         }
 

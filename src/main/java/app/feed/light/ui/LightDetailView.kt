@@ -84,7 +84,7 @@ class LightDetailView(context: Context) : ScrollView(context) {
         content.textSize = 18f
         content.setTextColor(Color.BLACK)
         content.typeface = typeface
-        content.setLineSpacing(Dimens.lineSpacing, 1f)
+        content.setLineSpacing(Dimens.lineSpacing.toFloat(), 1f)
         content.setTextIsSelectable(true)
         val contentParams = LinearLayout.LayoutParams(-1, -1)
         contentParams.weight = 0f

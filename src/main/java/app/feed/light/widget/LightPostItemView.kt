@@ -32,7 +32,7 @@ class LightPostItemView(context: Context) : FrameLayout(context) {
 
     val imageView: AsyncImageView = AsyncImageView(context).also {
         it.scaleType = ImageView.ScaleType.CENTER_CROP
-        it.setImageRadius(Dimens.radius)
+        it.setImageRadius(Dimens.radius.toFloat())
         it.setPlaceHolderImage(R.drawable.ic_url_placeholder)
     }
 
@@ -41,7 +41,7 @@ class LightPostItemView(context: Context) : FrameLayout(context) {
         it.maxLines = 2
         it.ellipsize = TextUtils.TruncateAt.END
         it.setTextColor(Color.BLACK)
-        it.setLineSpacing(Dimens.lineSpacingExtra, 1f)
+        it.setLineSpacing(Dimens.lineSpacingExtra.toFloat(), 1f)
     }
 
     val deleteTextView: TextView = TextView(context).also { textView ->

@@ -18,7 +18,7 @@ import com.lorrarex.android.community.supreme.R
  * XML.
  */
 @SuppressLint("ViewConstructor")
-class SuggestItemView(
+internal class SuggestItemView(
     context: Context,
     val clickCallback: (SuggestItem) -> Unit
 ) : LinearLayout(context) {

@@ -15,7 +15,7 @@ import syletor.search.suggest.SuggestAdapter
  * 建议面板
  */
 @SuppressLint("ViewConstructor")
-class SuggestPanel(
+internal class SuggestPanel(
     context: Context,
     adapter: SuggestAdapter
 ) : FrameLayout(context) {

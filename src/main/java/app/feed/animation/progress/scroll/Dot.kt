@@ -19,7 +19,7 @@ class Dot(context: Context) : FrameLayout(context) {
     init {
         image = ImageView(getContext())
         val color: Int = Dimens.dotColor
-        val radius: Float = Dimens.dotCornerRadius
+        val radius: Float = Dimens.dotCornerRadius.toFloat()
         val drawable = GradientDrawable()
         drawable.setShape(GradientDrawable.RECTANGLE)
         drawable.setColor(color)

@@ -152,7 +152,7 @@ class `SmoothScrollSetting$$Impl`(storage: Storage?) : SmoothScrollSetting {
                     InstanceCache.obtain(SmoothScrollConfig::class.java, mInstanceCreator)
                     localObtain = SmoothScrollConfig()
                     if (iEnsure != null) {
-                        StringLogUtils.ensureUnreachable("gson from json error", json, iEnsure, e)
+                        StringLogUtils.ensureUnreachable("gson from json error", json, iEnsure!!, e)
                     }
                     e.printStackTrace()
                 }

@@ -543,7 +543,7 @@ class DraggingAnimatorSeekBar @JvmOverloads constructor(
      * the midpoint is 6.5. The progress line grows by up to progressHeightScale × 1dp. If the
      * dragging radius is not larger than normal, neither value changes.
      */
-    private fun animateThumbRadius(value: Boolean) {
+    fun animateThumbRadius(value: Boolean) {
         if (enlarged == value) {
             return
         }

@@ -65,7 +65,7 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVie
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (marqueeEnabled && singleLine) {
             // textWidth already includes fadeWidth, and it stays 0 when the text is not boring, so
             // such text takes the static branch.
