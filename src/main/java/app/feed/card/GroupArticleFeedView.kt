@@ -70,13 +70,11 @@ abstract class GroupArticleFeedView(
 
     override fun createEmptyView(context: Context): View = RecallListSwitcher(context, callBack, currentGroup)
 
-    override fun getRecyclerView(): RecyclerView? {
-        return refreshView?.refreshableView
-    }
+    override val recyclerView: RecyclerView?
+        get() = refreshView?.refreshableView
 
-    override fun getRecyclerAdapter(): RecyclerView.Adapter<*>? {
-        return refreshView?.refreshableView?.adapter
-    }
+    override val recyclerAdapter: RecyclerView.Adapter<*>?
+        get() = refreshView?.refreshableView?.adapter
 
     override fun showEmptySuccess(dataList: List<FeedTypeHolder>, feedDataSource: DataSource2.DataOrigin) {
         super.showEmptySuccess(dataList, feedDataSource)
@@ -172,7 +170,7 @@ abstract class GroupArticleFeedView(
      * goes idle.
      */
     fun refreshOnPull(smoothScroll: Boolean) {
-        if (ScrollChecker.isRecyclerViewAtTop(getRecyclerView())) {
+        if (ScrollChecker.isRecyclerViewAtTop(recyclerView)) {
             headerManager?.hideHeaderNow()
             callBack.onPullToRefresh("tab")
         } else {
