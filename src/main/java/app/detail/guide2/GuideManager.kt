@@ -82,6 +82,22 @@ class GuideManager(
     }
     var guideRunnable = GuideRunnable()
 
+    /** The guide's visibility, as set through setGuideVisible. */
+    val guideVisible get() = visibleLiveData
+
+    /** Whether a guide has been shown on this page. */
+    val guideShown = MutableLiveData<Boolean>()
+
+    /** Whether the comment input is open over the page. */
+    val commentInputVisible = MutableLiveData<Boolean>()
+
+    private var guideEnabled = true
+
+    /** Turns the slide guide off while something else (search, comments) has the page. */
+    fun setGuideEnabled(enabled: Boolean) {
+        guideEnabled = enabled
+    }
+
     fun tryShowGuide(fromFirstScreen: Boolean): Boolean {
         // false while the guide view is not yet inflated.
         return guideView?.tryShow(fromFirstScreen) ?: false
@@ -124,7 +140,7 @@ class GuideManager(
 
     fun canShowGuide(): Boolean {
         // STATE_NONE never shows, so a state must be armed first.
-        return (guideCallbackInterface as TikTokFragment.GuideCallbackImpl).isGuideEnabled() && state != STATE_NONE && DetailLoadMoreHelper.canLoadMore(mTikTokParams)
+        return guideEnabled && (guideCallbackInterface as TikTokFragment.GuideCallbackImpl).isGuideEnabled() && state != STATE_NONE && DetailLoadMoreHelper.canLoadMore(mTikTokParams)
     }
 
     fun getGuideController(): GuideStateTracker? {

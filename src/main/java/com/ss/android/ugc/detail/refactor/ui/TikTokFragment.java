@@ -843,6 +843,7 @@ public class TikTokFragment extends SSMvpFragment<TikTokPresenter> implements Mv
 
         public void onGuideShown() {
             fragment.isGuideAnimating = true;
+            if (fragment.slideGuideHelper != null) fragment.slideGuideHelper.getGuideShown().setValue(true);
         }
     }
 }
