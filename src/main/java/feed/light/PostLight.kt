@@ -19,7 +19,7 @@ object PostLight {
      * Built once, on first access of this object, from whichever user is current then. A later
      * account switch does not change it.
      */
-    private val lastRefreshTimeKey: String = "${UserService.instance.currentUser().userId()}_last_refresh_time"
+    val lastRefreshTimeKey: String = "${UserService.instance.currentUser().userId()}_last_refresh_time"
     private val ideaIdSet: MutableSet<Long> = mutableSetOf()
 
     /**

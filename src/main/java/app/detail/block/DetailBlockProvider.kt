@@ -13,7 +13,7 @@ class DetailBlockProvider(
     private val lifecycleOwner: TransitionHostProvider,
     private val isExpandable: Boolean
 ) : BlockDataSource {
-    private val blocks: FeedDataSource
+    val blocks: FeedDataSource
 
     init {
         val bundle = mvpContext.get(ArgumentBundle.Holder)

@@ -11,7 +11,7 @@ class DetailErrorView(context: Context) : FrameLayout(context) {
     private val webViewErrView: ErrorStateView
     private val postDeletedView: ErrorStateView
     private val postUnAccessibleView: ErrorStateView
-    private var postDataRetryCb: (() -> Unit)? = null
+    var postDataRetryCb: (() -> Unit)? = null
     private var webViewErrRetryCb: (() -> Unit)? = null
     private val errorViews: List<View>
 

@@ -595,8 +595,8 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         }
         fragment.reportDeversionShow()
         val settings: SmallVideoSettings = SmallVideoSettings.instance
-        val memoryOptimization: Boolean = settings.isMemoryOptimizationEnabled()
-        val imageMemoryOptimization: Boolean = settings.isImageMemoryOptimization()
+        val memoryOptimization: Boolean = settings.isMemoryOptimizationEnabled
+        val imageMemoryOptimization: Boolean = settings.isImageMemoryOptimization
         // 15728640 is 15 × 1024 × 1024 bytes. Caches are cleared only once the bitmap cache has
         // grown by more than 15 MiB since the last clear. For example, a 20 MiB baseline and a 36
         // MiB current size clears, but 34 MiB does not.

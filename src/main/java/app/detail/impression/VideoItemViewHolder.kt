@@ -36,7 +36,7 @@ class VideoItemViewHolder constructor(itemView: View) :
     private val blurBgView: TTSimpleDraweeView? =
         itemView.findViewById(R.id.cover_view_blur_bg)
 
-    private val coverView: TTSimpleDraweeView? =
+    val coverView: TTSimpleDraweeView? =
         itemView.findViewById(R.id.cover_view)
 
     private val alphaView: View? =

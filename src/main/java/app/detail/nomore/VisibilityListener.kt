@@ -18,7 +18,7 @@ class VisibilityListener(private val presenter: DetailFlowNoMorePresenter) : (Bo
         noMoreView.updateVisibility(!empty)
         presenter.getMvpLifecycleScope().launch {
              // Skip the show report once the presenter's lifecycle is no longer active.
-             if (!presenter.isLifecycleActive()) {
+             if (!presenter.isLifecycleActive) {
                  return@launch
              }
              delay(1)

@@ -28,7 +28,7 @@ class DetailContentFacade(context: MvpContext, detailDelegate: ReadModeView, det
 
 	lateinit var contentPresenter: PromoteWebView
 
-	private var supportReadMode = false
+	var supportReadMode = false
 
 	override fun onLayoutChanged(v: View, left: Int, top: Int, right: Int, bottom: Int) {
 		if (isReadMode()) {

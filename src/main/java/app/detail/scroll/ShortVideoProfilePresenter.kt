@@ -86,7 +86,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
     override fun loadMore() = requestData(false)
 
     private var isLoading = false
-    private var isVisibleToUser = false
+    var isVisibleToUser = false
     lateinit var repository: ProfileRepository
     lateinit var mProfileAdapter: ProfileVideoAdapter
     private var impressionManager: TTImpressionManager? = null

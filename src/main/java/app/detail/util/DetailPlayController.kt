@@ -75,7 +75,7 @@ class DetailPlayController(
     fun getEventTagPrefix(): String? {
         // The immerse-category prefix wins over the sub-tag prefix. Returns null when neither
         // applies.
-        if (detailParams?.isImmerseCategory() == true) {
+        if (detailParams?.isImmerseCategory == true) {
             return "immerse_category_"
         }
         return if (!TextUtils.isEmpty(detailParams?.getSubTagPrefix())) {

@@ -8,7 +8,7 @@ import com.ss.android.ugc.detail.video.PlayerManager
  * adding the same adapter twice keeps a single entry.
  */
 object PlayStateNotifier {
-    private val listeners: MutableSet<PlayerListenerAdapter> = mutableSetOf()
+    val listeners: MutableSet<PlayerListenerAdapter> = mutableSetOf()
 
     private val playStateCallback = object : PlayerEventListener {
         override fun onStateChanged(state: Int) {

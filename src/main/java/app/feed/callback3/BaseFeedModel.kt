@@ -26,7 +26,7 @@ abstract class BaseFeedModel<T : FeedTypeHolder>(open val callBack: LoadCallback
     val cacheDataList = mutableListOf<T>()
     val dataList = mutableListOf<T>()
     @Volatile
-    private var isLoadingCache = false
+    var isLoadingCache = false
     private var refreshStartTime = 0L
     @Volatile
     var isLoadingData = false

@@ -27,9 +27,9 @@ class SubscribeProfileLayout(
         descViewRetriever: ViewProvider,
         articleViewRetriever: ViewProvider) : FrameLayout(context), ScrollableLayout.OnScrollListener {
 
-    private lateinit var subscribeProfileFeedView: SubscribeProfileFeedContainer
+    lateinit var subscribeProfileFeedView: SubscribeProfileFeedContainer
 
-    private lateinit var scrollableLayout: ScrollableLayout
+    lateinit var scrollableLayout: ScrollableLayout
     private lateinit var headerContainer: LinearLayout
     private lateinit var hiddenHeader: SourceHeaderView
 

@@ -17,7 +17,7 @@ class RecallListSwitcher(
     recallListener: ReloadListener,
     var group: GroupInfo2
 ) : FrameLayout(context) {
-    private val listView = RecallEmptyLayout(context, recallListener)
+    val listView = RecallEmptyLayout(context, recallListener)
     private val emptyView = EmptyStateView(context, "暂无更新", R.drawable.empty_page_error)
 
     init {

@@ -29,7 +29,7 @@ class FeedEventHandler(
     feedContainer: GroupArticleFeedView,
     feedAdapter: FeedAdapter,
 
-    private val callBack: EventCallback
+    val callBack: EventCallback
 ): FeedLifecycle(feedModel, feedContainer, feedAdapter, callBack) {
 
     interface EventCallback: CardModelSource {

@@ -8,7 +8,7 @@ import app.ui.refresh.loading.LoadingLayout
 import com.android.community.supreme.generated.Feed
 
 class FeedRefreshView(context: Context, private val feedType: Feed.FeedType) : FeedHeaderView(context) {
-    private lateinit var loadingLayout: FeedRefreshHeader
+    lateinit var loadingLayout: FeedRefreshHeader
     /**
      * The feed type is set here, not in createLoadingLayout. That method runs inside the
      * superclass constructor, before feedType is assigned.

@@ -15,7 +15,7 @@ open class GroupActionParams(activity: Activity,
                              groupId: Long = -1,
                              val groupType: Int = 0,
                              val resultStep: String = "",
-                             private val group: GroupInfo2?=null,
+                             val group: GroupInfo2?=null,
                              private val category:String?=null
 ) : PullContext {
 

@@ -23,9 +23,9 @@ import java.util.Objects
 
 class LightFeedLoader(callBack: LoadCallback<FeedTypeHolder>) : FeedPageModel<FeedTypeHolder>(callBack) {
 
-    private var stateHolder: FeedTypeHolder = NoMoreContentItem()
+    var stateHolder: FeedTypeHolder = NoMoreContentItem()
 
-    private val eventTracker = FeedRefreshResultLogger("mark")
+    val eventTracker = FeedRefreshResultLogger("mark")
 
     override fun createRequest(): SupremeRequest<ByteArray> {
 
@@ -41,9 +41,9 @@ class LightFeedLoader(callBack: LoadCallback<FeedTypeHolder>) : FeedPageModel<Fe
         return SupremeRequest("/supreme/feed", builder.build(), { response: ByteArray -> response })
     }
 
-    private var loadedOnce = false
+    var loadedOnce = false
     private var previousTotalCount = 0
-    private var totalCount = 0
+    var totalCount = 0
     private var nextMinTime: Long = 0
 
     /**

@@ -9,7 +9,7 @@ class FeedRefreshPresenter(private val viewCallback: RefreshCallback) : BasePres
     /**
      * 数据加载耗时记录
      */
-    private val statsTracker = FeedLoader()
+    val statsTracker = FeedLoader()
 
     /**
      * 刷新流程结束时上报加载结果

@@ -204,7 +204,7 @@ class GroupArticleFeedPresenter(context: Context, private val callBack: RefreshS
 	@Subscriber(mode = ThreadMode.UI)
 	fun onPublishUploadChange(event: PublishUploadEvent) {
 		// Retried uploads leave the current page unchanged.
-		if (event.isUploadStart() && !event.isRetry()) {
+		if (event.isUploadStart() && !event.isRetry) {
 			container.setCurrentItem(1)
 		}
 	}

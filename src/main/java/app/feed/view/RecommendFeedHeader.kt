@@ -48,7 +48,7 @@ class RecommendFeedHeader(
         ).apply {
             // The titleBarHeight terms cancel, leaving status bar height plus one title bar
             // height. This places the presenter's view below the title bar.
-            topMargin = Dimens.titleBarHeight - Dimens.titleBarHeight + SupremeApplication.appContext().statusBarHeight() + Dimens.titleBarHeight
+            topMargin = Dimens.titleBarHeight - Dimens.titleBarHeight + SupremeApplication.appContext.statusBarHeight() + Dimens.titleBarHeight
         }
         addView(iRecommendFeedPresenter.view, params)
 
@@ -59,7 +59,7 @@ class RecommendFeedHeader(
         ).apply {
             // This reduces to the status bar height, so the overlay sits directly under the status
             // bar.
-            topMargin = Dimens.titleBarHeight - Dimens.titleBarHeight + SupremeApplication.appContext().statusBarHeight()
+            topMargin = Dimens.titleBarHeight - Dimens.titleBarHeight + SupremeApplication.appContext.statusBarHeight()
         }
         titleBarOverlay = FrameLayout(context).apply {
             setBackgroundColor(Dimens.backgroundColor)
@@ -75,7 +75,7 @@ class RecommendFeedHeader(
             FrameLayout.LayoutParams.MATCH_PARENT,
             Dimens.titleBarHeight
         ).apply {
-            topMargin = Dimens.titleBarHeight - Dimens.titleBarHeight + SupremeApplication.appContext().statusBarHeight()
+            topMargin = Dimens.titleBarHeight - Dimens.titleBarHeight + SupremeApplication.appContext.statusBarHeight()
         }
         // Added last, so the title text draws above the overlay.
         addView(TextView(context).apply {

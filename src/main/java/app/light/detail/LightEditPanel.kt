@@ -127,7 +127,7 @@ class LightEditPanel(
         }
     }
 
-    private lateinit var content: LightContentView
+    lateinit var content: LightContentView
 
 
     fun animateContent(isEnter: Boolean, onAnimEnd: () -> Unit) {

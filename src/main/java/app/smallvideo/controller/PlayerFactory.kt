@@ -114,7 +114,7 @@ object PlayerFactory {
             val priority = controlConfig.playerPriority
             it.priority = priority
             it.extras = HashMap()
-            it.extras?.set(1, prepareData.isAdVideo())
+            it.extras?.set(1, prepareData.isAdVideo)
             it.extras?.set(2, prepareData.getCodecType())
             it.extras?.set(3, prepareData.getVideoId())
             it.extras?.set(4, prepareData.getPosition())

@@ -21,7 +21,7 @@ import com.ss.ttvideoengine.utils.Error
  */
 class ReusePlayer : NullPlayer(), WeakHandler.IHandler {
 
-    private var engine: TTVideoEngine? = null
+    var engine: TTVideoEngine? = null
 
     private var surface: Surface? = null
 

@@ -26,7 +26,7 @@ class CommentBarView(context: Context) : LinearLayout(context) {
      */
     val lightIconAnchorInfo: ViewAnchorInfo
         get() = toolsContainer.lightButton.getAnchorInfo()
-    private lateinit var toolsContainer: InteractionBar
+    lateinit var toolsContainer: InteractionBar
     lateinit var commentInputView: TextView
 
     init {

@@ -60,7 +60,7 @@ class InnerFlowFragment(
 ), ToggleListener {
 
     private var slideGuideView: SlideGuideView? = null
-    private val contentView = VideoOverlayView(context)
+    val contentView = VideoOverlayView(context)
     private var playerController: NewDetailFragment? = null
     private val presenter2 = VideoPlayEventReporter(
         mvpContext = mvpContext,

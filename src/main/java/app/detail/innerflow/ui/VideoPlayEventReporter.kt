@@ -14,7 +14,7 @@ import org.json.JSONObject
 class VideoPlayEventReporter(
     private val mvpContext: MvpContext,
     private val detailDelegate: ReadModeView,
-    private val reporter: ReadModePresenter,
+    val reporter: ReadModePresenter,
     private val playStateCallback: ToggleListener
 ) : PlayerListenerAdapter() {
 
@@ -23,7 +23,7 @@ class VideoPlayEventReporter(
      * onPlayCompleted fires first.
      */
     private var firstPlay = true
-    private var playRequested = false
+    var playRequested = false
 
     override fun onResolutionChanged(errorCode: Int, detail: Int) {
         if (firstPlay) {

@@ -71,7 +71,7 @@ class ReadModePresenter(mvpContext: MvpContext, private val detailDelegate: Read
         AudioObserver.removeListener(volumeListener)
     }
 
-    private fun buildLogParams(): JSONObject {
+    fun buildLogParams(): JSONObject {
         return JSONObject().apply {
             EntranceReport.fillReportEntrance(this, getPageInfo(), "")
             put("log_pb", toJsonString(getLogPbMap2()))

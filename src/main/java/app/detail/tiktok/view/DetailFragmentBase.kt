@@ -55,14 +55,14 @@ import video.player.api.PlayerSurfaceHolder
 abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), PlayerSurfaceHolder,
         PlayerProgressListener, DetailHost, BasePage, PlayerLifecycle, WeakHandler.IHandler {
     var playerController: DetailStateManager? = null
-    private var detailViewLayout: TikTokDetailViewLayout? = null
-    private var rootView: View? = null
-    private var callback: DetailFragmentHost? = null
+    var detailViewLayout: TikTokDetailViewLayout? = null
+    var rootView: View? = null
+    var callback: DetailFragmentHost? = null
     private var startTimeMs: Long = 0
-    private var progressIntervalMs: Long = 0
+    var progressIntervalMs: Long = 0
     private var durationMs: Long = 0
-    private var progressBar: VideoSeekBar? = null
-    private var isLoaded = false
+    var progressBar: VideoSeekBar? = null
+    var isLoaded = false
     override fun setSurfaceVisible(visible: Boolean, animated: Boolean) {
         if (playerController != null) {
             playerController!!.setVisible(visible)
@@ -227,7 +227,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
      * Reads the position from PlayerManager and reposts itself every progressIntervalMs. The loop
      * ends when progressBar is null or postDelayedSafely refuses to post.
      */
-    private val progressRunnable: Runnable = object : Runnable {
+    val progressRunnable: Runnable = object : Runnable {
         override fun run() {
             if (progressBar == null) {
                 return
@@ -449,9 +449,9 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
     /**
      * Saved and restored across recreation together with isUnderBottomBar.
      */
-    private var layoutStyle = 2
+    var layoutStyle = 2
 
-    private var isUnderBottomBar = false
+    var isUnderBottomBar = false
 
     override fun onResume() {
         super.onResume()
@@ -464,7 +464,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
     /**
      * WeakHandler(this) is the handler that runs the progress polling.
      */
-    private val handler = WeakHandler(this)
+    val handler = WeakHandler(this)
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(LAYOUT_STYLE, layoutStyle)

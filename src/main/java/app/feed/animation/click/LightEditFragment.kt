@@ -33,7 +33,7 @@ class LightEditFragment(
   context: Context
 ): BasePresenter(context) {
 
-  private val editView = TextEditView(context)
+  val editView = TextEditView(context)
 
   override fun getView(): View {
     return container
@@ -51,7 +51,7 @@ class LightEditFragment(
   private val lightItem =
     arguments.getSerializable("light") as Feed.LightItem
 
-  private val anchorInfo =
+  val anchorInfo =
     arguments.getSerializable("anchor_info") as ViewAnchorInfo
 
 

@@ -12,7 +12,7 @@ import com.lorrarex.android.community.supreme.R
  * The date sits at the start and the more icon at the end, both centred vertically.
  */
 class EditDateHeader(context: Context) : FrameLayout(context) {
-    private lateinit var editDateText: TextView
+    lateinit var editDateText: TextView
     lateinit var lightMoreIcon: ImageView
 
     init {

@@ -28,7 +28,7 @@ class LightDetailContainer(context: Context, toLightEdit: () -> Unit) :
 
     private lateinit var recyclerView: RecyclerView
 
-    private lateinit var lightDetailViewPager: ViewPager2
+    lateinit var lightDetailViewPager: ViewPager2
 
     private lateinit var lightDetailItemAnimator: LightDetailItemAnimator
 

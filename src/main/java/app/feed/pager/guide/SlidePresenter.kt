@@ -189,7 +189,7 @@ class SlidePresenter(
                     if (cardView is RoundRectLayout &&
                         cardView.cornerRadius != Dimens.cornerRadius
                     ) {
-                        cardView.cornerRadius = Dimens.cornerRadius
+                        cardView.cornerRadius = Dimens.cornerRadius.toInt()
                         cardView.invalidate()
                     }
                 }

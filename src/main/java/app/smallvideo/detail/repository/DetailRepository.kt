@@ -20,7 +20,7 @@ import video.playback.api.PlayApiUrls
  * into params.urlInfo, so the next call continues where this one ended.
  */
 class DetailRepository(private val loadMoreHelper: DetailFeedLoader) {
-    private val requestApi = RetrofitUtils.createOkService(PlayApiUrls.API_URL_PREFIX, DetailRequestApi::class.java)
+    val requestApi = RetrofitUtils.createOkService(PlayApiUrls.API_URL_PREFIX, DetailRequestApi::class.java)
 
     fun loadList(params: TikTokParams?) {
         val forumId: Long = params?.urlInfo?.forumId ?: 0

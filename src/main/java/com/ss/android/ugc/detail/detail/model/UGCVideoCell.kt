@@ -78,7 +78,7 @@ open class UGCVideoCell : BaseUGCVideoCell {
     }
 
     override fun isDeleted(): Boolean {
-        return ugcVideoEntity?.isDeleted() ?: false
+        return ugcVideoEntity?.isDeleted ?: false
     }
 
     override fun isUserFollowing(): Boolean {

@@ -13,12 +13,12 @@ public class UrlInfo {
     private long cardPosition;
     private int firstLoadCardSize;
     private int groupSource;
-    private boolean networkAlert;
-    private boolean canLoadmore;
-    private boolean notShowDislke;
+    public boolean networkAlert;
+    public boolean canLoadmore;
+    public boolean notShowDislke;
     private int cardSize;
     private int feedClickItemRemainingCount;
-    private boolean showVirtualNavBar;
+    public boolean showVirtualNavBar;
     private int loadmore;
     private int enterDetailType;
     private long forumId;

@@ -24,7 +24,7 @@ class VideoSeekBar(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
         const val ZERO = 0
     }
 
-    private var seekBar: DraggingAnimatorSeekBar? = null
+    var seekBar: DraggingAnimatorSeekBar? = null
     private var seekBarIcon: ImageView? = null
     private var updateTimeView: TextView? = null
     private var allTimeView: TextView? = null

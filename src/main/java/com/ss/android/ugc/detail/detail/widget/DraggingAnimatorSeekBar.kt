@@ -492,7 +492,7 @@ class DraggingAnimatorSeekBar @JvmOverloads constructor(
         invalidate()
     }
 
-    private fun stopDragging() {
+    fun stopDragging() {
         if (dragging) {
             listener?.onDragStop(this)
             invalidate()

@@ -1290,7 +1290,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         super.onDestroyView()
         BusProvider.unregister(this)
         ServiceManager.getService(ISmallVideoUGCDepend::class.java).unRegisterActionMonitor(AbsApplication.getInst(), this.actionMonitor)
-        if (SmallVideoSettings.isMemoryOptimizationEnabled() || SmallVideoSettings.isImageMemoryOptimization()) {
+        if (SmallVideoSettings.isMemoryOptimizationEnabled || SmallVideoSettings.isImageMemoryOptimization()) {
             releaseResources()
         }
         val floatPanel = this.floatPanel
@@ -1363,7 +1363,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            if (SmallVideoSettings.isMemoryOptimizationEnabled() || SmallVideoSettings.isImageMemoryOptimization()) {
+            if (SmallVideoSettings.isMemoryOptimizationEnabled || SmallVideoSettings.isImageMemoryOptimization()) {
                 releaseResources()
             }
             val commentComponent = this.commentComponent

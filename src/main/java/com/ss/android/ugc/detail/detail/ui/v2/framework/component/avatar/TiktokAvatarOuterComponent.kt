@@ -100,7 +100,7 @@ class TiktokAvatarOuterComponent : BaseContainer(), ServiceMarker {
                 val description = if (baseUser.isFollowing) "\u5df2\u5173\u6ce8" else "\u5173\u6ce8"
                 // Under demand option N, the stub view is labelled and focused instead of the
                 // follow button.
-                if (SmallVideoSettings.isDemandOptionN()) {
+                if (SmallVideoSettings.isDemandOptionN) {
                     iAvatarBaseComponent.notifyFollowAction(baseUser.isFollowing)
                     followButton = iAvatarBaseComponent.getFollowStubView()
                 }

@@ -19,10 +19,10 @@ import com.ss.android.ugc.detail.refactor.ui.TikTokFragment
 import com.ss.android.ugc.detail.util.DetailEventUtil
 
 class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
-    private var detailParams: DetailParams? = null
+    var detailParams: DetailParams? = null
     private var bottomBar: AbsCommentComponent? = null
     private var media: Media? = null
-    private var commentHolder: CommentPanelController? = null
+    var commentHolder: CommentPanelController? = null
     private var rootView: View? = null
     private var layoutStyle = 0
     private var commentInitialized: Boolean = false
@@ -98,7 +98,7 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
     /**
      * Prefers the media cached by bindData and falls back to detailParams.media.
      */
-    private fun getMedia(): Media? {
+    fun getMedia(): Media? {
         var targetMedia = media
         if (targetMedia == null) {
             targetMedia = detailParams?.media
@@ -106,11 +106,11 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
         return targetMedia
     }
 
-    private fun isCommentVisible(): Boolean {
+    fun isCommentVisible(): Boolean {
         return commentHolder?.commentContainer?.visibility == View.VISIBLE
     }
 
-    private fun ensureCommentHolder() {
+    fun ensureCommentHolder() {
         val root = rootView ?: return
         val style = layoutStyle
         val media = getMedia()
@@ -149,7 +149,7 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
         }
     }
 
-    private fun showCommentInput() {
+    fun showCommentInput() {
         //非新样式沉浸式componnet 详情页没有评论列表
         val style = layoutStyle
         val media = getMedia()

@@ -22,7 +22,7 @@ class TiktokShareComponent(rootView: View?, isExternalWebVideo: Boolean) : AbsSh
         if (this.isExternalWebVideo) {
             this.isExternalWebVideo = true
             expandArrowTouchArea()
-            if (!SmallVideoSettings.isDemandOptionQ()) {
+            if (!SmallVideoSettings.isDemandOptionQ) {
                 UIUtils.setViewVisibility(shareIconView, View.GONE)
                 UIUtils.setViewVisibility(shareArrow, View.GONE)
             }
