@@ -29,13 +29,13 @@ internal object InnerBlankViewCheck {
      * specific checker must come before a more general one.
      */
     internal val defaultCheckers: MutableList<BaseViewChecker> = mutableListOf(
-        ViewGroupChecker.instance,
-        TextViewChecker.instance,
-        ImageViewChecker.instance,
-        ProgressBarChecker.instance,
-        ViewStubChecker.instance,
-        ViewChecker.instance,
-        FlagViewChecker.instance
+        ViewGroupChecker,
+        TextViewChecker,
+        ImageViewChecker,
+        ProgressBarChecker,
+        ViewStubChecker,
+        ViewChecker,
+        FlagViewChecker
     )
     /**
      * Copy-on-write, so checkers can be added or removed while a traversal is iterating. A running

@@ -235,7 +235,7 @@ public class UGCInfoLiveData extends SimpleUGCLiveData {
         // any item.
         this.delete = delete;
         updateTimeStamp();
-        DeleteActionLiveData.sInstance.updateTimeStamp();
+        DeleteActionLiveData.instance.updateTimeStamp();
     }
 
     public void setDigg(boolean digg) {

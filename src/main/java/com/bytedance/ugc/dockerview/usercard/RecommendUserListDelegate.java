@@ -166,7 +166,7 @@ public class RecommendUserListDelegate implements
                     // order is 1-based, so position 0 is logged as 1.
                     int order = position + 1;
                     String source = adapter.config.getRelatedCardType();
-                    String serverExtra = data.getServerExtra();
+                    String serverExtra = data.getStatsPlaceHolder();
                     JSONObject object = new JSONObject();
                     try {
                         object.put("action_type", "show");

@@ -24,18 +24,18 @@ class AnimatedDrawable2MonitorListener : BaseAnimationListener() {
         }
     }
 
-    override fun onAnimationStart(drawable: AnimatedDrawable2?) {
+    override fun onAnimationStart(drawable: AnimatedDrawable2) {
         System.currentTimeMillis()
         // Always fails with a NullPointerException.
         throw NullPointerException()
     }
 
-    override fun onAnimationStop(drawable: AnimatedDrawable2?) {
+    override fun onAnimationStop(drawable: AnimatedDrawable2) {
         release(drawable)
 
     }
 
-    override fun onAnimationFrame(drawable: AnimatedDrawable2?, frameNumber: Int) {
+    override fun onAnimationFrame(drawable: AnimatedDrawable2, frameNumber: Int) {
         // A null drawable throws here; frames from a drawable that is not running are ignored.
         if (!drawable!!.isRunning) return
 

@@ -40,4 +40,14 @@ public abstract class BaseRecommendUserViewHolder extends RecyclerView.ViewHolde
      */
     public abstract void bind(RecommendUserCard card, int position);
 
+    public void setOnFollowSuccessListener(RecommendUserAdapter.OnFollowSuccessLister followSuccessListener,
+                                           RecommendUserAdapter.OnUserDislikeListener dislikeListener) {
+        this.onFollowSuccessListener = followSuccessListener;
+        this.onUserDislikeListener = dislikeListener;
+    }
+
+    public void setDockerClickInfo(RecommendUserListDelegate.DockerClickInfo dockerClickInfo) {
+        this.dockerClickInfo = dockerClickInfo;
+    }
+
 }

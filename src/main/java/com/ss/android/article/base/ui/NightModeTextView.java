@@ -237,7 +237,7 @@ public class NightModeTextView extends AppCompatTextView {
 
         @Subscriber
         public void onNightModeChanged(NightModeState nightModeState) {
-            mNightMode = nightModeState.isOn;
+            mNightMode = nightModeState.enabled;
             if (mTextColorRes != 0) {
                 setTextColorRes(mTextColorRes);
             }

@@ -117,7 +117,7 @@ public class NightModeView extends View {
 
         @Subscriber
         public void onNightModeChanged(NightModeState nightModeState) {
-            boolean isNightMode = nightModeState.isOn;
+            boolean isNightMode = nightModeState.enabled;
             // A ColorDrawable background is reloaded as a color and anything else non-null as a
             // drawable; with no background nothing is set.
             if (backgroundRes != UNSET) {

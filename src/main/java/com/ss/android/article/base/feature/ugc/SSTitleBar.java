@@ -176,7 +176,7 @@ public class SSTitleBar extends RelativeLayout {
             mRightBtn.setText("");
             // Unlike setChildViewRes, this puts the drawable on the right and clears the text. The
             // padding call also sets left, top and bottom padding to 0.
-            mRightBtn.setPadding(0, 0, (int) UIUtils.dip2Px(FeedUtilsKt.appContext, 10), 0);
+            mRightBtn.setPadding(0, 0, (int) UIUtils.dip2Px(FeedUtilsKt.getAppContext(), 10), 0);
             mRightBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         }
     }

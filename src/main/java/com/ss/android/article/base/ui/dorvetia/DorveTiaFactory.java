@@ -14,13 +14,13 @@ public class DorveTiaFactory {
 
     @Nullable
     public static DorveTiaView createDorveTiaView(Activity activity) {
-        DiggCallback callback = DiggManager.getInstance().diggCallback;
+        DiggCallback callback = DiggManager.getInstance().listener;
         return null;
     }
 
     @Nullable
     public static DorveTiaView createMultiLieView(ViewGroup parent) {
-        DiggCallback callback = DiggManager.getInstance().diggCallback;
+        DiggCallback callback = DiggManager.getInstance().listener;
         return null;
     }
 
