@@ -25,46 +25,46 @@ class UgcTopTwoLineLayout protected constructor() : LinearLayout(null) {
      * layout holding these ids is inside this view.
      */
     val u11TopTwoLineLayout: ViewGroup by lazy {
-        findViewById<ViewGroup>(R.id.u11_two_two_line_layout)
+        findViewById<ViewGroup>(R.id.u11_two_two_line_layout)!!
     }
     val rightMenu: ImageView by lazy {
-        findViewById<ImageView>(R.id.U11_top_two_right_menu)
+        findViewById<ImageView>(R.id.U11_top_two_right_menu)!!
     }
     val nameText: TextView by lazy {
-        findViewById<TextView>(R.id.u11_top_two_line_name)
+        findViewById<TextView>(R.id.u11_top_two_line_name)!!
     }
     val followButton: FollowButton by lazy {
-        findViewById<FollowButton>(R.id.u11_top_two_line_follow)
+        findViewById<FollowButton>(R.id.u11_top_two_line_follow)!!
     }
     val dotAfterRelationship: View by lazy {
-        findViewById<View>(R.id.dot_after_relationship)
+        findViewById<View>(R.id.dot_after_relationship)!!
     }
     val relationShipText: TextView by lazy {
-        findViewById<TextView>(R.id.u11_top_two_line_relationship)
+        findViewById<TextView>(R.id.u11_top_two_line_relationship)!!
     }
     val dotAfterTime: View by lazy {
-        findViewById<View>(R.id.dot_after_time)
+        findViewById<View>(R.id.dot_after_time)!!
     }
     val timeText: TextView by lazy {
-        findViewById<TextView>(R.id.u11_top_two_line_time)
+        findViewById<TextView>(R.id.u11_top_two_line_time)!!
     }
     val centerDislikeIcon: ImageView by lazy {
-        findViewById<ImageView>(R.id.center_vertical_dislike_btn)
+        findViewById<ImageView>(R.id.center_vertical_dislike_btn)!!
     }
     val resendBtn: TextView by lazy {
-        findViewById<TextView>(R.id.resend_post_btn)
+        findViewById<TextView>(R.id.resend_post_btn)!!
     }
     val recommendArrowLayout: RelativeLayout by lazy {
-        findViewById<RelativeLayout>(R.id.attention_arrow_layout)
+        findViewById<RelativeLayout>(R.id.attention_arrow_layout)!!
     }
     val insRecommendArrow: NightModeImageView by lazy {
-        findViewById<NightModeImageView>(R.id.attention_ins_tip)
+        findViewById<NightModeImageView>(R.id.attention_ins_tip)!!
     }
     val fbRecommendArrow: NightModeImageView by lazy {
-        findViewById<NightModeImageView>(R.id.attention_fb_tip)
+        findViewById<NightModeImageView>(R.id.attention_fb_tip)!!
     }
     private val recommendLayoutStub: ViewStub by lazy {
-        findViewById<ViewStub>(R.id.recommend_import_layout)
+        findViewById<ViewStub>(R.id.recommend_import_layout)!!
     }
     /**
      * Built on first access and given the stub; creating it here does not inflate the stub.
@@ -75,35 +75,35 @@ class UgcTopTwoLineLayout protected constructor() : LinearLayout(null) {
         }
     }
     val avatarLiveView: UserAvatarLiveViewFitLargeFont by lazy {
-        findViewById<UserAvatarLiveViewFitLargeFont>(R.id.u11_avatar_view)
+        findViewById<UserAvatarLiveViewFitLargeFont>(R.id.u11_avatar_view)!!
     }
     val actionContainer: ViewGroup by lazy {
-        findViewById<ViewGroup>(R.id.rl_follow_dislike)
+        findViewById<ViewGroup>(R.id.rl_follow_dislike)!!
     }
     val infoContainer: ViewGroup by lazy {
-        findViewById<ViewGroup>(R.id.info_container)
+        findViewById<ViewGroup>(R.id.info_container)!!
     }
 
     val u11TopTwoContainer: ViewGroup by lazy {
-        findViewById<ViewGroup>(R.id.u11_top_two_container)
+        findViewById<ViewGroup>(R.id.u11_top_two_container)!!
     }
     val reasonText: TextView by lazy {
-        findViewById<TextView>(R.id.tv_user_auth)
+        findViewById<TextView>(R.id.tv_user_auth)!!
     }
 
     val userActionText: TextView by lazy {
-        findViewById<TextView>(R.id.tv_user_action)
+        findViewById<TextView>(R.id.tv_user_action)!!
     }
     val secondLineLayout: ViewGroup by lazy {
-        findViewById<ViewGroup>(R.id.second_line_layout)
+        findViewById<ViewGroup>(R.id.second_line_layout)!!
     }
 
     val contentDecoration: NightModeAsyncImageView by lazy {
-        this.findViewById<NightModeAsyncImageView>(R.id.content_decoration)
+        this.findViewById<NightModeAsyncImageView>(R.id.content_decoration)!!
     }
 
     val waterMark: NightModeAsyncImageView by lazy {
-        this.findViewById<NightModeAsyncImageView>(R.id.top_water_mark)
+        this.findViewById<NightModeAsyncImageView>(R.id.top_water_mark)!!
     }
 
     /**
