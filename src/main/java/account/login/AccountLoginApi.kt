@@ -48,7 +48,7 @@ object AccountLoginApi {
      * All three fields are created once, on first access to AccountLoginApi.
      */
     private val appContext = SupremeApplication.b()
-    private val loginClient = AccountService(SupremeApplication.b())
+    val loginClient = AccountService(SupremeApplication.b())
     private val userClient = ContextHolder(SupremeApplication.b())
 
     suspend fun smsLogin(mobile: String, smsCode: String): UserInfo2 {

@@ -2,7 +2,7 @@ package account.login
 
 import com.bytedance.keva.Keva
 
-internal class UserConfigStore(userId: Long) : Marker {
+class UserConfigStore(userId: Long) : Marker {
     /**
      * The repo name includes the user id, so different user ids read and write separate values.
      */

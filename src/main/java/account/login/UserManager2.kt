@@ -31,7 +31,7 @@ object UserManager2 : UserService {
     private const val TAG = "[UserManagerImpl]"
 
     private val appContext: Context = SupremeApplication.getContext()
-    private val accountManager = AccountSettings.getInstance(appContext)
+    val accountManager = AccountSettings.getInstance(appContext)
     var userStore = UserManager(UserInfo2(accountManager))
     private val userInfoFetcher = UserRemoteApi()
     var groupManager = UserRelatedGroupManager(userStore)

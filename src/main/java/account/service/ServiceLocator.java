@@ -1,13 +1,14 @@
 package account.service;
 
+import com.bytedance.news.common.service.manager.ServiceManager;
+
 /**
- * Finds an account service by its interface. No module of this app provides one (the shared-token
- * service belongs to the vendor's account SDK), so every lookup answers null and callers take
- * their no-service path.
+ * Finds an account service by its interface in the app's service registry (ServiceManager), where
+ * modules register their implementations; null when none is registered.
  */
 public class ServiceLocator {
 
     public static <T> T getService(Class<T> serviceClass) {
-        return null;
+        return ServiceManager.getService(serviceClass);
     }
 }

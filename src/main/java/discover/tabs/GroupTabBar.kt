@@ -14,11 +14,9 @@ class GroupTabBar(context: Context, val callback: OnTabSelectedListener) :
     val categories: MutableList<SourceOuterClass.Category> = mutableListOf()
 
     lateinit var layer: FrameLayout
-        private set
     private lateinit var searchBar: FrameLayout
-    private lateinit var indicatorContainer: RelativeLayout
+    lateinit var indicatorContainer: RelativeLayout
     var magicIndicator: v0.a.a.a.a? = null
-        private set
     private lateinit var navigatorAdapter: v0.a.a.a.e.a.a.a
 
 

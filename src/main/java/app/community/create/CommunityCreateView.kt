@@ -33,7 +33,7 @@ class CommunityCreateView(
     private val groupNameEditor: GroupNameField
     private val groupDescEditor: GroupDescView
     private val confirmContainer: FrameLayout
-    private val confirmBtn: SolidButton
+    val confirmBtn: SolidButton
     /**
      * Read live from the editor, not cached.
      */

@@ -20,8 +20,8 @@ import org.json.JSONObject
 
 class GroupCreatePage(context: Context) : BasePresenter(context), CommunityCreateView.CreateCallback {
 
-    private val formView = CommunityCreateView(context, this)
-    private val createModel = GroupCreator()
+    val formView = CommunityCreateView(context, this)
+    val createModel = GroupCreator()
     private val fromSource = arguments.getString("from")
     private val navigator by lazy { ImagePicker() }
     var avatarUploaded = false
@@ -54,7 +54,7 @@ class GroupCreatePage(context: Context) : BasePresenter(context), CommunityCreat
 
     override fun getView(): View = formView
 
-    private fun updateConfirmButton() {
+    fun updateConfirmButton() {
         if (formView.groupName.isNotBlank() && formView.groupDesc.isNotBlank()) {
             formView.confirmBtn.toDefault()
         } else {

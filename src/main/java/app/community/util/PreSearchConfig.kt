@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Each request area gets its own RequestLimitConfig, which is off unless settings enable it.
  * Pre-requested data stays valid for cacheTime, 30 * 1000 ms, which is 30 seconds.
  */
-internal class PreSearchConfig : IDefaultValueProvider {
+internal class PreSearchConfig : IDefaultValueProvider<Any> {
 
     /**
      * 总开关

@@ -33,12 +33,12 @@ class DiscoverLandingFragment constructor(context: Context) :
     CommonFragment(context), BridgeActionHandler {
 
     private val lynxComponent: LynxComponent = LynxComponent()
-    private val loadingView: LynxErrorLayout =
+    val loadingView: LynxErrorLayout =
         LynxErrorLayout(context, lynxComponent, ::startLoading)
             .apply {
                 setBackgroundColor(Color.WHITE)
             }
-    private val detailFetcher = LynxDetailFetcher()
+    val detailFetcher = LynxDetailFetcher()
 
     private val lynxCellName = arguments.getString("lynx_cell")
     /**

@@ -7,7 +7,7 @@ import com.android.community.supreme.common.widget.lynx.LynxComponent
 
 class LynxErrorLayout(
   context: Context,
-  private val lynxComponent: LynxComponent,
+  val lynxComponent: LynxComponent,
   private val retryCallback: () -> Unit,
 ) : PlaceHolderView(context) {
   val contentView = LynxLandingView(context, lynxComponent)

@@ -14,7 +14,7 @@ import app.group.member.list.MemberListPanel
 import app.mission.cache.GroupManagerCache
 import app.mvp.base.BasePresenter
 import app.opml.source.SourceBucketManager
-import app.opml.source.SourceChangeObserver
+import app.opml.source.SourceBucketManager.SourceChangeObserver
 import app.subscribe.missionheader.SourceMissionHeader
 import app.subscribe.profile.feed.SubscribeProfileFeedFragment
 import app.subscribe.profile.header.desc.SourceDescContainer

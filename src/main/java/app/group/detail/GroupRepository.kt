@@ -16,9 +16,9 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.Flow
 
-class GroupRepository(private val groupId: Long) {
+class GroupRepository(val groupId: Long) {
   private val dataSource = GroupDetailRepository()
-  private val liveData = MutableLiveData<DetailedGroupInfo>()
+  val liveData = MutableLiveData<DetailedGroupInfo>()
   val groupFlow: Flow<DetailedGroupInfo> = liveData.asFlow()
 
   init {

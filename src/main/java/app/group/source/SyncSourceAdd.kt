@@ -2,6 +2,7 @@ package app.group.source
 
 import app.async.AsyncResult
 import app.result3.ResultCode
+import com.android.community.supreme.generated.SourceOuterClass.Source
 
 /**
  * Success reports ResultCode.SUCCESS with data2, while Error reports its own result code and null
@@ -9,7 +10,7 @@ import app.result3.ResultCode
  */
 suspend fun GroupSourceManager.syncSourceAdd(sourceList: List<Source>, callback: (Any?, Any?) -> Unit) {
     when (val result = addSources(sourceList)) {
-        is AsyncResult.Success -> callback(ResultCode.SUCCESS, result.data2)
+        is AsyncResult.Success -> callback(ResultCode.SUCCESS, result.data)
         is AsyncResult.Error -> callback(result.result, null)
     }
 }

@@ -33,8 +33,8 @@ class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
     private var scrollingDown: Boolean = false
     private lateinit var container: FrameLayout
     private lateinit var groupBackground: AsyncImageView
-    private lateinit var guideView: PullGuideView
-    private lateinit var groupSimpleInfo: GroupSimpleInfoView
+    lateinit var guideView: PullGuideView
+    lateinit var groupSimpleInfo: GroupSimpleInfoView
     private lateinit var groupTitle: TextView
 
     constructor(context: Context) : super(context) {
@@ -243,7 +243,7 @@ class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
          */
         private val titleDefaultTop: Int = run { Dimens.titleDefaultTop - Dimens.titleOffset + statusBarHeight() }
 
-        private val guideHeight: Int = Dimens.guideHeight
+        val guideHeight: Int = Dimens.guideHeight
 
         /**
          * Returns 0 when the framework dimension is missing or the lookup throws.

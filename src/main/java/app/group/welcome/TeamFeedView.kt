@@ -41,9 +41,9 @@ class TeamFeedView(
 
     }
 
-    private lateinit var drawerLayout: LinearLayout
+    lateinit var drawerLayout: LinearLayout
     private lateinit var contentContainer: FrameLayout
-    private lateinit var emptyView: EmptyGroupView
+    lateinit var emptyView: EmptyGroupView
     private lateinit var profileView: ProfileDrawerView
     internal lateinit var contentView: MainContentView
 

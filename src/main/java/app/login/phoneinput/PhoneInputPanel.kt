@@ -14,7 +14,7 @@ class PhoneInputPanel(context: Context, callback: PhoneCallback) : BasePresenter
     }
 
     private val callback: PhoneCallback = callback
-    private val phoneView : PhoneInputView = PhoneInputView(context, this)
+    val phoneView : PhoneInputView = PhoneInputView(context, this)
 
     override fun getView(): View {
         return phoneView

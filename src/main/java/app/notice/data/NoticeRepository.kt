@@ -15,7 +15,7 @@ class NoticeRepository {
     var hasMore = true
     private var nextMaxTime: Long = 0
 
-    private val redPointState = MutableStateFlow<UserOuterClass.RedPoint>(UserOuterClass.RedPoint.getDefaultInstance())
+    val redPointState = MutableStateFlow<UserOuterClass.RedPoint>(UserOuterClass.RedPoint.getDefaultInstance())
     val redPoint: StateFlow<UserOuterClass.RedPoint> = redPointState
 
     suspend fun loadFirstPage(type: NoticeCategory): List<Notice.Notification> {

@@ -21,7 +21,7 @@ class NoticeTabView(
 ) : RelativeLayout(context), IPagerTitleView {
 
     private var simplePagerTitleView: SimplePagerTitleView
-    private var redSpot: View
+    var redSpot: View
 
     init {
         simplePagerTitleView = SimplePagerTitleView(context)

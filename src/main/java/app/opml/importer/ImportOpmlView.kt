@@ -19,8 +19,8 @@ import ui.titlebar.TitleBar
  */
 class ImportOpmlView(context: Context, val callback: ImportCallback, private val isFromOtherApp:Boolean) : FrameLayout(context) {
     private var topBar: TitleBar = TitleBar(context)
-    private val mOpmlImortLoadingView: ImportLoadingView
-    private val sourceLoadingImportErrorView: ImportErrorView
+    val mOpmlImortLoadingView: ImportLoadingView
+    val sourceLoadingImportErrorView: ImportErrorView
     var importJob: Job? = null
         private set
     private val backDialog:SupremeDialog

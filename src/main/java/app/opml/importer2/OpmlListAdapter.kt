@@ -36,8 +36,8 @@ import com.lorrarex.android.community.supreme.R
  */
 class OpmlListAdapter(
 	private val appContext: Context,
-	private val opmlItems: List<SourceType>,
-	private val addSourceResults: List<Common.ChangeResult>,
+	val opmlItems: List<SourceType>,
+	val addSourceResults: List<Common.ChangeResult>,
 	private val addMode: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -35,7 +35,7 @@ object SourceBucketManager{
 
     private val adapter = SourceListAdapter()
 
-    private val sourceStore = SourceBucketModel()
+    val sourceStore = SourceBucketModel()
 
     fun clear(){
         // No view is shown, so there is nothing to tear down.

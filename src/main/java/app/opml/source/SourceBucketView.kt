@@ -27,9 +27,9 @@ class SourceBucketView(context: Context) : FrameLayout(context) {
 
     lateinit var recyclerView: RecyclerView
 
-    private lateinit var leftLayer: FrameLayout
+    lateinit var leftLayer: FrameLayout
 
-    private lateinit var rightLayer: FrameLayout
+    lateinit var rightLayer: FrameLayout
 
     private var confirmAbleListener: (() -> Unit)? = null
 

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * Settings model for entity labels. create() returns an instance whose field initializers act as
  * the defaults.
  */
-class EntityLabelConfig : IDefaultValueProvider {
+class EntityLabelConfig : IDefaultValueProvider<Any> {
 
     @SerializedName("style")
     @SettingsField
@@ -73,7 +73,7 @@ class EntityLabelConfig : IDefaultValueProvider {
      */
     @SerializedName("report_schema_params")
     @SettingsField
-    @DefaultValueProvider
+    @get:DefaultValueProvider
     private var reportSchemaParams: Map<String, String>? = mapOf(
         "hide_bar" to "1",
         "hide_close_btn" to "1",

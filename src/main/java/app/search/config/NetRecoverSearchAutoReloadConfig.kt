@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 网络恢复后搜索自动重新加载的开关
  */
-internal class NetRecoverSearchAutoReloadConfig : ITypeConverter, IDefaultValueProvider {
+internal class NetRecoverSearchAutoReloadConfig : ITypeConverter<Any>, IDefaultValueProvider<Any> {
 
     @SerializedName("enable_search_auto_reload")
     @SettingsField

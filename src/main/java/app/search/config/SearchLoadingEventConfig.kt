@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 搜索结果页配置loading相关的埋点配置及动画是否生效的开关
  */
-internal class SearchLoadingEventConfig : ITypeConverter, IDefaultValueProvider {
+internal class SearchLoadingEventConfig : ITypeConverter<Any>, IDefaultValueProvider<Any> {
 
     /**
      * 是否发送中断加载事件

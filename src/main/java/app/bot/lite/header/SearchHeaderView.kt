@@ -17,12 +17,12 @@ import com.lorrarex.android.community.supreme.R
  * cancel label). Only a Context constructor exists, so this view is built in code, not inflated
  * from XML.
  */
-internal class SearchHeaderView : LinearLayout {
+class SearchHeaderView : LinearLayout {
     internal lateinit var cancelText: TextView
 
-    private lateinit var barContainer: FrameLayout
+    lateinit var barContainer: FrameLayout
 
-    private lateinit var inputContainer: LinearLayout
+    lateinit var inputContainer: LinearLayout
 
     internal lateinit var backIcon: ImageView
     internal lateinit var searchBar: SearchBar

@@ -27,7 +27,7 @@ class BotPreviewLayout(
     private lateinit var titleTab: TitleBar
     var contentView: LoadingStateView
     private lateinit var contentLayout: LinearLayout
-    private lateinit var configBtn: SolidButton
+    lateinit var configBtn: SolidButton
     private val alpha = 0.3f
 
     lateinit var checkRow: PublishCheckRow

@@ -23,7 +23,7 @@ import com.android.community.supreme.generated.SourceOuterClass
  */
 internal class SubscribeToBotPage(context: Context) : BasePresenter(context) {
 
-    private lateinit var adapter: SubscribeToBotAdapter
+    lateinit var adapter: SubscribeToBotAdapter
 
     private val contentView = SubscribeToBotView(context)
     private val repository = SubscribeToBotRepository()

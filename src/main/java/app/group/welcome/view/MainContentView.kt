@@ -44,7 +44,7 @@ class MainContentView(
     private  val titleView: ResetGuideLayout
     private  var downY = 0
     private  var lastY = 0
-    private  val helper: HeaderAnimator
+    val helper: HeaderAnimator
 
     init {
         // Children are drawn in add order: the profile view at the back, then the scrollable

@@ -33,7 +33,7 @@ class SearchPanel(context: Context) : FrameLayout(context) {
     val searchTopContainer: SearchHeaderView
     var searchSuggestShown = false
     val searchContent: String get() = searchTopContainer.searchBar.text
-    private val nextStepButton = SolidButton(context).apply {
+    val nextStepButton = SolidButton(context).apply {
         // Starts fully transparent, and ClickFilterListener drops clicks until alpha is exactly 1.
         alpha = 0f
         background = GradientDrawable().apply {
@@ -42,7 +42,7 @@ class SearchPanel(context: Context) : FrameLayout(context) {
             cornerRadius = Dimens.buttonCornerRadius
         }
     }
-    private val searchSuggestBg: View
+    val searchSuggestBg: View
     lateinit var searchSuggestView: View
     lateinit var syleTorWebView: ScrollWebView
 

@@ -36,18 +36,18 @@ import org.json.JSONObject
  */
 class SyleTorGraphPresenter(
     context: MvpContext,
-    private val syleTorController: SelectionCallback,
+    val syleTorController: SelectionCallback,
     private val reporter: PageRecord
 ) : LifecyclePresenter(context), TreeSelectionListener, SyleTorCallback,
     TopicNodeCallback, SyleTorSearchPresenter.SearchViewCallback {
 
-    private val container = SearchPanel(context)
+    val container = SearchPanel(context)
     val dataManager = SyleTorSearchModel(arguments, this)
 
-    private val webController: GraphPresenter = GraphPresenter(context, this).also { attach(it) }
+    val webController: GraphPresenter = GraphPresenter(context, this).also { attach(it) }
     private val tipsPresenter: SuggestView =
         SuggestView(context, this).also { attach(it) }
-    private val topicListPresenter: SyleTorSearchPresenter =
+    val topicListPresenter: SyleTorSearchPresenter =
         SyleTorSearchPresenter(
             context,
             lifecycleScope,

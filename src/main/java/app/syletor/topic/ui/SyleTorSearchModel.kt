@@ -44,9 +44,9 @@ class SyleTorSearchModel(
     /**
      * A missing "groupid" argument gives 0, which is sent as the request id.
      */
-    private val groupId = arguments.getLong("groupid", 0L)
+    val groupId = arguments.getLong("groupid", 0L)
 
-    private var requestCount = 0
+    var requestCount = 0
     /**
      * Passed as firstPage to the callback and cleared after the first post, so only the first
      * child update reports true.
@@ -56,13 +56,13 @@ class SyleTorSearchModel(
     /**
      * Linked sets keep insertion order; a topic equal to one already present is dropped.
      */
-    private val topicNodes = linkedSetOf<MixTopic>()
+    val topicNodes = linkedSetOf<MixTopic>()
     private val queriedTopics = linkedSetOf<String>()
 
-    private val userActions = arrayListOf<UserAction>()
-    private val sources = arrayListOf<Source>()
+    val userActions = arrayListOf<UserAction>()
+    val sources = arrayListOf<Source>()
 
-    private val filterRules = arrayListOf<FilterRule>()
+    val filterRules = arrayListOf<FilterRule>()
     private var filterTopicIds: Set<Long> = emptySet()
 
     private var firstPage: Boolean = true

@@ -67,12 +67,12 @@ import org.json.JSONObject
 
 abstract class GroupDetailPanel(context: Context) : BasePresenter(context), RoleScreenCallbacks,
     ProfileReporter.ReportCallback {
-    private val contentLayout = ProfileLayout(context)
+    val contentLayout = ProfileLayout(context)
     private val stateHost = ProfileDrawerView(context)
     private val headerSection = attach(ProfileDescHolder(context))
     private val sourceSection = attach(SubscribeItemHolder(context))
     private val memberSection = attach(MemberSubscribeCard(context))
-    private val lifecycleBridge = ProfileReporter(this)
+    val lifecycleBridge = ProfileReporter(this)
     var presenter: GroupMissionObserver? = null
     private lateinit var profileBottomBtn: GoldenButton
 
@@ -175,7 +175,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
      * The unfollow click event is sent before the dialog opens, so it is logged even when the user
      * cancels.
      */
-    private fun confirmQuitGroup(detail: DetailedGroupInfo, callback: (Any) -> Unit) {
+    fun confirmQuitGroup(detail: DetailedGroupInfo, callback: (Any) -> Unit) {
         val pageInfo = activityPageInfo
         val logPbMap = detail.logPbMap
         val output = JSONObject().apply {
@@ -464,7 +464,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
     }
 
 
-    private fun openManageGroup(detail: DetailedGroupInfo) {
+    fun openManageGroup(detail: DetailedGroupInfo) {
         val request = NavigationHelper.buildRoute(context, "group/manage_group", "")
         request.extras.putLong("groupid", detail.id)
         request.open(null)

@@ -15,7 +15,7 @@ import com.lorrarex.android.community.supreme.R
 class ProfileLayout(context: Context) : FrameLayout(context) {
 
     lateinit var scrollContainer: ScrollView
-    private lateinit var container: LinearLayout
+    lateinit var container: LinearLayout
     lateinit var manageBtn: GoldenButton
 
     init {

@@ -12,18 +12,18 @@ class ProfileReporter(private val callback: ReportCallback) {
      * Only onEnter sets this, and only to "auto". reportEnter clears it after each call, so one
      * trigger yields at most one enter report.
      */
-    private var trigType: String = ""
+    var trigType: String = ""
 
     /**
      * 上报参数
      */
-    private var reportParam = ProfileReportParam()
+    var reportParam = ProfileReportParam()
 
     /**
      * Both callbacks report only when isToBackground is set. onExit still stores every exit
      * parameter for a later reportExit.
      */
-    private val tracker = StayTracker<EnterParam, ExitParam>(
+    val tracker = StayTracker<EnterParam, ExitParam>(
         onEnter = { param ->
             if (param.isToBackground) {
                 this.trigType = "auto"

@@ -30,7 +30,7 @@ import app.search.suggest.FadeInUpdateListener
 import app.search.suggest.PopupSearchDoneListener
 import app.search.suggest.SearchBarView
 import app.search.suggest.SearchPopupController
-import app.search.suggest.SearchDoneListener
+import app.detail.guide2.DetailSearchHandler
 import app.ugc.video.small.feed.ui.listener.SearchFadeListener
 import app.ugc.video.small.feed.ui.listener.SearchPopupListener
 import app.media.detail.api.DetailCallback
@@ -112,7 +112,7 @@ open class ShortVideoTitleBar constructor(context: Context, attrs: AttributeSet?
                             val controller = SearchPopupController(activity)
                             fragment.searchPopupController = controller
                             controller.setPopupListener(SearchPopupListener(fragment))
-                            controller.setSearchDoneListener(SearchDoneListener(fragment))
+                            controller.setSearchDoneListener(DetailSearchHandler(fragment))
                             controller.setFadeListener(SearchFadeListener(fragment))
                         }
                         val popup = fragment.searchPopupController!!
