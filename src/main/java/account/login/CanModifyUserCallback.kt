@@ -17,7 +17,7 @@ import passport.account.tasks.canmodify.CanModifyResult
 internal class CanModifyUserCallback(
     val continuation: Continuation<Boolean>
 ) : CanModifyBase() {
-    override fun onError(response: BaseResponse2, code: Int) {
+    override fun handleError(response: CanModifyResult, code: Int) {
         response as CanModifyResult
         Logger2.error(
             "Account",
@@ -26,12 +26,12 @@ internal class CanModifyUserCallback(
         // A code with no matching ProfileError maps to ERROR_UNKNOWN, but the raw code still goes
         // into toResult.
         val error = ProfileError.values()
-            .find { it.getCode() == code } ?: ProfileError.ERROR_UNKNOWN
+            .find { it.code == code } ?: ProfileError.ERROR_UNKNOWN
         val result = error.toResult(code)
         continuation.resumeWithException(ResultException(result))
     }
 
-    override fun onSuccess(response: BaseResponse2) {
+    override fun handleSuccess(response: CanModifyResult) {
         response as CanModifyResult
         continuation.resume(response.canModify)
     }

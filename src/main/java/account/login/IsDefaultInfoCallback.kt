@@ -13,7 +13,7 @@ import passport.account.tasks.base.TaskBase
 internal class IsDefaultInfoCallback(
     val continuation: Continuation<Boolean>
 ) :  TaskBase() {
-    override fun onError(response: BaseResponse2, code: Int) {
+    override fun handleError(response: IsDefaultInfoResult, code: Int) {
         response as IsDefaultInfoResult
         Logger2.error(
             "Account",
@@ -22,12 +22,12 @@ internal class IsDefaultInfoCallback(
         // A code with no matching ProfileError falls back to ERROR_UNKNOWN, and the raw code is
         // still passed to toResult.
         val error = ProfileError.values()
-            .find { it.getCode() == code } ?: ProfileError.ERROR_UNKNOWN
+            .find { it.code == code } ?: ProfileError.ERROR_UNKNOWN
         val result = error.toResult(code)
         continuation.resumeWithException(ResultException(result))
     }
 
-    override fun onSuccess(response: BaseResponse2) {
+    override fun handleSuccess(response: IsDefaultInfoResult) {
         response as IsDefaultInfoResult
         // Resumes true when the info is not default or the profile is incomplete. Only default
         // info with a complete profile yields false.

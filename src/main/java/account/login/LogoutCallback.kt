@@ -16,7 +16,7 @@ internal class LogoutCallback(
         // An unknown errorCode maps to ERROR_UNKNOWN. Success is decided by the mapped
         // LoginError's result, not by the raw code.
         val error = LoginError.values().find {
-            it.getCode() == response.errorCode
+            it.code == response.errorCode
         } ?: LoginError.ERROR_UNKNOWN
         val result = error.toResult()
         if (result.isSuccess()) {

@@ -222,7 +222,7 @@ object UserManager2 : UserService {
         // IllegalStateException, and never resuming leaves this call suspended forever.
         val canModify = suspendCoroutine<Boolean> { continuation ->
             val passportApi = AccountLoginApi.passportApi
-            val callback = CanModifyCallback(continuation)
+            val callback = CanModifyUserCallback(continuation)
             val context = passportApi.context
             val url = PassportUrls.getUrl("/user/check/can_modify/")
             // Produces "avatar_url,name".
@@ -237,7 +237,7 @@ object UserManager2 : UserService {
         val defaultInfoStore = userStore
         val isDefaultInfo = suspendCoroutine<Boolean> { continuation ->
             val passportApi = AccountLoginApi.passportApi
-            val callback = DefaultInfoCallback(continuation)
+            val callback = IsDefaultInfoCallback(continuation)
             val context = passportApi.context
             val url = PassportUrls.getUrl("/user/check/default_info/")
             val request = RequestParams(url, "get", hashMapOf("scene" to 1.toString()))

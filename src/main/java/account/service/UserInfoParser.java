@@ -3,7 +3,7 @@ package account.service;
 import android.text.TextUtils;
 
 import app.core.passport.account.user.UserInfo2;
-import app.sdk.network.account.AccountInfo;
+import app.token.account.AccountInfo;
 import app.token.account.state.TokenState;
 
 import org.json.JSONArray;

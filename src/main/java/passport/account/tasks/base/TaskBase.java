@@ -3,8 +3,8 @@ package passport.account.tasks.base;
 import account.login2.BaseResultHandler;
 
 /**
- * Result handler fixed to TaskResult; declares nothing of its own.
+ * Result handler fixed to IsDefaultInfoResult; declares nothing of its own.
  */
-public abstract class TaskBase extends BaseResultHandler<TaskResult> {
+public abstract class TaskBase extends BaseResultHandler<IsDefaultInfoResult> {
 
 }
