@@ -127,7 +127,7 @@ object AccountLoginApi {
     }
 
     class UploadAvatarListener(private val continuation: Continuation<String>) : AvatarBase() {
-        override fun onError(result: BaseResponse2?, code: Int) {
+        override fun handleError(result: UploadAvatarResult, code: Int) {
             // Expects a non-null UploadAvatarResult. Any other value makes the cast throw before
             // the continuation resumes.
             result as UploadAvatarResult
@@ -137,7 +137,7 @@ object AccountLoginApi {
             continuation.resumeWithException(ResultException(code.toProfileError().toResult(code)))
         }
 
-        override fun onSuccess(result: BaseResponse2?) {
+        override fun handleSuccess(result: UploadAvatarResult) {
             result as UploadAvatarResult
             continuation.resume(result.avatarUri)
         }
@@ -145,13 +145,13 @@ object AccountLoginApi {
 
     class UpdateUserInfoListener(private val continuation: Continuation<InfoResult?>) :
             InfoTaskBase() {
-        override fun onError(result: BaseResponse2?, code: Int) {
+        override fun handleError(result: InfoResult, code: Int) {
             result as InfoResult
             Logger2.log("Account", "updateUserInfo#onError:$code, ${result.captcha}")
             continuation.resumeWithException(ResultException(code.toProfileError().toResult(code)))
         }
 
-        override fun onSuccess(result: BaseResponse2?) {
+        override fun handleSuccess(result: InfoResult) {
             result as InfoResult
             // Success always resumes with a non-null InfoResult despite the nullable return type.
             continuation.resume(result)
@@ -160,13 +160,13 @@ object AccountLoginApi {
 
     class RefreshUserInfoListener(private val continuation: Continuation<UserInfo2?>) :
             UserInfoHandler() {
-        override fun onError(result: BaseResponse2?, code: Int) {
+        override fun handleError(result: UserInfoResult, code: Int) {
             result as UserInfoResult
             Logger2.log("Account", "refreshUserInfo#onError:$code, ${result.captcha}")
             continuation.resumeWithException(ResultException(code.toProfileError().toResult(code)))
         }
 
-        override fun onSuccess(result: BaseResponse2?) {
+        override fun handleSuccess(result: UserInfoResult) {
             result as UserInfoResult
             continuation.resume(result.userInfo)
         }

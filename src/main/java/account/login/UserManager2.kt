@@ -71,7 +71,7 @@ object UserManager2 : UserService {
      * that exception reaches its catch block and comes back as AsyncResult.Error.
      */
     private suspend fun refreshRelatedGroup() {
-        val result = groupManager.refreshGroups(needPreloadMessage = true, forceUpdateCache = true)
+        val result = groupManager.refreshGroups(forceLoadRemote = true, restoreCurrentGroup = true)
         if (result !is AsyncResult.Success) {
             Logger2.error(TAG, "refreshRelatedGroup# error:${result}")
             throw ResultException(GroupError.GROUP_INIT_ERROR.toApiResult(null))

@@ -230,7 +230,7 @@ class UserRelatedGroupManager(
         val result = GroupRemoteApi.updateRelatedUser(
             group = group,
             type = ActionType.Add,
-            role = 15,
+            groupRelation = 15,
         )
         if (result is AsyncResult.Success) {
             val group = group.toBuilder().apply {
@@ -264,7 +264,7 @@ class UserRelatedGroupManager(
     suspend fun leaveGroup(groupInfo: Group): AsyncResult<CommonApi.UpdateGroupRelatedUserResponse> = GroupRemoteApi.updateRelatedUser(
         group = groupInfo,
         type = ActionType.Remove,
-        role = 15,
+        groupRelation = 15,
     ).doOnSuccess {
         val index = groups.indexOfFirst { it.id == groupInfo.id }
         if (index > -1) {

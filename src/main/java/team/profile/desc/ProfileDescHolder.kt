@@ -8,7 +8,7 @@ import app.mvp.base.BasePresenter
  * Presenter whose view is one ProfileDescView made at construction.
  */
 class ProfileDescHolder(context: Context) : BasePresenter(context) {
-    private val descView = ProfileDescView(context)
+    val descView = ProfileDescView(context)
     override fun getView(): View {
         return descView
     }
