@@ -16,6 +16,6 @@ class CropBitmapHandler(private val gpp: GroupEditPage) : (Bitmap) -> Unit {
         gpp.avatarPath = CacheDirs.getAvatarDir() + SystemClock.currentThreadTimeMillis() + ".png"
         var lifecycleScope = gpp.lifecycleScope
         var coroutineScope = lifecycleScope
-        coroutineScope.launchWhenCreated(SaveAvatarAction(gpp, bitmap))
+        coroutineScope.launchWhenCreated { SaveAvatarAction(gpp, bitmap)() }
     }
 }

@@ -13,9 +13,9 @@ class GroupMissionCache(val groupId: Long) {
     ): Map<String, String> {
         // Reads the current state without fetching; no state or no sub-mission of this type gives
         // an empty map.
-        val groupInfo = logPbStore.groupState.value
+        val groupInfo = logPbStore.liveData.value
         // 取群任务信息
-        return groupInfo?.getSubMissions()
+        return groupInfo?.subMissions
             ?.firstOrNull { it.subMissionType == subMissionType }
             ?.logPbMap ?: emptyMap()
     }

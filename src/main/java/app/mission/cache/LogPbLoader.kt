@@ -11,8 +11,8 @@ object LogPbLoader {
         groupId: Long
     ): Map<String, String> = withContext(Dispatchers.IO) {
         val info = GroupManagerCache.getManager(groupId)
-            .logPbStore.getCachedGroup(forceFetch = true)
-        info?.getLogPbMap() ?: emptyMap()
+            .logPbStore.getCachedGroup(refresh = true)
+        info?.logPbMap ?: emptyMap()
     }
 
     /** 给外部要字符串时用 */

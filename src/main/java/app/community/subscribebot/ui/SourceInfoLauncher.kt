@@ -7,6 +7,6 @@ internal class SourceInfoLauncher(private val helper: SubscribeToBotPage) : (Int
     override fun invoke(index: Int, addSourceInfo: SubscribeToBotInfo) {
         // The action runs only once the page's lifecycle is at least CREATED, and is cancelled
         // with the page's lifecycle scope.
-        helper.lifecycleScope.launchWhenCreated(ToggleBotAction(helper, addSourceInfo, index))
+        helper.lifecycleScope.launchWhenCreated { ToggleBotAction(helper, addSourceInfo, index).invoke() }
     }
 }

@@ -150,6 +150,7 @@ open class InvitationPagerView(context: Context, val callback: InvitationView) :
             CodeStatus.Generated, CodeStatus.Generating -> {}
             CodeStatus.Used -> shareOptionsView.visibility = View.VISIBLE
             CodeStatus.Expired -> expiredCodeView.visibility = View.VISIBLE
+            else -> {}
         }
 
     }

@@ -12,7 +12,7 @@ class SearchKeywordHandler(private val receiver: SyleTorGraphPresenter) : (Strin
         if (receiver.dataManager.requestCount > 300) {
             ToastHelper.showToast("主题数量已达到上限，无法添加新主题")
         } else {
-            receiver.lifecycleScope.launchWhenCreated(SearchTopicLoader(receiver, keyword))
+            receiver.lifecycleScope.launchWhenCreated { SearchTopicLoader(receiver, keyword).load() }
         }
         // Suggestions are hidden on both paths.
         receiver.container.hideSearchSuggest()

@@ -266,7 +266,7 @@ class SyleTorGraphPresenter(
         container.restoreSyleTorAlpha()
         webController.appendNodes(nodeSet)
         container.searchTopContainer.searchBar.setContent("")
-        lifecycleScope.launchWhenCreated(SaveTopicsCoroutine(this, nodeSet))
+        lifecycleScope.launchWhenCreated { SaveTopicsCoroutine(this@SyleTorGraphPresenter, nodeSet).save() }
     }
 
     // Height of the system status bar, or 0 when it cannot be resolved

@@ -7,6 +7,6 @@ import app.topic.picker.model.MixTopic
  */
 object TopicIdMapper : (MixTopic) -> Long {
     override fun invoke(node: MixTopic): Long {
-        return node.nodeId
+        return node.topicNode.id
     }
 }

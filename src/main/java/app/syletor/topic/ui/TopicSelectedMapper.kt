@@ -7,6 +7,6 @@ import app.topic.picker.model.MixTopic
  */
 object TopicSelectedMapper : (MixTopic) -> Boolean {
     override fun invoke(node: MixTopic): Boolean {
-        return node.selected
+        return node.isSelected
     }
 }
