@@ -24,6 +24,7 @@ import app.event.state.EventState
 import app.graphics.util.toJsonString
 import app.interceptor.chain.BranchInterceptor
 import app.interceptor.chain.InterceptorEntry
+import app.interceptor.chain.Interceptor2
 import app.garrora.track.EntranceReport
 import app.player.PopupRenderer
 import app.router.ClassPathList
@@ -85,7 +86,7 @@ object StringLogUtils {
 @JvmStatic fun concatStringCharString(first: String, ch: Char, second: String): String =
     first + ch + second
 
-@JvmStatic fun addClassEntryAndCreateList(clazz: Class<*>, classes: ArrayList<Class<*>>, entries: MutableList<ClassPathList>, name: String): ArrayList<String> {
+@JvmStatic fun addClassEntryAndCreateList(clazz: Class<*>, classes: List<String>, entries: MutableList<in ClassPathList>, name: String): ArrayList<String> {
     entries.add(ClassPathList(clazz, classes))
     return ArrayList<String>().apply { add(name) }
 }
@@ -449,7 +450,7 @@ object StringLogUtils {
     builder.append(first).append(second).append(third).append(fourth).toString()
 
 @JvmStatic fun reportPageInfo(report: EntranceReport, json: JSONObject, info: PageInfo, name: String, map: Map<String, String>, key: String) {
-    report.fillReportEntrance(json, info, name)
+    with(report) { json.fillReportEntrance(info, name) }
     // put runs after fillReportEntrance, so it overwrites any value that call wrote under key.
     json.put(key, map.toJsonString())
 }
@@ -505,7 +506,7 @@ object StringLogUtils {
 @JvmStatic fun addAndCreateBuilder(builder: InterceptorEntry.InterceptorEntryBuilder, list: ArrayList<Any>, clazz: Class<*>): InterceptorEntry.InterceptorEntryBuilder {
     list.add(builder.build())
     val nextBuilder = InterceptorEntry.InterceptorEntryBuilder()
-    nextBuilder.withInterceptor(clazz)
+    @Suppress("UNCHECKED_CAST") nextBuilder.withInterceptor(clazz as Class<out Interceptor2<*, *>>)
     return nextBuilder
 }
 
