@@ -217,7 +217,7 @@ enum class ServerError(
             module = ModuleName.SUPREME_SERVER.module,
             code = err ?: code,
             message = message,
-            showMessage = showMessage
+            _showMessage = showMessage
         )
 
     /**

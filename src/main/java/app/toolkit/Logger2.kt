@@ -27,6 +27,8 @@ object Logger2 {
     @JvmStatic @JvmOverloads fun e(tag: String?, msg: String?, tr: Throwable? = null) { if (enabled) Log.e(tag, msg.orEmpty(), tr) }
     @JvmStatic @JvmOverloads fun error(tag: String?, msg: String?, tr: Throwable? = null) = e(tag, msg, tr)
 
+    @JvmStatic fun logError(tag: String?, msg: String?) = e(tag, msg)
+
     /** A failed assertion: always logged, whatever [enabled] says. */
     @JvmStatic fun logFailure(tag: String?, msg: String?) { Log.e(tag, msg.orEmpty()) }
 }

@@ -16,7 +16,7 @@ class LightAnimEndListener(
     /**
      * Only onEnd runs here; progress is reported by LightProduceUpdateListener.
      */
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         onEnd()
     }
 }

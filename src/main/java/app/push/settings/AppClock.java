@@ -4,6 +4,8 @@ import org.jetbrains.annotations.NotNull;
 
 public final class AppClock {
     public static boolean initialized;
+    /** Set once the user taps "permit" in the push settings dialog. */
+    public static boolean permitClicked;
     @NotNull
     public static final AppClock INSTANCE = new AppClock();
     /**

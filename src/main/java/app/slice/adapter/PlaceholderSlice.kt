@@ -8,7 +8,7 @@ class PlaceholderSlice : Slice(){
     /**
      * Accepts any data so it can stand in at any position.
      */
-    override fun acceptsData(sliceData: SliceData): Boolean {
+    override fun matches(sliceData: SliceData): Boolean {
         return true
     }
 

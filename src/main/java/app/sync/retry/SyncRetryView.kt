@@ -59,7 +59,7 @@ class SyncRetryView(context: Context,
 
     fun hideBanner() {
         banner.fadeOut(listener = object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Detaches only after the fade ends, so the fade-out stays visible.
                 detailGraph.removeView(banner)
             }

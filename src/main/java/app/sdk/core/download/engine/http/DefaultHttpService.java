@@ -1,0 +1,61 @@
+package app.sdk.core.download.engine.http;
+
+import com.ss.android.socialbase.downloader.model.HttpHeader;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import app.sdk.core.download.engine.network.HttpResponse;
+import app.sdk.core.download.engine.network.HttpService;
+
+/** The built-in HttpService: HttpURLConnection with the given request headers. */
+public class DefaultHttpService implements HttpService {
+
+    @Override
+    public HttpResponse openConnection(int chunkIndex, String url, List<HttpHeader> headers) throws IOException {
+        return open("GET", url, headers);
+    }
+
+    /** Opens url with the method (GET or HEAD) and headers; the connection is made here. */
+    public static HttpResponse open(String method, String url, List<HttpHeader> headers) throws IOException {
+        final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        if (headers != null) {
+            for (HttpHeader header : headers) {
+                if (header != null && header.getName() != null) {
+                    connection.addRequestProperty(header.getName(), header.getValue());
+                }
+            }
+        }
+        connection.connect();
+        return new HttpResponse() {
+            @Override
+            public String getHeader(String name) {
+                return connection.getHeaderField(name);
+            }
+
+            @Override
+            public int getResponseCode() throws IOException {
+                return connection.getResponseCode();
+            }
+
+            @Override
+            public void cancel() {
+                connection.disconnect();
+            }
+
+            @Override
+            public InputStream getInputStream() throws IOException {
+                return connection.getInputStream();
+            }
+
+            @Override
+            public void release() {
+                connection.disconnect();
+            }
+        };
+    }
+}

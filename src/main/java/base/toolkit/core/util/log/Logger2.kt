@@ -1,0 +1,4 @@
+package base.toolkit.core.util.log
+
+/** The app logger (app.toolkit.Logger2), under the package its callers import. */
+typealias Logger2 = app.toolkit.Logger2
