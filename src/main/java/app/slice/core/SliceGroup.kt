@@ -15,14 +15,14 @@ import com.bytedance.crash.Ensure
  */
 abstract class SliceGroup @JvmOverloads constructor(context: Context?) : Slice() {
 
+    var sliceFactory: SliceFactory? = null
+
     init {
         super.context = context
         if (context is SliceFactoryProvider) {
             sliceFactory = context.sliceFactory
         }
     }
-
-    var sliceFactory: SliceFactory? = null
 
     abstract fun getSequenceProvider(): SliceSequenceProvider
 
@@ -273,6 +273,20 @@ abstract class SliceGroup @JvmOverloads constructor(context: Context?) : Slice()
             slices.add(index, slice)
         } else {
             slices.add(slice)
+        }
+    }
+
+    /** An index outside the list is ignored. */
+    fun removeSliceAt(index: Int) {
+        if (index in slices.indices) {
+            slices.removeAt(index)
+        }
+    }
+
+    /** Puts slice in place of the one at index; an index outside the list is ignored. */
+    fun replaceSliceAt(index: Int, slice: Slice) {
+        if (index in slices.indices) {
+            slices[index] = slice
         }
     }
 }

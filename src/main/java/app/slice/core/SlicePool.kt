@@ -29,6 +29,14 @@ class SlicePool {
         val maxSize: Int = 5
     }
 
+    /** Takes a pooled slice of the type out of the pool, or null when none is pooled. */
+    fun getSlice(type: Int): Slice? {
+        val scrapList = getScrapData("" + type, false)?.slices ?: return null
+        synchronized(scrapList) {
+            return if (scrapList.isEmpty()) null else scrapList.removeAt(scrapList.size - 1)
+        }
+    }
+
     fun recycleSlice(slice: Slice) {
         val scrapData = getScrapData("" + slice.getType(), true)
         val scrapList = scrapData?.slices
