@@ -8,7 +8,7 @@ import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 public final class PlayerRegistry {
 
@@ -35,7 +35,7 @@ public final class PlayerRegistry {
     /**
      * Keys are strings, including negative ones, and values are Integers.
      */
-    public static Map<String, Integer> bitrateMap = MapsKt__MapsKt.d(
+    public static Map<String, Integer> bitrateMap = MapsKt.mutableMapOf(
             new Pair<>("-999", 27000000),
             new Pair<>("-1", 13000000),
             new Pair<>("0", 20000000),
