@@ -25,7 +25,8 @@ public final class Keva {
     private static synchronized Context context() {
         if (context == null) {
             try {
-                context = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                context = KevaBuilder.getInstance().getContext();
+                if (context == null) context = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             } catch (Exception ignored) {
             }
         }

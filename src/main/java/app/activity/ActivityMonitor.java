@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.android.community.supreme.business.ui.main.MainActivity;
 import com.android.community.supreme.common.event.AppBackgroundEvent;
 import com.android.community.supreme.common.event.AppForegroundEvent;
 import com.ss.android.messagebus.MessageBus;
 
+import app.toolkit.lifecycle.IApplication;
 import app.util2.StringLogUtils;
 
 import java.util.ArrayList;
@@ -46,17 +46,25 @@ public final class ActivityMonitor {
     /**
      * @return Whether has activity which is target {@link MainActivity} subclass.
      */
-    public final boolean hasMainActivity() {
+    public static boolean hasMainActivity() {
         for (Object element : activities) {
-            if (element instanceof MainActivity) {
+            if (isMainActivity(element)) {
                 return true;
             }
         }
         return false;
     }
 
+    /** MainActivity is matched by name, as it is out of the build while its screens are missing. */
+    private static boolean isMainActivity(Object element) {
+        for (Class<?> c = element.getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getName().equals("com.android.community.supreme.business.ui.main.MainActivity")) return true;
+        }
+        return false;
+    }
+
     @Nullable
-    public final Activity getCurrentActivity() {
+    public static Activity getCurrentActivity() {
         List<Activity> list = activities;
         int size = list.size();
         // The size check lets an empty list yield null without calling getFromEnd.
@@ -64,29 +72,29 @@ public final class ActivityMonitor {
     }
 
     @Nullable
-    public final Activity getValidActivity() {
-        Activity current = this.getCurrentActivity();
+    public static Activity getValidActivity() {
+        Activity current = getCurrentActivity();
         // A finishing current activity is skipped for the nearest earlier one that is not
         // finishing.
         if (current != null && current.isFinishing()) {
-            return this.getPreviousActivity();
+            return getPreviousActivity();
         } else {
-            return this.getCurrentActivity();
+            return getCurrentActivity();
         }
     }
 
     @Nullable
-    public final Activity getActivityFromBundle(@Nullable Bundle bundle) {
+    public static Activity getActivityFromBundle(@Nullable Bundle bundle) {
         // A null bundle or a missing key both end as -1, which falls back to the current activity.
         Integer position = bundle != null ? bundle.getInt("activity_monitor_position", -1) : null;
         int index = position != null ? position : -1;
         // Stored positions are 1-based: position 3 reads index 2. Positions past the end yield
         // null through getOrNull.
-        return index > 0 ? CollectionsKt.getOrNull(activities, index - 1) : this.getCurrentActivity();
+        return index > 0 ? CollectionsKt.getOrNull(activities, index - 1) : getCurrentActivity();
     }
 
     @Nullable
-    public final Activity getPreviousActivity() {
+    public static Activity getPreviousActivity() {
         Activity current = getCurrentActivity();
         boolean foundCurrent = false;
         // The first match from the end marks the current activity; only entries before it are
@@ -116,8 +124,15 @@ public final class ActivityMonitor {
         return null;
     }
 
-    public final boolean isInForeground() {
+    public static boolean isInForeground() {
         return foregroundCount > 0;
+    }
+
+    /**
+     * Keeps {@link #activities} and the foreground count up to date through the application.
+     */
+    public static void registerActivityLifecycle(@NotNull IApplication application) {
+        application.registerActivityLifecycle(new ActivityMonitor2());
     }
 
     public static final class AppStateNotifier implements Runnable {

@@ -55,4 +55,15 @@ object Router {
     fun addFilter(filterCreator: () -> PageController) {
         filters.add(FilterCreator(filterCreator))
     }
+
+    fun addInterceptor(filterCreator: () -> PageController) = addFilter(filterCreator)
+
+    /** Routes of this scheme go to [adapter] once the filters pass them. */
+    fun addSchemaPrefixRouter(scheme: String, adapter: PageInterceptor) {
+        adapters[scheme] = adapter
+    }
+
+    fun addClassRouter(path: String, rule: RouteRule) {
+        rules[path] = rule
+    }
 }

@@ -3,7 +3,6 @@ package app.threadpool
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
-import common.base.thread.pool.executor.ExecutorBase
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -66,7 +65,7 @@ object ThreadPool {
         workQueue: BlockingQueue<Runnable?>?,
         threadFactory: ThreadFactory?,
         defaultHandler: RejectedExecutionHandler?
-    ) : ExecutorBase(
+    ) : ThreadPoolExecutor(
         corePoolSize,
         maximumPoolSize,
         keepAliveTime,

@@ -2,7 +2,7 @@ package app.toolkit
 
 import android.app.Application
 import android.content.Context
-import app.core.base.toolkit.host.ToolkitApplication
+import app.toolkit.lifecycle.IApplication
 
 /**
  * Assign application before reading context, or the lateinit access throws.
@@ -11,7 +11,7 @@ object ToolkitContext {
     /**
      * 使用 [context] 前需先初始化
      */
-    lateinit var application: ToolkitApplication
+    lateinit var application: IApplication
 
     val context: Context
         get() {

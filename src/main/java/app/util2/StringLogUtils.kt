@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.image.MainThreadPoster
 import app.cache.image.ShowLongToastAction
 import app.cache.image.ShowShortToastAction
-import app.detail.util.LorveTraUtils
-import app.event.state.EventState
 import app.graphics.util.toJsonString
 import app.interceptor.chain.BranchInterceptor
 import app.interceptor.chain.InterceptorEntry
@@ -70,7 +68,8 @@ import org.json.JSONObject
 object StringLogUtils {
 
 @JvmStatic fun logNumberFormatException(first: String, second: String, e: NumberFormatException) {
-    LorveTraUtils.reportThrowableWithMessage(e, first + second)
+    // LorveTraUtils.reportThrowableWithMessage (LorveTraUtils is out of the build)
+    Log.e("LorveTraUtils", first + second, e)
 }
 
 @JvmStatic fun concatStringChar(text: String, ch: Char): String = text + ch
@@ -85,7 +84,7 @@ object StringLogUtils {
 @JvmStatic fun concatStringCharString(first: String, ch: Char, second: String): String =
     first + ch + second
 
-@JvmStatic fun addClassEntryAndCreateList(clazz: Class<*>, classes: ArrayList<Class<*>>, entries: MutableList<ClassPathList>, name: String): ArrayList<String> {
+@JvmStatic fun addClassEntryAndCreateList(clazz: Class<*>, classes: ArrayList<String>, entries: MutableList<ClassPathList>, name: String): ArrayList<String> {
     entries.add(ClassPathList(clazz, classes))
     return ArrayList<String>().apply { add(name) }
 }
@@ -449,7 +448,7 @@ object StringLogUtils {
     builder.append(first).append(second).append(third).append(fourth).toString()
 
 @JvmStatic fun reportPageInfo(report: EntranceReport, json: JSONObject, info: PageInfo, name: String, map: Map<String, String>, key: String) {
-    report.fillReportEntrance(json, info, name)
+    with(report) { json.fillReportEntrance(info, name) }
     // put runs after fillReportEntrance, so it overwrites any value that call wrote under key.
     json.put(key, map.toJsonString())
 }
@@ -502,7 +501,7 @@ object StringLogUtils {
  * The current entry is built into the list before a fresh builder starts, so any further
  * configuration only affects the next entry.
  */
-@JvmStatic fun addAndCreateBuilder(builder: InterceptorEntry.InterceptorEntryBuilder, list: ArrayList<Any>, clazz: Class<*>): InterceptorEntry.InterceptorEntryBuilder {
+@JvmStatic fun addAndCreateBuilder(builder: InterceptorEntry.InterceptorEntryBuilder, list: ArrayList<Any>, clazz: Class<out app.interceptor.chain.Interceptor2<*, *>>): InterceptorEntry.InterceptorEntryBuilder {
     list.add(builder.build())
     val nextBuilder = InterceptorEntry.InterceptorEntryBuilder()
     nextBuilder.withInterceptor(clazz)
@@ -518,8 +517,12 @@ object StringLogUtils {
  * which must be taken before the payload was written.
  */
 @JvmStatic fun writeVarintAndTag(writer: BinaryWriter, startSize: Int, fieldNumber: Int, wireType: Int) {
-    writer.writeVarint32(writer.getTotalBytesWritten() - startSize)
-    writer.writeTag(fieldNumber, wireType)
+    // These members are package-private in protobuf-java, so they are reached by reflection.
+    fun method(name: String, vararg types: Class<*>) =
+        Class.forName("com.google.protobuf.BinaryWriter").getDeclaredMethod(name, *types).apply { isAccessible = true }
+    val written = method("getTotalBytesWritten").invoke(writer) as Int
+    method("writeVarint32", Int::class.javaPrimitiveType!!).invoke(writer, written - startSize)
+    method("writeTag", Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!).invoke(writer, fieldNumber, wireType)
 }
 
 /**
@@ -573,7 +576,7 @@ object StringLogUtils {
     return builder.toString()
 }
 
-@JvmStatic fun addPair(first: EventState, second: EventState, list: ArrayList<Pair<EventState, EventState>>) {
+@JvmStatic fun <S> addPair(first: S, second: S, list: ArrayList<Pair<S, S>>) {
     list.add(Pair(first, second))
 }
 
@@ -700,7 +703,8 @@ object StringLogUtils {
 }
 
 @JvmStatic fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.exceptionLabel())
+    // exceptionLabel() is package-private in RecyclerView, so it is reached by reflection.
+    builder.append(RecyclerView::class.java.getDeclaredMethod("exceptionLabel").apply { isAccessible = true }.invoke(view))
     return builder.toString()
 }
 
@@ -746,7 +750,8 @@ object StringLogUtils {
     StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth)
 
 @JvmStatic fun logIllegalArgument(first: String, second: String, e: IllegalArgumentException) {
-    LorveTraUtils.reportThrowableWithMessage(e, first + second)
+    // LorveTraUtils.reportThrowableWithMessage (LorveTraUtils is out of the build)
+    Log.e("LorveTraUtils", first + second, e)
 }
 
 @JvmStatic fun appendExceptionString(e: Exception, builder: StringBuilder): String =

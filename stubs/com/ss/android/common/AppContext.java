@@ -38,12 +38,9 @@ public interface AppContext {
 
     long getAbFlag();
 
-    default String getDeviceId() {
-        return null;
-    }
-
+    // Android 14's Context.getDeviceId() returns int, so the device id is read through getDeviceId_2.
     default String getDeviceId_2() {
-        return getDeviceId();
+        return null;
     }
 
     default String getReleaseBuild() {

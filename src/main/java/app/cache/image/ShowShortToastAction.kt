@@ -11,7 +11,7 @@ internal class ShowShortToastAction(private val text: String) : () -> Unit {
         // currentToast is shared with ShowLongToastAction, so only the newest toast of either kind
         // stays visible. Call this on a thread with a Looper.
         previous?.cancel()
-        val context = SupremeApplication.getContext()
+        val context = SupremeApplication.appContext
         val toast = Toast(context)
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.duration = Toast.LENGTH_SHORT

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager
 import android.util.Log
 import app.crash.CustomErrorLauncher
 import com.ss.android.deviceregister.DeviceRegisterManager
-import common.base.app.info.AppInfoManager
-import util.StringUtils
+import android.app.Activity
+import app.info.AppInfoManager
 
 class UncaughtExceptionReporter internal constructor(
     private val application: Application,
@@ -18,14 +18,15 @@ class UncaughtExceptionReporter internal constructor(
         // This logs the stack of a fresh Exception, which is the path into this handler, not the
         // trace of e.
         Log.d("fbn","uncaughtException"+ Log.getStackTraceString(Exception()))
-        val crashInformation = StringUtils.stackTraceToString(
+        val crashInformation = Log.getStackTraceString(
             e
         )
-        val info = CustomErrorLauncher
+        val info = CustomErrorLauncher.instance
+        @Suppress("UNCHECKED_CAST")
         info.goToCustomErrorActivity("", crashInformation, "",
             DeviceRegisterManager.getDeviceId() ?: ""
-            , 6890, "", action = "update", token = "", isHideAndEncrypt = false, did = AppInfoManager.getInstance().version,
-            homeActivity = getHomeActivity()
+            , 6890, "", "update", "", false, AppInfoManager.getInstance().version,
+            getHomeActivity() as Class<out Activity>?
         )
 
         Log.d("fbn","uncaughtException2")

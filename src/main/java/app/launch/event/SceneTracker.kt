@@ -1,8 +1,7 @@
 package app.launch.event
 
 import app.activity.ActivityMonitor
-import app.analytics.reportEventWithJson
-import app.graphics.util.mergeMap
+import app.util2.reportEventWithJson
 import app.launch.event.SceneEvent.SceneEndEvent
 import app.launch.event.SceneEvent.SceneStartEvent
 import app.launch.event.SceneEvent.StepEndEvent
@@ -31,7 +30,7 @@ class SceneTracker(val eventName: String) {
 
     private var currentScene: SceneStartEvent? = null
 
-    private val sceneParams = mutableMapOf<String, Any>()
+    val sceneParams = mutableMapOf<String, Any>()
 
     fun startScene(scene: SceneStartEvent) {
         if (currentScene != null) {
@@ -81,7 +80,7 @@ class SceneTracker(val eventName: String) {
             val params = mutableMapOf<String, Any?>()
             params.putAll(sceneParams)
             // 启动参数
-            params.mergeMap(startEvent.params)
+            params.putAll(startEvent.params)
 
             // Example: scene start 1000 and a step from 1200 to 1500 give step_ts 200 and step_dur
             // 300; a step never ended gets -1.
@@ -99,7 +98,7 @@ class SceneTracker(val eventName: String) {
             }
 
             // End params override start and step values with the same key.
-            params.mergeMap(endEvent.params)
+            params.putAll(endEvent.params)
 
             // 启动到结束的时长
             params["duration"] = endEvent.timestamp - startEvent.timestamp

@@ -16,7 +16,11 @@ object LaunchMonitors {
      * already reported.
      */
     fun forPageInfo(pageInfo: PageInfo): LaunchTracker {
-        val launchId = pageInfo.rootInfo.info.getString("launch_id")
+        return getTracker(pageInfo.rootInfo.info.getString("launch_id"))
+    }
+
+    /** The tracker of one launch id; the application starts "cold_start" before any page exists. */
+    fun getTracker(launchId: String): LaunchTracker {
         return monitors.getOrPut(launchId, {
             LaunchTracker(launchId)
         })

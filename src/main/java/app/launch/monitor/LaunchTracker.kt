@@ -6,15 +6,17 @@ import app.util2.assertOnUiThread
 
 class LaunchTracker constructor(val launchId: String) {
 
-    private val sceneTracker = app.launch.event.SceneTracker("dev_launch_monitor")
+    val sceneTracker = app.launch.event.SceneTracker("dev_launch_monitor")
 
-    private var launchTime: Long = 0
+    var launchTime: Long = 0
+        private set
 
     /**
      * Set by endLaunch whether or not a report was sent; after that every call on this tracker
      * does nothing.
      */
-    private var launchReported: Boolean = false
+    var launchReported: Boolean = false
+        private set
 
     fun startLaunch() {
         assertOnUiThread()

@@ -1,7 +1,8 @@
 package app.startup.route
 
 import app.activity.ActivityMonitor
-import app.cache.image.AppPrefs
+import app.cache.image.getLongWithDefault
+import app.cache.image.putLong
 import app.community.util.areNotificationsEnabled2
 import app.log.Logger2
 import com.android.community.supreme.base.SupremeApplication
@@ -22,7 +23,8 @@ import java.util.Locale
 object AppLaunchReporter {
 
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyyMMdd", Locale.CHINA)
-    private val channelTypes: ArrayList<String> = arrayListOf("general", "push", "zaltetra", "opml", "deeplink")
+    /** The page_name values whose launches EntranceActivity reports. */
+    val reportPageNames: ArrayList<String> = arrayListOf("general", "push", "zaltetra", "opml", "deeplink")
 
     init {
         MessageBus.getInstance().register(this)
@@ -31,7 +33,7 @@ object AppLaunchReporter {
     fun isFirstLaunchToday(): Boolean {
         val currentTime = System.currentTimeMillis()
         // With nothing stored, the default is now, so the first check returns false.
-        val launchTime = AppPrefs.getLongWithDefault("key_app_launch_time", currentTime)
+        val launchTime = getLongWithDefault("key_app_launch_time", currentTime)
         val currentDate = dateFormat.format(currentTime)
         val tmpDate = dateFormat.format(launchTime)
         // Compares calendar-day strings, not elapsed time. A stored time of 23:50 and a current
@@ -55,7 +57,7 @@ object AppLaunchReporter {
         appLaunchEvent.put("is_cool", 0)
 
         // app推送开关
-        val isPushOpen: Boolean = areNotificationsEnabled2(SupremeApplication.getAppContext())
+        val isPushOpen: Boolean = areNotificationsEnabled2(SupremeApplication.appContext)
         appLaunchEvent.put("switch_status", if (isPushOpen) "app_open" else "app_close")
 
         Logger2.info("AppLogWrapper", "lorrarex_app_launch: $appLaunchEvent")
@@ -67,7 +69,7 @@ object AppLaunchReporter {
         val currentTime = System.currentTimeMillis()
         // Written after reporting, so the day check above compares against the previous launch.
         // Later calls on the same day report 0.
-        AppPrefs.putLong("key_app_launch_time", currentTime)
+        putLong("key_app_launch_time", currentTime)
     }
 
 }

@@ -11,7 +11,7 @@ import kotlin.math.max
 class DelayedJumpTask(private val activity: EntranceActivity, private val delayMillis: Int) : Runnable {
 
     override fun run() {
-        if (PrivacyPrefs.isAcceptedPrivacy) {
+        if (PrivacyPrefs.acceptedPrivacy) {
             // 如果启动时同意了隐私协议，那么在页面跳转前需要等待initAccountTask结束
             Logger2.info("sc_start_up", "EntranceActivity::jumpNextPage# before ensureFinish")
             AccountInitTask.ensureFinish()

@@ -32,6 +32,10 @@ public class MetaInfo {
         return true;
     }
 
+    public void setStorageKeyUpdateToken(String key, String token) {
+        sp.edit().putString("token_" + key, token).apply();
+    }
+
     public boolean needUpdateVersion(String key, int version) {
         return getSettingsVersion(key) != version;
     }

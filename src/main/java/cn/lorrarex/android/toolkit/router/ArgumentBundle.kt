@@ -3,7 +3,7 @@ package cn.lorrarex.android.toolkit.router
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.toolkit.core.config.FastConfigManager.CreatorFactory
+import app.toolkit.CreatorFactory
 import java.io.Serializable
 
 class ArgumentBundle : Parcelable, Serializable {

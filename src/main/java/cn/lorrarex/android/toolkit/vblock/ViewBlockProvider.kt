@@ -46,8 +46,8 @@ internal object ViewBlockProvider {
     // 获取类型
     fun getBlockViewType(data: BlockData): Int {
         val type = vBlockTypes[data.javaClass]
-        if (DebugFlags.isDebug) {
-            assertTrue(type != null, "getBlockViewType with\"${data.javaClass}\" is null")
+        if (DebugFlags.enabled) {
+            check(type != null) { "getBlockViewType with\"${data.javaClass}\" is null" }
         }
 
         // Debug builds assert on an unknown class; other builds return -1.
@@ -74,7 +74,7 @@ internal object ViewBlockProvider {
     ): IViewBlock {
         val creator = vBlockCreators[viewType]
         // An unknown view type throws, either here or at the !! below.
-        assertTrue(creator != null, "")
+        check(creator != null)
         val newInstance = creator!!
             .newInstance(*args)
         return newInstance as IViewBlock

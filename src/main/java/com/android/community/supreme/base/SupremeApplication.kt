@@ -9,14 +9,11 @@ import android.util.Log
 import app.activity.ActivityCallbackDispatcher
 import app.activity.ActivityMonitor
 import app.cache.image.UncaughtExceptionReporter
-import app.community.util.FeedUtilsKt
 import app.debug.flags.AppInfoHolder
 import app.info.AppInfoManager
-import app.info.DeviceInfoManager
 import app.launch.monitor.LaunchMonitors
-import app.logger.Logger2
+import app.toolkit.Logger2
 import app.meta.MetaConfig
-import app.push.start.PushStarter
 import app.toolkit.ToolkitContext
 import app.toolkit.lifecycle.IApplication
 import app.trace.TraceState
@@ -25,10 +22,10 @@ import com.android.community.supreme.business.mix.work.startup.task.InitSchedule
 import com.android.community.supreme.business.mix.work.startup.task.sub.SupremeToolkitInitTask
 import com.bytedance.keva.Keva
 import com.bytedance.keva.KevaBuilder
-import com.bytedance.mira.Mira
 import com.ss.android.common.app.AbsApplication
 import com.ss.android.common.util.ToolUtils
-import com.ss.android.image.FrescoUtils
+import com.ss.android.deviceregister.DeviceRegisterManager
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.ss.android.ugc.customactivityoncrash_implement.CustomActivityOnCrashService
 import java.util.HashMap
 import org.json.JSONException
@@ -45,7 +42,8 @@ class SupremeApplication : AbsApplication(), IApplication {
         @JvmStatic
         fun pushInitOnCreate(application: SupremeApplication) {
             Log.d("PushStarter", "hook of Application.onCreate by Lancet")
-            if (PushStarter.shouldInit(application)) {
+            // PushStarter.shouldInit (push SDK wiring, out of the build) lets the main process init.
+            if (ToolUtils.isMainProcess(application)) {
                 application.supremeApplicationOnCreate()
             }
         }
@@ -84,8 +82,9 @@ class SupremeApplication : AbsApplication(), IApplication {
         InitSchedulerDispatcher.onApplicationCreate()
 
         // 初始化 fresco
-        if (!FrescoUtils.hasFrescoInit) {
-            FrescoUtils.initFrescoLib(this)
+        // FrescoUtils (the vendor's pipeline config) is out of the build: Fresco's defaults.
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(this)
         }
 
         if (Logger2.isDebug()) {
@@ -140,14 +139,13 @@ class SupremeApplication : AbsApplication(), IApplication {
         }
         super.attachBaseContext(base)
 
-        FeedUtilsKt.application = appApplication
+        app.community.util.application = appApplication
 
-        // 安装 Mira
-        Mira.setAppContext(appApplication)
+        // 安装 Mira: the plugin loader (com.bytedance.mira.Mira) is out of the build.
 
         // 初始化 toolkit
         ToolkitContext.application = appApplication as IApplication
-        ActivityMonitor.instance.registerActivityLifecycle(ToolkitContext.application)
+        ActivityMonitor.registerActivityLifecycle(ToolkitContext.application)
         SupremeToolkitInitTask.initRouter()
 
         val versionCode = AppInfoManager.getInstance().versionCode
@@ -155,10 +153,10 @@ class SupremeApplication : AbsApplication(), IApplication {
         val updateVersionCode = AppInfoManager.getInstance().updateVersionCode
         val app = ToolkitContext.application as Application
         val channel = loadChannel(app)
-        val info = AppInfoHolder.AppInfo2(versionCode, version, updateVersionCode, channel)
-        AppInfoHolder.setInfo(info)
+        val info = AppInfoHolder.AppInfo(versionCode, version, updateVersionCode, channel)
+        AppInfoHolder.info = info
         // set crash report.
-        val info2 = AppInfoHolder.appInfo
+        val info2 = AppInfoHolder.info
         // The crash activity and reporter are installed only for the "local_test" and "debug"
         // channels. The reporter receives the previous default handler, so the existing handler is
         // not discarded.
@@ -335,8 +333,8 @@ class SupremeApplication : AbsApplication(), IApplication {
         return 0L
     }
 
-    override fun getDeviceId(): String {
-        return DeviceInfoManager.getInstance().deviceId
+    override fun getDeviceId_2(): String {
+        return DeviceRegisterManager.getDeviceId()
     }
 
     /**
@@ -370,13 +368,13 @@ class SupremeApplication : AbsApplication(), IApplication {
      */
     override fun registerActivityLifecycleCallbacks(callback: Application.ActivityLifecycleCallbacks?) {
         if (callback != null) {
-            ActivityCallbackDispatcher.instance.callbacks.add(callback)
+            ActivityCallbackDispatcher.callbacks.add(callback)
         }
     }
 
     override fun unregisterActivityLifecycleCallbacks(callback: Application.ActivityLifecycleCallbacks?) {
         if (callback != null) {
-            ActivityCallbackDispatcher.instance.callbacks.remove(callback)
+            ActivityCallbackDispatcher.callbacks.remove(callback)
         }
     }
 

@@ -2,6 +2,7 @@ package com.android.community.supreme.business.ui.startup.entrance
 
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -27,11 +28,12 @@ import app.feed.privacy.PrivacyWhiteClickAction
 import app.feed.privacy.UserWhiteClickAction
 import app.share.dialog.ScrollClickListener
 import app.share.dialog.SupremeScrollDialog
-import app.android.main.community.common.storage.Prefs
-import router.NavigationHelper
+import app.cache.image.getBooleanWithDefault
+import app.cache.image.putBoolean
+import app.cache.image.putLong
 import app.threadpool.ThreadPool
 import app.util.StatusBarTint
-import app.android.sdk.push.core.notification.settings.utils.NotificationUtils
+import app.community.util.areNotificationsEnabled2
 import toolkit.android.core.infra.log.Logger
 import app.router.Page
 import app.router.Route
@@ -45,8 +47,8 @@ import org.json.JSONObject
  * 当前应用路由入口 Activity
  */
 class EntranceActivity : AppCompatActivity(), Page {
-    private lateinit var _pageInfo: PageInfo
-    private lateinit var launchTracing: LaunchTracker
+    lateinit var _pageInfo: PageInfo
+    lateinit var launchTracing: LaunchTracker
 
     override fun getPageInfo(): PageInfo {
         return _pageInfo
@@ -147,11 +149,11 @@ class EntranceActivity : AppCompatActivity(), Page {
         if (AppLaunchReporter.reportPageNames.contains(fromChannel)) {
             val launchParams = JSONObject()
             launchParams.put("from_channel", fromChannel)
-            launchParams.put("is_first_start", if (AppLaunchReporter.isFirstStart()) 1 else 0)
+            launchParams.put("is_first_start", if (AppLaunchReporter.isFirstLaunchToday()) 1 else 0)
             launchParams.put("is_cool", isCool)
             launchParams.put(
                 "switch_status",
-                if (NotificationUtils.areNotificationsEnabled(SupremeApplication.appContext)) "app_open" else "app_close",
+                if (areNotificationsEnabled2(SupremeApplication.appContext)) "app_open" else "app_close",
             )
             launchParams.put("origin", if (intent.data != null) "third_part" else "in_app")
             // 合并 Uri 中 log_info 携带的埋点参数
@@ -164,7 +166,7 @@ class EntranceActivity : AppCompatActivity(), Page {
             Logger.e("AppLogWrapper", "lorrarex_app_launch: $launchParams")
             AppLogNewUtils.onEventV3("lorrarex_app_launch", launchParams)
             // Launch time is stored only when the event is reported.
-            Prefs.putLong("key_app_launch_time", System.currentTimeMillis())
+            putLong("key_app_launch_time", System.currentTimeMillis())
         }
 
         // On a cold start startLaunch is not called here.
@@ -193,7 +195,7 @@ class EntranceActivity : AppCompatActivity(), Page {
 
             InitSchedulerDispatcher.tryDispatch()
             fun jumpNextPage() {
-                val hasOpenSupreme = Prefs.getBooleanWithDefault("key_has_open_supreme", false)
+                val hasOpenSupreme = getBooleanWithDefault("key_has_open_supreme", false)
                 Logger.e(
                     "sc_start_up",
                     "EntranceActivity::jumpNextPage# isCoolStart: $isCoolStart, " +
@@ -213,7 +215,7 @@ class EntranceActivity : AppCompatActivity(), Page {
                     )
                 }
                 // Set after the read above, so that read reflects earlier launches only.
-                Prefs.putBoolean("key_has_open_supreme", true)
+                putBoolean("key_has_open_supreme", true)
             }
             jumpNextPage()
         }
@@ -249,13 +251,14 @@ class EntranceActivity : AppCompatActivity(), Page {
         val data = intent.data
         // With no Uri and the main activity already present, close and end launch tracking instead
         // of opening the feed again.
-        if (data == null && ActivityMonitor.containsMainActivity()) {
+        if (data == null && ActivityMonitor.hasMainActivity()) {
             Logger.e("sc_start_up", "EntranceActivity::doJump# uri == null && contain MainActivity")
             finish()
             launchTracing.endLaunch()
             return
         }
-        val uri = data ?: NavigationHelper.MAIN_FEED_URI
+        // NavigationHelper.MAIN_FEED_URI; NavigationHelper is out of the build (it opens DevActivity).
+        val uri = data ?: Uri.parse("scweb://main/main_feed")
         Logger.e("sc_start_up", "EntranceActivity::jumpByRoute# uri: $uri")
         launchTracing.startStep("step_router")
         val extraBundle = intent.getBundleExtra("extra_bundle")
@@ -271,7 +274,7 @@ class EntranceActivity : AppCompatActivity(), Page {
                 extraBundle?.let(extras::putAll)
             }
         val callback = RouteOpenCallback(this, uri, route)
-        route.opener.invoke(route, Route.CallbackWrapper(callback))
+        route.open(callback)
     }
 
     override fun onResume() {

@@ -2,7 +2,6 @@ package com.android.community.supreme.business.mix.work.startup.task
 
 import android.content.Context
 import android.os.Looper
-import app.base.compat.util.ErrorUtils
 import app.feed.privacy.PrivacyPrefs
 import app.activity.ActivityCallbackDispatcher
 import com.bytedance.lego.init.InitScheduler
@@ -10,8 +9,9 @@ import com.bytedance.lego.init.config.TaskConfig
 import com.bytedance.lego.init.model.InitPeriod
 import com.bytedance.lego.init.monitor.InitMonitor
 import com.ss.android.common.util.ToolUtils
-import lib.platform.app.runtime.application
-import lib.platform.app.runtime.log.Logger2
+import app.toolkit.Logger2
+import app.toolkit.ToolkitContext.application
+import app.util2.StringLogUtils
 
 /**
  * Every entry point must run on the main thread, which also keeps the unsynchronized flags
@@ -25,8 +25,8 @@ object InitSchedulerDispatcher {
 
     private fun assertOnUiThread() {
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            throw ErrorUtils.createError(
-                ErrorUtils.newMessageBuilder("assertOnUiThread# failed, "),
+            throw StringLogUtils.createStackAssertion(
+                StringBuilder("assertOnUiThread# failed, "),
                 "AssertUtil",
                 "assertOnUiThread fail"
             )

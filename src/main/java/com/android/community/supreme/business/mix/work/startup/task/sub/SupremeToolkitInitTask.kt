@@ -9,23 +9,17 @@ import com.bytedance.lego.init.model.IInitTask
 import com.bytedance.lego.init.model.InitPeriod
 import com.lorrarex.android.community.supreme.R
 
-import deps.app.supreme.core.feature.ui.router.interceptor.ContentRouteAdapter
-import deps.app.supreme.core.feature.ui.router.interceptor.FifthRouteInterceptor
-import deps.app.supreme.core.feature.ui.router.interceptor.FirstRouteInterceptor
-import deps.app.supreme.core.feature.ui.router.interceptor.FourthRouteInterceptor
-import deps.app.supreme.core.feature.ui.router.interceptor.SecondRouteInterceptor
-import deps.app.supreme.core.feature.ui.router.interceptor.SeventhRouteInterceptor
-import deps.app.supreme.core.feature.ui.router.interceptor.SixthRouteInterceptor
-import deps.app.supreme.core.feature.ui.router.interceptor.ThirdRouteInterceptor
 import deps.app.supreme.core.feature.ui.theme.NightModeManager
 
-import kit.lib.android.toolkit.debug.DebugConfig
-import kit.lib.android.toolkit.meta.BaseMeta
-import kit.lib.android.toolkit.router.DefaultRouteAdapter
-import kit.lib.android.toolkit.router.RouteInfo
-import kit.lib.android.toolkit.router.RouteMeta
-import kit.lib.android.toolkit.router.Router
-import kit.lib.android.toolkit.router.collector.RouteCollector
+import app.debug.flags.DebugFlags as DebugConfig
+import app.route.collector.MetaClassWrapper as BaseMeta
+import app.route.collector.RouteCollector
+import app.router.PageController
+import app.router.PageInterceptor
+import app.router.ClassPathList as RouteMeta
+import app.router.IntentRouteAdapter as DefaultRouteAdapter
+import app.router.RouteRule as RouteInfo
+import app.router.Router
 
 @InitTask(
     id = "init_tool_kit_task",
@@ -50,6 +44,12 @@ class SupremeToolkitInitTask : IInitTask() {
 
     companion object {
 
+        private fun load(name: String): Class<*>? = try {
+            Class.forName(name)
+        } catch (e: ClassNotFoundException) {
+            null
+        }
+
         private fun initViewBlock() {
             ViewBlockProvider.registerViewBlock(`ViewBlockCollector$$app`())
         }
@@ -63,27 +63,32 @@ class SupremeToolkitInitTask : IInitTask() {
             // Links the default schema prefix to DefaultRouteAdapter and the "content" prefix to
             // ContentRouteAdapter.
             Router.addSchemaPrefixRouter(SupremeApplication.appContext.getString(R.string.default_open_schema), DefaultRouteAdapter)
-            Router.addSchemaPrefixRouter("content", ContentRouteAdapter)
+            // The content adapter, the route filters and the generated route index are named, not
+            // linked: they stay out of the build until the pages they open compile, and each one
+            // missing is skipped.
+            (load("app.route.filter.ContentRouteHandler")?.getField("INSTANCE")?.get(null) as PageInterceptor?)
+                ?.let { Router.addSchemaPrefixRouter("content", it) }
             // Interceptors are added as factories in order First to Seventh; moving a line changes
-            // that order.
-            router.addInterceptor { FirstRouteInterceptor() }
-            router.addInterceptor { SecondRouteInterceptor() }
-            router.addInterceptor { ThirdRouteInterceptor() }
-            router.addInterceptor { FourthRouteInterceptor() }
-            router.addInterceptor { FifthRouteInterceptor() }
-            router.addInterceptor { SixthRouteInterceptor() }
-            router.addInterceptor { SeventhRouteInterceptor() }
+            // that order (the seventh interceptor's class is missing from the first commit).
+            listOf(
+                "app.route.filter.InterceptChainFilter", "app.route.filter.LoginRouteHandler",
+                "app.route.filter.LoginResultTracker", "app.route.filter.InviteRouteHandler",
+                "app.route.filter.LoginRedirectFilter", "app.route.filter.MainRedirectFilter",
+            ).forEach { name ->
+                load(name)?.let { clazz -> router.addInterceptor { clazz.getDeclaredConstructor().newInstance() as PageController } }
+            }
             // register router
-            val holder = RouteCollector()
+            val holder = load("app.page.router.PageRouteCollector")?.getDeclaredConstructor()?.newInstance() as RouteCollector?
+                ?: return
             val routerInitializers = ArrayList<BaseMeta>()
             // RouteCollector fills the list with the generated route metadata.
             holder.collect(routerInitializers)
             routerInitializers.forEach { initializer ->
                 initializer as RouteMeta
                 // Each path of an entry is mapped to that entry's class.
-                initializer.paths.forEach { path ->
-                    val info = RouteInfo(path, initializer.getMetaClass())
-                    Router.addClassRouter(info.path, info)
+                initializer.pathList.forEach { path ->
+                    val info = RouteInfo(path, initializer.metaClass)
+                    Router.addClassRouter(info.fullPath, info)
                 }
             }
         }

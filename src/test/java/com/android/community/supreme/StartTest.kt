@@ -1,0 +1,132 @@
+package com.android.community.supreme
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.android.community.supreme.base.SupremeApplication
+import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * The start as Android runs it: the manifest's SupremeApplication, then the launcher activity,
+ * then every screen it starts. Each screen's visible text is printed and a PNG of it is saved
+ * under target/start/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+    private val outDir = File("target/start")
+    private var shot = 0
+
+    @Test
+    fun firstScreenShows() {
+        val app = RuntimeEnvironment.getApplication()
+        println("application: ${app.javaClass.name}")
+        assertTrue(app is SupremeApplication)
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: Intent(Intent.ACTION_MAIN).setClass(app, EntranceActivity::class.java)
+        val entrance = Robolectric.buildActivity(EntranceActivity::class.java, launch).setup().get()
+        idle()
+        val first = show(entrance)
+        assertTrue(first, first.contains("个人信息保护指引"))
+
+        // Agree, as a new user would, and follow the screens that the start opens.
+        val agree = ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "同意并使用") }
+        agree?.performClick()
+        idle()
+        follow(entrance, 5)
+    }
+
+    private fun follow(from: Activity, depth: Int) {
+        if (depth == 0) return
+        val next = shadowOf(from).nextStartedActivity
+            ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        if (next == null) {
+            println("== no next screen after ${from.javaClass.simpleName} (finishing: ${from.isFinishing})")
+            return
+        }
+        val name = next.component?.className ?: next.toString()
+        val clazz = try {
+            Class.forName(name).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            println("== next screen $name is not in the build")
+            return
+        }
+        val activity = Robolectric.buildActivity(clazz, next).setup().get()
+        idle()
+        show(activity)
+        follow(activity, depth - 1)
+    }
+
+    /** Prints the activity's text and that of a dialog over it, and saves a PNG of each. */
+    private fun show(activity: Activity): String {
+        val all = StringBuilder()
+        val windows = mutableListOf(activity.javaClass.simpleName to activity.window.decorView)
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) {
+            windows += "${activity.javaClass.simpleName}-${dialog.javaClass.simpleName}" to dialog.window!!.decorView
+        }
+        for ((name, root) in windows) {
+            val texts = mutableListOf<String>()
+            collectText(root, texts)
+            val png = save(root, name)
+            println("== screen $name (${png.path})")
+            texts.forEach { println("   $it") }
+            all.append(texts.joinToString("\n")).append('\n')
+        }
+        return all.toString()
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun collectText(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectText(view.getChildAt(i), out)
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun save(root: View, name: String): File {
+        val metrics = root.resources.displayMetrics
+        if (root.width == 0 || root.height == 0) {
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.AT_MOST),
+            )
+            root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        }
+        val bitmap = Bitmap.createBitmap(maxOf(1, root.width), maxOf(1, root.height), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        root.draw(canvas)
+        outDir.mkdirs()
+        val file = File(outDir, "%02d-%s.png".format(++shot, name))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
