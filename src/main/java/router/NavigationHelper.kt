@@ -16,25 +16,20 @@ import app.router.Route
 import app.router.Router
 import app.toolkit.log.Logger2
 import app.util2.StringLogUtils
-import com.android.community.supreme.business.ui.main.sub.complaint.ComplaintActivity
-import com.android.community.supreme.business.ui.main.sub.invite.bind.InviteCodeBindActivity
-import com.android.community.supreme.business.ui.main.sub.more.detail.DetailMoreActivity
 import com.android.community.supreme.business.ui.main.sub.more.detail.PageFromType
-import com.android.community.supreme.business.ui.other.dev.DevActivity
-import com.android.community.supreme.business.ui.startup.agreement.fullscreen.FullScreenAgreementActivity
-import com.android.community.supreme.business.ui.startup.agreement.subpage.SubpageAgreementActivity
 import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
-import com.android.community.supreme.business.ui.startup.register.RegisterActivity
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.Feed
 import com.android.community.supreme.generated.Filter
 import com.android.community.supreme.generated.GroupOuterClass
 import com.android.community.supreme.generated.SourceOuterClass
 
+// The screens below that are still out of the build (their MVP and subpage bases are missing) are
+// started by class name, so this helper links without them.
 object NavigationHelper {
 
     fun createRequest(context: Context, fullPath: String, from: String): Route {
-        return Router.instance.route(context, "scweb://$fullPath", from)
+        return Router.route(context, "scweb://$fullPath", from)
     }
 
     @JvmField
@@ -66,7 +61,7 @@ object NavigationHelper {
      * 启动协议相关页面。
      */
     fun openAgreement(context: Context, type: AgreementType, fullScreen: Boolean, style: String) {
-        Intent(context, if (fullScreen) FullScreenAgreementActivity::class.java else SubpageAgreementActivity::class.java).apply {
+        Intent().setClassName(context, if (fullScreen) "com.android.community.supreme.business.ui.startup.agreement.fullscreen.FullScreenAgreementActivity" else "com.android.community.supreme.business.ui.startup.agreement.subpage.SubpageAgreementActivity").apply {
             putExtra("agreement_type", type)
             putExtra("style", style)
         }.also(context::startActivity)
@@ -88,7 +83,7 @@ object NavigationHelper {
      * 注册页通过 activity 处理跳转
      */
     fun openRegister(context: Context) {
-        val intent = Intent(context, RegisterActivity::class.java).apply {
+        val intent = Intent().setClassName(context, "com.android.community.supreme.business.ui.startup.register.RegisterActivity").apply {
             // Opening from this helper always marks the page as reachable by back and as not
             // started at launch.
             putExtra("can_register_back", true)
@@ -124,7 +119,7 @@ object NavigationHelper {
             if (toastText.isBlank()) {
                 throw RuntimeException("toast text must not be blank")
             }
-            StringLogUtils.showToast(toastText, MainThreadPoster.handler)
+            StringLogUtils.showToast(toastText, MainThreadPoster)
             return
         }
         // guestStyle is always false on this path. Only direct callers of openSourceProfile can
@@ -160,7 +155,7 @@ object NavigationHelper {
     }
 
     fun openComplaint(activity: Activity, post: Feed.Post, source: Int) {
-        val intent = Intent(activity, ComplaintActivity::class.java).apply {
+        val intent = Intent().setClassName(activity, "com.android.community.supreme.business.ui.main.sub.complaint.ComplaintActivity").apply {
             putExtra("post", post)
             putExtra("source", source)
         }
@@ -197,17 +192,17 @@ object NavigationHelper {
     }
 
     fun openDevTools(context: Context) {
-        Intent(context, DevActivity::class.java).apply {
+        Intent().setClassName(context, "com.android.community.supreme.business.ui.other.dev.DevActivity").apply {
             putExtra("isDebug", true)
         }.also(context::startActivity)
     }
 
     fun openContentDetail(context: Context, arg: DetailArgBean, from: String) {
-        val post = arg.getPost()
+        val post = arg.post
         // mobileLink is used when it is non-blank, otherwise link. The route opens only if that
         // link is non-blank or the post id is positive. For example, with mobileLink "", a blank
         // link and id 0, nothing opens. With the same blank links and id 42, the page opens.
-        if ((post?.mobileLink?.takeIf { it.isNotBlank() } ?: post?.link).isNullOrBlank() && arg.getPostId() <= 0) {
+        if ((post?.mobileLink?.takeIf { it.isNotBlank() } ?: post?.link).isNullOrBlank() && arg.postId <= 0) {
             return
         }
         val route = createRequest(context, "content/detail", from)
@@ -226,7 +221,7 @@ object NavigationHelper {
     fun openFeedDetail(context: Context, arg: DetailArgBean, from: String) {
         // Unlike openContentDetail, a link alone is not enough here. A post id of 0 or less opens
         // nothing.
-        if (arg.getPostId() > 0) {
+        if (arg.postId > 0) {
             val route = createRequest(context, "feed/detail", from)
             route.requestFlag = 309
             arg.saveToBundle(route.extras)
@@ -238,7 +233,7 @@ object NavigationHelper {
      * Launch more detail screen.
      */
     fun openMoreDetail(context: Context, post: Feed.Post, @PageFromType pageFromType: Int, shareLink: String) {
-        Intent(context, DetailMoreActivity::class.java).apply {
+        Intent().setClassName(context, "com.android.community.supreme.business.ui.main.sub.more.detail.DetailMoreActivity").apply {
             putExtra("post", post)
             putExtra("page_from_type", pageFromType)
             putExtra("share_link", shareLink)
@@ -266,7 +261,7 @@ object NavigationHelper {
     }
 
     fun openInviteCodeBind(context: Context, group: GroupOuterClass.Group? = null, isGroupTask: Boolean = false) {
-        val intent = Intent(context, InviteCodeBindActivity::class.java).apply {
+        val intent = Intent().setClassName(context, "com.android.community.supreme.business.ui.main.sub.invite.bind.InviteCodeBindActivity").apply {
             putExtra("is_group_task", isGroupTask)
             // The "group" extra is omitted when group is null.
             if (group != null) {
@@ -299,7 +294,7 @@ object NavigationHelper {
         val route = createRequest(context, "main/main_feed", "")
         // This goes through openDelegate rather than open(null) so that openCallback runs when the
         // router invokes RouteCallback. Both callback arguments are ignored.
-        route.openDelegate.invoke(route, Route.RouteCallback { _, _ -> openCallback() })
+        route.open { _, _ -> openCallback() }
     }
 
     fun openMemberList(context: Context, groupId: Long, from: String) {
