@@ -20,8 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
@@ -31,6 +33,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest {
     private val outDir = File("target/start")
     private var shot = 0
@@ -53,6 +56,8 @@ class StartTest {
         agree?.performClick()
         idle()
         follow(entrance, 5)
+        // The start's own log of where it went.
+        ShadowLog.getLogsForTag("sc_start_up").forEach { println("   log: ${it.msg}") }
     }
 
     private fun follow(from: Activity, depth: Int) {
@@ -87,7 +92,7 @@ class StartTest {
         for ((name, root) in windows) {
             val texts = mutableListOf<String>()
             collectText(root, texts)
-            val png = save(root, name)
+            val png = save(root, name, root !== activity.window.decorView)
             println("== screen $name (${png.path})")
             texts.forEach { println("   $it") }
             all.append(texts.joinToString("\n")).append('\n')
@@ -111,11 +116,18 @@ class StartTest {
         return null
     }
 
-    private fun save(root: View, name: String): File {
+    private fun forceLayout(view: View) {
+        view.forceLayout()
+        if (view is ViewGroup) for (i in 0 until view.childCount) forceLayout(view.getChildAt(i))
+    }
+
+    private fun save(root: View, name: String, dialog: Boolean): File {
         val metrics = root.resources.displayMetrics
-        if (root.width == 0 || root.height == 0) {
+        // A dialog is drawn at the width a phone gives it (Robolectric wraps it to its content).
+        if (root.width == 0 || root.height == 0 || dialog) {
+            forceLayout(root)
             root.measure(
-                View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.widthPixels * (if (dialog) 85 else 100) / 100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.AT_MOST),
             )
             root.layout(0, 0, root.measuredWidth, root.measuredHeight)

@@ -20,7 +20,9 @@ import app.trace.TraceState
 import app.util2.StringLogUtils
 import com.android.community.supreme.business.mix.work.startup.task.InitSchedulerDispatcher
 import com.android.community.supreme.business.mix.work.startup.task.sub.SupremeToolkitInitTask
+import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.keva.Keva
+import com.bytedance.news.common.settings.internal.GlobalConfig
 import com.bytedance.keva.KevaBuilder
 import com.ss.android.common.app.AbsApplication
 import com.ss.android.common.util.ToolUtils
@@ -138,6 +140,9 @@ class SupremeApplication : AbsApplication(), IApplication {
             tracker.startLaunch()
         }
         super.attachBaseContext(base)
+        // The settings and network SDKs take the application context at start-up.
+        GlobalConfig.setContext(this)
+        NetworkUtils.setAppContext(this)
 
         app.community.util.application = appApplication
 

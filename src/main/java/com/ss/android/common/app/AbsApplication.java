@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import androidx.annotation.Keep;
 
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.service.manager.annotation.ServiceImplFactory;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.common.AppContext;
@@ -29,6 +30,9 @@ public abstract class AbsApplication extends Application implements AppContext, 
         // Set first, so the static getters return this instance from here on; before this point
         // they return null.
         sApp = this;
+        // The service manager's registration for the @ServiceImplFactory above: the application is
+        // the AppCommonContext service.
+        ServiceManager.registerService(AppCommonContext.class, this);
         super.attachBaseContext(context);
     }
 
