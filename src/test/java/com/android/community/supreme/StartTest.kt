@@ -8,6 +8,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -51,8 +53,16 @@ class StartTest {
         val first = show(entrance)
         assertTrue(first, first.contains("个人信息保护指引"))
 
+        // Open the dialog's first link (the user agreement) and follow it.
+        val dialogRoot = ShadowDialog.getLatestDialog()?.window?.decorView
+        dialogRoot?.let { firstLink(it) }?.let { (view, link) ->
+            println("== link ${(view.text as Spanned).let { t -> t.subSequence(t.getSpanStart(link), t.getSpanEnd(link)) }}")
+            link.onClick(view)
+            idle()
+            follow(entrance, 1)
+        }
         // Agree, as a new user would, and follow the screens that the start opens.
-        val agree = ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "同意并使用") }
+        val agree = dialogRoot?.let { findText(it, "同意并使用") }
         agree?.performClick()
         idle()
         follow(entrance, 5)
@@ -108,6 +118,14 @@ class StartTest {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) collectText(view.getChildAt(i), out)
+    }
+
+    private fun firstLink(view: View): Pair<TextView, ClickableSpan>? {
+        if (view is TextView && view.text is Spanned) {
+            (view.text as Spanned).let { t -> t.getSpans(0, t.length, ClickableSpan::class.java).firstOrNull() }?.let { return view to it }
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) firstLink(view.getChildAt(i))?.let { return it }
+        return null
     }
 
     private fun findText(view: View, text: String): View? {
