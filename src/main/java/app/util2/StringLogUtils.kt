@@ -19,12 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.image.MainThreadPoster
 import app.cache.image.ShowLongToastAction
 import app.cache.image.ShowShortToastAction
-import app.detail.util.LorveTraUtils
-import app.event.state.EventState
 import app.graphics.util.toJsonString
 import app.interceptor.chain.BranchInterceptor
 import app.interceptor.chain.InterceptorEntry
-import app.interceptor.chain.Interceptor2
 import app.garrora.track.EntranceReport
 import app.player.PopupRenderer
 import app.router.ClassPathList
@@ -71,7 +68,8 @@ import org.json.JSONObject
 object StringLogUtils {
 
 @JvmStatic fun logNumberFormatException(first: String, second: String, e: NumberFormatException) {
-    LorveTraUtils.reportThrowableWithMessage(e, first + second)
+    // LorveTraUtils.reportThrowableWithMessage (LorveTraUtils is out of the build)
+    Log.e("LorveTraUtils", first + second, e)
 }
 
 @JvmStatic fun concatStringChar(text: String, ch: Char): String = text + ch
@@ -86,7 +84,7 @@ object StringLogUtils {
 @JvmStatic fun concatStringCharString(first: String, ch: Char, second: String): String =
     first + ch + second
 
-@JvmStatic fun addClassEntryAndCreateList(clazz: Class<*>, classes: List<String>, entries: MutableList<in ClassPathList>, name: String): ArrayList<String> {
+@JvmStatic fun addClassEntryAndCreateList(clazz: Class<*>, classes: ArrayList<String>, entries: MutableList<ClassPathList>, name: String): ArrayList<String> {
     entries.add(ClassPathList(clazz, classes))
     return ArrayList<String>().apply { add(name) }
 }
@@ -503,10 +501,10 @@ object StringLogUtils {
  * The current entry is built into the list before a fresh builder starts, so any further
  * configuration only affects the next entry.
  */
-@JvmStatic fun addAndCreateBuilder(builder: InterceptorEntry.InterceptorEntryBuilder, list: ArrayList<Any>, clazz: Class<*>): InterceptorEntry.InterceptorEntryBuilder {
+@JvmStatic fun addAndCreateBuilder(builder: InterceptorEntry.InterceptorEntryBuilder, list: ArrayList<Any>, clazz: Class<out app.interceptor.chain.Interceptor2<*, *>>): InterceptorEntry.InterceptorEntryBuilder {
     list.add(builder.build())
     val nextBuilder = InterceptorEntry.InterceptorEntryBuilder()
-    @Suppress("UNCHECKED_CAST") nextBuilder.withInterceptor(clazz as Class<out Interceptor2<*, *>>)
+    nextBuilder.withInterceptor(clazz)
     return nextBuilder
 }
 
@@ -519,8 +517,12 @@ object StringLogUtils {
  * which must be taken before the payload was written.
  */
 @JvmStatic fun writeVarintAndTag(writer: BinaryWriter, startSize: Int, fieldNumber: Int, wireType: Int) {
-    writer.writeVarint32(writer.getTotalBytesWritten() - startSize)
-    writer.writeTag(fieldNumber, wireType)
+    // These members are package-private in protobuf-java, so they are reached by reflection.
+    fun method(name: String, vararg types: Class<*>) =
+        Class.forName("com.google.protobuf.BinaryWriter").getDeclaredMethod(name, *types).apply { isAccessible = true }
+    val written = method("getTotalBytesWritten").invoke(writer) as Int
+    method("writeVarint32", Int::class.javaPrimitiveType!!).invoke(writer, written - startSize)
+    method("writeTag", Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!).invoke(writer, fieldNumber, wireType)
 }
 
 /**
@@ -574,7 +576,7 @@ object StringLogUtils {
     return builder.toString()
 }
 
-@JvmStatic fun addPair(first: EventState, second: EventState, list: ArrayList<Pair<EventState, EventState>>) {
+@JvmStatic fun <S> addPair(first: S, second: S, list: ArrayList<Pair<S, S>>) {
     list.add(Pair(first, second))
 }
 
@@ -701,7 +703,8 @@ object StringLogUtils {
 }
 
 @JvmStatic fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.exceptionLabel())
+    // exceptionLabel() is package-private in RecyclerView, so it is reached by reflection.
+    builder.append(RecyclerView::class.java.getDeclaredMethod("exceptionLabel").apply { isAccessible = true }.invoke(view))
     return builder.toString()
 }
 
@@ -747,7 +750,8 @@ object StringLogUtils {
     StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth)
 
 @JvmStatic fun logIllegalArgument(first: String, second: String, e: IllegalArgumentException) {
-    LorveTraUtils.reportThrowableWithMessage(e, first + second)
+    // LorveTraUtils.reportThrowableWithMessage (LorveTraUtils is out of the build)
+    Log.e("LorveTraUtils", first + second, e)
 }
 
 @JvmStatic fun appendExceptionString(e: Exception, builder: StringBuilder): String =
