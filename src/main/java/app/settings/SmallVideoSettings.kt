@@ -37,44 +37,44 @@ object SmallVideoSettings {
 
 
     val performanceH: Int
-        get() = tiktokAppSettings.ttShortVideoPerformanceControl.optionH
+        get() = tiktokAppSettings.getTtShortVideoPerformanceControl().clientDefinitionSelectConfig
 
     val performanceI: Int
-        get() = tiktokAppSettings.ttShortVideoPerformanceControl.optionI
+        get() = tiktokAppSettings.getTtShortVideoPerformanceControl().bitrateMatchConfig
 
     val isMemoryOptimizationEnabled: Boolean
-        get() = tiktokAppSettings.memoryOptimizationConfig.enabled
+        get() = tiktokAppSettings.getMemoryOptimizationConfig().enabled
 
     // Minimum stay time for play statistics; a negative value turns them off
     val performanceJ: Int
         get() {
-            return tiktokAppSettings.ttShortVideoPerformanceControl.playStatStayThreshold
+            return tiktokAppSettings.getTtShortVideoPerformanceControl().stayQualifiedTime
         }
 
     val smallVideoConfig: ImmerseVideoSettings
-        get() = tiktokAppSettings.smallShortVideoConfig
+        get() = tiktokAppSettings.getSmallShortVideoConfig()
 
     val tikTokMainTabConfig: TabPreFetchSettings
-        get() = tiktokAppSettings.tikTokMainTabConfig
+        get() = tiktokAppSettings.getTikTokMainTabConfig()
 
     val tikTokProGuideConfig: AutoPlayGuideSettings
-        get() = tiktokAppSettings.tikTokProGuideConfig
+        get() = tiktokAppSettings.getTikTokProGuideConfig()
 
     val decoupleStrategyLevel: Int
-        get() = tiktokAppSettings.tiktokDecoupleStrategyConfig.level
+        get() = tiktokAppSettings.getTiktokDecoupleStrategyConfig().strategy
 
     val isImageMemoryOptimization: Boolean
-        get() = smallVideoSettingsDepend.tiktokImageMemoryOptimization
+        get() = smallVideoSettingsDepend.getTiktokImageMemoryOptimization()
 
     val decoupleStrategyC: Int
-        get() = tiktokAppSettings.tiktokDecoupleStrategyConfig.optionC
+        get() = tiktokAppSettings.getTiktokDecoupleStrategyConfig().optimizationEnable
 
     val isDemandOptionK: Boolean
         get() {
             // 0 is both the "not loaded" sentinel and a real value, so a setting of 0 is re-read
             // on every call; only 1 means true.
             if (cachedDemandK == 0) {
-                cachedDemandK = tiktokAppSettings.demandConfig.optionK
+                cachedDemandK = tiktokAppSettings.getDemandConfig().detailNavProfileFlag
             }
             return cachedDemandK == 1
         }
@@ -84,14 +84,14 @@ object SmallVideoSettings {
 
     val isDemandOptionE: Boolean
         get() {
-            return tiktokAppSettings.demandConfig.optionE
+            return tiktokAppSettings.getDemandConfig().isSaveImpressionOnPageSelect
         }
 
     val isDemandOptionM: Boolean
         get() {
             // -1 means not loaded yet; only 1 counts as true.
             if (cachedDemandM == -1) {
-                cachedDemandM = tiktokAppSettings.demandConfig.optionM
+                cachedDemandM = tiktokAppSettings.getDemandConfig().searchBarShow
             }
             return cachedDemandM == 1
         }
@@ -99,7 +99,7 @@ object SmallVideoSettings {
     val isDemandOptionL: Boolean
         get() {
             if (cachedDemandL == -1) {
-                cachedDemandL = tiktokAppSettings.demandConfig.optionL
+                cachedDemandL = tiktokAppSettings.getDemandConfig().dataSyncCache
             }
             // Any non-zero value counts as true, e.g. 2 as well as 1.
             return cachedDemandL != 0
@@ -110,14 +110,14 @@ object SmallVideoSettings {
             // Starts at 1 and is re-read while it stays 1; once any other value is read it sticks,
             // so the result can go from true to false but never back.
             if (cachedDemandQ == 1) {
-                cachedDemandQ = tiktokAppSettings.demandConfig.optionQ
+                cachedDemandQ = tiktokAppSettings.getDemandConfig().tiktokFromOutside
             }
             return cachedDemandQ == 1
         }
 
     val isPartyConfigShown: Boolean
         get() {
-            val tiktokPartyConfigStr = tiktokAppSettings.tiktokPartyConfig
+            val tiktokPartyConfigStr = tiktokAppSettings.getTiktokPartyConfig()
             var tiktokPartyConfig: JSONObject? = null
             if (null != tiktokPartyConfigStr) {
                 try {
@@ -134,17 +134,17 @@ object SmallVideoSettings {
 
     val isDemandOptionO: Boolean
         get() {
-            return tiktokAppSettings.demandConfig.optionO
+            return tiktokAppSettings.getDemandConfig().saveImpressionOnDestroy
         }
 
     val isDemandOptionN: Boolean
         get() {
-            return tiktokAppSettings.demandConfig.optionN
+            return tiktokAppSettings.getDemandConfig().showSearchIconInDetail
         }
 
     val isPreloadEnabled: Boolean
-        get() = tiktokAppSettings.shortVideoPreloadConfig.preloadSwitch == 1
+        get() = tiktokAppSettings.getShortVideoPreloadConfig().detailPreloadEnable == 1
 
     val isDemandOptionD: Boolean
-        get() = tiktokAppSettings.demandConfig.optionD
+        get() = tiktokAppSettings.getDemandConfig().supportPausePlay
 }

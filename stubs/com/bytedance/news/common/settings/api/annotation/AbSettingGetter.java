@@ -18,4 +18,6 @@ public @interface AbSettingGetter {
     boolean isSticky() default false;
 
     String expiredDate() default "";
+
+    int defaultInt() default 0;
 }
