@@ -1695,7 +1695,7 @@ object CommentUtils {
     }
 
     @JvmStatic
-    fun getFloatValueFromJson(jSONObject: JSONObject, str: String?): Float {
+    fun optFloat(jSONObject: JSONObject, str: String?): Float {
         val value = jSONObject.optString(str)
         return try {
             java.lang.Float.valueOf(value)
@@ -1706,7 +1706,7 @@ object CommentUtils {
     }
 
     @JvmStatic
-    fun getLongValueFromJson(jSONObject: JSONObject, str: String?): Long {
+    fun optLong(jSONObject: JSONObject, str: String?): Long {
         val value = jSONObject.optString(str)
         return try {
             java.lang.Long.valueOf(value)

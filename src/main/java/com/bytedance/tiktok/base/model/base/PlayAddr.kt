@@ -128,7 +128,7 @@ class PlayAddr() : Serializable, Parcelable {
                 if (obj!!.has("volume")) {
                     val jsonObject = obj.optJSONObject("volume")
                     if (jsonObject != null) {
-                        obj2.volume = Volume.NorteMexInfo.fromJSONObject(jsonObject)
+                        obj2.volume = `Volume$NorteMexInfo`.fromJSONObject(jsonObject)
                     }
                 }
                 if (obj.has("file_hash")) {
@@ -194,7 +194,7 @@ class PlayAddr() : Serializable, Parcelable {
                             // A volume that is not an object, such as null, is skipped so the
                             // reader stays aligned for the next name.
                             if (reader.peek() === JsonToken.BEGIN_OBJECT) {
-                                instance.volume = Volume.NorteMexInfo.reader(reader)
+                                instance.volume = `Volume$NorteMexInfo`.reader(reader)
                             } else {
                                 reader.skipValue()
                             }
@@ -207,7 +207,7 @@ class PlayAddr() : Serializable, Parcelable {
                         } else if ("codec_type" == next) {
                             instance.codecType = CommentUtils.readStringSafe(reader)
                         } else if ("play_url_list" == next) {
-                            instance.playUrlList = CommentUtils.readStringList(reader)
+                            instance.playUrlList = CommentUtils.readStringList(reader) as List<String>
                         } else if ("quality" == next) {
                             instance.quality = CommentUtils.readStringSafe(reader)
                         } else {
@@ -239,7 +239,7 @@ class PlayAddr() : Serializable, Parcelable {
                 // org.json removes a key when put is given null, so null fields are left out
                 // rather than written as null. bitrate is always written, even when it is 0.
                 try {
-                    jsonObject.put("volume", Volume.NorteMexInfo.toJSONObject(obj.volume))
+                    jsonObject.put("volume", `Volume$NorteMexInfo`.toJSONObject(obj.volume))
                     jsonObject.put("file_hash", obj.fileHash)
                     jsonObject.put("definition", obj.definition)
                     jsonObject.put("bitrate", obj.bitrate)

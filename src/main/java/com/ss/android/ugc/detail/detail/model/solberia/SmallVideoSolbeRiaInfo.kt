@@ -3,7 +3,7 @@ package com.ss.android.ugc.detail.detail.model.solberia
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.JsonReader
-import app.common.detail.params.DetailParams
+import app.detail.control.DetailParams
 import nortemex.NorteMexAdapter
 import app.common.util.CommentUtils
 import com.bytedance.component.bdjson.annotation.JsonType
@@ -108,8 +108,8 @@ class SmallVideoSolbeRiaInfo() : Serializable, Parcelable {
 
     @Throws(JSONException::class)
     fun getParentCategory(): String? {
-        return if (mFirstItemDetailParams?.categoryName != null) {
-            mFirstItemDetailParams?.categoryName
+        return if (mFirstItemDetailParams?.urlInfo?.categoryName != null) {
+            mFirstItemDetailParams?.urlInfo?.categoryName
         } else {
             if (getParentItem()?.log_pb.isNullOrBlank()) {
                 null
