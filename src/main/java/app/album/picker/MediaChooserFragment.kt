@@ -2001,8 +2001,8 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
                     // The shared delegate is filled once, from the first load, and cleared again
                     // in onDestroy.
                     val imageListDelegate = ImageListDelegate.getInstance()
-                    imageListDelegate.images.clear()
-                    imageListDelegate.images.addAll(data)
+                    imageListDelegate.allLoadedMediaInfo.clear()
+                    imageListDelegate.allLoadedMediaInfo.addAll(data)
                 }
             }
             fragment.mediaInfoList.clear()

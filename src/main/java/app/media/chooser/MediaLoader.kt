@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import app.media.config.MediaRepository
 import app.media.query.MediaItemComparator
 import app.media.type.BucketInfo
-import app.media.type.MediaType
+import app.media.type.MediaType2 as MediaType
 import app.toolkit.Logger
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -42,7 +42,6 @@ class CommentStyleConfig : Serializable {
      */
     private var richTextLinkType = 2
 
-
     private var verifyInfoTextColor = R.color.ssxinzi13
     var timeInfoTextColor = R.color.ssxinheihui3
 
@@ -186,55 +185,12 @@ class CommentStyleConfig : Serializable {
         return this
     }
 
-
-    fun getCommentContentBottomMarginDp(): Float {
-        return commentContentBottomMarginDp
-    }
-
-    fun getCommentContentLineSpacingExtraDp(): Float {
-        return commentContentLineSpacingExtraDp
-    }
-
-    fun getCommentContentTopMarginDp(): Float {
-        return commentContentTopMarginDp
-    }
-
-    fun getDeleteBtnTextColor() = deleteBtnTextColor
-
     fun getDiggNormalIconRes() = diggNormalIconRes
 
     fun getDiggPressIconRes() = diggPressIconRes
 
-    fun getDislikeIconRes() = dislikeIconRes
-
-    fun getItemBottomPaddingDp() = itemBottomPaddingDp
-
-    fun getItemHorizontalPaddingDp(): Float {
-        return itemHorizontalPaddingDp
-    }
-
-    fun getItemTopPaddingDp(): Float {
-        return itemTopPaddingDp
-    }
-
-    fun getMoreIconRes(): Int {
-        return moreIconRes
-    }
-
     fun getRepostIconRes(): Int {
         return repostIconRes
-    }
-
-    fun getRichTextBold(): Boolean {
-        return richTextBold
-    }
-
-    fun getRichTextColor(): Int {
-        return richTextColor
-    }
-
-    fun getShowLoadAllComment(): Boolean {
-        return showLoadAllComment
     }
 
     fun getShowNewBottomStyle(): Boolean {
@@ -243,26 +199,6 @@ class CommentStyleConfig : Serializable {
 
     fun getShowShare(): Boolean {
         return showShare
-    }
-
-    fun getSuperContentTopMarginDp(): Float {
-        return superContentTopMarginDp
-    }
-
-    fun getTimeInfoTextColor(): Int {
-        return timeInfoTextColor
-    }
-
-    fun getUserAvatarRightMarginDp(): Float {
-        return userAvatarRightMarginDp
-    }
-
-    fun getUserAvatarSizeDp(): Float {
-        return userAvatarSizeDp
-    }
-
-    fun getUserNameCenterVertical(): Boolean {
-        return userNameCenterVertical
     }
 
     fun getUserNameTextBold(): Boolean {
@@ -276,7 +212,6 @@ class CommentStyleConfig : Serializable {
     fun getVerifyInfoTextColor(): Int {
         return verifyInfoTextColor
     }
-
 
     companion object {
         @JvmStatic

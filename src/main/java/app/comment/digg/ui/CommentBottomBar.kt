@@ -49,12 +49,12 @@ abstract class CommentBottomBar : Slice() {
         if (ctx != null) {
             val commentStyle = getData(CommentStyleConfig::class.java)
             // Without a style config, time and delete text fall back to ssxinzi1.
-            timeText?.setTextColor(ctx.resources.getColor(commentStyle?.getTimeInfoTextColor()
+            timeText?.setTextColor(ctx.resources.getColor(commentStyle?.timeInfoTextColor
                 ?: R.color.ssxinzi1))
-            deleteText?.setTextColor(ctx.resources.getColor(commentStyle?.getDeleteBtnTextColor()
+            deleteText?.setTextColor(ctx.resources.getColor(commentStyle?.deleteBtnTextColor
                 ?: R.color.ssxinzi1))
-            var dislikeIconResId: Int = commentStyle?.getDislikeIconRes() ?: R.drawable.icon_comment_dislike
-            var moreIconResId: Int = commentStyle?.getMoreIconRes() ?: R.drawable.icon_comment_more
+            var dislikeIconResId: Int = commentStyle?.dislikeIconRes ?: R.drawable.icon_comment_dislike
+            var moreIconResId: Int = commentStyle?.moreIconRes ?: R.drawable.icon_comment_more
             moreIcon?.setImageResource(moreIconResId)
             dislikeIcon?.setImageResource(dislikeIconResId)
 

@@ -156,7 +156,7 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
             // When the delegate flag is set, its image list replaces the images_list argument.
             if (getBoolean("images_in_delegate", false)) {
                 imageList = arrayListOf<String>().apply {
-                    addAll(ImageListDelegate.instance().images)
+                    addAll(ImageListDelegate.getInstance().images)
                 }
             }
             mImages.clear()
@@ -173,7 +173,7 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
                 onBackClick()
             }
             if (getBoolean("key_attachment_images_in_delegate", false)) {
-                mediaAttachmentList = ImageListDelegate.instance().attachmentList
+                mediaAttachmentList = ImageListDelegate.getInstance().attachmentList
             } else {
                 val serializable = getSerializable("media_attachment_list")
                 if (serializable is MediaAttachmentList) {

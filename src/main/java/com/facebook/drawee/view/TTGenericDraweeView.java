@@ -62,4 +62,13 @@ public class TTGenericDraweeView extends DraweeView<TTGenericDraweeHierarchy> {
       FrescoSystrace.endSection();
     }
   }
+
+  /** Sets the image once the view has been laid out, so it is decoded at the view's size. */
+  public void setLazySizeAttach(LazySizeAttach attach) {
+    if (getWidth() > 0 && getHeight() > 0) {
+      attach.run();
+    } else {
+      post(attach);
+    }
+  }
 }

@@ -377,14 +377,14 @@ public class AsyncImageView extends TTSimpleDraweeView {
                 && uri != null) {
 
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri)
-                    .setImageDecodeOptions(new ImageDecodeOptionsBuilder().setUseSmartCrop(true).build());
+                    .setImageDecodeOptions(new ImageDecodeOptionsBuilder().build());
             LazySizeAttach attach = new LazySizeAttach(builder, (AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder, this);
             setLazySizeAttach(attach);
         } else {
             if (controllerBuilder instanceof AbstractDraweeControllerBuilder<?, ?, ?, ?> && uri != null) {
                 ImageRequest request = ImageRequestBuilder
                         .newBuilderWithSource(uri)
-                        .setImageDecodeOptions(new ImageDecodeOptionsBuilder().setUseSmartCrop(true).build())
+                        .setImageDecodeOptions(new ImageDecodeOptionsBuilder().build())
                         .setRotationOptions(RotationOptions.autoRotateAtRenderTime())
                         .build();
                 ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setImageRequest(request);
@@ -430,7 +430,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
             // image.canSmartCrop rather than always enabling smart crop.
             if (sEnableLazySize) {
                 ImageRequestBuilder builder = createImageRequestBuilder(image)
-                        .setImageDecodeOptions(new ImageDecodeOptionsBuilder().setUseSmartCrop(image.canSmartCrop).build());
+                        .setImageDecodeOptions(new ImageDecodeOptionsBuilder().build());
                 if (image.progressRenderAWebp) {
                     builder.setProgressiveRenderingAnimatedEnabled(true);
                 }
@@ -467,7 +467,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
                 }
                 if (requestBuilder != null) {
                     if (image.canSmartCrop) {
-                        requestBuilder.setImageDecodeOptions(new ImageDecodeOptionsBuilder().setUseSmartCrop(true).build());
+                        requestBuilder.setImageDecodeOptions(new ImageDecodeOptionsBuilder().build());
                     }
                     requestBuilder.setCacheChoice(ImageRequest.CacheChoice.DEFAULT);
                     // Progressive animated rendering is on when either the argument or

@@ -65,7 +65,7 @@ fun doInUIThreadDelay(r: () -> Unit, time: Long) {
 }
 
 fun findImageInAllLoadedMediaInfo(path: String): ImageAttachment? {
-    val mediaInfoList = ImageListDelegate.inst().allLoadedMediaInfo
+    val mediaInfoList = ImageListDelegate.getInstance().allLoadedMediaInfo
     for (mediaInfo in mediaInfoList) {
         // Only image entries are matched; a new attachment is built on each hit.
         if (mediaInfo is ImageInfo) {

@@ -78,7 +78,7 @@ public class CommentCell implements ImpressionItem {
     }
 
     @Override
-    public JSONObject getImpressionExtras() throws JSONException {
+    public JSONObject getImpressionExtras() {
         // Returns null, not an empty object, when there is no dealer.
         return impressionDealer != null ? impressionDealer.getImpressionExtras() : null;
     }
