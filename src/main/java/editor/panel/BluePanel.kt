@@ -9,6 +9,8 @@ import app.share.panel.state.PanelType
 import app.share.panel.toggle.PanelItemView
 
 class BluePanel(context: Context): PanelItemView(context, PanelType.PANEL_3){
+    // Like the toolbar items, only the empty panel reports inactive.
+    override fun isActive() = getPanelType() != PanelType.EMPTY
 
     init {
         // Uses defaultPanelHeight, the same height as EmptyPanel, not a dedicated height.

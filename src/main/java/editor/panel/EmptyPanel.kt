@@ -8,6 +8,8 @@ import app.share.panel.state.PanelType
 import app.share.panel.toggle.PanelItemView
 
 class EmptyPanel (context: Context): PanelItemView(context, PanelType.EMPTY){
+    // Like the toolbar items, only the empty panel reports inactive.
+    override fun isActive() = getPanelType() != PanelType.EMPTY
 
     init {
         // Same color as ToolbarView, at Dimens.defaultPanelHeight, filling the width.

@@ -9,6 +9,8 @@ import app.share.panel.state.PanelType
 import app.share.panel.toggle.PanelItemView
 
 class RedPanel(context: Context): PanelItemView(context, PanelType.PANEL_1){
+    // Like the toolbar items, only the empty panel reports inactive.
+    override fun isActive() = getPanelType() != PanelType.EMPTY
 
     init {
         // The frame fills the width, and its height comes from Dimens.firstPanelHeight.

@@ -9,6 +9,8 @@ import app.share.panel.state.PanelType
 import app.share.panel.toggle.PanelItemView
 
 class YellowPanel(context: Context): PanelItemView(context, PanelType.PANEL_2){
+    // Like the toolbar items, only the empty panel reports inactive.
+    override fun isActive() = getPanelType() != PanelType.EMPTY
 
     init {
         // The frame fills the width, and its height comes from Dimens.secondPanelHeight.

@@ -26,7 +26,7 @@ class CommentInputBar(context: Context) : LinearLayout(context) {
             background = GradientDrawable().apply {
                 setShape(GradientDrawable.RECTANGLE)
                 setColor(Dimens.N2)
-                setCornerRadius(Dimens.x)
+                setCornerRadius(Dimens.x.toFloat())
             }
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             compoundDrawablePadding = Dimens.h

@@ -47,8 +47,8 @@ class CommentActionDialog : NotifyingDialog, ActionItemAdapter.DismissCallback {
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.report_dialog_animation)
-        recyclerView = findViewById(R.id.list) as RecyclerView
-        cancelView = findViewById(R.id.cancel)
+        recyclerView = findViewById<View>(R.id.list) as RecyclerView
+        cancelView = findViewById<View>(R.id.cancel)!!
         recyclerView.layoutManager = LinearLayoutManager(getContext())
         adapter = ActionItemAdapter()
         adapter.dismissCallback = this

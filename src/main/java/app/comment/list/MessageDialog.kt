@@ -18,8 +18,8 @@ class MessageDialog(context: Activity) : ActivityDialog(context, R.style.message
         // A transparent window background so only the layout's own background shows.
         window?.setBackgroundDrawableResource(R.color.transparent)
 
-        val text: TextView = findViewById(R.id.tips_text)
-        okButton = findViewById(R.id.ok_button)
+        val text: TextView = findViewById<TextView>(R.id.tips_text)!!
+        okButton = findViewById<TextView>(R.id.ok_button)!!
         okButton.setOnClickListener(clickListener)
     }
 

@@ -58,7 +58,7 @@ class MenuItemView(context: Context) : FrameLayout(context) {
         }
         var child = viewCache!![viewId]
         if (child == null) {
-            child = findViewById(viewId)
+            child = findViewById<View>(viewId)
             viewCache!![viewId] = child
         }
         return child as T

@@ -14,6 +14,6 @@ class LinkToastClickListener(
             v.visibility = View.GONE
         }
         // Setting the text runs the watcher, updating the delete icon and confirm colour.
-        toastContainer.linkInputView.linkInputEditText.setText(linkToastView.linkToast.link)
+        toastContainer.linkInputView.linkInputEditText.setText(linkToastView.linkToast.link.text)
     }
 }

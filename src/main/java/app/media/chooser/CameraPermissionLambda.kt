@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-internal class CameraPermissionLambda(fragment: MediaPickerFragment) : Function0<Unit> {
+internal class CameraPermissionLambda(private val fragment: MediaPickerFragment) : Function0<Unit> {
     override fun invoke() {
         // This throws if the fragment is no longer attached to an activity.
         val activity = fragment.activity!!

@@ -31,7 +31,7 @@ internal object MediaCopyCache {
         /**线程池清理过期文件*/
         TTExecutors.getNormalExecutor()?.execute(CleanupTask)
         val service = ServiceManager.getService(IMediaChooserDepend::class.java)
-        val shelfLife = service.copyShelfLife
+        val shelfLife = service.getCopyShelfLife()
         // Zero or negative values keep the default of 259200000 ms, which is 3 × 24 × 3600 × 1000.
         if (shelfLife > 0) {
             copyShelfLife = shelfLife

@@ -16,7 +16,7 @@ class InsetMediaChooserBehavior: BottomSheetBehavior<SlidingPreviewLayout> {
      * CoordinatorLayout uses this two-argument constructor to build the behavior when a layout
      * declares it with app:layout_behavior.
      */
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
      * Passes the event to the base behavior unchanged; the override only narrows the child type to
