@@ -22,4 +22,8 @@ public interface ComponentLifecycle extends ComponentCallbacks {
     void onStart();
 
     void onDestroy();
+
+    default void onResume(@NotNull Bundle extra) {}
+
+    default void onPause(@NotNull Bundle extra) {}
 }

@@ -26,3 +26,9 @@ suspend fun <T> TransitionHost.whenStateAtLeast(
         observer.dispose()
     }
 }
+
+suspend fun <T> TransitionHost.whenCreated(block: suspend CoroutineScope.() -> T): T =
+    whenStateAtLeast(LifecycleState.CREATE, block)
+
+suspend fun <T> TransitionHost.whenEntered(block: suspend CoroutineScope.() -> T): T =
+    whenStateAtLeast(LifecycleState.ENTER, block)

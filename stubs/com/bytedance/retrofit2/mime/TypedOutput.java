@@ -12,4 +12,8 @@ public interface TypedOutput {
     long length();
 
     void writeTo(OutputStream out) throws IOException;
+
+    default String md5Stub() {
+        return null;
+    }
 }

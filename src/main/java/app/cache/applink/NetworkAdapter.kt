@@ -50,7 +50,7 @@ class NetworkAdapter : INetwork {
     }
 
     @Throws(CommonHttpException::class)
-    override fun post(
+    fun post(
         url: String?,
         headers: MutableMap<String, String>?,
         addCommonParams: Boolean

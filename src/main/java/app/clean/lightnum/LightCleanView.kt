@@ -35,7 +35,7 @@ class LightCleanView(context: Context) : FrameLayout(context) {
         // A fresh CleanProgressListener per play, because its once-only flag never resets.
         cleanAnim.addAnimatorUpdateListener(CleanProgressListener(showNumCallback))
         cleanAnim.addAnimatorListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 visibility = View.GONE
                 (parent as? ViewGroup)?.removeView(this@LightCleanView)
             }

@@ -22,7 +22,7 @@ class BatterySituationListener(
         if (old != new) {
             CynelixLoggerHandler.i("Cynelix", "--------> begin situation change BatterySituation $old $new")
             for (listener in SituationRegistry.situationListeners) {
-                if (listener is BatteryLevelChangeListener) {
+                if (listener is BatteryLevelListener) {
                     listener.onChanged(old, new)
                 }
                 if (listener is SituationChangeListener) {

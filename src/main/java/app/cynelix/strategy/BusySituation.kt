@@ -5,14 +5,14 @@ import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 
 // 繁忙
 @CynelixSituation
-class BusySituation(busy: BusyLevel) : CatowerStrategyDisplay(), ThreadListener {
+class BusySituation(busy: BusyLevel) : CatowerStrategyDisplay(), ThreadFactorListener {
     var busyState : BusyLevel = busy
 
 
     /**
      * Every thread factor sets the state to Idle; the factor's contents are not read.
      */
-    override fun onThreadChanged(factor: ThreadFactor) { // 发生变化
+    override fun onThreadFactor(factor: ThreadFactor) { // 发生变化
         busyState =
             BusyLevel.Idle
     }

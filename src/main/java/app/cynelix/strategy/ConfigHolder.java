@@ -15,7 +15,7 @@ public final class ConfigHolder {
 		this.config = new MoveStackToBackStrategyDisplay(new HandlerHolder());
 		// Both strategies are built first, then registered with the shared registry in field
 		// order.
-		SituationRegistry.instance.addSituationListener(this.settings);
-		SituationRegistry.instance.addSituationListener(this.config);
+		SituationRegistry.INSTANCE.addSituationListener(this.settings);
+		SituationRegistry.INSTANCE.addSituationListener(this.config);
 	}
 }

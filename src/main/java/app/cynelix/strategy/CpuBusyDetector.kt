@@ -24,7 +24,7 @@ class CpuBusyDetector(
      * Checked top-down, so exactly 0.8 counts as General and exactly 0.3 as Idle; 0.5 gives
      * General.
      */
-    override fun onRuntimeCpuFactorChanged(factor: RuntimeCpuFactor) {
+    override fun onRuntimeCpuFactor(factor: RuntimeCpuFactor) {
         cpuBusy = when {
             factor.percent > 0.8f -> ThreadBusyLevel.Busy
             factor.percent > 0.3f -> ThreadBusyLevel.General

@@ -16,14 +16,14 @@ class CpuBusySituationListener(
      * notify no one; only crossing 0.3 or 0.8 does. The typed callback runs before the generic
      * one.
      */
-    override fun onRuntimeCpuFactorChanged(factor: RuntimeCpuFactor) {
+    override fun onRuntimeCpuFactor(factor: RuntimeCpuFactor) {
         val old = situation.cpuBusy
-        situation.onRuntimeCpuFactorChanged(factor)
+        situation.onRuntimeCpuFactor(factor)
         val new = situation.cpuBusy
         if (old != new) {
             CynelixLoggerHandler.i("Cynelix", "--------> begin situation change CpuBusySituation $old $new")
             for (listener in SituationRegistry.situationListeners) {
-                if (listener is ThreadBusyLevelChangeListener) {
+                if (listener is ThreadBusyLevelListener) {
                     listener.onChanged(old, new)
                 }
                 if (listener is SituationChangeListener) {

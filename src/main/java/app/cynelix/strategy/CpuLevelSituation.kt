@@ -8,7 +8,7 @@ import com.bytedance.cynelix.annotation.CynelixSituation
  * Maps a runtime CPU score to one of five device levels through the segmented thresholds.
  */
 @CynelixSituation
-class CpuLevelSituation(@CynelixCondition var cpuLevel: DeviceLevel = DeviceLevel.Middle) : SegmentedSetting(), CpuFactorListener {
+class CpuLevelSituation(@CynelixCondition var cpuLevel: DeviceLevel = DeviceLevel.Middle) : SegmentedSetting(), RuntimeCpuFactorListener {
     /**
      * Stays -1 until the first CPU factor arrives.
      */
@@ -18,8 +18,8 @@ class CpuLevelSituation(@CynelixCondition var cpuLevel: DeviceLevel = DeviceLeve
         return "cpuLevel"
     }
 
-    override fun onCpuFactorChanged(factor: RuntimeCpuFactor) {
-        score = factor.score
+    override fun onRuntimeCpuFactor(factor: RuntimeCpuFactor) {
+        score = factor.percent
         // The score is scaled by 100 and truncated, so 0.799 becomes 79.
         cpuLevel = getValueAt((score * 100).toInt()) as DeviceLevel
     }

@@ -16,11 +16,11 @@ class CynelixFactorStrategy(
         var shortVideoPlayFactor: FeedShortVideoPlayFactor,
         var littleVideoPlayFactor: FeedLittleVideoPlayFactor,
         var hotSearchClickedFactor: FeedHotSearchClickedFactor
-    ) : CatowerStrategyDisplay(), CpuFactorListener, InnerStorageListener, ExternalStorageListener, DeviceFactorListener,
-    FpsListener, FactorListener, LittleVideoPlayListener, HotSearchClickedListener, ShortVideoPlayListener {
+    ) : CatowerStrategyDisplay(), RuntimeCpuFactorListener, InnerStorageListener, ExternalStorageFactorListener, DeviceFactorListener,
+    FpsListener, FactorListener, FeedLittleVideoPlayListener, FeedHotSearchClickedListener, MemoryFactorListener {
 
 
-    override fun onChanged(factor: RuntimeCpuFactor) {
+    override fun onRuntimeCpuFactor(factor: RuntimeCpuFactor) {
         cpuFactor = factor
     }
 
@@ -28,7 +28,7 @@ class CynelixFactorStrategy(
         innerStorageFactor = factor
     }
 
-    override fun onChanged(factor: ExternalStorageFactor) {
+    override fun onExternalStorageFactor(factor: ExternalStorageFactor) {
         externalStorageFactor = factor
     }
 
@@ -52,11 +52,11 @@ class CynelixFactorStrategy(
         shortVideoPlayFactor = factor
     }
 
-    override fun onChanged(factor: FeedLittleVideoPlayFactor) {
+    override fun onFeedLittleVideoPlay(factor: FeedLittleVideoPlayFactor) {
         littleVideoPlayFactor = factor
     }
 
-    override fun onChanged(factor: FeedHotSearchClickedFactor) {
+    override fun onFeedHotSearchClicked(factor: FeedHotSearchClickedFactor) {
         hotSearchClickedFactor = factor
     }
 }

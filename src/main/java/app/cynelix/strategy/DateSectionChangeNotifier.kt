@@ -22,7 +22,7 @@ class DateSectionChangeNotifier(private val situation: DateSectionStrategy) : Da
             SituationRegistry.situationListeners.forEach {
                 // A listener implementing both interfaces gets both callbacks, the typed one
                 // first.
-                if (it is DateSectionListener) {
+                if (it is SectionLevelListener) {
                     it.onChanged(oldDateSection, newDateSection)
                 }
 

@@ -9,7 +9,7 @@ import java.util.Calendar
 
 @CynelixSituation
 class DayBusySituation(@CynelixCondition var dayBusy: DayBusyLevel = DayBusyLevel.OTHER) :
-    SegmentedSetting(), LoadListener<DayBusyFactor> {
+    SegmentedSetting(), LoadListener {
 
 
     /**
@@ -32,7 +32,7 @@ class DayBusySituation(@CynelixCondition var dayBusy: DayBusyLevel = DayBusyLeve
 
     override fun onComplete(factor: DayBusyFactor) {
         // The level comes from the factor's hour, not from the current clock.
-        dayBusy = getValueAt(factor.hour)
+        dayBusy = getValueAt(factor.hour) as DayBusyLevel
         //延迟5min更新
         CynelixScheduler.postDelayed({
             val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)

@@ -17,8 +17,8 @@ public final class DefaultsHolder {
 		// Mask 2 on InnerStorageFactor keeps percent at -1 but replaces free size 0 with
 		// Long.MAX_VALUE; the other factors start at -1 too.
 		this.statsSettings = new CynelixFactorStrategy(new RuntimeCpuFactor(-1.0F), new InnerStorageFactor(-1.0F, 0L, 2), new ExternalStorageFactor(-1.0F, 0L, 2), new BatteryFactor(-1.0F, false, 2), new MemoryFactor(-1.0F), new FpsFactor(-1), new FeedShortVideoPlayFactor(-1), new FeedLittleVideoPlayFactor(-1), new FeedHotSearchClickedFactor(-1));
-		SituationRegistry.instance.addSituationListener(this.deviceSettings);
-		SituationRegistry.instance.addSituationListener(this.playerSettings);
-		SituationRegistry.instance.addSituationListener(this.statsSettings);
+		SituationRegistry.INSTANCE.addSituationListener(this.deviceSettings);
+		SituationRegistry.INSTANCE.addSituationListener(this.playerSettings);
+		SituationRegistry.INSTANCE.addSituationListener(this.statsSettings);
 	}
 }

@@ -11,9 +11,9 @@ class DeviceSituation(@CynelixCondition var device: DeviceLevel3) : CatowerStrat
         // Thresholds are inclusive upper bounds checked in ascending order: 5.3 is Low, 5.31
         // MiddleLow, 7.8 Middle, above 7.8 High.
         device = when {
-            factor.overAllLevelFloat <= 5.3f -> DeviceLevel3.Low
-            factor.overAllLevelFloat <= 6.6f -> DeviceLevel3.MiddleLow
-            factor.overAllLevelFloat <= 7.8f -> DeviceLevel3.Middle
+            factor.overAllScore <= 5.3f -> DeviceLevel3.Low
+            factor.overAllScore <= 6.6f -> DeviceLevel3.MiddleLow
+            factor.overAllScore <= 7.8f -> DeviceLevel3.Middle
             else -> DeviceLevel3.High
         }
     }

@@ -19,7 +19,7 @@ class DeviceSituationObserver(val situation: DeviceSituation) :
             )
 
             // A listener implementing both interfaces gets onSwap before onSituationChange.
-            for (listener in SituationRegistry.listeners) {
+            for (listener in SituationRegistry.situationListeners) {
                 if (listener is SwapListener) {
                     listener.onSwap(oldDeviceSituation, newDeviceSituation)
                 }

@@ -13,7 +13,7 @@ class DeviceStrategyDisplay(
     showStartUpBit2: Boolean,
     showStartUpBit4: Boolean,
     showStartUpBit8: Boolean
-) : CatowerStrategyDisplay(), SwapListener<DeviceLevel3> {
+) : CatowerStrategyDisplay(), SwapListener {
 
     override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
         val strategyConfig = SettingsManager.obtain(StrategySettings::class.java).strategyConfig

@@ -3,18 +3,18 @@ package app.cynelix.strategy
 import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 class ExternalStorageSituationObserver(val situation: ExternalStorageSituation) : ExternalStorageFactorListener {
-    override fun onChanged(factor: ExternalStorageFactor) {
+    override fun onExternalStorageFactor(factor: ExternalStorageFactor) {
         // Snapshot before delegating, so listeners fire only when the level actually changes.
         val old = situation.externalStorage
-        situation.onChanged(factor)
+        situation.onExternalStorageFactor(factor)
         val new = situation.externalStorage
         if (old != new) {
             CynelixLoggerHandler.i("Cynelix", "--------> begin situation change ExternalStorageSituation $old $new")
             // A listener that implements both interfaces gets both callbacks, the level-specific
             // one first.
             SituationRegistry.situationListeners.forEach {
-                if (it is ExternalStorageLevelListener) {
-                    it.onChanged(old, new)
+                if (it is ExternalStorageSituationListener) {
+                    it.onExternalStorageSituationChanged(old, new)
                 }
                 if (it is SituationChangeListener) {
                     it.onSituationChanged(factor, old, new, "ExternalStorageSituation")

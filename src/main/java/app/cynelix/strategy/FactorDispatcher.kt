@@ -6,7 +6,7 @@ import com.bytedance.cynelix.Cynelix
  * Routes each factor type to every handler and listener that implements the matching interface.
  * Factor types not listed here are dropped without notice.
  */
-class FactorDispatcher : FactorObserver {
+class FactorDispatcher : FactorProcessor {
 
     override fun onFactor(factor: Any) {
         when (factor) {
@@ -14,20 +14,20 @@ class FactorDispatcher : FactorObserver {
                 // Handlers run before plain listeners. A handler can then update its situation and
                 // announce any change before listeners get the raw factor.
                 for (listener in SituationRegistry.situationHandlers) {
-                    if (listener is PitayaNetworkListener) listener.onPitayaNetworkChanged(factor)
+                    if (listener is ReceiveListener) listener.onReceive(factor)
                 }
                 // An object registered both as a handler and as a listener is called twice for the
                 // same factor.
                 for (listener in SituationRegistry.situationListeners) {
-                    if (listener is PitayaNetworkListener) listener.onPitayaNetworkChanged(factor)
+                    if (listener is ReceiveListener) listener.onReceive(factor)
                 }
             }
             is ShortVideoMobileResolutionScoreFactor -> {
                 for (listener in SituationRegistry.situationHandlers) {
-                    if (listener is ShortVideoResolutionScoreListener) listener.onResolutionScoreChanged(factor)
+                    if (listener is ShortVideoMobileResolutionScoreListener) listener.onShortVideoMobileResolutionScore(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
-                    if (listener is ShortVideoResolutionScoreListener) listener.onResolutionScoreChanged(factor)
+                    if (listener is ShortVideoMobileResolutionScoreListener) listener.onShortVideoMobileResolutionScore(factor)
                 }
             }
             is FeedShortVideoPlayDurationFactor -> {
@@ -35,50 +35,50 @@ class FactorDispatcher : FactorObserver {
                 // shared factor already see the new value.
                 Cynelix.factor.feedShortVideoPlayDuration = factor
                 for (listener in SituationRegistry.situationHandlers) {
-                    if (listener is PlayDurationListener) listener.onPlayDurationChanged(factor)
+                    if (listener is FeedShortVideoPlayDurationListener) listener.onChanged(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
-                    if (listener is PlayDurationListener) listener.onPlayDurationChanged(factor)
+                    if (listener is FeedShortVideoPlayDurationListener) listener.onChanged(factor)
                 }
             }
             is HumanActivityFactor -> {
                 for (listener in SituationRegistry.situationHandlers) {
-                    if (listener is HumanActivityListener) listener.onHumanActivityChanged(factor)
+                    if (listener is HumanActivityFactorListener) listener.onChanged(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
-                    if (listener is HumanActivityListener) listener.onHumanActivityChanged(factor)
+                    if (listener is HumanActivityFactorListener) listener.onChanged(factor)
                 }
             }
             is DayBusyFactor -> {
                 for (listener in SituationRegistry.situationHandlers) {
-                    if (listener is DayBusyListener) listener.onDayBusyChanged(factor)
+                    if (listener is LoadListener) listener.onComplete(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
-                    if (listener is DayBusyListener) listener.onDayBusyChanged(factor)
+                    if (listener is LoadListener) listener.onComplete(factor)
                 }
             }
             is FeedHotSearchClickedFactor -> {
                 for (listener in SituationRegistry.situationHandlers) {
-                    if (listener is HotSearchClickListener) listener.onHotSearchClicked(factor)
+                    if (listener is FeedHotSearchClickedListener) listener.onFeedHotSearchClicked(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
-                    if (listener is HotSearchClickListener) listener.onHotSearchClicked(factor)
+                    if (listener is FeedHotSearchClickedListener) listener.onFeedHotSearchClicked(factor)
                 }
             }
             is ImmerseScrollFpsFactor -> {
                 for (listener in SituationRegistry.situationHandlers) {
-                    if (listener is ScrollFpsListener) listener.onScrollFpsChanged(factor)
+                    if (listener is ImmerseListener) listener.onChanged(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
-                    if (listener is ScrollFpsListener) listener.onScrollFpsChanged(factor)
+                    if (listener is ImmerseListener) listener.onChanged(factor)
                 }
             }
             is FeedShortVideoPlayFactor -> {
                 for (listener in SituationRegistry.situationHandlers) {
-                    if (listener is ShortVideoPlayListener) listener.onShortVideoPlay(factor)
+                    if (listener is FactorListener) listener.onChanged(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
-                    if (listener is ShortVideoPlayListener) listener.onShortVideoPlay(factor)
+                    if (listener is FactorListener) listener.onChanged(factor)
                 }
             }
             is MiniAppLaunchCountFactor -> {
@@ -88,18 +88,18 @@ class FactorDispatcher : FactorObserver {
                 for (listener in SituationRegistry.situationHandlers) {
                     // Handlers such as UserTypeSituationHandler compare user types here and then
                     // notify the situation listeners.
-                    if (listener is LaunchCountFactorListener) listener.onChanged(factor)
+                    if (listener is MiniAppLaunchCountListener) listener.onChanged(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
-                    if (listener is LaunchCountFactorListener) listener.onChanged(factor)
+                    if (listener is MiniAppLaunchCountListener) listener.onChanged(factor)
                 }
             }
             is FeedLittleVideoPlayFactor -> {
                 for (listener in SituationRegistry.situationHandlers) {
-                    if (listener is LittleVideoPlayListener) listener.onLittleVideoPlay(factor)
+                    if (listener is FeedLittleVideoPlayListener) listener.onFeedLittleVideoPlay(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
-                    if (listener is LittleVideoPlayListener) listener.onLittleVideoPlay(factor)
+                    if (listener is FeedLittleVideoPlayListener) listener.onFeedLittleVideoPlay(factor)
                 }
             }
         }

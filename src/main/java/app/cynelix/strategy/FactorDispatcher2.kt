@@ -5,7 +5,7 @@ package app.cynelix.strategy
  * The factor's runtime type picks the first matching branch. A factor of any other type is dropped
  * without notice.
  */
-class FactorDispatcher2 : FactorListener {
+class FactorDispatcher2 : FactorProcessor {
 
     /**
      * In each branch the feed processor's situations are called before the registry's listeners.
@@ -36,14 +36,14 @@ class FactorDispatcher2 : FactorListener {
             }
         } else        if(factor is JavaMemoryFactor) {
             SituationInitializer.feedProcessor.situations.forEach {
-                if (it is JavaMemoryListener) {
+                if (it is JavaMemoryFactorListener) {
                     it.onChanged(factor)
                 }
             }
 
                 SituationRegistry.situationListeners.forEach {
 
-                    if (it is JavaMemoryListener) {
+                    if (it is JavaMemoryFactorListener) {
                         it.onChanged(factor)
                     }
                 }
@@ -83,56 +83,56 @@ class FactorDispatcher2 : FactorListener {
                 }
             }   else     if(factor is ExternalStorageFactor) {
                 SituationInitializer.feedProcessor.situations.forEach {
-                    if (it is ExternalStorageListener) {
-                        it.onExternalStorageChanged(factor)
+                    if (it is ExternalStorageFactorListener) {
+                        it.onExternalStorageFactor(factor)
                     }
                 }
                 SituationRegistry.situationListeners.forEach {
-                    if (it is ExternalStorageListener) {
-                        it.onExternalStorageChanged(factor)
+                    if (it is ExternalStorageFactorListener) {
+                        it.onExternalStorageFactor(factor)
                     }
                 }
             }   else     if(factor is DateFactor) {
                 SituationInitializer.feedProcessor.situations.forEach {
-                    if (it is DateListener) {
+                    if (it is DateFactorListener) {
                         it.onChanged(factor)
                     }
                 }
                 SituationRegistry.situationListeners.forEach {
-                    if (it is DateListener) {
+                    if (it is DateFactorListener) {
                         it.onChanged(factor)
                     }
                 }
             }  else     if(factor is ThreadFactor) {
                 SituationInitializer.feedProcessor.situations.forEach {
-                    if (it is ThreadListener) {
-                        it.onThreadChanged(factor)
+                    if (it is ThreadFactorListener) {
+                        it.onThreadFactor(factor)
                     }
                 }
                 SituationRegistry.situationListeners.forEach {
-                    if (it is ThreadListener) {
-                        it.onThreadChanged(factor)
+                    if (it is ThreadFactorListener) {
+                        it.onThreadFactor(factor)
                     }
                 }
             } else     if(factor is RuntimeCpuFactor) {
                 SituationInitializer.feedProcessor.situations.forEach {
-                    if (it is RuntimeCpuListener) {
-                        it.onRuntimeCpuChanged(factor)
+                    if (it is RuntimeCpuFactorListener) {
+                        it.onRuntimeCpuFactor(factor)
                     }
                 }
                 SituationRegistry.situationListeners.forEach {
-                    if (it is RuntimeCpuListener) {
-                        it.onRuntimeCpuChanged(factor)
+                    if (it is RuntimeCpuFactorListener) {
+                        it.onRuntimeCpuFactor(factor)
                     }
                 }
             } else     if(factor is MemoryFactor) {
                 SituationInitializer.feedProcessor.situations.forEach {
-                    if (it is MemoryListener) {
+                    if (it is MemoryFactorListener) {
                         it.onChanged(factor)
                     }
                 }
                 SituationRegistry.situationListeners.forEach {
-                    if (it is MemoryListener) {
+                    if (it is MemoryFactorListener) {
                         it.onChanged(factor)
                     }
                 }

@@ -11,10 +11,10 @@ public final class FactorRegistry {
     public final HarActivityStrategy harActivityStrategy = new HarActivityStrategy(RatingLevel.U);
 
     @NotNull
-    public final MiniAppUserTypeSituation miniAppUserTypeSituation = new MiniAppUserTypeSituation(null, 1);
+    public final MiniAppUserTypeSituation miniAppUserTypeSituation = new MiniAppUserTypeSituation();
 
     @NotNull
-    public final FeedHotSearchSituation feedHotSearchSituation = new FeedHotSearchSituation(null, 1);
+    public final FeedHotSearchSituation feedHotSearchSituation = new FeedHotSearchSituation();
 
     @NotNull
     public final ConditionalEnableStrategy conditionalEnableStrategy = new ConditionalEnableStrategy(false);
@@ -23,28 +23,28 @@ public final class FactorRegistry {
     public final FeedFpsFrequentlyJankStrategy feedFpsFrequentlyJankStrategy = new FeedFpsFrequentlyJankStrategy(JankLevel2.Normal);
 
     @NotNull
-    public final CpuLevelSituation cpuLevelSituation = new CpuLevelSituation(null, 1);
+    public final CpuLevelSituation cpuLevelSituation = new CpuLevelSituation();
 
     @NotNull
-    public final DayBusySituation dayBusySituation = new DayBusySituation(null, 1);
+    public final DayBusySituation dayBusySituation = new DayBusySituation();
 
     @NotNull
-    public final FeedUserTypeSituation feedUserTypeSituation = new FeedUserTypeSituation(null, 1);
+    public final FeedUserTypeSituation feedUserTypeSituation = new FeedUserTypeSituation();
 
     @NotNull
-    public final FeedShortVideoPlayDurationSituation feedShortVideoPlayDurationSituation = new FeedShortVideoPlayDurationSituation(null, 1);
+    public final FeedShortVideoPlayDurationSituation feedShortVideoPlayDurationSituation = new FeedShortVideoPlayDurationSituation();
 
     @NotNull
-    public final FeedLittleVideoUserTypeSituation feedLittleVideoUserTypeSituation = new FeedLittleVideoUserTypeSituation(null, 1);
+    public final FeedLittleVideoUserTypeSituation feedLittleVideoUserTypeSituation = new FeedLittleVideoUserTypeSituation();
 
     @NotNull
-    public final ShortVideoResolutionSituation shortVideoResolutionSituation = new ShortVideoResolutionSituation(null, 1);
+    public final ShortVideoResolutionSituation shortVideoResolutionSituation = new ShortVideoResolutionSituation();
 
     @NotNull
-    public final ImmerseScrollFpsSituation immerseScrollFpsSituation = new ImmerseScrollFpsSituation(null, 1);
+    public final ImmerseScrollFpsStrategy immerseScrollFpsSituation = new ImmerseScrollFpsStrategy();
 
     @NotNull
-    public final DeviceSituationStrategy deviceSituationStrategy = new DeviceSituationStrategy(null, 1);
+    public final TTDeviceSituationStrategy deviceSituationStrategy = new TTDeviceSituationStrategy();
 
     /**
      * Assigned in the constructor rather than inline, so it must be set before its registration at
@@ -58,8 +58,8 @@ public final class FactorRegistry {
      * strategies below use registerStrategy.
      */
     public FactorRegistry() {
-        DeviceSituationStrategy situationStrategy = this.deviceSituationStrategy;
-        this.ttNetworkSituationStrategy = new TTNetworkSituationStrategy(null, 1);
+        TTDeviceSituationStrategy situationStrategy = this.deviceSituationStrategy;
+        this.ttNetworkSituationStrategy = new TTNetworkSituationStrategy();
         CynelixRegistry registry = CynelixRegistry.INSTANCE;
         CynelixRegistry.registerListener(new HumanActivityChangeNotifier(this.harActivityStrategy));
         CynelixRegistry.registerListener(new UserTypeSituationHandler(this.miniAppUserTypeSituation));

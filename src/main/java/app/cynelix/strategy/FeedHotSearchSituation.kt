@@ -7,7 +7,7 @@ import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 @CynelixSituation
 class FeedHotSearchSituation(@CynelixCondition var feeHotSearchUserType: HotSearchUserType = HotSearchUserType.UNKNOWN) :
-    SegmentedSetting(), HotSearchClickListener<FeedHotSearchClickedFactor> {
+    SegmentedSetting(), FeedHotSearchClickedListener {
 
     var clickedCount = 0
 
@@ -16,10 +16,10 @@ class FeedHotSearchSituation(@CynelixCondition var feeHotSearchUserType: HotSear
      * The stored click count is replaced, not added to, so the factor must carry the running
      * total.
      */
-    override fun onHotSearchClick(factor: FeedHotSearchClickedFactor) {
+    override fun onFeedHotSearchClicked(factor: FeedHotSearchClickedFactor) {
         clickedCount = factor.feedHotSearchClickedCount
         // The user type is re-derived from the count on every click.
-        feeHotSearchUserType = getValueAt(clickedCount)
+        feeHotSearchUserType = getValueAt(clickedCount) as HotSearchUserType
         CynelixLoggerHandler.d(
             "FeedHotSearchSituationStrategy",
             "[onFeedShortVideoPlayFactorChange] clickedCount = $clickedCount type = $feeHotSearchUserType"

@@ -21,8 +21,8 @@ class FeedJankSituationObserver(private val situation: FeedJankSituation) : FpsL
         )
 
         SituationRegistry.situationListeners.forEach {
-            if (it is FeedJankListener) {
-                it.onFeedJankChanged(oldValue, newValue)
+            if (it is JankLevelChangeListener) {
+                it.onJankLevelChanged(oldValue, newValue)
             }
             if (it is SituationChangeListener) {
                 it.onSituationChanged(fpsFactor, oldValue, newValue, "FeedJankSituation")

@@ -37,7 +37,7 @@ class FeedLittleVideoUserTypeSituation(userType: QualityLevel = QualityLevel.UNK
      * The count is stored here and in VideoHelper.lvCount before userType is recomputed, so the
      * level always comes from the latest count.
      */
-    override fun onFeedLittleVideoPlayChanged(factor: FeedLittleVideoPlayFactor) {
+    override fun onFeedLittleVideoPlay(factor: FeedLittleVideoPlayFactor) {
         val count = factor.littleVideoPlayCount
         playCount = count
         VideoHelper.lvCount = count

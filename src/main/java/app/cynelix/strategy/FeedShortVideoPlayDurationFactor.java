@@ -12,6 +12,7 @@ import org.jetbrains.annotations.Nullable;
  */
 @CynelixFactor
 public final class FeedShortVideoPlayDurationFactor {
+    public final int count = 0;
 
     @Override
     public boolean equals(@Nullable Object obj) {

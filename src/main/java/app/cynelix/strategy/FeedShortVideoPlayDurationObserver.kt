@@ -2,7 +2,7 @@ package app.cynelix.strategy
 
 import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
-class FeedShortVideoPlayDurationObserver(val situation: FeedShortVideoPlayDurationSituation) : FeedShortVideoPlayDurationFactorListener {
+class FeedShortVideoPlayDurationObserver(val situation: FeedShortVideoPlayDurationSituation) : FeedShortVideoPlayDurationListener {
     override fun onChanged(factor: FeedShortVideoPlayDurationFactor) {
         // Snapshot before delegating, so listeners are notified only on a real level change.
         val old = situation.feedShortVideoUserDurationLevel
@@ -13,7 +13,7 @@ class FeedShortVideoPlayDurationObserver(val situation: FeedShortVideoPlayDurati
             // A listener that implements both interfaces receives both calls, the level-specific
             // one first.
             SituationRegistry.situationListeners.forEach {
-                if (it is FeedShortVideoPlayDurationLevelListener) {
+                if (it is DurationLevelListener) {
                     it.onChanged(old, new)
                 }
                 if (it is SituationChangeListener) {

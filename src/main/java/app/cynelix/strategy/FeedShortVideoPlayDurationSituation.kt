@@ -6,7 +6,7 @@ import com.bytedance.cynelix.annotation.CynelixCondition
 import com.bytedance.cynelix.annotation.CynelixSituation
 
 @CynelixSituation
-class FeedShortVideoPlayDurationSituation(@CynelixCondition var feedShortVideoUserDurationLevel: DurationLevel = DurationLevel.UNKNOWN) : SegmentedSetting(), FeedShortVideoPlayDurationFactorListener {
+class FeedShortVideoPlayDurationSituation(@CynelixCondition var feedShortVideoUserDurationLevel: DurationLevel = DurationLevel.UNKNOWN) : SegmentedSetting(), FeedShortVideoPlayDurationListener {
     override fun getThresholds(): IntArray {
         // 5 * 1000 * 1000 = 5,000,000 and 2 * 1000 * 1000 = 2,000,000. The values descend and pair
         // by index with getValues, so both arrays need the same length.

@@ -3,12 +3,12 @@ package app.cynelix.strategy
 import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 class HotSearchSituationListener(val situation: FeedHotSearchSituation) :
-    HotSearchClickListener<FeedHotSearchClickedFactor> {
+    FeedHotSearchClickedListener {
 
-    override fun onHotSearchClick(factor: FeedHotSearchClickedFactor) {
+    override fun onFeedHotSearchClicked(factor: FeedHotSearchClickedFactor) {
         // The old type is captured before delegating, so a change can be detected afterwards.
         val oldValue = situation.feeHotSearchUserType
-        situation.onHotSearchClick(factor)
+        situation.onFeedHotSearchClicked(factor)
         // Listeners are notified only when the user type actually changes.
         if (oldValue != situation.feeHotSearchUserType) {
             val newValue = situation.feeHotSearchUserType
@@ -18,15 +18,15 @@ class HotSearchSituationListener(val situation: FeedHotSearchSituation) :
             )
             // Two separate checks, so a listener implementing both interfaces gets the typed
             // callback first, then the generic one.
-            SituationRegistry.getListeners().forEach { listener ->
+            SituationRegistry.situationListeners.forEach { listener ->
                 when (listener) {
                     is HotSearchUserTypeListener -> {
-                        listener.onHotSearchUserTypeChanged(oldValue, newValue)
+                        listener.onChanged(oldValue, newValue)
                     }
                 }
                 when (listener) {
-                    is SituationChangeListener<*> -> {
-                        (listener as SituationChangeListener<FeedHotSearchClickedFactor>).onSituationChange(
+                    is SituationChangeListener -> {
+                        listener.onSituationChange(
                             factor,
                             oldValue,
                             newValue,

@@ -23,7 +23,7 @@ class HumanActivityChangeNotifier(private val situation: HarActivityStrategy) : 
             SituationRegistry.situationListeners.forEach {
                 // The typed callback runs before the generic SituationChangeListener callback for
                 // the same listener.
-                if (it is HumanActivityListener) {
+                if (it is RatingLevelListener) {
                     it.onChanged(oldHarActivitySituation, newHarActivitySituation)
                 }
 

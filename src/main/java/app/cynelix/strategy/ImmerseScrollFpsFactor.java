@@ -10,6 +10,7 @@ import org.jetbrains.annotations.Nullable;
  */
 @CynelixFactor
 public final class ImmerseScrollFpsFactor {
+	public final int fps = 0;
 
 	@Override
 	@NotNull

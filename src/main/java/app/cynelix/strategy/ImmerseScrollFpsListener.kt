@@ -2,7 +2,7 @@ package app.cynelix.strategy
 
 import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
-class ImmerseScrollFpsListener(val situation: ImmerseScrollFpsStrategy) : ImmerseListener<ImmerseScrollFpsFactor> {
+class ImmerseScrollFpsListener(val situation: ImmerseScrollFpsStrategy) : ImmerseListener {
     override fun onChanged(factor: ImmerseScrollFpsFactor) {
         // The old level is captured before delegating, so a change can be detected.
         val old = situation.immerseScrollFpsLevel
@@ -16,14 +16,14 @@ class ImmerseScrollFpsListener(val situation: ImmerseScrollFpsStrategy) : Immers
             )
             // Two separate checks, so a listener implementing both interfaces gets the pair
             // callback first, then the generic one.
-            SituationRegistry.getListeners().forEach { listener ->
+            SituationRegistry.situationListeners.forEach { listener ->
                 when (listener) {
-                    is FpsLevelPairListener<*> ->
-                        (listener as FpsLevelPairListener<NetworkQuality2>).onChanged(old, new)
+                    is NetworkQualityLevelListener ->
+                        listener.onChanged(old, new)
                 }
                 when (listener) {
-                    is SituationChangeListener<*> ->
-                        (listener as SituationChangeListener<ImmerseScrollFpsFactor>).onSituationChange(
+                    is SituationChangeListener ->
+                        listener.onSituationChange(
                             factor,
                             old,
                             new,

@@ -10,7 +10,7 @@ import com.bytedance.news.common.settings.SettingsManager
 @CynelixSituation
 data class ImmerseScrollFpsStrategy(
     @CynelixCondition var immerseScrollFpsLevel: NetworkQuality2 = UNKNOWN
-) : ImmerseListener<ImmerseScrollFpsFactor> {
+) : ImmerseListener {
     override fun onChanged(factor: ImmerseScrollFpsFactor) {
         // Reset first, so a missing config, missing levels, or fewer than four levels all leave
         // UNKNOWN.

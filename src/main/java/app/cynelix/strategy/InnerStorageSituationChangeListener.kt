@@ -20,7 +20,7 @@ class InnerStorageSituationChangeListener(private val situation: InnerStorageSit
             // A listener that implements both interfaces gets the level callback first, then the
             // generic situation callback.
             SituationRegistry.situationListeners.forEach {
-                if(it is InnerStorageLevelListener) {
+                if(it is ResourceLevelListener) {
                     it.onChanged(oldVal, newVal)
                 }
                 if(it is SituationChangeListener) {

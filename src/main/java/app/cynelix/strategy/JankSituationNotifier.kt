@@ -54,11 +54,11 @@ class JankSituationNotifier(private val situation: FeedFpsFrequentlyJankStrategy
                 "Cynelix",
                 "--------> begin situation change FeedRecentJankSituation ${oldFeedSituation} ${newFeedSituation}"
             )
-            // Only FeedRecentJankListener and SituationChangeListener implementations are called;
+            // Only FpsJankLevelChangeListener and SituationChangeListener implementations are called;
             // other registered listeners are skipped.
             SituationRegistry.situationListeners.forEach {
-                if (it is FeedRecentJankListener) {
-                    it.onFeedRecentJankChanged(oldFeedSituation, newFeedSituation)
+                if (it is FpsJankLevelChangeListener) {
+                    it.onFpsJankLevelChanged(oldFeedSituation, newFeedSituation)
                 }
 
                 if (it is SituationChangeListener) {

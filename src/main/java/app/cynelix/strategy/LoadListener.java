@@ -6,5 +6,5 @@ import org.jetbrains.annotations.NotNull;
  * Called with a non-null LoadResult when onComplete fires.
  */
 public interface LoadListener {
-    void onComplete(@NotNull LoadResult result);
+    void onComplete(@NotNull DayBusyFactor result);
 }

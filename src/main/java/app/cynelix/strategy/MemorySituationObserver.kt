@@ -18,7 +18,7 @@ class MemorySituationObserver(
             )
             // A listener implementing both interfaces gets both callbacks, detail-level first.
             SituationRegistry.situationListeners.forEach {
-                if (it is ReportDetailLevelChangeListener) {
+                if (it is ReportDetailLevelListener) {
                     it.onChanged(old, new)
                 }
 

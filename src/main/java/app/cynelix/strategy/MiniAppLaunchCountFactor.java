@@ -10,6 +10,7 @@ import org.jetbrains.annotations.Nullable;
  */
 @CynelixFactor
 public final class MiniAppLaunchCountFactor {
+    public final int count = 0;
 
     @Override
     public boolean equals(@Nullable Object obj) {

@@ -7,7 +7,7 @@ import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 @CynelixSituation
 class MiniAppUserTypeSituation(@CynelixCondition var miniAppUserType: QualityLevel = QualityLevel.UNKNOWN)
-    : SegmentedSetting(), MiniAppLaunchCountFactorListener {
+    : SegmentedSetting(), MiniAppLaunchCountListener {
     override fun onChanged(factor: MiniAppLaunchCountFactor) {
         val count = factor.count
         // The cast relies on getValues and getDefaultValue holding only QualityLevel entries.

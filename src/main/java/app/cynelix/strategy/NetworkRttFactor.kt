@@ -11,7 +11,7 @@ data class NetworkRttFactor(
     val transportRttMs: Int? = null,
     val httpRttMs: Int? = null,
     val downstreamThroughputKbps: Int? = null
-) : NetworkFactor() {
+) {
     /**
      * Nulls print as "null", so unset metrics stay visible in logs.
      */

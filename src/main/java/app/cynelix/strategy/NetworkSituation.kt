@@ -8,7 +8,7 @@ import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 @CynelixSituation
 class NetworkSituation(
     @CynelixCondition var network: NetworkQuality
-) : CatowerStrategyDisplay(), FrameListener<NetworkRttFactor> {
+) : CatowerStrategyDisplay(), FrameListener {
 
     override fun onFrame(factor: NetworkRttFactor) {
         // Codes not listed, such as 0, 9 or below -1, fall back to General; -1 maps to Fake.

@@ -8,7 +8,7 @@ import com.bytedance.cynelix.utils.CynelixLoggerHandler
 internal const val LOG_TAG = "Cynelix"
 
 class NetworkSituationListener(val situation: NetworkSituation) :
-    FrameListener<NetworkRttFactor> {
+    FrameListener {
 
     override fun onFrame(factor: NetworkRttFactor) {
         // The old quality is captured before delegating, so a change can be detected.
@@ -20,16 +20,16 @@ class NetworkSituationListener(val situation: NetworkSituation) :
             CynelixLoggerHandler.i(LOG_TAG, "--------> begin situation change NetworkSituation $old $new")
             // Two separate checks, so a listener implementing both interfaces receives both calls,
             // with SizeListener first.
-            SituationRegistry.getListeners().forEach { listener ->
+            SituationRegistry.situationListeners.forEach { listener ->
                 when (listener) {
-                    is SizeListener<*> ->
+                    is SizeListener ->
                         @Suppress("UNCHECKED_CAST")
-                        (listener as SizeListener<NetworkQuality>).onSizeChanged(old, new)
+                        (listener as SizeListener).onSizeChanged(old, new)
                 }
                 when (listener) {
-                    is SituationChangeListener<*> ->
+                    is SituationChangeListener ->
                         @Suppress("UNCHECKED_CAST")
-                        (listener as SituationChangeListener<NetworkRttFactor>).onSituationChange(
+                        listener.onSituationChange(
                             factor,
                             old,
                             new,

@@ -7,8 +7,8 @@ import com.bytedance.news.common.settings.SettingsManager
 /**
  * Exactly one of the two callbacks sends the app-open event, chosen by usePitayaNetworkPredict.
  */
-class PitayaNetworkStrategyDisplay(networkQuality: Boolean=false) : CatowerStrategyDisplay(), SizeListener<NetworkQuality>,
-    ReceiveListener<PitayaNetworkFactor> {
+class PitayaNetworkStrategyDisplay(networkQuality: Boolean=false) : CatowerStrategyDisplay(), SizeListener,
+    ReceiveListener {
     /**
      * Read once on first use, so later setting changes are not seen; a missing config counts as
      * false.

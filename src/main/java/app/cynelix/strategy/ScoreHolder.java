@@ -31,19 +31,19 @@ public final class ScoreHolder {
 	 * wrapped.
 	 */
 	public ScoreHolder() {
-		SituationRegistry registry = SituationRegistry.instance;
+		SituationRegistry registry = SituationRegistry.INSTANCE;
 		// Each situation is wrapped in its observer and registered in field order; every new
 		// holder adds eleven more registrations.
-		SituationRegistry.instance.addSituation(new DeviceSituationObserver(this.versionInfo));
-		SituationRegistry.instance.addSituation(new MemorySituationObserver(this.networkInfo));
-		SituationRegistry.instance.addSituation(new SystemBusySituationObserver(this.memoryInfo));
-		SituationRegistry.instance.addSituation(new CpuBusySituationListener(this.batteryInfo));
-		SituationRegistry.instance.addSituation(new VideoScoreListener(this.storageInfo));
-		SituationRegistry.instance.addSituation(new NetworkSituationListener(this.cpuInfo));
-		SituationRegistry.instance.addSituation(new FeedJankSituationObserver(this.renderInfo));
-		SituationRegistry.instance.addSituation(new BatterySituationListener(this.faceInfo));
-		SituationRegistry.instance.addSituation(new DateSectionChangeNotifier(this.sectionInfo));
-		SituationRegistry.instance.addSituation(new InnerStorageSituationChangeListener(this.pitayaInfo));
-		SituationRegistry.instance.addSituation(new ExternalStorageSituationObserver(this.feedInfo));
+		SituationRegistry.INSTANCE.addSituation(new DeviceSituationObserver(this.versionInfo));
+		SituationRegistry.INSTANCE.addSituation(new MemorySituationObserver(this.networkInfo));
+		SituationRegistry.INSTANCE.addSituation(new SystemBusySituationObserver(this.memoryInfo));
+		SituationRegistry.INSTANCE.addSituation(new CpuBusySituationListener(this.batteryInfo));
+		SituationRegistry.INSTANCE.addSituation(new VideoScoreListener(this.storageInfo));
+		SituationRegistry.INSTANCE.addSituation(new NetworkSituationListener(this.cpuInfo));
+		SituationRegistry.INSTANCE.addSituation(new FeedJankSituationObserver(this.renderInfo));
+		SituationRegistry.INSTANCE.addSituation(new BatterySituationListener(this.faceInfo));
+		SituationRegistry.INSTANCE.addSituation(new DateSectionChangeNotifier(this.sectionInfo));
+		SituationRegistry.INSTANCE.addSituation(new InnerStorageSituationChangeListener(this.pitayaInfo));
+		SituationRegistry.INSTANCE.addSituation(new ExternalStorageSituationObserver(this.feedInfo));
 	}
 }

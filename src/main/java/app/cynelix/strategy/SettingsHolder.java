@@ -10,6 +10,6 @@ public final class SettingsHolder {
 		super();
 		this.state = new PitayaNetworkStrategyDisplay(false);
 		// Each new holder registers its own strategy instance with the shared registry.
-		SituationRegistry.instance.addSituationListener(this.state);
+		SituationRegistry.INSTANCE.addSituationListener(this.state);
 	}
 }

@@ -10,54 +10,54 @@ import app.cynelix.runtime.JankTracker
  */
 open class SituationChangeDisplay: CatowerStrategyDisplay(),
     PairChangeListener,
-    SystemBusySituationListener,
+    BusyLevelChangeListener,
     SwapListener,
-    HumanActivitySituationListener,
+    RatingLevelListener,
     MergeListener,
-    FeedJankSituationListener,
+    JankLevelChangeListener,
     HotSearchUserTypeListener,
-    VideoScoreLevelListener,
-    BatterySituationListener,
+    DurationLevelListener,
+    BatteryLevelListener,
     BooleanPairListener,
     ExternalStorageSituationListener,
-    DateSectionListener,
-    ResolutionTypeListener,
-    CpuLevelListener,
-    CpuBusySituationListener,
-    UserTypeListener,
-    InnerStorageSituationListener,
+    SectionLevelListener,
+    ResolutionTypeChangeListener,
+    DeviceLevelListener,
+    ThreadBusyLevelListener,
+    QualityLevelChangeListener,
+    ResourceLevelListener,
     SituationChangeListener,
-    MemorySituationListener,
-    FeedRecentJankSituationListener,
+    ReportDetailLevelListener,
+    FpsJankLevelChangeListener,
     SizeListener,
-    ImmerseScrollFpsTypeListener,
+    NetworkQualityLevelListener,
     PairListener {
-    override fun onSystemBusySituationChanged(
+    override fun onBusyLevelChanged(
         oldSystemBusySituation: BusyLevel,
         newSystemBusySituation: BusyLevel
     ) {}
 
-    override fun onVideoScoreLevelChanged(
+    override fun onChanged(
         oldVideoScoreLevel: DeviceLevel2,
         newVideoScoreLevel: DeviceLevel2
     ) {}
 
-    override fun onImmerseScrollFpsTypeChanged(
+    override fun onChanged(
         oldImmerseScrollFpsType: NetworkQuality2,
         newImmerseScrollFpsType: NetworkQuality2
     ) {}
 
-    override fun onInnerStorageSituationChanged(
+    override fun onChanged(
         oldInnerStorageSituation: ResourceLevel,
         newInnerStorageSituation: ResourceLevel
     ) {}
 
-    override fun onHotSearchUserTypeChanged(
+    override fun onChanged(
         oldHotSearchUserType: HotSearchUserType,
         newHotSearchUserType: HotSearchUserType
     ) {}
 
-    override fun onFeedRecentJankSituationChanged(
+    override fun onFpsJankLevelChanged(
         oldFeedRecentJankSituation: JankLevel2,
         newFeedRecentJankSituation: JankLevel2
     ) {}
@@ -67,12 +67,12 @@ open class SituationChangeDisplay: CatowerStrategyDisplay(),
         newExternalStorageSituation: ExternalStorageSituation2
     ) {}
 
-    override fun onMemorySituationChanged(
+    override fun onChanged(
         oldMemorySituation: ReportDetailLevel,
         newMemorySituation: ReportDetailLevel
     ) {}
 
-    override fun onBatterySituationChanged(
+    override fun onChanged(
         oldBatterySituation: BatteryLevel,
         newBatterySituation: BatteryLevel
     ) {}
@@ -81,7 +81,7 @@ open class SituationChangeDisplay: CatowerStrategyDisplay(),
 
     override fun onPair(oldDayBusySituation: DayBusyLevel, newDayBusySituation: DayBusyLevel) {}
 
-    override fun onHumanActivitySituationChanged(
+    override fun onChanged(
         oldHumanActivitySituation: RatingLevel,
         newHumanActivitySituation: RatingLevel
     ) {}
@@ -91,25 +91,27 @@ open class SituationChangeDisplay: CatowerStrategyDisplay(),
      */
     override fun onMerge(oldRecentFpsJankUtil: JankTracker, newRecentFpsJankUtil: JankTracker) {}
 
-    override fun onFeedJankSituationChanged(oldFeedJankSituation: JankLevel, newFeedJankSituation: JankLevel) {}
+    override fun onJankLevelChanged(oldFeedJankSituation: JankLevel, newFeedJankSituation: JankLevel) {}
+
+    override fun onSizeChanged(oldNetworkSituation: NetworkQuality, newNetworkSituation: NetworkQuality) {}
 
     override fun onSwap(oldDeviceSituation: DeviceLevel3, newDeviceSituation: DeviceLevel3) {}
 
-    override fun onDateSectionChanged(oldDateSection: SectionLevel, newDateSection: SectionLevel) {}
+    override fun onChanged(oldDateSection: SectionLevel, newDateSection: SectionLevel) {}
 
-    override fun onCpuBusySituationChanged(
+    override fun onChanged(
         oldCpuBusySituation: ThreadBusyLevel,
         newCpuBusySituation: ThreadBusyLevel
     ) {}
 
-    override fun onCpuLevelChanged(oldCpuLevel: DeviceLevel, newCpuLevel: DeviceLevel) {}
+    override fun onChanged(oldCpuLevel: DeviceLevel, newCpuLevel: DeviceLevel) {}
 
-    override fun onFeedShortVideoPlayDurationLevelChanged(
+    override fun onChanged(
         oldFeedShortVideoPlayDurationLevel: DurationLevel,
         newFeedShortVideoPlayDurationLevel: DurationLevel
     ) {}
 
-    override fun onUserTypeChanged(oldUserType: QualityLevel, newUserType: QualityLevel) {}
+    override fun onQualityLevelChanged(oldUserType: QualityLevel, newUserType: QualityLevel) {}
 
     /**
      * Untyped variant: factor and both situations arrive as Any, so an override must cast them
@@ -119,5 +121,5 @@ open class SituationChangeDisplay: CatowerStrategyDisplay(),
     /**
      * Receives old and new Boolean values; like the rest, it does nothing unless overridden.
      */
-    override fun onStateChanged(oldValue: Boolean, newValue: Boolean) {}
+    override fun onChanged(oldValue: Boolean, newValue: Boolean) {}
 }

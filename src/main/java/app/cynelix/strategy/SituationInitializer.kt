@@ -3,9 +3,9 @@ package app.cynelix.strategy
 object SituationInitializer {
 
     val daySituation = ScoreHolder()
-    val dayListener = EmptyHolderB()
+    val dayListener = FactorHolder2()
     val factorProcessor = FactorDispatcher2()
-    val feedProcessor = FeedJankFeedProcessor()
+    val feedProcessor = SituationRegistry
 
     /**
      * Registration runs once, on first access to this object.
@@ -13,6 +13,6 @@ object SituationInitializer {
     init {
         SituationRegistry.factorListeners.add(factorProcessor)
 
-        SituationRegistry.situationHelper.items += dayListener
+        SituationRegistry.situationHelper.list += dayListener
     }
 }

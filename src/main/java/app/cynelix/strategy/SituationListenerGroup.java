@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SituationListenerGroup {
     @NotNull
-    public final SituationChangeListener situationChangeListener = new SituationChangeListener();
+    public final SituationChangeDisplay situationChangeListener = new SituationChangeDisplay();
 
     public SituationListenerGroup() {
         CynelixRegistry registry = CynelixRegistry.INSTANCE;

@@ -10,6 +10,6 @@ public final class StateHolder {
 		super();
 		this.state = new LowDeviceStrategy(false);
 		// Each new holder registers its own strategy instance with the shared registry.
-		SituationRegistry.instance.addSituationListener(this.state);
+		SituationRegistry.INSTANCE.addSituationListener(this.state);
 	}
 }

@@ -26,7 +26,7 @@ constructor(
         SubwayModeConfigLoader(this)
     }
 
-    override fun onChanged(oldNetworkSituation: NetworkQuality, newNetworkSituation: NetworkQuality) {
+    override fun onSizeChanged(oldNetworkSituation: NetworkQuality, newNetworkSituation: NetworkQuality) {
         // Only mode 1 updates nqeWithDnsNetworkSituation; other modes ignore quality changes.
         if (this.mode == 1) {
             CynelixLoggerHandler.d(

@@ -2,14 +2,14 @@ package app.cynelix.strategy
 
 import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
-class SystemBusySituationObserver(val situation: SystemBusySituation) :
+class SystemBusySituationObserver(val situation: BusySituation) :
     ThreadFactorListener {
-    override fun onThreadFactorUpdate(factor: ThreadFactor) {
-        // Read before delegating, because onThreadFactorUpdate changes situation.situation and the
+    override fun onThreadFactor(factor: ThreadFactor) {
+        // Read before delegating, because onThreadFactorUpdate changes situation.busyState and the
         // comparison needs both states.
-        val oldBusySituation = situation.situation
-        situation.onThreadFactorUpdate(factor)
-        val newBusySituation = situation.situation
+        val oldBusySituation = situation.busyState
+        situation.onThreadFactor(factor)
+        val newBusySituation = situation.busyState
 
         // An update that leaves the situation unchanged notifies no listener.
         if (oldBusySituation != newBusySituation) {
@@ -19,9 +19,9 @@ class SystemBusySituationObserver(val situation: SystemBusySituation) :
             )
 
             // A listener implementing both interfaces gets the typed callback first.
-            for (listener in SituationRegistry.listeners) {
-                if (listener is SystemBusySituationListener) {
-                    listener.onSystemBusySituationChange(oldBusySituation, newBusySituation)
+            for (listener in SituationRegistry.situationListeners) {
+                if (listener is BusyLevelChangeListener) {
+                    listener.onBusyLevelChanged(oldBusySituation, newBusySituation)
                 }
                 if (listener is SituationChangeListener) {
                     listener.onSituationChange(

@@ -10,6 +10,6 @@ public final class ThresholdHolder {
 		super();
 		this.thresholds = new PreloadSwitchStrategy(false, false, false, false, false, false, false, false, false, 511);
 		// Every new holder registers its own strategy instance with the shared registry.
-		SituationRegistry.instance.addSituationListener(this.thresholds);
+		SituationRegistry.INSTANCE.addSituationListener(this.thresholds);
 	}
 }

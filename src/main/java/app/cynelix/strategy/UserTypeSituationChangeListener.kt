@@ -8,9 +8,9 @@ class UserTypeSituationChangeListener(private val situation: FeedLittleVideoUser
      * Delegates to the situation and compares userType before and after. Registry listeners hear
      * about it only when the type actually changes.
      */
-    override fun onFeedLittleVideoPlayChanged(factor: FeedLittleVideoPlayFactor) {
+    override fun onFeedLittleVideoPlay(factor: FeedLittleVideoPlayFactor) {
         val oldVal = situation.userType
-        situation.onFeedLittleVideoPlayChanged(factor)
+        situation.onFeedLittleVideoPlay(factor)
         val newVal = situation.userType
         if (oldVal != newVal) {
             CynelixLoggerHandler.i(
@@ -20,8 +20,8 @@ class UserTypeSituationChangeListener(private val situation: FeedLittleVideoUser
             // A listener that implements both interfaces gets onUserTypeChanged before
             // onSituationChanged.
             SituationRegistry.situationListeners.forEach {
-                if(it is UserTypeListener) {
-                    it.onUserTypeChanged(oldVal, newVal)
+                if(it is QualityLevelChangeListener) {
+                    it.onQualityLevelChanged(oldVal, newVal)
                 }
                 if(it is SituationChangeListener) {
                     it.onSituationChanged(factor, oldVal, newVal, "UserType")

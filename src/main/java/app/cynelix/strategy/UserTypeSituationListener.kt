@@ -22,8 +22,8 @@ class UserTypeSituationListener(
         if (old != new) {
             CynelixLoggerHandler.i("Cynelix", "--------> begin situation change UserType $old $new")
             for (listener in SituationRegistry.situationListeners) {
-                if (listener is UserTypeChangeListener) {
-                    listener.onUserTypeChanged(old, new)
+                if (listener is QualityLevelChangeListener) {
+                    listener.onQualityLevelChanged(old, new)
                 }
                 if (listener is SituationChangeListener) {
                     listener.onSituationChanged(factor, old, new, "UserType")

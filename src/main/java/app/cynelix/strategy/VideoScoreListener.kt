@@ -3,7 +3,7 @@ package app.cynelix.strategy
 import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 class VideoScoreListener(val situation: VideoScoreSituation) :
-    UpdateListener<DeviceFactor> {
+    UpdateListener {
 
     override fun onUpdate(factor: DeviceFactor) {
         // The old level is captured before delegating, so a change can be detected.
@@ -18,14 +18,14 @@ class VideoScoreListener(val situation: VideoScoreSituation) :
             )
             // A listener implementing both interfaces gets the pair callback first, then the
             // generic one.
-            SituationRegistry.getListeners().forEach { listener ->
+            SituationRegistry.situationListeners.forEach { listener ->
                 @Suppress("UNCHECKED_CAST")
-                if (listener is PairChangeListener<*>) {
-                    (listener as PairChangeListener<DeviceLevel2>).onChanged(old, new)
+                if (listener is PairChangeListener) {
+                    (listener as PairChangeListener).onChanged(old, new)
                 }
                 @Suppress("UNCHECKED_CAST")
-                if (listener is SituationChangeListener<*>) {
-                    (listener as SituationChangeListener<DeviceFactor>).onSituationChange(
+                if (listener is SituationChangeListener) {
+                    listener.onSituationChange(
                         factor,
                         old,
                         new,

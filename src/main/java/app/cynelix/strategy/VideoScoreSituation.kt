@@ -7,7 +7,7 @@ import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 
 @CynelixSituation
 class VideoScoreSituation(@CynelixCondition var videoScoreLevel: DeviceLevel2) :
-    CatowerStrategyDisplay(), UpdateListener<DeviceFactor> {
+    CatowerStrategyDisplay(), UpdateListener {
 
     override fun onUpdate(factor: DeviceFactor) {
         // Bounds are inclusive: 6.9 is MiddleLow and 6.95 is Middle. NaN fails every test and

@@ -12,5 +12,10 @@ data class TTNetParam(
     val formData: Map<String, Any?> = mutableMapOf(),
     val output: TypedOutput? = null,
     val timeout: Int = 15,
-    var retry: Int = 0
+    val retryCount: Int = 0,
+    var retry: Int = retryCount,
+    val requestType: Int = 0
 )
+
+/** The name most callers give these request parameters. */
+typealias NetworkParam = TTNetParam

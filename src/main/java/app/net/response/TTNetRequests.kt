@@ -84,7 +84,7 @@ fun executeRequest(
             // Non-2xx responses keep rawResponse but carry no body.
             null
         }
-        TtnetResponse(rawResponse = retrofitResponse, rawBody = rawBody)
+        TtnetResponse(rawResponse = retrofitResponse, data = rawBody)
     } catch (e: Exception) {
         // Errors are captured in the response rather than thrown, so callers must check exception.
         TtnetResponse(exception = e)
@@ -102,6 +102,8 @@ fun executeGet(requestParam: TTNetParam): TtnetResponse {
         }
     }
 }
+
+fun TTNetParam.executeGet(): TtnetResponse = executeGet(this)
 
 fun executePost(requestParam: TTNetParam): TtnetResponse {
     return executeWithRetry(requestParam) {

@@ -11,4 +11,8 @@ import com.bytedance.retrofit2.mime.TypedInput
 data class TTNetResponse(
     val rawResponse: SsResponse<TypedInput>? = null, val data: ByteArray? = null,
     val exception: Exception? = null
-)
+) {
+    val body: ByteArray? get() = data
+}
+
+typealias TtnetResponse = TTNetResponse

@@ -14,4 +14,6 @@ public @interface AppSettingGetter {
     String desc() default "";
 
     String owner() default "";
+
+    boolean isSticky() default false;
 }

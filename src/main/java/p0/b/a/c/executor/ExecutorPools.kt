@@ -15,6 +15,6 @@ class ExecutorPools private constructor(
      */
     companion object {
         /** Default pools taken from PublishExecutors */
-        val default: ExecutorPools = ExecutorPools(PublishExecutors.computeExecutor, PublishExecutors.ioExecutor)
+        val default: ExecutorPools = ExecutorPools(PublishExecutors.computeExecutor, PublishExecutors.IO)
     }
 }

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 
-import com.ss.android.uiview.R$color;
+import com.ss.android.uiview.R;
 
 /**
  * The container rotates through rotateAnimator, and ArcView reads that animator's current value in
@@ -92,7 +92,7 @@ public class CircularProgressView extends FrameLayout {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStrokeWidth(strokeWidth);
-            paint.setColor(getResources().getColor(R$color.ssxinmian20));
+            paint.setColor(getResources().getColor(R.color.ssxinmian20));
 
             //内圈动画
             spinAnimator = ObjectAnimator.ofFloat(this, "rotation", 0f, 0f, 360f);

@@ -77,7 +77,7 @@ class SnapshotView @JvmOverloads constructor(
 
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (bitmap != null && canvas != null) {
             canvas.drawBitmap(bitmap!!, 0f, 0f, null)

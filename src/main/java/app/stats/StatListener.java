@@ -1,0 +1,5 @@
+package app.stats;
+
+/** Listens to a traffic statistics collector. */
+public interface StatListener {
+}
