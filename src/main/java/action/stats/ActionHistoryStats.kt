@@ -24,7 +24,7 @@ class ActionHistoryStats(
             )
         } else {
             try {
-                CynelixDatabaseProvider.db2
+                CynelixDatabaseProvider.db
                     .actionRecordDao()
                     .listByCategoryNameLimit(category, name, 30)
             } catch (e: Exception) {
@@ -45,7 +45,7 @@ class ActionHistoryStats(
     val historySum: Int by lazy {
         if (action != null) {
             try {
-                CynelixDatabaseProvider.db2
+                CynelixDatabaseProvider.db
                     .actionHistoryDao()
                     .findByActionCategoryName(
                         action,
@@ -62,7 +62,7 @@ class ActionHistoryStats(
             }
         } else {
             try {
-                CynelixDatabaseProvider.db2.actionHistoryDao()
+                CynelixDatabaseProvider.db.actionHistoryDao()
                     .listByCategoryName(
                         category,
                         name

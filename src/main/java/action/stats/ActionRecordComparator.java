@@ -12,6 +12,6 @@ public final class ActionRecordComparator<T> implements Comparator<T> {
     // Newer dates first
     @Override
     public final int compare(T o, T o1) {
-        return ComparisonsKt.compareValues(((ActionRecordEntity) (o1)).getDate(), ((ActionRecordEntity) (o)).getDate());
+        return ComparisonsKt.compareValues(((ActionRecordEntity) (o1)).date, ((ActionRecordEntity) (o)).date);
     }
 }

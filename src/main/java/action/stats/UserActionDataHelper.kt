@@ -29,7 +29,7 @@ object UserActionDataHelper {
     ) {
         val todayDate = curDate
         try {
-            val dao = CynelixDatabaseProvider.db2.actionRecordDao()
+            val dao = CynelixDatabaseProvider.db.actionRecordDao()
             // Epoch seconds stored as an Int.
             val now = (System.currentTimeMillis() / 1000L).toInt()
             val oldEntity = dao.findByActionCategoryNameDate(action, category, name, todayDate)
@@ -43,7 +43,7 @@ object UserActionDataHelper {
                         action = action,
                         count = addedCount,
                         extra = extra,
-                        insertTime = now,
+                        createTime = now,
                         updateTime = now
                     )
                 )
@@ -79,7 +79,7 @@ object UserActionDataHelper {
         addedCount: Int,
         append: Boolean
     ) {
-        val dao = CynelixDatabaseProvider.db2.actionHistoryDao()
+        val dao = CynelixDatabaseProvider.db.actionHistoryDao()
         val oldEntity = dao.findByActionCategoryName(action, category, name)
         if (oldEntity == null || !append) {
             dao.insert(
@@ -112,7 +112,7 @@ object UserActionDataHelper {
     ): List<ActionRecordEntity> {
         // A failed query returns an empty list, which looks the same as having no rows.
         return try {
-            CynelixDatabaseProvider.db2.actionRecordDao()
+            CynelixDatabaseProvider.db.actionRecordDao()
                 .listByActionCategoryNameLimit(action, category, name, limit)
         } catch (e: Exception) {
             CynelixLoggerHandler.e(TAG, "queryRecent error", e)

@@ -20,4 +20,16 @@ public interface ExtendedLifecycle extends ComponentLifecycle {
     void onHide();
 
     void onRestoreInstance(@NotNull Bundle savedInstanceState);
+
+    default void onBeforeCreate() {}
+
+    default void onBeforeStart() {}
+
+    default void onBeforeResume(@NotNull Bundle extra) {}
+
+    default void onBeforePause(@NotNull Bundle extra) {}
+
+    default void onBeforeStop() {}
+
+    default void onBeforeDestroy() {}
 }

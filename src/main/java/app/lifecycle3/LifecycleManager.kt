@@ -2,6 +2,7 @@ package app.lifecycle3
 
 import android.content.res.Configuration
 import android.os.Bundle
+import app.util2.StringLogUtils.assertTrue
 
 /**
  * On each transition, the component's onBefore hook runs first, then every child is moved, then

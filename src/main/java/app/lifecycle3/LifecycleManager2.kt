@@ -1,6 +1,7 @@
 package app.lifecycle3
 
 import android.os.Bundle
+import app.util2.assertOnUiThread
 import app.toolkit.log.Logger2
 import java.util.concurrent.atomic.AtomicReference
 

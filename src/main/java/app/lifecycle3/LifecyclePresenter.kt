@@ -2,6 +2,8 @@ package app.lifecycle3
 
 import android.content.res.Configuration
 import android.os.Bundle
+import app.util2.StringLogUtils.assertTrue
+import app.util2.assertOnUiThread
 import androidx.annotation.CallSuper
 import app.mvp.base.BasePresenter
 import app.mvp.base.MvpContext

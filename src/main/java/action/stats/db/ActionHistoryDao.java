@@ -2,9 +2,19 @@ package action.stats.db;
 
 import androidx.room.Dao;
 
+import java.util.List;
+
 /**
- * Declares no methods, so the queries can only be reached through ActionHistoryDaoImpl.
+ * The action_history queries that UserActionDataHelper and ActionHistoryStats run;
+ * ActionHistoryDaoImpl implements them.
  */
 @Dao
 public interface ActionHistoryDao {
+    ActionHistoryEntity findByActionCategoryName(String action, String category, String name);
+
+    List<ActionHistoryEntity> listByCategoryName(String category, String name);
+
+    void insert(ActionHistoryEntity entity);
+
+    void update(ActionHistoryEntity entity);
 }

@@ -35,7 +35,7 @@ public final class ActionHistoryDaoImpl implements ActionHistoryDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ActionHistoryEntity value) {
-                stmt.bindLong(1, (long) value.rowId);
+                stmt.bindLong(1, (long) value.id);
                 if (value.name == null) {
                     stmt.bindNull(2);
                 } else {
@@ -68,7 +68,7 @@ public final class ActionHistoryDaoImpl implements ActionHistoryDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ActionHistoryEntity value) {
-                stmt.bindLong(1, (long) value.rowId);
+                stmt.bindLong(1, (long) value.id);
                 if (value.name == null) {
                     stmt.bindNull(2);
                 } else {
@@ -88,7 +88,7 @@ public final class ActionHistoryDaoImpl implements ActionHistoryDao {
                 }
 
                 stmt.bindLong(5, (long) value.count);
-                stmt.bindLong(6, (long) value.rowId);
+                stmt.bindLong(6, (long) value.id);
             }
         };
 
@@ -204,5 +204,27 @@ public final class ActionHistoryDaoImpl implements ActionHistoryDao {
         }
 
         return items;
+    }
+
+    @Override
+    public void insert(ActionHistoryEntity entity) {
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(entity);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(ActionHistoryEntity entity) {
+        database.beginTransaction();
+        try {
+            updateAdapter.handle(entity);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

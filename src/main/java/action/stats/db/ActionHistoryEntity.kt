@@ -18,13 +18,13 @@ import androidx.room.PrimaryKey
  */
 data class ActionHistoryEntity(
     @PrimaryKey(autoGenerate = true)
-    var id: Int,
+    @JvmField var id: Int = 0,
     @ColumnInfo(name = "name")
-    var name: String?,
+    @JvmField var name: String?,
     @ColumnInfo(name = "category")
-    var category: String?,
+    @JvmField var category: String?,
     @ColumnInfo(name = "action")
-    var action: String?,
+    @JvmField var action: String?,
     @ColumnInfo(name = "count")
-    var count: Int
+    @JvmField var count: Int
 )

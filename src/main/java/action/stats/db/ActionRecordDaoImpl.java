@@ -35,7 +35,7 @@ public final class ActionRecordDaoImpl implements ActionRecordDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ActionRecordEntity value) {
-                stmt.bindLong(1, (long) value.rowId);
+                stmt.bindLong(1, (long) value.id);
                 if (value.name == null) {
                     stmt.bindNull(2);
                 } else {
@@ -76,7 +76,7 @@ public final class ActionRecordDaoImpl implements ActionRecordDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ActionRecordEntity value) {
-                stmt.bindLong(1, value.rowId);
+                stmt.bindLong(1, value.id);
             }
         };
 
@@ -91,7 +91,7 @@ public final class ActionRecordDaoImpl implements ActionRecordDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ActionRecordEntity value) {
-                stmt.bindLong(1, (long) value.rowId);
+                stmt.bindLong(1, (long) value.id);
                 if (value.name == null) {
                     stmt.bindNull(2);
                 } else {
@@ -120,7 +120,7 @@ public final class ActionRecordDaoImpl implements ActionRecordDao {
                 stmt.bindLong(7, (long) value.date);
                 stmt.bindLong(8, (long) value.createTime);
                 stmt.bindLong(9, (long) value.updateTime);
-                stmt.bindLong(10, (long) value.rowId);
+                stmt.bindLong(10, (long) value.id);
             }
         };
 
@@ -312,5 +312,27 @@ public final class ActionRecordDaoImpl implements ActionRecordDao {
         }
 
         return records;
+    }
+
+    @Override
+    public void insert(ActionRecordEntity entity) {
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(entity);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(ActionRecordEntity entity) {
+        database.beginTransaction();
+        try {
+            updateAdapter.handle(entity);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

@@ -17,13 +17,13 @@ import androidx.room.PrimaryKey
  */
 data class ActionRecordEntity(
     @PrimaryKey(autoGenerate = true)
-    var id: Int,
-    @ColumnInfo(name = "name") var name: String?,
-    @ColumnInfo(name = "category") var category: String?,
-    @ColumnInfo(name = "action") var action: String?,
-    @ColumnInfo(name = "count") var count: Int,
-    @ColumnInfo(name = "extra") var extra: String?,
-    @ColumnInfo(name = "date") var date: Int,
-    @ColumnInfo(name = "create_time") var createTime: Int,
-    @ColumnInfo(name = "update_time") var updateTime: Int
+    @JvmField var id: Int = 0,
+    @ColumnInfo(name = "name") @JvmField var name: String?,
+    @ColumnInfo(name = "category") @JvmField var category: String?,
+    @ColumnInfo(name = "action") @JvmField var action: String?,
+    @ColumnInfo(name = "count") @JvmField var count: Int,
+    @ColumnInfo(name = "extra") @JvmField var extra: String?,
+    @ColumnInfo(name = "date") @JvmField var date: Int,
+    @ColumnInfo(name = "create_time") @JvmField var createTime: Int,
+    @ColumnInfo(name = "update_time") @JvmField var updateTime: Int
 )

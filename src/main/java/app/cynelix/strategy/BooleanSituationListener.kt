@@ -11,9 +11,9 @@ class BooleanSituationListener(
      * change, and one implementing both interfaces gets the pair callback first.
      */
     override fun onFrame(factor: NetworkRttFactor) {
-        val old = situation.booleanValue
+        val old = situation.enabled
         situation.onFrame(factor)
-        val new = situation.booleanValue
+        val new = situation.enabled
         if (old != new) {
             CynelixLoggerHandler.i("Cynelix", "--------> begin situation change Boolean $old $new")
             for (listener in SituationRegistry.situationListeners) {

@@ -11,6 +11,6 @@ class ConditionalEnableStrategy(var enabled: Boolean) : CatowerStrategyDisplay()
     override fun onFrame(factor: NetworkRttFactor) {
         // Recomputed on every frame, so the strategy turns off as soon as either condition fails.
         // A missing config counts as disabled.
-        enabled = factor.rttLevel == -1 && SettingsManager.obtain(StrategySettings::class.java).getStrategyConfig()?.enableNetFake == true
+        enabled = factor.type == -1 && SettingsManager.obtain(StrategySettings::class.java).getStrategyConfig()?.enableNetFake == true
     }
 }

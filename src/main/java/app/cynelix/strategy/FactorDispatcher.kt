@@ -33,7 +33,7 @@ class FactorDispatcher : FactorProcessor {
             is FeedShortVideoPlayDurationFactor -> {
                 // This is cached on Cynelix.factor before dispatch, so callbacks that read the
                 // shared factor already see the new value.
-                Cynelix.factor.feedShortVideoPlayDuration = factor
+                Cynelix.factor.shortVideoPlayDurationFactor = factor
                 for (listener in SituationRegistry.situationHandlers) {
                     if (listener is FeedShortVideoPlayDurationListener) listener.onChanged(factor)
                 }
@@ -84,7 +84,7 @@ class FactorDispatcher : FactorProcessor {
             is MiniAppLaunchCountFactor -> {
                 // This is cached before dispatch for the same reason as the play-duration factor:
                 // callbacks read the updated shared value.
-                Cynelix.factor.miniAppLaunchCount = factor
+                Cynelix.factor.miniAppLaunchCountFactor = factor
                 for (listener in SituationRegistry.situationHandlers) {
                     // Handlers such as UserTypeSituationHandler compare user types here and then
                     // notify the situation listeners.

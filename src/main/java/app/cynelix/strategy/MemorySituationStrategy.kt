@@ -10,7 +10,7 @@ class MemorySituationStrategy(
     var memory: ReportDetailLevel
 ) : CatowerStrategyDisplay(), MemoryFactorListener {
     override fun onChanged(factor: MemoryFactor) {
-        val level = factor.leftMemory
+        val level = factor.percent
         // Higher leftMemory means lighter detail, and bounds are strict: 0.9 gives Light, exactly
         // 0.8 gives General, exactly 0.3 gives Full.
         memory = when {

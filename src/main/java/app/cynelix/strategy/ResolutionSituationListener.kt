@@ -4,16 +4,16 @@ import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
 class ResolutionSituationListener(
     private val situation: ShortVideoResolutionSituation
-) : ResolutionScoreFactorListener {
+) : ShortVideoMobileResolutionScoreListener {
 
     /**
      * resolutionType is snapshotted around the delegated update and registered listeners are
      * notified only when it differs. A listener implementing both interfaces receives the typed
      * callback before the generic one.
      */
-    override fun onResolutionScoreFactorChanged(factor: ShortVideoMobileResolutionScoreFactor) {
+    override fun onShortVideoMobileResolutionScore(factor: ShortVideoMobileResolutionScoreFactor) {
         val old = situation.resolutionType
-        situation.onResolutionScoreFactorChanged(factor)
+        situation.onShortVideoMobileResolutionScore(factor)
         val new = situation.resolutionType
         if (old != new) {
             CynelixLoggerHandler.i("Cynelix", "--------> begin situation change ResolutionType $old $new")

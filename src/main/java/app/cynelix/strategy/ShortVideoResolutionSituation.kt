@@ -6,12 +6,12 @@ import com.bytedance.cynelix.annotation.CynelixCondition
 import com.bytedance.cynelix.annotation.CynelixSituation
 
 @CynelixSituation
-class ShortVideoResolutionSituation(@CynelixCondition var resolutionType: ResolutionType = ResolutionType.RES_360P) : ShortVideoResolutionScoreListener, SegmentedSetting() {
+class ShortVideoResolutionSituation(@CynelixCondition var resolutionType: ResolutionType = ResolutionType.RES_360P) : ShortVideoMobileResolutionScoreListener, SegmentedSetting() {
 
     /**
      * The mobile resolution score is mapped to a resolution type through the segmented thresholds.
      */
-    override fun onResolutionScoreChanged(factor: ShortVideoMobileResolutionScoreFactor) {
+    override fun onShortVideoMobileResolutionScore(factor: ShortVideoMobileResolutionScoreFactor) {
         val score = factor.shortVideoMobileResScore
         // The score is scaled by 100 and truncated, so a score of 4.2 is looked up as 420.
         resolutionType = getValueAt((100 * score).toInt()) as ResolutionType

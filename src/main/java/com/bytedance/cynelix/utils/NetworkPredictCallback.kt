@@ -21,7 +21,7 @@ class NetworkPredictCallback : IAIWeakNetInferCallback {
                         "isWeaknet = $isWeaknet")
         // The factor change runs on the Cynelix scheduler rather than the callback's thread.
         // sampleId is neither logged nor used.
-        CynelixScheduler.instance.post(Runnable {
+        CynelixScheduler.post(Runnable {
             Cynelix.change(PitayaNetworkFactor(predictNetLevel, isWeaknet))
         })
     }
