@@ -24,6 +24,14 @@ public class JSONConverter {
         }
     }
 
+    public static <T> T fromJsonSafely(String json, Type type) {
+        try {
+            return GSON.fromJson(json, type);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String toJson(Object o) {
         return GSON.toJson(o);
     }

@@ -3,6 +3,7 @@ package com.bytedance.frameworks.app.context;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,5 +17,11 @@ public class FragmentContext extends ContextWrapper {
 
     public Fragment getFragment() {
         return fragment;
+    }
+
+    /** Through the fragment, so that its onActivityResult gets the result. */
+    public void startActivityForResult(Intent intent, int requestCode) {
+        if (fragment != null) fragment.startActivityForResult(intent, requestCode);
+        else startActivity(intent);
     }
 }

@@ -110,13 +110,13 @@ class DiggBuryLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         // because they come from the inflated layout.
         inflate(context, R.layout.digg_bury_layout, this)
 
-        root = findViewById(R.id.root)
-        diggWrapper = findViewById(R.id.digg_wrapper)
-        diggLayout = findViewById(R.id.digg_image_view)
-        diggText = findViewById(R.id.digg_text_view)
-        divider = findViewById(R.id.divider)
-        buryWrapper = findViewById(R.id.bury_wrapper)
-        buryLayout = findViewById(R.id.bury_image_view)
+        root = findViewById<View>(R.id.root)!!
+        diggWrapper = findViewById<View>(R.id.digg_wrapper)!!
+        diggLayout = findViewById<AnimationImageView>(R.id.digg_image_view)!!
+        diggText = findViewById<TextView>(R.id.digg_text_view)!!
+        divider = findViewById<View>(R.id.divider)!!
+        buryWrapper = findViewById<View>(R.id.bury_wrapper)!!
+        buryLayout = findViewById<AnimationImageView>(R.id.bury_image_view)!!
 
         diggLayout.setResource(iconResPressId, iconResId)
         buryLayout.setResource(buryIconResPressId, buryIconResId)

@@ -10,6 +10,7 @@ import java.lang.annotation.Target;
 @Target({ElementType.METHOD})
 public @interface AppSettingGetter {
     String key() default "";
+    boolean defaultBoolean() default false;
 
     String desc() default "";
 

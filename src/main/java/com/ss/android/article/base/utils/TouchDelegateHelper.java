@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 
 import com.bytedance.common.utility.UIUtils;
 
-import app.platform.settings.optimize.config.store.OptimizeSettings;
+import app.platform.settings.PlatformOptimizeSettingsManager;
 
 public final class TouchDelegateHelper {
     private View mDelegateView;
@@ -120,7 +120,7 @@ public final class TouchDelegateHelper {
         // Bounds are computed on the next pre-draw, once the delegate view has been laid out and
         // has a size.
         ancestorView.getViewTreeObserver().addOnPreDrawListener(binder);
-        if (OptimizeSettings.PlatformOptimizeSettingsManager.INSTANCE.getOptimizeConfig().cachedConfig) {
+        if (PlatformOptimizeSettingsManager.SingletonHolder.INSTANCE.getOptimizeConfig().enableTouchDelegateHelperOptimize) {
             ancestorView.addOnAttachStateChangeListener(binder);
         }
         // Clears the per-thread state so the helper does not keep holding the views.
@@ -156,7 +156,7 @@ public final class TouchDelegateHelper {
                 return true;
             }
             ancestorView.getViewTreeObserver().removeOnPreDrawListener(this);
-            if (OptimizeSettings.PlatformOptimizeSettingsManager.INSTANCE.getOptimizeConfig().cachedConfig) {
+            if (PlatformOptimizeSettingsManager.SingletonHolder.INSTANCE.getOptimizeConfig().enableTouchDelegateHelperOptimize) {
                 this.ancestorView.removeOnAttachStateChangeListener(this);
             }
             if (delegateView.getParent() == null) {

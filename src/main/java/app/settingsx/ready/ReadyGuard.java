@@ -1,0 +1,10 @@
+package app.settingsx.ready;
+
+/**
+ * Settings may be read only once the settings framework is set up (see the settings core's guard).
+ */
+public class ReadyGuard {
+    public static void ensureReady() {
+        lib.platform.settings.core.guard.ReadyGuard.ensureReady();
+    }
+}
