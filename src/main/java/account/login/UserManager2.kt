@@ -31,7 +31,7 @@ object UserManager2 : UserService {
     private const val TAG = "[UserManagerImpl]"
 
     private val appContext: Context = SupremeApplication.getContext()
-    private val accountManager = AccountSettings.getInstance(appContext)
+    val accountManager = AccountSettings.getInstance(appContext)
     var userStore = UserManager(UserInfo2(accountManager))
     private val userInfoFetcher = UserRemoteApi()
     var groupManager = UserRelatedGroupManager(userStore)
@@ -71,7 +71,7 @@ object UserManager2 : UserService {
      * that exception reaches its catch block and comes back as AsyncResult.Error.
      */
     private suspend fun refreshRelatedGroup() {
-        val result = groupManager.refreshGroups(needPreloadMessage = true, forceUpdateCache = true)
+        val result = groupManager.refreshGroups(forceLoadRemote = true, restoreCurrentGroup = true)
         if (result !is AsyncResult.Success) {
             Logger2.error(TAG, "refreshRelatedGroup# error:${result}")
             throw ResultException(GroupError.GROUP_INIT_ERROR.toApiResult(null))
@@ -222,7 +222,7 @@ object UserManager2 : UserService {
         // IllegalStateException, and never resuming leaves this call suspended forever.
         val canModify = suspendCoroutine<Boolean> { continuation ->
             val passportApi = AccountLoginApi.passportApi
-            val callback = CanModifyCallback(continuation)
+            val callback = CanModifyUserCallback(continuation)
             val context = passportApi.context
             val url = PassportUrls.getUrl("/user/check/can_modify/")
             // Produces "avatar_url,name".
@@ -237,7 +237,7 @@ object UserManager2 : UserService {
         val defaultInfoStore = userStore
         val isDefaultInfo = suspendCoroutine<Boolean> { continuation ->
             val passportApi = AccountLoginApi.passportApi
-            val callback = DefaultInfoCallback(continuation)
+            val callback = IsDefaultInfoCallback(continuation)
             val context = passportApi.context
             val url = PassportUrls.getUrl("/user/check/default_info/")
             val request = RequestParams(url, "get", hashMapOf("scene" to 1.toString()))
