@@ -68,7 +68,7 @@ public class UploadClickListener implements View.OnClickListener {
                 // The copy runs on this thread before each task starts. A failure skips the
                 // remaining rows, but tasks already started keep running.
                 File copiedFile = activity.copyVideoToCache(videoUri);
-                activity.new UploadVideoTask(i, copiedFile, description).execute();
+                activity.new UploadTask(i, copiedFile, description).execute();
             }
         } catch (Exception e) {
             activity.prefs.edit().clear().apply();

@@ -54,7 +54,7 @@ class AutoPlayGuideSettings {
         }
     }
 
-    class TikTokProGuideConfigDefaultProvider : IDefaultValueProvider {
+    class TikTokProGuideConfigDefaultProvider : IDefaultValueProvider<Any> {
         override fun create(): Any {
             return AutoPlayGuideSettings()
         }

@@ -33,7 +33,7 @@ class ImmerseVideoSettings  {
     @JvmField
     var tiktokInnerVerticalStyle = 1
 
-    class SmallShortVideoConfigDefaultProvider : IDefaultValueProvider {
+    class SmallShortVideoConfigDefaultProvider : IDefaultValueProvider<Any> {
         override fun create(): Any  = ImmerseVideoSettings()
     }
 

@@ -48,7 +48,7 @@ class TabPreFetchSettings {
 
     }
 
-    class TikTokMainTabConfigDefaultProvider : IDefaultValueProvider{
+    class TikTokMainTabConfigDefaultProvider : IDefaultValueProvider<Any>{
         override fun create(): Any {
             return TabPreFetchSettings()
         }

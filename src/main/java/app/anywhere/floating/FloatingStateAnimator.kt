@@ -42,7 +42,7 @@ internal class FloatingStateAnimator : DeleteZoneListener {
                     vibrator.vibrate(100)
                 }
             }
-            val tvLanding = view.findViewById<TextView>(R.id.tv_widget_floating)
+            val tvLanding = view.findViewById<TextView>(R.id.tv_widget_floating)!!
             // 44f / 40f = 1.1, so the label grows as if from 40 to 44 over 100 ms.
             val animationX = ObjectAnimator.ofFloat(tvLanding, "scaleX", 44f / 40f).setDuration(100)
             val animationY = ObjectAnimator.ofFloat(tvLanding, "scaleY", 44f / 40f).setDuration(100)
@@ -56,7 +56,7 @@ internal class FloatingStateAnimator : DeleteZoneListener {
     }
 
     override fun onRelease(view: View) {
-        val tvLanding = view.findViewById<TextView>(R.id.tv_widget_floating)
+        val tvLanding = view.findViewById<TextView>(R.id.tv_widget_floating)!!
         // 40f / 44f ≈ 0.909 is the reverse ratio of the catch animation.
         val animationX = ObjectAnimator.ofFloat(tvLanding, "scaleX", 40f / 44f).setDuration(100)
         val animationY = ObjectAnimator.ofFloat(tvLanding, "scaleY", 40f / 44f).setDuration(100)

@@ -15,7 +15,7 @@ class TitleUpdateRunnable(private val owner: BindNodeCallable
      * channel name.
      */
     override fun run() {
-        val title = owner.activity.findViewById<TextView>(R.id.tv_title)
+        val title = owner.activity.findViewById<TextView>(R.id.tv_title)!!
         title.text = (owner.activity.applicationContext.getString(R.string.any_where_door)
                 + "-" + bindInfo.channelName)
         owner.activity.adapter.nodes = nodeRef.element

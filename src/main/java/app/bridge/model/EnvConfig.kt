@@ -104,12 +104,12 @@ class EnvConfig(var env: String, var header: String, var settings: String, var l
             }
             val close_btn = dialog.findViewById<View>(R.id.close_btn)
             dialog.setCancelable(false)
-            close_btn.setOnClickListener(DismissClickListener(dialog,context))
+            close_btn!!.setOnClickListener(DismissClickListener(dialog,context))
             dialog.show()
         }
 
         if (!isFloat && needReload){
-            AppHelper.killAppProcesses(context, EnvManager.INSTANCE.envName)
+            AppHelper.killAppProcesses(context!!, EnvManager.INSTANCE.envName)
         }
     }
 

@@ -7,6 +7,9 @@ object AppInfoHolder {
      */
     lateinit var info: AppInfo
 
+    /** The same object as info, under the name most callers read. */
+    val appInfo: AppInfo get() = info
+
     data class AppInfo(
         val versionCode: Int,
         val versionName: String,

@@ -5,6 +5,7 @@ import com.lynx.tasm.behavior.LynxContext
 import com.lynx.tasm.behavior.ui.LynxFlattenUI
 import com.lynx.tasm.behavior.ui.LynxUI
 import com.lynx.tasm.ui.image.FlattenUIImage
+import com.lynx.tasm.ui.image.FrescoImageView
 import com.lynx.tasm.ui.image.UIImage
 
 /**
@@ -18,6 +19,6 @@ class ImageBehavior : Behavior("image") {
     }
 
     override fun createUI(context: LynxContext): LynxUI<*> {
-        return UIImage(context)
+        return UIImage<FrescoImageView>(context)
     }
 }

@@ -3,7 +3,7 @@ package app.mvp.base
 import android.content.Context
 import android.content.ContextWrapper
 import app.debug.flags.AppInfoHolder
-import app.toolkit.factory.CreatorFactory
+import app.toolkit.CreatorFactory
 import java.io.Serializable
 
 open class MvpContext(val base: Context) : ContextWrapper(base) {

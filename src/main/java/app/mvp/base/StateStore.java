@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface StateStore {
 
-	void put(@NotNull Object key, @NotNull Serializable value);
+	<E extends Serializable> void put(@NotNull Object key, @NotNull E value);
 
-	@Nullable Serializable get(@NotNull Object key);
+	@Nullable <E extends Serializable> E get(@NotNull Object key);
 }

@@ -19,8 +19,8 @@ class ShareCopiedView(
         context: Context,
         val desText: String,
         val confirmText: String,
-        val confirmClick: () -> Unit,
-        val cancelClick: () -> Unit) : LinearLayout(context) {
+        @JvmField val confirmClick: () -> Unit,
+        @JvmField val cancelClick: () -> Unit) : LinearLayout(context) {
     init {
         orientation = VERTICAL
 

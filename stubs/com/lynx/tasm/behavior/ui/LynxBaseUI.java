@@ -5,6 +5,10 @@ package com.lynx.tasm.behavior.ui;
 import android.content.Context;
 import android.graphics.Rect;
 
+import com.lynx.react.bridge.Callback;
+import com.lynx.react.bridge.JavaOnlyMap;
+import com.lynx.react.bridge.ReadableMap;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -296,5 +300,19 @@ public class LynxBaseUI {
 
     public void setUserInteractionEnabled(Boolean value) {
         props.put("UserInteractionEnabled", value);
+    }
+
+    /** Answers code 0 with the node's rect; no Lynx layout runs here, so it is all zeros. */
+    public void boundingClientRect(ReadableMap params, Callback callback) {
+        JavaOnlyMap rect = new JavaOnlyMap();
+        for (String key : new String[]{"left", "top", "right", "bottom", "width", "height"}) rect.put(key, 0);
+        callback.invoke(0, rect);
+    }
+
+    public void requestUIInfo(ReadableMap params, Callback callback) {
+        callback.invoke(0, new JavaOnlyMap());
+    }
+
+    public void scrollIntoView(ReadableMap params) {
     }
 }

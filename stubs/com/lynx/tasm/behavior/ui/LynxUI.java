@@ -12,7 +12,10 @@ public abstract class LynxUI<T extends View> extends LynxBaseUI {
         super(context);
     }
 
-    protected abstract T createView(Context context);
+    /** A node with no view of its own gives none. */
+    protected T createView(Context context) {
+        return null;
+    }
 
     @Override
     public void initialize() {

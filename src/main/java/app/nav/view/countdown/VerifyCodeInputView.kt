@@ -30,7 +30,7 @@ class VerifyCodeInputView(context: Context, val listener: InputListener) :
 
     init {
         loadingView = LottieLoadingView(context).apply {
-            animRes = "buttonGoldenLoading.json"
+            setAnimRes("buttonGoldenLoading.json")
         }
         background = Dimens.cornerRadius.let { radius ->
             GradientDrawable().apply {

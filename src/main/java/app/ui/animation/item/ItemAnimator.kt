@@ -25,9 +25,12 @@ open class ItemAnimator(val listener: Listener? = null) : SimpleItemAnimator() {
     val addAnimations = mutableListOf<ViewHolder>()
     val changeAnimations = mutableListOf<ViewHolder>()
     val pendingChanges = mutableListOf<ChangeInfo>()
-    var removeDuration = 200L
-    var addDuration = 200L
-    var moveDuration = 200L
+    init {
+        // The durations are SimpleItemAnimator's own properties.
+        removeDuration = 200L
+        addDuration = 200L
+        moveDuration = 200L
+    }
     /**
      * Reset in runPendingAnimations so onAnimationsFinished fires once per batch.
      */

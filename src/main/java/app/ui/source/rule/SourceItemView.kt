@@ -24,7 +24,7 @@ class SourceItemView(context : Context, source : Source) : LinearLayout(context)
         orientation = HORIZONTAL
         container.orientation = HORIZONTAL
         val color : Int = Dimens.bgColor
-        val cornerRadius : Int = Dimens.cornerRadius
+        val cornerRadius : Int = Dimens.cornerRadius.toInt()
         // The rounded background sits on the inner container, not on this view, so the trailing
         // gap stays transparent.
         container.background = GradientDrawable().apply {
@@ -45,7 +45,7 @@ class SourceItemView(context : Context, source : Source) : LinearLayout(context)
         val icon : AsyncImageView = AsyncImageView(context)
         icon.setImageURI(source.icon.url)
         icon.setPlaceHolderImage(R.drawable.ic_placeholder)
-        icon.setImageRadius(Dimens.iconRadius)
+        icon.setImageRadius(Dimens.iconRadius.toFloat())
         // The icon is a square whose side is Dimens.spacing.
         val iconParams : LayoutParams = LayoutParams(Dimens.spacing,
                                                 Dimens.spacing)

@@ -28,7 +28,7 @@ class IntToBooleanJsonAdapter : TypeAdapter<Boolean>() {
                 // false.
                 val string = reader.nextString()
                 if (!TextUtils.isEmpty(string)) {
-                    "1" == string || string.toLowerCase() == "true"
+                    "1" == string || string.lowercase() == "true"
                 } else {
                     false
                 }

@@ -460,6 +460,7 @@ public class MediaUploadingActivity extends Activity {
      * One row per mediaUris entry plus a trailing add row, which has view type 1.
      */
     public class MediaAdapter extends RecyclerView.Adapter {
+        public final MediaUploadingActivity activity = MediaUploadingActivity.this;
 
         @NonNull
         @Override
@@ -548,6 +549,7 @@ public class MediaUploadingActivity extends Activity {
         }
 
         public class MediaViewHolder extends RecyclerView.ViewHolder {
+            public final MediaAdapter adapter = MediaAdapter.this;
 
 
             public View itemRoot;

@@ -3,10 +3,10 @@ package com.bytedance.ies.xelement.banner
 import androidx.annotation.Keep
 import com.lynx.react.bridge.Callback
 import com.lynx.react.bridge.ReadableMap
-import deps.kit.base.ui.invoke.LynxMethodInvoker
+import com.lynx.tasm.behavior.utils.LynxUIMethodInvoker
 
 @Keep
-class `LynxSwiperItemView$$MethodInvoker`: LynxMethodInvoker<LynxSwiperItemView?> {
+class `LynxSwiperItemView$$MethodInvoker`: LynxUIMethodInvoker<LynxSwiperItemView?> {
     override fun invoke(view: LynxSwiperItemView?, method: String, params: ReadableMap?, callback: Callback) {
         try {
             // Unknown method names get code 3 through the callback instead of throwing.

@@ -139,7 +139,7 @@ class `BaseViewManager$$Interpreter` : StyleApplier<BaseViewManager<View>>() {
             "anchor-type" -> vm.setAnchorType(view, parseInt(value, 0))
             "subscribe" -> vm.subscribe(view, orDefault(value, ""))
             "clip-to-bounds" -> vm.setClipChildren(view, parseBoolean(value, false))
-            "visibility" -> vm.setVisibility(view, orDefault(value, ""))
+            "visibility" -> vm.setVisibility(view, orDefault(value, "") ?: "")
         }
     }
 

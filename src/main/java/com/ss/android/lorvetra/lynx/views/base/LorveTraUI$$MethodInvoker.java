@@ -4,13 +4,13 @@ import com.lynx.react.bridge.Callback;
 import com.lynx.react.bridge.ReadableMap;
 import com.lynx.tasm.behavior.ui.LynxBaseUI;
 
-import app.kit.view.bridge.invoke.LynxMethodInvoker;
+import com.lynx.tasm.behavior.utils.LynxUIMethodInvoker;
 import app.util2.StringLogUtils;
 
 /**
  * Dispatches UI method calls by name to the target LorveTraUI.
  */
-public class LorveTraUI$$MethodInvoker implements LynxMethodInvoker {
+public class LorveTraUI$$MethodInvoker implements LynxUIMethodInvoker {
     @Override
     public void invoke(LynxBaseUI ui, String method, ReadableMap params, Callback callback) {
         LorveTraUI target = (LorveTraUI) ui;

@@ -4,13 +4,13 @@ import com.lynx.react.bridge.Callback;
 import com.lynx.react.bridge.ReadableMap;
 import com.lynx.tasm.behavior.ui.LynxBaseUI;
 
-import app.ui.bridge.method.invoker.LynxMethodInvoker;
+import com.lynx.tasm.behavior.utils.LynxUIMethodInvoker;
 import app.util2.StringLogUtils;
 
 /**
  * LorveTraUIGroup 导出方法代理
  */
-public class LorveTraUIGroup$$MethodInvoker implements LynxMethodInvoker {
+public class LorveTraUIGroup$$MethodInvoker implements LynxUIMethodInvoker {
     @Override
     public void invoke(LynxBaseUI lynxUI, String method, ReadableMap readableMap, Callback callback) {
         LorveTraUIGroup $$Obj = (LorveTraUIGroup) lynxUI;

@@ -4,9 +4,9 @@ import com.lynx.react.bridge.Callback;
 import com.lynx.react.bridge.ReadableMap;
 import com.lynx.tasm.behavior.ui.LynxBaseUI;
 
-import app.bridge.ui.method.invoker.LynxMethodInvoker;
+import com.lynx.tasm.behavior.utils.LynxUIMethodInvoker;
 
-public class LorveTraFrescoImageComponent$LorveTraImageUI$$MethodInvoker implements LynxMethodInvoker {
+public class LorveTraFrescoImageComponent$LorveTraImageUI$$MethodInvoker implements LynxUIMethodInvoker {
   @Override
   public void invoke(LynxBaseUI targetUI, String method, ReadableMap params, Callback callback) {
     // The cast is outside the try, so a mismatched target throws ClassCastException unwrapped.

@@ -4,13 +4,13 @@ import com.lynx.react.bridge.Callback;
 import com.lynx.react.bridge.ReadableMap;
 import com.lynx.tasm.behavior.ui.LynxBaseUI;
 
-import app.kit.lynx.ui.bridge.LynxMethodInvoker;
+import com.lynx.tasm.behavior.utils.LynxUIMethodInvoker;
 import app.util2.StringLogUtils;
 
 /**
  * Routes UI method calls by name to this Lottie UI.
  */
-public class LorveTraLottieComponent$LorveTraLottieUI$$MethodInvoker implements LynxMethodInvoker {
+public class LorveTraLottieComponent$LorveTraLottieUI$$MethodInvoker implements LynxUIMethodInvoker {
 
   @Override
   public void invoke(LynxBaseUI ui, java.lang.String method, ReadableMap params, Callback callback){

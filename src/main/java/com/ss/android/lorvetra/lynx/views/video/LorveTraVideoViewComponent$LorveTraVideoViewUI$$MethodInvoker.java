@@ -5,14 +5,14 @@ import com.lynx.react.bridge.ReadableMap;
 import com.lynx.tasm.behavior.ui.LynxBaseUI;
 
 import app.util2.StringLogUtils;
-import app.lynx.engine.ui.method.MethodInvoker;
+import com.lynx.tasm.behavior.utils.LynxUIMethodInvoker;
 
 /**
  * Dispatches UI method calls by name. Only boundingClientRect and scrollIntoView are handled; any
  * other name answers the callback with 3. Any exception is logged and rethrown with the method
  * name attached.
  */
-public class LorveTraVideoViewComponent$LorveTraVideoViewUI$$MethodInvoker implements MethodInvoker {
+public class LorveTraVideoViewComponent$LorveTraVideoViewUI$$MethodInvoker implements LynxUIMethodInvoker {
     @Override
     public void invoke(LynxBaseUI ui, String method, ReadableMap params, Callback callback) {
         com.ss.android.lorvetra.lynx.views.video.LorveTraVideoViewComponent.LorveTraVideoViewUI uiTarget = ((com.ss.android.lorvetra.lynx.views.video.LorveTraVideoViewComponent.LorveTraVideoViewUI) ui);

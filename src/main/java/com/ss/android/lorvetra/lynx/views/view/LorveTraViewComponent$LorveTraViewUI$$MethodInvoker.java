@@ -5,13 +5,13 @@ import com.lynx.react.bridge.ReadableMap;
 import com.lynx.tasm.behavior.ui.LynxBaseUI;
 
 import app.util2.StringLogUtils;
-import external.kit.behavior.ui.methods.LynxMethodInvoker;
+import com.lynx.tasm.behavior.utils.LynxUIMethodInvoker;
 
 /**
  * Dispatches UI method calls by name to the clip view UI; only "boundingClientRect" and
  * "scrollIntoView" are handled.
  */
-public class LorveTraViewComponent$LorveTraViewUI$$MethodInvoker implements LynxMethodInvoker {
+public class LorveTraViewComponent$LorveTraViewUI$$MethodInvoker implements LynxUIMethodInvoker {
     
     @Override
     public void invoke(LynxBaseUI uiView, String method, ReadableMap params, Callback callback) {

@@ -48,7 +48,7 @@ class SubscribeVerifyItemView(context: Context) : LinearLayout(context) {
 
     private fun initGroupAvatar() {
         avatar = AsyncImageView(context).apply {
-            setImageRadius(Dimens.avatarSize)
+            setImageRadius(Dimens.avatarSize.toFloat())
             scaleType = ImageView.ScaleType.CENTER_CROP
         }
 

@@ -29,7 +29,7 @@ class GroupCardTopInfo(context: Context) : LinearLayout(context) {
         groupAvatar = AsyncImageView(context)
         groupAvatar.apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
-            setImageRadius(Dimens.smallSize)
+            setImageRadius(Dimens.smallSize.toFloat())
             setPlaceHolderImage(R.drawable.group_placeholder_avatar)
 
             addView(this, Dimens.avatarSize, Dimens.sizeMedium)
