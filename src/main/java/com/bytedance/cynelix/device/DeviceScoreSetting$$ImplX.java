@@ -3,7 +3,7 @@ package com.bytedance.cynelix.device;
 import androidx.annotation.Nullable;
 
 import app.factor.settings.DeviceScoreConfig;
-import app.common.platform.settings.guard.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 
 import com.bytedance.news.common.settings.api.SettingsData;
 

@@ -2,7 +2,7 @@ package com.bytedance.cynelix.setting;
 
 import com.bytedance.news.common.settings.api.SettingsData;
 
-import app.core.settings.runtime.guard.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 
 import java.util.ArrayList;
 import java.util.List;

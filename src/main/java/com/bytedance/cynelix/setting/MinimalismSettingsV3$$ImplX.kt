@@ -1,7 +1,7 @@
 package com.bytedance.cynelix.setting
 
 import app.factor.config.MinimalismConfigV3
-import app.core.platform.settings.guard.ReadyGuard
+import lib.platform.settings.core.guard.ReadyGuard
 import com.bytedance.news.common.settings.api.SettingsData
 import java.util.concurrent.ConcurrentHashMap
 

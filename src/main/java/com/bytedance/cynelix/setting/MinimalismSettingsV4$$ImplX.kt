@@ -2,7 +2,7 @@ package com.bytedance.cynelix.setting
 
 import app.util2.StringLogUtils
 import app.factor.config.MinimalismConfig
-import app.core.platform.settings.guard.ReadyGuard
+import lib.platform.settings.core.guard.ReadyGuard
 import com.bytedance.news.common.settings.api.SettingsData
 import java.util.concurrent.ConcurrentHashMap
 

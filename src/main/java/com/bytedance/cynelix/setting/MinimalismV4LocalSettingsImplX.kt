@@ -6,7 +6,7 @@ import app.platform.serialize.converter.TypeConverters
 import app.platform.settings.core.SettingsMigration
 import app.platform.settings.core.access.SettingsAccess
 import app.platform.settings.core.cache.SettingsValueCache
-import app.platform.settings.core.guard.ReadyGuard
+import lib.platform.settings.core.guard.ReadyGuard
 
 import java.util.concurrent.ConcurrentHashMap
 

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.news.common.settings.api.SettingsData;
 
-import app.core.settings.runtime.guard.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 import app.factor.config.ComponentStrategyConfig;
 
 import java.util.ArrayList;

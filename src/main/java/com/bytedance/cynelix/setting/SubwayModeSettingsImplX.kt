@@ -3,7 +3,7 @@ package com.bytedance.cynelix.setting
 import com.bytedance.news.common.settings.api.SettingsData
 
 import app.factor.config.SubwayModeConfig
-import app.platform.settings.core.guard.ReadyGuard
+import lib.platform.settings.core.guard.ReadyGuard
 
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.util3.AppUtils
 import app.common.settingsx.core.SettingsMigration
 import app.settings6.SettingsManager2
-import app.common.settingsx.core.ready.ReadyGuard
+import lib.platform.settings.core.guard.ReadyGuard
 import app.store.GlobalStore
 
 import java.util.concurrent.ConcurrentHashMap

@@ -3,7 +3,7 @@ package com.bytedance.network.util;
 import android.content.SharedPreferences;
 
 import lib.core.settings.local.SettingsMigration;
-import lib.core.settings.local.init.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 import app.settings6.SettingsManager2;
 import app.store.GlobalStore;
 import app.util3.AppUtils;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import lib.common.settings.core.SettingsMigration;
 import lib.common.settings.core.cache.SettingsCache;
-import lib.common.settings.core.guard.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 import app.settings6.SettingsManager2;
 import app.util3.AppUtils;
 

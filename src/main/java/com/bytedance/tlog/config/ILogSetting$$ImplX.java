@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.news.common.settings.api.SettingsData;
 
-import shared.platform.settingsx.core.guard.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 import tlog.config.LogCheckConfig;
 import tlog.config.LogConfig;
 

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.news.common.settings.api.SettingsData;
 
 import deps.core.app.features.gaia.GaiaSwitchConfig;
-import deps.core.platform.settings.guard.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -3,7 +3,7 @@ package com.bytedance.article.baseapp.settings;
 import android.content.SharedPreferences;
 
 import shared.core.platform.settings.SettingsMigration;
-import shared.core.platform.settings.guard.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 import app.settings6.SettingsManager2;
 import app.store.GlobalStore;
 import app.util3.AppUtils;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.news.common.settings.api.SettingsData;
 
 import d.c.f.a.b.delayconfig.FeedDelayConfig;
-import deps.core.platform.runtime.check.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 
 import java.util.ArrayList;
 import java.util.List;

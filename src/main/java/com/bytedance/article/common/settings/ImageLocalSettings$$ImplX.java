@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.settings.SettingsMigration;
 import app.settings.manager.SettingsManager;
-import app.settings.ready.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 import app.store.GlobalStore;
 import app.util3.AppUtils;
 

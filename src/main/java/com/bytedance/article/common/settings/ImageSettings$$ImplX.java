@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.news.common.settings.api.SettingsData;
 
 import app.retry.RetrySettingModel;
-import app.platform.config.runtime.check.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 import app.settings.model.FrescoConfigModel;
 import app.settings.model.ToggleConfigModel;
 import app.settings.model.TraceConfigModel;

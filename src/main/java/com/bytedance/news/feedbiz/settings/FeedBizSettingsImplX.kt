@@ -3,7 +3,7 @@ package com.bytedance.news.feedbiz.settings
 import app.feed.refresh.config.FeedBizModel
 import app.feed.refresh.config.FeedLoadOptConfigModel
 import app.feed.refresh.config.FeedRefreshConfig
-import app.core.platform.settings.ready.ReadyGuard
+import lib.platform.settings.core.guard.ReadyGuard
 import com.bytedance.news.common.settings.api.SettingsData
 import java.util.Arrays
 import java.util.concurrent.ConcurrentHashMap

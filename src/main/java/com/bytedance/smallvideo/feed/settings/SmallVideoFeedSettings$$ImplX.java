@@ -7,7 +7,7 @@ import app.feed.settings.ShortVideoMemoryControl;
 import app.feed.settings.TikTokDynamicCoverFeedConfig;
 import app.feed.settings.TiktokDynamicCoverConfig;
 import app.feed.settings.TiktokTabPublisherConfigModel;
-import app.feed.guard.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;

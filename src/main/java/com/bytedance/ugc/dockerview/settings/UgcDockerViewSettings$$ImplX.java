@@ -2,7 +2,7 @@ package com.bytedance.ugc.dockerview.settings;
 
 import com.bytedance.news.common.settings.api.SettingsData;
 
-import app.common.config.core.guard.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 
 import java.util.ArrayList;
 import java.util.List;

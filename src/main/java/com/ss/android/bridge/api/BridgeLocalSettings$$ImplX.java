@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.util3.AppUtils;
 import deps.platform.settingsx.local.SettingsMigration;
 import deps.platform.settingsx.local.cache.LocalSettingsCache;
-import deps.platform.settingsx.local.guard.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 import deps.platform.settingsx.local.store.LocalSettingsStore;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.ss.android.common.lab;
 
 import com.bytedance.news.common.settings.api.SettingsData;
 
-import app.platform.settings.guard.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 import toast.config.BaseToastConfig;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.util3.AppUtils
 import app.platform.prefs.core.SettingsMigration
 import app.store.GlobalStore
-import app.platform.prefs.core.init.ReadyGuard
+import lib.platform.settings.core.guard.ReadyGuard
 import app.settings6.SettingsManager2
 
 import java.util.concurrent.ConcurrentHashMap

@@ -2,7 +2,7 @@ package com.ss.android.emoji.settings
 
 import com.bytedance.news.common.settings.api.SettingsData
 
-import app.platform.prefs.core.init.ReadyGuard
+import lib.platform.settings.core.guard.ReadyGuard
 
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.news.common.settings.api.SettingsData;
 
-import platform.settings.runtime.core.guard.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 
 import java.util.ArrayList;
 import java.util.List;

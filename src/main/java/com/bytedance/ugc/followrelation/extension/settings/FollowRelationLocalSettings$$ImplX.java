@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.util3.AppUtils;
 import shared.platform.settingsx.core.SettingsMigration;
 import app.store.GlobalStore;
-import shared.platform.settingsx.core.init.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 import app.settings6.SettingsManager2;
 
 import java.util.Map;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.news.common.settings.api.SettingsData;
 
 import app.click.category.LogV3Model;
-import app.settingsx.ready.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.ss.android.article.base.settings;
 import com.bytedance.news.common.settings.api.SettingsData;
 
 import app.platform.settings.PlatformOptimizeConfig;
-import app.core.runtime.check.ready.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 
 import java.util.ArrayList;
 import java.util.List;

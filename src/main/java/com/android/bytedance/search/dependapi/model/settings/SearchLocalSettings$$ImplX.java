@@ -6,7 +6,7 @@ import app.util3.AppUtils;
 import platform.common.settings.core.SettingsMigration;
 import app.settings6.SettingsManager2;
 import app.store.GlobalStore;
-import platform.common.settings.core.init.ReadyGuard;
+import lib.platform.settings.core.guard.ReadyGuard;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
