@@ -10,6 +10,9 @@ object Logger2 {
     @JvmStatic
     var enabled = true
 
+    /** Same as [enabled], under the name the shared utilities read. */
+    @JvmStatic val ENABLED: Boolean get() = enabled
+
     @JvmStatic fun isDebug(): Boolean = enabled
     @JvmStatic fun isDebugEnabled(): Boolean = enabled
     @JvmStatic fun isEnabled(): Boolean = enabled
@@ -28,6 +31,13 @@ object Logger2 {
     @JvmStatic @JvmOverloads fun error(tag: String?, msg: String?, tr: Throwable? = null) = e(tag, msg, tr)
 
     @JvmStatic fun logError(tag: String?, msg: String?) = e(tag, msg)
+
+    /** The one-argument forms log under the tag "Logger2". */
+    @JvmStatic fun d(msg: String?) = d(TAG, msg)
+    @JvmStatic fun log(msg: CharSequence?) = log(TAG, msg)
+    @JvmStatic fun reportError(tr: Throwable?) = e(TAG, tr?.message, tr)
+
+    private const val TAG = "Logger2"
 
     /** A failed assertion: always logged, whatever [enabled] says. */
     @JvmStatic fun logFailure(tag: String?, msg: String?) { Log.e(tag, msg.orEmpty()) }

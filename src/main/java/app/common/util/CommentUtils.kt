@@ -56,6 +56,7 @@ import app.common.util.oaid.OaidManager
 import app.common.util.prefs.DeviceIdPrefs
 import app.community.util.FeedUtilsKt
 import app.util2.StringLogUtils
+import app.toolkit.Logger2
 import app.wschannel.dispatch.AuxWsDispatcher
 import app.wschannel.dispatch.AuxWsHolder
 import app.wschannel.dispatch.DispatchHandler
@@ -1661,7 +1662,7 @@ object CommentUtils {
 
     @JvmStatic
     fun showCommentMenu(
-        params: SliceData,
+        params: Slice,
         context: Context,
         commentContent: String?,
         replyRequestProvider: ReplyRequestProvider?

@@ -3,7 +3,7 @@ package app.file.util
 import app.async.AsyncResult
 import app.cache.image.Executor2
 
-class ResponseTask(val executor: Executor2?, val fetcher: SupremeServer.SupremeRequest, val callback: SupremeServer.Callback2?): Runnable {
+class ResponseTask<T : Any>(val executor: Executor2?, val fetcher: SupremeServer.SupremeRequest<T>, val callback: SupremeServer.Callback2<T>?): Runnable {
 
     /**
      * Callbacks always run on exec, never on the calling thread. A request that throws is reported
@@ -15,7 +15,8 @@ class ResponseTask(val executor: Executor2?, val fetcher: SupremeServer.SupremeR
             val response = SupremeServer.requestSyncInternal2(fetcher)
             if (response is AsyncResult.Success) {
                 exec.execute {
-                    callback?.onSuccess(response.data)
+                    @Suppress("UNCHECKED_CAST")
+                    callback?.onSuccess(response.data as SupremeServer.SupremeResponse<T?>)
                 }
             } else {
                 exec.execute {

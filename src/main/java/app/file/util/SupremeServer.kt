@@ -9,7 +9,7 @@ import app.net.response.NetworkParam
 import app.net.response.executePost
 import app.result.ServerError
 import app.result3.ResultCode
-import app.storage.getUserRootDir
+import app.storage.CacheDirs.getUserRootDir
 import app.threadpool.ThreadPool
 import app.toolkit.log.Logger2
 import app.util.FileUtils2

@@ -133,7 +133,7 @@ public class UgcRollTextView : View {
         // 算偏移 ＝ 控件矩形 - view矩形 / 2
         var needOffsetX: kotlin.Float = departX
         if (contentGravity == 0) {
-            needOffsetX = StringLogUtils.computeScaledOffset(measuredWidth, w, 2.0f, departX)
+            needOffsetX = StringLogUtils.computeScaledOffset(measuredWidth.toFloat(), w, 2.0f, departX)
         }
         val viewCentY: kotlin.Int = measuredHeight / 2
         val tempMiddleY: kotlin.Float = viewCentY - fontHeight / 2
@@ -142,8 +142,8 @@ public class UgcRollTextView : View {
         // Both lines move up by progress times h; e.g. h 40 at progress 0.5 shifts them by -20.
         // The target line starts h lower and ends where the current one began.
         val diffOffSet: kotlin.Float = rollProgress * targetTxtDepartVal * -1
-        canvas.drawText(currentTxt, needOffsetX, tempMiddleY + diffOffSet, paint)
-        canvas.drawText(targetTxt, needOffsetX, middleY + diffOffSet, paint)
+        canvas.drawText(currentTxt ?: "", needOffsetX, tempMiddleY + diffOffSet, paint)
+        canvas.drawText(targetTxt ?: "", needOffsetX, middleY + diffOffSet, paint)
     }
 
     fun measureTextWidth(text: kotlin.String?): kotlin.Float {
