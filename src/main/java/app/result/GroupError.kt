@@ -93,6 +93,6 @@ enum class GroupError(
             module = ModuleName.SUPREME_CLIENT.module,
             code = err ?: code,
             message = message,
-            showMessage = showMessage
+            _showMessage = showMessage
         )
 }

@@ -11,4 +11,14 @@ object AppLogWrapper {
         Logger2.e("AppLogWrapper", "$eventName: $params")
         AppLog.onEventV3(eventName, params)
     }
+
+    /** The same report under the names other callers use. */
+    @JvmStatic
+    fun logEvent(eventName: String, params: JSONObject?) = reportEventWithJson(eventName, params)
+
+    @JvmStatic
+    fun onEventV3(eventName: String, params: JSONObject?) = reportEventWithJson(eventName, params)
+
+    @JvmStatic
+    fun onEvent(eventName: String, params: JSONObject?) = reportEventWithJson(eventName, params)
 }

@@ -9,7 +9,7 @@ import app.async.AsyncResult
 import app.imagepick.ImagePicker
 import app.mvp.base.BasePresenter
 import app.opml.source.SourceBucketManager
-import app.garrora.track.AppLogWrapper
+import app.util2.AppLogWrapper
 import app.garrora.track.EntranceReport
 import app.result.ServerError
 import app.graphics.util.toJsonString

@@ -12,7 +12,7 @@ import kotlin.coroutines.resumeWithException
  * The continuation must be resumed only once, so exactly one callback method is expected per
  * request.
  */
-class ContinuationCallback<T : Any>(val continuation: Continuation<SupremeResponse<T?>>)
+class ContinuationCallback<T : Any>(val continuation: Continuation<SupremeResponse<T>>)
     : Callback2<T> {
 
     override fun onFail(code: Int, message: String, error: Exception?) {
@@ -26,7 +26,7 @@ class ContinuationCallback<T : Any>(val continuation: Continuation<SupremeRespon
         )
     }
 
-    override fun onSuccess(response: SupremeResponse<T?>) {
+    override fun onSuccess(response: SupremeResponse<T>) {
         continuation.resume(response)
     }
 

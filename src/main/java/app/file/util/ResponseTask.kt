@@ -15,8 +15,7 @@ class ResponseTask<T : Any>(val executor: Executor2?, val fetcher: SupremeServer
             val response = SupremeServer.requestSyncInternal2(fetcher)
             if (response is AsyncResult.Success) {
                 exec.execute {
-                    @Suppress("UNCHECKED_CAST")
-                    callback?.onSuccess(response.data as SupremeServer.SupremeResponse<T?>)
+                    callback?.onSuccess(response.data)
                 }
             } else {
                 exec.execute {

@@ -313,7 +313,7 @@ object SupremeServer {
 
     interface Callback2<T : Any> {
         fun onFail(code: Int, message: String, error: Exception?)
-        fun onSuccess(response: SupremeResponse<T?>)
+        fun onSuccess(response: SupremeResponse<T>)
     }
 
     class CacheWriteTask(

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import account.login.UserService
 import app.cache.image.toast
 import app.mission.cache.GroupMissionObserver
-import app.garrora.track.AppLogWrapper
+import app.util2.AppLogWrapper
 import app.garrora.track.EntranceReport
 import app.router.PageInfoProvider
 import cn.lorrarex.android.toolkit.future.InvokeResult

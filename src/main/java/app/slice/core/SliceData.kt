@@ -11,7 +11,7 @@ class SliceData {
     @Suppress("UNCHECKED_CAST")
     operator fun <K> get(clazz: Class<K>, key: String): K? = values[keyOf(clazz, key)] as K?
 
-    fun <K> getData(clazz: Class<K>, key: String): K? = get(clazz, key)
+    fun <K> getData(clazz: Class<K>, key: String = ""): K? = get(clazz, key)
 
     fun <K> getDataByKey(clazz: Class<K>, key: String): K? = get(clazz, key)
 

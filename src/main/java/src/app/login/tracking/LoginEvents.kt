@@ -1,7 +1,7 @@
 package app.login.tracking
 
 import account.login.UserService
-import app.log.AppLogWrapper
+import app.util2.AppLogWrapper
 import org.json.JSONObject
 
 /**
