@@ -9,11 +9,10 @@ class LifecycleManager2(val mainObserver: TransitionListener) :
 	TransitionHost {
 
 	private val observers = mutableListOf<TransitionListener>()
-	override var state: LifecycleState = LifecycleState.INIT
-		private set
-	private val tagRef = AtomicReference<Any?>()
-	override val pendingResult: AtomicReference<Any?>
-		get() = tagRef
+	private var state: LifecycleState = LifecycleState.INIT
+	private val tagRef = AtomicReference<Any>()
+	override fun getState(): LifecycleState = state
+	override fun getPendingResult(): AtomicReference<Any> = tagRef
 
 	override fun addTransitionListener(observer: TransitionListener) {
 		assertOnUiThread()
@@ -37,12 +36,12 @@ class LifecycleManager2(val mainObserver: TransitionListener) :
 		// it is true, isBusy is true and isAlive and isTransitioning are false.
 		committed = (immediate || state == LifecycleState.DESTROY)
 		// When moving to a new state, pass through each following state one by one
-		var next = fromState.nextState
-		while (next != null && next.value <= state.value) {
+		var next = fromState.getNextState()
+		while (next != null && next.state <= state.state) {
 			dispatchEvent(next, extra)
 			// Read again from the state just reached, because dispatchEvent either advances state
 			// or throws.
-			next = this.state.nextState
+			next = this.state.getNextState()
 		}
 		// A target the forward walk did not land on is dispatched directly and must be a legal
 		// step from the current state.
@@ -58,7 +57,7 @@ class LifecycleManager2(val mainObserver: TransitionListener) :
 	}
 
 	override fun isAlive(): Boolean {
-		return state.value >= LifecycleState.STARTED.value && state.value < LifecycleState.STOPPED.value
+		return state.state >= LifecycleState.STARTED.state && state.state < LifecycleState.STOPPED.state
 				&& !isBusy()
 	}
 

@@ -824,6 +824,10 @@ object StringLogUtils {
     if (!condition) throw AssertionError("assertTrue fail")
 }
 
+@JvmStatic fun assertTrue(condition: Boolean, message: String) {
+    if (!condition) throw AssertionError(message)
+}
+
 /**
  * Same as computeHash: (hash * multiplier + field) * factor, as generated proto hashCode does.
  */

@@ -50,8 +50,7 @@ abstract class PresenterActivity<P : BasePresenter> : SlideBackActivity(), Page 
      * Before initPresenter, or for a presenter that is not a PrimaryPresenter, falls back to
      * intent data; reading it before onCreate throws because fallbackPageInfo is lateinit.
      */
-    override val pageInfo: PageInfo
-        get() {
+    override fun getPageInfo(): PageInfo {
             if (this::presenter.isInitialized && presenter is PrimaryPresenter) {
                 return (presenter as PrimaryPresenter).pageInfo
             }
@@ -94,7 +93,7 @@ abstract class PresenterActivity<P : BasePresenter> : SlideBackActivity(), Page 
         val bundle: ArgumentBundle = ArgumentBundle(extras)
         val fromInfo: PageInfo? = bundle.getParcelable("__supreme_extra_from_info") as PageInfo?
         val from: String? = bundle.getString("__supreme_router__extra_from")
-        fallbackPageInfo = PageInfo(fromInfo, fromPageName, from)
+        fallbackPageInfo = PageInfo(fromInfo, fromPageName, from ?: "")
         fallbackPageInfo.originUrl = bundle.getString("__supreme_router__extra_schema_uri")
     }
 
@@ -117,7 +116,7 @@ abstract class PresenterActivity<P : BasePresenter> : SlideBackActivity(), Page 
         val lp: P = presenter
         if (lp is LifecyclePresenter) {
             val lifecycleManager = lp.manager
-            lifecycleManager.onConfigurationChanged(newConfig)
+            lifecycleManager.dispatchConfigurationChanged(newConfig)
         }
     }
 
@@ -175,7 +174,7 @@ abstract class PresenterActivity<P : BasePresenter> : SlideBackActivity(), Page 
         val lp: P = presenter
         if (lp is LifecyclePresenter) {
             val lifecycleManager = lp.manager
-            lifecycleManager.onLowMemory()
+            lifecycleManager.dispatchLowMemory()
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.android.community.supreme.common.infrastruct.image.AsyncImageView
 import com.lorrarex.android.community.supreme.R
 import app.anim.config.Dimens
-import app.cache.image.DeepLinkType
+import app.cache.image.ResourceUris
 
 /**
  * 空态View
@@ -25,7 +25,7 @@ open class EmptyStateView(
     var emptyImg = AsyncImageView(context).apply {
         // The icon is resolved once during construction, so changing emptyImgId afterwards does
         // not reload it.
-        val image = DeepLinkType.resourceUri(emptyImgId)
+        val image = ResourceUris.resourceUri(emptyImgId)
         setImageURI(image)
     }
 

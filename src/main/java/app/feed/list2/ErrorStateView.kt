@@ -10,7 +10,7 @@ import com.android.community.supreme.common.infrastruct.image.model.Image
 import com.lorrarex.android.community.supreme.R
 import com.ss.android.common.util.NetworkUtils
 import app.anim.config.Dimens
-import app.cache.image.DeepLinkType
+import app.cache.image.ResourceUris
 
 /**
  * 错误态View
@@ -25,13 +25,13 @@ open class ErrorStateView(
     /**
      * 错误文本
      */
-    private var errorMessage: String = errorText
+    var errorMessage: String = errorText
 
     /**
      * 错误图标
      */
     var errorImg = AsyncImageView(context).apply {
-        val image = DeepLinkType.resourceUri(getErrorResId())
+        val image = ResourceUris.resourceUri(getErrorResId())
         setImageURI(image)
     }
 
@@ -112,7 +112,7 @@ open class ErrorStateView(
             // 当view变为可见时，更新错误图标和文本
             val errorResId = getErrorResId()
             val errorText = getErrorText()
-            errorImg.setImageURI(DeepLinkType.resourceUri(errorResId))
+            errorImg.setImageURI(ResourceUris.resourceUri(errorResId))
             errorTextView.text = errorText
         }
     }
@@ -124,7 +124,7 @@ open class ErrorStateView(
 
     // 外部调用时动态更新错误图标
     fun setImageUri(res: Int) {
-        val image = DeepLinkType.resourceUri(res)
+        val image = ResourceUris.resourceUri(res)
         errorImg.setImageURI(image)  // 更新错误图标
     }
 

@@ -290,12 +290,6 @@ fun MutableMap<String, Any?>.mergeMap(other: Map<String, Any?>, overwrite: Boole
     }
 }
 
-fun TransitionHost.sendWithDefaults(
-    targetState: LifecycleState,
-    arg: Bundle = Bundle(),
-    skipConfirmation: Boolean = false
-) = transitionTo(targetState = targetState, arg = arg, skipConfirmation = skipConfirmation)
-
 @Throws(IOException::class)
 fun <T> parseKeyframes(parser: d.e.a.z.h0.c, composition: d.e.a.e, valueParser: g0<T>): List<d.e.a.b0.a<T>> {
     return d.e.a.z.q.a(parser, composition, 1f, valueParser, false)

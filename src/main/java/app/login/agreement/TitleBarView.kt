@@ -30,24 +30,14 @@ class TitleBarView(context: Context, titleStyle: String) : LinearLayout(context)
             setBackgroundColor(Color.WHITE)
         }
         titleTab = if (titleStyle == "white") {
-            val titleTab = TitleBar(context)
             // The title starts empty until setTitle supplies text.
-            titleTab.titleText = SpannableString("")
-            titleTab.titleTextSize = 16f
-            titleTab.titleTextColor = Color.BLACK
-            titleTab.createTitleView()
-            titleTab.createLeftButton(R.drawable.ic_return,
-                BackPressedAction(this))
+            val titleTab = TitleBar.Builder(context).setTitleStyle("", 16f, Color.BLACK)
+                .addLeftTopIcon(R.drawable.ic_return, BackPressedAction(this)).titleBar
             titleTab.updateLeftTopVisibility(false)
             titleTab
         } else {
-            val titleTab = TitleBar(context)
-            titleTab.titleText = SpannableString("")
-            titleTab.titleTextSize = 16f
-            titleTab.titleTextColor = Color.BLACK
-            titleTab.createTitleView()
-            titleTab.createLeftButton(R.drawable.ic_return,
-                BackPressedFallbackAction(this))
+            val titleTab = TitleBar.Builder(context).setTitleStyle("", 16f, Color.BLACK)
+                .addLeftTopIcon(R.drawable.ic_return, BackPressedFallbackAction(this)).titleBar
             titleTab
         }
         val titleBarParams = LayoutParams(LayoutParams.MATCH_PARENT, Dimens.titleBarHeight)

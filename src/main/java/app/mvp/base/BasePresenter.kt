@@ -41,7 +41,7 @@ abstract class BasePresenter(
         }
     }
 
-    fun <T : PageLifecycle> attach(subPresenter: T): T {
+    open fun <T : PageLifecycle> attach(subPresenter: T): T {
         // Attaching an already present child is a no-op. onAttach runs before the add, so a child
         // whose onAttach throws is never recorded.
         if (subPresenter !in subPresenters) {

@@ -12,7 +12,13 @@ import ui.provider.PageLifecycle
 abstract class PrimaryPresenter(context: MvpContext) : LifecyclePresenter(context),
     ComponentLifecycle, TransitionHostProvider, PageInfoProvider {
 
-    override lateinit var pageInfo: PageInfo
+    private lateinit var pageInfoField: PageInfo
+
+    override fun getPageInfo(): PageInfo = pageInfoField
+
+    fun setPageInfo(value: PageInfo) {
+        pageInfoField = value
+    }
 
     open val pageName: String
         get() = ""
@@ -33,8 +39,8 @@ abstract class PrimaryPresenter(context: MvpContext) : LifecyclePresenter(contex
         // Rebuilt from the current arguments on every pause and saved to the context store with
         // them.
         pageInfo = createPageInfo()
-        mvpContext.save(PageInfo.Holder.instance, pageInfo)
-        mvpContext.save(ArgumentBundle.Holder.instance, arguments)
+        mvpContext.save(PageInfo.Holder, pageInfo)
+        mvpContext.save(ArgumentBundle.Holder, arguments)
     }
 
     override fun onSaveInstance(extra: Bundle) {
@@ -43,7 +49,7 @@ abstract class PrimaryPresenter(context: MvpContext) : LifecyclePresenter(contex
             // Replaces the parent only when the extra carries one. pageInfo must already be
             // assigned.
             pageInfo.parent = pageInfoFromExtra
-            mvpContext.save(PageInfo.Holder.instance, pageInfo)
+            mvpContext.save(PageInfo.Holder, pageInfo)
         }
     }
 

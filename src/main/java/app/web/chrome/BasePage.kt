@@ -33,7 +33,7 @@ open class BasePage(context: Context): BasePresenter(context), ComponentLifecycl
     open val tag: String = this.javaClass.simpleName
     val presenter by lazy { LifecycleManager(this) }
 
-    override val stateHolder: StateChangeListener get() = presenter
+    override fun getStateHolder(): StateChangeListener = presenter
 
     var pageReady: Boolean = false
     /**
@@ -58,7 +58,7 @@ open class BasePage(context: Context): BasePresenter(context), ComponentLifecycl
      */
     val bridgeHandler: PageBridgeModule by lazy { createBridgeHandler() }
 
-    override val view: View get() = webView
+    override fun getView(): View = webView
 
     init {
         // PageViewClient sets pageReady and calls onPageLoaded, onPageStarted and onLoadError.
@@ -116,7 +116,7 @@ open class BasePage(context: Context): BasePresenter(context), ComponentLifecycl
         webView.onPause()
     }
 
-    override val transitionHost: TransitionHost get() = presenter.currentState
+    override fun getTransitionHost(): TransitionHost = presenter.currentState
 
     @CallSuper
     override fun onEnter() {

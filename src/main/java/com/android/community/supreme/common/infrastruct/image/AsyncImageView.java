@@ -132,11 +132,19 @@ public class AsyncImageView extends SimpleDraweeView {
         }
     }
 
+    /** The uri last set, so setting the same uri again does nothing. */
+    private Uri imageUri;
+
+    private Uri getImageUri() {
+        return imageUri;
+    }
+
     @Override
     public void setImageURI(Uri uri, @Nullable Object callerContext) {
         if (uri.equals(getImageUri())) {
             return;
         }
+        imageUri = uri;
         setController(getControllerBuilder().setCallerContext(callerContext).setAutoPlayAnimations(true).setUri(uri).build());
     }
 

@@ -8,7 +8,7 @@ import app.activity.base.PresenterActivity
 import app.login.agreement.AgreementPage
 import app.mvp.base.BasePresenter
 
-class FullScreenAgreementActivity : PresenterActivity() {
+class FullScreenAgreementActivity : PresenterActivity<BasePresenter>() {
 
     override fun createPresenter(): BasePresenter {
         return AgreementPage(this)

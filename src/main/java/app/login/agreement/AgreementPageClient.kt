@@ -8,7 +8,7 @@ class AgreementPageClient(
     private val pageHost: AgreementPage,
     context: Context,
     hostActivity: Context?,
-) : BasePage(hostActivity) {
+) : BasePage(hostActivity!!) {
 
     /**
      * Recomputed on every progress report, so visibility follows the history as pages load.

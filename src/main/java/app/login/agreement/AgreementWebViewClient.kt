@@ -12,7 +12,7 @@ class AgreementWebViewClient(private val pageHost: AgreementPage) :
      */
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        pageHost.contentView.placeHolderView.showContent()
+        pageHost.contentView.contentView.showContent()
     }
 
     /**
@@ -25,6 +25,6 @@ class AgreementWebViewClient(private val pageHost: AgreementPage) :
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
-        pageHost.contentView.placeHolderView.showError()
+        pageHost.contentView.contentView.showError()
     }
 }

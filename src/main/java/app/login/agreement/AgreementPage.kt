@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import app.anim.config.Dimens
 import app.mvp.base.BasePresenter
-import app.web.chrome.SWebView
+import app.web.chrome.ScrollWebView
 
 class AgreementPage(hostActivity: Context) :
     BasePresenter(hostActivity) {
@@ -32,35 +32,35 @@ class AgreementPage(hostActivity: Context) :
     override fun onCreate() {
         super.onCreate()
         // Loading shows until AgreementWebViewClient reports finish or error.
-        contentView.placeHolderView.showLoading()
-        val webView = webClient.view as SWebView
+        contentView.contentView.showLoading()
+        val webView = webClient.view as ScrollWebView
         webView.settings.setSupportZoom(false)
-        contentView.webView = webView
+        contentView.extraView = webView
         when (style) {
             "brand" -> {
-                contentView.webView.setBackgroundColor(Dimens.brandBackgroundColor)
+                contentView.extraView.setBackgroundColor(Dimens.brandBackgroundColor)
             }
             "white" -> {
-                contentView.webView.setBackgroundColor(Color.WHITE)
+                contentView.extraView.setBackgroundColor(Color.WHITE)
             }
             else -> { }
         }
-        contentView.placeHolderView.setContentView(contentView.webView)
+        contentView.contentView.setContentView(contentView.extraView)
         // A missing or non-AgreementType value leaves the title unset and loads no URL.
         val type = arguments.getSerializable("agreement_type") as? AgreementType
         type?.let {
             contentView.setTitle(it.title)
             webClient.loadUrl(it.url)
         }
-        contentView.webView.setWebViewClient(AgreementWebViewClient(this))
+        contentView.extraView.setWebViewClient(AgreementWebViewClient(this))
     }
 
     /**
      * true means the WebView consumed the back step; false leaves it to the caller.
      */
     fun goBackIfPossible(): Boolean {
-        return if (contentView.webView.canGoBack()) {
-            contentView.webView.goBack()
+        return if (contentView.extraView.canGoBack()) {
+            contentView.extraView.goBack()
             true
         } else {
             false

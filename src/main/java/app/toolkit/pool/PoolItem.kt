@@ -1,0 +1,6 @@
+package app.toolkit.pool
+
+/**
+ * Marks a view that a pool may keep and hand out again.
+ */
+interface PoolItem
