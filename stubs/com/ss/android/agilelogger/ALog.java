@@ -30,6 +30,31 @@ public class ALog {
     public static void setsPackageClassName(String name) {
     }
 
+    /** A named log instance; its writer a takes level 0-5 (verbose to fatal), a tag and a line. */
+    public static class h {
+        public final Writer a;
+
+        h(String name) {
+            a = new Writer(name);
+        }
+    }
+
+    public static class Writer {
+        public final String name;
+
+        Writer(String name) {
+            this.name = name;
+        }
+
+        public void k(int level, String tag, String line) {
+            Log.println(Math.min(Log.ASSERT, Log.VERBOSE + Math.max(0, level)), String.valueOf(tag), String.valueOf(line));
+        }
+    }
+
+    public static h createInstance(String name, android.content.Context context) {
+        return new h(name);
+    }
+
     public static boolean checkPrioAndTag(int priority, String tag) {
         return !blockTags.contains(tag) && (debug || priority >= Log.INFO);
     }

@@ -56,6 +56,15 @@ public class PushStarter {
     public static boolean mEnableAutoStart;
 
     /**
+     * Runs first in Application.onCreate: registers push's activity callbacks and says whether this
+     * process runs the app's own start. Only the main process does; other processes run push alone.
+     */
+    public static boolean shouldInit(Application application) {
+        LifecycleRegistrar.init(application);
+        return ProcessUtils2.isMainProcess(application);
+    }
+
+    /**
      * Does nothing unless mEnableAutoStart is set. It returns early until clientudid, device_id
      * and install_id are all non-empty.
      */

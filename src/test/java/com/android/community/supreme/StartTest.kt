@@ -59,7 +59,8 @@ class StartTest {
             println("== link ${(view.text as Spanned).let { t -> t.subSequence(t.getSpanStart(link), t.getSpanEnd(link)) }}")
             link.onClick(view)
             idle()
-            follow(entrance, 1)
+            val agreement = follow(entrance, 1)
+            assertTrue(agreement, agreement.contains("用户协议"))
         }
         // Agree, as a new user would, and follow the screens that the start opens.
         val agree = dialogRoot?.let { findText(it, "同意并使用") }
@@ -70,25 +71,25 @@ class StartTest {
         ShadowLog.getLogsForTag("sc_start_up").forEach { println("   log: ${it.msg}") }
     }
 
-    private fun follow(from: Activity, depth: Int) {
-        if (depth == 0) return
+    /** Shows the screens started from [from], up to [depth] deep; returns their text. */
+    private fun follow(from: Activity, depth: Int): String {
+        if (depth == 0) return ""
         val next = shadowOf(from).nextStartedActivity
             ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         if (next == null) {
             println("== no next screen after ${from.javaClass.simpleName} (finishing: ${from.isFinishing})")
-            return
+            return ""
         }
         val name = next.component?.className ?: next.toString()
         val clazz = try {
             Class.forName(name).asSubclass(Activity::class.java)
         } catch (e: ClassNotFoundException) {
             println("== next screen $name is not in the build")
-            return
+            return ""
         }
         val activity = Robolectric.buildActivity(clazz, next).setup().get()
         idle()
-        show(activity)
-        follow(activity, depth - 1)
+        return show(activity) + follow(activity, depth - 1)
     }
 
     /** Prints the activity's text and that of a dialog over it, and saves a PNG of each. */
@@ -96,7 +97,9 @@ class StartTest {
         val all = StringBuilder()
         val windows = mutableListOf(activity.javaClass.simpleName to activity.window.decorView)
         val dialog: Dialog? = ShadowDialog.getLatestDialog()
-        if (dialog != null && dialog.isShowing) {
+        var owner = dialog?.context
+        while (owner is android.content.ContextWrapper && owner !is Activity) owner = owner.baseContext
+        if (dialog != null && dialog.isShowing && owner === activity) {
             windows += "${activity.javaClass.simpleName}-${dialog.javaClass.simpleName}" to dialog.window!!.decorView
         }
         for ((name, root) in windows) {

@@ -26,6 +26,7 @@ import com.bytedance.news.common.settings.internal.GlobalConfig
 import com.bytedance.keva.KevaBuilder
 import com.ss.android.common.app.AbsApplication
 import com.ss.android.common.util.ToolUtils
+import app.push.start.PushStarter
 import com.ss.android.deviceregister.DeviceRegisterManager
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.ss.android.ugc.customactivityoncrash_implement.CustomActivityOnCrashService
@@ -44,8 +45,7 @@ class SupremeApplication : AbsApplication(), IApplication {
         @JvmStatic
         fun pushInitOnCreate(application: SupremeApplication) {
             Log.d("PushStarter", "hook of Application.onCreate by Lancet")
-            // PushStarter.shouldInit (push SDK wiring, out of the build) lets the main process init.
-            if (ToolUtils.isMainProcess(application)) {
+            if (PushStarter.shouldInit(application)) {
                 application.supremeApplicationOnCreate()
             }
         }
