@@ -290,7 +290,8 @@ object Dimens {
     @JvmField val containerTopMargin: Int = dp(16f)
     @JvmField val containerWidth: Int = dp(80f)
     @JvmField val contentBottomPadding: Int = dp(12f)
-    @JvmField val contentHeight: Int = dp(48f)
+    // The privacy dialog's scrolling text box (DialogView): it must fit in an 85%-wide dialog with its margins.
+    @JvmField val contentHeight: Int = dp(240f)
     @JvmField val contentLeftMargin: Int = dp(16f)
     @JvmField val contentMargin: Int = dp(16f)
     @JvmField val contentPadding: Int = dp(12f)
@@ -301,7 +302,7 @@ object Dimens {
     @JvmField val contentTextColor: Int = 0xFF222222.toInt()
     @JvmField val contentTopMargin: Int = dp(16f)
     @JvmField val contentTopOffset: Int = dp(8f)
-    @JvmField val contentWidth: Int = dp(80f)
+    @JvmField val contentWidth: Int = dp(270f)
     @JvmField val controlSize: Int = dp(24f)
     @JvmField val cornerRadius: Float = dp(8f).toFloat()
     @JvmField val cornerRadiusLarge: Float = dp(8f).toFloat()
