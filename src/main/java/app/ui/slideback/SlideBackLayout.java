@@ -18,7 +18,8 @@ public class SlideBackLayout extends FrameLayout {
         void onSlide(float progress);
     }
 
-    public float scaleProportion = 0.98F;
+    /** How much the page behind is shrunk (1 - the transition scale). */
+    public float scaleProportion = 0.02F;
     public float slideProgress;
     public boolean sliding;
     public boolean slideFinished;
