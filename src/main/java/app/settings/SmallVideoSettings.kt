@@ -13,12 +13,18 @@ import app.deeplink.TabPreFetchSettings
 import org.json.JSONObject
 
 object SmallVideoSettings {
-    val tiktokAppSettings: TiktokAppSettings = SettingsManager.obtain(
+    // Callers reach the object as instance and the settings under several names.
+    @JvmField val instance: SmallVideoSettings = this
+    @JvmField val tiktokAppSettings: TiktokAppSettings = SettingsManager.obtain(
         TiktokAppSettings::class.java
     )
-    val tiktokLocalSetting: TiktokLocalSetting = SettingsManager.obtain(
+    @JvmField val tikTokAppSettings: TiktokAppSettings = tiktokAppSettings
+    @JvmField val mAppSettings: TiktokAppSettings = tiktokAppSettings
+    @JvmField val appSettings: TiktokAppSettings = tiktokAppSettings
+    @JvmField val tiktokLocalSetting: TiktokLocalSetting = SettingsManager.obtain(
         TiktokLocalSetting::class.java
     )
+    @JvmField val tikTokLocalSetting: TiktokLocalSetting = tiktokLocalSetting
     val smallVideoSettingsDepend: ISmallVideoSettingsDepend = ServiceManager.getService(
         ISmallVideoSettingsDepend::class.java
     )
@@ -137,9 +143,10 @@ object SmallVideoSettings {
             return tiktokAppSettings.getDemandConfig().saveImpressionOnDestroy
         }
 
+    // Callers pick the new detail layouts under it (use_new_detail_page)
     val isDemandOptionN: Boolean
         get() {
-            return tiktokAppSettings.getDemandConfig().showSearchIconInDetail
+            return tiktokAppSettings.getDemandConfig().newDetailPageEnable
         }
 
     val isPreloadEnabled: Boolean

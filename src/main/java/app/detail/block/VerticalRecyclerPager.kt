@@ -45,7 +45,7 @@ class VerticalRecyclerPager @JvmOverloads constructor(context: Context) : Vertic
         recyclerView = getChildAt(0) as RecyclerView
         recyclerView.clipToPadding = false
         // Registered once here, so addPageListener only has to append to the list.
-        pageChangeCallbacks.callbacks.add(pageChangeListener)
+        pageChangeCallbacks.listeners.add(pageChangeListener)
     }
 
     override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {

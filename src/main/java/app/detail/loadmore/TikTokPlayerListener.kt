@@ -12,7 +12,7 @@ import app.detail.guide.SwipeGuideConfigHolder
 import app.detail.guide.action.PlayNextMode
 import app.smallvideo.landscape.NetworkRetryClickListener
 import app.detail.model.TimeRange
-import app.news.feature.smallvideo.tiktok.detail.report.LittleVideoReportEntityManager
+import app.detail.util.LorveTraUtils
 import app.news.feature.smallvideo.tiktok.detail.ui.MonitorHelper
 import app.detail.control.ShareIconConfig
 import app.smallvideo.comment.LocalTestPanel
@@ -274,7 +274,7 @@ open class TikTokPlayerListener(
         var uid: String? = ""
         if (isPlayCompleted) {
             val preRenderType = PlayerManager.inst().preRenderType
-            val playLog = LittleVideoReportEntityManager.pendingPlayLog
+            val playLog = LorveTraUtils.pendingPlayLog
             playLog?.preRenderType = preRenderType
 
             var coverHide = false
@@ -282,13 +282,13 @@ open class TikTokPlayerListener(
             if (h != null) {
                 coverHide = h.isCoverHidden
             }
-            val playLog2 = LittleVideoReportEntityManager.pendingPlayLog
+            val playLog2 = LorveTraUtils.pendingPlayLog
             playLog2?.coverHide = coverHide
 
             val params = fragment.params
             if (params != null && params.getMedia() != null) {
                 val groupSource = fragment.params.getMedia().getGroupSource()
-                val playLog3 = LittleVideoReportEntityManager.pendingPlayLog
+                val playLog3 = LorveTraUtils.pendingPlayLog
                 playLog3?.groupSource = groupSource
             }
 
@@ -300,11 +300,11 @@ open class TikTokPlayerListener(
 
             // The pending log is moved to lastReportEntity and cleared. A later render start for
             // the same play then finds null and logs a missing entity instead of reporting twice.
-            val playEndLog = LittleVideoReportEntityManager.pendingPlayLog
-            LittleVideoReportEntityManager.lastReportEntity = playEndLog
-            LittleVideoReportEntityManager.pendingPlayLog = null
+            val playEndLog = LorveTraUtils.pendingPlayLog
+            LorveTraUtils.lastReportEntity = playEndLog
+            LorveTraUtils.pendingPlayLog = null
             if (playEndLog == null) {
-                LittleVideoReportEntityManager.logEntityMissing("onEventEnd")
+                LorveTraUtils.reportException("onEventEnd")
             } else {
                 // Filled only if not set earlier, as what is left after the two earlier segments,
                 // so the three segments add up to the total. With startTime 0, now 900,
@@ -313,36 +313,36 @@ open class TikTokPlayerListener(
                     playEndLog.reqSdkPlayToEndCost = (System.currentTimeMillis() - playEndLog.startTime
                             - playEndLog.startToManagerPlayCost - playEndLog.managerPlayToReqSdkPlayCost)
                 }
-                val lastPlayLog2 = LittleVideoReportEntityManager.lastReportEntity
+                val lastPlayLog2 = LorveTraUtils.lastReportEntity
                 if (lastPlayLog2.firstFrameCost <= 0L) {
                     lastPlayLog2.firstFrameCost = System.currentTimeMillis() - lastPlayLog2.startTime
                 }
-                LittleVideoReportEntityManager.lastReportEntity.isSystemPlayer = isSystemPlayer
-                LittleVideoReportEntityManager.lastReportEntity.preloaded = preloaded
-                LittleVideoReportEntityManager.lastReportEntity.sourceType = sourceType
+                LorveTraUtils.lastReportEntity.isSystemPlayer = isSystemPlayer
+                LorveTraUtils.lastReportEntity.preloaded = preloaded
+                LorveTraUtils.lastReportEntity.sourceType = sourceType
 
                 // If building fails, obj is null and the monitor event is still reported, with
                 // null params.
                 var obj: JSONObject? = null
                 try {
                     obj = JSONObject()
-                    obj.put("ttlv_extra_entrancetype", LittleVideoReportEntityManager.lastReportEntity.entranceType)
-                    obj.put("ttlv_extra_tag", LittleVideoReportEntityManager.lastReportEntity.tag)
-                    obj.put("ttlv_extra_subtag", LittleVideoReportEntityManager.lastReportEntity.subTag)
-                    obj.put("ttlv_extra_detailType", LittleVideoReportEntityManager.lastReportEntity.detailType)
-                    obj.put("ttlv_prerender_type", LittleVideoReportEntityManager.lastReportEntity.preRenderType)
-                    obj.put("ttlv_cover_hide", if (LittleVideoReportEntityManager.lastReportEntity.coverHide) 1 else 0)
-                    obj.put("ttlv_group_source", LittleVideoReportEntityManager.lastReportEntity.groupSource)
-                    obj.put("ttlv_extra_firstframe_cost", LittleVideoReportEntityManager.lastReportEntity.firstFrameCost)
+                    obj.put("ttlv_extra_entrancetype", LorveTraUtils.lastReportEntity.entranceType)
+                    obj.put("ttlv_extra_tag", LorveTraUtils.lastReportEntity.tag)
+                    obj.put("ttlv_extra_subtag", LorveTraUtils.lastReportEntity.subTag)
+                    obj.put("ttlv_extra_detailType", LorveTraUtils.lastReportEntity.detailType)
+                    obj.put("ttlv_prerender_type", LorveTraUtils.lastReportEntity.preRenderType)
+                    obj.put("ttlv_cover_hide", if (LorveTraUtils.lastReportEntity.coverHide) 1 else 0)
+                    obj.put("ttlv_group_source", LorveTraUtils.lastReportEntity.groupSource)
+                    obj.put("ttlv_extra_firstframe_cost", LorveTraUtils.lastReportEntity.firstFrameCost)
                     obj.put("ttlv_extra_start_to_managerplay_cost",
-                        LittleVideoReportEntityManager.lastReportEntity.startToManagerPlayCost)
+                        LorveTraUtils.lastReportEntity.startToManagerPlayCost)
                     obj.put("ttlv_extra_managerplayto_req_sdkplay_cost",
-                        LittleVideoReportEntityManager.lastReportEntity.managerPlayToReqSdkPlayCost)
+                        LorveTraUtils.lastReportEntity.managerPlayToReqSdkPlayCost)
                     obj.put("ttlv_extra_req_sdkplay_to_end_cost",
-                        LittleVideoReportEntityManager.lastReportEntity.reqSdkPlayToEndCost)
+                        LorveTraUtils.lastReportEntity.reqSdkPlayToEndCost)
                     obj.put("ttlv_extra_is_systemplayer",
-                        if (LittleVideoReportEntityManager.lastReportEntity.isSystemPlayer) 1 else 0)
-                    obj.put("ttlv_extra_is_ad", if (LittleVideoReportEntityManager.lastReportEntity.isAd) 1 else 0)
+                        if (LorveTraUtils.lastReportEntity.isSystemPlayer) 1 else 0)
+                    obj.put("ttlv_extra_is_ad", if (LorveTraUtils.lastReportEntity.isAd) 1 else 0)
                     val cdepend = ServiceManager.getService(ISmallVideoCommonDepend::class.java)
                     if (cdepend != null) {
                         // 加入网络相关信息到视频日志
@@ -369,8 +369,8 @@ open class TikTokPlayerListener(
                         obj.put("ttlv_extra_codec_type", playInfo.codecType)
                         obj.put("ttlv_extra_definition", playInfo.definition)
                     }
-                    obj.put("ttlv_extra_ispreloaded", LittleVideoReportEntityManager.lastReportEntity.preloaded)
-                    obj.put("ttlv_extra_sourcetype", LittleVideoReportEntityManager.lastReportEntity.sourceType)
+                    obj.put("ttlv_extra_ispreloaded", LorveTraUtils.lastReportEntity.preloaded)
+                    obj.put("ttlv_extra_sourcetype", LorveTraUtils.lastReportEntity.sourceType)
                     obj.toString()
                 } catch (e: JSONException) {
                     e.toString()
@@ -628,7 +628,7 @@ open class TikTokPlayerListener(
                 TikTokUtils.appendEnterFrom("load_error(2001,$err)", fragment.params)
             )
             // 失败信息收集
-            LittleVideoReportEntityManager.reportPlayError(true, networkError, 3, err, TikTokUtils.appendEnterFrom("load_error(2001,$err)", fragment.params))
+            LorveTraUtils.reportPlayError(true, networkError, 3, err, TikTokUtils.appendEnterFrom("load_error(2001,$err)", fragment.params))
             PlayStatistics.onPlayError(err, fragment.durationTracker)
             if (fragment.isImmerseCategory) {
                 val depService = ServiceManager.getService(ISmallVideoCommonDepend::class.java)

@@ -50,6 +50,8 @@ public class LorveTraUtils {
 
     /** Play log of the detail page being opened; set by beginPlayLog. */
     public static DetailStatsHolder pendingPlayLog;
+    /** Play log last handed over for reporting at render start. */
+    public static DetailStatsHolder lastReportEntity;
     /** Preferences file of the slide guide shown last. */
     public static String currentPrefsName = "feed_card_slide_guide_right_horizontal";
 

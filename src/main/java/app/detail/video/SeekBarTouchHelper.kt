@@ -2,6 +2,7 @@ package app.detail.video
 
 import android.content.Context
 import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
@@ -52,6 +53,55 @@ class SeekBarTouchHelper(context: Context, private val rootView: ViewGroup) {
         val offsetY = seekBar.height + top
         top -= expended
         return Rect(left, top, offsetX, offsetY + expended)
+    }
+
+    /**
+     * A drag that starts near the seek bar and goes sideways past the touch slop is taken over,
+     * so the bar can be dragged from anywhere in its widened area.
+     */
+    fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        when (ev.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                downX = ev.x
+                downY = ev.y
+                intercepting = false
+                seekBarPressed = getSeekBarBounds()?.contains(ev.x.toInt(), ev.y.toInt()) == true
+            }
+            MotionEvent.ACTION_MOVE -> if (seekBarPressed && !intercepting &&
+                Math.abs(ev.x - downX) > touchSlop && Math.abs(ev.x - downX) > Math.abs(ev.y - downY)) {
+                intercepting = true
+                requestDisallowIntercept(true)
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> seekBarPressed = false
+        }
+        return intercepting
+    }
+
+    /** Hands the taken-over drag to the seek bar, moved into its frame at its vertical centre. */
+    fun onTouchEvent(ev: MotionEvent): Boolean {
+        if (!intercepting) return false
+        val seekBar = findSeekBar()
+        val bounds = getSeekBarBounds()
+        if (seekBar != null && bounds != null) {
+            val event = MotionEvent.obtain(ev)
+            event.setLocation(ev.x - bounds.left, seekBar.height / 2f)
+            if (!touchActive) {
+                touchActive = true
+                val down = MotionEvent.obtain(event)
+                down.action = MotionEvent.ACTION_DOWN
+                seekBar.dispatchTouchEvent(down)
+                down.recycle()
+            }
+            seekBar.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        if (ev.actionMasked == MotionEvent.ACTION_UP || ev.actionMasked == MotionEvent.ACTION_CANCEL) {
+            intercepting = false
+            touchActive = false
+            seekBarPressed = false
+            requestDisallowIntercept(false)
+        }
+        return true
     }
 
     fun requestDisallowIntercept(intercept: Boolean) {

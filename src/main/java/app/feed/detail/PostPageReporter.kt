@@ -18,7 +18,7 @@ fun reportPageEvent(mvpContext: MvpContext,
     val args = mvpContext.load(ContentArgs)
     val detailTracker = (mvpContext as? DetailPagerContext)?.loadTracker ?: return
     detailTracker.endScene(SceneEvent.SceneEndEvent(
-            properties = mapOf(
+            params = mapOf(
                     "mode" to mode,
                     "page_type" to pageType,
                     "data_source" to dataSource,

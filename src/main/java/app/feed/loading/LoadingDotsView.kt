@@ -10,7 +10,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
-import app.misc.feed.TabChangeEvent
+import com.ss.android.article.base.feature.feed.OnTabChangeEvent
 import com.bytedance.android.standard.tools.device.DeviceUtils
 import com.bytedance.common.utility.UIUtils
 import com.ss.android.common.animate.CubicBezierInterpolator
@@ -109,7 +109,7 @@ class LoadingDotsView(context: Context) : View(context, null, 0) {
      * resumes it otherwise.
      */
     @Subscriber
-    private fun onFeedChangeTabEvent(event: TabChangeEvent) {
+    private fun onFeedChangeTabEvent(event: OnTabChangeEvent) {
         var localLocation = IntArray(2)
         getLocationOnScreen(localLocation)
         var x = localLocation[0]

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import app.common.RecommendSwitchListener
+import video.feed.api.RecommendSwitchListener
 import app.common.callback.PullFeedRefreshEventCallback
 import app.feed.SpacingItemDecoration
 import app.feed.adapter.TiktokFeedAdapter

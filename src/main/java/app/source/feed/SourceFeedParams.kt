@@ -9,10 +9,12 @@ import com.android.community.supreme.generated.SourceOuterClass.Source
  * Paging start and size plus the source and category that one feed page is built for.
  */
 class SourceFeedParams(
-    override val activity: Activity,
+    private val activity: Activity,
     val startIndex: Int,
     val pageSize: Int,
     val source: Source,
     val category: Category,
     val isSubscribed: Boolean
-) : ActivityProvider
+) : ActivityProvider {
+    override fun getActivity(): Activity = activity
+}

@@ -28,7 +28,7 @@ import app.detail.util.LorveTraUtils
 import app.feed.callback.CellFooterListener
 import app.scene.DetailScene
 import app.settings.SmallVideoSettings
-import prefetch.provider.PreFetchProvider
+import video.feed.prefetch.PreFetchProvider
 
 import java.util.ArrayList
 
@@ -274,7 +274,7 @@ open class TikTokPresenter(context: Context) : AbsMvpPresenter<TikTokFragment>(c
             val detTypeProvider: PreFetchProvider? =
                 prefetchService.getPreFetchProviderByDetailType(35)
             if (detTypeProvider != null) {
-                val preFetchEntities = detTypeProvider.fetchEntities()
+                val preFetchEntities = detTypeProvider.consumePrefetchedVideos()
                 DetailDataTransferManager.inst()
                     .storeToMap(mvpView!!.detailParams, preFetchEntities)
             }

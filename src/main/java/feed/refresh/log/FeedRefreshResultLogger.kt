@@ -2,6 +2,7 @@ package feed.refresh.log
 
 import android.text.TextUtils
 import app.graphics.util.toJsonString
+import app.util2.AppLogWrapper
 import org.json.JSONObject
 
 class FeedRefreshResultLogger(private val tabLogValue: String) {
@@ -26,7 +27,7 @@ class FeedRefreshResultLogger(private val tabLogValue: String) {
             jsonParam.put("category", feedType)
         }
 
-        AppLogWrapper.reportEvent("feed_refresh_result",jsonParam)
+        AppLogWrapper.reportEventWithJson("feed_refresh_result",jsonParam)
         // actionType is cleared after every report, so a later report with no new setActionType
         // call sends an empty action_type.
         actionType = ""

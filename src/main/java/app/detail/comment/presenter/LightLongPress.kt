@@ -12,9 +12,9 @@ class LightLongPress(private val presenter: DetailCommentPresenter)
         val light = presenter.postState.post.lightInfo
 
         // Only a user who joined the group and hasn't lit the post starts the vibrate task.
-        if (!light.isCurUserLight && presenter.postState.mvpContext.load(GroupInfo2.Creator).isJoined) {
+        if (!light.isCurUserLight && presenter.postState.mvpContext.load(GroupInfo2.Creator).isJoined()) {
             presenter.lightTracker.logMarkClick("long_press")
-            presenter.lifecycleScope.launchWhenCreated(VibrateOnLightSuccess(presenter))
+            presenter.lifecycleScope.launchWhenCreated { VibrateOnLightSuccess(presenter)() }
         }
         // Reported as handled even when the guard skips everything.
         return true

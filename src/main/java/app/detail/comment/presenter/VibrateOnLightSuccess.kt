@@ -13,9 +13,10 @@ class VibrateOnLightSuccess(private val presenter: DetailCommentPresenter) {
         when (presenter.fetchResult(true, "", false)) {
             is AsyncResult.Success -> {
                 presenter.detailView.doOnPreDraw(ShowLightTipAction(presenter))
-                (SupremeApplication.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
+                (SupremeApplication.appApplication.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
                     .vibrate(33)
             }
+            else -> {}
         }
     }
 }

@@ -56,11 +56,11 @@ object DiscoverGroupBridge {
     ) {
         Logger2.log("DiscoverGroupBridgeModule", "url: $url")
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            NavigationHelper.openWebPage(SupremeApplication.getAppContext(), "", url, false);
+            NavigationHelper.openWebPage(SupremeApplication.appContext, "", url, false);
         } else if (url.startsWith("scweb://main/main_feed")) {
             SchemeRouter.handleUrl(url)
         } else if (url.startsWith("scweb://")) {
-            val route = Router.instance.route(SupremeApplication.getAppContext(), url, "")
+            val route = Router.instance.route(SupremeApplication.appContext, url, "")
             route.extras.putString("lynx_cell", data)
             route.open(null)
         }

@@ -1,6 +1,7 @@
 package app.feed.filter.model
 
 import app.group.list.GroupInfo2
+import app.util2.reportEventWithJson
 import org.json.JSONObject
 
 object RuleLogger {

@@ -33,7 +33,7 @@ class LightHeaderView(context: Context) : FrameLayout(context) {
         }
 
         // the background also covers the status bar area
-        val imgHeight = Dimens.toolbarHeight + statusBarHeight(SupremeApplication.getAppContext())
+        val imgHeight = Dimens.toolbarHeight + statusBarHeight(SupremeApplication.appContext)
         addView(bgImage, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight))
 
         addView(TextView(context).apply {
@@ -45,7 +45,7 @@ class LightHeaderView(context: Context) : FrameLayout(context) {
         }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.toolbarHeight).apply {
             // Pushes the title below the status bar so it centres in the toolbar band of the
             // background.
-            topMargin = statusBarHeight(SupremeApplication.getAppContext())
+            topMargin = statusBarHeight(SupremeApplication.appContext)
         })
     }
 

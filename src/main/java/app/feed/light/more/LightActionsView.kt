@@ -22,7 +22,7 @@ class LightActionsView(context: Context, val hasIdea: Boolean) : LinearLayout(co
     init {
         orientation = VERTICAL
         addView(
-            TitleBar.Builder(context).apply { setTitle("更多") }.titleBar,
+            TitleBar.Builder(context).titleBar.apply { setTitle("更多") },
             LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.titleBarHeight)
         )
         itemContainer = LinearLayout(context).apply { orientation = VERTICAL }

@@ -93,7 +93,7 @@ class LightDetailView(context: Context) : ScrollView(context) {
         contentParams.topMargin = Dimens.contentTopMargin
         scrollContainer.addView(content, contentParams)
 
-        verticalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
     }
 
     /**

@@ -2,7 +2,7 @@ package com.bytedance.smallvideo.api
 
 import com.bytedance.news.common.service.manager.IService
 
-import video.detail.PreFetchProvider
+import video.feed.prefetch.PreFetchProvider
 
 interface ISmallVideoPreFetchService : IService {
     /**

@@ -2,7 +2,7 @@ package com.tt.videolib.impl
 
 import com.bytedance.smallvideo.depend.IRecommendSwitchDepend
 
-import app.common.feed.api.RecommendSwitchListener
+import video.feed.api.RecommendSwitchListener
 
 /**
  * The switch is always reported as on and never changes, so registered listeners are never called.

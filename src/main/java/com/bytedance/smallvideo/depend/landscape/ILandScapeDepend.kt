@@ -16,11 +16,11 @@ interface ILandScapeDepend : IService {
 
     fun buildVolumeDialog(activity: Activity, currentVolume: Float, maxVolume: Int): VolumePopup
 
-    val fastPlayIconResId: Int
+    fun getFastPlayIconResId(): Int
 
-    val fastPlayGuideResId: Int
+    fun getFastPlayGuideResId(): Int
 
-    val kbSpeed: Long
+    fun getKbSpeed(): Long
 
     fun getScreenBrightness(activity: Activity): Float
 }

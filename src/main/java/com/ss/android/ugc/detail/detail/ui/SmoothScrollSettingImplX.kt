@@ -3,7 +3,7 @@ package com.ss.android.ugc.detail.detail.ui
 import com.bytedance.news.common.settings.api.SettingsData
 
 import app.smallvideo.settings.SmoothScrollConfig
-import app.media.settingsx.core.runtime.ReadyGuard
+import app.settingsx.ready.ReadyGuard
 
 import java.util.concurrent.ConcurrentHashMap
 
