@@ -8,7 +8,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.smallvideo.api.ITLogService
 import com.ss.android.common.app.AbsApplication
 import com.ss.android.ugc.detail.detail.DetailManager
-import com.ss.android.ugc.detail.detail.adapter.TikTokDetailPagerAdapter
+import app.smallvideo.landscape.DetailPagerAdapter
 import com.ss.android.ugc.detail.detail.model.Media
 
 /**
@@ -20,7 +20,7 @@ class GuideCheckTask(private val guideManager: GuideManager) : Runnable {
         var findNext = false
         val guideManager = guideManager
         if (guideManager.mViewPager.adapter != null) {
-            val adapter: TikTokDetailPagerAdapter = guideManager.mViewPager.getAdapter() as TikTokDetailPagerAdapter
+            val adapter: DetailPagerAdapter = guideManager.mViewPager.getAdapter() as DetailPagerAdapter
             if (adapter.mediaIds != null && adapter.mediaIds.size > guideManager.mTikTokParams.curIndex + 1) {
                 val media: Media? = DetailManager.inst()
                     .getMedia(guideManager.mTikTokParams.detailType, adapter.mediaIds.get(guideManager.mTikTokParams.curIndex + 1))

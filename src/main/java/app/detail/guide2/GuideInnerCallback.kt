@@ -2,7 +2,7 @@ package app.detail.guide2
 
 import app.detail.guide.GuideStateTracker
 import com.ss.android.ugc.detail.detail.DetailManager
-import com.ss.android.ugc.detail.detail.adapter.TikTokDetailPagerAdapter
+import app.smallvideo.landscape.DetailPagerAdapter
 import com.ss.android.ugc.detail.detail.model.Media
 import com.ss.android.ugc.detail.detail.model.VideoModel
 
@@ -19,7 +19,7 @@ class GuideInnerCallback(private val guideManager: GuideManager)
         val guideManager = guideManager
         if (guideManager.mViewPager.adapter != null) {
             // The cast requires the pager adapter to be a TikTokDetailPagerAdapter.
-            val adapter: TikTokDetailPagerAdapter = guideManager.mViewPager.getAdapter() as TikTokDetailPagerAdapter
+            val adapter: DetailPagerAdapter = guideManager.mViewPager.getAdapter() as DetailPagerAdapter
             // Example: curIndex 4 needs at least 6 ids. At the last item, with no adapter, or with
             // media not yet loaded, this returns null.
             if (adapter.mediaIds != null && adapter.mediaIds.size > guideManager.mTikTokParams.curIndex + 1) {

@@ -10,7 +10,8 @@ import app.result3.ResultCode
  * Ends the detail load scene with the page mode, source and result. Contexts that are not a
  * DetailPagerContext report nothing.
  */
-fun reportPageEvent(mvpContext: MvpContext,
+object PostPageReporter {
+@JvmStatic fun reportPageEvent(mvpContext: MvpContext,
                     mode: String,
                     pageType: String,
                     dataSource: String,
@@ -26,4 +27,5 @@ fun reportPageEvent(mvpContext: MvpContext,
                     "web_url" to args.link),
             result = result
     ))
+}
 }

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 
 import app.activity.base.SubWindowActivity
-import app.applog.AppLogWrapper
+import app.util2.AppLogWrapper
 import app.comment.detail2.CommentDetailPresenter
 import app.comment.params.CommentDetailParams
 import app.detail.block.DetailArgBean

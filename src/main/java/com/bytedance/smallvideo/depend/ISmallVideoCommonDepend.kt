@@ -22,9 +22,9 @@ import com.ss.android.ugc.detail.feed.model.FeedItem
 import com.ss.ttvideoengine.TTVideoEngine
 
 import app.detail.util.ListOperations
-import video.detail.FragmentType
+import video.player.FragmentType
 import video.feed.list.FeedActionListener
-import video.feed.list.FeedQueryListener
+import video.feed.list.FeedMarkerC
 
 import java.util.ArrayList
 import java.util.List
@@ -117,7 +117,7 @@ interface ISmallVideoCommonDepend : IService {
     fun handleDiggQues(context: Context?, media: Media?, categoryName: String?)
     fun isTiktokDropFrameEnable(): Boolean
     fun reportActionForMedia(id: Long, set: Boolean)
-    fun createFeedQueryCaller(context: Context, listener: FeedQueryListener): FeedActionListener?
+    fun createFeedQueryCaller(context: Context, listener: FeedMarkerC): FeedActionListener?
     fun reportTryPlayStep(step: Int, isPrivateConform: Boolean)
     /**
      * Despite the "is" prefix, this returns an Int, not a Boolean.

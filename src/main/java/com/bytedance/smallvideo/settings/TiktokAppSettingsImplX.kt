@@ -15,7 +15,7 @@ import app.deeplink.ShortVideoPreloadConfig
 import app.deeplink.SlideUpConfig
 import app.deeplink.TabPreFetchSettings
 import app.deeplink.TiktokCommonConfig
-import app.settingsx.ready.ReadyGuard
+import lib.platform.settings.core.guard.ReadyGuard
 import org.json.JSONArray
 import java.util.concurrent.ConcurrentHashMap
 

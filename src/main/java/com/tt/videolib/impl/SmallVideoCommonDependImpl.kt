@@ -34,7 +34,7 @@ import app.base.common.misc.ui.AppManager
 import app.player.engine.preload.DefaultPreloadManager
 import video.feed.list.FeedActionListener
 import video.feed.list.FeedMarkerC
-import app.video.feed.detail.SourceStore
+import video.player.FragmentType
 
 import java.util.ArrayList
 
@@ -163,10 +163,10 @@ class SmallVideoCommonDependImpl : ISmallVideoCommonDepend {
     }
 
     /**
-     * Always null, so callers must cope with having no fragment for any SourceStore.
+     * Always null, so callers must cope with having no fragment for any FragmentType.
      */
     override fun createFragment(
-        type: SourceStore,
+        type: FragmentType,
         bundle: Bundle,
         media: Media
     ): Fragment? {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.util3.AppUtils
 import lib.core.settings.runtime.SettingsMigration
 import lib.core.settings.runtime.cache.SettingsCache
-import app.settingsx.ready.ReadyGuard
+import lib.platform.settings.core.guard.ReadyGuard
 import app.settings6.SettingsManager2
 import java.util.concurrent.ConcurrentHashMap
 

@@ -56,7 +56,7 @@ import com.ss.android.ugc.detail.detail.model.bottominfo.CommentCardInfo;
 import com.ss.android.ugc.detail.detail.model.solberia.SmallVideoSolbeRiaInfo;
 
 import app.deeplink.DeepLinkUtils;
-import lib.common.feed.detail.listener.PullReporter;
+import feed.common.docker.api.cell.PullReporter;
 import nortemex.JsonConverter;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.ss.android.ugc.detail.setting
 
 import com.bytedance.news.common.settings.api.SettingsData
 import app.settings.SmallVideoLynxConfig
-import app.settingsx.ready.ReadyGuard
+import lib.platform.settings.core.guard.ReadyGuard
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 

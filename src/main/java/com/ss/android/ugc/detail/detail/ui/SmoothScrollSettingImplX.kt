@@ -3,7 +3,7 @@ package com.ss.android.ugc.detail.detail.ui
 import com.bytedance.news.common.settings.api.SettingsData
 
 import app.smallvideo.settings.SmoothScrollConfig
-import app.settingsx.ready.ReadyGuard
+import lib.platform.settings.core.guard.ReadyGuard
 
 import java.util.concurrent.ConcurrentHashMap
 
