@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -148,7 +148,7 @@ public class EmojiManager {
         loadConfig();
         RecentEmojiStore store = RecentEmojiStore.INSTANCE;
         RecentEmojiStore.loadRecentEmojis();
-        List<Integer> recentCodes = CollectionsKt___CollectionsKt.reversed(
+        List<Integer> recentCodes = CollectionsKt.reversed(
             new ArrayList<>(RecentEmojiStore.recentEmojis));
         List<EmojiModel> result = new ArrayList<>();
         for (int i = 0; i < recentCodes.size(); i++) {

@@ -60,8 +60,8 @@ class ImageInfo2 : MediaInfo() {
     override fun toString(): String {
         super.toString()
         val builder = StringLogUtils.createBuilderWithString("ImageInfo{imagePath='")
-        StringLogUtils.appendStringCharString(builder, imagePath, '\'', ", fromImage='")
-        StringLogUtils.appendStringCharString(builder, fromImage, '\'', ", originImage='")
-        return StringLogUtils.buildStringCharChar(builder, originImage, '\'', '}')
+        StringLogUtils.appendStringCharString(builder, imagePath.toString(), '\'', ", fromImage='")
+        StringLogUtils.appendStringCharString(builder, fromImage.toString(), '\'', ", originImage='")
+        return StringLogUtils.buildStringCharChar(builder, originImage.toString(), '\'', '}')
     }
 }

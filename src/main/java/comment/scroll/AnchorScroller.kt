@@ -11,7 +11,7 @@ import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import comment.core.PixelMatcher
 import app.comment.list.FooterPlaceholderView
-import comment.core.settings.UGCCommentSettings
+import app.comment.settings.impl.CommentSettingsKeys as UGCCommentSettings
 import com.bytedance.components.comment.ICommentRecyclerView
 import com.bytedance.components.comment.model.DetailPageType
 import com.bytedance.ugc.comment.R

@@ -217,7 +217,7 @@ class EmojiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Persisted only when the list changed, so tapping the current newest emoji writes
                 // nothing.
                 if (flag) {
-                    RecentEmojiStore.localSettings.setEmojiLastUseList(recents.toString())
+                    RecentEmojiStore.localSettings.emojiLastUseList = recents.toString()
                 }
                 val jSONObject = JSONObject()
                 try {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.components.comment.model.CommentBanStateModel;
 
 import app.comment.dialog.CommentDialogHelperImpl;
-import comment.core.CommentState2;
+import comment.core.event.CommentState2;
 
 /**
  * 样式基类

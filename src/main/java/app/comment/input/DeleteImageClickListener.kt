@@ -14,7 +14,7 @@ class DeleteImageClickListener (val commentInputView: BaseCommentInputView) : Th
         // Nothing is logged without an action listener. The event name follows
         // getSelectImageOnline: true logs the gif event, and false logs the image event.
         if (commentInputView.mContentActionListener != null) {
-            if (commentInputView.getSelectImageOnline()) {
+            if (commentInputView.selectImageOnline) {
                 CommentAppLogManager.instance().onEventV3Bundle("comment_gif_chosen_delect", Bundle())
             } else {
                 CommentAppLogManager.instance().onEventV3Bundle("comment_image_chosen_delect", Bundle())

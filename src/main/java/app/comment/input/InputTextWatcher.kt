@@ -28,7 +28,7 @@ class InputTextWatcher(val inputView: BaseCommentInputView) : ICommentEditTextCh
                 if (contentView != null) {
                     // A new service instance is created for every check.
                     val api = RetrofitUtils.createOkService("https://comment-api.example", ICommentRetrofitApi::class.java)
-                    val publishParams = contentView.getComment(dialog.dialogParams, true)
+                    val publishParams = contentView.getComment(dialog.dialogParams, true) ?: return@let
                     api.checkContentQuality(
                         dialog.dialogParams.groupId,
                         dialog.dialogParams.targetId,

@@ -7,7 +7,7 @@ import com.bytedance.components.comment.dialog.view.BaseCommentInputView
 
 class KeyboardClickListener  (val commentInputView: BaseCommentInputView) : ThrottledClickListener() {
     override fun onThrottledClick(v: View) {
-        val mActionListener: ContentActionListener? = commentInputView.mContentActionListener
+        val mActionListener: ContentListener? = commentInputView.mContentActionListener
         if (mActionListener != null) {
             val commentDialog  = (mActionListener as CommentWriteDialog)
             // State 1 is the value MentionClickListener logs as "keyboard".

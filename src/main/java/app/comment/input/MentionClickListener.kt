@@ -5,7 +5,7 @@ import android.view.View
 import app.comment.dialog.CommentWriteDialog
 import app.common.json.ThrottledClickListener
 import com.bytedance.components.comment.dialog.view.BaseCommentInputView
-import com.bytedance.components.comment.service.IMentionActivityService
+import com.bytedance.article.common.ui.richtext.textwatcher.IMentionActivityService
 import com.bytedance.components.comment.service.applog.CommentAppLogManager
 import com.bytedance.news.common.service.manager.ServiceManager
 

@@ -59,7 +59,7 @@ class MenuItemView(context: Context) : FrameLayout(context) {
         var child = viewCache!![viewId]
         if (child == null) {
             child = findViewById<View>(viewId)
-            viewCache!![viewId] = child
+            viewCache!![viewId] = child!!
         }
         return child as T
     }

@@ -18,7 +18,7 @@ data class LinkInfo(
         return JSONObject().apply {
             put("id", linkId)
             put("link", link)
-            put("meta", JSONObject(GsonProvider.getGson().toJson(linkMetaJsonObj)))
+            put("meta", JSONObject(GsonProvider.gson.toJson(linkMetaJsonObj)))
         }.toString().toJsonString()
     }
 

@@ -3,7 +3,7 @@ package app.media.query;
 import java.util.Comparator;
 
 import app.media.type.BucketInfo;
-import app.util.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders buckets by their sort key, ascending.
@@ -12,6 +12,6 @@ public final class MediaItemComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T o, T o1) {
         // Both arguments must be BucketInfo; any other element type throws ClassCastException.
-        return ComparisonUtils.compareValues(((BucketInfo) o).getSortKey(), ((BucketInfo) o1).getSortKey());
+        return ComparisonsKt.compareValues(((BucketInfo) o).getSortKey(), ((BucketInfo) o1).getSortKey());
     }
 }

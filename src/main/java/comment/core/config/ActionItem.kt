@@ -5,4 +5,4 @@ import android.view.View
 /**
  * Pairs a label with the listener run when that item is tapped.
  */
-class ActionItem(val text: String, val clickListener: View.OnClickListener)
+class ActionItem(@JvmField val text: String, @JvmField val clickListener: View.OnClickListener)

@@ -13,6 +13,8 @@ public final class CommentState2 {
 
     public boolean expanded;
     public int offset;
+    /** Change of the bury count: 1 buried, -1 bury taken back, 0 unchanged. */
+    public int level;
     public int stateFlag;
     public int relevantPosition;
     public final int listType;

@@ -188,7 +188,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void bindHeader(View headerView, BaseCommentListHelper.HeaderListener headerListener) {
+    public void bindHeader(View headerView, BaseCommentListHelper.FooterShowObserver headerListener) {
         this.headerView = headerView;
         this.headerShown = headerView != null;
     }

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.json.FontSizeTable
 import app.common.json.ThrottledClickListener
-import app.image.detail.bindImages
 import app.slice.core.Slice
 import com.bytedance.article.common.ui.DrawableButton
 import com.bytedance.common.utility.UIUtils
@@ -46,7 +45,7 @@ open class CommentContentItem : Slice() {
         // present.
         fontService?.fontSizePref?.let {
             val fontSize = FontSizeTable.getFontSize(it, false)
-            contentText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize)
+            contentText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize.toFloat())
         }
         return view
     }

@@ -17,7 +17,7 @@ import com.lorrarex.android.community.supreme.R
 class CollapseAnimatorListener(private val commentView: CommentProduceView) :
     AnimatorListenerAdapter() {
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Bottom gravity pins the bar to the parent's
         // bottom edge while its height shrinks.
         val lp = FrameLayout.LayoutParams(-1, -2)
@@ -37,7 +37,7 @@ class CollapseAnimatorListener(private val commentView: CommentProduceView) :
             }
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         commentView.commentEditor.apply {
             expanded = false
             orientation = LinearLayout.HORIZONTAL

@@ -3,9 +3,13 @@ package app.comment.produce.view
 import android.text.Editable
 import android.view.Gravity
 import android.widget.LinearLayout
-import com.google.android.material.internal.TextWatcherAdapter
+import android.text.TextWatcher
 
-class CommentTextWatcher(private val commentView: CommentProduceView) : TextWatcherAdapter() {
+class CommentTextWatcher(private val commentView: CommentProduceView) : TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable) {
         val editor = commentView.commentEditor

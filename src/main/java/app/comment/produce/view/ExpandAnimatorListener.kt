@@ -14,7 +14,7 @@ class ExpandAnimatorListener(private val commentView: CommentProduceView) :
     /**
      * The editor is restyled at start, so the vertical layout shows while the height grows.
      */
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         commentView.commentEditor.apply {
             expanded = true
             orientation = LinearLayout.VERTICAL
@@ -53,7 +53,7 @@ class ExpandAnimatorListener(private val commentView: CommentProduceView) :
             }
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         // Once growth finishes, the view fills its parent below Dimens.topMargin instead of
         // keeping a fixed animated height.
         val lp = FrameLayout.LayoutParams(-1, -1)

@@ -67,7 +67,7 @@ class ReplyListSlice : SubCommentViewHolder() {
                     view.setMaxLines(3)
                     view.setTextSize(
                         TypedValue.COMPLEX_UNIT_DIP,
-                        FontSizeTable.getFontSize(commentState.fontSizeChoice, true)
+                        FontSizeTable.getFontSize(commentState.fontSizeChoice, true).toFloat()
                     )
                     view.setLineSpacing(
                         UIUtils.dip2Px(context, 1.5f), 1.0f
@@ -79,7 +79,7 @@ class ReplyListSlice : SubCommentViewHolder() {
                         ((container?.paddingLeft ?: 0) + (container?.paddingRight ?: 0)).toFloat()
                     )
                     CommentTextViewManager.instance().setCommentItem(
-                        view, wholeValue, subItem, commentState, true, dipWidth
+                        view, wholeValue, subItem, commentState, true, dipWidth.toFloat()
                     )
                     //设置上下边距和排版一致
                     val params = ViewGroup.LayoutParams(
@@ -110,7 +110,7 @@ class ReplyListSlice : SubCommentViewHolder() {
                     }
                     allCommentTv.setTextSize(
                         TypedValue.COMPLEX_UNIT_DIP,
-                        FontSizeTable.getFontSize(commentState.fontSizeChoice, true)
+                        FontSizeTable.getFontSize(commentState.fontSizeChoice, true).toFloat()
                     )
                     // Without a config, the default ssxinzi5 color is used.
                     allCommentTv.setTextColor(context?.resources?.getColorStateList(config?.richTextColor ?: R.color.ssxinzi5))

@@ -102,7 +102,7 @@ class EditPostFragment(context: Context) : BasePresenter(context), ChatPanelHost
     }
 
     override fun onPayload(params: JSONObject) {
-        val map = GsonProvider.getGson()
+        val map = GsonProvider.gson
             .fromJson<HashMap<String, String>>(params.toString(), StringMapType().type)
         // Only keys whose value is exactly "1" count as active; any other value, or an empty
         // payload, resets every item.

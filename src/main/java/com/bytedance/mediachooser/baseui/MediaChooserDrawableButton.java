@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -33,7 +34,7 @@ public class MediaChooserDrawableButton extends View {
     private String mText;
     private ColorStateList mTextColor;
     private int mTextSize;
-    private Paint mPaint;
+    private TextPaint mPaint;
     private boolean isBold = false;
     private Paint.FontMetricsInt mPaintFontMetricsInt;
 
@@ -91,7 +92,7 @@ public class MediaChooserDrawableButton extends View {
 
     private void init() {
         this.setWillNotDraw(false);
-        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.mPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.mPaint.setTextSize(this.mTextSize);
         if (mTextColor != null) {
             // Only the default color of the list is applied, so the text color does not follow

@@ -45,7 +45,7 @@ public class ImageAttachmentList implements Serializable {
             String uriFilePath = Utils.getUriFilePath(imageAttachment.getOriginImageUri(), context);
             String outPutPicPath = imageAttachment.getOutPutPicPath(context);
             if (!(outPutPicPath == null || uriFilePath == null || uriFilePath.equals(outPutPicPath))) {
-                ExifUtils.copyExifTags(ExifUtils.readExif(uriFilePath), ExifUtils.readExif(outPutPicPath));
+                ExifUtils.copyExif(ExifUtils.readExif(uriFilePath), ExifUtils.readExif(outPutPicPath));
             }
         }
     }
@@ -119,9 +119,9 @@ public class ImageAttachmentList implements Serializable {
                     ExifInterface exifInterface = ExifUtils.readExif(originImageUri);
                     String latitude = exifInterface.getAttribute("GPSLatitude");
                     String longitude = exifInterface.getAttribute("GPSLongitude");
-                    if (ExifUtils.isValid(latitude) && ExifUtils.isValid(longitude) && ExifUtils.isValid(null) && ExifUtils.isValid(null)) {
-                        location[0] = ExifUtils.toDegrees(latitude, "GPSLatitudeRef");
-                        location[1] = ExifUtils.toDegrees(longitude, "GPSLongitudeRef");
+                    if (ExifUtils.isValidValue(latitude) && ExifUtils.isValidValue(longitude) && ExifUtils.isValidValue(null) && ExifUtils.isValidValue(null)) {
+                        location[0] = ExifUtils.parseGpsCoordinate(latitude, "GPSLatitudeRef");
+                        location[1] = ExifUtils.parseGpsCoordinate(longitude, "GPSLongitudeRef");
                         found = true;
                     } else {
                         found = false;

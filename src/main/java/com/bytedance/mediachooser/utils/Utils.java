@@ -16,8 +16,6 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bytedance.common.utility.reflect.ReflectUtils;
-
 import app.util2.StringLogUtils;
 import app.plugin.install.PluginUtils;
 
@@ -134,7 +132,7 @@ public class Utils {
 		     // false, so the generic DATA query below is used.
 		     try{
 		    	 Class documentsContract = Class.forName("android.provider.DocumentsContract");
-				 isDocumentUri = (Boolean) ReflectUtils.invokeMethod(documentsContract, "isDocumentUri", new Class[]{Context.class,Uri.class}, new Object[]{context, videoFileUri});
+				 isDocumentUri = (Boolean) documentsContract.getMethod("isDocumentUri", Context.class, Uri.class).invoke(null, context, videoFileUri);
 		     }catch(Exception e){
 		    	 
 		     }

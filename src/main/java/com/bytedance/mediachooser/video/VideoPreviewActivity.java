@@ -43,11 +43,11 @@ public class VideoPreviewActivity extends SSActivity implements ExtJsonProvider 
         dragLayout = findViewById(R.id.draggable_layout);
         previewContainer = findViewById(R.id.video_preview_layout);
 
-        // In this callback, a() fades the dim out, then finishes 300 ms later, once the 150 ms
-        // fade has run.
-        dragLayout.setOnDragListener(new DragableRelativeLayout.c() {
+        // In this callback, onDragClose() fades the dim out, then finishes 300 ms later, once the
+        // 150 ms fade has run.
+        dragLayout.setOnDragListener(new DragableRelativeLayout.OnDragListener() {
             @Override
-            public void a() {
+            public void onDragClose() {
                 showOrHideShadow(false, true);
                 dragLayout.postDelayed(new Runnable() {
                     @Override

@@ -124,7 +124,7 @@ public class CommentListRequest {
             params.put("tab_index",String.valueOf(sortType));
         }
         // Global extras go in last, so any key they share with the params above overwrites it.
-        Map<String, String> extra = RequestExtras.extra;
+        Map<String, String> extra = RequestExtras.extraParams;
         if (extra != null) {
             params.putAll(extra);
         }
