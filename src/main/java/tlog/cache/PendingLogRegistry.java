@@ -1,17 +1,16 @@
 package tlog.cache;
 
-import log.core.pending.LogItemRegistry;
-import log.core.pending.PendingLogItem;
+import app.log.PullLifecycleObserver;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public final class PendingLogRegistry implements LogItemRegistry {
+public final class PendingLogRegistry {
 
     public static final PendingLogRegistry instance = new PendingLogRegistry();
 
     /**
      * Shared through a static field; the queue is unbounded and needs no external locking.
      */
-    public static final ConcurrentLinkedQueue<PendingLogItem> pendingItems = new ConcurrentLinkedQueue<>();
+    public static final ConcurrentLinkedQueue<PullLifecycleObserver> pendingItems = new ConcurrentLinkedQueue<>();
 
 }

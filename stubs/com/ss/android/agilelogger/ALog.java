@@ -13,6 +13,7 @@ import java.util.Set;
 
 public class ALog {
     private static boolean debug;
+    public static final Config sConfig = new Config();
     private static Set<String> blockTags = Collections.emptySet();
 
     public static boolean isInitSuccess() {
@@ -88,6 +89,34 @@ public class ALog {
 
     public static void statcktrace(int level, String tag, StackTraceElement[] trace) {
         println(level, tag, Arrays.toString(trace));
+    }
+
+    public static void println(int priority, String tag, String msg, Object formatKind) {
+        println(priority, tag, msg);
+    }
+
+    public static void e(String tag, Throwable t) {
+        println(Log.ERROR, tag, Log.getStackTraceString(t));
+    }
+
+    public static void w(String tag, Throwable t) {
+        println(Log.WARN, tag, Log.getStackTraceString(t));
+    }
+
+    public static void w(String tag, String msg, Throwable t) {
+        println(Log.WARN, tag, msg + '\n' + Log.getStackTraceString(t));
+    }
+
+    public static void changeLevel(int level) {
+        sConfig.level = level;
+    }
+
+    // Nothing is cached before init here: init always counts as done.
+    public static void setILogCacheCallback(Object callback) {
+    }
+
+    public static class Config {
+        public int level = Log.VERBOSE;
     }
 
     public static void flush() {

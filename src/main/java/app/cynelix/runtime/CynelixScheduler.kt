@@ -31,6 +31,8 @@ internal object CynelixScheduler : Handler.Callback {
         handler.post(r)
     }
 
+    fun removeCallbacks(r: Runnable) = handler.removeCallbacks(r)
+
     fun postDelayed(r: Runnable, delayMS: Int) {
         handler.postDelayed(r, delayMS.toLong())
     }

@@ -15,15 +15,14 @@ class FeedPreloadReportTask(private val category: String, private val enabled: B
         extra.put("p_enable", enabled)
         // Any other category reports only scene, category and enable flag.
         if (category == VideoHelper.shortVideoCategory) {
-            extra.put("u_type", Cynelix.situation.shortVideoSituation.userType);
+            extra.put("u_type", Cynelix.situation.feedUserTypeSituation.userType);
             extra.put("sv_count", VideoHelper.svCount);
-            // Throws if the preload info has not been set.
-            extra.put("p_type", Cynelix.shortVideo.strategy.shortVideoPreloadInfo!!
-                .preloadType)
+            extra.put("p_type", Cynelix.shortVideo.feedShortVideoPreloadStrategy.feedShortVideoPreloadInfo
+                .preloadConfig)
         } else if (category == VideoHelper.littleVideoCategory) {
-            extra.put("u_type", Cynelix.situation.littleVideoSituation.userType);
+            extra.put("u_type", Cynelix.situation.feedLittleVideoUserTypeSituation.userType);
             extra.put("lv_count", VideoHelper.lvCount);
-            extra.put("p_type", Cynelix.tiktok.strategy.preloadInfo!!.preloadType)
+            extra.put("p_type", Cynelix.tiktok.feedLittleVideoPreloadStrategy.preloadInfo.preloadType)
         }
         VideoHelper.logDebug("[reportFeedPreload] $extra")
         AppLogNewUtils.onEventV3(

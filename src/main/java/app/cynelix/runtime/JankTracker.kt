@@ -1,5 +1,6 @@
 package app.cynelix.runtime
 
+import app.cynelix.strategy.FpsFactor
 import app.cynelix.strategy.JankLevel2
 import app.factor.config.ComponentStrategyConfig
 import com.bytedance.cynelix.setting.StrategySettings
@@ -28,5 +29,21 @@ class JankTracker(private val feedRecentJankCallback: (JankLevel2) -> Unit) {
                 this[it.scene] = it
             }
         }
+    }
+
+    /**
+     * Keeps the last [windowSize] fps readings; the level is Jank1..Jank5 by how many of them are
+     * below the feed scene's badFps, else Good at or above goodFps, else Normal.
+     */
+    fun checkJankStatus(factor: FpsFactor) {
+        val info = fpsSceneMap["feed"]
+        recentJankDurations.add(factor.fps)
+        if (recentJankDurations.size > windowSize) recentJankDurations.removeFirst()
+        val janks = recentJankDurations.count { it < (info?.badFps ?: 30) }
+        feedRecentJankCallback(when {
+            janks > 0 -> JankLevel2.values()[windowSize - janks]
+            factor.fps >= (info?.goodFps ?: 55) -> JankLevel2.Good
+            else -> JankLevel2.Normal
+        })
     }
 }

@@ -6,7 +6,7 @@ import com.bytedance.android.gaia.activity.slideback.ActivityStack;
 import com.ss.android.common.app.AbsApplication;
 import com.ss.android.common.lib.AppLogNewUtils;
 
-import app.base.network.connect.status.NetworkConnectHelper;
+import com.bytedance.common.utility.NetworkUtils;
 import app.cynelix.strategy.NetworkQuality;
 import app.cynelix.runtime.SituationTracker.Situation;
 
@@ -82,7 +82,7 @@ public final class NetworkLevelReporter implements Runnable {
             params.put("net_level", oldLevel);
             params.put("new_net_level", currentLevel);
             params.put("device_net_connect",
-                    NetworkConnectHelper.getNetworkType(AbsApplication.getAppContext()).toString());
+                    NetworkUtils.getNetworkType(AbsApplication.getAppContext()).toString());
             Activity topActivity = ActivityStack.getTopActivity();
             // With no top activity this is null, and JSONObject.put then leaves cur_activity out.
             String activityName = topActivity != null ? topActivity.getClass().getSimpleName() : null;

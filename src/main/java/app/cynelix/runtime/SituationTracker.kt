@@ -27,10 +27,13 @@ class SituationTracker {
     /**
      * Starts at INIT; both timestamps below start at construction time.
      */
-    var situation: Situation = Situation.INIT
+    @JvmField var situation: Situation = Situation.INIT
 
     // 当前情况开始时间
-    var situationStartTime: Long = System.currentTimeMillis()
+    @JvmField var situationStartTime: Long = System.currentTimeMillis()
+
+    // 会话开始时间
+    @JvmField val sessionStartTime: Long = System.currentTimeMillis()
 
     //上一次采样时间
     var lastSampleTime: Long = System.currentTimeMillis()

@@ -2,6 +2,8 @@ package app.cynelix.strategy
 
 import app.cynelix.runtime.VideoHelper
 import action.stats.ActionHistoryStats
+import action.stats.UserActionDataHelper
+import app.cynelix.runtime.CynelixScheduler
 
 /**
  * Each counter is created when this object is first accessed.
@@ -35,4 +37,17 @@ object AppOpenEventTracker {
     )
 
     val appOpenStats = ActionHistoryStats("App", "Cynelix", "Open")
+
+    private var openSent = false
+
+    /**
+     * Counts the app open once per process, at the first network reading; later calls do nothing.
+     */
+    fun trySendEvent(timeMs: Long) {
+        if (openSent) return
+        openSent = true
+        CynelixScheduler.post(Runnable {
+            UserActionDataHelper.increaseCount(appOpenEvent.action!!, appOpenEvent.category, appOpenEvent.name, 1, timeMs.toString(), true)
+        })
+    }
 }

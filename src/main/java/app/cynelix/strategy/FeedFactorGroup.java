@@ -1,7 +1,6 @@
 package app.cynelix.strategy;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt__CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,13 +9,13 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class FeedFactorGroup {
     @NotNull
-    public final NetworkDeviceStrategyDisplay networkDeviceStrategyDisplay = new NetworkDeviceStrategyDisplay(new Pair<>(0, CollectionsKt__CollectionsKt.emptyList()));
+    public final NetworkDeviceStrategyDisplay networkDeviceStrategyDisplay = new NetworkDeviceStrategyDisplay(new Pair<>(0, java.util.Collections.emptyList()));
 
     @NotNull
     public final TiktokDetailOptStrategyDisplay tiktokDetailOptStrategyDisplay = new TiktokDetailOptStrategyDisplay(false, false, false, false);
 
     @NotNull
-    public final FeedLittleVideoPreloadStrategy feedLittleVideoPreloadStrategy = new FeedLittleVideoPreloadStrategy(null, 1);
+    public final FeedLittleVideoPreloadStrategy feedLittleVideoPreloadStrategy = new FeedLittleVideoPreloadStrategy();
 
     public FeedFactorGroup() {
         CynelixRegistry registry = CynelixRegistry.INSTANCE;

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class FeedHotSearchStrategyGroup {
     @NotNull
-    public final FeedHotSearchPredictStrategy feedHotSearchPredictStrategy = new FeedHotSearchPredictStrategy(false, false, 3);
+    public final FeedHotSearchPredictStrategy feedHotSearchPredictStrategy = new FeedHotSearchPredictStrategy();
 
     public FeedHotSearchStrategyGroup() {
         CynelixRegistry registry = CynelixRegistry.INSTANCE;

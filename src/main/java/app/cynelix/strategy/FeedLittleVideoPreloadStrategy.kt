@@ -26,7 +26,7 @@ class FeedLittleVideoPreloadStrategy(feedLittleVideoPreloadInfo: FeedPreloadInfo
             }
             // The report runs on that handler, not on the calling thread, and only when
             // enableReport is set.
-            ReporterState.mainHandler?.post(FeedPreloadReportTask(category = category, isGoodRtt = goodNetwork))
+            ReporterState.mainHandler?.post(FeedPreloadReportTask(category = category, enabled = goodNetwork))
         }
     }
 }

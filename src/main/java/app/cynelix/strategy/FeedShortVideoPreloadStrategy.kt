@@ -26,7 +26,7 @@ class FeedShortVideoPreloadStrategy(var feedShortVideoPreloadInfo: FeedShortVide
         if (mainProcess && feedShortVideoPreloadInfo.enableReport) {
             val category = VideoHelper.shortVideoCategory
             val goodNetwork =
-                VideoHelper.isGoodNetworkFor(category, feedShortVideoPreloadInfo.preloadType)
+                VideoHelper.isGoodNetworkFor(category, feedShortVideoPreloadInfo.preloadConfig)
             // Shares the lazily fetched background handler in ReporterState with the feed parser
             // strategy; reports are posted, not run inline.
             if (ReporterState.mainHandler == null) {

@@ -26,10 +26,10 @@ public final class MainFactorGroup {
     public final NetworkRecoverStrategy networkRecoverStrategy = new NetworkRecoverStrategy(false);
 
     @NotNull
-    public final IntConfigStrategy intConfigStrategy = new IntConfigStrategy(-1, false, -1);
+    public final IntConfigStrategy intConfigStrategy = new IntConfigStrategy(-1);
 
     @NotNull
-    public final SubwayStrategy subwayStrategy = new SubwayStrategy(false, null, false, 0, 0L, false, false, false, 0, 0L, 0L, 0, null, false, 16383);
+    public final SubwayStrategy subwayStrategy = new SubwayStrategy();
 
     @NotNull
     public final OfflinePoolStrategy offlinePoolStrategy = new OfflinePoolStrategy();

@@ -14,7 +14,7 @@ class NetworkCategory {
         TtnetOfflineCheckStrategy(false).also { SituationRegistry.addSituationListener(it) }
     }
     val connectionStrategy = NetworkSituationHandler(SituationTracker())
-    val strategy = NetworkSituation2()
+    val strategy = PitayaNetworkStrategy()
     val stableStrategy = StableNetworkStrategy(false)
 
     init {

@@ -13,13 +13,13 @@ class NetworkDeviceStrategyDisplay(urlLevelAndExpectDefinition: Pair<Int, List<S
     override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
         // The network quality is read from the current situation, because a swap carries only the
         // device level.
-        applyStrategy(Cynelix.situation.networkSituation.networkQuality, newDevice)
+        applyStrategy(Cynelix.situation.ttNetworkSituationStrategy.network, newDevice)
     }
 
     override fun onSizeChanged(oldNetwork: NetworkQuality, newNetwork: NetworkQuality) {
         // The device level is read from the current situation, because a size change carries only
         // the network quality.
-        applyStrategy(newNetwork, Cynelix.situation.deviceSituation.deviceLevel)
+        applyStrategy(newNetwork, Cynelix.situation.deviceSituationStrategy.device)
     }
 
 

@@ -17,7 +17,7 @@ class NetworkPredictStrategy(
      */
     private val usePitayaNetworkPredict by lazy {
         val settings = SettingsManager.obtain(StrategySettings::class.java)
-        settings.strategyConfig?.enablePitayaNetworkPredict ?: false
+        settings.strategyConfig?.enableNetworkAdaptive ?: false
     }
 
     /**
@@ -27,13 +27,13 @@ class NetworkPredictStrategy(
     override fun onReceive(factor: PitayaNetworkFactor) {
         if (usePitayaNetworkPredict) {
             // The factor itself is not used; the current network situation is read instead.
-            val target = Cynelix.net.strategy.networkSituation
-            applyNetworkPolicy(target, Cynelix.situation.deviceSituation.deviceLevel)
+            val target = Cynelix.net.strategy.pitayaNetworkSituation
+            applyNetworkPolicy(target, Cynelix.situation.deviceSituationStrategy.device)
         }
     }
 
     override fun onSizeChanged(oldNetwork: NetworkQuality, newNetwork: NetworkQuality) {
-        if (!usePitayaNetworkPredict) applyNetworkPolicy(newNetwork, Cynelix.situation.deviceSituation.deviceLevel)
+        if (!usePitayaNetworkPredict) applyNetworkPolicy(newNetwork, Cynelix.situation.deviceSituationStrategy.device)
     }
 
     fun applyNetworkPolicy(network: NetworkQuality, deviceLevel: DeviceLevel3) {
@@ -50,7 +50,6 @@ class NetworkPredictStrategy(
      * Device swaps reapply the policy whatever the flag, using the current network situation.
      */
     override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
-        val network = Cynelix.situation.networkSituation2
-        applyNetworkPolicy(network.networkSituation, newDevice)
+        applyNetworkPolicy(Cynelix.situation.ttNetworkSituationStrategy.network, newDevice)
     }
 }

@@ -18,13 +18,13 @@ class OfflinePoolStrategy : KeyedSetting<OfflinePoolInfo>("cynelix_offline_pool_
         if (newValue.enableReport) {
             val isBusy = this.isBusy
             // report at most once every 10 seconds
-            if (System.currentTimeMillis() - ReporterState.lastReportTime >= 10000) {
-                ReporterState.lastReportTime = System.currentTimeMillis()
+            if (System.currentTimeMillis() - ReporterState.lastUpdateMs >= 10000) {
+                ReporterState.lastUpdateMs = System.currentTimeMillis()
                 // The background handler is fetched once and then reused through ReporterState.
-                if (ReporterState.handler == null) {
-                    ReporterState.handler = PlatformHandlerThread.getBackgroundHandler()
+                if (ReporterState.mainHandler == null) {
+                    ReporterState.mainHandler = PlatformHandlerThread.getBackgroundHandler()
                 }
-                val handler: Handler? = ReporterState.handler
+                val handler: Handler? = ReporterState.mainHandler
                 // The report carries the busy flag captured above; the post happens only when a
                 // handler exists.
                 handler?.post(PauseOfflineDownloadReporter(isBusy))

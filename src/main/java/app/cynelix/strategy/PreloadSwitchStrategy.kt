@@ -13,11 +13,11 @@ class PreloadSwitchStrategy : KeyedSetting<FeedPreloadSwitch>("cynelix_feedPrelo
     var enabled : Boolean = false
 
     override fun onValueChanged(oldVal: FeedPreloadSwitch, newVal: FeedPreloadSwitch) {
-        newVal.articlePreLoad
-        // enabled follows enableReport of the newest value, not articlePreLoad.
+        newVal.enableArticlePreLoad
+        // enabled follows enableReport of the newest value, not enableArticlePreLoad.
         enabled = newVal.enableReport
         if(enabled) {
-            val enable = newVal.articlePreLoad
+            val enable = newVal.enableArticlePreLoad
             // Reports are throttled through the shared ReporterState, so all instances share one
             // 10 second window. For example, changes at 0s and 4s report once, and a change at 12s
             // reports again. A change inside the window is dropped, not delayed.
@@ -31,6 +31,6 @@ class PreloadSwitchStrategy : KeyedSetting<FeedPreloadSwitch>("cynelix_feedPrelo
                 CynelixLoggerHandler.d("CloudStrategyReportUtil", "[reportPreloadEnableNow] enable = $enable")
             }
         }
-        CynelixLoggerHandler.d("CynelixPreloadSwitchStrategy", createBuilderWithString("enable Preload = ").append(newVal.articlePreLoad).toString())
+        CynelixLoggerHandler.d("CynelixPreloadSwitchStrategy", createBuilderWithString("enable Preload = ").append(newVal.enableArticlePreLoad).toString())
     }
 }

@@ -11,13 +11,13 @@ public final class RuntimeFactorGroup {
     public final WebViewPreloadStrategy webViewPreloadStrategy = new WebViewPreloadStrategy();
 
     @NotNull
-    public final PauseImageLoadingStrategy pauseImageLoadingStrategy = new PauseImageLoadingStrategy(0, 0, false, false, 15);
+    public final PauseImageLoadingStrategy pauseImageLoadingStrategy = new PauseImageLoadingStrategy();
 
     @NotNull
-    public final UploadVideoPerformanceStrategy uploadVideoPerformanceStrategy = new UploadVideoPerformanceStrategy(null, 1);
+    public final UploadVideoPerformanceStrategy uploadVideoPerformanceStrategy = new UploadVideoPerformanceStrategy();
 
     @NotNull
-    public final VideoPreloadStrategy videoPreloadStrategy = new VideoPreloadStrategy(0, 1);
+    public final VideoPreloadStrategy videoPreloadStrategy = new VideoPreloadStrategy();
 
     public RuntimeFactorGroup() {
         CynelixRegistry registry = CynelixRegistry.INSTANCE;

@@ -72,11 +72,11 @@ class SituationReporter : SituationChangeListener {
             val newValue = newSituation.toString()
             val oldValue = oldSituation.toString()
             // 上报事件
-            if (ReporterState.handler == null) {
+            if (ReporterState.mainHandler == null) {
                 // Created on first report and reused afterwards.
-                ReporterState.handler = PlatformHandlerThread.getBackgroundHandler()
+                ReporterState.mainHandler = PlatformHandlerThread.getBackgroundHandler()
             }
-            ReporterState.handler?.post(
+            ReporterState.mainHandler?.post(
                 SituationChangeReportTask(
                     currentType,
                     newValue,

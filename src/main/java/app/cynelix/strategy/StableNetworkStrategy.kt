@@ -53,7 +53,7 @@ class StableNetworkStrategy(enabled: Boolean) : CatowerStrategyDisplay(), SizeLi
 
     val checkRunnable = Runnable {
         // Rechecks the current network, since it may have left Slow while the check waited.
-        if (Cynelix.situation.network.currentValue == NetworkQuality.Slow) {
+        if (Cynelix.situation.ttNetworkSituationStrategy.network == NetworkQuality.Slow) {
             CynelixLoggerHandler.i(
                 "StableNetworkStrategy",
                 "cost time = ${System.currentTimeMillis() - slowStartTime}"

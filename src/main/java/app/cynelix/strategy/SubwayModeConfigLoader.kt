@@ -11,7 +11,7 @@ class SubwayModeConfigLoader(val strategy: SubwayStrategy) : Function0<Unit> {
         // calls do nothing while the flag stays true.
         if (!strategy.reportEnabled) {
             val config = SettingsManager.obtain(SubwayModeSettings::class.java)
-                .subwayModeConfig
+                .getSubwayModeConfig()
 
             // A null delay list keeps the times the strategy already holds.
             config.delayCheckTimeMills?.let {
@@ -27,7 +27,7 @@ class SubwayModeConfigLoader(val strategy: SubwayStrategy) : Function0<Unit> {
                     }
                 }
             }
-            strategy.lowTimeoutMs = config.subwayRetryIntervalMills
+            strategy.timeoutMs = config.subwayRetryIntervalMills
             strategy.mode = config.subwayRequestCount
             SettingsManager.obtain(TTStrategyLocalSettings::class.java)
                 .setIsInSubwayModeExperiment(config.isInSubwayModeExperiment)

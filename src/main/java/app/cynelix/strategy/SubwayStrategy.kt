@@ -40,13 +40,13 @@ constructor(
                 CynelixScheduler.post {
                     var isTimeOut = false
                     try {
-                        val feed = Cynelix.getFeed()
+                        val feed = Cynelix.feed
                         val strategy = feed.subwayStrategy
-                        // The threshold is read from Cynelix.getFeed().subwayStrategy, not from
+                        // The threshold is read from Cynelix.feed.subwayStrategy, not from
                         // this instance's timeoutMs.
                         val param = strategy.timeoutMs
                         var dnsRequestCostTime = DnsCostProbe.requestCostTime(param)
-                        val level = SignalStrengthReader.instance.level()
+                        val level = SignalStrengthReader.getSignalLevel()
                         // level 0 adds a fixed 50 ms to the measured cost
                         if (level == 0) {
                             dnsRequestCostTime += 50

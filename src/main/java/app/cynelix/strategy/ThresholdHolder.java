@@ -8,7 +8,7 @@ public final class ThresholdHolder {
 
 	public ThresholdHolder() {
 		super();
-		this.thresholds = new PreloadSwitchStrategy(false, false, false, false, false, false, false, false, false, 511);
+		this.thresholds = new PreloadSwitchStrategy();
 		// Every new holder registers its own strategy instance with the shared registry.
 		SituationRegistry.INSTANCE.addSituationListener(this.thresholds);
 	}

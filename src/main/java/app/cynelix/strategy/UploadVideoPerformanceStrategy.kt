@@ -4,13 +4,13 @@ import app.cynelix.setting.KeyedSetting
 
 /**
  * Value lives under key cynelix_upload_video_performance and defaults to a fresh
- * UploadVideoPerformanceData().
+ * CynelixUploadVideoPerformanceData().
  */
 class UploadVideoPerformanceStrategy(
-    cynelixUploadVideoPerformanceData: UploadVideoPerformanceData = UploadVideoPerformanceData()
-) : KeyedSetting<UploadVideoPerformanceData>("cynelix_upload_video_performance", UploadVideoPerformanceData()) {
+    cynelixCynelixUploadVideoPerformanceData: CynelixUploadVideoPerformanceData = CynelixUploadVideoPerformanceData()
+) : KeyedSetting<CynelixUploadVideoPerformanceData>("cynelix_upload_video_performance", CynelixUploadVideoPerformanceData()) {
     /**
      * Value changes trigger no side effects here.
      */
-    override fun onValueChanged(oldVal: UploadVideoPerformanceData, newVal: UploadVideoPerformanceData) {}
+    override fun onValueChanged(oldVal: CynelixUploadVideoPerformanceData, newVal: CynelixUploadVideoPerformanceData) {}
 }

@@ -7,10 +7,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class VideoStrategyGroup {
     @NotNull
-    public final ImmersePlayEarlyStrategy immersePlayEarlyStrategy = new ImmersePlayEarlyStrategy(false, false, 3);
+    public final ImmersePlayEarlyStrategy immersePlayEarlyStrategy = new ImmersePlayEarlyStrategy(false);
 
     @NotNull
-    public final FeedShortVideoPreloadStrategy feedShortVideoPreloadStrategy = new FeedShortVideoPreloadStrategy(null, 1);
+    public final FeedShortVideoPreloadStrategy feedShortVideoPreloadStrategy = new FeedShortVideoPreloadStrategy();
 
     public VideoStrategyGroup() {
         CynelixRegistry registry = CynelixRegistry.INSTANCE;

@@ -3,7 +3,7 @@ package app.cynelix.strategy
 import app.cynelix.setting.KeyedSetting
 import com.bytedance.cynelix.utils.CynelixLoggerHandler
 
-class WebViewPreloadStrategy : KeyedSetting(
+class WebViewPreloadStrategy : KeyedSetting<Any>(
     "cynelix_webView_Preload_strategy",
     WebViewCanPreloadInfo()
 ) {
@@ -15,7 +15,7 @@ class WebViewPreloadStrategy : KeyedSetting(
         // both values must be preload infos
         oldVal as WebViewCanPreloadInfo
         val newInfo = newVal as WebViewCanPreloadInfo
-        newInfo.isWebViewCanPreloadNow
+        newInfo.webViewCanPreloadNow
 
         CynelixLoggerHandler.d("CynelixWebViewPreloadSwitchStrategy", "newVal = $newInfo")
     }

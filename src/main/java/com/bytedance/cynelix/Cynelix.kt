@@ -10,32 +10,32 @@ import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.services.app.common.context.api.AppCommonContext
 
 import app.cynelix.runtime.AppContextHolder
-import app.cynelix.strategy.CalidgeFactorGroup
 import app.cynelix.strategy.ConfigHolder
 import app.cynelix.strategy.DeviceFactor
 import app.cynelix.strategy.DefaultsHolder
+import app.cynelix.strategy.DeviceLevelGroup
 import app.cynelix.strategy.ExtraFactorGroup
 import app.cynelix.strategy.FactorDispatcher
+import app.cynelix.strategy.FactorHolder2
+import app.cynelix.strategy.FeedHotSearchStrategyGroup
 import app.cynelix.strategy.FactorHolder
 import app.cynelix.strategy.FactorRegistry
 import app.cynelix.strategy.FeedFactorGroup
 import app.cynelix.strategy.InstanceFactorGroup
 import app.cynelix.strategy.MainFactorGroup
 import app.cynelix.strategy.MinimalismStrategyHolder
-import app.cynelix.strategy.NetTaskFactorGroup
 import app.cynelix.strategy.NetworkCategory
 import app.cynelix.strategy.NetworkRttFactor
-import app.cynelix.strategy.ReportFactorHolder
 import app.cynelix.strategy.ReservedFactor
 import app.cynelix.strategy.RuntimeFactorGroup
-import app.cynelix.strategy.SearchFactorGroup
 import app.cynelix.strategy.SettingsHolder
-import app.cynelix.strategy.ShortVideoFactorGroup
 import app.cynelix.strategy.SituationInitializer
 import app.cynelix.strategy.SituationRegistry
 import app.cynelix.strategy.SplashAdStrategyHolder
 import app.cynelix.strategy.StateHolder
 import app.cynelix.strategy.ThresholdHolder
+import app.cynelix.strategy.SituationListenerGroup
+import app.cynelix.strategy.VideoStrategyGroup
 
 /**
  * Single process-wide holder of strategy groups. Properties are initialized in declaration order,
@@ -46,21 +46,21 @@ object Cynelix {
   val image: StateHolder = StateHolder()
   val statistic: DefaultsHolder = DefaultsHolder()
   val video: InstanceFactorGroup = InstanceFactorGroup()
-  val shortVideo: ShortVideoFactorGroup = ShortVideoFactorGroup()
+  val shortVideo: VideoStrategyGroup = VideoStrategyGroup()
   val preload: ThresholdHolder = ThresholdHolder()
   val adStrategy: ExtraFactorGroup = ExtraFactorGroup()
   val cloud: RuntimeFactorGroup = RuntimeFactorGroup()
   val feed: MainFactorGroup = MainFactorGroup()
   val minimalism: MinimalismStrategyHolder = MinimalismStrategyHolder()
-  val search: SearchFactorGroup = SearchFactorGroup()
-  val netTask: NetTaskFactorGroup = NetTaskFactorGroup()
+  val search: FeedHotSearchStrategyGroup = FeedHotSearchStrategyGroup()
+  val netTask: SituationListenerGroup = SituationListenerGroup()
   val splashAd: SplashAdStrategyHolder = SplashAdStrategyHolder()
   val plugin: Plugin = Plugin()
-  val calidge: CalidgeFactorGroup = CalidgeFactorGroup()
+  val calidge: DeviceLevelGroup = DeviceLevelGroup()
   val tiktok: FeedFactorGroup = FeedFactorGroup()
   val startup: ConfigHolder = ConfigHolder()
   val videoScore: SettingsHolder = SettingsHolder()
-  val report: ReportFactorHolder = ReportFactorHolder()
+  val report: FactorHolder2 = FactorHolder2()
   val net: NetworkCategory = NetworkCategory()
   val situation: FactorRegistry = FactorRegistry()
   val situationLevel: ReservedFactor = ReservedFactor()
@@ -73,7 +73,7 @@ object Cynelix {
    */
   init {
     SituationRegistry.run {
-      situationHelper.situations.add(situationLevel)
+      situationHelper.list.add(situationLevel)
       factorListeners.add(factorProcess)
     }
 
@@ -124,7 +124,7 @@ object Cynelix {
             }
           }
         }.run {
-          DeviceFactor(this)
+          DeviceFactor(this, 0F, 0F, 0F, 0F, 0F, 0F, 0F, 0F, 0F, 1022)
         }
       }
       // The device factor goes out first, then a network RTT factor with 0 and null fields as the
@@ -143,14 +143,14 @@ object Cynelix {
    */
   fun change(factor: Any) {
     CynelixLoggerHandler.d("Cynelix", "--------> begin factor change $factor)")
-    for (handler in SituationRegistry.handlers) {
-      handler.onFactorChange(factor)
+    for (handler in SituationRegistry.situationHandlers) {
+      handler.onEvent(factor)
     }
     for (listener in SituationRegistry.factorListeners) {
-      listener.onFactorChange(factor)
+      listener.onFactor(factor)
     }
-    for (observer in SituationRegistry.observers) {
-      observer.onFactorChange(factor)
+    for (observer in SituationRegistry.situationHandlerListeners) {
+      observer.onCallback(factor)
     }
     CynelixLoggerHandler.d("Cynelix", "<-------- end factor change $factor)")
   }

@@ -3,7 +3,7 @@ package com.bytedance.cynelix
 import com.bytedance.cynelix.component.miniapp.IMiniAppInitStrategy
 
 import app.cynelix.miniapp.init.DefaultMiniAppInitStrategy
-import app.cynelix.strategy.runtime.DeepLinkType
+import app.cynelix.runtime.MainThreadTasks
 import app.cynelix.strategy.DeviceLevelStrategy
 import app.cynelix.strategy.DeviceScoreStrategy
 import app.cynelix.strategy.LaunchDisableStrategy
@@ -31,7 +31,7 @@ class Plugin {
     launchLoadPluginTactics = LaunchDisableStrategy(arrayListOf(), arrayListOf())
     cynelixScheduleStrategy = DeviceScoreStrategy(10)
     pluginLoadDelayStrategy = DeviceLevelStrategy(1)
-    pushLaunchDelayStrategy = PushLauncherStrategy(0, DeepLinkType(), false, 0L, 0L)
+    pushLaunchDelayStrategy = PushLauncherStrategy(0, MainThreadTasks(), false, 0L, 0L)
     miniAppStrategy = MiniAppInitStrategyDisplay(DefaultMiniAppInitStrategy())
 
     SituationRegistry.run {
@@ -58,7 +58,7 @@ class Plugin {
   val pluginLoadDelayFactor: Int
     get() = pluginLoadDelayStrategy.level
 
-  val pushLauncher: DeepLinkType
+  val pushLauncher: MainThreadTasks
     get() = pushLaunchDelayStrategy.pushLauncher
 
   val pushDelayMillis: Int

@@ -12,7 +12,7 @@ import com.bytedance.platform.settingsx.annotation.SettingsX
 
 import app.factor.config.SubwayModeConfig
 
-import app.platform.json.api.NorteMex
+import app.cache.image.GsonProvider
 
 /**
  * All settings of this module are stored under this key.
@@ -54,7 +54,7 @@ interface SubwayModeSettings : ISettings {
         override fun to(json: String): SubwayModeConfig {
             var result: SubwayModeConfig? = null
             try {
-                result = NorteMex.fromJson(json, SubwayModeConfig::class.java)
+                result = GsonProvider.gson.fromJson(json, SubwayModeConfig::class.java)
             } catch (e: Exception) {
                 CynelixLoggerHandler.e("SubwayModeSettings", " parser error", e)
             }
@@ -73,7 +73,7 @@ interface SubwayModeSettings : ISettings {
         override fun from(t: SubwayModeConfig?): String {
             var result = ""
             try {
-                result = NorteMex.toJson(t)
+                result = GsonProvider.gson.toJson(t)
             } catch (e: Exception) {
                 CynelixLoggerHandler.e("SubwayModeSettings", " from error", e)
             }

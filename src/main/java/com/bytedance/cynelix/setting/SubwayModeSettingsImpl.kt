@@ -116,7 +116,7 @@ class `SubwayModeSettings$$Impl` constructor(private var mStorage: Storage?) :
                         StringLogUtils.ensureUnreachable(
                             "gson from json error",
                             json,
-                            iEnsure,
+                            iEnsure!!,
                             e
                         )
                     }
