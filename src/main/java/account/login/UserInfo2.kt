@@ -93,8 +93,23 @@ class UserInfo2(
     val isCompleteProfile: Boolean
         get() = isLoggedIn && (!isDefaultInfo || !canModify || auditing)
 
-    val userId: Long
+    @get:JvmName("userIdProp") val userId: Long
         get() = (bdAccount as AccountSettings).userId
+    fun getUserId(): Long = userId
+    fun userId(): Long = userId
+    val uid: Long get() = userId
+    fun uid(): Long = userId
+    val id: Long get() = userId
+    fun userName(): String = userName
+    fun nickname(): String = userName
+    fun displayName(): String = userName
+    fun avatarUrl(): String = getAvatarUrl()
+    val account: ResponseMarker get() = bdAccount
+    @set:JvmName("setIsAuditing") var isAuditing: Boolean
+        get() = auditing
+        set(value) { auditing = value }
+    val isRegistered: Boolean get() = registered
+    val maxGroupCount: Int get() = createGroupLimit
 
     val userName: String
         get() = (bdAccount as AccountSettings).userName

@@ -26,6 +26,10 @@ class UserManager(
      * Reads the store, not userInfo, so it reflects only what was persisted.
      */
     fun isRegistered(): Boolean = config.getBoolean("key_user_config_registered", false)
+    fun cachedRegistered(): Boolean = isRegistered()
+    fun updateRegistered(value: Boolean) = setRegistered(value)
+    fun loadCache() = loadUserInfo()
+    val currentUser: UserInfo2 get() = userInfo
 
     fun loadUserInfo() {
         with(userInfo) {

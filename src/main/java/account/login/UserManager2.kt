@@ -5,7 +5,7 @@ import account.service.AccountSettings
 import android.content.Context
 import android.telephony.TelephonyManager
 import app.async.AsyncResult
-import app.cache.image.PreferenceStore
+import app.cache.image.putString
 import app.group.list.UserRelatedGroupManager
 import app.logger.Logger2
 import app.notice.data.NoticeRepository
@@ -26,15 +26,15 @@ import passport.account.tasks.base.DefaultInfoTask
 import passport.account.tasks.canmodify.CanModifyTask
 import kotlin.coroutines.suspendCoroutine
 
-object UserManager2 : UserService {
+object UserManager2 : UserService() {
 
     private const val TAG = "[UserManagerImpl]"
 
-    private val appContext: Context = SupremeApplication.getContext()
+    private val appContext: Context = SupremeApplication.appContext
     val accountManager = AccountSettings.getInstance(appContext)
     var userStore = UserManager(UserInfo2(accountManager))
     private val userInfoFetcher = UserRemoteApi()
-    var groupManager = UserRelatedGroupManager(userStore)
+    var relatedGroupManager = UserRelatedGroupManager(userStore)
     var redPointHolder = NoticeRepository()
 
     /**
@@ -42,12 +42,17 @@ object UserManager2 : UserService {
      * whose cache is not yet loaded. The group manager and notice repository are rebuilt
      * afterwards so neither keeps the previous store.
      */
+    val instance3 get() = this
+    val instance get() = this
+    fun resetState() = reloadUserState()
+    fun resetStateWithGroupLimit() = switchUserConfig()
+
     private fun reloadUserState() {
         val store = UserManager(UserInfo2(accountManager))
         store.loadCache()
         userStore = store
         redPointHolder = NoticeRepository()
-        groupManager = UserRelatedGroupManager(userStore)
+        relatedGroupManager = UserRelatedGroupManager(userStore)
     }
 
     /**
@@ -58,11 +63,11 @@ object UserManager2 : UserService {
         userStore = UserManager(UserInfo2(accountManager))
         redPointHolder = NoticeRepository()
         // config storage is keyed by the current account's user id
-        userStore.config = UserConfig(accountManager.userId)
-        groupManager = UserRelatedGroupManager(userStore)
+        userStore.config = UserConfigStore(accountManager.userId)
+        relatedGroupManager = UserRelatedGroupManager(userStore)
     }
 
-    private fun postLoginEvent() {
+    fun postLoginEvent() {
         MessageBus.getInstance().post(LoginEvent(true, true))
     }
 
@@ -71,7 +76,7 @@ object UserManager2 : UserService {
      * that exception reaches its catch block and comes back as AsyncResult.Error.
      */
     private suspend fun refreshRelatedGroup() {
-        val result = groupManager.refreshGroups(forceLoadRemote = true, restoreCurrentGroup = true)
+        val result = relatedGroupManager.refreshGroups(forceLoadRemote = true, restoreCurrentGroup = true)
         if (result !is AsyncResult.Success) {
             Logger2.error(TAG, "refreshRelatedGroup# error:${result}")
             throw ResultException(GroupError.GROUP_INIT_ERROR.toApiResult(null))
@@ -87,7 +92,7 @@ object UserManager2 : UserService {
         var phone: String? = null
         var failCode = ResultCode.UNKNOWN
         val isSimReady =
-            (SupremeApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simState != TelephonyManager.SIM_STATE_ABSENT
+            (SupremeApplication.appApplication.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simState != TelephonyManager.SIM_STATE_ABSENT
         if (isSimReady) {
             // up to three attempts, waiting a second after each failure
             for (i in 0..2) {
@@ -104,13 +109,13 @@ object UserManager2 : UserService {
         // An empty number counts as failure. If no exception occurred, the code stays UNKNOWN. The
         // stored phone is cleared, so a previous number is not kept.
         return if (!phone.isNullOrEmpty()) {
-            PreferenceStore.putString(
+            putString(
                 "user_security_phone",
                 phone
             )
             AsyncResult.Success(phone)
         } else {
-            PreferenceStore.putString("user_security_phone", "")
+            putString("user_security_phone", "")
 
             Logger2.error(TAG, "getDevicePhoneNumber#Error:${failCode}")
             AsyncResult.Error(failCode)
@@ -172,13 +177,13 @@ object UserManager2 : UserService {
             )
 
             Logger2.info(TAG, "#refreshUserCacheInfo isRegistered: ${response.isRegistered}")
-            redPointHolder.redPointState.setValue(response.redPoint)
+            redPointHolder.redPointState.value = response.redPoint
         }
     }
 
     override fun isUserStateReady(): Boolean {
         // True only when the user is both logged in and has a complete profile.
-        return userStore.userInfo.isLoggedIn() && userStore.userInfo.isCompleteProfile()
+        return userStore.userInfo.isLoggedIn && userStore.userInfo.isCompleteProfile
     }
 
     override suspend fun refreshUserInfoAndGroupData(): AsyncResult<UserInfo2> {
@@ -212,7 +217,7 @@ object UserManager2 : UserService {
      * and finally groups. The group refresh comes last so it runs after refreshUserStatus has
      * passed the server's isRegistered to updateRegistered.
      */
-    private suspend fun refreshUserExtraInfo(passportInfo: PassportUserInfo) {
+    suspend fun refreshUserExtraInfo(passportInfo: PassportUserInfo) {
         applyAuditInfo(passportInfo)
 
         // The store is captured before suspending, so the result is written to this store even if

@@ -2,17 +2,68 @@ package account.login
 
 import app.group.list.UserRelatedGroupManager
 import app.notice.data.NoticeRepository
+import app.async.AsyncResult
 import app.result3.ResultCode
+import com.android.community.supreme.generated.CommonApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-interface UserService  {
+abstract class UserService  {
 
-    class UserServiceImpl : UserService {
-        /**
-         * Every UserServiceImpl reads its state from UserManager2's shared instance.
-         */
-        val module: UserManager2 = UserManager2
+    abstract suspend fun getDevicePhoneNumber(): AsyncResult<String>
+    abstract suspend fun checkUserStatus(): AsyncResult<CommonApi.CheckUserStatusResponse>
+    abstract fun isUserStateReady(): Boolean
+    abstract suspend fun refreshUserInfoAndGroupData(): AsyncResult<UserInfo2>
+    abstract suspend fun refreshPassportUserInfo(): AsyncResult<UserInfo2>
+    abstract suspend fun refreshUserStatus()
+    abstract suspend fun updateUserInfo(name: String?, avatarPath: String?): AsyncResult<UserInfo2>
+
+    // The names the callers use for the module's parts: the current user, its config store,
+    // its related groups and its notices.
+    /** Every UserServiceImpl reads its state from UserManager2's shared instance. */
+    val module: UserManager2 get() = UserManager2
+    @get:JvmName("userInfoProp") val userInfo: UserInfo2 get() = UserManager2.userStore.userInfo
+    fun currentUser(): UserInfo2 = UserManager2.userStore.userInfo
+    fun getCurrentUser(): UserInfo2 = currentUser()
+    fun currentLoginInfo(): UserInfo2 = currentUser()
+    fun loginState(): UserInfo2 = currentUser()
+    val currentUserUid: Long get() = currentUser().userId
+    @get:JvmName("userManagerProp") val userManager: UserManager get() = UserManager2.userStore
+    fun getUserId(): Long = currentUser().userId
+    val configStore: UserConfigStore get() = UserManager2.userStore.config
+    @get:JvmName("userConfigStoreProp") val userConfigStore: UserConfigStore get() = configStore
+    fun configStore(): UserConfigStore = configStore
+    fun getConfigStore(): UserConfigStore = configStore
+    fun getSettings(): UserConfigStore = configStore
+    fun getConfig(): UserConfigStore = configStore
+    fun preferences(): UserConfigStore = configStore
+    @get:JvmName("groupManagerProp") val groupManager: UserRelatedGroupManager get() = UserManager2.relatedGroupManager
+    fun groupManager(): UserRelatedGroupManager = groupManager
+    fun getGroupManager(): UserRelatedGroupManager = groupManager
+    val groupMgr: UserRelatedGroupManager get() = groupManager
+    val profileStore: UserRelatedGroupManager get() = groupManager
+    val groupStateManager: UserRelatedGroupManager get() = groupManager
+    fun groupCache(): UserRelatedGroupManager = groupManager
+    fun groupStore(): UserRelatedGroupManager = groupManager
+    fun getGroupStore(): UserRelatedGroupManager = groupManager
+    val settingsStore: NoticeRepository get() = UserManager2.redPointHolder
+    fun redPointStore(): NoticeRepository = settingsStore
+    fun noticeRepository(): NoticeRepository = settingsStore
+    fun getNoticeRepository(): NoticeRepository = settingsStore
+    suspend fun updateProfile(name: String?, avatarPath: String?) = updateUserInfo(name, avatarPath)
+    suspend fun fetchUserInfo() = refreshUserInfoAndGroupData()
+    suspend fun fetchUserStatus() = checkUserStatus()
+    suspend fun syncSettings() = refreshUserStatus()
+    fun logout(callback: (ResultCode) -> Unit) = GlobalScope.launch { LogoutAction(callback).logout() }
+
+    open class UserServiceImpl : UserService() {
+        override suspend fun getDevicePhoneNumber() = module.getDevicePhoneNumber()
+        override suspend fun checkUserStatus() = module.checkUserStatus()
+        override fun isUserStateReady() = module.isUserStateReady()
+        override suspend fun refreshUserInfoAndGroupData() = module.refreshUserInfoAndGroupData()
+        override suspend fun refreshPassportUserInfo() = module.refreshPassportUserInfo()
+        override suspend fun refreshUserStatus() = module.refreshUserStatus()
+        override suspend fun updateUserInfo(name: String?, avatarPath: String?) = module.updateUserInfo(name, avatarPath)
 
 
     fun getUserManager(): UserManager {
@@ -56,11 +107,12 @@ interface UserService  {
 
 }
 
-    companion object {
+    companion object : UserServiceImpl() {
         /**
          * Both instance and instance2 refer to the same UserServiceImpl object.
          */
-        val instance = UserServiceImpl.instance2
+        @JvmField val instance = UserServiceImpl.instance2
+        fun getInstance(): UserServiceImpl = instance
     }
 
 
