@@ -22,7 +22,7 @@ import account.login.model.DialogLoginResponse
 import account.login.model.MobileLoginInfo
 import account.login.task.callback.MobileLoginCallback
 import account.login.task.callback.SendCodeCallback
-import account.login.user.UserInfo2
+import app.core.passport.account.user.UserInfo2
 import account.service.AccountService
 import com.android.community.supreme.base.SupremeApplication
 import passport.account.tasks.ContextHolder

@@ -20,7 +20,7 @@ import com.ss.android.messagebus.MessageBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import passport.account.model.PassportUserInfo
+import app.core.passport.account.user.UserInfo2 as PassportUserInfo
 import passport.account.tasks.PassportUrls
 import passport.account.tasks.base.DefaultInfoTask
 import passport.account.tasks.canmodify.CanModifyTask
@@ -190,7 +190,7 @@ object UserManager2 : UserService() {
         try {
 
             val newInfo = AccountLoginApi.refreshUserInfo()
-            refreshUserExtraInfo(newInfo)
+            refreshUserExtraInfo(newInfo!!)
             return AsyncResult.Success(userStore.userInfo)
         } catch (e: ResultException) {
 
@@ -203,7 +203,7 @@ object UserManager2 : UserService() {
         try {
 
             val newInfo = AccountLoginApi.refreshUserInfo()
-            applyAuditInfo(newInfo)
+            applyAuditInfo(newInfo!!)
             return AsyncResult.Success(userStore.userInfo)
         } catch (e: ResultException) {
 
@@ -226,10 +226,10 @@ object UserManager2 : UserService() {
         // The callback must resume the continuation exactly once. Resuming twice throws
         // IllegalStateException, and never resuming leaves this call suspended forever.
         val canModify = suspendCoroutine<Boolean> { continuation ->
-            val passportApi = AccountLoginApi.passportApi
+            val passportApi = AccountLoginApi.loginClient
             val callback = CanModifyUserCallback(continuation)
             val context = passportApi.context
-            val url = PassportUrls.getUrl("/user/check/can_modify/")
+            val url = PassportUrls.buildUrl("/user/check/can_modify/")
             // Produces "avatar_url,name".
             val targets = setOf("avatar_url", "name").joinToString(",")
             val request = RequestParams(url, "get", hashMapOf("targets" to targets))
@@ -241,10 +241,10 @@ object UserManager2 : UserService() {
 
         val defaultInfoStore = userStore
         val isDefaultInfo = suspendCoroutine<Boolean> { continuation ->
-            val passportApi = AccountLoginApi.passportApi
+            val passportApi = AccountLoginApi.loginClient
             val callback = IsDefaultInfoCallback(continuation)
             val context = passportApi.context
-            val url = PassportUrls.getUrl("/user/check/default_info/")
+            val url = PassportUrls.buildUrl("/user/check/default_info/")
             val request = RequestParams(url, "get", hashMapOf("scene" to 1.toString()))
             request.addCommonParams = false
             DefaultInfoTask(context, request, callback).start()
@@ -275,7 +275,7 @@ object UserManager2 : UserService() {
 
     private fun applyAuditInfo(userInfo: PassportUserInfo) {
         val auditInfo =
-            userInfo.rawData.optJSONObject("bui_audit_info")
+            userInfo.data.optJSONObject("bui_audit_info")
         val store = userStore
         // A missing audit object or key reads as not auditing.
         val isAuditing = auditInfo?.optBoolean("is_auditing", false) ?: false
@@ -302,11 +302,11 @@ object UserManager2 : UserService() {
             val res = AccountLoginApi.updateUserInfo(query)
 
             // Only fields the server returns non-null overwrite the account settings.
-            val keyVal = res.currentInfo.name
+            val keyVal = res?.info?.key
             if (keyVal != null) {
                 accountManager.userName = keyVal
             }
-            val keyAvatar = res.currentInfo.avatarUrl
+            val keyAvatar = res?.info?.value
             if (keyAvatar != null) {
                 accountManager.avatarUrl = keyAvatar
             }

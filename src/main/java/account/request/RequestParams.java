@@ -9,6 +9,7 @@ public class RequestParams {
     public final String appKey;
     public final String appSecret;
     public boolean needCookie;
+    public boolean addCommonParams = true;
 
     /**
      * needCookie is not a constructor argument. It stays false unless a caller sets it.
