@@ -47,9 +47,9 @@ object AccountLoginApi {
     /**
      * All three fields are created once, on first access to AccountLoginApi.
      */
-    private val appContext = SupremeApplication.b()
-    val loginClient = AccountService(SupremeApplication.b())
-    private val userClient = ContextHolder(SupremeApplication.b())
+    private val appContext = SupremeApplication.appContext
+    val loginClient = AccountService(SupremeApplication.appContext)
+    private val userClient = ContextHolder(SupremeApplication.appContext)
 
     suspend fun smsLogin(mobile: String, smsCode: String): UserInfo2 {
         // suspendCoroutine allows exactly one resume. Each listener must call back once, because a
@@ -119,9 +119,9 @@ object AccountLoginApi {
             loginClient.sendLoginVerifyCode(
                     SendCodeListener(continuation),
                     phoneNum,
-                    maxLoginAction = 24,
-                    captcha = "",
-                    checkRegister = -1
+                    24,
+                    "",
+                    -1
             )
         }
     }
@@ -181,7 +181,7 @@ object AccountLoginApi {
         }
 
         override fun onSuccess(result: ErrorResponse<MobileLoginInfo>) {
-            val userInfo = result.mobileObj.userInfo
+            val userInfo = result.errorDetail.userInfo
             continuation.resume(userInfo)
         }
     }

@@ -35,7 +35,7 @@ class LoginAction(
             }
             // report the failed step and code
             val json = JSONObject()
-            json.put("result_step", e.resultCode.step)
+            json.put("result_step", e.resultCode.message)
             json.put("result_code", e.resultCode.code)
             StringLogUtils.logEvent("login_result", "eventName", "login_result", ": ", json, "AppLogWrapper", "login_result", json)
         }

@@ -31,7 +31,7 @@ class SendVerifyCodeAction(
             }
             // report the failed step and code
             val json = JSONObject()
-            json.put("result_step", e.resultCode.step)
+            json.put("result_step", e.resultCode.message)
             json.put("result_code", e.resultCode.code)
             StringLogUtils.logEvent("login_result", "eventName", "login_result", ": ", json, "AppLogWrapper", "login_result", json)
         }

@@ -13,6 +13,8 @@ class UserConfigStore(userId: Long) : Marker {
     fun readBoolean(key: String) = repo.getBoolean(key, false)
     val clipboardEnabled: Boolean get() = getBoolean("clipboard_permission_enable", false)
     val preUploadEnabled: Boolean get() = getBoolean("publish_preupload_enable", true)
+    val prefs: UserConfigStore get() = this
+    fun putBoolean(key: String, value: Boolean) = storeBoolean(key, value)
     fun storeInt(key: String, value: Int) {
         repo.storeInt(key, value)
     }

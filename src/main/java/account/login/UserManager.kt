@@ -27,6 +27,8 @@ class UserManager(
      */
     fun isRegistered(): Boolean = config.getBoolean("key_user_config_registered", false)
     fun cachedRegistered(): Boolean = isRegistered()
+    fun isInvited(): Boolean = isRegistered()
+    fun updateInvited(value: Boolean) = setRegistered(value)
     fun updateRegistered(value: Boolean) = setRegistered(value)
     fun loadCache() = loadUserInfo()
     val currentUser: UserInfo2 get() = userInfo

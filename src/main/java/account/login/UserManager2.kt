@@ -33,7 +33,7 @@ object UserManager2 : UserService() {
     private val appContext: Context = SupremeApplication.appContext
     val accountManager = AccountSettings.getInstance(appContext)
     var userStore = UserManager(UserInfo2(accountManager))
-    private val userInfoFetcher = UserRemoteApi()
+    val userInfoFetcher = UserRemoteApi()
     var relatedGroupManager = UserRelatedGroupManager(userStore)
     var redPointHolder = NoticeRepository()
 
@@ -45,6 +45,7 @@ object UserManager2 : UserService() {
     val instance3 get() = this
     val instance get() = this
     fun resetState() = reloadUserState()
+    fun reset() = reloadUserState()
     fun resetStateWithGroupLimit() = switchUserConfig()
 
     private fun reloadUserState() {

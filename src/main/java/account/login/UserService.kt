@@ -54,6 +54,29 @@ abstract class UserService  {
     suspend fun fetchUserInfo() = refreshUserInfoAndGroupData()
     suspend fun fetchUserStatus() = checkUserStatus()
     suspend fun syncSettings() = refreshUserStatus()
+    val localStore: UserConfigStore get() = configStore
+    val groupId: Long get() = groupManager.getCurrentGroupId()
+    fun getGroupInfo(groupId: Long) = groupManager.findGroupById(groupId)
+    /** Marks the group welcome animation to be shown on the next group page. */
+    fun markShowWelcomeAnim() = configStore.storeBoolean("key_need_show_welcome_anim", true)
+    fun saveClipBoardPermit(enabled: Boolean) {
+        userInfo.clipboardPermissionEnabled = enabled
+        configStore.storeBoolean("clipboard_permission_enable", enabled)
+    }
+    fun saveTorresPrepareUploadSwitch(enabled: Boolean) {
+        userInfo.publishPreuploadEnabled = enabled
+        configStore.storeBoolean("publish_preupload_enable", enabled)
+    }
+    fun increaseCurrentCommunityCount() {
+        userInfo.createGroupCount++
+        configStore.storeInt("key_user_create_group_count", userInfo.createGroupCount)
+    }
+    fun doLogin(phone: String, code: String, callback: (ResultCode, UserInfo2?) -> Unit) =
+        GlobalScope.launch { LoginAction(phone, code) { result, user -> callback(result, user as? UserInfo2) }.login() }
+    fun sendVerifyCode(phone: String, callback: (ResultCode) -> Unit) =
+        GlobalScope.launch { SendVerifyCodeAction(phone, callback).sendVerifyCode() }
+    fun checkInviteCode(code: String, callback: (ResultCode, CommonApi.CheckInvitationCodeResponse?) -> Unit) =
+        GlobalScope.launch { InviteCodeCheck(code) { result, data -> callback(result, data as? CommonApi.CheckInvitationCodeResponse) }.execute() }
     fun logout(callback: (ResultCode) -> Unit) = GlobalScope.launch { LogoutAction(callback).logout() }
 
     open class UserServiceImpl : UserService() {

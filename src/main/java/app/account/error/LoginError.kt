@@ -84,7 +84,10 @@ enum class LoginError(
     ERR_ACCOUNT_CANCEL(1075, "帐号正在注销审核中，继续登录将会放弃注销"),
     ;
 
-    companion object
+    companion object {
+        /** The entry with this code; ERROR_UNKNOWN for a code none has. */
+        fun Int.toLoginError(): LoginError = values().firstOrNull { it.code == this } ?: ERROR_UNKNOWN
+    }
 
     /**
      * Always reports this entry's own code. The LOGIN module keeps 1003 here distinct from the

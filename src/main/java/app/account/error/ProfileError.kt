@@ -48,7 +48,10 @@ enum class ProfileError(
     ERROR_INVITE_CODE(1007, "上传头像错误"),
     ;
 
-    companion object
+    companion object {
+        /** The entry with this code; ERROR_UNKNOWN for a code none has. */
+        fun Int.toProfileError(): ProfileError = values().firstOrNull { it.code == this } ?: ERROR_UNKNOWN
+    }
 
     /**
      * Keeps this entry's messages but reports err when given. A null err falls back to this
