@@ -221,7 +221,7 @@ object AccountLoginApi {
 
             val code = result.code?.toIntOrNull() ?: -1
             // Read reflectively for the log line only. It does not change the error thrown.
-            val rawResult = ReflectUtils2.getFieldValue(result, "rawResult")
+            val rawResult: Any? = ReflectUtils2.getFieldValue(result, "rawResult")
             Logger2.log(
                     "Account",
                     "getDevicePhoneNumber#onError:${result.code}, ${result.captcha} $rawResult"

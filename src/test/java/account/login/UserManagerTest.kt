@@ -1,0 +1,32 @@
+package account.login
+
+import account.service.AccountSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class UserManagerTest {
+    @Test
+    fun registeredOnlyMovesToTrueAndIsReadBackPerUser() {
+        val account = AccountSettings.getInstance(RuntimeEnvironment.getApplication())
+        account.login(42L, "sec", "session", "name", "")
+        val manager = UserManager(UserInfo2(account))
+        assertFalse(manager.isRegistered())
+        manager.setRegistered(true)
+        manager.setRegistered(false)
+        assertTrue(manager.isRegistered())
+        manager.config.storeInt("key_user_create_group_limit", 5)
+        val reloaded = UserManager(UserInfo2(account)).apply { loadUserInfo() }
+        assertTrue(reloaded.userInfo.registered)
+        assertEquals(5, reloaded.userInfo.createGroupLimit)
+        assertEquals(42L, reloaded.userInfo.userId)
+        assertTrue(reloaded.userInfo.isLoggedIn)
+    }
+}
