@@ -5,7 +5,7 @@ import account.service.AccountSettings
 import android.content.Context
 import android.telephony.TelephonyManager
 import app.async.AsyncResult
-import app.cache.image.PreferenceStore
+import app.cache.image.putString
 import app.group.list.UserRelatedGroupManager
 import app.logger.Logger2
 import app.notice.data.NoticeRepository
@@ -20,21 +20,21 @@ import com.ss.android.messagebus.MessageBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import passport.account.model.PassportUserInfo
+import app.core.passport.account.user.UserInfo2 as PassportUserInfo
 import passport.account.tasks.PassportUrls
 import passport.account.tasks.base.DefaultInfoTask
 import passport.account.tasks.canmodify.CanModifyTask
 import kotlin.coroutines.suspendCoroutine
 
-object UserManager2 : UserService {
+object UserManager2 : UserService() {
 
     private const val TAG = "[UserManagerImpl]"
 
-    private val appContext: Context = SupremeApplication.getContext()
+    private val appContext: Context = SupremeApplication.appContext
     val accountManager = AccountSettings.getInstance(appContext)
     var userStore = UserManager(UserInfo2(accountManager))
-    private val userInfoFetcher = UserRemoteApi()
-    var groupManager = UserRelatedGroupManager(userStore)
+    val userInfoFetcher = UserRemoteApi()
+    var relatedGroupManager = UserRelatedGroupManager(userStore)
     var redPointHolder = NoticeRepository()
 
     /**
@@ -42,12 +42,18 @@ object UserManager2 : UserService {
      * whose cache is not yet loaded. The group manager and notice repository are rebuilt
      * afterwards so neither keeps the previous store.
      */
+    val instance3 get() = this
+    val instance get() = this
+    fun resetState() = reloadUserState()
+    fun reset() = reloadUserState()
+    fun resetStateWithGroupLimit() = switchUserConfig()
+
     private fun reloadUserState() {
         val store = UserManager(UserInfo2(accountManager))
         store.loadCache()
         userStore = store
         redPointHolder = NoticeRepository()
-        groupManager = UserRelatedGroupManager(userStore)
+        relatedGroupManager = UserRelatedGroupManager(userStore)
     }
 
     /**
@@ -58,11 +64,11 @@ object UserManager2 : UserService {
         userStore = UserManager(UserInfo2(accountManager))
         redPointHolder = NoticeRepository()
         // config storage is keyed by the current account's user id
-        userStore.config = UserConfig(accountManager.userId)
-        groupManager = UserRelatedGroupManager(userStore)
+        userStore.config = UserConfigStore(accountManager.userId)
+        relatedGroupManager = UserRelatedGroupManager(userStore)
     }
 
-    private fun postLoginEvent() {
+    fun postLoginEvent() {
         MessageBus.getInstance().post(LoginEvent(true, true))
     }
 
@@ -71,7 +77,7 @@ object UserManager2 : UserService {
      * that exception reaches its catch block and comes back as AsyncResult.Error.
      */
     private suspend fun refreshRelatedGroup() {
-        val result = groupManager.refreshGroups(forceLoadRemote = true, restoreCurrentGroup = true)
+        val result = relatedGroupManager.refreshGroups(forceLoadRemote = true, restoreCurrentGroup = true)
         if (result !is AsyncResult.Success) {
             Logger2.error(TAG, "refreshRelatedGroup# error:${result}")
             throw ResultException(GroupError.GROUP_INIT_ERROR.toApiResult(null))
@@ -87,7 +93,7 @@ object UserManager2 : UserService {
         var phone: String? = null
         var failCode = ResultCode.UNKNOWN
         val isSimReady =
-            (SupremeApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simState != TelephonyManager.SIM_STATE_ABSENT
+            (SupremeApplication.appApplication.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simState != TelephonyManager.SIM_STATE_ABSENT
         if (isSimReady) {
             // up to three attempts, waiting a second after each failure
             for (i in 0..2) {
@@ -104,13 +110,13 @@ object UserManager2 : UserService {
         // An empty number counts as failure. If no exception occurred, the code stays UNKNOWN. The
         // stored phone is cleared, so a previous number is not kept.
         return if (!phone.isNullOrEmpty()) {
-            PreferenceStore.putString(
+            putString(
                 "user_security_phone",
                 phone
             )
             AsyncResult.Success(phone)
         } else {
-            PreferenceStore.putString("user_security_phone", "")
+            putString("user_security_phone", "")
 
             Logger2.error(TAG, "getDevicePhoneNumber#Error:${failCode}")
             AsyncResult.Error(failCode)
@@ -172,20 +178,20 @@ object UserManager2 : UserService {
             )
 
             Logger2.info(TAG, "#refreshUserCacheInfo isRegistered: ${response.isRegistered}")
-            redPointHolder.redPointState.setValue(response.redPoint)
+            redPointHolder.redPointState.value = response.redPoint
         }
     }
 
     override fun isUserStateReady(): Boolean {
         // True only when the user is both logged in and has a complete profile.
-        return userStore.userInfo.isLoggedIn() && userStore.userInfo.isCompleteProfile()
+        return userStore.userInfo.isLoggedIn && userStore.userInfo.isCompleteProfile
     }
 
     override suspend fun refreshUserInfoAndGroupData(): AsyncResult<UserInfo2> {
         try {
 
             val newInfo = AccountLoginApi.refreshUserInfo()
-            refreshUserExtraInfo(newInfo)
+            refreshUserExtraInfo(newInfo!!)
             return AsyncResult.Success(userStore.userInfo)
         } catch (e: ResultException) {
 
@@ -198,7 +204,7 @@ object UserManager2 : UserService {
         try {
 
             val newInfo = AccountLoginApi.refreshUserInfo()
-            applyAuditInfo(newInfo)
+            applyAuditInfo(newInfo!!)
             return AsyncResult.Success(userStore.userInfo)
         } catch (e: ResultException) {
 
@@ -212,7 +218,7 @@ object UserManager2 : UserService {
      * and finally groups. The group refresh comes last so it runs after refreshUserStatus has
      * passed the server's isRegistered to updateRegistered.
      */
-    private suspend fun refreshUserExtraInfo(passportInfo: PassportUserInfo) {
+    suspend fun refreshUserExtraInfo(passportInfo: PassportUserInfo) {
         applyAuditInfo(passportInfo)
 
         // The store is captured before suspending, so the result is written to this store even if
@@ -221,10 +227,10 @@ object UserManager2 : UserService {
         // The callback must resume the continuation exactly once. Resuming twice throws
         // IllegalStateException, and never resuming leaves this call suspended forever.
         val canModify = suspendCoroutine<Boolean> { continuation ->
-            val passportApi = AccountLoginApi.passportApi
+            val passportApi = AccountLoginApi.loginClient
             val callback = CanModifyUserCallback(continuation)
             val context = passportApi.context
-            val url = PassportUrls.getUrl("/user/check/can_modify/")
+            val url = PassportUrls.buildUrl("/user/check/can_modify/")
             // Produces "avatar_url,name".
             val targets = setOf("avatar_url", "name").joinToString(",")
             val request = RequestParams(url, "get", hashMapOf("targets" to targets))
@@ -236,10 +242,10 @@ object UserManager2 : UserService {
 
         val defaultInfoStore = userStore
         val isDefaultInfo = suspendCoroutine<Boolean> { continuation ->
-            val passportApi = AccountLoginApi.passportApi
+            val passportApi = AccountLoginApi.loginClient
             val callback = IsDefaultInfoCallback(continuation)
             val context = passportApi.context
-            val url = PassportUrls.getUrl("/user/check/default_info/")
+            val url = PassportUrls.buildUrl("/user/check/default_info/")
             val request = RequestParams(url, "get", hashMapOf("scene" to 1.toString()))
             request.addCommonParams = false
             DefaultInfoTask(context, request, callback).start()
@@ -270,7 +276,7 @@ object UserManager2 : UserService {
 
     private fun applyAuditInfo(userInfo: PassportUserInfo) {
         val auditInfo =
-            userInfo.rawData.optJSONObject("bui_audit_info")
+            userInfo.data.optJSONObject("bui_audit_info")
         val store = userStore
         // A missing audit object or key reads as not auditing.
         val isAuditing = auditInfo?.optBoolean("is_auditing", false) ?: false
@@ -297,11 +303,11 @@ object UserManager2 : UserService {
             val res = AccountLoginApi.updateUserInfo(query)
 
             // Only fields the server returns non-null overwrite the account settings.
-            val keyVal = res.currentInfo.name
+            val keyVal = res?.info?.key
             if (keyVal != null) {
                 accountManager.userName = keyVal
             }
-            val keyAvatar = res.currentInfo.avatarUrl
+            val keyAvatar = res?.info?.value
             if (keyAvatar != null) {
                 accountManager.avatarUrl = keyAvatar
             }
