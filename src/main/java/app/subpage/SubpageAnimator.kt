@@ -115,7 +115,7 @@ class SubpageAnimator {
                     interpolator = AnimationCurves.linearCurve
                 }
             }
-            SubpageAnimType.RESET_ALPHA_ENTER -> {
+            SubpageAnimType.EMPTY_ENTER -> {
                 ObjectAnimator.ofFloat(view, "alpha", view.alpha, 1f).apply {
                     // Reset types ignore the duration argument and finish in 1 ms, snapping alpha
                     // to 1 or 0 from its current value.
@@ -124,7 +124,7 @@ class SubpageAnimator {
                     interpolator = AnimationCurves.linearCurve
                 }
             }
-            SubpageAnimType.RESET_ALPHA_EXIT -> {
+            SubpageAnimType.EMPTY_EXIT -> {
                 ObjectAnimator.ofFloat(view, "alpha", view.alpha, 0f).apply {
                     this.duration = 1
                     listener?.let(this::addListener)

@@ -18,9 +18,9 @@ abstract class CellCache<T> : JsonCellBase<T>() {
     fun cachedCells(cellType: Int, flag: Int): List<JsonCellProcessor<T>>? {
         // A cached list is returned whatever flag is passed now. The flag only matters on the
         // first fetch for a cellType.
-        return (cache[cellType] ?: run {
+        return (cellMap[cellType] ?: run {
             fetchCells(cellType, flag)?.also {
-                cache[cellType] = it
+                cellMap[cellType] = it
             }
         }) as? List<JsonCellProcessor<T>>
     }

@@ -15,7 +15,7 @@ class ClarityItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     val selectedIcon: ImageView
 
     init {
-        speedText = itemView.findViewById(R.id.speed_tv)
-        selectedIcon = itemView.findViewById(R.id.speed_selected_icon)
+        speedText = itemView.requireViewById<TextView>(R.id.speed_tv)
+        selectedIcon = itemView.requireViewById<ImageView>(R.id.speed_selected_icon)
     }
 }

@@ -10,6 +10,6 @@ import com.ss.android.ugc.detail.R
  * Holds the row's check icon and label, looked up once when the row is created.
  */
 class SpeedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val selectedIcon: ImageView = itemView.findViewById(R.id.speed_selected_icon)
-    val speedText: TextView = itemView.findViewById(R.id.speed_tv)
+    val selectedIcon: ImageView = itemView.requireViewById<ImageView>(R.id.speed_selected_icon)
+    val speedText: TextView = itemView.requireViewById<TextView>(R.id.speed_tv)
 }

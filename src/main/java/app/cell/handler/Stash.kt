@@ -12,10 +12,15 @@ open class Stash : CellStore {
     }
 
     @Ignore
-    override var listStore: ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, List<Any>>>? = null
+    private var listStore: ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, List<*>>>? = null
 
     @Ignore
-    override var objStore: ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, Any>>? = null
+    private var objStore: ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, Any>>? = null
+
+    override fun getListStore() = listStore
+    override fun setListStore(store: ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, List<*>>>?) { listStore = store }
+    override fun getObjStore() = objStore
+    override fun setObjStore(store: ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, Any>>?) { objStore = store }
 
     open fun <T : Any> stash(kls: Class<T>, obj: T?, key: String) {
         // Stores are created on the first write, so reads before any write return null.
@@ -42,7 +47,7 @@ open class Stash : CellStore {
 
     open fun <T : Any> stashList(kls: Class<T>, list: List<T>?, key: String) {
         val dest = if (listStore == null) {
-            ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, List<Any>>>().apply {
+            ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, List<*>>>().apply {
                 listStore = this
             }
         } else {
@@ -50,7 +55,7 @@ open class Stash : CellStore {
         }
 
         val tar = dest?.get(kls) ?: run {
-            ConcurrentHashMap<String, List<Any>>().also {
+            ConcurrentHashMap<String, List<*>>().also {
                 dest?.put(kls, it)
             }
         }

@@ -20,7 +20,7 @@ class AppInfoBridge {
         @BridgeParam(value = "icon_type", defaultString = "test", required = false) iconType: String?,
     ) {
         // If the page omits icon_type, the declared default is shown instead.
-        Toast.makeText(bridgeContext.activity, iconType, Toast.LENGTH_LONG).show()
+        Toast.makeText(bridgeContext.getActivity(), iconType, Toast.LENGTH_LONG).show()
         // Always replies with an empty success payload, whatever icon type was sent.
         bridgeContext.callback(
             BridgeResult.createSuccessResult(

@@ -6,4 +6,4 @@ import feed.docker.base.BaseDocker
 /**
  * Fixes BaseDocker's context type to DockerContext and exposes it as dockerContext.
  */
-abstract class DockerBaseCell(override val dockerContext: DockerContext) : BaseDocker<DockerContext>(dockerContext)
+abstract class DockerBaseCell(dockerContext: DockerContext) : BaseDocker<DockerContext>(dockerContext)

@@ -20,8 +20,7 @@ abstract class BaseActivity<P : LifecyclePresenter> : AppCompatActivity(), Page 
 
     abstract fun createPresenter(): P
 
-    override val pageInfo: PageInfo
-        get() {
+    override fun getPageInfo(): PageInfo {
             val holder = presenterHolder
             // Before the presenter exists, the holder's page info is used. The lateinit check
             // avoids an exception.
@@ -54,7 +53,7 @@ abstract class BaseActivity<P : LifecyclePresenter> : AppCompatActivity(), Page 
 
         val p = presenterHolder.presenter
         if (p is LifecyclePresenter) {
-            p.manager.onConfigurationChanged(newConfig)
+            p.manager.dispatchConfigurationChanged(newConfig)
         }
     }
 
@@ -98,7 +97,7 @@ abstract class BaseActivity<P : LifecyclePresenter> : AppCompatActivity(), Page 
         super.onLowMemory()
         val p = presenterHolder.presenter
         if (p is LifecyclePresenter) {
-            p.manager.onLowMemory()
+            p.manager.dispatchLowMemory()
         }
     }
 

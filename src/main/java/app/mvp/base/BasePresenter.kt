@@ -80,6 +80,10 @@ abstract class BasePresenter(
         return (getActivityOrNull() as? PageInfoProvider)?.pageInfo ?: PageInfo()
     }
 
+    /** getActivityPageInfo() read as a property, as the Kotlin callers write it. */
+    val activityPageInfo: PageInfo
+        @JvmName("activityPageInfo") get() = getActivityPageInfo()
+
     fun getEntrance(): String {
         // Empty string when there is no valid parent page.
         return getActivityPageInfo().validParent?.name ?: ""

@@ -12,9 +12,11 @@ public class ReadModeDialogHolder {
     /**
      * Starts null, and the dismiss actions do nothing until it is set.
      */
+    @JvmField
     internal var dialog: TipsDialog? = null
 
     internal var rightBoxState: ReadModeTipsView? = null
 
+    @JvmField
     internal var dismissed = false
 }

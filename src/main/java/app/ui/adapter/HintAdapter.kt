@@ -37,6 +37,6 @@ class HintAdapter(val items: List<String>) : RecyclerView.Adapter<RecyclerView.V
     }
 
     class HintViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById(R.id.tv_item_hint)
+        val textView: TextView = itemView.requireViewById<TextView>(R.id.tv_item_hint)
     }
 }

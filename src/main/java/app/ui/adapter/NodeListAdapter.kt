@@ -155,8 +155,8 @@ class NodeListAdapter(list: List<NodeStruct>) : RecyclerView.Adapter<RecyclerVie
     }
 
     class NodeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.item_name)
-        val selectedIcon: ImageView = itemView.findViewById(R.id.item_selected)
-        val container: View = itemView.findViewById(R.id.item_container)
+        val nameView: TextView = itemView.requireViewById<TextView>(R.id.item_name)
+        val selectedIcon: ImageView = itemView.requireViewById<ImageView>(R.id.item_selected)
+        val container: View = itemView.requireViewById<View>(R.id.item_container)
     }
 }

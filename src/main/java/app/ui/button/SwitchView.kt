@@ -73,7 +73,7 @@ class SwitchView(context: Context, needLoading: Boolean) : LinearLayout(context)
     private var onTrackColor: Drawable
     private var loadingTrackColor: Drawable
 
-    private var thumbMarginSize: Float = Dimens.thumbMarginSize
+    private var thumbMarginSize: Float = Dimens.thumbMarginSize.toFloat()
 
     init {
         orientation = HORIZONTAL

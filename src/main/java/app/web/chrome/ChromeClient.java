@@ -5,7 +5,6 @@ import android.webkit.WebView;
 
 import app.toolkit.Logger2;
 
-import kotlin.text.StringsKt__StringsJVMKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -33,7 +32,7 @@ public final class ChromeClient extends WebChromeClient {
         String url = String.valueOf(view != null ? view.getUrl() : null);
         // Progress of 20 or less is never logged or passed to the listener.
         if (newProgress > 20) {
-            if (StringsKt__StringsJVMKt.n(url, "http", false, 2) || StringsKt__StringsJVMKt.n(url, "file", false, 2)) {
+            if (url.startsWith("http") || url.startsWith("file")) {
                 Logger2.e(listener.getTag(), "onWebProgressChanged# " + url + ", progress: " + newProgress);
                 listener.onProgress(url, newProgress);
             }

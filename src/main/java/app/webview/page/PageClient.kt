@@ -26,7 +26,7 @@ class PageClient(private val pageView: WebPageView) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val scheme = request?.url?.scheme
         return if (TextUtils.equals(scheme, "scweb")) {
-            Router.route(pageView.context, request?.url?.toString() ?: "", "").navigate(null)
+            Router.route(pageView.context, request?.url?.toString() ?: "", "").open(null)
             true
         } else {
             super.shouldOverrideUrlLoading(view, request)

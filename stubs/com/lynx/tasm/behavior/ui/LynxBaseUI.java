@@ -158,6 +158,31 @@ public class LynxBaseUI {
         props.put("BorderColor", value);
     }
 
+    /** Per-edge forms: index picks the edge or corner the generated setters name. */
+    public void setBorder(int index, String value) {
+        props.put("Border" + index, value);
+    }
+
+    public void setBorderColor(int index, Integer value) {
+        props.put("BorderColor" + index, value);
+    }
+
+    public void setBorderRadius(int index, String value) {
+        props.put("BorderRadius" + index, value);
+    }
+
+    public void setBorderStyle(int index, String value) {
+        props.put("BorderStyle" + index, value);
+    }
+
+    public void setBorderWidth(int index, String value) {
+        props.put("BorderWidth" + index, value);
+    }
+
+    public void setVisibility(String value) {
+        props.put("Visibility", value);
+    }
+
     public void setBorderStyle(String value) {
         props.put("BorderStyle", value);
     }

@@ -19,7 +19,7 @@ class LottieFetchListener(private val config: LottieLoader, private val fetcher:
         try {
             // The format is picked from the file extension, which the fetcher chose from the
             // response content type.
-            if (file.name.endsWith(FileExtension.Zip.extension)) {
+            if (file.name.endsWith(FileExtension.ZIP.extension)) {
                 val inputStream = ZipInputStream(FileInputStream(File(file.absolutePath)))
                 listener.onResult(LottieCompositionFactory.fromZipStreamSync(inputStream, config.url))
             } else {

@@ -28,9 +28,9 @@ class PanelContainer(context: Context) : FrameLayout(context) {
         }
         if (bRet) {
             val view = when (pt) {
-                PanelType.RED -> RedPanel(context)
-                PanelType.YELLOW -> YellowPanel(context)
-                PanelType.BLUE -> BluePanel(context)
+                PanelType.PANEL_1 -> RedPanel(context)
+                PanelType.PANEL_2 -> YellowPanel(context)
+                PanelType.PANEL_3 -> BluePanel(context)
                 PanelType.EMPTY -> EmptyPanel(context)
             }
             view.visibility = View.INVISIBLE

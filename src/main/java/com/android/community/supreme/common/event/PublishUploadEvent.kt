@@ -25,10 +25,10 @@ constructor(
     }
 
     fun isUploadFail(): Boolean {
-        return state.isPublished
+        return state.isPublished()
     }
 
     fun isUploading(): Boolean {
-        return state.isDraft
+        return state.isDraft()
     }
 }

@@ -24,9 +24,7 @@ open class ListLoadStateViewBlock(context: Context) : ViewBlock<LoadStateBlock>(
     stateView
   }
 
-  override fun getView(): View {
-    return stateView
-  }
+  override val view: View get() = stateView
 
   override fun onDataBind(data: LoadStateBlock) {
     val loadState = data.loadState

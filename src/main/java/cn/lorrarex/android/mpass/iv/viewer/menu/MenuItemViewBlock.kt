@@ -26,7 +26,7 @@ class MenuItemViewBlock(context: Context) : ViewBlock<MenuItem2>() {
         )
     }
 
-    override fun getView(): View = menuItemView
+    override val view: View get() = menuItemView
 
     override fun onDataBind(data: MenuItem2) {
         menuItemView.setLeftIcon(data.getLeftIconRes())

@@ -41,6 +41,6 @@ class ImageLoadStateView(context: Context, attrs: AttributeSet?) : FrameLayout(c
      */
     fun setOnLoadFailed(message: String) {
         visibility = VISIBLE
-        blockView?.bindData(ImageLoadState(ImageLoadState.Status.LOAD_FAILED, message))
+        blockView?.bindData(ImageLoadState(ImageLoadState.LoadStatus.LOAD_FAILED, message))
     }
 }

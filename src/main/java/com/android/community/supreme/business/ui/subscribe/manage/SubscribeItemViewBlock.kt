@@ -22,9 +22,7 @@ class SubscribeItemViewBlock(context: Context) : ViewBlock<SubscribeInfo>() {
      * first.
      */
     private lateinit var data: SubscribeInfo
-    override fun getView(): View {
-        return itemView
-    }
+    override val view: View get() = itemView
 
     /**
      * pos is fixed when the listener is set, while data comes from the latest bind.

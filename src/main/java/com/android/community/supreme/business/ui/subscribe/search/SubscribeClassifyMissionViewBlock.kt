@@ -33,9 +33,7 @@ class SubscribeClassifyMissionViewBlock(context: Context) :
         layoutParams = ViewGroup.LayoutParams(ITEM_WIDTH, ITEM_HEIGHT)
     }
 
-    override fun getView(): View {
-        return itemView
-    }
+    override val view: View get() = itemView
 
     private var sourceState: SelectState = SelectState.UNSELECTED
     private var data: MissionSourceInfo? = null

@@ -30,9 +30,7 @@ class SubscribeClassifyViewBlock(context: Context) : ViewBlock<SourceInfo>() {
         layoutParams = ViewGroup.LayoutParams(ITEM_WIDTH, ITEM_HEIGHT)
     }
 
-    override fun getView(): View {
-        return itemView
-    }
+    override val view: View get() = itemView
 
     private var sourceState: SelectState = SelectState.UNSELECTED
     /**

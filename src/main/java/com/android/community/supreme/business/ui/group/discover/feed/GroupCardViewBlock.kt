@@ -16,7 +16,7 @@ class GroupCardViewBlock(context: Context) : ViewBlock<GroupCardBean>() {
         layoutParams = ViewGroup.LayoutParams(ITEM_WIDTH, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun getView(): View = itemView
+    override val view: View get() = itemView
 
     fun setJoinGroupBtnClickListener(listener: (() -> Unit)) {
         itemView.setJoinGroupButtonListener(listener)

@@ -21,9 +21,7 @@ class MemberViewBlock(context: Context) : ViewBlock<ExtendedRoleUserWrapper>() {
      */
     private val memberListItemView: GroupTitleLayout = GroupTitleLayout(context)
 
-    override fun getView(): View {
-        return memberListItemView
-    }
+    override val view: View get() = memberListItemView
 
     override fun onDataBind(data: ExtendedRoleUserWrapper) {
         // Each bind overwrites the avatar, status and title from the new user.

@@ -12,7 +12,7 @@ import com.bytedance.lego.init.model.InitPeriod
 @InitTask(
     id = BoeInitTask.NAME,
     desc = BoeInitTask.NAME,
-    dependon = "init_alog_task",
+    dependon = ["init_alog_task"],
     earliestPeriod = InitPeriod.APP_ONCREATE2SUPER,
     latestPeriod = InitPeriod.APP_SUPER2ONCREATEEND,
     getExecutePriority = 0,
@@ -28,7 +28,7 @@ class BoeInitTask : IInitTask() {
         // Only the local_test and debug channels create the BoeHelper instance; every other
         // channel skips it.
         if (AppInfoHolder.appInfo.channel == "local_test" || AppInfoHolder.appInfo.channel == "debug") {
-            BoeHelper.getInstance()
+            BoeHelper.getInstance
         }
     }
 }

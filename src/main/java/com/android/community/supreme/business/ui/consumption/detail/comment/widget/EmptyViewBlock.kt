@@ -40,7 +40,7 @@ class EmptyViewBlock(context: Context) : ViewBlock<EmptyItem>() {
     }
 
 
-    override fun getView(): View = defaultEmptyView
+    override val view: View get() = defaultEmptyView
 
     /**
      * Text and image are fixed when the view is built; binding changes nothing.

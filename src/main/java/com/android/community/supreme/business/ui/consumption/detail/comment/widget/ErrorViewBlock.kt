@@ -39,7 +39,7 @@ class ErrorViewBlock(context: Context) : ViewBlock<ErrorItem>() {
     }
 
 
-    override fun getView(): View = defaultErrorView
+    override val view: View get() = defaultErrorView
 
     /**
      * The message is set once at construction; binding only logs.

@@ -38,7 +38,7 @@ class LoadingViewBlock(context: Context) : ViewBlock<LoadingItem>() {
     }
 
 
-    override fun getView(): View = defaultLoadingView
+    override val view: View get() = defaultLoadingView
 
     /**
      * Nothing to bind; the view is the same for every item.

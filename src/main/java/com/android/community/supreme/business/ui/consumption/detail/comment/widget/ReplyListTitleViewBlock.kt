@@ -28,7 +28,7 @@ class ReplyListTitleViewBlock(context: Context) : ViewBlock<ReplyListTitle>() {
         }
     }
 
-    override fun getView(): View = itemView
+    override val view: View get() = itemView
 
     /**
      * Only the text changes per bind; style is set once at construction.

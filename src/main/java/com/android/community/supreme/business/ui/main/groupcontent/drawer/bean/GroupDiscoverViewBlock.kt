@@ -21,7 +21,7 @@ class GroupDiscoverViewBlock(context: Context) : ViewBlock<GroupDiscoverBean>() 
         )
     }
 
-    override fun getView(): View =itemView
+    override val view: View get() = itemView
 
     /**
      * The bean carries nothing, so the text and icon are constants that are reapplied on every

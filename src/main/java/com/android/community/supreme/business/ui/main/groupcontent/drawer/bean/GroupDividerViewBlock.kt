@@ -20,7 +20,7 @@ class GroupDividerViewBlock(context: Context) : ViewBlock<GroupDividerBean>() {
         )
     }
 
-    override fun getView(): View = itemView
+    override val view: View get() = itemView
 
     /**
      * There is nothing to bind because the bean has no fields and the divider never changes.

@@ -21,7 +21,7 @@ class GroupEstablishViewBlock(context: Context) : ViewBlock<GroupEstablishBean>(
         )
     }
 
-    override fun getView(): View = itemView
+    override val view: View get() = itemView
 
     /**
      * Ignores the bean because the label text and icon are constants, set again on each bind.

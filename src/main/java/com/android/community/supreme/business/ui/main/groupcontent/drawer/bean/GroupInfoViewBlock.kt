@@ -30,7 +30,7 @@ class GroupInfoViewBlock(context: Context) : ViewBlock<GroupInfoBean>() {
             )
         }
 
-    override fun getView(): View = itemView
+    override val view: View get() = itemView
 
     override fun onDataBind(data: GroupInfoBean) {
         // The item is only refreshed and bound when a locally cached copy of the group exists

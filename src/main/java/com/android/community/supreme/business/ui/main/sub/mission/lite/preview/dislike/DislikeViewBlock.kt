@@ -54,7 +54,5 @@ class DislikeViewBlock(val context: Context) : ViewBlock<DislikeData>() {
         itemView.text = data.text
     }
 
-    override fun getView(): View {
-        return itemView
-    }
+    override val view: View get() = itemView
 }

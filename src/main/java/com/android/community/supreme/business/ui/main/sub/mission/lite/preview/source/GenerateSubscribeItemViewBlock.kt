@@ -22,9 +22,7 @@ class GenerateSubscribeItemViewBlock(context: Context) : ViewBlock<GenerateSubsc
         itemView.verifyMarkView.visibility = if (data.source.isToVerify()) View.VISIBLE else View.GONE
     }
 
-    override fun getView(): View {
-        return itemView
-    }
+    override val view: View get() = itemView
 
     fun setDeleteBtnListener(onClickListener: View.OnClickListener) {
         itemView.setDeleteBtnListener(onClickListener)

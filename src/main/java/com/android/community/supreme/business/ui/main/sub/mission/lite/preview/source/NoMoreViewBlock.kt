@@ -27,7 +27,5 @@ class NoMoreViewBlock(context: Context) : ViewBlock<EmptyPreviewPlaceholder>() {
         // The spacer has nothing to bind
     }
 
-    override fun getView(): View {
-        return spacerView
-    }
+    override val view: View get() = spacerView
 }
