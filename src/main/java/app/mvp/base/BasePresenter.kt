@@ -41,7 +41,7 @@ abstract class BasePresenter(
         }
     }
 
-    fun <T : PageLifecycle> attach(subPresenter: T): T {
+    open fun <T : PageLifecycle> attach(subPresenter: T): T {
         // Attaching an already present child is a no-op. onAttach runs before the add, so a child
         // whose onAttach throws is never recorded.
         if (subPresenter !in subPresenters) {
@@ -79,6 +79,10 @@ abstract class BasePresenter(
         }
         return (getActivityOrNull() as? PageInfoProvider)?.pageInfo ?: PageInfo()
     }
+
+    /** getActivityPageInfo() read as a property, as the Kotlin callers write it. */
+    val activityPageInfo: PageInfo
+        @JvmName("activityPageInfo") get() = getActivityPageInfo()
 
     fun getEntrance(): String {
         // Empty string when there is no valid parent page.
