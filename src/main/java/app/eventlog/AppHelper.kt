@@ -49,8 +49,8 @@ import app.detail.bundle.DetailTrackUtils
 import app.scene.MainChannelScene
 import app.scene.ShortVideoChannelScene
 import app.scene.XiguaChannelScene
-import sdk.account.api.response.DialogLoginResponse
-import sdk.account.api.response.ErrorDetail
+import account.login.model.DialogLoginResponse
+import app.core.passport.account.api.model.ErrorDetail
 import sdk.account.api.response.NextUrlLoginResponse
 import d.c.x0.a.data.AccountInfo
 import d.c.x0.a.m.model.RecordHolder
