@@ -5,4 +5,4 @@ import app.garrora.track.StayTracker
 /**
  * Adds no behaviour to StayTracker. The callbacks and tag are passed through unchanged.
  */
-class TaggedPickTask(enterCallback: ((StayTracker.EnterEvent) -> Unit)?, exitCallback: ((StayTracker.ExitEvent) -> Unit)?, tag: String) : StayTracker(enterCallback, exitCallback, tag)
+class TaggedPickTask(enterCallback: ((StayTracker.EnterParam) -> Unit)?, exitCallback: ((StayTracker.ExitParam) -> Unit)?, tag: String) : StayTracker(enterCallback, exitCallback, tag)

@@ -23,7 +23,7 @@ object PublishDeleteLogger {
         // Link articles report "url"; every other article type reports "article".
         val publishType = if (type.isLinkArticle) "url" else "article"
         // 删除 已发帖用户则为 fail_post, 未发帖 则为 draft_post
-        val actionType = if (curState.isPublished) "fail_post" else "draft_post"
+        val actionType = if (curState.isPublished()) "fail_post" else "draft_post"
         val eventField = JSONObject()
         EntranceReport.fillReportEntrance(eventField, pageInfo, "")
         // log_pb goes in as a JSON string, not a nested object.
@@ -45,7 +45,7 @@ object PublishDeleteLogger {
     fun logDeleteClick(pageInfo: PageInfo, mixGroup: GroupInfo2, type: CommonApi.ArticleType, curState: PublishState) {
         val publishType = if (type.isLinkArticle) "url" else "article"
         // 删除 已发帖用户则为 fail_post, 未发帖 则为 draft_post
-        val actionType = if (curState.isPublished) "fail_post" else "draft_post"
+        val actionType = if (curState.isPublished()) "fail_post" else "draft_post"
         val eventField = JSONObject()
         EntranceReport.fillReportEntrance(eventField, pageInfo, "")
         eventField.put("log_pb", mixGroup.logPbMap.toJsonString())

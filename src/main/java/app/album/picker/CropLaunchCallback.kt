@@ -12,7 +12,7 @@ internal class CropLaunchCallback(
         private val mediaInfo: AlbumHelper.MediaInfo,
         private val uri: Uri
 ) : ResultCallback {
-    override fun onCropReady(screenWidth: Int, result: Int, resetCrop: Int, screenOrientation: String?) {
+    override fun onResult(screenWidth: Int, result: Int, resetCrop: Int, screenOrientation: String) {
         // screenWidth is read as degrees. An odd multiple of 90 swaps the ratio: 90/90=1 swaps,
         // 180/90=2 keeps it.
         if (screenWidth / 90 % 2 == 1) {

@@ -32,7 +32,7 @@ class ImageSizeTask(private val loader: ImagePreviewFragment2.PreviewPagerAdapte
 
             }
             if (file != null) {
-                val dimens = MediaConfig.provider.decodeImageSize(file)
+                val dimens = MediaConfig.registry.codecOptions(file)
                 val w = dimens.first
                 val h = dimens.second
 

@@ -1,6 +1,6 @@
 package app.image.task
 
-import app.publish.sdk.common.log.Logger2
+import app.toolkit.log.Logger2
 import app.common.base.publish.holder.PublishDependHolder
 import app.publish.result2.UploadedImage
 import app.cache2.ImageCacheDirs

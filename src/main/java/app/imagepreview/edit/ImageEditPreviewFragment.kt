@@ -434,7 +434,7 @@ class ImageEditPreviewFragment : ImagePreviewFragment(),
         WeakHolder<ImageEditPreviewFragment>(activity),
         ResultCallback {
 
-        override fun launchEditor(rotation: Int, width: Int, height: Int, localPath: String) {
+        override fun onResult(rotation: Int, width: Int, height: Int, localPath: String) {
             with(ref?.get()) {
                 if (this == null) {
                     return

@@ -7,7 +7,6 @@ class CenterMarginHolder(container: ViewGroup) : GroupViewHolder(container) {
     /**
      * The holder must wrap a CenterMarginView, or this cast throws ClassCastException.
      */
-    override fun getItemView(): CenterMarginView {
-        return itemView as CenterMarginView
-    }
+    override val itemView: CenterMarginView
+        get() = super.itemView as CenterMarginView
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.annotation.CallSuper
 import app.garrora.track.GarroRaBase
-import app.garrora.track.EnterParam
-import app.garrora.track.ExitParam
+import app.garrora.track.StayTracker.EnterParam
+import app.garrora.track.StayTracker.ExitParam
 import app.link.style.ColorState
 
 /**

@@ -37,7 +37,7 @@ public class CompressImageStep : UploadStep() {
     }
 
     override fun needsHandling(image: UploadedImage): Boolean {
-        return !image.hasCompressPath
+        return !image.hasCompressPath()
     }
 
     override fun handleImages(needHandleList: List<UploadedImage>, cb: (UploadBatchResult) -> Unit) {

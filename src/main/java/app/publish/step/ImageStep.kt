@@ -10,17 +10,17 @@ public abstract class ImageStep {
     var nextStep: PublishCallback? = null
 
     /**
-     * Calls onFinish on the next callback; does nothing when nextStep is null.
+     * Calls onPublishFinish on the next callback; does nothing when nextStep is null.
      */
     fun dispatchToNext(context: PublishContext) {
-        nextStep?.onFinish(context)
+        nextStep?.onPublishFinish(context)
     }
 
     /**
-     * Calls onBegin on the next callback; does nothing when nextStep is null.
+     * Calls onPublishBegin on the next callback; does nothing when nextStep is null.
      */
     fun finishStep(context: PublishContext) {
-        nextStep?.onBegin(context)
+        nextStep?.onPublishBegin(context)
     }
 
     public abstract fun getType(): PublishStep

@@ -41,7 +41,7 @@ public class UploadImageStep : UploadStep() {
     }
 
     override fun needsHandling(image: UploadedImage): Boolean {
-        return !image.isUploadable
+        return !image.isUploadable()
     }
 
     override fun handleImages(needHandleList: List<UploadedImage>, cb: (UploadBatchResult) -> Unit) {

@@ -1,6 +1,6 @@
 package app.image.task.compress
 
-import app.publish.sdk.common.log.Logger2
+import app.toolkit.log.Logger2
 import app.async.AsyncResult
 import app.common.base.publish.holder.PublishDependHolder
 import app.publish.model.ErrorCode

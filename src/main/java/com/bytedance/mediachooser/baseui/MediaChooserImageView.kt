@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 import d.c.f0.config.MediaConfig
-import lib.core.image.LoadImageListener
+import app.media.image.ImageLoadListener
 
 class MediaChooserImageView @JvmOverloads constructor(
   context: Context,
@@ -18,9 +18,9 @@ class MediaChooserImageView @JvmOverloads constructor(
   var imageView: ImageView? = null
 
   init {
-    // The inner ImageView comes from MediaConfig.provider and is the only child, so loading and
+    // The inner ImageView comes from MediaConfig.registry and is the only child, so loading and
     // color filters all act on it.
-    MediaConfig.provider.createImageView(context, attrs, 0).also {
+    MediaConfig.registry.createImageView(context, attrs, 0).also {
       imageView = it
       addView(imageView)
     }
@@ -32,9 +32,9 @@ class MediaChooserImageView @JvmOverloads constructor(
     imageWidth: Int,
     imageHeight: Int,
     placeHolderRes: Int? = null,
-    loadImageListener: LoadImageListener? = null
+    loadImageListener: ImageLoadListener? = null
   ) {
-    MediaConfig.provider.loadImage(imageView, uri, imageWidth, imageHeight, placeHolderRes, loadImageListener)
+    MediaConfig.registry.loadImage(imageView, uri, imageWidth, imageHeight, placeHolderRes, loadImageListener)
   }
 
   /**

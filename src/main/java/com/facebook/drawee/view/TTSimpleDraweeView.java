@@ -290,7 +290,7 @@ public class TTSimpleDraweeView extends TTPerceptibleTraceDraweeView {
                 .setCallerContext(callerContext)
                 .setOldController(getController());
             ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
-            requestBuilder.setImageDecodeOptions(new ImageDecodeOptionsBuilder().setUseSmartCrop(true).build());
+            requestBuilder.setImageDecodeOptions(new ImageDecodeOptionsBuilder().build());
             setLazySizeAttach(new LazySizeAttach(requestBuilder, controllerBuilder, this));
         } else {
             mControllerBuilder.setCallerContext(callerContext).setOldController(getController());
@@ -298,7 +298,7 @@ public class TTSimpleDraweeView extends TTPerceptibleTraceDraweeView {
             if (mControllerBuilder instanceof PipelineDraweeControllerBuilder && uri != null) {
                 ((PipelineDraweeControllerBuilder) mControllerBuilder).setImageRequest(
                     ImageRequestBuilder.newBuilderWithSource(uri)
-                        .setImageDecodeOptions(new ImageDecodeOptionsBuilder().setUseSmartCrop(true).build())
+                        .setImageDecodeOptions(new ImageDecodeOptionsBuilder().build())
                         .setRotationOptions(RotationOptions.autoRotateAtRenderTime())
                         .build());
             } else {

@@ -78,10 +78,10 @@ class CommentDiggBuryLayoutWithBuryNumber @JvmOverloads constructor(context: Con
             showBuryText = typeArr?.getBoolean(R.styleable.NewCommentDiggBuryLayout_show_bury_text, true) ?: true
             if(typeArr != null){
                 // Keeps the default drawable when the attribute is absent.
-                buryIconRes = typeArr?.getResourceId(R.styleable.NewCommentDiggBuryLayout_bury_icon_res,buryIconRes)
+                buryIconRes = typeArr.getResourceId(R.styleable.NewCommentDiggBuryLayout_bury_icon_res,buryIconRes)
             }
             if(typeArr != null){
-                buryIconPressRes = typeArr?.getResourceId(R.styleable.NewCommentDiggBuryLayout_bury_icon_res_press,buryIconPressRes)
+                buryIconPressRes = typeArr.getResourceId(R.styleable.NewCommentDiggBuryLayout_bury_icon_res_press,buryIconPressRes)
             }
         }
         // Inflation must come before the lookups below, which fill the lateinit views; touching

@@ -195,7 +195,7 @@ fun getImageRotation(path: String, callback: ResultCallback) {
                 if (isUrl(element)) {
                     // A url is read through its locally resolved file; an unresolved url leaves
                     // the path empty.
-                    element = MediaConfig.provider.resolveFile(path)?.absolutePath ?: ""
+                    element = MediaConfig.registry.getCachedFile(path)?.absolutePath ?: ""
                 }
                 // Content uris are copied to a local file so that Exif data and bounds can be read.
                 if (MediaCopyHelper.shouldUseCopy() && path.startsWith("content://")) {
@@ -229,7 +229,7 @@ fun getImageRotation(path: String, callback: ResultCallback) {
                 // An empty path, from an unresolvable url or a failed copy, reports rotation and
                 // size as zero; this return leaves invoke, so no second callback follows.
                 if (element.isEmpty()) {
-                    doInUIThread { callback.result2ImageRotation2ImageSize(0, 0, 0, element) }
+                    doInUIThread { callback.onResult(0, 0, 0, element) }
                     return
                 }
             }
@@ -240,8 +240,8 @@ fun getImageRotation(path: String, callback: ResultCallback) {
                 val width = size[0]
                 val height = size[1]
                 doInUIThread {
-                    callback.result2ImageRotation2ImageSize(rotation, width, height,
-                        localPath.element)
+                    callback.onResult(rotation, width, height,
+                        it)
                 }
             }
         }
@@ -255,13 +255,13 @@ fun getImageRotation(image: Image, callback: ResultCallback) {
         override fun invoke() {
             val localPath = Ref.ObjectRef<String>().apply {
                 element = ""
-                if (image.isLocal) {
+                if (image.isLocal()) {
                     element = image.local_uri.removePrefix("file://")
                 } else {
                     image.url_list?.let {
                         for (item in it) {
                             // The first url in the list that resolves to a local file wins.
-                            element = MediaConfig.provider.resolveFile(item.url)?.absolutePath ?: ""
+                            element = MediaConfig.registry.getCachedFile(item.url)?.absolutePath ?: ""
                             if (element.isNotEmpty()) {
                                 break
                             }
@@ -276,8 +276,8 @@ fun getImageRotation(image: Image, callback: ResultCallback) {
                     val imageWidth = decodeImageFileSize(it)[0]
                     val imageHeight = decodeImageFileSize(it)[1]
                     doInUIThread {
-                        callback.result2ImageRotation2ImageSize(imageRotation, imageWidth,
-                            imageHeight, localPath.element)
+                        callback.onResult(imageRotation, imageWidth,
+                            imageHeight, it)
                     }
                 }
             }

@@ -68,13 +68,13 @@ interface Scheduler {
     /**
      * 调度器类型
      */
-    fun getType(): Int
+    val type: Int
 
     /**
      * For draft schedulers, this is the id that the loader reads from the saved "id" field and
      * passes to the provider.
      */
-    fun getId(): String
+    val id: String
 
 
 }

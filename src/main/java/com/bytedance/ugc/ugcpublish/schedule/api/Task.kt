@@ -10,28 +10,18 @@ interface Task : Runnable {
     /**
      * 任务标识,唯一性
      */
-    fun getId(): String
+    val id: String
 
 
     /**
-     * 获取 Task 的运行时 tag
+     * Task 的运行时 tag
      */
-    fun getTag(): Any?
-
-    /**
-     * 设置 Task 的运行时 tag
-     */
-    fun setTag(tag: Any?)
+    var tag: Any?
 
     /**
      * 当前任务状态
      */
-    fun getSchedulerStatus(): Int
-
-    /**
-     * 设置任务状态
-     */
-    fun setSchedulerStatus(status: Int)
+    var schedulerStatus: Int
 
     /**
      * 返回执行的结果

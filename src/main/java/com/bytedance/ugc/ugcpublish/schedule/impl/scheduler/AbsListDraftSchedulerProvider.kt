@@ -5,7 +5,7 @@ import com.bytedance.ugc.ugcpublish.schedule.api.draft.DraftScheduler
 import com.bytedance.ugc.ugcpublish.schedule.api.draft.DraftSchedulerProvider
 import org.json.JSONObject
 
-abstract class AbsListDraftSchedulerProvider<S : AbsListDraftScheduler> : DraftSchedulerProvider {
+abstract class AbsListDraftSchedulerProvider<S : AbsListDraftScheduler> : DraftSchedulerProvider<DraftScheduler> {
 
     /**
      * Returns null when "taskIdList" is missing or empty.

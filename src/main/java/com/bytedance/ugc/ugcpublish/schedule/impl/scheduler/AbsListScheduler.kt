@@ -43,7 +43,7 @@ constructor(override val id: String, override val type: Int) : Scheduler {
             if (!isRunning) {
                 break
             }
-            if(task.isReady){
+            if(task.isReady()){
                 var excuter = task.requestExecutor()?:SchedulerConfig.getExecutorService()
                 excuter.execute(task)
             }
