@@ -22,7 +22,7 @@ import account.login.model.DialogLoginResponse
 import account.login.model.MobileLoginInfo
 import account.login.task.callback.MobileLoginCallback
 import account.login.task.callback.SendCodeCallback
-import account.login.user.UserInfo2
+import app.core.passport.account.user.UserInfo2
 import account.service.AccountService
 import com.android.community.supreme.base.SupremeApplication
 import passport.account.tasks.ContextHolder
@@ -47,9 +47,9 @@ object AccountLoginApi {
     /**
      * All three fields are created once, on first access to AccountLoginApi.
      */
-    private val appContext = SupremeApplication.b()
-    val loginClient = AccountService(SupremeApplication.b())
-    private val userClient = ContextHolder(SupremeApplication.b())
+    private val appContext = SupremeApplication.appContext
+    val loginClient = AccountService(SupremeApplication.appContext)
+    private val userClient = ContextHolder(SupremeApplication.appContext)
 
     suspend fun smsLogin(mobile: String, smsCode: String): UserInfo2 {
         // suspendCoroutine allows exactly one resume. Each listener must call back once, because a
@@ -119,9 +119,9 @@ object AccountLoginApi {
             loginClient.sendLoginVerifyCode(
                     SendCodeListener(continuation),
                     phoneNum,
-                    maxLoginAction = 24,
-                    captcha = "",
-                    checkRegister = -1
+                    24,
+                    "",
+                    -1
             )
         }
     }
@@ -181,7 +181,7 @@ object AccountLoginApi {
         }
 
         override fun onSuccess(result: ErrorResponse<MobileLoginInfo>) {
-            val userInfo = result.mobileObj.userInfo
+            val userInfo = result.errorDetail.userInfo
             continuation.resume(userInfo)
         }
     }
@@ -221,7 +221,7 @@ object AccountLoginApi {
 
             val code = result.code?.toIntOrNull() ?: -1
             // Read reflectively for the log line only. It does not change the error thrown.
-            val rawResult = ReflectUtils2.getFieldValue(result, "rawResult")
+            val rawResult: Any? = ReflectUtils2.getFieldValue(result, "rawResult")
             Logger2.log(
                     "Account",
                     "getDevicePhoneNumber#onError:${result.code}, ${result.captcha} $rawResult"
