@@ -133,7 +133,7 @@ open class CommentBase2 {
     fun isOwner(): Boolean {
         // May build the user profile as a side effect. Compares against the currently logged-in
         // user's id.
-        return user.userId == UserService.getCurrentUser().getUserId()
+        return user.userId == UserService.getCurrentUser().userId
     }
 
     /**

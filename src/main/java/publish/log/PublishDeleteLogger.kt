@@ -4,6 +4,7 @@ import app.community.util.isLinkArticle
 import app.graphics.util.toJsonString
 import app.group.list.GroupInfo2
 import app.garrora.track.EntranceReport
+import app.garrora.track.fillReportEntrance
 import app.publish.state.PublishState
 import app.util2.StringLogUtils
 import cn.lorrarex.android.toolkit.router.PageInfo
@@ -25,7 +26,7 @@ object PublishDeleteLogger {
         // 删除 已发帖用户则为 fail_post, 未发帖 则为 draft_post
         val actionType = if (curState.isPublished()) "fail_post" else "draft_post"
         val eventField = JSONObject()
-        EntranceReport.fillReportEntrance(eventField, pageInfo, "")
+        eventField.fillReportEntrance(pageInfo, "")
         // log_pb goes in as a JSON string, not a nested object.
         eventField.put("log_pb", mixGroup.logPbMap.toJsonString())
         eventField.put("member_type", mixGroup.relationLabel)
@@ -47,7 +48,7 @@ object PublishDeleteLogger {
         // 删除 已发帖用户则为 fail_post, 未发帖 则为 draft_post
         val actionType = if (curState.isPublished()) "fail_post" else "draft_post"
         val eventField = JSONObject()
-        EntranceReport.fillReportEntrance(eventField, pageInfo, "")
+        eventField.fillReportEntrance(pageInfo, "")
         eventField.put("log_pb", mixGroup.logPbMap.toJsonString())
         eventField.put("member_type", mixGroup.relationLabel)
         eventField.put("publish_type", publishType)

@@ -2,7 +2,7 @@ package app.comment.detail
 
 import app.graphics.util.toJsonString
 import app.group.list.GroupInfo2
-import app.garrora.track.EntranceReport
+import app.garrora.track.fillReportEntrance
 import app.util2.reportEventWithJson
 import cn.lorrarex.android.toolkit.router.PageInfo
 import com.android.community.supreme.generated.Feed
@@ -23,7 +23,7 @@ class CommentReporter {
         // counts from construction.
         enterTime = System.currentTimeMillis()
         val reportJson = JSONObject()
-        EntranceReport.fillReportEntrance(reportJson,pageInfo,"")
+        reportJson.fillReportEntrance(pageInfo,"")
 
         reportJson.put("log_pb", post.logPbMap.toJsonString())
         reportJson.put("post_id", post.id);
@@ -53,7 +53,7 @@ class CommentReporter {
         // Milliseconds, e.g. entered at 1000 and exited at 4500 gives 3500.
         val stayTime = System.currentTimeMillis() - enterTime
         val reportJson = JSONObject()
-        EntranceReport.fillReportEntrance(reportJson,pageInfo,"")
+        reportJson.fillReportEntrance(pageInfo,"")
 
         reportJson.put("log_pb", post.logPbMap.toJsonString())
         reportJson.put("post_id", post.id);

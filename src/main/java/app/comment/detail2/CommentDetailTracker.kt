@@ -3,6 +3,7 @@ package app.comment.detail2
 import app.graphics.util.toJsonString
 import app.group.list.GroupInfo2
 import app.garrora.track.EntranceReport
+import app.garrora.track.fillReportEntrance
 import app.util2.StringLogUtils
 import cn.lorrarex.android.toolkit.router.PageInfo
 import com.android.community.supreme.generated.Feed
@@ -25,7 +26,7 @@ class CommentDetailTracker {
 
     fun logEnter(statusCode: Int?) {
         val json = JSONObject()
-        EntranceReport.fillReportEntrance(json, pageInfo, "")
+        json.fillReportEntrance(pageInfo, "")
         // A null logPb gives a null value, which org.json's put treats as removing the key, so
         // log_pb is then absent.
         json.put("log_pb", logPb?.run(::toJsonString))
@@ -47,7 +48,7 @@ class CommentDetailTracker {
     // show_rank 从1开始计数
     fun logDotClick(rank: Int?, logPb: Map<String, String>) {
         val json = JSONObject()
-        EntranceReport.fillReportEntrance(json, pageInfo, "")
+        json.fillReportEntrance(pageInfo, "")
         json.put("log_pb", logPb.run(::toJsonString))
         json.put("post_id", post.id)
         json.put("team_id", group.id)

@@ -12,6 +12,7 @@ import app.feed.list2.BaseFeedView
 import app.feed.source.DataSource2
 import app.graphics.util.toJsonString
 import app.garrora.track.EntranceReport
+import app.garrora.track.fillReportEntrance
 import app.post.listener.PostActionListener
 import app.util2.StringLogUtils
 import comment.cell.CommentCell2
@@ -143,7 +144,7 @@ open class CommentFeedPresenter(
             return
         }
         val params = JSONObject()
-        EntranceReport.fillReportEntrance(params, commentListReporter.pageInfo, "")
+        params.fillReportEntrance(commentListReporter.pageInfo, "")
         params.put("log_pb", logPb.toJsonString())
         params.put("post_id", commentListReporter.post.id)
         params.put("team_id", commentListReporter.group.id)

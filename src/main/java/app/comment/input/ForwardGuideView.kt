@@ -31,10 +31,10 @@ class ForwardGuideView @JvmOverloads constructor(currentH: Int, context: Context
         // existing view.
         forwardGuideText = commentSettings.commentSettingData.forwardGuideText
         LayoutInflater.from(context).inflate(R.layout.comment_forward_guide_layout, this)
-        forwardGuideContainer = findViewById<RelativeLayout>(R.id.forward_guide_container)
-        val forwardGuideDeleteView: ImageView = findViewById<ImageView>(R.id.forward_guide_delete)
-        forwardChk = findViewById<CheckBox>(R.id.forward_guide_chk)
-        forwardGuideTextView = findViewById<TextView>(R.id.forward_guide_text)
+        forwardGuideContainer = requireViewById<RelativeLayout>(R.id.forward_guide_container)
+        val forwardGuideDeleteView: ImageView = requireViewById<ImageView>(R.id.forward_guide_delete)
+        forwardChk = requireViewById<CheckBox>(R.id.forward_guide_chk)
+        forwardGuideTextView = requireViewById<TextView>(R.id.forward_guide_text)
         // Moves the container up by currentH pixels, so it starts above this view's top edge.
         forwardGuideContainer.y = -currentH.toFloat()
         forwardGuideTextView.text = forwardGuideText

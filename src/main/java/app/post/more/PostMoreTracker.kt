@@ -5,6 +5,7 @@ import app.community.util.forwardToHandler
 import app.graphics.util.toJsonString
 import app.group.list.GroupInfo2
 import app.garrora.track.EntranceReport
+import app.garrora.track.fillReportEntrance
 import app.util2.StringLogUtils
 import cn.lorrarex.android.toolkit.router.PageInfo
 import com.android.community.supreme.generated.Common.RoleType.MEMBER
@@ -23,7 +24,7 @@ object PostMoreTracker {
         post: Feed.Post,
         entranceKey: String = "",
     ) {
-        EntranceReport.fillReportEntrance(obj, params, entranceKey)
+        obj.fillReportEntrance(params, entranceKey)
         // memberType
         val memberType = when (post.group?.relationWithCurUser) {
             UNFOLLOW -> "unfollow"
@@ -60,7 +61,7 @@ object PostMoreTracker {
     fun reportContentMoreClick(pageInfo: PageInfo, group: GroupInfo2, position: String) {
         val event = "content_more_click"
         val obj = JSONObject()
-        EntranceReport.fillReportEntrance(obj, pageInfo, position)
+        obj.fillReportEntrance(pageInfo, position)
         val memberType = when (group.relationWithCurUser) {
             UNFOLLOW -> "unfollow"
             OWNER -> "owner"

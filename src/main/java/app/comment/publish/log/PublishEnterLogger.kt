@@ -4,6 +4,7 @@ import app.community.util.isLinkArticle
 import app.core.model.GroupStateManager
 import app.mission.cache.LogPbLoader
 import app.garrora.track.EntranceReport
+import app.garrora.track.fillReportEntrance
 import app.util.EventLogger
 import com.android.community.supreme.generated.CommonApi
 import org.json.JSONObject
@@ -14,7 +15,7 @@ class PublishEnterLogger(private val args: PublishArgs, private val articleType:
     // same rule.
     val actionType = if (GroupStateManager.groupFor(args.groupId).creator) "edit" else "create"
     val params = JSONObject()
-    EntranceReport.fillReportEntrance(params, args.pageInfoSupplier(), "")
+    params.fillReportEntrance(args.pageInfoSupplier(), "")
     val logPb = LogPbLoader.getLogPbString(args.groupDetail.id)
     params.put("log_pb", logPb)
     params.put("member_type", args.groupDetail.relationLabel)

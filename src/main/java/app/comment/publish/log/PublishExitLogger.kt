@@ -2,6 +2,7 @@ package app.comment.publish.log
 
 import app.mission.cache.LogPbLoader
 import app.garrora.track.EntranceReport
+import app.garrora.track.fillReportEntrance
 import app.util.PullReporter
 import org.json.JSONObject
 
@@ -21,7 +22,7 @@ internal class PublishExitLogger(
         val reporter = PullReporter
         val json = JSONObject()
         // Entrance fields are filled first. Any later put with the same key overwrites them.
-        EntranceReport.fillReportEntrance(json, params.pageInfo(), "")
+        json.fillReportEntrance(params.pageInfo(), "")
         json.put("log_pb", LogPbLoader.getLogPbString(params.logPb))
         json.put("member_type", params.groupDetail.memberType())
         json.put("publish_type", publishType)

@@ -2,6 +2,7 @@ package app.comment.publish.log
 
 import app.mission.cache.LogPbLoader
 import app.garrora.track.EntranceReport
+import app.garrora.track.fillReportEntrance
 import app.util.PullReporter
 import org.json.JSONObject
 
@@ -21,7 +22,7 @@ internal class PublishSaveResultLogger(
         val reporter = PullReporter
         val json = JSONObject()
         // Entrance fields come first, and later puts replace any duplicate keys.
-        EntranceReport.fillReportEntrance(json, params.pageInfo(), "")
+        json.fillReportEntrance(params.pageInfo(), "")
         json.put("log_pb", LogPbLoader.getLogPbString(params.logPb))
         json.put("member_type", params.groupDetail.memberType())
         json.put("publish_type", publishType)
