@@ -1,3 +1,5 @@
+@file:JvmName("SharedPrefs")
+
 package app.cache.image
 
 import com.bytedance.keva.Keva
@@ -46,3 +48,14 @@ fun getBoolean(key: String): Boolean {
 fun getBooleanWithDefault(key: String, default: Boolean): Boolean {
     return keva.getBoolean(key, default)
 }
+
+/** The helpers above under the facade name that Java and some Kotlin callers write. */
+object SharedPrefsKt {
+    @JvmStatic fun putString(key: String, value: String) = app.cache.image.putString(key, value)
+    @JvmStatic fun getString(key: String) = app.cache.image.getString(key)
+    @JvmStatic fun getStringWithDefault(key: String, default: String) = app.cache.image.getStringWithDefault(key, default)
+    @JvmStatic fun putBoolean(key: String, value: Boolean) = app.cache.image.putBoolean(key, value)
+    @JvmStatic fun getBooleanWithDefault(key: String, default: Boolean) = app.cache.image.getBooleanWithDefault(key, default)
+}
+
+typealias KeyValueStore = SharedPrefsKt
