@@ -56,7 +56,7 @@ class DeepLinkDepend : IDeepLinkDepend {
     }
 
     override fun getUpdateVersionCode(): Long {
-        return AppInfoManager.getInstance().updateVersionCode
+        return AppInfoManager.getInstance().updateVersionCode.toLong()
     }
 
     override fun getMonitorConfigUrl(): MutableList<String> {

@@ -20,7 +20,7 @@ class UriCheckTask(
     override fun run() {
         try {
             val stream =
-                SupremeApplication.instance().contentResolver.openInputStream(uri)
+                SupremeApplication.appContext.contentResolver.openInputStream(uri)
             // decodeStream returns null for undecodable data; the non-null declared type turns
             // that into an exception caught below.
             val bitmap: Bitmap = BitmapFactory.decodeStream(stream)
