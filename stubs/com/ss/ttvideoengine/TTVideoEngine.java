@@ -63,7 +63,7 @@ public class TTVideoEngine {
     public boolean K2;
     public SubtitleInfo i1 = new SubtitleInfo();
     public final Handler r6 = new Handler();
-    public final Map<Integer, Integer> s6 = new HashMap<>();
+    public final Map<String, String> s6 = new HashMap<>();
     public int C6;
     public String P0 = "";
     public float volumeLeft = 1f, volumeRight = 1f;

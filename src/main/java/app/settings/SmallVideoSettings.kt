@@ -40,6 +40,9 @@ object SmallVideoSettings {
     var cachedDemandL = -1
     var cachedDemandK = 0
     var cachedPerfJ = -1
+    var cachedMaxFps = -1
+    var cachedSearchDecoupleStrategy = -1
+    var enablePreLoadVideoListState = -1
 
 
     val performanceH: Int
@@ -71,6 +74,10 @@ object SmallVideoSettings {
 
     val isImageMemoryOptimization: Boolean
         get() = smallVideoSettingsDepend.getTiktokImageMemoryOptimization()
+
+    // Detail pages opened before decoupling starts
+    val noDecoupleCount: Int
+        get() = tiktokAppSettings.getTiktokDecoupleStrategyConfig().count
 
     val decoupleStrategyC: Int
         get() = tiktokAppSettings.getTiktokDecoupleStrategyConfig().optimizationEnable

@@ -20,7 +20,7 @@ import com.lorrarex.android.community.supreme.R
 @SuppressLint("ViewConstructor")
 internal class SuggestItemView(
     context: Context,
-    val clickCallback: (SuggestItem) -> Unit
+    @JvmField val clickCallback: (SuggestItem) -> Unit
 ) : LinearLayout(context) {
 
     // 主文本视图

@@ -17,7 +17,7 @@ import shared.smallvideo.detail.base.core.ui.pager.CurrentDetailParams
 import app.detail.control.ScrollLockViewPager
 import app.settings.SmallVideoSettings
 import shared.smallvideo.detail.base.core.data.ShortVideoAppData
-import app.detail.control.DetailParams
+import shared.host.params.api.DetailParams
 import d.c.d1.a.model.DetailHost
 
 import org.json.JSONObject
