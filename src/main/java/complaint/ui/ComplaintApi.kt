@@ -16,7 +16,7 @@ fun postComplaint(reportedObjId: Long, reportType: Int, source: Int, reportedObj
     val mediaType = MediaType.parse("application/json;charset=UTF-8")
     // The map keys become the JSON field names. For example, id 42 with type 304 gives
     // {"reported_obj_id":42,...,"report_type":304,...}.
-    val json_str = GsonProvider.getGson().toJson(
+    val json_str = GsonProvider.gson.toJson(
         mapOf(
             "reported_obj_id" to reportedObjId,
             "reported_obj_type" to reportedObjType,

@@ -1,5 +1,7 @@
 package group.edit
 
+import app.util2.toast
+
 /**
  * Shows the same failure toast as the blank-URI case.
  */

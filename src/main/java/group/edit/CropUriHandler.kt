@@ -1,5 +1,7 @@
 package group.edit
 
+import app.util2.toast
+
 import android.net.Uri
 
 class CropUriHandler(private val gpp: GroupEditPage) : (Uri) -> Unit {

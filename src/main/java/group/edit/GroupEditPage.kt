@@ -1,5 +1,7 @@
 package group.edit
 
+import app.util2.toast
+
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.lifecycleScope

@@ -12,7 +12,7 @@ class SaveAvatarAction(
 ) {
     suspend operator fun invoke() {
         // Saves the bitmap on a background executor and waits for the result
-        val isSaved = suspendCoroutine { cont ->
+        val isSaved = suspendCoroutine<Boolean> { cont ->
             TTExecutors.getNormalExecutor().execute(
                 BitmapCheckTask(
                     cont,
@@ -32,7 +32,7 @@ class SaveAvatarAction(
             if (text.isBlank()) {
                 throw RuntimeException("toast text must not be blank")
             }
-            StringLogUtils.showToast(text, MainThreadPoster.instance)
+            StringLogUtils.showToast(text, MainThreadPoster)
         }
     }
 }

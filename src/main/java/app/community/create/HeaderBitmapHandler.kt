@@ -8,7 +8,7 @@ class HeaderBitmapHandler(private val page : GroupCreatePage) : (Bitmap)->Unit{
         page.avatarUploaded = true
         page.updateConfirmButton()
         // Only the icon update is posted to the main thread.
-        MainThreadPoster.postFunction {
+        MainThreadPoster.post {
             page.formView.setGroupHeaderIcon(bitmap)
         }
     }

@@ -18,7 +18,7 @@ class HeaderUriHandler(private val page : GroupCreatePage) : (Uri) -> Unit{
         // GroupCreator uploads from this path later.
         page.createModel.localPath = uri.path.toString()
 
-        MainThreadPoster.postFunction {
+        MainThreadPoster.post {
             page.formView.setGroupHeaderIcon(uri.toString())
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import account.login.UserService
-import app.cache.image.toast
+import app.util2.toast
 import app.mission.cache.GroupMissionObserver
 import app.garrora.track.AppLogWrapper
 import app.garrora.track.EntranceReport

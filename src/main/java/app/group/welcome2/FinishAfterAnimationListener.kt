@@ -7,9 +7,9 @@ import app.cache.image.MainThreadPoster
 class FinishAfterAnimationListener(
     private val controller: WelcomeController,
 ) : AnimatorListenerAdapter() {
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         // Finishing is delayed by 500 so the animation's end state stays on screen before the
         // activity closes.
-        MainThreadPoster.postFunctionDelayedAlt(runnable = { controller.activity.finish() }, delay = 500)
+        MainThreadPoster.postFunctionDelayedAlt(action = { controller.activity.finish() }, delayMillis = 500)
     }
 }

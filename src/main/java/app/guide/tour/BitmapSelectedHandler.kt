@@ -3,7 +3,7 @@ package app.guide.tour
 import android.graphics.Bitmap
 import android.os.SystemClock
 import androidx.lifecycle.lifecycleScope
-import app.cache.image.showToast
+import app.util2.showToast
 import app.storage.CacheDirs
 
 class BitmapSelectedHandler(private val fragment: ProfileSetupFragment) : (Bitmap) -> Unit {

@@ -1,6 +1,6 @@
 package app.guide.tour
 
-import app.cache.image.showToast
+import app.util2.showToast
 
 /**
  * It is stateless, so one shared instance serves every crop failure.

@@ -1,6 +1,6 @@
 package app.guide.tour
 
-import app.cache.image.toast
+import app.util2.toast
 
 /**
  * One shared lambda that warns when the name field reaches its character limit.

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import account.login.UserService
 import app.async.AsyncResult
 import app.cache.image.ImageVerifier
-import app.cache.image.toast
+import app.util2.toast
 import app.imagepick.ImagePicker
 import app.login.tracking.ActivityControl
 import app.login.tracking.logLoginResult

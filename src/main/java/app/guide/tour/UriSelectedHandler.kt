@@ -3,7 +3,7 @@ package app.guide.tour
 import android.net.Uri
 import android.os.SystemClock
 import androidx.lifecycle.lifecycleScope
-import app.cache.image.showToast
+import app.util2.showToast
 import app.storage.CacheDirs
 
 class UriSelectedHandler(private val fragment: ProfileSetupFragment) : (Uri) -> Unit {

@@ -1,6 +1,6 @@
 package app.invite.click
 
-import app.cache.image.toast
+import app.util2.toast
 import app.ui.component.button.TitleWithTypeData
 
 class PostDeleteActions {

@@ -13,7 +13,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import app.mvp.base.BasePresenter
 import app.cache.image.PermissionUtils
-import app.cache.image.toast
+import app.util2.toast
 import app.invite.code.view.InvitationPosterCard
 import app.share.channel.ShareChannel
 import app.share.content.ShareContent

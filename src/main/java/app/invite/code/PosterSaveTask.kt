@@ -5,7 +5,7 @@ import android.media.MediaScannerConnection
 import android.os.Environment
 import android.text.TextUtils
 import app.cache.image.MainThreadPoster
-import app.cache.image.toast
+import app.util2.toast
 import com.lorrarex.android.community.supreme.R
 import java.io.File
 import java.io.FileOutputStream

@@ -45,7 +45,7 @@ class InviteCodeRowView(context: Context) : LinearLayout(context) {
             LayoutParams(0, Dimens.rowHeight, 1f).apply {
                 gravity = Gravity.CENTER_VERTICAL
                 // The label's left margin reuses the cornerRadius dimension.
-                leftMargin = Dimens.cornerRadius
+                leftMargin = Dimens.cornerRadius.toInt()
             },
         )
 

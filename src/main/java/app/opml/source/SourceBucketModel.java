@@ -35,7 +35,7 @@ public final class SourceBucketModel {
             for (SourceItem sourceItem : list) {
                 // Counts unsubscribed items; a negative count means the int wrapped, so it throws
                 // instead of reporting a wrong answer.
-                if (!sourceItem.isSubscribed && (i = i + 1) < 0) {
+                if (!sourceItem.isSubscribed() && (i = i + 1) < 0) {
                     CollectionsKt__CollectionsKt.throwCountOverflow();
                 }
             }

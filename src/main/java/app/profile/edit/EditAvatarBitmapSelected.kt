@@ -1,5 +1,7 @@
 package app.profile.edit
 
+import app.util2.showToast
+
 import android.graphics.Bitmap
 import android.os.SystemClock
 import androidx.lifecycle.lifecycleScope

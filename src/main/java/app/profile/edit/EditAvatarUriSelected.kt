@@ -1,5 +1,7 @@
 package app.profile.edit
 
+import app.util2.showToast
+
 import android.net.Uri
 import android.os.SystemClock
 import androidx.lifecycle.lifecycleScope

@@ -1,5 +1,7 @@
 package app.profile.edit
 
+import app.util2.showToast
+
 object EditMaxLengthToast : () -> Unit {
     override fun invoke() {
         // Only shows a toast. It changes no text or page state.

@@ -1,5 +1,7 @@
 package app.profile.edit
 
+import app.util2.showToast
+
 import account.login.UserService
 import android.content.Context
 import android.view.View

@@ -1,5 +1,7 @@
 package app.profile.ui
 
+import app.util2.toast
+
 import account.login.UserService
 import android.view.View
 import app.cache.image.MainThreadPoster

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import account.login.UserService
 import app.cache.image.MainThreadPoster
-import app.cache.image.showToast
+import app.util2.showToast
 import app.mission.cache.GroupManagerCache
 import app.mvp.base.BasePresenter
 import app.share.channel.ShareChannel

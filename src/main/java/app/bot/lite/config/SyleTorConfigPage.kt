@@ -1,5 +1,7 @@
 package app.bot.lite.config
 
+import app.util2.toast
+
 import android.content.Context
 import android.view.View
 import app.mvp.base.BasePresenter

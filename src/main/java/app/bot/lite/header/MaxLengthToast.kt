@@ -13,6 +13,6 @@ object MaxLengthToast : Function0<Unit> {
         if (text.isBlank()) {
             throw RuntimeException("toast text must not be blank")
         }
-        StringLogUtils.showToast(text, MainThreadPoster.context)
+        StringLogUtils.showToast(text, MainThreadPoster)
     }
 }

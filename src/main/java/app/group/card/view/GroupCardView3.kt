@@ -1,5 +1,7 @@
 package app.group.card.view
 
+import app.util2.showToast
+
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.view.View

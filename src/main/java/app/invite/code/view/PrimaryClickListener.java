@@ -12,6 +12,6 @@ public final class PrimaryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Primary action: each tap asks the host callback to save the image.
-        this.host.callback.onSaveImage();
+        this.host.getCallback().onSaveImage();
     }
 }

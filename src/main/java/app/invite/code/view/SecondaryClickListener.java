@@ -12,6 +12,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Secondary action: each tap asks the host callback to copy the link.
-        this.host.callback.onCopyLink();
+        this.host.getCallback().onCopyLink();
     }
 }

@@ -14,6 +14,6 @@ public final class SystemShareListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Fixed to the SYSTEM channel; WeChatShareListener differs only by passing WX.
-        this.host.callback.onShareItemSelected(ShareChannel.SYSTEM);
+        this.host.getCallback().onShareItemSelected(ShareChannel.SYSTEM);
     }
 }

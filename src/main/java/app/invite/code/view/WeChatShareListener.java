@@ -14,6 +14,6 @@ public final class WeChatShareListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same as SystemShareListener except the channel, which is fixed to WX here.
-        this.host.callback.onShareItemSelected(ShareChannel.WX);
+        this.host.getCallback().onShareItemSelected(ShareChannel.WX);
     }
 }

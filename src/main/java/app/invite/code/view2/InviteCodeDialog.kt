@@ -1,5 +1,7 @@
 package app.invite.code.view2
 
+import app.util2.showToast
+
 import account.login.UserManager2
 import account.login.UserService
 import android.app.Activity

@@ -57,7 +57,7 @@ class MissionSourceView(context: Context) : FrameLayout(context) {
                 it,
                 LayoutParams(Dimens.checkBoxSize, Dimens.checkBoxSize).apply {
                     // The corner radius is reused as the left inset.
-                    leftMargin = Dimens.cornerRadius
+                    leftMargin = Dimens.cornerRadius.toInt()
                     topMargin = Dimens.checkBoxTopMargin
                 }
             )

@@ -1,5 +1,7 @@
 package app.community.group.detail.view
 
+import app.util2.toast
+
 import account.login.UserService
 import app.async.AsyncResult
 import app.community.util.mergeGroup2

@@ -1,5 +1,7 @@
 package app.community.group.detail.view
 
+import app.util2.toast
+
 import android.content.Context
 
 class TeamLeavePage(context: Context) : GroupDetailPanel(context) {
