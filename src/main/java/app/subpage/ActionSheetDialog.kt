@@ -13,9 +13,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.anim.config.Dimens
 import com.lorrarex.android.community.supreme.R
-import kotlinx.android.synthetic.main.layout_double_confirm.*
 
 open class ActionSheetDialog(context: Context) : com.google.android.material.bottomsheet.BottomSheetDialog(context) {
+    protected val topButtons: LinearLayout get() = findViewById<LinearLayout>(R.id.topButtons)!!
+    protected val cancelBtn: TextView get() = findViewById<TextView>(R.id.cancelBtn)!!
+    protected val title: TextView get() = findViewById<TextView>(R.id.title)!!
 
     // Only works after onCreate, because topButtons comes from the layout set there.
     fun addButton(button: TextView) {

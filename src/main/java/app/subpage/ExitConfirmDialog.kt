@@ -3,7 +3,6 @@ package app.subpage
 import android.content.Context
 import android.os.Bundle
 import com.lorrarex.android.community.supreme.R
-import kotlinx.android.synthetic.main.layout_double_confirm.*
 
 class ExitConfirmDialog(context: Context,
                         val exitAction: () -> Unit) : ActionSheetDialog(context) {

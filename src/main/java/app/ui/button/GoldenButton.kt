@@ -16,9 +16,9 @@ internal class GoldenButton(context: Context) : LoadingButton(context) {
      * resizes the spinner too.
      */
     private val size = app.anim.config.Dimens.buttonCornerRadius // 圆角
-    private var defaultBackground = StringLogUtils.createRoundedDrawable(Color.TRANSPARENT, Color.WHITE, size)
-    private var activeBackground = StringLogUtils.createRoundedDrawable(Color.TRANSPARENT, app.anim.config.Dimens.goldenActiveColor, size)
-    private var disabledBackground =
+    private var defaultBackground: Drawable = StringLogUtils.createRoundedDrawable(Color.TRANSPARENT, Color.WHITE, size)
+    private var activeBackground: Drawable = StringLogUtils.createRoundedDrawable(Color.TRANSPARENT, app.anim.config.Dimens.goldenActiveColor, size)
+    private var disabledBackground: Drawable =
         StringLogUtils.createRoundedDrawable(Color.TRANSPARENT, app.anim.config.Dimens.goldenDisabledColor, size)
     private val textColor = Color.BLACK
     private val textSize = 16f
@@ -36,7 +36,7 @@ internal class GoldenButton(context: Context) : LoadingButton(context) {
             gravity = Gravity.CENTER
         }.let { addView(content, it) }
 
-        LayoutParams(size, size).apply {
+        LayoutParams(size.toInt(), size.toInt()).apply {
             gravity = Gravity.CENTER
         }.let { addView(loadingView, it) }
     }

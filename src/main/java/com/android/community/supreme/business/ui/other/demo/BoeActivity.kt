@@ -22,16 +22,16 @@ class BoeActivity : Activity() {
         setContentView(R.layout.activity_boe)
 
         val openBoe = findViewById<View>(R.id.open_boe)
-        openBoe.setOnClickListener(OpenBoeListener(this))
+        openBoe?.setOnClickListener(OpenBoeListener(this))
 
         val changeBoeChannel = findViewById<View>(R.id.change_boe_channel)
-        changeBoeChannel.setOnClickListener(ChangeBoeChannelListener(this))
+        changeBoeChannel?.setOnClickListener(ChangeBoeChannelListener(this))
 
         val boeClose = findViewById<View>(R.id.close_boe)
-        boeClose.setOnClickListener(object : View.OnClickListener {
+        boeClose?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // reset(false) turns the mode off. The message asks the user to restart the app.
-                BoeHelper.getInstance().reset(false)
+                BoeHelper.getInstance.reset(false)
                 Toast.makeText(this@BoeActivity, "关闭BOE成功，请重启APP", Toast.LENGTH_SHORT).show()
             }
         })
@@ -63,8 +63,8 @@ class BoeActivity : Activity() {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 // reset(true) runs before setEnv, so the typed channel is set after the reset. The
                 // text is passed as typed. The hint names demo_default_channel as the default.
-                BoeHelper.getInstance().reset(true)
-                BoeHelper.getInstance().setEnv(text.text.toString())
+                BoeHelper.getInstance.reset(true)
+                BoeHelper.getInstance.setEnv(text.text.toString())
                 Toast.makeText(listener.activity.context, "开启BOE成功，请重启APP", Toast.LENGTH_SHORT).show()
             }
         }
@@ -106,7 +106,7 @@ class BoeActivity : Activity() {
         private class ChangeBoeChannelConfirmListener(private val text: EditText, private val listener: ChangeBoeChannelListener) : DialogInterface.OnClickListener {
 
             override fun onClick(dialog: DialogInterface, which: Int) {
-                BoeHelper.getInstance().setEnv(text.text.toString())
+                BoeHelper.getInstance.setEnv(text.text.toString())
                 Toast.makeText(listener.activity.context, "修改成功", Toast.LENGTH_SHORT).show()
             }
         }

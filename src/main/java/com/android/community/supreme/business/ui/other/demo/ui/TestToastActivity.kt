@@ -12,11 +12,11 @@ class TestToastActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_test_toast)
-        findViewById<Button>(R.id.show_new_toast1).setOnClickListener(ToastClickListener.CODE_SENT)
-        findViewById<Button>(R.id.show_new_toast2).setOnClickListener(ToastClickListener.SHORT_TEXT)
-        findViewById<Button>(R.id.show_new_toast3).setOnClickListener(ToastClickListener.CHINESE_TEXT)
-        findViewById<Button>(R.id.show_new_toast4).setOnClickListener(ToastClickListener.MEDIUM_TEXT)
-        findViewById<Button>(R.id.show_new_toast5).setOnClickListener(ToastClickListener.LONG_TEXT)
+        findViewById<Button>(R.id.show_new_toast1)?.setOnClickListener(ToastClickListener.CODE_SENT)
+        findViewById<Button>(R.id.show_new_toast2)?.setOnClickListener(ToastClickListener.SHORT_TEXT)
+        findViewById<Button>(R.id.show_new_toast3)?.setOnClickListener(ToastClickListener.CHINESE_TEXT)
+        findViewById<Button>(R.id.show_new_toast4)?.setOnClickListener(ToastClickListener.MEDIUM_TEXT)
+        findViewById<Button>(R.id.show_new_toast5)?.setOnClickListener(ToastClickListener.LONG_TEXT)
     }
 
 

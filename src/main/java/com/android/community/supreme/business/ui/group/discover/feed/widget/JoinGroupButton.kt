@@ -85,7 +85,7 @@ class JoinGroupButton(context: Context) : LoadingButton(context) {
      */
     override fun onDisabled() {
         isClickable = false
-        setLoading(false)
+        isLoading = false
 
         hint.visibility = VISIBLE
         container.visibility = GONE
@@ -101,7 +101,7 @@ class JoinGroupButton(context: Context) : LoadingButton(context) {
      */
     override fun onDefault() {
         isClickable = true
-        setLoading(false)
+        isLoading = false
 
         container.visibility = VISIBLE
         icon.visibility = VISIBLE
@@ -111,7 +111,7 @@ class JoinGroupButton(context: Context) : LoadingButton(context) {
 
     override fun onLoadingStart() {
         isClickable = false
-        setLoading(true)
+        isLoading = true
 
         icon.visibility = INVISIBLE
         loadingView.visibility = VISIBLE
@@ -123,7 +123,7 @@ class JoinGroupButton(context: Context) : LoadingButton(context) {
      */
     override fun onLoadingCancel() {
         isClickable = false
-        setLoading(false)
+        isLoading = false
 
         loadingView.stopLoading()
         loadingView.visibility = INVISIBLE
