@@ -9,9 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.ss.android.fastinner.R$id;
-import com.ss.android.fastinner.R$layout;
-import com.ss.android.fastinner.R$style;
+import com.ss.android.fastinner.R;
 
 /**
  * Dialog whose confirm button goes to PermissionClickListener and whose cancel button only
@@ -22,7 +20,7 @@ public class OpenFloatDialog extends AlertDialog {
     public ActivityProvider listener;
 
     public OpenFloatDialog(Activity context) {
-        super(context, R$style.CustomDialog);
+        super(context, R.style.CustomDialog);
     }
 
     @Override
@@ -31,7 +29,7 @@ public class OpenFloatDialog extends AlertDialog {
         // after content is added throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        View contentView = LayoutInflater.from(getContext()).inflate(R$layout.dialog_open_float_item, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_open_float_item, null);
         this.setContentView(contentView);
 
         Window dialogWindow = getWindow();
@@ -44,14 +42,14 @@ public class OpenFloatDialog extends AlertDialog {
             dialogWindow.setAttributes(lp);
         }
 
-        TextView tvCancel = (TextView) contentView.findViewById(R$id.tv_cancel);
+        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new DismissListener(this));
 
         // Back presses and outside touches are ignored, so only the two buttons close the dialog.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        TextView tvConfirm = (TextView) contentView.findViewById(R$id.tv_confirm);
+        TextView tvConfirm = (TextView) contentView.findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(new PermissionClickListener(this));
     }
 

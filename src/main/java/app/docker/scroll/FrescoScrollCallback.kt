@@ -3,12 +3,10 @@ package app.docker.scroll
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.backends.pipeline.Fresco
 
-open class FrescoScrollCallback : FlingController.Callback {
-    override val currentPosition: Int
-        get() = 10000
+open class FrescoScrollCallback : FlingController.ScrollActions {
+    override fun getCurrentPosition(): Int = 10000
 
-    override val isFlingEnabled: Boolean
-        get() = false
+    override fun isFlingEnabled(): Boolean = false
 
     // Pause image loading while flinging fast, resume once scrolling stops
     override fun onFling(dx: Int, dy: Int) {
