@@ -13,6 +13,7 @@ import java.util.Set;
 
 public class ALog {
     private static boolean debug;
+    public static final Config sConfig = new Config();
     private static Set<String> blockTags = Collections.emptySet();
 
     public static boolean isInitSuccess() {
@@ -28,6 +29,31 @@ public class ALog {
     }
 
     public static void setsPackageClassName(String name) {
+    }
+
+    /** A named log instance; its writer a takes level 0-5 (verbose to fatal), a tag and a line. */
+    public static class h {
+        public final Writer a;
+
+        h(String name) {
+            a = new Writer(name);
+        }
+    }
+
+    public static class Writer {
+        public final String name;
+
+        Writer(String name) {
+            this.name = name;
+        }
+
+        public void k(int level, String tag, String line) {
+            Log.println(Math.min(Log.ASSERT, Log.VERBOSE + Math.max(0, level)), String.valueOf(tag), String.valueOf(line));
+        }
+    }
+
+    public static h createInstance(String name, android.content.Context context) {
+        return new h(name);
     }
 
     public static boolean checkPrioAndTag(int priority, String tag) {
@@ -88,6 +114,34 @@ public class ALog {
 
     public static void statcktrace(int level, String tag, StackTraceElement[] trace) {
         println(level, tag, Arrays.toString(trace));
+    }
+
+    public static void println(int priority, String tag, String msg, Object formatKind) {
+        println(priority, tag, msg);
+    }
+
+    public static void e(String tag, Throwable t) {
+        println(Log.ERROR, tag, Log.getStackTraceString(t));
+    }
+
+    public static void w(String tag, Throwable t) {
+        println(Log.WARN, tag, Log.getStackTraceString(t));
+    }
+
+    public static void w(String tag, String msg, Throwable t) {
+        println(Log.WARN, tag, msg + '\n' + Log.getStackTraceString(t));
+    }
+
+    public static void changeLevel(int level) {
+        sConfig.level = level;
+    }
+
+    // Nothing is cached before init here: init always counts as done.
+    public static void setILogCacheCallback(Object callback) {
+    }
+
+    public static class Config {
+        public int level = Log.VERBOSE;
     }
 
     public static void flush() {

@@ -2,44 +2,39 @@ package com.android.community.supreme.base.abs.slideback;
 
 import android.app.Activity;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
-import com.bytedance.android.gaia.activity.slideback.ActivityStack;
-
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.List;
-
+import app.activity.ActivityMonitor;
 import app.ui.slideback.SlideBack;
 import app.ui.slideback.SlideBackActivity;
 import app.ui.slideback.SlideBackLayout;
-import app.ui.slideback.SlideListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * SlideBackActivity's slide back: SlideBackActivity builds the layout from these settings; while
- * sliding, the previous activity's window is drawn behind, and a finished slide ends the activity
- * through onSlideBackFinish.
+ * The slide back of a SlideBackActivity: SlideBackActivity.createSlideBackView wraps the content in
+ * slideBackLayout; a full slide finishes the activity through onSlideBackFinish.
  */
-public class MainSlideBack implements SlideBack<SlideBackLayout>, SlideListener {
+public class MainSlideBack implements SlideBack<SlideBackLayout>, SlideBackLayout.SlideListener {
     public final SlideBackActivity activity;
     public final boolean mainStyle;
     public boolean slideable = true;
     public boolean viewCreationEnabled = true;
     public boolean scaleDisabled;
-    /** How far left the page behind sits at the start of a slide, in pixels. */
     public float previousPageOffset;
     public SlideBackLayout slideBackLayout;
-    /** Added to the layout when SlideBackActivity creates it. */
-    public final List<SlideListener> listeners = new ArrayList<>();
+    public final List<SlideBackLayout.SlideListener> listeners = new ArrayList<>();
 
-    /** Drops the reference to the page behind once the activity is destroyed. */
-    public final LifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
-        @Override
-        public void onDestroy(@NonNull LifecycleOwner owner) {
-            if (slideBackLayout != null) slideBackLayout.shadowView.hostView.clear();
+    /** Drops the layout's shadow host when the activity is destroyed. */
+    public final LifecycleObserver lifecycleObserver = new LifecycleObserver() {
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        public void onDestroy() {
+            if (slideBackLayout != null && slideBackLayout.shadowView != null) {
+                slideBackLayout.shadowView.hostView.clear();
+            }
         }
     };
 
@@ -48,24 +43,15 @@ public class MainSlideBack implements SlideBack<SlideBackLayout>, SlideListener 
         this.mainStyle = mainStyle;
     }
 
+    /** The activity below this one in the task, or null when this is the first. */
     public Activity getPreviousActivity() {
-        return ActivityStack.getPreviousActivity(activity);
+        return ActivityMonitor.getPreviousActivity();
     }
 
     @Override
-    public void onSlideProgress(float progress) {
-        if (slideBackLayout == null) return;
-        if (slideBackLayout.shadowView.hostView.get() == null) {
-            Activity previous = getPreviousActivity();
-            if (previous != null) {
-                slideBackLayout.shadowView.hostView = new WeakReference<>(previous.getWindow().getDecorView());
-            }
+    public void onSlide(float progress) {
+        if (progress >= 1f && !activity.isFinishing()) {
+            activity.onSlideBackFinish();
         }
-        slideBackLayout.shadowView.setTranslationX(previousPageOffset * (1.0F - progress));
-    }
-
-    @Override
-    public void onSlideFinish() {
-        activity.onSlideBackFinish();
     }
 }
