@@ -19,6 +19,10 @@ object EntranceReport {
         put("root_entrance_position", pageInfo.validParent?.from ?: "")
     }
 
+    /** The same fields, for callers that hand the json in as the first argument. */
+    @JvmName("fillReportEntranceOf")
+    fun fillReportEntrance(json: JSONObject, pageInfo: PageInfo, position: String) = json.fillReportEntrance(pageInfo, position)
+
     /**
      * 在群内的身份类型
      */

@@ -41,6 +41,15 @@ class SupremeApplication : AbsApplication(), IApplication {
         lateinit var appApplication: Application
         lateinit var appContext: Context
 
+        // Kotlin callers use the accessor forms too.
+        @JvmName("appContextOf")
+        fun getAppContext(): Context = appContext
+
+        @JvmName("appApplicationOf")
+        fun getApplication(): Application = appApplication
+
+        fun getInstance(): Application = appApplication
+
         // Push starter hook around Application.onCreate
         @JvmStatic
         fun pushInitOnCreate(application: SupremeApplication) {
