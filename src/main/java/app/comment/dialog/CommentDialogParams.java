@@ -9,7 +9,7 @@ import com.bytedance.components.comment.buryhelper.modelwrapper.CommentCommonDat
 import com.ss.android.image.Image;
 
 import app.common.util.CommentUtils;
-import app.comment.reply.BasePublishTask;
+import app.comment.reply.CommentPublishTask;
 import app.comment.reply.ReplyPublishTask;
 
 /**
@@ -31,7 +31,7 @@ public class CommentDialogParams {
     public long videoPlayPosition;
 
     public int sourceType;
-    public BasePublishTask commentModel;
+    public CommentPublishTask commentModel;
 
     public int commentType;
 

@@ -46,7 +46,7 @@ public final class CopyCommentClickListener extends ThrottledClickListener {
         }
 
         // commentHolder must be non-null; the event is logged even if nothing was copied.
-        SliceData reply =  commentHolder.sliceData;
+        SliceData reply =  commentHolder.getSliceData();
 
         CommentAppLogManager.instance().onEventV3Bundle("comment_longpress_copy", CommentCommonDataWrapper.wrapParams(reply ));
 

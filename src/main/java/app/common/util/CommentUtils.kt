@@ -54,7 +54,7 @@ import app.slice.core.SliceData
 import app.common.util.oaid.OaidInfo
 import app.common.util.oaid.OaidManager
 import app.common.util.prefs.DeviceIdPrefs
-import app.community.util.FeedUtilsKt
+import app.community.util.sharedConfig
 import app.util2.StringLogUtils
 import app.toolkit.Logger2
 import app.wschannel.dispatch.AuxWsDispatcher
@@ -878,7 +878,7 @@ object CommentUtils {
         }
         val defaultConfig =
             ComponentStrategyConfig()
-        defaultConfig.isNewFirstDockerCount = false
+        defaultConfig.newFirstDockerCount = 0
         defaultConfig.enableSlowNetworkVideoPreload = false
         defaultConfig.enableLowDeviceRgb565 = false
         defaultConfig.enableMiddleDeviceRgb565 = false
@@ -1209,7 +1209,7 @@ object CommentUtils {
             ServiceLocator.deviceInfoProvider = DeviceInfoProvider()
             ServiceLocator.networkInfoProvider = NetworkInfoProvider()
             ServiceLocator.storageInfoProvider = StorageInfoProvider()
-            FeedUtilsKt.sharedConfig = SharedConfigImpl()
+            sharedConfig = SharedConfigImpl()
             ServiceHolder.logService = LogServiceImpl()
             ServiceLocator.processInfoProvider = ProcessInfoProvider()
             ServiceHolder.eventService = EventServiceImpl()
@@ -1892,7 +1892,7 @@ object CommentUtils {
 
     @JvmStatic
     fun logClickMore(data: Slice) {
-        val eventParamBundle = CommentCommonDataWrapper.wrapParams(data)
+        val eventParamBundle = CommentCommonDataWrapper.wrapParams(data.sliceData)
         CommentAppLogManager.instance().onEventV3Bundle("comment_click_more", eventParamBundle)
     }
 
@@ -1915,7 +1915,7 @@ object CommentUtils {
     fun logLongPress(data: Slice) {
         CommentAppLogManager.instance().onEventV3Bundle(
             "comment_longpress",
-            CommentCommonDataWrapper.wrapParams(data)
+            CommentCommonDataWrapper.wrapParams(data.sliceData)
         )
     }
 

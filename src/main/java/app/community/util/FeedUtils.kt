@@ -21,6 +21,9 @@ lateinit var application: Application
 
 val appContext: Context get() = application
 
+/** The shared process config, set once by CommentUtils.registerServices. */
+var sharedConfig: app.common.core.SharedConfigImpl? = null
+
 /** Android 8.0 throws when a translucent activity fixes its orientation: such an activity drops it. */
 fun fixOrientationOnOreo(activity: Activity) {
     if (shouldAvoidOrientationChange(activity)) {

@@ -17,10 +17,10 @@ import java.util.Map;
 public class RichContentTypeUtil {
 
     /**
-     * Gson target for the rich span JSON. Both collections start empty, so a payload without
+     * Gson target for the rich span JSON (content extras). Both collections start empty, so a payload without
      * "links" or "image_list" leaves empty collections rather than null.
      */
-    public static class RichContent {
+    public static class ContentExtras {
         @SerializedName("links")
         public List<Link> links = new ArrayList<>();
 
