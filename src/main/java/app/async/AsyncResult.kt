@@ -14,7 +14,9 @@ sealed class AsyncResult<out T>(
     /**
      * Success always reports ResultCode.SUCCESS, and data cannot be null.
      */
-    class Success<out T : Any>(val data: T, extra: Any? = null) : AsyncResult<T>(ResultCode.SUCCESS, extra)
+    class Success<out T : Any>(val data: T, extra: Any? = null) : AsyncResult<T>(ResultCode.SUCCESS, extra) {
+        val data2: T get() = data
+    }
 
     class Error<out T>(
         result: ResultCode,

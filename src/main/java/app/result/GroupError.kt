@@ -74,7 +74,7 @@ enum class GroupError(
      * This empty companion object gives a target for extensions written as GroupError.Companion
      * members.
      */
-    companion object
+    companion object {}
 
     /**
      * This uses the internal message, not showMessage. For example, ERROR_COMPRESS_FAIL prints

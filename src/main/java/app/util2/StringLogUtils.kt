@@ -312,7 +312,7 @@ object StringLogUtils {
     builder.append(first).append(second).append(third).append(fourth)
 }
 
-@JvmStatic fun concatThrowable(text: String, e: Throwable): String = text + e
+@JvmStatic fun concatThrowable(text: String, e: Throwable?): String = text + e
 
 @JvmStatic fun appendBooleanAndTwoStrings(builder: StringBuilder, flag: Boolean, first: String, second: String) {
     builder.append(flag).append(first).append(second)

@@ -260,5 +260,8 @@ class BoeHelper {
                 }
                 return instance!!
             }
+
+        @JvmStatic
+        fun inst(): BoeHelper = getInstance
     }
 }

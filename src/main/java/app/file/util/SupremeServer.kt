@@ -9,6 +9,7 @@ import app.net.response.NetworkParam
 import app.net.response.executePost
 import app.result.ServerError
 import app.result3.ResultCode
+import app.result3.ResultException
 import app.storage.CacheDirs.getUserRootDir
 import app.threadpool.ThreadPool
 import app.toolkit.log.Logger2
@@ -24,6 +25,8 @@ import com.bytedance.retrofit2.mime.TypedInput
 import com.google.protobuf.MessageLite
 import org.json.JSONObject
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * supreme 协议处理
@@ -95,6 +98,18 @@ object SupremeServer {
     }
 
     /**
+     * Runs the request on the IO dispatcher. A failure throws ResultException with its code, which
+     * is what the suspend callers catch.
+     */
+    suspend fun <T : Any> request(request: SupremeRequest<T>): AsyncResult.Success<T> =
+        withContext(Dispatchers.IO) {
+            when (val result = requestSync2(request, null)) {
+                is AsyncResult.Success -> AsyncResult.Success(result.data as T)
+                else -> throw ResultException(result.result, (result as AsyncResult.Error).error)
+            }
+        }
+
+    /**
      * Keeps only the parsed data. On error, the partial SupremeResponse that requestSyncInternal2
      * may attach is not passed on.
      */
@@ -103,7 +118,7 @@ object SupremeServer {
         val response = requestSyncInternal2<T>(request)
         return when (response) {
             is AsyncResult.Success -> {
-                AsyncResult.Success(response.data2.data, context)
+                AsyncResult.Success(response.data2.data!!, context)
             }
             else -> {
                 val error = response as AsyncResult.Error

@@ -40,7 +40,7 @@ class UserRelatedGroupManager(
             val data = CommonApi.GetUserRelatedGroupResponse.newBuilder()
                 .addAllData(list.map { it.group })
                 .build()
-            val path = CacheDirs.getRootDir() + "server/supreme/user/related_group/user_relate_group_list"
+            val path = CacheDirs.getUserRootDir() + "server/supreme/user/related_group/user_relate_group_list"
             FileUtils2.createFile(path)
             FileUtils2.writeBytesToFile(data.toByteArray(), path)
             val now = System.currentTimeMillis()

@@ -103,6 +103,7 @@ fun executeGet(requestParam: TTNetParam): TtnetResponse {
     }
 }
 
+@JvmName("executeGetOf")
 fun TTNetParam.executeGet(): TtnetResponse = executeGet(this)
 
 fun executePost(requestParam: TTNetParam): TtnetResponse {
