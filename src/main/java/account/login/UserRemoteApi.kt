@@ -33,7 +33,7 @@ class UserRemoteApi {
             val response = suspendCoroutine<SupremeResponse<*>> {
                 val callback = ContinuationCallback<SupremeResponse<*>>(it)
                 val task = ResponseTask(
-                    MainThreadPoster.INSTANCE,
+                    MainThreadPoster,
                     supremeRequest,
                     callback
                 )
@@ -44,7 +44,7 @@ class UserRemoteApi {
             @Suppress("UNCHECKED_CAST")
             AsyncResult.Success(response.data as CheckInvitationCodeResponse)
         } catch (e: ResultException) {
-            AsyncResult.Error(e.getResultCode())
+            AsyncResult.Error(e.resultCode)
         }
     }
 
@@ -72,7 +72,7 @@ class UserRemoteApi {
             val response = suspendCoroutine<SupremeResponse<*>> {
                 val callback = ContinuationCallback<SupremeResponse<*>>(it)
                 val task = ResponseTask(
-                    MainThreadPoster.INSTANCE,
+                    MainThreadPoster,
                     supremeRequest,
                     callback
                 )
@@ -83,7 +83,7 @@ class UserRemoteApi {
             @Suppress("UNCHECKED_CAST")
             AsyncResult.Success(response.data as CheckUserStatusResponse)
         } catch (e: ResultException) {
-            AsyncResult.Error(e.getResultCode())
+            AsyncResult.Error(e.resultCode)
         }
     }
 
