@@ -7,21 +7,22 @@ import com.bytedance.android.feedayers.feedparse.exception.ParseCellException
 import com.bytedance.android.ttdocker.cellref.CellRef
 import org.json.JSONObject
 
-abstract class AbsCellProvider<T: CellRef, E>: CellProvider<T, CellRecord<E>> {
+abstract class AbsCellProvider<T: CellRef, E>: CellProvider<T, E> {
     @Throws(ParseCellException::class)
     abstract override fun extractCell(@NonNull item: Any,
-                                      @NonNull query: E,
+                                      @NonNull query: Any,
                                       @NonNull merge: Boolean): Boolean
 
     abstract override fun cellType(): Int
 
-    override fun newCell(query: CellRecord<E>): T {
-        val extra: E? = query.params
+    override fun newCell(record: Any): Any {
+        val query = record as CellRecord<E>
+        val extra: E? = query.payload
         // Null params select the two-argument overload, so the subclass gets no extra argument.
         return if (extra != null)
-            newCell(query.category, query.behottime, extra)
+            newCell(query.name, query.version, extra)
         else
-            newCell(query.category, query.behottime)
+            newCell(query.name, query.version)
     }
 
     @Throws(ParseCellException::class)
@@ -31,17 +32,19 @@ abstract class AbsCellProvider<T: CellRef, E>: CellProvider<T, CellRecord<E>> {
     }
 
     @Throws(ParseCellException::class)
-    override fun parseCell(cursor: Cursor, query: CellRecord<E>): T? {
+    override fun parseCell(cursor: Cursor, record: Any): Any? {
+        val query = record as CellRecord<*>
         // Only the category reaches the cursor overload; behottime and params are not passed.
-        return parseCell(query.category, cursor)
+        return parseCell(query.name, cursor)
     }
 
     @Throws(ParseCellException::class)
-    override fun parseCell(obj: JSONObject, query: CellRecord<E>, isRemote: Boolean): T? {
+    override fun parseCell(data: Any, record: Any, isRemote: Boolean): Any? {
+        val query = record as CellRecord<*>
         // Unlike newCell, this passes on query.extra rather than query.params.
-        return parseCell(obj,
-                query.category,
-                query.behottime,
+        return parseCell(data as JSONObject,
+                query.name,
+                query.version,
                 query.extra,
                 isRemote)
     }
