@@ -5,8 +5,6 @@ import org.json.JSONObject;
 /** A commodity shown with an article, parsed from one entry of its "commoditys" array. */
 public class Commodity {
     public String commodityId;
-    public String title;
-    public String url;
 
     /** Returns null for a missing entry or one without an id. */
     public static Commodity parseCommodityStatic(JSONObject json) {
@@ -15,8 +13,6 @@ public class Commodity {
         }
         Commodity commodity = new Commodity();
         commodity.commodityId = json.optString("commodity_id");
-        commodity.title = json.optString("title");
-        commodity.url = json.optString("charge_url");
         return commodity;
     }
 }
