@@ -31,3 +31,9 @@ sealed class AsyncResult<out T>(
         }
     }
 }
+
+/** Runs block on a success, then hands back this result unchanged. */
+inline fun <T : Any> AsyncResult<T>.doOnSuccess(block: (AsyncResult.Success<T>) -> Unit): AsyncResult<T> {
+    if (this is AsyncResult.Success) block(this)
+    return this
+}

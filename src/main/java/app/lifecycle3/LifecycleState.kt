@@ -17,4 +17,11 @@ enum class LifecycleState(val state: Int) {
         return null
     }
 
+    /** The sub-window names of the same states: shown (entered), hidden (exited), saved (stopped). */
+    companion object {
+        @JvmField val SHOW = ENTER
+        @JvmField val HIDE = EXIT
+        @JvmField val SAVE = STOPPED
+    }
+
 }

@@ -9,8 +9,8 @@ import com.bytedance.common.utility.collection.WeakContainer
 class SyncWeakContainer<E> : WeakContainer<E>() {
 
     @Synchronized
-    override fun add(value: E) {
-        super.add(value)
+    override fun add(value: E): Boolean {
+        return super.add(value)
     }
 
     @Synchronized
@@ -34,13 +34,8 @@ class SyncWeakContainer<E> : WeakContainer<E>() {
     }
 
     @Synchronized
-    override fun peek(): E? {
-        return super.peek()
-    }
-
-    @Synchronized
-    override fun remove(target: E) {
-        super.remove(target)
+    override fun remove(target: E): Boolean {
+        return super.remove(target)
     }
 
     @Synchronized

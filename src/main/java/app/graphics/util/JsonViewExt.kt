@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("ViewUtilsKt")
+
 package app.graphics.util
 
 import android.view.View

@@ -1,8 +1,13 @@
+@file:JvmMultifileClass
+@file:JvmName("ViewUtilsKt")
+
 package app.graphics.util
 
 import android.os.Bundle
 import app.lifecycle3.LifecycleState
+import app.lifecycle3.LifecycleCoroutineScope2
 import app.lifecycle3.TransitionHost
+import app.lifecycle3.TransitionHostProvider
 
 /** Moves the host to targetState with an empty extra unless one is given. */
 fun TransitionHost.sendWithDefaults(
@@ -10,3 +15,17 @@ fun TransitionHost.sendWithDefaults(
     arg: Bundle = Bundle(),
     skipConfirmation: Boolean = false
 ) = transitionTo(targetState, arg, skipConfirmation)
+
+@JvmName("sendWithDefaultsTo")
+fun sendWithDefaults(host: TransitionHost, targetState: LifecycleState, arg: Bundle = Bundle(), skipConfirmation: Boolean = false) =
+    host.sendWithDefaults(targetState, arg, skipConfirmation)
+
+/** The provider's one lifecycle scope, in property and call forms. */
+val TransitionHostProvider.mvpLifecycleScope: LifecycleCoroutineScope2
+    @JvmName("mvpLifecycleScopeOf") get() = this.getMvpLifecycleScope()
+
+@JvmName("mvpLifecycleScopeCall")
+fun TransitionHostProvider.mvpLifecycleScope(): LifecycleCoroutineScope2 = this.getMvpLifecycleScope()
+
+@JvmName("getMvpLifecycleScopeOf")
+fun getMvpLifecycleScope(provider: TransitionHostProvider): LifecycleCoroutineScope2 = provider.getMvpLifecycleScope()

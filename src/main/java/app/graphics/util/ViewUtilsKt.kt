@@ -1,4 +1,6 @@
 @file:RequiresApi(21)
+@file:JvmMultifileClass
+@file:JvmName("ViewUtilsKt")
 
 package app.graphics.util
 
@@ -27,10 +29,6 @@ import app.lifecycle3.TransitionHost
 import app.lifecycle3.TransitionHostProvider
 import app.util2.StringLogUtils
 import app.webview.bridge2.JsExecutor
-import d.e.a.z.g0
-import d.e.a.z.n
-import d.e.a.z.v
-import java.io.IOException
 import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
@@ -38,10 +36,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-@JvmField
 var enabled: Boolean = false
 
-@JvmField
 var label: String? = null
 
 fun Map<String, Any?>.toJSONString(): String {
@@ -208,15 +204,15 @@ fun TransitionHostProvider.getMvpLifecycleScope(): LifecycleCoroutineScope2 {
             return existingScope
         }
         val newScope = LifecycleScope(
-            transitionHost = lifecycleEngine,
-            lifecycleJob = SupervisorJob() + Dispatchers.Main.immediate
+            lifecycle = lifecycleEngine,
+            coroutineContext = SupervisorJob() + Dispatchers.Main.immediate
         )
         // Only the thread that installed the scope launches the cleanup block, so cleanup runs
         // once per scope.
         if (lifecycleEngine.pendingResult.compareAndSet(null, newScope)) {
             newScope.launch(
                 context = Dispatchers.Main.immediate,
-                block = LifecycleScopeCleanupBlock(newScope)
+                block = { LifecycleScopeCleanupBlock(newScope).cleanup(this) }
             )
             return newScope
         }
@@ -268,7 +264,7 @@ fun tintBitmap(bitmap: Bitmap?, color: Int): Bitmap? {
         return null
     }
 
-    var tintedBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config)
+    var tintedBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config ?: Bitmap.Config.ARGB_8888)
     val canvas = Canvas(tintedBitmap)
     val paint = Paint()
     // SRC_IN keeps the source alpha and replaces every color with the tint.
@@ -288,37 +284,6 @@ fun MutableMap<String, Any?>.mergeMap(other: Map<String, Any?>, overwrite: Boole
             }
         }
     }
-}
-
-@Throws(IOException::class)
-fun <T> parseKeyframes(parser: d.e.a.z.h0.c, composition: d.e.a.e, valueParser: g0<T>): List<d.e.a.b0.a<T>> {
-    return d.e.a.z.q.a(parser, composition, 1f, valueParser, false)
-}
-
-@Throws(IOException::class)
-fun parseFloatAnimatable(parser: d.e.a.z.h0.c, composition: d.e.a.e): d.e.a.x.j.a {
-    return d.e.a.x.j.a(parseKeyframes(parser, composition, d.e.a.z.e.a))
-}
-
-@Throws(IOException::class)
-fun parseDefaultAnimatable(parser: d.e.a.z.h0.c, composition: d.e.a.e): d.e.a.x.j.b {
-    return parseShapeAnimatable(parser, composition, true)
-}
-
-@Throws(IOException::class)
-fun parseShapeAnimatable(parser: d.e.a.z.h0.c, composition: d.e.a.e, isScale: Boolean): d.e.a.x.j.b {
-    val scale = if (isScale) d.e.a.a0.g.c() else 1.0f
-    return d.e.a.x.j.b(d.e.a.z.q.a(parser, composition, scale, d.e.a.z.h.a, false))
-}
-
-@Throws(IOException::class)
-fun parseColorAnimatable(parser: d.e.a.z.h0.c, composition: d.e.a.e): d.e.a.x.j.d_2 {
-    return d.e.a.x.j.d_2(parseKeyframes(parser, composition, n.a))
-}
-
-@Throws(IOException::class)
-fun parseTextAnimatable(parser: d.e.a.z.h0.c, composition: d.e.a.e): d.e.a.x.j.f {
-    return d.e.a.x.j.f(d.e.a.z.q.a(parser, composition, d.e.a.a0.g.c(), v.a, true))
 }
 
 fun measureRect(name:String,rect: Rect) {

@@ -53,4 +53,9 @@ public abstract class HeaderLayout extends FrameLayout {
 
     /** Hides the refreshing indicator. */
     public abstract void hideRefreshing();
+
+    /** Starts the refreshing animation; a header with no animation of its own just shows the indicator. */
+    public void startAnimation() {
+        showRefreshing();
+    }
 }

@@ -11,6 +11,7 @@ import java.lang.annotation.Target;
 public @interface AppSettingGetter {
     String key() default "";
     boolean defaultBoolean() default false;
+    String defaultString() default "";
 
     String desc() default "";
 
