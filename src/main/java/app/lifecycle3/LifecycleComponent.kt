@@ -46,4 +46,10 @@ abstract class LifecycleComponent : ComponentLifecycle, TransitionHostProvider {
 
     @CallSuper
     override fun onLowMemory() {}
+
+    @CallSuper
+    override fun onSaveState(outState: Bundle) {}
+
+    @CallSuper
+    override fun onRestoreState(savedInstanceState: Bundle) {}
 }

@@ -32,8 +32,7 @@ abstract class ViewPresenter<V : View, M : Marker>(context: MvpContext) : Primar
         }
         model
     }
-    final override val view: V
-        get() = viewInstance
+    final override fun getView(): V = viewInstance
 
     abstract fun createView(): V
 

@@ -173,6 +173,8 @@ object StringLogUtils {
     AppLogNewUtils.onEventV3(eventName, eventJson)
 }
 
+@JvmStatic fun reportEventWithJson(eventName: String, params: JSONObject?) = eventName.reportEventWithJson(params)
+
 /**
  * The caller's builder is mutated and keeps the appended text after the call.
  */

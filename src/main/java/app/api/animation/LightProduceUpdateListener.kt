@@ -32,7 +32,7 @@ class LightProduceUpdateListener(
             if (!endedFlag.element) {
                 endedFlag.element = true
 
-                val dest = mvpContext.anchorFrom(ViewAnchorInfo.Creator)
+                val dest = mvpContext.load(ViewAnchorInfo.Creator)
                 val source = lottieView.getAnchorInfo()
 
                 // Translation equals the gap between centres. For example, dest (300, 1200) and

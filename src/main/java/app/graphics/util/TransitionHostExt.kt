@@ -4,6 +4,7 @@
 package app.graphics.util
 
 import android.os.Bundle
+import app.async.Marker
 import app.lifecycle3.LifecycleState
 import app.lifecycle3.LifecycleCoroutineScope2
 import app.lifecycle3.TransitionHost
@@ -29,3 +30,7 @@ fun TransitionHostProvider.mvpLifecycleScope(): LifecycleCoroutineScope2 = this.
 
 @JvmName("getMvpLifecycleScopeOf")
 fun getMvpLifecycleScope(provider: TransitionHostProvider): LifecycleCoroutineScope2 = provider.getMvpLifecycleScope()
+
+/** Runs runnable on this main-thread executor after delay ms (at once when already on it and no delay). */
+@JvmName("postWithDelayOn")
+fun Marker.postWithDelay(delay: Long = 0, runnable: () -> Unit) = postWithDelay(this, delay, runnable)

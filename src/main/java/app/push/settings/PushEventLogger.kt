@@ -34,7 +34,7 @@ object PushEventLogger {
      */
     fun logPushEvent(eventName: String, body: PushBody, channelId: Int, context: Context) {
         // 前台时的点击事件，仅在最近一次 Activity 状态为 resumed 时记为活跃
-        var isActive = ActivityMonitor.isAppForeground
+        var isActive = ActivityMonitor.isInForeground()
         // Only clicks narrow the foreground check. State 2 is written on resume, 1 on start, and
         // the state is null before either.
         if (isActive && TextUtils.equals(eventName, "lorrarex_push_click")) {

@@ -9,7 +9,7 @@ object PushFilter : PushInterceptor {
     override fun interceptPush(context: Context, type: Int, body: PushBody): Boolean {
         // Foreground pushes return true and are not logged. Background pushes are logged as
         // received and return false.
-        return if (ActivityMonitor.isAppForeground) {
+        return if (ActivityMonitor.isInForeground()) {
             true
         } else {
             PushEventLogger.logPushEvent("lorrarex_push_received", body, type, context)
