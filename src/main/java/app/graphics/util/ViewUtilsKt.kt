@@ -4,6 +4,7 @@
 
 package app.graphics.util
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -21,6 +22,7 @@ import android.view.WindowManager
 import androidx.annotation.RequiresApi
 import app.async.MainThreadExecutor
 import app.async.Marker
+import app.community.util.toActivity as communityToActivity
 import app.lifecycle3.LifecycleCoroutineScope2
 import app.lifecycle3.LifecycleScope
 import app.lifecycle3.LifecycleScopeCleanupBlock
@@ -191,6 +193,14 @@ fun blendColors(fraction: Float, start: Int, end: Int): Int {
 fun JsExecutor.request(js: String, result: ((result: JSONObject) -> Unit)? = null) {
     execute(js, null)
 }
+
+fun JsExecutor.requestWithNullCallback(js: String) = request(js)
+
+@JvmName("requestWithNullCallbackOn")
+fun requestWithNullCallback(executor: JsExecutor, js: String) = executor.request(js)
+
+/** The activity this context is or wraps, or null. */
+fun Context?.toActivity(): Activity? = communityToActivity()
 
 /**
  * Several threads may race to create the scope. Whoever loses the compareAndSet loops back and
