@@ -232,21 +232,21 @@ object PreloadManager {
 
     @JvmStatic
     fun isFeedPreloadEnabled(): Boolean {
-        val level = SmallVideoSettings.tiktokAppSettings.shortVideoPreloadConfig.preloadLevel
+        val level = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().preloadLevel
         return isNetworkAllowed(level)
     }
 
 
     @JvmStatic
     fun isDetailPreloadEnabled(): Boolean {
-        val level = SmallVideoSettings.tiktokAppSettings.shortVideoPreloadConfig
+        val level = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig()
             .detailPreloadLevel
         return isNetworkAllowed(level)
     }
 
     @JvmStatic
     fun isCardPreloadOpen(): Boolean {
-        val level = SmallVideoSettings.tiktokAppSettings.shortVideoPreloadConfig
+        val level = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig()
             .cardPreloadLevel
         // Both gates must pass. The settings switch is only consulted once the level check
         // succeeds.
@@ -264,7 +264,7 @@ object PreloadManager {
     @JvmStatic
     val preloadDepth: Int
         get() {
-            var preloadDepth = SmallVideoSettings.tiktokAppSettings.shortVideoPreloadConfig.preloadDepth
+            var preloadDepth = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().preloadDepth
             // Clamped into 1..5, so 0 becomes 1 and 8 becomes 5.
             if (preloadDepth > 5) {
                 preloadDepth = 5
@@ -339,7 +339,7 @@ object PreloadManager {
                 }
             }
             if (scene != 1) {
-                val config = SmallVideoSettings.tiktokAppSettings.shortVideoPreloadConfig
+                val config = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig()
                 if (config.cardPreloadMode == 1) { // 1：交给 smallVideoPreloadManager，其他：VideoEngineStopTask
                     smallVideoPreloadManager.addItem(
                         cardPreloadTasks,
@@ -401,15 +401,15 @@ object PreloadManager {
             // Scene 2 falls back to the configured default when the depend gives 0 or less.
             // Unknown scenes get size 0.
             val preloadSize: Int = when (scene) {
-                1 -> SmallVideoSettings.tiktokAppSettings.shortVideoPreloadConfig.preloadSizeForType1
+                1 -> SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().preloadSizeForType1
                 2 -> {
                     var preloadSize = SmallVideoSettings.smallVideoSettingsDepend.tiktokPreloadSize()
                     if (preloadSize <= 0) {
-                        preloadSize = SmallVideoSettings.tiktokAppSettings.shortVideoPreloadConfig.defaultPreloadSize
+                        preloadSize = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().defaultPreloadSize
                     }
                     preloadSize
                 }
-                3 -> SmallVideoSettings.tiktokAppSettings.shortVideoPreloadConfig.preloadSizeForType3
+                3 -> SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().preloadSizeForType3
                 else -> 0
             }
             PreloadTaskSubmitter.submitPreloadTask(
@@ -517,7 +517,7 @@ object PreloadManager {
     @JvmStatic
     val isTiktokPreloadEnabled: Boolean
         get() {
-            val level = SmallVideoSettings.tiktokAppSettings.shortVideoPreloadConfig.preloadLevel
+            val level = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().preloadLevel
 
             // True whenever any bit from 8 to 15 is set. For example, 0x0100 gives 256, which is
             // true, and 0x00FF gives 0, which is false.
@@ -548,7 +548,7 @@ object PreloadManager {
         // Dispatched outside the lock, using the same mode rule as preloadByKey.
         param?.let { p ->
             // 检查配置，决定交给 smallVideoPreloadManager 还是发送 VideoEngineStopTask 去预加载
-            val config = SmallVideoSettings.tiktokAppSettings.shortVideoPreloadConfig
+            val config = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig()
             if (config.cardPreloadMode == 1) {
                 smallVideoPreloadManager.addItem(cardPreloadTasks, p.key, p.value, p.label, p.type)
             } else {

@@ -98,7 +98,7 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
 
         val depend = ServiceManager.getService(ISmallVideoMainDepend::class.java)
         depend.onImmerseCategoryUnsetAsPrimaryPage(context)
-        if (SmallVideoSettings.tiktokAppSettings.demandConfig.eventManagerEnabled) {
+        if (SmallVideoSettings.tiktokAppSettings.getDemandConfig().eventManagerEnabled) {
             // Pending events are flushed before onUnsetAsPrimaryPage, and only when the event
             // manager is enabled, matching onCategoryEnter in onItemShown.
             flushEvents()
@@ -204,8 +204,8 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
 
         // peek leaves the slide-up config in the queue. An empty queue falls back to the
         // TiktokAppSettings values.
-        viewPager.setFlingDistance( SlideUpConfigManager.getInstance().slideQueue.peek()?.flingDistanceOnVerticalImmerse ?: SettingsManager.obtain(TiktokAppSettings::class.java).slideUpConfig.flingDistanceOnVerticalImmerse)
-        viewPager.setMinimumVelocity(SlideUpConfigManager.getInstance().slideQueue.peek()?.minVelocityOnVerticalImmerse ?: SettingsManager.obtain(TiktokAppSettings::class.java).slideUpConfig.minVelocityOnVerticalImmerse)
+        viewPager.setFlingDistance( SlideUpConfigManager.getInstance().slideQueue.peek()?.flingDistanceOnVerticalImmerse ?: SettingsManager.obtain(TiktokAppSettings::class.java).getSlideUpConfig().flingDistanceOnVerticalImmerse)
+        viewPager.setMinimumVelocity(SlideUpConfigManager.getInstance().slideQueue.peek()?.minVelocityOnVerticalImmerse ?: SettingsManager.obtain(TiktokAppSettings::class.java).getSlideUpConfig().minVelocityOnVerticalImmerse)
 
         // Matched by decreaseImmersePlayRefCount in onDestroyView.
         PlayerManager.inst().increaseImmersePlayRefCount()
@@ -326,7 +326,7 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
 
         val depend = ServiceManager.getService(ISmallVideoMainDepend::class.java)
         depend.onImmerseCategorySetAsPrimaryPage(context)
-        if (SmallVideoSettings.tiktokAppSettings.demandConfig.eventManagerEnabled) {
+        if (SmallVideoSettings.tiktokAppSettings.getDemandConfig().eventManagerEnabled) {
             depend.smallVideoEventManger.onCategoryEnter()
         }
     }

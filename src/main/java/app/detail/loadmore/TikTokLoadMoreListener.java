@@ -32,7 +32,7 @@ import app.scene.ShortVideoChannelScene;
 import app.settings.SmallVideoSettings;
 import d.a.a.b.a.prerender.PlayVisibilityHandler;
 import detail.loadmore.exception.DetailLoadMoreException;
-import app.ugc.video.detail.tiktok.base.params.DetailParams;
+import app.detail.control.DetailParams;
 import d.c.d1.a.model.DetailHost;
 import d.c.d1.a.model.SmallVideoLynxModel;
 import app.util2.StringLogUtils;

@@ -36,14 +36,14 @@ object UrlSelector {
         val appSettings = SmallVideoSettings.mAppSettings
         // Bit value 1 enables codec filtering and bit value 2 enables definition filtering. For
         // example, urlFilterConfig 3 enables both, and 2 enables only the definition check.
-        if ((appSettings.ttShortVideoPerformanceControl.urlFilterConfig and 1) <= 0 &&
-            (appSettings.ttShortVideoPerformanceControl.urlFilterConfig and 2) <= 0
+        if ((appSettings.getTtShortVideoPerformanceControl().urlFilterConfig and 1) <= 0 &&
+            (appSettings.getTtShortVideoPerformanceControl().urlFilterConfig and 2) <= 0
         ) {
             return list
         }
 
         val newUrlList = ArrayList<PlayAddr>()
-        val codecControl = appSettings.ttShortVideoPerformanceControl
+        val codecControl = appSettings.getTtShortVideoPerformanceControl()
         val filterCodecSet = codecControl.filterCodecSet
         // Priority is a non-empty filterCodecSet, then codecs parsed from filterCodecJson, then
         // PerformanceControlConfig.supportedCodecs. Blank array entries are skipped, and a parse
@@ -65,7 +65,7 @@ object UrlSelector {
             if (filterCodecSet.isNotEmpty()) filterCodecSet else PerformanceControlConfig.supportedCodecs
         } else PerformanceControlConfig.supportedCodecs
 
-        val definitionControl = SmallVideoSettings.mAppSettings.ttShortVideoPerformanceControl
+        val definitionControl = SmallVideoSettings.mAppSettings.getTtShortVideoPerformanceControl()
         val filterDefinitionSet = definitionControl.filterDefinitionSet
         // Same priority as the codec set: filterDefinitionSet, then filterDefinitionList parsed as
         // a JSON array, then PerformanceControlConfig.supportedResolutions.
@@ -90,13 +90,13 @@ object UrlSelector {
             val loopSettings = SmallVideoSettings.mAppSettings
             // An address is dropped when its codec or definition is not in the allowed set
             var filtered = false
-            if ((loopSettings.ttShortVideoPerformanceControl.urlFilterConfig and 1) > 0) {
+            if ((loopSettings.getTtShortVideoPerformanceControl().urlFilterConfig and 1) > 0) {
                 val codecType = it.codecType
                 filtered = !codecType.isNullOrEmpty() && !codecSet.contains(codecType)
             }
             // The definition check is skipped once the codec check has already dropped the
             // address.
-            if ((loopSettings.ttShortVideoPerformanceControl.urlFilterConfig and 2) > 0 && !filtered) {
+            if ((loopSettings.getTtShortVideoPerformanceControl().urlFilterConfig and 2) > 0 && !filtered) {
                 val definition = it.definition
                 filtered = !definition.isNullOrEmpty() && !definitionSet.contains(definition)
             }
@@ -138,7 +138,7 @@ object UrlSelector {
     fun selectByBitrateMode(list: List<PlayAddr>?, targetBitrate: Int): PlayAddr? {
         val appSettings = SmallVideoSettings.mAppSettings
         var playAddr: PlayAddr? = null
-        if (appSettings.ttShortVideoPerformanceControl.bitrateMatchConfig == 1) {
+        if (appSettings.getTtShortVideoPerformanceControl().bitrateMatchConfig == 1) {
             // Closest bitrate not above the target
             var minDiff = Int.MAX_VALUE
             list?.let {
@@ -155,7 +155,7 @@ object UrlSelector {
             if (playAddr == null) {
                 playAddr = findClosestBitrate(list, targetBitrate)
             }
-        } else if (appSettings.ttShortVideoPerformanceControl.bitrateMatchConfig == 2) {
+        } else if (appSettings.getTtShortVideoPerformanceControl().bitrateMatchConfig == 2) {
             // Closest bitrate not below the target
             var minDiff = Int.MAX_VALUE
             list?.let {
@@ -194,7 +194,7 @@ object UrlSelector {
             } else {
                 val instance = TTNetWorkListener.a.a()
                 val engineNetworkScore = instance.b()
-                val performanceControl = SmallVideoSettings.mAppSettings.ttShortVideoPerformanceControl
+                val performanceControl = SmallVideoSettings.mAppSettings.getTtShortVideoPerformanceControl()
                 val engineScoreList = performanceControl.engineScoreList
                 // The score indexes this list. Priority is engineScoreList, then the
                 // engineScoreBitrateMap JSON array (non-numeric entries read as 0), then
@@ -263,7 +263,7 @@ object UrlSelector {
             // process.
             if (!speedMapInitialized) {
                 speedMapInitialized = true
-                val speedControl = SmallVideoSettings.mAppSettings.ttShortVideoPerformanceControl
+                val speedControl = SmallVideoSettings.mAppSettings.getTtShortVideoPerformanceControl()
                 val nqeSpeedMap = speedControl.nqeSpeedMap
                 if (nqeSpeedMap.isNotEmpty()) {
                     speedControl.nqeSpeedMap
@@ -286,7 +286,7 @@ object UrlSelector {
                 }
             }
             val algorithm =
-                SmallVideoSettings.mAppSettings.ttShortVideoPerformanceControl.speedAlgorithmType
+                SmallVideoSettings.mAppSettings.getTtShortVideoPerformanceControl().speedAlgorithmType
             val sb = StringBuilder()
             val iter1 = PlayerRegistry.nqeDataQueue.iterator()
             while (iter1.hasNext()) {
@@ -371,7 +371,7 @@ object UrlSelector {
             }
             val tiktokAppSettings = SmallVideoSettings.mAppSettings
             // When speedBitrateParams is missing, CoefficientConfig defaults apply.
-            val coefficient = tiktokAppSettings.ttShortVideoPerformanceControl.speedBitrateParams
+            val coefficient = tiktokAppSettings.getTtShortVideoPerformanceControl().speedBitrateParams
                 ?: CoefficientConfig()
             // A speed of 0 or below, including -1.0 when there are no samples, uses the default
             // bitrate. Otherwise the result is a*s² + b*s + c, truncated and raised to at least
@@ -380,7 +380,7 @@ object UrlSelector {
             val targetBitrate = if (speedValue <= 0.0) {
                 SmallVideoSettings.getDefaultBitrate()
             } else {
-                val minBitrate = tiktokAppSettings.ttShortVideoPerformanceControl.smallVideoMinBitrate
+                val minBitrate = tiktokAppSettings.getTtShortVideoPerformanceControl().smallVideoMinBitrate
                 val bitrate =
                     coefficient.coefficientA * speedValue * speedValue + coefficient.coefficientB * speedValue + coefficient.coefficientC
                 Math.max(minBitrate, bitrate.toInt())

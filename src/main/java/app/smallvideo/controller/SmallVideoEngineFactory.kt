@@ -124,7 +124,7 @@ object SmallVideoEngineFactory : BaseVideoPlayer() {
 
         val sVideoSetting = SmallVideoSettings
         val sTikTokAppSetting = sVideoSetting.tiktokAppSettings
-        val asyncInitFromService = sTikTokAppSetting.ttShortVideoPerformanceControl.littleVideoAsyncInitFromService == 1
+        val asyncInitFromService = sTikTokAppSetting.getTtShortVideoPerformanceControl().littleVideoAsyncInitFromService == 1
         // With the performance flag on, the codec comes from this video's own codecType, so "H265"
         // or "ByteVC1" in any case gives 1; otherwise it follows the global H.265 setting. Option
         // 6 above always follows the global setting.
@@ -185,7 +185,7 @@ object SmallVideoEngineFactory : BaseVideoPlayer() {
         videoEngine.setIntOption(416, 0)
 
         //设置MediaCodec Audio 播放模块
-        if (sTikTokAppSetting.ttShortVideoPerformanceControl.littleVideoSetMediaCodecAudio == 1) {
+        if (sTikTokAppSetting.getTtShortVideoPerformanceControl().littleVideoSetMediaCodecAudio == 1) {
             val logService = ServiceManager.getService(ITLogService::class.java)
             logService.i("SmallVideoEngineFactory", "enable PLAYER_OPTION_SET_MEDIA_CODEC_AUDIO")
             videoEngine.setIntOption(216, 1)
@@ -219,7 +219,7 @@ object SmallVideoEngineFactory : BaseVideoPlayer() {
             // every attach.
             if (performControl == -1) {
                 performControl =
-                        sTikTokAppSetting.ttShortVideoPerformanceControl.littleVideoMaxFps
+                        sTikTokAppSetting.getTtShortVideoPerformanceControl().littleVideoMaxFps
                 SmallVideoSettings.cachedMaxFps = performControl
             }
             videoEngine
@@ -271,7 +271,7 @@ object SmallVideoEngineFactory : BaseVideoPlayer() {
                 val cdn = url?.getQueryParameter("cdn_type")?.toIntOrNull()
                 if (cdn != null && cdn > 0) {
                     val sTiktokAppSetting = sVideoSetting.tiktokAppSettings
-                    if (sTiktokAppSetting.tiktokCommonConfig.enableCdnType > 0) {
+                    if (sTiktokAppSetting.getTiktokCommonConfig().enableCdnType > 0) {
                         videoEngine.setIntOption(301, cdn)
                         videoEngine.setIntOption(416, 1)
                         val smallVideoSettingsService = ServiceManager.getService(ISmallVideoSettingDepend::class.java).smallVideoSettingsService
@@ -330,13 +330,13 @@ object SmallVideoEngineFactory : BaseVideoPlayer() {
         dependService.setEnginePlayOptionSkipLooper(videoEngine, if (settingHolder.settingsService.isSkipLooperEnabled()) 1 else 0)
 
         // audio effect process
-        val audioSetting: Int = sTikTokAppSetting.ttShortVideoPerformanceControl.playerOptionAudioEffectType
+        val audioSetting: Int = sTikTokAppSetting.getTtShortVideoPerformanceControl().playerOptionAudioEffectType
         // Only type 1 applies the compressor. bufferMax and bufferMin are 0f when keys 7 or 8 are
         // missing or not a Float.
         if (audioSetting == 1) {
             dependService.setAudioCompressor(videoEngine, audioSetting,
-                    sTikTokAppSetting.ttShortVideoPerformanceControl.playerOptionAeTargetLoudness,
-                    sTikTokAppSetting.ttShortVideoPerformanceControl.playerOptionAeForbidCompressor,
+                    sTikTokAppSetting.getTtShortVideoPerformanceControl().playerOptionAeTargetLoudness,
+                    sTikTokAppSetting.getTtShortVideoPerformanceControl().playerOptionAeForbidCompressor,
                     bufferMax, bufferMin
             )
         }

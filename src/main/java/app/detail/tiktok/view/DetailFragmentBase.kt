@@ -92,7 +92,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
         }
         // With isAvoidModePlayer on, the controller is repositioned only when PlayerManager is not
         // already playing this page's media.
-        if (SmallVideoSettings.tiktokAppSettings.demandConfig.isAvoidModePlayer) {
+        if (SmallVideoSettings.tiktokAppSettings.getDemandConfig().isAvoidModePlayer) {
             if (!PlayerManager.inst().isSameMedia(getMedia())) {
                 playerController?.setPosition(mode)
             }

@@ -25,7 +25,7 @@ import lib.app.feature.smallvideo.core.interactor.DetailCallback
 import app.docker.item.ItemFactory
 import app.resume.ViewPagerResumeCallback
 import lib.core.feed.base.groupmodify.GroupModifyClient
-import lib.core.tiktok.api.DetailParams
+import app.detail.control.DetailParams
 import video.feed.api.FeedEventListener
 import video.feed.api.FeedMarker
 import video.feed.api.FeedSizeListener

@@ -56,7 +56,7 @@ import deps.common.smallvideo.depend.refresh.PullFeedRefreshEventCallback
 import deps.common.smallvideo.depend.repository.CachedCardsResponse
 import deps.common.smallvideo.depend.repository.TiktokRepository
 import deps.common.smallvideo.depend.repository.TiktokRepositoryListener
-import deps.common.smallvideo.model.DetailParams
+import app.detail.control.DetailParams
 import app.detail.adapter.DetailEventAdapter
 import app.detail.adapter.MediaEventReporter
 import deps.videolib.stub.extra.EmptyBoostRequest

@@ -6,6 +6,7 @@ import android.util.JsonReader;
 import android.util.JsonToken;
 
 import com.bytedance.article.common.impression.ImpressionItem;
+import com.bytedance.article.common.utils.TTJSONUtils;
 import com.bytedance.component.bdjson.annotation.JsonType;
 import com.bytedance.news.ad.api.domain.shortvideo.IShortVideoAd;
 import com.bytedance.news.ad.api.domain.shortvideo.IShortVideoAdService;
@@ -55,7 +56,6 @@ import com.ss.android.ugc.detail.detail.model.bottominfo.BottomBarInfo;
 import com.ss.android.ugc.detail.detail.model.bottominfo.CommentCardInfo;
 import com.ss.android.ugc.detail.detail.model.solberia.SmallVideoSolbeRiaInfo;
 
-import app.deeplink.DeepLinkUtils;
 import feed.common.docker.api.cell.PullReporter;
 import nortemex.JsonConverter;
 
@@ -175,16 +175,16 @@ public class UGCVideoEntity extends SpipeItem implements SerializableCompat, Pul
                     this.bury_style_show = jsonObject.optInt("bury_style_show");
                 }
                 if (jsonObject.has("id")) {
-                    this.id = DeepLinkUtils.optLongValue(jsonObject, "id");
+                    this.id = TTJSONUtils.optLong(jsonObject, "id");
                 }
                 if (jsonObject.has("cell_type")) {
                     this.cell_type = jsonObject.getInt("cell_type");
                 }
                 if (jsonObject.has("behot_time")) {
-                    this.behot_time = DeepLinkUtils.optLongValue(jsonObject, "behot_time");
+                    this.behot_time = TTJSONUtils.optLong(jsonObject, "behot_time");
                 }
                 if (jsonObject.has("cursor")) {
-                    this.cursor = DeepLinkUtils.optLongValue(jsonObject, "cursor");
+                    this.cursor = TTJSONUtils.optLong(jsonObject, "cursor");
                 }
                 if (jsonObject.has("rid")) {
                     this.rid = jsonObject.getString("rid");
@@ -205,7 +205,7 @@ public class UGCVideoEntity extends SpipeItem implements SerializableCompat, Pul
                     action_extra = jsonObject.optString("action_extra", "");
                 }
                 if (jsonObject.has("top_cursor")) {
-                    this.topCursor = DeepLinkUtils.optLongValue(jsonObject, "top_cursor");
+                    this.topCursor = TTJSONUtils.optLong(jsonObject, "top_cursor");
                 }
                 if (jsonObject.has("cell_ctrls")) {
                     this.cell_ctrls = new CellCtrlsEntity();
@@ -260,7 +260,7 @@ public class UGCVideoEntity extends SpipeItem implements SerializableCompat, Pul
                 }
 
                 if (jsonObject.has("user_repin_time")) {
-                    setUserRepinTime(DeepLinkUtils.optLongValue(jsonObject, "user_repin_time"));
+                    setUserRepinTime(TTJSONUtils.optLong(jsonObject, "user_repin_time"));
                 }
 
                 if (jsonObject.has("detail_schema")) {

@@ -408,7 +408,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
     }
 
     override fun getShareChannelConfig(): JSONArray? {
-        return SmallVideoSettings.appSettings.shareChannelConfig
+        return SmallVideoSettings.appSettings.getShareChannelConfig()
     }
 
     override fun doClickFavor(media: Media?, context: Context?, params: ActivityParams?, itemView: View?, runnable: Runnable?) {

@@ -40,7 +40,7 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
     }
 
     override fun getVerticalCategoryName(): List<String>? {
-        return SmallVideoSettings.tiktokAppSettings.demandConfig.verticalCategoryNames
+        return SmallVideoSettings.tiktokAppSettings.getDemandConfig().verticalCategoryNames
     }
 
     /**
@@ -119,14 +119,14 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
     }
 
     override fun getFeedCardEnterType(): Int {
-        return SmallVideoSettings.tiktokAppSettings.demandConfig.feedCardEnterType
+        return SmallVideoSettings.tiktokAppSettings.getDemandConfig().feedCardEnterType
     }
 
     override fun isEnablePreLoadVideoList(): Boolean {
         // the setting is read once and cached; -1 means not read yet
         if (SmallVideoSettings.enablePreLoadVideoListState == -1) {
             SmallVideoSettings.enablePreLoadVideoListState =
-                SmallVideoSettings.tiktokAppSettings.demandConfig.enablePreLoadVideoList
+                SmallVideoSettings.tiktokAppSettings.getDemandConfig().enablePreLoadVideoList
         }
         // Only a stored 1 enables this. If the config itself yields -1, the setting is read again
         // on every call.
@@ -134,7 +134,7 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
     }
 
     override fun getVerticalCategoryLoadmoreTactics(): Int {
-        return SmallVideoSettings.tiktokAppSettings.demandConfig.verticalCategoryLoadmoreTactics
+        return SmallVideoSettings.tiktokAppSettings.getDemandConfig().verticalCategoryLoadmoreTactics
     }
 
     /**
@@ -165,7 +165,7 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
     override fun getCategoryLayoutControl(categoryName: String?): LayoutConfig? {
         val category = categoryName ?: ""
         if ("ugc_video_activity" != category) {
-            val categoryLayoutControl = SmallVideoSettings.tiktokAppSettings.categoryLayoutControl
+            val categoryLayoutControl = SmallVideoSettings.tiktokAppSettings.getCategoryLayoutControl()
             if (categoryLayoutControl != null) {
                 try {
                     val json = JSONObject(categoryLayoutControl)
@@ -260,11 +260,11 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
     }
 
     override fun isDislikeNewConfig(): Boolean {
-        return SmallVideoSettings.tiktokAppSettings.demandConfig.dislikeNewConfig == 1
+        return SmallVideoSettings.tiktokAppSettings.getDemandConfig().dislikeNewConfig == 1
     }
 
     override fun getFeedCarEnterCachedCount(): Int {
-        return SmallVideoSettings.tiktokAppSettings.demandConfig.feedCardEnterCachedCount
+        return SmallVideoSettings.tiktokAppSettings.getDemandConfig().feedCardEnterCachedCount
     }
 
     override fun isFeedPreLinkEnable(): Boolean {

@@ -10,7 +10,7 @@ import app.util2.StringLogUtils;
 import app.feed.detail.listener.pull.PullReporter;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.android.standard.tools.serilization.JSONConverter;
+import com.bytedance.serilization.JSONConverter;
 import com.bytedance.android.ttdocker.article.Article;
 import com.bytedance.article.common.model.repost.RepostParam;
 import com.bytedance.common.utility.StringUtils;

@@ -16,7 +16,7 @@ import com.ss.android.ugc.detail.detail.ui.TikTokParams
 import com.ss.android.ugc.detail.video.PlayerManager
 import app.event.model.ImpressionEvent
 import app.detail.config.EmptyMarker
-import lib.app.ugc.video.core.detail.control.DetailParams
+import app.detail.control.DetailParams
 import app.detail.util.LorveTraUtils
 import app.feed.callback.CellRefreshListener
 import app.feed.tiktok.ShortVideoCallbackTypes

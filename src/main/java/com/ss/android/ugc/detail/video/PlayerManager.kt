@@ -184,7 +184,7 @@ class PlayerManager private constructor() {
 
     fun isAllowCache(): Boolean {
         // Any positive setting enables caching, and zero or negative disables it.
-        return SmallVideoSettings.tiktokAppSettings.detailVideoCacheEnable > 0
+        return SmallVideoSettings.tiktokAppSettings.getDetailVideoCacheEnable() > 0
     }
 
     fun isCurrentTag(tifTag: Long): Boolean {
@@ -233,7 +233,7 @@ class PlayerManager private constructor() {
     }
 
     fun isUrlInValid(media: Media): Boolean {
-        val overDueGap = SmallVideoSettings.tiktokAppSettings.ttShortVideoPerformanceControl.overDueGap
+        val overDueGap = SmallVideoSettings.tiktokAppSettings.getTtShortVideoPerformanceControl().overDueGap
 
         val expirePoint = media.getPlayUrlExpireTime()
 
@@ -326,7 +326,7 @@ class PlayerManager private constructor() {
                     // candidate url, so the https downgrade below never applies to it.
                     url = ProxyServer.getInstance().proxyUrl(media.getVideoModel().getUri(), finalUrls)
                 } else if (!TextUtils.isEmpty(url) && url != null && url!!.contains("https")) {
-                    val control = SmallVideoSettings.tiktokAppSettings.ttShortVideoPerformanceControl
+                    val control = SmallVideoSettings.tiktokAppSettings.getTtShortVideoPerformanceControl()
                     if (control.httpsDowngradeEnable > 0) {
                         // Only the first "https" in the string is replaced.
                         url = url!!.replaceFirst("https".toRegex(), "http")

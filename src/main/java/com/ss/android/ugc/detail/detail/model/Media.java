@@ -49,7 +49,7 @@ import com.ss.ttvideoengine.model.VideoRef;
 
 import app.detail.model.VideoInfoProvider;
 import shared.common.ad.api.data.base.AdModelBase;
-import shared.common.detail.api.DetailParams;
+import app.detail.control.DetailParams;
 import d.c.d1.a.model.DetailImpression;
 import d.c.d1.a.model.DetailInfo;
 import d.c.d1.a.model.DetailSnapshot;
@@ -1802,7 +1802,7 @@ public class Media implements AdModelBase, ImpressionItem, SerializableCompat
      * detail types 36 and 37.
      */
     public void setIsFromMidVideoCell(@NotNull DetailParams extra) {
-        int detailType = extra.getDetailType();
+        int detailType = extra.detailType;
         this.mIsFromMidVideoCell = (36 == detailType
                 || 37 == detailType);
     }

@@ -24,7 +24,7 @@ import com.ss.android.ugc.detail.util.DetailEventUtil
 import com.ss.android.ugc.detail.util.FrescoHelper
 
 import app.settings.SmallVideoSettings
-import app.ugc.video.small.feed.detail.model.DetailParams
+import app.detail.control.DetailParams
 import app.search.suggest.AnimatorEndListener
 import app.search.suggest.FadeInUpdateListener
 import app.search.suggest.PopupSearchDoneListener

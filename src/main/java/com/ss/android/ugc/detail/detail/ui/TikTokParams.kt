@@ -330,7 +330,7 @@ class TikTokParams : DetailParams {
         if (ServiceManager.getService(ISmallVideoSettingsDepend::class.java)?.isImmerseSmallVideoCategory() == true) {
             true
         } else {
-            SmallVideoSettings.appSettings.demandConfig.useUnderBottomBar
+            SmallVideoSettings.appSettings.getDemandConfig().useUnderBottomBar
         }
 
     /**
@@ -344,7 +344,7 @@ class TikTokParams : DetailParams {
         }
 
     val musicCollectionEntranceStyle: Int
-        get() = SmallVideoSettings.appSettings.musicCollectionConfig.entranceStyle
+        get() = SmallVideoSettings.appSettings.getMusicCollectionConfig().entranceStyle
 
     private val TAG = "TikTokParams"
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.ad.common.util.json.converter.AdJSONConverter
 import app.detail.feed.holder.FeedItemHolder
 import app.settings.SmallVideoSettings
-import app.module.feature.smallvideo.detail.ui.page.DetailParams
+import app.detail.control.DetailParams
 import com.bytedance.common.utility.StringUtils
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.serilization.JSONConverter

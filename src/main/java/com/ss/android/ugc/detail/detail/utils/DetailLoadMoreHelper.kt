@@ -112,7 +112,7 @@ class DetailLoadMoreHelper(private val mContext: Context, private val mTikTokPar
             }
 
             if(!category.isNullOrEmpty()){
-                val toastSwitch = SmallVideoSettings.tiktokAppSettings.ttHuoshanDetailToastSwitch
+                val toastSwitch = SmallVideoSettings.tiktokAppSettings.getTTHuoshanDetailToastSwitch()
                 // Any parse failure yields null, which leaves isShow unchanged.
                 val json = try {
                     JSONObject(toastSwitch)
@@ -174,7 +174,7 @@ class DetailLoadMoreHelper(private val mContext: Context, private val mTikTokPar
             if (SmallVideoSettings.cachedSearchDecoupleStrategy == -1) {
                 // -1 marks "not read yet". After the first read, the cached value is reused for
                 // every later call.
-                SmallVideoSettings.cachedSearchDecoupleStrategy = SmallVideoSettings.tiktokAppSettings.demandConfig.searchDecoupleStrategy
+                SmallVideoSettings.cachedSearchDecoupleStrategy = SmallVideoSettings.tiktokAppSettings.getDemandConfig().searchDecoupleStrategy
             }
             val searchDecoupleEnabled = SmallVideoSettings.cachedSearchDecoupleStrategy == 1
 
@@ -373,7 +373,7 @@ class DetailLoadMoreHelper(private val mContext: Context, private val mTikTokPar
                         cachedItemList,
                         isRerank)
                 } else if((detailType == 7 || detailType == 8)
-                    && SmallVideoSettings.tiktokAppSettings.demandConfig.enableFeedDetailDrawCategory){
+                    && SmallVideoSettings.tiktokAppSettings.getDemandConfig().enableFeedDetailDrawCategory){
                     mDetailLoadmorePresenter?.loadMore(if (category != "thread_aggr" && category != "infinite_inner_flow") "hotsoon_video_feed_detail_draw" else "wtt_sv_draw",
                         lastAdShowTimeInterval,
                         cachedItemNum,

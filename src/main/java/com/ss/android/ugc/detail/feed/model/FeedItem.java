@@ -3,7 +3,7 @@ package com.ss.android.ugc.detail.feed.model;
 import com.bytedance.utils.commonutils.keep.SerializableCompat;
 import com.ss.android.ugc.detail.detail.model.Media;
 
-import detail.common.feed.api.base.model.ObjectModel;
+import shared.common.ad.api.data.base.AdModelBase;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ public class FeedItem implements SerializableCompat {
     }
 
     /**
-     * Same Media as getObject_2, typed as ObjectModel.
+     * Same Media as getObject_2, typed as AdModelBase.
      */
-    public ObjectModel getObject() {
+    public AdModelBase getObject() {
         return getObject_2();
     }
 
@@ -50,9 +50,9 @@ public class FeedItem implements SerializableCompat {
     }
 
     /**
-     * Casts to Media, so any other ObjectModel throws ClassCastException.
+     * Casts to Media, so any other AdModelBase throws ClassCastException.
      */
-    public void setObject(ObjectModel object) {
+    public void setObject(AdModelBase object) {
         mObject = (Media)object;
     }
 

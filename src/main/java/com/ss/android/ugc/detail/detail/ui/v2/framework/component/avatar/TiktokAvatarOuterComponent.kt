@@ -186,7 +186,7 @@ class TiktokAvatarOuterComponent : BaseContainer(), ServiceMarker {
                 } else {
                     // With avatarClickAction 1 and more items loadable, the click closes the
                     // detail instead of opening the profile.
-                    if (SmallVideoSettings.tiktokAppSettings.demandConfig.avatarClickAction == 1 && detailHost != null
+                    if (SmallVideoSettings.tiktokAppSettings.getDemandConfig().avatarClickAction == 1 && detailHost != null
                         && isLoadMoreEligible(detailParams)) {
                         TikTokDetailFragment.handleCloseClick((detailHost as TikTokDetailFragment.DetailHostImpl).detailFragment, false)
                         return

@@ -145,7 +145,7 @@ abstract class AbsShareComponent : BaseContainer(), ServiceMarker, FeedCallbackM
     open fun isChannelEnabled(channel: Int): Boolean {
         // A null or empty config enables every channel.
         val shareChannels: JSONArray? =
-            SmallVideoSettings.tiktokAppSettings.shareChannelConfig
+            SmallVideoSettings.tiktokAppSettings.getShareChannelConfig()
         if (shareChannels == null || shareChannels.length() == 0) {
             return true
         } else {
