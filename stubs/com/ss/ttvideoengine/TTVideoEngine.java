@@ -107,6 +107,7 @@ public class TTVideoEngine {
     public void v(boolean async, int codecId) {}
     public String[] F1() { return new String[0]; }
     public boolean n() { return false; }
+    public boolean h1() { return false; }
 
     /** Starts: with no real decoder the engine goes straight to the playing state. */
     public void play() {

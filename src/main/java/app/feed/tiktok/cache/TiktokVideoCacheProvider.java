@@ -11,5 +11,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface TiktokVideoCacheProvider {
     @NotNull
-    Map<Long, TiktokVideoCache> getVideoCaches();
+    Map<Long, TiktokVideoCache> getVideoCacheMap();
 }
