@@ -4,20 +4,18 @@ import android.content.Context;
 
 import com.bytedance.common.utility.UIUtils;
 
-import app.player.CoroutineUtils;
-import kotlin.jvm.JvmOverloads;
-import kotlin.jvm.JvmStatic;
-
 import org.jetbrains.annotations.Nullable;
 
 public final class SpUtils {
-    @JvmStatic
-    @JvmOverloads
+    public static int spToPx(Context context, float sp) {
+        return spToPx(context, sp, false);
+    }
+
     public static final int spToPx(@Nullable Context context, float sp, boolean makeEven) {
         if (context != null) {
             context = context.getApplicationContext();
         }
-        return CoroutineUtils.roundToInt(UIUtils.sp2px(context, sp));
+        return Math.round(UIUtils.sp2px(context, sp));
     }
 
     public static int spToPxWithDefaults(Context context, float sp, boolean makeEven, int flags) {

@@ -353,7 +353,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The original background is captured so the listener can restore it after the
                     // pulse.
                     final Drawable background = viewItem.getBackground();
-                    Animator animator = CommentUtils.createDefaultPulseAnimator(viewItem);
+                    Animator animator = CommentUtils.createDefaultColorPulseAnimator(viewItem);
                     if (animator != null) {
                         animator.addListener(new HighlightAnimListener(this, viewItem, background, comment));
                         animator.start();

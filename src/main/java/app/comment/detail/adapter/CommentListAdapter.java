@@ -284,7 +284,7 @@ public class CommentListAdapter extends BaseAdapter implements AbsListView.Recyc
             // them.
             if ((animatedIds != null && animatedIds.contains(item.id)) || stickPlay) {
                 Drawable background = itemView.getBackground();
-                Animator alphaAnimator = CommentUtils.createDefaultPulseAnimator(itemView);
+                Animator alphaAnimator = CommentUtils.createDefaultColorPulseAnimator(itemView);
                 if (alphaAnimator != null) {
                     alphaAnimator.addListener(new CommentAnimationListener(this, itemView, background, item));
                     alphaAnimator.start();

@@ -97,7 +97,7 @@ class ReplyRecyclerAdapter(
             // later bind. remove succeeds once, so the pulse does not repeat on rebinds.
             if (replyItem2.commentState.sendState == 0 && pendingHighlightIds.remove(replyItem2.id)) {
                 val originalBackground = itemView.background
-                val animator = CommentUtils.createDefaultPulseAnimator(itemView)
+                val animator = CommentUtils.createDefaultColorPulseAnimator(itemView)
                 animator?.addListener(DrawableRestoreListener(itemView, originalBackground))
                 animator.start()
             }

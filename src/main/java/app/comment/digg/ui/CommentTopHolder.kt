@@ -144,17 +144,17 @@ abstract class CommentTopHolder : Slice() {
         // All three digg icons are 20sp squares, rounded to whole pixels, so they scale with font
         // size.
         diggLayout?.let {
-            val iconSize = SpUtils.spToPxRounded(it.context, 20f)
+            val iconSize = SpUtils.spToPx(it.context, 20f)
             it.imageWidth = iconSize
             it.imageHeight = iconSize
         }
         buryNumberLayout?.diggLayout?.let {
-            val iconSize = SpUtils.spToPxRounded(it.context, 20f)
+            val iconSize = SpUtils.spToPx(it.context, 20f)
             it.imageWidth = iconSize
             it.imageHeight = iconSize
         }
         withoutBuryNumberLayout?.diggLayout?.let {
-            val iconSize = SpUtils.spToPxRounded(it.context, 20f)
+            val iconSize = SpUtils.spToPx(it.context, 20f)
             it.imageWidth = iconSize
             it.imageHeight = iconSize
         }

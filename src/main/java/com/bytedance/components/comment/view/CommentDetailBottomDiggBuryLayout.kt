@@ -156,7 +156,7 @@ class CommentDetailBottomDiggBuryLayout @JvmOverloads constructor(context: Conte
         }
 
         // A count of zero or less shows the label text instead of a number.
-        buryText.text = if (buryCount <= 0) context.resources.getString(R.string.already_bury_text_new) else CommentUtils.getDisplayCount(buryCount)
+        buryText.text = if (buryCount <= 0) context.resources.getString(R.string.already_bury_text_new) else CommentUtils.formatCount(buryCount)
     }
 
     fun setDiggCount(count: Int) {

@@ -23,7 +23,7 @@ import app.comment.tabs.CommentDiggClickListener
 import com.bytedance.android.standard.tools.ui.UIUtils
 import com.bytedance.article.common.ui.AnimationImageView
 import com.bytedance.ugc.comment.R
-import app.common.base.ui.anim.interpolator.TensionInterpolator
+import android.view.animation.OvershootInterpolator
 
 /**
  * 评论点赞踩布局
@@ -164,7 +164,7 @@ class CommentDiggBuryLayout @JvmOverloads constructor(context: Context, attrs: A
         diggRotateIn.duration = 200
         diggRotateOut.duration = 679
         diggRotateIn.interpolator = DecelerateInterpolator(1.5f)
-        diggRotateOut.interpolator = TensionInterpolator(0.614f)
+        diggRotateOut.interpolator = OvershootInterpolator(0.614f)
         diggRotateIn.setAnimationListener(CommentDiggAnimListener(this))
 
         buryTranslateUp.duration = 100
@@ -206,7 +206,7 @@ class CommentDiggBuryLayout @JvmOverloads constructor(context: Context, attrs: A
             }
         }
         // A count of zero or less shows the default label instead of a number.
-        diggText.text = if (diggCount <= 0) context.resources.getString(R.string.already_digg_text) else CommentUtils.getDisplayCount(diggCount)
+        diggText.text = if (diggCount <= 0) context.resources.getString(R.string.already_digg_text) else CommentUtils.formatCount(diggCount)
     }
 
     fun updateDigg(newDiggCount: Int, isDigg: Boolean) {

@@ -168,7 +168,7 @@ class CommentDiggBuryLayoutWithBuryNumber @JvmOverloads constructor(context: Con
         buryText.text = if (buryCount <= 0) {
             context.resources.getString(R.string.already_bury_text_new)
         } else {
-            CommentUtils.getDisplayCount(buryCount)
+            CommentUtils.formatCount(buryCount)
         }
     }
 

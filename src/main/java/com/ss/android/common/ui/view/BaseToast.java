@@ -17,7 +17,7 @@ import com.bytedance.component.silkroad.kjeragbolten.utils.R;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.ss.android.common.lab.IUIConsistencySettings;
 
-import shared.common.base.helper.anim.spring.SpringInterpolator;
+import com.bytedance.ugc.utility.Toast.SpringInterpolator;
 
 /**
  * Toast whose view comes from makeText. setIcon depends on that view containing an icon ImageView
