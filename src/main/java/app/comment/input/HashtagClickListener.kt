@@ -19,7 +19,7 @@ class HashtagClickListener (val commentInputView: BaseCommentInputView) : Thrott
             val contentActionListener = commentInputView.mContentActionListener
             if (contentActionListener != null) {
                 val commentDialog  = contentActionListener as CommentWriteDialog
-                val editText = commentDialog.contentView.inputView
+                val editText = commentDialog.contentView?.inputView
                 (ServiceManager.getService(IMentionActivityService::class.java) as? IMentionActivityService)?.
                     startMentionActivity(2,
                     editText?.getSelectionEnd() ?: 0, null, null)

@@ -20,7 +20,7 @@ class MentionClickListener(val commentInputView: BaseCommentInputView) : Throttl
             val contentActionListener = commentInputView.mContentActionListener
             if (contentActionListener != null) {
                 val commentDialog = contentActionListener as CommentWriteDialog
-                val editText = commentDialog.contentView.inputView
+                val editText = commentDialog.contentView?.inputView
                 (ServiceManager.getService(IMentionActivityService::class.java) as? IMentionActivityService)
                     ?.startMentionActivity(
                         1,

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.ugc.comment.api.R;
 import com.ss.android.messagebus.BusProvider;
 
-import app.common.comment.core.event.CommentEvent;
+import comment.core.event.CommentEventG;
 
 /**
  * 默认只会检测Direction方向的手势，如果发现检测到非Direction方向的手势，会把处理权返给父viewparent
@@ -539,7 +539,7 @@ public class CommonDraggableLayout extends RelativeLayout {
                 if (yVel > flingVelocity || (float) releasedChild.getTop() >= dragRange * releasedChild.getHeight()) {
                     dragHelper.smoothSlideViewTo(releasedChild, 0, releasedChild.getHeight());
                     // Only DOWN and RIGHT dismissals post CommentEvent(3).
-                    BusProvider.post(new CommentEvent(3));
+                    BusProvider.post(new CommentEventG(3));
                 } else {
                     dragHelper.smoothSlideViewTo(releasedChild, mOriginLeft, mOriginTop);
                 }
@@ -563,7 +563,7 @@ public class CommonDraggableLayout extends RelativeLayout {
             if (direction == RIGHT) {
                 if (xVel > flingVelocity || (float) releasedChild.getLeft() >= dragRange * releasedChild.getWidth()) {
                     dragHelper.smoothSlideViewTo(releasedChild, releasedChild.getWidth(), mOriginTop);
-                    BusProvider.post(new CommentEvent(3));
+                    BusProvider.post(new CommentEventG(3));
                 } else {
                     dragHelper.smoothSlideViewTo(releasedChild, mOriginLeft, mOriginTop);
                 }
