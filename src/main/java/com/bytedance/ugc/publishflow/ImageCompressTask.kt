@@ -10,7 +10,7 @@ import java.net.URI
  * Protected constructor: instances come only through subclasses.
  */
 open class ImageCompressTask protected constructor() :
-    AbsTask(null), DraftTask {
+    AbsTask(""), DraftTask {
     /**
      * getResult returns whatever setResult stored last, possibly null.
      */
@@ -28,7 +28,7 @@ open class ImageCompressTask protected constructor() :
 
     override fun run() {
         // Does nothing unless the task is ready.
-        if (this.isReady) {
+        if (this.isReady()) {
             this.changeStatus(1)
             File(URI(null))
             throw NullPointerException()

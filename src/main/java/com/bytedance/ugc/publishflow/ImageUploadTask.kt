@@ -24,7 +24,7 @@ open class ImageUploadTask protected constructor() :
     }
 
     override fun doRun() {
-        if (this.isReady) {
+        if (this.isReady()) {
             this.changeStatus(1)
             throw NullPointerException()
         }

@@ -13,6 +13,7 @@ public class PullReporter {
 
     public final List<Integer> initTimes = Collections.synchronizedList(new ArrayList<Integer>());
     public final List<Integer> setUriTimes = Collections.synchronizedList(new ArrayList<Integer>());
+    public final List<Integer> updateVisibleTimes = Collections.synchronizedList(new ArrayList<Integer>());
 
     public static PullReporter getInstance() {
         return INSTANCE;

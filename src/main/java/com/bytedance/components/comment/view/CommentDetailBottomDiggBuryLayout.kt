@@ -64,8 +64,8 @@ class CommentDetailBottomDiggBuryLayout @JvmOverloads constructor(context: Conte
      * Moves from 4dp above to 4dp below, so 8dp of travel in 200 ms. Its end is reported to
      * DetailBuryEndListener.
      */
-    private val diggTranslateAnimation = TranslateAnimation(0f, 0f, -UIUtils.dip2Px(context, 4f), UIUtils.dip2Px(context, 4f))
-    private val diggTranslateBackAnimation = TranslateAnimation(0f, 0f, UIUtils.dip2Px(context, 4f), 0f)
+    @JvmField val diggTranslateAnimation = TranslateAnimation(0f, 0f, -UIUtils.dip2Px(context, 4f), UIUtils.dip2Px(context, 4f))
+    @JvmField val diggTranslateBackAnimation = TranslateAnimation(0f, 0f, UIUtils.dip2Px(context, 4f), 0f)
 
     init {
         // Stays null when there are no attrs, so the reads and the recycle call below are skipped
