@@ -64,8 +64,8 @@ class CommentDetailBottomDiggBuryLayout @JvmOverloads constructor(context: Conte
      * Moves from 4dp above to 4dp below, so 8dp of travel in 200 ms. Its end is reported to
      * DetailBuryEndListener.
      */
-    private val diggTranslateAnimation = TranslateAnimation(0f, 0f, -UIUtils.dip2Px(context, 4f), UIUtils.dip2Px(context, 4f))
-    private val diggTranslateBackAnimation = TranslateAnimation(0f, 0f, UIUtils.dip2Px(context, 4f), 0f)
+    @JvmField val diggTranslateAnimation = TranslateAnimation(0f, 0f, -UIUtils.dip2Px(context, 4f), UIUtils.dip2Px(context, 4f))
+    @JvmField val diggTranslateBackAnimation = TranslateAnimation(0f, 0f, UIUtils.dip2Px(context, 4f), 0f)
 
     init {
         // Stays null when there are no attrs, so the reads and the recycle call below are skipped
@@ -156,7 +156,7 @@ class CommentDetailBottomDiggBuryLayout @JvmOverloads constructor(context: Conte
         }
 
         // A count of zero or less shows the label text instead of a number.
-        buryText.text = if (buryCount <= 0) context.resources.getString(R.string.already_bury_text_new) else CommentUtils.getDisplayCount(buryCount)
+        buryText.text = if (buryCount <= 0) context.resources.getString(R.string.already_bury_text_new) else CommentUtils.formatCount(buryCount)
     }
 
     fun setDiggCount(count: Int) {
