@@ -1,5 +1,8 @@
-// Stand-in for the vendor websocket channel SDK's app record, read from and written to JSON.
+// Stand-in for the vendor websocket channel SDK's app record, read from and written to JSON, and sent in a Message as a Parcelable.
 package com.bytedance.common.wschannel.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.bytedance.common.wschannel.app.IWsApp;
 
@@ -9,7 +12,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SsWsApp implements IWsApp {
+public class SsWsApp implements IWsApp, Parcelable {
     private int channelId, appId, appVersion, fpid, platform;
     private String appKey, deviceId, installId;
     private final List<String> connectUrls = new ArrayList<>();
@@ -47,4 +50,30 @@ public class SsWsApp implements IWsApp {
     @Override public int getFPID() { return fpid; }
     @Override public String getInstallId() { return installId; }
     @Override public int getPlatform() { return platform; }
+
+    public SsWsApp() {
+    }
+
+    protected SsWsApp(Parcel in) {
+        try {
+            parseFromJson(new JSONObject(in.readString()));
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        try {
+            dest.writeString(toJson().toString());
+        } catch (Exception e) {
+            dest.writeString("{}");
+        }
+    }
+
+    public static final Creator<SsWsApp> CREATOR = new Creator<SsWsApp>() {
+        @Override public SsWsApp createFromParcel(Parcel in) { return new SsWsApp(in); }
+        @Override public SsWsApp[] newArray(int size) { return new SsWsApp[size]; }
+    };
 }
