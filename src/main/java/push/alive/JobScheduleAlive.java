@@ -17,7 +17,7 @@ import base.module.locator.ServiceLocator;
 import d.a.a.push.LifecycleRegistrar;
 import d.c.s0.log.BDPushLog;
 import push.settings.SettingsCallback;
-import push.settings.SettingsProvider;
+import app.push.settings.SettingsProvider;
 import push.utils.LogLevels;
 
 /**

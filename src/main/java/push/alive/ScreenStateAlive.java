@@ -9,7 +9,7 @@ import d.a.a.push.LifecycleRegistrar;
 import base.push.screen.ScreenReceiverRegistrar;
 import base.push.util.ProcessUtils;
 import d.c.s0.log.BDPushLog;
-import push.settings.SettingsProvider;
+import app.push.settings.SettingsProvider;
 
 /**
  * Registers or unregisters the screen on/off/unlock receiver to match the setting on each start.

@@ -45,7 +45,7 @@ public class DeviceScoreConfig implements IDefaultValueProvider {
 
     @JsonField
     @SettingsField
-    public float histogrameQualization;
+    public float histogramEqualization;
 
     @JsonField
     @SettingsField
@@ -86,7 +86,7 @@ public class DeviceScoreConfig implements IDefaultValueProvider {
                 ", faceDetect=" + faceDetect +
                 ", gaussianBlur=" + gaussianBlur +
                 ", gpuScore=" + gpuScore +
-                ", histogrameQualization=" + histogrameQualization +
+                ", histogramEqualization=" + histogramEqualization +
                 ", memory=" + memory +
                 ", memoryScore=" + memoryScore +
                 ", overallScore=" + overallScore +

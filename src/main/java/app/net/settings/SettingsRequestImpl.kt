@@ -16,7 +16,6 @@ import com.ss.android.common.AbsApiThread
 import com.ss.android.common.util.NetworkUtils
 import org.json.JSONException
 import org.json.JSONObject
-import s0.e0.h
 
 class SettingsRequestImpl : RequestService, RequestV3Service {
 
@@ -43,7 +42,7 @@ class SettingsRequestImpl : RequestService, RequestV3Service {
         // Only a url starting with "http" but not "https" is rewritten. https urls and other
         // schemes pass through unchanged.
         if (!StringUtils.isEmpty(url) && !url.startsWith("https") && url.startsWith("http")) {
-            url = h("http").d(url, "https")
+            url = url.replaceFirst("http", "https")
         }
         return url
     }
@@ -108,7 +107,7 @@ class SettingsRequestImpl : RequestService, RequestV3Service {
     override fun request(): Response {
         val response = Response()
         try {
-            val context = SupremeApplication.context()
+            val context = SupremeApplication.appContext
             // When offline, this returns an empty Response without touching the network. Any
             // thrown error is logged and also gives an empty Response.
             if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -128,7 +127,7 @@ class SettingsRequestImpl : RequestService, RequestV3Service {
         }
         val response = Response()
         try {
-            val context = SupremeApplication.context();
+            val context = SupremeApplication.appContext;
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 return response
             }

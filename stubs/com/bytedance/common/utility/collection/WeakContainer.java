@@ -11,12 +11,18 @@ import java.util.WeakHashMap;
 public class WeakContainer<E> implements Iterable<E> {
     private final Map<E, Boolean> map = new WeakHashMap<>();
 
-    public synchronized boolean add(E e) {
-        return e != null && map.put(e, Boolean.TRUE) == null;
+    public synchronized void add(E e) {
+        if (e != null) map.put(e, Boolean.TRUE);
     }
 
-    public synchronized boolean remove(E e) {
-        return e != null && map.remove(e) != null;
+    public synchronized void remove(E e) {
+        if (e != null) map.remove(e);
+    }
+
+    /** Any one element still held, or null. */
+    public synchronized E peek() {
+        for (E e : map.keySet()) if (e != null) return e;
+        return null;
     }
 
     public synchronized boolean contains(E e) {

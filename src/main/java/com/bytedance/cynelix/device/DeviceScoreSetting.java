@@ -1,6 +1,6 @@
 package com.bytedance.cynelix.device;
 
-import app.common.json.bdjson.BDJsonConverter;
+import nortemex.JsonConverter;
 import app.factor.settings.DeviceScoreConfig;
 
 import com.bytedance.cynelix.utils.CynelixLoggerHandler;
@@ -25,7 +25,7 @@ public interface DeviceScoreSetting extends ISettings {
         public DeviceScoreConfig to(String value) {
             DeviceScoreConfig config = new DeviceScoreConfig();
             try{
-                config = BDJsonConverter.parseJson(value, DeviceScoreConfig.class);
+                config = JsonConverter.parseJson(value, DeviceScoreConfig.class);
             } catch (Exception e){
                 CynelixLoggerHandler.INSTANCE.e("DeviceScoreSetting", " parser error", e);
             }
@@ -36,7 +36,7 @@ public interface DeviceScoreSetting extends ISettings {
         public String from(DeviceScoreConfig value) {
             String ret = "";
             try{
-                ret = BDJsonConverter.toJson(value);
+                ret = JsonConverter.toJson4(value);
             }catch (Exception e){
                 CynelixLoggerHandler.INSTANCE.e("DeviceScoreSetting", " from error", e);
             }

@@ -34,7 +34,7 @@ public class `MinimalismSettingsV4$$ImplX` : MinimalismSettingsV4 {
             // ">module_minimalism_config", then ">minimalism_feedback_info", ending in ">title" or
             // ">jumpUrl". So the list always has two entries, title first.
             val nodes: MutableList<Int?> = ArrayList<Int?>()
-            val configPath = StringLogUtils.concat(prefix, ">module_minimalism_config")
+            val configPath = StringLogUtils.concat(prefix.toString(), ">module_minimalism_config")
             val configNodes: MutableList<Int?> = ArrayList<Int?>()
             val feedbackPath = StringLogUtils.concat(configPath, ">minimalism_feedback_info")
             val feedbackNodes: MutableList<Int?> = ArrayList<Int?>()

@@ -64,7 +64,7 @@ class `FeedBizSettings$$Impl`(mStorage: Storage?) : FeedBizSettings {
         mExposedManager!!.markExposed("feedbiz_settings")
         // The report carries the key, the time and the thread name. It does not stop the read.
         if (ExposedManager.needsReporting("feedbiz_settings") && iEnsure != null) {
-            val extra: MutableMap<String, String> =
+            val extra: HashMap<String, String> =
                 StringLogUtils.createSingleEntryMap("settings_key", "feedbiz_settings")
             StringLogUtils.putRuntimeInfo(extra, "settings_time", "settings_thread_name")
             iEnsure.ensureNotReachHere("get settings key = feedbiz_settings", extra)
@@ -131,7 +131,7 @@ class `FeedBizSettings$$Impl`(mStorage: Storage?) : FeedBizSettings {
     override fun getFeedLoadOptModel(): FeedLoadOptConfigModel {
         mExposedManager!!.markExposed("tt_feed_load_opt")
         if (ExposedManager.needsReporting("tt_feed_load_opt") && iEnsure != null) {
-            val extra: MutableMap<String, String> =
+            val extra: HashMap<String, String> =
                 StringLogUtils.createSingleEntryMap("settings_key", "tt_feed_load_opt")
             StringLogUtils.putRuntimeInfo(extra, "settings_time", "settings_thread_name")
             iEnsure.ensureNotReachHere("get settings key = tt_feed_load_opt", extra)
@@ -190,7 +190,7 @@ class `FeedBizSettings$$Impl`(mStorage: Storage?) : FeedBizSettings {
     override fun getFeedRefreshModel(): FeedRefreshConfig {
         mExposedManager!!.markExposed("tt_feed_refresh_settings")
         if (ExposedManager.needsReporting("tt_feed_refresh_settings") && iEnsure != null) {
-            val extra: MutableMap<String, String> =
+            val extra: HashMap<String, String> =
                 StringLogUtils.createSingleEntryMap("settings_key", "tt_feed_refresh_settings")
             StringLogUtils.putRuntimeInfo(extra, "settings_time", "settings_thread_name")
             iEnsure.ensureNotReachHere("get settings key = tt_feed_refresh_settings", extra)
@@ -334,7 +334,7 @@ class `FeedBizSettings$$Impl`(mStorage: Storage?) : FeedBizSettings {
             }
             // This runs even when getAppSettings returned null.
             StringLogUtils.updateStorageToken(
-                mStorage,
+                mStorage!!,
                 data,
                 metaInfo,
                 "module_feedbiz_settings_com.bytedance.news.feedbiz.settings.FeedBizSettings"

@@ -27,7 +27,7 @@ class TitleDataView(context: Context, val data: TitleData) : LinearLayout(contex
         orientation = HORIZONTAL
         // 构建内容
         icon = AsyncImageView(context).apply {
-            setImageRadius(Dimens.iconRadius)
+            setImageRadius(Dimens.iconRadius.toFloat())
             setUrl(data.sourceUrl)
         }
         // Width and height both use largeSize, which keeps the icon square.
