@@ -31,6 +31,11 @@ public class ALog {
     public static void setsPackageClassName(String name) {
     }
 
+    /** Keeps the configured level in sConfig, where TLog reads its threshold. */
+    public static void init(ALogConfig config) {
+        if (config != null) sConfig.level = config.level;
+    }
+
     /** A named log instance; its writer a takes level 0-5 (verbose to fatal), a tag and a line. */
     public static class h {
         public final Writer a;

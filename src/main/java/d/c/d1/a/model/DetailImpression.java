@@ -3,7 +3,7 @@ package d.c.d1.a.model;
 import com.bytedance.article.common.impression.ImpressionItem;
 
 /**
- * Compiles only because ImpressionItem leaves no abstract methods to implement.
+ * ImpressionItem's methods are left to a subclass; the detail model only checks whether it holds one.
  */
-public final class DetailImpression implements ImpressionItem {
+public abstract class DetailImpression implements ImpressionItem {
 }

@@ -58,14 +58,14 @@ public class FlashLoadingView extends RelativeLayout {
       // Marks the view valid before the check below, so only the flash view's visibility decides
       // whether to start.
       flashView.setIsViewValid(true);
-      if (flashView.getVisibility() == VISIBLE && flashView.isViewValid) {
+      if (flashView.getVisibility() == VISIBLE && flashView.viewValid) {
         // either the animation view or the shining layout drives the loading effect
-        if (flashView.useAnimationView()) {
-          flashView.animationView.setVisibility(VISIBLE);
-          flashView.animationView.setEnabled(true);
+        if (flashView.isProgressBarMode()) {
+          flashView.progressBar.setVisibility(VISIBLE);
+          flashView.progressBar.setEnabled(true);
         } else {
-          flashView.shiningLayout.setVisibility(VISIBLE);
-          ShiningLayout shiningLayout = flashView.shiningLayout;
+          flashView.loadingView.setVisibility(VISIBLE);
+          ShiningLayout shiningLayout = flashView.loadingView;
           // Starts only if not already animating, because startShining would restart the sweep
           // from the beginning.
           if (shiningLayout.shining && !shiningLayout.animationEnabled) {
@@ -78,10 +78,10 @@ public class FlashLoadingView extends RelativeLayout {
 
   public final void stopFlash() {
     if (flashView != null) {
-      if (flashView.useAnimationView()) {
-        flashView.animationView.setEnabled(false);
+      if (flashView.isProgressBarMode()) {
+        flashView.progressBar.setEnabled(false);
       } else {
-        flashView.shiningLayout.stopShining();
+        flashView.loadingView.stopShining();
       }
     }
   }
