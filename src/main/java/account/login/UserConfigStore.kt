@@ -9,6 +9,7 @@ class UserConfigStore(userId: Long) : Marker {
     val repo = Keva.getRepo("${userId}.config", 0)
     fun getBoolean(key: String, def: Boolean) = repo.getBoolean(key, def)
     fun get(key: String, def: Long) = repo.getLong(key, def)
+    operator fun set(key: String, value: Long) = repo.storeLong(key, value)
     operator fun get(key: String) = repo.getBoolean(key, false)
     fun readBoolean(key: String) = repo.getBoolean(key, false)
     val clipboardEnabled: Boolean get() = getBoolean("clipboard_permission_enable", false)

@@ -30,8 +30,8 @@ class UserRemoteApi {
             )
             // The task runs on the IO executor, and ContinuationCallback resumes this coroutine
             // with its result.
-            val response = suspendCoroutine<SupremeResponse<*>> {
-                val callback = ContinuationCallback<SupremeResponse<*>>(it)
+            val response = suspendCoroutine<SupremeResponse<CheckInvitationCodeResponse>> {
+                val callback = ContinuationCallback(it)
                 val task = ResponseTask(
                     MainThreadPoster,
                     supremeRequest,
@@ -69,8 +69,8 @@ class UserRemoteApi {
             val supremeRequest = SupremeRequest(
                 "/supreme/user/status", request, UserStatusParser
             )
-            val response = suspendCoroutine<SupremeResponse<*>> {
-                val callback = ContinuationCallback<SupremeResponse<*>>(it)
+            val response = suspendCoroutine<SupremeResponse<CheckUserStatusResponse>> {
+                val callback = ContinuationCallback(it)
                 val task = ResponseTask(
                     MainThreadPoster,
                     supremeRequest,

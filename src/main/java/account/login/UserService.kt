@@ -30,7 +30,7 @@ abstract class UserService  {
     val currentUserUid: Long get() = currentUser().userId
     @get:JvmName("userManagerProp") val userManager: UserManager get() = UserManager2.userStore
     fun getUserId(): Long = currentUser().userId
-    val configStore: UserConfigStore get() = UserManager2.userStore.config
+    @get:JvmName("configStoreProp") val configStore: UserConfigStore get() = UserManager2.userStore.config
     @get:JvmName("userConfigStoreProp") val userConfigStore: UserConfigStore get() = configStore
     fun configStore(): UserConfigStore = configStore
     fun getConfigStore(): UserConfigStore = configStore
@@ -41,12 +41,12 @@ abstract class UserService  {
     fun groupManager(): UserRelatedGroupManager = groupManager
     fun getGroupManager(): UserRelatedGroupManager = groupManager
     val groupMgr: UserRelatedGroupManager get() = groupManager
-    val profileStore: UserRelatedGroupManager get() = groupManager
+    @get:JvmName("profileStoreProp") val profileStore: UserRelatedGroupManager get() = groupManager
     val groupStateManager: UserRelatedGroupManager get() = groupManager
     fun groupCache(): UserRelatedGroupManager = groupManager
     fun groupStore(): UserRelatedGroupManager = groupManager
     fun getGroupStore(): UserRelatedGroupManager = groupManager
-    val settingsStore: NoticeRepository get() = UserManager2.redPointHolder
+    @get:JvmName("settingsStoreProp") val settingsStore: NoticeRepository get() = UserManager2.redPointHolder
     fun redPointStore(): NoticeRepository = settingsStore
     fun noticeRepository(): NoticeRepository = settingsStore
     fun getNoticeRepository(): NoticeRepository = settingsStore

@@ -75,7 +75,7 @@ public class AccountService {
             public void h(JSONObject data, JSONObject json) throws Exception {
                 UserInfo2 user = UserInfoParser.parseUserInfo(data, json);
                 info.userInfo = user;
-                AccountSettings.getInstance(context).login(user.userId, user.secUserId, user.sessionId,
+                AccountSettings.getInstance(AccountService.this.context).login(user.userId, user.secUserId, user.sessionId,
                         data.optString("name"), data.optString("avatar_url"));
             }
 

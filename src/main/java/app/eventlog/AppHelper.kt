@@ -13,46 +13,32 @@ import android.util.Log
 import android.webkit.CookieManager
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
-import com.bytedance.android.ttdocker.cellref.CellRef
 import com.bytedance.article.common.utils.TTJSONUtils
 import com.bytedance.common.utility.StringUtils
 import com.bytedance.common.utility.concurrent.TTExecutors
 import com.bytedance.framwork.core.monitor.MonitorUtils
-import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.push.settings.LocalFrequencySettings
 import com.bytedance.security.Sword.Sword
-import com.bytedance.smallvideo.depend.ISmallVideoBaseDepend
-import com.bytedance.smallvideo.depend.ISmallVideoUGCDepend
-import com.bytedance.tiktok.base.model.UGCVideoEntity
 import com.handmark.pulltorefresh.library.recyclerview.ExtendRecyclerView
 import com.ss.android.common.lib.AppLogNewUtils
-import com.ss.android.ugc.detail.detail.model.UGCVideoCell
-import com.ss.android.videoupload.entity.IMediaEntity
-import com.ss.android.videoupload.entity.MediaVideoEntity
-import com.tt.android.qualitystat.UserStat
 import com.tt.android.qualitystat.constants.IUserScene
 import app.PushSupport
 import app.frequency.FrequencySetting
 import d.c.s0.log.BDPushLog
 import app.monitor.MonitorService
-import app.settings.SettingsProvider
-import app.push.notification.ChannelSoundCallback
-import app.push.notification.DownloadContext
-import app.push.notification.SoundCallback
-import app.push.notification.SoundDownloadTask
+import app.push.settings.SettingsProvider
 import apksign.ApkSignatureException
 import apksign.ApkSigningBlock
 import app.token.account.AccountInitChecker
 import base.rom.util.RomUtils
 import base.service.api.ServiceLocator
-import app.detail.bundle.DetailTrackUtils
 import app.scene.MainChannelScene
 import app.scene.ShortVideoChannelScene
 import app.scene.XiguaChannelScene
 import account.login.model.DialogLoginResponse
 import app.core.passport.account.api.model.ErrorDetail
 import sdk.account.api.response.NextUrlLoginResponse
-import d.c.x0.a.data.AccountInfo
+import app.core.passport.account.data.SessionData
 import d.c.x0.a.m.model.RecordHolder
 import account.base.response.BaseResponse2
 import account.base.response.LogoutResponse
@@ -62,7 +48,6 @@ import loader.request.FallbackInfo
 import loader.request.LynxResourceRequest
 import resource.ResourceBase
 import app.core.GlobalState
-import ugc.common.track.JsonExtraUtils
 
 import java.io.BufferedInputStream
 import java.io.BufferedReader
@@ -171,7 +156,7 @@ object AppHelper {
     cache[setting.id] = setting
     // The whole cache is written back after every update, so the stored list always mirrors the
     // in-memory map.
-    SettingsProvider.getSettings(context, LocalFrequencySettings::class.java)
+    SettingsProvider.get(context, LocalFrequencySettings::class.java)
         .M(ArrayList(cache.values))
 }
 
@@ -182,7 +167,7 @@ object AppHelper {
         return
     }
     val settings = SettingsProvider
-        .getSettings(context, LocalFrequencySettings::class.java).W()
+        .get(context, LocalFrequencySettings::class.java).W()
     if (settings == null) {
         settingsCache = HashMap()
         return
@@ -205,42 +190,6 @@ object AppHelper {
 }
 
 @JvmStatic var settingsCache: MutableMap<Int, FrequencySetting>? = null
-
-@JvmStatic fun startCustomSoundDownload(
-        context: Context?, downloadContext: DownloadContext?,
-        soundUrl: String?, soundName: String?, callback: SoundCallback?
-): Boolean {
-    // Only http or https URLs whose text ends in "mp3" are downloaded. Everything else returns
-    // false.
-    if (downloadContext != null
-            && !TextUtils.isEmpty(soundUrl)
-            && (soundUrl!!.contains("http://") || soundUrl.contains("https://"))
-            && soundUrl.endsWith("mp3")) {
-        try {
-            var filePath = getCustomSoundPath(context!!, soundName)
-            if (TextUtils.isEmpty(filePath)) {
-                return false
-            }
-            var soundFile = File(filePath)
-            if (soundFile.exists()) {
-                (callback as ChannelSoundCallback).setChannelSound(filePath)
-                return true
-            }
-
-            if (downloadContext.handler == null) {
-                // The handler is set up before the task is submitted, so the task always finds one
-                // on the download context.
-                downloadContext.handler = Handler(Looper.getMainLooper())
-            }
-            val task = SoundDownloadTask(downloadContext, soundUrl, filePath, callback)
-            TTExecutors.c.submit(task)
-            return true
-        } catch (t: Throwable) {
-            BDPushLog.logInfo("CustomSoundUtils", "Failed to create custom sound channel, create default channel！" + t.message)
-        }
-    }
-    return false
-}
 
 @JvmStatic fun getCustomSoundPath(context: Context, soundName: String?): String {
     val customSoundDir = context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)
@@ -343,7 +292,7 @@ object AppHelper {
     }
     val killSp2 = appContext.applicationContext.getSharedPreferences("kill_process_sp",
         Context.MODE_PRIVATE)
-    if (BDPushLog.debugEnabled) {
+    if (BDPushLog.enabled) {
         BDPushLog.logDebug("KillProcess", "killTimesStr = $killTimesSb")
     }
     // commit() rather than apply(), so the write is on disk before the process is killed on the
@@ -408,40 +357,6 @@ object AppHelper {
     }
 }
 
-@JvmStatic fun reportVideoEvent(
-        event: String?,
-        cellRef: CellRef?,
-        entity: UGCVideoEntity?,
-        listEntrance: String?,
-        extra: JSONObject?
-) {
-    if (cellRef != null && entity != null) {
-        val params = buildVideoEventParams(cellRef, entity, listEntrance)
-        try {
-            val relation = entity.raw_data?.user?.relation
-            if (relation != null) {
-                params.put("is_follow", relation.is_following)
-                params.put("is_friend", relation.is_friend)
-            }
-            val keys = extra!!.keys()
-            while (keys.hasNext()) {
-                val key = keys.next()
-                // Extra values are copied as strings and may overwrite the base parameters.
-                params.put(key, extra.optString(key))
-            }
-            // "source" is set after the extras, so an extra cannot replace it.
-            params.put("source", "video_feed")
-            val appDownload = entity.raw_data?.app_download
-            if (appDownload != null) {
-                params.put("app_download_flag", appDownload.flag.toString())
-            }
-        } catch (e: JSONException) {
-            e.printStackTrace()
-        }
-        AppLogNewUtils.onEventV3(event, params)
-    }
-}
-
 @JvmStatic fun reportEnterCategory(category: String?, enterType: String?) {
     val obj = JSONObject()
     try {
@@ -461,112 +376,6 @@ object AppHelper {
         e.printStackTrace()
     }
     AppLogNewUtils.onEventV3("enter_category", obj)
-}
-
-@JvmStatic fun reportPublishEvent(event: String?, entity: IMediaEntity?) {
-    if (entity != null && entity is MediaVideoEntity) {
-        val jsonObj = entity.jsonObj ?: return
-        try {
-            // A copy built from the text, so the puts below never change the entity's own object.
-            val obj = JSONObject(jsonObj.toString())
-            val defaultReason = "others"
-            obj.put("shoot_entrance",
-                if (jsonObj.has("shoot_entrance")) jsonObj.optString("shoot_entrance") else "others")
-            if (jsonObj.has("tab_name")) {
-                obj.put("tab_name", jsonObj.optString("tab_name"))
-            }
-            if (jsonObj.has("category_id")) {
-                obj.put("category_name", jsonObj.optString("category_id"))
-            }
-            if (jsonObj.has("effect_id")) {
-                obj.put("theme_id", jsonObj.optString("effect_id"))
-                obj.put("effect_id", jsonObj.optString("effect_id"))
-            }
-            if (jsonObj.has("filter_id")) {
-                obj.put("filter_id", jsonObj.optString("filter_id"))
-            }
-            if (jsonObj.has("is_count_down")) {
-                obj.put("is_count_down", jsonObj.optString("is_count_down"))
-            }
-            obj.put("shoot_time", entity.duration)
-            obj.put("publish_video_type", entity.videoSource)
-            obj.put("is_title", if (TextUtils.isEmpty(entity.title)) 0 else 1)
-            obj.put("at_user_id", entity.mentionUser)
-            if (jsonObj.has("topic_activity_name")) {
-                obj.put("topic_activity_name", jsonObj.optString("topic_activity_name"))
-            }
-            if (jsonObj.has("activity_position")) {
-                obj.put("activity_position", jsonObj.optString("activity_position"))
-            }
-            if (jsonObj.has("enter_group_id")) {
-                obj.put("enter_group_id", jsonObj.optString("enter_group_id"))
-            }
-            if (jsonObj.has("enter_item_id")) {
-                obj.put("enter_item_id", jsonObj.optString("enter_item_id"))
-            }
-            if (jsonObj.has("enter_group_source")) {
-                obj.put("enter_group_source", jsonObj.optString("enter_group_source"))
-            }
-            if (jsonObj.has("duet_group_id")) {
-                obj.put("duet_group_id", jsonObj.opt("duet_group_id"))
-            }
-            if (jsonObj.has("duet_group_source")) {
-                obj.put("duet_group_source", jsonObj.opt("duet_group_source"))
-            }
-            if (jsonObj.has("duet_item_id")) {
-                obj.put("duet_item_id", jsonObj.opt("duet_item_id"))
-            }
-            if (jsonObj.has("forum_type")) {
-                obj.put("forum_type", jsonObj.opt("forum_type"))
-            }
-            if (jsonObj.has("video_rotate_value")) {
-                obj.put("video_rotate_value", jsonObj.opt("video_rotate_value"))
-            }
-            if (!TextUtils.equals(event, "video_publish_done")) {
-                // Any event other than a completed publish is reported as a failure. errorType -8
-                // is reported as "no_wifi", and all other failures as "others".
-                obj.put("fail_reason", if (entity.errorType == -8) "no_wifi" else defaultReason)
-            } else {
-                val musicId = jsonObj.optString("music_id", "")
-                // An empty music id or "-1" is reported as "0".
-                obj.put("music", if (TextUtils.isEmpty(musicId) || "-1" == musicId) "0" else musicId)
-                // Falls back to the edited duration when no positive original duration was
-                // recorded.
-                if (entity.originalDuration > 0L) {
-                    obj.put("video_time_original", entity.originalDuration)
-                } else {
-                    obj.put("video_time_original", entity.duration)
-                }
-                if (jsonObj.has("forum_id")) {
-                    obj.put("forum_id", jsonObj.optString("forum_id"))
-                }
-                if (jsonObj.has("origin_volume_value")) {
-                    obj.put("origin_volume_value", jsonObj.optString("origin_volume_value"))
-                }
-                if (jsonObj.has("music_volume_value")) {
-                    obj.put("music_volume_value", jsonObj.optString("music_volume_value"))
-                }
-            }
-            if (jsonObj.has("game_id")) {
-                obj.put("game_id", jsonObj.optString("game_id"))
-            }
-            if (jsonObj.has("mp_id")) {
-                obj.put("mp_id", jsonObj.optString("mp_id"))
-            }
-            if (jsonObj.has("group_id")) {
-                obj.put("group_id", TTJSONUtils.optLong(jsonObj, "group_id"))
-            }
-            if (jsonObj.has("beautify_face")) {
-                obj.put("beauty_face_level", jsonObj.optInt("beautify_face"))
-            }
-            if (jsonObj.has("role_type")) {
-                obj.put("role_type", jsonObj.optInt("role_type"))
-            }
-            AppLogNewUtils.onEventV3(event, obj)
-        } catch (e: JSONException) {
-            e.printStackTrace()
-        }
-    }
 }
 
 @JvmStatic fun reportStayCategory(category: String?, enterType: String?, stayTime: Long) {
@@ -589,59 +398,6 @@ object AppHelper {
         e.printStackTrace()
     }
     AppLogNewUtils.onEventV3("stay_category", obj)
-}
-
-@JvmStatic fun reportVideoCardClick(event: String?, cell: UGCVideoCell, entity: UGCVideoEntity?, listEntrance: String?) {
-    val params = buildVideoEventParams(cell, entity, listEntrance)
-    try {
-        val info = cell.ugcVideoEntity?.raw_data?.user?.info
-        if (info != null) {
-            params.put("user_id", info.user_id)
-        }
-        params.put("position", "list")
-    } catch (e: JSONException) {
-    }
-    AppLogNewUtils.onEventV3(event, params)
-}
-
-@JvmStatic fun buildVideoEventParams(cellRef: CellRef?, entity: UGCVideoEntity?, listEntrance: String?): JSONObject {
-    val params = JSONObject()
-    // Without an entity no parameters are added, and the event is sent with an empty object.
-    if (entity == null) {
-        return params
-    }
-    try {
-        val ref = cellRef!!
-        params.put("category_name", ref.category)
-        params.put("log_pb", ref.mLogPbJsonObj)
-        // The aggregation check comes first. Otherwise "__all__" counts as a headline click and
-        // every other category as a category click.
-        if (ServiceManager.getService(ISmallVideoUGCDepend::class.java).isInMyActionAggr2(ref)) {
-            params.put("enter_from", DetailTrackUtils.getEnterFrom(ref.category))
-        } else if (ref.category != "__all__") {
-            params.put("enter_from", "click_category")
-        } else {
-            params.put("enter_from", "click_headline")
-        }
-        val rawData = entity.raw_data
-        if (rawData != null) {
-            params.put("group_source", rawData.group_source)
-            params.put("group_id", entity.raw_data.group_id)
-            params.put("item_id", entity.raw_data.item_id)
-            val deversion = entity.raw_data.getDeversion()
-            if (deversion != null) {
-                params.put("game_id", deversion.deversionId)
-            }
-            params.put("dub_type", entity.raw_data.dubType())
-        }
-        if (!TextUtils.isEmpty(listEntrance)) {
-            params.put("list_entrance", listEntrance)
-        }
-        JsonExtraUtils.appendExtra(params, entity.statisticsExtraStr)
-    } catch (e: JSONException) {
-        e.printStackTrace()
-    }
-    return params
 }
 
 @JvmStatic fun reportCardShow(
@@ -711,7 +467,7 @@ object AppHelper {
     }
 }
 
-@JvmStatic var monitor: MonitorListener? = null
+@JvmStatic var monitor: MonitorService? = null
 
 @JvmStatic fun reportDataError(type: Int, e: Exception?) {
     // Without an exception the status is reported with no extra data.
@@ -776,7 +532,7 @@ object AppHelper {
             response.sessionKey,
             platform,
             scene,
-            response.isSuccess,
+            response.success,
             response.retryCount,
             msg,
             extra
@@ -902,7 +658,7 @@ object AppHelper {
     }
 }
 
-@JvmStatic fun fillLoginError(b: AccountInfo, obj: JSONObject) {
+@JvmStatic fun fillLoginError(b: SessionData, obj: JSONObject) {
     // "error_code" takes precedence over "code". When neither is present the existing type is
     // kept.
     if (obj.has("error_code")) {
@@ -1010,7 +766,7 @@ object AppHelper {
     baseResourceInfo.setMessage(baseResourceInfo.message + "_errorCode" + errorCode)
     val fallbackInfo = FallbackInfo()
     fallbackInfo.errorCode = errorCode
-    fallbackInfo.setErrorMessage(baseResourceInfo.message)
+    fallbackInfo.errorMessage = baseResourceInfo.message
     return fallbackInfo
 }
 
@@ -1127,33 +883,6 @@ object AppHelper {
     return null
 }
 
-@JvmStatic fun reportUserStatStart(category: String) {
-    val json = JSONObject().apply {
-        try {
-            putOpt("category", category)
-        } catch (e: JSONException) {
-            e.printStackTrace()
-        }
-    }
-    UserStat.onEventStart(category.toUserScene(), json)
-}
-
-@JvmStatic fun reportUserStatError(scene: String, isSelf: Boolean, success: Boolean, reason: String?) {
-    val extra = JSONObject().apply {
-        try {
-            putOpt("category", scene)
-            putOpt("up_description", "end_with_error:$reason")
-        } catch (e: JSONException) {
-            e.printStackTrace()
-        }
-    }
-    UserStat.reportError(
-            scene.toUserScene(),
-            if (isSelf) "Display" else "Reaction", success, reason,
-            extra
-    )
-}
-
 @JvmStatic fun decryptPayload(payload: ByteArray?, offset: Int): ByteArray? {
     if (payload != null && payload.size != 0) {
         try {
@@ -1209,10 +938,6 @@ object AppHelper {
             file.delete()
         }
     }
-}
-
-@JvmStatic fun openSmallVideoPage(depend: ISmallVideoBaseDepend, context: Context?, schema: String?, extra: String? = null) {
-    depend.startActivity(context, schema, null)
 }
 
 @JvmStatic fun deleteFileIfExists(path: String?) {

@@ -1,9 +1,12 @@
 package loader.request
 
 import android.net.Uri
+import resource.ResourceBase
 
 // 兜底信息
-open class FallbackInfo {
+open class FallbackInfo : ResourceBase() {
+    var errorCode: Int = 0
+    var errorMessage: String? = null
     var uri: Uri? = null
     var fallbackReason: String = ""
     /**

@@ -16,6 +16,8 @@ class LynxResourceRequest(var url: String) : ResourceBase() {
     var localPaths: ArrayList<String>? = ConfigHolder.config?.preloadChannels
     var rootDir: String = ConfigHolder.config?.rootDir ?: ""
     var accessKey: String = ConfigHolder.config?.accessKey ?: ""
+    /** Url prefixes that mark an offline (gecko) resource; none by default. */
+    var prefixList: List<String>? = null
     /**
      * Concurrent queue, so ways can be appended from several threads and still keep insertion
      * order.

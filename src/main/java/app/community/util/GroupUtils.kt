@@ -18,6 +18,8 @@ fun GroupOuterClass.Group.isGroupLeader(): Boolean = isLeader()
 
 fun isPinned(group: GroupOuterClass.Group): Boolean = group.isPinned
 
+val app.group.list.GroupInfo2.isPinned: Boolean get() = group.isPinned
+
 /** member_type of the log events: the current user's relation to the group. */
 fun getMemberTypeForLog(group: GroupOuterClass.Group?): String = when (group?.relationWithCurUser) {
     RoleType.UNFOLLOW -> "unfollow"

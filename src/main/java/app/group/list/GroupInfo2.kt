@@ -31,8 +31,11 @@ open class GroupInfo2 : Serializable {
     private var _group: Group
     private var _detail: ExtendMemberGroup? = null
     private var _selected: Boolean = false
-    val isSelected: Boolean
+    var isSelected: Boolean
         get() = _selected
+        set(value) {
+            _selected = value
+        }
 
     constructor(group: Group) {
         _group = group

@@ -57,15 +57,15 @@ object GroupRemoteApi {
             "/supreme/user/related_group",
             request,
             UserRelatedGroupParser,
-            cachePolicy = onlyCache,
+            tryUseCache = onlyCache,
             false,
-            actionApi = RelatedGroupListName
+            token = RelatedGroupListName
         )
 
         // Run the request on the thread pool and resume with its response
-        val response = suspendCoroutine<SupremeResponse> { continuation ->
+        val response = suspendCoroutine<SupremeResponse<CommonApi.GetUserRelatedGroupResponse>> { continuation ->
             val callback = ContinuationCallback(continuation)
-            ThreadPool.executor.execute(ResponseTask(MainThreadPoster, supremeRequest, callback))
+            ThreadPool.IO_EXECUTOR.execute(ResponseTask(MainThreadPoster, supremeRequest, callback))
         }
 
         // Group list无数据分支
@@ -117,9 +117,9 @@ object GroupRemoteApi {
             )
             // The response is dropped. The call is awaited so a failure surfaces here as
             // ResultException.
-            suspendCoroutine<SupremeResponse> { continuation ->
+            suspendCoroutine<SupremeResponse<CommonApi.ReportBusinessEventResponse>> { continuation ->
                 val callback = ContinuationCallback(continuation)
-                ThreadPool.executor.execute(ResponseTask(MainThreadPoster, supremeRequest, callback))
+                ThreadPool.IO_EXECUTOR.execute(ResponseTask(MainThreadPoster, supremeRequest, callback))
             }
         } catch (ignore: ResultException) {
             // A failed report is ignored
@@ -130,19 +130,17 @@ object GroupRemoteApi {
         return try {
             val request = CommonApi.CreateGroupRequest.newBuilder().apply {
                 scene = "default"
-                this.createGroupBuilder.apply {
-                    avatar = group.avatar
-                    name = group.name
-                    desc = group.desc
-                    cover = group.cover
-                }
+                avatar = group.avatar
+                name = group.name
+                desc = group.desc
+                cover = group.cover
                 addFeatures(Common.FeatureType.RobotMemberList)
             }.build()
 
             val supremeRequest = SupremeRequest<CommonApi.CreateGroupResponse>("/supreme/group/create", request, CreateGroupParser)
-            val response = suspendCoroutine<SupremeResponse> { continuation ->
+            val response = suspendCoroutine<SupremeResponse<CommonApi.CreateGroupResponse>> { continuation ->
                 val callback = ContinuationCallback(continuation)
-                ThreadPool.executor.execute(ResponseTask(MainThreadPoster, supremeRequest, callback))
+                ThreadPool.IO_EXECUTOR.execute(ResponseTask(MainThreadPoster, supremeRequest, callback))
             }
 
             // A response whose group has no valid id counts as a failed create, not a success.
@@ -152,7 +150,7 @@ object GroupRemoteApi {
                 AsyncResult.Error(GroupError.CREATE_GROUP_RESULT_ERROR.toApiResult(null))
             }
         } catch (e: ResultException) {
-            AsyncResult.Error(e.toResultCode())
+            AsyncResult.Error(e.resultCode)
         }
     }
 
@@ -173,12 +171,12 @@ object GroupRemoteApi {
             val supremeRequest = SupremeRequest<CommonApi.UpdateGroupRelatedUserResponse>(
                 "/supreme/group/update_related_user",
                 request, UpdateRelatedUserParser,
-                groupRelation = groupRelation
+                context = groupRelation
             )
 
-            val response = suspendCoroutine<SupremeResponse> { continuation ->
+            val response = suspendCoroutine<SupremeResponse<CommonApi.UpdateGroupRelatedUserResponse>> { continuation ->
                 val callback = ContinuationCallback(continuation)
-                ThreadPool.executor.execute(ResponseTask(MainThreadPoster, supremeRequest, callback))
+                ThreadPool.IO_EXECUTOR.execute(ResponseTask(MainThreadPoster, supremeRequest, callback))
             }
 
             // all() is true for an empty dataList, so an empty reply counts as success. Any
@@ -189,7 +187,7 @@ object GroupRemoteApi {
                 AsyncResult.Error(ResultCode.UNKNOWN)
             }
         } catch (e: ResultException) {
-            AsyncResult.Error(e.toResultCode())
+            AsyncResult.Error(e.resultCode)
         }
     }
 
@@ -217,9 +215,9 @@ object GroupRemoteApi {
                 request,
                 ReportEventParser
             )
-            suspendCoroutine<SupremeResponse> { continuation ->
+            suspendCoroutine<SupremeResponse<CommonApi.ReportBusinessEventResponse>> { continuation ->
                 val callback = ContinuationCallback(continuation)
-                ThreadPool.executor.execute(ResponseTask(MainThreadPoster, supremeRequest, callback))
+                ThreadPool.IO_EXECUTOR.execute(ResponseTask(MainThreadPoster, supremeRequest, callback))
             }
         } catch (ignore: ResultException) {
             // A failed report is ignored
@@ -238,9 +236,9 @@ object GroupRemoteApi {
         // A missing event and a failed call both return an empty default BusinessEvent. Callers
         // cannot tell them apart.
         return try {
-            val response = suspendCoroutine<SupremeResponse> { continuation ->
+            val response = suspendCoroutine<SupremeResponse<CommonApi.GetBusinessEventResponse>> { continuation ->
                 val callback = ContinuationCallback(continuation)
-                ThreadPool.executor.execute(ResponseTask(MainThreadPoster, supremeRequest, callback))
+                ThreadPool.IO_EXECUTOR.execute(ResponseTask(MainThreadPoster, supremeRequest, callback))
             }
             (response.data as CommonApi.GetBusinessEventResponse).dataList.firstOrNull() ?: Event.BusinessEvent.newBuilder().build()
         } catch (ignore: ResultException) {

@@ -37,7 +37,7 @@ class UserGroupPagingSource constructor(val onlyJoined: Boolean = false,
         }
     }
 
-    override suspend fun fetchRefresh(params: LoadParams.RefreshParams<GroupInfo2>): List<GroupInfo2> {
+    override suspend fun fetchRefresh(params: LoadParams.RefreshParams): List<GroupInfo2> {
         // Refresh always restarts from the first page.
         offset = 0
         val result = GroupRemoteApi.getUserRelatedGroups(offset, pageSize, params.tryLocal,cursor, onlyJoined)

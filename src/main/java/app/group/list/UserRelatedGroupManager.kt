@@ -1,11 +1,11 @@
 package app.group.list
 
-import account.login.UserInfoCacheHelper
+import account.login.UserManager
 import account.login.UserService
 import app.async.AsyncResult
 import app.community.util.isPinned
 import app.event.RefreshEvent
-import app.log.Logger
+import com.bytedance.common.utility.Logger
 import app.paging.ui.LoadParams
 import app.storage.CacheDirs
 import app.threadpool.ThreadPool
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 class UserRelatedGroupManager(
-    private var userInfoCacheHelper: UserInfoCacheHelper,
+    private var userInfoCacheHelper: UserManager,
 )  {
     private val relationStore = UserGroupPagingSource()
 
@@ -85,7 +85,7 @@ class UserRelatedGroupManager(
         return relationStore.loadRefresh(
             LoadParams.RefreshParams(
                 relationStore.pageSize,
-                useCache = !forceLoadRemote
+                tryLocal = !forceLoadRemote
             )
         ).doOnSuccess { result ->
             val list = result.data.map {
@@ -258,7 +258,7 @@ class UserRelatedGroupManager(
             saveGroupList(groups)
             return AsyncResult.Success(groupInfo, null)
         }
-        return AsyncResult.Error((result as AsyncResult.Error).error)
+        return AsyncResult.Error(result.result, (result as AsyncResult.Error).error)
     }
 
     suspend fun leaveGroup(groupInfo: Group): AsyncResult<CommonApi.UpdateGroupRelatedUserResponse> = GroupRemoteApi.updateRelatedUser(
@@ -300,4 +300,10 @@ class UserRelatedGroupManager(
     companion object {
         private const val LAST_GROUP_ID_KEY = "config_user_related_group_current"
     }
+}
+
+/** Runs action on a success (inline, so it may suspend) and returns the result unchanged. */
+private inline fun <T : Any> AsyncResult<T>.doOnSuccess(action: (AsyncResult.Success<T>) -> Unit): AsyncResult<T> {
+    if (this is AsyncResult.Success) action(this)
+    return this
 }

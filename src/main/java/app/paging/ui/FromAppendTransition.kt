@@ -7,10 +7,10 @@ import app.statemachine.StateMachine
  * event.
  */
 class FromAppendTransition(
-    val stateBuilder: StateMachine.GraphBuilder.StateBuilder<LoadStateKind, PagingState, LoadEffect>
-) : (LoadStateKind.Complete, PagingState.StateFailed) -> Any {
+    val stateBuilder: StateMachine.GraphBuilder.StateBuilder<LoadStateKind.Complete, PagingState2, LoadEffect>
+) : (LoadStateKind.Complete, PagingState2.StateFailed) -> Any {
     override fun invoke(
         loadState: LoadStateKind.Complete,
-        event: PagingState.StateFailed
-    ): Any = stateBuilder.transitionTo(loadState, LoadStateKind.Loading, LoadEffect.AppendEffect)
+        event: PagingState2.StateFailed
+    ): Any = stateBuilder.transitionTo(loadState, LoadStateKind.Loading.INSTANCE, LoadEffect.AppendEffect)
 }

@@ -7,11 +7,11 @@ import app.statemachine.StateMachine
  * event.
  */
 class FromLoadedTransition(
-    val stateBuilder: StateMachine.GraphBuilder.StateBuilder<LoadStateKind, PagingState, LoadEffect>
-) : (LoadStateKind.Complete, PagingState.StateComplete) -> Any {
+    val stateBuilder: StateMachine.GraphBuilder.StateBuilder<LoadStateKind.Complete, PagingState2, LoadEffect>
+) : (LoadStateKind.Complete, PagingState2.StateComplete) -> Any {
     override fun invoke(
         loadState: LoadStateKind.Complete,
-        event: PagingState.StateComplete
+        event: PagingState2.StateComplete
     ): Any =
-        stateBuilder.transitionTo(loadState, LoadStateKind.Idle, LoadEffect.RefreshEffect)
+        stateBuilder.transitionTo(loadState, LoadStateKind.Idle.INSTANCE, LoadEffect.RefreshEffect)
 }

@@ -7,10 +7,10 @@ import app.statemachine.StateMachine
  * event.
  */
 class FromPrependTransition(
-    val stateBuilder: StateMachine.GraphBuilder.StateBuilder<LoadStateKind, PagingState, LoadEffect>
-) : (LoadStateKind.Complete, PagingState.StateInitial) -> Any {
+    val stateBuilder: StateMachine.GraphBuilder.StateBuilder<LoadStateKind.Complete, PagingState2, LoadEffect>
+) : (LoadStateKind.Complete, PagingState2.StateInitial) -> Any {
     override fun invoke(
         loadState: LoadStateKind.Complete,
-        event: PagingState.StateInitial
-    ): Any = stateBuilder.transitionTo(loadState, LoadStateKind.Failed, LoadEffect.PrependEffect)
+        event: PagingState2.StateInitial
+    ): Any = stateBuilder.transitionTo(loadState, LoadStateKind.Failed.INSTANCE, LoadEffect.PrependEffect)
 }

@@ -16,7 +16,7 @@ import kotlin.math.min
  * loadState.
  */
 abstract class PagingManager<DATA> : BlockDataSource<DATA> {
-    private val items: ArrayList<DATA> = arrayListOf()
+    protected val items: ArrayList<DATA> = arrayListOf()
     private val loadState = LoadStateManager()
 
     override fun size(): Int {

@@ -5,11 +5,11 @@ import app.statemachine.StateMachine
 /**
  * Loading events go to Empty and idle events to Complete.
  */
-val StateRegistrarFirst: StateMachine.StateBuilder.() -> Unit = {
+val StateRegistrarFirst: StateMachine.GraphBuilder.StateBuilder<LoadStateKind.Failed, PagingState2, LoadEffect>.() -> Unit = {
     on<PagingState2.StateLoading> {
-        transitionTo(LoadStateKind.Empty, BasePage.DislikeCallbackHolder)
+        transitionTo(LoadStateKind.Empty.INSTANCE, LoadEffect.RetryEffect)
     }
     on<PagingState2.StateIdle> {
-        transitionTo(LoadStateKind.Complete, BasePage.ImportCallbacks)
+        transitionTo(LoadStateKind.Complete.INSTANCE, LoadEffect.ErrorEffect)
     }
 }

@@ -5,11 +5,11 @@ import app.statemachine.StateMachine
 /**
  * Same mapping as StateRegistrarFirst.
  */
-val StateRegistrarSecond: StateMachine.StateBuilder.() -> Unit = {
+val StateRegistrarSecond: StateMachine.GraphBuilder.StateBuilder<LoadStateKind.Retry, PagingState2, LoadEffect>.() -> Unit = {
     on<PagingState2.StateLoading> {
-        transitionTo(LoadStateKind.Empty, BasePage.DislikeCallbackHolder)
+        transitionTo(LoadStateKind.Empty.INSTANCE, LoadEffect.RetryEffect)
     }
     on<PagingState2.StateIdle> {
-        transitionTo(LoadStateKind.Complete, BasePage.ImportCallbacks)
+        transitionTo(LoadStateKind.Complete.INSTANCE, LoadEffect.ErrorEffect)
     }
 }

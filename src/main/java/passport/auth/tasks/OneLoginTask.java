@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import account.base.handler.UserInfoDetailHandler;
 import account.base.response.BaseResponse2;
 import account.base.result.UserInfoDetailResult;
-import d.c.x0.a.data.AccountInfo;
+import app.core.passport.account.data.SessionData;
 import account.request.RequestContext2;
 import account.request.RequestParams;
 import account.service.BaseRequest;
@@ -19,7 +19,7 @@ public class OneLoginTask extends BaseRequest {
 
     public UserInfoDetailResult oneLoginInfo;
 
-    public AccountInfo responseData = new AccountInfo();
+    public SessionData responseData = new SessionData();
 
     public OneLoginTask(Context context, RequestParams requestParams, UserInfoDetailHandler userInfoDetailHandler) {
         super(context, requestParams, userInfoDetailHandler);
@@ -76,7 +76,7 @@ public class OneLoginTask extends BaseRequest {
         if (!z) {
             userInfoDetailResult.errorCode = requestContext2.retryCount;
             userInfoDetailResult.errorMessage = requestContext2.phone;
-            AccountInfo accountInfo = this.responseData;
+            SessionData accountInfo = this.responseData;
             // Only type 1075 copies the extra fields from responseData; for any other type they
             // stay unset.
             if (accountInfo.type == 1075) {

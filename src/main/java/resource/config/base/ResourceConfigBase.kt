@@ -20,6 +20,6 @@ abstract class ResourceConfigBase {
 
     fun loadResources(configJSON: JSONObject?, channel: String): Boolean {
         // Returns false when no ValbeRa API is available, as well as when handling fails.
-        return ValbeRaHolder.getApi()?.handleResources(configJSON, channel) ?: false
+        return ValbeRaHolder.api?.handleResources(configJSON, channel) ?: false
     }
 }
