@@ -109,6 +109,18 @@ object SupremeServer {
             }
         }
 
+    /** The executor a ResponseTask reports on by default. */
+    val DEFAULT: Executor2 get() = executor
+
+    fun <T> requestSync(request: SupremeRequest<T>, context: Any?): AsyncResult<T?> = requestSync2(request, context)
+
+    suspend fun <T : Any> requestSuspend(request: SupremeRequest<T>): AsyncResult.Success<T> = this.request(request)
+
+    /** Runs the request on the IO pool; the callback is told on the default executor. */
+    fun <T : Any> enqueue(request: SupremeRequest<T>, callback: Callback2<T>?) {
+        ThreadPool.IO_EXECUTOR.execute(ResponseTask(null, request, callback))
+    }
+
     /**
      * Keeps only the parsed data. On error, the partial SupremeResponse that requestSyncInternal2
      * may attach is not passed on.
