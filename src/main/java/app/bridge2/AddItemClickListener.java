@@ -17,6 +17,7 @@ public class AddItemClickListener implements View.OnClickListener {
         // Keys are size(), so new entries extend the 0..n-1 indexing. The empty URI stays a
         // placeholder that upload validation rejects until a video is picked. "empty" is stored
         // literally as the description.
+        activity.prepareNewItem();
         // 创建占位项（空 URI）
         activity.mediaUris.put(activity.mediaUris.size(), "");
         // 添加对应描述项

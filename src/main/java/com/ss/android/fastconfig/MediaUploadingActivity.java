@@ -218,6 +218,14 @@ public class MediaUploadingActivity extends Activity {
      * Rebuilds descriptions from the rows that currently have a view holder. Rows scrolled off get
      * no entry. Returns true if any description or video is set, and false on any exception.
      */
+    /**
+     * Runs before a row is added: snapshots the visible rows' descriptions, so the new entry takes
+     * the next key, and makes the rows reload them after the change.
+     */
+    public final void prepareNewItem() {
+        hasUnsavedChanges();
+        rebindRequested = true;
+    }
     public final boolean hasUnsavedChanges() {
         descriptions = new ConcurrentHashMap<>();
         try {
