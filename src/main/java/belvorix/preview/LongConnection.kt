@@ -48,7 +48,7 @@ class LongConnection private constructor(config: ConnectionConfig) {
             return
         }
         // Cancels queued and running calls on this client before a new socket is opened.
-        client?.dispatcher?.cancelAll()
+        client?.dispatcher()?.cancelAll()
         client?.newWebSocket(request!!, socketListener)
     }
 

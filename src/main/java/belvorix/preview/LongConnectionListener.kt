@@ -47,7 +47,7 @@ class LongConnectionListener(private val connection: LongConnection) :
             0 /* delay */,
             connection.pingInterval
         )
-        Log.d(TAG, "onOpen, responseCode:${response.code}")
+        Log.d(TAG, "onOpen, responseCode:${response.code()}")
     }
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {

@@ -39,7 +39,7 @@ public class PullToRefreshLoadingLayout extends HeaderLayoutBase {
     lottieView = findViewById(R.id.pull_to_refresh_lottie);
     applyWhiteBackground();
     hideIndicators();
-    LottieCompositionFactory.b(getContext(),getPullAnimationFileName());
+    LottieCompositionFactory.fromAsset(getContext(),getPullAnimationFileName());
     UIUtils.setViewVisibility(lottieView, View.INVISIBLE);
     // Assumes lottieView's layout params are MarginLayoutParams; any other type makes the cast
     // throw.

@@ -33,7 +33,7 @@ internal class DoRequestCall(
     override fun execute(): NetResponse<Any> {
         val call = ServiceFactory.doRequestObj
         val response = call.doRequest(
-            request.httpMethod!!,
+            request.method!!,
             uriBuilder.build(),
             headers,
             bodyRef?.toByteArray(charset("utf-8")),
@@ -62,7 +62,7 @@ internal class DoRequestCall(
                     }
                     // A body that is not a ByteArray gives a null string, for which Gson returns
                     // null.
-                    JsonUtils2.gson.fromJson<Any>(body, request.returnType!!)
+                    JsonUtils2.defaultGson.fromJson<Any>(body, request.returnType!!)
                 }
             }
         }

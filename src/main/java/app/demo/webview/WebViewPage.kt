@@ -109,7 +109,7 @@ class WebViewPage(context: Context) : BasePresenter(context) {
             )
             // This is set before loadUrl below. That way the page-start and page-loaded callbacks
             // switch a placeholder that already holds the web view.
-            placeHolderView.contentView = webView.getWebView()
+            placeHolderView.setContentView(webView.webView)
         }
 
         // 地址加载

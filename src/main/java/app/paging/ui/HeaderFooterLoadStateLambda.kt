@@ -3,8 +3,8 @@ package app.paging.ui
 import androidx.paging.CombinedLoadStates
 
 class HeaderFooterLoadStateLambda(
-    val header: LoadStateAdapter,
-    val footer: LoadStateAdapter
+    val header: LoadStateAdapter<*>,
+    val footer: LoadStateAdapter<*>
 ) : (CombinedLoadStates) -> Unit {
     /**
      * The header follows prepend and the footer follows append. Refresh is not forwarded to

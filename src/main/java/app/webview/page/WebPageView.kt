@@ -49,7 +49,7 @@ class WebPageView(
                     (activityContext as? Activity)!!.finish()
                 }
             }
-            .title
+            .titleBar
 
         this.titleTab = titleTab
 
@@ -121,7 +121,7 @@ class WebPageView(
             errorCode: Int,
             errorText: String
         ): View {
-            return ErrorStateView(context, retryCallback = retryCallBack)
+            return ErrorStateView(context, retryCallBack = retryCallBack)
         }
     }
 

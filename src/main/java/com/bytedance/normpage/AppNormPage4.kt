@@ -13,7 +13,7 @@ class AppNormPage4: LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
         // initializes CustomPopupWindow, then fails unconditionally
-        CustomPopupWindow
+        CustomPopupWindow.defaultValue
         throw NullPointerException()
     }
 }

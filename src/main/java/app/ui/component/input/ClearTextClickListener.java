@@ -3,7 +3,7 @@ package app.ui.component.input;
 import android.view.View;
 
 public final class ClearTextClickListener implements View.OnClickListener {
-    public final InputPanel.GroupNameInput holder;
+    public final GroupNameField.GroupNameInput holder;
 
     @Override
     public final void onClick(View view) {
@@ -11,7 +11,7 @@ public final class ClearTextClickListener implements View.OnClickListener {
         holder.getEditText().setText("");
     }
 
-    public ClearTextClickListener(InputPanel.GroupNameInput holder) {
+    public ClearTextClickListener(GroupNameField.GroupNameInput holder) {
         this.holder = holder;
     }
 }

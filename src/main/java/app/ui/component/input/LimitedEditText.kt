@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatEditText
  * Listeners run in registration order; adding the same listener twice keeps both entries.
  */
 class LimitedEditText(context: Context) : AppCompatEditText(context) {
-    var maxCount = 2000
-    var extraCount = 0
-    var extraFlag = false
-    val maxCountListeners = mutableListOf<() -> Unit>()
+    @JvmField var maxCount = 2000
+    @JvmField var extraCount = 0
+    @JvmField var extraFlag = false
+    @JvmField val maxCountListeners = mutableListOf<() -> Unit>()
     fun addOnTextMaxCountListener(listener: () -> Unit) {
         maxCountListeners.add(listener)
     }

@@ -3,6 +3,7 @@ package app.ui.settings.about
 import android.content.Context
 import android.view.Gravity
 import android.widget.LinearLayout
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.TextView
 import app.anim.config.Dimens
 import app.community.util.setSubStringClickable

@@ -36,7 +36,7 @@ public class FeedLinearLayoutManager extends ExtendLinearLayoutManager {
     }
 
     @Override
-    public void d(RecyclerView recyclerView, RecyclerView.State state, int index, ScrollLifecycle scrollLifecycle) {
+    public void smoothScrollTo(RecyclerView recyclerView, RecyclerView.State state, int index, ScrollLifecycle scrollLifecycle) {
         // Clamps index into [0, itemCount - 1]. With 10 items, 15 gives 9 and -3 gives 0. With no
         // items it gives 0.
         int targetIndex = Math.max(Math.min(index, getItemCount() - 1), 0);
