@@ -25,6 +25,6 @@ public final class BelvoRixConfig {
      * 注册依赖实现
      */
     @NotNull
-    public static IBelvoRixDepend dependency;
+    public static IBelvoRixDepend outDepend;
 
 }
