@@ -6,7 +6,7 @@ import app.media.view.MediaGridView
 import com.lorrarex.android.community.supreme.R
 import app.mvp.base.BasePresenter
 
-class MediaPreviewActivity : PresenterActivity() {
+class MediaPreviewActivity : PresenterActivity<BasePresenter>() {
 
   override fun createPresenter(): BasePresenter {
     return MediaGridView(this)

@@ -19,7 +19,7 @@ import com.lorrarex.android.community.supreme.R
 import app.mvp.base.BasePresenter
 
 @ActivityUri
-class CreateGroupActivity : PresenterActivity() {
+class CreateGroupActivity : PresenterActivity<BasePresenter>() {
 
     override fun createPresenter(): BasePresenter = GroupCreatePage(this)
 

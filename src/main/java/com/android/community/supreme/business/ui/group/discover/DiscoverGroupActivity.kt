@@ -13,7 +13,7 @@ import app.mvp.base.BasePresenter
  * 发现群
  */
 @ActivityUri
-class DiscoverGroupActivity : PresenterActivity(), ToggleListener {
+class DiscoverGroupActivity : PresenterActivity<BasePresenter>(), ToggleListener {
 
     /**
      * The page reports through ToggleListener whether slide-back should be allowed, and the

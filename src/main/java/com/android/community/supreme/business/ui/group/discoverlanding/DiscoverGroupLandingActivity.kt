@@ -11,7 +11,7 @@ import app.mvp.base.BasePresenter
  * page, which is reported as "discover_landing".
  */
 @ActivityUri
-class DiscoverGroupLandingActivity: PresenterActivity() {
+class DiscoverGroupLandingActivity: PresenterActivity<BasePresenter>() {
     override fun createPresenter(): BasePresenter = DiscoverLandingFragment(this)
     override fun getPageName(): String = "discover_landing"
 }

@@ -8,7 +8,7 @@ import app.feed.seen.SearchGroupPresenter
 import app.mvp.base.BasePresenter
 
 @ActivityUri
-class SearchGroupActivity : PresenterActivity() {
+class SearchGroupActivity : PresenterActivity<BasePresenter>() {
 
   /**
    * Built on first access, so repeated createPresenter calls return the same presenter.

@@ -11,7 +11,7 @@ import app.mvp.base.BasePresenter
 import app.webview.page.WebPageFragment
 
 @ActivityUri
-class CommonWebActivity : PresenterActivity() {
+class CommonWebActivity : PresenterActivity<BasePresenter>() {
 
     override fun createPresenter(): BasePresenter {
         return WebPageFragment(this)

@@ -10,7 +10,7 @@ import app.router.ObservablePage
  * Login activities open and close with the same slide pair: enter from the right, exit to the
  * left.
  */
-class FastLoginActivity : PresenterActivity(), ObservablePage {
+class FastLoginActivity : PresenterActivity<BasePresenter>(), ObservablePage {
     override fun finish() {
         super.finish()
         overridePendingTransition(

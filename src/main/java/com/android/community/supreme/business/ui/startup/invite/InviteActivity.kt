@@ -8,7 +8,7 @@ import app.share.dialog.SupremeDialog
 import app.mvp.base.BasePresenter
 import app.router.ObservablePage
 
-class InviteActivity : PresenterActivity(), ObservablePage {
+class InviteActivity : PresenterActivity<BasePresenter>(), ObservablePage {
     val presenter: InviteCodeDialog by lazy { InviteCodeDialog(this) }
     override fun createPresenter(): BasePresenter {
         return presenter

@@ -8,7 +8,7 @@ import com.lorrarex.android.community.supreme.R
 import app.mvp.base.BasePresenter
 import app.router.ObservablePage
 
-class LoginActivity : PresenterActivity(), ObservablePage {
+class LoginActivity : PresenterActivity<BasePresenter>(), ObservablePage {
     lateinit var loginPresenter: LoginView
     override fun createPresenter(): BasePresenter {
         return loginPresenter

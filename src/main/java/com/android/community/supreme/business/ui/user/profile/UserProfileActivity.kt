@@ -8,7 +8,7 @@ import cn.lorrarex.android.toolkit.router.ActivityUri
 import com.lorrarex.android.community.supreme.R
 
 @ActivityUri
-class UserProfileActivity : PresenterActivity() {
+class UserProfileActivity : PresenterActivity<BasePresenter>() {
     override fun createPresenter(): BasePresenter = ProfilePage(this)
 
     override fun getPageName(): String = "user_setting"

@@ -9,7 +9,7 @@ import cn.lorrarex.android.toolkit.router.ActivityUri
 import com.lorrarex.android.community.supreme.R
 
 @ActivityUri
-class LinkWebActivity : PresenterActivity() {
+class LinkWebActivity : PresenterActivity<BasePresenter>() {
 
 
     override fun createPresenter(): BasePresenter? {

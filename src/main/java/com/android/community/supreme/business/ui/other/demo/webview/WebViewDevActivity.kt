@@ -5,7 +5,7 @@ import app.activity.base.PresenterActivity
 import app.demo.webview.WebViewPage
 import app.mvp.base.BasePresenter
 
-class WebViewDevActivity : PresenterActivity() {
+class WebViewDevActivity : PresenterActivity<BasePresenter>() {
     override fun createPresenter(): BasePresenter {
         return WebViewPage(this)
     }

@@ -5,7 +5,7 @@ import app.activity.base.PresenterActivity
 import app.mvp.base.BasePresenter
 import app.subscribe.opml.createteam.CreateTeamPage
 
-class PrepareImportOpmlActivity : PresenterActivity() {
+class PrepareImportOpmlActivity : PresenterActivity<BasePresenter>() {
 
     override fun createPresenter(): BasePresenter {
         return CreateTeamPage(this)

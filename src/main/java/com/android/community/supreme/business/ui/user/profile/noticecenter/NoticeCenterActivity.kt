@@ -9,7 +9,7 @@ import cn.lorrarex.android.toolkit.router.ActivityUri
 import com.lorrarex.android.community.supreme.R
 
 @ActivityUri()
-class NoticeCenterActivity : PresenterActivity(), ToggleListener {
+class NoticeCenterActivity : PresenterActivity<BasePresenter>(), ToggleListener {
     /**
      * The presenter gets this activity as its ToggleListener and switches whether the page can be
      * slid.

@@ -6,7 +6,7 @@ import app.mvp.base.BasePresenter
 import app.privacy.settings.AccountItemView
 import com.lorrarex.android.community.supreme.R
 
-class PrivateAuditActivity : PresenterActivity() {
+class PrivateAuditActivity : PresenterActivity<BasePresenter>() {
 
     //创建隐私审视界面的 presenter
     override fun createPresenter(): BasePresenter {

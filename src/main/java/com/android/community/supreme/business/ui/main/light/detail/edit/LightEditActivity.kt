@@ -9,7 +9,7 @@ import app.mvp.base.BasePresenter
 import cn.lorrarex.android.toolkit.router.ActivityUri
 
 @ActivityUri
-class LightEditActivity : PresenterActivity() {
+class LightEditActivity : PresenterActivity<BasePresenter>() {
     /**
      * onBackPressed casts the presenter to LightEditFragment, so this must keep returning that
      * type.

@@ -2,13 +2,14 @@ package com.android.community.supreme.business.ui.main.sub.mission.lite
 
 import android.os.Bundle
 import app.activity.base.PresenterActivity
+import app.mvp.base.BasePresenter
 import app.mvp.base.MvpContext
 import app.topic.picker.TopicPickerPage
 import cn.lorrarex.android.toolkit.router.ActivityUri
 import com.lorrarex.android.community.supreme.R
 
 @ActivityUri
-class SyleTorActivity: PresenterActivity() {
+class SyleTorActivity: PresenterActivity<BasePresenter>() {
     override fun getPageName(): String {
         return "mission"
     }

@@ -9,7 +9,7 @@ import app.privacy.permission.PermissionCardWrapper
 import app.util2.StringLogUtils
 import com.lorrarex.android.community.supreme.R
 
-class InfoCollectActivity : PresenterActivity() {
+class InfoCollectActivity : PresenterActivity<BasePresenter>() {
 
     override fun createPresenter(): BasePresenter {
         return PermissionCardWrapper(this)

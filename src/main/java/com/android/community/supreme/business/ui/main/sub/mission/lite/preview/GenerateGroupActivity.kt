@@ -3,6 +3,7 @@ package com.android.community.supreme.business.ui.main.sub.mission.lite.preview
 import android.content.Intent
 import android.os.Bundle
 import app.activity.base.PresenterActivity
+import app.mvp.base.BasePresenter
 import app.bot.lite.preview.GenerateGroupData
 import app.bot.lite.preview.TeamPreviewCard
 import app.feed.generate.preview.PreviewItemExtractor
@@ -22,7 +23,7 @@ import com.ss.android.messagebus.Subscriber
 import com.ss.android.messagebus.ThreadMode
 
 @ActivityUri
-public class GenerateGroupActivity: PresenterActivity() {
+public class GenerateGroupActivity: PresenterActivity<BasePresenter>() {
     /**
      * Read lazily on first use. Without data the lookup uses id -1, and an unknown id falls back
      * to a group wrapping the default Group instance.
