@@ -40,10 +40,10 @@ abstract class BaseRouteFilter : ActivityLifecycleAdapter(), Application.Activit
         ToolkitContext.application.registerActivityLifecycle(getLifecycleCallback())
         // Reset on every bind so results are accepted again.
         finished = false
-        startFilter(route)
+        doFilter(route)
     }
 
-    abstract fun startFilter(route: Route)
+    abstract fun doFilter(route: Route)
 
     /**
      * Called while the chain unwinds: finishes every tracked page still alive, then forgets them

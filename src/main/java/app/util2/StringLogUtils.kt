@@ -173,6 +173,10 @@ object StringLogUtils {
     AppLogNewUtils.onEventV3(eventName, eventJson)
 }
 
+/** The two-argument form the pages call: logs the event and sends it to the app log. */
+@JvmStatic fun reportEventWithJson(eventName: String, json: JSONObject) =
+    reportEventWithJson(eventName, "eventName", eventName, ": ", json, "AppLogWrapper", eventName, json)
+
 /**
  * The caller's builder is mutated and keeps the appended text after the call.
  */

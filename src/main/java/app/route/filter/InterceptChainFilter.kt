@@ -8,12 +8,12 @@ import app.toolkit.log.Logger2
 class InterceptChainFilter : BaseRouteFilter() {
 
   override fun doFilter(route: Route) {
-    val matcher = HandlerRegistry.handlers[route.fullPath]
+    val matcher = HandlerRegistry.handlers[route.path]
     if (matcher?.matches(route) == true) {
-      Logger2.e("sc_start_up", "doFilter# finishChainByIntercept, route.fullPath = ${route.fullPath}")
+      Logger2.e("sc_start_up", "doFilter# finishChainByIntercept, route.path = ${route.path}")
       mFilterChain.begin()
     } else {
-      Logger2.e("sc_start_up", "doFilter# finishFilter, route.fullPath = ${route.fullPath}")
+      Logger2.e("sc_start_up", "doFilter# finishFilter, route.path = ${route.path}")
       completeFilter()
     }
   }

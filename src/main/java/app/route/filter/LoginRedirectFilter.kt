@@ -1,6 +1,7 @@
 package app.route.filter
 
 import account.login.LoginStatusManager
+import app.community.util.toActivity
 import app.router.BaseRouteFilter
 import app.router.ObservablePage
 import app.router.Route
@@ -21,7 +22,7 @@ class LoginRedirectFilter : BaseRouteFilter()  {
     completeFilter()
   }
 
-  override fun onPageStart(activity: ObservablePage) {
+  override fun listenActivity(activity: ObservablePage) {
     cancelFilter()
   }
 

@@ -8,6 +8,7 @@ import account.login.LoginStatusManager
 import app.router.BaseRouteFilter
 import app.router.Route
 import app.toolkit.log.Logger2
+import app.util2.reportEventWithJson
 import org.json.JSONObject
 
 class LoginResultTracker : BaseRouteFilter() {
@@ -50,7 +51,7 @@ class LoginResultTracker : BaseRouteFilter() {
           }
           .also {
             it.put("result_code", 0)
-            if (route.fullPath.startsWith("opml")) {
+            if (route.path.startsWith("opml")) {
               it.put("origin", "third_part")
             }
           }

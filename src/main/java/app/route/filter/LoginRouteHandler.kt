@@ -31,12 +31,12 @@ class LoginRouteHandler : BaseRouteFilter() {
         val uService = UserService
         val userInfo = uService.userInfo
         Logger2.e("sc_start_up", "doFilter# on login router: " + "isAcceptPrivacyDialog: " +
-                PrivacyPrefs.isAcceptPrivacyDialog + " invited: " + userInfo.isRegistered
+                PrivacyPrefs.acceptedPrivacy + " invited: " + userInfo.isRegistered
                 + ", registered: " + userInfo.isCompleteProfile + " jumpRegister: "
                 + userInfo.jumpRegister)
         // Login is skipped only when privacy is accepted, the user is registered, and the profile
         // is either complete or registration was skipped.
-        if (PrivacyPrefs.isAcceptPrivacyDialog && userInfo.isRegistered &&
+        if (PrivacyPrefs.acceptedPrivacy && userInfo.isRegistered &&
             (userInfo.isCompleteProfile || userInfo.jumpRegister)) {
             completeFilter()
             return
@@ -53,7 +53,7 @@ class LoginRouteHandler : BaseRouteFilter() {
         // Fast login needs a SIM, a saved phone number and accepted privacy. If any one is
         // missing, the normal login page opens instead.
         if (telephonyManager.simState == TelephonyManager.SIM_STATE_ABSENT ||
-            phoneNumber.isBlank() || !PrivacyPrefs.isAcceptPrivacyDialog) {
+            phoneNumber.isBlank() || !PrivacyPrefs.acceptedPrivacy) {
             shouldFastLogin = false
         }
 

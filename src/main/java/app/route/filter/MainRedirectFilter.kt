@@ -22,7 +22,7 @@ class MainRedirectFilter : BaseRouteFilter() {
       return
     }
     // The route already leads to main, no need to change it.
-    if (route.fullPath == "main/main_feed") {
+    if (route.path == "main/main_feed") {
       Logger2.e("sc_start_up", "doFilter# to main, finish filter")
       completeFilter()
       return
@@ -34,10 +34,10 @@ class MainRedirectFilter : BaseRouteFilter() {
     completeFilter()
   }
 
-  override fun onPageStart(activity: ObservablePage) {
+  override fun listenActivity(activity: ObservablePage) {
     cancelFilter()
   }
 
-  override fun onPageStop(activity: ObservablePage) {
+  override fun finishActivity(activity: ObservablePage) {
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.ContextThemeWrapper
 import app.mvp.base.BasePresenter
-import app.mvp.log.Logger
+import app.log.Logger2 as Logger
 
 abstract class BaseResultView(context: Context) : BasePresenter(context), ActivityControl {
 
