@@ -253,6 +253,14 @@ object NavigationHelper {
         route.open(null)
     }
 
+    /**
+     * Opens a group's feed through its group/feed link, which the route filters hand to the group
+     * handler; with allowSwitch the current group becomes this one.
+     */
+    fun openGroup(context: Context, groupId: Long, allowSwitch: Boolean) {
+        Router.route(context, "scweb://group/feed?groupID=$groupId&allowSwitchGroup=${if (allowSwitch) 1 else 0}", "").open(null)
+    }
+
     fun openDiscoverGroup(context: Context, memberType: String, groupId: Long) {
         val route = createRequest(context, "group/discover_group", "")
         route.extras.putString("member_type", memberType)

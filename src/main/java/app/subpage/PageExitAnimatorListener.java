@@ -6,23 +6,23 @@ import android.animation.AnimatorListenerAdapter;
 import org.jetbrains.annotations.Nullable;
 
 public final class PageExitAnimatorListener extends AnimatorListenerAdapter {
-    public final SubpageExitOwner owner;
+    public final SubpageActivity<?> page;
 
-    public PageExitAnimatorListener(SubpageExitOwner owner) {
-        this.owner = owner;
+    public PageExitAnimatorListener(SubpageActivity<?> page) {
+        this.page = page;
     }
 
     @Override
     public void onAnimationEnd(@Nullable Animator animation) {
         // Cleared before doOnPageExitFinish so the page no longer reads as exiting there.
-        owner.page.subpageConfig.exiting = false;
-        owner.page.doOnPageExitFinish();
+        page.getSubpageConfig().setAnimateExit(false);
+        page.doOnPageExitFinish();
     }
 
     @Override
     public void onAnimationStart(@Nullable Animator animation) {
         // Set first so doOnPageExitStart already sees the page as exiting.
-        owner.page.subpageConfig.exiting = true;
-        owner.page.doOnPageExitStart();
+        page.getSubpageConfig().setAnimateExit(true);
+        page.doOnPageExitStart();
     }
 }

@@ -24,7 +24,7 @@ import app.community.util.doOnPreDraw
 import app.floating.window.FloatingManager
 import app.group.source.ui.InitAction
 import app.mvp.base.BasePresenter
-import app.mvp.util.log.Logger2
+import app.log.Logger2
 import app.opml.source.SourceBucketManager
 import app.opml.source.SourceBucketView
 
@@ -150,13 +150,13 @@ abstract class SubpageActivity<P : BasePresenter> : PresenterActivity<P>() {
                         SourceBucketManager.sourceView?.let {
                             it.alpha = progress
                             val isShow = progress == 1f
-                            FloatingManager.all.forEach { window ->
+                            FloatingManager.windows.forEach { window ->
                                 Logger2.e(
                                     "SupremeWindow",
                                     "update place holder, is show: $isShow, srcView: "
                                             + SourceBucketView::class.java.simpleName
                                 )
-                                val placeholder = window.placeHolders[it]
+                                val placeholder = window.placeholders[it]
                                 placeholder?.visibility = if (isShow) View.VISIBLE else View.GONE
                             }
                         }
@@ -262,8 +262,9 @@ abstract class SubpageActivity<P : BasePresenter> : PresenterActivity<P>() {
         }
     }
 
-    override fun getPresenterView(): View {
-        val presenterView = super.getPresenterView()
+    override val presenterView: View
+        get() {
+        val presenterView = super.presenterView
         attachViewToContainer(presenterView)
         // The presenter view is nested inside the page container, and the container is what gets
         // returned.
@@ -358,7 +359,7 @@ abstract class SubpageActivity<P : BasePresenter> : PresenterActivity<P>() {
 
     fun finishFromDeepSubpage() {
         // Switched before finish() so any exit animation runs downward.
-        subpageConfig.updateExitTransition(SubpageAnimType.BOTTOM_EXIT)
+        subpageConfig.exitTransition = SubpageAnimType.BOTTOM_EXIT
         finish()
     }
 
@@ -407,21 +408,20 @@ abstract class SubpageActivity<P : BasePresenter> : PresenterActivity<P>() {
     private fun changePullCallBack(maxPullRatio: Float, onMaxRatio: (() -> Unit)? = null) {
         // Exact float comparison: only the literal 0.2f installs the exit confirmation.
         if (maxPullRatio == 0.2f) {
-            subpageConfig.setOnClose { ExitConfirmDialog(this, InitAction).show() }
+            subpageConfig.onClose = { ExitConfirmDialog(this, InitAction).show() }
         } else {
-            subpageConfig.setOnClose {}
+            subpageConfig.onClose = {}
         }
         if (onMaxRatio != null) {
-            subpageConfig.setOnClose(onMaxRatio)
+            subpageConfig.onClose = onMaxRatio
         }
     }
 
     /**
      * 默认背景色透明，子类可以重写覆盖值
      */
-    override fun getDefaultBgColor(): Int {
-        return Color.TRANSPARENT
-    }
+    override val defaultBgColor: Int
+        get() = Color.TRANSPARENT
 
     /**
      * 是否由GroupTask启动

@@ -13,12 +13,12 @@ import com.bytedance.ugc.util.R
 
 class SubpageLayout(
     context: Context,
-    private val page: View,
+    val page: View,
     private val subpageConfig: SubpageConfig2,
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback
 ) : CoordinatorLayout(context) {
 
-    private lateinit var layer: View // 可关闭的蒙层
+    lateinit var layer: View // 可关闭的蒙层
 
     var subpageOriginalHeight: Int = 0
 
@@ -138,6 +138,11 @@ class SubpageLayout(
     /**
      * 重新计算并设置bottomsheet的peekHeight
      */
+    /** Adds a listener told when the sheet is to close (fromUser when the layer was tapped). */
+    fun close(listener: (fromUser: Boolean) -> Unit) {
+        closeListeners.add(listener)
+    }
+
     fun refreshPeekHeight() {
         // Does nothing before setup() has created the behavior.
         bottomSheetBehavior?.apply {

@@ -43,7 +43,7 @@ object ThreadPool {
     /**
      * 文件读写IO密集型线程池
      */
-    val IO_EXECUTOR: ExecutorService = PriorityExecutor(
+    @JvmField val IO_EXECUTOR: ExecutorService = PriorityExecutor(
         0,
         Int.MAX_VALUE,
         60L,

@@ -283,7 +283,7 @@ object Dimens {
     @JvmField val containerBackgroundColor: Int = 0xFFFFFFFF.toInt()
     @JvmField val containerBottomMargin: Int = dp(16f)
     @JvmField val containerColor: Int = 0xFFFFFFFF.toInt()
-    @JvmField val containerCornerRadius: Float = dp(8f).toFloat()
+    @JvmField val containerCornerRadius: Int = dp(8f)
     @JvmField val containerHeight: Int = dp(48f)
     @JvmField val containerMargin: Int = dp(16f)
     @JvmField val containerRadius: Int = dp(8f)

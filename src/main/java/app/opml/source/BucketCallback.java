@@ -32,8 +32,8 @@ public final class BucketCallback implements ItemAnimator.Listener {
         // Snapshots are turned back on only once animations end, then one snapshot of the current
         // floating window, if any, runs on the IO pool.
         FloatingManager floatingManager = FloatingManager.INSTANCE;
-        FloatingManager.enableSnapshots = true;
-        FloatingWindow currentWindow = FloatingManager.currentWindow;
+        floatingManager.setEnableSnapshots(true);
+        FloatingWindow currentWindow = floatingManager.getCurrentWindow();
         if (currentWindow != null) {
             int i = FloatingWindow.defaultFlag;
             ThreadPool.IO_EXECUTOR.submit(new SnapshotTask(currentWindow, null));

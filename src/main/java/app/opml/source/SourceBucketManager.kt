@@ -27,13 +27,13 @@ object SourceBucketManager{
 
     private val observers = mutableListOf<SourceChangeObserver>()
 
-    private var sourceView: SourceBucketView? = null
+    var sourceView: SourceBucketView? = null
 
     var hasChanges = false
 
     private var activityRef: WeakReference<Activity>? = null
 
-    private val adapter = SourceListAdapter()
+    val adapter = SourceListAdapter()
 
     val sourceStore = SourceBucketModel()
 
@@ -61,9 +61,9 @@ object SourceBucketManager{
         sourceView = SourceBucketView(context).apply {
             recyclerView.adapter = adapter
             setConfirmButtonAbleListener {
-                val groupManager = GroupGenerator.getEmptyInstance()
+                val groupManager = GroupGenerator.instance
                 // Only sources not already subscribed are inserted, and in reverse list order.
-                groupManager.getSourceFilter()
+                groupManager.sourceFilter
                     .insertAll(
                         sourceStore.sourceList.filter { !it.isSubscribed }.map { it.source }.asReversed(),
                         sourceStore.pageInfos
@@ -117,7 +117,7 @@ object SourceBucketManager{
         // Stored before navigating so finishGroupActivities can later find the caller.
         activityRef = WeakReference(activity)
         bindMixGroup(mixGroupDetail)
-        NavigationHelper.openGroup(activity, mixGroupDetail.getId(), true)
+        NavigationHelper.openGroup(activity, mixGroupDetail.id, true)
     }
 
     fun bindMixGroup(mixGroup: GroupInfo2) {
@@ -162,7 +162,7 @@ object SourceBucketManager{
         // first other activity ends the walk.
         for(idx in list.size - 1 downTo 0){
             val activity = list[idx]
-            if(activity !is SubpageActivity) break
+            if(activity !is SubpageActivity<*>) break
             if(activity.isFromGroupTask()){
                 activity.setMaxPullRatio(ratio)
             }

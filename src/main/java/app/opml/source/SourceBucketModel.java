@@ -1,5 +1,6 @@
 package app.opml.source;
 
+import app.group.list.GroupInfo2;
 import app.toolkit.Logger2;
 
 import cn.lorrarex.android.toolkit.router.PageInfo;
@@ -9,8 +10,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
-
 /**
  * Holds the bucket's source items plus a map of page info keyed by long id; clearData empties both
  * together.
@@ -18,6 +17,28 @@ import kotlin.collections.CollectionsKt__CollectionsKt;
 public final class SourceBucketModel {
     public final List<SourceItem> sourceList = new ArrayList();
     public final HashMap<Long, PageInfo> pageInfos = new HashMap<>();
+
+    public final List<SourceItem> getSourceList() {
+        return this.sourceList;
+    }
+
+    /** The adapter's name for the same list. */
+    public final List<SourceItem> getItems() {
+        return this.sourceList;
+    }
+
+    public final void addSource(int index, SourceItem item) {
+        this.sourceList.add(index, item);
+    }
+
+    public final void addSourceInfo(long id, PageInfo pageInfo) {
+        this.pageInfos.put(id, pageInfo);
+    }
+
+    /** A newly bound mix group starts with an empty bucket. */
+    public final void onCreate(GroupInfo2 group) {
+        clearData();
+    }
 
     public final void clearData() {
         this.pageInfos.clear();
@@ -36,7 +57,7 @@ public final class SourceBucketModel {
                 // Counts unsubscribed items; a negative count means the int wrapped, so it throws
                 // instead of reporting a wrong answer.
                 if (!sourceItem.isSubscribed() && (i = i + 1) < 0) {
-                    CollectionsKt__CollectionsKt.throwCountOverflow();
+                    throw new ArithmeticException("Count overflow has happened.");
                 }
             }
             if (i != 0) {
@@ -51,7 +72,7 @@ public final class SourceBucketModel {
      */
     public final boolean containsId(long j) {
         for (SourceItem sourceItem : this.sourceList) {
-            if (sourceItem.source.getId() == j) {
+            if (sourceItem.getSource().getId() == j) {
                 return true;
             }
         }

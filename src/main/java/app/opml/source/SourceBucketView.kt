@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.animation.CallbackItemAnimator
+import app.ui.animation.item.ItemAnimator as CallbackItemAnimator
 import app.anim.config.Dimens
 import com.android.community.supreme.common.widget.RoundRectLayout
 import com.lorrarex.android.community.supreme.R
@@ -35,7 +35,7 @@ class SourceBucketView(context: Context) : FrameLayout(context) {
 
     private var confirmUnableListener: (() -> Unit)? = null
 
-    private var isAdd = false
+    @JvmField var isAdd = false
 
     var pendingIndex = 0
 
@@ -53,8 +53,8 @@ class SourceBucketView(context: Context) : FrameLayout(context) {
         run {
             container = RoundRectLayout(context).apply {
                 background = context.getDrawable(R.drawable.bucket_bg)
-                roundMode = 5
-                cornerRadius = Dimens.cornerRadius.toFloat()
+                setRoundMode(5)
+                cornerRadius = Dimens.cornerRadius.toInt()
             }
             val lp = FrameLayout.LayoutParams(-1, Dimens.bucketHeight).apply {
                 this.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL

@@ -3,6 +3,8 @@ package app.startup.route
 import android.net.Uri
 import app.log.Logger2
 import app.router.Route
+import app.subpage.SubpageActivity
+import app.subpage.SubpageUtils
 import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
 
 /**
@@ -29,15 +31,13 @@ class RouteOpenCallback(
             // If nodeRef or clazz is null, the subpage cleanup below is skipped.
             val clazz = route.nodeRef?.clazz
             if (clazz != null) {
-                // app.subpage.SubpageActivity and SubpageUtils are out of the build: the subpage
-                // cleanup below waits for them (SubpageActivity::class.java.isAssignableFrom(clazz)).
-                val isSubPage = false
+                val isSubPage = SubpageActivity::class.java.isAssignableFrom(clazz)
                 val isThirdParty = activity._pageInfo.rootInfo.name == "push" || activity._pageInfo.rootInfo.name == "zaltetra"
                 Logger2.info("sc_start_up", "EntranceActivity::onRouteOpenOk# is subpage: $isSubPage, isFromPushOrZaltetra: $isThirdParty")
                 // Existing subpages are finished only when the target is a subpage and the root
                 // source is push or zaltetra.
                 if (isSubPage && isThirdParty) {
-                    // SubpageUtils.finishSubpages()
+                    SubpageUtils.finishSubpages()
                 }
             }
         } else {

@@ -48,8 +48,8 @@ class SourceListManager(
     fun addSource(source: SourceOuterClass.Source, pageInfo: PageInfo) {
         // While a source view exists, the source goes into the bucket store instead of
         // sourceListData, so it is absent from getSources and the add action.
-        if (SourceBucketManager.getSourceView() != null) {
-            SourceBucketManager.getSourceStore().also {
+        if (SourceBucketManager.sourceView != null) {
+            SourceBucketManager.sourceStore.also {
                 // An empty store first gets a header item at position 0, so new sources always go
                 // at position 1.
                 if (it.getSourceList().size == 0) {
@@ -69,16 +69,16 @@ class SourceListManager(
                 }
             }.also {
                 // Runs whether or not the source was actually inserted.
-                if (!SourceBucketManager.getSourceStore().isEmpty()) {
+                if (!SourceBucketManager.sourceStore.isEmpty()) {
                     SourceBucketManager.updatePullRatio(0.2f)
                 }
                 // Adapter and observers are notified only for a real insert.
                 if (it != -1) {
-                    SourceBucketManager.getAdapter().notifyItemInserted(it)
-                    SourceBucketManager.getSourceView()?.setIsAdd(true)
+                    SourceBucketManager.adapter.notifyItemInserted(it)
+                    SourceBucketManager.sourceView?.setIsAdd(true)
                     SourceBucketManager.notifyObservers(source, true)
                 }
-                SourceBucketManager.getSourceView()?.recyclerView
+                SourceBucketManager.sourceView?.recyclerView
                     ?.scrollToPosition(0)
             }
         } else {
@@ -94,11 +94,11 @@ class SourceListManager(
     fun containsSource(sourceId: Long): Boolean {
         // True if either the live list or the bucket store holds the id.
         return sourceListData.value!!.any { it.id == sourceId } ||
-            SourceBucketManager.getSourceStore().containsId(sourceId)
+            SourceBucketManager.sourceStore.containsId(sourceId)
     }
 
     fun removeSource(sourceId: Long) {
-        if (SourceBucketManager.getSourceView() != null) {
+        if (SourceBucketManager.sourceView != null) {
             SourceBucketManager.removeSourceById(sourceId)
         }
 
@@ -111,6 +111,19 @@ class SourceListManager(
                 sourceListData.postValue(this)
             }
         }
+    }
+
+    /**
+     * Puts each given source, with its page info, at the front of the live list in the given order,
+     * as addSource does when no source view is shown.
+     */
+    fun insertAll(newSources: List<SourceOuterClass.Source>, newPageInfos: Map<Long, PageInfo>) {
+        val list = sourceListData.value ?: return
+        newSources.forEach { source ->
+            newPageInfos[source.id]?.let { pageInfos[source.id] = it }
+            list.add(0, source)
+        }
+        sourceListData.postValue(list)
     }
 
     // sources in the current list that were not in the initial list

@@ -17,7 +17,7 @@ class UnderReviewIconView(context: Context) : FrameLayout(context) {
     init {
         sourceIcon =
             AsyncImageView(context).also {
-                it.setImageRadius(Dimens.innerIconRadius)
+                it.setImageRadius(Dimens.innerIconRadius.toFloat())
                 it.setPlaceHolderImage(R.drawable.ic_placeholder)
                 addView(
                     it,

@@ -54,6 +54,12 @@ open class BottomSheetBehavior<V : View> : com.google.android.material.bottomshe
 
         abstract fun b(bottomSheet: View, slideOffset: Float)
 
+        /** Whether the sheet may be dragged now. */
+        open fun d(): Boolean = true
+
+        /** Told when a pull reaches the sheet's maximum pull ratio. */
+        open fun a() {}
+
         override fun onStateChanged(bottomSheet: View, newState: Int) = c(bottomSheet, newState)
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) = b(bottomSheet, slideOffset)
