@@ -16,7 +16,10 @@ import app.router.Route
 import app.router.Router
 import app.toolkit.log.Logger2
 import app.util2.StringLogUtils
+import com.android.community.supreme.business.ui.main.sub.complaint.ComplaintActivity
 import com.android.community.supreme.business.ui.main.sub.more.detail.PageFromType
+import com.android.community.supreme.business.ui.startup.agreement.fullscreen.FullScreenAgreementActivity
+import com.android.community.supreme.business.ui.startup.agreement.subpage.SubpageAgreementActivity
 import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.Feed
@@ -61,7 +64,7 @@ object NavigationHelper {
      * 启动协议相关页面。
      */
     fun openAgreement(context: Context, type: AgreementType, fullScreen: Boolean, style: String) {
-        Intent().setClassName(context, if (fullScreen) "com.android.community.supreme.business.ui.startup.agreement.fullscreen.FullScreenAgreementActivity" else "com.android.community.supreme.business.ui.startup.agreement.subpage.SubpageAgreementActivity").apply {
+        Intent(context, if (fullScreen) FullScreenAgreementActivity::class.java else SubpageAgreementActivity::class.java).apply {
             putExtra("agreement_type", type)
             putExtra("style", style)
         }.also(context::startActivity)
@@ -155,7 +158,7 @@ object NavigationHelper {
     }
 
     fun openComplaint(activity: Activity, post: Feed.Post, source: Int) {
-        val intent = Intent().setClassName(activity, "com.android.community.supreme.business.ui.main.sub.complaint.ComplaintActivity").apply {
+        val intent = Intent(activity, ComplaintActivity::class.java).apply {
             putExtra("post", post)
             putExtra("source", source)
         }

@@ -15,7 +15,7 @@ class ComplaintAdapter(val complaintData: List<ComplaintData>) : RecyclerView.Ad
         val view = holder.itemView as ComplaintItemView
 
         val item = complaintData[position]
-        view.des.text = item.description
+        view.description.text = item.desc
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceHolderViewHolder {

@@ -11,7 +11,7 @@ import okhttp3.RequestBody
  * Sends one report as a JSON body. enqueue returns at once, and the result arrives later through
  * callback.
  */
-fun postComplaint(reportedObjId: Long, reportType: Int, source: Int, reportedObjType: Int, extra: String,callback: Callback<ComplaintResponse>) {
+fun postComplaint(reportedObjId: Long, reportType: Int, source: Int, reportedObjType: Int, extra: String?,callback: Callback<ComplaintResponse>) {
     val adapter = RetrofitUtils.getSsRetrofit("https://api.example").create(ComplaintService::class.java)
     val mediaType = MediaType.parse("application/json;charset=UTF-8")
     // The map keys become the JSON field names. For example, id 42 with type 304 gives

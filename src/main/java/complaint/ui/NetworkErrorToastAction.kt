@@ -1,5 +1,6 @@
 package complaint.ui
 
+import app.util2.toast as runOnMainThread
 import com.android.community.supreme.base.SupremeApplication
 import com.bytedance.ugc.util.R
 import kotlin.jvm.internal.Ref

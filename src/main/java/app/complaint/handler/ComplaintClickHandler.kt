@@ -9,7 +9,7 @@ import app.util2.StringLogUtils
 import com.android.community.supreme.generated.Feed
 import com.android.community.supreme.generated.UserOuterClass
 import com.bytedance.ugc.util.R
-import complaint.ui.ComplaintApi
+import complaint.ui.postComplaint
 import complaint.ui.NetworkErrorToastAction
 import complaint.ui.ReportCallback
 import kotlin.jvm.internal.Ref
@@ -36,7 +36,7 @@ class ComplaintClickHandler(val post: Feed.Post?, val kind: Int) {
             val text = activity.getString(R.string.network_error)
             // Blank network_error text throws rather than posting an empty toast.
             if (text.isBlank()) throw RuntimeException("toast text must not be blank")
-            StringLogUtils.submitSecondaryCallback(text, mainThreadPoster = MainThreadPoster)
+            StringLogUtils.submitSecondaryCallback(text, MainThreadPoster)
         } else {
             // Only the online path closes the top subpage.
             activity.finishTopSubpage()
@@ -56,10 +56,10 @@ class ComplaintClickHandler(val post: Feed.Post?, val kind: Int) {
             // Counted before each send; a Robot poster adds a second report on contentId, giving
             // 2.
             requestCount.element++
-            ComplaintApi.postComplaint(post1Id, complaintType, kind, 5, gson.toJson(postIntro), callback)
+            postComplaint(post1Id, complaintType, kind, 5, gson.toJson(postIntro), callback)
             if (post?.poster?.userType == UserOuterClass.UserType.Robot) {
                 requestCount.element++
-                ComplaintApi.postComplaint(post2Id, complaintType, kind, 5, null, callback)
+                postComplaint(post2Id, complaintType, kind, 5, null, callback)
             }
             // Runs after 3000 ms with the same handled flag the callback holds.
             MainThreadPoster.postFunctionDelayedAlt(NetworkErrorToastAction(handled), 3000L)

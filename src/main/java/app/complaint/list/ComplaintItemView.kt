@@ -15,7 +15,7 @@ import app.anim.config.Dimens
 @SuppressLint("ViewConstructor")
 class ComplaintItemView(context: Context) : LinearLayout(context) {
 
-    private val description: TextView
+    val description: TextView
 
     init {
         orientation = HORIZONTAL

@@ -4,7 +4,7 @@ import app.subpage.SubpageActivity
 import app.login.agreement.AgreementPage
 import app.mvp.base.BasePresenter
 
-class SubpageAgreementActivity : SubpageActivity() {
+class SubpageAgreementActivity : SubpageActivity<BasePresenter>() {
 
     override fun createPresenter(): BasePresenter {
         return AgreementPage(this)

@@ -7,7 +7,7 @@ import app.mvp.base.BasePresenter
 import app.subpage.SubpageActivity
 import com.android.community.supreme.common.widget.RoundRectLayout
 
-class InfringeActivity : SubpageActivity() {
+class InfringeActivity : SubpageActivity<BasePresenter>() {
 
     /**
      * Rounded panel that spans the full width.
@@ -15,7 +15,7 @@ class InfringeActivity : SubpageActivity() {
     override fun createContainer(): ViewGroup {
         return RoundRectLayout(this).apply {
             setBackgroundColor(Dimens.backgroundColor)
-            roundMode = 3
+            setRoundMode(3)
             cornerRadius = Dimens.cornerRadius.toInt()
             // Fixed height, so the panel does not grow or shrink with its content.
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.panelHeight)
