@@ -14,7 +14,7 @@ import cn.lorrarex.android.toolkit.router.PageInfo
 open class SubWindowHandler(val presenter: SubWindowPresenter) : PageInfoProvider {
     var swIntentFlag: Boolean = false
 
-    override val pageInfo: PageInfo get() = presenter.pageInfo
+    override fun getPageInfo(): PageInfo = presenter.pageInfo
 
     /**
      * 返回null，将直接展示contentView，不执行动效。
@@ -47,7 +47,7 @@ open class SubWindowHandler(val presenter: SubWindowPresenter) : PageInfoProvide
             pageInfo = parent.pageInfo
         }
 
-        presenter.subWindowHolder = item
+        presenter.subWindow = item
         presenter.pageInfo2 = pageInfo
 
         presenter.swIntent = swIntent

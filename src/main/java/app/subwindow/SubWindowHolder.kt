@@ -82,6 +82,17 @@ class SubWindowHolder(context: Context) : FrameLayout(context) {
         isClickable = true
     }
 
+    /**
+     * Leaves the stack (so the window below becomes the top) and is removed, handing [result], if
+     * any, to the content callback.
+     */
+    fun dismissWithCallback(result: AsyncResult<Any>?, animated: Boolean) {
+        if (removing) return
+        group.stack.remove(this)
+        group.removeSubWindow(this, animated)
+        result?.let { contentCallback?.invoke(it) }
+    }
+
     fun setContentLayoutParams(lp: FrameLayout.LayoutParams) {
         contentLayoutParams = lp
     }

@@ -45,7 +45,7 @@ class SubWindowManager(
 
         subWindowHolder.subwindow = subWindow
         subWindowHolder.contentCallback = callback
-        subWindowHolder.windowGroup = subWindowGroup
+        subWindowHolder.group = subWindowGroup
 
         subWindow.bindSubWindow(subWindowGroup, subWindowHolder, swIntent)
         val withAnimation = swIntent.withAnim

@@ -1,5 +1,7 @@
 package app.subwindow
 
+import android.animation.Animator
+import android.view.View
 import app.async.AsyncResult
 import app.mvp.base.MvpContext
 import app.mvp.base.PrimaryPresenter
@@ -13,6 +15,15 @@ abstract class SubWindowPresenter(context: MvpContext) : PrimaryPresenter(contex
     var pageInfo2: PageInfo? = null
 
     var pageExtra: String = ""
+
+    /** Set from the sub-window intent when the window is bound. */
+    override var pageName: String = ""
+
+    /** The window's open animation; null shows it at once. */
+    open fun openAnimator(animatorView: View): Animator? = null
+
+    /** The window's close animation; null removes it at once. */
+    open fun closeAnimator(animatorView: View): Animator? = null
 
     override fun createPageInfo(): PageInfo {
         // pageInfo2 is returned as it is only when pageName is empty. Otherwise a new PageInfo is

@@ -34,11 +34,11 @@ class SubWindowStack(
     ) {
         when (toState) {
             // Show and save reach only the topmost flagged window.
-            LifecycleState.SHOW, LifecycleState.SAVE -> {
+            LifecycleState.ENTER -> {
                 topSubWindow()?.lifecycleManager?.transitionTo(toState, extra, animated)
             }
 
-            LifecycleState.HIDE -> {
+            LifecycleState.EXIT -> {
                 // Hide reaches every flagged window, from top to bottom.
                 val itr = stack.listIterator(stack.size)
                 while (itr.hasPrevious()) {
@@ -51,6 +51,49 @@ class SubWindowStack(
 
             else -> Unit
         }
+    }
+
+    fun createHolder(): SubWindowHolder = SubWindowHolder(activity)
+
+    /** The window the activity's lifecycle goes to, or null while none is flagged. */
+    fun currentWindow(): SubWindowHolder? = topSubWindow()
+
+    /**
+     * Puts [holder] on top: its content view goes into its container, it is created, and the page
+     * below is left (a flagged window) or followed (an unflagged one); it opens with its animator
+     * when [animated].
+     */
+    fun add(holder: SubWindowHolder, animated: Boolean) {
+        val below = topSubWindow()?.lifecycleManager ?: hostLifecycleManager
+        stack.push(holder)
+        layout.addView(holder, FrameLayout.LayoutParams(-1, -1))
+        val content = holder.subwindow.createView(holder.contentContainer)
+        holder.contentView = content
+        holder.contentContainer.addView(content)
+        holder.lifecycleManager.sendWithDefaults(LifecycleState.CREATE)
+        if (holder.subwindow.swIntentFlag) {
+            below.sendWithDefaults(LifecycleState.EXIT)
+            holder.lifecycleManager.sendWithDefaults(LifecycleState.ENTER)
+        } else {
+            below.addTransitionListener(holder.lifecycleObserver)
+        }
+        val animator = if (animated) holder.subwindow.openAnimator(holder.contentContainer) else null
+        if (animator != null) {
+            animator.addListener(SubWindowShowListener(holder))
+            holder.startAnimator(animator)
+        } else {
+            holder.visibility = View.VISIBLE
+            holder.state = SubWindowHolder.SHOWN
+            holder.subwindow.onShow()
+        }
+        updateVisibility()
+    }
+
+    /** Back closes the top window still open; false when there is none. */
+    fun onBackPressed(): Boolean {
+        val top = stack.lastOrNull { !it.removing } ?: return false
+        top.dismissWithCallback(null, true)
+        return true
     }
 
     fun removeSubWindow(subWindow: SubWindowHolder, animated: Boolean) {
