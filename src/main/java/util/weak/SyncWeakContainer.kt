@@ -9,8 +9,8 @@ import com.bytedance.common.utility.collection.WeakContainer
 class SyncWeakContainer<E> : WeakContainer<E>() {
 
     @Synchronized
-    override fun add(value: E): Boolean {
-        return super.add(value)
+    override fun add(value: E) {
+        super.add(value)
     }
 
     @Synchronized
@@ -34,8 +34,13 @@ class SyncWeakContainer<E> : WeakContainer<E>() {
     }
 
     @Synchronized
-    override fun remove(target: E): Boolean {
-        return super.remove(target)
+    override fun peek(): E? {
+        return super.peek()
+    }
+
+    @Synchronized
+    override fun remove(target: E) {
+        super.remove(target)
     }
 
     @Synchronized
