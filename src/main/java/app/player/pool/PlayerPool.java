@@ -81,7 +81,7 @@ public class PlayerPool extends PoolBase {
         return null;
     }
 
-    public final ArrayList<TTReusePlayer> getPlayerList(int status) {
+    public final ArrayList<TTReusePlayer> getPlayersByStatus(int status) {
         ArrayList<TTReusePlayer> list = null;
         // Any status other than 1, 2 or 3 returns null.
         switch (status) {
@@ -134,15 +134,15 @@ public class PlayerPool extends PoolBase {
         }
     }
 
-    public final void transformState(TTReusePlayer player, int nextState) {
+    public final void updateStatus(TTReusePlayer player, int nextState) {
         int preStatus = player.getStatus();
         // The player leaves the list for its current status before joining the new one, and result
         // is false if it was not there.
-        boolean result = getPlayerList(preStatus).remove(player);
+        boolean result = getPlayersByStatus(preStatus).remove(player);
         Logger.d(TAG, "[transformPlayerState] preStatus = " + preStatus + ", result = " + result);
 
         player.setStatus(nextState);
         // The list is chosen by nextState, so a value outside 1 to 3 gives a null list here.
-        getPlayerList(nextState).add(player);
+        getPlayersByStatus(nextState).add(player);
     }
 }
