@@ -1,6 +1,6 @@
 package publish.content
 
-import app.publish.base.content.BasePublishContext
+import app.publish.model.PublishContext as BasePublishContext
 import app.publish.model.ContentBean
 
 /**
@@ -8,7 +8,6 @@ import app.publish.model.ContentBean
  * ContentBean.
  */
 class PublishContext (val contentBean2: ArticleContentBean, val isSilent: Boolean = false) : BasePublishContext(contentBean2) {
-    override fun getContentBean(): ContentBean {
-        return contentBean2
-    }
+    override val contentBean: ContentBean
+        get() = contentBean2
 }

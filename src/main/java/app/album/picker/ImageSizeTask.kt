@@ -61,12 +61,12 @@ class ImageSizeTask(private val loader: ImagePreviewFragment2.PreviewPagerAdapte
                 val codelab = NetworkDefaults.timeoutMs
             }
             // Both state maps are keyed by the image. Non-GIF images are stored as true.
-            loader.imageLoadStates.put(image, !image.isGif)
+            loader.imageLoadStates.put(image, !image.isGif())
             loader.imageFailStates.put(image, loader.fragment.isLoadLargeImage(image.width, image.height))
             loader.fragment.onImageSizeDecoded(position, image)
             // Only large non-GIF images go through loader.loadImage. GIFs and normal-size images
             // take the other branch.
-            if (!image.isGif && loader.fragment.isLoadLargeImage(image.width, image.height)) {
+            if (!image.isGif() && loader.fragment.isLoadLargeImage(image.width, image.height)) {
                 loader.loadImage(image, holder, position)
             } else {
                 System.currentTimeMillis()

@@ -25,7 +25,7 @@ class BucketChooserView(
 
     init {
         BucketPickerLayout(context, mediaListAdapter).apply {
-            this.setOnBucketTitleClick {
+            this.onBucketTitleClick = {
                 // Open or closed is judged by bucketList visibility alone. Collapse sets GONE at
                 // once, so a tap during the closing animation reopens the list.
                 if (bucketContent.bucketList.visibility == View.VISIBLE) {
@@ -74,7 +74,7 @@ class BucketChooserView(
         }
 
         BucketPopupView(context).apply {
-            setOnBucketClick { index, selected, path ->
+            onBucketClick = { index, selected, path ->
                 collaspeBuckets()
                 // Tapping the bucket that is already selected only collapses the list. No callback
                 // is made.

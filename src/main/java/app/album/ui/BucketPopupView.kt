@@ -11,7 +11,7 @@ import app.album.ui.item.BucketAdapter
 import app.anim.config.Dimens
 import app.media.type.BucketInfo
 
-internal class BucketPopupView(context: Context) : FrameLayout(context) {
+class BucketPopupView(context: Context) : FrameLayout(context) {
 
     var onBucketClick: ((bucketId: Int, isVideo: Boolean, bucketPath: String) -> Unit)? = null
     private val bucketListAdapter: BucketAdapter

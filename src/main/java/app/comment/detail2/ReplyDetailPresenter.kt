@@ -141,7 +141,7 @@ class ReplyDetailPresenter(
         val reporter = CommentReporter(actionLazy.pageInfo, actionLazy.feedPost,
             actionLazy.groupData, position)
         val replyAction = actionLazy.buildReplyAction(mainComment, commentEntity, position)
-        if (commentEntity.isOwner) {
+        if (commentEntity.isOwner()) {
             ReplyDeleteMenu(mainComment, actionLazy.presenterWrapper, replyAction, reporter,
                 commentEntity).show()
         } else {

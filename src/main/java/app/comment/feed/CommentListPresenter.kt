@@ -109,7 +109,7 @@ class CommentListPresenter(
 
     // The server's offset becomes the cursor for the next request.
     cursor = rsp.offset
-    hasMore = rsp.isHasMore
+    hasMore = rsp.isHasMore()
     if (!hasMore) {
       // The footer is added once, and never to an empty list.
       if (dataList.none { it is NoMoreCommentItem } && dataList.isNotEmpty()) {

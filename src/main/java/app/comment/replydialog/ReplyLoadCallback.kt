@@ -67,7 +67,7 @@ class ReplyLoadCallback(
                         }
                         updateItem(position, UIUtils.dip2Px(presenter.context, presenter.barHeight).toInt())
                     }
-                    if (presenter.isAdapterEmpty) {
+                    if (presenter.isAdapterEmpty()) {
                         presenter.mvpView?.setPageState(1)
                     }
                     presenter.pager?.apply {

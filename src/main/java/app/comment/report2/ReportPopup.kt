@@ -98,7 +98,7 @@ class ReportPopup(
                 val rsp = GsonProvider.gson.fromJson(String(body, Charsets.UTF_8), ErrNoResponse::class.java)
                 // Only errNo 0 counts as success; a null body, another errNo, or any thrown error
                 // gives UNKNOWN.
-                if (rsp.errNo == 0) {
+                if (rsp.getErrNo() == 0) {
                     return AsyncResult.Success(rsp, null)
                 }
             }
@@ -135,7 +135,7 @@ class ReportPopup(
                 val rsp = GsonProvider.gson.fromJson(String(body, Charsets.UTF_8), ErrCodeResponse::class.java)
                 // This endpoint reports errCode rather than errNo, which is why it parses
                 // ErrCodeResponse.
-                if (rsp.errCode == 0) {
+                if (rsp.getErrCode() == 0) {
                     return AsyncResult.Success(rsp, null)
                 }
             }

@@ -60,7 +60,7 @@ open class ListViewFactory {
             // later grows it to full size over 300 ms.
             footer.scaleX = 0f
             footer.scaleY = 0f
-            MainThreadPoster.instance.runDelayed(200L) {
+            MainThreadPoster.postFunctionDelayed(200L) {
                 footer.animate().scaleX(1f).scaleY(1f).setInterpolator(AnimationCurves.standardCurve)
                     .setDuration(300).start()
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import s0.c0.m.b.x0.m.o1.c
+import kotlinx.coroutines.awaitAll
 
 /**
  * Uploads are de-duplicated by localUri across calls. An item already in flight is awaited instead
@@ -66,7 +66,7 @@ abstract class ImagePublisher {
 
                     }
                     // 等待所有任务通过scope保证结束
-                    c.f(deferreds)
+                    deferreds.awaitAll()
 
                     // 收集结果
                     val isSuccess = imageList.count { isUploadable(it) } == imageList.size

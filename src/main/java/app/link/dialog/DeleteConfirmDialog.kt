@@ -15,7 +15,7 @@ class DeleteConfirmDialog(
         super.onCreate(bundle)
 
         // Looked up after super.onCreate, once the sheet's views exist.
-        findViewById<TextView>(R.id.title).run {
+        findViewById<TextView>(R.id.title)?.run {
             text = "确认删除该链接？"
         }
 
@@ -31,7 +31,7 @@ class DeleteConfirmDialog(
             addButton(it)
         }
 
-        findViewById<TextView>(R.id.cancelBtn).apply {
+        findViewById<TextView>(R.id.cancelBtn)?.apply {
             text = "取消"
 
             setOnClickListener {

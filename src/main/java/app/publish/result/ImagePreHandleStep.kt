@@ -1,6 +1,6 @@
 package app.publish.result
 
-import app.publish.base.content.BasePublishContext
+import app.publish.model.PublishContext as BasePublishContext
 import app.common.base.publish.listener.task.AbstractPublishHandler
 import app.publish.result2.UploadedImage
 import app.toolkit.log.Logger2

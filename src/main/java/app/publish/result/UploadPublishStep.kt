@@ -3,7 +3,7 @@ package app.publish.result
 import app.core.model.GroupStateManager
 import app.graphics.util.removeWhenMatches
 import app.image.task.ImageFileCleaner
-import app.publish.base.content.BasePublishContext
+import app.publish.model.PublishContext as BasePublishContext
 import app.common.base.publish.listener.task.AbstractPublishHandler
 import app.publish.helper.ImageHelper
 import app.publish.state.PublishState

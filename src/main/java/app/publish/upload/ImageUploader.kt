@@ -15,7 +15,7 @@ public final object ImageUploader : ImagePublisher() {
     }
 
     override fun isUploadable(image: ImageInfo2): Boolean {
-        return image.isUploadable
+        return image.isUploadable()
     }
 
     override fun upload(image: ImageInfo2) {

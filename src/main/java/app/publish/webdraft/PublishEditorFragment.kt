@@ -105,7 +105,7 @@ open class PublishEditorFragment(context: Context, val publishController: ChatPa
         // whether or not a draft was restored.
         lifecycleScope.launchWhenCreated {
             val content = viewModel.fetchPublishContent()
-            if (content.hasDraftText) {
+            if (content.hasDraftText()) {
                 jsBridge.setContent(content.srcContent.toJsonObjectSafe())
             }
             (activity as PresenterActivity<*>).setSlideable(false)

@@ -41,7 +41,7 @@ class MediaGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 } else {
                     // Repository index plus one gives the adapter position.
                     notifyItemChanged(position + 1)
-                    MediaRepository.selectedIndexes.forEach { idx ->
+                    MediaRepository.getSelectedIndexes().forEach { idx ->
                         notifyItemChanged(idx + 1)
                     }
                 }
@@ -55,7 +55,7 @@ class MediaGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * The extra slot is the camera cell, which shows even when there is no media.
      */
     override fun getItemCount(): Int =
-        MediaRepository.mediaState.items.size + 1
+        MediaRepository.mediaState.medias.size + 1
 
     // View type 0 is the camera entry at the top, 1 is a media item
     override fun getItemViewType(position: Int): Int =
@@ -101,20 +101,20 @@ class MediaGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                         cell.setOnClickListener(ImageClickListener(item, cell, position))
                         cell.setOnSelectClickListener {
-                            ImageSizeGuard.guard(item) {
+                            ImageSizeGuard.runIfSizeAllowed(item) {
                                 // Fullness is read before toggling because going from full to not
                                 // full also needs a full refresh to remove the filters.
                                 var isFull: Boolean = SelectionManager.isFull()
                                 val current = MediaRepository.getMediaInfo(position - 1)
                                 current.isSelected = !current.isSelected
-                                SelectionManager.updateSelection(current)
+                                SelectionManager.toggleSelection(current)
                                 if (isFull || SelectionManager.isFull()) {
                                     notifyDataSetChanged()
                                 } else {
                                     // Here position is already an adapter position, but the
                                     // selected indexes still need the +1 offset.
                                     notifyItemChanged(position)
-                                    MediaRepository.selectedIndexes.forEach { localPosition ->
+                                    MediaRepository.getSelectedIndexes().forEach { localPosition ->
                                         notifyItemChanged(localPosition + 1)
                                     }
                                 }

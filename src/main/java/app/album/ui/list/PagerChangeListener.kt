@@ -19,14 +19,14 @@ class PagerChangeListener(private val host: PreviewLayout) : ViewPager2.OnPageCh
         selectAdapter.selectedPosition = position
 
         selectAdapter.notifyItemChanged(
-            SelectionManager.getPosition(
-                mediaInfo = MediaRepository.getMediaInfo(oldSelected)
+            SelectionManager.indexOf(
+                MediaRepository.getMediaInfo(oldSelected)
             )
         )
         // The pager position is mapped to the selected-list index; -1 means this page's media is
         // unselected, so nothing is highlighted or centered.
         val newPos =
-            SelectionManager.getPosition(MediaRepository.getMediaInfo(selectAdapter.selectedPosition))
+            SelectionManager.indexOf(MediaRepository.getMediaInfo(selectAdapter.selectedPosition))
         if (newPos != -1) selectAdapter.notifyItemChanged(newPos)
 
         // 3. 同步滚动位置到中心

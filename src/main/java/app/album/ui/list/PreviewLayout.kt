@@ -99,7 +99,7 @@ class PreviewLayout(context: Context, private val previewAdapter: PreviewAdapter
             //获取当前大图位置
             val curPosition = viewPager.currentItem
             val item = MediaRepository.getMediaInfo(curPosition)
-            ImageSizeGuard.check(item) {
+            ImageSizeGuard.runIfSizeAllowed(item) {
                 // Read before the selection changes, so listeners get the full state from before
                 // this tap.
                 val isFull = SelectionManager.isFull()
@@ -107,10 +107,10 @@ class PreviewLayout(context: Context, private val previewAdapter: PreviewAdapter
                 item.isSelected = !item.isSelected
                 // 5. 记录操作并更新列表
                 // 删除前计算position
-                val pos = SelectionManager.getPosition(item)
+                val pos = SelectionManager.indexOf(item)
                 // The listeners and UI updates below run after this, so they see the updated
                 // selection.
-                SelectionManager.updateSelection(item)
+                SelectionManager.toggleSelection(item)
                 // 6. 刷新 UI
                 SelectionManager.listeners.forEach {
                     it.onLoadStateChanged(

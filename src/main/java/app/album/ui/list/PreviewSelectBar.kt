@@ -44,10 +44,10 @@ class PreviewSelectBar(context: Context) : LinearLayout(context) {
             // pager index.
             selectAdapter.onItemClickListener = toClick@{ info ->
                 val index =
-                    MediaRepository.mediaState.items.indexOfFirst { it.id == info.id }
+                    MediaRepository.mediaState.medias.indexOfFirst { it.id == info.id }
                 if (index == -1) return@toClick
                 // 执行滚动居中效果
-                centerItem(SelectionManager.getPosition(info))
+                centerItem(SelectionManager.indexOf(info))
                 // 同步切换大图
                 onItemClickListener?.invoke(index)
             }

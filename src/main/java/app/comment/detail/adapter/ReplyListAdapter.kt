@@ -145,7 +145,7 @@ class ReplyListAdapter(
             val originalBackground = itemView.background
             val animator = CommentUtils.createColorPulseAnimator(itemView, highlightTimestamp, 15263976, -1513240, 200, 300)
             animator?.addListener(HighlightFadeListener(this, itemView, originalBackground))
-            animator.start()
+            animator?.start()
         }
         if (replyCell.replyItem.commentState.sendState == 0) {
             commentViewHolder.bindImpressionItem(replyCell)

@@ -99,7 +99,7 @@ class ReplyRecyclerAdapter(
                 val originalBackground = itemView.background
                 val animator = CommentUtils.createDefaultColorPulseAnimator(itemView)
                 animator?.addListener(DrawableRestoreListener(itemView, originalBackground))
-                animator.start()
+                animator?.start()
             }
         }
     }

@@ -26,7 +26,7 @@ public class SubCommentViewHolder extends Slice {
 
     @Override
     public void onRecycle() {
-        View view = rootView;
+        View view = getRootView();
         // If the root view is not a LinearLayout, container stays null.
         container = view instanceof LinearLayout ? (LinearLayout)view : null;
     }

@@ -61,7 +61,7 @@ class ReplyListModel(callBack: LoadCallback<FeedTypeHolder>, private val mvpCont
                 runCatching {
                     val body = request.executeGet().body
                     val obj = if (body != null) GsonProvider.gson().fromJson(String(body, Charsets.UTF_8), CommentListEnvelope::class.java) else null
-                    if (obj != null && obj.message == "success") AsyncResult.Success(obj)
+                    if (obj != null && obj.getMessage() == "success") AsyncResult.Success(obj)
                     else AsyncResult.Error(ResultCode.UNKNOWN)
                 }.getOrElse { AsyncResult.Error(ResultCode.UNKNOWN) }
             }

@@ -43,7 +43,7 @@ class CommentBottomSlice : CommentBottomBar() {
         replyCountText?.apply {
             // A count of zero or less shows the bare reply label; a positive count is formatted
             // and appended to it.
-            val value = if (item.replyCount <= 0) this@CommentBottomSlice.context.resources.getString(R.string.comment_item_reply) else StringLogUtils.appendResourceString(this@CommentBottomSlice.context.resources, R.string.comment_item_reply, StringBuilder().append(CommentUtils.formatCount(item.replyCount)))
+            val value = if (item.replyCount <= 0) this@CommentBottomSlice.context!!.resources.getString(R.string.comment_item_reply) else StringLogUtils.appendResourceString(this@CommentBottomSlice.context!!.resources, R.string.comment_item_reply, StringBuilder().append(CommentUtils.formatCount(item.replyCount)))
             text = value
         }
         val source = item.source
@@ -91,7 +91,7 @@ class CommentBottomSlice : CommentBottomBar() {
     }
 
     override fun onMoreClick() {
-        CommentUtils.logClickMore(getSliceData())
+        CommentUtils.logClickMore(this)
 
         // The dialog is built only when item, listener and a live activity all exist; otherwise
         // the tap only logs the click.

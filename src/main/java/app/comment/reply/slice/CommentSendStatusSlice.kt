@@ -46,8 +46,7 @@ class CommentSendStatusSlice : CommentSendingBar() {
         }
     }
 
-    override fun getCommentId(): Long {
+    override val commentId: Long
         // Returns taskId rather than id, and 0 when no item is bound.
-        return getData(CommentItem::class.java)?.taskId ?: 0
-    }
+        get() = getData(CommentItem::class.java)?.taskId ?: 0
 }

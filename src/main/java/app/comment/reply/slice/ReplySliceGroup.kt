@@ -49,15 +49,15 @@ object ReplySliceGroup: SliceSequenceProvider() {
 
         // A comment that is still sending or failed shows its send status instead of the bottom bar
         if (dataCell?.comment != null && dataCell.comment.commentState.sendState != 0) {
-            list.remove(bottomSlice)
+            bottomSlice?.let { list.remove(it) }
         } else {
-            list.remove(sendStatusSlice)
+            sendStatusSlice?.let { list.remove(it) }
         }
 
         // `!= false` is true for an empty list and also when the cell, comment or list is null, so
         // the reply list is removed in every such case.
         if (dataCell?.comment?.mReplyList?.isEmpty() != false) {
-            list.remove(replyListSlice)
+            replyListSlice?.let { list.remove(it) }
         }
         return list
     }

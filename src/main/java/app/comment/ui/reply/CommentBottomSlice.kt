@@ -115,7 +115,7 @@ class CommentBottomSlice : Slice() {
                 TouchDelegateHelper2.obtain(moreView, TouchDelegateHelper2.getGrandparent(moreView)).installTouchDelegate(12.5f, 12.5f, 12.5f, 12.5f)
                 moreView?.setOnClickListener(object : ThrottledClickListener() {
                     override fun onThrottledClick(v: View) {
-                        CommentUtils.logClickMore(this@CommentBottomSlice.getSliceData())
+                        CommentUtils.logClickMore(this@CommentBottomSlice)
                         val updateItem: UpdateItem? = this@CommentBottomSlice.getData(UpdateItem::class.java)
                         val commandHandler: CommentActionListener? = this@CommentBottomSlice.getData(CommentActionListener::class.java)
                         // If context is null the list stays empty, but the dialog is still shown
@@ -137,7 +137,7 @@ class CommentBottomSlice : Slice() {
                             val activityRef = getData(FragmentActivityRef::class.java)
                             val activity = activityRef?.get()
                             if (activity != null) {
-                                CommentActionDialog(activity, actionItemList, CommentCommonDataWrapper.wrapParams(this@CommentBottomSlice.getSliceData())).show()
+                                CommentActionDialog(activity, actionItemList, CommentCommonDataWrapper.wrapParams(this@CommentBottomSlice.sliceData)).show()
                             }
                         }
                     }
@@ -190,7 +190,7 @@ class CommentBottomSlice : Slice() {
                 param = CommentDeleteRequest(action)
                 param.groupId = updateItem.group.groupId
                 param.commentId = updateItem.id
-                param.isPending = delete_block
+                param.pending = delete_block
                 param.timestamp = (if (updateItem.user != null) updateItem.user.userId.toLong() else 0).toLong()
             }
             return param

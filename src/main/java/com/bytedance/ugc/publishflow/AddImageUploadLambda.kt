@@ -24,7 +24,7 @@ internal class AddImageUploadLambda(
         when (newStatus) {
             2 -> {
                 // Reads the result from the task argument, not from uploadTask.
-                val uploadTaskResult = task.result
+                val uploadTaskResult = task.getResult()
                 // Any other result type leaves image untouched.
                 if (uploadTaskResult is UploadResult) {
                     image.uri = uploadTaskResult.uri ?: ""

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Copies an upload result into a new Image when moving to status 2.
  */
 open class ImageUploadTask protected constructor() :
-    AbsFrontDependTask(null), DraftTask {
+    AbsFrontDependTask(""), DraftTask {
     private var result: Any? = null
     override fun setResult(obj: Any?) {
         result = obj

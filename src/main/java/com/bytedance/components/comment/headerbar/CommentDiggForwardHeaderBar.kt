@@ -65,8 +65,8 @@ class CommentDiggForwardHeaderBar @JvmOverloads constructor(
         commentTextView.paint.isFakeBoldText = true // 加粗
         // Grows the close icon's hit area by 10 on every side, delegated through its parent.
         TouchDelegateHelper2.instances.get().apply {
-            mSourceView = closeIcon
-            mTargetView = TouchDelegateHelper2.getParentView(closeIcon)
+            sourceView = closeIcon
+            targetView = TouchDelegateHelper2.getParentView(closeIcon)
         }.installTouchDelegate(10f, 10f, 10f, 10f)
     }
 
