@@ -57,6 +57,8 @@ object ThreadPool {
      */
     val SINGLE_EXECUTOR = Executors.newSingleThreadExecutor()
 
+    fun getIOExecutor(): ExecutorService = IO_EXECUTOR
+
     class PriorityExecutor(
         corePoolSize: Int,
         maximumPoolSize: Int,

@@ -60,7 +60,7 @@ object SupremeServer {
 
     data class SupremeResponse<T>(
         val request: SupremeRequest<T>,// 请求
-        val data: T?,
+        val data: T,
         val rawResponse: SsResponse<TypedInput>?,// org response
     )
 
@@ -171,7 +171,7 @@ object SupremeServer {
                     Logger2.info("SupremeServer", "requestSyncInternal($stringLog), hit cache")
                     // A cache hit has no raw response. Its status code is not checked again
                     // because only responses with status 0 are written.
-                    return AsyncResult.Success(SupremeResponse(request, rsp, null), null)
+                    return AsyncResult.Success(SupremeResponse(request, rsp!!, null), null)
                 } catch (e: Exception) {
                     // A cache entry that fails to parse falls through to a network request.
                     Logger2.warn("SupremeServer", "readCache($stringLog)#Exception", e)
@@ -300,7 +300,7 @@ object SupremeServer {
                 val rsp = request.rspCreator(rawBytes)
                 // A response without getStatusCode counts as status 0, which means success.
                 val statusCode = ReflectUtils2.invokeMethod<Int>(rsp as Any, "getStatusCode") ?: 0
-                val result = SupremeResponse(request, rsp, rawResponse)
+                val result = SupremeResponse(request, rsp!!, rawResponse)
                 if (statusCode == 0) {
                     // 写入缓存
                     if (request.updateCache && !token.isNullOrEmpty()) {

@@ -134,7 +134,7 @@ class UserRelatedGroupManager(
         it.id == _currentGroupFlow.value.id
     } ?: _currentGroupFlow.value
 
-    fun updateGroup(group: GroupInfo, silent: Boolean) {
+    fun updateGroup(group: GroupInfo, silent: Boolean = false) {
         val i = groups.indexOfFirst { it.id == group.id }
         if (i > -1) {
             val old = groups[i]
@@ -147,6 +147,14 @@ class UserRelatedGroupManager(
             // Saved to disk even when silent skips the list emission.
             saveGroupList(groups)
         }
+    }
+
+    /** Adds a group the user has just joined, after the pinned groups, then emits and saves the list. */
+    fun addJoinedGroup(group: GroupInfo) {
+        if (groups.any { it.id == group.id }) return
+        groups.add(groups.indexOfLast { it.isPinned } + 1, group)
+        _groupListFlow.value = RefreshEvent(groups)
+        saveGroupList(groups)
     }
 
     /**

@@ -20,7 +20,7 @@ class InviteRequestHandler(val callback : InviteCallback) {
 
     fun checkInviteCode(inviteCode : String) {
         UserService.instance.checkInviteCode(inviteCode) { res, rsp ->
-            if (res.isSuccess) {
+            if (res.isSuccess()) {
                 // A success without a group still calls onSuccess, skipping only the group
                 // updates.
                 if (rsp != null && rsp.group != null) {
