@@ -32,6 +32,7 @@ class UserManager(
     fun updateRegistered(value: Boolean) = setRegistered(value)
     fun loadCache() = loadUserInfo()
     val currentUser: UserInfo2 get() = userInfo
+    val user: UserInfo2 get() = userInfo
 
     fun loadUserInfo() {
         with(userInfo) {

@@ -43,6 +43,12 @@ object UserManager2 : UserService() {
      * afterwards so neither keeps the previous store.
      */
     val instance3 get() = this
+    val user get() = userStore
+    fun isProfileGuideShown() = userStore.userInfo.hasShownProfileGuide
+    fun setProfileGuideShown() {
+        userStore.userInfo.hasShownProfileGuide = true
+        userStore.config.storeBoolean("key_has_shown_profile_guide", true)
+    }
     val instance get() = this
     fun resetState() = reloadUserState()
     fun reset() = reloadUserState()
