@@ -33,7 +33,9 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.net.TTCallerContext;
 import com.ss.android.image.model.ImageInfo;
 
+import app.helper.AppHelper;
 import app.settings.model.FrescoConfigModel;
+import app.view.ImageTimingStats;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +120,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
                     Uri uri = Uri.parse(url.url_list.get(i).url);
                     list.add(uri);
                 }
+                requestBuilder.setBackup(list);
             }
 
         } else {
@@ -254,7 +257,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
             if (requests != null && requests.length > 0) {
                 SimpleDraweeControllerBuilder controllerBuilder = getControllerBuilder();
                 if (controllerBuilder instanceof AbstractDraweeControllerBuilder<?, ?, ?, ?>) {
-                    ((AbstractDraweeControllerBuilder) controllerBuilder).setOldController(getController())
+                    ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setOldController(getController())
                             .setAutoPlayAnimations(true)
                             .setFirstAvailableImageRequests(requests);
                 }
@@ -331,13 +334,13 @@ public class AsyncImageView extends TTSimpleDraweeView {
         ImageRequest[] request = FrescoUtils.createImageRequests(image, width, height);
         SimpleDraweeControllerBuilder controllerBuilder = getControllerBuilder();
         if (request != null && request.length > 0 && controllerBuilder instanceof AbstractDraweeControllerBuilder<?, ?, ?, ?>) {
-            ((AbstractDraweeControllerBuilder) controllerBuilder).setOldController(getController())
+            ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setOldController(getController())
                     .setAutoPlayAnimations(true)
                     .setFirstAvailableImageRequests(request);
             if (imageListener != null) {
                 ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setControllerListener(imageListener);
             }
-            controllerBuilder.setCallerContext(buildImageCallerContext(image));
+            controllerBuilder.setCallerContext(AppHelper.buildImageCallerContext(image));
         }
         setController(controllerBuilder.build());
     }
@@ -384,7 +387,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
                         .setImageDecodeOptions(new ImageDecodeOptionsBuilder().build())
                         .setRotationOptions(RotationOptions.autoRotateAtRenderTime())
                         .build();
-                ((AbstractDraweeControllerBuilder) controllerBuilder).setImageRequest(request);
+                ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setImageRequest(request);
             } else {
                 // Reached when the builder is not an AbstractDraweeControllerBuilder or the uri is
                 // null. A null uri clears the image.
@@ -414,8 +417,9 @@ public class AsyncImageView extends TTSimpleDraweeView {
         if (image == null) {
             return;
         }
+        long start = System.nanoTime();
         SimpleDraweeControllerBuilder controllerBuilder = getControllerBuilder();
-        TTCallerContext callerContext = buildImageCallerContext(image);
+        TTCallerContext callerContext = AppHelper.buildImageCallerContext(image);
         if (controllerBuilder instanceof AbstractDraweeControllerBuilder<?, ?, ?, ?>) {
             ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setOldController(getController())
                     .setCallerContext(callerContext)
@@ -428,7 +432,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
                 ImageRequestBuilder builder = createImageRequestBuilder(image)
                         .setImageDecodeOptions(new ImageDecodeOptionsBuilder().build());
                 if (image.progressRenderAWebp) {
-                    builder.setProgressiveRenderingEnabled(true);
+                    builder.setProgressiveRenderingAnimatedEnabled(true);
                 }
                 LazySizeAttach attach = new LazySizeAttach(builder, (AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder, this);
                 setLazySizeAttach(attach);
@@ -453,7 +457,8 @@ public class AsyncImageView extends TTSimpleDraweeView {
                             Uri uri = Uri.parse(image.url_list.get(i).url);
                             list.add(uri);
                         }
-                            }
+                        requestBuilder.setBackup(list);
+                    }
 
                 } else if (!TextUtils.isEmpty(image.url)) {
                     requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(image.url));
@@ -467,24 +472,15 @@ public class AsyncImageView extends TTSimpleDraweeView {
                     requestBuilder.setCacheChoice(ImageRequest.CacheChoice.DEFAULT);
                     // Progressive animated rendering is on when either the argument or
                     // image.progressRenderAWebp is set.
-                    requestBuilder.setProgressiveRenderingEnabled(progressiveRender || image.progressRenderAWebp ? true : false);
+                    requestBuilder.setProgressiveRenderingAnimatedEnabled(progressiveRender || image.progressRenderAWebp ? true : false);
                     request = requestBuilder.build();
                     image.imageRequest = request;
                 }
             }
-            ((AbstractDraweeControllerBuilder) controllerBuilder).setImageRequest(request);
+            ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setImageRequest(request);
         }
         setController(controllerBuilder.build());
-    }
-
-    private static TTCallerContext buildImageCallerContext(Image image) {
-        TTCallerContext callerContext = new TTCallerContext();
-        if (!TextUtils.isEmpty(image.scene)) {
-            callerContext.addExtra("scene_tag", image.scene);
-        }
-        if (image.ignoreMonitor) {
-            callerContext.addExtra("ignore_monitor", "true");
-        }
-        return callerContext;
+        // Elapsed time is in nanoseconds, narrowed to int.
+        ImageTimingStats.getInstance().addTiming((int) (System.nanoTime() - start));
     }
 }
