@@ -3,7 +3,7 @@ package com.bytedance.article.common.monitor
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import app.log.PullLifecycleObserver
+import log.core.pending.PendingLogItem
 import app.log.convert.LogConverter
 import com.ss.android.agilelogger.ALog
 import tlog.cache.PendingLogRegistry
@@ -357,7 +357,7 @@ object TLog {
                 // empty message.
                 if (payload is Throwable) {
                     // When pendingItems is null the call is not cached.
-                    PendingLogRegistry.pendingItems?.add(PullLifecycleObserver().apply {
+                    PendingLogRegistry.pendingItems?.add(PendingLogItem().apply {
                         this.level = level
                         // Before ALog is initialized, tag must be non-null, or !! throws
                         // NullPointerException.
@@ -369,7 +369,7 @@ object TLog {
                         this.text = msg ?: ""
                     })
                 } else {
-                    PendingLogRegistry.pendingItems?.add(PullLifecycleObserver().apply {
+                    PendingLogRegistry.pendingItems?.add(PendingLogItem().apply {
                         this.level = level
                         this.tag = tag!!
                         this.message = msg ?: ""
