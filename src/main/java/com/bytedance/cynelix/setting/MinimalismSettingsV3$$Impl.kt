@@ -2,6 +2,8 @@ package com.bytedance.cynelix.setting
 
 import app.util2.StringLogUtils
 import app.factor.config.MinimalismConfigV3
+import com.bytedance.cynelix.setting.MinimalismSettingsV3.ConfigConverter
+import com.bytedance.cynelix.setting.MinimalismSettingsV3.ConfigDefaultProvider
 import com.bytedance.news.common.settings.api.SettingsData
 import com.bytedance.news.common.settings.api.Storage
 import com.bytedance.news.common.settings.api.exposed.ExposedManager
@@ -120,7 +122,7 @@ public class `MinimalismSettingsV3$$Impl`(storage: Storage?) : MinimalismSetting
             // sent with time and thread name.
             mExposedManager.markExposed("module_minimalism_setting")
             if (ExposedManager.needsReporting("module_minimalism_setting")) if (iEnsure != null) {
-                val map: MutableMap<String, String> = StringLogUtils.createSingleEntryMap("settings_key", "module_minimalism_setting")
+                val map: HashMap<String, String> = StringLogUtils.createSingleEntryMap("settings_key", "module_minimalism_setting")
                 StringLogUtils.putRuntimeInfo(map, "settings_time", "settings_thread_name")
                 iEnsure?.ensureNotReachHere("get settings key = module_minimalism_setting", map)
             }
@@ -146,7 +148,7 @@ public class `MinimalismSettingsV3$$Impl`(storage: Storage?) : MinimalismSetting
                         value = converter.to(json)
                     } catch (e: Exception) {
                         value = InstanceCache.obtain(ConfigDefaultProvider::class.java, mInstanceCreator).create() as MinimalismConfigV3
-                        iEnsure?.let { StringLogUtils.ensureUnreachable("gson from json error", json, it, e) }
+                        iEnsure?.let { StringLogUtils.ensureUnreachable("gson from json error", json ?: "", it, e) }
                         e.printStackTrace()
                     }
                 } else {

@@ -2,6 +2,8 @@ package com.bytedance.cynelix.setting
 
 import app.util2.StringLogUtils
 import app.factor.config.MinimalismConfig
+import com.bytedance.cynelix.setting.MinimalismSettingsV4.ConfigConverter
+import com.bytedance.cynelix.setting.MinimalismSettingsV4.ConfigDefaultProvider
 import com.bytedance.news.common.settings.api.SettingsData
 import com.bytedance.news.common.settings.api.Storage
 import com.bytedance.news.common.settings.api.exposed.ExposedManager
@@ -116,7 +118,7 @@ public class `MinimalismSettingsV4$$Impl`(storage: Storage?) : MinimalismSetting
             // key, time and thread name.
             mExposedManager.markExposed("module_minimalism_config")
             if (ExposedManager.needsReporting("module_minimalism_config")) if (iEnsure != null) {
-                val map: MutableMap<String, String> = StringLogUtils.createSingleEntryMap("settings_key", "module_minimalism_config")
+                val map: HashMap<String, String> = StringLogUtils.createSingleEntryMap("settings_key", "module_minimalism_config")
                 StringLogUtils.putRuntimeInfo(map, "settings_time", "settings_thread_name")
                 iEnsure?.ensureNotReachHere("get settings key = module_minimalism_config", map)
             }
@@ -142,7 +144,7 @@ public class `MinimalismSettingsV4$$Impl`(storage: Storage?) : MinimalismSetting
                         value = converter.to(json)
                     } catch (e: Exception) {
                         value = InstanceCache.obtain(ConfigDefaultProvider::class.java, mInstanceCreator).create() as MinimalismConfig
-                        iEnsure?.let { StringLogUtils.ensureUnreachable("gson from json error", json, it, e) }
+                        iEnsure?.let { StringLogUtils.ensureUnreachable("gson from json error", json ?: "", it, e) }
                         e.printStackTrace()
                     }
                 } else {

@@ -3,7 +3,7 @@ package com.bytedance.cynelix.setting.model
 import android.util.JsonReader
 
 import nortemex.NorteMexAdapter
-import app.common.catower.setting.model.item.FeedbackInfo
+import app.factor.config.MinimalismConfig.FeedInfo as FeedbackInfo
 import app.common.util.CommentUtils
 
 import java.io.IOException
@@ -59,9 +59,9 @@ class `FeedbackInfo$NorteMexInfo` : NorteMexAdapter {
                 while (jsonReader.hasNext()) {
                     val name = jsonReader.nextName()
                     if ("title" == name) {
-                        item.title = CommentUtils.readStringSafe(jsonReader)
+                        item.title = CommentUtils.readStringSafe(jsonReader) ?: ""
                     } else if ("jumpUrl" == name) {
-                        item.jumpUrl = CommentUtils.readStringSafe(jsonReader)
+                        item.jumpUrl = CommentUtils.readStringSafe(jsonReader) ?: ""
                     } else {
                         // Unknown keys must be skipped so the reader stays positioned on the next
                         // name.

@@ -3,7 +3,7 @@ package com.bytedance.cynelix.setting.model
 import android.util.JsonReader
 
 import nortemex.NorteMexAdapter
-import app.common.catower.setting.model.item.SwitchItemInfo
+import app.factor.config.MinimalismConfig.MinimalismSwitch as SwitchItemInfo
 import app.common.util.CommentUtils
 
 import java.io.IOException
@@ -59,11 +59,11 @@ class `SwitchItemInfo$NorteMexInfo` : NorteMexAdapter {
                 while (jsonReader.hasNext()) {
                     val name = jsonReader.nextName()
                     if ("name" == name) {
-                        item.name = CommentUtils.readStringSafe(jsonReader)
+                        item.name = CommentUtils.readStringSafe(jsonReader) ?: ""
                     } else if ("description" == name) {
                         item.description = CommentUtils.readStringSafe(jsonReader)
                     } else if ("title" == name) {
-                        item.title = CommentUtils.readStringSafe(jsonReader)
+                        item.title = CommentUtils.readStringSafe(jsonReader) ?: ""
                     } else {
                         // Unknown keys must be skipped so the reader stays positioned on the next
                         // name.

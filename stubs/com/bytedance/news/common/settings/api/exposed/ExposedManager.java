@@ -19,6 +19,11 @@ public class ExposedManager {
         exposed.add(key);
     }
 
+    /** Notes that this client was put in the experiment group vid. */
+    public void markLocalClientExposed(String vid) {
+        exposed.add(vid);
+    }
+
     public boolean isExposed(String key) {
         return exposed.contains(key);
     }
