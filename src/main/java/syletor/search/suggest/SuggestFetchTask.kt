@@ -27,7 +27,7 @@ internal class SuggestFetchTask(
         )
         if (rsp is AsyncResult.Success)
             MainThreadPoster.post {
-                val topicNodes = rsp.data.topicNodesList
+                val topicNodes = rsp.data!!.topicNodesList
                 // Cleared before reporting, so old suggestions disappear when a query returns
                 // nothing.
                 dataSource.items.clear()

@@ -17,7 +17,7 @@ import app.group.list.GroupInfo2
 import account.login.UserService
 import app.feed.impression.GroupCardView2
 import app.anim.config.Dimens
-import app.core.lib.toolkit.android.community.group.util.isPinned
+import app.community.util.isPinned
 
 @ViewBlockDef(GroupInfoBean::class)
 class GroupInfoViewBlock(context: Context) : ViewBlock<GroupInfoBean>() {
@@ -50,7 +50,7 @@ class GroupInfoViewBlock(context: Context) : ViewBlock<GroupInfoBean>() {
 
             itemView.let {
                 it.groupAvatar.groupAvatar.setImageURI(group.avatar.url)
-                it.groupAvatar.groupPinIcon.isInvisible = !isPinned(group)
+                it.groupAvatar.groupPinIcon.isInvisible = !isPinned(group.group)
                 it.groupName.text = group.name
                 if (group.hasUpdatePost()) {
                     it.groupUpdateHintContainer.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class GroupInfoViewBlock(context: Context) : ViewBlock<GroupInfoBean>() {
                         GroupCardView2.avatarBackgroundWidth,
                         GroupCardView2.avatarBackgroundHeight
                     )
-                    avatarBackgroundLayoutParams.topMargin = Dimens.cornerRadius
+                    avatarBackgroundLayoutParams.topMargin = Dimens.cornerRadius.toInt()
                     it.groupAvatarBackground.setLayoutParams(avatarBackgroundLayoutParams)
                     params = it.groupAvatar.getLayoutParams()
                     params.width = GroupCardView2.avatarBackgroundWidth
