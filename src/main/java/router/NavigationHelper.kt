@@ -95,6 +95,11 @@ object NavigationHelper {
         context.startActivity(intent)
     }
 
+    /** Opens the startup invite screen, for a user not yet registered (InviteRouteHandler). */
+    fun jump(context: Context) {
+        context.startActivity(Intent().setClassName(context, "com.android.community.supreme.business.ui.startup.invite.InviteActivity"))
+    }
+
     fun openSourceImportResult(context: Context, groupId: Long, opmlSourceRawResponse: ByteArray, addSourceResultRaw: ByteArray?, isFromOtherApp: Boolean, isGroupTask: Boolean) {
         val route = createRequest(context, "group/source_import_result", "")
         route.requestFlag = 304

@@ -39,7 +39,7 @@ class LoginResultTracker : BaseRouteFilter() {
       val icode = userInfo.extraInfo
       val exists = mgr.userInfo.isRegistered
       val userType = if (icode.isBlank() && exists) "old" else "new"
-      val loginType = mgr.userInfo.loginType.label()
+      val loginType = mgr.userInfo.loginType.getType()
 
       val event = JSONObject()
           .apply {
