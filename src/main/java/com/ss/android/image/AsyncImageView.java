@@ -161,7 +161,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
     public SimpleDraweeControllerBuilder getControllerBuilder() {
         SimpleDraweeControllerBuilder controllerBuilder = super.getControllerBuilder();
         if (controllerBuilder instanceof AbstractDraweeControllerBuilder<?, ?, ?, ?>) {
-            ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).reset();
+            ((AbstractDraweeControllerBuilder) controllerBuilder).reset();
         }
         controllerBuilder.setOldController(getController());
         return controllerBuilder;
@@ -257,7 +257,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
             if (requests != null && requests.length > 0) {
                 SimpleDraweeControllerBuilder controllerBuilder = getControllerBuilder();
                 if (controllerBuilder instanceof AbstractDraweeControllerBuilder<?, ?, ?, ?>) {
-                    ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setOldController(getController())
+                    ((AbstractDraweeControllerBuilder) controllerBuilder).setOldController(getController())
                             .setAutoPlayAnimations(true)
                             .setFirstAvailableImageRequests(requests);
                 }
@@ -334,11 +334,11 @@ public class AsyncImageView extends TTSimpleDraweeView {
         ImageRequest[] request = FrescoUtils.createImageRequests(image, width, height);
         SimpleDraweeControllerBuilder controllerBuilder = getControllerBuilder();
         if (request != null && request.length > 0 && controllerBuilder instanceof AbstractDraweeControllerBuilder<?, ?, ?, ?>) {
-            ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setOldController(getController())
+            ((AbstractDraweeControllerBuilder) controllerBuilder).setOldController(getController())
                     .setAutoPlayAnimations(true)
                     .setFirstAvailableImageRequests(request);
             if (imageListener != null) {
-                ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setControllerListener(imageListener);
+                ((AbstractDraweeControllerBuilder) controllerBuilder).setControllerListener(imageListener);
             }
             controllerBuilder.setCallerContext(AppHelper.buildImageCallerContext(image));
         }
@@ -367,7 +367,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
         controllerBuilder.setCallerContext(callerContext);
 
         if (listener != null && controllerBuilder instanceof AbstractDraweeControllerBuilder<?, ?, ?, ?>) {
-            ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setControllerListener(listener);
+            ((AbstractDraweeControllerBuilder) controllerBuilder).setControllerListener(listener);
         }
 
         // On the lazy-size path the builder is handed to LazySizeAttach and no controller is set
@@ -387,7 +387,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
                         .setImageDecodeOptions(new ImageDecodeOptionsBuilder().build())
                         .setRotationOptions(RotationOptions.autoRotateAtRenderTime())
                         .build();
-                ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setImageRequest(request);
+                ((AbstractDraweeControllerBuilder) controllerBuilder).setImageRequest(request);
             } else {
                 // Reached when the builder is not an AbstractDraweeControllerBuilder or the uri is
                 // null. A null uri clears the image.
@@ -421,7 +421,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
         SimpleDraweeControllerBuilder controllerBuilder = getControllerBuilder();
         TTCallerContext callerContext = AppHelper.buildImageCallerContext(image);
         if (controllerBuilder instanceof AbstractDraweeControllerBuilder<?, ?, ?, ?>) {
-            ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setOldController(getController())
+            ((AbstractDraweeControllerBuilder) controllerBuilder).setOldController(getController())
                     .setCallerContext(callerContext)
                     .setControllerListener(imageListener)
                     .setAutoPlayAnimations(autoPlayAnimations);
@@ -477,7 +477,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
                     image.imageRequest = request;
                 }
             }
-            ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder).setImageRequest(request);
+            ((AbstractDraweeControllerBuilder) controllerBuilder).setImageRequest(request);
         }
         setController(controllerBuilder.build());
         // Elapsed time is in nanoseconds, narrowed to int.
