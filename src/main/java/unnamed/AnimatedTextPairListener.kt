@@ -18,9 +18,9 @@ class AnimatedTextPairListener(
      */
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (mode) {
-            0 -> StepViewHolder.getFirstTitle(target as StepViewHolder)
+            0 -> (target as StepViewHolder).firstTitle
                 .setTopMargin(animator.animatedValue as Int)
-            1 -> StepViewHolder.getSecondTitle(target as StepViewHolder)
+            1 -> (target as StepViewHolder).secondTitle
                 .setTopMargin(animator.animatedValue as Int)
             else -> throw NullPointerException()
         }

@@ -17,13 +17,13 @@ class AnimatedTextViewListener(
      */
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (mode) {
-            0 -> StepViewHolder.getIcSupreme(target as StepViewHolder)
+            0 -> (target as StepViewHolder).icSupreme
                 .setTopMargin(animator.animatedValue as Int)
-            1 -> StepViewHolder.getIcSupreme(target as StepViewHolder)
+            1 -> (target as StepViewHolder).icSupreme
                 .setTopMargin(animator.animatedValue as Int)
-            2 -> StepViewHolder.getFirstTitle(target as StepViewHolder)
+            2 -> (target as StepViewHolder).firstTitle
                 .setTopMargin(animator.animatedValue as Int)
-            3 -> StepViewHolder.getSecondTitle(target as StepViewHolder)
+            3 -> (target as StepViewHolder).secondTitle
                 .setTopMargin(animator.animatedValue as Int)
             else -> throw NullPointerException()
         }

@@ -27,7 +27,7 @@ class LottieOverlayClickListener(
             // VISIBLE (0) and GONE (8).
             1 -> {
                 for (it in items as List<LottieLoadingView>) {
-                    it.mLottieAnimatorView.setVisibility(8)
+                    it.getChildAt(0).setVisibility(8)
                     it.stopLoading()
                 }
                 for (loadingView in overlays as List<ImageLoadingView>) {

@@ -9,7 +9,7 @@ class DecodedContentSaver(val contentArg: ContentArgs, val data: ByteArray) : Ru
 
     override fun run() {
         // One file per content token; saving again overwrites it.
-        val path = CacheDirs.getUserRootDir() + "server/supreme/content/get_decoded/client_decode_" + contentArg.getContentToken()
+        val path = CacheDirs.getUserRootDir() + "server/supreme/content/get_decoded/client_decode_" + contentArg.contentToken
         FileUtils2.createFile(path)
         FileUtils2.writeBytesToFile(data, path)
         // Expiry is stored as last-modified, 30 days ahead: 2,592,000 × 1000L = 2,592,000,000 ms,

@@ -106,7 +106,7 @@ public class DrawableButton extends View {
         typedArray.recycle();
         // Without this, a View may skip onDraw and nothing would be painted.
         setWillNotDraw(false);
-        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint = new android.text.TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(textSize);
         if (textColor != null) {
             // Only the default color is used; drawableStateChanged updates the icons but never the
@@ -325,7 +325,7 @@ public class DrawableButton extends View {
         int textWidth = availableWidth - width;
 
         // calculate text line
-        UIUtils.ellipseSingleLineStr(text, textWidth, paint, ellipsisWidth, UIUtils.sTempEllipsisResult);
+        UIUtils.ellipseSingleLineStr(text, textWidth, (android.text.TextPaint) paint, ellipsisWidth, UIUtils.sTempEllipsisResult);
         // The result comes back through the shared static UIUtils.sTempEllipsisResult, so it is
         // copied into fields right away.
         displayText = UIUtils.sTempEllipsisResult.ellipsisStr;

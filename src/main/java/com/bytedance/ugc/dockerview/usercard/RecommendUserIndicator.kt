@@ -120,12 +120,12 @@ open class RecommendUserIndicator {
                 // set or reported to the service.
                 for (card in it) {
                     if (card?.user?.info != null) {
-                        val user = BaseUser(card.user.info.userId)
+                        val user = BaseUser(card.user.info!!.userId)
                         if (card.user.relation != null) {
                             // Only isFollowing == 1 counts as following; any other value means not
                             // following.
-                            user.setIsFollowing(card.user.relation.isFollowing == 1)
-                            ServiceManager.getService(IRecommendUserService::class.java)?.updateUserRelationShip(card.user.info.userId, card.user.relation.isFollowing == 1)
+                            user.setIsFollowing(card.user.relation!!.isFollowing == 1)
+                            ServiceManager.getService(IRecommendUserService::class.java)?.updateUserRelationShip(card.user.info!!.userId, card.user.relation!!.isFollowing == 1)
                         }
                     }
                 }

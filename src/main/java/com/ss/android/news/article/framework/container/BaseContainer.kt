@@ -13,7 +13,9 @@ import app.util2.StringLogUtils
  * Base for containers hosted by a ContainerHost. runtime stays null until a host adds this
  * container, and the host clears it again when its lifecycle is destroyed.
  */
-abstract class BaseContainer(override var runtime: ContainerHost? = null) : Container {
+abstract class BaseContainer(@get:JvmName("runtimeHost") @set:JvmName("runtimeHost") var runtime: ContainerHost? = null) : Container {
+
+    override fun getRuntime(): ContainerHost? = runtime
 
     override fun getHostRuntime(): ContainerHost? {
         return runtime
@@ -40,7 +42,7 @@ abstract class BaseContainer(override var runtime: ContainerHost? = null) : Cont
      * The default only logs the event. Subclasses override this to react to it.
      */
     override fun handleContainerEvent(event: ContainerEvent<*>) {
-        AppLogger.instance.logInfo(getTAG(), "handleContainerEvent, $event")
+        AppLogger.logInfo(getTAG(), "handleContainerEvent, $event")
     }
 
     fun notifyContainerEvent(name: String, d: Any?) {
@@ -53,7 +55,7 @@ abstract class BaseContainer(override var runtime: ContainerHost? = null) : Cont
      */
     override fun notifyContainerEvent(event: ContainerEvent<*>) {
         if (getHostRuntime() == null) {
-            AppLogger.instance.logError(
+            AppLogger.logError(getTAG(),
                 "Event dispatch fail due to Host runtime is NULL ! " +
                         "You should register [${getTAG()}] by ContainerRuntime first!"
             )
