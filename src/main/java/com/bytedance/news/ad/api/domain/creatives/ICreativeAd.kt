@@ -6,12 +6,12 @@ import android.view.View
 import com.bytedance.news.ad.api.lynxpage.domain.PageNativeSiteConfigModel
 import com.ss.android.downloadad.api.download.AdDownloadModel
 import com.ss.android.image.model.ImageInfo
-import app.ui.ad.api.model.creative.AdLiveModel
-import app.ui.ad.api.model.creative.NewUiStyle
-import app.ui.ad.api.model.creative.base.AdModelBase
+import adsdk.core.domain.api.model.common.AdLiveModel
+import adsdk.core.domain.api.model.common.NewUiStyle
+import shared.common.ad.api.data.base.AdModelBase
 import app.ui.ad.api.model.creative.base.AdShowInfo
-import app.ui.ad.api.model.creative.base.AppPackageInfo
-import app.ui.ad.api.model.form.card.FormCardData
+import adsdk.core.domain.api.model.common.app.AppPackageInfo
+import adsdk.core.domain.api.model.form.card.FormCardData
 import app.ui.popup2.PopupUtils
 import org.json.JSONObject
 

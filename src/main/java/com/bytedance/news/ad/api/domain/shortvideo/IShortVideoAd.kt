@@ -37,7 +37,7 @@ interface IShortVideoAd : ICreativeAd, Parcelable {
 
     override var openUrl: String?
 
-    override fun isSupportMultipleDownload(): Boolean
+    override val isSupportMultipleDownload: Boolean
 
     override var isAutoReplay: Boolean
 
@@ -65,7 +65,7 @@ interface IShortVideoAd : ICreativeAd, Parcelable {
 
     override var webTitle: String?
 
-    override var trackUrlList: List<String?>?
+    override var trackUrlList: MutableList<String?>?
 
     override var openUrlAppName: String?
 
@@ -93,7 +93,7 @@ interface IShortVideoAd : ICreativeAd, Parcelable {
      * Entries may be null, so consumers must tolerate null elements. playOverTrackUrlList, by
      * contrast, holds non-null strings.
      */
-    override var clickTrackUrlList: List<String?>?
+    override var clickTrackUrlList: MutableList<String?>?
 
     override var sourceAvatar: String?
 
@@ -111,7 +111,7 @@ interface IShortVideoAd : ICreativeAd, Parcelable {
 
     override var lynxUrl: String?
 
-    override var playTrackUrlList: List<String?>?
+    override var playTrackUrlList: MutableList<String?>?
 
     override var couponUrl: String?
 
@@ -167,9 +167,9 @@ interface IShortVideoAd : ICreativeAd, Parcelable {
 
     override var isUseSizeValidation: Boolean
 
-    override fun getSmartPhoneAdEventTag(): String
+    override val smartPhoneAdEventTag: String
 
-    override fun getMultipleChunkCount(): Int
+    override val multipleChunkCount: Int
 
     /**
      * Context may be null here and in checkHide4Lite, but checkHide4Toutiao requires a non-null
@@ -211,7 +211,7 @@ interface IShortVideoAd : ICreativeAd, Parcelable {
     /**
      * Like clickTrackUrlList, this list may contain null entries.
      */
-    override var activePlayTrackUrlList: List<String?>?
+    override var activePlayTrackUrlList: MutableList<String?>?
 
     override fun checkHide4Toutiao(context: Context, logTag: String?): Boolean
 
@@ -221,13 +221,13 @@ interface IShortVideoAd : ICreativeAd, Parcelable {
 
     var commentInfo: IAdShortVideoComment?
 
-    override var contextTrackURLList: List<String>?
+    override var contextTrackURLList: MutableList<String?>?
 
     override var disableDownloadDialog: Boolean
 
     var drawLogExtra: String?
 
-    override var effectivePlayTrackUrlList: List<String>?
+    override var effectivePlayTrackUrlList: MutableList<String?>?
 
     override var formCardData: FormCardData?
 
@@ -258,9 +258,9 @@ interface IShortVideoAd : ICreativeAd, Parcelable {
     /**
      * Elements are non-null here, unlike clickTrackUrlList and activePlayTrackUrlList.
      */
-    override var playOverTrackUrlList: List<String>?
+    override var playOverTrackUrlList: MutableList<String?>?
 
-    override var playTrackUrl: List<String>?
+    override var playTrackUrl: MutableList<String?>?
 
     var productBgColor: String
 

@@ -2,9 +2,8 @@ package com.bytedance.news.ad.api.lynxpage.domain
 
 import android.os.Parcelable
 import com.bytedance.utils.commonutils.keep.Keepable
-import kotlinx.android.parcel.Parcelize
+import android.os.Parcel
 
-@Parcelize
 data class PageNativeSiteConfigModel(
         val renderType: String?,
         val lynxScheme: String?,
@@ -14,6 +13,16 @@ data class PageNativeSiteConfigModel(
         val lynxVersion: String?,
         val flutterVersion: String?
 ) : Keepable, Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(renderType); dest.writeString(lynxScheme); dest.writeStringList(geckoChannel)
+        dest.writeInt(if (supportAnimation) 1 else 0); dest.writeString(animationType)
+        dest.writeString(lynxVersion); dest.writeString(flutterVersion)
+    }
+
     companion object
 
     fun geckoChannelValidate(): Boolean {
