@@ -25,8 +25,7 @@ class SubWindowActivityDelegate<P : LifecyclePresenter>(activity: Activity) : Pr
             subWindowManager = SubWindowManager(layout, activity, primaryLifecycleManager)
         }
 
-        override fun isBackHandled(): Boolean {
+        override val isBackHandled: Boolean
             // Before initPresenter there is no manager, so back is reported as not handled.
-            return subWindowManager?.onBackPressed() ?: false
-        }
+            get() = subWindowManager?.onBackPressed() ?: false
 }

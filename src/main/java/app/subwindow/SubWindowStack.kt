@@ -96,6 +96,10 @@ class SubWindowStack(
         return true
     }
 
+    fun dismissAll(animated: Boolean) {
+        stack.filter { !it.removing }.asReversed().forEach { removeSubWindow(it, animated) }
+    }
+
     fun removeSubWindow(subWindow: SubWindowHolder, animated: Boolean) {
         val callback: () -> Unit = {
             layout.removeView(subWindow)

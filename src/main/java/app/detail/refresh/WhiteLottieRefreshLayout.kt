@@ -19,7 +19,7 @@ class WhiteLottieRefreshLayout(context: Context?, mode: PullToRefreshBase.Mode?,
     init {
         // Calls the overridden getter during construction. This works because the getter returns a
         // constant.
-        LottieCompositionFactory.b(
+        LottieCompositionFactory.fromAsset(
             this.context,
             refreshAnimationFileName
         )

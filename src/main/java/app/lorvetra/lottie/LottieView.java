@@ -17,7 +17,7 @@ import com.ss.android.lorvetra.views.lottie.core.NoRecycleBitmapLottieAnimationV
 
 import app.detail.util.LorveTraUtils;
 import app.lorvetra.event.EventInfo;
-import d.e.a.e;
+import com.airbnb.lottie.LottieComposition;
 import layout.style.ChildLayoutParams;
 import ui.skew.SkewLayout;
 
@@ -40,7 +40,7 @@ public class LottieView extends SkewLayout implements Animatable {
     public int endFrame;
     public boolean looping;
     public boolean startFrameApplied;
-    public e composition;
+    public LottieComposition composition;
     public LottieAnimationListener animationListener;
     public ViewVisibilityWatcher visibilityWatcher;
     /**
@@ -136,10 +136,10 @@ public class LottieView extends SkewLayout implements Animatable {
 
                 if (composition != null && animation.getAnimatedValue() != null) {
                     try {
-                        // Frame is the animated value times composition.c(), truncated, e.g. 0.5 ×
+                        // Frame is the animated value times composition.getDurationFrames(), truncated, e.g. 0.5 ×
                         // 60.0 gives 30.
-                        int currentFrame = (int)(composition.c() * (Float)animation.getAnimatedValue());
-                        int totalFrame = (int)composition.c();
+                        int currentFrame = (int)(composition.getDurationFrames() * (Float)animation.getAnimatedValue());
+                        int totalFrame = (int)composition.getDurationFrames();
                         // While looping, restrict playback to the start/end frames once the start frame is reached
                         if (!startFrameApplied && looping) {
                             if (currentFrame >= startFrame) {
@@ -189,7 +189,7 @@ public class LottieView extends SkewLayout implements Animatable {
                 // stop() leaves intact.
                 LottieView.this.stop();
                 LottieView.this.dispatchOnStop();
-                // Holds endFrame if one is set, otherwise the frame at composition.c().
+                // Holds endFrame if one is set, otherwise the frame at composition.getDurationFrames().
                 if (keepLastFrame) {
                     if (endFrame > 0) {
                         lottieView.setFrame(endFrame);
@@ -199,7 +199,7 @@ public class LottieView extends SkewLayout implements Animatable {
                         }
 
                         if (composition != null) {
-                            lottieView.setFrame((int)composition.c());
+                            lottieView.setFrame((int)composition.getDurationFrames());
                         }
                     }
                 } else if (lottieView != null) {

@@ -23,6 +23,8 @@ open class PresenterHolder<P: LifecyclePresenter>(val activity: Activity) {
     val isPresenterInitialized: Boolean
         get() = ::presenter.isInitialized
 
+    open fun getLifecycleManager(): TransitionHost = primaryLifecycleManager
+
     open fun initPresenter(createPresenter: () -> P) {
         presenter = createPresenter()
         primaryLifecycleManager = presenter.transitionHost

@@ -16,6 +16,9 @@ public final class ThemeColors {
      */
     public static final int BackColor = Color.parseColor("#F6EFE6");
     public static final int defaultBackground = BackColor;
+    /** Shadow gradient stops beside a dragged sub-window (light, then darker). */
+    public static final int overlayLight = 0x0D000000;
+    public static final int overlayMedium = 0x1F000000;
     /**
      * Blank finals must each be assigned exactly once in the static block below.
      */

@@ -3,10 +3,10 @@ package app.lorvetra.lottie.fetch;
 import com.ss.android.lorvetra.api.utils.LorveTraAsyncController;
 import com.ss.android.lorvetra.views.lottie.core.NoRecycleBitmapLottieAnimationView;
 
-import d.e.a.j;
-import d.e.a.n;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
 
-public class CompositionListener implements j {
+public class CompositionListener implements LottieListener {
   public final NoRecycleBitmapLottieAnimationView.LoadTask callback;
 
   public CompositionListener(NoRecycleBitmapLottieAnimationView.LoadTask callback) {
@@ -15,8 +15,8 @@ public class CompositionListener implements j {
 
   @Override
   public void onResult(Object result) {
-    n lottieResult = (n) result;
-    if (lottieResult == null || lottieResult.a == null) {
+    LottieResult lottieResult = (LottieResult) result;
+    if (lottieResult == null || lottieResult.getValue() == null) {
       return;
     }
     LorveTraAsyncController.runOnUIThread(new CompositionRunnable(this, lottieResult));

@@ -1,19 +1,19 @@
 package app.lorvetra.lottie.fetch;
 
-import d.e.a.e;
-import d.e.a.n;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieResult;
 
 public class CompositionRunnable implements Runnable {
   public final CompositionListener owner;
-  public final n result;
+  public final LottieResult result;
 
-  public CompositionRunnable(CompositionListener owner, n result) {
+  public CompositionRunnable(CompositionListener owner, LottieResult result) {
     this.owner = owner;
     this.result = result;
   }
 
   @Override
   public void run() {
-    owner.callback.animationView.setComposition((e) result.a);
+    owner.callback.animationView.setComposition((LottieComposition) result.getValue());
   }
 }

@@ -10,7 +10,7 @@ import androidx.core.util.Pair;
 
 import app.util2.StringLogUtils;
 
-import d.e.a.y.c;
+import com.airbnb.lottie.network.FileExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +26,7 @@ public class LottieDiskCache {
     this.cacheKey = cacheKey;
   }
 
-  public static String buildCacheFileName(String url, c type, boolean temp) {
+  public static String buildCacheFileName(String url, FileExtension type, boolean temp) {
     String slug;
     String ext;
     try {
@@ -49,11 +49,11 @@ public class LottieDiskCache {
     }
 
     Context appContext = context.getApplicationContext();
-    File json = new File(appContext.getCacheDir(), buildCacheFileName(url, c.Json, false));
+    File json = new File(appContext.getCacheDir(), buildCacheFileName(url, FileExtension.JSON, false));
     if (json.exists()) {
       return json;
     }
-    File zip = new File(appContext.getCacheDir(), buildCacheFileName(url, c.Zip, false));
+    File zip = new File(appContext.getCacheDir(), buildCacheFileName(url, FileExtension.ZIP, false));
     if (zip.exists()) {
       return zip;
     }
@@ -62,15 +62,15 @@ public class LottieDiskCache {
 
   @Nullable
   @WorkerThread
-  public Pair<c, InputStream> loadFromDisk() {
+  public Pair<FileExtension, InputStream> loadFromDisk() {
     try {
       File cacheFile = getCacheFile(cacheKey);
       if (cacheFile == null) {
         return null;
       }
       FileInputStream inputStream = new FileInputStream(cacheFile);
-      c fileExtension =
-          cacheFile.getAbsolutePath().endsWith(".zip") ? c.Zip : c.Json;
+      FileExtension fileExtension =
+          cacheFile.getAbsolutePath().endsWith(".zip") ? FileExtension.ZIP : FileExtension.JSON;
       return new Pair<>(fileExtension, inputStream);
     } catch (FileNotFoundException e) {
       return null;
@@ -79,11 +79,11 @@ public class LottieDiskCache {
 
   @Nullable
   public final File getCacheFile(String cacheKey) throws FileNotFoundException {
-    File json = new File(appContext.getCacheDir(), buildCacheFileName(cacheKey, c.Json, false));
+    File json = new File(appContext.getCacheDir(), buildCacheFileName(cacheKey, FileExtension.JSON, false));
     if (json.exists()) {
       return json;
     }
-    File zip = new File(appContext.getCacheDir(), buildCacheFileName(cacheKey, c.Zip, false));
+    File zip = new File(appContext.getCacheDir(), buildCacheFileName(cacheKey, FileExtension.ZIP, false));
     if (zip.exists()) {
       return zip;
     }

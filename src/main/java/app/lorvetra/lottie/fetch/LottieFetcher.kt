@@ -69,9 +69,9 @@ class LottieFetcher(private val context: Context, private val urlList: List<Stri
                 // Only an exact "application/zip" content type is saved as a zip; anything else is
                 // treated as JSON.
                 fileExtension = if (APPLICATION_ZIP == contentType) {
-                    FileExtension.Zip
+                    FileExtension.ZIP
                 } else {
-                    FileExtension.Json
+                    FileExtension.JSON
                 }
                 try {
                     val result = connection.inputStream

@@ -11,9 +11,9 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.ss.android.lorvetra.api.log.LoggerHelper;
 import com.ss.android.lorvetra.api.utils.LorveTraAsyncController;
 
-import d.e.a.e;
-import d.e.a.n;
-import d.e.a.y.c;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.network.FileExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,38 +57,38 @@ public class LottieLoader {
 
   @Nullable
   @WorkerThread
-  public final e loadFromDiskCache() {
-    Pair<c, InputStream> state = diskCache.loadFromDisk();
+  public final LottieComposition loadFromDiskCache() {
+    Pair<FileExtension, InputStream> state = diskCache.loadFromDisk();
     if (state == null) {
       return null;
     }
 
-    c extension = state.first;
+    FileExtension extension = state.first;
     InputStream inputStream = state.second;
 
-    n<e> lottieResult;
-    if (extension == c.Zip) {
+    LottieResult<LottieComposition> lottieResult;
+    if (extension == FileExtension.ZIP) {
       lottieResult = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(inputStream), url);
     } else {
       lottieResult = LottieCompositionFactory.fromJsonInputStreamSync(inputStream, url);
     }
-    if (lottieResult.a != null) {
+    if (lottieResult.getValue() != null) {
       LoggerHelper.getLogger().v("lorvetra-lottie",
           "load lottie url from disk cache success");
-      return lottieResult.a;
+      return lottieResult.getValue();
     }
     return null;
   }
 
   @WorkerThread
-  public final n fetchFromNetwork()
+  public final LottieResult<LottieComposition> fetchFromNetwork()
       throws IOException {
     LoggerHelper.getLogger().d("lorvetra-lottie", "no disk cache found, fetch from network");
     LottieFetcher fetcher = new LottieFetcher(appContext, Arrays.asList(url));
     File cachedFile = fetcher.fetchLottie();
     if (cachedFile != null && cachedFile.exists()) {
-      n<e> result;
-      if (cachedFile.getName().endsWith(c.Zip.extension)) {
+      LottieResult<LottieComposition> result;
+      if (cachedFile.getName().endsWith(FileExtension.ZIP.extension)) {
         FileInputStream fis = new FileInputStream(cachedFile);
         ZipInputStream zis = new ZipInputStream(fis);
         result = LottieCompositionFactory.fromZipStreamSync(zis, url);
@@ -99,7 +99,7 @@ public class LottieLoader {
       }
       return result;
     } else {
-      n<e> result = new n<>(new IllegalArgumentException(fetcher.errorMessage));
+      LottieResult<LottieComposition> result = new LottieResult<>(new IllegalArgumentException(fetcher.errorMessage));
       return result;
     }
   }
