@@ -26,6 +26,10 @@ class ResultCode(
         }
     }
 
+    /** The property form that Kotlin callers read. */
+    val displayMessage: String
+        @JvmName("displayMessageValue") get() = getDisplayMessage()
+
     /**
      * Compares only the code, so any module using code 0 counts as success.
      */

@@ -21,7 +21,7 @@ class CallbackRef(callback: SendCallback) {
             if (it.isSuccess()) {
                 callbackRef.get()?.onSuccess()
             } else {
-                callbackRef.get()?.onError(it.getDisplayMessage())
+                callbackRef.get()?.onError(it.displayMessage)
             }
         }
     }
