@@ -11,9 +11,8 @@ class MixFeedTab(context: Context) : TabPage(context, "推荐"), ScaleListener {
     val feedFragment = attach(MixFeedFragment(context, this))
     val headerView = RecommendFeedHeader(context, feedFragment)
 
-    override fun getView(): View {
-        return headerView
-    }
+    override val view: View
+        get() = headerView
 
     override fun onTabSelected() {
         // Each selection requests a refresh, dropped if one is already running.
@@ -21,8 +20,8 @@ class MixFeedTab(context: Context) : TabPage(context, "推荐"), ScaleListener {
     }
 
     override fun onScale(scale: Float) {
-        headerView.titleBar.alpha = scale
+        headerView.titleBarOverlay.alpha = scale
         // Crossfade: scale 0.3 gives title 0.3, background 0.7.
-        headerView.bgImage.alpha = 1f - scale
+        headerView.backgroundImage.alpha = 1f - scale
     }
 }

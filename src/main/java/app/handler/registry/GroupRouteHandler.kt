@@ -24,7 +24,7 @@ class GroupRouteHandler : EventMatcher {
       if (targetGroup != null && groupSwitch == 1) {
         val appContext = route.context
         // 切换圈子
-        mgr.profileStore.setCurrentGroup(targetGroup)
+        mgr.profileStore.switchToGroup(targetGroup)
         if (ActivityMonitor.hasMainActivity()) {
           MessageBus.getInstance().post(SwitchTabEvent("识区"))
           // 关闭识区之外的Activity

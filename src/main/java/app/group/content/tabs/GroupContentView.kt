@@ -34,14 +34,14 @@ import org.json.JSONObject
 class GroupContentView(context: Context) : BasePresenter(context),
     IndexListener, ReadyCheck, RelatedGroupView.GroupCallback, ViewPager.OnPageChangeListener {
 
-    private val tabBarHolder = attach(BottomBarPresenter(context, this))
+    val tabBarHolder = attach(BottomBarPresenter(context, this))
 
     /**
      * One page per bottom bar tab name, so tab index and pager position match.
      */
-    private val tabAdapter = GroupPagerAdapter(this, tabBarHolder.tabs.getTabNames().size)
+    val tabAdapter = GroupPagerAdapter(this, tabBarHolder.tabs.getTabNames().size)
 
-    private val groupState = ConfigHolder()
+    val groupState = ConfigHolder()
 
     /**
      * The pager starts on the bar's selected tab, so pager and bar begin in step.

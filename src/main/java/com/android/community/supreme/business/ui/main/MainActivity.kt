@@ -34,7 +34,7 @@ import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
 @ActivityUri
-class MainActivity : SubWindowActivity() {
+class MainActivity : SubWindowActivity<BasePresenter>() {
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
@@ -101,7 +101,7 @@ class MainActivity : SubWindowActivity() {
 
   private var lastBackPressTime = 0L
   override fun onBackPressed() {
-    val presenter = getPresenter() as GroupContentView
+    val presenter = this.presenter as GroupContentView
 
     // While the presenter reports ready, back does nothing.
     if (presenter.isReady()) {
@@ -123,9 +123,8 @@ class MainActivity : SubWindowActivity() {
     }
   }
 
-  override fun getPageName(): String {
-    return ""
-  }
+  override val pageName: String
+    get() = ""
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // This runs before super.onCreate, with no enter animation. Slide-back is turned off for this
@@ -186,11 +185,11 @@ class MainActivity : SubWindowActivity() {
   }
 
   override fun getPageInfo(): PageInfo {
-    val presenter = getPresenter() as GroupContentView
+    val presenter = this.presenter as GroupContentView
 
     var pageInfo = super.getPageInfo()
 
-    val currentTab = presenter.tabAdapter.currentTab() as TabPage?
+    val currentTab = presenter.tabAdapter.currentPresenter as TabPage?
 
     val extraFrom = if (currentTab?.tabName == presenter.tabBarHolder.tabBar.getSelectedTabName())
       presenter.arguments.getString("__supreme_router__extra_from", "") else ""
@@ -205,16 +204,16 @@ class MainActivity : SubWindowActivity() {
           // when the drawer is open
           currentTab.isDrawerOpen() -> pageInfo = PageInfo(pageInfo, "side_bar")
           currentTab.isContentShowing() -> {
-            val currentPresenter = presenter.currentPresenter
+            val currentPresenter = presenter.getCurrentPresenter()
 
-            if (currentPresenter.groupState.isActive) {
+            if (currentPresenter.groupState.active) {
               // For an active group, side_bar and team_feed are added before team_profile.
               pageInfo = PageInfo(PageInfo(pageInfo, "side_bar"), "team_feed")
             }
 
             pageInfo = PageInfo(pageInfo, "team_profile")
           }
-          presenter.groupState.isActive -> pageInfo = PageInfo(PageInfo(pageInfo, "side_bar"), "team_feed")
+          presenter.groupState.active -> pageInfo = PageInfo(PageInfo(pageInfo, "side_bar"), "team_feed")
         }
       }
       is LightPage -> {
