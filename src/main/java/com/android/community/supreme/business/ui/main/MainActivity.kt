@@ -191,7 +191,7 @@ class MainActivity : SubWindowActivity<BasePresenter>() {
 
     val currentTab = presenter.tabAdapter.currentPresenter as TabPage?
 
-    val extraFrom = if (currentTab?.tabName == presenter.tabBarHolder.tabBar.getSelectedTabName())
+    val extraFrom = if (currentTab?.tabName == presenter.tabBarHolder.tabs.getSelectedTab())
       presenter.arguments.getString("__supreme_router__extra_from", "") else ""
 
     when (currentTab) {
