@@ -14,7 +14,8 @@ import app.group.content.tabs.TabPage
 class LightPage(context: Context) : TabPage(context, "点亮"), ScrollListener {
 
     val feedPresenter = attach(FeedPresenter(context, this))
-    val headerView = LightHeaderView(context)
+    // The background starts hidden, over the feed's cover.
+    val headerView = LightHeaderView(context).apply { bgImage.alpha = 0f }
 
     override val view: View = FrameLayout(context).apply {
         addView(feedPresenter.view)
