@@ -760,7 +760,7 @@ object AppHelper {
     callback(channel, bundle, false)
 }
 
-@JvmStatic fun markResourceError(errorCode: Int, baseResourceInfo: ResourceBase): ResourceBase {
+@JvmStatic fun markResourceError(errorCode: Int, baseResourceInfo: ResourceBase): FallbackInfo {
     // The base is modified as well: message "timeout" with code 404 becomes
     // "timeout_errorCode404", and the same text goes into the returned info.
     baseResourceInfo.setMessage(baseResourceInfo.message + "_errorCode" + errorCode)

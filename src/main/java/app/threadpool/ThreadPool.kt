@@ -59,6 +59,9 @@ object ThreadPool {
 
     fun getIOExecutor(): ExecutorService = IO_EXECUTOR
 
+    /** The shared pool for requests and disk work: the IO pool. */
+    val executor: ExecutorService get() = IO_EXECUTOR
+
     class PriorityExecutor(
         corePoolSize: Int,
         maximumPoolSize: Int,

@@ -454,22 +454,22 @@ object CommentUtils {
     }
 
     @JvmStatic
-    fun StringBuilder.appendParam(name: String, value: String?): StringBuilder {
-        value ?: run { return this }
+    fun appendParam(sb: StringBuilder, name: String, value: String?): StringBuilder {
+        value ?: run { return sb }
         try {
-            append("&").append(name)
+            sb.append("&").append(name)
                 .append("=")
                 .append(URLEncoder.encode(value, "utf-8"))
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
-        return this
+        return sb
     }
 
     @JvmStatic
-    fun StringBuilder.appendIntParam(name: String, value: Int): StringBuilder {
-        appendParam(name, value.toString())
-        return this
+    fun appendIntParam(sb: StringBuilder, name: String, value: Int): StringBuilder {
+        appendParam(sb, name, value.toString())
+        return sb
     }
 
     @JvmStatic

@@ -139,6 +139,13 @@ object SupremeServer {
         }
     }
 
+    /** The response itself; a failure throws ResultException with its code. */
+    fun <T> requestSyncInternal(request: SupremeRequest<T>): SupremeResponse<T> =
+        when (val r = requestSyncInternal2(request)) {
+            is AsyncResult.Success -> r.data
+            else -> throw ResultException(r.result, (r as AsyncResult.Error).error)
+        }
+
     fun <T> requestSyncInternal2(request: SupremeRequest<T>): AsyncResult<SupremeResponse<T>> {
         /**
          * 服务器缓存文件以 token 作为文件名

@@ -16,10 +16,10 @@ class SourceProfileRouteHandler : EventMatcher {
       NavigationHelper.openSourceProfile(
           route.context,
           sourceId,
-          requestCode = 0,
-          debateId = -1,
-          disableClickProfileBehavior = false,
-          finishAfter = true
+          position = 0,
+          groupId = -1,
+          isGroupTask = false,
+          guestStyle = false
       )
       return true
     }

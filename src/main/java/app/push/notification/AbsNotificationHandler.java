@@ -19,7 +19,7 @@ import com.ss.android.push.R;
 
 import push.core.PushConfig;
 import app.eventlog.AppHelper;
-import app.push.log.PushLog;
+import d.c.s0.log.BDPushLog;
 import push.core.ServiceRegistry;
 
 import java.io.File;
@@ -186,7 +186,7 @@ public abstract class AbsNotificationHandler {
                 // RevokeNotificationTask cancels by the same "app_notify" tag and folded id, so
                 // both sides must stay in step.
                 mNotificationManager.notify("app_notify", notifyId, notify);
-                PushLog.logDebug("AbsPushReceiveHandler", "show  notification , notificationId is " + notifyId);
+                BDPushLog.logDebug("AbsPushReceiveHandler", "show  notification , notificationId is " + notifyId);
 
                 //显示group summary
                 if (!TextUtils.isEmpty(pushBody.androidGroup)) {
@@ -199,7 +199,7 @@ public abstract class AbsNotificationHandler {
                         // The summary takes the next id under the same tag, and that id also keys
                         // its delete PendingIntent.
                         notifyId = notifyId + 1;
-                        PushLog.logDebug("AbsPushReceiveHandler", "show groupSummary notification :" + pushBody.androidGroup + " notificationId is " + notifyId);
+                        BDPushLog.logDebug("AbsPushReceiveHandler", "show groupSummary notification :" + pushBody.androidGroup + " notificationId is " + notifyId);
                         String channelKey = pushBody.getNotificationChannel();
                         String channel;
                         // The summary falls back to the "push" channel when the push's own channel
@@ -216,7 +216,7 @@ public abstract class AbsNotificationHandler {
                     }
                 }
 
-                PushLog.logDebug("Show", "show notification finish. " + pushBody);
+                BDPushLog.logDebug("Show", "show notification finish. " + pushBody);
             } else {
                 // A push that is not pass-through shows nothing; its content intent is started
                 // directly.

@@ -13,7 +13,7 @@ import push.core.session.channel.SessionChannel
  * sessionKey 同步
  */
 object SessionSyncManager {
-    private val userIds = HashSet<Long>()
+    val userIds = HashSet<Long>()
     /**
      * Null until the first Activity start. ActivityStateTracker writes 1 on start and 2 on resume.
      */

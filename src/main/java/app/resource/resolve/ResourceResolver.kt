@@ -93,7 +93,7 @@ class ResourceResolver {
                                         // carried into the route that gets served.
                                         tmpInfo.fallbackReason = baseResourceInfo.fallbackReason
                                         tmpInfo.uri = baseResourceInfo.uri
-                                        tmpInfo.uri2 = AppHelper.buildAbsoluteUri(uriPath, null, 2)
+                                        tmpInfo.uri2 = AppHelper.buildAbsoluteUri(uriPath)
                                         tmpInfo.path = uriPath
                                         tmpInfo.query = "GECKO"
                                         resultInfo = tmpInfo
@@ -124,7 +124,7 @@ class ResourceResolver {
                                         UriRoute()
                                     tmpInfo.fallbackReason = baseResourceInfo.fallbackReason
                                     tmpInfo.uri = baseResourceInfo.uri
-                                    tmpInfo.uri2 = AppHelper.buildAssetUri(path, null, 2)
+                                    tmpInfo.uri2 = AppHelper.buildAssetUri(path)
                                     tmpInfo.path = path
                                     tmpInfo.query = "BUILTIN"
                                     resultInfo = tmpInfo

@@ -5,7 +5,6 @@ import account.login.UserService
 import app.async.AsyncResult
 import app.community.util.toJavaArrayList
 import app.file.util.ContinuationCallback
-import app.file.util.ServerCall
 import app.invite.code.BindInvitationCodeParser
 import app.invite.code.GetInvitationCodeParser
 import app.invite.code.InviteCodeBean
@@ -58,9 +57,9 @@ class InviteCodeRepository : InviteCodeHolder() {
             .build()
 
         // The cast throws if the response data is anything other than a GetInvitationCodeResponse.
-        val result = suspendCoroutine<ServerCall.Response<*>> {
-            SupremeServer.execute(
-                ServerCall.Request("/supreme/invitation_code/get", req, GetInvitationCodeParser),
+        val result = suspendCoroutine<SupremeServer.SupremeResponse<*>> {
+            SupremeServer.enqueue(
+                SupremeServer.SupremeRequest("/supreme/invitation_code/get", req, GetInvitationCodeParser),
                 ContinuationCallback(it)
             )
         }.let { it.data as CommonApi.GetInvitationCodeResponse }
@@ -98,9 +97,9 @@ class InviteCodeRepository : InviteCodeHolder() {
             .setInvitationCodeId(invitationCodeId)
             .build()
 
-        val result = suspendCoroutine<ServerCall.Response<*>> {
-            SupremeServer.execute(
-                ServerCall.Request("/supreme/invitation_code/bind", req, BindInvitationCodeParser),
+        val result = suspendCoroutine<SupremeServer.SupremeResponse<*>> {
+            SupremeServer.enqueue(
+                SupremeServer.SupremeRequest("/supreme/invitation_code/bind", req, BindInvitationCodeParser),
                 ContinuationCallback(it)
             )
         }.let { it.data as CommonApi.BindInvitationCodeResponse }

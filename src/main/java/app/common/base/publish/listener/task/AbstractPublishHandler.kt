@@ -3,53 +3,49 @@ package app.common.base.publish.listener.task
 import app.publish.model.PublishContext
 
 /**
- * These casts are unchecked. A context of the wrong subtype fails with ClassCastException once it
- * reaches a subclass's typed override.
+ * Subclasses cast the context to the subtype they handle; a context of the wrong subtype fails
+ * with ClassCastException there.
  */
-abstract class AbstractPublishHandler<CTX : PublishContext> : PublishTaskListener {
+abstract class AbstractPublishHandler : PublishTaskListener {
 
     // -- PublishTaskListener methods
-    @Suppress("UNCHECKED_CAST")
     override fun onBegin(context: PublishContext) {
-        process(context as CTX)
+        onStart(context)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun onFinish(context: PublishContext) {
-        onCancel(context as CTX)
+        onFailure(context)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun onProgress(context: PublishContext, progress: Int) {
-        reportProgress(context as CTX, progress)
+        onProgress2(context, progress)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun onError(context: PublishContext) {
-        afterFinish(context as CTX)
+        onSuccess(context)
     }
 
     // -- Generic typed handler methods
     /**
      * 开始处理请求
      */
-    abstract fun process(context: CTX)
+    abstract fun onStart(context: PublishContext)
 
     /**
      * 链路取消
      */
-    abstract fun onCancel(context: CTX)
+    abstract fun onFailure(context: PublishContext)
 
     /**
      * 上报进度
      */
-    open fun reportProgress(context: CTX, progress: Int) {
+    open fun onProgress2(context: PublishContext, progress: Int) {
         // default no-op
     }
 
     /**
      * 完成后操作
      */
-    abstract fun afterFinish(context: CTX)
+    abstract fun onSuccess(context: PublishContext)
 
 }

@@ -9,11 +9,11 @@ public interface PublishTaskListener {
     /**
      * The calls are per media item, each passed as its PublishContext.
      */
-    void onMediaItemStart(@NotNull PublishContext item);
+    void onBegin(@NotNull PublishContext item);
 
-    void onMediaItemFinish(@NotNull PublishContext item);
+    void onFinish(@NotNull PublishContext item);
 
-    void onMediaItemProgress(@NotNull PublishContext item, int percent);
+    void onProgress(@NotNull PublishContext item, int percent);
 
-    void onMediaItemError(@NotNull PublishContext item);
+    void onError(@NotNull PublishContext item);
 }
