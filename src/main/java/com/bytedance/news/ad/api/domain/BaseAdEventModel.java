@@ -1,6 +1,7 @@
 package com.bytedance.news.ad.api.domain;
 
 import com.bytedance.common.utility.JsonUtils;
+import com.bytedance.news.ad.api.AdRefactor;
 import com.bytedance.news.ad.api.domain.creatives.ICreativeAd;
 
 import app.util3.AppUtils;

@@ -13,21 +13,20 @@ import com.ss.android.ugc.detail.detail.model.UrlInfo
 import com.ss.android.ugc.detail.feed.model.FeedItem
 
 import app.smallvideo.landscape.DetailPagerAdapter
-import shared.smallvideo.detail.base.core.ui.pager.CurrentDetailParams
 import app.detail.control.ScrollLockViewPager
 import app.settings.SmallVideoSettings
-import shared.smallvideo.detail.base.core.data.ShortVideoAppData
-import shared.host.params.api.DetailParams
+import app.preload.ShortVideoAppData
+import app.detail.control.DetailParams
 import d.c.d1.a.model.DetailHost
 
 import org.json.JSONObject
 
-class TikTokParams : DetailParams {
+class TikTokParams : DetailParams() {
     var albumID: Long = -1 //合集详情页需要用到的参数
         get() = field
 
     var albumType = -1 //合集的类型
-    override var categoryName = "" //详情页传入的初始化category
+    var categoryName = "" //详情页传入的初始化category
     var currentMedia: Media? = null
 
     var detailPagerAdapter: DetailPagerAdapter? = null
@@ -36,25 +35,24 @@ class TikTokParams : DetailParams {
      * 是否开启排序
      *
      * */
-    override var enableSortOffset = false
+    var enableSortOffset = false
 
     /*
     * 进入全屏的播放位置
     * */
-    override var enterPosition: Long = 0
+    var enterPosition: Long = 0
 
     var hasUpperTikTokPage = false
 
-    override var homePageFromPage: String? = null
+    var homePageFromPage: String? = null
 
-    override var isFollowFeedType = false
+    var isFollowFeedType = false
 
-    override var isOnHotsoonTab = false
-    override var isOnStreamTab = false
-    override var isOnVideoTab = false
-    override var listEntrance: String? = null
+    var isOnHotsoonTab = false
+    var isOnStreamTab = false
+    var isOnVideoTab = false
+    var listEntrance: String? = null
 
-    override var urlInfo: UrlInfo? = null
     var viewPager: ScrollLockViewPager? = null
 
     /*
@@ -74,9 +72,9 @@ class TikTokParams : DetailParams {
             urlInfo?.feedQuikEnterType = value
             field = value
         }
-    override var firstGroupId: Long = -1
+    var firstGroupId: Long = -1
 
-    override val media: Media?
+    val media: Media?
         get() {
             // When the pager's current page is a DetailHost, that page's media is returned even if
             // it is null; currentMedia is used only when there is no pager, adapter or DetailHost
@@ -94,7 +92,7 @@ class TikTokParams : DetailParams {
             return currentMedia
         }
 
-    override val mediaId: Long
+    val mediaId: Long
         get() {
             val media = this.media
             if (media != null) {
@@ -121,8 +119,7 @@ class TikTokParams : DetailParams {
     var resumeToTop = false
 
     //回到顶部计时
-    override var bottomTime: Long = 0
-    override var detailType = 3 //详情页进入类型(比如是沉浸式分类等)
+    var bottomTime: Long = 0
 
     /*
     * 进入全屏的播放
@@ -133,7 +130,7 @@ class TikTokParams : DetailParams {
 
     var prepared = false
     var resumed = false
-    override var rawItems: MutableList<FeedItem> = mutableListOf() // 初始化时的item ，用于判断当前tikto是否为关联的视频
+    var rawItems: MutableList<FeedItem> = mutableListOf() // 初始化时的item ，用于判断当前tikto是否为关联的视频
 
     // 用于统计，进入穿层Activity的时间
     var startDuration = 0
@@ -150,9 +147,9 @@ class TikTokParams : DetailParams {
     var videoStartTime: Long = -1
     var totalVideoPausedTime: Long = 0
     var saveVideoMoveType = "unknown"
-    override var onResumeTime: Long = -1
+    var onResumeTime: Long = -1
     var enterShortVideoGid: Long = 0
-    override var firstSceneReqFrom: String? = null
+    var firstSceneReqFrom: String? = null
     var commentSourcePlace = "detail_bottom_bar"
 
     //滑动指令的方向，-1表示上；1表示下
@@ -172,7 +169,7 @@ class TikTokParams : DetailParams {
     /**
      * Starts at the service's invalid marker, read once when the object is built.
      */
-    override var lastFeedAdInstance =
+    var lastFeedAdInstance =
         ServiceManager.getService(ISmallVideoMainDepend::class.java).getLAST_FEED_AD_INSTANCE_INVALID_VALUE()
 
     var voiceCommentEnable = 0
@@ -180,13 +177,13 @@ class TikTokParams : DetailParams {
     var msgId: Long = 0
 
     // 设备状态栏高度，部分设备上didLoad阶段无法正常获取到
-    override var needDecreaseStatusBarHeight = -1
+    var needDecreaseStatusBarHeight = -1
 
     // 底部评论栏高度，部分设备上didLoad阶段无法正常获取到
-    override var needDecreaseCommentBarHeight = -1
+    var needDecreaseCommentBarHeight = -1
 
     // 底部导航栏高度，部分设备上didLoad阶段无法正常获取到
-    override var needDecreaseNavigationBarHeight = -1
+    var needDecreaseNavigationBarHeight = -1
 
     //当前正在播放的mediaId
     val currentFragmentMediaId: Long
@@ -211,11 +208,11 @@ class TikTokParams : DetailParams {
             ShortVideoAppData.inst().tikTokPageId
         }
 
-    override var refreshCount: Int = 0
+    var refreshCount: Int = 0
 
-    override var sorPagerAddNumber: Int = 0
+    var sorPagerAddNumber: Int = 0
 
-    override var sorPageNum: Int = 0
+    var sorPageNum: Int = 0
 
     var showDiggForwardList: Boolean = false
 
@@ -228,8 +225,8 @@ class TikTokParams : DetailParams {
             viewPager?.let { viewPager ->
                 val fragment = detailPagerAdapter?.getFragmentAt(viewPager.currentItem)
                 if (fragment is DetailHost) {
-                    val detailParams: CurrentDetailParams = fragment.currentDetailParams
-                    cate = detailParams.detailCategory
+                    val detailParams: DetailParams = fragment.detailController
+                    cate = detailParams.categoryName2
                     if (!TextUtils.isEmpty(cate)) {
                         detailCategoryMap.put(groupId, cate!!)
                     }
@@ -274,14 +271,14 @@ class TikTokParams : DetailParams {
 
     // 按groupId缓存的详情页category参数
     private val detailCategoryMap = HashMap<Long, String>()
-    override val isDetailAd: Boolean
+    val isDetailAd: Boolean
         get() {
             // Returns false when there is no pager, no adapter or no DetailHost page.
             viewPager?.let { viewPager ->
                 val fragment = detailPagerAdapter?.getFragmentAt(viewPager.currentItem)
                 if (fragment is DetailHost) {
-                    val detailParams: CurrentDetailParams = fragment.currentDetailParams
-                    return detailParams.isDetailAd
+                    val detailParams: DetailParams = fragment.detailController
+                    return detailParams.hasShortVideoAd()
                 }
             }
             return false
@@ -296,8 +293,7 @@ class TikTokParams : DetailParams {
     /**
      * openUrl的client_extra_params中request_from是否为ttgame
      */
-    val isFilterMicroGame: Boolean
-        get() {
+    override fun isFilterMicroGame(): Boolean {
             if (TextUtils.isEmpty(openUrl)) {
                 return false
             }
@@ -326,7 +322,7 @@ class TikTokParams : DetailParams {
      * Evaluated once at construction. When the immerse setting is on, it is always true and the
      * demand config is not read.
      */
-    override val isUseUnderBottomBar: Boolean =
+    val isUseUnderBottomBar: Boolean =
         if (ServiceManager.getService(ISmallVideoSettingsDepend::class.java)?.isImmerseSmallVideoCategory() == true) {
             true
         } else {
