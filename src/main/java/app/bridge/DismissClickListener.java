@@ -17,7 +17,7 @@ public final class DismissClickListener implements View.OnClickListener {
         // Any failure is only printed, so the click never throws.
         try {
             AppHelper.killAppProcesses(this.context,
-                    EnvManager.Companion.getInstance().getEnvName());
+                    EnvManager.INSTANCE.getEnvName());
         } catch (Exception e) {
             e.printStackTrace();
         }

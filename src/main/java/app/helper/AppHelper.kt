@@ -38,7 +38,6 @@ import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager
 import com.ss.android.socialbase.downloader.model.DownloadInfo
 import com.ss.android.ttmd5.TTMd5
 import com.ss.ttvideoengine.Resolution
-import app.belvorix.state.LandScapeViewHolder
 import json.callback.ChainedJsonCallback
 import app.system.compat.ApiAdapter
 import app.system.compat.ReleaseTypeInfo
@@ -49,7 +48,7 @@ import app.settings.service.SettingsService
 import app.bridge.model.EnvConfig
 import app.bridge.json.BridgeLogger
 import app.bridge.json.ConfigPayloadTypeToken
-import app.bridge.json.JsonHelper
+import app.bridge.json.GsonHolder
 import app.download.InstallerLauncher
 import app.download.ReportItem2
 import app.downloader.ad.RomUtils
@@ -57,9 +56,9 @@ import app.downloader.ad.permission.NotificationPermission
 import app.downloader.ad.rom.FeatureFlags
 import app.downloader.ad.rom.ReportConfigLookup
 import app.downloader.base.settings.DownloadSettings
-import app.downloader.base.util.CommonUtils
+import com.bytedance.common.utility.NetworkUtils
 import app.media.io.FileDataSource
-import app.service.locator.ServiceLocator
+import app.common.service.manager.ServiceLocator
 import app.api.download.DownloadAdInfo
 import app.download.core.ModelChecker
 import app.download.core.cache.UrlCacheHelper
@@ -151,6 +150,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun readAssetText(context: Context?, fileName: String?): String? {
         if (context == null) {
             return ""
@@ -187,6 +187,7 @@ object AppHelper {
         return text
     }
 
+    @JvmStatic
     fun readFileText(context: Context?, fileName: String?): String? {
         if (context == null) {
             return ""
@@ -222,6 +223,7 @@ object AppHelper {
     }
 
 
+    @JvmStatic
     fun getSystemProperty(switchParam: String): String? {
         var `is`: InputStream? = null
         var reader: BufferedReader? = null
@@ -271,6 +273,7 @@ object AppHelper {
      * Only http and https pass. Matching is by suffix on the authority, which includes any user
      * info and port, so "host:8080" does not match.
      */
+    @JvmStatic
     fun isImageHost(uri: Uri?): Boolean {
         return if (uri == null) {
             false
@@ -290,6 +293,7 @@ object AppHelper {
             }
         }
     }
+    @JvmStatic
     fun isHttpUrl(url:String?):Boolean{
         return if(StringUtils.isEmpty(url)){
             false
@@ -297,6 +301,7 @@ object AppHelper {
             url?.startsWith("http://")== true || url?.startsWith("https://") ==true
         }
     }
+    @JvmStatic
     fun isHttpLink(url:String?):Boolean{
         if (url != null){
             val lyrics = url.lowercase()
@@ -351,6 +356,7 @@ object AppHelper {
     /**
      * Never returns normally: it ends by killing the calling process.
      */
+    @JvmStatic
     fun killAppProcesses(context: Context, packageName: String?) {
         val pPackageName = if (TextUtils.isEmpty(packageName)) "" else packageName
         if (pPackageName == "com.ss.android") {
@@ -449,7 +455,8 @@ object AppHelper {
 
     @JvmOverloads
     fun callNodeEventDefault(node: ChainedJsonCallback, event: String, json: JSONObject? = JSONObject()) {
-        (node as LandScapeViewHolder).sendEvent(event, json)
+        // LandScapeViewHolder.sendEvent (out of the build with the landscape cluster) is sendNodeEvent(event, json, this)
+        sendNodeEvent(event, json, node)
     }
 
     fun sendBundleEvent(context: Context?, tag: String?, bundle: Bundle?) {
@@ -476,7 +483,7 @@ object AppHelper {
     @SuppressLint("ApplySharedPref")
     fun <T : Any> saveAppEnvInfo(info: T?, context: Context) {
         if (info != null) {
-            val json = JsonHelper.gson.toJson(info)
+            val json = GsonHolder.gson.toJson(info)
             val sharedPreferences = context.getSharedPreferences(SMARL_DATA_SP_KEY, Context.MODE_PRIVATE)
             BridgeLogger.error("AppDataHelper", "setAppEnvInfo $json")
             // The key comes from the runtime class of info. loadAppEnvInfo finds the entry only
@@ -492,6 +499,7 @@ object AppHelper {
             .edit().putBoolean(KEY_WINDOW_ENABLE, enabled).apply()
     }
 
+    @JvmStatic
     fun saveFloatPosition(x: Float, y: Float, context: Context) {
         BridgeLogger.error("FloatDataHelper", " setFloatWindowPosition -> $x y=$y")
         val sharedPreferences =
@@ -500,6 +508,7 @@ object AppHelper {
         sharedPreferences.edit().putFloat(KEY_FLOAT_WINDOW_LAST_POSITION_Y, y).apply()
     }
 
+    @JvmStatic
     fun addReportConfig(json: JSONObject?, downloadId: Int) {
         if (json == null) {
             return
@@ -568,7 +577,7 @@ object AppHelper {
             // A null downloadAdInfo throws here and is caught, leaving json unchanged. Fields put
             // before any later failure stay in json.
             json.putOpt("biz_type", downloadAdInfo!!.getComplianceItem().bizType)
-            json.putOpt("appstore_permit", downloadAdInfo.getComplianceItem().appstorePermit)
+            json.putOpt("appstore_permit", downloadAdInfo.getComplianceItem().appStorePermit)
             json.putOpt("download_uniform", downloadAdInfo.getComplianceItem().downloadUniform)
             val cacheurl = UrlCacheHelper.getInstance().getCachedUrl(downloadAdInfo.getDownloadUrl())
             if (!TextUtils.isEmpty(cacheurl)) {
@@ -664,11 +673,11 @@ object AppHelper {
             )
             jsonParam.putOpt(
                 "network_available",
-                if (CommonUtils.isNetworkAvailable(GlobalInfo.getContext())) 1 else 2
+                if (NetworkUtils.isNetworkAvailable(GlobalInfo.getContext())) 1 else 2
             )
             jsonParam.putOpt(
                 "network_is_wifi",
-                if (CommonUtils.isWifi(GlobalInfo.getContext())) 1 else 2
+                if (NetworkUtils.isWifi(GlobalInfo.getContext())) 1 else 2
             )
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -693,6 +702,7 @@ object AppHelper {
 
 
 
+    @JvmStatic
     fun startComponentIntent(
         context: Context?, packageName: String?,
         className: String?
@@ -700,6 +710,7 @@ object AppHelper {
         return startComponentWithAction(context, packageName, className, "")
     }
 
+    @JvmStatic
     fun startComponentWithAction(
         context: Context?,
         packageName: String?,
@@ -744,6 +755,7 @@ object AppHelper {
      * so i=4. That yields 12,000,000/16 = 750,000 pixels, within the 1,500,000 budget, so 4 is
      * returned. The only caller in this file passes sizes already checked to be above zero.
      */
+    @JvmStatic
     fun calcInSampleSize(options: BitmapFactory.Options, reqWidth: Int, reqHeight: Int): Int {
         var i: Int
         val height = options.outHeight
@@ -845,6 +857,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun isInstallUnknownAppsAllowed(context: Context): Boolean {
         // Reads the app op through a hidden method by reflection. Any failure, including the
         // method being absent, reports false.
@@ -904,6 +917,7 @@ object AppHelper {
      * draws into a bitmap of exactly that size, then applies the EXIF rotation. Returns null for
      * unreadable files, zero-sized targets or out-of-memory.
      */
+    @JvmStatic
     fun decodeScaledBitmap(
         pathName: String?,
         destWidth: Float,
@@ -1045,6 +1059,7 @@ object AppHelper {
      * Decodes in cover mode, then crops the centred square of the shorter side. Example: a
      * 1000x500 result is cut to 500x500 starting at x=250, y=0.
      */
+    @JvmStatic
     fun decodeSquareBitmap(
         path: String?,
         destWidth: Float,
@@ -1073,6 +1088,7 @@ object AppHelper {
      * Returns null for an empty path, "" for a missing file or a hashing failure, and the TTMd5
      * result otherwise.
      */
+    @JvmStatic
     fun getFileMd5(filePath: String?): String? {
         var md5: String? = ""
         if (TextUtils.isEmpty(filePath)) {
@@ -1095,6 +1111,7 @@ object AppHelper {
      * Returns the lowercase 32-character hex MD5, or null for an empty path, a non-regular file or
      * any error.
      */
+    @JvmStatic
     fun computeMd5Hex(filePath: String?): String? {
         if (TextUtils.isEmpty(filePath)) {
             return null
@@ -1149,6 +1166,7 @@ object AppHelper {
      * Returns a new bitmap with the same pixels, or null for a null, recycled or empty source, or
      * on any failure. A source without a config is copied as ARGB_8888.
      */
+    @JvmStatic
     fun copyBitmap(source: Bitmap?): Bitmap? {
         if (source == null || source.isRecycled || source.width <= 0 || source.height <= 0) {
             return null
@@ -1182,6 +1200,7 @@ object AppHelper {
      * is used instead. Concurrent first calls may each construct an adapter; the last assignment
      * is kept.
      */
+    @JvmStatic
     fun getApiAdapter(): ApiAdapter {
         return apiAdapter ?: when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
@@ -1224,6 +1243,7 @@ object AppHelper {
     /**
      * 0 when the settings or their bridge config are absent.
      */
+    @JvmStatic
     fun getBridgeEventConfigValue(): Int {
         var value = 0
         val bridgeEventSetting = SettingsManager.obtain(
@@ -1246,6 +1266,7 @@ object AppHelper {
      * After the first call frescoConfig is always non-null. Either the settings value or the
      * defaults below are cached, and settings are not queried again.
      */
+    @JvmStatic
     fun getFrescoConfig(): FrescoConfigModel? {
         if (frescoConfig == null) {
             try {
@@ -1277,6 +1298,7 @@ object AppHelper {
     }
 
 
+    @JvmStatic
     fun buildImageCallerContext(image: Image): TTCallerContext {
         val callerContext = TTCallerContext()
         if (!TextUtils.isEmpty(image.scene)) {

@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -17,6 +18,7 @@ public class PoolExecutorSupplier implements ExecutorSupplier {
     public final Executor ioExecutor;//本地存读
     public final Executor backgroundExecutor;//decode也用的这个
     public final Executor lightweightExecutor;
+    public final ScheduledExecutorService scheduledExecutor = Executors.newSingleThreadScheduledExecutor(new PriorityThreadFactory(10, "Fresco-BgScheduledExecutor", true));
     /**
      * PriorityBlockingQueue takes the smallest value first, so lower priority numbers run earlier.
      * Tasks that are not PriorityRunnable count as priority 1.
@@ -80,5 +82,15 @@ public class PoolExecutorSupplier implements ExecutorSupplier {
     @Override
     public Executor forBackgroundTasks() {
         return backgroundExecutor;
+    }
+
+    @Override
+    public ScheduledExecutorService scheduledExecutorServiceForBackgroundTasks() {
+        return scheduledExecutor;
+    }
+
+    @Override
+    public Executor forThumbnailProducer() {
+        return ioExecutor;
     }
 }

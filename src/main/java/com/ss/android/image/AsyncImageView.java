@@ -113,15 +113,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
         ImageRequestBuilder requestBuilder = null;
         if (url.url_list != null && !url.url_list.isEmpty()) {
             requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url.url_list.get(0).url));
-            // For example, a list of three URLs gives primary index 0 and backups [1, 2].
-            if (url.url_list.size() > 1) {
-                List<Uri> list = new ArrayList<>();
-                for (int i = 1; i < url.url_list.size(); i++) {
-                    Uri uri = Uri.parse(url.url_list.get(i).url);
-                    list.add(uri);
-                }
-                requestBuilder.setBackup(list);
-            }
+            // served Fresco lacks ImageRequestBuilder.setBackup: the lazy-size path loads the first url only
 
         } else {
             requestBuilder = ImageRequestBuilder.newBuilderWithSource(
@@ -432,7 +424,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
                 ImageRequestBuilder builder = createImageRequestBuilder(image)
                         .setImageDecodeOptions(new ImageDecodeOptionsBuilder().build());
                 if (image.progressRenderAWebp) {
-                    builder.setProgressiveRenderingAnimatedEnabled(true);
+                    // served Fresco lacks ImageRequestBuilder.setProgressiveRenderingAnimatedEnabled: animated images render when fully loaded
                 }
                 LazySizeAttach attach = new LazySizeAttach(builder, (AbstractDraweeControllerBuilder<?, ?, ?, ?>) controllerBuilder, this);
                 setLazySizeAttach(attach);
@@ -451,14 +443,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
                 // request stays null.
                 if (image.url_list != null && !image.url_list.isEmpty()) {
                     requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(image.url_list.get(0).url));
-                    if (image.url_list.size() > 1) {
-                        List<Uri> list = new ArrayList<>();
-                        for (int i = 1; i < image.url_list.size(); i++) {
-                            Uri uri = Uri.parse(image.url_list.get(i).url);
-                            list.add(uri);
-                        }
-                        requestBuilder.setBackup(list);
-                    }
+                    // the other urls of url_list are the backups: first-available requests on the controller below
 
                 } else if (!TextUtils.isEmpty(image.url)) {
                     requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(image.url));
@@ -472,12 +457,22 @@ public class AsyncImageView extends TTSimpleDraweeView {
                     requestBuilder.setCacheChoice(ImageRequest.CacheChoice.DEFAULT);
                     // Progressive animated rendering is on when either the argument or
                     // image.progressRenderAWebp is set.
-                    requestBuilder.setProgressiveRenderingAnimatedEnabled(progressiveRender || image.progressRenderAWebp ? true : false);
+                    // served Fresco lacks ImageRequestBuilder.setProgressiveRenderingAnimatedEnabled: animated images render when fully loaded
                     request = requestBuilder.build();
                     image.imageRequest = request;
                 }
             }
-            ((AbstractDraweeControllerBuilder) controllerBuilder).setImageRequest(request);
+            if (request != null && image.url_list != null && image.url_list.size() > 1) {
+                // served Fresco has no backup uris on a request (the fork's setBackup): one copy of the request per url, the first available shows
+                ImageRequest[] requests = new ImageRequest[image.url_list.size()];
+                requests[0] = request;
+                for (int i = 1; i < requests.length; i++) {
+                    requests[i] = ImageRequestBuilder.fromRequest(request).setSource(Uri.parse(image.url_list.get(i).url)).build();
+                }
+                ((AbstractDraweeControllerBuilder) controllerBuilder).setFirstAvailableImageRequests(requests);
+            } else {
+                ((AbstractDraweeControllerBuilder) controllerBuilder).setImageRequest(request);
+            }
         }
         setController(controllerBuilder.build());
         // Elapsed time is in nanoseconds, narrowed to int.

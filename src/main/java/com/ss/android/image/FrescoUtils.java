@@ -53,6 +53,8 @@ import com.facebook.drawee.generic.TTGenericDraweeHierarchy;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.drawee.view.TTSimpleDraweeView;
+import com.facebook.fresco.animation.backend.AnimationBackend;
+import com.facebook.fresco.animation.backend.AnimationBackendDelegate;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
@@ -106,6 +108,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
@@ -295,7 +298,7 @@ public class FrescoUtils {
                     createBitmap(staticBitmap.getUnderlyingBitmap()));
         } else if (closeableImage instanceof CloseableAnimatedImage) {
             return ImagePipelineFactory
-                    .getInstance().getAnimatedFactory().getAnimatedDrawableFactory(context)
+                    .getInstance().getAnimatedDrawableFactory(context)
                     .createDrawable(closeableImage);
         } else {
             throw new UnsupportedOperationException("Unrecognized image class: " + closeableImage);
@@ -363,7 +366,7 @@ public class FrescoUtils {
 
                     if (image.canSmartCrop) {
                         ImageDecodeOptions imageDecodeOptions = new ImageDecodeOptionsBuilder()
-                                .setUseSmartCrop(true)
+                                // served Fresco lacks ImageDecodeOptionsBuilder.setUseSmartCrop: the fork's smart-crop decode is off
                                 .build();
                         builder.setImageDecodeOptions(imageDecodeOptions);
                     }
@@ -390,14 +393,14 @@ public class FrescoUtils {
 
                 if (image.canSmartCrop) {
                     ImageDecodeOptions imageDecodeOptions = new ImageDecodeOptionsBuilder()
-                            .setUseSmartCrop(true)
+                            // served Fresco lacks ImageDecodeOptionsBuilder.setUseSmartCrop: the fork's smart-crop decode is off
                             .build();
                     builder.setImageDecodeOptions(imageDecodeOptions);
                 }
                 // Progressive animated rendering is set only on this single-URL path, not for
                 // url_list entries.
                 if (image.progressRenderAWebp) {
-                    builder.setProgressiveRenderingAnimatedEnabled(true);
+                    // served Fresco lacks ImageRequestBuilder.setProgressiveRenderingAnimatedEnabled: animated images render when fully loaded
                 }
                 image.imageRequests = new ImageRequest[]{builder.build()};
             } else {
@@ -548,6 +551,12 @@ public class FrescoUtils {
         @Override
         public boolean isFinished() {
             return source.isFinished();
+        }
+
+        @javax.annotation.Nullable
+        @Override
+        public Map<String, Object> getExtras() {
+            return source.getExtras();
         }
 
         @Override
@@ -818,13 +827,13 @@ public class FrescoUtils {
      */
     public static void modifyGifLoopCount(Animatable animatable, int loopCount) {
         if (animatable instanceof AnimatedDrawable2) {
-            ((AnimatedDrawable2) animatable).setLoopCount(loopCount);
+            modifyGifLoopCount((AnimatedDrawable2) animatable, loopCount);
         }
     }
 
     public static void modifyGifLoopCount(AnimatedDrawable2 animatable, int loopCount) {
         if (animatable != null) {
-            animatable.setLoopCount(loopCount);
+            animatable.setAnimationBackend(new AnimationBackendDelegate<AnimationBackend>(animatable.getAnimationBackend()) { @Override public int getLoopCount() { return loopCount; } });
         }
     }
 
@@ -1040,17 +1049,17 @@ public class FrescoUtils {
 
         ImageStrategy.getInstance().setLocalSwitch(false);
         ImageMonitorManager.monitorHook = new ImageMonitorHook();
-        SimpleDraweeView.enableLazySize(config.enableAutoResize);
+        // served Fresco lacks SimpleDraweeView.enableLazySize: only TTSimpleDraweeView sizes requests lazily
         TTSimpleDraweeView.enableLazySize(config.enableAutoResize);
 
         // close light weight
-        SimpleDraweeView.enableVisibleOpt(false);
+        // served Fresco lacks SimpleDraweeView.enableVisibleOpt: the fork's visibility shortcut (switched off here) does not exist
         TTSimpleDraweeView.enableVisibleOpt(false);
-        RootDrawable.enableVisibleOpt(true);
+        // served Fresco lacks RootDrawable.enableVisibleOpt: the fork's visibility shortcut of the root drawable does not exist
 
 
         // 帧丢帧 调度器
-        AnimatedDrawable2.setFrameSchedulerFactory(new DropFrameSchedulerFactory());
+        // served Fresco lacks AnimatedDrawable2.setFrameSchedulerFactory: animations keep served Fresco's DropFramesFrameScheduler
 
         // 初始化 重试策略
         initRetryStrategy();
@@ -1139,8 +1148,7 @@ public class FrescoUtils {
         // The HEIF decoder draws byte buffers from the same pool factory given to the pipeline.
         configBuilder.setDownsampleEnabled(true)
                 .setPoolFactory(poolFactory)
-                .experiment()
-                .setPieDecoderEnabled(true)
+                // served Fresco lacks ImagePipelineExperiments.Builder.setPieDecoderEnabled: the fork's Android P decoder is off
                 .setImageDecoderConfig(ImageDecoderConfig.newBuilder()
                         .addDecodingCapability(
                                 HeifDecoder.HEIF_FORMAT,
@@ -1151,7 +1159,7 @@ public class FrescoUtils {
 
         /// 增强GC，降低OOM
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            configBuilder.experiment().setOomOptEnabled(true);
+            // served Fresco lacks ImagePipelineExperiments.Builder.setOomOptEnabled: the fork's GC tuning against OOM is off
         }
 
         // Order matters here. hasFrescoInit and the latch change only after both initialize calls
@@ -1217,7 +1225,7 @@ public class FrescoUtils {
         ImageLoadConfig.sizeLimit = perceptibleConfig.outOfTimeThreshold;
 
         // 设置 heic 加载方式为渐进式
-        ImagePipelineConfig.getDefaultImageRequestConfig().setProgressiveRenderingHeicEnabled(config.enableHeicProgressive);
+        // served Fresco lacks DefaultImageRequestConfig.setProgressiveRenderingHeicEnabled: HEIC images render when fully loaded
 
 
         ToggleConfigModel reloadConfig = SettingsManager.obtain(ImageSettings.class).getImgAutoReloadConfig();

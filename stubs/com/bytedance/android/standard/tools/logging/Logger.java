@@ -11,6 +11,10 @@ public class Logger {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void i(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
