@@ -27,7 +27,7 @@ import account.login.UserService
 import kotlin.math.max
 
 @SuppressLint("ViewConstructor")
-class LoginView(context: Context, canFinish: Boolean) : BaseResultView<String>(context), LoginFormView.LoginFormCallback, PhoneInputPanel.PhoneCallback {
+class LoginView(context: Context, canFinish: Boolean) : BaseResultView(context), LoginFormView.LoginFormCallback, PhoneInputPanel.PhoneCallback {
     private val layout = LoginContainer(context)
     private val header: LoginHeaderPanel = attach(LoginHeaderPanel(context, canFinish))
     private val phoneInput: PhoneInputPanel = attach(PhoneInputPanel(context, this))
@@ -67,15 +67,15 @@ class LoginView(context: Context, canFinish: Boolean) : BaseResultView<String>(c
     }
 
     override fun isReady(): Boolean {
-        return confirmPanel.loginLayout.hasLearnCheckBox.isChecked
+        return confirmPanel.loginLayout.hasLearnCheckBox.checkIcon.visibility == View.VISIBLE
     }
 
     override fun getHint(): String {
-        return phoneInput.phoneView.phone
+        return phoneInput.phoneView.getPhone()
     }
 
     override fun getTitle(): String {
-        return verifyInput.inputView.verifyCode
+        return verifyInput.inputView.getVerifyCode()
     }
 
     private fun toggleFocus(focus: Boolean) {
@@ -83,9 +83,9 @@ class LoginView(context: Context, canFinish: Boolean) : BaseResultView<String>(c
             // After 500 ms, focuses the phone field if it is blank, otherwise the code field if
             // that is blank, and otherwise does nothing.
             MainThreadPoster.postFunctionDelayedAlt( {
-                if(layout.phoneInputView.phone.isBlank()){
+                if(layout.phoneInputView.getPhone().isBlank()){
                     KeyboardUtils.showKeyboard(layout.context, layout.phoneInputView.editText)
-                }else if(layout.verifyInputView.verifyCode.isBlank()){
+                }else if(layout.verifyInputView.getVerifyCode().isBlank()){
                     KeyboardUtils.showKeyboard(layout.context, layout.verifyInputView.editText)
                 }
               }, 500)
@@ -144,7 +144,7 @@ class LoginView(context: Context, canFinish: Boolean) : BaseResultView<String>(c
         toggleFocus(false)
     }
 
-    override fun onInputChanged() {
+    override fun onSubmit() {
         hideLoading()
     }
 
@@ -159,8 +159,7 @@ class LoginView(context: Context, canFinish: Boolean) : BaseResultView<String>(c
         // hideLoading disables the button.
         onBack()
         verifyInput.inputView.editText.setText("")
-        confirmPanel.loginLayout.hasLearnCheckBox.checkIcon.visibility = View.GONE
-        confirmPanel.loginLayout.hasLearnCheckBox.isChecked = false
+        if (isReady()) confirmPanel.loginLayout.hasLearnCheckBox.toggle()
     }
 
     override fun hideLoading() {
@@ -181,7 +180,7 @@ class LoginView(context: Context, canFinish: Boolean) : BaseResultView<String>(c
         hideLoading()
         // Clickable only for an 11-character phone while the button label does not end in "s".
         // When not clickable, the listener is not reattached.
-        val ableClick = phone.length == 11 && !verifyInput.inputView.btnText.endsWith( "s")
+        val ableClick = phone.length == 11 && !verifyInput.inputView.getBtnText().endsWith( "s")
         verifyInput.inputView.getCodeBtn.isClickable = ableClick
         verifyInput.inputView.getCodeBtn.setTextColor(if(ableClick) Dimens.enabledTextColor else Dimens.disabledTextColor)
         if(ableClick) {
@@ -203,14 +202,14 @@ class LoginView(context: Context, canFinish: Boolean) : BaseResultView<String>(c
         if(confirmShown != keyboardShow) {
             if(keyboardShow) {
                 context.confirmPanel.loginLayout.let {
-                   val locationY = it.loginBtnLocationOnScreen[1] + it.loginBtnHeight
+                   val locationY = it.getLoginBtnLocationOnScreen()[1] + it.getLoginBtnHeight()
                     // Shifts just enough to lift the button's bottom above the keyboard. With
                     // screen 2000, button bottom 1500 and keyboard 700, the offset is max(0, 700 -
                     // 500) = 200. It is 0 when the button is already clear.
                     context.translateOffset = max(0.0f, (keyboardH - (Dimens.screenHeight - locationY)).toFloat())
                 }
             }
-            val anims = mutableListOf<ObjectAnimator>()
+            val anims = mutableListOf<Animator>()
             context.header.apply {
                 val t = context.translateOffset
                 offsetY = if(keyboardShow){
@@ -293,3 +292,7 @@ class LoginView(context: Context, canFinish: Boolean) : BaseResultView<String>(c
      */
     private val keyboardHelper = KeyboardWatcher()
 }
+
+/** VerifyCodeController keeps its input view private; it is the controller's view. */
+private val VerifyCodeController.inputView get() = view as app.nav.view.countdown.VerifyCodeInputView
+

@@ -30,7 +30,7 @@ fun logUploadResult(
 ) {
     val eventJsonObject = JSONObject()
         .apply {
-            UserService.instance.loginState().let { put("login_type", it.loginType.reportValue()) }
+            UserService.instance.loginState().let { put("login_type", it.loginType.getType()) }
 
             put("action_type", actionType)
 

@@ -25,7 +25,7 @@ internal class CharInputView(
     var onTextChangeListener: ((text: String) -> Unit)? = null
 ) : FrameLayout(context) {
 
-    private lateinit var charEditText: BackspaceEditText
+    lateinit var charEditText: BackspaceEditText
 
     init {
         background = context.getDrawable(R.drawable.invite_code_input_bg)
@@ -74,6 +74,10 @@ internal class CharInputView(
 
     fun focusInput() {
         charEditText.requestFocus()
+    }
+
+    fun showKeyboard(context: Context) {
+        KeyboardUtils.showKeyboard(context, charEditText)
     }
 
     fun hideKeyboard(context: Context) {

@@ -7,7 +7,7 @@ import android.view.View
  *
  */
 internal class InputClickListener(
-    private val inviteCodeView: InviteCodeView,
+    private val inviteCodeView: InviteCodeInputView,
     private val charInput: CharInputView
 ) : View.OnClickListener {
 

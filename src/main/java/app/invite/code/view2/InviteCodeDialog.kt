@@ -1,6 +1,7 @@
 package app.invite.code.view2
 
 import app.util2.showToast
+import app.util2.reportEventWithJson as reportEvent
 
 import account.login.UserManager2
 import account.login.UserService
@@ -19,7 +20,7 @@ class InviteCodeDialog(context : Context) : BaseResultView(context), InviteCodeV
     val callbackHolder = InviteRequestHandler(this)
     val inviteView = InviteCodeView(context, this)
 
-    override val view: View get() = inviteView
+    override fun getView(): View = inviteView
 
     override fun onSuccess() {
         inviteView.loadingDialog.dismiss()
@@ -85,7 +86,7 @@ class InviteCodeDialog(context : Context) : BaseResultView(context), InviteCodeV
         }, 500)
         // The enter event carries the current login type.
         val params = JSONObject().apply {
-            put("login_type", UserService.instance.userInfo.loginType.value)
+            put("login_type", UserService.instance.userInfo.loginType.getType())
         }
         reportEvent("newuser_icode_enter", params)
     }

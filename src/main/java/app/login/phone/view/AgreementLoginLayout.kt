@@ -28,7 +28,7 @@ class AgreementLoginLayout(
     lateinit var hintContainer: LinearLayout
     lateinit var hasLearnCheckBox: CheckableFrame
     lateinit var hint: TextView
-    lateinit var loginBtn: SolidButton
+    internal lateinit var loginBtn: SolidButton
 
     /**
      * 协议和登录状态回调
@@ -68,7 +68,7 @@ class AgreementLoginLayout(
         // one.
         hasLearnCheckBox.setOnClickListener {
             hasLearnCheckBox.toggle()
-            callback.onAgreementChecked(hasLearnCheckBox.checked)
+            callback.onAgreementChecked(hasLearnCheckBox.checkIcon.visibility == VISIBLE)
         }
         hintContainer.addView(hasLearnCheckBox)
 
@@ -121,7 +121,7 @@ class AgreementLoginLayout(
 
             // Taps on the disabled button report false, so the listener can explain which
             // condition is still unmet. Taps on the enabled button report true.
-            setOnUnClickListener({ callback.onLoginClick(false) })
+            onUnClickListener = { callback.onLoginClick(false) }
             setNotDoubleClickListener({ callback.onLoginClick(true) })
 
             // 默认禁用

@@ -9,7 +9,7 @@ import app.login.phone.EditorView
 import app.mvp.base.BasePresenter
 import app.result3.ResultCode
 import router.NavigationHelper
-import app.util2.CoalescingToastUtils
+import app.util2.showToast
 
 /**
  * 协议 + 登录按钮的 Presenter。
@@ -53,7 +53,7 @@ class LoginFormView(
     override fun onSuccess() {
         loading = false
         loginLayout.loginBtn.cancelLoading()
-        callback.onLoginSuccess()
+        callback.showLoading()
     }
 
     /**
@@ -62,7 +62,7 @@ class LoginFormView(
     override fun onError(error: ResultCode) {
         loading = false
         loginLayout.loginBtn.cancelLoading()
-        CoalescingToastUtils.showToast(error.message)
+        showToast(error.message)
     }
 
     // ===== AgreementLoginLayout.AgreementListener =====
@@ -82,11 +82,11 @@ class LoginFormView(
             // getHint() must be exactly 11 characters, and the code from getTitle() at least 4. If
             // all pass, nothing is shown.
             if (callback.getHint().length != 11) {
-                CoalescingToastUtils.showToast("请先输入手机号")
+                showToast("请先输入手机号")
             } else if (callback.getTitle().length < 4) {
-                CoalescingToastUtils.showToast("请先输入验证码")
+                showToast("请先输入验证码")
             } else if (!agreed) {
-                CoalescingToastUtils.showToast("请先阅读并同意相关协议")
+                showToast("请先阅读并同意相关协议")
             }
             return
         }
@@ -112,7 +112,7 @@ class LoginFormView(
 
     /** 协议链接点击 */
     override fun onAgreementLinkClick(type: AgreementType) {
-        NavigationHelper.openAgreementPage(context, type, false, "white")
+        NavigationHelper.openAgreement(context, type, false, "white")
     }
 
     override fun getView(): View = loginLayout

@@ -5,9 +5,9 @@ import android.os.CountDownTimer;
 import app.util2.StringLogUtils;
 
 public final class ResendCountdown extends CountDownTimer {
-    public final ResendOwner owner;
+    public final VerifyCodeController owner;
 
-    public ResendCountdown(ResendOwner resendOwner, long millisInFuture, long countDownInterval) {
+    public ResendCountdown(VerifyCodeController resendOwner, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.owner = resendOwner;
     }
@@ -15,12 +15,12 @@ public final class ResendCountdown extends CountDownTimer {
     @Override
     public void onFinish() {
         // When the countdown ends, resending is allowed again.
-        owner.this$0.button.enableResend();
+        ((VerifyCodeInputView) owner.getView()).showResendButton();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division floors the seconds, so 59,900 ms shows as "59s".
-        owner.this$0.button.setBtnText(StringLogUtils.createBuilderWithString("重新发送 ").append(millisUntilFinished / 1000).append('s').toString());
+        ((VerifyCodeInputView) owner.getView()).setBtnText(StringLogUtils.createBuilderWithString("重新发送 ").append(millisUntilFinished / 1000).append('s').toString());
     }
 }

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import app.anim.config.Dimens
-import app.cache.image.notifyToast
-import app.cache.image.showKeyboard
-import app.feed.privacy.PrivacyPrefs
+import app.cache.image.KeyboardUtils
+import app.cache.image.toast as notifyToast
+import com.android.community.supreme.business.mix.work.startup.task.main.AccountInitTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.login.phone.EditorView
 import app.mvp.base.BasePresenter
 
@@ -33,7 +35,7 @@ class VerifyCodeController(context: Context, private val verifyCallback: EditorV
      */
     private val countdownTimer = lazy { ResendCountdown(this, COUNTDOWN_TIME, INTERVAL_TIME) }
 
-    override val view: View = inputView
+    override fun getView(): View = inputView
 
     override fun onInputChanged() {
         // 文本改变以后
@@ -62,10 +64,10 @@ class VerifyCodeController(context: Context, private val verifyCallback: EditorV
             }
         inputView.loadingView.visibility = View.VISIBLE
         inputView.loadingView.startLoading()
-        // The request runs in the lifecycle scope after PrivacyPrefs.accountCoroutine() returns,
-        // with getHint() as the phone argument.
+        // The request runs in the lifecycle scope once the account init task has finished (waited for
+        // off the main thread), with getHint() as the phone argument.
         lifecycleScope.launchWhenCreated {
-            PrivacyPrefs.accountCoroutine()
+            withContext(Dispatchers.IO) { AccountInitTask.ensureFinish() }
             // 重发验证码
             callbackHolder.sendVerifyCode(verifyCallback.getHint())
         }
@@ -80,7 +82,7 @@ class VerifyCodeController(context: Context, private val verifyCallback: EditorV
         }
         inputView.setInputEnabled(true)
         inputView.setInputEnabled(true)
-        context.showKeyboard(inputView.editText)
+        KeyboardUtils.showKeyboard(context, inputView.editText)
         // The countdown starts only after a successful send, and the button stays unclickable
         // meanwhile.
         countdownTimer.value.start()

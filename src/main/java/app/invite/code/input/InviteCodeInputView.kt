@@ -8,23 +8,23 @@ import app.anim.config.Dimens
  * 邀请码输入框列表
  *
  */
-class InviteCodeView(context: Context, val onFinishListener: (code: String) -> Unit) :
+class InviteCodeInputView(context: Context, val onFinishListener: (code: String) -> Unit) :
     LinearLayout(context) {
 
-    private val inputs = ArrayList<CharInputView>()
+    internal val inputs = ArrayList<CharInputView>()
 
     init {
         orientation = HORIZONTAL
         // Four boxes, so a finished code is four characters.
         for (i in 0 until 4) {
             CharInputView(context).apply {
-                layoutParams = LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
+                layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                     if (i != 0) {
                         leftMargin = Dimens.inputSpacing
                     }
                 }
                 setKeyListener(AlphanumericKeyListener())
-                setOnClickListener(InputClickListener(this@InviteCodeView, this))
+                setOnClickListener(InputClickListener(this@InviteCodeInputView, this))
             }.also {
                 inputs.add(it)
                 addView(it)
