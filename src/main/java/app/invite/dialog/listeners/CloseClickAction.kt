@@ -8,6 +8,6 @@ class CloseClickAction(private val dialog: PhoneLoginLayout) : (View) -> Unit {
      * Closes through the dialog callback; the clicked view is ignored.
      */
     override fun invoke(view: View) {
-        dialog.callback.close()
+        dialog.callback.openOtherLogin()
     }
 }

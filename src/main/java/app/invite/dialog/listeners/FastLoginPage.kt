@@ -36,7 +36,7 @@ class FastLoginPage(context: Context) : BaseResultView(context), PhoneLoginLayou
         super.onCreate()
         val service = UserService.instance
         val module = service.module
-        val phone = module.getString("user_security_phone")
+        val phone = getString("user_security_phone")
         loginLayout.setPhone(phone);
         loginLayout.fastLoginButton.toDefault();
     }
@@ -59,7 +59,7 @@ class FastLoginPage(context: Context) : BaseResultView(context), PhoneLoginLayou
             )
             return
         }
-        if (!loginLayout.agreeCheckBox.checked) {
+        if (loginLayout.agreeCheckBox.checkIcon.visibility != View.VISIBLE) {
             StringLogUtils.submitSecondaryCallback(
                 "请先阅读并同意相关协议", MainThreadPoster
             )
@@ -67,9 +67,9 @@ class FastLoginPage(context: Context) : BaseResultView(context), PhoneLoginLayou
         }
         loginLayout.fastLoginButton.startLoading()
         // Only result.isSuccess() picks the callback; on success the user info may still be null.
-        val loginResult: (ResultCode, UserInfo2?) -> Unit = { result, userInfo ->
+        val loginResult: (ResultCode, Any?) -> Unit = { result, userInfo ->
             if (result.isSuccess()) {
-                resultHandler.callback.onFastLoginSuccess(userInfo)
+                resultHandler.callback.onFastLoginSuccess(userInfo as? UserInfo2)
             } else {
                 resultHandler.callback.onLoginError(result)
             }
@@ -77,7 +77,7 @@ class FastLoginPage(context: Context) : BaseResultView(context), PhoneLoginLayou
         // GlobalScope.launch runs the flow on a background dispatcher, not the UI thread; the
         // outcome comes back only through loginResult.
         GlobalScope.launch {
-            FastLoginFlow(loginResult)
+            FastLoginFlow(loginResult).execute()
         }
     }
 

@@ -1,11 +1,11 @@
 package app.invite.dialog.listeners
 
 /**
- * No-argument counterpart of ShowLoadingAction; hides the same loading indicator.
+ * No-argument counterpart of ShowLoadingAction: a tap on the disabled button reports "not ready".
  */
 class HideLoadingAction(private val dialog: PhoneLoginLayout) : () -> Unit {
 
     override fun invoke() {
-        dialog.callback.setLoadingVisible(false)
+        dialog.callback.onLoginClick(false)
     }
 }

@@ -6,6 +6,6 @@ class LearnCheckClickListener(private val dialog: PhoneLoginLayout) : View.OnCli
 
     override fun onClick(v: View?) {
         // Flips the checkbox on any click; the clicked view is ignored.
-        dialog.hasLearnCheckBox.toggle()
+        dialog.agreeCheckBox.toggle()
     }
 }

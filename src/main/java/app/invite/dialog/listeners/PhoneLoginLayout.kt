@@ -67,7 +67,7 @@ class PhoneLoginLayout(context: Context, val callback: FastLoginListener) :
         fastLoginButton = SolidButton(context)
         fastLoginButton.setText("本机号码一键登录")
         fastLoginButton.setNotDoubleClickListener(ShowLoadingAction(this))
-        fastLoginButton.setOnUnClickListener(HideLoadingAction(this))
+        fastLoginButton.onUnClickListener = HideLoadingAction(this)
         fastLoginButton.isClickable = false
         val fastLoginButtonLayoutParams = LinearLayout.LayoutParams(Dimens.loginButtonWidth, Dimens.loginButtonHeight)
         fastLoginButtonLayoutParams.topMargin = Dimens.loginButtonTopMargin

@@ -8,6 +8,6 @@ import android.view.View
 class ShowLoadingAction(private val dialog: PhoneLoginLayout) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        dialog.callback.setLoadingVisible(true)
+        dialog.callback.onLoginClick(true)
     }
 }
