@@ -43,6 +43,9 @@ abstract class UserService  {
     val groupMgr: UserRelatedGroupManager get() = groupManager
     @get:JvmName("profileStoreProp") val profileStore: UserRelatedGroupManager get() = groupManager
     val groupStateManager: UserRelatedGroupManager get() = groupManager
+    /** The signed-in session's groups, as the callers name them. */
+    val session: UserRelatedGroupManager get() = groupManager
+    fun session(): UserRelatedGroupManager = groupManager
     fun groupCache(): UserRelatedGroupManager = groupManager
     fun groupStore(): UserRelatedGroupManager = groupManager
     fun getGroupStore(): UserRelatedGroupManager = groupManager

@@ -26,7 +26,7 @@ class GroupDetailRepository {
     suspend fun getGroupDetail(
         groupId: Long,
         local: Boolean
-    ): AsyncResult<DetailedGroupInfo?> {
+    ): AsyncResult<DetailedGroupInfo> {
         val request: CommonApi.GetGroupDetailInfoRequest.Builder = CommonApi.GetGroupDetailInfoRequest.newBuilder()
             .setScene("default")
             .setId(groupId)
@@ -97,7 +97,7 @@ class GroupDetailRepository {
         // The result reaches GroupDetailCallback through MainThreadPoster rather than directly
         // from the IO task.
         ThreadPool.IO_EXECUTOR.execute(ResponseTask<CommonApi.GetGroupDetailInfoResponse>(
-            MainThreadPoster.INSTANCE,
+            MainThreadPoster,
             commands,
             GroupDetailCallback(groupId, block)
         ))
@@ -206,7 +206,7 @@ class GroupDetailRepository {
         // task.
         val response: SupremeServer.SupremeResponse<CommonApi.UpdateGroupDetailInfoResponse> = suspendCoroutine { cont ->
             ThreadPool.IO_EXECUTOR.execute(
-                ResponseTask(MainThreadPoster.INSTANCE, commands, ContinuationCallback(cont))
+                ResponseTask(MainThreadPoster, commands, ContinuationCallback(cont))
             )
         }
         return response.data

@@ -35,7 +35,7 @@ class GroupRepository(val groupId: Long) {
   }
 
   suspend fun fetchGroup(refresh: Boolean = false): AsyncResult<DetailedGroupInfo> {
-    val groupInfo = liveData.value?.mergeGroup2(UserService.instance.groupCache().getGroup(groupId))
+    val groupInfo = liveData.value?.let { mergeGroup2(it, UserService.instance.groupCache().findGroupById(groupId)) }
 
     if (!refresh && groupInfo != null) {
       // Store the value directly in the LiveData without notifying observers
@@ -75,7 +75,7 @@ class GroupRepository(val groupId: Long) {
 
   fun getCachedGroup(refresh: Boolean): GroupInfo2? {
     val groupInfo =
-      liveData.value?.mergeGroup2(UserService.instance.groupCache().getGroup(groupId))
+      liveData.value?.let { mergeGroup2(it, UserService.instance.groupCache().findGroupById(groupId)) }
     val dbGroup = if (!refresh && groupInfo != null) {
       // Store the value directly in the LiveData without notifying observers
       ReflectUtils2.setFieldValue(liveData, "mData", groupInfo)

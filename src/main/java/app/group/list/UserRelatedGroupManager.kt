@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -32,7 +33,7 @@ class UserRelatedGroupManager(
     private val relationStore = UserGroupPagingSource()
 
 
-    private val groups = mutableListOf<GroupInfo>()
+    val groups = mutableListOf<GroupInfo>()
     private var hasAutoSwitched = false
     private fun saveGroupList(list: List<GroupInfo>) {
         // The file is written on the IO executor, so this returns before the bytes are on disk.
@@ -63,6 +64,16 @@ class UserRelatedGroupManager(
     fun findGroupById(gid: Long): GroupInfo? {
         return groups.find { it.id == gid }
     }
+
+    // The names the callers of UserService.session use: the joined groups, the current group and
+    // its flow, one pass over the groups, a lookup and a group's 1-based position (0 if unknown).
+    val groupInfos: List<GroupInfo> get() = groups
+    val group: GroupInfo get() = getCurrentGroupOrDefault()
+    val userFlow: StateFlow<GroupInfo> get() = currentGroupFlow
+    val groupsFlow get() = groups.toList().asFlow()
+    fun findGroup(gid: Long) = findGroupById(gid)
+    fun groupFor(gid: Long) = findGroupById(gid)
+    fun getRank(gid: Long) = findGroupById(gid)?.let { getGroupPosition(it) } ?: 0
 
     fun getCurrentGroupId(): Long {
         return getCurrentGroupOrDefault().id

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.ContextThemeWrapper
 import android.view.View
+import account.login.UserService
 import androidx.lifecycle.lifecycleScope
-import app.community.data.CommunityManager
 import app.community.group.detail.view.RoleScreenCallbacks
 import app.community.group.detail.view.TeamLeavePage
 import app.cache.image.MainThreadPoster
@@ -59,7 +59,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
         // The lambdas read teamFeedView, which is assigned only further down; they are safe only
         // because they run after init, not during it.
         drawerPresenter = attach(MainDrawerPresenter(context) { trigType ->
-            teamFeedView.closeDrawer(trigType)
+            teamFeedView.openDrawer(trigType)
         })
         pinGroupView = attach(PinGroupItemView(context, ClickDelegate { teamFeedView.toggleDrawer() }))
         feedPresenter = attach(GroupArticleFeedPresenter(context, this))
@@ -77,7 +77,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
         )
         // Passes a reference to currentGroup rather than a value, so the presenter always reads
         // the live group.
-        welcomePresenter = GroupWelcomePresenter(context, this::currentGroup, lifecycleScope, teamFeedView)
+        welcomePresenter = GroupWelcomePresenter(context, this::getCurrentGroup, lifecycleScope, teamFeedView)
     }
 
     override fun onPageLoaded(trigType: String) {
@@ -108,15 +108,15 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
     }
 
     override fun onPageShown() {
-        teamLeavePage.lifecycleBridge.onShown()
+        teamLeavePage.lifecycleBridge.reportEnter()
     }
 
     override fun onPageHidden() {
-        teamLeavePage.lifecycleBridge.onHidden()
+        teamLeavePage.lifecycleBridge.reportExit()
     }
 
-    override fun currentGroup(): MixGroup {
-        return groupState.currentGroup
+    override fun getCurrentGroup(): MixGroup {
+        return groupState.group
     }
 
     override fun setRefreshing(refreshing: Boolean) {
@@ -134,22 +134,22 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
         MessageBus.getInstance().register(welcomePresenter)
         this.groupObserverHelper = GroupMissionObserver().apply {
             observe(this@RelatedGroupView.lifecycleScope) { newGroup: MixGroup ->
-                val oldValue: MixGroup = groupState.currentGroup
+                val oldValue: MixGroup = groupState.group
                 // A change is any move between invalid and valid ids, or two valid ids that
                 // differ. Two invalid ids count as no change.
                 val hasChanged: Boolean = if (oldValue.hasValidId() || !newGroup.hasValidId()) {
                     if (oldValue.hasValidId() && !newGroup.hasValidId()) {
                         true
                     } else {
-                        oldValue.hasValidId() && newGroup.hasValidId() && oldValue.getId() != newGroup.getId()
+                        oldValue.hasValidId() && newGroup.hasValidId() && oldValue.id != newGroup.id
                     }
                 } else {
                     true
                 }
 
                 if (hasChanged) {
-                    groupState.groupChanged = true
-                    groupState.currentGroup = newGroup
+                    groupState.active = true
+                    groupState.group = newGroup
                 }
 
                 // Both the old and new group are invalid here, so there is nothing to show.
@@ -164,7 +164,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
                             MainThreadPoster.postFunctionDelayedAlt({
                                 val pageInfoDialog = activityPageInfo
                                 val groupPosition: Int =
-                                    CommunityManager.instance.groups().positionOf(oldValue.getId())
+                                    UserService.instance.session.getRank(oldValue.id)
 
                                 // Clearing the flag first means only one exit is reported per
                                 // logged enter, whether this report or reportExit runs first.
@@ -192,7 +192,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
                             teamFeedView.emptyView.setVisibility(View.GONE)
                             teamFeedView.contentView.setVisibility(View.VISIBLE)
                             feedPresenter.updateGroup(newGroup)
-                            teamFeedView.closeDrawer("auto")
+                            teamFeedView.openDrawer("auto")
                             teamFeedView.contentView.scrollToTop("auto", true)
                         } else {
                             teamFeedView.showEmptyState()
@@ -203,7 +203,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
                         // Uses the same delay as the exit report.
                         MainThreadPoster.postFunctionDelayedAlt({
                             TeamEnterLogger.instance.logTeamEnterAsync(
-                                if (hasChanged) oldValue.getId() else -1L,
+                                if (hasChanged) oldValue.id else -1L,
                                 newGroup, activityPageInfo,
                                 if (hasChanged) "click" else "auto"
                             )
@@ -262,7 +262,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
                 window2
             )
         )
-        welcomePresenter.show()
+        welcomePresenter.checkWelcomeState()
     }
 
     override fun reportEnter(param: StayTracker.EnterParam) {
@@ -270,15 +270,15 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
         // An enter is logged only on first entry or on return from background. -1 means there is
         // no previous group.
         if (param.isToBackground || param.isFirst) {
-            TeamEnterLogger.instance.logTeamEnterAsync(-1L, groupState.currentGroup, getActivityPageInfo(), "auto")
+            TeamEnterLogger.instance.logTeamEnterAsync(-1L, groupState.group, getActivityPageInfo(), "auto")
         }
     }
 
     override fun reportExit(param: StayTracker.ExitParam) {
         super.reportExit(param)
-        val dialog = groupState.currentGroup
+        val dialog = groupState.group
         val pageInfo = getActivityPageInfo()
-        val groupPosition: Int = CommunityManager.instance.groups().positionOf(dialog.getId())
+        val groupPosition: Int = UserService.instance.session.getRank(dialog.id)
 
         // Shares enterLogged with the delayed exit report in onCreate, so only one of the two
         // reports each enter.

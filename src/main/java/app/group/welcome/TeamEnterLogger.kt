@@ -7,6 +7,7 @@ import app.mission.cache.GroupManagerCache
 import cn.lorrarex.android.toolkit.router.PageInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import app.util2.StringLogUtils.reportEventWithJson
 
 /**
  * Sent at most once while TeamEnterState.enterLogged stays true; the flag is set before reporting,

@@ -12,7 +12,7 @@ class GroupChangeCollector(
             .session
             .userFlow
             .collect { groupInfo: GroupInfo2 ->
-                observer.manager = GroupManagerCache.getManager(groupInfo.getGroupId())
+                observer.manager = GroupManagerCache.getManager(groupInfo.id)
                     .logPbStore
 
                 // The relaunch must follow the manager swap so the new collector reads the new

@@ -7,6 +7,9 @@ import com.android.community.supreme.generated.MissionOuterClass
 class GroupMissionCache(val groupId: Long) {
     val missionStore = GroupSourceManager(groupId)
     val logPbStore = GroupRepository(groupId)
+    /** The names most callers use for the two stores. */
+    val repository get() = logPbStore
+    val sourceManager get() = missionStore
 
     fun getSubMissionLogPb(
         subMissionType: MissionOuterClass.SubMissionType

@@ -30,6 +30,16 @@ class GroupMissionObserver {
     }
 
 
+    /**
+     * Follows the session's current group: GroupChangeCollector rebinds this observer to each new
+     * group's repository and passes the group to onChange.
+     */
+    fun observe(lifecycleScope: LifecycleCoroutineScope, onChange: (GroupInfo2) -> Unit) {
+        this.lifecycleScope = lifecycleScope
+        this.onChange = onChange
+        lifecycleScope.launchWhenCreated { GroupChangeCollector(this@GroupMissionObserver).collect() }
+    }
+
     fun relaunchCollector() {
         // 先取消旧 Job
         job?.cancel(CancellationException("group change"))

@@ -7,7 +7,7 @@ import android.widget.TextView
 import account.login.UserManager2
 import app.anim.config.Dimens
 import app.community.util.autoAddReturnIcon
-import app.ui.button.SwitchState
+import app.ui.button.SwitchView.SwitchState
 import app.ui.settings.row.ArrowItemView
 import app.ui.settings.row.ToggleItemView
 import ui.titlebar.TitleBar
@@ -52,11 +52,11 @@ class PrivacySettingsView(context: Context) : LinearLayout(context) {
 
         // Switch states are read from the user settings once, at construction. A change made
         // elsewhere afterwards is not shown until the view is rebuilt.
-        val isReadClipboardEnabled = UserManager2.userStore.settings.readClipboard
+        val isReadClipboardEnabled = UserManager2.userStore.userInfo.clipboardPermissionEnabled
 
         val clipboardSwitchParams = ToggleItemView.Params(
-            label = "允许读取剪切板",
-            action = ClipboardSwitchAction(this),
+            title = "允许读取剪切板",
+            callback = ClipboardSwitchAction(this),
             defaultState = if (isReadClipboardEnabled) SwitchState.ON else SwitchState.OFF,
         )
 
@@ -67,9 +67,9 @@ class PrivacySettingsView(context: Context) : LinearLayout(context) {
         }
         preUploadSwitchItem = ToggleItemView(
             context, ToggleItemView.Params(
-                label = "提前上传内容，减少等待时间",
-                action = PreUploadSwitchAction(this@PrivacySettingsView),
-                defaultState = if (UserManager2.userStore.settings.preUpload)
+                title = "提前上传内容，减少等待时间",
+                callback = PreUploadSwitchAction(this@PrivacySettingsView),
+                defaultState = if (UserManager2.userStore.userInfo.publishPreuploadEnabled)
                     SwitchState.ON
                 else
                     SwitchState.OFF
@@ -94,29 +94,29 @@ class PrivacySettingsView(context: Context) : LinearLayout(context) {
 
         addItem(
             ArrowItemView.Item(
-                label = "个人信息收集设置",
-                action = InfoCollectAction(this)
+                title = "个人信息收集设置",
+                block = InfoCollectAction(this)
             )
         )
 
         addItem(
             ArrowItemView.Item(
-                label = "个人信息查阅与管理",
-                action = PersonalInfoAction(this)
+                title = "个人信息查阅与管理",
+                block = PersonalInfoAction(this)
             )
         )
 
         addItem(
             ArrowItemView.Item(
-                label = "个人信息收集清单",
-                action = PrivacyListAction(this)
+                title = "个人信息收集清单",
+                block = PrivacyListAction(this)
             )
         )
 
         addItem(
             ArrowItemView.Item(
-                label = "信息管理指引",
-                action = InfoManageGuideAction(this)
+                title = "信息管理指引",
+                block = InfoManageGuideAction(this)
             )
         )
 
@@ -143,8 +143,8 @@ class PrivacySettingsView(context: Context) : LinearLayout(context) {
 
         addItem(
             ArrowItemView.Item(
-                label = "账号注销",
-                action = DeregisterAction(this)
+                title = "账号注销",
+                block = DeregisterAction(this)
             )
         )
 
