@@ -27,7 +27,7 @@ public class ClickMonitor implements ClickTracker {
     }
 
     @Override
-    public void onTouchEvent(MotionEvent motionEvent) {
+    public void trackTouchEvent(MotionEvent motionEvent) {
         // Ignores all events until enabled, so positions from earlier touches stay as they were.
         if (this.openClickMonitor) {
             // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.

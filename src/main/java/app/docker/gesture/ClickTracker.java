@@ -6,7 +6,7 @@ import android.view.MotionEvent;
  * Tracks tap positions from touch events while monitoring is switched on.
  */
 public interface ClickTracker {
-    void onTouchEvent(MotionEvent motionEvent);
+    void trackTouchEvent(MotionEvent motionEvent);
 
     int getClickPositionX();
 

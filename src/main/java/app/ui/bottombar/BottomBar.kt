@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.LinearLayout
 import app.anim.config.Dimens
-import app.anim.interpolator.CubicBezierInterpolator2
+import animation.BezierInterpolator as CubicBezierInterpolator2
 import app.cache.image.MainThreadPoster
 import app.group.content.tabs.GroupContentLayout
 import com.lorrarex.android.community.supreme.R
@@ -92,7 +92,7 @@ class BottomBar(
       MainThreadPoster.removeCallbacks(it)
     }
     this.collapseRunnable.also {
-      MainThreadPoster.handler.post(it)
+      MainThreadPoster.postRunnableDelayed(it, 0L)
     }
   }
 
@@ -113,7 +113,7 @@ class BottomBar(
       AnimatorSet().apply {
         this.playTogether(scaleX, scaleY)
         this.setDuration(300L)
-        this.setInterpolator(CubicBezierInterpolator2(0.4f, 0.8f, 0.74f, 1f))
+        this.setInterpolator(CubicBezierInterpolator2(0.4, 0.8, 0.74, 1.0))
         this.start()
       }
     }
