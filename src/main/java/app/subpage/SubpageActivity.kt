@@ -420,8 +420,7 @@ abstract class SubpageActivity<P : BasePresenter> : PresenterActivity<P>() {
     /**
      * 默认背景色透明，子类可以重写覆盖值
      */
-    override val defaultBgColor: Int
-        get() = Color.TRANSPARENT
+    override fun getDefaultBgColor(): Int = Color.TRANSPARENT
 
     /**
      * 是否由GroupTask启动

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.MarginLayoutParamsCompat;
 
-import com.facebook.yoga.lorvetra.YogaEdge;
+import com.facebook.yoga.YogaEdge;
 
 import app.util2.StringLogUtils;
 import app.detail.util.LorveTraUtils;
@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Maps CSS-like string entries onto FlexContainerLayout.ChildLayoutParams. Each recognized key
+ * Maps CSS-like string entries onto BaseLayout.ChildLayoutParams. Each recognized key
  * sets the matching flex property. Sizes and fixed margins are also mirrored into the plain layout
  * params fields.
  */
@@ -32,7 +32,7 @@ public class StyleApplier implements ViewMarker {
      * unchanged for that key. context is used only to resolve dimension strings through
      * DimensionParser.
      */
-    public final void applyStyles(Context context, @NonNull FlexContainerLayout.ChildLayoutParams params, @NonNull Map<String, String> cssMap) {
+    public final void applyStyles(Context context, @NonNull BaseLayout.ChildLayoutParams params, @NonNull Map<String, String> cssMap) {
         final Set<Map.Entry<String, String>> entries = cssMap.entrySet();
 
         // Entries are applied in the map's iteration order, and keys that write the same field
@@ -852,12 +852,12 @@ public class StyleApplier implements ViewMarker {
         // always come from a ViewTypeInfo.
         if (viewTypeInfo == null) viewTypeInfo = ViewTypeInfo.DEFAULT;
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        final FlexContainerLayout.ChildLayoutParams childLayoutParams;
+        final BaseLayout.ChildLayoutParams childLayoutParams;
         // Params of any other type are replaced by a new ChildLayoutParams. Margins or sizes they
         // held are not copied over.
-        if (layoutParams instanceof FlexContainerLayout.ChildLayoutParams) {
+        if (layoutParams instanceof BaseLayout.ChildLayoutParams) {
             // reuse the existing params after resetting their stored style state
-            childLayoutParams = (FlexContainerLayout.ChildLayoutParams) layoutParams;
+            childLayoutParams = (BaseLayout.ChildLayoutParams) layoutParams;
             // Clearing styleValues and styleIds stops entries from an earlier cssMap from carrying
             // into this apply when the same params object is reused. The plain margin fields
             // (leftMargin, topMargin and the rest) are not reset here. A fixed margin from an
@@ -870,7 +870,7 @@ public class StyleApplier implements ViewMarker {
             childLayoutParams.width = viewTypeInfo.getViewType();
             childLayoutParams.height = viewTypeInfo.getParentType();
         } else {
-            childLayoutParams = new FlexContainerLayout.ChildLayoutParams(viewTypeInfo.getViewType(), viewTypeInfo.getParentType());
+            childLayoutParams = new BaseLayout.ChildLayoutParams(viewTypeInfo.getViewType(), viewTypeInfo.getParentType());
         }
         // context comes from the view itself and is used only to resolve dimension strings.
         applyStyles(view.getContext(), childLayoutParams, cssMap);

@@ -57,10 +57,9 @@ abstract class PresenterActivity<P : BasePresenter> : SlideBackActivity(), Page 
             return fallbackPageInfo
         }
 
-    open val defaultBgColor: Int
-        get() {
-            return Dimens.defaultBgColor
-        }
+    open fun getDefaultBgColor(): Int {
+        return Dimens.defaultBgColor
+    }
 
     /**
      * 当前Activity显示的presenter的View.
@@ -88,7 +87,7 @@ abstract class PresenterActivity<P : BasePresenter> : SlideBackActivity(), Page 
     }
 
     private fun initPageInfo() {
-        val fromPageName: String = pageName
+        val fromPageName: String = getPageName()
         val extras: Bundle? = intent.extras
         val bundle: ArgumentBundle = ArgumentBundle(extras)
         val fromInfo: PageInfo? = bundle.getParcelable("__supreme_extra_from_info") as PageInfo?
@@ -134,7 +133,7 @@ abstract class PresenterActivity<P : BasePresenter> : SlideBackActivity(), Page 
         // returns.
         if (view.background == null) {
             // 如果view没有设置背景，给一层默认的背景颜色
-            view.setBackgroundColor(defaultBgColor)
+            view.setBackgroundColor(getDefaultBgColor())
         }
         if (isSlideable) {
             setContentView(createSlideBackView(view))
@@ -206,9 +205,8 @@ abstract class PresenterActivity<P : BasePresenter> : SlideBackActivity(), Page 
         return true
     }
 
-    open val pageName: String
-        get() {
-            return ""
-        }
+    open fun getPageName(): String {
+        return ""
+    }
 
 }

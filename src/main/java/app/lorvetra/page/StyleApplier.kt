@@ -8,18 +8,18 @@ import com.ss.android.lorvetra.uimanager.BaseViewManager
  * Base for per-view style handlers. Subclasses override applyStyle and resetStyle; the default
  * bodies do nothing.
  */
-abstract class StyleApplier<in VM : BaseViewManager<out View>> {
+abstract class StyleApplier {
 
-    open fun applyStyle(vm: VM, view: View, styleName: String, value: String?) {
+    open fun applyStyle(vm: BaseViewManager, view: View, styleName: String, value: String?) {
     }
 
-    open fun resetStyle(vm: VM, view: View, styleName: String) {
+    open fun resetStyle(vm: BaseViewManager, view: View, styleName: String) {
     }
 
     /**
      * Applies entries in the map's iteration order, one applyStyle call per key.
      */
-    fun applyAttributes(vm: VM, view: View, attributes: Map<String, String>) {
+    fun applyAttributes(vm: BaseViewManager, view: View, attributes: Map<String, String>) {
         for ((key, value) in attributes) {
             applyStyle(vm, view, key, value)
         }

@@ -42,3 +42,5 @@ class TitleItemView(context: Context) : LinearLayout(context) {
         setOnClickListener(ItemButtonClickListener(this))
     }
 }
+
+typealias TitleWithTypeItemView = TitleItemView

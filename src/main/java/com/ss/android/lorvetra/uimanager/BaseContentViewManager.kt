@@ -6,18 +6,18 @@ import app.lorvetra.page.StyleApplier
 import app.style.apply.ViewStyleRegistry
 import com.ss.android.lorvetra.annotations.view.LorveTraViewStyle
 
-abstract class BaseContentViewManager<T : View?> : BorderedBgViewManager<T>() {
+abstract class BaseContentViewManager : BorderedBgViewManager() {
 
     override fun getViewName(): String? {
         return null
     }
 
-    override fun createView(context: Context): T? {
+    override fun createView(context: Context): View? {
         return null
     }
 
     @LorveTraViewStyle("content")
-    open fun setContent(view: T, content: String?) {
+    open fun setContent(view: View?, content: String?) {
         applyContent(view, content)
     }
 
@@ -25,25 +25,25 @@ abstract class BaseContentViewManager<T : View?> : BorderedBgViewManager<T>() {
      * Receives "" rather than null, both when the style value is missing and when the style is
      * reset.
      */
-    abstract fun applyContent(view: T, content: String?)
+    abstract fun applyContent(view: View?, content: String?)
 }
 
 /**
  * Handles only "content". Every other style name is passed to the BorderedBgViewManager
  * interpreter, which in turn falls back to the BaseViewManager one.
  */
-class `BaseContentViewManager$$Interpreter` : StyleApplier<BaseViewManager<View>>() {
+class `BaseContentViewManager$$Interpreter` : StyleApplier() {
 
     @JvmField
-    var fallbackInterpreter: StyleApplier<BaseViewManager<View>>? = null
+    var fallbackInterpreter: StyleApplier? = null
 
     override fun applyStyle(
-        vm: BaseViewManager<View>,
+        vm: BaseViewManager,
         view: View,
         styleName: String,
         value: String?
     ) {
-        val viewManager = vm as BaseContentViewManager<View>
+        val viewManager = vm as BaseContentViewManager
         when (styleName) {
             "content" -> viewManager.setContent(view, orDefault(value, ""))
             else -> {
@@ -66,11 +66,11 @@ class `BaseContentViewManager$$Interpreter` : StyleApplier<BaseViewManager<View>
      * @param styleName 需要重置的样式
      */
     override fun resetStyle(
-        vm: BaseViewManager<View>,
+        vm: BaseViewManager,
         view: View,
         styleName: String
     ) {
-        val viewManager = vm as BaseContentViewManager<View>
+        val viewManager = vm as BaseContentViewManager
         when (styleName) {
             "content" -> viewManager.setContent(view, "")
             else -> {

@@ -12,7 +12,7 @@ import com.ss.android.lorvetra.annotations.view.LorveTraVM
 import com.ss.android.lorvetra.annotations.view.LorveTraViewStyle
 
 @LorveTraVM
-abstract class BaseViewManager<T : View?> : ViewTypeInfo {
+abstract class BaseViewManager : ViewTypeInfo {
 
     @JvmField
     var extraAttributes: Map<String, String>? = null
@@ -36,40 +36,40 @@ abstract class BaseViewManager<T : View?> : ViewTypeInfo {
     }
 
     @CallSuper
-    open fun onViewCreated(view: T) {
+    open fun onViewCreated(view: View) {
     }
 
     @CallSuper
-    open fun onViewRecycled(view: T) {
+    open fun onViewRecycled(view: View) {
     }
 
-    abstract fun createView(context: Context): T?
+    abstract fun createView(context: Context): View?
 
     @LorveTraViewStyle("height")
-    open fun saveHeight(view: T, height: String?) {
+    open fun saveHeight(view: View, height: String?) {
         // Width and height are only stored as raw strings in view tags. This method does not apply
         // them to layout params.
         view!!.setTag(R.id.lorvetra_height, height)
     }
 
     @LorveTraViewStyle("width")
-    open fun saveWidth(view: T, width: String?) {
+    open fun saveWidth(view: View, width: String?) {
         view!!.setTag(R.id.lorvetra_width, width)
     }
 
     @LorveTraViewStyle(defaultFloat = 1.0f, value = "alpha")
-    open fun setAlpha(view: T, alpha: Float) {
+    open fun setAlpha(view: View, alpha: Float) {
         view!!.alpha = alpha
     }
 
     @LorveTraViewStyle("anchor-type")
-    open fun setAnchorType(view: T, anchorType: Int) {
+    open fun setAnchorType(view: View, anchorType: Int) {
         // Reset stores 0 here.
         view!!.setTag(R.id.anchor_type, anchorType)
     }
 
     @LorveTraViewStyle("subscribe")
-    open fun subscribe(view: T, toParse: String?) {
+    open fun subscribe(view: View, toParse: String?) {
         // The view is passed as its own target.
         if (view is ViewTextSetter) {
             (view as ViewTextSetter).setViewText(view, toParse)
@@ -77,7 +77,7 @@ abstract class BaseViewManager<T : View?> : ViewTypeInfo {
     }
 
     @LorveTraViewStyle("clip-to-bounds")
-    open fun setClipChildren(view: T, clipChildren: Boolean) {
+    open fun setClipChildren(view: View, clipChildren: Boolean) {
         // Views that are not ViewGroups ignore this style.
         if (view is ViewGroup) {
             view.clipChildren = clipChildren
@@ -85,7 +85,7 @@ abstract class BaseViewManager<T : View?> : ViewTypeInfo {
     }
 
     @LorveTraViewStyle("visibility")
-    open fun setVisibility(view: T, visibility: String) {
+    open fun setVisibility(view: View, visibility: String) {
         // Only "hidden" hides the view, and it becomes INVISIBLE, not GONE. Any other value,
         // including "" on reset, makes it VISIBLE.
         when (visibility) {
@@ -121,10 +121,10 @@ abstract class BaseViewManager<T : View?> : ViewTypeInfo {
     }
 }
 
-class `BaseViewManager$$Interpreter` : StyleApplier<BaseViewManager<View>>() {
+class `BaseViewManager$$Interpreter` : StyleApplier() {
 
     override fun applyStyle(
-        vm: BaseViewManager<View>,
+        vm: BaseViewManager,
         view: View,
         styleName: String,
         value: String?
@@ -150,7 +150,7 @@ class `BaseViewManager$$Interpreter` : StyleApplier<BaseViewManager<View>>() {
      * @param styleName 需要重置的样式
      */
     override fun resetStyle(
-        vm: BaseViewManager<View>,
+        vm: BaseViewManager,
         view: View,
         styleName: String
     ) {

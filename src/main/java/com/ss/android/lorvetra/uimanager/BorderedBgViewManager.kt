@@ -16,14 +16,14 @@ import com.ss.android.lorvetra.R
 import com.ss.android.lorvetra.annotations.view.LorveTraViewStyle
 import java.util.ArrayList
 
-abstract class BorderedBgViewManager<T : View?> : BaseViewManager<T>() {
+abstract class BorderedBgViewManager : BaseViewManager() {
 
     /**
      * 初始化默认样式，通常只保存一些background drawable在对应的view中，方便后续进行操作
      * @param view
      */
     @CallSuper
-    override fun onViewCreated(view: T) {
+    override fun onViewCreated(view: View) {
         // getBackgroundHolder casts this tag without a check. Any background or border setter
         // called before onViewCreated therefore throws.
         view!!.setTag(R.id.background_manager, BackgroundDrawer(view))
@@ -34,7 +34,7 @@ abstract class BorderedBgViewManager<T : View?> : BaseViewManager<T>() {
     }
 
     @LorveTraViewStyle("background-color")
-    open fun setBackgroundColor(view: T, bgColor: String?) {
+    open fun setBackgroundColor(view: View, bgColor: String?) {
         // Reset passes "", which returns here. The previous background color stays in place.
         if (TextUtils.isEmpty(bgColor)) {
             return
@@ -60,7 +60,7 @@ abstract class BorderedBgViewManager<T : View?> : BaseViewManager<T>() {
     }
 
     @LorveTraViewStyle("background-image")
-    open fun setBackgroundImage(view: T, bgColor: String?) {
+    open fun setBackgroundImage(view: View, bgColor: String?) {
         val backgroundDrawer = getBackgroundHolder(view)
         try {
             // Reset passes "", which matches neither prefix and changes nothing. For example,
@@ -177,7 +177,7 @@ abstract class BorderedBgViewManager<T : View?> : BaseViewManager<T>() {
     }
 
     @LorveTraViewStyle("highlighted-background-color")
-    open fun setBackgroundPressedColor(view: T, bgColor: String?) {
+    open fun setBackgroundPressedColor(view: View, bgColor: String?) {
         if (TextUtils.isEmpty(bgColor)) {
             return
         }
@@ -198,7 +198,7 @@ abstract class BorderedBgViewManager<T : View?> : BaseViewManager<T>() {
     }
 
     @LorveTraViewStyle("selected-background-color")
-    open fun setBackgroundSelectedColor(view: T, bgColor: String?) {
+    open fun setBackgroundSelectedColor(view: View, bgColor: String?) {
         if (TextUtils.isEmpty(bgColor)) {
             return
         }
@@ -219,7 +219,7 @@ abstract class BorderedBgViewManager<T : View?> : BaseViewManager<T>() {
     }
 
     @LorveTraViewStyle("border-color")
-    open fun setBorderColor(view: T, borderColor: String?) {
+    open fun setBorderColor(view: View, borderColor: String?) {
         if (TextUtils.isEmpty(borderColor)) return
         try {
             val color = Color.parseColor(borderColor)
@@ -235,7 +235,7 @@ abstract class BorderedBgViewManager<T : View?> : BaseViewManager<T>() {
     }
 
     @LorveTraViewStyle("border-width")
-    open fun setBorderWidth(view: T, borderWidth: String?) {
+    open fun setBorderWidth(view: View, borderWidth: String?) {
         // Reset passes "", so the previous stroke width stays.
         if (TextUtils.isEmpty(borderWidth)) {
             return
@@ -246,7 +246,7 @@ abstract class BorderedBgViewManager<T : View?> : BaseViewManager<T>() {
     }
 
     @LorveTraViewStyle("border-radius")
-    open fun setCornerRadius(view: T, cornerRadius: String?): FloatArray? {
+    open fun setCornerRadius(view: View, cornerRadius: String?): FloatArray? {
         // Reset passes "". That value yields no tokens, so it is reported as a parse error and
         // returns null without changing the radii.
         if (cornerRadius == null) {
@@ -303,20 +303,20 @@ abstract class BorderedBgViewManager<T : View?> : BaseViewManager<T>() {
 /**
  * Styles this class does not name fall through to the BaseViewManager interpreter.
  */
-class `BorderedBgViewManager$$Interpreter` : StyleApplier< BaseViewManager<View> > () {
+class `BorderedBgViewManager$$Interpreter` : StyleApplier() {
 
     @JvmField
-    var fallbackInterpreter: StyleApplier< BaseViewManager<View> > ? =null
+    var fallbackInterpreter: StyleApplier? =null
 
     override fun applyStyle(
-        vm: BaseViewManager<View>,
+        vm: BaseViewManager,
         view: View,
         styleName: String,
         value: String?
     ) {
         // The cast assumes the registry maps this interpreter only to BorderedBgViewManager
         // instances. Any other manager throws ClassCastException here.
-        val viewManager = vm as BorderedBgViewManager<View>
+        val viewManager = vm as BorderedBgViewManager
         when (styleName) {
             "background-color" -> viewManager.setBackgroundColor(view, orDefault(value, ""))
             "background-image" -> viewManager.setBackgroundImage(view, orDefault(value, ""))
@@ -352,11 +352,11 @@ class `BorderedBgViewManager$$Interpreter` : StyleApplier< BaseViewManager<View>
      * @param styleName 需要重置的样式
      */
     override fun resetStyle(
-        vm: BaseViewManager<View>,
+        vm: BaseViewManager,
         view: View,
         styleName: String
     ) {
-        val viewManager = vm as BorderedBgViewManager<View>
+        val viewManager = vm as BorderedBgViewManager
         when (styleName) {
             "background-color" -> viewManager.setBackgroundColor(view, "")
             "background-image" -> viewManager.setBackgroundImage(view, "")

@@ -6,7 +6,7 @@ import app.mvp.base.BasePresenter
 import app.subpage.SubpageActivity
 import app.subpage.SubpageConfig2
 
-class SaitamaActivity : SubpageActivity() {
+class SaitamaActivity : SubpageActivity<BasePresenter>() {
     override fun createPresenter(): BasePresenter {
         return FastConfigPageView(this)
     }

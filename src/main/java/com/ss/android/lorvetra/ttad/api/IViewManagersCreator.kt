@@ -7,5 +7,5 @@ interface IViewManagersCreator {
     /**
      * May return null, so callers must handle a missing list.
      */
-    fun create(): List<BaseViewManager<out View>>?
+    fun create(): List<BaseViewManager>?
 }

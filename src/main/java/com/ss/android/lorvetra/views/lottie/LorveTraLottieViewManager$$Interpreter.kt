@@ -11,15 +11,15 @@ import com.ss.android.lorvetra.uimanager.BaseViewManager
  * Routes style names to the LorveTraLottieViewManager setters. Names it doesn't know are handed to
  * the interpreter registered for BaseContentViewManager.
  */
-class `LorveTraLottieViewManager$$Interpreter` : StyleApplier<BaseViewManager<out View>>() {
+class `LorveTraLottieViewManager$$Interpreter` : StyleApplier() {
     @JvmField
-    var parentInterpreter: StyleApplier<BaseViewManager<out View>>? = null
+    var parentInterpreter: StyleApplier? = null
 
     /**
      * Each parse call gets a default: false for booleans, 0 for numbers, "" for strings. Here
      * "auto-play" defaults to false, while the JSON props path treats a missing "autoplay" as on.
      */
-    override fun applyStyle(viewManager: BaseViewManager<out View>, view: View, styleName: String, styleValue: String?) {
+    override fun applyStyle(viewManager: BaseViewManager, view: View, styleName: String, styleValue: String?) {
         val finalViewManager = viewManager as LorveTraLottieViewManager
         when (styleName) {
             "keep-last-frame" -> {
@@ -57,7 +57,7 @@ class `LorveTraLottieViewManager$$Interpreter` : StyleApplier<BaseViewManager<ou
                 // returns null, unknown styles are dropped and the lookup runs again on the next
                 // call.
                 if (parentInterpreter == null) {
-                    parentInterpreter = (ViewStyleRegistry.getInstance().findInterpreter(BaseContentViewManager::class.java)) as StyleApplier<BaseViewManager<out View>>?
+                    parentInterpreter = (ViewStyleRegistry.getInstance().findInterpreter(BaseContentViewManager::class.java)) as StyleApplier?
                 }
                 parentInterpreter?.applyStyle(finalViewManager, view, styleName, styleValue)
             }
@@ -68,7 +68,7 @@ class `LorveTraLottieViewManager$$Interpreter` : StyleApplier<BaseViewManager<ou
      * Resetting a style writes the same values applyStyle uses as defaults. For example, "speed"
      * goes back to 0 and "url" to "".
      */
-    override fun resetStyle(viewManager: BaseViewManager<out View>, view: View, styleName: String) {
+    override fun resetStyle(viewManager: BaseViewManager, view: View, styleName: String) {
         val finalViewManager = viewManager as LorveTraLottieViewManager
         when (styleName) {
             "keep-last-frame" -> {
@@ -104,7 +104,7 @@ class `LorveTraLottieViewManager$$Interpreter` : StyleApplier<BaseViewManager<ou
             else -> {
                 // Uses the same lazy, cached parent lookup as applyStyle.
                 if (parentInterpreter == null) {
-                    parentInterpreter = (ViewStyleRegistry.getInstance().findInterpreter(BaseContentViewManager::class.java)) as StyleApplier<BaseViewManager<out View>>?
+                    parentInterpreter = (ViewStyleRegistry.getInstance().findInterpreter(BaseContentViewManager::class.java)) as StyleApplier?
                 }
                 parentInterpreter?.resetStyle(finalViewManager, view, styleName)
             }

@@ -14,7 +14,7 @@ import app.base.core.main.framework.page.container.subpage.SubpageConfig
 import app.util2.StringLogUtils
 import app.mvp.base.BasePresenter
 
-class MediaChooserActivity : SubpageActivity() {
+class MediaChooserActivity : SubpageActivity<BasePresenter>() {
 
   override fun createPresenter(): BasePresenter {
     return MediaPickerFragment(this)

@@ -8,7 +8,7 @@ import app.mvp.base.MvpContext
 import cn.lorrarex.android.toolkit.router.ActivityUri
 
 @ActivityUri
-class DetailActivity : BaseDetailActivity() {
+class DetailActivity : BaseDetailActivity<BasePresenter>() {
     /**
      * Supplies the content detail fragment as this activity's presenter, bound to an MvpContext
      * wrapping the activity.

@@ -11,7 +11,7 @@ import app.team.setting.TeamSettingPage
  * page.
  */
 @ActivityUri
-class ManageGroupActivity:SubpageActivity() {
+class ManageGroupActivity:SubpageActivity<BasePresenter>() {
     override fun createPresenter(): BasePresenter = TeamSettingPage(this)
     override fun getPageName(): String = "team_setting"
 }

@@ -19,7 +19,7 @@ import group.edit.CropUriHandler
 import group.edit.GroupEditPage
 
 @ActivityUri
-class ModifyGroupActivity : SubpageActivity() {
+class ModifyGroupActivity : SubpageActivity<BasePresenter>() {
     /**
      * This is assigned in createPresenter. The callbacks below assume that has already run.
      */

@@ -11,7 +11,7 @@ import app.mvp.base.BasePresenter
 import app.mvp.base.MvpContext
 
 @ActivityUri
-class GroupPreviewActivity : SubWindowActivity() {
+class GroupPreviewActivity : SubWindowActivity<BasePresenter>() {
   override fun createPresenter(): BasePresenter {
     return TeamDetailPage(MvpContext(this))
   }
@@ -21,7 +21,7 @@ class GroupPreviewActivity : SubWindowActivity() {
   }
 
   override fun getPageInfo(): PageInfo {
-    val presenter = getPresenter() as TeamDetailPage
+    val presenter = this.presenter as TeamDetailPage
     val pageInfo = super.getPageInfo()
     // A "team_profile" level is added to the page info only while the helper is idle.
     return if (presenter.helper.isHelperIdle()) PageInfo(pageInfo, "team_profile") else pageInfo
@@ -31,7 +31,7 @@ class GroupPreviewActivity : SubWindowActivity() {
     // While the helper is idle, back scrolls the content to the top and keeps the activity open. A
     // slide-back that is already finishing skips this and closes normally.
     if (!isSlideBackFinishing) {
-      val presenter = getPresenter() as TeamDetailPage
+      val presenter = this.presenter as TeamDetailPage
       if (presenter.helper.isHelperIdle()) {
         presenter.helper.contentView.scrollToTop("click")
         return

@@ -7,8 +7,8 @@ import app.mvp.base.BasePresenter
 import cn.lorrarex.android.toolkit.router.ActivityUri
 
 @ActivityUri
-class SubscribeListActivity : SubpageActivity() {
-    override fun createPresenter(): BasePresenter? {
+class SubscribeListActivity : SubpageActivity<BasePresenter>() {
+    override fun createPresenter(): BasePresenter {
         // A new presenter is built on each call, with this activity as its host.
         return GroupSourceFragment(this)
     }

@@ -17,7 +17,7 @@ import com.android.community.supreme.generated.GroupOuterClass
 import com.android.community.supreme.generated.Profile
 
 @ActivityUri
-class SubscribeProfileActivity : SubpageActivity() {
+class SubscribeProfileActivity : SubpageActivity<BasePresenter>() {
 	var isGroupTask: Boolean = false
 	
 	/**

@@ -36,8 +36,7 @@ class SubscribeRecommendActivity : SubpageActivity<BasePresenter>(), ToggleListe
         return GroupSourceFragment(this, this)
     }
 
-    override val pageName: String
-        get() {
+    override fun getPageName(): String {
             return "source_search"
         }
 

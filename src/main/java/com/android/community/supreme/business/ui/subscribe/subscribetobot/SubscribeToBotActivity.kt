@@ -10,11 +10,11 @@ import com.android.community.supreme.generated.GroupOuterClass
 import app.mvp.base.BasePresenter
 
 @ActivityUri
-class SubscribeToBotActivity : SubpageActivity<BasePresenter<SubscribeToBotActivity>>() {
+class SubscribeToBotActivity : SubpageActivity<BasePresenter>() {
 
     override fun getPageName(): String = "source_follow"
 
-    override fun createPresenter(): BasePresenter<SubscribeToBotActivity> {
+    override fun createPresenter(): BasePresenter {
         return SubscribeToBotPage(this)
     }
 

@@ -12,7 +12,7 @@ import com.lorrarex.android.community.supreme.R
 class LinkWebActivity : PresenterActivity<BasePresenter>() {
 
 
-    override fun createPresenter(): BasePresenter? {
+    override fun createPresenter(): BasePresenter {
         return LinkPageFragment(
             MvpContext(this)
         )

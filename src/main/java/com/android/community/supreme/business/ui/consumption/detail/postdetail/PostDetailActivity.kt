@@ -10,7 +10,7 @@ import app.mvp.base.MvpContext
  * 文章详情页。
  */
 @ActivityUri
-class PostDetailActivity : BaseDetailActivity() {
+class PostDetailActivity : BaseDetailActivity<BasePresenter>() {
     /**
      * Each activity instance builds its own presenter around an MvpContext of itself.
      */

@@ -10,7 +10,7 @@ import com.android.community.supreme.common.widget.RoundRectLayout
 /**
  * Subpage with a rounded container that hosts a ReportDialog presenter.
  */
-class PostDeleteActivity : SubpageActivity() {
+class PostDeleteActivity : SubpageActivity<BasePresenter>() {
     override fun createContainer(): ViewGroup {
         val roundLayout = RoundRectLayout(this)
         roundLayout.setBackgroundColor(Dimens.backgroundColor)

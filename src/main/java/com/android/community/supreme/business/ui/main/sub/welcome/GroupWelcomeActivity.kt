@@ -16,7 +16,7 @@ import com.ss.android.messagebus.MessageBus
 /**
  * @description group welcome card
  */
-class GroupWelcomeActivity : BaseTransitionActivity() {
+class GroupWelcomeActivity : BaseTransitionActivity<BasePresenter>() {
 
 
     override fun createPresenter(): BasePresenter {

@@ -14,7 +14,7 @@ import app.mvp.base.MvpContext
 import app.community.util.isLinkArticle
 
 @ActivityUri
-class PublishPostActivity : SubWindowActivity() {
+class PublishPostActivity : SubWindowActivity<BasePresenter>() {
     override fun createPresenter(): BasePresenter {
         return EditPostFragment(MvpContext(this))
     }

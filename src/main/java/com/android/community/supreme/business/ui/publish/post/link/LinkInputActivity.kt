@@ -8,7 +8,7 @@ import app.subpage.SubpageConfig2
 import app.mvp.base.BasePresenter
 
 @ActivityUri
-class LinkInputActivity : SubpageActivity() {
+class LinkInputActivity : SubpageActivity<BasePresenter>() {
 
     override fun createPresenter(): BasePresenter {
         return LinkPage(this)

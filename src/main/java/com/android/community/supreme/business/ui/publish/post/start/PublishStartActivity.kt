@@ -8,7 +8,7 @@ import app.mvp.base.BasePresenter
 import app.mvp.base.MvpContext
 
 @ActivityUri
-class PublishStartActivity : SubpageActivity() {
+class PublishStartActivity : SubpageActivity<BasePresenter>() {
     override fun createPresenter(): BasePresenter {
         return IntroducePresenter(MvpContext(this))
     }

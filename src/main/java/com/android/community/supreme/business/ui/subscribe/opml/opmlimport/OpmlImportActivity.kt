@@ -9,8 +9,8 @@ import app.mvp.base.BasePresenter
 import cn.lorrarex.android.toolkit.router.ActivityUri
 
 @ActivityUri
-class OpmlImportActivity : SubpageActivity() {
-    override fun createPresenter(): BasePresenter? {
+class OpmlImportActivity : SubpageActivity<BasePresenter>() {
+    override fun createPresenter(): BasePresenter {
         return OpmlImportFragment(this)
     }
 
@@ -18,6 +18,6 @@ class OpmlImportActivity : SubpageActivity() {
      * Only the exit transition is set here, so the page closes with the bottom exit animation.
      */
     override fun onInterceptInitSubpageConfig(config: SubpageConfig2) {
-        config.setExitTransition(SubpageAnimType.BOTTOM_EXIT)
+        config.exitTransition = SubpageAnimType.BOTTOM_EXIT
     }
 }

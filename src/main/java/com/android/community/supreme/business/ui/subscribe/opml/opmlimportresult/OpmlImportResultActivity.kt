@@ -14,7 +14,7 @@ import cn.lorrarex.android.toolkit.router.ActivityUri
 import com.android.community.supreme.business.ui.subscribe.opml.selectgroup.ImportOpmlSelectGroupActivity
 
 @ActivityUri
-class OpmlImportResultActivity : SubpageActivity() {
+class OpmlImportResultActivity : SubpageActivity<BasePresenter>() {
 
     private var resumeTime = System.currentTimeMillis()
     /**
@@ -22,7 +22,7 @@ class OpmlImportResultActivity : SubpageActivity() {
      */
     private var pausedDuration = 0L
 
-    override fun createPresenter(): BasePresenter? {
+    override fun createPresenter(): BasePresenter {
         return OpmlImportPage(this)
     }
 
@@ -31,7 +31,7 @@ class OpmlImportResultActivity : SubpageActivity() {
     }
 
     override fun onInterceptInitSubpageConfig(config: SubpageConfig2) {
-        config.setExitTransition(SubpageAnimType.BOTTOM_EXIT)
+        config.exitTransition = SubpageAnimType.BOTTOM_EXIT
     }
 
     override fun onResume() {

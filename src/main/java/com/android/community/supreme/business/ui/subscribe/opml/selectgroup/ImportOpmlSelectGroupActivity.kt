@@ -9,7 +9,7 @@ import cn.lorrarex.android.toolkit.router.ActivityUri
  * 引入 opml 选择档期组
  */
 @ActivityUri
-class ImportOpmlSelectGroupActivity : SubpageActivity() {
+class ImportOpmlSelectGroupActivity : SubpageActivity<BasePresenter>() {
     /**
      * This activity only hosts the page; all group selection logic lives in SelectGroupPage.
      */

@@ -6,7 +6,7 @@ import app.subpage.SubpageActivity
 import cn.lorrarex.android.toolkit.router.ActivityUri
 
 @ActivityUri
-class MemberListActivity : SubpageActivity() {
+class MemberListActivity : SubpageActivity<BasePresenter>() {
 
     /**
      * Member list logic lives in GroupMemberPage; this activity only hosts it.

@@ -14,7 +14,7 @@ import app.mvp.base.BasePresenter
 import cn.lorrarex.android.toolkit.router.ActivityUri
 
 @ActivityUri()
-class ModifyUserProfileActivity : SubpageActivity() {
+class ModifyUserProfileActivity : SubpageActivity<BasePresenter>() {
     override fun createPresenter(): BasePresenter = EditProfilePage(this)
 
     /**

@@ -24,7 +24,7 @@ class NoticeCenterActivity : PresenterActivity<BasePresenter>(), ToggleListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         overridePendingTransition(R.anim.activity_right_enter, 0)
         super.onCreate(savedInstanceState)
-        (presenter as NoticeCenterView).pagerView.setBackgroundColor(defaultBgColor)
+        (presenter as NoticeCenterView).pagerView.setBackgroundColor(getDefaultBgColor())
     }
 
     override fun onBackPressed() {

@@ -6,7 +6,7 @@ import app.feed.filter.model.RuleFilterFragment
 import app.mvp.base.BasePresenter
 
 @ActivityUri
-class PostRuleActivity : SubpageActivity() {
+class PostRuleActivity : SubpageActivity<BasePresenter>() {
   override fun getPageName(): String {
     return if (groupTaskFlag) "rule_createpage" else "rule"
   }

@@ -8,7 +8,7 @@ import app.mvp.base.MvpContext
 import cn.lorrarex.android.toolkit.router.ActivityUri
 
 @ActivityUri
-class LightDetailFeedActivity : SubWindowActivity() {
+class LightDetailFeedActivity : SubWindowActivity<BasePresenter>() {
 
     /**
      * onBackPressed casts the presenter to LightDetailFeedView, so the two must stay in step.

@@ -8,7 +8,7 @@ import app.mvp.base.MvpContext
 import cn.lorrarex.android.toolkit.router.ActivityUri
 
 @ActivityUri
-class LightInnerDetailActivity : SubWindowActivity() {
+class LightInnerDetailActivity : SubWindowActivity<BasePresenter>() {
 
     /**
      * onBackPressed casts the presenter to LightDetailFragment, so the types must match.

@@ -7,7 +7,7 @@ import app.mvp.base.BasePresenter
 import app.subpage.SubpageActivity
 import com.android.community.supreme.common.widget.RoundRectLayout
 
-class InvitationSelectGroupActivity : SubpageActivity() {
+class InvitationSelectGroupActivity : SubpageActivity<BasePresenter>() {
     override fun createContainer(): ViewGroup {
         val roundLayout = RoundRectLayout(this)
         roundLayout.setBackgroundColor(Dimens.backgroundColor)

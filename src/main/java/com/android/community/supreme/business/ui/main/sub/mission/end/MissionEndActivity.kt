@@ -6,7 +6,7 @@ import app.subpage.SubpageActivity
 import app.subpage.SubpageAnimType
 import app.subpage.SubpageConfig2
 
-public class MissionEndActivity : SubpageActivity() {
+public class MissionEndActivity : SubpageActivity<BasePresenter>() {
 
     override fun createPresenter(): BasePresenter<*> {
         return BotConfigFragment(this)

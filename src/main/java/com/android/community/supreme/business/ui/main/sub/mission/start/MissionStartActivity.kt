@@ -3,7 +3,7 @@ package com.android.community.supreme.business.ui.main.sub.mission.start
 import app.mvp.base.BasePresenter
 import app.subpage.SubpageActivity
 
-class MissionStartActivity : SubpageActivity() {
+class MissionStartActivity : SubpageActivity<BasePresenter>() {
 
 
     /**

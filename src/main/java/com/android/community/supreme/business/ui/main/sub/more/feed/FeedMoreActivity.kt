@@ -6,7 +6,7 @@ import app.subpage.SubpageActivity
 import app.anim.config.Dimens
 import com.android.community.supreme.common.widget.RoundRectLayout
 
-class FeedMoreActivity : SubpageActivity() {
+class FeedMoreActivity : SubpageActivity<BasePresenter>() {
 
     override fun createPresenter(): BasePresenter {
         return ReportFragment(this)

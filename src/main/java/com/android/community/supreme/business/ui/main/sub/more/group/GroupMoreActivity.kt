@@ -6,7 +6,7 @@ import app.subpage.SubpageActivity
 import app.anim.config.Dimens
 import com.android.community.supreme.common.widget.RoundRectLayout
 
-class GroupMoreActivity : SubpageActivity() {
+class GroupMoreActivity : SubpageActivity<BasePresenter>() {
 
     override fun createPresenter(): BasePresenter {
         return TeamShareView(this)

@@ -6,7 +6,7 @@ import app.subpage.SubpageActivity
 import app.mvp.base.BasePresenter
 
 @ActivityUri
-class DislikeActivity : SubpageActivity() {
+class DislikeActivity : SubpageActivity<BasePresenter>() {
 
     override fun createPresenter(): BasePresenter {
         return DislikePopup(this)

@@ -5,7 +5,7 @@ import app.subpage.SubpageActivity
 import app.mvp.base.BasePresenter
 
 @ActivityUri
-class GenerateSourceActivity : SubpageActivity() {
+class GenerateSourceActivity : SubpageActivity<BasePresenter>() {
     override fun createPresenter(): BasePresenter {
         return SourceSubscribeView(this)
     }
