@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.MarginLayoutParamsCompat;
 
-import com.facebook.yoga.lorvetra.YogaEdge;
+import com.facebook.yoga.YogaEdge;
 
 import app.util2.StringLogUtils;
 import app.detail.util.LorveTraUtils;

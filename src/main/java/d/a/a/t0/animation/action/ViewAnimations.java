@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.animation.Interpolator;
 
-import com.facebook.yoga.lorvetra.YogaNode;
+import com.facebook.yoga.YogaNode;
 
 import app.detail.util.LorveTraUtils;
 import d.a.a.t0.animation.AnimationCallback;
