@@ -21,7 +21,7 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
         switch (this.kind) {
             // The callback runs before cancel(), so deletion starts while the dialog is still up.
             case 0:
-                ((DeleteConfirmDialog) this.target).deleteCallback.invoke();
+                ((DeleteConfirmDialog) this.target).getDeleteCb().invoke();
                 ((DeleteConfirmDialog) this.target).cancel();
                 return;
             case 1:
