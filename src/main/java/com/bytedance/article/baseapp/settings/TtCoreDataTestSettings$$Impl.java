@@ -96,7 +96,7 @@ public class TtCoreDataTestSettings$$Impl implements TtCoreDataTestSettings {
     long now = System.currentTimeMillis();
     if (mStorage != null && mStorage.contains(url)) {
       String value = mStorage.getString(url);
-      FeedDelayConfig.ResultCallback cbc = InstanceCache.obtain(FeedDelayConfig.ResultCallback
+      FeedDelayConfig.FeedDelayConfigConverter cbc = InstanceCache.obtain(FeedDelayConfig.FeedDelayConfigConverter
           .class, mInstanceCreator);
       try {
         // On a conversion failure a default instance is used. That default is still cached below,
@@ -118,7 +118,7 @@ public class TtCoreDataTestSettings$$Impl implements TtCoreDataTestSettings {
           String strSettings = migration.getString(url);
           mStorage.putString(url, strSettings);
           mStorage.apply();
-          FeedDelayConfig.ResultCallback cbc = InstanceCache.obtain(FeedDelayConfig.ResultCallback
+          FeedDelayConfig.FeedDelayConfigConverter cbc = InstanceCache.obtain(FeedDelayConfig.FeedDelayConfigConverter
               .class, mInstanceCreator);
           try {
             ret = cbc.to(strSettings);
@@ -153,8 +153,8 @@ public class TtCoreDataTestSettings$$Impl implements TtCoreDataTestSettings {
       Object ret = null;
       if (clz == FeedDelayConfig.class) {
         ret = new FeedDelayConfig();
-      } else if (clz == FeedDelayConfig.ResultCallback.class) {
-        ret = new FeedDelayConfig.ResultCallback();
+      } else if (clz == FeedDelayConfig.FeedDelayConfigConverter.class) {
+        ret = new FeedDelayConfig.FeedDelayConfigConverter();
       } else if (clz == AppSettingsMigration.class) {
         ret = new AppSettingsMigration();
       }

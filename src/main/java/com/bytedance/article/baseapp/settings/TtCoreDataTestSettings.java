@@ -18,12 +18,12 @@ import d.c.f.a.b.delayconfig.FeedDelayConfig;
 @Settings(storageKey = "module_tt_core_data_test", migrations = {AppSettingsMigration.class})
 public interface TtCoreDataTestSettings extends ISettings {
 
-  // FeedDelayConfig supplies the default when nothing is stored. FeedDelayConfig.ResultCallback
+  // FeedDelayConfig supplies the default when nothing is stored. FeedDelayConfig.FeedDelayConfigConverter
   // converts the stored string into the object.
   @AppSettingGetter(key = "tt_core_data_test", owner = "devowner", desc
       = "头条核心场景实验参数配置")
   @DefaultValueProvider(FeedDelayConfig.class)
-  @TypeConverter(FeedDelayConfig.ResultCallback.class)
+  @TypeConverter(FeedDelayConfig.FeedDelayConfigConverter.class)
   @com.bytedance.platform.settingsx.annotation.AppSettingGetter
   @com.bytedance.platform.settingsx.annotation.DefaultValueProvider
   @com.bytedance.platform.settingsx.annotation.TypeConverter

@@ -331,7 +331,7 @@ public abstract class ContentRichSpanUtils {
 
                 // Drawable comes from DrawableCache instead of AppCompatDrawableManager. Margins
                 // are 4 dp before and 1 dp after.
-                drawable = DrawableCache.SingletonHolder.INSTANCE.getDrawable2(context, iconRes);
+                drawable = DrawableCache.DrawableCacheHolder.instance.getDrawable2(context, iconRes);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 
                 startMargin = (int) UIUtils.dip2Px(context, 4);
@@ -364,7 +364,7 @@ public abstract class ContentRichSpanUtils {
             AppCommonContext appCommonContext = ServiceManager.getService(AppCommonContext.class);
             if (appCommonContext != null) {
                 Context context = appCommonContext.getContext();
-                drawable = DrawableCache.SingletonHolder.INSTANCE.getDrawable2(context, iconRes);
+                drawable = DrawableCache.DrawableCacheHolder.instance.getDrawable2(context, iconRes);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 startMargin = (int) UIUtils.dip2Px(context, 4);
                 endMargin = (int) UIUtils.dip2Px(context, 1);
@@ -480,7 +480,7 @@ public abstract class ContentRichSpanUtils {
             if (appCommonContext != null) {
                 Context context = appCommonContext.getContext();
                 if (drawable == null) {
-                    drawable = DrawableCache.SingletonHolder.INSTANCE.getDrawable2(context, iconRes);
+                    drawable = DrawableCache.DrawableCacheHolder.instance.getDrawable2(context, iconRes);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     startMargin = (int) UIUtils.dip2Px(context, 4);
                     endMargin = (int) UIUtils.dip2Px(context, 1);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.android.standard.tools.serilization.JSONConverter;
+import com.bytedance.serilization.JSONConverter;
 import com.bytedance.android.ttdocker.article.Article;
 import com.bytedance.android.ttdocker.cellref.CellRef;
 import com.bytedance.article.common.model.feed.GroupRecReason;
