@@ -1,6 +1,6 @@
 package com.ss.android.article.dislike.model;
 
-import deps.article.base.dislike.report.model.FilterWord;
+import com.bytedance.article.common.model.feed.FilterWord;
 
 import org.json.JSONObject;
 
