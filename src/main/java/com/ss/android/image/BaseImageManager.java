@@ -403,7 +403,7 @@ public class BaseImageManager extends SdcardUtils {
             try {
                 bis = new BufferedInputStream(new FileInputStream(file));
                 ImageFormat imageFormat = ImageFormatChecker.getImageFormat_WrapIOException(bis);
-                if (imageFormat != null && DefaultImageFormats.isHeifFormat(imageFormat)) {
+                if (imageFormat != null && imageFormat == DefaultImageFormats.HEIF) {
                     // Reads from the same buffered stream right after the format header. A null
                     // result leaves the image treated as not animated.
                     int[] sizes = HeifFormatUtil.readHeifFormatImageSizeForSimple(bis);
@@ -440,7 +440,7 @@ public class BaseImageManager extends SdcardUtils {
                 is = new FileInputStream(file);
                 ImageFormat imageFormat = ImageFormatChecker.getImageFormat_WrapIOException(is);
                 if (imageFormat != null) {
-                    isHeif = DefaultImageFormats.isHeifFormat(imageFormat);
+                    isHeif = imageFormat == DefaultImageFormats.HEIF;
                 }
             } catch (Exception e) {
                 Logger.e("HeifFormatManager", "invalid awebp file", e);
@@ -549,15 +549,14 @@ public class BaseImageManager extends SdcardUtils {
                         sufix = "webp";
                     } else if (DefaultImageFormats.GIF == imageFormat) {
                         sufix = "gif";
-                    } else if (DefaultImageFormats.isHeifFormat(imageFormat)) {
+                    } else if (imageFormat == DefaultImageFormats.HEIF) {
                         sufix = "heic";
                     } else if (DefaultImageFormats.BMP == imageFormat) {
                         sufix = "bmp";
                     } else if (DefaultImageFormats.ICO == imageFormat) {
                         sufix = "ico";
-                    } else if (DefaultImageFormats.isHeifFormatAnimated(imageFormat)) {
-                        sufix = "heic";
                     }
+                    // served Fresco lacks DefaultImageFormats.isHeifFormatAnimated: it has no animated HEIF format (HEIF above gives "heic")
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

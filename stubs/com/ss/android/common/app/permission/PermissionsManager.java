@@ -42,6 +42,11 @@ public class PermissionsManager {
         requestPermissionsIfNecessaryForResult(fragment == null ? null : fragment.getActivity(), permissions, action);
     }
 
+    /** grantResults and the scene name (for logging) are not needed by this stand-in. */
+    public void requestPermissionsIfNecessaryForResult(Activity activity, String[] permissions, PermissionsResultAction action, boolean[] grantResults, String scene) {
+        requestPermissionsIfNecessaryForResult(activity, permissions, action);
+    }
+
     public void requestPermissionsIfNecessaryForResult(Activity activity, String[] permissions, PermissionsResultAction action) {
         String missing = null;
         if (permissions != null) {
