@@ -46,6 +46,10 @@ abstract class UserService  {
     /** The signed-in session's groups, as the callers name them. */
     val session: UserRelatedGroupManager get() = groupManager
     fun session(): UserRelatedGroupManager = groupManager
+    /** The signed-in account: its id is the user id, its default group the current (or first) group. */
+    fun currentAccount(): UserService = this
+    fun accountId(): Long = getUserId()
+    fun defaultGroup() = groupManager.getCurrentGroupOrDefault().group
     fun groupCache(): UserRelatedGroupManager = groupManager
     fun groupStore(): UserRelatedGroupManager = groupManager
     fun getGroupStore(): UserRelatedGroupManager = groupManager

@@ -20,8 +20,7 @@ import com.lorrarex.android.community.supreme.R
  */
 class BotSourceGroupView(context: Context, val groupId: Long) : ConstraintLayout(context),
     PreviewViewProvider {
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     lateinit var addSourceView: View
     lateinit var enterIcon: ImageView

@@ -18,8 +18,7 @@ class GroupRobotView(context: Context, private val groupId: Long) : BasePresente
 
     private val botGroupView = BotSourceGroupView(activity, groupId)
 
-    override val view: View
-        get() = botGroupView
+    override fun getView(): View = botGroupView
 
     override fun onCreate() {
         super.onCreate()

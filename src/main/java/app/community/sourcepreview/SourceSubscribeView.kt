@@ -46,8 +46,7 @@ class SourceSubscribeView(context: Context) : BasePresenter(context) ,
      * and the exposure log.
      */
     private var groupId=-1L
-    override val view: View
-        get() = selectLayout
+    override fun getView(): View = selectLayout
     override fun onCreate() {
         super.onCreate()
         groupId = arguments.getLong("groupid", -1)

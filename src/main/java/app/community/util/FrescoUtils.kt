@@ -5,7 +5,9 @@ package app.community.util
 
 import android.content.Context
 import android.net.Uri
+import app.image.request.ImageRequest2
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -23,4 +25,10 @@ fun createImageRequest(url: String?, resizeOptions: ResizeOptions?, postprocesso
         .setResizeOptions(resizeOptions)
         .setPostprocessor(postprocessor)
         .build()
+}
+
+/** Shows the request's image in this view: its url, with its transformation when one is given. */
+fun SimpleDraweeView.bindImage(request: ImageRequest2) {
+    controller = Fresco.newDraweeControllerBuilder().setOldController(controller)
+        .setImageRequest(createImageRequest(request.url, null, request.transformation)).build()
 }

@@ -29,7 +29,7 @@ class LynxDetailFetcher {
             ThreadPool.getIOExecutor()
                 .execute(
                     ResponseTask(
-                        MainThreadPoster.getInstance(),
+                        MainThreadPoster,
                         supremeReq,
                         callback
                     )

@@ -66,14 +66,14 @@ class UserRelatedGroupManager(
     }
 
     // The names the callers of UserService.session use: the joined groups, the current group and
-    // its flow, one pass over the groups, a lookup and a group's 1-based position (0 if unknown).
+    // its flow, one pass over the groups, a lookup and a group's 0-based index (-1 if unknown).
     val groupInfos: List<GroupInfo> get() = groups
     val group: GroupInfo get() = getCurrentGroupOrDefault()
     val userFlow: StateFlow<GroupInfo> get() = currentGroupFlow
     val groupsFlow get() = groups.toList().asFlow()
     fun findGroup(gid: Long) = findGroupById(gid)
     fun groupFor(gid: Long) = findGroupById(gid)
-    fun getRank(gid: Long) = findGroupById(gid)?.let { getGroupPosition(it) } ?: 0
+    fun getRank(gid: Long) = indexOfGroupId(gid)
 
     fun getCurrentGroupId(): Long {
         return getCurrentGroupOrDefault().id

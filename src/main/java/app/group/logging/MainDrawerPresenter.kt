@@ -109,7 +109,7 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
      * Only one bean stays selected: the matching card also takes the new board object so it shows
      * fresh data, and every other selected card is cleared.
      */
-    private fun updateGroupSelection(board: GroupInfo2) {
+    fun updateGroupSelection(board: GroupInfo2) {
         Logger2.e("MainDrawerPresenter", "onGroupChanged:${board.id} listCount:${listPresenter.adapter.itemCount}")
         for (i in 0 until listPresenter.adapter.itemCount) {
             val entity = listPresenter.adapter.peek(i)
@@ -184,7 +184,7 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
                 super.onRefreshFinish()
                 // Refreshed pages arrive without selection state, so the current or default group
                 // is marked again after every refresh.
-                updateGroupSelection(UserService.profileStore.currentGroupOrDefault)
+                updateGroupSelection(UserService.profileStore.getCurrentGroupOrDefault())
             }
 
             override fun onViewBlockBind(position: Int, vBlock: IViewBlock, data: BlockData) {

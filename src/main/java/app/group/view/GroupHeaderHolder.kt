@@ -28,6 +28,9 @@ class GroupHeaderHolder(context: Context) : BasePresenter(context),
     override fun onPageLoaded(trigType: String) {
     }
 
+    override fun onRetry() {
+    }
+
     override fun onMessageShown(trigType: String) {
         header.setProfileShown(true)
     }

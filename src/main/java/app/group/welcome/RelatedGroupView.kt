@@ -216,7 +216,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
 
                     headerHolder.bindGroup(newGroup)
                     teamLeavePage.bindGroup(newGroup)
-                    drawerPresenter.setCurrentGroup(newGroup)
+                    drawerPresenter.updateGroupSelection(newGroup)
                     pinGroupView.bindGroup(newGroup)
                     // isActiveChange is false when the same group was observed again.
                     callBack.onGroupChanged(newGroup, hasChanged)
@@ -224,7 +224,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
             }
             refresh()
         }
-        teamLeavePage.bindPresenter(this.groupObserverHelper)
+        teamLeavePage.presenter = this.groupObserverHelper
         // A static slot, cleared in onDestroy so it does not keep this callback after the page is
         // gone.
         DrawerAnimator.teamListener = this.callBack

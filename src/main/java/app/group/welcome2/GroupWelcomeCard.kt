@@ -94,7 +94,7 @@ class GroupWelcomeCard(context: Context) : FrameLayout(context) {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
             ).apply {
                 gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
-                topMargin = Dimens.cornerRadius
+                topMargin = Dimens.cornerRadius.toInt()
             },
         )
 

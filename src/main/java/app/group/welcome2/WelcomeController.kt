@@ -8,8 +8,7 @@ import app.mvp.base.BasePresenter
 class WelcomeController(context: Context) : BasePresenter(context) {
     private val card = GroupWelcomeCard(context)
 
-    override val view: View
-        get() = card
+    override fun getView(): View = card
 
     override fun onCreate() {
         super.onCreate()
@@ -20,9 +19,7 @@ class WelcomeController(context: Context) : BasePresenter(context) {
         // The current group is read once, in onCreate, so later changes to it do not reach the
         // card.
         val group =
-            UserService.instance.accountData()
-                .groupData()
-                .currentGroup()
+            UserService.instance.groupManager.getCurrentGroupOrDefault()
         card.setGroupName(group.name)
         card.setGroupAvatar(group.avatar.url)
     }

@@ -3,7 +3,7 @@ package app.invite.list
 import android.content.Context
 import android.view.View
 import app.invite.code.InvitationView
-import com.android.community.supreme.business.ui.main.sub.invite.InviteCodeBean
+import app.invite.code.InviteCodeBean
 import app.invite.code.InviteCodeHolder
 import app.invite.code.InvitePresenter
 import app.ui.component.ToggleListener
@@ -13,8 +13,7 @@ import com.android.community.supreme.generated.Invitation
 class InviteCodeFragment(context: Context, group: GroupOuterClass.Group, callback: ToggleListener) :
     InvitePresenter(context, group, callback), InvitationView {
 
-    override val view: View
-        get() = inviteCodeCard
+    override fun getView(): View = inviteCodeCard
 
     val inviteCodeModel = InviteCodeHolder()
     /**
@@ -26,15 +25,15 @@ class InviteCodeFragment(context: Context, group: GroupOuterClass.Group, callbac
     override fun onPageChanged(pos: Int) {
         // The page position indexes the model's invite codes, and that group's avatar is loaded on
         // every page change.
-        bitmapLoader.loadGroupImage(inviteCodeModel.getInviteCode(pos).group.avatar.url)
+        bitmapLoader.loadGroupImage(inviteCodeModel.getCode(pos).group.avatar.url)
     }
 
     override fun onCreate() {
         super.onCreate()
         // The arguments must hold an InviteCodeBean under "invite_code_bean", or the cast throws.
         // The bean is stored before binding reads it back.
-        inviteCodeModel.setInviteCodeBean(arguments.get("invite_code_bean") as InviteCodeBean)
-        val bean = inviteCodeModel.getInviteCodeBean()
+        inviteCodeModel.inviteCodeBean = arguments.get("invite_code_bean") as InviteCodeBean
+        val bean = inviteCodeModel.inviteCodeBean
         inviteCodeCard.run {
             bindData(bean.originList, bean.quota)
         }
@@ -43,12 +42,12 @@ class InviteCodeFragment(context: Context, group: GroupOuterClass.Group, callbac
 
     override fun onPermissionGranted() {
         // The pager's current page picks which invitation to show.
-        inviteCodeModel.getInviteCode(inviteCodeCard.currPos).let {
+        inviteCodeModel.getCode(inviteCodeCard.currPos).let {
             showInvitation(it)
         }
     }
 
     override fun getInvitation(pos: Int): Invitation.InvitationCode {
-        return inviteCodeModel.getInviteCodeBean().originList[pos]
+        return inviteCodeModel.inviteCodeBean.originList[pos]
     }
 }

@@ -17,7 +17,7 @@ object NoticeTracker {
     fun logMessageClick(rank: Int, notice: NoticeItem, messageTab: String) {
         val json = JSONObject()
         json.put("show_rank", rank)
-        val notification = notice.notification
+        val notification = notice.notice
         json.put("log_pb", JSONObject(notification.logPbMap))
         val type = notification.type
         json.put("message_type", SystemNoticeItemHelper.getReportTypeByType(type))

@@ -34,7 +34,7 @@ class PostCardView : LinearLayout {
         postCover = AsyncImageView(context).apply {
             // The placeholder shows until the image loads.
             setPlaceHolderImage(R.drawable.ic_post_link)
-            setImageRadius(Dimens.smallSize)
+            setImageRadius(Dimens.smallSize.toFloat())
             visibility = View.GONE
         }
         addView(

@@ -12,7 +12,7 @@ class ReplyClickListener(
 ) : View.OnClickListener{
     override fun onClick(v: View?) {
         // Taps are forwarded only while the comment has the normal status.
-        if (data.notification.reply.comment.status == Notice.CommentStatus.NormalCommentStatus) {
+        if (data.notice.reply.comment.status == Notice.CommentStatus.NormalCommentStatus) {
             callback?.invoke(data, commentId, position)
         }
     }

@@ -16,9 +16,9 @@ class ReplyToggleClickListener(
         // A hidden comment bar means the comment's status is checked. A visible bar means the
         // reply's status is checked.
         val status = if (commentView.commentBar.visibility == View.GONE) {
-            data.notification.reply.comment.status
+            data.notice.reply.comment.status
         } else {
-            data.notification.reply.reply.status
+            data.notice.reply.reply.status
         }
         // Any status other than normal swallows the tap.
         if (status == Notice.CommentStatus.NormalCommentStatus) {

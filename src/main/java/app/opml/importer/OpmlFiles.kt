@@ -38,7 +38,7 @@ object OpmlFiles {
      * any IOException ends in ERROR_SAVE_OPML_FAILED.
      */
     @Throws(ResultException::class) suspend fun saveOpmlSuspend(`is`: InputStream): File {
-        val opmlDir = CacheDirs.opmlDir + "" + Date() + ".opml"
+        val opmlDir = CacheDirs.getOpmlDir() + "" + Date() + ".opml"
         try {
             val outputStream = FileOutputStream(opmlDir)
             val buf = ByteArray(1024)
@@ -66,7 +66,7 @@ object OpmlFiles {
         `is`: InputStream?
     ): String {
         validateOpml(`is`)
-        val opmlDir = CacheDirs.opmlDir + "" + Date() + ".opml"
+        val opmlDir = CacheDirs.getOpmlDir() + "" + Date() + ".opml"
         try {
             val outputStream = FileOutputStream(opmlDir)
             val buf = ByteArray(1024)

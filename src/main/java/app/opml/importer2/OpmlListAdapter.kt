@@ -184,7 +184,7 @@ class OpmlListAdapter(
 		init {
 			if (v !is HintView) {
 				v.findViewById<RoundRectLayout>(R.id.source_container).apply {
-					setCornerRadius(Dimens.cornerRadius)
+					setCornerRadius(Dimens.cornerRadius.toInt())
 					setRoundMode(15)
 					background = ColorDrawable(Color.WHITE)
 				}

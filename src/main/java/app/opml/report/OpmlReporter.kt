@@ -4,6 +4,7 @@ import app.graphics.util.toJsonString
 import app.group.list.DetailedGroupInfo
 import app.garrora.track.EntranceReport
 import app.result3.ResultCode
+import app.util2.reportEventWithJson
 import cn.lorrarex.android.toolkit.router.PageInfo
 import com.android.community.supreme.generated.Common
 import com.android.community.supreme.generated.SourceOuterClass

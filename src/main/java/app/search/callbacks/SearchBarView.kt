@@ -30,7 +30,7 @@ class SearchBarView(context: Context, val hintText: String) : FrameLayout(contex
 
     init {
         searchBar = RoundRectLayout(context).also {
-            it.setCornerRadius(Dimens.cornerRadius)
+            it.setCornerRadius(Dimens.cornerRadius.toInt())
             it.setRoundMode(15)
             it.setBackgroundColor(Dimens.searchBarColor)
         }

@@ -33,7 +33,7 @@ class GroupItemView(context: Context) : LinearLayout(context) {
         )
 
         groupAvatar = AsyncImageView(context).apply {
-            setImageRadius(Dimens.avatarCornerRadius)
+            setImageRadius(Dimens.avatarCornerRadius.toFloat())
         }
         addView(groupAvatar, LayoutParams(Dimens.avatarWidth, Dimens.avatarHeight).apply {
             gravity = Gravity.CENTER_VERTICAL

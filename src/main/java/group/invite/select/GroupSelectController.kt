@@ -21,9 +21,11 @@ class GroupSelectController(activity: Activity) : BasePresenter(activity), Group
      * LazyThreadSafetyMode.NONE assumes only one thread reads this. First access also builds the
      * adapter.
      */
-    override val view: View by lazy(LazyThreadSafetyMode.NONE) {
+    private val switchView: View by lazy(LazyThreadSafetyMode.NONE) {
         GroupSwitchView(activity, adapter)
     }
+
+    override fun getView(): View = switchView
 
     /**
      * Groups the current user leads come first, then all others, each keeping session order. A
@@ -46,11 +48,11 @@ class GroupSelectController(activity: Activity) : BasePresenter(activity), Group
         }
 
         if (leaderGroupItems.isNotEmpty()) {
-            items.add(LeaderHeader())
+            items.add(ViewTypeZero())
         }
         items.addAll(leaderGroupItems)
         if (memberGroupItems.isNotEmpty()) {
-            items.add(MemberHeader())
+            items.add(ViewTypeOne())
         }
         items.addAll(memberGroupItems)
 
@@ -64,7 +66,7 @@ class GroupSelectController(activity: Activity) : BasePresenter(activity), Group
             if (text.isBlank()) {
                 throw RuntimeException("toast text must not be blank")
             }
-            StringLogUtils.showToast(text, MainThreadPoster.instance)
+            StringLogUtils.showToast(text, MainThreadPoster)
         } else {
             // Result code 1011 returns the chosen group under the "group" extra before the page
             // closes.

@@ -71,10 +71,9 @@ class TeamShareView(context: Context) : BasePresenter(context) {
         )
     )
 
-    override val view: View
-        get() {
-            return optionsView
-        }
+    override fun getView(): View {
+        return optionsView
+    }
 
     //到某个channel
     private fun shareTo(shareChannel: ShareChannel) {

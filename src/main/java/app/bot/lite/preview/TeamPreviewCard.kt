@@ -81,8 +81,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
 
     override val groupId: Long
         get() = previewModel.model.generateGroupData.lorrarexProfile.id
-    override val view: View
-        get() = configView
+    override fun getView(): View = configView
 
     override fun onCreate() {
         super.onCreate()

@@ -35,8 +35,7 @@ class GroupMemberPage(
             MemberListView(activity)
         }
 
-    override val view: View
-        get() = contentViewLazy.value
+    override fun getView(): View = contentViewLazy.value
 
     fun getGroupId(): Long {
         return groupIdLazy.value

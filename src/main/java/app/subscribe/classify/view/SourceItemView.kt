@@ -77,7 +77,7 @@ abstract class SourceItemView(context: Context) : FrameLayout(context) {
         // 4.icon
         sourceIcon =
             AsyncImageView(context).also {
-                it.setImageRadius(Dimens.iconRadius)
+                it.setImageRadius(Dimens.iconRadius.toFloat())
                 addView(it, LayoutParams(Dimens.iconSize, Dimens.iconSize).apply {
                     gravity = Gravity.END
                     topMargin = Dimens.spacing

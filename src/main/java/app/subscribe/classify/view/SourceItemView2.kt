@@ -57,7 +57,7 @@ class SourceItemView2 @JvmOverloads constructor(context: Context) : FrameLayout(
             })
 
         sourceIcon = AsyncImageView(context).apply {
-            setImageRadius(Dimens.iconRadius)
+            setImageRadius(Dimens.iconRadius.toFloat())
         }
         addView(
             sourceIcon,

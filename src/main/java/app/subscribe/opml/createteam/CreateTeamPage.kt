@@ -23,8 +23,7 @@ import org.json.JSONObject
 
 class CreateTeamPage(context: Context) : BasePresenter(context) {
 
-    override val view: View
-        get() = FrameLayout(context)
+    override fun getView(): View = FrameLayout(context)
     val tracker = CreateTeamTracker()
 
     override fun onCreate() {

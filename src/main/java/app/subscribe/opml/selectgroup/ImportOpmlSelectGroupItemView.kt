@@ -26,7 +26,7 @@ internal class ImportOpmlSelectGroupItemView internal constructor(
 
     init {
         groupCover = AsyncImageView(context)
-        groupCover.setImageRadius(Dimens.getCoverRadius())
+        groupCover.setImageRadius(Dimens.getCoverRadius().toFloat())
         groupCover.setPlaceHolderImage(R.drawable.ic_placeholder)
 
         addView(

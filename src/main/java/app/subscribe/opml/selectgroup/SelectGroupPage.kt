@@ -12,8 +12,7 @@ class SelectGroupPage(context: Context) : BasePresenter(context) {
 
     private val layout = SelectGroupLayout(context)
 
-    override val view: View
-        get() = layout
+    override fun getView(): View = layout
 
     override fun onCreate() {
         super.onCreate()

@@ -36,7 +36,7 @@ class SyleTorGraphPresenter(context: Context, val graphCallback: TreeSelectionLi
         val node = JSONObject(arg).optJSONObject("node")
         // When "node" is missing or not an object, nothing is dispatched.
         if (node != null) {
-            MainThreadPoster.postFunction {
+            MainThreadPoster.post {
                 graphCallback.onNodeSelected(
                     LocalTopicNode(
                         node.optString("id").toLongOrNull() ?: 0L,

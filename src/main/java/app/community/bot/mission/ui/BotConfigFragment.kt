@@ -1,5 +1,6 @@
 package app.community.bot.mission.ui
 
+import android.view.View
 import android.content.Context
 import app.mvp.base.BasePresenter
 import app.activity.ActivityMonitor
@@ -13,7 +14,8 @@ import com.ss.android.messagebus.MessageBus
 class BotConfigFragment(
     context: Context,
 ) : BasePresenter(context) {
-    override val view = BotConfigCompleteView(context)
+    private val configView = BotConfigCompleteView(context)
+    override fun getView(): View = configView
 
     /**
      * Requires a "group" argument of type Group. The cast throws if it is missing or of another
@@ -23,7 +25,7 @@ class BotConfigFragment(
 
     override fun onCreate() {
         super.onCreate()
-        view.setOnButtonClickListener {
+        configView.setOnButtonClickListener {
             // Close the subpage activities on top of the stack, stopping at the first other one
             val activities = ActivityMonitor.activities
             // Walks from the top of the stack down. An empty list closes nothing.
@@ -38,18 +40,18 @@ class BotConfigFragment(
                 GroupTaskFinishEvent(
                     group.id,
                     4,
-                    view.bottomCheckBox.checked
+                    configView.bottomCheckBox.checked
                 )
             )
 
             MissionEventLogger.logBotSettingFinish(
                 activityPageInfo,
                 group,
-                view.bottomCheckBox.checked
+                configView.bottomCheckBox.checked
             )
         }
         // Explains the check box in a dialog whose only button dismisses it.
-        view.setIconClickListener {
+        configView.setIconClickListener {
             DialogBuilder(context).also {
                 it.setRightButton("知道了", EmptyClickListener)
                 it.setContent("当你添加的订阅源有更新时，Bot 会将新内容发布到识区。你也可以勾选此按钮，Bot 将立即发布部分历史内容。")
