@@ -17,11 +17,11 @@ import app.community.util.setNoDoubleClickListener
 class TitleBar(context: Context) : FrameLayout(context) {
 
     // 标题内容，默认为空
-    private var titleText: SpannableString = SpannableString("")
+    var titleText: SpannableString = SpannableString("")
     // 标题字体大小，默认为 16sp
-    private var titleTextSize: Float = 16f
+    var titleTextSize: Float = 16f
     // 标题文本颜色，默认为黑色
-    private var titleTextColor: Int = Color.BLACK
+    var titleTextColor: Int = Color.BLACK
 
     // 各个 UI 元素延迟初始化，以便在需要时再创建
     private lateinit var leftTopImageView: ImageView
@@ -44,7 +44,7 @@ class TitleBar(context: Context) : FrameLayout(context) {
     /**
      * 创建并添加标题文本视图
      */
-    private fun createTitleView() {
+    fun createTitleView() {
         titleView = TextView(context).apply {
             text = titleText
             textSize = titleTextSize

@@ -16,11 +16,11 @@ class ResultDelayRunnable(
         // Exactly one callback fires per run, and it is posted to the main thread.
         val randomZeroOrOne = (0..1).random()
         if (randomZeroOrOne == 0) {
-            MainThreadPoster.postFunction({
+            MainThreadPoster.post({
                 callback.onSuccess()
             })
         } else {
-            MainThreadPoster.postFunction({
+            MainThreadPoster.post({
                 callback.onFail()
             })
         }

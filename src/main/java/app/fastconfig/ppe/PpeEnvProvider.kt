@@ -2,7 +2,7 @@ package app.fastconfig.ppe
 
 import app.bridge.callback.BridgeListener
 import app.bridge.model.KeyValuePair
-import app.cache.image.AppContextHolder
+import app.AppContextHolder
 import app.cache.image.SharedPrefsKt
 import app.util2.StringLogUtils
 import com.bytedance.retrofit2.SsResponse

@@ -3,8 +3,8 @@ package app.ui.button;
 import android.view.View;
 
 public final class ItemActionClickListener implements View.OnClickListener {
-    public final SwitchItem.SwitchBuilder item;
-    public final SwitchItem.SwitchStateListener handler;
+    public final SwitchView.SwitchBuilder item;
+    public final SwitchView.SwitchStateListener handler;
 
     @Override
     public final void onClick(View view) {
@@ -13,7 +13,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
         this.handler.onStateChanged(this.item.switchView.currentState);
     }
 
-    public ItemActionClickListener(SwitchItem.SwitchBuilder item, SwitchItem.SwitchStateListener handler) {
+    public ItemActionClickListener(SwitchView.SwitchBuilder item, SwitchView.SwitchStateListener handler) {
         this.item = item;
         this.handler = handler;
     }

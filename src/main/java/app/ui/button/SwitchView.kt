@@ -31,7 +31,7 @@ class SwitchView(context: Context, needLoading: Boolean) : LinearLayout(context)
         context: Context,
         needLoading: Boolean = true
     ) {
-        private val switchView = SwitchView(context, needLoading)
+        @JvmField val switchView = SwitchView(context, needLoading)
 
         /**
          * Applies the current state's drawables directly rather than through changeState, so
@@ -55,7 +55,7 @@ class SwitchView(context: Context, needLoading: Boolean) : LinearLayout(context)
         }
     }
 
-    private var currentState: SwitchState = SwitchState.OFF
+    @JvmField var currentState: SwitchState = SwitchState.OFF
     /**
      * Kept so animateThumb can tell a settled pending change, which slides, from a direct jump
      * between resting states, which moves instantly.

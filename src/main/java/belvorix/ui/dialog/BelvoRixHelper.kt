@@ -54,7 +54,7 @@ object BelvoRixHelper {
                 Log.d("BelvoRixService", "No out service or out service not init, don't mock")
                 return false
             }
-            if (!BelvoRixServiceImpl.getAnywhereSwitch(appContext)) {
+            if (!BelvoRixServiceImpl.getAnywhereSwitch(getAppContext())) {
                 Log.d("BelvoRixService", "Not open any door, don't mock")
                 return false
             }
@@ -62,8 +62,7 @@ object BelvoRixHelper {
         }
 
     @JvmStatic
-    val appContext: Context
-        get() {
+    fun getAppContext(): Context {
             // The return inside runCatching leaves the getter directly. getOrThrow only runs if
             // reading outDepend.context threw, and then it rethrows that exception unchanged.
             kotlin.runCatching {
@@ -72,8 +71,7 @@ object BelvoRixHelper {
         }
 
     @JvmStatic
-    val appInfo: AppInfo2
-        get() = BelvoRixConfig.outDepend.appInfo
+    fun getAppInfo(): AppInfo2 = BelvoRixConfig.outDepend.appInfo
 
     // 代理总开关判断
     @JvmStatic
@@ -86,7 +84,7 @@ object BelvoRixHelper {
             }
             // Same two-level check as isMockOpen, but with the proxy switch in place of the
             // anywhere switch.
-            if (!BelvoRixServiceImpl.getBelvoRixProxySwitch(appContext)) {
+            if (!BelvoRixServiceImpl.getBelvoRixProxySwitch(getAppContext())) {
                 Log.d("BelvoRixService", "Not open any door proxy, don't proxy")
                 return false
             }
@@ -107,7 +105,7 @@ object BelvoRixHelper {
             if (content.isNullOrEmpty()) {
                 result = false
                 showToast(
-                    appContext.getString(R.string.belvorix_enter_authorization_page_failed)
+                    getAppContext().getString(R.string.belvorix_enter_authorization_page_failed)
                 )
             } else {
                 result = true
@@ -140,7 +138,7 @@ object BelvoRixHelper {
                 dialog.dismiss()
             } else {
                 showToast(
-                    appContext.getString(R.string.belvorix_device_authorization_prompt_info)
+                    getAppContext().getString(R.string.belvorix_device_authorization_prompt_info)
                 )
             }
         })
@@ -162,7 +160,7 @@ object BelvoRixHelper {
         // only logged.
         Handler(Looper.getMainLooper()).post({
             try {
-                Toast.makeText(appContext, str, Toast.LENGTH_SHORT).show()
+                Toast.makeText(getAppContext(), str, Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
                 Log.e(
                     "BelvoRixService",
@@ -180,7 +178,7 @@ object BelvoRixHelper {
         // or "" when none fits.
         var mockData = ""
         val preference =
-            appContext.getSharedPreferences("anywhere_door_mock", Context.MODE_PRIVATE)
+            getAppContext().getSharedPreferences("anywhere_door_mock", Context.MODE_PRIVATE)
 
         val all = preference?.all
         if (all != null && all.isNotEmpty()) {
@@ -383,18 +381,18 @@ object BelvoRixHelper {
                     val loadingView = View.inflate(activity, R.layout.dialog_ad_loading, null)
                     loadingDialog.setContentView(loadingView)
                     loadingDialog.show()
-                    val uid = appInfo.uid
+                    val uid = getAppInfo().uid
                     // An empty uid or "0" counts as no user, and no preview request is sent.
                     if (uid.isNullOrEmpty() || uid == "0") {
                         showToast(
-                            appContext.getString(R.string.belvorix_uid_empty_prompt_info)
+                            getAppContext().getString(R.string.belvorix_uid_empty_prompt_info)
                         )
                         loadingDialog.dismiss()
                     } else {
                         // RennoFenCallback dismisses the loading dialog when the request ends,
                         // whether it succeeds or fails.
                         PreviewServiceHolder.getService2()
-                            .getRennoFenStatus(appInfo.appId, uid)
+                            .getRennoFenStatus(getAppInfo().appId, uid)
                             .enqueue(
                                 RennoFenCallback(activity, loadingDialog, uid)
                             )
@@ -416,7 +414,7 @@ object BelvoRixHelper {
                 0 -> {
                     //清除mock
                     val mockSP =
-                        appContext.getSharedPreferences(
+                        getAppContext().getSharedPreferences(
                             "anywhere_door_mock",
                             Context.MODE_PRIVATE
                         )
@@ -428,7 +426,7 @@ object BelvoRixHelper {
                     FloatingButtonManager.mockStateLiveData
                         .postValue(FloatingButtonManager.MockState.NOT_ON_MOCKING)
                     showToast(
-                        appContext.getString(R.string.belvorix_cleared_mock_data)
+                        getAppContext().getString(R.string.belvorix_cleared_mock_data)
                     )
                     dialog.dismiss()
                 }
@@ -436,26 +434,26 @@ object BelvoRixHelper {
                 1 -> {
                     //开启/关闭代理
                     if (ConfigStore.getInstance().getBoolean(
-                            appContext, "anywhere_door_proxy", false
+                            getAppContext(), "anywhere_door_proxy", false
                         )
                     ) {
                         // Flips the stored "anywhere_door_proxy" flag. Its default is false.
                         ConfigStore.getInstance().putBoolean(
-                            appContext,
+                            getAppContext(),
                             "anywhere_door_proxy",
                             false
                         )
                         showToast(
-                            appContext.getString(R.string.belvorix_proxy_closed)
+                            getAppContext().getString(R.string.belvorix_proxy_closed)
                         )
                     } else {
                         ConfigStore.getInstance().putBoolean(
-                            appContext,
+                            getAppContext(),
                             "anywhere_door_proxy",
                             true
                         )
                         showToast(
-                            appContext.getString(R.string.belvorix_proxy_opened)
+                            getAppContext().getString(R.string.belvorix_proxy_opened)
                         )
                     }
                     dialog.dismiss()

@@ -8,7 +8,6 @@ import app.anywhere.response.BindResult
 import app.belvorix.net.api.ApiCall
 import app.belvorix.net.api.ApiCallback
 import belvorix.net.NetResponse
-import belvorix.ui.dialog.BelvoRixHelper.appContext
 import belvorix.ui.dialog.BelvoRixHelper.showToast
 import com.ss.android.anywheredoor.R
 
@@ -38,7 +37,7 @@ class RennoFenCallback(private val activity: Activity, private val dialog: Dialo
                 } else {
                     // The failure toast appends the server message, which reads "null" when the
                     // body or msg is missing.
-                    showToast(kotlin.text.StringBuilder().append(appContext.getString(R.string.belvorix_get_ad_preview_failed_prompt)).append("statusMsg:").append(response.body?.msg).toString())
+                    showToast(kotlin.text.StringBuilder().append(BelvoRixHelper.getAppContext().getString(R.string.belvorix_get_ad_preview_failed_prompt)).append("statusMsg:").append(response.body?.msg).toString())
                 }
                 activity.runOnUiThread(Runnable {
                     dialog.dismiss()
@@ -55,7 +54,7 @@ class RennoFenCallback(private val activity: Activity, private val dialog: Dialo
                 // Transport failures show the same prompt as a non-zero code, but without a server
                 // message.
                 showToast(
-                    appContext.getString(R.string.belvorix_get_ad_preview_failed_prompt)
+                    BelvoRixHelper.getAppContext().getString(R.string.belvorix_get_ad_preview_failed_prompt)
                 )
                 activity.runOnUiThread(Runnable {
                     dialog.dismiss()

@@ -118,12 +118,12 @@ class WebViewActivityForLarkSso : WebViewActivity() {
     }
 
     override fun finish() {
-        val emailAddrs = ConfigStore.getInstance().getString(BelvoRixHelper.appContext, "anywhere_door_lark_sso")
+        val emailAddrs = ConfigStore.getInstance().getString(BelvoRixHelper.getAppContext(), "anywhere_door_lark_sso")
         if (TextUtils.isEmpty(emailAddrs)) {
             Log.e("LarkSSo", "WebViewActivityForLarkSso finish, no sso_email")
             BelvoRixHelper.showToast(applicationContext.getString(R.string.belvorix_obtain_email_fail))
 
-            ConfigStore.getInstance().putString(BelvoRixHelper.appContext,
+            ConfigStore.getInstance().putString(BelvoRixHelper.getAppContext(),
                 "anywhere_door_lark_sso",
                 "android_wrong@corp.example"
             )

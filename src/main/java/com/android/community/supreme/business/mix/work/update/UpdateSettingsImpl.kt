@@ -44,7 +44,7 @@ class `UpdateSettings$$Impl`(private val mStorage: Storage?) : UpdateSettings {
     override fun getUpdateConfig(): UpdateConfig? {
         mExposedManager.markExposed("sc_update_config")
         if (ExposedManager.needsReporting("sc_update_config") && iEnsure != null) {
-            val extra: MutableMap<String, String> = StringLogUtils.createSingleEntryMap("settings_key", "sc_update_config")
+            val extra: HashMap<String, String> = StringLogUtils.createSingleEntryMap("settings_key", "sc_update_config")
             StringLogUtils.putRuntimeInfo(extra, "settings_time", "settings_thread_name")
             iEnsure.ensureNotReachHere("get settings key = sc_update_config", extra)
         }

@@ -123,8 +123,8 @@ class SubscribeSearchPresenter(context: Context, private val isGroupTask: Boolea
         groupId = arguments.getLong("groupid", -1L);
         // The list presenter must exist before the view, because the view takes it and shows its
         // view as the result area.
-        subscribeSearchPagingListPresenter = attach(SubscribeSearchPagingListPresenter(getContext(),groupId,isGroupTask,this))
-        subscribeSearchPagingView = SubscribeSearchPagingView(getContext(), isGroupTask, subscribeSearchPagingListPresenter)
+        subscribeSearchPagingListPresenter = attach(SubscribeSearchPagingListPresenter(context,groupId,isGroupTask,this))
+        subscribeSearchPagingView = SubscribeSearchPagingView(context, isGroupTask, subscribeSearchPagingListPresenter)
         subscribeSearchPagingView.setTextWatcher(this)
         subscribeSearchPagingView.setOnEditorActionListener(this)
         super.onCreate()
@@ -135,7 +135,7 @@ class SubscribeSearchPresenter(context: Context, private val isGroupTask: Boolea
      * watcher already covers the text, and returning false does not consume the action.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        KeyboardUtils.hideKeyboard(getContext(),subscribeSearchPagingView.searchEditText)
+        KeyboardUtils.hideKeyboard(context,subscribeSearchPagingView.searchEditText)
         if (subscribeSearchPagingView.isErrorShowing())
             doSearch(v?.text.toString())
         return false

@@ -22,7 +22,7 @@ class PostDeleteActivity : SubpageActivity<BasePresenter>() {
         return roundLayout
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return ReportDialog(this)
     }
 }

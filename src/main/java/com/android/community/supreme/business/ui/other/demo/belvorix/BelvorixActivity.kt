@@ -35,14 +35,14 @@ class BelvorixActivity : AppCompatActivity() {
         // does nothing.
         belvoRixSwitch?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                val context = SupremeApplication.getContext()
+                val context = SupremeApplication.appContext
                 getBelvoRixService()?.switchEnable(context, isChecked)
             }
         })
         belvoRixProxySwitch?.setOnCheckedChangeListener(object :
             CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                val context = SupremeApplication.getContext()
+                val context = SupremeApplication.appContext
                 getBelvoRixService()?.setBelvoRixProxySwitch(context, isChecked)
             }
         })

@@ -17,7 +17,7 @@ class CommentItemViewBlock(context: Context) : ViewBlock<CommentItem>() {
         layoutParams = ViewGroup.LayoutParams(-1, -2)
     }
 
-    override fun getView(): CommentItemView = commentItemView
+    override val view: CommentItemView get() = commentItemView
 
     /**
      * Blocks are reused, so every bind re-renders the whole item.

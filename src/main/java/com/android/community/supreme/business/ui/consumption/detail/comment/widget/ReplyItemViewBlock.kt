@@ -20,7 +20,7 @@ class ReplyItemViewBlock(context: Context) : ViewBlock<ReplyItem>() {
         layoutParams = ViewGroup.LayoutParams(-1, -2)
     }
 
-    override fun getView(): ReplyItemView = replyItemView
+    override val view: ReplyItemView get() = replyItemView
 
     /**
      * Re-renders on every bind because the view is reused across replies.

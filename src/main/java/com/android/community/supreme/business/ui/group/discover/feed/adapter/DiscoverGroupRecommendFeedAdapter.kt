@@ -21,7 +21,7 @@ class DiscoverGroupRecommendFeedAdapter(dataRetriever: DataSource2<FeedTypeHolde
                 itemView.bindData(recommendBean, position)
                 // This lambda reads the adapter field when it runs. A controller set after binding
                 // still applies, and a null one does nothing.
-                itemView.slideBackController = { slideBackController?.invoke() }
+                itemView.setSlideBackController { slideBackController?.invoke() }
             }
         }
     }

@@ -5,7 +5,7 @@ import app.invite.list.InviteCodeFragment
 import app.mvp.base.BasePresenter
 
 class InviteCodeResultActivity : InvitePageBase() {
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         // Same base page as the bind screen, but shows InviteCodeFragment.
         return InviteCodeFragment(this, group, this)
     }

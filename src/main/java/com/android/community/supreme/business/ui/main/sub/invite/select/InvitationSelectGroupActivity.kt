@@ -20,7 +20,7 @@ class InvitationSelectGroupActivity : SubpageActivity<BasePresenter>() {
         return roundLayout
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return GroupSelectController(this)
     }
 }

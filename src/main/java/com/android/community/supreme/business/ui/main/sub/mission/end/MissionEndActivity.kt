@@ -8,7 +8,7 @@ import app.subpage.SubpageConfig2
 
 public class MissionEndActivity : SubpageActivity<BasePresenter>() {
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return BotConfigFragment(this)
     }
 

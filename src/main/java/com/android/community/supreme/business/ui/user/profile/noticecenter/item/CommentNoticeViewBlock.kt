@@ -21,7 +21,7 @@ class CommentNoticeViewBlock(context: Context) : ViewBlock<InteractionNotice>() 
         }
 
 
-    override fun getView(): CommentNoticeItem = commentInfoView
+    override val view: CommentNoticeItem get() = commentInfoView
     override fun onDataBind(data: InteractionNotice) {
         commentInfoView.render(data.notification)
     }

@@ -21,7 +21,7 @@ class LightNoticeViewBlock(context: Context) : ViewBlock<SystemNotice>() {
             ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun getView(): LightNoticeItem = lightNoticeView
+    override val view: LightNoticeItem get() = lightNoticeView
 
     override fun onDataBind(data: SystemNotice) {
         // Only the content is refreshed here; no post click listener is set.

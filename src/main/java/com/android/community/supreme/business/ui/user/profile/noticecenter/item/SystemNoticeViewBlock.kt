@@ -20,7 +20,7 @@ class SystemNoticeViewBlock(context: Context) : ViewBlock<OtherNotice>() {
         noticeItemView.setOnBottomBarClickListener(l)
     }
 
-    override fun getView(): SystemNoticeItemView = noticeItemView
+    override val view: SystemNoticeItemView get() = noticeItemView
 
     override fun onDataBind(data: OtherNotice) {
         noticeItemView.setTeamIcon(data.notice.noticeIcon.url)
