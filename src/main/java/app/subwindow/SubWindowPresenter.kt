@@ -41,4 +41,9 @@ abstract class SubWindowPresenter(context: MvpContext) : PrimaryPresenter(contex
         // Animates only when both the caller and swIntent.withAnim allow it.
         subWindow.dismissWithCallback(result, animated && swIntent.withAnim)
     }
+
+    /** Closes with an optional result; immediately skips the closing animation. */
+    fun dismissWithDefaults(result: AsyncResult<Any>? = null, immediately: Boolean = false) {
+        dismissWithCallback(result, !immediately)
+    }
 }

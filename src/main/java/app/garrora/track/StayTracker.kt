@@ -65,3 +65,7 @@ open class StayTracker(
         }
     }
 }
+
+/** The nested parameter types, for callers that import them from the package. */
+typealias EnterParam = StayTracker.EnterParam
+typealias ExitParam = StayTracker.ExitParam

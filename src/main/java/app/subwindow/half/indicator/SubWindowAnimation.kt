@@ -8,7 +8,7 @@ class SubWindowAnimation(
     /**
      * A single controller per animator; getController always returns this same instance.
      */
-    val animation = HalfDragController()
+    val animation = SubWindowDragController()
     override fun getController(): SubWindowDragController {
         return animation
     }

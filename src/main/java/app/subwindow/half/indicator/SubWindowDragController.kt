@@ -14,6 +14,15 @@ open class SubWindowDragController : DraggableLayout.OnDragListener {
     lateinit var indicatorView: View
     var dragging = false
 
+    /** Takes the views and stack of the sub-window it drags; called once when the window is bound. */
+    fun bindSubWindow(group: SubWindowStack, holder: SubWindowHolder, layout: DraggableLayout, content: View, indicator: View) {
+        subWindowGroup = group
+        subWindowHolder = holder
+        draggableLayout = layout
+        contentView = content
+        indicatorView = indicator
+    }
+
     open fun getFloatingLayerLevel(): Int = subWindowHolder.floatingLayerLevel
 
     /**
