@@ -19,7 +19,7 @@ abstract class StyleApplier {
     /**
      * Applies entries in the map's iteration order, one applyStyle call per key.
      */
-    fun applyAttributes(vm: BaseViewManager, view: View, attributes: Map<String, String>) {
+    fun applyAttributes(vm: BaseViewManager, view: View, attributes: Map<String, String?>) {
         for ((key, value) in attributes) {
             applyStyle(vm, view, key, value)
         }
@@ -53,7 +53,7 @@ abstract class StyleApplier {
         }
     }
 
-    fun orDefault(value: String?, default: String?): String? {
+    fun orDefault(value: String?, default: String): String {
         return if (value == null) default else value
     }
 

@@ -64,7 +64,7 @@ class StyleApplier : ViewBinder {
                 } catch (e: Throwable) {
                     LorveTraUtils.reportThrowableWithMessage(
                         e,
-                        "重置style错误，style名：" + method.style!!.value()
+                        "重置style错误，style名：" + method.style!!.value
                     )
                 }
             }

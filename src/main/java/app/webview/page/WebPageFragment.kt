@@ -13,5 +13,5 @@ class WebPageFragment(context: Context) : BasePresenter(context) {
         arguments.getBoolean("has_title_bar")
     )
 
-    override fun getView(): View = view
+    override fun getView(): WebPageView = view
 }

@@ -31,7 +31,7 @@ class WebPageView(
     lateinit var titleTab: TitleBar
 
     lateinit var placeHolder: PlaceHolderView
-    private lateinit var webView: WebView
+    lateinit var webView: WebView
 
 
     init {

@@ -15,7 +15,7 @@ import com.ss.android.lorvetra.annotations.view.LorveTraViewStyle
 abstract class BaseViewManager : ViewTypeInfo {
 
     @JvmField
-    var extraAttributes: Map<String, String>? = null
+    var extraAttributes: Map<String, String?>? = null
 
     open fun canHandleEvents(): Boolean {
         return true

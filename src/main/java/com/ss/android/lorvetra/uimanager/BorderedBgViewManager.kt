@@ -55,7 +55,7 @@ abstract class BorderedBgViewManager : BaseViewManager() {
             colors[3]++
             backgroundDrawer.applyBackground()
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", bgColor, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", bgColor.toString(), e)
         }
     }
 
@@ -154,7 +154,7 @@ abstract class BorderedBgViewManager : BaseViewManager() {
                 backgroundDrawer.gradientStartColor = color
             }
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", startColor, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", startColor.toString(), e)
         }
     }
 
@@ -172,7 +172,7 @@ abstract class BorderedBgViewManager : BaseViewManager() {
                 backgroundDrawer.gradientEndColor = color
             }
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", endColor, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", endColor.toString(), e)
         }
     }
 
@@ -193,7 +193,7 @@ abstract class BorderedBgViewManager : BaseViewManager() {
             colors[3]++
             backgroundDrawer.applyBackground()
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", bgColor, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", bgColor.toString(), e)
         }
     }
 
@@ -214,7 +214,7 @@ abstract class BorderedBgViewManager : BaseViewManager() {
             colors[3]++
             backgroundDrawer.applyBackground()
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", bgColor, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", bgColor.toString(), e)
         }
     }
 
@@ -230,7 +230,7 @@ abstract class BorderedBgViewManager : BaseViewManager() {
             backgroundDrawer.strokeColor = color
             backgroundDrawer.applyBackground()
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", borderColor, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", borderColor.toString(), e)
         }
     }
 
@@ -282,13 +282,13 @@ abstract class BorderedBgViewManager : BaseViewManager() {
         // The eight floats are x/y pairs for four corners, and both halves of each pair get the
         // same value. For example, "4 8" gives 4,4,8,8,4,4,8,8 before dimension parsing.
         val radii8 = FloatArray(8)
-        radii8[0] = DimensionParser.parseDimension(view!!.context, finalRadii[0])
+        radii8[0] = DimensionParser.parseDimension(view!!.context, finalRadii[0]).toFloat()
         radii8[1] = radii8[0]
-        radii8[2] = DimensionParser.parseDimension(view.context, finalRadii[1])
+        radii8[2] = DimensionParser.parseDimension(view.context, finalRadii[1]).toFloat()
         radii8[3] = radii8[2]
-        radii8[4] = DimensionParser.parseDimension(view.context, finalRadii[2])
+        radii8[4] = DimensionParser.parseDimension(view.context, finalRadii[2]).toFloat()
         radii8[5] = radii8[4]
-        radii8[6] = DimensionParser.parseDimension(view.context, finalRadii[3])
+        radii8[6] = DimensionParser.parseDimension(view.context, finalRadii[3]).toFloat()
         radii8[7] = radii8[6]
         val backgroundDrawer = getBackgroundHolder(view)
         backgroundDrawer.cornerRadii = radii8

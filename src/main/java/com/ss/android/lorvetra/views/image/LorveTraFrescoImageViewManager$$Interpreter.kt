@@ -24,7 +24,7 @@ class `LorveTraFrescoImageViewManager$$Interpreter` : StyleApplier() {
                             attr: String, value: String?) {
         val viewManager = manager as LorveTraFrescoImageViewManager
         when (attr) {
-            "repeat" -> viewManager.setAnimatedDrawableRepeat(v as SkewableImageView, intOrDefault(value, 0))
+            "repeat" -> viewManager.setAnimatedDrawableRepeat(v as SkewableImageView, parseInt(value, 0))
             "image-url" -> viewManager.setImageUrl(v as SkewableImageView, orDefault(value, ""))
             "placeholder" -> viewManager.setPlaceHolder(v as SkewableImageView, orDefault(value, ""))
             "image-name" -> viewManager.setImageSrc(v as SkewableImageView, orDefault(value, ""))

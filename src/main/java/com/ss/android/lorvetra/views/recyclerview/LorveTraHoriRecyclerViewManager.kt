@@ -43,7 +43,7 @@ class LorveTraHoriRecyclerViewManager : BorderedBgViewManager() {
     /**
      * Only width is overridden, because that is the axis this list grows along.
      */
-    override fun getDefaultWidth(): Int {
+    override fun getViewType(): Int {
         return LayoutParams.WRAP_CONTENT
     }
 }

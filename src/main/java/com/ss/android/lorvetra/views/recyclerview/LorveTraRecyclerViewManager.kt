@@ -43,7 +43,7 @@ class LorveTraRecyclerViewManager : BorderedBgViewManager() {
     /**
      * Only height is overridden, because that is the axis this list grows along.
      */
-    override fun getDefaultHeight(): Int {
+    override fun getParentType(): Int {
         return LayoutParams.WRAP_CONTENT
     }
 }

@@ -43,7 +43,7 @@ class LorveTraHoriScrollViewManager : BorderedBgViewManager() {
     /**
      * Only width is overridden, because that is the axis the content grows along.
      */
-    override fun getDefaultWidth(): Int {
+    override fun getViewType(): Int {
         return LayoutParams.WRAP_CONTENT
     }
 }

@@ -42,7 +42,7 @@ class LorveTraScrollViewManager : BorderedBgViewManager() {
     /**
      * Only height is overridden, because that is the axis the content grows along.
      */
-    override fun getDefaultHeight(): Int {
+    override fun getParentType(): Int {
         return LayoutParams.WRAP_CONTENT
     }
 }

@@ -34,7 +34,7 @@ class LorveTraVideoViewManager : BaseContentViewManager() {
         return false
     }
 
-    override fun getDefaultHeight(): Int {
+    override fun getParentType(): Int {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 

@@ -36,7 +36,7 @@ class CommonWebActivity : PresenterActivity<BasePresenter>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The cast holds only while createPresenter returns a WebPageFragment.
-        val webView = (presenter as WebPageFragment).view
+        val webView = (presenter as WebPageFragment).getView()
         // 305 is the request code of the web page's file chooser
         if (requestCode == 305 && data != null) {
             if (webView.filePathCallback != null) {
@@ -55,7 +55,7 @@ class CommonWebActivity : PresenterActivity<BasePresenter>() {
 
     override fun onBackPressed() {
         val presenter = (presenter as WebPageFragment)
-        val webView = presenter.view
+        val webView = presenter.getView()
         var consumed = false
         // Back first walks the web history; only when there is none does the activity close with
         // the right-exit slide.

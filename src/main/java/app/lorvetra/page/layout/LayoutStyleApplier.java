@@ -1,4 +1,4 @@
-package layout.style;
+package app.lorvetra.page.layout;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,6 +15,7 @@ import app.util2.StringLogUtils;
 import app.detail.util.LorveTraUtils;
 import app.lorvetra.page.ViewMarker;
 import app.lorvetra.page.ViewTypeInfo;
+import layout.style.BaseLayout;
 import ui.support.DimensionParser;
 
 import java.util.Map;
@@ -25,7 +26,7 @@ import java.util.Set;
  * sets the matching flex property. Sizes and fixed margins are also mirrored into the plain layout
  * params fields.
  */
-public class StyleApplier implements ViewMarker {
+public class LayoutStyleApplier implements ViewMarker {
 
     /**
      * Applies every entry of cssMap to params in place. An entry that fails to parse leaves params
