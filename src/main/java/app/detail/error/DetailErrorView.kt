@@ -11,7 +11,7 @@ class DetailErrorView(context: Context) : FrameLayout(context) {
     private val webViewErrView: ErrorStateView
     private val postDeletedView: ErrorStateView
     private val postUnAccessibleView: ErrorStateView
-    var postDataRetryCb: (() -> Unit)? = null
+    private var postDataRetryCb: (() -> Unit)? = null
     private var webViewErrRetryCb: (() -> Unit)? = null
     private val errorViews: List<View>
 

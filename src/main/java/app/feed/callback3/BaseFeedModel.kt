@@ -142,7 +142,7 @@ abstract class BaseFeedModel<T : FeedTypeHolder>(open val callBack: LoadCallback
                 notifySuccess(handleLoadSuccess(response.data, response) != null)
             }
         }
-        ThreadPool.ioExecutor.execute(ResponseTask(null, request, callback))
+        ThreadPool.executor.execute(ResponseTask(null, request, callback))
     }
 
     abstract fun handleLoadSuccess(

@@ -151,7 +151,7 @@ abstract class FeedPageModel(callBack: LoadCallback<FeedTypeHolder>) : BaseFeedM
                 }
             }
         }
-        ThreadPool.ioExecutor.execute(ResponseTask(null, request, callback))
+        ThreadPool.executor.execute(ResponseTask(null, request, callback))
     }
 
     override fun loadCache(): Boolean {

@@ -17,7 +17,7 @@ open class GroupActionParams(activity: Activity,
                              val resultStep: String = "",
                              val group: GroupInfo2?=null,
                              private val category:String?=null
-) : PullContext {
+) : ActivityProvider {
 
     /**
      * The mapping uses enum ordinals, so reordering RoleType changes the reported role. A null
@@ -25,7 +25,7 @@ open class GroupActionParams(activity: Activity,
      */
     fun getMemberRole():String{
         // 按 RoleType 的声明顺序区分角色
-        return when (getGroup().getRelationWithCurUser()?.ordinal) {
+        return when (getGroup().relationWithCurUser.ordinal) {
             0 -> "unfollow"
             1 -> "owner"
             2 -> "member"

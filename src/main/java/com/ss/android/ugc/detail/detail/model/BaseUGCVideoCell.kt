@@ -188,21 +188,21 @@ open class BaseUGCVideoCell : CellRef, VideoThumbProvider, UGCInfoLiveData.InfoH
     }
 
     override fun isBury(): Boolean {
-        val costs = if (ugcInfoLiveData == null) ugcVideoEntity?.raw_data?.action?.user_bury ?: 0 else if (ugcInfoLiveData?.isDigg!!) 1 else 0
+        val costs = if (ugcInfoLiveData == null) ugcVideoEntity?.raw_data?.action?.user_bury ?: 0 else if (ugcInfoLiveData?.digg!!) 1 else 0
         return costs == 1
     }
 
     override fun isDelete(): Boolean {
-        return if (ugcInfoLiveData != null) ugcInfoLiveData!!.isDelete else ugcVideoEntity?.isDeleted ?: false
+        return if (ugcInfoLiveData != null) ugcInfoLiveData!!.delete else ugcVideoEntity?.isDeleted ?: false
     }
 
     override fun isDigg(): Boolean {
-        val costs = if (ugcInfoLiveData == null) ugcVideoEntity?.raw_data?.action?.user_digg ?: 0 else if (ugcInfoLiveData?.isDigg!!) 1 else 0
+        val costs = if (ugcInfoLiveData == null) ugcVideoEntity?.raw_data?.action?.user_digg ?: 0 else if (ugcInfoLiveData?.digg!!) 1 else 0
         return costs == 1
     }
 
     override fun isRepin(): Boolean {
-        val costs = if (ugcInfoLiveData == null) ugcVideoEntity?.raw_data?.action?.user_repin ?: 0 else if (ugcInfoLiveData?.isRepin!!) 1 else 0
+        val costs = if (ugcInfoLiveData == null) ugcVideoEntity?.raw_data?.action?.user_repin ?: 0 else if (ugcInfoLiveData?.repin!!) 1 else 0
         return costs == 1
     }
 

@@ -45,7 +45,7 @@ open class UGCVideoCell : BaseUGCVideoCell {
         val usedSpipeItem = ugcVideoEntity
         if (usedSpipeItem != null) {
             val f = usedSpipeItem.isUserDislike
-            usedSpipeItem.setUserDislike(!f)
+            usedSpipeItem.isUserDislike = !f
             return DislikeResult(true, dislike, null)
         }
         return super.consumeDislike(context)
@@ -93,7 +93,7 @@ open class UGCVideoCell : BaseUGCVideoCell {
      */
     override fun setDeleted(deleted: Boolean): Boolean {
         ugcVideoEntity?.let {
-            it.setDeleted(deleted)
+            it.isDeleted = deleted
             return true
         }
 
@@ -186,7 +186,7 @@ open class UGCVideoCell : BaseUGCVideoCell {
 
         // This runs after the filter_words rewrite and the gid adder, so the stored cell data
         // includes both changes to jsonObject.
-        setCellData(jsonObject.toString())
+        cellData = jsonObject.toString()
 
         ServiceManager.getService(ISmallVideoModelExtraService::class.java).extractFilterWords(this, jsonObject, isRemote)
         ServiceManager.getService(ISmallVideoModelExtraService::class.java).makeRichContentItem(this)
@@ -194,7 +194,7 @@ open class UGCVideoCell : BaseUGCVideoCell {
         val detailSchema = entity.raw_data?.detail_schema
         if (detailSchema != null) {
             val uri = Uri.parse(detailSchema)
-            media?.logInfo = DetailSchemaTransferUtil.parseLogInfo(uri)
+            getMedia()?.logInfo = DetailSchemaTransferUtil.parseLogInfo(uri)
         }
         return true
     }

@@ -3,7 +3,7 @@ package com.ss.android.ugc.detail.detail.utils
 import android.net.Uri
 import app.detail.util.LorveTraUtils
 import app.preload.ShortVideoAppData
-import app.search.config.parseJsonOrNull
+import app.community.util.parseJsonOrNull
 import com.ss.android.ugc.detail.detail.model.UrlInfo
 
 class DetailSchemaTransferUtil {
@@ -155,7 +155,7 @@ class DetailSchemaTransferUtil {
                     it.categoryName = "tsv_hashtag_list"
                 }
                 it.videoData = LorveTraUtils.getStringParam(data, EXTRA_LIVE_VIDEO_DATA)
-                it.extJSON = LorveTraUtils.getStringParam(data, EXTRA_EXT_JSON).parseJsonOrNull()
+                it.extJSON = parseJsonOrNull(LorveTraUtils.getStringParam(data, EXTRA_EXT_JSON))
             }
             return urlInfo
         }
