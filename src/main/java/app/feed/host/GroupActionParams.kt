@@ -36,7 +36,7 @@ open class GroupActionParams(activity: Activity,
     fun getGroup(): GroupInfo2 {
         // Tries the passed group, then lookups by groupId, and finally a default Group, so the
         // result is never null.
-        return group ?: UserManager2.groupMgr.findGroup(groupId) ?: GroupManagerCache.getManager(groupId).groupStore.getGroup(false)
+        return group ?: UserManager2.session().findGroup(groupId) ?: GroupManagerCache.getManager(groupId).repository.getCachedGroup(false)
         ?: GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
     }
 
