@@ -15,7 +15,7 @@ public final class MaxPositionReporterKt {
     public static final void reportMaxPosition(@Nullable Integer type, @Nullable Integer maxPosition) {
         // Only feed-to-draw detail types are reported; a null type or position drops the event
         // silently.
-        if (type == null || maxPosition == null || !DetailTypeUtils.isFeedToDrawType(type)) {
+        if (type == null || maxPosition == null || !DetailTypeUtils.isSupportedType(type)) {
             return;
         }
         try {

@@ -17,8 +17,7 @@ public final class PrefetchTask implements Runnable {
             // Sends one report for the model's id and feed type. Any Exception from building or
             // sending it is swallowed and nothing is retried. Errors are not caught.
             SupremeServer.INSTANCE.requestSync2(
-                    ReportRequestFactory.buildRequest(
-                            ReportRequestFactory.factory,
+                    ReportRequestFactory.INSTANCE.buildRequest(
                             model.getId(),
                             model.getFeedType()),
                     null);
