@@ -17,7 +17,7 @@ open class GroupActionParams(activity: Activity,
                              val resultStep: String = "",
                              val group: GroupInfo2?=null,
                              private val category:String?=null
-) : PullContext {
+) : ActivityProvider {
 
     /**
      * The mapping uses enum ordinals, so reordering RoleType changes the reported role. A null
@@ -25,7 +25,7 @@ open class GroupActionParams(activity: Activity,
      */
     fun getMemberRole():String{
         // 按 RoleType 的声明顺序区分角色
-        return when (getGroup().getRelationWithCurUser()?.ordinal) {
+        return when (getGroup().relationWithCurUser.ordinal) {
             0 -> "unfollow"
             1 -> "owner"
             2 -> "member"
@@ -36,7 +36,7 @@ open class GroupActionParams(activity: Activity,
     fun getGroup(): GroupInfo2 {
         // Tries the passed group, then lookups by groupId, and finally a default Group, so the
         // result is never null.
-        return group ?: UserManager2.groupMgr.findGroup(groupId) ?: GroupManagerCache.getManager(groupId).groupStore.getGroup(false)
+        return group ?: UserManager2.session().findGroup(groupId) ?: GroupManagerCache.getManager(groupId).repository.getCachedGroup(false)
         ?: GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
     }
 
