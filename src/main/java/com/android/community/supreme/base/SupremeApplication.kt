@@ -28,7 +28,7 @@ import com.ss.android.common.app.AbsApplication
 import com.ss.android.common.util.ToolUtils
 import app.push.start.PushStarter
 import com.ss.android.deviceregister.DeviceRegisterManager
-import com.facebook.drawee.backends.pipeline.Fresco
+import com.ss.android.image.FrescoUtils
 import com.ss.android.ugc.customactivityoncrash_implement.CustomActivityOnCrashService
 import java.util.HashMap
 import org.json.JSONException
@@ -93,9 +93,8 @@ class SupremeApplication : AbsApplication(), IApplication {
         InitSchedulerDispatcher.onApplicationCreate()
 
         // 初始化 fresco
-        // FrescoUtils (the vendor's pipeline config) is out of the build: Fresco's defaults.
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(this)
+        if (!FrescoUtils.hasFrescoInit) {
+            FrescoUtils.initFrescoLib(this)
         }
 
         if (Logger2.isDebug()) {
