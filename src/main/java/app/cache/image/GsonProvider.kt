@@ -12,3 +12,6 @@ object GsonProvider {
     @JvmStatic
     fun gson(): Gson = gson
 }
+
+/** The name some callers give the shared Gson holder. */
+typealias GsonInstance = GsonProvider

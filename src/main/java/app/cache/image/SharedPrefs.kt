@@ -56,6 +56,12 @@ object SharedPrefsKt {
     @JvmStatic fun getStringWithDefault(key: String, default: String) = app.cache.image.getStringWithDefault(key, default)
     @JvmStatic fun putBoolean(key: String, value: Boolean) = app.cache.image.putBoolean(key, value)
     @JvmStatic fun getBooleanWithDefault(key: String, default: Boolean) = app.cache.image.getBooleanWithDefault(key, default)
+    @JvmStatic fun putLong(key: String, value: Long) = app.cache.image.putLong(key, value)
+    @JvmStatic fun getLongWithDefault(key: String, default: Long) = app.cache.image.getLongWithDefault(key, default)
+    @JvmStatic fun putInt(key: String, value: Int) = app.cache.image.putInt(key, value)
+    @JvmStatic fun getInt(key: String, default: Int) = keva.getInt(key, default)
 }
 
 typealias KeyValueStore = SharedPrefsKt
+typealias KeyValueCache = SharedPrefsKt
+typealias KevaHelper = SharedPrefsKt

@@ -61,7 +61,7 @@ class SubscribeListItemInfo(context: Context) : LinearLayout(context) {
             setBackgroundColor(Dimens.secondaryTextColor)
             visibility = View.GONE
             cornerRadius = Dimens.smallSize
-            roundMode = 15
+            setRoundMode(15)
         }.also { divider ->
             platformUpdateContainer.addView(divider, LinearLayout.LayoutParams(
                 Dimens.smallSize, Dimens.smallSize

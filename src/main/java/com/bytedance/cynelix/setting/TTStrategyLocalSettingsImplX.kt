@@ -2,7 +2,7 @@ package com.bytedance.cynelix.setting
 
 import android.content.SharedPreferences
 import app.util3.AppUtils
-import app.common.settingsx.core.SettingsMigration
+import font.scale.SettingsMigration
 import app.settings6.SettingsManager2
 import lib.platform.settings.core.guard.ReadyGuard
 import app.store.GlobalStore

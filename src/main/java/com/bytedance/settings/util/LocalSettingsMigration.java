@@ -2,7 +2,7 @@ package com.bytedance.settings.util;
 
 import android.content.Context;
 
-import com.bytedance.frameworks.runtime.decouplingframework.ServiceManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.api.Migration;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.ss.android.db.SharePrefHelper;

@@ -3,4 +3,9 @@ package d.c.s.b.b.d;
 
 public class a<T> {
     public T a;
+
+    /** Makes a fresh context for each request. */
+    public interface b {
+        a create();
+    }
 }

@@ -17,9 +17,9 @@ public final class PublishExecutors {
     static {
         // Both executors are copied once when this class loads, and later changes in
         // ExecutorConfig are not seen here.
-        ExecutorConfig config = ExecutorConfig.instance;
-        IO = ExecutorConfig.ioExecutor;
-        computeExecutor = ExecutorConfig.computeExecutor;
+        ExecutorConfig config = ExecutorConfig.INSTANCE;
+        IO = config.getCachedPool();
+        computeExecutor = config.getCpuPool();
     }
 
 }
