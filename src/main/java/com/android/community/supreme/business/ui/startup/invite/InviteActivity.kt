@@ -9,13 +9,13 @@ import app.mvp.base.BasePresenter
 import app.router.ObservablePage
 
 class InviteActivity : PresenterActivity<BasePresenter>(), ObservablePage {
-    val presenter: InviteCodeDialog by lazy { InviteCodeDialog(this) }
+    val dialogPresenter: InviteCodeDialog by lazy { InviteCodeDialog(this) }
     override fun createPresenter(): BasePresenter {
-        return presenter
+        return dialogPresenter
     }
 
     public override fun addResultCallback(l: (isSuccess: Boolean, data: Any?) -> Unit) {
-        presenter.setResultCallback(l)
+        dialogPresenter.setResultCallback(l)
     }
 
     public override fun onBackPressed() {
@@ -26,11 +26,11 @@ class InviteActivity : PresenterActivity<BasePresenter>(), ObservablePage {
 
         // Back never finishes here directly. Only the dialog's right button, through
         // BackClickListener on the presenter, leaves the page.
-        presenter.run {
+        dialogPresenter.run {
             SupremeDialog.Builder(context).run {
                 setTitle("返回将退出登录，并清空已填信息，确认退出吗？")
                 setLeftButton("取消", null)
-                setRightButton("退出登录", BackClickListener(presenter))
+                setRightButton("退出登录", BackClickListener(dialogPresenter))
                 build()
             }.show()
         }
