@@ -66,7 +66,8 @@ class StartTest {
         val agree = dialogRoot?.let { findText(it, "同意并使用") }
         agree?.performClick()
         idle()
-        follow(entrance, 5)
+        val invite = follow(entrance, 5)
+        assertTrue(invite, invite.contains("输入邀请码"))
         // The start's own log of where it went.
         ShadowLog.getLogsForTag("sc_start_up").forEach { println("   log: ${it.msg}") }
     }
