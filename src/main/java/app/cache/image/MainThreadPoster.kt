@@ -9,6 +9,9 @@ object MainThreadPoster : Executor2 {
         // The wrapper is not returned, so this post cannot be cancelled.
         handler.post(Function0Runnable(action))
     }
+    fun postAtFrontOfQueue(action: () -> Unit) {
+        handler.postAtFrontOfQueue(Function0Runnable(action))
+    }
     fun postFunctionDelayed(delayMillis: Long, action: () -> Unit) {
         handler.postDelayed(Function0Runnable(action), delayMillis)
     }

@@ -16,6 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.facebook.yoga.YogaAlign;
+import com.facebook.yoga.YogaDirection;
+import com.facebook.yoga.YogaFlexDirection;
+import com.facebook.yoga.YogaJustify;
+import com.facebook.yoga.YogaOverflow;
+import com.facebook.yoga.YogaPositionType;
+import com.facebook.yoga.YogaWrap;
 import com.facebook.yoga.lorvetra.YogaDisplay;
 import com.lorrarex.android.community.supreme.R;
 import com.ss.android.common.app.AbsApplication;
@@ -139,6 +146,66 @@ public class LorveTraUtils {
 
     public static YogaDisplay parseDisplay(String value) {
         return "none".equals(value) ? YogaDisplay.NONE : YogaDisplay.FLEX;
+    }
+
+    // ---- CSS values of the page layout styles ----
+
+    public static YogaDirection parseDirection(String value) {
+        if ("ltr".equals(value)) return YogaDirection.LTR;
+        if ("rtl".equals(value)) return YogaDirection.RTL;
+        return YogaDirection.INHERIT;
+    }
+
+    public static YogaPositionType parsePositionType(String value) {
+        return "absolute".equals(value) ? YogaPositionType.ABSOLUTE : YogaPositionType.RELATIVE;
+    }
+
+    public static YogaAlign parseAlign(String value) {
+        if (value == null) return YogaAlign.AUTO;
+        switch (value) {
+            case "flex-start": return YogaAlign.FLEX_START;
+            case "center": return YogaAlign.CENTER;
+            case "flex-end": return YogaAlign.FLEX_END;
+            case "stretch": return YogaAlign.STRETCH;
+            case "baseline": return YogaAlign.BASELINE;
+            case "space-between": return YogaAlign.SPACE_BETWEEN;
+            case "space-around": return YogaAlign.SPACE_AROUND;
+            default: return YogaAlign.AUTO;
+        }
+    }
+
+    public static YogaJustify parseJustify(String value) {
+        if (value == null) return YogaJustify.FLEX_START;
+        switch (value) {
+            case "center": return YogaJustify.CENTER;
+            case "flex-end": return YogaJustify.FLEX_END;
+            case "space-between": return YogaJustify.SPACE_BETWEEN;
+            case "space-around": return YogaJustify.SPACE_AROUND;
+            case "space-evenly": return YogaJustify.SPACE_EVENLY;
+            default: return YogaJustify.FLEX_START;
+        }
+    }
+
+    public static YogaFlexDirection parseFlexDirection(String value) {
+        if (value == null) return YogaFlexDirection.COLUMN;
+        switch (value) {
+            case "row": return YogaFlexDirection.ROW;
+            case "row-reverse": return YogaFlexDirection.ROW_REVERSE;
+            case "column-reverse": return YogaFlexDirection.COLUMN_REVERSE;
+            default: return YogaFlexDirection.COLUMN;
+        }
+    }
+
+    public static YogaWrap parseWrap(String value) {
+        if ("wrap".equals(value)) return YogaWrap.WRAP;
+        if ("wrap-reverse".equals(value)) return YogaWrap.WRAP_REVERSE;
+        return YogaWrap.NO_WRAP;
+    }
+
+    public static YogaOverflow parseOverflow(String value) {
+        if ("hidden".equals(value)) return YogaOverflow.HIDDEN;
+        if ("scroll".equals(value)) return YogaOverflow.SCROLL;
+        return YogaOverflow.VISIBLE;
     }
 
     /** Evaluates a reverse Polish expression whose first token is on top of the stack. */
