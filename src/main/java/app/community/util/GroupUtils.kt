@@ -11,6 +11,13 @@ import com.android.community.supreme.generated.SourceOuterClass
 fun GroupOuterClass.Group.isJoined(): Boolean =
     relationWithCurUser == RoleType.OWNER || relationWithCurUser == RoleType.MEMBER
 
+/** The same check on a GroupInfo2, whose relation prefers the member detail. */
+@JvmName("isGroupInfoJoined")
+fun app.group.list.GroupInfo2.isJoined(): Boolean =
+    relationWithCurUser == RoleType.OWNER || relationWithCurUser == RoleType.MEMBER
+
+fun isJoined(group: app.group.list.GroupInfo2): Boolean = group.isJoined()
+
 /** The current user owns (leads) the group. */
 fun GroupOuterClass.Group.isLeader(): Boolean = relationWithCurUser == RoleType.OWNER
 

@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p0.b.a.d.j.Logger2;
+import app.toolkit.Logger2;
 
 /**
  * Serves all groups as one page; only a refresh load produces items.

@@ -10,7 +10,7 @@ import app.invite.code.InvitationView
 import app.invite.code.InviteCodeAdapter
 import app.invite.code.view.InvitationPagerView
 import app.anim.config.Dimens
-import com.android.community.supreme.common.widget.titlebar.TitleBar
+import ui.titlebar.TitleBar
 import com.android.community.supreme.generated.Invitation
 import com.lorrarex.android.community.supreme.R
 

@@ -12,7 +12,7 @@ import app.invite.code.InviteCodeAdapter
 import app.invite.code.view.InvitationBindView
 import app.anim.config.Dimens
 import app.result.ServerError
-import com.android.community.supreme.common.widget.titlebar.TitleBar
+import ui.titlebar.TitleBar
 import com.lorrarex.android.community.supreme.R
 import app.result3.ResultException
 
