@@ -12,6 +12,14 @@ public abstract class AbsApiThread extends Thread {
         super(name);
     }
 
+    /** A LOW thread runs at the lowest priority. */
+    public AbsApiThread(String name, app.core.sdk.http.api.thread.priority.ThreadPriority priority) {
+        super(name);
+        if (priority == app.core.sdk.http.api.thread.priority.ThreadPriority.LOW) {
+            setPriority(Thread.MIN_PRIORITY);
+        }
+    }
+
     public static boolean isApiSuccess(JSONObject json) {
         return json != null && "success".equals(json.optString("message"));
     }

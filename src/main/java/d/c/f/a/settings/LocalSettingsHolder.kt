@@ -8,4 +8,7 @@ object LocalSettingsHolder {
     val localSettings: BaseAppLocalSettings = SettingsManager.obtain(BaseAppLocalSettings::class.java)
     @JvmField
     var value = 0
+    /** The last allow_app_activity value read from or written to localSettings. */
+    @JvmField
+    var cachedAllowAppActivity = 0
 }
