@@ -142,7 +142,7 @@ public class PerformanceControlConfig {
         // Each scene ordinal from 0 to 4 owns one hex digit, lowest first, and any non-zero digit
         // enables that scene. Example: 0x10100 enables ordinals 2 and 4 only. Ordinals above 4
         // give false.
-        switch (Cynelix.INSTANCE.getSituation().m.a_5.ordinal()) {
+        switch (Cynelix.INSTANCE.getSituation().deviceSituationStrategy.getDevice().ordinal()) {
             case 0:
                 return (prerenderFirstTextureAvailable & 0x0000000f) > 0;
             case 1:

@@ -9,7 +9,7 @@ import app.feed.callback3.LoadCallback
 import app.feed.item.FeedTypeHolder
 import app.feed.list2.BaseFeedView
 import app.feed.list2.PullToRefreshListener
-import app.feed.presenter.source.DataSource2
+import app.feed.source.DataSource2
 import app.feed.source.FeedStateContext
 import app.launch.monitor.LaunchMonitors
 import app.mvp.base.BasePresenter
@@ -32,8 +32,7 @@ abstract class FeedPresenter<T : FeedTypeHolder>(context: Context) : BasePresent
 
     abstract val feedModel: BaseFeedModel<T>
 
-    override val view: View
-        get() = feedContainer
+    override fun getView(): View = feedContainer
 
     override fun onEnter() {
         super.onEnter()
@@ -50,12 +49,12 @@ abstract class FeedPresenter<T : FeedTypeHolder>(context: Context) : BasePresent
 
     override fun onCreate() {
         super.onCreate()
-        feedModel.setDestroy(false)
+        feedModel.isDestroy = false
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        feedModel.setDestroy(true)
+        feedModel.isDestroy = true
     }
 
     /**
@@ -82,7 +81,7 @@ abstract class FeedPresenter<T : FeedTypeHolder>(context: Context) : BasePresent
         feedStateContext?.load(dataList, DataSource2.DataOrigin.net)
         val launchMonitor = LaunchMonitors.forPageInfo(activityPageInfo)
         // 只有数据为空且没有上报过首页展示成功, 才需要此时调用一次
-        if (dataList.isEmpty() && !launchMonitor.isLaunchReported)
+        if (dataList.isEmpty() && !launchMonitor.launchReported)
             launchMonitor.endLaunch(mapOf("load_count" to dataList.size))
     }
 
@@ -95,8 +94,8 @@ abstract class FeedPresenter<T : FeedTypeHolder>(context: Context) : BasePresent
         // refresh failure and returns to normal.
         feedStateContext?.currentState?.stop()
         val launchMonitor = LaunchMonitors.forPageInfo(activityPageInfo)
-        if (!launchMonitor.isLaunchReported)
-            launchMonitor.endLaunch(resultCode = ResultCode("", code, errMsg, errMsg))
+        if (!launchMonitor.launchReported)
+            launchMonitor.endLaunch(result = ResultCode("", code, errMsg, errMsg))
     }
 
     /**

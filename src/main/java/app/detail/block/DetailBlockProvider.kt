@@ -28,7 +28,7 @@ class DetailBlockProvider(
         )
     }
 
-    override fun getCount(): Int = blocks.size
+    override fun getCount(): Int = blocks.size()
 
     override fun getRawDataAt(position: Int): Any = blocks.getAt(position)
 

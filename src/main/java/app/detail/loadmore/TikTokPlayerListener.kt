@@ -295,7 +295,7 @@ open class TikTokPlayerListener(
             val engine = PlayerManager.inst().videoEngine
             val sourceType = engine?.m(477) ?: ""
 
-            val isSystemPlayer = PlayerManager.inst().isSystemPlayer
+            val isSystemPlayer = PlayerManager.inst().isSystemPlayer()
             val preloaded = PlayerManager.inst().isPreloaded()
 
             // The pending log is moved to lastReportEntity and cleared. A later render start for
@@ -389,14 +389,14 @@ open class TikTokPlayerListener(
             UserStat.onEventEnd(DetailScene.ShortVideo, "render_start")
             ShortVideoMonitorUtils.monitorFirstFrameDuration(
                 fragment.durationTracker.stop("short_video_prepare_time_display"),
-                fragment.params, PlayerManager.inst().isSystemPlayer, preRenderType
+                fragment.params, PlayerManager.inst().isSystemPlayer(), preRenderType
             )
 
             // first render after entering the detail page is reported once
             val monitorHelper = fragment.getMonitorHelper()
             val bundle = fragment.args
             val tikTokParams = fragment.params
-            val systemPlayer = if (PlayerManager.inst().isSystemPlayer) 1 else 0
+            val systemPlayer = if (PlayerManager.inst().isSystemPlayer()) 1 else 0
             // The flag is cleared on the first render, so the first-render timing below is
             // reported at most once. It is sent only when go_detail_time was set (> 0) and the
             // helper is not reused.
@@ -559,7 +559,7 @@ open class TikTokPlayerListener(
         val mediaId = fragment.pagerAdapter.getMediaIdAt(fragment.params.getCurIndex())
         val video = DetailManager.inst().getMedia(fragment.params.getDetailType(), mediaId)
 
-        ShortVideoMonitorUtils.monitorPlaySuccessOrFailed(false, PlayerManager.inst().isSystemPlayer, video, "what: $err; extra: $extra", fragment.params)
+        ShortVideoMonitorUtils.monitorPlaySuccessOrFailed(false, PlayerManager.inst().isSystemPlayer(), video, "what: $err; extra: $extra", fragment.params)
 
         ToastUtils.showToast(fragment.getContext(), R.string.smallvideo_video_play_failed)
         val viewHolder = fragment.currentDetailViewHolder
@@ -580,7 +580,7 @@ open class TikTokPlayerListener(
             var errorInfo = JSONObject()
             errorInfo.put("errorCode", err)
             errorInfo.put("isUseTikTokVideoSDK", true)
-            errorInfo.put("isSystemPlayer", PlayerManager.inst().isSystemPlayer)
+            errorInfo.put("isSystemPlayer", PlayerManager.inst().isSystemPlayer())
             if (video != null) {
                 errorInfo.put("mediaId", video.getId())
                 if (video.getVideoModel() != null) {

@@ -262,7 +262,7 @@ class ShortVideoDetailPresenter(ctx: Context) : AbsMvpPresenter<DetailView>(ctx)
         }
         // The offline toast shows only for event type 0, and only when the fragment holds this
         // presenter's group.
-        if (0 == event.getEventType() && !ServiceManager.getService(ISmallVideoBaseDepend::class.java).isNetworkAvailable) {
+        if (0 == event.getEventType() && !ServiceManager.getService(ISmallVideoBaseDepend::class.java).isNetworkAvailable()) {
             val detailPresenter = mvpView.getDetailPresenter()
             val groupId = detailParams.groupId
             // The detail presenter must be a TikTokFragment; any other type makes this cast throw.

@@ -46,8 +46,7 @@ class DetailContentFacade(context: MvpContext, detailDelegate: ReadModeView, det
 			return presenter.view.scrollY
 		}
 
-	override val view: View
-		get() = transitionLayer
+	override fun getView(): View = transitionLayer
 
 	override fun getDetailData(): TouchListener? =
 		if (isReadMode()) contentPresenter.placeholder else originalPresenter.contentView

@@ -20,6 +20,7 @@ import app.threadpool.ThreadPool
 import app.toolkit.ToolkitContext
 import app.util.FileUtils2
 import com.android.community.supreme.generated.CommonApi
+import com.android.community.supreme.generated.Feed
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingDeque
@@ -159,6 +160,14 @@ object DetailContentLoader : Runnable {
     }
 
     return loadPost
+  }
+
+  /** Queues a feed post for the loader thread; posts with read mode off are skipped. */
+  fun preDecode(post: Feed.Post) {
+    val args = ContentArgs(post, null, "default")
+    if (args.enableReadMode) {
+      pendingRequests.add(args)
+    }
   }
 
   override fun run() {

@@ -171,7 +171,7 @@ class ProfileVideoAdapter(
             //animated cover
             if (!TextUtils.isEmpty(cellAnimatedCoverUrl)) {
                 val settingsProfileDepend = ServiceManager.getService(ISmallVideoSettingsDepend::class.java)
-                if (settingsProfileDepend.isProfileDynamic) {
+                if (settingsProfileDepend.isProfileDynamic()) {
                     animatingPositions.add(position)
 
                     // Playback starts only if autoPlay is already on. setAutoPlay starts or stops

@@ -152,7 +152,7 @@ class AllFeedFragment(
         }
         // Upload done: report 100% with PublishState(1, null) first, then run the result action
         // 1000 ms later.
-        if (event.isUploadComplete) {
+        if (event.isUploadComplete()) {
             //上传完毕
             publishPresenter.handlePublishUpload(
                 PublishUploadEvent(
@@ -162,16 +162,16 @@ class AllFeedFragment(
             )
             val task= PublishResultAction(publishPresenter,event)
             MainThreadPoster.postFunctionDelayedAlt(task,1000)
-        } else if (event.isUploadStart) {
+        } else if (event.isUploadStart()) {
             //新发贴
             onPublishUpload(event)
             // A new post stops the refresh indicator and reports scroll offset 0 to the list.
             callBack.setRefreshing(false)
             listContainer.onFeedScrolled(0)
-        } else if (event.isUploading) {
+        } else if (event.isUploading()) {
             //发布进度更新
             onPublishUpload(event)
-        } else if (event.isUploadFail) {
+        } else if (event.isUploadFail()) {
             //发布失败
             onPublishUpload(event)
         }
@@ -179,7 +179,7 @@ class AllFeedFragment(
 
     override fun onPullToRefresh(refreshType: String) {
         //如果缓存正在加载则加载完毕后刷新
-        if (feedModel.isCacheLoading) {
+        if (feedModel.isCacheLoading()) {
             // The refresh is replayed through isAutoRefreshEnabled once the cache finishes
             // loading.
             pendingRefresh = true

@@ -29,7 +29,7 @@ class AllFeedModel(callBack: FeedPresenter.CallBack) : FeedPresenter(callBack){
             scene="default"
             // A refresh sends minTime 0 to start from the newest items. Paging sends the offset
             // that parse() stored from the previous response.
-            minTime=if(isRefreshExecuting) 0L else lastUpdateTime
+            minTime=if(isRefreshExecuting()) 0L else lastUpdateTime
             count=12
         }.build()
         return SupremeRequest(path="/supreme/feed",requestBody=request,rspCreator=RequestParser.instance,
@@ -40,7 +40,7 @@ class AllFeedModel(callBack: FeedPresenter.CallBack) : FeedPresenter(callBack){
         // Cached bytes go through RecommendFeedLoader. Network bytes go through MissionFeedLoader,
         // which also gets missionFilter.
         val loader=if(isLoadingCache) RecommendFeedLoader(groupFromCallBack,cacheHelper,this,false) else
-            MissionFeedLoader(groupFromCallBack,cacheHelper,this,missionFilter,isFirstOrRefresh)
+            MissionFeedLoader(groupFromCallBack,cacheHelper,this,missionFilter,isFirstOrRefresh())
         val result=loader.parseFeed(byteArray)
         // nextOffset becomes the next request's minTime.
         lastUpdateTime=result.nextOffset

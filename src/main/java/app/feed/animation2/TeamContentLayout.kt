@@ -53,7 +53,7 @@ class TeamContentLayout(
      * Idle means the helper is not expanded.
      */
     val isHelperIdle: Boolean
-        get() = !contentView.helper.isExpanded
+        get() = !contentView.helper.isExpanded()
 
     override fun onExpandComplete() {
         callBack.onShown()
@@ -93,7 +93,7 @@ class TeamContentLayout(
      * info then scrolls to the bottom.
      */
     override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
-        val isActive = contentView.isGuideShowing
+        val isActive = contentView.isGuideShowing()
         var intercept = false
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {

@@ -192,10 +192,6 @@ abstract class BaseFeedModel<T : FeedTypeHolder>(open val callBack: LoadCallback
         return if (dataList.isNotEmpty()) dataList else if (cacheDataList.isNotEmpty()) cacheDataList else mutableListOf()
     }
 
-    fun setLoadingCache(value: Boolean) {
-        isLoadingCache = value
-    }
-
     fun getCacheFromFile(): ByteArray? {
         return FileUtils2.readBytesFromPath(getCachePath())
     }
@@ -226,8 +222,6 @@ abstract class BaseFeedModel<T : FeedTypeHolder>(open val callBack: LoadCallback
             cacheDataList.size
         } else 0
     }
-
-    fun isLoadingCache() = isLoadingCache
 
     fun isCacheLoading(): Boolean {
         return isLoadingCache

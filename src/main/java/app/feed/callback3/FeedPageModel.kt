@@ -155,11 +155,11 @@ abstract class FeedPageModel(callBack: LoadCallback<FeedTypeHolder>) : BaseFeedM
     }
 
     override fun loadCache(): Boolean {
-        return if (isLoadingCache()) {
+        return if (isLoadingCache) {
             Logger2.debug(TAG, "is loading cache")
             false
         } else {
-            setLoadingCache(true)
+            isLoadingCache = true
             TTExecutors.getNormalExecutor().execute {
                 doLoadCache()
                 notifyCacheLoaded()

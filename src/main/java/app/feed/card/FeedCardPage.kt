@@ -188,7 +188,7 @@ abstract class FeedCardPage(
         val presenter = getRefreshPresenter()
         // While a refresh is running, the request is dropped and the running refresh keeps its
         // refresh type.
-        if (!presenter.feedModel.isRefreshExecuting) {
+        if (!presenter.feedModel.isRefreshExecuting()) {
             shouldRefresh = true
             presenter.feedModel.setRefreshType(refreshType)
         }

@@ -234,7 +234,7 @@ abstract class BaseDetailPresenter<V : DetailContentLayout, M : PostDetailPresen
     }
 
     override fun isLoading(): Boolean {
-        return view.stateView.isContent || view.stateView.isError//内容显示中，或者错误状态，否则就是loading中
+        return view.stateView.isContent() || view.stateView.isError()//内容显示中，或者错误状态，否则就是loading中
     }
 
     @Subscriber(mode = ThreadMode.UI)

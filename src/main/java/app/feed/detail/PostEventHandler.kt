@@ -53,7 +53,7 @@ class PostEventHandler(
             scope.launchWhenCreated {
                 val deletePost = PostDeleter.deletePost(event.postId)
                 if (deletePost is AsyncResult.Success) {
-                    MainThreadPoster.postAction(ShowShortToastAction("删除成功"))
+                    MainThreadPoster.post(ShowShortToastAction("删除成功"))
                     // Broadcast the deletion before finishing, so listeners can drop the post
                     // while the page closes.
                     MessageBus.getInstance().post(PostDeleteSuccessEvent(event.postId))
@@ -134,7 +134,7 @@ class PostEventHandler(
         val shareContent = event.shareContent
         // This "when" covers every ShareChannel, so a new channel needs a branch here to compile.
         val handler: ShareHandler = when (shareContent.channel) {
-            ShareChannel.WE_CHAT -> WeChatShareHandler(activity)
+            ShareChannel.WX -> WeChatShareHandler(activity)
             ShareChannel.SYSTEM -> SystemShareHandler(activity)
         }
         // Content the handler rejects is dropped without feedback.

@@ -29,7 +29,7 @@ class FeedDataLoader(val feedId: Long, callBack: LoadCallback<FeedTypeHolder>) :
         builder.scene = "default"
         // A refresh restarts from 0, and a load-more continues from the nextMinTime saved by
         // parse.
-        builder.minTime = if (isRefreshExecuting) 0L else nextMinTime
+        builder.minTime = if (isRefreshExecuting()) 0L else nextMinTime
         builder.count = 12
         val request = builder.build()
         return SupremeServer.SupremeRequest("/supreme/feed", request, { data: ByteArray -> data })
@@ -93,7 +93,7 @@ class FeedDataLoader(val feedId: Long, callBack: LoadCallback<FeedTypeHolder>) :
     }
 
     fun needsCacheCard(): Boolean {
-        val isLoadCache = isLoadingCache || isFirstOrRefresh
+        val isLoadCache = isLoadingCache || isFirstOrRefresh()
         val manager = GroupStateManager.instance
         return (isLoadCache && (manager.groupFor(feedId).hasPublishingPost()
                 || manager.groupFor(feedId).hasFailedPost()
@@ -126,7 +126,7 @@ class FeedDataLoader(val feedId: Long, callBack: LoadCallback<FeedTypeHolder>) :
             }
             // The footer appears only after a valid card, either in this page or, on load-more,
             // among earlier pages. An empty feed therefore shows the empty view.
-            if (!hasMore && (PostCardTypes.containsValidType(dataList) || (!isFirstOrRefresh && PostCardTypes.containsValidType(this.dataList)))) {
+            if (!hasMore && (PostCardTypes.containsValidType(dataList) || (!isFirstOrRefresh() && PostCardTypes.containsValidType(this.dataList)))) {
                 dataList.add(NoMoreContentItem())
             }
         } catch (e: InvalidProtocolBufferException) {

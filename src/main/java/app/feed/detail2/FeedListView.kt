@@ -183,7 +183,7 @@ class FeedListView(
             return
         }
 
-        if (update.isDraftUpdate) {
+        if (update.isDraftUpdate()) {
             val model = createDataLoader2()
             var cardBean: PublishItem? = null
             val group = model.loadCachedGroup()
@@ -195,7 +195,7 @@ class FeedListView(
             // The pair is (inserted, index). The card may be null when no group is cached.
             val pair = model.insertPublishCard(cardBean, model.getDataList())
             notifyPublishCard(pair.first, pair.second, null)
-        } else if (update.isDraftRemove) {
+        } else if (update.isDraftRemove()) {
             removePublishItem()
         }
     }
@@ -206,7 +206,7 @@ class FeedListView(
             return
         }
 
-        if (update.isUploadComplete) {
+        if (update.isUploadComplete()) {
             // A completed upload without a result leaves the publish card in place.
             val post = update.result ?: return
             val model: BaseFeedModel = createDataLoader2()
@@ -220,9 +220,9 @@ class FeedListView(
                 )
                 postAdapter.notifyItemChanged(position)
             }
-        } else if (update.isUploadStart || update.isUploading || update.isUploadFail) {
+        } else if (update.isUploadStart() || update.isUploading() || update.isUploadFail()) {
             updatePublishCard(update)
-        } else if (update.isUploadStart) {
+        } else if (update.isUploadStart()) {
             updatePublishCard(update)
         }
     }
@@ -233,8 +233,8 @@ class FeedListView(
         val group = publishing.loadCachedGroup()
         if (group != null) {
             // Start and progress events get 1; failure gets 2.
-            cardBean = PublishItem(group, if (update.isUploading || update.isUploadStart) 1 else 2)
-            if (update.isUploading) {
+            cardBean = PublishItem(group, if (update.isUploading() || update.isUploadStart()) 1 else 2)
+            if (update.isUploading()) {
                 // Only progress events carry a progress value; a start leaves the index unset.
                 cardBean.index = update.progress
             }

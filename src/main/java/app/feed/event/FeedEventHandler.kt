@@ -97,11 +97,11 @@ class FeedEventHandler(
         val presenter = feedModel.missionFilter
         val item = PublishItem(
             presenter.getMixGroup(),
-            if (!event.isUploading && !event.isUploadStart) {
+            if (!event.isUploading() && !event.isUploadStart()) {
                 2
             } else { 1 }
         )
-        if (event.isUploading) {
+        if (event.isUploading()) {
             // Progress is stored in index only while uploading.
             item.index = event.progress
         }
@@ -121,7 +121,7 @@ class FeedEventHandler(
     fun onPublishDraftChange(event: PublishDraftEvent) {
         // Drafts for groups the callback does not contain are ignored.
         if (callBack.containsGroup(event.groupId)) {
-            if (event.isDraftUpdate) {
+            if (event.isDraftUpdate()) {
                 val presenter = feedModel.missionFilter
                 // 插入或更新发布草稿
                 val item = PublishItem(presenter.getMixGroup(), 3).also {
@@ -134,7 +134,7 @@ class FeedEventHandler(
                 } else {
                     feedAdapter.notifyItemChanged(index, null)
                 }
-            } else if (event.isDraftRemove) {
+            } else if (event.isDraftRemove()) {
                 // When no publish card exists this does nothing and returns -1.
                 removePublishItem()
             }

@@ -17,10 +17,12 @@ class LightPage(context: Context) : TabPage(context, "点亮"), ScrollListener {
     // The background starts hidden, over the feed's cover.
     val headerView = LightHeaderView(context).apply { bgImage.alpha = 0f }
 
-    override val view: View = FrameLayout(context).apply {
+    private val rootView: View = FrameLayout(context).apply {
         addView(feedPresenter.view)
         addView(headerView)
     }
+
+    override fun getView(): View = rootView
 
     override fun onTabSelected() {
         // Each selection requests a refresh, dropped if one is already running.

@@ -48,7 +48,7 @@ fun logContentClick(params:PostClickParams) {
     fun logContentShow(params:PostClickParams) {
         // Nothing is recorded when level is below minVisibleRank, so a later call for the same
         // content can still report.
-        if (!PostMediaHelper.isRecorded(params) && params.level>= minVisibleRank) {
+        if (!PostMediaHelper.run { params.isRecorded() } && params.level>= minVisibleRank) {
             val isReadMode =
                 UserService.getUserId().forwardToHandler("key_user_setting_prefix_1")
             val jsonObject = JSONObject()
@@ -74,7 +74,7 @@ fun logContentClick(params:PostClickParams) {
             AppLogNewUtils.onEventV3("content_show", jsonObject)
             // Recorded only after the event is sent, and isRecorded then blocks every later
             // content_show for these params.
-            PostMediaHelper.markRecorded(params)
+            PostMediaHelper.run { params.recordPost() }
         }
     }
 

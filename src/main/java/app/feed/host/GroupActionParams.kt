@@ -17,7 +17,7 @@ open class GroupActionParams(activity: Activity,
                              val resultStep: String = "",
                              val group: GroupInfo2?=null,
                              private val category:String?=null
-) : ActivityProvider {
+) {
 
     /**
      * The mapping uses enum ordinals, so reordering RoleType changes the reported role. A null
@@ -40,7 +40,7 @@ open class GroupActionParams(activity: Activity,
         ?: GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
     }
 
-    override val activity: Activity = activity
+    open val activity: Activity = activity
     val groupId: Long = groupId
 
 

@@ -7,7 +7,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.WindowManager
 import app.activity.base.SubWindowActivity
-import app.cache.image.MainThreadPoster.runOnMainThread
+import app.cache.image.MainThreadPoster
 import app.cache.image.getLongWithDefault
 import app.cache.image.putLong
 import app.community.util.getAnchorInfo
@@ -42,7 +42,7 @@ import com.ss.android.messagebus.ThreadMode
  * Presenter for the light feed. It is registered on MessageBus from onCreate until onDestroy, and
  * both subscribers run on the UI thread.
  */
-class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.presenter.FeedPresenter(context), LightFeedView.LightFeedCallback, LoadCallback<FeedTypeHolder> {
+class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.presenter.FeedPresenter<FeedTypeHolder>(context), LightFeedView.LightFeedCallback, LoadCallback<FeedTypeHolder> {
     override val feedModel: LightFeedLoader = LightFeedLoader(this)
 
     /**
@@ -63,7 +63,7 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
 
     override fun setRefreshEnabled(needAddNoMore: Boolean) {
         // Adapter notifications must run on the main thread, so the list change happens there too.
-        runOnMainThread {
+        MainThreadPoster.post {
             var pos = -1
             if (!needAddNoMore) {
                 val index = feedModel.dataList.indexOfFirst { it == feedModel.stateHolder }
@@ -186,12 +186,12 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
         }
         val headerView = feedContainer.contentView as FeedHeaderView
         val recyclerView = headerView.refreshableView as FeedRecyclerView
-        feedContainer.scrollListener.checkVisibleItems(recyclerView)
+        feedContainer.scrollListener.onScrolled(recyclerView, 0, 0)
     }
 
     @Subscriber(mode = ThreadMode.UI)
     fun onLightPostChange(event: LightUpdateEvent) {
-        if (event.isRemove) {
+        if (event.isRemove()) {
             val feedId = event.postId
             var index = feedModel.dataList.indexOfFirst {
                 it is LightFeedItem && it.lightItem.post.id == feedId
@@ -218,7 +218,7 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
                     it.load(listOf(), DataSource2.DataOrigin.local)
                 }
             }
-        } else if (event.isAdd) {
+        } else if (event.isAdd()) {
             val light = event.light
             // The header is inserted at index 0 at most once, before the loading index is read for
             // the insert below.
@@ -238,7 +238,7 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
             } else {
                 feedAdapter.notifyItemInserted(feedModel.indexOfLoadingItem())
             }
-        } else if (event.isUpdate) {
+        } else if (event.isUpdate()) {
             val light = event.light
             // Updates are matched by ideaId. If nothing matches, the list is left unchanged.
             val oldLight = feedModel.dataList.find { it is LightFeedItem && it.lightItem.ideaId == light.ideaId }
@@ -258,7 +258,7 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
     override fun onPullToRefresh(refreshType: String) {
         // While a refresh is running, a second one is neither logged nor started.
         if (!feedModel.isRefreshExecuting()) {
-            feedModel.eventTracker.logRefresh(refreshType, "light")
+            feedModel.eventTracker.setActionType(refreshType, "light")
             super.onPullToRefresh(refreshType)
         }
     }

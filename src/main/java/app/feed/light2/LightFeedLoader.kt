@@ -10,7 +10,7 @@ import app.feed.item.FeedTypeHolder
 import app.feed.item.type.NoMoreContentItem
 import app.feed.light.header.LightFeedItem
 import app.feed.light.header.LightHeaderItem
-import app.feed.light.widget.containsLightType
+import app.feed.light.widget.FeedTypeUtils.containsLightType
 import app.file.util.SupremeRequest
 import app.file.util.SupremeResponse
 import app.storage.CacheDirs
@@ -21,7 +21,7 @@ import feed.refresh.log.FeedRefreshResultLogger
 import java.io.File
 import java.util.Objects
 
-class LightFeedLoader(callBack: LoadCallback<FeedTypeHolder>) : FeedPageModel<FeedTypeHolder>(callBack) {
+class LightFeedLoader(callBack: LoadCallback<FeedTypeHolder>) : FeedPageModel(callBack) {
 
     var stateHolder: FeedTypeHolder = NoMoreContentItem()
 
@@ -35,7 +35,7 @@ class LightFeedLoader(callBack: LoadCallback<FeedTypeHolder>) : FeedPageModel<Fe
         builder.scene = "default"
         // A refresh sends 0 so the server starts from the newest posts. Paging sends the
         // nextMinTime taken from the last parsed response.
-        builder.minTime = if (isRefreshExecuting) 0L else nextMinTime
+        builder.minTime = if (isRefreshExecuting()) 0L else nextMinTime
         builder.count = 12
 
         return SupremeRequest("/supreme/feed", builder.build(), { response: ByteArray -> response })
@@ -81,9 +81,9 @@ class LightFeedLoader(callBack: LoadCallback<FeedTypeHolder>) : FeedPageModel<Fe
 
     override fun handleLoadFail(supremeCode: Int, message: String, throwable: Throwable?) {
         // Only the first page or a refresh is reported. Later pages report nothing.
-        if (isFirstOrRefresh) {
+        if (isFirstOrRefresh()) {
             // The first load is tagged as an automatic entry before its result is sent.
-            if (isFirstLoad) {
+            if (isFirstLoad()) {
                 eventTracker.setActionType("enter_auto", "light")
             }
             eventTracker.reportResult(null, supremeCode, message)
@@ -96,8 +96,8 @@ class LightFeedLoader(callBack: LoadCallback<FeedTypeHolder>) : FeedPageModel<Fe
         response: ByteArray,
         supremeResponse: SupremeResponse<ByteArray>
     ): ParseResult<FeedTypeHolder>? {
-        if (isFirstOrRefresh) {
-            if (isFirstLoad) {
+        if (isFirstOrRefresh()) {
+            if (isFirstLoad()) {
                 eventTracker.setActionType("enter_auto", "light")
             }
             eventTracker.reportResult(null, 0, "")
@@ -117,8 +117,8 @@ class LightFeedLoader(callBack: LoadCallback<FeedTypeHolder>) : FeedPageModel<Fe
                 list.add(LightFeedItem(it.buildPostLightData()))
             }
             // The header is added only when the old or the new items hold a light type.
-            if ((dataList.containsLightType() || list.containsLightType())) {
-                if (isFirstOrRefresh) {
+            if ((containsLightType(dataList) || containsLightType(list))) {
+                if (isFirstOrRefresh()) {
                     // 第一页或者刷新的时候，在列表前插入一个头部
                     list.add(0, LightHeaderItem(0, 1))
                     findLoadingItem()

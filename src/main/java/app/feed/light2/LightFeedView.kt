@@ -1,5 +1,6 @@
 package app.feed.light2
 
+import app.util2.reportEventWithJson
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -35,10 +36,10 @@ import org.json.JSONObject
  * Feed list of light cards that wires the adapter, pull-to-refresh and a one-time "content_show"
  * report for each post as it scrolls into view.
  */
-class GroupLightFeedView(context: Context, private val feedAdapter: GroupLightFeedAdapter, private val callBack: LightFeedCallback) : FeedListView(context) {
+class LightFeedView(context: Context, private val feedAdapter: GroupLightFeedAdapter, private val callBack: LightFeedCallback) : FeedListView(context) {
     internal var layoutManager: LinearLayoutManager? = null
 
-    private val scrollListener = VisibleItemTracker(object : ViewVisibilityListener {
+    val scrollListener = VisibleItemTracker(object : ViewVisibilityListener {
         override fun onViewVisibleChange(position: Int, visibleTop: Int, view: View) {
             if (view is LightFeedCard) {
                 // Reports only once the visible top has passed the top offset of the

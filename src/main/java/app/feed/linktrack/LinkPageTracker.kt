@@ -24,7 +24,7 @@ import org.json.JSONObject
 class LinkPageTracker(
     private val mvpContext: MvpContext,
     arguments: ArgumentBundle,
-    private val pageDelegate: PostView,
+    pageDelegate: PostView,
 ) : StayTimeTracker(pageDelegate) {
     private val position = arguments.getString("position")
     private val url = arguments.getString("url")

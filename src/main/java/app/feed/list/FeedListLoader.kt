@@ -26,9 +26,8 @@ class FeedListLoader(
      * converted.
      */
     private val seenPostIds = HashSet<Long>()
-    private val reporter = FeedRefreshResultLogger("feed")
-    override val cachePath: String
-        get() = ""
+    val reporter = FeedRefreshResultLogger("feed")
+    override fun getCachePath(): String = ""
     var nextMinTime = 0L
 
     override fun onPairChanged(id: String, state: String) {
@@ -46,7 +45,7 @@ class FeedListLoader(
             .setId(0)
             .setType(Feed.FeedType.RecommendMainFeed)
             .setScene("default")
-            .setMinTime(if (isRefreshExecuting.not()) nextMinTime else 0)
+            .setMinTime(if (isRefreshExecuting().not()) nextMinTime else 0)
             .setCount(12)
             .build()
         return SupremeServer.SupremeRequest("/supreme/v2/feed", build, { data: ByteArray -> data })
@@ -55,7 +54,7 @@ class FeedListLoader(
     private fun addRefreshItems(addMiddle: Boolean, list: MutableList<FeedTypeHolder>) {
         // On refresh the new cells come first, then the existing post and lynx items; other item
         // types are dropped.
-        if (isRefreshExecuting) {
+        if (isRefreshExecuting()) {
             // The middle marker goes in only when the new cells held at least one unseen post.
             if (addMiddle)
                 list.add(MiddleRefreshItem())
@@ -93,7 +92,7 @@ class FeedListLoader(
                         hasUpdate = true
                     }
                     list.add(
-                        FeedPostItem(dataType = cardType, post = post, flagged = showFlag)
+                        FeedPostItem(type = cardType, post = post, flagged = showFlag)
                     )
                 }
             } else if (cell.hasLynxCell()) {
@@ -120,8 +119,8 @@ class FeedListLoader(
 
     override fun handleLoadFail(code: Int, message: String, throwable: Throwable?) {
         // Results are reported only for the first load or a refresh, never for load-more.
-        if (isFirstOrRefresh) {
-            if (isFirstLoad) {
+        if (isFirstOrRefresh()) {
+            if (isFirstLoad()) {
                 reporter.setActionType("enter_auto", "mixrecommend")
             }
             reporter.reportResult(null, code, message)
@@ -133,8 +132,8 @@ class FeedListLoader(
         response: ByteArray,
         supremeResponse: SupremeServer.SupremeResponse<ByteArray>
     ): ParseResult<FeedTypeHolder>? {
-        if (isFirstOrRefresh) {
-            if (isFirstLoad) {
+        if (isFirstOrRefresh()) {
+            if (isFirstLoad()) {
                 reporter.setActionType("enter_auto", "mixrecommend")
             }
             reporter.reportResult(null, 0, "")

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.feed.card.view.AbstractFeedFragment
-import app.social.community.client.business.home.support.card.FeedAdapter
+import app.feed.card.view.FeedAdapter
 import app.feed.host.PostParams
 import app.feed.item.type.FeedPostItem
 import app.feed.item.type.LynxCellItem
@@ -17,7 +17,7 @@ import app.feed.log.AppLogHelper
 import app.feed.log.PostClickEvent
 import app.feed.view.RecommendRefreshLayout
 import app.group.member.ui.VisibleItemTracker
-import app.social.community.client.common.feed.adapter.BaseFeedAdapter
+import app.feed.callback2.FeedTypeListener
 import app.feed.list2.BaseFeedView
 import app.feed.callback3.BaseFeedModel
 import app.feed.callback3.FeedPageModel
@@ -26,6 +26,7 @@ import app.feed.item.FeedTypeHolder
 import app.threadpool.ThreadPool
 import app.feed.header2.FeedHeaderView
 import app.util.StatusBarTint
+import app.community.util.toActivity
 import app.util2.StringLogUtils
 import app.router.PageInfoProvider
 
@@ -43,7 +44,7 @@ import org.json.JSONObject
 
 class MixFeedFragment(context: Context, val presenter: ScaleListener) :
     AbstractFeedFragment(context, 0L), LoadCallback<FeedTypeHolder>, FeedTypeListener,
-    RecommendAdapter.RecommendCallback {
+    RecommendAdapter.RecommendCallback, RecommendFeedPresenter {
 
     override fun onRefresh() {
         // Only scrolls to the top; it starts no load.
@@ -54,44 +55,31 @@ class MixFeedFragment(context: Context, val presenter: ScaleListener) :
         onPullToRefresh("tab")
     }
 
-    override fun getAdapter(): FeedAdapter {
-        return feedAdapter
-    }
+    override val adapter: FeedAdapter
+        get() = feedAdapter
 
     /**
      * Initialisers run in declaration order, and the adapter and container take the earlier
      * values, so this order must hold.
      */
-    val feedModel = FeedListLoader(this)
-    val feedAdapter = RecommendAdapter(feedModel, this)
-    val feedContainer = RecommendRefreshLayout(context, feedAdapter, this)
+    override val feedModel = FeedListLoader(this)
+    override val feedAdapter = RecommendAdapter(feedModel, this)
+    override val feedContainer = RecommendRefreshLayout(context, feedAdapter, this)
 
     override fun createDataLoader(): FeedPageModel {
         return feedModel
     }
 
-    override fun toPostParams(post: Feed.Post): PostParams {
+    override fun toViewModel(post: Feed.Post): PostParams {
         // Index in the model's data list, not an adapter position.
         val pos = feedModel.indexOfPost(post)
-        return PostClickEvent(activity, position = pos, post = post, enterFrom = "post_url")
-    }
-
-    override fun getFeedAdapter(): BaseFeedAdapter {
-        return feedAdapter
+        return PostClickEvent(activity, index = pos, post = post, clickPosition = "post_url")
     }
 
     fun getRecyclerView(): RecyclerView {
         // Throws ClassCastException unless the content view is a FeedHeaderView holding a
         // FeedRecyclerView.
         return (feedContainer.contentView as FeedHeaderView).refreshableView as FeedRecyclerView
-    }
-
-    override fun getFeedContainer(): BaseFeedView {
-        return feedContainer
-    }
-
-    override fun getFeedModel(): BaseFeedModel {
-        return feedModel
     }
 
     override fun onCreate() {
@@ -108,7 +96,7 @@ class MixFeedFragment(context: Context, val presenter: ScaleListener) :
 
     override fun onEnter() {
         super.onEnter()
-        val activity: Activity = this.context.toActivity()
+        val activity: Activity = this.context.toActivity()!!
         // Transparent status bar drawn over the content, with dark status bar icons
         activity.window.apply {
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -121,7 +109,7 @@ class MixFeedFragment(context: Context, val presenter: ScaleListener) :
         // Rows already on screen are checked at entry, without waiting for a scroll.
         val itemTracker = VisibleItemTracker(FeedVisibilityListener(this))
         feedContainer.recyclerView?.let {
-            itemTracker.checkVisibleItems(it)
+            itemTracker.onScrolled(it, 0, 0)
         }
     }
 
@@ -164,7 +152,7 @@ class MixFeedFragment(context: Context, val presenter: ScaleListener) :
         // unchanged.
         if (!feedModel.isRefreshExecuting()) {
             // Set before super so the load it starts carries this refresh type.
-            feedModel.refreshParams.setPairing(refreshType, "mixrecommend")
+            feedModel.reporter.setActionType(refreshType, "mixrecommend")
             super.onPullToRefresh(refreshType)
         }
     }
@@ -215,7 +203,7 @@ class MixFeedFragment(context: Context, val presenter: ScaleListener) :
         onPullToRefresh(refreshType)
     }
 
-    override fun getPostPosition(post: Feed.Post): Int {
+    override fun viewTypeOf(post: Feed.Post): Int {
         return feedModel.indexOfPost(post)
     }
 }

@@ -11,8 +11,7 @@ class MixFeedTab(context: Context) : TabPage(context, "推荐"), ScaleListener {
     val feedFragment = attach(MixFeedFragment(context, this))
     val headerView = RecommendFeedHeader(context, feedFragment)
 
-    override val view: View
-        get() = headerView
+    override fun getView(): View = headerView
 
     override fun onTabSelected() {
         // Each selection requests a refresh, dropped if one is already running.

@@ -1,5 +1,6 @@
 package app.feed.log
 
+import app.util2.AppLogWrapper.reportEventWithJson
 import account.login.UserService
 import app.community.util.forwardToHandler
 import app.graphics.util.toJsonString

@@ -206,13 +206,13 @@ class RecommendFeedView : FeedCardPage {
         }
         // A failed upload goes to onPublishUpload. Uploading, complete and start states all just
         // refresh the publish count.
-        if (event.isUploadFail) {
+        if (event.isUploadFail()) {
             onPublishUpload(event)
-        } else if (event.isUploading) {
+        } else if (event.isUploading()) {
             getPublishCount()
-        } else if (event.isUploadComplete) {
+        } else if (event.isUploadComplete()) {
             getPublishCount()
-        } else if (event.isUploadStart) {
+        } else if (event.isUploadStart()) {
             getPublishCount()
         }
     }

@@ -1636,7 +1636,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
                     if (DetailUtils.isFastClick(500L)) {
                         return
                     }
-                    if (!this@TiktokFeedFragment.mainDepend!!.isShortVideoAvailable) {
+                    if (!this@TiktokFeedFragment.mainDepend!!.isShortVideoAvailable()) {
                         return
                     }
                     TiktokPublisherUtils.onPublisherCommonEvent("click_publisher_shortvideo_top", null, "suspension_button")
@@ -1803,7 +1803,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
         this.listView.addOverScrollListener(this.overScrollListener)
         val service2 = ServiceManager.getService(IRecommendSwitchDepend::class.java)
         if (service2 != null) {
-            recommendOpened = service2.isRecommendSwitchOpened
+            recommendOpened = service2.isRecommendSwitchOpened()
             service2.observeRecommendSwitchChanged(this.recommendSwitchListener)
         }
         // If the recommend switch differs from its last known state, every item is rebound.
@@ -2078,7 +2078,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
      */
     override fun onPause() {
         super.onPause()
-        if (ServiceManager.getService(ISmallVideoCommonDepend::class.java).isUseViewpager2Enabled) {
+        if (ServiceManager.getService(ISmallVideoCommonDepend::class.java).isUseViewpager2Enabled()) {
             this.getPagerHelper()
             return
         }
@@ -2090,7 +2090,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
      */
     override fun onResume() {
         super.onResume()
-        if (ServiceManager.getService(ISmallVideoCommonDepend::class.java).isUseViewpager2Enabled) {
+        if (ServiceManager.getService(ISmallVideoCommonDepend::class.java).isUseViewpager2Enabled()) {
             this.getPagerHelper()
             return
         }
@@ -2224,7 +2224,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (ServiceManager.getService(ISmallVideoCommonDepend::class.java).isUseViewpager2Enabled) {
+        if (ServiceManager.getService(ISmallVideoCommonDepend::class.java).isUseViewpager2Enabled()) {
             return
         }
         this.onVisibleHintChanged(isVisibleToUser)

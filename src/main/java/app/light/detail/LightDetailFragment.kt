@@ -88,10 +88,10 @@ class LightDetailFragment(context: Context) : BaseLightDetailFragment(context) {
         // Events match the post's idea id, not the id of model.light.
         if (event.lightId == model.post.lightInfo.ideaId) {
             lightView.showLightItem(event.light)
-            if (event.isRemove) {
+            if (event.isRemove()) {
                 lightView.hideTab()
             }
-            if (event.isUpdate) {
+            if (event.isUpdate()) {
                 // Remove events leave model.light as it was; only updates replace it.
                 model.light = event.light
             }

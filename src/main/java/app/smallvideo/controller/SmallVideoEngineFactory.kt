@@ -194,7 +194,7 @@ object SmallVideoEngineFactory : BaseVideoPlayer() {
         // 极简minimalism模式解码渲染降帧
         if (ServiceManager
                         .getService(ISmallVideoCommonDepend::class.java)
-                        .isTiktokDropFrameEnable
+                        .isTiktokDropFrameEnable()
         ) {
             // drop frame in decode if needed
             val ttm = Mira.getInstalledPluginVersion("com.ss.ttm")

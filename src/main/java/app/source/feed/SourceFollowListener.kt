@@ -1,5 +1,6 @@
 package app.source.feed
 
+import app.util2.AppLogWrapper.reportEventWithJson
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper

@@ -44,8 +44,7 @@ class DetailCommentPresenter(context: Context, detailGraph: ViewContainer)
 
     val lightTracker = PostActionLogger(mvpContext)
 
-    override val view: View
-        get() = detailView
+    override fun getView(): View = detailView
 
     /** 是否还需要用页面参数中的评论数量展示评论数 */
     var commentCountPending: Boolean = true
@@ -171,11 +170,11 @@ class DetailCommentPresenter(context: Context, detailGraph: ViewContainer)
             return
         }
         // only drop the cached light when it is the one that was removed
-        if (event.isRemove && (postState.lightItem?.ideaId ?: 0L) > 0 && (event.lightId == postState.lightItem?.ideaId)) {
+        if (event.isRemove() && (postState.lightItem?.ideaId ?: 0L) > 0 && (event.lightId == postState.lightItem?.ideaId)) {
             postState.lightItem = null
         }
         // Runs after the remove check, so an add or retry always leaves event.light cached.
-        if (event.isAdd || event.isRetry) {
+        if (event.isAdd() || event.isRetry()) {
             postState.lightItem = event.light
         }
     }

@@ -1,5 +1,6 @@
 package app.detail.comment.presenter
 
+import app.util2.AppLogWrapper.reportEventWithJson
 import app.community.util.getMemberTypeForLog
 import app.feed.item.type.PostItemBinder
 import app.graphics.util.toJsonString

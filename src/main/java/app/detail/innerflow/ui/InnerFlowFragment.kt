@@ -79,7 +79,7 @@ class InnerFlowFragment(
     private val fragmentManager = (activity as AppCompatActivity).supportFragmentManager
     private var playStarted = false
 
-    override val view: View = contentView
+    override fun getView(): View = contentView
 
     /**
      * Until the player fragment is attached, playerController is null and only onEnter runs. The

@@ -29,11 +29,11 @@ object PostMediaHelper {
     val dismissedPostIds = mutableMapOf<Long, MutableSet<Long>>()
 
     @JvmStatic
-    fun PostParams.isRecorded() = recordedPostIds[space.id]?.contains(post.id) ?: false
+    fun PostParams.isRecorded() = recordedPostIds[groupId]?.contains(post.id) ?: false
 
     @JvmStatic
     fun PostParams.recordPost() {
         // The set for a space is created on its first record. Adding an id twice keeps one entry.
-        recordedPostIds.getOrPut(space.id) { mutableSetOf() }.apply { add(post.id) }
+        recordedPostIds.getOrPut(groupId) { mutableSetOf() }.apply { add(post.id) }
     }
 }

@@ -6,8 +6,9 @@ import android.content.ContextWrapper
 import android.view.ContextThemeWrapper
 import android.view.View
 import app.detail.block.DetailArgBean
-import app.feed.host.AppLogWrapper
-import app.feed.host.PostParams
+import app.feed.host.PostClickParams
+import app.feed.host.logContentClick
+import app.feed.host.logContentShow
 import app.feed.item.FeedTypeHolder
 import app.feed.item.type.FeedPostItem
 import app.feed.callback3.FeedPageModel
@@ -39,12 +40,12 @@ abstract class AbstractFeedFragment(
         bindItemClickListener()
     }
 
-    override fun getFeedAdapter(): FeedAdapter = adapter
+    override val feedAdapter: FeedAdapter get() = adapter
 
     abstract fun createDataLoader(): FeedPageModel
 
     open fun bindItemClickListener() {
-        adapter.setItemClickListener(object : OnItemClickListener<FeedTypeHolder> {
+        adapter.itemClickListener = object : OnItemClickListener<FeedTypeHolder> {
             override fun onItemClick(view: View, item: FeedTypeHolder, position: Int) {
                 // Only post items open the detail page; clicks on other card types do nothing.
                 when (item) {
@@ -55,12 +56,12 @@ abstract class AbstractFeedFragment(
                                 post = item.post,
                                 feedPosition = position
                             ),
-                            readerType = "post_blank_area"
+                            from = "post_blank_area"
                         )
                     }
                 }
             }
-        })
+        }
     }
 
     override fun reportItemShow(
@@ -90,8 +91,8 @@ abstract class AbstractFeedFragment(
         // Throws if the context, after unwrapping, is not an Activity.
         val activity = (ctx as? Activity)!!
         // rank counts the header row, so rank - 1 is the item's index in the adapter.
-        val params = PostParams(activity, categoryId, rank - 1, post = data.post)
-        AppLogWrapper.content_click(params)
+        val params = PostClickParams(activity, groupId = categoryId, rank2 = rank - 1, post = data.post)
+        logContentClick(params)
     }
     fun reportContentShow(data: FeedPostItem, categoryId: Long, rank: Int, publishType: Int) {
         var ctx = context
@@ -99,8 +100,8 @@ abstract class AbstractFeedFragment(
             ctx = ctx.baseContext
         }
         val activity = (ctx as? Activity)!!
-        val params = PostParams(activity, categoryId, rank - 1, publishType, post = data.post)
-        AppLogWrapper.content_show(params)
+        val params = PostClickParams(activity, groupId = categoryId, rank2 = rank - 1, level = publishType, post = data.post)
+        logContentShow(params)
     }
 
     override fun onCacheLoad(cacheDataList: List<FeedTypeHolder>) {
@@ -120,10 +121,9 @@ abstract class AbstractFeedFragment(
     override fun onDataLoadSucc(dataList: List<FeedTypeHolder>) {
         val state = feedStateContext
         // Only refresh results update the per-category timestamp; other loads leave it unchanged.
-        if (null != state && (state.isRefreshing() || state.currentState == state.refreshState)) {
+        if (null != state && (state.currentState == state.refreshState)) {
             // remember when this category was last refreshed
-            UserService.instance.getConfigStore()
-                .storeLong("last_feed_refresh_time__$categoryId", System.currentTimeMillis())
+            UserService.instance.getConfigStore()["last_feed_refresh_time__$categoryId"] = System.currentTimeMillis()
         }
         super.onDataLoadSucc(dataList)
     }

@@ -27,7 +27,7 @@ open class BaseFeedRefreshView(
 
     /** A feed page: supplies the adapter and reports items shown. */
     interface ListView2 : RefreshListener {
-        fun getFeedAdapter(): FeedAdapter
+        val feedAdapter: FeedAdapter
         fun reportItemShow(position: Int, modelType: Int, view: View)
     }
 

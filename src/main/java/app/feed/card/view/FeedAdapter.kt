@@ -17,7 +17,7 @@ import app.ui.component.PlaceHolderViewHolder
  * Positions index straight into dataRetriever. getData may return null, and each method below
  * handles that on its own.
  */
-open class FeedAdapter(val dataRetriever: DataSource2<FeedTypeHolder>) : BaseFeedListAdapter() {
+open class FeedAdapter(val dataRetriever: DataSource2<FeedTypeHolder>) : feed.adapter.FeedAdapter<PlaceHolderViewHolder, FeedTypeHolder>() {
 
     open fun getFeedItem(position: Int): FeedTypeHolder? {
         return dataRetriever.getData(position)
@@ -45,7 +45,7 @@ open class FeedAdapter(val dataRetriever: DataSource2<FeedTypeHolder>) : BaseFee
         }
     }
 
-    override fun getItem(position: Int): Any? {
+    override fun getItem(position: Int): FeedTypeHolder? {
         return dataRetriever.getData(position)
     }
 
@@ -56,7 +56,7 @@ open class FeedAdapter(val dataRetriever: DataSource2<FeedTypeHolder>) : BaseFee
             CardType.TYPE_INVALID -> {
                 throw IllegalArgumentException("feed item type invalid")
             }
-            CardType.TYPE_ITEM_PLACEHOLDER -> {
+            CardType.TYPE_LOAD_MORE -> {
                 // The placeholder stays visible while more data can load. It is removed from
                 // layout once no more data remains.
                 holder.itemView.visibility = if (dataRetriever.hasMoreData()) View.VISIBLE else View.GONE

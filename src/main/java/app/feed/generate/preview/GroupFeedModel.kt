@@ -39,7 +39,7 @@ open class GroupFeedModel(
             scene = "default"
             // A refresh always starts from minTime 0. Later pages continue from the cursor saved
             // by the previous response.
-            minTime = if (isRefreshExecuting) 0L else nextMinTime
+            minTime = if (isRefreshExecuting()) 0L else nextMinTime
             count = pageSize
             profile = paramsGetter.getProfile()
             addAllUserActions(paramsGetter.getUserActions())
@@ -55,7 +55,7 @@ open class GroupFeedModel(
             // Saved as the cursor for the next non-refresh request.
             nextMinTime = response.nextMinTime
             response.dataList.let { posts ->
-                val postRemainder = if (previewItems.isNotEmpty() && isRefreshExecuting) {
+                val postRemainder = if (previewItems.isNotEmpty() && isRefreshExecuting()) {
                     // 如果当前是刷新，并且还有来自缓存的预览图
                     posts.toMutableList().apply {
                         // Merging happens only on a refresh while preview items from the cache
@@ -68,7 +68,7 @@ open class GroupFeedModel(
                     // are added only on a refresh or on first entry, when dataList is empty.
                     dataList.remove(loadingPlaceholder)
                     // 如果是刷新或者当前为空（首次进入），则加上默认预览图
-                    if (isRefreshExecuting || dataList.isEmpty()) {
+                    if (isRefreshExecuting() || dataList.isEmpty()) {
                         list.addAll(defaultItems)
                     }
                     posts
@@ -81,7 +81,7 @@ open class GroupFeedModel(
             }
             // On a refresh the current dataList is replaced, so only the new list counts. When
             // paging, posts already shown also count.
-            val containsPosts = PostCardTypes.containsValidType(dataList) && !isRefreshExecuting
+            val containsPosts = PostCardTypes.containsValidType(dataList) && !isRefreshExecuting()
                     || PostCardTypes.containsValidType(list)
             if (!containsPosts) {
                 // 插入空占位图

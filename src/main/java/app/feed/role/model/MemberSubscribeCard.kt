@@ -12,6 +12,5 @@ class MemberSubscribeCard (context: Context) : BasePresenter(context) {
     val subscribeView = ProfileSubscribeView(context)
     var state = RoleUserHolder()
 
-    override val view: View
-        get() = subscribeView
+    override fun getView(): View = subscribeView
 }

@@ -286,7 +286,7 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                 }
                 // Even with a topic, both the hashtag switch and isShowTopic must be on for the
                 // line to show.
-                if (type < 0 || !service.isTiktokPartyHashTagEnable() || !service.isShowTopic) {
+                if (type < 0 || !service.isTiktokPartyHashTagEnable() || !service.isShowTopic()) {
                     mTxtActivityName?.visibility = View.GONE
                 } else {
                     mTxtActivityName?.visibility = View.VISIBLE
@@ -376,7 +376,7 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                 // title instead. The forum name is used when present, otherwise the party name.
                 // The prefix is skipped when the title already contains "#name". Example: forum
                 // "Cats" and title "so cute" give "#Cats so cute".
-                if (!service.isShowTopic) {
+                if (!service.isShowTopic()) {
                     if (mUGCVideoEntity?.raw_data != null) {
                         var challenge = false
                         var forumname = false
@@ -510,7 +510,7 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                 val curUserId = if (userService == null) 0L else userService.spipeData.userId
                 val recommendSwitchDepend = ServiceManager.getService(IRecommendSwitchDepend::class.java)
                 // A missing recommend-switch service counts as switched on.
-                val open = recommendSwitchDepend == null || recommendSwitchDepend.isRecommendSwitchOpened
+                val open = recommendSwitchDepend == null || recommendSwitchDepend.isRecommendSwitchOpened()
                 // The dislike icon shows only on other users' videos. INVISIBLE keeps its space in
                 // the layout.
                 if (userId != curUserId && open) {

@@ -142,7 +142,7 @@ class LightDetailFeedView(
     override fun handleLightUpdate(event: LightUpdateEvent) {
         // One event can both remove and update. Removal runs first, so an update for the removed
         // id then finds no match.
-        if (event.isRemove) {
+        if (event.isRemove()) {
             val ideaId = event.lightId
             // The index from the filtered list is applied to dataList. This holds only while every
             // entry is a LightDetailCardBean.
@@ -154,7 +154,7 @@ class LightDetailFeedView(
                 lightDetailFeedModel.notifyDataOffsetChange(index)
             }
         }
-        if (event.isUpdate) {
+        if (event.isUpdate()) {
             val light = event.light
             val index = lightDetailFeedModel.dataList.filterIsInstance<LightDetailCardBean>().indexOfFirst {
                 it.light.ideaId == light.ideaId

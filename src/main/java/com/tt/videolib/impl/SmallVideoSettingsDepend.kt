@@ -14,7 +14,7 @@ class SmallVideoSettingsDepend: ISmallVideoSettingsDepend {
      * method returns a constant.
      */
     override fun getTikTokMainTabConfig(): TabPreFetchSettings {
-        return SmallVideoSettings.instance.getTikTokMainTabConfig()
+        return SmallVideoSettings.instance.tikTokMainTabConfig
     }
 
 

@@ -124,7 +124,7 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val mainDepend = ServiceManager.getService(ISmallVideoMainDepend::class.java)
-        val searchBarShow = ServiceManager.getService(ISmallVideoFeedService::class.java).isSearchBarShow
+        val searchBarShow = ServiceManager.getService(ISmallVideoFeedService::class.java).isSearchBarShow()
         // The helper exists only when the search bar is shown; every later use checks it for null.
         mSearchTopHelper = if (searchBarShow) {
             mainDepend?.createSearchTopHelper(context, "hotsoon_video", object : FeedVideoController.HelperCallback {})
@@ -159,7 +159,7 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
 
         // This reads the same flag that decided whether the search helper exists. When it is set
         // the expand layout shows no entry (NONE), since search lives in the top bar.
-        val isShortVideoTab = ServiceManager.getService(ISmallVideoFeedService::class.java).isSearchBarShow
+        val isShortVideoTab = ServiceManager.getService(ISmallVideoFeedService::class.java).isSearchBarShow()
 
         UIUtils.setViewVisibility(mPublisherText, View.GONE)
         ShortVideoDataSync.sSyncEnabled = true
@@ -672,8 +672,8 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
         val mainDepend = ServiceManager.getService(ISmallVideoMainDepend::class.java) ?: return
         // Flag is 1 when the main entrance defaults to capture, else 0; the "xor 1" at the
         // tab-index line flips it, so capture-by-default gives tab index 0 and otherwise 1.
-        val isMainEntranceCaptureShow = if (mainDepend.isMainEntranceCaptureDefault) 1 else 0  //is main publish page entrance default capture
-        val isMainEntranceFrontCamera = mainDepend.isMainEntranceFrontCamera  //front or the back camera is default
+        val isMainEntranceCaptureShow = if (mainDepend.isMainEntranceCaptureDefault()) 1 else 0  //is main publish page entrance default capture
+        val isMainEntranceFrontCamera = mainDepend.isMainEntranceFrontCamera()  //front or the back camera is default
         val enableCameraOrientationConfig = mainDepend.enableCameraOrientationConfig()
         var mobJson: JSONObject? = null
         // A JSONException is swallowed, so mobJson may be passed on only partly filled; the

@@ -209,7 +209,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
     }
 
     override fun isPlaying(): Boolean {
-        return PlayerManager.inst().isPlaying
+        return PlayerManager.inst().isPlaying()
     }
 
     override fun getTiktokUserProfileFragment(requestUrl: String?, extra: String?, callback: IProfileCloseHeaderCallback, profileTabFilterHead: View?): Fragment? {
@@ -252,7 +252,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
     }
 
     override fun isSmallVideoPlaying(): Boolean {
-        return PlayerManager.inst().isPlaying
+        return PlayerManager.inst().isPlaying()
 
     }
 

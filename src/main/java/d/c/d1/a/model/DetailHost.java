@@ -7,8 +7,8 @@ import app.detail.control.DetailParams;
 
 import com.ss.android.ugc.detail.detail.model.Media;
 
-import detail.presenter.DetailFragmentHost;
-import detail.presenter.DetailPresenter2;
+import app.detail.host.DetailFragmentHost;
+import app.detail.video.DetailPresenter2;
 
 /**
  * Contract for a detail host: exposes its media, ids, controller, presenter and content view, and

@@ -358,7 +358,7 @@ class DetailEventUtil {
                     if (detailParams.detailType == 33) {
                         val service = ServiceManager.getService(ISmallVideoCommonDepend::class.java)
                         if (null != service) {
-                            obj.put("is_cold_start", service.isBeforeGoBackground)
+                            obj.put("is_cold_start", service.isBeforeGoBackground())
                         }
                     }
                     // The type 13 puts come last among the list_entrance writers, so the push
@@ -679,7 +679,7 @@ class DetailEventUtil {
                 if(detailParams.detailType == 33) {
                     val service = ServiceManager.getService(ISmallVideoCommonDepend::class.java)
                     if (null != service) {
-                        jsonObj.put("is_cold_start", service.isBeforeGoBackground)
+                        jsonObj.put("is_cold_start", service.isBeforeGoBackground())
                     }
                 }
                 AppLogNewUtils.onEventV3(event, jsonObj)
@@ -919,7 +919,7 @@ class DetailEventUtil {
                     if(detailParams.detailType == 33) {
                         val service = ServiceManager.getService(ISmallVideoCommonDepend::class.java)
                         if (null != service) {
-                            obj.put("is_cold_start", service.isBeforeGoBackground)
+                            obj.put("is_cold_start", service.isBeforeGoBackground())
                         }
                     }
                     if (detailParams.detailType == 13) {
@@ -1572,7 +1572,7 @@ class DetailEventUtil {
                     if (detailParams.detailType == 33) {
                         val service = ServiceManager.getService(ISmallVideoCommonDepend::class.java)
                         if (null != service) {
-                            obj.put("is_cold_start", service.isBeforeGoBackground)
+                            obj.put("is_cold_start", service.isBeforeGoBackground())
                         }
                     }
                     if (media.isFromMidVideoCell) {
@@ -2369,7 +2369,7 @@ class DetailEventUtil {
             if (!TextUtils.isEmpty(detailParams.topicActivityName)) {
                 val size = detailParams.rawItems.size
                 val curIndex = detailParams.curIndex
-                if (detailParams.isCurrentInRaw && curIndex < size) {
+                if (detailParams.isCurrentInRaw() && curIndex < size) {
                     // For example, 3 raw items with curIndex 1 give 4 - 3 + 1 = 2. This is written
                     // only when the current item is in the raw items and the index is in range.
                     originObj.put("sample_video_position", 4 - size + curIndex)
@@ -2737,7 +2737,7 @@ class DetailEventUtil {
                 // log_pb already had a non-blank enter_from. The log_pb override further down, and
                 // any later event built from this media, then report click_solberia instead of the
                 // stored value.
-                if (solbeRiaInfo.isFromSolbeRiaSwitch) {
+                if (solbeRiaInfo.isFromSolbeRiaSwitch()) {
                     obj.put(KEY_ENTER_FROM, "click_solberia")
                     if (!media.log_pb.isNullOrBlank()) {
                         val logPbObj = JSONObject(media.log_pb)
@@ -2749,7 +2749,7 @@ class DetailEventUtil {
                 }
                 obj.put("album_type", 18)
                 obj.put("album_id", solbeRiaInfo.id.toString())
-                if (solbeRiaInfo.isMachineSolbeRia) {
+                if (solbeRiaInfo.isMachineSolbeRia()) {
                     obj.put("vset_type", 19)
                 }
                 val parentGroupId = solbeRiaInfo.parentGroupId

@@ -525,7 +525,7 @@ class TikTokGuideView constructor(context: Context, attrs: AttributeSet?)
      * A null visibility value counts as ready. Throws if no host has been set.
      */
     private val activityStatusReadyLiveData: Boolean
-        get() = guideInnerInterface!!.isGuideVisible == null || guideInnerInterface!!.isGuideVisible!!
+        get() = guideInnerInterface!!.isGuideVisible() == null || guideInnerInterface!!.isGuideVisible()!!
 
 
 }

@@ -92,7 +92,7 @@ abstract class AbsDiggComponent : IDiggUpdateComponent {
 
         override fun isDorveTiaEnable(): Boolean {
             // Multi-digg is off until a click handler has been set by init().
-            return iDiggClickHandler != null && iDiggClickHandler!!.isDorveTiaEnable
+            return iDiggClickHandler != null && iDiggClickHandler!!.isDorveTiaEnable()
         }
 
         override fun onMultiClick(view: View, event: MotionEvent): Boolean {
