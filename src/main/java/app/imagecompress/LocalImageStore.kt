@@ -21,17 +21,17 @@ object LocalImageStore : CompressedFileProvider {
             // Calls through getFile run one at a time because they share the ImageCompressor class
             // lock.
             val file = synchronized(ImageCompressor::class.java) {
-                ImageCompressor.compressToFile(PublishDependHolder.requireApplication(), path, 3f, null)
+                ImageCompressor.compressToTempFile(PublishDependHolder.getAppContext2(), path, 3f, null)
             }
             // A missing output file is reported as failure with no error; thrown exceptions are
             // kept in error.
             if (file.exists()) {
-                CompressResult(true, file)
+                CompressResult(true, file, null, 0)
             } else {
-                CompressResult(false)
+                CompressResult(false, null, null, 0)
             }
         } catch (e: Exception) {
-            CompressResult(false, error = e)
+            CompressResult(false, null, e, 0)
         }
 
         return result
@@ -45,19 +45,19 @@ object LocalImageStore : CompressedFileProvider {
         val file = File(fileName)
         // copyTo does not overwrite and throws if the target name already exists.
         File(path).copyTo(file)
-        return CompressResult(true, file)
+        return CompressResult(true, file, null, 0)
     }
 
     override fun getCacheFile(path: String): CompressResult {
         val result = try {
-            val file = ImageCompressor.compressWithinSize(PublishDependHolder.requireApplication(), path)
+            val file = ImageCompressor.compressWithinSize(PublishDependHolder.getAppContext2(), path)
             if (file.exists()) {
-                CompressResult(true, file)
+                CompressResult(true, file, null, 0)
             } else {
-                CompressResult(false)
+                CompressResult(false, null, null, 0)
             }
         } catch (e: Exception) {
-            CompressResult(false, error = e)
+            CompressResult(false, null, e, 0)
         }
 
         return result

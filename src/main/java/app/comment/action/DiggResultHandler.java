@@ -23,9 +23,8 @@ public final class DiggResultHandler implements DiggCallback {
         this.callback = callback;
     }
     
-    @Override
     @SneakyThrows
-    public void onResponse(final DiggRequest response) {
+    public void onDiggResult(final DiggRequest response) {
         // Only a non-null response with error code 0 posts the state event and the update log.
         if (response != null) {
             if (response.getResponse().getErrorCode() == 0) {
@@ -63,7 +62,7 @@ public final class DiggResultHandler implements DiggCallback {
         // The wrapped callback runs on every response, including null or failed ones, after any
         // events above.
         if (callback != null) {
-            callback.onResponse(response);
+            ((DiggResultHandler) callback).onDiggResult(response);
         }
     }
 }

@@ -100,8 +100,7 @@ class ReplyDetailPresenter(
 
     val contentView = CommentDetailView(context)
 
-    override val view: View
-        get() = contentView
+    override fun getView(): View = contentView
 
 
     /**

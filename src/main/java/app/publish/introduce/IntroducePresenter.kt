@@ -24,8 +24,7 @@ import com.ss.android.messagebus.ThreadMode
 class IntroducePresenter(context: MvpContext) : BasePresenter(context) {
 
 
-    override val view: View
-        get() = container
+    override fun getView(): View = container
     val container = IntroduceContainer(context)
 
     /**

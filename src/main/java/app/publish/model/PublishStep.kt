@@ -4,7 +4,7 @@ package app.publish.model
  * Enumeration of all publish steps and their progress weights (0~100).
  * The value indicates the percentage of the total progress when this step starts.
  */
-enum class PublishStep(val progressWeight: Int, val tag: String) {
+enum class PublishStep(val progressWeight: Int, val stepName: String) {
     /**
      * Weights rise in declaration order, so progress never goes back only if steps run in this
      * order. REQUEST_SERVER already reports 100 when it starts.

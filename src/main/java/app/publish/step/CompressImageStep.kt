@@ -53,7 +53,7 @@ public class CompressImageStep : UploadStep() {
             // use.
             synchronized(ImageFileCleaner) {
                 ImageFileCleaner.pendingImages.addAll(successList)
-                PublishDependHolder.globalConfig
+                PublishDependHolder.config
                     .executor
                     .submit(ImageJsonWriter(successList, ImageCacheDirs.compressedImageDir))
             }

@@ -15,7 +15,7 @@ class ReplaceHtmlImgStep : ImageStep() {
 
     override fun execute(context: PublishContext) {
         try {
-            val htmlDoc = XmlDocument(context.contentBean.html)
+            val htmlDoc = XmlDocument(context.contentBean.content)
             ImageHelper.bindImageInfo(htmlDoc, context.imageList)
 
             var replacedHtml = htmlDoc.toString()
@@ -32,7 +32,7 @@ class ReplaceHtmlImgStep : ImageStep() {
                 replacedHtml = newText
             }
 
-            context.contentBean.html = replacedHtml
+            context.contentBean.content = replacedHtml
 
         } catch (e: Exception) {
             // The html is left unchanged, and finishStep below still runs.

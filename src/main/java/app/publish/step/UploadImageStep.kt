@@ -57,7 +57,7 @@ public class UploadImageStep : UploadStep() {
             // prepareImages uses.
             synchronized(ImageFileCleaner) {
                 ImageFileCleaner.uploadedImages.addAll(successList)
-                PublishDependHolder.globalConfig
+                PublishDependHolder.config
                     .executor
                     .submit(ImageJsonWriter(successList, ImageCacheDirs.uploadedImageDir))
             }

@@ -11,7 +11,7 @@ public final object ImageUploader : ImagePublisher() {
 
     override fun getDispatcher(): CoroutineDispatcher {
         // Runs uploads on the shared executor of the global config.
-        return PublishDependHolder.globalConfig.executor.asCoroutineDispatcher()
+        return PublishDependHolder.config.executor.asCoroutineDispatcher()
     }
 
     override fun isUploadable(image: ImageInfo2): Boolean {

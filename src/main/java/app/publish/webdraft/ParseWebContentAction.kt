@@ -59,8 +59,8 @@ class ParseWebContentAction(private val fragment: PublishEditorFragment) {
             UploadImageStep(),
             ReplaceHtmlImgStep(),
             RequestServerStep()), publishContext, stepCallback)
-        publishFlow.runPublish()
-        // Success is returned whenever runPublish returns; step progress goes to stepCallback.
+        publishFlow.begin()
+        // Success is returned whenever begin returns; step progress goes to stepCallback.
         return AsyncResult.Success(Unit)
     }
 

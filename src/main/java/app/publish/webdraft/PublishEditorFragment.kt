@@ -43,8 +43,8 @@ open class PublishEditorFragment(context: Context, val publishController: ChatPa
     IntentResultHandler,
     FontSizeProvider {
 
-    override val view: View = ThumbnailFrame(context)
-    val webContainer: ThumbnailFrame get() = view as ThumbnailFrame
+    val webContainer = ThumbnailFrame(context)
+    override fun getView(): View = webContainer
 
     open val viewModel: WebContentPublisher = WebContentPublisher(
         content = arguments,

@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class PublishFlow(
     processors: List<ImageStep>,
-    private val publishContext: PublishContext,
-    private val publishFlowCallback: PublishTaskListener
+    val context: PublishContext,
+    val callback: PublishTaskListener
 ) : PublishCallback {
     /**
      * The iterator is consumed as steps run, so a flow runs its steps once and cannot be
@@ -25,13 +25,21 @@ class PublishFlow(
     private var cancelled = AtomicBoolean(false)
 
     /**
+     * Starts the chain: the callback hears onBegin, then the first step runs.
+     */
+    fun begin() {
+        callback.onBegin(context)
+        onPublishBegin(context)
+    }
+
+    /**
      * Each step calls back here when it is done (through setNextStep), which moves the chain on.
      * The callback is set before execute so that a step finishing at once can still advance.
      */
-    override fun onBegin(context: PublishContext) {
+    override fun onPublishBegin(context: PublishContext) {
         // 取消状态，流程不继续执行，直接回调终止回调
         if (cancelled.get()) {
-            publishFlowCallback.onBegin(context)
+            callback.onBegin(context)
             return
         }
 
@@ -40,22 +48,22 @@ class PublishFlow(
             // 取出下一个节点
             val next = iterator.next()
             // 设置链路继续处理回调
-            next.setNextStep(this)
+            next.nextStep = this
             // 透传当前step的进度
-            publishFlowCallback.onProgress(context, next.type.progressWeight)
+            callback.onProgress(context, next.getType().progressWeight)
             // 执行下一个
             next.execute(context)
         } else {
             // 全部节点执行完成
-            publishFlowCallback.onError(context)
+            callback.onError(context)
         }
     }
 
     /**
      * Only raises the flag: a step that is running goes on, and the chain stops at the next
-     * onBegin.
+     * onPublishBegin.
      */
-    override fun onFinish(context: PublishContext) {
+    override fun onPublishFinish(context: PublishContext) {
         // 中断当前流程
         cancelled.set(true)
     }

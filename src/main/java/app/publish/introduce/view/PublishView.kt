@@ -19,8 +19,7 @@ import router.NavigationHelper
 
 class PublishView(context: MvpContext) : LifecyclePresenter(context) {
 
-    override val view: View
-        get() = contentView
+    override fun getView(): View = contentView
 
     val contentView = PublishLayout(context)
     val args = PublishArgs(arguments)

@@ -110,8 +110,7 @@ class PublishPage(context: Context, publishController: ChatPanelHost) : PublishE
                             if (PublishDependHolder.requirePublishDepend().canPreUpload()) UploadImageStep() else null
                         ).filterNotNull(), publishContext, ImagePreHandleStep()
                 )
-                publishFlow.callback.onStart(publishFlow.context)
-                publishFlow.proceed(publishFlow.context)
+                publishFlow.begin()
                 mediaInfo.items = fileInfos
                 mediaInfo.paths = imagePaths
                 val tempMediaInfo = TempMediaInfo()
