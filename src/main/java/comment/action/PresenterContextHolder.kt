@@ -12,13 +12,12 @@ class PresenterContextHolder(val presenter: LifecyclePresenter) {
 
     fun requireMvpContext(): MvpContext {
         // This is an unchecked cast. It throws if the presenter's context is not an MvpContext.
-        return presenter.getContext() as MvpContext
+        return presenter.context as MvpContext
     }
 
     /**
      * Returns null when the host activity is not a SubWindowActivity.
      */
-    fun getActivityPresenter(): SubWindowManager? {
-        return (presenter.getActivity() as? SubWindowActivity)?.subWindowHolder
-    }
+    val activityPresenter: SubWindowManager?
+        get() = (presenter.activity as? SubWindowActivity<*>)?.subWindowHolder
 }

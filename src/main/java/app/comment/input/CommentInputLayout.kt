@@ -59,6 +59,19 @@ constructor(context : Context, attrs : AttributeSet? = null, defStyle : Int = 0)
         mContentEdit.setText(text)
     }
 
+    /** Puts a saved draft's text back into the edit box. */
+    open fun restoreDraft(draft: app.comment.dialog.CommentPublishParams) {
+        setText(draft.content ?: "")
+    }
+
+    /** Trims leading and trailing whitespace of the text in place. */
+    open fun trimText() {
+        val text = mContentEdit.text.toString()
+        if (text.trim() != text) setText(text.trim())
+    }
+
+    open fun isContentTooLong(): Boolean = mContentEdit.text.length > mMaxCharNumber
+
     // This block comes after every property declaration, so the defaults above are already
     // assigned when the watcher is attached.
     init {

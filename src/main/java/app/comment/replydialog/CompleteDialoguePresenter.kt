@@ -70,7 +70,7 @@ class CompleteDialoguePresenter(fragment: Fragment) :
     val diggHelper: ICommentDiggViewHelper = CommentDiggManager.getDiggViewHelper()
     val barHeight = 74F
     var impressionManager: ImpressionManager<*>? = null
-    val impressionGroup: ImpressionGroup = object : ImpressionGroup() {
+    val impressionGroup: ImpressionGroup = object : ImpressionGroup {
         override fun getExtra(): JSONObject? {
             return try {
                 JSONObject().apply {
@@ -249,14 +249,14 @@ class CompleteDialoguePresenter(fragment: Fragment) :
                 ?: smartBundle.getSerializable("force_ban_config") as? CommentBanStateModel
         dialogHelper.forceBanForward = smartBundle.getBoolean("force_ban_forward", false)
         dialogHelper.updateDialogState()
-        dialogHelper.setPendingBanState(commentBanStateModel)
+        dialogHelper.pendingBanState = commentBanStateModel
         dialogHelper.updateDialogState()
         dialogHelper.pageGroupId = this.groupId
         val bundle1 = CommentBuryBundle.get(activityRef)
         bundle1.putValue("comment_id", commentId)
         bundle1.putValue("reply_id", replyId)
         CommentCommonDataWrapper.putCommonParams(smartBundle, bundle1)
-        val infoCollection = listOf<Any?>(
+        val infoCollection = listOfNotNull<Any>(
             activityRef,
             replyListener,
             diggHelper,
@@ -313,7 +313,7 @@ class CompleteDialoguePresenter(fragment: Fragment) :
         super.onStart()
         if (!previewing) {
             startTime = System.currentTimeMillis()
-            DurationTracker.setStartTime(commentId, System.currentTimeMillis())
+            DurationTracker.startTimes[commentId] = System.currentTimeMillis()
         }
         previewing = false
     }

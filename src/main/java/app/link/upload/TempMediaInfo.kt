@@ -2,7 +2,7 @@ package app.link.upload
 
 import com.google.gson.annotations.SerializedName
 
-class TempMediaInfo : mediaconfig.BaseMediaInfo() {
+class TempMediaInfo : mediaconfig.MediaInfo() {
     /**
      * Gson reads and writes these private fields under their serialized names.
      */

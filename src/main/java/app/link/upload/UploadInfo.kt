@@ -6,7 +6,7 @@ import kotlin.jvm.JvmField
 /**
  * JvmField exposes plain Java fields; Gson maps them by the SerializedName keys.
  */
-class UploadInfo : mediaconfig.BaseUploadInfo() {
+class UploadInfo : mediaconfig.MediaItem() {
     @SerializedName("upload_id")
     @JvmField
     public var uploadId: Long = 0L

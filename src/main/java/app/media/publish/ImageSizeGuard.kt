@@ -21,7 +21,7 @@ object ImageSizeGuard {
             // bytes, and exactly that size is refused.
             SelectionManager.isFull() -> "单次最多上传 ${MediaConfig.pageSize} 张图片".toast()
             (MediaConfig.autoLoad || info.path?.endsWith(".gif") == true)
-                    && info.size >= (SettingsManager.obtain(PublishConfigSetting::class.java).publishConfig?.getMaxImageSize()
+                    && info.size >= (SettingsManager.obtain(PublishConfigSetting::class.java).getPublishConfig()?.maxImageSize
                 ?: 20) * 1024L * 1024 -> "图片过大，无法上传".toast()
 
             else -> {

@@ -21,7 +21,7 @@ class MediaGridView(
     override fun onPageChanged(updateIndex: Int) {
         // onPageChanged runs on whichever thread called notifyListeners, so the adapter update is
         // posted to the main thread.
-        MainThreadPoster.postFunction {
+        MainThreadPoster.post {
             // Range runs from updateIndex to the end. Example: 30 items after a page starting at
             // 20 inserts 10 at 20.
             adapter.notifyItemRangeInserted(updateIndex, adapter.itemCount - updateIndex)
@@ -48,7 +48,7 @@ class MediaGridView(
     override fun onEnter() {
         super.onEnter()
         // Starting page from the "current_item" extra, 0 when absent.
-        val position = getActivity().intent.getIntExtra("current_item", 0)
+        val position = activity.intent.getIntExtra("current_item", 0)
         gridView.setViewPagerPosition(position)
     }
 

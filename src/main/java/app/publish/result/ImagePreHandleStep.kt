@@ -22,14 +22,14 @@ class ImagePreHandleStep : AbstractPublishHandler() {
         val c = context as PublishContext
         val failCompressImageList = ArrayList<UploadedImage>()
         c.imageList.forEach {
-            if (!it.hasCompressPath) {
+            if (!it.hasCompressPath()) {
                 failCompressImageList.add(it)
             }
         }
 
         val failUploadImageList = ArrayList<UploadedImage>()
         c.imageList.forEach {
-            if (!it.isUploadable) {
+            if (!it.isUploadable()) {
                 failUploadImageList.add(it)
             }
         }

@@ -35,6 +35,6 @@ class PublishStateHolder(k: Long) : Keyed<PublishState>(k) {
 
     fun setState(t: PublishState) {
         state = t
-        keva.putInt(stateKey, t.value)
+        putInt(stateKey, t.value)
     }
 }

@@ -12,8 +12,8 @@ interface EmojiSettings : ISettings {
      * This is read from server key "tt_ugc_base_config" and defaults to an empty string when
      * absent.
      */
-    @com.bytedance.platform.settingsx.annotation.AppSettingGetter
-    @AppSettingGetter(key = "tt_ugc_base_config", owner = "settings_owner", desc = "富文本绘制超出屏幕的判断逻辑开关", defaultString = "")
+    @get:com.bytedance.platform.settingsx.annotation.AppSettingGetter
+    @get:AppSettingGetter(key = "tt_ugc_base_config", owner = "settings_owner", desc = "富文本绘制超出屏幕的判断逻辑开关", defaultString = "")
     val ugcSettings: String
 
     fun updateSettings()

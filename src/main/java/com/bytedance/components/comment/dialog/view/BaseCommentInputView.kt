@@ -173,7 +173,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
      * Only one image is kept at a time. An online image replaces any local path, and
      * selectImageOnline records which list is in use.
      */
-    override fun updateImagePath(largeImage: Image) {
+    override fun setImage(largeImage: Image) {
         selectImageOnline = true
         mImagePath.clear()
         mGifLargeImage.clear()
@@ -221,7 +221,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         canShowForwardGuideLayout = show
     }
 
-    override fun onForwardGuideLayoutShown() {
+    override fun sendComment() {
         hasShowForwardGuideLayout = true
     }
 
@@ -298,10 +298,10 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
                 if (mContentActionListener != null) {
                     // mContentActionListener must be a CommentWriteDialog at this point, or the
                     // cast throws.
-                    val params = (mContentActionListener as CommentWriteDialog).getDialogParams()
+                    val params = (mContentActionListener as CommentWriteDialog).dialogParams
                     val bundle = Bundle()
                     bundle.putLong("group_id", params.groupId)
-                    val buryBundle = CommentBuryBundle.get(params.fragmentRef.get())
+                    val buryBundle = CommentBuryBundle.get(params.fragmentRef)
                     bundle.putAll(CommentCommonDataWrapper.wrapCommonParams(buryBundle))
                     val extraBundle: Any? = buryBundle.getValue("comment_event_extra_bundle")
                     if (extraBundle is Bundle) {
@@ -373,7 +373,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         mDeleteSelectedImageView?.setOnClickListener(DeleteImageClickListener(this))
         updateEditTextLayout()
         mCommentEditInputView.setText("")
-        mCommentEditInputView.setHint(config.hint)
+        mCommentEditInputView.setHint(config.content)
         // addState runs after the text and hint are reset. clear() below then repaints the
         // checkboxes for the checked states addState chose.
         addState(config)
@@ -614,11 +614,11 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         mCommentEditInputView.getEditText().maxHeight = draft.textLength
         // The gif is applied before the local path, and setImageUri clears the gif list. When a
         // draft holds both, the local image wins.
-        if (draft.gifLargeImages.isNotEmpty()) {
-            updateImagePath(draft.gifLargeImages[0])
+        if (draft.images.isNotEmpty()) {
+            setImage(draft.images[0])
         }
-        if (draft.imageOriginPaths.isNotEmpty()) {
-            setImageUri(draft.imageOriginPaths[0])
+        if (draft.imageUrls.isNotEmpty()) {
+            setImageUri(draft.imageUrls[0])
         }
         // Danmaku is disallowed whenever an image came back with the draft.
         this@BaseCommentInputView.mDanmakuContentLeagal = getSelectedImageUri() == null
@@ -632,15 +632,15 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         comment.content = mCommentEditInputView.getTrimmedText(trim)
         comment.richSpan = CommentRichSpanRelated()
         comment.searchSource = selectImageOnline
-        comment.imageOriginPaths = ArrayList(mImagePath)
-        comment.images = getUploadLocalImageUris()
-        comment.gifLargeImages = ArrayList(mGifLargeImage)
+        comment.imageUrls = ArrayList(mImagePath)
+        comment.tagList = getUploadLocalImageUris()
+        comment.images = ArrayList(mGifLargeImage)
         comment.gifImages = getSelectedImageList()
         // Both flags are true only when the rich input bar and that checkbox are visible. sendFlag
         // also needs danmaku to be allowed for the current content and enabled.
         comment.anonymous = mRichInputLayout?.visibility == View.VISIBLE && mForwardChk?.visibility == View.VISIBLE && (mForwardChk?.isChecked?:false)
         comment.sendFlag = mRichInputLayout?.visibility == View.VISIBLE && mDanmakuChk?.visibility == View.VISIBLE && mDanmakuContentLeagal && mEnableDanmaku && (mDanmakuChk?.isChecked?:false)
-        comment.serviceId = params.serviceId
+        comment.serviceId = params.videoPlayPosition
         comment.dialogParams = params
         comment.hasMention = canShowForwardGuideLayout
         comment.hasAttachment = hasShowForwardGuideLayout

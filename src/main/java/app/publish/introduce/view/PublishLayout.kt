@@ -19,14 +19,14 @@ import app.reply.anchor.ViewAnchorInfo
  * Publish page root. A vertical column holds the title, input card and link row, and the link
  * toast is laid over it at the bottom.
  */
-class FeedView(context: Context) : FrameLayout(context) {
+class PublishLayout(context: Context) : FrameLayout(context) {
 
     private lateinit var linearContainer: LinearLayout
     private lateinit var title: TextView
     private lateinit var fadeInputPanel: FadeInputPanel
     internal lateinit var fadeLinkSelect: FadeLinkSelect
 
-    private lateinit var linkToastWrapper: LinkToastWrapper
+    lateinit var linkToastWrapper: LinkToastWrapper
 
     init {
         // 根容器 - 使用最简单的LinearLayout
