@@ -9,6 +9,9 @@ class UserConfigStore(userId: Long) : Marker {
     val repo = Keva.getRepo("${userId}.config", 0)
     fun getBoolean(key: String, def: Boolean) = repo.getBoolean(key, def)
     fun get(key: String, def: Long) = repo.getLong(key, def)
+    fun getLong(key: String, def: Long) = repo.getLong(key, def)
+    /** The tag a new-user guide left for this user; blank when no guide configured a team. */
+    val guideConfigTag: String get() = repo.getString("guide_config_tag", "")
     operator fun set(key: String, value: Long) = repo.storeLong(key, value)
     operator fun get(key: String) = repo.getBoolean(key, false)
     fun readBoolean(key: String) = repo.getBoolean(key, false)

@@ -37,6 +37,8 @@ abstract class UserService  {
     fun getSettings(): UserConfigStore = configStore
     fun getConfig(): UserConfigStore = configStore
     fun preferences(): UserConfigStore = configStore
+    /** The guide (fast config) answers are kept in the user's config store. */
+    fun fastConfigManager(): UserConfigStore = configStore
     @get:JvmName("groupManagerProp") val groupManager: UserRelatedGroupManager get() = UserManager2.relatedGroupManager
     fun groupManager(): UserRelatedGroupManager = groupManager
     fun getGroupManager(): UserRelatedGroupManager = groupManager

@@ -1,7 +1,6 @@
 package app.core.model
 
 import app.cache.image.MainThreadPoster
-import app.cache.image.PreferenceStore
 import app.debug.flags.AppInfoHolder
 import app.log.Logger2
 import app.publish.draft.DraftDeleteTask
@@ -37,9 +36,11 @@ import kotlin.coroutines.suspendCoroutine
  */
 class DraftPublisher(
     private val groupId: Long
-) : EventListener<ArticleContentBean> {
+) : EventListener {
     private val draftStore = DraftStore(groupId, this)
     private val stateHolder = PublishStateHolder(groupId)
+    val store get() = draftStore
+    val statusHolder get() = stateHolder
 
     /**
      * Posts the draft to listeners when the state is -1 (set by resetDraft), 4 (set by saveDraft) or published.
@@ -78,8 +79,7 @@ class DraftPublisher(
     fun resetDraft() {
         ThreadPool.IO_EXECUTOR.submit(DraftDeleteTask(draftStore))
         // The in-memory state and the stored int are both set to -1 so the two stay in step.
-        stateHolder.state = PublishState(-1, null)
-        PreferenceStore.putInt(stateHolder.storageKey(), -1)
+        stateHolder.setState(PublishState(-1))
     }
 
     fun getDraft(): ArticleContentBean = draftStore.getDraft() ?: ArticleContentBean()
@@ -124,7 +124,7 @@ class DraftPublisher(
         ThreadPool.IO_EXECUTOR.submit(DraftWriteTask(draftStore, bean))
 
         // update state
-        stateHolder.updateState(PublishState(4, null))
+        stateHolder.setState(PublishState(4))
 
         // The state is already 4 here, so onEvent always posts.
         if (needNotify) {

@@ -71,15 +71,15 @@ object GroupStateManager {
             groupMap.entries.forEach {
                 // Publishers already handed out are reset as well, not only dropped from the map.
                 it.value.apply {
-                    store.data = null
-                    statusHolder.state = PublishState(-1, null)
+                    store.setDraft(null)
+                    statusHolder.state = PublishState(-1)
                 }
             }
             groupMap.clear()
         } else {
-            val group = UserManager2.groupManager.current()
+            val group = UserManager2.groupManager.getCurrentGroupOrDefault()
             groupFor(group.id)
-            val publishTask = PublishConfigSyncTask
+            val publishTask = PublishConfigSyncTask.INSTANCE
             ThreadPool.IO_EXECUTOR.submit(publishTask)
         }
     }

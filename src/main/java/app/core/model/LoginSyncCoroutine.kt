@@ -15,7 +15,7 @@ internal object LoginSyncCoroutine {
                 // Ensures a DraftPublisher exists for each group and queues a config sync on IO.
                 override suspend fun emit(value: GroupInfo2) {
                     GroupStateManager.groupFor(value.id)
-                    ThreadPool.IO_EXECUTOR.submit(PublishConfigSyncTask)
+                    ThreadPool.IO_EXECUTOR.submit(PublishConfigSyncTask.INSTANCE)
                 }
             })
     }

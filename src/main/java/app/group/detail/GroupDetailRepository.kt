@@ -125,11 +125,11 @@ class GroupDetailRepository {
             false,
             true,
             token = { "group_info_$groupId" })
-        val response: AsyncResult<CommonApi.GetGroupDetailInfoResponse> =
+        val response: AsyncResult<CommonApi.GetGroupDetailInfoResponse?> =
             SupremeServer.requestSync2(commands, null)
 
         if (response is AsyncResult.Success) {
-            val rsp = response.data.data
+            val rsp = response.data!!.data
             val info = DetailedGroupInfo(rsp)
             return info
         }

@@ -74,6 +74,10 @@ class UserRelatedGroupManager(
     fun findGroup(gid: Long) = findGroupById(gid)
     fun groupFor(gid: Long) = findGroupById(gid)
     fun getRank(gid: Long) = indexOfGroupId(gid)
+    // The signed-in user, as callers of UserService.session read it.
+    val userId: Long get() = userInfoCacheHelper.userInfo.userId
+    val avatarUrl: String get() = userInfoCacheHelper.userInfo.getAvatarUrl()
+    val configStore get() = userInfoCacheHelper.config
 
     fun getCurrentGroupId(): Long {
         return getCurrentGroupOrDefault().id

@@ -6,7 +6,7 @@ import app.file.util.ContinuationCallback
 import app.file.util.ResponseTask
 import app.file.util.SupremeRequest
 import app.file.util.SupremeResponse
-import app.network.NetworkClient
+import app.cache.image.MainThreadPoster
 import app.paging.ui.LoadParams
 import app.paging.ui.PagingManager
 import app.paging.ui.PagingState2
@@ -57,13 +57,13 @@ class GroupSourceManager(val groupId: Long) : PagingManager<Source>() {
             "/supreme/group/related_source",
             req,
             { data: ByteArray -> CommonApi.GetGroupRelatedSourceResponse.parseFrom(data) },
-            retryCount = 3
+            retry = 3
         )
         // Suspends until the callback resumes the continuation; the request itself runs on the
         // thread pool.
         val rsp = suspendCoroutine<SupremeResponse<CommonApi.GetGroupRelatedSourceResponse>> { continuation ->
             val callback = ContinuationCallback(continuation)
-            ThreadPool.executor.execute(ResponseTask(NetworkClient, request, callback))
+            ThreadPool.executor.execute(ResponseTask(MainThreadPoster, request, callback))
         }
         val response = rsp.data
 
@@ -91,7 +91,7 @@ class GroupSourceManager(val groupId: Long) : PagingManager<Source>() {
         }
     }
 
-    override suspend fun fetchRefresh(params: LoadParams.RefreshParams<Long>): List<Source> {
+    override suspend fun fetchRefresh(params: LoadParams.RefreshParams): List<Source> {
         Logger2.info(TAG, "onLoadRefresh# loadSize:${params.loadSize}")
         // Restarts from the first page. hasMore is overwritten by the response, so an earlier
         // false does not block paging afterwards.
@@ -106,11 +106,11 @@ class GroupSourceManager(val groupId: Long) : PagingManager<Source>() {
             "/supreme/group/related_source",
             req,
             { data: ByteArray -> CommonApi.GetGroupRelatedSourceResponse.parseFrom(data) },
-            retryCount = 3
+            retry = 3
         )
         val rsp = suspendCoroutine<SupremeResponse<CommonApi.GetGroupRelatedSourceResponse>> { continuation ->
             val callback = ContinuationCallback(continuation)
-            ThreadPool.executor.execute(ResponseTask(NetworkClient, request, callback))
+            ThreadPool.executor.execute(ResponseTask(MainThreadPoster, request, callback))
         }
         val response = rsp.data
 
@@ -145,12 +145,12 @@ class GroupSourceManager(val groupId: Long) : PagingManager<Source>() {
             )
             val response = suspendCoroutine<SupremeResponse<CommonApi.UpdateGroupRelatedSourceResponse>> { continuation ->
                 val callback = ContinuationCallback(continuation)
-                ThreadPool.executor.execute(ResponseTask(NetworkClient, request, callback))
+                ThreadPool.executor.execute(ResponseTask(MainThreadPoster, request, callback))
             }.data
             val list = response.dataList.filter { it.resultType == Common.ResultType.SuccessResult }.map { it.id }
 
             // The local list is only changed when the paging state allows it
-            if (loadStateHolder.setLoadState(PagingState2.StateNotLoading)) {
+            if (loadState.handleEvent(PagingState2.StateNotLoading)) {
                 try {
                     if (action == CommonApi.ActionType.Add) {
                         // Only the first accepted id is compared, because the request carries a
@@ -172,7 +172,7 @@ class GroupSourceManager(val groupId: Long) : PagingManager<Source>() {
                 } finally {
                     // Runs even if the edit throws, and always leaves the state at StateLoading,
                     // whatever it was before.
-                    loadStateHolder.setLoadState(PagingState2.StateLoading)
+                    loadState.handleEvent(PagingState2.StateLoading)
                 }
             }
             Logger2.info(TAG, "updateGroupRelatedSource#: finish")
@@ -212,13 +212,13 @@ class GroupSourceManager(val groupId: Long) : PagingManager<Source>() {
             )
             val response = suspendCoroutine<SupremeResponse<CommonApi.UpdateGroupRelatedSourceResponse>> { continuation ->
                 val callback = ContinuationCallback(continuation)
-                ThreadPool.executor.execute(ResponseTask(NetworkClient, request, callback))
+                ThreadPool.executor.execute(ResponseTask(MainThreadPoster, request, callback))
             }.data
             val successList = response.dataList.filter { it.resultType == Common.ResultType.SuccessResult }.map { it.id }
             val idList = successList.toHashSet()
 
             // The local list is only changed when the paging state allows it
-            if (loadStateHolder.setLoadState(PagingState2.StateNotLoading)) {
+            if (loadState.handleEvent(PagingState2.StateNotLoading)) {
                 try {
                     if (action == CommonApi.ActionType.Add) {
                         // Keeps the caller's order and prepends. For example, sources [a, b, c]
@@ -237,7 +237,7 @@ class GroupSourceManager(val groupId: Long) : PagingManager<Source>() {
                     }
                     rebuildIdSet()
                 } finally {
-                    loadStateHolder.setLoadState(PagingState2.StateLoading)
+                    loadState.handleEvent(PagingState2.StateLoading)
                 }
             }
             Logger2.info(TAG, "updateGroupRelatedSource#: finish")

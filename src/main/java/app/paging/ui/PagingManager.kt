@@ -17,7 +17,7 @@ import kotlin.math.min
  */
 abstract class PagingManager<DATA> : BlockDataSource<DATA> {
     protected val items: ArrayList<DATA> = arrayListOf()
-    private val loadState = LoadStateManager()
+    protected val loadState = LoadStateManager()
 
     override fun size(): Int {
         return items.size
