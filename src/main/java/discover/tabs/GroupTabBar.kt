@@ -16,8 +16,8 @@ class GroupTabBar(context: Context, val callback: OnTabSelectedListener) :
     lateinit var layer: FrameLayout
     private lateinit var searchBar: FrameLayout
     lateinit var indicatorContainer: RelativeLayout
-    var magicIndicator: v0.a.a.a.a? = null
-    private lateinit var navigatorAdapter: v0.a.a.a.e.a.a.a
+    var magicIndicator: net.lucode.hackware.magicindicator.MagicIndicator? = null
+    private lateinit var navigatorAdapter: net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 
 
     companion object {

@@ -16,14 +16,14 @@ class RecommendSourceLoader {
     }
 
     suspend fun loadRecommendSourcesAndRules(): Pair<List<SourceOuterClass.Source>?, List<Filter.FilterRule>?> {
-        val relateController = GroupGenerator.relateController
+        val relateController = GroupGenerator.instance
 
         val request = SupremeServer.SupremeRequest(
             "/supreme/source_rule/recommend",
             CommonApi.GetRecommendSourceAndRuleRequest.newBuilder().apply {
                 scene = "default"
-                profile = relateController.profileFilter.createProfile()
-                addAllUserActions(relateController.userActionRecorder.getUserActions())
+                profile = relateController.profileFilter.buildProfile()
+                addAllUserActions(relateController.relateController.buildActions())
             }.build(),
             RecommendResponseParser.instance
         )

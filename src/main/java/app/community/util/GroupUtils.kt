@@ -44,3 +44,9 @@ fun SourceOuterClass.Source.isToVerify(): Boolean = verifyStatus == SourceOuterC
 
 @JvmName("isToVerifyOf")
 fun isToVerify(source: SourceOuterClass.Source): Boolean = source.isToVerify()
+
+/** The source's subscription line: its subscriber count, and whether it updated lately. */
+fun SourceOuterClass.Source.createSubscribeUpdateInfo(): String {
+    val updated = if (lastWeekUpdated) " · 近一周有更新" else if (lastMonthUpdated) " · 近一月有更新" else ""
+    return "${subscribedCount}人订阅$updated"
+}

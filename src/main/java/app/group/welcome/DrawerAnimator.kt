@@ -50,7 +50,7 @@ object DrawerAnimator {
             0f
         )
         anim.duration = 300L
-        anim.interpolator = d.g.a.b(d.g.a.a.QUINT_OUT)
+        anim.interpolator = android.view.animation.DecelerateInterpolator(2.5f)
         anim.start()
         
         // Listener is told to hide when the drawer opens and to show when it closes; a null
@@ -100,7 +100,7 @@ object DrawerAnimator {
             closedTranslation.toFloat()
         )
         anim.duration = 300L
-        anim.interpolator = d.g.a.b(d.g.a.a.QUINT_OUT)
+        anim.interpolator = android.view.animation.DecelerateInterpolator(2.5f)
         anim.start()
         
         teamListener?.onShow()

@@ -188,7 +188,7 @@ class LoginView(context: Context, canFinish: Boolean) : BaseResultView(context),
         }
     }
 
-    private var confirmShown = false
+    @JvmField var confirmShown = false
     /**
      * Computed only on show and reused on hide, so every view moves back by the same distance it
      * moved up.

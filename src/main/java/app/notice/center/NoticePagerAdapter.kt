@@ -38,8 +38,8 @@ class NoticePagerAdapter(
             }
 
         }
-        container.addView(page.view)
-        return page.view
+        container.addView(page.getView())
+        return page.getView()
     }
 
     /**

@@ -21,9 +21,9 @@ class ImportErrorView(context: Context, debugImage: Int, hint: String,
     private val hintTextView = TextView(context)
     private val retryButton = RoundedLabel(context)
     init {
-        retryButton.text = "重新导入"
+        retryButton.setText("重新导入")
         retryButton.setTextColor(Color.BLACK)
-        retryButton.textSize = 16f
+        retryButton.setTextSize(16f)
         val cornerRadius = Dimens.cornerRadius
         val iconDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE

@@ -35,7 +35,7 @@ class OpmlUploader {
                     .build()
             )
         }
-        val ret: AsyncResult<CommonApi.UpdateGroupRelatedSourceResponse> = currentGroupManager.missionStore.addSources(sources)
+        val ret: AsyncResult<CommonApi.UpdateGroupRelatedSourceResponse> = currentGroupManager.missionStore.addSources(sources.filterNotNull())
         if (ret is AsyncResult.Error) {
             throw ResultException(ret.result)
         }

@@ -73,7 +73,7 @@ class OpmlImportPage(context: Context): BasePresenter(context) {
                         activityPageInfo,
                         position,
                         item.source,
-                        addSourceResult = result,
+                        result = result,
                     )
                 }
             }

@@ -71,7 +71,7 @@ class OpmlListAdapter(
 		val itemHolder = holder as SourceHolder
 		val item = opmlItems[position]
 		if (item is ExtendStatusSourceType) {
-			val sourceListManager: SourceListManager = GroupGenerator.state.sourceListManager
+			val sourceListManager: SourceListManager = GroupGenerator.instance.sourceFilter
 			itemHolder.sourceIcon.apply {
 				setImageURI(item.source.icon.url)
 			}

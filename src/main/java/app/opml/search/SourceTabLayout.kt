@@ -28,9 +28,9 @@ class SourceTabLayout @JvmOverloads constructor(
      */
     val categories = ArrayList<SourceOuterClass.Category>()
 
-    private lateinit var tabAdapter: v0.a.a.a.e.a.a.a
+    private lateinit var tabAdapter: net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 
-    var magicIndicator: v0.a.a.a.a? = null
+    var magicIndicator: net.lucode.hackware.magicindicator.MagicIndicator? = null
     /**
      * Read by the scroll and page listeners. It must be assigned before either fires, or access
      * throws.

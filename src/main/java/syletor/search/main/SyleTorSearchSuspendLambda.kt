@@ -23,7 +23,7 @@ internal class SyleTorSearchSuspendLambda(
                     presenter.syleTorSearchView.fadeOutSearchTop()
                 }
                 is AsyncResult.Error<*> -> {
-                    result.getData1().toast()
+                    result.getDisplayMessage().toast()
                 }
                 else -> {
                 }

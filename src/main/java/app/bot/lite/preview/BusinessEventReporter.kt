@@ -43,10 +43,10 @@ object BusinessEventReporter {
             val ret = when (e.resultCode.code) {
                 // 这两个错误码按任务已完成处理
                 2004, 2005 -> {
-                    ServerError.GROUP_MISSION_COMPLETE.toApiResult<Unit>(null)
+                    ServerError.GROUP_MISSION_COMPLETE.toApiResult(null)
                 }
 
-                else -> ServerError.ERROR_UNKNOWN.toApiResult<Unit>(null)
+                else -> ServerError.ERROR_UNKNOWN.toApiResult(null)
             }
             AsyncResult.Error(result = ret)
         }

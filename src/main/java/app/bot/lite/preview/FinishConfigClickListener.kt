@@ -24,7 +24,7 @@ class FinishConfigClickListener(
     override fun onClick(v: View) {
         // 日志埋点
         val manager = GroupManagerCache.getManager(group.id)
-        val state = manager.getMissionState(MissionOuterClass.SubMissionType.ConfigBot)
+        val state = manager.getSubMissionLogPb(MissionOuterClass.SubMissionType.ConfigBot)
         MissionEventLogger.logTeamMissionResult(
             MissionOuterClass.SubMissionType.ConfigBot,
             group.relationWithCurUser,

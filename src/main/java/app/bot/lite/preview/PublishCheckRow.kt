@@ -26,7 +26,7 @@ class PublishCheckRow(context: Context) : LinearLayout(context) {
     /**
      * Setting this from outside does not redraw the icon; only a tap calls refreshIcon.
      */
-    var checked = true   // 检查态，默认已勾选
+    @JvmField var checked = true   // 检查态，默认已勾选
 
     init {
         orientation = HORIZONTAL

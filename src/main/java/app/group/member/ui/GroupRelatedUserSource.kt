@@ -38,7 +38,7 @@ open class GroupRelatedUserSource(
         )
     }
 
-    override suspend fun fetchAppend(params: LoadParams.AppendParams): List<UserOuterClass.ExtendedRoleUser?> {
+    override suspend fun fetchAppend(params: LoadParams.AppendParams<UserOuterClass.ExtendedRoleUser>): List<UserOuterClass.ExtendedRoleUser> {
         // Once the server reports no more, appends return empty without sending a request.
         if (!hasMore) return listOf()
         val req = buildRequest()
@@ -62,7 +62,7 @@ open class GroupRelatedUserSource(
         return reponse.dataList
     }
 
-    override suspend fun fetchRefresh(params: LoadParams.RefreshParams): List<UserOuterClass.ExtendedRoleUser?> {
+    override suspend fun fetchRefresh(params: LoadParams.RefreshParams): List<UserOuterClass.ExtendedRoleUser> {
         // Reset before building because the request reads this field.
         offset = 0
         val req = buildRequest()

@@ -7,7 +7,7 @@ import app.community.util.autoAddReturnIcon
 import app.subpage.SubpageActivity
 import ui.titlebar.TitleBar
 
-class MemberListView(activity: SubpageActivity) : LinearLayout(activity) {
+class MemberListView(activity: SubpageActivity<*>) : LinearLayout(activity) {
 
     /**
      * Despite the name, this holds the title bar; its return icon finishes the hosting activity.

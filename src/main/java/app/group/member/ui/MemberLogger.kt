@@ -22,7 +22,7 @@ fun logMemberClick(
     jsonObject.put("log_pb", JSONObject(logPb))
     jsonObject.put(
         "member_type",
-        when (groupDetail?.roleType?.ordinal) {
+        when (groupDetail?.relationWithCurUser?.ordinal) {
             0 -> "unfollow"
             1 -> "owner"
             2 -> "member"
@@ -58,7 +58,7 @@ fun logMemberShow(
     jsonObject.put("show_rank", rank)
     jsonObject.put(
         "member_type",
-        when (groupDetail?.roleType?.ordinal) {
+        when (groupDetail?.relationWithCurUser?.ordinal) {
             0 -> "unfollow"
             1 -> "owner"
             2 -> "member"

@@ -65,7 +65,7 @@ class HeaderAnimator(
             0
         )
         scrollAnimator.duration = 300L
-        scrollAnimator.interpolator = d.g.a.b(d.g.a.a.QUINT_OUT)
+        scrollAnimator.interpolator = android.view.animation.DecelerateInterpolator(2.5f)
         scrollAnimator.addUpdateListener(ScrollUpdateListener(scrollableLayout))
         scrollAnimator.start()
     }
@@ -126,7 +126,7 @@ class HeaderAnimator(
         })
         
         val interpolator: TimeInterpolator = if (showHeader) {
-            d.g.a.b(d.g.a.a.BACK_OUT)
+            android.view.animation.OvershootInterpolator(1.70158f)
         } else {
             AnimationCurves.overshootCurve
         }
@@ -162,7 +162,7 @@ class HeaderAnimator(
         animator.addUpdateListener(HeaderTitleUpdateListener(showTitle, titleView))
         
         val interpolator: TimeInterpolator = if (showTitle) {
-            d.g.a.b(d.g.a.a.BACK_OUT)
+            android.view.animation.OvershootInterpolator(1.70158f)
         } else {
             AnimationCurves.overshootCurve
         }

@@ -7,7 +7,7 @@ import app.anim.config.Dimens
 import app.group.list.GroupInfo2
 import app.ui.component.PlaceHolderViewHolder
 
-class GroupAdapter internal constructor(private val groupList: List<GroupInfo2>) : RecyclerView.Adapter<PlaceHolderViewHolder>() {
+class GroupAdapter internal constructor(@JvmField val groupList: List<GroupInfo2>) : RecyclerView.Adapter<PlaceHolderViewHolder>() {
 
     /**
      * Must be assigned before any item is clicked, or the click throws

@@ -9,7 +9,7 @@ import com.bytedance.news.common.service.manager.IService
  */
 interface IFollowRelationDecoupleService : IService {
 
-    fun getForumPackId(cellRef: CellRef): Long
+    fun getForumPackId(cellRef: CellRef?): Long
     fun playOnThreadInSoundPoolUseSoundCarefor()
     fun getPostCellUserId(cellRef: CellRef): Long
     fun getCellRefUserId(cellRef: CellRef): Long

@@ -87,7 +87,7 @@ class UnFollowManager private constructor(): ISpipeUserClient, IUnFollowFilter {
             }
         }
 
-        FollowRelationLocalSettingsManager.getInstance().settings.localUnfollowUserId = sBuilder.toString()
+        FollowRelationLocalSettingsManager.settings.localUnfollowUserId = sBuilder.toString()
     }
 
     /**
@@ -191,7 +191,7 @@ class UnFollowManager private constructor(): ISpipeUserClient, IUnFollowFilter {
     @Synchronized
     fun init() {
         try {
-            val localUnfollowUserId = FollowRelationLocalSettingsManager.getInstance().settings.localUnfollowUserId
+            val localUnfollowUserId = FollowRelationLocalSettingsManager.settings.localUnfollowUserId
             // Loads only into an empty set; an empty stored value means nothing to load.
             if (TextUtils.isEmpty(localUnfollowUserId) || unFollowUidMap.size > 0) {
                 return
