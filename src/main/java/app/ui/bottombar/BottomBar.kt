@@ -96,6 +96,14 @@ class BottomBar(
     }
   }
 
+  /**
+   * Removes any queued collapse first, so an earlier collapse can't run after this expand.
+   */
+  fun expand() {
+    MainThreadPoster.removeCallbacks(collapseRunnable)
+    MainThreadPoster.postRunnableDelayed(expandRunnable, 0L)
+  }
+
   fun updateItem(item: BottomBarItem, selected: Boolean, i: Int, animate: Boolean) {
     val hint = hints[i]
     val selectedColor = if (selected) {
