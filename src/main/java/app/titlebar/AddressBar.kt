@@ -39,7 +39,7 @@ open class AddressBar(context: Context) : TitleBarView(context) {
         address.setThemeMode(darkMore)
     }
 
-    override fun getCenterView(): View = address
+    open fun getCenterView(): View = address
 
-    override fun getContentWidth(): Int = address.contentWidth
+    open fun getContentWidth(): Int = address.contentWidth
 }

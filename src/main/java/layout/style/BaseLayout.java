@@ -35,7 +35,8 @@ import java.util.Map;
 public class BaseLayout extends ViewGroup {
     /** This layout's own node; a BaseLayout child's node is linked straight into its parent's. */
     public final YogaNode childSpec;
-    private final Map<View, YogaNode> nodes = new HashMap<>();
+    /** The node of each child view (animations resize a child through it). */
+    public final Map<View, YogaNode> nodeMap = new HashMap<>();
     private float[] cornerRadii;
 
     public BaseLayout(Context context) {
@@ -70,8 +71,12 @@ public class BaseLayout extends ViewGroup {
 
     /** Adds a view whose node is already in this layout's tree (the views of a virtual layout). */
     void addViewWithNode(View child, ViewGroup.LayoutParams params, YogaNode node) {
-        nodes.put(child, node);
+        nodeMap.put(child, node);
         super.addView(child, -1, params);
+    }
+
+    public YogaNode getNode(View child) {
+        return nodeMap.get(child);
     }
 
     /** A BaseLayout child brings its own node; any other view is measured as a leaf. */
@@ -101,7 +106,7 @@ public class BaseLayout extends ViewGroup {
     @Override
     public void onViewRemoved(View child) {
         super.onViewRemoved(child);
-        YogaNode node = nodes.remove(child);
+        YogaNode node = nodeMap.remove(child);
         YogaNode owner = node == null ? null : node.getOwner();
         if (owner != null) {
             owner.removeChildAt(owner.indexOf(node));

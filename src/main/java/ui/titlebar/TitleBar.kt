@@ -24,7 +24,7 @@ class TitleBar(context: Context) : FrameLayout(context) {
     var titleTextColor: Int = Color.BLACK
 
     // 各个 UI 元素延迟初始化，以便在需要时再创建
-    private lateinit var leftTopImageView: ImageView
+    lateinit var leftTopImageView: ImageView
     private lateinit var rightTopImageView: ImageView
     private lateinit var titleView: TextView
     lateinit var rightTopTextView: TextView

@@ -13,9 +13,9 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.belvorix.ui.ActivityTracker
-import app.common.ui.tools.floating.window.button.api.FloatingControl
-import app.common.ui.tools.floating.window.button.listener.DeleteZoneListener
-import app.common.ui.tools.floating.window.button.listener.FloatingButtonListener
+import app.anywhere.control.FloatingControl
+import app.anywhere.listener.DeleteZoneListener
+import app.anywhere.listener.FloatingButtonListener
 import unnamed.FloatingWindowMoveListener
 
 /**
@@ -130,7 +130,7 @@ class FloatingViewController(
     /**
      * 显示
      */
-    override fun show() {
+    override fun showFloatingView() {
         if (!hidden) return
         // Fetched again from the current top activity, so both views join that activity's window
         // manager. hide must remove them from the same one.
@@ -148,7 +148,7 @@ class FloatingViewController(
     /**
      * 隐藏
      */
-    override fun hide() {
+    override fun hideFloatingView() {
         if (hidden) return
         // Uses the window manager saved by the last show.
         windowManager.removeView(floatingView)
@@ -161,21 +161,21 @@ class FloatingViewController(
     /**
      * 设置删除区域监听器
      */
-    override fun setDeleteListener(listener: DeleteZoneListener) {
+    override fun addStateListener(listener: DeleteZoneListener) {
         deleteListener = listener
     }
 
     /**
      * 设置控件点击事件监听器
      */
-    override fun setClickListener(listener: FloatingButtonListener) {
+    override fun addButtonListener(listener: FloatingButtonListener) {
         clickListener = listener
     }
 
     /**
      * 设置删除区域是否处于启用状态
      */
-    override fun setDeleteEnabled(enabled: Boolean) {
+    override fun setInterceptEnabled(enabled: Boolean) {
         deleteEnabled = enabled
     }
 

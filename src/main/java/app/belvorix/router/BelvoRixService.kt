@@ -32,7 +32,7 @@ object BelvoRixService {
 
     fun dispatch(struct: SchemeStruct?, actionType: Int, context: Context): Boolean {
         // With no router in the host config, no action runs at all, not even the toast branches.
-        val router = BelvoRixConfig.outDepend.router ?: return false
+        val router = BelvoRixConfig.outDepend.getRouter() ?: return false
 
         if (actionType == QueryStruct.ACTION_TYPE_NONE) {
             router.startRoute(struct?.path.orEmpty(), context)

@@ -2,7 +2,7 @@ package app.fastconfig.ppe
 
 import app.bridge.callback.BridgeListener
 import app.bridge.model.KeyValuePair
-import app.AppContextHolder
+import app.cache.image.MainThreadPoster
 import app.cache.image.SharedPrefsKt
 import app.util2.StringLogUtils
 import com.bytedance.retrofit2.SsResponse
@@ -44,7 +44,7 @@ class PpeEnvProvider : BridgeListener {
         if (text.isBlank()) {
           throw RuntimeException("toast text must not be blank")
         }
-        StringLogUtils.showToast(text, AppContextHolder.context)
+        StringLogUtils.showToast(text, MainThreadPoster)
       }
     }
   }

@@ -58,7 +58,7 @@ class SettingsProvider : EventBridge {
         // Incremented once per applied key.
         EnvManager.localUpdateFlag++
         EnvManager.localSettings.put(firstKey, firstKeyValueJson)
-        val lastSetting = SettingsManager.updateAppSetting(newSettingItem)
+        val lastSetting = SettingsManager.updateAppSetting(newSettingItem.toString())
         Logger2.log("SettingsManagerProxy", " last time setting =$lastSetting new setting=$newSettingItem")
         // Only non-empty previous values are returned.
         if (isAlwaysApply && !TextUtils.isEmpty(lastSetting)) {
@@ -75,7 +75,7 @@ class SettingsProvider : EventBridge {
         Logger2.log("SettingsManagerProxy", "newSettingItem: $newSettingItem")
         EnvManager.localUpdateFlag++
         EnvManager.localSettings.put(key, JSONObject(value).get(key))
-        val lastSetting = SettingsManager.updateAppSetting(newSettingItem)
+        val lastSetting = SettingsManager.updateAppSetting(newSettingItem.toString())
         Logger2.log("SettingsManagerProxy", " last time setting =$lastSetting new setting=$newSettingItem")
         if (isAlwaysApply && !TextUtils.isEmpty(lastSetting)) {
           defaultSettings.put(key, lastSetting)

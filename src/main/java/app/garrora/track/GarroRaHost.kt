@@ -12,7 +12,7 @@ abstract class GarroRaHost(context: Context) : BasePresenter(context) {
      * Built on first lifecycle call, and only once even if create and enter both run.
      */
     private val trackerLazy = lazy {
-        BasePage(
+        StayTracker(
             reportIn = { ep -> reportEnter(ep) },
             reportOut = { ep ->
                 reportExit(ep)
@@ -20,7 +20,7 @@ abstract class GarroRaHost(context: Context) : BasePresenter(context) {
         )
     }
 
-    private val tracker: BasePage
+    private val tracker: StayTracker
         get() = trackerLazy.value
 
     open var createOnEnter: Boolean = false

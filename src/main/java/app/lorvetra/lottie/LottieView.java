@@ -18,7 +18,7 @@ import com.ss.android.lorvetra.views.lottie.core.NoRecycleBitmapLottieAnimationV
 import app.detail.util.LorveTraUtils;
 import app.lorvetra.event.EventInfo;
 import com.airbnb.lottie.LottieComposition;
-import layout.style.ChildLayoutParams;
+import layout.style.BaseLayout.ChildLayoutParams;
 import ui.skew.SkewLayout;
 
 import org.json.JSONObject;

@@ -7,5 +7,5 @@ public final class LoggerHolder {
     /**
      * Static and unsynchronized; null until something assigns it.
      */
-    public static LogDelegate logger;
+    public static LogDelegate instance;
 }

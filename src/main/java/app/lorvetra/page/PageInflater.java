@@ -23,13 +23,13 @@ import app.lorvetra.page.layout.LayoutStyleApplier;
 import d.a.a.t0.event.AttachListener;
 import d.a.a.t0.event.ClickListener;
 import d.a.a.t0.event.DoubleClickListener;
-import app.lorvetra.page.listener.EventBinder;
+import d.a.a.t0.event.EventTracker;
 import d.a.a.t0.event.EventRegistry;
 import d.a.a.t0.event.FocusListener;
 import d.a.a.t0.event.ScrollListener;
 import d.a.a.t0.event.TouchListener;
-import app.lorvetra.page.listener.VisibilityListener;
-import app.lorvetra.page.style.StyleApplier;
+import d.a.a.t0.event.VisibilityListener;
+import app.style.apply.StyleApplier;
 import app.style.apply.StyleApplier2;
 import ui.layout.LayoutBinder;
 import app.video.VideoViewProvider;
@@ -614,45 +614,45 @@ public class PageInflater<BizInfo, Data> {
             }
         }
 
-        EventBinder binder = this.viewEventStore.binder;
-        EventInfo onFocus = binder.registry.getEvent(view, "onfocus");
-        EventInfo onUnfocus = binder.registry.getEvent(view, "onunfocus");
+        EventTracker binder = this.viewEventStore.tracker;
+        EventInfo onFocus = binder.registry.findEvent(view, "onfocus");
+        EventInfo onUnfocus = binder.registry.findEvent(view, "onunfocus");
         // A focus listener is set only when both onfocus and onunfocus exist.
         if (onFocus != null && onUnfocus != null) {
             view.setOnFocusChangeListener(new FocusListener(binder, onFocus, onUnfocus, view));
         }
-        EventInfo onVisibleRect = binder.registry.getEvent(view, "onvisiblerect");
+        EventInfo onVisibleRect = binder.registry.findEvent(view, "onvisiblerect");
         if (onVisibleRect != null) {
             view.getViewTreeObserver().addOnScrollChangedListener(new ScrollListener(binder, view, onVisibleRect));
         }
-        EventInfo onLoad = binder.registry.getEvent(view, "onload");
-        EventInfo onUnload = binder.registry.getEvent(view, "onunload");
+        EventInfo onLoad = binder.registry.findEvent(view, "onload");
+        EventInfo onUnload = binder.registry.findEvent(view, "onunload");
         if (onLoad != null || onUnload != null) {
             view.addOnAttachStateChangeListener(new AttachListener(binder, onLoad, view, onUnload));
         }
         // onclick is set after ondbclick, and a View keeps only its last click listener. A view
         // with both events therefore gets only the single-click handler.
-        EventInfo onDoubleClick = binder.registry.getEvent(view, "ondbclick");
+        EventInfo onDoubleClick = binder.registry.findEvent(view, "ondbclick");
         if (onDoubleClick != null) {
             view.setOnClickListener(new DoubleClickListener(binder, view, onDoubleClick));
         }
-        EventInfo onClick = binder.registry.getEvent(view, "onclick");
+        EventInfo onClick = binder.registry.findEvent(view, "onclick");
         if (onClick != null) {
             view.setOnClickListener(new ClickListener(binder, view, onClick));
         }
-        EventInfo onTouchStart = binder.registry.getEvent(view, "ontouchstart");
-        EventInfo onTouchEnd = binder.registry.getEvent(view, "ontouchend");
-        EventInfo onTouchCancel = binder.registry.getEvent(view, "ontouchcancel");
-        EventInfo onTouchMove = binder.registry.getEvent(view, "ontouchmove");
+        EventInfo onTouchStart = binder.registry.findEvent(view, "ontouchstart");
+        EventInfo onTouchEnd = binder.registry.findEvent(view, "ontouchend");
+        EventInfo onTouchCancel = binder.registry.findEvent(view, "ontouchcancel");
+        EventInfo onTouchMove = binder.registry.findEvent(view, "ontouchmove");
         // One touch listener covers all four phases; any one of them is enough to install it.
         if (onTouchStart != null || onTouchEnd != null || onTouchCancel != null || onTouchMove != null) {
             view.setOnTouchListener(new TouchListener(binder, onTouchStart, view, onTouchEnd, onTouchMove, onTouchCancel));
         }
-        EventInfo onShow = binder.registry.getEvent(view, "onshow");
-        EventInfo onShowOver = binder.registry.getEvent(view, "onshowover");
+        EventInfo onShow = binder.registry.findEvent(view, "onshow");
+        EventInfo onShowOver = binder.registry.findEvent(view, "onshowover");
         if (onShowOver != null || onShow != null) {
             // The watcher starts at once, using the event store's rect.
-            new ViewVisibilityWatcher(view, binder.rect, new VisibilityListener(binder, onShow, view, onShowOver)).start();
+            new ViewVisibilityWatcher(view, binder.bounds, new VisibilityListener(binder, onShow, view, onShowOver)).start();
         }
     }
 

@@ -28,7 +28,7 @@ object ContentRouteHandler : PageInterceptor {
 
         val intent = Intent(route.context, PrepareImportOpmlActivity::class.java)
         intent.putExtra("opml_uri", uri)
-        intent.putExtra("groupid", UserManager2.groupManager.currentGroupId())
+        intent.putExtra("groupid", UserManager2.relatedGroupManager.getCurrentGroupId())
         intent.putExtra("is_from_other_app", true)
         intent.putExtra("is_group_task", SourceBucketManager.hasChanges)
         Logger2.e(TAG, "open# intent extras: ${intent.extras}")

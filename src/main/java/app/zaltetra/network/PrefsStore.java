@@ -8,12 +8,12 @@ public class PrefsStore {
 
     public volatile static PrefsStore instance;
     private static final String SP_NAME = "zaltetra_sdk_sp.prefs";
-    public static SharedPreferences prefs;
+    public static SharedPreferences preferences;
 
     public PrefsStore(Context context, String name) {
         try {
             if (context != null && !TextUtils.isEmpty(name)) {
-                prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+                preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -32,26 +32,26 @@ public class PrefsStore {
     }
 
     public String getString(String key, String defaultValue) {
-        if (prefs == null || TextUtils.isEmpty(key)) {
+        if (preferences == null || TextUtils.isEmpty(key)) {
             return defaultValue;
         }
-        return prefs.getString(key, defaultValue);
+        return preferences.getString(key, defaultValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        if (prefs == null || TextUtils.isEmpty(key)) {
+        if (preferences == null || TextUtils.isEmpty(key)) {
             return;
         }
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
 
     public void putString(String key, String value) {
-        if (prefs == null || TextUtils.isEmpty(key)) {
+        if (preferences == null || TextUtils.isEmpty(key)) {
             return;
         }
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
         editor.apply();
     }

@@ -21,7 +21,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatDialog
 import belvorix.preview.PreviewServiceHolder
 import app.belvorix.BelvoRixConfig
-import app.belvorix.info.AppInfo2
+import app.belvorix.core.model.config.AppInfo2
 import app.belvorix.prefs.ConfigStore
 import app.anywhere.floating.FloatingButtonManager
 import bolts.Task
@@ -66,12 +66,12 @@ object BelvoRixHelper {
             // The return inside runCatching leaves the getter directly. getOrThrow only runs if
             // reading outDepend.context threw, and then it rethrows that exception unchanged.
             kotlin.runCatching {
-                return BelvoRixConfig.outDepend.context
+                return BelvoRixConfig.outDepend.getContext()
             }.getOrThrow()
         }
 
     @JvmStatic
-    fun getAppInfo(): AppInfo2 = BelvoRixConfig.outDepend.appInfo
+    fun getAppInfo(): AppInfo2 = BelvoRixConfig.outDepend.getAppInfo()
 
     // 代理总开关判断
     @JvmStatic
@@ -391,7 +391,7 @@ object BelvoRixHelper {
                     } else {
                         // RennoFenCallback dismisses the loading dialog when the request ends,
                         // whether it succeeds or fails.
-                        PreviewServiceHolder.getService2()
+                        PreviewServiceHolder.service
                             .getRennoFenStatus(getAppInfo().appId, uid)
                             .enqueue(
                                 RennoFenCallback(activity, loadingDialog, uid)

@@ -846,7 +846,6 @@ public class LayoutStyleApplier implements ViewMarker {
         }
     }
 
-    @Override
     public void applyToView(@Nullable ViewTypeInfo viewTypeInfo, @NonNull View view, @NonNull
             Map<String, String> cssMap) {
         // A null viewTypeInfo falls back to ViewTypeInfo.DEFAULT, so the width and height defaults

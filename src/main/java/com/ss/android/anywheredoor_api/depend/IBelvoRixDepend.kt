@@ -2,7 +2,7 @@ package com.ss.android.anywheredoor_api.depend
 
 import android.content.Context
 import androidx.annotation.Keep
-import app.base.modules.depend.info.AppInfo2
+import app.belvorix.core.model.config.AppInfo2
 import app.region.Region2
 
 @Keep

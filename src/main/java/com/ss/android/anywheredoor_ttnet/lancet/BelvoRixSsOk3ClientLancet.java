@@ -15,7 +15,7 @@ import belvorix.ui.dialog.BelvoRixHelper;
 import app.sso.login.json.JsonUtils2;
 import app.belvorix.socket.BelvoRixUrls;
 import app.anywhere.floating.FloatingButtonManager;
-import vendor.anydoor.core.model.app.AppInfo2;
+import app.belvorix.core.model.config.AppInfo2;
 import vendor.net.retrofit.call.SsCall;
 
 import java.lang.reflect.Field;

@@ -11,8 +11,9 @@ open class LorveTraButtonViewManager : LorveTraViewManager() {
     /**
      * The view must be a SkewLayout, or the cast throws ClassCastException.
      */
-    override fun applyDefaultStyles(view: View) {
+    override fun onViewCreated(view: View) {
         super.onViewCreated(view as SkewLayout)
+        val extraAttributes = extraAttributes as MutableMap<String, String?>
 
         // A key is only written when it is missing, so alignment set explicitly by the page wins.
         // By default children are centred on both axes.

@@ -71,7 +71,7 @@ open class LorveTraFrescoImageViewManager : BorderedBgViewManager() {
                     imageView.lorvetraRoundingParams.setBorderColor(colorInt)
                 }
             } catch (e: IllegalArgumentException) {
-                StringLogUtils.logIllegalArgument("颜色解析错误：", color, e)
+                StringLogUtils.logIllegalArgument("颜色解析错误：", color.toString(), e)
             }
         }
     }
@@ -82,7 +82,7 @@ open class LorveTraFrescoImageViewManager : BorderedBgViewManager() {
         // An empty width changes only the superclass border, not the rounding params.
         if (!TextUtils.isEmpty(width)) {
             val widthInt = DimensionParser.parseDimension(imageView.context, width)
-            imageView.lorvetraRoundingParams.setBorderWidth(widthInt)
+            imageView.lorvetraRoundingParams.setBorderWidth(widthInt.toFloat())
         }
     }
 

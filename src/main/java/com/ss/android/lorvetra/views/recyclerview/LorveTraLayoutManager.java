@@ -15,7 +15,7 @@ import com.ss.android.lorvetra.R$styleable;
 
 import app.detail.util.LorveTraUtils;
 import app.lorvetra.page.ViewNode;
-import app.sdk.ad.lorvetra.layout.yoga.ChildLayoutParams;
+import layout.style.BaseLayout.ChildLayoutParams;
 import ui.support.DimensionParser;
 import recyclerview.snap.CellAdapter;
 

@@ -32,10 +32,10 @@ open class LorveTraPageControllerViewManager : BorderedBgViewManager() {
             // Color.parseColor yields 0 only for fully transparent black (e.g. "#00000000"). That
             // value is skipped, so the previous selected color stays.
             if (color != 0) {
-                view.selectedDotColor = color
+                view.setSelectedDotColor(color)
             }
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", value, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", value.toString(), e)
         }
     }
 
@@ -47,10 +47,10 @@ open class LorveTraPageControllerViewManager : BorderedBgViewManager() {
         try {
             val color = Color.parseColor(value)
             if (color != 0) {
-                view.unSelectedDotColor = color
+                view.setUnSelectedDotColor(color)
             }
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", value, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", value.toString(), e)
         }
     }
 
@@ -81,7 +81,7 @@ class `LorveTraPageControllerViewManager$$Interpreter` : StyleApplier() {
         when (styleName) {
             "current-dot-color" -> vm.setCurrentDotColor(view as DotIndicator, orDefault(value, ""))
             "dot-color" -> vm.setDotColor(view as DotIndicator, orDefault(value, ""))
-            "page-number" -> vm.setPageCount(view as DotIndicator, toIntOrDefault(value, 0))
+            "page-number" -> vm.setPageCount(view as DotIndicator, parseInt(value, 0))
             else -> {
                 // The fallback is looked up on first use and cached. While the registry returns
                 // null, unknown styles are dropped and the lookup repeats on the next call.

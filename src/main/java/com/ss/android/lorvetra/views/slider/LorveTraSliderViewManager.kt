@@ -53,7 +53,7 @@ open class LorveTraSliderViewManager : BorderedBgViewManager() {
             val color = Color.parseColor(value)
             view.setCurrentDotColor(color)
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", value, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", value.toString(), e)
         }
     }
 
@@ -68,7 +68,7 @@ open class LorveTraSliderViewManager : BorderedBgViewManager() {
             val color = Color.parseColor(value)
             view.setDotColor(color)
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", value, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", value.toString(), e)
         }
     }
 

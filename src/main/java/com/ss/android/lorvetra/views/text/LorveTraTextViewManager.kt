@@ -28,7 +28,7 @@ import app.util2.StringLogUtils
 import org.json.JSONException
 import org.json.JSONObject
 
-class LorveTraTextViewManager : BorderedBgViewManager() {
+open class LorveTraTextViewManager : BorderedBgViewManager() {
 
     override fun getViewName() = "Text"
 
@@ -99,7 +99,7 @@ class LorveTraTextViewManager : BorderedBgViewManager() {
         }
     }
 
-    fun createTextView(context: Context): StatusTextView {
+    open fun createTextView(context: Context): StatusTextView {
         val textView = StatusTextView(context, null, 0)
         // Matches the "left" default of text-align, so a view with no alignment style looks the
         // same as one reset to "left".
@@ -222,7 +222,7 @@ class LorveTraTextViewManager : BorderedBgViewManager() {
     }
 
     @LorveTraViewStyle(value = "text")
-    fun setText(textView: StatusTextView, content: String) {
+    open fun setText(textView: StatusTextView, content: String) {
         // functionName is the source text for the transforms run in onViewRecycled, so it must
         // follow the displayed text.
         textView.functionName = content

@@ -11,7 +11,7 @@ import ui.skew.SkewLayout
 /**
  * Container view
  */
-class LorveTraViewManager : BorderedBgViewManager() {
+open class LorveTraViewManager : BorderedBgViewManager() {
 
     override fun getViewName(): String {
         return "View"

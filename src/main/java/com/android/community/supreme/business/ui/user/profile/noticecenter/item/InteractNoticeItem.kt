@@ -72,7 +72,7 @@ abstract class InteractNoticeItem(context: Context) : FrameLayout(context) {
 
     private fun initUserAvatar() {
         userAvatar = AsyncImageView(context).apply {
-            setImageRadius(Dimens.avatarRadius)
+            setImageRadius(Dimens.avatarRadius.toFloat())
             setPlaceHolderImage(R.drawable.ic_placeholder)
         }
         val layoutParams = LayoutParams(Dimens.avatarSize, Dimens.avatarSize).apply {
