@@ -9,8 +9,11 @@ import android.util.Log
 import belvorix.ui.dialog.BelvoRixHelper
 import belvorix.ui.dialog.SsoLoginHelper
 import app.belvorix.prefs.ConfigStore
-import app.belvorix.tasks.login.LoginListener
+import app.belvorix.tasks.listener.LoginListener
 import com.ss.android.anywheredoor.R
+import com.ss.android.anywheredoor.core.router.annotation.Query
+import com.ss.android.anywheredoor.core.router.annotation.RouteUri
+import com.ss.android.anywheredoor.core.router.annotation.TargetClass
 import com.ss.android.anywheredoor.model.struct.UserInfoStruct
 import com.ss.android.anywheredoor.ui.activity.webview.WebViewActivityForLarkSso
 
@@ -20,6 +23,24 @@ object RouteDispatcher {
      * before wildcard ones.
      */
     val routes = ArrayList<RouteInfo>()
+
+    /**
+     * Registers the routes of a route map: each uri of a method's RouteUri opens its TargetClass
+     * activity, with the method's Query parameters as extras. A route already there is not added
+     * again, so calling this before every use is safe.
+     */
+    fun setRouteMap(routeMap: Class<*>) {
+        for (method in routeMap.methods) {
+            val uris = method.getAnnotation(RouteUri::class.java) ?: continue
+            val target = method.getAnnotation(TargetClass::class.java) ?: continue
+            val query = method.parameterAnnotations.mapNotNull { it.filterIsInstance<Query>().firstOrNull()?.value }
+            for (value in uris.value) {
+                val uri = Uri.parse(value)
+                val route = RouteInfo(uri.scheme ?: "*", uri.host ?: "*", uri.path ?: "", query, target.value.java)
+                if (route !in routes) routes.add(route)
+            }
+        }
+    }
 
     fun launchRoute(context: Context, route: RouteInfo, uri: Uri): Boolean {
         val intent = Intent(context, route.targetClass)
@@ -109,7 +130,7 @@ object RouteDispatcher {
         private val route: RouteInfo,
         private val uri: Uri
     ) : LoginListener {
-        override fun onLoginSuccess(userInfo: UserInfoStruct) {
+        override fun onSuccess(userInfo: UserInfoStruct) {
             launchRoute(context, route, uri)
         }
 

@@ -45,7 +45,7 @@ object BelvoRixServiceImpl : IBelvoRixService {
     private fun inst(): IBelvoRixService {
         // The route map is registered on every call, before the service is handed out, so
         // RouteDispatcher.open in interceptScanResult has routes to match against.
-        RouteDispatcher.getInstance().setRouteMap(RouteMap::class.java)
+        RouteDispatcher.setRouteMap(RouteMap::class.java)
         return BelvoRixServiceImpl
     }
 
@@ -128,7 +128,7 @@ object BelvoRixServiceImpl : IBelvoRixService {
                 // True means the scan was consumed, even while login is still pending.
                 return true
             }
-            return RouteDispatcher.getInstance().open(context, uri)
+            return RouteDispatcher.open(context, uri)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -142,18 +142,18 @@ object BelvoRixServiceImpl : IBelvoRixService {
                 return
             }
             Log.d("BelvoRixLongConnection", "the message from long connection is: $text")
-            val messagePacket = JsonUtils2.getDefaultGson2().fromJson(text, MessagePacket::class.java)
+            val messagePacket = JsonUtils2.defaultGson.fromJson(text, MessagePacket::class.java)
             // The payload is Base64 of a NodeState JSON string, so it is decoded before the second
             // parse.
             val messagePayload = Base64.decode(messagePacket.payload.toByteArray(), Base64.DEFAULT)
             //推送再次转base64后string
             val nodeStateJson = String(messagePayload)
-            val nodeState = JsonUtils2.getDefaultGson2().fromJson(nodeStateJson, NodeState::class.java)
+            val nodeState = JsonUtils2.defaultGson.fromJson(nodeStateJson, NodeState::class.java)
             //如果switchState为true且nodeId不为空，按nodeId发起自动mock
             if (nodeState.switchState && nodeState.nodeId.isNotEmpty()) {
                 // The floating button is turned off and hidden before the auto mock runs by
                 // nodeId.
-                FloatingButtonManager.setFloatingEnabled(false);
+                FloatingButtonManager.floatingEnabled = false
                 FloatingButtonManager.hideFloatingView()
                 BelvoRixInnerService.autoMockByNodeId(nodeState.nodeId, true)
             } else {

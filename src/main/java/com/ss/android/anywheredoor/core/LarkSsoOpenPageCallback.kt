@@ -3,7 +3,7 @@ package com.ss.android.anywheredoor.core
 import android.content.Context
 import android.content.Intent
 import belvorix.ui.dialog.BelvoRixHelper
-import belvorix.lib.sdk.core.feature.login.listener.LoginListener
+import app.belvorix.tasks.listener.LoginListener
 import com.ss.android.anywheredoor.R
 import com.ss.android.anywheredoor.model.struct.UserInfoStruct
 import com.ss.android.anywheredoor.ui.activity.webview.WebViewActivityForBelvoRix

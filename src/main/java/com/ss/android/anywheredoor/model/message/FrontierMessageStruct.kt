@@ -4,7 +4,7 @@ import android.util.Base64
 import androidx.annotation.Keep
 import com.bytedance.common.wschannel.model.WsChannelMsg
 import com.google.gson.annotations.SerializedName
-import door.anywhere.base.common.json.gson.GsonUtil
+import app.bridge.json.GsonHolder
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
@@ -42,6 +42,6 @@ data class FrontierMessageStruct(
     }
 
     fun toJson(): String {
-        return GsonUtil.toJson(this)
+        return GsonHolder.gson.toJson(this)
     }
 }

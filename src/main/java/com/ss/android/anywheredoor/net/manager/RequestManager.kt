@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import app.belvorix.socket.BelvoRixUrls
 import belvorix.ui.dialog.BelvoRixHelper
 import app.anywhere.response.BindResponse
-import belvorix.sdk.core.base.net.ServiceFactory
+import app.anywhere.net.ServiceFactory
 import belvorix.net.AppCache
 import com.ss.android.anywheredoor.model.message.FrontierMessageStruct
 import com.ss.android.anywheredoor.model.response.AutoNodeResponse
@@ -43,7 +43,7 @@ object RequestManager {
         }
         try {
             val response = service.getAllChannels(appId).execute()
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 response.body?.let {
                     // A body of another type throws ClassCastException, which the catch below
                     // turns into null.
@@ -65,10 +65,10 @@ object RequestManager {
      * the cast are caught.
      */
     fun getAnyCodeContent(code: String): AnyCodeStruct? {
-        val api = service.getAnyCodeContent(code = code)
+        val api = service.getAnyCodeContent(code)
         try {
             val response = api.execute()
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 response.body?.let {
                     return it as AnyCodeStruct
                 }
@@ -82,10 +82,10 @@ object RequestManager {
     }
 
     fun getBindNodeInfo(nodeId: String, arenaId: String): BindResponse.BindNodeInfo? {
-        val api = service.getBindNodeInfo(nodeId = nodeId, arenaId = arenaId)
+        val api = service.getBindNodeInfo(nodeId, arenaId)
         try {
             val response = api.execute()
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 response.body?.let {
                     return (it as BindResponse).bindNodeInfo
                 }
@@ -102,10 +102,10 @@ object RequestManager {
      * A null nodeId is passed to the service as is, with no empty check.
      */
     fun getLeafNodeData(nodeId: String?): NodeStruct? {
-        val api = service.getLeafNodeData(nodeId = nodeId)
+        val api = service.getLeafNodeData(nodeId)
         try {
             val response = api.execute()
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 response.body?.let {
                     return (it as AutoNodeResponse).node
                 }
@@ -132,7 +132,7 @@ object RequestManager {
         }
         try {
             val response = service.getRootNode(channelId, deviceId).execute()
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 response.body?.let {
                     val rootNode = (it as RootNodeResponse).rootNode
                     // Both caches change only on success, and channelId is non-null here after the
@@ -156,7 +156,7 @@ object RequestManager {
      */
     fun proxyFrontierMessage(path: String, message: FrontierMessageStruct) {
         runCatching {
-            val api = service.proxyFrontierMessage(path = path, message = message)
+            val api = service.proxyFrontierMessage(path, message)
             api.execute()
         }.onFailure {
             it.printStackTrace()

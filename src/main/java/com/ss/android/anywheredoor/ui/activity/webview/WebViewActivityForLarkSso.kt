@@ -17,7 +17,7 @@ import com.ss.android.anywheredoor.R
 import com.ss.android.anywheredoor.model.struct.UserInfoStruct
 import com.ss.android.anywheredoor.core.lancet.BelvoRixWebViewLancet
 
-import app.belvorix.sdk.impl.ui.tasks.login.LoginListener
+import app.belvorix.tasks.listener.LoginListener
 import app.belvorix.prefs.ConfigStore
 
 import belvorix.ui.dialog.BelvoRixHelper
