@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bytedance.ugc.api.R;
 
-import common.base.util.math.MathUtils;
+import app.util2.StringLogUtils;
 
 /**
  * 下拉刷新的loading动画
@@ -655,8 +655,8 @@ public class PullLoadingView extends AppCompatImageView {
             } else if (interpolatedTime < 0.195f) {
                 //顶部从左右2侧交换位置
                 final float factor = (interpolatedTime - 0.075f) / 0.12f;
-                topStartX = MathUtils.computeLinearOffset(topStartX, startX, factor, topStartX);
-                topStartY = MathUtils.computeScaledSumFloat(bottomBars.startY, topStartY, factor, topStartY);
+                topStartX = StringLogUtils.computeLinearOffset(topStartX, startX, factor, topStartX);
+                topStartY = StringLogUtils.computeScaledSumFloat(bottomBars.startY, topStartY, factor, topStartY);
             } else if (interpolatedTime < 0.325f) {
                 //顶部处于中间
                 topStartX = startX;
@@ -667,7 +667,7 @@ public class PullLoadingView extends AppCompatImageView {
                 final float rightStartX = width / 2 - margin;
 
                 topStartX = startX;
-                topEndX = MathUtils.computeLinearOffset(topEndX, rightStartX, factor, topEndX);
+                topEndX = StringLogUtils.computeLinearOffset(topEndX, rightStartX, factor, topEndX);
                 topStartY = bottomBars.startY;
             } else if (interpolatedTime < 0.575f) {
                 //顶部处于两侧
@@ -679,15 +679,15 @@ public class PullLoadingView extends AppCompatImageView {
                 final float factor = (interpolatedTime - 0.575f) / 0.12f;
                 final float rightStartX = width / 2 - margin;
                 topStartX = startX;
-                topEndX = MathUtils.computeScaledSumFloat(topEndX, rightStartX, factor, rightStartX);
-                topStartY = MathUtils.computeLinearOffset(bottomBars.startY, topStartY, factor, bottomBars.startY);
+                topEndX = StringLogUtils.computeScaledSumFloat(topEndX, rightStartX, factor, rightStartX);
+                topStartY = StringLogUtils.computeLinearOffset(bottomBars.startY, topStartY, factor, bottomBars.startY);
             } else if (interpolatedTime < 0.825f) {
                 //顶部从两侧向中间收缩
                 topStartX = startX;
             } else if (interpolatedTime < 0.895f) {
                 //顶部收缩到中间
                 final float factor = (interpolatedTime - 0.825f) / 0.07f;
-                topStartX = MathUtils.computeScaledSumFloat(topStartX, startX, factor, startX);
+                topStartX = StringLogUtils.computeScaledSumFloat(topStartX, startX, factor, startX);
             }
 
             // The bar path is rebuilt here on every frame from the animated endpoints, replacing
@@ -713,7 +713,7 @@ public class PullLoadingView extends AppCompatImageView {
                 final float centerEndX = width / 2 - margin;
 
                 bottomEndX = bottomEndX - ((bottomEndX - centerEndX) * factor);
-                bottomStartY = MathUtils.computeLinearOffset(bottomStartY, topBars.startY, factor, bottomStartY);
+                bottomStartY = StringLogUtils.computeLinearOffset(bottomStartY, topBars.startY, factor, bottomStartY);
             } else if (interpolatedTime < 0.325f) {
                 //底部处于中间
                 bottomEndX = width / 2 - margin;
@@ -722,7 +722,7 @@ public class PullLoadingView extends AppCompatImageView {
                 //底部从中间扩散到两侧
                 final float factor = (interpolatedTime - 0.325f) / 0.12f;
                 final float centerEndX = width / 2 - margin;
-                bottomEndX = MathUtils.computeScaledSumFloat(bottomEndX, centerEndX, factor, centerEndX);
+                bottomEndX = StringLogUtils.computeScaledSumFloat(bottomEndX, centerEndX, factor, centerEndX);
                 bottomStartY = topBars.startY;
             } else if (interpolatedTime < 0.575f) {
                 //底部处于两侧
@@ -730,15 +730,15 @@ public class PullLoadingView extends AppCompatImageView {
             } else if (interpolatedTime < 0.645f) {
                 //底部与顶部交换
                 final float factor = (interpolatedTime - 0.575f) / 0.07f;
-                bottomStartX = MathUtils.computeScaledSumFloat(topBars.startX, bottomStartX, factor, bottomStartX);
-                bottomStartY = MathUtils.computeScaledSumFloat(bottomStartY, topBars.startY, factor, topBars.startY);
+                bottomStartX = StringLogUtils.computeScaledSumFloat(topBars.startX, bottomStartX, factor, bottomStartX);
+                bottomStartY = StringLogUtils.computeScaledSumFloat(bottomStartY, topBars.startY, factor, topBars.startY);
             } else if (interpolatedTime < 0.825f) {
                 //底部从两侧收缩到中间
                 bottomStartX = topBars.startX;
             } else if (interpolatedTime < 0.945f) {
                 //底部从中间又交换到两侧
                 final float factor = (interpolatedTime - 0.825f) / 0.12f;
-                bottomStartX = MathUtils.computeLinearOffset(topBars.startX, bottomStartX, factor, topBars.startX);
+                bottomStartX = StringLogUtils.computeLinearOffset(topBars.startX, bottomStartX, factor, topBars.startX);
             }
 
             bottomBars.barPath.reset();

@@ -1,0 +1,52 @@
+package app.lorvetra.text;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Message;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TextStatusListenerTest {
+
+    private static Message download(int state, int percent) {
+        Message message = Message.obtain();
+        message.what = 1000;
+        message.arg1 = state;
+        message.arg2 = percent;
+        return message;
+    }
+
+    @Test
+    public void downloadMessagesSwitchTheStatusText() {
+        TextStatus status = new TextStatus();
+        status.idle = "下载";
+        status.active = "下载中";
+        status.paused = "继续";
+        status.installed = "打开";
+        status.prepare();
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        TextStatusListener listener = new TextStatusListener(view, status);
+
+        listener.onMessage(download(1001, -1));
+        assertEquals("下载", view.getText().toString());
+        listener.onMessage(download(1003, 40));
+        assertEquals("下载中40%", view.getText().toString());
+        listener.onMessage(download(1002, 40));
+        assertEquals("继续", view.getText().toString());
+        listener.onMessage(download(1007, -1));
+        assertEquals("打开", view.getText().toString());
+        // other message kinds leave the text as it is
+        Message other = download(1001, -1);
+        other.what = 7;
+        listener.onMessage(other);
+        assertEquals("打开", view.getText().toString());
+    }
+}
