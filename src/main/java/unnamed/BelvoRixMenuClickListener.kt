@@ -70,29 +70,29 @@ class BelvoRixMenuClickListener(
                 if (deque != null) {
                     deque.clear()
                     activity.model.navStack.postValue(deque)
-                    activity.adapter.setData(deque as LinkedList<NodeStruct?>?)
+                    activity.adapter.restorePath(deque as LinkedList<NodeStruct>?)
                 }
             }
             ClickType.Channel -> {
                 val activity = this.activity as BelvoRixActivity
                 // Channel toggles the popup. The arrow points down while the popup is closed and
                 // up while it is open.
-                if (activity.channelsMenu.isShowing) {
+                if (activity.mChannelsMenuView.isShowing) {
                     (activity.findViewById<View>(R.id.ic_arrow) as ImageView).setImageResource(
                         R.drawable.ic_arrow_downward
                     )
-                    activity.channelsMenu.dismiss()
+                    activity.mChannelsMenuView.dismiss()
                 } else {
                     (activity.findViewById<View>(R.id.ic_arrow) as ImageView).setImageResource(
                         R.drawable.ic_arrow_upward
                     )
-                    activity.channelsMenu.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
-                    activity.channelsMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-                    activity.channelsMenu.setAnimationStyle(R.style.anywhere_style_popwindow_anim)
+                    activity.mChannelsMenuView.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    activity.mChannelsMenuView.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    activity.mChannelsMenuView.setAnimationStyle(R.style.anywhere_style_popwindow_anim)
                     // The activity receives the clicks on channel items.
-                    activity.channelsMenu.getListView()
+                    activity.mChannelsMenuView.listView
                         .setOnItemClickListener(activity)
-                    activity.channelsMenu.showAsDropDown(
+                    activity.mChannelsMenuView.showAsDropDown(
                         activity.findViewById<View>(R.id.title_container) as LinearLayout,
                         0,
                         10
@@ -101,13 +101,13 @@ class BelvoRixMenuClickListener(
                     (activity.findViewById<View>(R.id.title_container) as LinearLayout).getLocationOnScreen(
                         location
                     )
-                    val menuView = activity.channelsMenu.getContentView()
+                    val menuView = activity.mChannelsMenuView.getContentView()
                     // Spec 0 means UNSPECIFIED in both directions.
                     menuView.measure(0, 0)
                     // This centres the menu horizontally under title_container. For example, a
                     // container at x 100 that is 400 wide, with a menu 200 wide, gives 100 + 200 -
                     // 100 = 200. y is the container's bottom edge.
-                    activity.channelsMenu.showAtLocation(
+                    activity.mChannelsMenuView.showAtLocation(
                         activity.findViewById<View>(R.id.title_container) as LinearLayout,
                         Gravity.NO_GRAVITY,
                         location[0] + (activity.findViewById<View>(R.id.title_container) as LinearLayout).measuredWidth / 2 - menuView.width / 2,

@@ -22,13 +22,13 @@ class CopyTextClickListener(
                 val dialog = target as AbstractCommentReportActivity
                 // The start action runs 100 ms later, after cancel() below has already closed the
                 // dialog.
-                MainThreadPoster.postDelayed(ProduceStartAction(dialog), 100L)
+                MainThreadPoster.postFunctionDelayedAlt(ProduceStartAction(dialog), 100L)
                 (target as AbstractCommentReportActivity).cancel()
             }
             1 -> {
                 val dialog = target as AbstractCommentReportActivity
                 val context: Context = dialog.context
-                val content = dialog.reportItem.copyContent()
+                val content = dialog.commentEntity.text
                 // "clipboard" is Context.CLIPBOARD_SERVICE; the cast throws if the service is not
                 // a ClipboardManager.
                 val manager = context.getSystemService("clipboard") as ClipboardManager

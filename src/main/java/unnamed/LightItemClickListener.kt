@@ -25,18 +25,18 @@ class LightItemClickListener(
                 val item = this.item as Feed.LightItem
                 // indexOf gives -1 if the item is no longer in dep's list, and that value is
                 // passed on as is.
-                val listPosition = feedCard.dep.getItems().indexOf(item)
-                feedCard.openLightDetail(listPosition, item)
+                val listPosition = feedCard.iGroupLightFeedBaseCardDep.getItems().indexOf(item)
+                LightFeedCard.openLightDetail(feedCard, listPosition, item)
             }
             1 -> {
                 val feedCard = this.feedCard as LightFeedCard
                 val item = this.item as Feed.LightItem
-                val listPosition = feedCard.dep.getItems().indexOf(item)
+                val listPosition = feedCard.iGroupLightFeedBaseCardDep.getItems().indexOf(item)
                 if (TextUtils.isEmpty(item.ideaContent)) {
-                    feedCard.openLightDetail(listPosition, item)
+                    LightFeedCard.openLightDetail(feedCard, listPosition, item)
                 } else {
                     val ideaId = item.ideaId
-                    val feedData = LightFeedData(feedCard.dep.getItems())
+                    val feedData = LightFeedData(feedCard.iGroupLightFeedBaseCardDep.getItems())
                     // The whole item list goes out on the bus before the route opens, because the
                     // request itself carries only light_id.
                     MessageBus.getInstance().postSticky(feedData)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import app.group.welcome.view.MainContentView
+import app.ui.component.scroll.ScrollableLayout
 
 /**
  *   点击滚动列表处理
@@ -21,7 +22,7 @@ class ScrollableLayoutClickListener(
             // halfway.
             ClickType.clickNotHeader -> {
                 val mainContentView = this.mainContentView as MainContentView
-                if (!mainContentView.getHelper().isHalfway() && mainContentView.getHelper().isCollapsed) {
+                if (!mainContentView.helper.isHalfway && mainContentView.helper.isCollapsed()) {
                     mainContentView.scrollToTop("click")
                 }
             }
@@ -37,13 +38,13 @@ class ScrollableLayoutClickListener(
      */
     private fun invoke(v: View?) {
         val mainContentView = this.mainContentView as MainContentView
-        if (!mainContentView.getHelper().isHalfway()) {
-            if (mainContentView.getScrollableLayout().getHelper()
-                    .isAtTop() && mainContentView.getScrollableLayout().canScroll()
+        if (!mainContentView.helper.isHalfway) {
+            if ((mainContentView.helper.drawerLayout as ScrollableLayout).getHelper()
+                    .isAtTop() && (mainContentView.helper.drawerLayout as ScrollableLayout).canScroll()
             ) {
 
                 when {
-                    mainContentView.getHelper().isCollapsed -> {
+                    mainContentView.helper.isCollapsed() -> {
                         mainContentView.scrollToTop("click", false)
                     }
                     else -> {

@@ -17,12 +17,12 @@ class SearchInputClickListener(
             }
             ClickType.SearchInputFocus -> {
                 val searchBarView = this.searchBarView as SearchBarView
-                val inputText = searchBarView.getSearchInput()?.text.toString()
-                val cursorPos = searchBarView.getSearchInput()?.selectionStart ?: 0
+                val inputText = searchBarView.searchInput?.text.toString()
+                val cursorPos = searchBarView.searchInput?.selectionStart ?: 0
                 // setText resets the selection, so the caret position read before it is restored
                 // afterwards.
-                searchBarView.getSearchInput()?.setText(inputText)
-                searchBarView.getSearchInput()?.setSelection(cursorPos)
+                searchBarView.searchInput?.setText(inputText)
+                searchBarView.searchInput?.setSelection(cursorPos)
             }
             else -> throw NullPointerException()
         }
@@ -32,15 +32,15 @@ class SearchInputClickListener(
         val searchBarView = this.searchBarView as SearchBarView
         // v is compared with each button, and a click from any other view does nothing.
         when (v) {
-            searchBarView.getBackButton() -> {
+            searchBarView.backButton -> {
                 // Back runs the external listener first and clears the input after it.
-                searchBarView.getBackListener()?.onClick(v)
+                searchBarView.backListener?.onClick(v)
                 searchBarView.clearInput()
             }
-            searchBarView.getSearchButton() -> {
-                searchBarView.dispatchSearch(v, searchBarView.getSearchInput()?.text.toString())
+            searchBarView.searchButton -> {
+                SearchBarView.dispatchSearch(searchBarView, v, searchBarView.searchInput?.text.toString())
             }
-            searchBarView.getClearButton() -> {
+            searchBarView.clearButton -> {
                 searchBarView.clearInput()
             }
         }

@@ -10,10 +10,10 @@ import app.imagepick.ImagePickFactory
 import router.NavigationHelper
 import app.cache.image.ShowShortToastAction
 import app.cache.image.MainThreadPoster
-import app.main.core.base.feature.module.data.idset.logSourceClick
+import app.data.idset.logSourceClick
 import app.mission.log.MissionEventLogger
 import app.community.sourcepreview.SourceSubscribeView
-import app.main.shared.util.ktx.view.ext.community.isToVerify
+import app.community.util.isToVerify
 
 import cn.lorrarex.android.toolkit.router.PageInfo
 
@@ -43,7 +43,7 @@ class SourceDetailClickListener(
                 }
                 // The click is logged after navigation, with the same position and groupId.
                 NavigationHelper.openSourceDetail((fragment as SourceSubscribeView).context, source as SourceOuterClass.Source, position, (fragment as SourceSubscribeView).groupId, true)
-                logSourceClick(
+                (
                     ImagePickFactory.newPhotoRequest(
                         (fragment as SourceSubscribeView).activity,
                         null,
@@ -52,11 +52,11 @@ class SourceDetailClickListener(
                         0,
                         source as SourceOuterClass.Source,
                         0,
-                        null,
-                        null,
+                        "",
+                        "",
                         false,
-                    ),
-                )
+                    )
+                ).logSourceClick()
             }
             1 -> {
                 // Resolve the page info of the hosting activity, unwrapping a plain ContextWrapper once
@@ -72,8 +72,8 @@ class SourceDetailClickListener(
                 // The unfollow is logged before the source leaves the store; afterwards the whole
                 // list is redrawn, and nothing is redrawn when the view has no adapter.
                 MissionEventLogger.logSourceUnfollowClick(pageInfo, position, source as SourceOuterClass.Source, "click")
-                (fragment as SourceSubscribeView).sourceStore.removeSource((source as SourceOuterClass.Source).id)
-                (fragment as SourceSubscribeView).getRecyclerView().adapter?.notifyDataSetChanged()
+                (fragment as SourceSubscribeView).sourceListManager.removeSource((source as SourceOuterClass.Source).id)
+                (fragment as SourceSubscribeView).recyclerView.value.adapter?.notifyDataSetChanged()
             }
             else -> throw NullPointerException()
         }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import app.subscribe.classify.view.MissionSourceView
+import com.android.community.supreme.generated.SourceOuterClass
 
 /**
  * Type 1 differs from type 0 only by inverting the checkbox after the callback. Any other type
@@ -19,14 +20,14 @@ class SourceToggleClickListener(
             0 -> {
                 val view = this.view as MissionSourceView
                 // The callback gets the value returned by toggleSelected, not the checkbox state.
-                val selected = view.toggleSelected()
-                (callback as (Int, String, Boolean) -> Unit).invoke(position, view.missionSourceInfo.source, selected)
+                val selected = MissionSourceView.toggleSelected(view)
+                (callback as (Int, SourceOuterClass.Source, Boolean) -> Unit).invoke(position, view.missionSourceInfo.source, selected)
             }
             1 -> {
                 val view = this.view as MissionSourceView
-                val selected = view.toggleSelected()
-                (callback as (Int, String, Boolean) -> Unit).invoke(position, view.missionSourceInfo.source, selected)
-                view.getCheckBox().isChecked = !view.getCheckBox().isChecked
+                val selected = MissionSourceView.toggleSelected(view)
+                (callback as (Int, SourceOuterClass.Source, Boolean) -> Unit).invoke(position, view.missionSourceInfo.source, selected)
+                MissionSourceView.getCheckBox(view).isChecked = !MissionSourceView.getCheckBox(view).isChecked
             }
             else -> throw NullPointerException()
         }

@@ -4,7 +4,6 @@ import android.content.Context
 import app.context.ContextHolder
 import app.context.EventReporter
 import app.context.StatLogger
-import app.event.model2.EventRecord
 import app.event.model2.MonitorEvent
 import app.event.model2.ReportSceneParams
 import app.scene.BasicScene
@@ -107,8 +106,8 @@ internal object SamplingConfigHelper {
                     "size= ${list.size}, list=$list",
                 )
 
-                val record = EventRecord().apply {
-                    sceneParams = ReportSceneParams("System", BasicScene.Event.subScene, "switch_change", null)
+                val record = MonitorEvent().apply {
+                    scene = ReportSceneParams("System", BasicScene.Event.subScene, "switch_change", null)
                     type = "internal_event"
                     code = -11
                     message = "switch_change:${PullContext.samplingType}"
@@ -130,7 +129,7 @@ internal object SamplingConfigHelper {
                     putInt("effect_mode", config.getSamplingEffectMode())
                 }
                 StatLogger.debug("** reportMonitorSwitch", " content = $record")
-                EventReporter.report(MonitorEvent(record.build(), true))
+                EventReporter.report(record)
             }
 
             // This must be set before the lookup below, whose predicate reads it.

@@ -144,7 +144,7 @@ class InjectHelper(private val context: Context, private val jsExecutor: JsExecu
         }
         val jsScript = GeckoScriptState.originScript
         // cb runs right after the script is handed to requestWithNullCallback.
-        MainThreadPoster.runOnMainThread {
+        MainThreadPoster.post {
             requestWithNullCallback(jsExecutor, jsScript)
             cb()
         }

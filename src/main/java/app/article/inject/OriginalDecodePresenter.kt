@@ -19,13 +19,13 @@ open class OriginalDecodePresenter(
     contentDelegate: ToastCallback?
 ) : PromoteWebView(context, contentDelegate), PostLoader {
 
-    override val tag2: String = "OriginalDecodePresenter"
+    override val tag: String = "OriginalDecodePresenter"
     private var document: JSONObject? = null
     private var documentCallback: ((JSONObject?) -> Unit)? = null
-    private var progressCallback: ((Boolean) -> Unit)? = null
-    private val injectHelper = InjectHelper(context, jsExecutor)
-    private var finished = false
-    private var urlChanged = false
+    var progressCallback: ((Boolean) -> Unit)? = null
+    private val injectHelper = InjectHelper(context, webView)
+    var finished = false
+    var urlChanged = false
     private val timeoutTask = Runnable {
         if (!finished) {
             onTimeout()
@@ -125,7 +125,7 @@ open class OriginalDecodePresenter(
     override suspend fun loadPost(contentArgBean: ContentArgs): AsyncResult<VideoContent>? {
         return when (val b1 = loadDocument()) {
             is AsyncResult.Success -> {
-                AsyncResult.Success(VideoContent(b1.data, fromClientDecode = true, fromCache = false), null)
+                AsyncResult.Success(VideoContent(b1.data, clientDecode = true, hasMidVideo = false), null)
             }
             is AsyncResult.Error -> AsyncResult.Error(b1.result, b1.error, b1.extra)
         }

@@ -2,7 +2,7 @@ package com.bytedance.article.baseapp.settings;
 
 import android.content.SharedPreferences;
 
-import shared.core.platform.settings.SettingsMigration;
+import font.scale.SettingsMigration;
 import lib.platform.settings.core.guard.ReadyGuard;
 import app.settings6.SettingsManager2;
 import app.store.GlobalStore;

@@ -34,7 +34,7 @@ open class UgcTopTwoLinePresenter : IFollowButton.FollowActionPreListener, IFoll
     ): String? {
         if (user != null) {
             // Checks the follow-info cache by the user's id before anything else is read.
-            if (FollowInfoLiveData.get(user.mUserId) == null) {
+            if (FollowInfoLiveData.getCached(user.mUserId) == null) {
                 user.isFollowed
             }
             throw NullPointerException()

@@ -5,6 +5,7 @@ import android.os.Handler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.article.common.impression.ImpressionGroup;
 import com.bytedance.article.common.model.ugc.user.TTUser;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.retrofit2.Call;
@@ -18,6 +19,7 @@ import com.bytedance.ugc.ugcapi.view.follow.FollowButton;
 import com.ss.android.common.lib.AppLogNewUtils;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,6 +56,45 @@ public class RecommendUserListDelegate implements
     }
 
     public static class DockerClickInfo {
+    }
+
+    public void setEmptyListener(OnRecommendUserEmptyListener emptyListener) {
+        this.emptyListener = emptyListener;
+    }
+
+    /**
+     * Shows cards in recyclerView through a new adapter whose config carries the request's ids.
+     * On the detail page's bottom position the card type is detail_follow_card_below, elsewhere
+     * list_follow_card_horizon; the page the card sits on is the category.
+     */
+    public void bindRecycleAndData(RecyclerView recyclerView, long cardId, long profileUserId,
+                                   ImpressionGroup impressionGroup, String fromPage, String enterFrom,
+                                   String groupId, List<RecommendUserCard> cards, String position) {
+        config = new RecommendUserDelegateConfig();
+        config.cardType = "weitoutiao_details_bottom".equals(position) ? "detail_follow_card_below" : "list_follow_card_horizon";
+        config.impressionGroup = impressionGroup;
+        config.categoryName = enterFrom != null ? enterFrom : fromPage;
+        config.profileUserId = profileUserId;
+        try {
+            config.feedId = groupId != null ? Long.parseLong(groupId) : cardId;
+        } catch (NumberFormatException e) {
+            config.feedId = cardId;
+        }
+        this.recyclerView = recyclerView;
+        density = recyclerView.getResources().getDisplayMetrics().density;
+        if (layoutManager == null) {
+            layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        }
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new RecommendUserAdapter(config);
+        adapter.followSuccessListener = this;
+        adapter.dislikeListener = this;
+        adapter.emptyListener = this;
+        adapter.itemAnimator = recyclerView.getItemAnimator();
+        if (cards != null) {
+            adapter.cards.addAll(cards);
+        }
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

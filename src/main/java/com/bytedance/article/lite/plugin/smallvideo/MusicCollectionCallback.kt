@@ -25,7 +25,7 @@ class MusicCollectionCallback(private val info: UrlInfo, private val callback: C
         // leaves it unchanged.
         dataList?.also { info.searchOffset += it.size }
         callback?.also {
-            val wrapData = MusicCollectionDataFetchManager.getInstance().transferDataToVideoEntity((dataList as MutableList<CellData>?))
+            val wrapData = MusicCollectionDataFetchManager.instance.transferDataToVideoEntity((dataList as MutableList<CellData>?))
             (it as VideoPlayController.Listener).apply {
                 listener.onResult(wrapData, hasMore)
             }

@@ -115,10 +115,10 @@ class SmallVideoPluginService : ISmallVideoPluginService {
     @Throws(JSONException::class)
     override fun loadCollectionLocalData(info: UrlInfo, count: Int, callback: CellFooterListener) {
         // The local read always asks for 4 items.
-        val entityList = MusicCollectionDataFetchManager.getInstance().getLocalData(info.musicID.toString(),
+        val entityList = MusicCollectionDataFetchManager.instance.getLocalData(info.musicID.toString(),
                 info.flutterPageCreateTime, info.flutterClickIndex, 4)
         if (!CollectionUtils.isEmpty(entityList)) {
-            val videoList = MusicCollectionDataFetchManager.getInstance().transferDataToVideoEntityStr(entityList)
+            val videoList = MusicCollectionDataFetchManager.instance.transferDataToVideoEntityStr(entityList)
             // callback must be a CollectionCallbackWrapper, or this cast throws.
             DetailDataTransferManager.inst().transferUGCVideoEntity(videoList, (callback as CollectionCallbackWrapper).panel.adapter, true)
             // The next remote load starts after the local items. Example: click index 3 and 4
@@ -130,7 +130,7 @@ class SmallVideoPluginService : ISmallVideoPluginService {
     override fun musicCollectionLoadData(info: UrlInfo, count: Int, callback: CellRefreshListener) {
         // An empty string is sent when there is no page create time. MusicCollectionCallback moves
         // searchOffset forward as pages arrive.
-        MusicCollectionDataFetchManager.getInstance().getData(info.musicID.toString(),
+        MusicCollectionDataFetchManager.instance.getData(info.musicID.toString(),
                 info.getFlutterPageCreateTime() ?: "",
                 info.searchOffset,
                 count,

@@ -112,7 +112,7 @@ class UgcImageGrayMonitorHelper {
                 }
             }
             // Finished cells are dropped so the map does not grow with every cell seen.
-            if (cellHelper.isComplete()) {
+            if (cellHelper.isCompleted) {
                 cellMap.remove(primaryKey)
             }
         }
@@ -123,7 +123,7 @@ class UgcImageGrayMonitorHelper {
         PlatformHandlerThread.getDefaultMainHandler().post {
             var cellHelper = cellMap[primaryKey] ?: return@post
             cellHelper.imageHelpers.remove(imageKey)
-            if (cellHelper.isComplete()) {
+            if (cellHelper.isCompleted) {
                 cellMap.remove(primaryKey)
             }
         }

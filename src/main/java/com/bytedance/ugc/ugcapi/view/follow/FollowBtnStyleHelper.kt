@@ -26,10 +26,10 @@ import com.ss.android.account.model.SpipeUser
  * are used.
  */
 open class FollowBtnStyleHelper {
-    var context: Context? = null
-    var textView: TextView? = null
-    var originalWidth = 0f
-    var originalHeight = 0f
+    @JvmField var context: Context? = null
+    @JvmField var textView: TextView? = null
+    @JvmField var originalWidth = 0f
+    @JvmField var originalHeight = 0f
     /**
      * These defaults equal the scaled formulas in the first constructor at font scale 1.0.
      */
@@ -38,16 +38,16 @@ open class FollowBtnStyleHelper {
     var regularMinHeight = 28
     var regularMinWidth = 54
 
-    var templateType = 0
-    var style = 0
+    @JvmField var templateType = 0
+    @JvmField var style = 0
 
-    var user: SpipeUser? =null
-    var checkBlocking = false
+    @JvmField var user: SpipeUser? =null
+    @JvmField var checkBlocking = false
     var background: Drawable? = null
-    var fakeBold = false
-    var textPresenter: IFollowButton.FollowBtnTextPresenter? = null
-    var textListener: IFollowButton.FollowCharSequencePresenter? = null
-    var commonStyle: FollowButton.CommonStyle? = null
+    @JvmField var fakeBold = false
+    @JvmField var textPresenter: IFollowButton.FollowBtnTextPresenter? = null
+    @JvmField var textListener: IFollowButton.FollowCharSequencePresenter? = null
+    @JvmField var commonStyle: FollowButton.CommonStyle? = null
 
     constructor(context: Context?, textView: TextView?, originalWidth: Float, originalHeight: Float, scaleSize: Boolean) {
         this.context = context

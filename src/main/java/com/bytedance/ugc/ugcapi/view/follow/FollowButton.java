@@ -536,7 +536,7 @@ public class FollowButton extends RelativeLayout
     @Override public void setFollowTextPresenter(
             IFollowButton.FollowBtnTextPresenter textBtnPresenter) {
         mFollowTextPresenter = textBtnPresenter;
-        mStyleHelper.followTextPresenter = textBtnPresenter;
+        mStyleHelper.textPresenter = textBtnPresenter;
         String followBtnText =
                 mFollowTextPresenter.onGetFollowBtnText(mUser, mFollowBtn.isSelected(),
                         mFollowButtonStyle);
@@ -548,7 +548,7 @@ public class FollowButton extends RelativeLayout
     @Override public void setFollowCharSequencePresenter(
             IFollowButton.FollowCharSequencePresenter textBtnPresenter) {
         mFollowCharSeqPresenter = textBtnPresenter;
-        mStyleHelper.followCharSequencePresenter = textBtnPresenter;
+        mStyleHelper.textListener = textBtnPresenter;
         CharSequence followBtnText =
                 mFollowCharSeqPresenter.onGetFollowBtnText(mUser, mFollowBtn.isSelected(),
                         mFollowButtonStyle);

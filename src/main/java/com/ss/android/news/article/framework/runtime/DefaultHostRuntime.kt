@@ -11,7 +11,7 @@ import app.container.api.ServiceMarker
 import app.container.log.Tagged
 import app.container.manager.ContainerHost
 import app.container.manager.ContainerManager
-import app.container.manager.ContainerRegistry
+import app.container.manager.ContainerManager2
 
 /**
  * 操作的是：ContainerRegistry
@@ -22,7 +22,7 @@ class DefaultHostRuntime(
     private val lifecycle: Lifecycle?
 ) : ContainerHost, Tagged {
     val active: Boolean = true
-    private val containerRegistry: ContainerRegistry = ContainerManager()
+    private val containerRegistry: ContainerManager2 = ContainerManager()
 
     init {
         // On destroy, each container is unregistered, detached from the lifecycle, removed and its
@@ -38,7 +38,7 @@ class DefaultHostRuntime(
                         it.onUnregister()
                         lifecycle?.removeObserver(it)
                         containerRegistry.removeComponent(it)
-                        it.runtime = null
+                        it.setRuntime(null)
                     }
                 containerRegistry.release()
             }
@@ -50,7 +50,7 @@ class DefaultHostRuntime(
             // runtime is set before onRegister, so a container may dispatch events or fetch
             // suppliers from onRegister. With a null lifecycle, containers get no lifecycle
             // callbacks and no destroy cleanup.
-            runtime = this@DefaultHostRuntime
+            setRuntime(this@DefaultHostRuntime)
             containerRegistry.addComponent(container);
             // A Lifecycle brings a new observer up to its current state, so a container added late
             // still receives the earlier events.

@@ -35,7 +35,7 @@ class FollowUserHelper : BaseFollowHelper(), IRelationStateCallback, ISpipeUserC
 
     override fun onUserActionDone(error: Int, action: Int, baseUser: BaseUser?) {}
 
-    inner class LiveDataObserver : SimpleUGCLiveDataObserver() {
+    inner class LiveDataObserver : SimpleUGCLiveDataObserver<SimpleUGCLiveData>() {
         override fun doChanged(data: SimpleUGCLiveData) {
             // The cast throws ClassCastException for any other SimpleUGCLiveData subtype.
             data as FollowInfoLiveData

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * An event in the v3 format.
+ */
+public class EventV3 extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * A free-form log record.
+ */
+public class LogDataEvent extends BaseEvent {
+}
