@@ -49,6 +49,10 @@ object UserManager2 : UserService() {
         userStore.userInfo.hasShownProfileGuide = true
         userStore.config.storeBoolean("key_has_shown_profile_guide", true)
     }
+    fun jumpRegisterImpl() {
+        userStore.userInfo.jumpRegister = true
+        userStore.config.storeBoolean("key_user_jump_register", true)
+    }
     val instance get() = this
     fun resetState() = reloadUserState()
     fun reset() = reloadUserState()

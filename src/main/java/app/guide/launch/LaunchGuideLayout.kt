@@ -144,6 +144,9 @@ class LaunchGuideLayout(context: Context) : FrameLayout(context) {
             engine.step++
         }
 
+    /** Starts the guide from step 0, as the hidden button does. */
+    fun startGuide() = advanceGuide()
+
     /**
      * The button only shows on the last page, 1120 ms into the final forward move.
      */

@@ -13,7 +13,7 @@ public final class FinishClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
-        this.fragment.callback.onFinish();
+        this.fragment.getCallback().onCloseRequested();
         this.fragment.getActivity().finish();
         // The transition override only applies when made right after finish().
         this.fragment.getActivity().overridePendingTransition(R.anim.activity_left_enter, R.anim.activity_right_exit);

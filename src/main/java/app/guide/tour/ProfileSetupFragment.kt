@@ -26,7 +26,7 @@ class ProfileSetupFragment(context: Context, routeCallback: ActivityControl) : B
     val callback: ActivityControl
     val profileView: ProfileSetupView
     val tracker: ImageVerifier = ImageVerifier()
-    val presenter: ImagePicker by lazy { ImagePicker() }
+    val picker: ImagePicker by lazy { ImagePicker() }
     var avatarUri: String = ""
     var avatarUploaded = false
     override fun onExit2() {
@@ -39,7 +39,7 @@ class ProfileSetupFragment(context: Context, routeCallback: ActivityControl) : B
             activityContext = activityContext.baseContext
         }
         // Throws NullPointerException if the unwrapped context is not an Activity.
-        presenter.showPickerDialog((activityContext as? Activity)!!)
+        picker.showPickerDialog((activityContext as? Activity)!!)
     }
 
     override fun refreshFinishButton() {
@@ -91,7 +91,7 @@ class ProfileSetupFragment(context: Context, routeCallback: ActivityControl) : B
                     profileView.hideKeyboard()
                     val commonParams = UserService.instance
                             .userInfo
-                            .loginType.loginType
+                            .loginType.getType()
                     val eventParams = JSONObject()
                     eventParams.put("login_type", commonParams)
                     eventParams.put("action_type", "regist")
@@ -108,7 +108,7 @@ class ProfileSetupFragment(context: Context, routeCallback: ActivityControl) : B
                     errorCode.toast()
                     profileView.mFinishBtn.cancelLoading()
                     logLoginResult(userInfo.result.message, userInfo.result.code)
-                    logUploadResult("regist", userInfo.result.message, userInfo.result.code, isAvatarNotEmpty = true, isNameNotEmpty = true)
+                    logUploadResult("regist", userInfo.result.message, userInfo.result.code, isAvatarChange = true, isNameChange = true)
                 }
             }
         }
@@ -127,7 +127,7 @@ class ProfileSetupFragment(context: Context, routeCallback: ActivityControl) : B
         super.onCreate()
         val commonParams = UserService.instance
                 .userInfo
-                .loginType.loginType
+                .loginType.getType()
         val eventParams = JSONObject()
         eventParams.put("login_type", commonParams)
         eventParams.put("action_type", "regist")

@@ -25,7 +25,7 @@ import com.lorrarex.android.community.supreme.R
 class ProfileSetupView(context: Context, val canBackPress: Boolean, val callback: ProfileSetupCallback) : LinearLayout(context) {
     lateinit var mAvatarPicker: AvatarView
     lateinit var mEditText: GroupNameField
-    lateinit var mFinishBtn: SolidButton
+    internal lateinit var mFinishBtn: SolidButton
     lateinit var mTitleTab: TitleBar
     private fun setupTitleBar() {
         // Without back support no title bar is added. mTitleTab then stays uninitialized, and
@@ -67,7 +67,7 @@ class ProfileSetupView(context: Context, val canBackPress: Boolean, val callback
      * Returns untrimmed text, so "  " counts as blank but not empty.
      */
     var userName: String
-        get() = mEditText.text
+        get() = mEditText.getText()
         set(name) {
             mEditText.setText(name)
         }
@@ -109,7 +109,7 @@ class ProfileSetupView(context: Context, val canBackPress: Boolean, val callback
         lp.gravity = Gravity.CENTER_HORIZONTAL
         addView(mAvatarPicker, lp)
         mEditText = GroupNameField(context, null).apply {
-            hint = "请设置一个用户名"
+            setHint("请设置一个用户名")
             // Input stops at 20 characters, and MAX_COUNT_CALLBACK fires when the limit is hit.
             setMaxTextCount(20)
             // Every edit re-evaluates whether the finish button is enabled.
@@ -126,12 +126,12 @@ class ProfileSetupView(context: Context, val canBackPress: Boolean, val callback
         lp.rightMargin = Dimens.inputSideMargin
         addView(mEditText, lp)
         mFinishBtn = SolidButton(context).apply {
-            text = "完成"
+            setText("完成")
             // Taps on the disabled button explain which field is still missing.
-            setOnUnClickListener {
+            onUnClickListener = {
                 callback.showIncompleteToast()
             }
-            notDoubleClickListener = {
+            setNotDoubleClickListener {
                 callback.submitProfile()
             }
             // Starts disabled because the name field starts empty.

@@ -20,24 +20,24 @@ class FastLoginActivity : PresenterActivity<BasePresenter>(), ObservablePage {
     }
 
     override fun addResultCallback(l: (isSuccess: Boolean, data: Any?) -> Unit) {
-        presenter.setResultCallback(l)
+        loginPage.setResultCallback(l)
     }
 
     /**
      * Lazy, so whichever of createPresenter or addResultCallback runs first creates the single
      * shared presenter.
      */
-    val presenter: FastLoginPage by lazy {
+    val loginPage: FastLoginPage by lazy {
         FastLoginPage(this)
     }
 
     override fun createPresenter(): BasePresenter {
-        return presenter
+        return loginPage
     }
 
     override fun onBackPressed() {
         // The presenter is told before super.onBackPressed finishes the activity.
-        presenter.onCloseRequested()
+        loginPage.onCloseRequested()
         super.onBackPressed()
     }
 

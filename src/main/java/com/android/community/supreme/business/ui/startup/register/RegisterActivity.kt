@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import guide.launch.GuideScreen
 import app.guide.tour.BitmapSelectedHandler
 import app.guide.tour.CropFailedToast
-import app.core.common.lib.business.startup.flow.register.pages.ExitListener
+import app.guide.tour.FinishClickListener
 import app.guide.tour.UriSelectedHandler
 import app.activity.base.PresenterActivity
 import app.cache.image.CropConfig
@@ -17,7 +17,7 @@ import com.lorrarex.android.community.supreme.R
 import app.mvp.base.BasePresenter
 import app.router.ObservablePage
 
-class RegisterActivity : PresenterActivity(), ObservablePage {
+class RegisterActivity : PresenterActivity<BasePresenter>(), ObservablePage {
     lateinit var registerContainerPresenter: GuideScreen
     override fun createPresenter(): BasePresenter {
         return registerContainerPresenter
@@ -64,13 +64,13 @@ class RegisterActivity : PresenterActivity(), ObservablePage {
         if (isSlideBackFinishing) {
             return
         }
-        // The label lets ExitListener get the header itself, since inside the builder's run plain
+        // The label lets FinishClickListener get the header itself, since inside the builder's run plain
         // this is the Builder.
         registerContainerPresenter.registerHeader.run header@{
             SupremeDialog.Builder(context).run {
                 setTitle("返回将退出登录，并清空已填信息，确认退出吗？")
                 setLeftButton("取消", null)
-                setRightButton("退出登录", ExitListener(this@header))
+                setRightButton("退出登录", FinishClickListener(this@header))
                 build()
             }.show()
         }
