@@ -7,7 +7,7 @@ class RemoveCachedPostTask(private val loader: FeedListLoader, private val postI
 
     override fun run() {
         val builder = CommonApi.GetFeedResponse.parseFrom(
-            app.util.FileUtils2.readBytesFromPath(loader.cachePath)
+            app.util.FileUtils2.readBytesFromPath(loader.getCachePath())
         ).toBuilder()
         // Only the first entry with this id is removed; the file is rewritten even when none
         // matched.
@@ -17,6 +17,6 @@ class RemoveCachedPostTask(private val loader: FeedListLoader, private val postI
             builder.removeData(index)
         }
         val bytes = builder.build().toByteArray()
-        app.util.FileUtils2.writeBytesToFile(bytes, loader.cachePath)
+        app.util.FileUtils2.writeBytesToFile(bytes, loader.getCachePath())
     }
 }

@@ -30,12 +30,12 @@ class PostClickListener(private val postView: PostItemView, private val post: Fe
         val event = postView.itemLinkCallback?.toViewModel(post)
         when (event) {
             is PostClickParams -> {
-                event.logContentClick()
+                logContentClick(event)
             }
             is PostClickEvent ->
                 AppLogHelper.logPostEvent(
                     "content_click",
-                    event.rank2,
+                    event.rank,
                     event.getActivityPageInfo(),
                     event.post,
                     event.clickPosition

@@ -19,7 +19,7 @@ class MaxCountToast : () -> Unit {
 
         }
 
-        StringLogUtils.submitSecondaryCallback(text, MainThreadPoster.handler)
+        StringLogUtils.submitSecondaryCallback(text, MainThreadPoster)
 
     }
 }
