@@ -56,7 +56,7 @@ import d.c.f0.options.ListOptions
 import d.c.f0.options.OptionsHolder
 import d.c.f0.stats.MediaStats
 import app.mediachooser.tabs.ChooserView
-import app.album.picker.tabs.SelectionType
+import app.mediachooser.tabs.Selection
 import d.c.f0.loading.LoadingDialog
 import mediachooser.ui.widget.adapter.HeaderFooterAdapter
 import app.util2.StringLogUtils
@@ -837,8 +837,8 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
         return mediaInfoManager?.selectedMediaAttachmentList?.size() ?: 0
     }
 
-    override fun getSelection(): SelectionType {
-        return SelectionType.LOCAL_IMAGE
+    override fun getSelection(): Selection {
+        return Selection.LOCAL_IMAGE
     }
 
     override fun isSingleChoice(): Boolean {

@@ -13,7 +13,7 @@ internal class ShowMaxCountToast : () -> Unit {
         if (text.isBlank()) {
             throw RuntimeException("toast text must not be blank")
         }
-        StringLogUtils.showToast(text, MainThreadPoster.context)
+        StringLogUtils.showToast(text, MainThreadPoster)
     }
 
     companion object {

@@ -18,7 +18,7 @@ class ReportResultCallback(private val dialog: ReportCommentDialog) : (AsyncResu
                 }
                 StringLogUtils.submitSecondaryCallback(
                         "举报成功",
-                        runOnPoster = MainThreadPoster
+                        poster = MainThreadPoster
                 )
                 dialog.postEventAndUpdateCount(CommentRemoveEvent(dialog.commentEntity))
             }
@@ -31,7 +31,7 @@ class ReportResultCallback(private val dialog: ReportCommentDialog) : (AsyncResu
                 }
                 StringLogUtils.submitSecondaryCallback(
                         "举报失败",
-                        runOnPoster = MainThreadPoster
+                        poster = MainThreadPoster
                 )
             }
         }

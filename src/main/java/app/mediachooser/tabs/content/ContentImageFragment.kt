@@ -18,15 +18,14 @@ import com.bytedance.mediachooser.model.ImageAttachmentList
 import com.bytedance.mediachooser.model.MediaAttachmentList
 import com.bytedance.news.common.service.manager.ServiceManager
 import app.mediachooser.tabs.ChooserView
-import app.mediachooser.tabs.TabType
+import app.mediachooser.tabs.Selection
 import d.c.f0.events.EventBus
 import org.json.JSONObject
 import java.io.File
 import android.net.Uri
 
 class ContentImageFragment : AbsFragment(), ChooserView {
-    override val selection: TabType?
-        get() = TabType.CONTENT_IMAGE
+    override fun getSelection(): Selection = Selection.CONTENT_IMAGE
 
     var recyclerView: RecyclerView? = null
     var noneView: View? = null
@@ -179,7 +178,7 @@ class ContentImageFragment : AbsFragment(), ChooserView {
         return 0
     }
 
-    override fun hasSelectedItem(): Boolean {
+    override fun isEmpty(): Boolean {
         return true
     }
 
