@@ -13,7 +13,7 @@ object ImageCacheDirs {
      */
     val externalCachePath: String
         get() {
-            return PublishDependHolder.appContext2.externalCacheDir?.absolutePath + File.separator
+            return PublishDependHolder.getAppContext2().externalCacheDir?.absolutePath + File.separator
         }
 
     /**

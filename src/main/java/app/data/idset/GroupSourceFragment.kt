@@ -106,8 +106,7 @@ class GroupSourceFragment(context: Context) : BasePresenter(context), SourceSele
         lifecycleScope.launchWhenCreated { sourceLoadContinuation() }
     }
 
-    override val view: View
-        get() = contentView
+    override fun getView(): View = contentView
 
     override fun onBackClick() {
         activity.onBackPressed()

@@ -21,7 +21,7 @@ class SmallVideoModelExtraServiceImpl : ISmallVideoModelExtraService {
 
     override fun isShortVideoNorteMexEnabled(): Boolean {
         // The flag is read again on every call, so a changed setting is seen without caching here.
-        return ServiceManager.getService(ISmallVideoCommonDepend::class.java).isShortVideoNorteMexEnabled
+        return ServiceManager.getService(ISmallVideoCommonDepend::class.java).isShortVideoNorteMexEnabled()
     }
 
     override fun makeRichContentItem(cellRef: CellRef) {

@@ -6,8 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bytedance.falconx.debugtool.R$id;
-import com.bytedance.falconx.debugtool.R$layout;
+import com.bytedance.falconx.debugtool.R;
 
 /**
  * Entry screen of the web offline debug tool, with one button each for the rule and match screens.
@@ -16,11 +15,11 @@ public class WebOfflineDebugActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_weboffline_debug);
+        setContentView(R.layout.activity_weboffline_debug);
         setTitle("Web Offline Debug");
         // The layout must contain views with ids rule and match. Otherwise findViewById returns
         // null and setting the listener throws.
-        findViewById(R$id.rule).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rule).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The outer activity serves as the context for the explicit intent.
@@ -28,7 +27,7 @@ public class WebOfflineDebugActivity extends AppCompatActivity {
                 webOfflineDebugActivity.startActivity(new Intent(webOfflineDebugActivity, WebOfflineRuleActivity.class));
             }
         });
-        findViewById(R$id.match).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.match).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 WebOfflineDebugActivity webOfflineDebugActivity = WebOfflineDebugActivity.this;

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bytedance.falconx.debugtool.R$drawable;
-import com.bytedance.falconx.debugtool.R$id;
-import com.bytedance.falconx.debugtool.R$layout;
+import com.bytedance.falconx.debugtool.R;
 
 import app.registry.Registry;
 
@@ -23,8 +21,8 @@ public class WebOfflineMatchActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_web_offline_match_result);
-        ListView listView = (ListView) findViewById(R$id.listView);
+        setContentView(R.layout.activity_web_offline_match_result);
+        ListView listView = (ListView) findViewById(R.id.listView);
         // The adapter captures this list reference, so if Registry.items is later reassigned to
         // another list, this screen does not see it.
         List<Registry.Record> items = Registry.items;
@@ -56,12 +54,12 @@ public class WebOfflineMatchActivity extends AppCompatActivity {
                 // A recycled row is reused when ListView supplies one. Otherwise a row is inflated
                 // with attachToRoot false, since ListView adds the row itself.
                 if (view2 == null) {
-                    view2 = LayoutInflater.from(WebOfflineMatchActivity.this).inflate(R$layout.weboffline_match_item, viewGroup, false);
+                    view2 = LayoutInflater.from(WebOfflineMatchActivity.this).inflate(R.layout.weboffline_match_item, viewGroup, false);
                 }
                 Registry.Record record = items.get(i);
-                ((ImageView) view2.findViewById(R$id.state)).setImageResource(R$drawable.weboffline_icon_failed);
-                ((TextView) view2.findViewById(R$id.url)).setText(null);
-                ((TextView) view2.findViewById(R$id.msg)).setText(null);
+                ((ImageView) view2.findViewById(R.id.state)).setImageResource(R.drawable.weboffline_icon_failed);
+                ((TextView) view2.findViewById(R.id.url)).setText(null);
+                ((TextView) view2.findViewById(R.id.msg)).setText(null);
                 return view2;
             }
         });

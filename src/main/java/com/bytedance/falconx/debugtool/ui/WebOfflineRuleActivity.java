@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bytedance.falconx.debugtool.R$layout;
+import com.bytedance.falconx.debugtool.R;
 
 import app.registry.Registry;
 
@@ -17,7 +17,7 @@ public class WebOfflineRuleActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_web_offline_rule);
+        setContentView(R.layout.activity_web_offline_rule);
         List<Registry.Record> list = Registry.items;
     }
 }

@@ -477,7 +477,7 @@ class TiktokServiceImpl : ITiktokService {
     }
 
     override fun enableDetailPageUseDataLoader(): Boolean {
-        return PreloadManager.isTiktokPreloadEnabled()
+        return PreloadManager.isTiktokPreloadEnabled
     }
 
     override fun stopCardPreloadTask() {

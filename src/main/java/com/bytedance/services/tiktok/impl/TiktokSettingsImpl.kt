@@ -94,7 +94,7 @@ object TiktokSettingsImpl : ITiktokSettings {
 
     override fun isMinimalismAbtest(): Boolean {
         // Delegates on each call to ISmallVideoCommonDepend; no value is cached here.
-        return ServiceManager.getService(ISmallVideoCommonDepend::class.java).isMinimalismAbtest
+        return ServiceManager.getService(ISmallVideoCommonDepend::class.java).isMinimalismAbtest()
     }
 
     override fun getOverDueGap(): Int {
@@ -107,7 +107,7 @@ object TiktokSettingsImpl : ITiktokSettings {
     }
 
     override fun isShortVideoNorteMexEnabled(): Boolean {
-        return ServiceManager.getService(ISmallVideoCommonDepend::class.java).isShortVideoNorteMexEnabled
+        return ServiceManager.getService(ISmallVideoCommonDepend::class.java).isShortVideoNorteMexEnabled()
     }
 
     override fun enableShortVideoJsonOpt(): Boolean {

@@ -413,7 +413,7 @@ public class UserAvatarView extends FrameLayout implements DecorationListener {
 
         roundingParams.setRoundAsCircle(true);
         hierarchyBuilder.setRoundingParams(roundingParams);
-        GenericDraweeHierarchy hierarchy = new TTGenericDraweeHierarchy(hierarchyBuilder);
+        TTGenericDraweeHierarchy hierarchy = new TTGenericDraweeHierarchy(hierarchyBuilder);
         if (mNeedOverlayImage) {
             hierarchy.setOverlayImage(mOverlayImageDrawable);
         }
@@ -455,7 +455,7 @@ public class UserAvatarView extends FrameLayout implements DecorationListener {
         roundingParams.setRoundAsCircle(true);
         hierarchyBuilder.setRoundingParams(roundingParams);
 
-        GenericDraweeHierarchy hierarchy = new TTGenericDraweeHierarchy(hierarchyBuilder);
+        TTGenericDraweeHierarchy hierarchy = new TTGenericDraweeHierarchy(hierarchyBuilder);
         mVerifyView.setHierarchy(hierarchy);
         verifyContainer.addView(mVerifyView);
         mVerifyView.setVisibility(GONE);
@@ -473,7 +473,7 @@ public class UserAvatarView extends FrameLayout implements DecorationListener {
         roundingParams.setRoundAsCircle(true);
         hierarchyBuilder.setRoundingParams(roundingParams);
 
-        GenericDraweeHierarchy hierarchy = new TTGenericDraweeHierarchy(hierarchyBuilder);
+        TTGenericDraweeHierarchy hierarchy = new TTGenericDraweeHierarchy(hierarchyBuilder);
         mVerifyWrapper.setHierarchy(hierarchy);
         verifyContainer.addView(mVerifyWrapper);
         mVerifyWrapper.setVisibility(GONE);

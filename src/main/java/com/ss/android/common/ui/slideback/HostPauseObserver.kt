@@ -21,7 +21,7 @@ class HostPauseObserver : LifecycleObserver {
                     if (pauseActivity == delegate.host) {
                         val preView = SlideBackSnapshotHolder.resolveSnapshotView(preActivity, true)
                         val curView = SlideBackSnapshotHolder.resolveSnapshotView(pauseActivity, false)
-                        delegate.snapshotLazy.value.mergeViews(preView, curView)
+                        (delegate.getSnapshotView() as SnapshotView).mergeViews(preView, curView)
                     }
                 }
             }

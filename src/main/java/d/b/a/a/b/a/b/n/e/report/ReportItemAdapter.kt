@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.anim.config.Dimens
 import app.ui.component.PlaceHolderViewHolder
-import com.android.community.supreme.common.widget.item.TitleAndDesItemView
 import app.ui.component.button.TitleDescData
+import app.ui.component.button.TitleDescItemView
 
 class ReportItemAdapter(val data: List<TitleDescData>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -14,14 +14,14 @@ class ReportItemAdapter(val data: List<TitleDescData>) :
     }
 
     /**
-     * The casts rely on onCreateViewHolder always wrapping a TitleAndDesItemView.
+     * The casts rely on onCreateViewHolder always wrapping a TitleDescItemView.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as PlaceHolderViewHolder).apply {
             // Qualified so it reads the adapter's list and not a same-named member of an enclosing
             // receiver.
             val item = this@ReportItemAdapter.data[position]
-            (itemView as TitleAndDesItemView).apply {
+            (itemView as TitleDescItemView).apply {
                 // Views are recycled, so data and both texts are set on every bind.
                 data = item
                 title.text = item.text
@@ -31,7 +31,7 @@ class ReportItemAdapter(val data: List<TitleDescData>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return PlaceHolderViewHolder(TitleAndDesItemView(parent.context).apply {
+        return PlaceHolderViewHolder(TitleDescItemView(parent.context).apply {
             layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                 , ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 // Bottom margin only, so a gap follows every item, including the last.
