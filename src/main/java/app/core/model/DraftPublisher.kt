@@ -140,7 +140,7 @@ class DraftPublisher(
             val draft: ArticleContentBean = groupPublisher.loadDraft()
             // A blank draft stops the publish; the toast only shows on the local_test and debug
             // channels.
-            if (draft.draftText().isBlank()) {
+            if (draft.contentDraftText.isBlank()) {
                 Logger2.log("sc_publish_flow", "draft data is inValid, draft: $draft")
                 if (AppInfoHolder.appInfo.channel == "local_test" || AppInfoHolder.appInfo.channel == "debug") {
                     StringLogUtils.submitSecondaryCallback("草稿数据异常", MainThreadPoster)

@@ -45,7 +45,7 @@ class ProfilePage(context: Context) : BasePresenter(context) {
         // the bar draws on top.
         header.addView(scrollView, 0, lp)
         lifecycleScope.launchWhenCreated {
-            UserService.redPointStore().redPointFlow.collect { redPoint ->
+            UserService.redPointStore().redPoint.collect { redPoint ->
                 if (redPoint.systemNoticeCount <= 0 && redPoint.commentNoticeCount <= 0) {
                     profile.settingItemContainer.systemNoticeItem.redPoint.visibility = View.GONE
                 } else {
@@ -65,9 +65,9 @@ class ProfilePage(context: Context) : BasePresenter(context) {
         super.onEnter()
         // Refreshed on every enter; the new value reaches the dot through the flow collected in
         // onCreate.
-        UserService.redPointStore().refresh()
+        UserService.redPointStore().refreshRedPoint()
         val userInfo = UserService.currentUser()
-        profile.setAvatar(userInfo.avatarUrl)
+        profile.setAvatar(userInfo.avatarUrl())
         profile.setUserName(userInfo.userName)
     }
 }

@@ -11,5 +11,5 @@ public final class ConfigHolder {
      * Read once at construction, so later current-group changes don't replace this reference.
      */
     @NotNull
-    public GroupInfo2 group = UserService.instance.getGroupStore().getCurrentGroup();
+    public GroupInfo2 group = UserService.instance.getGroupStore().getCurrentGroupOrDefault();
 }
