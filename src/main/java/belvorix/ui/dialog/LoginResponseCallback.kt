@@ -21,12 +21,12 @@ class LoginResponseCallback(private val userInfoRef: Ref.ObjectRef<UserInfoStruc
     override fun onResponse(call: Call, response: Response) {
         // A missing or empty body parses to null, which takes the failure branch below.
         userInfoRef.element =
-            JsonUtils2.defaultGson.fromJson(response.body?.bytes()?.let { String(it, Charsets.UTF_8) }, UserInfoStruct::class.java)
+            JsonUtils2.defaultGson.fromJson(response.body()?.bytes()?.let { String(it, Charsets.UTF_8) }, UserInfoStruct::class.java)
         // Only a response with an email counts as success, and the email is stored before the
         // listener hears of it.
         if (userInfoRef.element?.email != null) {
             prefs().putString(
-                appContext, "anywhere_door_lark_sso",
+                BelvoRixHelper.getAppContext(), "anywhere_door_lark_sso",
                 userInfoRef.element!!.email
             )
             SsoLoginHelper.loginListener?.onSuccess(userInfoRef.element!!)
