@@ -38,7 +38,7 @@ class DefaultHostRuntimeTest {
     fun registersDispatchesAndReleasesOnDestroy() {
         val owner = object : LifecycleOwner {
             val registry = LifecycleRegistry(this)
-            override fun getLifecycle(): Lifecycle = registry
+            override val lifecycle: Lifecycle get() = registry
         }
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         val runtime = DefaultHostRuntime(null, null, owner.registry)
