@@ -6,7 +6,7 @@ import app.cache.image.ShowLongToastAction
 import app.cache.image.MainThreadPoster
 
 /**
- * Shows a toast naming the clicked button; LEFT_BUTTON and RIGHT_BUTTON are the shared instances.
+ * Shows a toast naming the clicked button; LEFT and RIGHT are the shared instances.
  */
 class ToastDualButtonClickListener(val mode: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -37,9 +37,9 @@ class ToastDualButtonClickListener(val mode: Int) : View.OnClickListener {
      */
     companion object {
         @JvmField
-        val LEFT_BUTTON = ToastDualButtonClickListener(0)
+        val LEFT = ToastDualButtonClickListener(0)
 
         @JvmField
-        val RIGHT_BUTTON = ToastDualButtonClickListener(1)
+        val RIGHT = ToastDualButtonClickListener(1)
     }
 }
