@@ -40,7 +40,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
     TeamFeedView.TeamFeedCallback,
     RefreshStateListener {
 
-    private val groupState: ConfigState = ConfigState()
+    val groupState: ConfigState = ConfigState()
 
     private val headerHolder: GroupHeaderHolder
     private val drawerPresenter: MainDrawerPresenter
@@ -48,7 +48,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
     private val feedPresenter: GroupArticleFeedPresenter
     private val teamLeavePage: TeamLeavePage
     private val headerCard: HeaderCard
-    private val teamFeedView: TeamFeedView
+    val teamFeedView: TeamFeedView
     private val welcomePresenter: GroupWelcomePresenter
     private lateinit var groupObserverHelper: GroupMissionObserver
     private val callBack: GroupCallback

@@ -96,6 +96,12 @@ class BottomBar(
     }
   }
 
+  /** The reverse of collapse. */
+  fun expand() {
+    MainThreadPoster.removeCallbacks(collapseRunnable)
+    MainThreadPoster.postRunnableDelayed(expandRunnable, 0L)
+  }
+
   fun updateItem(item: BottomBarItem, selected: Boolean, i: Int, animate: Boolean) {
     val hint = hints[i]
     val selectedColor = if (selected) {

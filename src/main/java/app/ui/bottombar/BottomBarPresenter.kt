@@ -17,10 +17,21 @@ class BottomBarPresenter constructor(
     bottomBar.collapse()
   }
 
+  fun expand() {
+    bottomBar.expand()
+  }
+
+  fun getBottomBar(): BottomBar = bottomBar
+
+  /** Selects the named tab as a tap on its item does. */
+  fun setIndex(tabName: String) {
+    bottomBar.getChildAt(tabs.indexOfTab(tabName))?.performClick()
+  }
+
   /**
    * This must stay above bottomBar, whose initializer reads it.
    */
-  private val tabs = BottomBarTabs()
+  val tabs = BottomBarTabs()
   /**
    * The selection index is turned back into a tab name and saved before onPageReset. Out-of-range
    * indexes save "识区". Every animated height frame goes to onPageChanged.

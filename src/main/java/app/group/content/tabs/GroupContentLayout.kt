@@ -35,7 +35,7 @@ class GroupContentLayout(
         setBackgroundColor(Dimens.backgroundColor)
         // The adapter is set before the item so initPos is in range. The listener is added first,
         // so a non-zero initPos arrives as a page selection.
-        viewPager = ScrollableViewPager(context, trace = false).also {
+        viewPager = ScrollableViewPager(context, scrollEnabled = false).also {
             it.setAdapter(pageAdapter)
             it.addOnPageChangeListener(listener)
             it.setCurrentItem(initPos)

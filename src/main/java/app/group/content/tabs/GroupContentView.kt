@@ -20,7 +20,7 @@ import app.share.handler.SystemShareHandler
 import app.share.handler.WeChatShareHandler
 import app.ui.bottombar.BottomBarPresenter
 import app.ui.bottombar.IndexListener
-import app.group.content.tabs.TeamSelectionTracker.ReadyCheck
+import app.ui.config.listener.ReadyCheck
 import app.util2.StringLogUtils
 import cn.lorrarex.android.toolkit.router.PageInfo
 import com.android.community.supreme.common.event.GroupMoreEvent
@@ -79,28 +79,28 @@ class GroupContentView(context: Context) : BasePresenter(context),
      * first tab, that page decides and must implement ReadyCheck.
      */
     override fun isReady(): Boolean {
-        return if (tabAdapter.getCurrentIndex() != 0) {
+        return if (tabAdapter.currentIndex != 0) {
             // go back to the first tab
             tabBarHolder.getBottomBar().getChildAt(0).performClick()
             true
         } else {
-            (tabAdapter.getCurrentPresenter() as ReadyCheck).isReady()
+            (tabAdapter.currentPresenter as ReadyCheck).isReady()
         }
     }
 
     override fun onGroupChanged(mixGroup: GroupInfo2, isGroupSwitch: Boolean) {
-        groupState.config = mixGroup
+        groupState.group = mixGroup
         if (isGroupSwitch) {
             // Set to true only on a switch and never reset here; config is replaced on every call.
-            groupState.live = true
+            groupState.active = true
         }
     }
 
     override fun onPageChanged(height: Int) {
         // Only a RelatedGroupView page has the reels button; other pages are ignored.
-        val contentView = tabAdapter.getCurrentPresenter() as? RelatedGroupView ?: return
+        val contentView = tabAdapter.currentPresenter as? RelatedGroupView ?: return
 
-        val reelCreate = contentView.drawerView.contentView.helper.reelsEntrance
+        val reelCreate = contentView.teamFeedView.contentView.helper.reelsEntrance
 
         val btnView = reelCreate.getView()
 
@@ -173,14 +173,14 @@ class GroupContentView(context: Context) : BasePresenter(context),
     override fun onPageReset(pos: Int) {
         // Read before switching, so the comparison below uses the tab that was showing. It is
         // empty when that page is no TabPage.
-        val clickPage = tabAdapter.getCurrentPresenter() as TabPage?
+        val clickPage = tabAdapter.currentPresenter as TabPage?
         val clickTab = clickPage?.tabName ?: ""
         // Moving to a different item fires onPageSelected, so the current presenter below is the
         // new page. Re-tapping the shown tab keeps the page, and the matching name forces a
         // reload.
         contentLayout.currentItem = pos
 
-        val currentPage = tabAdapter.getCurrentPresenter() as TabPage? ?: return
+        val currentPage = tabAdapter.currentPresenter as TabPage? ?: return
         if (currentPage.shouldReload(clickTab)) {
             currentPage.onTabSelected()
         }
@@ -196,10 +196,10 @@ class GroupContentView(context: Context) : BasePresenter(context),
      */
     override fun onPageSelected(position: Int) {
         // exit old page
-        val oldTab = tabAdapter.getCurrentPresenter() as TabPage?
+        val oldTab = tabAdapter.currentPresenter as TabPage?
 
         val oldTabName = oldTab?.tabName
-        (tabAdapter.getCurrentPresenter() as TabPage?)?.apply {
+        (tabAdapter.currentPresenter as TabPage?)?.apply {
             createOnEnter = false
             destroyOnExit = true
             fromTabName = null
@@ -207,19 +207,19 @@ class GroupContentView(context: Context) : BasePresenter(context),
             lastActiveTime = System.currentTimeMillis()
         }
 
-        (tabAdapter.getCurrentPresenter() as TabPage?)?.onExit()
+        (tabAdapter.currentPresenter as TabPage?)?.onExit()
 
         // enter new page
-        tabAdapter.setCurrentIndex(position)
+        tabAdapter.currentIndex = position
 
-        (tabAdapter.getCurrentPresenter() as TabPage?)?.apply {
+        (tabAdapter.currentPresenter as TabPage?)?.apply {
             createOnEnter = true
             destroyOnExit = false
             // The old tab name reaches the new page for its enter_tab report.
             fromTabName = oldTabName
         }
 
-        (tabAdapter.getCurrentPresenter() as TabPage?)?.onEnter()
+        (tabAdapter.currentPresenter as TabPage?)?.onEnter()
     }
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -228,7 +228,7 @@ class GroupContentView(context: Context) : BasePresenter(context),
 
     @Subscriber(mode = ThreadMode.UI)
     fun onShareGroup(ev: GroupShareEvent) {
-        val activity = getActivity()
+        val activity = this.activity
         val content = ev.shareContent
         val channel = content.channel
         // Chosen by channel ordinal: 0 is WeChat, 1 is system share; any other ordinal throws.
@@ -253,21 +253,21 @@ class GroupContentView(context: Context) : BasePresenter(context),
         val contentView = getCurrentPresenter()
         val isDrawerOpen = contentView.isDrawerOpen()
         if (isDrawerOpen) {
-            contentView.drawerView.openDrawer("auto")
+            contentView.teamFeedView.openDrawer("auto")
         }
 
         val isMainShow = contentView.isContentShowing()
         if (isMainShow) {
-            contentView.drawerView.refreshContent("auto")
+            contentView.teamFeedView.refreshContent("auto")
         }
     }
 
     @Subscriber(mode = ThreadMode.UI)
     fun onTeamMore(ev: GroupMoreEvent) {
         val actionType = ev.actionType
-        val group = groupState.config
+        val group = groupState.group
         // unwrap to the hosting activity
-        var context = getContext()
+        var context: Context = this.context
         // Unwraps one wrapper level, but not a themed one; the forced cast throws if the result is
         // no Activity.
         if (context is ContextWrapper && context !is ContextThemeWrapper) {
@@ -282,7 +282,7 @@ class GroupContentView(context: Context) : BasePresenter(context),
         EntranceReport.fillReportEntrance(params, pageInfo, position)
         // Requires onGroupChanged to have run; a null config throws. A null relation reports
         // "undefined".
-        params.put("member_type", group!!.getRelationWithCurUser()?.let {
+        params.put("member_type", group!!.relationWithCurUser?.let {
             when (it.ordinal) {
                 0 -> "unfollow"
                 1 -> "owner"
@@ -290,9 +290,9 @@ class GroupContentView(context: Context) : BasePresenter(context),
                 else -> "undefined"
             }
         } ?: "undefined")
-        params.put("log_pb", group.getLogPbMap())
+        params.put("log_pb", group.logPbMap)
         params.put("action_type", actionType)
-        params.put("team_id", group.getId())
+        params.put("team_id", group.id)
 
         StringLogUtils.reportEventWithJson("content_more_choose", params)
     }

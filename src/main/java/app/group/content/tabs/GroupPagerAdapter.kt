@@ -14,7 +14,7 @@ import app.mvp.base.BasePresenter
 class GroupPagerAdapter(
     val groupCallBack: RelatedGroupView.GroupCallback,
     pageCount: Int
-) : PresenterPagerAdapter(pageCount) {
+) : PresenterPagerAdapter<BasePresenter>(pageCount) {
     override fun createPresenter(ctx: Context, pos: Int): BasePresenter {
         return when (pos) {
             0 -> RelatedGroupView(ctx, groupCallBack)

@@ -123,8 +123,7 @@ class MainActivity : SubWindowActivity<BasePresenter>() {
     }
   }
 
-  override val pageName: String
-    get() = ""
+  override fun getPageName(): String = ""
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // This runs before super.onCreate, with no enter animation. Slide-back is turned off for this
