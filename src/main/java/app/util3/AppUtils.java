@@ -23,67 +23,129 @@ import tree.WeightComparator;
 import tree.Marker;
 
 import cn.lorrarex.android.mpass.iv.loader.ImageLoaderService;
+import cn.lorrarex.android.publish.depend.IPublishDepend;
 import cn.lorrarex.android.toolkit.core.toast.ToastService;
 
+import com.android.bytedance.search.dependapi.model.settings.SearchAppSettings$$Impl;
 import com.android.community.supreme.business.mix.support.adapter.ToastAdapter;
+import com.android.community.supreme.business.mix.support.adapter.image.ImageLoaderServiceImpl;
+import com.android.community.supreme.business.mix.support.bridge.BridgeServiceImpl;
+import com.android.community.supreme.business.mix.support.publish.flow.PublishFlowImpl;
+import com.android.community.supreme.business.mix.work.update.UpdateSettings$$Impl;
+import com.android.community.supreme.business.ui.publish.settings.PublishConfigSetting$$Impl;
+import com.android.community.supreme.common.depend.SupremeForVideoDependImpl;
+import com.android.community.supreme.common.infrastruct.settings.ReportSettings$$Impl;
+import com.android.community.supreme.common.infrastruct.settings.SettingsConfigProviderImpl;
+import com.android.community.supreme.common.share.settings.ArticleConfigSetting$$Impl;
 import com.bytedance.android.gaia.setting.GaiaSettings$$Impl;
 import com.bytedance.article.baseapp.settings.TtCoreDataTestSettings$$Impl;
 import com.bytedance.article.common.impression.settings.ImpressionSettings$$Impl;
 import com.bytedance.article.common.settings.ImageSettings$$Impl;
 import com.bytedance.article.lite.plugin.smallvideo.ISmallVideoSolbeRiaService;
 import com.bytedance.article.lite.plugin.smallvideo.ISmallVideoPluginService;
+import com.bytedance.article.lite.plugin.smallvideo.SmallVideoPluginService;
 import com.bytedance.cynelix.device.DeviceScoreSetting$$Impl;
 import com.bytedance.cynelix.setting.MinimalismSettings$$Impl;
 import com.bytedance.cynelix.setting.MinimalismSettingsV3$$Impl;
 import com.bytedance.cynelix.setting.MinimalismSettingsV4$$Impl;
 import com.bytedance.cynelix.setting.StrategySettings$$Impl;
+import com.bytedance.cynelix.setting.SubwayModeSettings$$Impl;
+import com.bytedance.components.comment.network.uploadimage.CommentUploadImageImpl;
+import com.bytedance.components.comment.service.CommentRecyclerFragmentImpl;
 import com.bytedance.components.comment.service.ICommentRecyclerFragmentService;
 import com.bytedance.components.comment.service.ICommentUploadImageService;
+import com.bytedance.news.common.settings.SettingsConfigProvider;
 import com.bytedance.news.common.settings.api.Storage;
 import com.bytedance.news.common.settings.api.annotation.ISettings;
+import com.bytedance.news.feedbiz.settings.FeedBizSettings$$Impl;
+import com.bytedance.sdk.bridge.api.BridgeService;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.bytedance.services.font.api.IFontService;
 import com.bytedance.services.font.impl.FontServiceImpl;
 import com.bytedance.services.relation.api.IUserRelationService;
+import com.bytedance.services.smallvideo.SmallVideoModelExtraServiceImpl;
 import com.bytedance.services.tiktok.api.ITiktokService;
+import com.bytedance.services.tiktok.impl.SmallVideoPreFetchImpl;
+import com.bytedance.services.tiktok.impl.TiktokServiceImpl;
 import com.bytedance.settings.emoji.EmojiAppSettings$$Impl;
+import com.bytedance.smallvideo.api.ISmallVideoFeedService;
+import com.bytedance.smallvideo.api.ISmallVideoModelExtraService;
+import com.bytedance.smallvideo.api.ISmallVideoPreFetchService;
 import com.bytedance.smallvideo.api.ITLogService;
+import com.bytedance.smallvideo.api.IVideoToSmallVideoDepend;
 import com.bytedance.smallvideo.depend.IPublishDependReleasable;
 import com.bytedance.smallvideo.depend.IRecommendSwitchDepend;
+import com.bytedance.smallvideo.depend.ISmallVideoBaseDepend;
 import com.bytedance.smallvideo.depend.ISmallVideoCallbackCenter;
+import com.bytedance.smallvideo.depend.ISmallVideoCommonDepend;
+import com.bytedance.smallvideo.depend.ISmallVideoCommonService;
+import com.bytedance.smallvideo.depend.ISmallVideoMainDepend;
+import com.bytedance.smallvideo.depend.ISmallVideoProfileDepend;
 import com.bytedance.smallvideo.depend.ISmallVideoResourceService;
 import com.bytedance.smallvideo.depend.ISmallVideoSettingDepend;
 import com.bytedance.smallvideo.depend.ISmallVideoSettingsDepend;
+import com.bytedance.smallvideo.depend.ISmallVideoUGCDepend;
 import com.bytedance.smallvideo.depend.landscape.ILandScapeDepend;
+import com.bytedance.smallvideo.feed.TikTokDependImpl;
 import com.bytedance.smallvideo.feed.settings.SmallVideoFeedSettings$$Impl;
+import com.bytedance.smallvideo.settings.TiktokAppSettings$$Impl;
 import com.bytedance.tlog.config.ILogSetting$$Impl;
 import com.bytedance.ugc.dockerview.avatar.UgcAvatarViewHelper;
+import com.bytedance.ugc.dockerview.avatar.UserAvatarLiveStatusManager;
 import com.bytedance.ugc.dockerview.settings.UgcDockerViewSettings$$Impl;
+import com.bytedance.ugc.followrelation.FollowButtonDependImpl;
+import com.bytedance.ugc.followrelation.FollowRelationDependImpl;
+import com.bytedance.ugc.followrelation.UserRelationServiceImpl;
 import com.bytedance.ugc.followrelation.api.IFollowRelationDepend;
+import com.bytedance.ugc.followrelation.extension.FollowRelationExtensionDependImpl;
 import com.bytedance.ugc.followrelation.extension.api.IFollowRelationExtensionDepend;
+import com.bytedance.ugc.relation.serviceimpl.DeprecatedFollowButtonService;
 import com.bytedance.ugc.ugcapi.view.follow.service.IFollowButtonService;
+import com.service.middleware.applog.ApplogService;
 import com.ss.android.article.base.app.LogV1V3Settings$$Impl;
 import com.ss.android.article.base.settings.PlatformOptimizeSettings$$Impl;
 import com.ss.android.article.common.module.ITikTokDepend;
 import com.ss.android.common.app.AbsApplication;
+import com.ss.android.common.app.permission.setting.PermissionSettings$$Impl;
+import com.ss.android.common.applog.ApplogServiceImpl;
+import com.ss.android.common.helper.AccountSettings$$Impl;
 import com.ss.android.common.helper.DecorationService;
 import com.ss.android.common.helper.DecorationServiceImpl;
+import com.ss.android.common.lab.IUIConsistencySettings$$Impl;
 import com.ss.android.common.service.IUgcAvatarViewHelper;
 import com.ss.android.common.service.IUgcLiveStatusService;
+import com.ss.android.emoji.settings.EmojiSettings$$Impl;
+import com.ss.android.fastconfig.util.SaitamaToolServiceImpl;
 import com.ss.android.message.NotifyService;
 import com.ss.android.message.log.LogService;
+import com.ss.android.newmedia.helper.BridgeConfigSettings$$Impl;
 import com.ss.android.pushmanager.setting.PushMultiProcessSharedProvider;
 import com.ss.android.saitama_tool.ISaitamaToolService;
+import com.ss.android.services.tiktok.SmallVideoTTService;
 import com.ss.android.services.tiktok.api.ISmallVideoTTService;
 import com.ss.android.settings.BridgeEventSettings$$Impl;
 import com.ss.android.smallvideo.solberia.SmallVideoSolbeRiaServiceImpl;
+import com.ss.android.ugc.detail.SmallVideoCommonServiceImpl;
+import com.ss.android.ugc.detail.SmallVideoFeedServiceImpl;
 import com.ss.android.ugc.detail.SmallVideoResourceServiceImpl;
+import com.ss.android.ugc.detail.detail.ui.SmoothScrollSetting$$Impl;
+import com.ss.android.ugc.detail.setting.SmallVideoAppSettings$$Impl;
 import com.tt.videoapi.depend.ISupremeForVideoDepend;
 import com.tt.videoapi.depend.IVideoFunctionDepend;
+import com.tt.videoimpl.dependimpl.VideoFunctionDependImpl;
 import com.tt.videolib.impl.PublishDependReleasableImpl;
 import com.tt.videolib.impl.RecommendSwitchDependImpl;
+import com.tt.videolib.impl.SmallVideoBaseDependImpl;
 import com.tt.videolib.impl.SmallVideoCallBackCenterImpl;
+import com.tt.videolib.impl.SmallVideoCommonDependImpl;
+import com.tt.videolib.impl.SmallVideoMainDependImpl;
+import com.tt.videolib.impl.SmallVideoProfileDependImpl;
+import com.tt.videolib.impl.SmallVideoSettingDependImpl;
+import com.tt.videolib.impl.SmallVideoSettingsDepend;
+import com.tt.videolib.impl.SmallVideoUGCDependImpl;
 import com.tt.videolib.impl.TLogServiceImpl;
+import com.tt.videolib.impl.VideoToSmallVideoDependImpl;
+import com.tt.videolib.lanscape.LandScapeDependImpl;
 
 import app.AppContextHolder;
 import app.trace.method.TimeBase;
@@ -783,29 +845,29 @@ public class AppUtils {
         // null.
         switch(clz){
             case "com.android.community.supreme.business.mix.work.update.UpdateSettings":
-                return (ISettings) newNamed("com.android.community.supreme.business.mix.work.update.UpdateSettings$$Impl", storage);
+                return new UpdateSettings$$Impl(storage);
             case "com.android.community.supreme.business.ui.publish.settings.PublishConfigSetting":
-                return (ISettings) newNamed("com.android.community.supreme.business.ui.publish.settings.PublishConfigSetting$$Impl", storage);
+                return new PublishConfigSetting$$Impl(storage);
             case "com.android.community.supreme.common.infrastruct.settings.ReportSettings":
-                return (ISettings) newNamed("com.android.community.supreme.common.infrastruct.settings.ReportSettings$$Impl", storage);
+                return new ReportSettings$$Impl(storage);
             case "com.android.community.supreme.common.share.settings.ArticleConfigSetting":
-                return (ISettings) newNamed("com.android.community.supreme.common.share.settings.ArticleConfigSetting$$Impl", storage);
+                return new ArticleConfigSetting$$Impl(storage);
             case "com.ss.android.ugc.detail.detail.ui.SmoothScrollSetting":
-                return (ISettings) newNamed("com.ss.android.ugc.detail.detail.ui.SmoothScrollSetting$$Impl", storage);
+                return new SmoothScrollSetting$$Impl(storage);
             case "com.ss.android.ugc.detail.setting.SmallVideoAppSettings":
-                return (ISettings) newNamed("com.ss.android.ugc.detail.setting.SmallVideoAppSettings$$Impl", storage);
+                return new SmallVideoAppSettings$$Impl(storage);
             case "com.bytedance.smallvideo.feed.settings.SmallVideoFeedSettings":
                 return new SmallVideoFeedSettings$$Impl(storage);
             case "com.bytedance.smallvideo.settings.TiktokAppSettings":
-                return (ISettings) newNamed("com.bytedance.smallvideo.settings.TiktokAppSettings$$Impl", storage);
+                return new TiktokAppSettings$$Impl(storage);
             case "com.bytedance.ugc.dockerview.settings.UgcDockerViewSettings":
                 return new UgcDockerViewSettings$$Impl(storage);
             case "com.bytedance.settings.emoji.EmojiAppSettings":
                 return new EmojiAppSettings$$Impl(storage);
             case "com.bytedance.news.feedbiz.settings.FeedBizSettings":
-                return (ISettings) newNamed("com.bytedance.news.feedbiz.settings.FeedBizSettings$$Impl", storage);
+                return new FeedBizSettings$$Impl(storage);
             case "com.ss.android.common.helper.AccountSettings":
-                return (ISettings) newNamed("com.ss.android.common.helper.AccountSettings$$Impl", storage);
+                return new AccountSettings$$Impl(storage);
             case "com.ss.android.article.base.app.LogV1V3Settings":
                 return new LogV1V3Settings$$Impl(storage);
             case "com.bytedance.cynelix.device.DeviceScoreSetting":
@@ -819,21 +881,21 @@ public class AppUtils {
             case "com.bytedance.cynelix.setting.StrategySettings":
                 return new StrategySettings$$Impl(storage);
             case "com.bytedance.cynelix.setting.SubwayModeSettings":
-                return (ISettings) newNamed("com.bytedance.cynelix.setting.SubwayModeSettings$$Impl", storage);
+                return new SubwayModeSettings$$Impl(storage);
             case "com.ss.android.newmedia.helper.BridgeConfigSettings":
-                return (ISettings) newNamed("com.ss.android.newmedia.helper.BridgeConfigSettings$$Impl", storage);
+                return new BridgeConfigSettings$$Impl(storage);
             case "com.bytedance.article.baseapp.settings.TtCoreDataTestSettings":
                 return new TtCoreDataTestSettings$$Impl(storage);
             case "com.bytedance.article.common.settings.ImageSettings":
                 return new ImageSettings$$Impl(storage);
             case "com.ss.android.emoji.settings.EmojiSettings":
-                return (ISettings) newNamed("com.ss.android.emoji.settings.EmojiSettings$$Impl", storage);
+                return new EmojiSettings$$Impl(storage);
             case "com.bytedance.tlog.config.ILogSetting":
                 return new ILogSetting$$Impl(storage);
             case "com.ss.android.article.base.settings.PlatformOptimizeSettings":
                 return new PlatformOptimizeSettings$$Impl(storage);
             case "com.ss.android.common.lab.IUIConsistencySettings":
-                return (ISettings) newNamed("com.ss.android.common.lab.IUIConsistencySettings$$Impl", storage);
+                return new IUIConsistencySettings$$Impl(storage);
             case "com.bytedance.article.common.impression.settings.ImpressionSettings":
                 return new ImpressionSettings$$Impl(storage);
             case "com.ss.android.settings.BridgeEventSettings":
@@ -841,9 +903,9 @@ public class AppUtils {
             case "com.bytedance.android.gaia.setting.GaiaSettings":
                 return new GaiaSettings$$Impl(storage);
             case "com.ss.android.common.app.permission.setting.PermissionSettings":
-                return (ISettings) newNamed("com.ss.android.common.app.permission.setting.PermissionSettings$$Impl", storage);
+                return new PermissionSettings$$Impl(storage);
             case "com.android.bytedance.search.dependapi.model.settings.SearchAppSettings":
-                return (ISettings) newNamed("com.android.bytedance.search.dependapi.model.settings.SearchAppSettings$$Impl", storage);
+                return new SearchAppSettings$$Impl(storage);
         }
         return null;
     }
@@ -937,65 +999,65 @@ public class AppUtils {
      * application instance, and IUgcLiveStatusService returns what getInstance gives.
      */
     public static <T> T createService(Class<T> serviceClass) {
-        if( serviceClass == classNamed("cn.lorrarex.android.publish.depend.IPublishDepend")){
-            return (T) newNamed("com.android.community.supreme.business.mix.support.publish.flow.PublishFlowImpl");
+        if( serviceClass == IPublishDepend.class){
+            return (T) new PublishFlowImpl();
         }
         if( serviceClass == IFollowButtonService.class){
-            return (T) newNamed("com.bytedance.ugc.followrelation.FollowButtonDependImpl");
+            return (T) new FollowButtonDependImpl();
         }
         if( serviceClass == IFontService.class){
             return (T) new FontServiceImpl();
         }
-        if( serviceClass == classNamed("com.bytedance.news.common.settings.SettingsConfigProvider")){
-            return (T) newNamed("com.android.community.supreme.common.infrastruct.settings.SettingsConfigProviderImpl");
+        if( serviceClass == SettingsConfigProvider.class){
+            return (T) new SettingsConfigProviderImpl();
         }
-        if( serviceClass == classNamed("com.bytedance.smallvideo.api.ISmallVideoFeedService")){
-            return (T) newNamed("com.ss.android.ugc.detail.SmallVideoFeedServiceImpl");
+        if( serviceClass == ISmallVideoFeedService.class){
+            return (T) new SmallVideoFeedServiceImpl();
         }
         if( serviceClass == AppCommonContext.class){
             return (T) AbsApplication.getInst();
         }
         if( serviceClass == ICommentUploadImageService.class){
-            return (T) newNamed("com.bytedance.components.comment.network.uploadimage.CommentUploadImageImpl");
+            return (T) new CommentUploadImageImpl();
         }
         if( serviceClass == ToastService.class){
             return (T) new ToastAdapter();
         }
-        if( serviceClass == classNamed("com.bytedance.smallvideo.api.ISmallVideoPreFetchService")){
-            return (T) newNamed("com.bytedance.services.tiktok.impl.SmallVideoPreFetchImpl");
+        if( serviceClass == ISmallVideoPreFetchService.class){
+            return (T) new SmallVideoPreFetchImpl();
         }
         if( serviceClass == ISmallVideoTTService.class){
-            return (T) newNamed("com.ss.android.services.tiktok.SmallVideoTTService");
+            return (T) new SmallVideoTTService();
         }
-        if( serviceClass == classNamed("com.bytedance.smallvideo.depend.ISmallVideoBaseDepend")){
-            return (T) newNamed("com.tt.videolib.impl.SmallVideoBaseDependImpl");
+        if( serviceClass == ISmallVideoBaseDepend.class){
+            return (T) new SmallVideoBaseDependImpl();
         }
         if( serviceClass == IFollowRelationDepend.class){
-            return (T) newNamed("com.bytedance.ugc.followrelation.FollowRelationDependImpl");
+            return (T) new FollowRelationDependImpl();
         }
-        if( serviceClass == classNamed("com.bytedance.smallvideo.depend.ISmallVideoCommonService")){
-            return (T) newNamed("com.ss.android.ugc.detail.SmallVideoCommonServiceImpl");
+        if( serviceClass == ISmallVideoCommonService.class){
+            return (T) new SmallVideoCommonServiceImpl();
         }
         if( serviceClass == IFollowRelationExtensionDepend.class){
-            return (T) newNamed("com.bytedance.ugc.followrelation.extension.FollowRelationExtensionDependImpl");
+            return (T) new FollowRelationExtensionDependImpl();
         }
-        if( serviceClass == classNamed("com.bytedance.smallvideo.depend.ISmallVideoProfileDepend")){
-            return (T) newNamed("com.tt.videolib.impl.SmallVideoProfileDependImpl");
+        if( serviceClass == ISmallVideoProfileDepend.class){
+            return (T) new SmallVideoProfileDependImpl();
         }
-        if( serviceClass == classNamed("com.bytedance.smallvideo.depend.ISmallVideoUGCDepend")){
-            return (T) newNamed("com.tt.videolib.impl.SmallVideoUGCDependImpl");
+        if( serviceClass == ISmallVideoUGCDepend.class){
+            return (T) new SmallVideoUGCDependImpl();
         }
         if( serviceClass == ISupremeForVideoDepend.class){
-            return (T) newNamed("com.android.community.supreme.common.depend.SupremeForVideoDependImpl");
+            return (T) new SupremeForVideoDependImpl();
         }
         if( serviceClass == IRecommendSwitchDepend.class){
             return (T) new RecommendSwitchDependImpl();
         }
         if( serviceClass == ITikTokDepend.class){
-            return (T) newNamed("com.bytedance.smallvideo.feed.TikTokDependImpl");
+            return (T) new TikTokDependImpl();
         }
-        if( serviceClass == classNamed("com.bytedance.smallvideo.api.IVideoToSmallVideoDepend")){
-            return (T) newNamed("com.tt.videolib.impl.VideoToSmallVideoDependImpl");
+        if( serviceClass == IVideoToSmallVideoDepend.class){
+            return (T) new VideoToSmallVideoDependImpl();
         }
         if( serviceClass == ITLogService.class){
             return (T) new TLogServiceImpl();
@@ -1004,13 +1066,13 @@ public class AppUtils {
             return (T) new DecorationServiceImpl();
         }
         if( serviceClass == IUserRelationService.class){
-            return (T) newNamed("com.bytedance.ugc.followrelation.UserRelationServiceImpl");
+            return (T) new UserRelationServiceImpl();
         }
         if( serviceClass == ISaitamaToolService.class){
-            return (T) newNamed("com.ss.android.fastconfig.util.SaitamaToolServiceImpl");
+            return (T) new SaitamaToolServiceImpl();
         }
         if( serviceClass == ISmallVideoSettingsDepend.class){
-            return (T) newNamed("com.tt.videolib.impl.SmallVideoSettingsDepend");
+            return (T) new SmallVideoSettingsDepend();
         }
         if( serviceClass == ISmallVideoSolbeRiaService.class){
             return (T) new SmallVideoSolbeRiaServiceImpl();
@@ -1018,26 +1080,26 @@ public class AppUtils {
         if( serviceClass == IPublishDependReleasable.class){
             return (T) new PublishDependReleasableImpl();
         }
-        if( serviceClass == classNamed("com.bytedance.sdk.bridge.api.BridgeService")){
-            return (T) newNamed("com.android.community.supreme.business.mix.support.bridge.BridgeServiceImpl");
+        if( serviceClass == BridgeService.class){
+            return (T) new BridgeServiceImpl();
         }
-        if( serviceClass == classNamed("com.bytedance.smallvideo.depend.ISmallVideoMainDepend")){
-            return (T) newNamed("com.tt.videolib.impl.SmallVideoMainDependImpl");
+        if( serviceClass == ISmallVideoMainDepend.class){
+            return (T) new SmallVideoMainDependImpl();
         }
         if( serviceClass == ILandScapeDepend.class){
-            return (T) newNamed("com.tt.videolib.lanscape.LandScapeDependImpl");
+            return (T) new LandScapeDependImpl();
         }
         if( serviceClass == ISmallVideoSettingDepend.class){
-            return (T) newNamed("com.tt.videolib.impl.SmallVideoSettingDependImpl");
+            return (T) new SmallVideoSettingDependImpl();
         }
         if( serviceClass == ISmallVideoPluginService.class){
-            return (T) newNamed("com.bytedance.article.lite.plugin.smallvideo.SmallVideoPluginService");
+            return (T) new SmallVideoPluginService();
         }
         if( serviceClass == ISmallVideoResourceService.class){
             return (T) new SmallVideoResourceServiceImpl();
         }
         if( serviceClass == ImageLoaderService.class){
-            return (T) newNamed("com.android.community.supreme.business.mix.support.adapter.image.ImageLoaderServiceImpl");
+            return (T) new ImageLoaderServiceImpl();
         }
         if( serviceClass == IUgcAvatarViewHelper.class){
             return (T) new UgcAvatarViewHelper();
@@ -1045,66 +1107,32 @@ public class AppUtils {
         if( serviceClass == ISmallVideoCallbackCenter.class){
             return (T) new SmallVideoCallBackCenterImpl();
         }
-        if( serviceClass == classNamed("com.bytedance.smallvideo.depend.ISmallVideoCommonDepend")){
-            return (T) newNamed("com.tt.videolib.impl.SmallVideoCommonDependImpl");
+        if( serviceClass == ISmallVideoCommonDepend.class){
+            return (T) new SmallVideoCommonDependImpl();
         }
-        if( serviceClass == classNamed("com.bytedance.smallvideo.api.ISmallVideoModelExtraService")){
-            return (T) newNamed("com.bytedance.services.smallvideo.SmallVideoModelExtraServiceImpl");
+        if( serviceClass == ISmallVideoModelExtraService.class){
+            return (T) new SmallVideoModelExtraServiceImpl();
         }
         if( serviceClass == IVideoFunctionDepend.class){
-            return (T) newNamed("com.tt.videoimpl.dependimpl.VideoFunctionDependImpl");
+            return (T) new VideoFunctionDependImpl();
         }
         // This IFollowButtonService is a different type from the one matched earlier, told apart
         // by its package.
         if( serviceClass == com.bytedance.services.relation.api.IFollowButtonService.class){
-            return (T) newNamed("com.bytedance.ugc.relation.serviceimpl.DeprecatedFollowButtonService");
+            return (T) new DeprecatedFollowButtonService();
         }
         if( serviceClass == IUgcLiveStatusService.class){
-            return (T) callNamed("com.bytedance.ugc.dockerview.avatar.UserAvatarLiveStatusManager", "getInstance");
+            return (T) UserAvatarLiveStatusManager.getInstance();
         }
         if( serviceClass == ICommentRecyclerFragmentService.class){
-            return (T) newNamed("com.bytedance.components.comment.service.CommentRecyclerFragmentImpl");
+            return (T) new CommentRecyclerFragmentImpl();
         }
         if( serviceClass == ITiktokService.class){
-            return (T) newNamed("com.bytedance.services.tiktok.impl.TiktokServiceImpl");
+            return (T) new TiktokServiceImpl();
         }
-        if( serviceClass == classNamed("com.service.middleware.applog.ApplogService")){
-            return (T) newNamed("com.ss.android.common.applog.ApplogServiceImpl");
+        if( serviceClass == ApplogService.class){
+            return (T) new ApplogServiceImpl();
         }
         return null;
-    }
-
-    // The services and settings below are named by class name, so this class compiles while they
-    // are out of the build; an absent class matches nothing and makes nothing.
-    private static Class<?> classNamed(String name) {
-        try {
-            return Class.forName(name);
-        } catch (Throwable e) {
-            return null;
-        }
-    }
-
-    private static Object newNamed(String name) {
-        try {
-            return Class.forName(name).getDeclaredConstructor().newInstance();
-        } catch (Throwable e) {
-            return null;
-        }
-    }
-
-    private static Object newNamed(String name, Storage storage) {
-        try {
-            return Class.forName(name).getDeclaredConstructor(Storage.class).newInstance(storage);
-        } catch (Throwable e) {
-            return null;
-        }
-    }
-
-    private static Object callNamed(String name, String staticMethod) {
-        try {
-            return Class.forName(name).getMethod(staticMethod).invoke(null);
-        } catch (Throwable e) {
-            return null;
-        }
     }
 }
