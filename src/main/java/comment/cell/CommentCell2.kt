@@ -10,19 +10,16 @@ class CommentCell2(
     var replyList: MutableList<CommentReply> = mutableListOf(),
 ) : CommentBase2(), Cloneable {
 
-    @SerializedName("comment_count")
-    var commentCount: Long = 0L
-
-    @SerializedName("reply_count")
-    private var replyCount: Long? = null
-
     /**
      * A reply_count present in the response wins, even 0; for example replyCount 0 and
      * commentCount 5 returns 0. commentCount is used only when reply_count is absent.
      */
-    fun getCommentCount(): Long {
-        return replyCount ?: commentCount
-    }
+    @SerializedName("comment_count")
+    var commentCount: Long = 0L
+        get() = replyCount ?: field
+
+    @SerializedName("reply_count")
+    private var replyCount: Long? = null
 
 
     /**

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class UserProfile(
     @SerializedName("user_id")
-    val userId: Long = 0,
+    var userId: Long = 0,
 
     @SerializedName("name")
     val name: String = "",

@@ -32,7 +32,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.album.common.base.format.SizeFormatter
-import app.album.picker.accessibility.AccessibilityUtils
+import app.video.preview.ViewAccessibilityKt as AccessibilityUtils
 import app.mediachooser.bucket.AlbumListAdapter
 import app.media.check.CheckerChain
 import app.media.check.FileExistChecker
@@ -44,7 +44,7 @@ import app.mediachooser.copy.AsyncTaskExecutor
 import app.mediachooser.copy.DebouncedItemClickListener
 import app.mediachooser.copy.MediaCopyCache
 import app.mediachooser.copy.MediaCopyHelper
-import app.album.picker.copy.ToastUtils
+import app.mediachooser.copy.ToastUtils2 as ToastUtils
 import app.mediachooser.copy.WeakAsyncTask
 import app.imagepreview.edit.ImageListDelegate
 import app.imagepreview.edit.NetworkDefaults
@@ -599,7 +599,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
         }
         val activity = activity
         if (activity != null && !activity.isFinishing) {
-            loadingHelper = LoadingDialog(getActivity(), null)
+            loadingHelper = LoadingDialog(requireActivity(), null)
             if (imageGridView != null && chooserConfig.mediaChooserMode == 4 && NetworkDefaults.enabled) {
                 scrollHelper = SpeedScrollListener(activity, imageGridView, object : SpeedScrollListener.SpeedListener {
 
@@ -1280,7 +1280,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
                 }
                 // Attachments without a media id have no cached copy and keep their own path.
                 if (attachment.id > 0) {
-                    val path = MediaCopyCache.instance.getCopyPath(
+                    val path = MediaCopyCache.getCopyPath(
                         attachment.id,
                         mimeType,
                         attachment is VideoAttachment
@@ -1520,7 +1520,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
                         if (item is AlbumHelper.ImageInfo && (item as AlbumHelper.MediaInfo).isValid) {
                             if (item.id > 0) {
                                 imageInfoList.add(
-                                    ContentUris.withAppendedId(AlbumHelper.IMAGE_URI, item.id)
+                                    ContentUris.withAppendedId(AlbumHelper.IMAGE_URI, item.id.toLong())
                                         .toString()
                                 )
                             } else {
@@ -1752,13 +1752,13 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
         for (attachment in mediaInfoManager!!.selectedMediaAttachmentList.mediaAttachments) {
             if (attachment is VideoAttachment) {
                 if (ignoreSkip) {
-                    imagePathList.add(ContentUris.withAppendedId(AlbumHelper.VIDEO_URI, attachment.id).toString())
+                    imagePathList.add(ContentUris.withAppendedId(AlbumHelper.VIDEO_URI, attachment.id.toLong()).toString())
                 }
                 continue
             }
             if (attachment is ImageAttachment) {
                 if (attachment.id > 0) {
-                    imagePathList.add(ContentUris.withAppendedId(AlbumHelper.IMAGE_URI, attachment.id).toString())
+                    imagePathList.add(ContentUris.withAppendedId(AlbumHelper.IMAGE_URI, attachment.id.toLong()).toString())
                 } else {
                     var uri = attachment.originImageUri
                     if (!uri.startsWith("file://")) {
@@ -1775,7 +1775,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
      * Loads the album list in the background and replaces bucketList with the albums that hold at
      * least one item.
      */
-    class LoadBucketsTask(owner: MediaChooserFragment?) : WeakAsyncTask(owner) {
+    class LoadBucketsTask(owner: MediaChooserFragment?) : WeakAsyncTask<Any?, Any?, Any?, MediaChooserFragment>(owner) {
 
         override fun doInBackground(vararg objects: Any?): Any? {
             // The fragment may be gone or inactive by the time the task runs. In that case nothing
@@ -1822,7 +1822,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
     /**
      * Parse the list of media info in background.
      */
-    class LoadMediaTask(owner: MediaChooserFragment?) : WeakAsyncTask(owner) {
+    class LoadMediaTask(owner: MediaChooserFragment?) : WeakAsyncTask<Any?, Any?, Any?, MediaChooserFragment>(owner) {
 
         override fun doInBackground(vararg objects: Any?): Any? {
             val fragment = owner as MediaChooserFragment? ?: return null
@@ -1886,7 +1886,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
                                 if (attachment is ImageAttachment) {
                                     if (info.showImagePath == attachment.originImageUri) {
                                         exists = true
-                                    } else if (attachment.id > 0 && attachment.id.toLong() == info.id) {
+                                    } else if (attachment.id > 0 && attachment.id.toLong() == info.id.toLong()) {
                                         exists = true
                                     }
                                     if (!exists) {
@@ -2056,7 +2056,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
             }
             val recorder = fragment.statsRecorder
             if (recorder != null) {
-                recorder.totalSize = fragment.mediaInfoList.size
+                recorder.totalSize = fragment.mediaInfoList.size.toLong()
                 var vCount = 0
                 var iCount = 0
                 for (info in fragment.mediaInfoList) {

@@ -31,7 +31,7 @@ import app.comment.forward.DefaultPublishHandler
 import app.comment.reply.CommentPostTask
 import app.comment.reply.ReplyPublishTask
 import app.comment.upload.CommentTaskManager
-import app.comment.event.LoginEvent
+import com.android.community.supreme.common.event.LoginEvent
 import comment.core.list.CommentPublishListener
 import comment.core.list.JsonCallback
 import comment.core.list.ReplyActionListener
@@ -164,8 +164,8 @@ class CommentPublishPresenter(mParams: CommentDialogParams) : TTSendCommentTask.
                 bundle.putBoolean("bind_mobile_extras_show_warning_dialog", true)
                 // If the shared texts give no warning, the bundled cancel-warning string is used
                 // instead.
-                val warningTexts = AppLogBindMobileCallback.BindMobileTexts.from(activity)
-                var warningText = warningTexts.warningText
+                val warningTexts = AppLogBindMobileCallback.BindMobileSettings.getInstance(activity)
+                var warningText = warningTexts.cancelWarning
                 if (warningText == null) {
                     warningText = warningTexts.context.resources.getString(
                         R.string.comment_bind_mobile_cancel_warning
@@ -174,7 +174,7 @@ class CommentPublishPresenter(mParams: CommentDialogParams) : TTSendCommentTask.
                 if (warningText != null) {
                     bundle.putString("bind_mobile_extras_warning_dialog_text", warningText)
                 }
-                val titleTexts = AppLogBindMobileCallback.BindMobileTexts.from(activity)
+                val titleTexts = AppLogBindMobileCallback.BindMobileSettings.getInstance(activity)
                 val title = titleTexts.title
                     ?: titleTexts.context.resources.getString(R.string.comment_bind_mobile_title)
                 // The prompt uses the delegate's own activity reference, so no prompt appears once

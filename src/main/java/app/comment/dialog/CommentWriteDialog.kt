@@ -69,7 +69,7 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
      */
     val dismissListener = object : ValueListener {
         override fun onValueChanged(value: Int) {
-            if (shown) {
+            if (isShowing) {
                 pendingShow = true
                 dismiss()
             }
@@ -97,7 +97,7 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
         gifLayoutHelper.bindDialog(this, gifLayoutListener)
 
         // Consumes every touch on the root so none passes through to what lies beneath.
-        contentView!!.rootView.setOnTouchListener { _, _ ->
+        contentView!!.rootView?.setOnTouchListener { _, _ ->
             return@setOnTouchListener true
         }
 
@@ -105,7 +105,7 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
         // cursor and raise the keyboard.
         inputView!!.setOnTouchListener { _, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                switchState(1)
+                setState(1)
             }
             return@setOnTouchListener false
         }
@@ -133,7 +133,7 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
 
     fun setHint(hint: String?) {
         commentHint = resolveHint(hint)
-        contentView?.setCommentHint(commentHint)
+        contentView?.setCommentHint(commentHint!!)
     }
 
     fun showWithParams(task: ReplyPublishTask) {
@@ -183,7 +183,7 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
         var draft: CommentPublishParams? = null
         // A targetId of 0 means there is no cached draft to look up.
         if (dialogParams.targetId != 0L) {
-            val diskParam = CommentCache.cacheMap.get(dialogParams.targetId)
+            val diskParam = CommentCache.cache.get(dialogParams.targetId)
             // A cached draft is reused only if it was written under the same sourceType, so
             // comment and reply drafts stay apart.
             if (diskParam != null && diskParam.dialogParams != null && diskParam.dialogParams!!.sourceType == dialogParams.sourceType) {
@@ -191,13 +191,13 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
             }
         }
         if (draft != null) {
-            dialogParams.initialized = draft.hasMention
+            dialogParams.forwardChecked = draft.hasMention
             dialogParams.editing = draft.hasAttachment
         }
         contentView.saveDraft(inputText, draft)
 
         contentView.getRootView()?.apply {
-            AnchorScroller.windowRootRef = WeakReference(this)
+            AnchorScroller.dialogRef = WeakReference(this)
             val deltaTime = System.currentTimeMillis() - AnchorScroller.anchorTime
             // The layout tracker is attached only if the anchor was set within the last second,
             // e.g. 800 ms ago attaches it and 1200 ms ago does not.
@@ -245,7 +245,7 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
         gifLayoutHelper.close()
 
         // Shrink the placeholder back to 1px and stop tracking the window root's layout
-        val placeholderRef = AnchorScroller.placeholderViewRef
+        val placeholderRef = AnchorScroller.footerRef
         if (placeholderRef != null) {
             val view = placeholderRef.get()
             if (view != null) {
@@ -258,12 +258,12 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
                 }
             }
         }
-        val windowRef = AnchorScroller.windowRootRef
+        val windowRef = AnchorScroller.dialogRef
         if (windowRef != null) {
             windowRef.get()?.viewTreeObserver?.removeOnGlobalLayoutListener(AnchorScroller.tracker)
         }
-        AnchorScroller.windowRootRef = null
-        AnchorScroller.anchorTarget = null
+        AnchorScroller.dialogRef = null
+        AnchorScroller.anchorRef = null
     }
 
     override fun onStop() {
@@ -296,7 +296,7 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
     override fun initViews() {
         val view = findViewById<View>(R.id.comment_dialog_content_view) as CommentInput?
         contentView = view
-        busSubscriber.stateListeners.add(view)
+        busSubscriber.stateListeners.add(view!!)
         val rootView = contentView!!.getRootView()
         // The IME listener is attached only when the root is an ImeRelativeLayout.
         if (ImeRelativeLayout::class.java.isInstance(rootView)) {
@@ -338,7 +338,7 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
     fun resolveHint(hint: String?): String {
         var hint = hint
         if (StringUtils.isEmpty(hint)) {
-            hint = AppInfoData.getInstance().getCommentHint(groupId)
+            hint = CommentCacheManager.getInstance().getHint(groupId)
         }
         return if (StringUtils.isEmpty(hint)) activity.getString(R.string.comment_write_hint) else hint!!
     }
@@ -362,7 +362,7 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
         val lastState = InputState(dialogParams.commentType)
         // The local banState shadows the property: fields up to allowForward come from the reset
         // copy, while the danmaku fields read this.banState directly.
-        val banState = DiffDealerHolder.diffDealer.resetBanConfig(banState)
+        val banState = DiffDealerHolder.diffDealer?.resetBanConfig(banState) ?: banState
         lastState.isSending = banState.banAt
         lastState.isEditing = banState.banTopic
         lastState.allowEmoji = banState.showForward
@@ -412,17 +412,17 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
     var forwardGuideInputLimit =
         CommentSettingsManager.instance().commentSettingData.forwardGuideInputLimit
 
-    inner class ImeStatusCallback : ImeRelativeLayout.ImeStatusListener.EmptyImeStatusListener() {
+    inner class ImeStatusCallback : ImeRelativeLayout.ImeStatusListener.DefaultImeStatusListener() {
 
     }
 
     inner class GifLayoutCallback : CommentGifLayoutService.GifLayoutListener {
         override fun onGifSelected(gifImage: Image?) {
-            contentView?.setImage(gifImage)
+            gifImage?.let { contentView?.setImage(it) }
         }
 
         override fun onImagePathSelected(filePath: String?) {
-            contentView?.setImageUri(filePath)
+            filePath?.let { contentView?.setImageUri(it) }
         }
 
         override fun onGifLayoutClosed() {

@@ -141,6 +141,5 @@ class CommentListPresenter(
     throw IllegalStateException("no implementation")
   }
 
-  override val cachePath: String
-    get() = ""
+  override fun getCachePath(): String = ""
 }

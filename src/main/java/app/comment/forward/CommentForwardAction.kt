@@ -7,9 +7,9 @@ import comment.core.event.CommentState2
 import app.comment.dialog.CommentPublishPresenter
 import app.comment.reply.CommentPublishResponse
 import app.comment.reply.CommentPublishTask
-import app.comment.reply.CommentPublishThread
-import app.comment.reply.PublishTask
-import app.comment.reply.callback.PublishCallback
+import app.comment.reply.CommentPostTask
+import app.comment.reply.CommentPublishRunnable
+import comment.core.list.JsonCallback
 import comment.core.list.ResponseCallback
 import app.common.util.CommentUtils
 import com.bytedance.components.comment.service.IActionDataCountService
@@ -23,15 +23,15 @@ import com.ss.android.messagebus.BusProvider
 
 class CommentForwardAction(
     listener: CommentPublishPresenter?,
-    var publishCallback: PublishCallback?
+    var publishCallback: JsonCallback?
 ) : BasePublishHandler(listener) {
 
     /**
      * Returns false without publishing for anything other than a CommentPublishTask. True only
      * means the background publish was started, not that it succeeded.
      */
-    override fun publish(action: PublishTask): Boolean {
-        if (action !is CommentPublishTask) {
+    override fun handle(action: CommentPublishTask<*>): Boolean {
+        if (action !is CommentPostTask) {
             return false
         }
         val callback = object : ResponseCallback {
@@ -132,7 +132,7 @@ class CommentForwardAction(
             }
         }
         // Publishing runs on a new thread, so this method returns before any response arrives.
-        CommentPublishThread(action, callback, publishCallback).start()
+        CommentPublishRunnable(action, callback, publishCallback).start()
         return true
     }
 }

@@ -24,32 +24,32 @@ class FullScreenToggleListener(val inputView: BaseCommentInputView) : ThrottledC
             // A layout below the full-screen height counts as collapsed, so the click expands it.
             // At or above that height, the click collapses it.
             if (rawHeight < inputView.editTextFullScreenMaxHeight) {
-                inputView.editInputView.editText.maxHeight = inputView.editTextFullScreenMaxHeight
+                inputView.mCommentEditInputView.getEditText().maxHeight = inputView.editTextFullScreenMaxHeight
                 height = inputView.editTextFullScreenMaxHeight
-                inputView.editTextExtendBtn?.setImageResource(R.drawable.comment_publish_in)
-                inputView.editTextExtendBtn?.contentDescription = "收起全屏"
+                inputView.mEditTextExtendBtn?.setImageResource(R.drawable.comment_publish_in)
+                inputView.mEditTextExtendBtn?.contentDescription = "收起全屏"
                 (inputView.mContentActionListener as CommentWriteDialog?)?.logWriteWindowClick(true)
             } else {
                 var selectedImageTop = 0
-                val visibility = inputView.selectedImageContainer?.visibility
+                val visibility = inputView.mSelectedImageViewContainer?.visibility
                 if (visibility == View.GONE) {
                     selectedImageTop = 0
                 } else {
-                    val containerHeight = inputView.selectedImageContainer?.height ?: 0
+                    val containerHeight = inputView.mSelectedImageViewContainer?.height ?: 0
                     // A visible image strip adds its height plus a 10dp gap. For example, a 120px
                     // container at 3x density gives 150.
                     selectedImageTop = containerHeight + UIUtils.dip2Px(inputView.context, 10.0f).toInt()
                 }
-                inputView.editInputView.editText.maxHeight = inputView.editTextInputMaxHeight
+                inputView.mCommentEditInputView.getEditText().maxHeight = inputView.editTextInputMaxHeight
                 // If the edit text has already reached the input cap, the target is the cap.
                 // Otherwise it is the edit text height plus the image strip space.
-                height = if (inputView.editInputView.editText.height >= inputView.editTextInputMaxHeight) {
+                height = if (inputView.mCommentEditInputView.getEditText().height >= inputView.editTextInputMaxHeight) {
                     inputView.editTextInputMaxHeight
                 } else {
-                    inputView.editInputView.editText.height + selectedImageTop
+                    inputView.mCommentEditInputView.getEditText().height + selectedImageTop
                 }
-                inputView.editTextExtendBtn?.setImageResource(R.drawable.comment_publish_out)
-                inputView.editTextExtendBtn?.contentDescription = "全屏编辑"
+                inputView.mEditTextExtendBtn?.setImageResource(R.drawable.comment_publish_out)
+                inputView.mEditTextExtendBtn?.contentDescription = "全屏编辑"
                 (inputView.mContentActionListener as CommentWriteDialog?)?.logWriteWindowClick(false)
             }
             // Starts from the layout's current height, so a toggle during a running animation
@@ -63,7 +63,7 @@ class FullScreenToggleListener(val inputView: BaseCommentInputView) : ThrottledC
             
             // The button starts at 0.3 opacity, fades out, then returns to full over the same
             // 400ms as the height change, which masks the icon swap.
-            val alphaAnimator = ObjectAnimator.ofFloat(inputView.editTextExtendBtn, "alpha", 0.3f, 0.0f, 1.0f)
+            val alphaAnimator = ObjectAnimator.ofFloat(inputView.mEditTextExtendBtn, "alpha", 0.3f, 0.0f, 1.0f)
             alphaAnimator.duration = 400L
             alphaAnimator.start()
         }

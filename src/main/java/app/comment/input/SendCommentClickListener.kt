@@ -30,7 +30,7 @@ class SendCommentClickListener(val commentInputView: BaseCommentInputView) : Thr
             // cast throw ClassCastException.
             val commentDialog = mActionListener as CommentWriteDialog
             val contentView = commentDialog.contentView
-            val checkBox = commentDialog.forwardCheckBox//引导语 对勾
+            val checkBox = commentDialog.getForwardCheckBox()//引导语 对勾
             if (contentView != null && checkBox != null) {
                 val contentEdit = commentDialog.inputView
                 val dialogParams = commentDialog.dialogParams
@@ -38,7 +38,7 @@ class SendCommentClickListener(val commentInputView: BaseCommentInputView) : Thr
                 // initialized, the params are not already editing, the box is unchecked, and the
                 // text is at least forwardGuideInputLimit long. With a limit of 10, a 12-character
                 // comment shows the guide and a 9-character one does not.
-                var isShowForwardGuide = checkBox != null && contentEdit != null && contentEdit.text != null && commentDialog.isForwardGuideEnabled && dialogParams.isInitialized && !dialogParams.isEditing && !checkBox.isChecked && contentEdit.text.length >= commentDialog.forwardGuideInputLimit
+                var isShowForwardGuide = checkBox != null && contentEdit != null && contentEdit.text != null && commentDialog.forwardGuideEnabled && dialogParams.forwardChecked && !dialogParams.editing && !checkBox.isChecked && contentEdit.text.length >= commentDialog.forwardGuideInputLimit
                 if (isShowForwardGuide) {
                     val window = commentDialog.window
                     if (checkBox != null && contentEdit != null && window != null) {
@@ -81,9 +81,9 @@ class SendCommentClickListener(val commentInputView: BaseCommentInputView) : Thr
                             )
 
                             val confirmClickListener = ConfirmClickListener(commentDialog)
-                            forwardGuideView.setCheckBoxClickListener(confirmClickListener)
+                            forwardGuideView.checkBoxClickListener = confirmClickListener
 
-                            commentDialog.popupWindow.showAsDropDown(
+                            commentDialog.popupWindow?.showAsDropDown(
                                 window.decorView,
                                 0,
                                 0
@@ -97,7 +97,7 @@ class SendCommentClickListener(val commentInputView: BaseCommentInputView) : Thr
                             // Setting this before sendComment makes the condition above fail on
                             // any later pass, so the guide shows at most once while isEditing
                             // stays true.
-                            dialogParams.isEditing = true
+                            dialogParams.editing = true
 
                             contentView.sendComment()
                         }
@@ -137,7 +137,7 @@ class SendCommentClickListener(val commentInputView: BaseCommentInputView) : Thr
                                 if (CommentAccountManager.instance().currentUserId > 0)
                                     publish()
                                 else {
-                                    isSending = true
+                                    sending = true
                                     activityRef?.get()?.let {
                                         CommentAccountManager.instance()
                                             .gotoLoginActivity(

@@ -28,7 +28,7 @@ class ReplyLoadCallback(
         // Page state 4 is the shared error state; the unsuccessful-response branch below sets it
         // too.
         presenter.mvpView?.setPageState(4)
-        presenter.requesting = false
+        presenter.loading = false
     }
 
     override fun onResponse(
@@ -51,7 +51,7 @@ class ReplyLoadCallback(
                         bundle.putAll(extraBundle)
                     }
                     CommentAppLogManager.instance().onEventV3Bundle("comment_conversation_enter", bundle)
-                    presenter.adapter?.timestamp = HalfScreenFragmentContainer.ANIM_DURATION
+                    presenter.adapter?.highlightTimestamp = HalfScreenFragmentContainer.ANIM_DURATION
                     presenter.adapter?.apply {
                         val cells = presenter.toReplyCells(presenter.pager?.replyItemList)
                         replyCells.addAll(cells)
@@ -110,6 +110,6 @@ class ReplyLoadCallback(
             presenter.mvpView?.setPageState(4)
         }
         // Cleared on success and on error alike.
-        presenter.requesting = false
+        presenter.loading = false
     }
 }

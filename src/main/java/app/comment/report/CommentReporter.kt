@@ -22,11 +22,11 @@ class CommentReporter(
     fun logChoiceResult(actionType: String, logPb: Map<String, String>, report: AsyncResult<*>?) {
         val jsonObject = JSONObject().apply {
             StringLogUtils.reportPageInfo(
-                    eventKey = EntranceReport,
-                    map = this,
-                    pageInfo = pageInfo,
-                    eventName = "",
-                    rawPb = logPb,
+                    report = EntranceReport,
+                    json = this,
+                    info = pageInfo,
+                    name = "",
+                    map = logPb,
                     key = "log_pb"
             )
             put("post_id", post.id)
@@ -51,7 +51,7 @@ class CommentReporter(
         }
         StringLogUtils.reportEventWithJson(
                 eventName = "comment_choice_result",
-                map = jsonObject
+                params = jsonObject
         )
     }
 
@@ -73,7 +73,7 @@ class CommentReporter(
         }
         StringLogUtils.reportEventWithJson(
                 eventName = "comment_delete_click",
-                map = jsonObject
+                params = jsonObject
         )
     }
 }

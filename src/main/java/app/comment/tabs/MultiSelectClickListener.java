@@ -20,7 +20,7 @@ public final class MultiSelectClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int srcIndex = this.switcher.selectedIndex;
         // Ignored when the tab is already selected or while the indicator is animating.
-        if (srcIndex != this.index && !this.switcher.animating) {
+        if (srcIndex != this.index && !this.switcher.isAnimating) {
             if (this.selectionListener != null) {
                 // The listener receives the old and new index before selectedIndex changes.
                 this.selectionListener.onSelectionChanged(srcIndex, this.index);

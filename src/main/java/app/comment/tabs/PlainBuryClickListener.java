@@ -18,17 +18,18 @@ public final class PlainBuryClickListener extends DebouncingOnClickListener {
     public void doClick(@Nullable View v) {
         // Flips buryState. A new bury cancels an active digg and removes one digg count, floored
         // at zero.
-        if (this.layout.buryState ^= true) {
-            if (this.layout.diggState) {
-                this.layout.diggState = false;
-                this.layout.diggCount = Math.max(0, this.layout.diggCount - 1);
-                this.layout.buryCount++;
+        this.layout.setBuryState(!this.layout.getBuryState());
+        if (this.layout.getBuryState()) {
+            if (this.layout.getDiggState()) {
+                this.layout.setDiggState(false);
+                this.layout.setDiggCount(Math.max(0, this.layout.getDiggCount() - 1));
+                this.layout.setBuryCount(this.layout.getBuryCount() + 1);
             } else {
-                this.layout.buryCount++;
+                this.layout.setBuryCount(this.layout.getBuryCount() + 1);
             }
         } else {
             // Undoing a bury lowers the count, never below zero.
-            this.layout.buryCount = Math.max(0, this.layout.buryCount - 1);
+            this.layout.setBuryCount(Math.max(0, this.layout.getBuryCount() - 1));
         }
 
         // The view state updates before the listener receives the new bury state.
@@ -36,7 +37,7 @@ public final class PlainBuryClickListener extends DebouncingOnClickListener {
 
         CommentDiggBuryLayoutWithoutBuryNumber.BuryClickListener buryClickListener = this.layout.getBuryClickListener();
         if (buryClickListener != null) {
-            buryClickListener.onBuryClick(this.layout.buryState);
+            buryClickListener.onBuryClick(this.layout.getBuryState());
         }
 
     }

@@ -19,17 +19,18 @@ public final class PlainDiggClickListener extends DebouncingOnClickListener {
         CommentDiggBuryLayoutWithoutBuryNumber.DiggClickListener diggClickListener;
         // Flips diggState. A new digg cancels an active bury and removes one bury count, floored
         // at zero.
-        if (this.layout.diggState ^= true) {
-            if (this.layout.buryState) {
-                this.layout.buryState = false;
-                this.layout.buryCount = Math.max(0, this.layout.buryCount - 1);
-                this.layout.diggCount++;
+        this.layout.setDiggState(!this.layout.getDiggState());
+        if (this.layout.getDiggState()) {
+            if (this.layout.getBuryState()) {
+                this.layout.setBuryState(false);
+                this.layout.setBuryCount(Math.max(0, this.layout.getBuryCount() - 1));
+                this.layout.setDiggCount(this.layout.getDiggCount() + 1);
             } else {
-                this.layout.diggCount++;
+                this.layout.setDiggCount(this.layout.getDiggCount() + 1);
             }
         } else {
             // Undoing a digg lowers the count, never below zero.
-            this.layout.diggCount = Math.max(0, this.layout.diggCount - 1);
+            this.layout.setDiggCount(Math.max(0, this.layout.getDiggCount() - 1));
         }
 
         // The view state updates before the listener receives the new digg state.
@@ -37,7 +38,7 @@ public final class PlainDiggClickListener extends DebouncingOnClickListener {
 
         diggClickListener = this.layout.getDiggClickListener();
         if (diggClickListener != null) {
-            diggClickListener.onDiggClick(this.layout.diggState);
+            diggClickListener.onDiggClick(this.layout.getDiggState());
         }
 
     }

@@ -31,9 +31,9 @@ object ImageFileCleaner {
         // Files are deleted for every given id, even one that matched no set entry. File.delete on
         // a missing file just returns false.
         uploadIds.forEach { uploadId ->
-            Logger2.info(PublishDependHolder.logTag, "remove compress image $uploadId")
+            Logger2.info(PublishDependHolder.getLogTag(), "remove compress image $uploadId")
             getCompressedFile(uploadId).delete()
-            Logger2.info(PublishDependHolder.logTag, "remove uploaded image $uploadId")
+            Logger2.info(PublishDependHolder.getLogTag(), "remove uploaded image $uploadId")
             getUploadedFile(uploadId).delete()
         }
     }

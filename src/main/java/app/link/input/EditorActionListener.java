@@ -18,7 +18,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             return false;
         }
         // Only the done action confirms the input and consumes the event.
-        LinkInputView.confirmInternal(host);
+        host.confirmInternal();
         return true;
     }
 }

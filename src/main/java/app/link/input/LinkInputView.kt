@@ -92,7 +92,7 @@ class LinkInputView(
                 hint = "在此输入或粘贴网址链接..."
                 addTextChangedListener(helper)
                 setBackgroundColor(Color.TRANSPARENT)
-                setLineSpacing(Dimens.lineSpacing, 1f)
+                setLineSpacing(Dimens.lineSpacing.toFloat(), 1f)
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
 
                 setOnEditorActionListener(EditorActionListener(this@LinkInputView))
@@ -135,7 +135,7 @@ class LinkInputView(
         setPadding(paddingLeft, Dimens.sideMargin, paddingRight, paddingBottom)
     }
 
-    internal fun confirmInternal() {
+    fun confirmInternal() {
         // Empty input gets its own message before the format check runs.
         if (linkInputEditText.length() == INITIAL_STATE) {
             val toastString = "需要添加链接才能发布"

@@ -31,7 +31,8 @@ class CenterMarginView(context: Context) : FrameLayout(context), LayoutStateList
 
     private val hintText: TextView
     private val arrowView: ImageView
-    private val animationView: LottieAnimationView
+    @JvmField
+    val animationView: LottieAnimationView
     /**
      * The last* fields start as null, so the first onStateChanged call always differs from them
      * and runs both the layout and the styling blocks.

@@ -21,7 +21,7 @@ object PostDeleter {
 
             // The coroutine stays suspended until ContinuationCallback resumes k; the request
             // itself runs on the IO executor, not the calling thread.
-            val response = suspendCoroutine<SupremeServer.SupremeResponse> { k ->
+            val response = suspendCoroutine<SupremeServer.SupremeResponse<DeletePostResponse>> { k ->
                 val reqTask = SupremeServer.SupremeRequest("/supreme/post/delete", request, DeletePostParser)
                     .let { ResponseTask(MainThreadPoster, it, ContinuationCallback(k)) }
                 ThreadPool.IO_EXECUTOR.execute(reqTask)

@@ -18,10 +18,10 @@ class ReportReasonView(context: Context, val dataList: List<TypedTitleData>): Li
     init {
         orientation = VERTICAL
 
-        val titleBar = TitleBar(context).apply {
+        val titleBar = TitleBar.Builder(context).apply {
             addLeftTopIcon(R.drawable.ic_return) {
                 // Unwrap one wrapper level to reach the hosting activity
-                var activityContext = this.context
+                var activityContext = context
                 // Activity is itself a ContextThemeWrapper, so it is excluded to avoid unwrapping
                 // past it. If the context is still not an Activity after one step, the !! throws.
                 if (activityContext is ContextWrapper && activityContext !is ContextThemeWrapper) {
@@ -33,7 +33,7 @@ class ReportReasonView(context: Context, val dataList: List<TypedTitleData>): Li
             setTitleStyle("删除帖子原因")
         }
         // The title bar has a fixed height; the list below takes the remaining content.
-        addView(titleBar.view, LayoutParams(LayoutParams.MATCH_PARENT, Dimens.titleBarHeight))
+        addView(titleBar.titleBar, LayoutParams(LayoutParams.MATCH_PARENT, Dimens.titleBarHeight))
 
         val rv =  RecyclerView(context)
         rv.adapter = ReportReasonAdapter(dataList)

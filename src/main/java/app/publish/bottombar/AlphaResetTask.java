@@ -10,6 +10,6 @@ public final class AlphaResetTask implements Runnable {
     @Override
     public final void run() {
         // Sets owner.this$0 back to fully opaque, because alpha 1.0 means fully visible.
-        owner.this$0.setAlpha(1.0f);
+        owner.getWrapper().setAlpha(1.0f);
     }
 }

@@ -2,7 +2,7 @@ package app.publish.bottombar
 
 import base.view.util.setBottomMargin
 
-class PanelHideAction(private val wrapper: BottomBarWrapper) : () -> Unit {
+class PanelHideAction(val wrapper: BottomBarWrapper) : () -> Unit {
     override fun invoke() {
         val panel = wrapper.bottomPanel
         // A negative margin equal to the panel's measured height moves the panel below the visible

@@ -6,6 +6,7 @@ import app.cache.image.putInt
 import app.core.model.Keyed
 
 class PublishStateHolder(k: Long) : Keyed<PublishState>(k) {
+    @JvmField
     var state = PublishState(-1)
     /**
      * Read once at construction, so the key stays tied to this account even if the current account

@@ -54,7 +54,7 @@ public class CompressImageStep : UploadStep() {
             synchronized(ImageFileCleaner) {
                 ImageFileCleaner.pendingImages.addAll(successList)
                 PublishDependHolder.config
-                    .executor
+                    .ioExecutor
                     .submit(ImageJsonWriter(successList, ImageCacheDirs.compressedImageDir))
             }
 

@@ -12,7 +12,7 @@ public class ThreadHandoffStep : ImageStep() {
 
     override fun execute(context: PublishContext) {
         // execute returns at once; the next step's onBegin runs on an executor thread.
-        PublishDependHolder.config.executor.submit(object : Runnable {
+        PublishDependHolder.config.cpuExecutor.submit(object : Runnable {
             override fun run() {
                 finishStep(context)
             }

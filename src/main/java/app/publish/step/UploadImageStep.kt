@@ -58,7 +58,7 @@ public class UploadImageStep : UploadStep() {
             synchronized(ImageFileCleaner) {
                 ImageFileCleaner.uploadedImages.addAll(successList)
                 PublishDependHolder.config
-                    .executor
+                    .ioExecutor
                     .submit(ImageJsonWriter(successList, ImageCacheDirs.uploadedImageDir))
             }
 

@@ -59,7 +59,7 @@ public class CommentCellManager {
                 public SliceSequenceProvider getSequenceProvider() {
                     return new SliceSequenceProvider() {
                         @Override
-                        public int getSequenceId(@NotNull SliceData sliceData) {
+                        public int getSequenceType(@NotNull SliceData sliceData) {
                             return 0;
                         }
                     };
@@ -68,7 +68,7 @@ public class CommentCellManager {
         }
 
         // update slice sequence type.
-        holder.sliceSequenceType = holder.getSequenceProvider().getSequenceId(holder.sliceData);
+        holder.setSliceSequenceType(holder.getSequenceProvider().getSequenceType(holder.getSliceData()));
 
         return holder;
     }

@@ -16,7 +16,7 @@ import com.bytedance.components.comment.widget.HalfScreenFragmentContainerGroup
 import com.bytedance.ugc.comment.R
 import kotlin.math.min
 
-class CompleteDialogueFragment : SSMvpFragment(), DialogueView, IHalfScreenContainerObservable {
+class CompleteDialogueFragment : SSMvpFragment<CompleteDialoguePresenter>(), DialogueView, IHalfScreenContainerObservable {
     var titleBar: CommentDetailTitleBar? = null
     var listView: ListView? = null
     var headerHelper: CommentFooterManager? = null
@@ -65,7 +65,7 @@ class CompleteDialogueFragment : SSMvpFragment(), DialogueView, IHalfScreenConta
         return R.layout.comment_detail_complete_dialogue_fragment
     }
 
-    override fun bindViews(parent: View?) {
+    fun bindViews(parent: View?) {
     }
 
     override fun initData() {

@@ -20,8 +20,11 @@ import java.io.File
  * its select icon.
  */
 class BucketAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     val buckets = arrayListOf<BucketInfo>()
+    @JvmField
     var selectedBucketId: Int = 4098
+    @JvmField
     var bucketSelectListener: ((Int, Boolean, String) -> Unit)? = null
 
     override fun getItemCount(): Int =

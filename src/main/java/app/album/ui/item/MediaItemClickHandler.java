@@ -46,7 +46,7 @@ public final class MediaItemClickHandler implements View.OnClickListener {
         // Redraw the previously selected row and then the clicked one.
         this.adapter.notifyItemChanged(selectedBucketIndex);
         this.adapter.notifyItemChanged(this.position);
-        Function3<Integer, Boolean, String, Unit> bucketSelectListener = this.adapter.bucketSelectListener;
+        Function3<? super Integer, ? super Boolean, ? super String, Unit> bucketSelectListener = this.adapter.bucketSelectListener;
         if (bucketSelectListener != null) {
             Unit unit = bucketSelectListener.invoke(this.item.getId(), this.selected, this.item.getName());
         }

@@ -74,8 +74,8 @@ abstract class CommentTopHolder : Slice() {
             withoutBuryNumberLayout?.visibility = View.GONE
             // Uses 4dp bury padding and a 35dp minimum width so the digg count doesn't shift as it
             // grows.
-            diggBuryLayout?.buryPadding = UIUtils.dip2Px(context, 4f).toInt()
-            diggBuryLayout?.diggTextMinWidth = UIUtils.dip2Px(context, 35f).toInt()
+            diggBuryLayout?.setBuryPadding(UIUtils.dip2Px(context, 4f).toInt())
+            diggBuryLayout?.setDiggTextMinWidth(UIUtils.dip2Px(context, 35f).toInt())
         } else if (commentItem != null && commentItem.buryStyle == 0 || replyItem != null && replyItem.buryStyle == 0) {
             diggLayout?.visibility = View.VISIBLE
             diggBuryLayout?.visibility = View.GONE
@@ -111,10 +111,10 @@ abstract class CommentTopHolder : Slice() {
         }
 
         // 有踩数
-        diggBuryLayout?.setDiggClickListener(SubCommentDiggListener(this))
-        diggBuryLayout?.setBuryClickListener(SubCommentBuryListener(this))
+        diggBuryLayout?.diggClickListener = SubCommentDiggListener(this)
+        diggBuryLayout?.buryClickListener = SubCommentBuryListener(this)
 
-        buryNumberLayout?.setBuryClickListener(SubCommentBuryWithNumberListener(this))
+        buryNumberLayout?.buryClickListener = SubCommentBuryWithNumberListener(this)
         if (helper != null) {
             helper.bindDiggListener(
                 buryNumberLayout?.diggLayout,
@@ -125,7 +125,7 @@ abstract class CommentTopHolder : Slice() {
         }
 
         // 无踩数
-        withoutBuryNumberLayout?.setBuryClickListener(SubCommentBuryNoNumberListener(this))
+        withoutBuryNumberLayout?.buryClickListener = SubCommentBuryNoNumberListener(this)
         if (helper != null) {
             helper.bindDiggListener(
                 withoutBuryNumberLayout?.diggLayout,
@@ -180,10 +180,10 @@ abstract class CommentTopHolder : Slice() {
         }
         // Widens each of the four layouts' touch area by 15 on every side into its grandparent,
         // including hidden layouts.
-        TouchDelegateHelper2.getInstance(diggLayout, TouchDelegateHelper2.getGrandparent(diggLayout)).installUniformTouchDelegate(15f, false)
-        TouchDelegateHelper2.getInstance(diggBuryLayout, TouchDelegateHelper2.getGrandparent(diggBuryLayout)).installUniformTouchDelegate(15f, false)
-        TouchDelegateHelper2.getInstance(withoutBuryNumberLayout, TouchDelegateHelper2.getGrandparent(withoutBuryNumberLayout)).installUniformTouchDelegate(15f, false)
-        TouchDelegateHelper2.getInstance(buryNumberLayout, TouchDelegateHelper2.getGrandparent(buryNumberLayout)).installUniformTouchDelegate(15f, false)
+        TouchDelegateHelper2.obtain(diggLayout, diggLayout?.parent?.parent as? View).uniformInstall(15f, false)
+        TouchDelegateHelper2.obtain(diggBuryLayout, diggBuryLayout?.parent?.parent as? View).uniformInstall(15f, false)
+        TouchDelegateHelper2.obtain(withoutBuryNumberLayout, withoutBuryNumberLayout?.parent?.parent as? View).uniformInstall(15f, false)
+        TouchDelegateHelper2.obtain(buryNumberLayout, buryNumberLayout?.parent?.parent as? View).uniformInstall(15f, false)
     }
 
     abstract fun onNightModeChanged(isNightMode: Boolean)
@@ -203,7 +203,7 @@ abstract class CommentTopHolder : Slice() {
     fun updateDiggState(diggCount: Int, hasDigg: Boolean, buryCount: Int, hasBury: Boolean) {
         diggLayout?.let {
             it.isSelected = hasDigg
-            it.setText(CommentUtils.getDiggCountText(context, diggCount))
+            it.setText(CommentUtils.getDiggCountText(context!!, diggCount))
             it.announceForAccessibility(it.makeContentDescription())
         }
         // diggBuryLayout and withoutBuryNumberLayout get only the bury state, never buryCount.
@@ -212,14 +212,14 @@ abstract class CommentTopHolder : Slice() {
         buryNumberLayout?.updateBury(buryCount, hasBury)
         buryNumberLayout?.diggLayout?.let {
             it.isSelected = hasDigg
-            it.setText(CommentUtils.getDiggCountText(context, diggCount))
+            it.setText(CommentUtils.getDiggCountText(context!!, diggCount))
             it.announceForAccessibility(it.makeContentDescription())
         }
-        withoutBuryNumberLayout?.setBuryState(hasBury)
+        withoutBuryNumberLayout?.buryState = hasBury
 
         withoutBuryNumberLayout?.diggLayout?.let {
             it.isSelected = hasDigg
-            it.setText(CommentUtils.getDiggCountText(context, diggCount))
+            it.setText(CommentUtils.getDiggCountText(context!!, diggCount))
             it.announceForAccessibility(it.makeContentDescription())
         }
     }

@@ -1,5 +1,7 @@
 package app.comment.produce.view
 
+import app.feed.comment.CommentPresenter
+
 /**
  * Clears the draft and dismisses only after submitComment returns normally.
  */

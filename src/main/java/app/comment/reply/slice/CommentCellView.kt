@@ -57,9 +57,9 @@ class CommentCellView constructor(context: Context?) : CommentItemBase(context) 
                         commentId = item.id
                     }
                 } else null
-                CommentUtils.showCommentMenu(this@CommentCellView, context, item.content, request)
+                CommentUtils.showCommentMenu(this@CommentCellView, context!!, item.content, request)
 
-                CommentUtils.logLongPress(sliceData)
+                CommentUtils.logLongPress(this@CommentCellView)
                 return true
             }
         })
@@ -72,7 +72,7 @@ class CommentCellView constructor(context: Context?) : CommentItemBase(context) 
         // Slices are chained in a RelativeLayout by these ids: top info right of the avatar,
         // content below it, a bottom or sending bar below content, replies below that bar.
         val slice = slices[componentViewKey]
-        val cell = getSliceData().getDataByKey(CommentCell::class.java, "")
+        val cell = sliceData.getDataByKey(CommentCell::class.java, "")
         when (slice) {
             is AvatarSlice -> {
                 // The avatar is a 36sp square converted to px, so it scales with the font size
@@ -130,5 +130,5 @@ class CommentCellView constructor(context: Context?) : CommentItemBase(context) 
         }
     }
 
-    override fun getSequenceProvider() = PullContext.sequenceProvider
+    override fun getSequenceProvider() = ReplySliceGroup
 }

@@ -27,7 +27,7 @@ class DiggBurySlice : CommentTopHolder() {
      * Does nothing without a listener, or when the item's id or groupId is 0. Counts update
      * locally before the request goes to the listener.
      */
-    override fun onBuryClick(bury: Boolean) {
+    override fun onNightModeChanged(bury: Boolean) {
         val actionListener = getData(CommentActionListener::class.java)
         actionListener ?: return
         val item = getData(CommentItem::class.java)
@@ -59,7 +59,7 @@ class DiggBurySlice : CommentTopHolder() {
      * The zero check uses item.groupId, but the request takes the source's group id when a source
      * exists.
      */
-    override fun onDiggClick() {
+    override fun refreshDiggState() {
         val handler = getData(CommentActionListener::class.java)
         handler ?: return
         val item = getData(CommentItem::class.java)
@@ -71,7 +71,7 @@ class DiggBurySlice : CommentTopHolder() {
             request = DiggRequest(action, item.id)
             val source = item.source
             if (source != null) {
-                request.groupId = source.getGroupId()
+                request.groupId = source.groupId
             } else {
                 request.groupId = item.groupId
             }

@@ -25,12 +25,12 @@ object ReplySliceGroup: SliceSequenceProvider() {
         )
     }
 
-    override fun getSliceCount(sliceData: SliceData): Int {
+    override fun getSequenceType(sliceData: SliceData): Int {
         return 1
     }
 
-    override fun filterSlices(sliceData: SliceData, slicePool: SlicePool): MutableList<Slice> {
-        val list = super.filterSlices(sliceData, slicePool)
+    override fun getSlices(sliceData: SliceData, slicePool: SlicePool): MutableList<Slice> {
+        val list = super.getSlices(sliceData, slicePool)
         // With no CommentCell, the else branch drops the send status slice, and the reply list
         // slice is dropped below.
         val dataCell = sliceData.getDataByKey(CommentCell::class.java, "")

@@ -26,8 +26,8 @@ class CommentDetailSlice(context: Context) : CommentItemBase(context) {
             // Returning true consumes the long press, so no click is delivered after the menu
             // opens.
             it.setOnLongClickListener {
-                CommentUtils.showCommentMenu(this, context, item.content, null)
-                CommentUtils.logLongPress(sliceData)
+                CommentUtils.showCommentMenu(this, context!!, item.content, null)
+                CommentUtils.logLongPress(this)
                 true
             }
         }
@@ -141,7 +141,7 @@ class CommentDetailSlice(context: Context) : CommentItemBase(context) {
     }
 
 
-    override fun getSequenceProvider(): SliceSequenceProvider? {
+    override fun getSequenceProvider(): SliceSequenceProvider {
         // All items share one provider, so the sequence is registered only once.
         return CommentDetailSliceGroup.instance
     }

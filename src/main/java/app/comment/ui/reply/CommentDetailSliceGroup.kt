@@ -10,14 +10,14 @@ import app.slice.sequence.SliceSequenceProvider
  */
 class CommentDetailSliceGroup : SliceSequenceProvider() {
 
-    override fun getSpanCount(sliceData: SliceData): Int {
+    override fun getSequenceType(sliceData: SliceData): Int {
         return 1
     }
 
     override fun getSlices(
         sliceData: SliceData,
         slicePool: SlicePool
-    ): List<Slice> {
+    ): MutableList<Slice> {
         val slices = super.getSlices(sliceData, slicePool)
         // originSlice is null when the sequence has no origin slice, and removing null then finds
         // nothing.

@@ -118,7 +118,7 @@ class CommentTopInfoSlice : Slice() {
         val followButtonService =
             ServiceManager.getService(IFollowButtonService::class.java)
         if (followButtonService != null && followButton == null) {
-            val button = followButtonService.createFollowButton(context)
+            val button = followButtonService.createFollowButton(context!!)
             if (button != null) {
                 followButton = button
                 followContainer?.addView(followButton)

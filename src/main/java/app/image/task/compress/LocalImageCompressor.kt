@@ -14,7 +14,7 @@ import java.io.File
 import java.util.concurrent.CancellationException
 
 object LocalImageCompressor : ImagePublisher() {
-    override fun getDispatcher(): CoroutineDispatcher = PublishDependHolder.config.executor.asCoroutineDispatcher()
+    override val dispatcher: CoroutineDispatcher = PublishDependHolder.config.cpuExecutor.asCoroutineDispatcher()
 
     /**
      * Here an image counts as ready once it has a compress path. A success with no output file
@@ -30,11 +30,11 @@ object LocalImageCompressor : ImagePublisher() {
         val compressedFile = compressFile(File(originUri), chooseOrigin)
         if (compressedFile is AsyncResult.Success) {
             image.compressPath = compressedFile.data
-            Logger2.info(PublishDependHolder.logTag, "compressed finish, image: ${image.localUri}")
+            Logger2.info(PublishDependHolder.getLogTag(), "compressed finish, image: ${image.localUri}")
         } else {
             // A failed compression cancels the pending task of this image
             pendingDeferreds[image.localUri]?.cancel(CancellationException("compress fail"))
-            Logger2.warn(PublishDependHolder.logTag, "image task fail: ${compressedFile.result.message}")
+            Logger2.warn(PublishDependHolder.getLogTag(), "image task fail: ${compressedFile.result.message}")
         }
     }
 
@@ -42,7 +42,7 @@ object LocalImageCompressor : ImagePublisher() {
         file.takeIf {
             it.exists()
         } ?: run {
-            return AsyncResult.Failure(ErrorCode.ERROR_COMPRESS_FILE_NOT_FOUND.toPublishError())
+            return AsyncResult.Error(ErrorCode.toPublishError(ErrorCode.ERROR_COMPRESS_FILE_NOT_FOUND))
         }
 
         val compressFile: CompressResult = try {
@@ -50,26 +50,26 @@ object LocalImageCompressor : ImagePublisher() {
                 // The GIF check comes first, so a GIF always goes to compressGif even when the
                 // original was chosen.
                 FileUtils.getImageType(file) == FileUtils.a.GIF -> {
-                    PublishDependHolder.compressStrategy.compressGif(file.absolutePath)
+                    PublishDependHolder.getCompressStrategy().compress(file.absolutePath)
                 }
                 chooseOrigin -> {
-                    PublishDependHolder.compressStrategy.compressOrigin(file.absolutePath)
+                    PublishDependHolder.getCompressStrategy().getCacheFile(file.absolutePath)
                 }
                 else -> {
-                    PublishDependHolder.compressStrategy.compress(file.absolutePath)
+                    PublishDependHolder.getCompressStrategy().getFile(file.absolutePath)
                 }
             }
         } catch (e: Exception) {
-            Logger2.warn(PublishDependHolder.logTag, "compress fail with exp: $e")
-            return AsyncResult.Failure(ErrorCode.ERROR_COMPRESS_FAIL.toPublishError())
+            Logger2.warn(PublishDependHolder.getLogTag(), "compress fail with exp: $e")
+            return AsyncResult.Error(ErrorCode.toPublishError(ErrorCode.ERROR_COMPRESS_FAIL))
         }
 
         // Only a non-null file that does not exist fails here. A null file falls through.
         compressFile.file?.takeIf {
             !it.exists()
         }?.let {
-            Logger2.warn(PublishDependHolder.logTag, "compressed file not exist")
-            return AsyncResult.Failure(ErrorCode.ERROR_COMPRESS_FAIL.toPublishError())
+            Logger2.warn(PublishDependHolder.getLogTag(), "compressed file not exist")
+            return AsyncResult.Error(ErrorCode.toPublishError(ErrorCode.ERROR_COMPRESS_FAIL))
         }
         // A null result file gives success with an empty path, which hasCompressPath treats as
         // absent.

@@ -1,5 +1,8 @@
 package com.facebook.yoga.lorvetra;
 
+import com.facebook.yoga.YogaUnit;
+import com.facebook.yoga.YogaValue;
+
 public class YogaConstants {
     public static final float UNDEFINED = 1E21F;
 

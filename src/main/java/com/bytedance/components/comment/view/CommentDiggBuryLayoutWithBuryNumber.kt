@@ -28,10 +28,14 @@ import app.comment.tabs.NumberDiggClickListener
 class CommentDiggBuryLayoutWithBuryNumber @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
     var diggClickListener: DiggClickListener? = null
     var buryClickListener: BuryClickListener? = null
-    private var diggCount = 0
-    private var buryCount = 0
-    private var buryState: Boolean = false
-    private var diggState: Boolean = false
+    @JvmField
+    var diggCount = 0
+    @JvmField
+    var buryCount = 0
+    @JvmField
+    var buryState: Boolean = false
+    @JvmField
+    var diggState: Boolean = false
     var id = 0L
     var showDiggText: Boolean = true
     var showBuryText: Boolean = true
@@ -47,8 +51,10 @@ class CommentDiggBuryLayoutWithBuryNumber @JvmOverloads constructor(context: Con
      * The offsets chain: press ends at -4dp, bounce runs -4dp to +4dp (8dp travel), return goes
      * +4dp back to 0.
      */
-    private val buryBounceAnim = TranslateAnimation(0f, 0f, -UIUtils.dip2Px(context, 4f).toFloat(), UIUtils.dip2Px(context, 4f).toFloat())
-    private val buryReturnAnim = TranslateAnimation(0f, 0f, UIUtils.dip2Px(context, 4f).toFloat(), 0f)
+    @JvmField
+    val buryBounceAnim = TranslateAnimation(0f, 0f, -UIUtils.dip2Px(context, 4f).toFloat(), UIUtils.dip2Px(context, 4f).toFloat())
+    @JvmField
+    val buryReturnAnim = TranslateAnimation(0f, 0f, UIUtils.dip2Px(context, 4f).toFloat(), 0f)
 
     public var iconSize: Float = 0F
     public var needDivider: Boolean = false

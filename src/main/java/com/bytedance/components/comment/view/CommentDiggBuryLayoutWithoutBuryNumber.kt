@@ -87,8 +87,10 @@ class CommentDiggBuryLayoutWithoutBuryNumber @JvmOverloads constructor(context: 
 
     private var diggAnimation: RotateAnimation
     private val buryAnimation: TranslateAnimation
-    private val diggUpAnimation: TranslateAnimation
-    private val diggDownAnimation: TranslateAnimation
+    @JvmField
+    val diggUpAnimation: TranslateAnimation
+    @JvmField
+    val diggDownAnimation: TranslateAnimation
 
     var diggClickListener: DiggClickListener? = null
     var buryClickListener: BuryClickListener? = null

@@ -33,15 +33,19 @@ class CommentMultiSelectionSwitch @JvmOverloads constructor(
     private var paddingTop = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, Resources.getSystem().displayMetrics).toInt()
     private var paddingBottom = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, Resources.getSystem().displayMetrics).toInt()
 
-    private var tracker: LinearLayout? = null
-    private var indicator: TextView? = null
-    private var selectedIndex = DEFAULT_SELECTION
-    private var isAnimating = false
+    @JvmField
+    var tracker: LinearLayout? = null
+    @JvmField
+    var indicator: TextView? = null
+    @JvmField
+    var selectedIndex = DEFAULT_SELECTION
+    @JvmField
+    var isAnimating = false
 
     companion object {
         internal const val DEFAULT_SELECTION = 0
         @JvmStatic
-        internal fun animateIndicator(selectionSwitch: CommentMultiSelectionSwitch, fromIndex: Int, toIndex: Int) {
+        fun animateIndicator(selectionSwitch: CommentMultiSelectionSwitch, fromIndex: Int, toIndex: Int) {
             selectionSwitch.tracker?.let { currentTracker -> // 当前选择的index对应的位置
                 selectionSwitch.indicator?.let { currentIndicator -> val fromX = currentTracker.getChildAt(fromIndex).x
                     val toX = currentTracker.getChildAt(toIndex).x // 移动indicator

@@ -17,4 +17,16 @@ public class UpdateGroup implements Serializable {
     public long userId;
     @SerializedName("user_name")
     public String userName;
+    @SerializedName("title")
+    public String title;
+    @SerializedName("thumb_url")
+    public String thumbUrl;
+    @SerializedName("open_url")
+    public String openUrl;
+    @SerializedName("has_video")
+    public boolean hasVideo;
+
+    public boolean hasVideo() {
+        return hasVideo;
+    }
 }
