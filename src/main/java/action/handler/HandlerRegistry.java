@@ -1,6 +1,6 @@
 package action.handler;
 
-import common.cache.UpdateItemCache;
+import app.cache.UpdateItemCache;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

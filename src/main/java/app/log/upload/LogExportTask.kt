@@ -14,7 +14,7 @@ import app.cache.image.MainThreadPoster
 import app.cache.image.ZipHelper
 import app.threadpool.ThreadPool
 import app.toolkit.Logger2
-import lib.common.process.ProcessUtils
+import app.sysinfo.ProcessUtils2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.FileWriter
@@ -28,7 +28,7 @@ public class LogExportTask(val dialog: LoadingDialog, val context: Context) : Ru
         if (LogWriter.file == null) {
             val formatter = SimpleDateFormat("yyyy_MM_dd")
             val date = formatter.format(Date())
-            val path = ProcessUtils.currentProcessName()
+            val path = ProcessUtils2.getProcessName(context)
             val dir = SupremeApplication.appContext.filesDir.absolutePath + File.separator + "local_log" + File.separator + "local_log_" + path + File.separator
             if (!TextUtils.isEmpty(dir) && !File(dir).exists()) {
                 val verifiedDir = if (!TextUtils.isEmpty(dir)) {

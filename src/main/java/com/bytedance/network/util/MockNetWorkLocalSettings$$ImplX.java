@@ -2,7 +2,7 @@ package com.bytedance.network.util;
 
 import android.content.SharedPreferences;
 
-import lib.core.settings.local.SettingsMigration;
+import font.scale.SettingsMigration;
 import lib.platform.settings.core.guard.ReadyGuard;
 import app.settings6.SettingsManager2;
 import app.store.GlobalStore;

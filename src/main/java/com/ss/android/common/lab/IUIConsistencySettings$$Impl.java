@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 
 import app.util2.StringLogUtils;
 import toast.config.BaseToastConfig;
-import toast.config.SettingsMigration;
+import font.scale.SettingsMigration;
 
 import java.util.ArrayList;
 import java.util.HashMap;

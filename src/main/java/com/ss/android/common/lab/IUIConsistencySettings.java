@@ -8,7 +8,7 @@ import com.bytedance.news.common.settings.api.annotation.TypeConverter;
 import com.bytedance.platform.settingsx.annotation.SettingsX;
 
 import toast.config.BaseToastConfig;
-import toast.config.SettingsMigration;
+import font.scale.SettingsMigration;
 
 /**
  * Values live under this storage key. SettingsMigration is consulted only when the key is not yet

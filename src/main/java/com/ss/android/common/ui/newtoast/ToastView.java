@@ -21,9 +21,7 @@ import androidx.annotation.ColorInt;
 
 import com.bytedance.common.utility.UIUtils;
 import com.ss.android.common.ui.newbutton.CircularProgressView;
-import com.ss.android.uiview.R$color;
-import com.ss.android.uiview.R$id;
-import com.ss.android.uiview.R$layout;
+import com.ss.android.uiview.R;
 
 import app.misc.common.view.animation.spring.PullReporter;
 
@@ -77,11 +75,11 @@ public class ToastView extends LinearLayout {
         // run and no rounded background appears.
         setBackgroundColor(Color.TRANSPARENT);
 
-        inflate(mContext, R$layout.new_toast_view_layout, this);
-        mTextView = (TextView)findViewById(R$id.toast_message);
-        mTextView2 = (TextView)findViewById(R$id.toast_message2);
-        mProgressView = (CircularProgressView)findViewById(R$id.toast_loading);
-        mImageView = (ImageView)findViewById(R$id.toast_success);
+        inflate(mContext, R.layout.new_toast_view_layout, this);
+        mTextView = (TextView)findViewById(R.id.toast_message);
+        mTextView2 = (TextView)findViewById(R.id.toast_message2);
+        mProgressView = (CircularProgressView)findViewById(R.id.toast_loading);
+        mImageView = (ImageView)findViewById(R.id.toast_success);
 
         // The arc inset uses this width only because onSizeChanged runs later, at layout.
         mProgressView.setPaintStrokeWidth(6f);
@@ -128,7 +126,7 @@ public class ToastView extends LinearLayout {
 
     @Override
     public void onDraw(Canvas canvas) {
-        mPaint.setColor(getResources().getColor(R$color.black));
+        mPaint.setColor(getResources().getColor(R.color.black));
         mPaint.setAntiAlias(true);
         // setColor also sets alpha, so alpha must be set after it. 204 of 255 is 80% opacity.
         mPaint.setAlpha(204);

@@ -38,7 +38,7 @@ public class BaseToast extends Toast {
      * setting.
      */
     private static boolean isNewToastStyle() {
-        return SettingsManager.obtain(IUIConsistencySettings.class).getBaseToastConfig().enableNewStyle;
+        return SettingsManager.obtain(IUIConsistencySettings.class).getBaseToastConfig().isNewToastStyle();
     }
 
     public static BaseToast makeText(Context context, CharSequence s, int duration) {
