@@ -18,7 +18,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 
 class GroupEditPage(context: Context) : BasePresenter(context),
-    GroupEditView.GroupEditCallback, GroupInfoCallback {
+    GroupEditView.GroupEditCallback, GroupInfoSaver.GroupInfoCallback {
     private val cropHandler by lazy(CropHandlerFactory)
     var groupHeaderView = GroupEditView(context, this)
     /**
@@ -135,7 +135,7 @@ class GroupEditPage(context: Context) : BasePresenter(context),
         super.onCreate()
         groupHeaderView.actionSheet.show()
         // infoManager must be set before loadInfo is launched.
-        presenter.infoManager = GroupManagerCache.getManager(groupId).infoManager
+        presenter.infoManager = GroupManagerCache.getManager(groupId).repository
         // 获取群信息
         presenter.lifecycleScope.launch {
             presenter.loadInfo()

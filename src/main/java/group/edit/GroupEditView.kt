@@ -48,9 +48,9 @@ class GroupEditView(context: Context, val callback: GroupEditCallback) : FrameLa
 
     var groupDesc: String
         set(value) {
-            groupDescEditor.setGroupDesc(value)
+            groupDescEditor.groupDesc = value
         }
-        get() = groupDescEditor.getGroupDesc()
+        get() = groupDescEditor.groupDesc
 
     /**
      * Keeps the flag and the button's clickability in step. The click listener still checks
@@ -73,15 +73,11 @@ class GroupEditView(context: Context, val callback: GroupEditCallback) : FrameLa
             setTitleStyle("编辑资料", 16f, Color.BLACK)
             autoAddReturnIcon { callback.onBack() }
             // The button starts unclickable, so saving needs updateSaveState(true) first.
-            addRightTopBoldText(
-                    "保存",
-                    clickable = false,
-                    bgClipRect = false,
-                    listener = {
+            addRightTopBoldText("保存", false, true) {
                         if (canSave) {
                             callback.onSaveClicked()
                         }
-                    })
+                    }
         }.titleBar
 
         LayoutParams(MATCH_PARENT, Dimens.titleBarHeight).let { params ->
@@ -121,8 +117,8 @@ class GroupEditView(context: Context, val callback: GroupEditCallback) : FrameLa
             setTextColor(Dimens.labelTextColor)
         }
         groupNameEditor = GroupNameField(context, label).apply {
-            maxTextCount = maxNameTextCount
-            hint = "请输入识区名称"
+            setMaxTextCount(maxNameTextCount)
+            setHint("请输入识区名称")
             setOnTextChangeListener {
                 callback.onNameChanged()
             }

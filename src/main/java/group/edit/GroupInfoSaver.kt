@@ -1,6 +1,7 @@
 package group.edit
 
 import androidx.lifecycle.LifecycleCoroutineScope
+import app.async.AsyncResult
 import app.group.detail.GroupRepository
 import app.group.list.DetailedGroupInfo
 import app.net.response.uploadImage
@@ -23,6 +24,17 @@ class GroupInfoSaver(
         fun onInfoLoaded(info: DetailedGroupInfo)
 
         fun onInfoLoadFailed()
+    }
+
+    /** Loads the group and hands it to the callback; a failed load calls onInfoLoadFailed. */
+    suspend fun loadInfo() {
+        when (val result = infoManager.fetchGroup()) {
+            is AsyncResult.Success -> {
+                groupInfo = result.data
+                callback.onInfoLoaded(result.data)
+            }
+            else -> callback.onInfoLoadFailed()
+        }
     }
 
     /**

@@ -237,7 +237,7 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
                 val json = JSONObject()
                 json.put("is_pin_to_top", if (group.isPinned) 1 else 0)
                 json.put("show_rank", position + 1)
-                json.put("show_rank_section", UserManager2.groupManager.showRankSection(group))
+                json.put("show_rank_section", UserManager2.groupManager.getGroupPosition(group))
                 json.put(
                     "member_type",
                     when (group?.relationWithCurUser?.ordinal) {

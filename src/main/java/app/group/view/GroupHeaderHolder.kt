@@ -3,6 +3,7 @@ package app.group.view
 import android.content.Context
 import android.view.View
 import app.community.group.detail.view.RoleScreenCallbacks
+import app.group.list.MixGroup
 import app.mvp.base.BasePresenter
 
 class GroupHeaderHolder(context: Context) : BasePresenter(context),
@@ -12,6 +13,10 @@ class GroupHeaderHolder(context: Context) : BasePresenter(context),
 
     override fun getView(): View {
         return header
+    }
+
+    fun bindGroup(group: MixGroup) {
+        header.bindGroup(group, null)
     }
 
     override fun onNameChanged(trigType: String) {

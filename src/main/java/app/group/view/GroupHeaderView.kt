@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import account.login.UserService
 import app.anim.config.Dimens
-import app.anim.interpolator.CubicBezierInterpolator
+import com.ss.android.common.animate.CubicBezierInterpolator
 import app.community.group.detail.view.PullGuideView
 import app.community.util.setTopMargin
 import app.group.list.MixGroup
@@ -34,7 +34,7 @@ class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
     private lateinit var container: FrameLayout
     private lateinit var groupBackground: AsyncImageView
     lateinit var guideView: PullGuideView
-    lateinit var groupSimpleInfo: GroupSimpleInfoView
+    lateinit var groupSimpleInfo: GroupHeaderView2
     private lateinit var groupTitle: TextView
 
     constructor(context: Context) : super(context) {
@@ -57,7 +57,7 @@ class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
         }
         container.addView(groupBackground, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        groupSimpleInfo = GroupSimpleInfoView(context)
+        groupSimpleInfo = GroupHeaderView2(context)
         container.addView(groupSimpleInfo, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         groupTitle = TextView(context).apply {
@@ -183,7 +183,7 @@ class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
 
     fun bindGroup(mixGroup: MixGroup, observerHelper: GroupMissionObserver?) {
         // An invalid group leaves the previously bound content on screen.
-        if (mixGroup.isValid()) {
+        if (mixGroup.hasValidId()) {
             val simpleInfo = groupSimpleInfo
             simpleInfo.groupAvatar.setUrl(mixGroup.avatar.url)
             simpleInfo.groupTitle.text = mixGroup.name
@@ -198,20 +198,20 @@ class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
             simpleInfo.groupCreatorInfo.text =
                     "\u7531 $nickname \u521b\u5efa\uff0c\u6210\u5458 $memberCount \u00b7 \u70b9\u4eae ${mixGroup.group.groupCount.lightCount}"
             // GONE rather than INVISIBLE, so an empty or null description takes no space.
-            if (TextUtils.isEmpty(mixGroup.description)) {
+            if (TextUtils.isEmpty(mixGroup.desc)) {
                 simpleInfo.groupDesc.visibility = View.GONE
             } else {
                 simpleInfo.groupDesc.visibility = View.VISIBLE
-                simpleInfo.groupDesc.text = mixGroup.description
+                simpleInfo.groupDesc.text = mixGroup.desc
             }
-            simpleInfo.bindGroupState(mixGroup, observerHelper)
+            simpleInfo.bindGroup(mixGroup, observerHelper)
             groupTitle.text = mixGroup.name
-            groupBackground.setImageURI(mixGroup.background.url)
+            groupBackground.setImageURI(mixGroup.cover.url)
         }
     }
 
     fun setProfileToggleListener(listener: View.OnClickListener) {
-        groupSimpleInfo.setProfileToggleListener(listener)
+        groupSimpleInfo.setOnClickListener(listener)
         // Info, title and double bar share one listener, so tapping any of them toggles the
         // profile.
         groupTitle.setOnClickListener(listener)
@@ -220,7 +220,7 @@ class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
 
     private fun startGuideScroll() {
         // No loop starts, and none is stored, while the hint is hidden.
-        if (guideView.guideHintVisible) {
+        if (guideView.isGuideHintVisible) {
             // Negative scrollY shifts the content down. REVERSE with INFINITE bounces it until
             // applyDragProgress ends it.
             val animator = ObjectAnimator.ofInt(guideView, "scrollY", 0, -Dimens.guideScrollOffset)
@@ -249,7 +249,7 @@ class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
          * Returns 0 when the framework dimension is missing or the lookup throws.
          */
         private fun statusBarHeight(): Int {
-            val context = SupremeApplication.appContext()
+            val context = SupremeApplication.appContext
             var statusBarHeight = 0
             try {
                 val resourceId = context.resources.getIdentifier(

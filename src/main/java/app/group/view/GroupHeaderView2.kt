@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.anim.config.Dimens
 import app.mission.cache.GroupMissionObserver
 import com.android.community.supreme.base.SupremeApplication
-import com.android.community.supreme.business.mix.support.relatedgroup.MixGroup
+import app.group.list.MixGroup
 import com.android.community.supreme.business.ui.main.MainActivity
 import com.android.community.supreme.common.infrastruct.image.AsyncImageView
 import com.android.community.supreme.generated.Common
@@ -23,10 +23,10 @@ import com.lorrarex.android.community.supreme.R
  */
 class GroupHeaderView2(context: Context) : LinearLayout(context) {
 
-  private lateinit var groupAvatar: AsyncImageView
-  private lateinit var groupTitle: TextView
-  private lateinit var groupCreatorInfo: TextView
-  private lateinit var groupDesc: TextView
+  lateinit var groupAvatar: AsyncImageView
+  lateinit var groupTitle: TextView
+  lateinit var groupCreatorInfo: TextView
+  lateinit var groupDesc: TextView
   private lateinit var joinButton: JoinButton
 
   init {
@@ -34,7 +34,7 @@ class GroupHeaderView2(context: Context) : LinearLayout(context) {
 
     groupAvatar = AsyncImageView(context).apply {
       scaleType = ImageView.ScaleType.CENTER_CROP
-      setImageRadius(Dimens.imageRadius)
+      setImageRadius(Dimens.imageRadius.toFloat())
       setPlaceHolderImage(R.drawable.group_placeholder_avatar)
     }
     // Height of the system status bar, 0 when it cannot be resolved

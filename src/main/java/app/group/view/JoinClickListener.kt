@@ -13,9 +13,10 @@ import app.mission.cache.GroupMissionObserver
 import app.util2.AppLogWrapper
 import app.garrora.track.EntranceReport
 import app.router.PageInfoProvider
-import cn.lorrarex.android.toolkit.future.InvokeResult
+import app.async.AsyncResult
+import app.graphics.util.toJsonString
 import cn.lorrarex.android.toolkit.router.PageInfo
-import com.android.community.supreme.business.mix.support.relatedgroup.MixGroup
+import app.group.list.MixGroup
 import org.json.JSONObject
 
 /**
@@ -38,8 +39,8 @@ class JoinClickListener(private val joinButton: JoinButton, private val group: M
     // Falls back to an empty PageInfo when the activity does not provide one.
     val pageInfo = (activity as? PageInfoProvider)?.getPageInfo() ?: PageInfo()
     val report = JSONObject()
-    EntranceReport.putPageInfo(report, pageInfo, "")
-    EntranceReport.putLogPb(report, group.logPbMap, "log_pb")
+    EntranceReport.fillReportEntrance(report, pageInfo, "")
+    report.put("log_pb", toJsonString(group.logPbMap))
     report.put("member_type", "member")
     report.put("category_name", "feed")
     AppLogWrapper.onEvent("team_follow_click", report)
@@ -51,7 +52,7 @@ class JoinClickListener(private val joinButton: JoinButton, private val group: M
     ((ownerContext as? Activity)!! as LifecycleOwner).lifecycleScope.launchWhenCreated {
       val result = UserService.groupManager.joinGroup(group.group)
 
-      if (result is InvokeResult.Success) {
+      if (result is AsyncResult.Success) {
         // On success the user is now in the group, so the button is hidden and the mission
         // observer, if any, is refreshed.
         joinButton.visibility = View.GONE
@@ -59,7 +60,7 @@ class JoinClickListener(private val joinButton: JoinButton, private val group: M
         observerHelper?.refresh()
       } else {
         // Any result that is not Success is treated as an Error carrying a message.
-        toast((result as InvokeResult.Error<MixGroup>).result.msg)
+        toast(result.result.message)
       }
 
       // Runs on both paths to restore the icon and clickability. After a success the button stays
@@ -76,8 +77,8 @@ class JoinClickListener(private val joinButton: JoinButton, private val group: M
       // events can be matched.
       val ret = result.result
       val resultReport = JSONObject()
-      EntranceReport.putPageInfo(resultReport, resultPageInfo, "")
-      EntranceReport.putLogPb(resultReport, group.logPbMap, "log_pb")
+      EntranceReport.fillReportEntrance(resultReport, resultPageInfo, "")
+      resultReport.put("log_pb", toJsonString(group.logPbMap))
       resultReport.put("member_type", "member")
       resultReport.put("category_name", "feed")
       resultReport.put("result_code", ret.code)

@@ -39,7 +39,7 @@ object TeamEnterState {
         json.put("member_type", relation)
         // Reported as rank + 1, e.g. rank 0 gives show_rank 1.
         json.put("show_rank", rank + 1)
-        json.put("show_rank_section", UserManager2.groupManager.getShowRankSection(group))
+        json.put("show_rank_section", UserManager2.groupManager.getGroupPosition(group))
         json.put("is_pin_to_top", if (group.isPinned) 1 else 0)
         json.put("member_cnt", group.memberCount)
         json.put("mark_cnt", group.group.groupCount.lightCount)

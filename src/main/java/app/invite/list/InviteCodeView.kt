@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.android.base.common.util.view.click.ktx.setNoDoubleClickListener
+import app.community.util.setNoDoubleClickListener
 import app.invite.code.InvitationView
 import app.invite.code.InviteCodeAdapter
 import app.invite.code.view.InvitationPagerView
@@ -27,7 +27,7 @@ class InviteCodeView(context: Context, val adapter: InviteCodeAdapter, val callb
      * The position comes from the pager, which shows the list last passed to bindData.
      */
     val currPos: Int
-        get() = inviteCodeCardContainer.currPos
+        get() = inviteCodeCardContainer.getCurrPos()
 
     init {
         orientation = VERTICAL

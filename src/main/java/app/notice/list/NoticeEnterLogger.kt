@@ -9,6 +9,6 @@ import app.garrora.track.StayTracker
  */
 object NoticeEnterLogger : (StayTracker.EnterParam) -> Unit {
     override fun invoke(p1: StayTracker.EnterParam) {
-        NoticeTracker.instance.logNoticeEnter()
+        NoticeTracker.logNoticeEnter()
     }
 }

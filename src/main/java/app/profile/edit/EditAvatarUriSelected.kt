@@ -16,7 +16,7 @@ class EditAvatarUriSelected(
         // uri.
         page.lifecycleScope.launchWhenCreated {
             page.pendingAvatarPath = CacheDirs.getAvatarDir() + SystemClock.currentThreadTimeMillis() + ".png"
-            val saved = page.imageSaver.saveUri(uri, page.pendingAvatarPath)
+            val saved = page.imageSaver.verifyUri(uri, page.pendingAvatarPath)
             if (saved) {
                 page.editView.setAvatar("file://${page.pendingAvatarPath}")
                 page.avatarChanged = true

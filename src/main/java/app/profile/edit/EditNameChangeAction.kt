@@ -6,6 +6,6 @@ class EditNameChangeAction(
 
     override fun invoke(userName: String) {
         // The new name is ignored here. The page listener reads the name from the view.
-        editView.onNameChangeListener.invoke()
+        editView.nameChangeListener?.invoke()
     }
 }

@@ -12,6 +12,7 @@ import app.imagepick.ImagePicker
 import app.mvp.base.BasePresenter
 import app.share.dialog.SupremeDialog
 import app.subpage.SubpageActivity
+import app.util2.AppLogWrapper
 import org.json.JSONObject
 
 /**
@@ -47,7 +48,7 @@ class EditProfilePage(context: Context) : BasePresenter(context) {
         // an edit here, so leaving asks for confirmation.
         pullToExitEnabled = !(editView.userName == accountInfo.userName && !avatarChanged)
         if (pullToExitEnabled) {
-            (getActivity() as SubpageActivity<*>).setMaxPullRatio(0.1f) {
+            (activity as SubpageActivity<*>).setMaxPullRatio(0.1f) {
                 SupremeDialog.Builder(context).apply {
                     setContent("离开此页面后，已编辑的内容将不会保存，是否确认离开？")
                     setLeftButton("取消", null)
@@ -55,7 +56,7 @@ class EditProfilePage(context: Context) : BasePresenter(context) {
                 }.build().show()
             }
         } else {
-            (getActivity() as SubpageActivity<*>).setMaxPullRatio(1.0f, EditNoOpAction)
+            (activity as SubpageActivity<*>).setMaxPullRatio(1.0f, EditNoOpAction)
         }
     }
 
@@ -66,7 +67,7 @@ class EditProfilePage(context: Context) : BasePresenter(context) {
             updatePullToExit()
         }
         editView.setOnClickPickAvatar {
-            avatarPicker.showPickerDialog(getActivity())
+            avatarPicker.showPickerDialog(activity)
         }
         editView.setOnClickSaveListener {
             editView.header.show()
@@ -77,12 +78,12 @@ class EditProfilePage(context: Context) : BasePresenter(context) {
                 when (val result = UserService.getInstance().module.updateProfile(editView.userName.trim(), pendingAvatarPath.trim())) {
                     is AsyncResult.Success -> {
                         editView.header.dismiss()
-                        getActivity().finish()
+                        activity.finish()
                         showToast("修改资料成功")
                         val isAvatarChange = if (avatarChanged) 1 else 0
                         val isNameChange2 = if (isNameChange) 1 else 0
                         val params = JSONObject().apply {
-                            put("login_type", UserService.getInstance().userInfo.loginType.toLogValue())
+                            put("login_type", UserService.getInstance().userInfo.loginType.getType())
                             put("action_type", "edit")
                             // Success logs an empty step and code 0. Errors log the failure's
                             // message and code instead.
@@ -101,7 +102,7 @@ class EditProfilePage(context: Context) : BasePresenter(context) {
                         val isAvatarChange = if (avatarChanged) 1 else 0
                         val isNameChange2 = if (isNameChange) 1 else 0
                         val params = JSONObject().apply {
-                            put("login_type", UserService.getInstance().userInfo.loginType.toLogValue())
+                            put("login_type", UserService.getInstance().userInfo.loginType.getType())
                             put("action_type", "edit")
                             put("result_step", resultStep)
                             put("result_code", resultCode)
@@ -113,9 +114,9 @@ class EditProfilePage(context: Context) : BasePresenter(context) {
                 }
             }
         }
-        editView.setAvatar(accountInfo.avatarUrl)
-        editView.setUserName(accountInfo.userName)
-        val loginType = UserService.getInstance().userInfo.loginType.toLogValue()
+        editView.setAvatar(accountInfo.avatarUrl())
+        editView.userName = accountInfo.userName
+        val loginType = UserService.getInstance().userInfo.loginType.getType()
         val params = JSONObject().apply {
             put("login_type", loginType)
             put("action_type", "edit")

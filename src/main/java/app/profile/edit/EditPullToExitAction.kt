@@ -7,7 +7,7 @@ class EditPullToExitAction(
     override fun invoke() {
         // Saves only when there are edits, so a pull with nothing changed does nothing.
         if (editView.dirty) {
-            editView.onClickSaveListener.invoke(editView.tab)
+            editView.saveListener?.invoke(editView.tab)
         }
     }
 }

@@ -44,7 +44,7 @@ class ProfileEditView(context: Context) : LinearLayout(context) {
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT
             ).also { it.topMargin = Dimens.tabTopMargin })
         avatarPicker = AvatarView(
-            context, Dimens.cornerRadius, true, R.drawable.avatar_placeholder,
+            context, Dimens.cornerRadius.toInt(), true, R.drawable.avatar_placeholder,
             Dimens.avatarSize, Dimens.avatarSize, Dimens.cameraLeftMargin, Dimens.cameraTopMargin
         )
         addView(avatarPicker,
@@ -61,7 +61,7 @@ class ProfileEditView(context: Context) : LinearLayout(context) {
                 // Like the save action, this gets the view because nameChangeListener is still
                 // null during init.
                 setOnTextChangeListener(EditNameChangeAction(this@ProfileEditView))
-                setOnTextMaxCountListener(EditMaxLengthToast.instance)
+                setOnTextMaxCountListener(EditMaxLengthToast)
             }
         addView(userNameEdit,
             LayoutParams(
@@ -88,7 +88,7 @@ class ProfileEditView(context: Context) : LinearLayout(context) {
      * Reads and writes the field's text directly, with no separate copy kept.
      */
     var userName: String
-        get() = userNameEdit.text
+        get() = userNameEdit.getText()
         set(name) {
             userNameEdit.setText(name)
         }

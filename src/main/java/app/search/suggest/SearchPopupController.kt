@@ -18,7 +18,7 @@ class SearchPopupController(val activity: Activity) {
     var isShowing: Boolean = false
     private var animator: Animator? = null
 
-    var stateListener: SearchStateListener? = null
+    var stateListener: PopupStateListener? = null
     var searchDoneListener: SearchBarView.SearchDoneListener? = null
     var dismissListener: PopupWindow.OnDismissListener? = null
     private val interpolator =
@@ -57,9 +57,10 @@ class SearchPopupController(val activity: Activity) {
         }
     }
 
-    /**
-     * The listeners cast this to SlideProgressListener2. A non-null stateListener that does not
-     * implement it throws ClassCastException.
-     */
-    interface SearchStateListener
 }
+
+/**
+ * The listeners cast this to SlideProgressListener2. A non-null stateListener that does not
+ * implement it throws ClassCastException.
+ */
+interface PopupStateListener

@@ -8,7 +8,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
 import app.anim.config.Dimens
-import app.invite.code.bind.callback.InviteCodeBindViewCallback
+import app.group.invite.card.ui.InviteCardView
 import com.android.community.supreme.business.ui.main.sub.invite.select.InvitationSelectGroupActivity
 import com.android.community.supreme.generated.Invitation.CodeStatus
 
@@ -16,7 +16,7 @@ import com.android.community.supreme.generated.Invitation.CodeStatus
  * Adds a confirm/select-group view to the bottom area. It is shown only for codes in the Generated
  * state.
  */
-class InvitationBindView(context: Context, private val inviteCodeBindViewCallback: InviteCodeBindViewCallback)
+class InvitationBindView(context: Context, private val inviteCodeBindViewCallback: InviteCardView.Callback2)
     : InvitationPagerView(context, inviteCodeBindViewCallback), InviteCodeGenerateView.Callback2 {
 
     override fun onConfirm() {

@@ -13,7 +13,7 @@ class PullGuideView(context: Context) : LinearLayout(context) {
 
     lateinit var guideHint: TextView
     lateinit var guideIcon: ImageView
-    private var animator: ObjectAnimator? = null
+    var guideHintAnimator: ObjectAnimator? = null
 
     init {
         orientation = VERTICAL

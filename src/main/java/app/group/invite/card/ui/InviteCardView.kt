@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.android.base.common.util.view.click.ktx.setNoDoubleClickListener
+import app.community.util.setNoDoubleClickListener
 import app.invite.code.InvitationView
 import app.invite.code.InviteCodeAdapter
 import app.invite.code.view.InvitationBindView
@@ -36,7 +36,7 @@ class InviteCardView(context: Context, val adapter: InviteCodeAdapter, val callb
      * moves its pager.
      */
     val currPos: Int
-        get() = inviteCodeCardContainer.currPos
+        get() = inviteCodeCardContainer.getCurrPos()
 
     init {
         orientation = VERTICAL
@@ -70,7 +70,7 @@ class InviteCardView(context: Context, val adapter: InviteCodeAdapter, val callb
      */
     fun showServerError(serverErrorConst: ServerError) {
         val code = serverErrorConst.code
-        val results = ServerError.fromCode(code).getResultError(code)
+        val results = ServerError.fromCode(code).toApiResult(code)
         val exception = ResultException(results)
         placeHolderView.showError(exception.resultCode.displayMessage)
     }

@@ -27,21 +27,21 @@ import com.ss.android.messagebus.MessageBus
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class InviteCodeFragment(
+class InviteCodeBindPresenter(
     context: Context,
     group: Group,
     callback: ToggleListener
 ) : InvitePresenter(context, group, callback), InviteCardView.Callback2 {
 
-    private val bindModel = InviteCodeRepository()
-    private val view = InviteCardView(context, clickHandler, this)
+    val bindModel = InviteCodeRepository()
+    val view = InviteCardView(context, clickHandler, this)
 
-    override fun getInvitation(position: Int): InvitationCode = bindModel.getInviteCode(position)
+    override fun getInvitation(position: Int): InvitationCode = bindModel.getCode(position)
 
     override fun getView(): View = view
 
     override fun onPageChanged(position: Int) {
-        val group = bindModel.getInviteCode(position).group
+        val group = bindModel.getCode(position).group
         bitmapLoader.loadGroupImage(group.avatar.url)
     }
 
@@ -78,7 +78,7 @@ class InviteCodeFragment(
     }
 
     override fun onPermissionGranted() {
-        show(bindModel.getInviteCode(view.currPos))
+        show(bindModel.getCode(view.currPos))
     }
 
     override fun onCloseRequested() {
@@ -90,7 +90,7 @@ class InviteCodeFragment(
                 // This must finish before updateInviteCode reads the item at pos, so the refresh
                 // sees whatever the binding stored there.
                 fetchInviteCodeAt(pos)
-                updateInviteCode(bindModel.getInviteCode(pos))
+                updateInviteCode(bindModel.getCode(pos))
             } catch (e: ResultException) {
                 view.inviteCodeCardContainer.refreshCurrentCode()
                 // 提示网络错误
@@ -103,29 +103,29 @@ class InviteCodeFragment(
                 // The failure is only logged when the exception carries a message; otherwise the
                 // coroutine stops after the toast.
                 val message = e.message ?: return@launchWhenCreated
-                val item = bindModel.getInviteCode(pos)
+                val item = bindModel.getCode(pos)
                 // Logging runs in GlobalScope so it is not cancelled with the lifecycle scope.
                 GlobalScope.launch {
-                    InviteCodeGenerateResultLogger(
+                    InviteCodeGenerateResultLogger.log(
                         item.group,
                         "",
                         e.resultCode.code,
                         message
-                    ).invoke()
+                    )
                 }
             }
         }
     }
 
     private suspend fun fetchInviteCodeAt(position: Int) {
-        val item = bindModel.getInviteCode(position)
+        val item = bindModel.getCode(position)
 
         view.inviteCodeCardContainer.generateInviteCodeView.generateInviteCode.startLoading()
 
         bindModel.bindInvitationCode(position, item.group.id, item.id)
 
         GlobalScope.launch {
-            InviteCodeClickLogger(item.group).invoke()
+            InviteCodeClickLogger.log(item.group)
         }
     }
 
@@ -162,10 +162,10 @@ class InviteCodeFragment(
 
         // 上报结果
         GlobalScope.launch {
-            InviteCodeGenerateResultLogger(
+            InviteCodeGenerateResultLogger.log(
                 item.group, item.code,
                 0, ""
-            ).invoke()
+            )
         }
     }
 
@@ -183,5 +183,5 @@ class InviteCodeFragment(
     }
 
     private fun buildTrackParams(): Map<String, String> = GroupManagerCache.getManager(UserManager2.instance.getUserId())
-        .getTrackParams(SubMissionType.InviteOther)
+        .getSubMissionLogPb(SubMissionType.InviteOther)
 }
