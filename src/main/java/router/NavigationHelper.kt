@@ -248,6 +248,23 @@ object NavigationHelper {
         }.also(context::startActivity)
     }
 
+    /** A group's detail page is its preview page; extra is the team tag. */
+    fun openGroupDetail(context: Context, groupId: Long, showRank: Int = -1, from: String = "", extra: ByteArray? = null) =
+        openGroupPreview(context, groupId, showRank, from, teamTag = extra)
+
+    fun openGroupDetail(context: Context, group: GroupOuterClass.Group?) {
+        if (group != null) openGroupPreview(context, group.id)
+    }
+
+    /** Starts an activity; outside an activity it gets a task of its own. */
+    fun startActivity(context: Context, intent: Intent) {
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    inline fun <reified T : Activity> startActivity(context: Context, cls: Class<T> = T::class.java) =
+        startActivity(context, Intent(context, cls))
+
     fun openGroupPreview(context: Context, groupId: Long, showRank: Int = -1, from: String = "", category: String = "", teamTag: ByteArray? = null) {
         val route = createRequest(context, "group/group_preview", from)
         route.extras.putLong("groupid", groupId)

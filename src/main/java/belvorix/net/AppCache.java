@@ -38,4 +38,13 @@ public final class AppCache {
     MutableLiveData<NodeStruct> nodeLiveData = new MutableLiveData<>();
     public static final @NotNull
     MutableLiveData<Boolean> visibleLiveData = new MutableLiveData<>();
+
+    // Reached through INSTANCE too (model.navStack ...), as the Kotlin callers read it.
+    public @NotNull List<ChannelStruct> getChannels() { return channels; }
+    public @Nullable NodeStruct getCurrentNode() { return currentNode; }
+    public void setCurrentNode(@Nullable NodeStruct node) { currentNode = node; }
+    public @NotNull HashMap<String, NodeStruct> getNodesById() { return nodesById; }
+    public @NotNull MutableLiveData<Deque<NodeStruct>> getNavStack() { return navStack; }
+    public @NotNull MutableLiveData<NodeStruct> getNodeLiveData() { return nodeLiveData; }
+    public @NotNull MutableLiveData<Boolean> getVisibleLiveData() { return visibleLiveData; }
 }

@@ -160,6 +160,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public void setMode(Mode mode) {
         mMode = mode;
         mCurrentMode = mode == Mode.BOTH ? Mode.PULL_FROM_START : mode;
+        updateUIForMode();
+    }
+
+    /** Lays the header out for the mode: it shows only when the mode pulls from the start. */
+    public void updateUIForMode() {
+        if (headerLayout != null) headerLayout.setVisibility(mMode.d() ? VISIBLE : GONE);
+        setHeaderScroll(0);
     }
 
     public Mode getCurrentMode() {

@@ -1,6 +1,7 @@
 package app.belvorix.tasks
 
 import belvorix.ui.dialog.BelvoRixHelper
+import bolts.Continuation
 import bolts.Task
 import com.ss.android.anywheredoor.model.struct.ChannelStruct
 import com.ss.android.anywheredoor.ui.activity.BelvoRixActivity
@@ -10,7 +11,7 @@ import com.ss.android.anywheredoor.ui.activity.BelvoRixActivity
  * channels stay unchanged.
  */
 class ChannelLoadContinuation(private val activity: BelvoRixActivity
-) : o0.e<List<ChannelStruct>, Any> {
+) : Continuation<List<ChannelStruct>, Any> {
     override fun then(task: Task<List<ChannelStruct>>): Any {
         if (task.isFaulted || task.isCancelled || task.result == null) {
             BelvoRixHelper.showToast("failed to obtain channels")

@@ -2,13 +2,14 @@ package app.belvorix.tasks
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import belvorix.ui.dialog.BelvoRixHelper
+import bolts.Continuation
 import bolts.Task
 import com.ss.android.anywheredoor.R
 import com.ss.android.anywheredoor.model.struct.NodeStruct
 import com.ss.android.anywheredoor.ui.activity.BelvoRixActivity
 
 class NodeRefreshContinuation(private val activity: BelvoRixActivity
-) : o0.e<NodeStruct, Any> {
+) : Continuation<NodeStruct, Any> {
     override fun then(task: Task<NodeStruct>): Any {
         val rerefresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_main)
         // The spinner is stopped before the result is checked, so it also stops on failure.

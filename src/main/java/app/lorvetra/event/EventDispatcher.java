@@ -136,7 +136,7 @@ public class EventDispatcher<BizInfo> implements EventExecutor<BizInfo> {
                 Message msg = new Message();
                 msg.what = msg_what;
                 msg.obj = eventInfo;
-                page.getRegistry().handler.sendMessage(msg);
+                page.registry.messageHandler.sendMessage(msg);
             }
             if (callback != null) {
                 callback.onFailure();

@@ -33,7 +33,7 @@ public class NativeCallEventExecutor<BizInfo> implements EventExecutor<BizInfo> 
             return false;
         }
 
-        NativeModuleRegistry registry = pageContext.getNativeBridge();
+        NativeModuleRegistry registry = pageContext.nativeBridge;
         // args is null when "params" is absent or not an array.
         JSONArray args = params.optJSONArray("params");
         NativeModuleRegistry.NativeModule module = registry.modules.get(moduleId);

@@ -127,7 +127,7 @@ public class ViewEventExecutor<BizInfo> implements EventExecutor<BizInfo> {
                         if (TextUtils.isEmpty(xml)) {
                             String fragmentId = params.optString("fragment");
                             if (!TextUtils.isEmpty(fragmentId)) {
-                                SectionInfo sectionInfo = page.getSectionParser().findSectionById(fragmentId);
+                                SectionInfo sectionInfo = page.sectionParser.findSectionById(fragmentId);
                                 if (sectionInfo != null && "text/xml".equals(sectionInfo.contentType) && !TextUtils.isEmpty(sectionInfo.content)) {
                                     view.getContext();
                                     throw null;

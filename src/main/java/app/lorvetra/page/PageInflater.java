@@ -132,7 +132,7 @@ public class PageInflater<BizInfo, Data> {
      * reuses a built-in view name takes its place. The event store is built from the builder's
      * dispatcher and rect.
      */
-    public PageInflater(PageInflater.Builder<BizInfo, Data> builder, Config config) {
+    public PageInflater(PageInflater.Builder<BizInfo, Data> builder, Object config) {
         this.builtinTypes = new ArrayList<>();
         builtinTypes.add("Text");
         builtinTypes.add("RichText");

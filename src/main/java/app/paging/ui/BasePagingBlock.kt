@@ -29,7 +29,7 @@ abstract class BasePagingBlock<T : Any>(
      */
     val model: PagingViewModel<T> by lazy { PagingViewModel(::createDataSource) }
 
-    val adapter: MediaBlockPagingAdapter by lazy { BlockPagingAdapter(this, diffCallback) }
+    val adapter: PagingClickAdapter by lazy { BlockPagingAdapter(this, diffCallback) }
 
     /**
      * The retry button retries failed loads through the adapter rather than sending a new refresh
@@ -37,7 +37,7 @@ abstract class BasePagingBlock<T : Any>(
      */
     val container: RecyclerStateView by lazy {
         createListContainer().apply {
-            setRetryCallBack {
+            retryCallBack = {
                 adapter.retry()
             }
         }
@@ -61,9 +61,9 @@ abstract class BasePagingBlock<T : Any>(
 
     open fun onFirstRefreshFinish() {}
 
-    open fun createHeaderAdapter(): BaseLoadStateAdapter<RecyclerView.ViewHolder> = LoadStateFooterAdapter(adapter)
+    open fun createHeaderAdapter(): LoadStateAdapter<RecyclerView.ViewHolder> = LoadStateFooterAdapter(adapter)
 
-    open fun createFooterAdapter(): BaseLoadStateAdapter<RecyclerView.ViewHolder> = LoadStateFooterAdapter(adapter)
+    open fun createFooterAdapter(): LoadStateAdapter<RecyclerView.ViewHolder> = LoadStateFooterAdapter(adapter)
 
     final override fun getView(): View = container
 
@@ -79,7 +79,7 @@ abstract class BasePagingBlock<T : Any>(
      * the latest. Nothing loads before the first call.
      */
     fun refreshList(data: T) {
-        model.eventChannel.offer(data)
+        model.eventChannel.trySend(data)
     }
 
     private fun initAdapter() {

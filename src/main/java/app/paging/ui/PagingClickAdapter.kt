@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.list2.OnItemClickListener
 
 abstract class PagingClickAdapter(
-    diffCallback: DiffUtil.ItemCallback<PagingItem>
-) : PagingDataAdapter<PagingItem, RecyclerView.ViewHolder>(diffCallback) {
-    var itemClickListener: OnItemClickListener<PagingItem>? = null
+    diffCallback: DiffUtil.ItemCallback<MediaBlock>
+) : PagingDataAdapter<MediaBlock, RecyclerView.ViewHolder>(diffCallback) {
+    var itemClickListener: OnItemClickListener<MediaBlock>? = null
 
     /**
      * Subclasses must call super, or their rows get no click listener.

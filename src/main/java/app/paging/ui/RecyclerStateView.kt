@@ -5,8 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.component.PlaceHolderView
-import app.feed.view.DefaultEmptyView
-import app.feed.view.DefaultErrorView
+import app.feed.list2.EmptyStateView
+import app.feed.list2.ErrorStateView
 
 open class RecyclerStateView(context: Context) : PlaceHolderView(context) {
     val recyclerView = RecyclerView(context)
@@ -31,7 +31,7 @@ open class RecyclerStateView(context: Context) : PlaceHolderView(context) {
         errorText: String
     ): View {
         // resId and errorText are ignored. Retry does nothing while retryCallBack is null.
-        return DefaultErrorView(context, retry = {
+        return ErrorStateView(context, retryCallBack = {
             retryCallBack?.invoke()
         })
     }
@@ -51,15 +51,15 @@ open class RecyclerStateView(context: Context) : PlaceHolderView(context) {
      */
     fun setEmptyViewText(hint: String) {
         val view = emptyView
-        if (view is DefaultEmptyView) {
+        if (view is EmptyStateView) {
             view.setErrorText(hint)
         }
     }
 
     fun setErrorViewText(hint: String) {
         val errView = errorView
-        if (errView is DefaultErrorView) {
-            errView.text = hint
+        if (errView is ErrorStateView) {
+            errView.setText(hint)
         }
     }
 }

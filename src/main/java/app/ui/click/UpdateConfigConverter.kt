@@ -3,7 +3,7 @@ package app.ui.click
 import app.cache.image.GsonInstance
 import com.bytedance.news.common.settings.api.annotation.ITypeConverter
 
-class UpdateConfigConverter : ITypeConverter {
+class UpdateConfigConverter : ITypeConverter<Any> {
     override fun to(json: String): UpdateConfig {
         // Blank settings give the all-default config, meaning no update, instead of a null from
         // Gson.

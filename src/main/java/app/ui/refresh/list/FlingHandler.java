@@ -42,7 +42,7 @@ public class FlingHandler implements FlingListener {
             overflingDistance = -configuration.getScaledOverflingDistance();
         }
 
-        final boolean isScrolling = ((VisibilityGatedRecyclerView) host.recyclerView).getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING;
+        final boolean isScrolling = ((VisibilityGatedRecyclerView) host.refreshableView).getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING;
         flingRunnable = new Runnable() {
             long mStartTime;
             @Override

@@ -16,11 +16,11 @@ import com.android.community.supreme.widget.R;
 import com.bytedance.common.utility.UIUtils;
 
 import app.ui.refresh.PullToRefresh;
-import app.ui.refresh.PullToRefreshUtils;
+import app.refresh.recycler.core.EmptyViewLayouts;
 import app.ui.refresh.RefreshLayoutConfig;
-import app.ui.refresh.scroll.ScrollChangeListener;
-import app.ui.refresh.view.EmptyViewAware;
-import app.ui.refresh.view.LoadingLayout;
+import app.refresh.recycler.core.EmptyViewLayouts.ScrollListener;
+import app.refresh.recycler.core.loading.EmptyViewHost;
+import app.ui.refresh.loading.LoadingLayout;
 
 /**
  * Base for a pull-to-refresh layout around a VisibilityGatedRecyclerView. When extras are enabled,
@@ -28,7 +28,7 @@ import app.ui.refresh.view.LoadingLayout;
  */
 public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyclerView> extends PullToRefresh<T> {
     public RecyclerView.OnScrollListener scrollListener;
-    public ScrollChangeListener viewScrollListener;
+    public ScrollListener viewScrollListener;
     public View emptyView;
     public LoadingLayout headerLoadingView;
     public boolean scrollEmptyView = true;
@@ -68,7 +68,7 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
         T createListView = createListView(context, attributeSet);
         // Both listeners get this layout, so the list reports scrolls and flings back to it.
         createListView.addOnScrollListener(new OwnerScrollListener(this));
-        createListView.setFlingListener(new FlingHandler(this));
+        createListView.addLayoutCallback(new FlingHandler(this));
         return createListView;
     }
 
@@ -255,7 +255,7 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
     }
 
     public final void setEmptyView(View view) {
-        // A null view only clears the stored empty view and the one held by an EmptyViewAware
+        // A null view only clears the stored empty view and the one held by an EmptyViewHost
         // list.
         if (view != null) {
             view.setClickable(true);
@@ -269,7 +269,7 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
                 if (parent != null && (parent instanceof ViewGroup)) {
                     ((ViewGroup) parent).removeView(view);
                 }
-                LinearLayout.LayoutParams linearLayoutParams = PullToRefreshUtils.toLinearLayoutParams(view.getLayoutParams());
+                LinearLayout.LayoutParams linearLayoutParams = EmptyViewLayouts.convertEmptyViewLayoutParams(view.getLayoutParams());
                 if (linearLayoutParams != null) {
                     addViewAt(view, indexInParent, linearLayoutParams);
                 } else {
@@ -278,8 +278,8 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
                 }
             }
         }
-        if (refreshableView instanceof EmptyViewAware) {
-            ((EmptyViewAware) refreshableView).setEmptyViewInternal(view);
+        if (refreshableView instanceof EmptyViewHost) {
+            ((EmptyViewHost) refreshableView).setEmptyViewInternal(view);
         }
         emptyView = view;
     }
@@ -297,7 +297,7 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
         scrollListener = onScrollListener;
     }
 
-    public final void setOnViewScrollListener(ScrollChangeListener listener) {
+    public final void setOnViewScrollListener(ScrollListener listener) {
         viewScrollListener = listener;
     }
 

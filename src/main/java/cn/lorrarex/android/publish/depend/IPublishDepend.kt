@@ -2,7 +2,7 @@ package cn.lorrarex.android.publish.depend
 
 import android.app.Application
 import p0.b.a.c.executor.ExecutorPools
-import app.core.kit.publish.image.PublishImageInfo
+import app.image.task.ImageInfo2
 import app.common.base.publish.image.strategy.CompressedFileProvider
 import app.publish.upload.ImageUploadResult
 import app.publish.model.PublishContext
@@ -16,7 +16,7 @@ interface IPublishDepend : IService {
     fun getLogTag(): String
     fun getAppContext(): Application
     fun doPublishRequest(context: PublishContext): PublishResult
-    fun uploadImage(image: PublishImageInfo): ImageUploadResult
+    fun uploadImage(image: ImageInfo2): ImageUploadResult
     fun canPreUpload(): Boolean
     /**
      * May return null, so callers must handle having no compression strategy.

@@ -36,7 +36,7 @@ public class LottieManagerModule {
      */
     @Nullable
     public final NoRecycleBitmapLottieAnimationView findLottieView(String key) {
-        Map<String, View> viewMap = lorveTraContext.viewHolder.views;
+        Map<String, View> viewMap = lorveTraContext.registry.views;
         if (viewMap == null) {
             return null;
         }

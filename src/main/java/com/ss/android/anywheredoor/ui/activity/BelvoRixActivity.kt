@@ -58,7 +58,7 @@ import java.util.Objects
 @Suppress("DEPRECATION")
 class BelvoRixActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
     var channels: List<ChannelStruct> = ArrayList()
-    var model: AppCache = AppCache
+    var model: AppCache = AppCache.INSTANCE
     val adapter = NodeListAdapter(ArrayList())
     lateinit var mChannelsMenuView: ChannelPopupWindow
 
@@ -135,9 +135,9 @@ class BelvoRixActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
         visibleLiveModel.observe(this) {
             isAnywhereEnabled = java.lang.Boolean.TRUE == it
         }
-        adapter.setSelectedPathLiveData(selectedPathLiveModel)
-        adapter.setSelectedNodeLiveData(selectedLiveModel)
-        adapter.setLeafLiveData(visibleLiveModel)
+        adapter.selectedPathLiveData = selectedPathLiveModel
+        adapter.selectedNodeLiveData = selectedLiveModel
+        adapter.leafLiveData = visibleLiveModel
     }
 
     private fun invalidateCurrentSelectedState(nodeNameStacks: Deque<NodeStruct>?) {
@@ -270,7 +270,7 @@ class BelvoRixActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
         var children = struct?.children
         var nameList: List<String>? = null
         if (children == null) {
-            adapter.setNodes(null)
+            adapter.nodes = null
             adapter.notifyDataSetChanged()
             (findViewById<View>(R.id.swipe_main) as SwipeRefreshLayout).isRefreshing = false
             return
@@ -324,7 +324,7 @@ class BelvoRixActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
                         break
                     }
                 }
-                adapter.setNodes(children)
+                adapter.nodes = children
                 adapter.notifyDataSetChanged()
                 model.navStack.value = selectedStack
                 model.navStack.postValue(selectedStack)
@@ -338,7 +338,7 @@ class BelvoRixActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
             }
         }
 
-        this.adapter.setNodes(children)
+        this.adapter.nodes = children
         this.adapter.notifyDataSetChanged()
         (this.findViewById<View>(R.id.swipe_main) as SwipeRefreshLayout).isRefreshing = false
     }

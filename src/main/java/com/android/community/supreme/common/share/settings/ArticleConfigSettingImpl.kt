@@ -117,7 +117,7 @@ open class `ArticleConfigSetting$$Impl`(private var mStorage: Storage?) : Articl
                 mStorage!!.putString("sc_article_config", appSettings.optString("sc_article_config"))
                 mCachedSettings.remove("sc_article_config")
             }
-            StringLogUtils.updateStorageToken(mStorage, json, metaInfo, "sc_article_config_com.android.community.supreme.common.share.settings.ArticleConfigSetting")
+            StringLogUtils.updateStorageToken(mStorage!!, json, metaInfo, "sc_article_config_com.android.community.supreme.common.share.settings.ArticleConfigSetting")
         }
     }
 

@@ -139,7 +139,7 @@ class SubscribeSearchPagingView(
 
     fun isErrorShowing(): Boolean {
         // Reports false when there is no result view.
-        return searchSourceResultView!=null && searchSourceResultView!!.isError
+        return searchSourceResultView!=null && searchSourceResultView!!.isError()
     }
 
     fun setDeleteQueryVisibility(visibility: Int) {

@@ -62,7 +62,7 @@ class GroupWelcomeActivity : BaseTransitionActivity<BasePresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so it already holds during the base setup.
-        slideable = false
+        isSlideable = false
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate, so any default enter animators are already there to be
         // cleared. The only enter animation is a slide from Dimens.N1 up to 0, over 600 ms with

@@ -15,7 +15,7 @@ class NoticeCenterActivity : PresenterActivity<BasePresenter>(), ToggleListener 
      * slid.
      */
     override fun onToggled(slideable: Boolean) {
-        this.slideable=slideable
+        this.isSlideable=slideable
     }
 
     override fun createPresenter(): BasePresenter = NoticeCenterView(this,this)

@@ -33,7 +33,7 @@ class SyleTorActivity: PresenterActivity<BasePresenter>() {
         // Bottom entry pairs with the bottom exit in finish(); slideable is cleared before
         // super.onCreate runs.
         overridePendingTransition(R.anim.activity_bottom_enter, 0)
-        slideable = false
+        isSlideable = false
         super.onCreate(savedInstanceState)
     }
 

@@ -2,6 +2,7 @@ package com.android.community.supreme.business.ui.main.sub.mission.start
 
 import app.mvp.base.BasePresenter
 import app.subpage.SubpageActivity
+import community.bot.mission.BotSettingPage
 
 class MissionStartActivity : SubpageActivity<BasePresenter>() {
 

@@ -3,6 +3,7 @@ package com.android.community.supreme.business.ui.main.sub.more.feed
 import android.view.ViewGroup
 import app.mvp.base.BasePresenter
 import app.subpage.SubpageActivity
+import d.b.a.a.b.a.b.n.e.report.ReportFragment
 import app.anim.config.Dimens
 import com.android.community.supreme.common.widget.RoundRectLayout
 

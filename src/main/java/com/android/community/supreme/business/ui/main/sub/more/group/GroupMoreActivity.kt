@@ -3,6 +3,7 @@ package com.android.community.supreme.business.ui.main.sub.more.group
 import android.view.ViewGroup
 import app.mvp.base.BasePresenter
 import app.subpage.SubpageActivity
+import team.feed.share.TeamShareView
 import app.anim.config.Dimens
 import com.android.community.supreme.common.widget.RoundRectLayout
 

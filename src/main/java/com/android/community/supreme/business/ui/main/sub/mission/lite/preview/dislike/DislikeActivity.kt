@@ -3,6 +3,7 @@ package com.android.community.supreme.business.ui.main.sub.mission.lite.preview.
 import android.view.ViewGroup
 import cn.lorrarex.android.toolkit.router.ActivityUri
 import app.subpage.SubpageActivity
+import app.feed.dislike.preview.DislikePopup
 import app.mvp.base.BasePresenter
 
 @ActivityUri

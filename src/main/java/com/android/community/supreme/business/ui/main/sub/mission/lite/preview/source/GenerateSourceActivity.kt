@@ -2,6 +2,7 @@ package com.android.community.supreme.business.ui.main.sub.mission.lite.preview.
 
 import cn.lorrarex.android.toolkit.router.ActivityUri
 import app.subpage.SubpageActivity
+import app.community.sourcepreview.SourceSubscribeView
 import app.mvp.base.BasePresenter
 
 @ActivityUri
