@@ -35,13 +35,13 @@ public final class PublishConfigSyncTask implements Runnable {
             if (copyOnWriteArraySet.isEmpty()) {
                 String compressedImageDir = ImageCacheDirs.getCompressedImageDir();
                 PublishDependHolder holder = PublishDependHolder.instance;
-                PublishDependHolder.config.executor.submit(new ImageFileLoader(compressedImageDir, copyOnWriteArraySet));
+                PublishDependHolder.config.getIoExecutor().submit(new ImageFileLoader(compressedImageDir, copyOnWriteArraySet));
             }
             CopyOnWriteArraySet<UploadedImage> copyOnWriteArraySet2 = ImageFileCleaner.uploadedImages;
             if (copyOnWriteArraySet2.isEmpty()) {
                 String uploadedImageDir = ImageCacheDirs.getUploadedImageDir();
                 PublishDependHolder holder2 = PublishDependHolder.instance;
-                PublishDependHolder.config.executor.submit(new ImageFileLoader(uploadedImageDir, copyOnWriteArraySet2));
+                PublishDependHolder.config.getIoExecutor().submit(new ImageFileLoader(uploadedImageDir, copyOnWriteArraySet2));
             }
         }
     }

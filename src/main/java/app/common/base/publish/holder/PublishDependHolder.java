@@ -62,7 +62,7 @@ public final class PublishDependHolder {
         ExecutorPools pools;
         if (depend == null || (pools = depend.createPublishExecutorConfig()) == null) {
             ExecutorPools.Companion companion = ExecutorPools.Companion;
-            pools = ExecutorPools.DEFAULT;
+            pools = companion.getDefault();
         }
         config = pools;
     }

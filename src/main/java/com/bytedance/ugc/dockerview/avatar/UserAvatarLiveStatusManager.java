@@ -125,7 +125,7 @@ public class UserAvatarLiveStatusManager implements WeakHandler.IHandler, IUgcLi
             pollingCheckInterval = service.getPollingCheckInterval();
             listener = new AppHooks.AppBackgroundHook() {
                 @Override
-                public void backgroundSwitch(boolean backgroud, boolean isAppWatched) {
+                public void onAppBackgroundSwitch(boolean backgroud, boolean isAppWatched) {
                     // Going to the background stops both timers. Coming back restarts only the
                     // animation. Polling resumes through fetchUserLiveStatusManually, and
                     // fetchUserLiveStatus restarts the animation if it is missing.
