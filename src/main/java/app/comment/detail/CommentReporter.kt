@@ -12,13 +12,13 @@ import org.json.JSONObject
  * Sends enter and exit events for the comment page. pageInfo, post and group are lateinit, so both
  * must be set before either report call or it throws.
  */
-class CommentReporter {
+open class CommentReporter {
     lateinit var pageInfo:PageInfo
     lateinit var post:Feed.Post
     lateinit var group:GroupInfo2
     val commentIds : HashSet<Long> = HashSet()
     var enterTime = System.currentTimeMillis()
-    fun reportEnter(){
+    open fun reportEnter(){
         // Reset on every enter so stay time counts from the latest entry; without an enter call it
         // counts from construction.
         enterTime = System.currentTimeMillis()
@@ -49,7 +49,7 @@ class CommentReporter {
     }
 
 
-    fun reportExit() {
+    open fun reportExit() {
         // Milliseconds, e.g. entered at 1000 and exited at 4500 gives 3500.
         val stayTime = System.currentTimeMillis() - enterTime
         val reportJson = JSONObject()
