@@ -23,7 +23,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.ss.android.common.ui.newbutton.CircularProgressView;
 import com.ss.android.uiview.R;
 
-import app.misc.common.view.animation.spring.PullReporter;
+import com.bytedance.ugc.utility.Toast.SpringInterpolator;
 
 /**
  * Draws a rounded, 80% black background. The type picks the size and which children are visible.
@@ -33,7 +33,7 @@ public class ToastView extends LinearLayout {
      * These are shared by all instances. Only one is ever created, chosen by SDK level.
      */
     private static OvershootInterpolator OVERSHOOT_INTERPOLATOR;
-    private static PullReporter SPRING_INTERPOLATOR;
+    private static SpringInterpolator SPRING_INTERPOLATOR;
     public enum TYPE {
         ONELINE_TEXT,
         DOUBLELINE_TEXT,
@@ -92,7 +92,7 @@ public class ToastView extends LinearLayout {
             if (SPRING_INTERPOLATOR == null) {
                 synchronized (ToastView.class) {
                     if (SPRING_INTERPOLATOR == null) {
-                        SPRING_INTERPOLATOR = new PullReporter(0.7f);
+                        SPRING_INTERPOLATOR = new SpringInterpolator(0.7f);
                     }
                 }
             }
