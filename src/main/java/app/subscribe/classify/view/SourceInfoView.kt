@@ -20,7 +20,7 @@ import com.android.community.supreme.generated.SourceOuterClass.Source
  * Rows stack top to bottom in insertion order: platform line, update line, then description.
  */
 class SourceInfoView @JvmOverloads constructor(context: Context) : LinearLayout(context) {
-    private var sourceInfo: BaseSourceInfo? = null
+    var sourceInfo: BaseSourceInfo? = null
 
     private lateinit var platformText: TextView
 

@@ -23,17 +23,17 @@ public final class SourceTextUpdater implements Runnable {
     public final void run() {
         // Line count is only valid after layout. Any count other than one leaves the text
         // unchanged.
-        if (SourceInfoView.getDescText(this.infoView).getLineCount() == 1) {
+        if (this.infoView.getDescText().getLineCount() == 1) {
             CharSequence charSequence = this.text;
             // Spanned text is rebuilt from the source's description plus a newline, then
             // highlighted again against the query.
             if (charSequence instanceof SpannableString) {
-                BaseSourceInfo sourceInfo = this.infoView.sourceInfo;
+                BaseSourceInfo sourceInfo = this.infoView.getSourceInfo();
                 // With no source info bound, nothing changes.
                 if (sourceInfo != null) {
                     String desc = StringLogUtils.concatStrings(sourceInfo.getSource().getDesc(), "\n");
-                    TextView descText = SourceInfoView.getDescText(this.infoView);
-                    descText.setText(HighlightUtils.highlight$default(HighlightUtils.INSTANCE, sourceInfo.getQuery(), desc, Dimens.highlightColor, 0, false, null, 56));
+                    TextView descText = this.infoView.getDescText();
+                    descText.setText(HighlightUtils.INSTANCE.highlight(sourceInfo.getQuery(), desc, Dimens.highlightColor, Dimens.NO_COLOR, true, null));
                     return;
                 }
                 return;
@@ -41,7 +41,7 @@ public final class SourceTextUpdater implements Runnable {
             // Plain strings just get the newline appended; other CharSequence types stay as they
             // are.
             if (charSequence instanceof String) {
-                SourceInfoView.getDescText(this.infoView).setText(((String) charSequence) + "\n");
+                this.infoView.getDescText().setText(((String) charSequence) + "\n");
             }
         }
     }
