@@ -38,6 +38,32 @@ object NoticeTracker {
         )
     }
 
+    /** Logs a message's first showing (rank is 1-based); later showings are skipped until loggedMessageIds is emptied. */
+    @JvmStatic
+    fun logMessageShow(rank: Int, notice: NoticeItem, messageTab: String) {
+        val notification = notice.notice
+        if (!loggedMessageIds.add(notification.id)) return
+        val json = JSONObject()
+        json.put("show_rank", rank)
+        json.put("log_pb", JSONObject(notification.logPbMap))
+        json.put("message_type", SystemNoticeItemHelper.getReportTypeByType(notification.type))
+        json.put("message_tab", messageTab)
+        StringLogUtils.logEvent(
+            "profile_notice_message_show", "eventName", "profile_notice_message_show", ": ", json,
+            "AppLogWrapper", "profile_notice_message_show", json
+        )
+    }
+
+    /** Logs one entry to a notice list. */
+    @JvmStatic
+    fun logNoticeEnter() {
+        val json = JSONObject()
+        StringLogUtils.logEvent(
+            "profile_notice_enter", "eventName", "profile_notice_enter", ": ", json, "AppLogWrapper",
+            "profile_notice_enter", json
+        )
+    }
+
     @JvmStatic
     fun logPageClick(scene: String, isRed: Boolean) {
         val json = JSONObject()

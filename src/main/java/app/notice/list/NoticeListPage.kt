@@ -4,6 +4,7 @@ import account.login.UserService
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import app.group.member.ui.VisibleItemTracker
 import app.notice.center.NoticeCategory
 import app.notice.center.NoticeTracker
@@ -26,7 +27,7 @@ abstract class NoticeListPage(context: Context, private val noticeType: NoticeCa
         attach(StayTracker(NoticeEnterLogger))
     }
 
-    override fun createDataSource(arg: Unit): RefreshKeyPagingSource<*, *> =
+    override fun createDataSource(arg: Unit): RefreshKeyPagingSource =
         NoticePagingSource(noticeType)
 
     override fun createListContainer(): RecyclerStateView {
@@ -38,7 +39,7 @@ abstract class NoticeListPage(context: Context, private val noticeType: NoticeCa
         }
     }
 
-    override fun createFooterAdapter(): LoadStateAdapter =
+    override fun createFooterAdapter(): LoadStateAdapter<RecyclerView.ViewHolder> =
         NoticeFooterAdapter(this, adapter)
 
 
@@ -57,7 +58,7 @@ abstract class NoticeListPage(context: Context, private val noticeType: NoticeCa
                 if(item is NoticeItem){
                     // The show position is 1-based, so the item at index 0 is logged as position
                     // 1.
-                    NoticeTracker.instance.logMessageShow(firstVisibleItem + 1, item, getMessageTab())
+                    NoticeTracker.logMessageShow(firstVisibleItem + 1, item, getMessageTab())
                 }
             }
         }))

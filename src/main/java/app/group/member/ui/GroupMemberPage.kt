@@ -16,6 +16,7 @@ import app.garrora.track.EntranceReport
 import app.garrora.track.GarroRaBase
 import app.garrora.track.StayTracker
 import app.subpage.SubpageActivity
+import app.util2.AppLogWrapper
 import com.android.community.supreme.generated.Common
 import org.json.JSONObject
 
@@ -69,7 +70,7 @@ class GroupMemberPage(
                         val logPbMap = it.data.logPbMap
                         // Logs a 1-based position. groupDetail must already be loaded, or the !!
                         // throws.
-                        MemberLogger.logMemberShow(
+                        logMemberShow(
                             activityPageInfo,
                             groupDetail!!,
                             logPbMap,
@@ -99,7 +100,7 @@ class GroupMemberPage(
     }
 
     override fun onDestroy() {
-        SubscribeIdSetHolder.clearSelectedIdSet()
+        SubscribeIdSetHolder.selectedIds.clear()
         super.onDestroy()
     }
 
@@ -127,6 +128,6 @@ class GroupMemberPage(
                 else -> "undefined"
             }
         )
-        AppLogWrapper.instance.report("more_member_exit", params)
+        AppLogWrapper.reportEventWithJson("more_member_exit", params)
     }
 }

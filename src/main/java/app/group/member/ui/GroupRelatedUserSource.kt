@@ -22,6 +22,9 @@ open class GroupRelatedUserSource(
     var response: CommonApi.GetGroupRelatedUserResponse? = null
     var hasMore = true
 
+    /** The items held so far, for the paging source that pages through them. */
+    val heldItems: ArrayList<UserOuterClass.ExtendedRoleUser> get() = items
+
     /**
      * Reads the current offset, so callers must set it before building; 33 items per page.
      */
