@@ -74,7 +74,7 @@ abstract class NoticeListPage(context: Context, private val noticeType: NoticeCa
         super.onLoadContentSuccess()
         // The red point reload waits until the lifecycle is at least CREATED.
         lifecycleScope.launchWhenCreated {
-            UserService.instance.noticeRepository().loadRedPoint(getNoticeListType())
+            UserService.instance.noticeRepository().refreshRedPoint()
         }
     }
 }
