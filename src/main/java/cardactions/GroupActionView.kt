@@ -16,6 +16,9 @@ class GroupActionView(context: Context) : BasePresenter(context), RoleScreenCall
     override fun onNameChanged(trigType: String) {
     }
 
+    override fun onPageLoaded(trigType: String) {
+    }
+
     override fun onRetry() {
     }
 
