@@ -8,7 +8,7 @@ import app.notice.item.ReplyToggleClickListener
 import app.notice.item.ReplyView
 import app.notice.model.InteractionNotice
 import app.anim.config.Dimens
-import core.app.toolkit.android.base.util.text.time.formatTimeAgo
+import app.community.util.formatTimeAgo
 import com.android.community.supreme.generated.Feed
 import com.android.community.supreme.generated.Notice
 

@@ -23,6 +23,6 @@ class CommentNoticeViewBlock(context: Context) : ViewBlock<InteractionNotice>() 
 
     override val view: CommentNoticeItem get() = commentInfoView
     override fun onDataBind(data: InteractionNotice) {
-        commentInfoView.render(data.notification)
+        commentInfoView.render(data.notice)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.anim.config.Dimens
-import app.core.toolkit.base.util.text.format.time.formatTimeAgo
+import app.community.util.formatTimeAgo
 import com.android.community.supreme.generated.Feed
 import com.android.community.supreme.generated.Notice
 
@@ -43,7 +43,7 @@ class LightNoticeItem(context: Context) : InteractNoticeItem(context) {
 
         postView.bindPost(notice.reply.post)
 
-        userNameAndTimeView.setUserInfo(notice.title, formatTimeAgo(notice.createTime))
+        userNameAndTimeView.setUserInfo(notice.title, notice.createTime.formatTimeAgo())
 
         lightInfo.text = notice.desc
     }

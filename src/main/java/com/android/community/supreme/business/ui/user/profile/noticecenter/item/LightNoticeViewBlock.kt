@@ -25,6 +25,6 @@ class LightNoticeViewBlock(context: Context) : ViewBlock<SystemNotice>() {
 
     override fun onDataBind(data: SystemNotice) {
         // Only the content is refreshed here; no post click listener is set.
-        lightNoticeView.render(data.notification)
+        lightNoticeView.render(data.notice)
     }
 }
