@@ -22,8 +22,8 @@ public final class RemoveItemClickListener implements View.OnClickListener {
         if (position >= 0) {
             // The item is looked up before it is removed from items, which shifts later indices.
             // The adapter is notified only after its data matches.
-            adapter.selectedItems.remove(adapter.items.get(position));
-            adapter.items.remove(position);
+            adapter.getUniqueItems().remove(adapter.getItems().get(position));
+            adapter.getItems().remove(position);
             adapter.notifyItemRemoved(position);
         }
     }
