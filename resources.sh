@@ -21,6 +21,8 @@ for aar in "$target"/aar/*.aar; do
 done
 res=(-S src/main/res)
 for d in "$target"/aar/*/res; do [ -d "$d" ] && res+=(-S "$d"); done
+# the app's assets (Lottie animations the code loads by file name) go into the same APK
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 packages=$( { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$target"/aar/*/AndroidManifest.xml; grep -v '^#' r-packages.txt; } \
   | grep . | sort -u | paste -sd: )
 rm -rf "$target/generated-sources/r"

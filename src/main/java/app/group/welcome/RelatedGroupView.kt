@@ -202,7 +202,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
 
                         // Uses the same delay as the exit report.
                         MainThreadPoster.postFunctionDelayedAlt({
-                            TeamEnterLogger.instance.logTeamEnterAsync(
+                            TeamEnterLogger.logTeamEnterAsync(
                                 if (hasChanged) oldValue.id else -1L,
                                 newGroup, activityPageInfo,
                                 if (hasChanged) "click" else "auto"
@@ -270,7 +270,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
         // An enter is logged only on first entry or on return from background. -1 means there is
         // no previous group.
         if (param.isToBackground || param.isFirst) {
-            TeamEnterLogger.instance.logTeamEnterAsync(-1L, groupState.group, getActivityPageInfo(), "auto")
+            TeamEnterLogger.logTeamEnterAsync(-1L, groupState.group, getActivityPageInfo(), "auto")
         }
     }
 
@@ -331,7 +331,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
         } else {
             val currentFeedView = feedPresenter.getCurrentFeedView()
             if (currentFeedView != null) {
-                val recyclerView = currentFeedView.getRecyclerView()
+                val recyclerView = currentFeedView.recyclerView
                 if (recyclerView != null && !ScrollChecker.isRecyclerViewAtTop(recyclerView)) {
                     currentFeedView.refreshOnPull(false)
                 }

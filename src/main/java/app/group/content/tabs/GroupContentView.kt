@@ -100,13 +100,13 @@ class GroupContentView(context: Context) : BasePresenter(context),
         // Only a RelatedGroupView page has the reels button; other pages are ignored.
         val contentView = tabAdapter.currentPresenter as? RelatedGroupView ?: return
 
-        val reelCreate = contentView.teamFeedView.contentView.helper.reelsEntrance
+        val reelCreate = contentView.teamFeedView.contentView.helper.publishButton
 
         val btnView = reelCreate.getView()
 
         // Keeps the button above the bar as the page grows, e.g. bar 56 + padding 16 - height 40 =
         // margin 32.
-        val margin =  Dimens.bottomBarHeight + reelCreate.getBottomPadding() - height
+        val margin =  Dimens.bottomBarHeight + reelCreate.getCount() - height
         setBottomMargin(btnView, margin)
     }
 
@@ -148,6 +148,9 @@ class GroupContentView(context: Context) : BasePresenter(context),
 
     override fun onMessageShown(trigType: String) {
 
+    }
+
+    override fun onRetry() {
     }
 
     override fun onEnter() {

@@ -66,8 +66,9 @@ class StartTest {
         val agree = dialogRoot?.let { findText(it, "同意并使用") }
         agree?.performClick()
         idle()
-        val invite = follow(entrance, 5)
-        assertTrue(invite, invite.contains("输入邀请码"))
+        // A new user has no saved carrier number, so the login filter opens the phone login.
+        val login = follow(entrance, 5)
+        assertTrue(login, login.contains("手机号码登录") && login.contains("获取验证码"))
         // The start's own log of where it went.
         ShadowLog.getLogsForTag("sc_start_up").forEach { println("   log: ${it.msg}") }
     }
