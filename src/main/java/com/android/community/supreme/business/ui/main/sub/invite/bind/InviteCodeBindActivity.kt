@@ -1,14 +1,14 @@
 package com.android.community.supreme.business.ui.main.sub.invite.bind
 
 import android.content.Intent
-import app.group.invite.card.ui.InviteCodeFragment
+import app.group.invite.card.ui.InviteCodeBindPresenter
 import app.invite.code.InvitePageBase
 import app.mvp.base.BasePresenter
 import com.android.community.supreme.generated.GroupOuterClass
 
 class InviteCodeBindActivity : InvitePageBase() {
     override fun createPresenter(): BasePresenter {
-        return InviteCodeFragment(this, group, this)
+        return InviteCodeBindPresenter(this, group, this)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -18,7 +18,7 @@ class InviteCodeBindActivity : InvitePageBase() {
         if (requestCode == 1010 && resultCode == 1011 && data != null) {
             val group = data.getSerializableExtra("group") as? GroupOuterClass.Group
             if (group != null) {
-                val fragment = presenter as InviteCodeFragment
+                val fragment = presenter as InviteCodeBindPresenter
                 // The invite code at the view's current position is rebuilt with the returned
                 // group, stored back, and only that row is redrawn.
                 val updatedInviteCode = fragment.bindModel.getCode(fragment.view.currPos).toBuilder().setGroup(group).build()
