@@ -15,6 +15,10 @@ import app.debug.flags.DebugFlags as DebugConfig
 import app.route.collector.MetaClassWrapper as BaseMeta
 import app.route.collector.RouteCollector
 import app.router.PageController
+import app.route.filter.InviteRouteHandler
+import app.route.filter.LoginRedirectFilter
+import app.route.filter.LoginResultTracker
+import app.route.filter.LoginRouteHandler
 import app.router.PageInterceptor
 import app.router.ClassPathList as RouteMeta
 import app.router.IntentRouteAdapter as DefaultRouteAdapter
@@ -70,13 +74,12 @@ class SupremeToolkitInitTask : IInitTask() {
                 ?.let { Router.addSchemaPrefixRouter("content", it) }
             // Interceptors are added as factories in order First to Seventh; moving a line changes
             // that order (the seventh interceptor's class is missing from the first commit).
-            listOf(
-                "app.route.filter.InterceptChainFilter", "app.route.filter.LoginRouteHandler",
-                "app.route.filter.LoginResultTracker", "app.route.filter.InviteRouteHandler",
-                "app.route.filter.LoginRedirectFilter", "app.route.filter.MainRedirectFilter",
-            ).forEach { name ->
-                load(name)?.let { clazz -> router.addInterceptor { clazz.getDeclaredConstructor().newInstance() as PageController } }
-            }
+            load("app.route.filter.InterceptChainFilter")?.let { clazz -> router.addInterceptor { clazz.getDeclaredConstructor().newInstance() as PageController } }
+            router.addInterceptor { LoginRouteHandler() }
+            router.addInterceptor { LoginResultTracker() }
+            router.addInterceptor { InviteRouteHandler() }
+            router.addInterceptor { LoginRedirectFilter() }
+            load("app.route.filter.MainRedirectFilter")?.let { clazz -> router.addInterceptor { clazz.getDeclaredConstructor().newInstance() as PageController } }
             // register router
             val holder = load("app.page.router.PageRouteCollector")?.getDeclaredConstructor()?.newInstance() as RouteCollector?
                 ?: return
