@@ -331,7 +331,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
         } else {
             val currentFeedView = feedPresenter.getCurrentFeedView()
             if (currentFeedView != null) {
-                val recyclerView = currentFeedView.getRecyclerView()
+                val recyclerView = currentFeedView.recyclerView
                 if (recyclerView != null && !ScrollChecker.isRecyclerViewAtTop(recyclerView)) {
                     currentFeedView.refreshOnPull(false)
                 }

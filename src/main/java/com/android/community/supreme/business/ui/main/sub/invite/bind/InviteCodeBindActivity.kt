@@ -7,7 +7,7 @@ import app.mvp.base.BasePresenter
 import com.android.community.supreme.generated.GroupOuterClass
 
 class InviteCodeBindActivity : InvitePageBase() {
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return InviteCodeBindPresenter(this, group, this)
     }
 
