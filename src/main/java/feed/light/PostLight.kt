@@ -59,9 +59,9 @@ object PostLight {
                     ApiCallTask(
                         continuation,
                         SupremeServer.SupremeRequest(
-                            urlPath = "/supreme/post/light",
-                            req = request,
-                            resp = { data: ByteArray -> CommonApi.DoLightResponse.parseFrom(data) }
+                            path = "/supreme/post/light",
+                            requestBody = request,
+                            rspCreator = { data: ByteArray -> CommonApi.DoLightResponse.parseFrom(data) }
                         )
                     )
                 )
@@ -78,7 +78,7 @@ object PostLight {
             // still receives the Error.
             if (resp.result.code == ServerError.IDEA_SYNC_FAIL.code) {
                 // 思考同步失败，依然应用点赞结果继续操作
-                val serverResponse = resp.payload as SupremeServer.SupremeResponse<*>
+                val serverResponse = resp.extra as SupremeServer.SupremeResponse<*>
                 applyLightResult(
                     post, serverResponse.data as CommonApi.DoLightResponse,
                     when (post.lightInfo.isCurUserLight) {
@@ -112,12 +112,12 @@ object PostLight {
             this.lightTime = lightTime
             // Same applyAction call as below, so the embedded post matches the one sent in
             // PostUpdateEvent.
-            this.post = LightInfoUpdater.applyAction(
+            this.post = applyAction(
                 ideaId, post, lightTime, type, syncType, ideaText
             )
         }.build()
 
-        val updatedPost = LightInfoUpdater.applyAction(
+        val updatedPost = applyAction(
             r.ideaId,
             post,
             r.actionTime,

@@ -12,7 +12,7 @@ import com.android.community.supreme.generated.Stream
 class FeedDataSource(
     val primaryDetail: DetailArgBean,
     private val isGroup: Boolean,
-    override var hasMore: Boolean,
+    var hasMore: Boolean,
 ) : PagingManager<BlockData>() {
 
     /**

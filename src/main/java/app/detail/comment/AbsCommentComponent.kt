@@ -9,7 +9,7 @@ import app.detail.control.DetailParams
 import com.bytedance.ugc.ugcbase.UGCInfoLiveData
 import com.ss.android.article.base.utils.TouchDelegateHelper
 import com.ss.android.ugc.detail.R
-import common.util.ImageSaveUtils
+import com.bytedance.article.common.utils.ViewBaseUtils
 import video.feed.api.FeedMarkerHost
 import video.feed.api.ViewAttacher
 
@@ -57,7 +57,7 @@ abstract class AbsCommentComponent : FeedMarkerHost {
             // A positive count is formatted. Zero or a negative count shows the fixed label
             // instead, and that label is hidden from accessibility services.
             val num = if (count > 0) {
-                ImageSaveUtils.formatCount(Math.max(0, count).toString(), context!!)
+                ViewBaseUtils.getDisplayCount(Math.max(0, count).toString(), context!!)
             } else {
                 context?.resources?.getString(R.string.smallvideo_comment_lable)
             }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.community.util.JSONUtils
+import com.bytedance.article.common.utils.TTJSONUtils
 import app.detail.cache.CategoryImpressionGroup
 import app.detail.cache.DetailCache
 import app.detail.cache.KeySetViewModel
@@ -124,7 +124,7 @@ class SolbeRiaPanel(root: ViewGroup, val callback: FeedActionListener) :
                     // Creates the group's entry on the first click and merges the new tab fields
                     // into it on later clicks.
                     val jsonObject = DetailCache.mSolbeRiaMocMap[groupId] ?: JSONObject()
-                    DetailCache.mSolbeRiaMocMap[groupId] = JSONUtils.mergeJsonObject(jsonObject, params)
+                    DetailCache.mSolbeRiaMocMap[groupId] = TTJSONUtils.mergeJsonObject(jsonObject, params)
                 }
                 // onItemAction runs before onMediaChanged, and selected comes from selectMedia
                 // above.

@@ -40,7 +40,7 @@ class SolbeRiaScrollListener(val panel: SolbeRiaPanel) : RecyclerView.OnScrollLi
                     // 0) loads the next side.
                     panel.dataSource?.loadTab(
                         tabPosition = targetTab,
-                        isNext = dx > 0
+                        preOrMore = dx > 0
                     )?.let { if (it) panel.selectTab(targetTab) }
                 }
             }

@@ -8,7 +8,7 @@ import com.bytedance.android.standard.tools.ui.UIUtils
 import com.ss.android.smallvideo.solberia.R
 
 class LoadingViewHolder constructor(parent: ViewGroup) :
-    ItemViewHolder<LoadingItem>(
+    ItemViewHolder<FixedIndex>(
         LayoutInflater.from(parent.context)
             .inflate(R.layout.smallvideo_p_series_view_holder_loading, parent, false)
     ) {
@@ -29,7 +29,7 @@ class LoadingViewHolder constructor(parent: ViewGroup) :
      * Set on every bind because a recycled holder keeps its old margin. Position 0 uses the 16dp
      * value, others 8dp.
      */
-    override fun bind(data: LoadingItem, position: Int, listener: ItemClickListener<LoadingItem>) {
+    override fun bind(data: FixedIndex, position: Int, listener: ItemClickListener<FixedIndex>) {
         if (position == 0) {
             UIUtils.updateLayoutMargin(itemView, largeRadius.toInt(), 0, 0, 0)
         } else {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.ss.android.smallvideo.solberia.R
 
 class NoMoreViewHolder constructor(parent: ViewGroup) :
-    ItemViewHolder<NoMoreItem>(
+    ItemViewHolder<DefaultIndex>(
         LayoutInflater.from(parent.context)
             .inflate(R.layout.smallvideo_p_series_view_holder_no_more, parent, false)
     ) {
@@ -13,7 +13,7 @@ class NoMoreViewHolder constructor(parent: ViewGroup) :
     /**
      * Nothing to bind: the row is a static layout and ignores the click listener.
      */
-    override fun bind(data: NoMoreItem, position: Int, listener: ItemClickListener<NoMoreItem>) {
+    override fun bind(data: DefaultIndex, position: Int, listener: ItemClickListener<DefaultIndex>) {
 
     }
 }

@@ -152,9 +152,7 @@ class VideoItemViewHolder constructor(itemView: View) :
         if (tag != media.originCover?.uri || media.originCover?.uri?.isNotBlank() != true) {
             FrescoHelper.bindImage(
                 imageView,
-                model,
-                -1,
-                -1
+                model
             )
             imageView.tag = media.originCover?.uri
         }

@@ -5,7 +5,7 @@ import com.bytedance.frameworks.base.mvp.MvpView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.detail.request.VideoViewHolder;
+import app.detail.request.ProfileVideoAdapter.VideoViewHolder;
 
 /**
  * Callers must handle getItemAt returning null; postDelayedTask requires a non-null runnable.

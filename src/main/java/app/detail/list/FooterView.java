@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.bytedance.frameworks.base.mvp.MvpView;
-import com.bytedance.smallvideo.plugin.R$layout;
+import com.bytedance.smallvideo.plugin.R;
 
 import app.music.collection.LoadMoreListener;
 
@@ -20,7 +20,7 @@ public class FooterView implements MvpView {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflated without a parent, so root layout_ attributes in the XML are not applied.
-        footerView = (TextView) inflater.inflate(R$layout.small_video_profile_footer_loading_view, null);
+        footerView = (TextView) inflater.inflate(R.layout.small_video_profile_footer_loading_view, null);
         footerView.setClickable(false);
         // setOnClickListener makes the view clickable again, so taps still reach loadMore.
         footerView.setOnClickListener(new FooterClickListener(this));

@@ -12,7 +12,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
     public int bottomSpacing;
 
-    public GridSpacingItemDecoration(SpacingConfig spacingConfig, GridSpacingItemDecoration$AccessTag defaults) {
+    public GridSpacingItemDecoration(SpacingConfig spacingConfig, Object defaults) {
         spacing = spacingConfig.horizontalSpacing;
         bottomSpacing = spacingConfig.verticalSpacing;
     }

@@ -3,6 +3,7 @@ package app.detail.page
 import app.cache.image.MainThreadPoster
 import app.post.view.PostView
 import app.lifecycle3.LifecycleComponent
+import app.lifecycle3.LifecycleState
 import com.android.community.supreme.common.event.AppBackgroundEvent
 import com.android.community.supreme.common.event.AppForegroundEvent
 import com.ss.android.messagebus.MessageBus
@@ -42,14 +43,14 @@ abstract class StayTimeTracker(protected val pageDelegate: PostView) : Lifecycle
 
     @Subscriber(mode = ThreadMode.UI)
     fun onAppBackgroundEvent(event: AppBackgroundEvent) {
-        if (isStateActive()) {
+        if (isStateActive) {
             stopStay()
         }
     }
 
     @Subscriber(mode = ThreadMode.UI)
     fun onAppForegroundEvent(event: AppForegroundEvent) {
-        if (isStateActive()) {
+        if (isStateActive) {
             startStay()
         }
     }
@@ -69,15 +70,15 @@ abstract class StayTimeTracker(protected val pageDelegate: PostView) : Lifecycle
     override fun onStart() {
         // Runs later on the main thread. A page that is hidden at that point does not start a
         // stay.
-        MainThreadPoster.postFunction( {
-            if (!getLifecycleManager().getPageState().isHidden) {
+        MainThreadPoster.post( {
+            if (lifecycleManager.currentState.state != LifecycleState.HIDE) {
                 startStay()
             }
         })
     }
 
     override fun onStop() {
-        MainThreadPoster.postFunction({
+        MainThreadPoster.post({
             stopStay()
         })
     }

@@ -34,7 +34,7 @@ class WhiteLottieRefreshLayout(context: Context?, mode: PullToRefreshBase.Mode?,
     }
 
     override fun applyWhiteBackground() {
-        headerView.setBackgroundColor(Color.TRANSPARENT)
+        innerLayout.setBackgroundColor(Color.TRANSPARENT)
         setBackgroundColor(Color.TRANSPARENT)
     }
 }

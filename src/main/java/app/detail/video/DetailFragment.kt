@@ -115,7 +115,7 @@ class DetailFragment : SSMvpFragment<DetailPresenter2>() {
         try {
             val openUrl = args.getString("open_url")
             detailPresenter.tikTokParams.openUrl = openUrl!!
-            detailPresenter.tikTokParams.urlInfo = DetailSchemaTransferUtil.parseUrlInfo(Uri.parse(openUrl))
+            detailPresenter.tikTokParams.urlInfo = DetailSchemaTransferUtil.getUrlInfo(Uri.parse(openUrl))
             // Defaults are detail type 3 and category "__all__".
             detailPresenter.tikTokParams.detailType = args.getInt("enter_detail_type", 3)
             detailPresenter.tikTokParams.categoryName = args.getString("category_name", "__all__")

@@ -6,9 +6,9 @@ import android.animation.AnimatorListenerAdapter;
 import org.jetbrains.annotations.Nullable;
 
 public final class AnimationEndCallback extends AnimatorListenerAdapter {
-    public final /* synthetic */ ContainerPreDrawListener this$0;
+    public final /* synthetic */ BaseTransitionActivity<?> this$0;
 
-    public AnimationEndCallback(ContainerPreDrawListener containerPreDrawListener) {
+    public AnimationEndCallback(BaseTransitionActivity<?> containerPreDrawListener) {
         this.this$0 = containerPreDrawListener;
     }
 
@@ -17,6 +17,6 @@ public final class AnimationEndCallback extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(@Nullable Animator animator) {
-        this.this$0.this$0.onAnimationFinished();
+        this.this$0.onReadyHook();
     }
 }

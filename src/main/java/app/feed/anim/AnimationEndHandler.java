@@ -6,9 +6,9 @@ import android.animation.AnimatorListenerAdapter;
 import org.jetbrains.annotations.Nullable;
 
 public final class AnimationEndHandler extends AnimatorListenerAdapter {
-    public final /* synthetic */ ContainerReversePreDrawListener this$0;
+    public final /* synthetic */ BaseTransitionActivity<?> this$0;
 
-    public AnimationEndHandler(ContainerReversePreDrawListener containerReversePreDrawListener) {
+    public AnimationEndHandler(BaseTransitionActivity<?> containerReversePreDrawListener) {
         this.this$0 = containerReversePreDrawListener;
     }
 
@@ -18,6 +18,6 @@ public final class AnimationEndHandler extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(@Nullable Animator animator) {
-        this.this$0.this$0.onReverseAnimationFinished();
+        this.this$0.finishWithoutAnimation();
     }
 }

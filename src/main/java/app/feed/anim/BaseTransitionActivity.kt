@@ -86,7 +86,7 @@ abstract class BaseTransitionActivity<P : BasePresenter> : PresenterActivity<P>(
         }
 
         val translateAnimator = ObjectAnimator.ofFloat(
-            container, "translationY", Dimens.translationOffset
+            container, "translationY", Dimens.translationOffset.toFloat()
         ).apply {
             duration = 400L
             addListener(hostProvider.value)
@@ -103,7 +103,7 @@ abstract class BaseTransitionActivity<P : BasePresenter> : PresenterActivity<P>(
             mutableListOf(alphaAnimator, translateAnimator)
         }
 
-        AnimatorSet().apply { playTogether(animators) }.start()
+        AnimatorSet().apply { playTogether(*animators.toTypedArray()) }.start()
     }
 
     /**

@@ -23,7 +23,7 @@ class ContainerPreDrawListener(val host: BaseTransitionActivity<*>) :
         val translateAnimator = ObjectAnimator.ofFloat(
             host.container,
             "translationY",
-            Dimens.translationOffset,
+            Dimens.translationOffset.toFloat(),
             0f
         ).apply {
             duration = 400L
@@ -41,7 +41,7 @@ class ContainerPreDrawListener(val host: BaseTransitionActivity<*>) :
             mutableListOf(alphaAnimator, translateAnimator)
         }
 
-        AnimatorSet().apply { playTogether(animators) }.start()
+        AnimatorSet().apply { playTogether(*animators.toTypedArray()) }.start()
 
         // Returning true lets this first frame draw.
         return true

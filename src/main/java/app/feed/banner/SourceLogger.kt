@@ -19,7 +19,7 @@ object SourceLogger {
     fun logAddPageClick(pageInfo : PageInfo, mixGroupDetail: DetailedGroupInfo, position : String) {
         val jsonObject = JSONObject()
         EntranceReport.fillReportEntrance(jsonObject, pageInfo, position)
-        val logPbMap = mixGroupDetail.getLogPbMap()
+        val logPbMap = mixGroupDetail.logPbMap
         val logPbObject = JSONObject(logPbMap)
         jsonObject.put("log_pb", logPbObject)
         // Relies on the enum's declaration order: 0 unfollow, 1 owner, 2 member. A null relation

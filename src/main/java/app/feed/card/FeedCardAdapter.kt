@@ -53,7 +53,7 @@ open class FeedCardAdapter(
                 FeedRefreshDivider(context, callBack)
             }
             else -> {
-                CardViewFactory.createView(context, viewType, callBack = callBack)
+                CardViewFactory.createView(context, viewType, postConverter = callBack)
             }
         }
         // Cards always fill the width. Only publish cards get the fixed Dimens.publishCardHeight;

@@ -1,7 +1,7 @@
 package app.feed.card
 
 import android.content.Context
-import app.cache.image.Config
+import app.cache.image.SharedPrefsKt
 import app.feed.card.view.AbstractFeedFragment
 import app.feed.card.view2.FeedTypeSwitcher
 import app.feed.callback2.FeedTypeListener
@@ -33,7 +33,7 @@ abstract class FeedCardPage(
     FeedCardAdapter.CardCallBack,
     FeedPresenter.CallBack,
     FeedEventPresenter.FeedCallback,
-    FeedEventHandler.EventCallback2 {
+    FeedEventHandler.EventCallback {
     /**
      * Lazy, so the abstract listContainer and dataConfig, which a subclass initialises after this
      * constructor runs, are first read on first use.
@@ -54,7 +54,7 @@ abstract class FeedCardPage(
      * Captured once at construction; containsGroup and getModel use this value.
      */
     @JvmField
-    var group: GroupInfo2 = UserService.instance.groupManager().currentGroup()
+    var group: GroupInfo2 = UserService.instance.groupManager().group
     @JvmField
     var entered = false
     
@@ -64,11 +64,11 @@ abstract class FeedCardPage(
     //endregion
     
     fun getRecallPresenter(): FeedLifecycleImpl {
-        return recallPresenter.getValue()
+        return recallPresenter.value
     }
     
     fun getRefreshPresenter(): FeedEventPresenter {
-        return refreshPresenter.getValue()
+        return refreshPresenter.value
     }
     
     override fun getModel(): GroupInfo2 {
@@ -89,9 +89,9 @@ abstract class FeedCardPage(
         get() {
             val presenter = getRefreshPresenter()
             var isUpdate = false
-            if (FeedEventPresenter.enabled) {
+            if (FeedEventPresenter.ENABLE_PARAM) {
                 // 重置
-                FeedEventPresenter.enabled = false
+                FeedEventPresenter.ENABLE_PARAM = false
                 // 设置刷新方式
                 presenter.feedModel.setRefreshType("enter_auto")
                 isUpdate = true
@@ -101,9 +101,9 @@ abstract class FeedCardPage(
                 if ((presenter.group.hasUpdatePost() && presenter.refreshPending)) {
                     isUpdate = true
                 } else {
-                    val hasLoadMore = Config.getBooleanWithDefault("group_article_change_" + presenter.group.id, false)
+                    val hasLoadMore = SharedPrefsKt.getBooleanWithDefault("group_article_change_" + presenter.group.id, false)
                     // 读取后即重置标记
-                    Config.putBoolean("group_article_change_" + presenter.group.id, false)
+                    SharedPrefsKt.putBoolean("group_article_change_" + presenter.group.id, false)
                     // 距上次刷新超过一小时也自动刷新
                     if (hasLoadMore) {
                         isUpdate = true
@@ -128,7 +128,7 @@ abstract class FeedCardPage(
         }
     
     fun onPublishUpload(event: PublishUploadEvent) {
-        getPublishPresenter().handlePublishUpload(event)
+        getPublishPresenter().onPublishUpload(event)
     }
     
     override fun onCacheLoad(cacheDataList: List<FeedTypeHolder>) {
@@ -204,7 +204,7 @@ abstract class FeedCardPage(
     override fun onMore() {
         // The log reads group state before removePublishItem runs.
         PublishDeleteLogger.logDeleteConfirm(
-            getPublishPresenter().callBack.pageInfo,
+            getPublishPresenter().callBack.getPageInfo(),
             getPublishPresenter().group,
             GroupStateManager.groupFor(getPublishPresenter().group.id).publishEvent().eventFrom,
             GroupStateManager.groupFor(getPublishPresenter().group.id).uploadInfo.uploadFrom
@@ -218,7 +218,7 @@ abstract class FeedCardPage(
     
     override fun onShow() {
         PublishDeleteLogger.logDeleteClick(
-            getPublishPresenter().callBack.pageInfo,
+            getPublishPresenter().callBack.getPageInfo(),
             getPublishPresenter().group,
             GroupStateManager.groupFor(getPublishPresenter().group.id).publishEvent().eventFrom,
             GroupStateManager.groupFor(getPublishPresenter().group.id).uploadInfo.uploadFrom
@@ -231,13 +231,13 @@ abstract class FeedCardPage(
     }
     
     fun getPublishPresenter(): FeedEventHandler {
-        return publishPresenter.getValue()
+        return publishPresenter.value
     }
     
     override fun onHide() {
         // onPageHide is only forwarded while the group state is active.
         if (GroupStateManager.groupFor(getPublishPresenter().group.id).isActive()) {
-            GroupStateManager.groupFor(getPublishPresenter().group.id).onPageHide(getPublishPresenter().callBack.pageInfo)
+            GroupStateManager.groupFor(getPublishPresenter().group.id).onPageHide(getPublishPresenter().callBack.getPageInfo())
         }
     }
     

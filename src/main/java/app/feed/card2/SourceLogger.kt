@@ -50,7 +50,7 @@ object SourceLogger {
             put(
                 "member_type",
                 if (group == null && currentGroup != null) {
-                    when (currentGroup?.getRelationWithCurUser()?.ordinal) {
+                    when (currentGroup?.relationWithCurUser?.ordinal) {
                         0 -> "unfollow"
                         1 -> "owner"
                         2 -> "member"
@@ -88,11 +88,11 @@ object SourceLogger {
             put("show_rank", showRank);
             // Uses the nested group when present. Otherwise it falls back to currentGroup's own
             // relation, and it logs "undefined" when neither exists.
-            val group = currentGroup?.getGroup()
+            val group = currentGroup?.group
             put(
                 "member_type",
                 if (group == null && currentGroup != null) {
-                    when (currentGroup?.getRelationWithCurUser()?.ordinal) {
+                    when (currentGroup?.relationWithCurUser?.ordinal) {
                         0 -> "unfollow"
                         1 -> "owner"
                         2 -> "member"
@@ -131,11 +131,11 @@ object SourceLogger {
             put("stay_time_all", stayTimeAll);
             put("play_cnt", playCount)
             put("stay_time_page", stayTimePage);
-            val group = currentGroup?.getGroup()
+            val group = currentGroup?.group
             put(
                 "member_type",
                 if (group == null && currentGroup != null) {
-                    when (currentGroup?.getRelationWithCurUser()?.ordinal) {
+                    when (currentGroup?.relationWithCurUser?.ordinal) {
                         0 -> "unfollow"
                         1 -> "owner"
                         2 -> "member"
@@ -181,7 +181,7 @@ object SourceLogger {
             put(
                 "member_type",
                 if (group == null && currentGroup != null) {
-                    when (currentGroup?.getRelationWithCurUser()?.ordinal) {
+                    when (currentGroup?.relationWithCurUser?.ordinal) {
                         0 -> "unfollow"
                         1 -> "owner"
                         2 -> "member"
@@ -215,11 +215,11 @@ object SourceLogger {
     ) {
         val params = JSONObject().apply {
             // Page info is written without log_pb. log_pb is added later as a JSON string.
-            EntranceReport.reportPageInfo(this, pageInfo, "");
+            EntranceReport.fillReportEntrance(this, pageInfo, "");
             put(
                 "member_type",
                 if (group == null && currentGroup != null) {
-                    when (currentGroup?.getRelationWithCurUser()?.ordinal) {
+                    when (currentGroup?.relationWithCurUser?.ordinal) {
                         0 -> "unfollow"
                         1 -> "owner"
                         2 -> "member"

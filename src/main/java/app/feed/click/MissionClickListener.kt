@@ -25,7 +25,7 @@ internal class MissionClickListener(private val missionItem: MissionItemView) : 
                 }
             }
             val type = subMissionType
-            val roleType = missionItem.mixGroup.roleType
+            val roleType = missionItem.mixGroup.relationWithCurUser
             val logPb = missionItem.getLogPb(subMissionType)
             reportEventWithJson("team_mission_click", JSONObject().apply {
                 // This is the same label mapping as team_mission_show in MissionItemView, so keep

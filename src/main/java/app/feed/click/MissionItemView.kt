@@ -71,7 +71,7 @@ class MissionItemView(context: Context, iconRes: Int) : LinearLayout(context) {
      * loaded yet.
      */
     internal fun getLogPb(type: SubMissionType?): Map<String, String> =
-        logPbSource?.getSubMissionLogPb(type) ?: Collections.emptyMap()
+        type?.let { logPbSource?.getSubMissionLogPb(it) } ?: Collections.emptyMap()
 
     private fun showMission(mission: SubMission) {
         val type = mission.subMissionType
@@ -154,7 +154,7 @@ class MissionItemView(context: Context, iconRes: Int) : LinearLayout(context) {
                 (activity!! as LifecycleOwner).lifecycleScope.launch {
                     // Only a successful reload reports the show. Otherwise it stays unreported
                     // until a later bind.
-                    if (logPbSource?.logPbStore?.fetchGroup(forceLoad = true) is AsyncResult.Success) {
+                    if (logPbSource?.logPbStore?.fetchGroup(refresh = true) is AsyncResult.Success) {
                         showMission(subMission)
                     }
                 }

@@ -18,7 +18,7 @@ class RecallEmptyLayout(
     /**
      * Read once from the session at construction; later group switches are not picked up here.
      */
-    var group = UserService.instance.getSession().currentGroup
+    var group = UserService.instance.session.group
     private lateinit var emptyView: RecallEmptyStateView
 
     init {
@@ -77,8 +77,8 @@ class RecallEmptyLayout(
      */
     private fun hasNoSources(): Boolean {
         val groupId = group.id
-        val state = GroupManagerCache.getManager(groupId).stateHolder.liveData.value
-        return state?.info?.sourceCount == 0
+        val state = GroupManagerCache.getManager(groupId).repository.liveData.value
+        return state?.info?.groupCount?.sourceCount == 0
     }
 
     private fun getEmptyHint(): String = if (hasNoSources()) {

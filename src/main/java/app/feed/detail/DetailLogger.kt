@@ -1,7 +1,9 @@
 package app.feed.detail
 
 import androidx.annotation.CallSuper
+import app.community.util.forwardToHandler
 import app.community.util.toJsonString
+import app.feed.item.type.PostItemBinder
 import app.detail.block.DetailArgBean
 import app.detail.page.StayTimeTracker
 import app.group.list.GroupInfo2
@@ -24,13 +26,13 @@ open class DetailLogger(val mvpContext: MvpContext, detailDelegate: ReaderContra
    * These getters read from mvpContext on every access instead of caching the value.
    */
   val post: Post
-    get() = mvpContext.load(BinderKeys.KEY_POST)
+    get() = mvpContext.load(PostItemBinder.KEY)
 
   val tabInfo: DetailArgBean
-    get() = mvpContext.load(BinderKeys.KEY_DETAIL_ARG_BEAN)
+    get() = mvpContext.load(DetailArgBean)
 
   val teamInfo: GroupInfo2
-    get() = mvpContext.load(BinderKeys.KEY_GROUP)
+    get() = mvpContext.load(GroupInfo2.Creator)
 
   val logPbMap2: Map<String, String>
     get() = post.logPbMap
@@ -45,8 +47,8 @@ open class DetailLogger(val mvpContext: MvpContext, detailDelegate: ReaderContra
       if (isDraw) "content_enter_draw" else "content_enter"
     // 从文章流或 push / zaltetra 进入时,补发一次 content_show
     if (isDetailOnArticle() ||
-      pageInfo.rootInfo.getName() == "push" ||
-      pageInfo.rootInfo.getName() == "zaltetra"
+      pageInfo.rootInfo.name == "push" ||
+      pageInfo.rootInfo.name == "zaltetra"
     ) {
       // Guarded per instance, so content_show is sent at most once however many times the stay
       // restarts; the enter event below still fires every time.
@@ -140,7 +142,7 @@ open class DetailLogger(val mvpContext: MvpContext, detailDelegate: ReaderContra
    * content_exit names.
    */
   fun isDetailOnArticle(): Boolean =
-    pageInfo.getParent()?.info?.containsKey("detail_on_article") == true
+    pageInfo.parent?.info?.containsKey("detail_on_article") == true
 
   var fromRank: Int = 0
   var toRank: Int = 0
@@ -152,7 +154,7 @@ open class DetailLogger(val mvpContext: MvpContext, detailDelegate: ReaderContra
   @CallSuper
   open fun appendLogFields(root: JSONObject) {
     root.fillReportEntrance(pageInfo, "")
-    val post = this.mvpContext.load<Post>(BinderKeys.KEY_POST)
+    val post = this.mvpContext.load<Post>(PostItemBinder.KEY)
     root.put("log_pb", this.logPbMap2.toJsonString())
     root.put("member_type", teamInfo.relationLabel)
     // One-based like show_rank in content_show, but read from feedPosition rather than toRank;
@@ -217,7 +219,7 @@ open class DetailLogger(val mvpContext: MvpContext, detailDelegate: ReaderContra
       // Falls back to "" when there is no parent page, no "post" entry, or the entry is not a
       // Post.
       val contentTypeBefore =
-        (pageInfo.getParent()?.info?.getSerializable("post") as? Post)?.let {
+        (pageInfo.parent?.info?.getSerializable("post") as? Post)?.let {
           when (it.type) {
             PostType.URL -> {
               "article"

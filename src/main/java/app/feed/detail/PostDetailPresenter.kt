@@ -30,7 +30,7 @@ open class PostDetailPresenter(val mvpContext: MvpContext) : Marker {
     var isPostEntrance: Boolean = true
 
     internal fun initPageData() {
-        val pageInfo = mvpContext.load(PageInfo.Holder.instance)
+        val pageInfo = mvpContext.load(PageInfo.Holder)
         // Without a valid parent the empty id is what decides isPostEntrance.
         val postId = pageInfo.validParent?.name ?: ""
         isPostEntrance = PageUtils.isPostEntrance(postId)

@@ -40,7 +40,7 @@ class FeedAdapter(dataRetriever: DataSource2<FeedTypeHolder>, val callBack: Feed
         }
       }
       viewType == CardType.TYPE_PUBLISH.value -> UploadStatusView(context, callBack)
-      else -> CardViewFactory.createView(context, viewType, null, callBack)
+      else -> CardViewFactory.createView(context, viewType, postConverter = callBack)
     }
     // These params overwrite any the factory set, so width is always MATCH_PARENT.
     view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)

@@ -6,9 +6,9 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.group.list.GroupInfo2
-import app.ui.component.scroll.ResetGuideTarget
-import app.util.setTopMargin
-import app.util2.CubicBezierInterpolator2
+import app.ui.component.scroll.ScrollableLayout.ResetGuideTarget
+import app.community.util.setTopMargin
+import com.ss.android.common.animate.CubicBezierInterpolator
 import com.android.community.supreme.generated.GroupOuterClass.GroupStatus
 
 /**
@@ -64,7 +64,7 @@ abstract class ResetGuideLayout(
     @Suppress("unused")
     fun animateTopMargin(startTopMargin: Int, endTopMargin: Int) {
         val animator = ValueAnimator.ofInt(startTopMargin, endTopMargin)
-        animator.interpolator = CubicBezierInterpolator2(0.3, 1.3, 0.3, 1.0)
+        animator.interpolator = CubicBezierInterpolator(0.3, 1.3, 0.3, 1.0)
         animator.addUpdateListener {
             val value = it.animatedValue as Int
             setTopMargin(value)

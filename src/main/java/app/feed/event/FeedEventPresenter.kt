@@ -1,10 +1,10 @@
 package app.feed.event
 
-import app.cache.image.SharePersistentHelper2
+import app.cache.image.SharedPrefsKt
 import app.feed.card.FeedPresenter
 import app.feed.card.GroupArticleFeedView
 import app.feed.card.view.FeedAdapter
-import app.feed.card.view.article.ArticleCardBean
+import app.feed.item.type.FeedPostItem
 import app.feed.list2.PullToRefreshListener
 import app.feed.presenter.RemovePostTask
 import app.feed.refresh.pull.source.CardModelSource
@@ -48,16 +48,16 @@ class FeedEventPresenter(
     @Subscriber(mode = ThreadMode.UI)
     fun onPostChange(event: PostUpdateEvent) {
         val post = event.post
-        val dataManager = feedModel.dataManager
+        val dataManager = feedModel.dataList
         // Only the first ArticleCardBean with the same post id is updated. If none matches,
         // nothing changes and no flag is written.
-        val pos = dataManager.items.indexOfFirst { it is ArticleCardBean && it.post.id == post.id }
+        val pos = dataManager.indexOfFirst { it is FeedPostItem && it.post.id == post.id }
         if (pos >= 0) {
-            (dataManager.items[pos] as ArticleCardBean).update(post)
+            (dataManager[pos] as FeedPostItem).post = post
             feedAdapter.notifyItemChanged(pos)
             // Persists a per-group marker that this group's articles changed, keyed by the group
             // id.
-            SharePersistentHelper2.putBoolean("group_article_change_${group.id}", true)
+            SharedPrefsKt.putBoolean("group_article_change_${group.id}", true)
         }
     }
 
@@ -65,12 +65,12 @@ class FeedEventPresenter(
     fun onPostDelete(event: PostDeleteSuccessEvent) {
         val postId = event.postId
         // Remove the post from the on-disk feed cache in the background
-        ThreadPool.executor.submit(RemovePostTask(feedModel.cachePath, postId))
-        val items = feedModel.dataManager.items
-        val start = items.indexOfFirst { it is ArticleCardBean && it.post.id == postId }
+        ThreadPool.executor.submit(RemovePostTask(feedModel.getCachePath(), postId))
+        val items = feedModel.dataList
+        val start = items.indexOfFirst { it is FeedPostItem && it.post.id == postId }
         if (start >= 0) {
             items.removeAt(start)
-            feedAdapter.notifyItemRangeChanged(start, feedModel.totalSize)
+            feedAdapter.notifyItemRangeChanged(start, feedModel.getTotalSize())
         }
     }
 

@@ -15,7 +15,7 @@ open class GroupActionParams(activity: Activity,
                              groupId: Long = -1,
                              val groupType: Int = 0,
                              val resultStep: String = "",
-                             val group: GroupInfo2?=null,
+                             group: GroupInfo2?=null,
                              private val category:String?=null
 ) {
 
@@ -25,7 +25,7 @@ open class GroupActionParams(activity: Activity,
      */
     fun getMemberRole():String{
         // 按 RoleType 的声明顺序区分角色
-        return when (getGroup().relationWithCurUser.ordinal) {
+        return when (group.relationWithCurUser.ordinal) {
             0 -> "unfollow"
             1 -> "owner"
             2 -> "member"
@@ -33,10 +33,12 @@ open class GroupActionParams(activity: Activity,
         }
     }
 
-    fun getGroup(): GroupInfo2 {
+    private val groupArg: GroupInfo2? = group
+
+    val group: GroupInfo2 get() {
         // Tries the passed group, then lookups by groupId, and finally a default Group, so the
         // result is never null.
-        return group ?: UserManager2.session().findGroup(groupId) ?: GroupManagerCache.getManager(groupId).repository.getCachedGroup(false)
+        return groupArg ?: UserManager2.session().findGroup(groupId) ?: GroupManagerCache.getManager(groupId).repository.getCachedGroup(false)
         ?: GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
     }
 

@@ -12,9 +12,8 @@ class LinkContentPresenter(context: Context,val pageController: PostView) : Base
     private val TAG = "LinkContentPresenter"
     var loadState = LoadStatus.LOADING
 
-    override fun getTag(): String {
-        return TAG
-    }
+    override val tag: String
+        get() = TAG
 
     var hasError = false
 

@@ -19,7 +19,7 @@ class LinkPageView(context: Context) : FrameLayout(context) {
      * setRetryListener.
      */
     val stateView = object : PlaceHolderGroup(context) {
-        override fun createErrorView(context: Context, errorCode: Int, errorText: String): View? {
+        override fun createErrorView(context: Context, errorCode: Int, errorText: String): View {
             return linkContentView
         }
     }

@@ -7,7 +7,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import app.async.AsyncResult
 import app.feed.log.AppLogHelper
-import app.feed.postview.ArticleBaseCard
+import app.feed.postview.BasePostView
 import app.group.list.DetailedGroupInfo
 import app.mission.cache.GroupManagerCache
 import app.router.PageInfoProvider
@@ -30,10 +30,10 @@ class PostClickListener(
     override fun onClick(v: View?) {
         // Read at click time, before the coroutine starts. Adapter position 3 gives rank 2.
         val showRank = holder.absoluteAdapterPosition - 1
-        val context = (holder.itemView as ArticleBaseCard).context
+        val context = (holder.itemView as BasePostView).context
 
         GlobalScope.launch {
-            val result = GroupManagerCache.getManager(post.group.id).repository.awaitGroup()
+            val result = GroupManagerCache.getManager(post.group.id).repository.awaitGroup(false)
             // A failed group load still logs, with an empty log map.
             val logPbMap = if (result is AsyncResult.Success<*>) {
                 (result.data as DetailedGroupInfo).logPbMap

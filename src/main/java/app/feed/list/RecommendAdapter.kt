@@ -14,10 +14,10 @@ import app.feed.card.view.FeedCategory
 import app.feed.callback2.FeedTypeListener
 import app.feed.click.type.FeedRefreshDivider
 import app.feed.item.FeedTypeHolder
-import app.feed.item.type.ArticleCardBean
-import app.feed.item.type.RecommendOperationCardBean
+import app.feed.item.type.FeedPostItem
+import app.feed.item.type.LynxCellItem
 import app.feed.list2.PostConverter
-import app.feed.postview.ArticleBaseCard
+import app.feed.postview.BasePostView
 import app.paging.DataSource2
 import app.ui.component.PlaceHolderViewHolder
 import com.android.community.supreme.business.ui.main.recommend.view.MixRecommendOperationViewHolder
@@ -54,8 +54,8 @@ class RecommendAdapter(dataRetriever: DataSource2<FeedTypeHolder>, val callback:
     override fun onBindViewHolder(holder: PlaceHolderViewHolder, position: Int) {
         if (holder is MixRecommendOperationViewHolder) {
             // The cast throws unless the item at an operation-card position is a
-            // RecommendOperationCardBean.
-            val item = dataRetriever.getData(position) as RecommendOperationCardBean
+            // LynxCellItem.
+            val item = dataRetriever.getData(position) as LynxCellItem
             val lynxCell = item.lynxCell
             val id = item.sequence.toString()
             val card = HashMap<String, Any?>().apply {
@@ -85,11 +85,11 @@ class RecommendAdapter(dataRetriever: DataSource2<FeedTypeHolder>, val callback:
         } else {
             // The base bind runs first, and the click listeners set below replace any it set.
             super.onBindViewHolder(holder, position)
-            if (holder.itemView is ArticleBaseCard) {
-                // Article cards must be backed by ArticleCardBean items, or the cast throws.
-                val cardItem = dataRetriever.getData(position) as ArticleCardBean
+            if (holder.itemView is BasePostView) {
+                // Article cards must be backed by FeedPostItem items, or the cast throws.
+                val cardItem = dataRetriever.getData(position) as FeedPostItem
                 val post = cardItem.post
-                (holder.itemView as ArticleBaseCard).setGroupInfoOnClickListener(
+                (holder.itemView as BasePostView).setGroupInfoOnClickListener(
                     PostClickListener(
                         this,
                         holder,
@@ -123,8 +123,8 @@ class RecommendAdapter(dataRetriever: DataSource2<FeedTypeHolder>, val callback:
                 viewType,
                 ArticleCardStyle(
                     topStyle = ArticleCardTopStyle(false, true, true),
-                    bottomStyle = ArticleCardBottomStyle(false, false, true, true),
-                    category = FeedCategory.MIX_FEED,
+                    bottomInfoStyle = ArticleCardBottomStyle(false, false, true, true),
+                    entranceStyle = FeedCategory.MIX_FEED,
                 ),
                 callback
             )

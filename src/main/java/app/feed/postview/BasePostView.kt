@@ -19,7 +19,7 @@ import com.lorrarex.android.community.supreme.R
 
 import app.anim.config.Dimens
 import app.bot.lite.preview.PostClickCallback
-import app.common.ui.DrawableUtils
+import app.util2.createRoundedDrawable
 import app.community.util.bindImage
 import app.feed.article.item.PostMediaHelper
 import app.feed.article.layout.FeedPostItemView
@@ -31,7 +31,7 @@ import app.feed.card.view2.PostFooterView
 import app.feed.card.view2.PostMetaView
 import app.feed.card.view2.ReportClickListener
 import app.feed.card.view2.ReportViewClickAdapter
-import app.image.ImageRequest2
+import app.image.request.ImageRequest2
 
 /**
  * 文章标准卡片
@@ -56,7 +56,7 @@ abstract class BasePostView(context: Context, val style: ArticleCardState) : Lin
                 groupName.text = post.group.name
             }
             extraView?.apply {
-                avatar.apply {
+                avatarView.apply {
                     // The check is on the view's own context, so the avatar is hidden only when
                     // that context is the activity instance itself.
                     visibility = if (context is SubscribeProfileActivity) {
@@ -85,7 +85,7 @@ abstract class BasePostView(context: Context, val style: ArticleCardState) : Lin
 
                 }
             }
-            tag.apply {
+            tagView.apply {
                 val info = if (PostMediaHelper.hasLeaderLight(post)) {
                     TagInfo(
                             "\u533a\u957f\u70b9\u4eae",
@@ -133,8 +133,8 @@ abstract class BasePostView(context: Context, val style: ArticleCardState) : Lin
         this.orientation = VERTICAL
         // Two separate drawables are needed, since the pressed color filter would otherwise darken
         // the normal state too.
-        val normalDrawable = DrawableUtils.createGradientDrawable(0, Color.WHITE, Dimens.spacingSmall.toFloat())
-        val pressedDrawable = DrawableUtils.createGradientDrawable(0, Color.WHITE, Dimens.spacingSmall.toFloat())
+        val normalDrawable = createRoundedDrawable(0, Color.WHITE, Dimens.spacingSmall.toFloat())
+        val pressedDrawable = createRoundedDrawable(0, Color.WHITE, Dimens.spacingSmall.toFloat())
         pressedDrawable.setColorFilter(Dimens.pressedColor, PorterDuff.Mode.DARKEN)
         background = StateListDrawable().apply {
             // StateListDrawable uses the first matching state, so the pressed entry must stay
@@ -166,7 +166,7 @@ abstract class BasePostView(context: Context, val style: ArticleCardState) : Lin
         initContent(style)
         if (showCover) {
             bottomInfo = when (style.cardStyle.category) {
-                FeedCategory.POST_LIST, FeedCategory.RELATED_POST -> {
+                FeedCategory.GROUP_FEED, FeedCategory.MIX_FEED -> {
                     val bottomStyle = style.cardStyle.bottomStyle
                     PostMetaView(context, bottomStyle).apply {
                         layoutParams = LayoutParams(

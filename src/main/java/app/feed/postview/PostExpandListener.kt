@@ -23,7 +23,7 @@ class PostExpandListener(private val view: PostItemView, private val post: Feed.
     override fun a(status: c) {
         // Nothing is reported when the view has no itemLinkCallback.
         view.itemLinkCallback?.let { convert ->
-            val params = convert.createClickParams(post)
+            val params = convert.toViewModel(post)
             val isReadMode = UserService.instance.userConfigStore.forwardToHandler("key_user_setting_prefix_1")
             val map = JSONObject()
             EntranceReport.fillReportEntrance(map, params.getActivityPageInfo(), "")

@@ -9,7 +9,7 @@ import app.feed.article.layout.RoundRectCardBase
 import app.feed.card.style.ArticleCardState
 import app.feed.card.view2.StatusExpandLayout
 import app.feed.list2.PostConverter
-import app.view.util.createRoundedDrawable
+import app.util2.createRoundedDrawable
 import com.android.community.supreme.generated.Feed
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 

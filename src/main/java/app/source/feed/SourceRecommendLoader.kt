@@ -27,9 +27,9 @@ class SourceRecommendLoader(val category: Category, callback: LoadCallback<FeedT
             count = 50
 
             if (personalized) {
-                val source = GroupGenerator.getInstance()
+                val source = GroupGenerator.instance
                 profile = source.profileFilter.buildProfile()
-                addAllUserActions(source.relateController.getUserActions())
+                addAllUserActions(source.relateController.buildActions())
             }
         }
 
@@ -66,7 +66,7 @@ class SourceRecommendLoader(val category: Category, callback: LoadCallback<FeedT
                 dataList.forEach {
                     val feedTypeHolder = SubscribeClassifyBean(it).apply {
                         subscribed =
-                            if (personalized) GroupGenerator.getInstance().sourceFilter.isSubscribed(it.id) else false
+                            if (personalized) GroupGenerator.instance.sourceFilter.containsSource(it.id) else false
                     }
                     list.add(feedTypeHolder)
                 }

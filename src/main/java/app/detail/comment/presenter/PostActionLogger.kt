@@ -25,7 +25,7 @@ class PostActionLogger(val mvpContext: MvpContext) {
         }
 
     val pageInfo: PageInfo
-        get() = mvpContext.load(PageInfo.Holder.instance)
+        get() = mvpContext.load(PageInfo.Holder)
 
     fun logMarkClick(actionType: String) {
         val reportEntrance = JSONObject()

@@ -18,6 +18,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.anim.config.Dimens
 import app.async.AsyncResult
+import app.toolkit.showToast
 import app.feed.animation.ViewSizeListener
 import feed.light.PostLight
 import app.loading.ImageLoadingView
@@ -66,17 +67,17 @@ class LightEditFragment(
       val text = editView.content
       lifecycleScope.launchWhenCreated {
         loadingDialog.show()
-        val result = PostLight.instance.doLightRequest(lightItem.post, CommonApi.ActionType.Update, text)
+        val result = PostLight.doLightRequest(lightItem.post, CommonApi.ActionType.Update, text)
         // Dismissed before branching; on error the editor stays open for another attempt.
         loadingDialog.dismiss()
 
         when (result) {
-          is AsyncResult.Success -> {
+          is AsyncResult.Success<*> -> {
             showToast("保存成功")
             playExitAnimation()
           }
 
-          is AsyncResult.Error -> {
+          is AsyncResult.Error<*> -> {
             showToast("保存失败")
           }
         }
@@ -91,7 +92,7 @@ class LightEditFragment(
   fun tryExit() {
     if (editView.hasEdit) {
       SupremeDialog.Builder(context).apply {
-        title = "退出后，本次编辑的内容将不会保存。"
+        setTitle("退出后，本次编辑的内容将不会保存。")
         setLeftButton("取消", null)
         setRightButton("退出") {
           playExitAnimation()

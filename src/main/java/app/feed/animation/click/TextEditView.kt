@@ -70,7 +70,7 @@ class TextEditView(
 
         tabBar = builder.titleBar
 
-        tabBar.rightTopTextViewClickable = false
+        tabBar.setRightTopTextViewClickable(false)
 
         tabBar.rightTopTextView.run {
 
@@ -145,7 +145,7 @@ class TextEditView(
         }
 
         // MaxCountToast is the listener for this 4000-character limit.
-        editText.setMaxCount(4000)
+        editText.maxCount = 4000
 
         editText.addOnTextMaxCountListener(MaxCountToast())
 

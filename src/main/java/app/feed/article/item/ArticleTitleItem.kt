@@ -15,7 +15,7 @@ class ArticleTitleItem(context: Context, style: ArticleCardState) : BasePostView
 
     override fun initContent(style: ArticleCardState) {
         // The title is limited to one line.
-        articleTitle = CardTitleView(context, maxLines = 1)
+        articleTitle = CardTitleView(context, maxLine = 1)
         // The category comes from the style stored on the view, not from the style parameter.
         val category = this.style.cardStyle.category
         addView(articleTitle, LinearLayout.LayoutParams(-1, -2).apply {

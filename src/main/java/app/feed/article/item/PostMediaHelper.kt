@@ -20,7 +20,7 @@ object PostMediaHelper {
     }
 
     @JvmStatic
-    fun Feed.Post.hasLeaderLight(): Boolean = lightInfo.leaderLightCount > 0
+    fun hasLeaderLight(post: Feed.Post): Boolean = post.lightInfo.leaderLightCount > 0
 
     // Recorded post ids, keyed by space id.
     @JvmField

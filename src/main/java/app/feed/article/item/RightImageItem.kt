@@ -15,7 +15,7 @@ class RightImageItem(context: Context, style: ArticleCardState, itemLinkCallback
 
     override fun bindContent(post: Feed.Post) {
         // updateContent runs before the holder's parts are bound.
-        updateContent(post)
+        bindContent2(post)
         articleInfoAndRightImage.title.bindPost(post)
         articleInfoAndRightImage.subscribe.bindPost(post)
         articleInfoAndRightImage.rightImage.bindPost(post)

@@ -19,7 +19,7 @@ class RightMediaCoverItem(
     lateinit var articleInfoAndRightMediaCover: RightMediaHolder
 
     override fun bindContent(post: Feed.Post) {
-        updateContent(post)
+        bindContent2(post)
         articleInfoAndRightMediaCover.title.bindPost(post)
         articleInfoAndRightMediaCover.subscribe.bindPost(post)
         articleInfoAndRightMediaCover.rightMediaCover.bind(

@@ -68,7 +68,7 @@ class TitleImageCard(context: Context, style: ArticleCardState) : StandardPostVi
         bottomInfo = when (style.cardStyle.category) {
             // This when has no else branch, so it must list every FeedCategory value. A new
             // category will not compile until it gets a branch here.
-            FeedCategory.SUBSCRIBE_PERSON, FeedCategory.EXPLORE -> PostMetaView(context,
+            FeedCategory.GROUP_FEED, FeedCategory.MIX_FEED -> PostMetaView(context,
                 style.cardStyle.bottomStyle).apply {
                 layoutParams = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             }

@@ -60,7 +60,7 @@ object DiscoverGroupBridge {
         } else if (url.startsWith("scweb://main/main_feed")) {
             SchemeRouter.handleUrl(url)
         } else if (url.startsWith("scweb://")) {
-            val route = Router.instance.route(SupremeApplication.appContext, url, "")
+            val route = Router.route(SupremeApplication.appContext, url, "")
             route.extras.putString("lynx_cell", data)
             route.open(null)
         }

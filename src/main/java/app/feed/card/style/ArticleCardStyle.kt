@@ -8,4 +8,7 @@ import app.feed.card.view.FeedCategory
 data class ArticleCardStyle(
         val topStyle: ArticleCardTopStyle = ArticleCardTopStyle(),
         val bottomInfoStyle: ArticleCardBottomStyle = ArticleCardBottomStyle(),
-        val entranceStyle: FeedCategory = FeedCategory.GROUP_FEED)
+        val entranceStyle: FeedCategory = FeedCategory.GROUP_FEED) {
+    val category: FeedCategory get() = entranceStyle
+    val bottomStyle: ArticleCardBottomStyle get() = bottomInfoStyle
+}

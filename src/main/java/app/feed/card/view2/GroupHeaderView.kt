@@ -21,7 +21,7 @@ class GroupHeaderView(context: Context) :
      */
     init {
         groupAvatar = AsyncImageView(context).apply {
-            imageRadius = Dimens.smallGap.toFloat()
+            setImageRadius(Dimens.smallGap.toFloat())
         }
 
         val groupLp = LayoutParams(Dimens.groupAvatarWidth, Dimens.itemSize).apply {

@@ -24,9 +24,9 @@ class UserRowView(context: Context) : LinearLayout(context) {
 
         avatarView = AsyncImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
-            imageRadius = Dimens.imageRadius
+            setImageRadius(Dimens.imageRadius.toFloat())
             // Placeholder colour is shown until the avatar image loads.
-            placeHolderImage = ColorDrawable(Dimens.backgroundColor)
+            hierarchy.setPlaceholderImage(ColorDrawable(Dimens.backgroundColor))
         }
         addView(avatarView, Dimens.itemSize, Dimens.itemSize)
 

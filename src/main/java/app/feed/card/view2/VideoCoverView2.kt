@@ -23,7 +23,7 @@ class VideoCoverView2(context: Context) : FrameLayout(context) {
     lateinit var duration: TextView
 
     init {
-        cover = SubCardImageView(context, isCover = true)
+        cover = SubCardImageView(context)
         addView(cover, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 
         playIcon = ImageView(context).apply { setImageResource(R.drawable.icon_video_play) }
@@ -43,7 +43,7 @@ class VideoCoverView2(context: Context) : FrameLayout(context) {
     }
 
     fun bind(coverUrl: String, audio: Boolean, durationTime: Long) {
-        cover.url = coverUrl
+        cover.setUrl(coverUrl)
         // The icon is set on every bind, so an audio icon never carries over from an earlier bind.
         playIcon.setImageResource(if (audio) R.drawable.icon_audio_play else R.drawable.icon_video_play)
         // Zero hides the label. The else branch sets it visible again so a hidden label is

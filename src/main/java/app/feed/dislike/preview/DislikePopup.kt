@@ -62,7 +62,7 @@ class DislikePopup(activity: Activity) : BasePresenter(activity) {
         // report "undefined".
         lifecycleScope.launch {
             val manager = GroupManagerCache.getManager(groupId)
-            val groupResource = manager.repository.awaitGroup()
+            val groupResource = manager.repository.awaitGroup(false)
             memberInfo = if (groupResource is AsyncResult.Success) {
                 groupResource.data2 as GroupInfo2?
             } else {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.anim.config.Dimens
-import com.android.community.supreme.business.ui.main.sub.mission.lite.preview.PostRender
+import app.bot.lite.preview.PostClickCallback
 import app.detail.block.DetailArgBean
 import router.NavigationHelper
 import app.util2.createRoundedDrawable
@@ -19,10 +19,10 @@ import com.lorrarex.android.community.supreme.R
 import feed.group.source.GroupSourceCallback
 
 /**
- * Lays the card out in a row beside a close button. baseCard must implement PostRender, because
+ * Lays the card out in a row beside a close button. baseCard must implement PostClickCallback, because
  * onPostClick casts it.
  */
-class DislikeableCard(context: Context, private val baseCard: View, private val iGenerateGroupPresenter: GroupSourceCallback): LinearLayout(context), PostRender {
+class DislikeableCard(context: Context, private val baseCard: View, private val iGenerateGroupPresenter: GroupSourceCallback): LinearLayout(context), PostClickCallback {
     private val closeView: View
     init {
         orientation = HORIZONTAL
@@ -66,7 +66,7 @@ class DislikeableCard(context: Context, private val baseCard: View, private val 
     }
 
     override fun onPostClick(post: Feed.Post, position: Int) {
-        val cc = baseCard as PostRender
+        val cc = baseCard as PostClickCallback
         cc.onPostClick(post, position)
         // Listeners are set on each bind, so they capture the current post and position and
         // replace the previous ones.
@@ -75,7 +75,7 @@ class DislikeableCard(context: Context, private val baseCard: View, private val 
                 extras.putSerializable("post", post)
                 extras.putLong("groupid",iGenerateGroupPresenter.groupId)
                 extras.putSerializable("source", iGenerateGroupPresenter.getSourceById(post.source.id))
-                requestCode = 310
+                requestFlag = 310
             }.open(null)
         }
         // A tap anywhere on the row, except the close button, opens the post detail.

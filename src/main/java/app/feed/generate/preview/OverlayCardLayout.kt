@@ -6,14 +6,14 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.FrameLayout
 import app.anim.config.Dimens
-import com.android.community.supreme.business.ui.main.sub.mission.lite.preview.PostRender
+import app.bot.lite.preview.PostClickCallback
 import com.android.community.supreme.generated.Feed
 import feed.group.source.GroupSourceCallback
 
 /**
  * Stacks a DislikeableCard under a translucent overlay that starts hidden.
  */
-class OverlayCardLayout(context: Context, private val baseCard: View, private val iGenerateGroupPresenter: GroupSourceCallback) : FrameLayout(context), PostRender {
+class OverlayCardLayout(context: Context, private val baseCard: View, private val iGenerateGroupPresenter: GroupSourceCallback) : FrameLayout(context), PostClickCallback {
     private val generateGroupCard: DislikeableCard
     private val overlay: View
     init {
@@ -29,7 +29,7 @@ class OverlayCardLayout(context: Context, private val baseCard: View, private va
             }
             // A click listener makes the overlay consume taps while visible, so they never reach
             // the card beneath.
-            setOnClickListener(DummyClickListener.listener)
+            setOnClickListener(DummyClickListener.INSTANCE)
             visibility = View.GONE
         }
         // Added last so it draws on top; MATCH_PARENT covers the card's full height.

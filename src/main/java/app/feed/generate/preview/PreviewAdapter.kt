@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.anim.config.CardType
 import app.anim.config.Dimens
-import com.android.community.supreme.business.ui.main.sub.mission.lite.preview.PostRender
+import app.bot.lite.preview.PostClickCallback
 import app.bot.lite.preview.PreviewHeaderView
 import app.feed.article.item.NoMoreContentView
 import app.feed.card.style.ArticleCardBottomStyle
@@ -13,7 +13,9 @@ import app.feed.card.style.ArticleCardTopStyle
 import app.feed.card.view.CardViewFactory
 import app.feed.card.view.FeedAdapter
 import app.feed.card.view.FeedCategory
+import app.feed.item.FeedTypeHolder
 import app.feed.list2.LoadingStateView
+import app.paging.DataSource2
 import app.ui.component.PlaceHolderViewHolder
 import feed.group.source.GroupSourceCallback
 
@@ -21,7 +23,7 @@ import feed.group.source.GroupSourceCallback
  * Builds the preview list: a source row, a header, and state rows, then feed cards. Cards that
  * render posts are wrapped with a close button and an overlay.
  */
-class PreviewAdapter(dataRetriever: BasePage, private val sourceListView: View, private val iGenerateGroupPresenter: GroupSourceCallback): FeedAdapter(dataRetriever) {
+class PreviewAdapter(dataRetriever: DataSource2<FeedTypeHolder>, private val sourceListView: View, private val iGenerateGroupPresenter: GroupSourceCallback): FeedAdapter(dataRetriever) {
     override fun useDefaultItemClickListener() = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceHolderViewHolder {
@@ -59,8 +61,8 @@ class PreviewAdapter(dataRetriever: BasePage, private val sourceListView: View, 
                 // Every card type gets the same fixed style under SUBSCRIBE_PROFILE, whatever its
                 // viewType.
                 val v= CardViewFactory.createView(parent.context, viewType, ArticleCardStyle(ArticleCardTopStyle(false, false, false), ArticleCardBottomStyle(true, true, false, false), FeedCategory.SUBSCRIBE_PROFILE))
-                PlaceHolderViewHolder(if(v is PostRender){
-                    // Only PostRender cards are wrapped. The card becomes a child of the wrapper,
+                PlaceHolderViewHolder(if(v is PostClickCallback){
+                    // Only PostClickCallback cards are wrapped. The card becomes a child of the wrapper,
                     // so v must not already have a parent.
                     val r = OverlayCardLayout(parent.context, v, iGenerateGroupPresenter)
                     r.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -1,6 +1,6 @@
 package app.feed.generate.preview;
 
-import app.feed.card.view.ListView2;
+import app.feed.card.view.BaseFeedRefreshView.ListView2;
 import app.feed.item.FeedTypeHolder;
 
 import java.util.List;

@@ -36,11 +36,11 @@ object BrowseReporter {
 
             // Suspends until ResponseTask, run on the IO executor, resumes the continuation; the
             // response value is discarded.
-            suspendCoroutine<CommonApi.ReportBusinessEventResponse> { continuation ->
+            suspendCoroutine<SupremeServer.SupremeResponse<CommonApi.ReportBusinessEventResponse>> { continuation ->
                 ThreadPool.IO_EXECUTOR.execute(
                     ResponseTask(
-                        poster = MainThreadPoster,
-                        rpcReq = request,
+                        executor = MainThreadPoster,
+                        fetcher = request,
                         callback = ContinuationCallback(continuation)
                     )
                 )

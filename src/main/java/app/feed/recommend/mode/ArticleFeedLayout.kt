@@ -45,7 +45,7 @@ class ArticleFeedLayout(
         refreshResult = DividedHintView(context).apply {
             alpha = 0f
             gravity = Gravity.CENTER
-            textSize = 12f
+            setTextSize(12f)
             // Alpha goes in the top 8 bits: 255 * 0.3 truncates to 76, shifted left 24, plus
             // textColor's RGB.
             setTextColor((resultAlpha.coerceIn(0, 255) shl 24) + (Dimens.textColor and 0xffffff))

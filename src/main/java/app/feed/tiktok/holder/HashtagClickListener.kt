@@ -2,6 +2,7 @@ package app.feed.tiktok.holder
 
 import android.view.View
 import app.eventlog.AppHelper
+import app.eventlog.openSmallVideoPage
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.smallvideo.depend.ISmallVideoBaseDepend
 import com.bytedance.tiktok.base.model.base.TabActivityInfo

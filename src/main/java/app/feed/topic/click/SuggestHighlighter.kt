@@ -7,17 +7,17 @@ import android.text.style.ForegroundColorSpan
 import app.anim.config.Dimens
 import syletor.search.suggest.SuggestItem
 
-class SuggestHighlighter(
+internal class SuggestHighlighter(
     private val itemView: SuggestItemView,
     private val item: SuggestItem
 ) : (String) -> Unit {
 
     override fun invoke(suggestWord: String) {
         // 查找关键词起始位置
-        val textStart = suggestWord.indexOf(item.keyword)
+        val textStart = suggestWord.indexOf(item.curKeyword)
         // indexOf returns -1 when the keyword is absent, which makes textEnd meaningless, so the
         // range check below skips the span. Only the first match is coloured.
-        val textEnd = textStart + item.keyword.length
+        val textEnd = textStart + item.curKeyword.length
 
         // 创建富文本对象
         val spannableString = SpannableString(suggestWord)

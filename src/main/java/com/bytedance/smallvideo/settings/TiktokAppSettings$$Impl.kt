@@ -153,7 +153,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
      * That default is cached too, so stored text that fails to convert is not tried again until
      * new settings are written.
      */
-    override fun getDemandConfig(): DemandConfig? {
+    override fun getDemandConfig(): DemandConfig {
         this.mExposedManager.markExposed("tt_tiktok_demand_settings_config")
         if (ExposedManager.needsReporting("tt_tiktok_demand_settings_config") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "tt_tiktok_demand_settings_config")
@@ -287,7 +287,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
      * Same flow as the demand config. Defaults from every failure path are cached, so a bad stored
      * value stays in effect until the key is rewritten.
      */
-    override fun getMemoryOptimizationConfig(): MemoryOptimizationConfig? {
+    override fun getMemoryOptimizationConfig(): MemoryOptimizationConfig {
         this.mExposedManager.markExposed("tt_huoshan_detail_memory_optimization")
         if (ExposedManager.needsReporting("tt_huoshan_detail_memory_optimization") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "tt_huoshan_detail_memory_optimization")
@@ -335,7 +335,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
      * Here the default comes from the provider's create method rather than a constructor. The !!
      * throws if InstanceCache returns no provider.
      */
-    override fun getMusicCollectionConfig(): MusicCollectionConfig? {
+    override fun getMusicCollectionConfig(): MusicCollectionConfig {
         this.mExposedManager.markExposed("tt_huoshan_music_collection_config")
         if (ExposedManager.needsReporting("tt_huoshan_music_collection_config") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "tt_huoshan_music_collection_config")
@@ -408,7 +408,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
      * The method name and the key differ; this reads the key passed to markExposed above. Defaults
      * are cached, as with the demand config.
      */
-    override fun getShortVideoDelayConfig(): CoreDataTestConfig? {
+    override fun getShortVideoDelayConfig(): CoreDataTestConfig {
         this.mExposedManager.markExposed("tt_core_data_test")
         if (ExposedManager.needsReporting("tt_core_data_test") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "tt_core_data_test")
@@ -471,7 +471,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
     /**
      * Defaults from every failure path are cached until updateSettings rewrites the key.
      */
-    override fun getShortVideoPreloadConfig(): ShortVideoPreloadConfig? {
+    override fun getShortVideoPreloadConfig(): ShortVideoPreloadConfig {
         this.mExposedManager.markExposed("tt_short_video_preload_config")
         if (ExposedManager.needsReporting("tt_short_video_preload_config") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "tt_short_video_preload_config")
@@ -535,7 +535,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
      * The default comes from the provider's create, and !! throws if no provider is returned. Both
      * parsed values and defaults are cached.
      */
-    override fun getSlideUpConfig(): SlideUpConfig? {
+    override fun getSlideUpConfig(): SlideUpConfig {
         this.mExposedManager.markExposed("tt_huoshan_detail_slide_up_view_type")
         if (ExposedManager.needsReporting("tt_huoshan_detail_slide_up_view_type") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "tt_huoshan_detail_slide_up_view_type")
@@ -582,7 +582,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
      * Storage again. Any other exception thrown by parse reaches the outer catch, and that default
      * is cached.
      */
-    override fun getSmallShortVideoConfig(): ImmerseVideoSettings? {
+    override fun getSmallShortVideoConfig(): ImmerseVideoSettings {
         this.mExposedManager.markExposed("small_short_video_config")
         if (ExposedManager.needsReporting("small_short_video_config") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "small_short_video_config")
@@ -613,7 +613,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
                     if (json != null) {
                         try {
                             val parsed = ImmerseVideoSettings()
-                            parsed.parse(JSONObject(json))
+                            parsed.updateFromJson(JSONObject(json))
                             it = parsed
                         } catch (e: JSONException) {
                             // Malformed JSON leaves the value null; the default is used below.
@@ -680,7 +680,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
             ""
     }
 
-    override fun getTTPublisherConfigModel(): PublisherConfig? {
+    override fun getTTPublisherConfigModel(): PublisherConfig {
         this.mExposedManager.markExposed("tt_publisher_config")
         if (ExposedManager.needsReporting("tt_publisher_config") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "tt_publisher_config")
@@ -729,7 +729,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
      * Storage. Once a value is pinned, updates to Storage or the cache no longer change what this
      * returns.
      */
-    override fun getTikTokMainTabConfig(): TabPreFetchSettings? {
+    override fun getTikTokMainTabConfig(): TabPreFetchSettings {
         this.mExposedManager.markExposed("tt_tiktok_main_tab_config")
         if (ExposedManager.needsReporting("tt_tiktok_main_tab_config") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "tt_tiktok_main_tab_config")
@@ -737,7 +737,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
             iEnsure.ensureNotReachHere("get settings key = tt_tiktok_main_tab_config", extraLog)
         }
         return if (mStickySettings.containsKey("tt_tiktok_main_tab_config"))
-            mStickySettings["tt_tiktok_main_tab_config"] as TabPreFetchSettings?
+            mStickySettings["tt_tiktok_main_tab_config"] as TabPreFetchSettings
         else {
             var it: TabPreFetchSettings?
             if (mCachedSettings.containsKey("tt_tiktok_main_tab_config")) {
@@ -792,7 +792,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
      * Parsed by hand as in the small video config: a null string or a JSONException yields an
      * uncached default that is reported. Any other exception yields a cached default.
      */
-    override fun getTikTokProGuideConfig(): AutoPlayGuideSettings? {
+    override fun getTikTokProGuideConfig(): AutoPlayGuideSettings {
         this.mExposedManager.markExposed("tt_tiktok_pro_guide_config")
         if (ExposedManager.needsReporting("tt_tiktok_pro_guide_config") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "tt_tiktok_pro_guide_config")
@@ -821,7 +821,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
                     if (json != null) {
                         try {
                             val parsed = AutoPlayGuideSettings()
-                            parsed.parse(JSONObject(json))
+                            parsed.updateFromJson(JSONObject(json))
                             it = parsed
                         } catch (e: JSONException) {
                             // Malformed JSON leaves the value null; the default is used below.
@@ -857,7 +857,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
     /**
      * Defaults from every failure path are cached until the key is rewritten.
      */
-    override fun getTiktokCommonConfig(): TiktokCommonConfig? {
+    override fun getTiktokCommonConfig(): TiktokCommonConfig {
         this.mExposedManager.markExposed("tt_tiktok_common_control")
         if (ExposedManager.needsReporting("tt_tiktok_common_control") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "tt_tiktok_common_control")
@@ -901,7 +901,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
         }
     }
 
-    override fun getTiktokDecoupleStrategyConfig(): DecoupleStrategyConfig? {
+    override fun getTiktokDecoupleStrategyConfig(): DecoupleStrategyConfig {
         this.mExposedManager.markExposed("tt_short_video_decouple_strategy")
         if (ExposedManager.needsReporting("tt_short_video_decouple_strategy") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "tt_short_video_decouple_strategy")
@@ -997,7 +997,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
     /**
      * Reads the key passed to markExposed above. Parsed values and defaults are cached alike.
      */
-    override fun getTtProgressBarConfig(): ProgressBarConfig? {
+    override fun getTtProgressBarConfig(): ProgressBarConfig {
         this.mExposedManager.markExposed("detail_new_ui_201909")
         if (ExposedManager.needsReporting("detail_new_ui_201909") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "detail_new_ui_201909")
@@ -1044,7 +1044,7 @@ class `TiktokAppSettings$$Impl`(private val mStorage: Storage?) : TiktokAppSetti
     /**
      * Defaults from every failure path are cached until updateSettings rewrites the key.
      */
-    override fun getTtShortVideoPerformanceControl(): PerformanceControlConfig? {
+    override fun getTtShortVideoPerformanceControl(): PerformanceControlConfig {
         this.mExposedManager.markExposed("tt_short_video_performance_control")
         if (ExposedManager.needsReporting("tt_short_video_performance_control") && iEnsure != null) {
             val extraLog = StringLogUtils.createSingleEntryMap("settings_key", "tt_short_video_performance_control")

@@ -143,17 +143,17 @@ class `TiktokAppSettings$$ImplX` : TiktokAppSettings {
         throw NullPointerException()
     }
 
-    override fun getMusicCollectionConfig(): MusicCollectionConfig? {
+    override fun getMusicCollectionConfig(): MusicCollectionConfig {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
 
-    override fun getDemandConfig(): DemandConfig? {
+    override fun getDemandConfig(): DemandConfig {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
 
-    override fun getMemoryOptimizationConfig(): MemoryOptimizationConfig? {
+    override fun getMemoryOptimizationConfig(): MemoryOptimizationConfig {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
@@ -168,12 +168,12 @@ class `TiktokAppSettings$$ImplX` : TiktokAppSettings {
         throw NullPointerException()
     }
 
-    override fun getTiktokCommonConfig(): TiktokCommonConfig? {
+    override fun getTiktokCommonConfig(): TiktokCommonConfig {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
 
-    override fun getShortVideoPreloadConfig(): ShortVideoPreloadConfig? {
+    override fun getShortVideoPreloadConfig(): ShortVideoPreloadConfig {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
@@ -183,27 +183,27 @@ class `TiktokAppSettings$$ImplX` : TiktokAppSettings {
         throw NullPointerException()
     }
 
-    override fun getShortVideoDelayConfig(): CoreDataTestConfig? {
+    override fun getShortVideoDelayConfig(): CoreDataTestConfig {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
 
-    override fun getSmallShortVideoConfig(): ImmerseVideoSettings? {
+    override fun getSmallShortVideoConfig(): ImmerseVideoSettings {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
 
-    override fun getTtShortVideoPerformanceControl(): PerformanceControlConfig? {
+    override fun getTtShortVideoPerformanceControl(): PerformanceControlConfig {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
 
-    override fun getSlideUpConfig(): SlideUpConfig? {
+    override fun getSlideUpConfig(): SlideUpConfig {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
 
-    override fun getTikTokProGuideConfig(): AutoPlayGuideSettings? {
+    override fun getTikTokProGuideConfig(): AutoPlayGuideSettings {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
@@ -223,7 +223,7 @@ class `TiktokAppSettings$$ImplX` : TiktokAppSettings {
         throw NullPointerException()
     }
 
-    override fun getTikTokMainTabConfig(): TabPreFetchSettings? {
+    override fun getTikTokMainTabConfig(): TabPreFetchSettings {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
@@ -248,12 +248,12 @@ class `TiktokAppSettings$$ImplX` : TiktokAppSettings {
         throw NullPointerException()
     }
 
-    override fun getTTPublisherConfigModel(): PublisherConfig? {
+    override fun getTTPublisherConfigModel(): PublisherConfig {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
 
-    override fun getTtProgressBarConfig(): ProgressBarConfig? {
+    override fun getTtProgressBarConfig(): ProgressBarConfig {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }
@@ -268,7 +268,7 @@ class `TiktokAppSettings$$ImplX` : TiktokAppSettings {
         throw NullPointerException()
     }
 
-    override fun getTiktokDecoupleStrategyConfig(): DecoupleStrategyConfig? {
+    override fun getTiktokDecoupleStrategyConfig(): DecoupleStrategyConfig {
         ReadyGuard.ensureReady()
         throw NullPointerException()
     }

@@ -22,7 +22,7 @@ import app.belvorix.state.WindowCallbackWrapper
  * Holds what is needed to move targetView into a full-screen landscape layout and to put it back
  * exactly where it was.
  */
-class LandScapeContext(
+internal class LandScapeContext(
     val targetView: View,
     val targetLayoutParams: RelativeLayout.LayoutParams,
     val adapter: LandScapeAdapter,
@@ -79,9 +79,8 @@ class LandScapeContext(
         activity.lifecycle.addObserver(this)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private fun onPause() {

@@ -14,7 +14,7 @@ import com.ss.android.ugc.detail.detail.model.Media
 import com.ss.android.ugc.detail.detail.model.UrlInfo
 import com.ss.android.ugc.detail.detail.ui.TikTokParams
 import com.ss.android.ugc.detail.video.PlayerManager
-import app.event.model.ImpressionEvent
+import app.topic.vote.TiktokImpressionEvent
 import app.detail.config.EmptyMarker
 import app.detail.control.DetailParams
 import app.detail.util.LorveTraUtils
@@ -115,7 +115,7 @@ object VideoPlayController {
         list: List<ImpressionSaveData>?,
         extval: String?,
         source: Long) {
-        BusProvider.post(ImpressionEvent(ImpressionSaveHolder().apply {
+        BusProvider.post(TiktokImpressionEvent(ImpressionSaveHolder().apply {
             impressionItems = list
         }))
     }

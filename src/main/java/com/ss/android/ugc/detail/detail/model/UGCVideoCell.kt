@@ -194,7 +194,7 @@ open class UGCVideoCell : BaseUGCVideoCell {
         val detailSchema = entity.raw_data?.detail_schema
         if (detailSchema != null) {
             val uri = Uri.parse(detailSchema)
-            getMedia()?.logInfo = DetailSchemaTransferUtil.parseLogInfo(uri)
+            getMedia()?.logInfo = DetailSchemaTransferUtil.getUrlInfo(uri)
         }
         return true
     }

@@ -340,7 +340,7 @@ class TikTokParams : DetailParams() {
         }
 
     val musicCollectionEntranceStyle: Int
-        get() = SmallVideoSettings.appSettings.getMusicCollectionConfig().entranceStyle
+        get() = SmallVideoSettings.appSettings.getMusicCollectionConfig().style
 
     private val TAG = "TikTokParams"
 }

@@ -19,7 +19,7 @@ import com.ss.android.ugc.detail.R
 import app.detail.control.DetailParams
 import app.settings.SmallVideoSettings
 import app.util2.StringLogUtils
-import app.base.ui.helper.ImageSaveUtils
+import com.bytedance.article.common.utils.ViewBaseUtils
 
 /**
  * Base for the like button. init() must run first, because mContext is lateinit and is read by
@@ -47,7 +47,7 @@ abstract class AbsDiggComponent : IDiggUpdateComponent {
     private val defaultDiggCountFunc = {
         num: Int ->
         var formatNum = Math.max(0, num)
-        ImageSaveUtils.getDisplayCount(formatNum.toString(), mContext)
+        ViewBaseUtils.getDisplayCount(formatNum.toString(), mContext)
     }
     private var mDiggCountFormatter: (Int) -> String = defaultDiggCountFunc
 
