@@ -10,7 +10,7 @@ import com.bytedance.smallvideo.feed.R
 import com.ss.android.common.dialog.AlertDialog
 import com.ss.android.common.lib.AppLogNewUtils
 import com.ss.android.common.util.NetworkUtils
-import com.bytedance.ugc.utility.Toast.ToastUtils
+import com.ss.android.common.util.ToastUtils
 import org.json.JSONException
 import org.json.JSONObject
 
