@@ -91,3 +91,27 @@ fun startActivityCompat(context: Context, intent: Intent, requestCode: Int) {
         else -> context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
+
+/**
+ * Moves the pull header by the list's overscroll (a fling past its start or end), as the list
+ * itself cannot scroll further: old + new is the distance past the edge, negative at the start.
+ */
+fun onOverScroll(view: app.ui.refresh.PullToRefresh<*>, oldScrollX: Int, newScrollX: Int, oldScrollY: Int, newScrollY: Int, touchScrolling: Boolean) {
+    val horizontal = view.pullToRefreshScrollDirection == app.ui.refresh.PullToRefresh.PullMode2.HORIZONTAL
+    val current = if (horizontal) view.scrollX else view.scrollY
+    val old = if (horizontal) oldScrollX else oldScrollY
+    val diff = old + if (horizontal) newScrollX else newScrollY
+    if (view.isRefreshing) return
+    val mode = view.mode
+    if (mode != app.ui.refresh.PullToRefresh.PullMode.DISABLED && mode != app.ui.refresh.PullToRefresh.PullMode.MANUAL_REFRESH_ONLY && !touchScrolling && old != 0) {
+        val fromEnd = mode == app.ui.refresh.PullToRefresh.PullMode.PULL_FROM_END || mode == app.ui.refresh.PullToRefresh.PullMode.BOTH
+        if ((diff < 0 && mode.canPullFromStart()) || (diff > 0 && fromEnd)) {
+            if (current == 0) view.setState(app.ui.refresh.PullToRefresh.PullState.OVERSCROLLING)
+            view.setHeaderScroll(current + diff)
+        } else if (diff == 0) {
+            view.setState(app.ui.refresh.PullToRefresh.PullState.RESET)
+        }
+    } else if (touchScrolling && view.state == app.ui.refresh.PullToRefresh.PullState.OVERSCROLLING) {
+        view.setState(app.ui.refresh.PullToRefresh.PullState.RESET)
+    }
+}
