@@ -16,7 +16,7 @@ import com.bytedance.ugc.util.R
 /**
  * Feed pull-to-refresh layout: a FeedRecyclerView as the list, with a Lottie refresh header.
  */
-open class FeedHeaderView(context: Context?) : PullToRefreshRecyclerLayout(context) {
+open class FeedHeaderView(context: Context?) : PullToRefreshRecyclerLayout<VisibilityGatedRecyclerView>(context) {
     
     override fun createListView(context: Context?, attrs: AttributeSet?): VisibilityGatedRecyclerView {
         return createFeedRecyclerView(context)

@@ -18,7 +18,7 @@ import com.android.community.supreme.common.infrastruct.feedrecyclerview.PullLoa
 import com.bytedance.common.utility.UIUtils;
 import com.lorrarex.android.community.supreme.R;
 
-import app.ptr.PullToRefresh;
+import app.ui.refresh.PullToRefresh;
 import app.ptr.layout.BasePullLayout;
 
 /**
