@@ -31,4 +31,21 @@ object BitmapUtils {
     } catch (e: Exception) {
         false
     }
+
+    /** The largest centre region of bitmap with the width:height ratio of width x height. */
+    @JvmStatic
+    fun centerCrop(bitmap: Bitmap, width: Int, height: Int): Bitmap {
+        val scale = minOf(bitmap.width.toFloat() / width, bitmap.height.toFloat() / height)
+        val w = (width * scale).toInt().coerceIn(1, bitmap.width)
+        val h = (height * scale).toInt().coerceIn(1, bitmap.height)
+        return Bitmap.createBitmap(bitmap, (bitmap.width - w) / 2, (bitmap.height - h) / 2, w, h)
+    }
+
+    /** bitmap scaled to scale times width x height. */
+    @JvmStatic
+    fun upscale(bitmap: Bitmap, scale: Float, width: Int, height: Int): Bitmap =
+        scaleBitmap(bitmap, (width * scale).toInt(), (height * scale).toInt())
+
+    @JvmStatic
+    fun save(bitmap: Bitmap, path: String): Boolean = checkBitmap(bitmap, path)
 }

@@ -89,7 +89,7 @@ abstract class PublishPage(context: Context) : BasePresenter(context), PublishBu
         val logPb = LogPbLoader.getLogPbString(group.id)
         params.put("log_pb", logPb)
 
-        params.put("member_type", group.getRelationLabel())
+        params.put("member_type", group.relationLabel)
 
         EventReporter.reportEvent("publish_click", params)
     }

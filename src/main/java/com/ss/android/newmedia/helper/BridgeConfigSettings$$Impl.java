@@ -15,7 +15,7 @@ import com.bytedance.platform.settingsx.monitor.SettingsXMonitor;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 
-import shared.base.common.helper.CommonHelpers;
+import app.util2.StringLogUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -82,7 +82,7 @@ public class BridgeConfigSettings$$Impl implements BridgeConfigSettings {
                 result = InstanceCache.obtain(BridgeConfigModel.BridgeConfigDefaultProvider.class,
                     mInstanceCreator).create();
                 if (iEnsure != null) {
-                    CommonHelpers.ensureUnreachable("gson from json error", deafult, iEnsure, e);
+                    StringLogUtils.ensureUnreachable("gson from json error", deafult, iEnsure, e);
                 }
                 e.printStackTrace();
             }
@@ -111,7 +111,7 @@ public class BridgeConfigSettings$$Impl implements BridgeConfigSettings {
             // A version mismatch reloads local settings. In one-sp mode the version is recorded
             // only when data was found, so a miss retries on the next call.
             if (metaInfo.getSettingsVersion("module_bridge_config_com.ss.android.newmedia.helper.BridgeConfigSettings") != VERSION) {
-                settingData = CommonHelpers.getLocalSettings("");
+                settingData = StringLogUtils.getLocalSettings("");
                 try {
                     if (ExposedManager.isUseOneSpForAppSettingsStatic()) {
                         if (settingData != null) {
@@ -132,7 +132,7 @@ public class BridgeConfigSettings$$Impl implements BridgeConfigSettings {
                     }
                 }
             } else if (metaInfo.needUpdate("module_bridge_config_com.ss.android.newmedia.helper.BridgeConfigSettings", "")) {
-                settingData = CommonHelpers.getLocalSettings("");
+                settingData = StringLogUtils.getLocalSettings("");
             } else {
                 try {
                     // First load old setting from one sp when useOneSpForAppSettings is true.
@@ -156,7 +156,7 @@ public class BridgeConfigSettings$$Impl implements BridgeConfigSettings {
                 mCachedSettings.remove("bridge_config");
             }
             // The token is updated for any non-null data, even without this key.
-            CommonHelpers.updateStorageToken(mStorage, settingData, metaInfo, "module_bridge_config_com.ss.android.newmedia.helper.BridgeConfigSettings");
+            StringLogUtils.updateStorageToken(mStorage, settingData, metaInfo, "module_bridge_config_com.ss.android.newmedia.helper.BridgeConfigSettings");
         }
     }
 

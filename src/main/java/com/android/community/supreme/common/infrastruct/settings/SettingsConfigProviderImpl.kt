@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.android.community.supreme.base.SupremeApplication
 import com.bytedance.news.common.settings.SettingsConfig
 import com.bytedance.news.common.settings.SettingsConfigProvider
+import app.net.settings.SettingsRequestImpl
 import com.ss.android.deviceregister.DeviceRegisterManager
 import d.c.b.i.c
 import d.c.l0.b.b.a
@@ -19,7 +20,7 @@ class SettingsConfigProviderImpl : SettingsConfigProvider {
     private var settingsRequestService: SettingsRequestImpl = SettingsRequestImpl()
 
     override fun getConfig(): SettingsConfig? {
-        val context = SupremeApplication.getContext()
+        val context = SupremeApplication.appContext
         // Resolve the current process name (cached in e.a): running processes first, /proc/<pid>/cmdline as fallback
         var processName: String? = e.a
         if (TextUtils.isEmpty(processName)) {
@@ -80,7 +81,7 @@ class SettingsConfigProviderImpl : SettingsConfigProvider {
         val isMainProcess = (processName == null || !processName.contains(":")) &&
                 processName != null && processName == context.packageName
         val mSettingsConfig = SettingsConfig.Builder()
-            .context(SupremeApplication.getContext())
+            .context(SupremeApplication.appContext)
             .requestService(settingsRequestService)
             .isMainProcess(isMainProcess)
             .requestV3Service(settingsRequestService)

@@ -17,6 +17,10 @@ abstract class BaseContainer(@get:JvmName("runtimeHost") @set:JvmName("runtimeHo
 
     override fun getRuntime(): ContainerHost? = runtime
 
+    override fun setRuntime(runtime: ContainerHost?) {
+        this.runtime = runtime
+    }
+
     override fun getHostRuntime(): ContainerHost? {
         return runtime
     }

@@ -1,0 +1,3 @@
+package deps.common.feed.core.group
+
+typealias GroupModifyClient = common.base.group.GroupModifyClient

@@ -1,0 +1,6 @@
+package lib.app.feature.smallvideo.core.detail.gold
+
+/**
+ * The gold-coin widget holder of a small-video detail page; ISmallVideoMainDepend may give none.
+ */
+interface GoldViewHolder

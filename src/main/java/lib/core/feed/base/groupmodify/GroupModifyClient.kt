@@ -1,0 +1,3 @@
+package lib.core.feed.base.groupmodify
+
+typealias GroupModifyClient = common.base.group.GroupModifyClient
