@@ -1,0 +1,13 @@
+package deps.core.mira.compat;
+
+import android.os.Build;
+
+/** Android version checks of the plugin framework. */
+public final class VersionUtils {
+    private VersionUtils() {}
+
+    /** True from Android P (API 28) on, and on a P preview. */
+    public static boolean isAtLeastP() {
+        return Build.VERSION.SDK_INT >= 28 || Build.VERSION.SDK_INT == 27 && Build.VERSION.PREVIEW_SDK_INT > 0;
+    }
+}

@@ -1,0 +1,22 @@
+package deps.core.mira.storage;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+/** The host app's package and version, read once when Mira starts. */
+public final class HostManager {
+    public static String packageName;
+    public static long versionCode;
+
+    private HostManager() {}
+
+    public static void init(Context context) {
+        packageName = context.getPackageName();
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            versionCode = info.getLongVersionCode();
+        } catch (Exception e) {
+            versionCode = 0;
+        }
+    }
+}
