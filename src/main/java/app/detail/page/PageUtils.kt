@@ -34,3 +34,23 @@ fun isReadModeGuideEntrance(pageInfo: PageInfo): Boolean {
     // entries, whether direct or through post_detail, never get the guide.
     return isSupportedEntrance(entrance) && source.isNotEmpty() && !isSubEntranceFromTeamFeed
 }
+
+/** Entered from the team's own feed, directly or through a post detail opened there. */
+private fun isFromTeamFeed(pageInfo: PageInfo): Boolean {
+    val entrance = pageInfo.validParent?.name ?: ""
+    val previousEntrance = pageInfo.validParent?.validParent?.name ?: ""
+    return entrance == "team_feed" || (entrance == "post_detail" && previousEntrance == "team_feed")
+}
+
+/** The detail page's entrance checks, as the detail presenters and pages call them. */
+object PageUtils {
+    fun parseArgBean(arguments: ArgumentBundle): DetailArgBean = obtainDetailArgBean(arguments)
+
+    fun isPostEntrance(entrance: String): Boolean = isSupportedEntrance(entrance)
+
+    /** The join-group card shows only to readers who came from outside the team's feed. */
+    fun isPromoteEnabled(pageInfo: PageInfo?): Boolean = pageInfo != null && !isFromTeamFeed(pageInfo)
+
+    /** The title bar's group icon, like the join card, is left out inside the team's feed. */
+    fun isGroupIconShown(pageInfo: PageInfo?): Boolean = pageInfo != null && !isFromTeamFeed(pageInfo)
+}

@@ -45,9 +45,9 @@ object DetailContentLoader : Runnable {
   suspend fun getDecodeContent(contentArgBean: ContentArgs, postLoader: PostLoader?): AsyncResult<VideoContent> {
     // Posts with read mode disabled fail at once, before any server, cache or client-decode
     // attempt.
-    if (!contentArgBean.isEnableReadMode()) {
+    if (!contentArgBean.enableReadMode) {
       Logger2.debug("DetailContentLoader",
-          "getDecodeContent(${contentArgBean.getContentToken()})# abort, in black list")
+          "getDecodeContent(${contentArgBean.contentToken})# abort, in black list")
       return AsyncResult.Error(ResultCode.UNKNOWN)
     }
 
@@ -57,11 +57,11 @@ object DetailContentLoader : Runnable {
     if (result is AsyncResult.Success) {
       // 补充链接、时间和来源字段
       val data = result.data.content
-      data.put("link", contentArgBean.getLink())
-      data.put("mobile_link", contentArgBean.getLink())
-      data.put("post_time", contentArgBean.getPost().toString())
+      data.put("link", contentArgBean.link)
+      data.put("mobile_link", contentArgBean.link)
+      data.put("post_time", contentArgBean.post.toString())
 
-      val source = contentArgBean.getPost().getSource()
+      val source = contentArgBean.post.getSource()
       // The source object is only added when the source id is positive.
       if (source.getId() > 0) {
         val sourceObj = JSONObject()
@@ -81,13 +81,13 @@ object DetailContentLoader : Runnable {
   suspend fun getDecodeContentInternal(contentArgBean: ContentArgs, postLoader: PostLoader?): AsyncResult<VideoContent> {
     // Video posts return an empty JSON body holding only the video info. No server request or
     // decoding is done.
-    if (contentArgBean.getHasTTVideoInfo()) {
+    if (contentArgBean.hasTTVideoInfo) {
       Logger2.debug("DetailContentLoader",
-          "getDecodeContentInternal(${contentArgBean.getContentToken()})# with video")
+          "getDecodeContentInternal(${contentArgBean.contentToken})# with video")
       return AsyncResult.Success(VideoContent(
           JSONObject(),
-          contentArgBean.getPost().getToutiaoVideoInfo().toStringUtf8(),
-          contentArgBean.getPost().getTtMidVideoInfo().toStringUtf8(),
+          contentArgBean.post.getToutiaoVideoInfo().toStringUtf8(),
+          contentArgBean.post.getTtMidVideoInfo().toStringUtf8(),
           true,
           false
       ), null)
@@ -95,14 +95,14 @@ object DetailContentLoader : Runnable {
 
     // The server is asked only for a positive content id. A failed request falls through to the
     // local cache.
-    if (contentArgBean.getContentId() > 0) {
+    if (contentArgBean.contentId > 0) {
       // 从服务端请求
       val result = PostRepository.getDecodedContent(contentArgBean, true)
       if (result is AsyncResult.Success) {
         return AsyncResult.Success(result.data)
       } else {
         Logger2.debug("DetailContentLoader",
-            "getDecodeContentInternal(${contentArgBean.getContentToken()})# from server fail($result)")
+            "getDecodeContentInternal(${contentArgBean.contentToken})# from server fail($result)")
       }
     }
 
@@ -110,7 +110,7 @@ object DetailContentLoader : Runnable {
 
     // 读取缓存文件
     withContext(Dispatchers.IO) {
-      val cacheKey = "client_decode_${contentArgBean.getContentToken()}"
+      val cacheKey = "client_decode_${contentArgBean.contentToken}"
       val filepath = "${CacheDirs.getUserRootDir()}server/supreme/content/get_decoded/$cacheKey"
       FileUtils2.createFile(filepath)
 
@@ -128,14 +128,14 @@ object DetailContentLoader : Runnable {
         val json = runCatching {
           JSONObject(data.toString(Charsets.UTF_8))
         }.getOrNull()
-        if (json != null) VideoContent(json, null, null, true, true) else null
+        if (json != null) VideoContent(json, clientDecode = true, hasMidVideo = true) else null
       } else {
         null
       }
 
       if (videoContent != null) {
         Logger2.debug("DetailContentLoader",
-            "getDecodeContentInternal(${contentArgBean.getContentToken()})# try client decode, hit cache")
+            "getDecodeContentInternal(${contentArgBean.contentToken})# try client decode, hit cache")
         result = AsyncResult.Success(videoContent, null)
       }
     }
@@ -146,8 +146,8 @@ object DetailContentLoader : Runnable {
     }
 
     Logger2.debug("DetailContentLoader",
-        "getDecodeContentInternal(${contentArgBean.getContentToken()})# try client decode")
-    val loadPost = postLoader.loadPost(contentArgBean)
+        "getDecodeContentInternal(${contentArgBean.contentToken})# try client decode")
+    val loadPost = postLoader.loadPost(contentArgBean) ?: result
     if (loadPost is AsyncResult.Success) {
       val content = loadPost.data.content
       val bytes = content.toString().toByteArray(charset = Charsets.UTF_8)
@@ -156,7 +156,7 @@ object DetailContentLoader : Runnable {
       ThreadPool.IO_EXECUTOR.execute(DecodedContentSaver(contentArgBean, bytes))
     } else {
       Logger2.debug("DetailContentLoader",
-          "getDecodeContentInternal(${contentArgBean.getContentToken()})# client decode failed: $loadPost")
+          "getDecodeContentInternal(${contentArgBean.contentToken})# client decode failed: $loadPost")
     }
 
     return loadPost
@@ -182,44 +182,44 @@ object DetailContentLoader : Runnable {
   private fun preloadFromServer(args: ContentArgs) {
     val request = CommonApi.GetPostDetailRequest.newBuilder()
         .setType(CommonApi.IDType.PostID)
-        .setPostId(args.getPost().getId())
+        .setPostId(args.post.getId())
         .build()
 
     // The server is always hit here, and the cached copy is refreshed for one day (86,400,000 ms).
     val detailRequest = SupremeRequest(
         path = "/supreme/post/detail",
-        message = request,
-        parser = PostDetailParser,
+        requestBody = request,
+        rspCreator = PostDetailParser,
         tryUseCache = false,
         updateCache = true,
         cacheExpireMills = TimeUnit.DAYS.toMillis(1),
-        token = PostIdCacheKey(args.getPost().getId())
+        token = PostIdCacheKey(args.post.getId())
     )
     SupremeServer.requestSync(detailRequest, null)
 
     Logger2.info("DetailContentLoader",
-        "doPreloadContent(${args.getContentToken()})# ${args.getContentId()} ${args.getTitle()}")
+        "doPreloadContent(${args.contentToken})# ${args.contentId} ${args.title}")
 
     // The post detail is preloaded even without a content id. Only the decoded-content request is
     // skipped.
-    if (args.getContentId() <= 0) {
+    if (args.contentId <= 0) {
       return
     }
     val contentRequest = CommonApi.MGetDecodedContentRequest.newBuilder()
-        .addPostIds(args.getContentId())
-        .setType(args.getContentIdType())
+        .addPostIds(args.contentId)
+        .setType(args.contentIdType)
         .setScene("default")
         .build()
     val result = SupremeServer.requestSync(SupremeRequest(
         path = "/supreme/content/get_decoded",
-        message = contentRequest,
-        parser = ParseDecodedResponse,
+        requestBody = contentRequest,
+        rspCreator = ParseDecodedResponse,
         tryUseCache = true,
-        token = { args.getContentToken() }
+        token = { args.contentToken }
     ), null)
 
     if (result is AsyncResult.Success) {
-      val decodedContent = result.data.getDataMap()?.get(args.getContentId().toString())
+      val decodedContent = result.data?.getDataMap()?.get(args.contentId.toString())
       val dataSize = decodedContent?.getContent()?.length ?: 0
       // A success with non-empty content returns quietly. An error, a missing entry or empty
       // content is logged.
@@ -229,7 +229,7 @@ object DetailContentLoader : Runnable {
     }
 
     Logger2.debug("DetailContentLoader",
-        "preloadFromServer(${args.getContentToken()})# fail, $result")
+        "preloadFromServer(${args.contentToken})# fail, $result")
   }
 
   private object ViewWarmup : () -> Unit {
@@ -249,7 +249,7 @@ object DetailContentLoader : Runnable {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       ViewWarmup.invoke()
     } else {
-      MainThreadPoster.postFunction(ViewWarmup)
+      MainThreadPoster.post(ViewWarmup)
     }
   }
 }

@@ -9,4 +9,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface FeedTypeListener {
     void onFeedTypeChanged(@NotNull Feed.FeedType feedType);
+
+    /** The "点击更新" divider's tap; listeners that show no divider ignore it. */
+    default void onRefresh() {
+    }
 }

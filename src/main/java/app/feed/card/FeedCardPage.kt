@@ -38,16 +38,13 @@ abstract class FeedCardPage(
      * Lazy, so the abstract listContainer and dataConfig, which a subclass initialises after this
      * constructor runs, are first read on first use.
      */
-    @JvmField
-    val publishPresenter: Lazy<FeedEventHandler> = lazy {
+    val publishPresenter: FeedEventHandler by lazy {
         FeedEventHandler(dataConfig, listContainer, getAdapter(), this)
     }
-    @JvmField
-    val refreshPresenter: Lazy<FeedEventPresenter> = lazy {
+    val refreshPresenter: FeedEventPresenter by lazy {
         FeedEventPresenter(dataConfig, listContainer, getAdapter(), this)
     }
-    @JvmField
-    val recallPresenter: Lazy<FeedLifecycleImpl> = lazy {
+    val recallPresenter: FeedLifecycleImpl by lazy {
         FeedLifecycleImpl(dataConfig, listContainer, getAdapter(), this)
     }
     /**
@@ -63,20 +60,13 @@ abstract class FeedCardPage(
     abstract val dataConfig: FeedPresenter
     //endregion
     
-    fun getRecallPresenter(): FeedLifecycleImpl {
-        return recallPresenter.value
-    }
-    
-    fun getRefreshPresenter(): FeedEventPresenter {
-        return refreshPresenter.value
-    }
     
     override fun getModel(): GroupInfo2 {
         return group
     }
     
     override val lastRefreshTime: Long
-        get() = getRefreshPresenter().feedModel.lastRefreshStartTime()
+        get() = refreshPresenter.feedModel.lastRefreshStartTime()
     
     override val pageInfo: PageInfo
         get() = activityPageInfo
@@ -87,7 +77,7 @@ abstract class FeedCardPage(
      */
     override val isAutoRefreshEnabled: Boolean
         get() {
-            val presenter = getRefreshPresenter()
+            val presenter = refreshPresenter
             var isUpdate = false
             if (FeedEventPresenter.ENABLE_PARAM) {
                 // 重置
@@ -133,15 +123,15 @@ abstract class FeedCardPage(
     
     override fun onCacheLoad(cacheDataList: List<FeedTypeHolder>) {
         super.onCacheLoad(cacheDataList)
-        getRefreshPresenter().refreshPending = false
+        refreshPresenter.refreshPending = false
     }
     
     override fun onEnter() {
         super.onEnter()
         // Refreshes only once per attach, because the flag is cleared right after.
-        if (getRecallPresenter().attached) {
+        if (recallPresenter.attached) {
             onPullToRefresh("recall")
-            getRecallPresenter().attached = false
+            recallPresenter.attached = false
         }
         entered = true
         
@@ -172,7 +162,7 @@ abstract class FeedCardPage(
     
     override fun onCreate() {
         super.onCreate()
-        getRefreshPresenter().onCreate()
+        refreshPresenter.onCreate()
         getPublishPresenter().onCreate()
         
         // Registration here is paired with unregister in onDestroy.
@@ -185,7 +175,7 @@ abstract class FeedCardPage(
     
     override fun onPullToRefresh(refreshType: String) {
         var shouldRefresh = false
-        val presenter = getRefreshPresenter()
+        val presenter = refreshPresenter
         // While a refresh is running, the request is dropped and the running refresh keeps its
         // refresh type.
         if (!presenter.feedModel.isRefreshExecuting()) {
@@ -231,7 +221,7 @@ abstract class FeedCardPage(
     }
     
     fun getPublishPresenter(): FeedEventHandler {
-        return publishPresenter.value
+        return publishPresenter
     }
     
     override fun onHide() {
@@ -242,7 +232,7 @@ abstract class FeedCardPage(
     }
     
     override fun onDestroy() {
-        getRefreshPresenter().onDestroy()
+        refreshPresenter.onDestroy()
         getPublishPresenter().onDestroy()
         
         MessageBus.getInstance().unregister(this)

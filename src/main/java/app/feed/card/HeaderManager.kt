@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ext.isFloatEqual
+import app.community.util.isFloatEqual
 import app.cache.image.MainThreadPoster
 import app.feed.card.view2.FeedTypeSwitcher
 import app.feed.header2.FeedRefreshView
@@ -25,11 +25,11 @@ class HeaderManager(val prtRecyclerView: FeedRefreshView, val fixHeader: FeedTyp
             if (refreshSize <= 0) {
                 hideResultDelayed(minRefreshDelayTime)
             } else {
-                MainThreadPoster.postFunction {
+                MainThreadPoster.post {
                     findRefreshResultView()?.apply {
                         startLoading()
                         recommendOptContainer.visibility = View.GONE
-                        refreshResult.text = if (refreshSize <= 0) " 暂无更新 " else " 更新了${refreshSize}篇帖子 "
+                        refreshResult.setText(if (refreshSize <= 0) " 暂无更新 " else " 更新了${refreshSize}篇帖子 ")
                         val animator = ObjectAnimator.ofFloat(refreshResult, View.ALPHA, 0f, 1f)
                         animator.duration = 100L
                         animator.start()
@@ -40,11 +40,11 @@ class HeaderManager(val prtRecyclerView: FeedRefreshView, val fixHeader: FeedTyp
         } else {
             Logger2.info("FeedHeaderManager", "manual refresh $refreshSize")
 
-            MainThreadPoster.postFunction {
+            MainThreadPoster.post {
                 findRefreshResultView()?.apply {
                     startLoading()
                     recommendOptContainer.visibility = View.GONE
-                    refreshResult.text = if (refreshSize <= 0) " 暂无更新 " else " 更新了${refreshSize}篇帖子 "
+                    refreshResult.setText(if (refreshSize <= 0) " 暂无更新 " else " 更新了${refreshSize}篇帖子 ")
                     val animator = ObjectAnimator.ofFloat(refreshResult, View.ALPHA, 0f, 1f)
                     animator.duration = 100L
                     animator.start()
@@ -81,7 +81,7 @@ class HeaderManager(val prtRecyclerView: FeedRefreshView, val fixHeader: FeedTyp
     fun hideResultDelayed(delayTime: Long) {
         MainThreadPoster.postFunctionDelayedAlt({
             findRefreshResultView()?.let { refreshResultView ->
-                if (refreshResultView.refreshResult.alpha.isFloatEqual(1f)) {
+                if (isFloatEqual(refreshResultView.refreshResult.alpha, 1f)) {
                     if (isFirstItemVisible()) fixHeader.visibility = View.VISIBLE
                     MainThreadPoster.postFunctionDelayedAlt({
                         findRefreshResultView()?.showRecommend()
@@ -101,7 +101,7 @@ class HeaderManager(val prtRecyclerView: FeedRefreshView, val fixHeader: FeedTyp
         val runnable = hideRunnable
         MainThreadPoster.removeCallbacks(runnable)
 
-        MainThreadPoster.postFunction {
+        MainThreadPoster.post {
             headerManager.fixHeader.visibility = View.VISIBLE
             val findRefreshResultView = headerManager.findRefreshResultView()
             findRefreshResultView?.apply {

@@ -46,13 +46,14 @@ internal object PostRepository {
                 request,
                 PostDetailParser,
                 updateCache = updateCache,
-                true,
+                tryUseCache = true,
                 cacheExpireMills = 24 * 3600 * 1000L,
                 token = { "postId_$postId" },
             )
             // Blocks this IO thread until the response arrives, then resumes the caller with it.
             val result = SupremeServer.requestSync(httpRequest, null)
-            continuation.resume(result)
+            @Suppress("UNCHECKED_CAST")
+            continuation.resume(result as AsyncResult<CommonApi.GetPostDetailResponse>)
         }
     }
 
@@ -69,7 +70,7 @@ internal object PostRepository {
                 request,
                 DecodedContentParser,
                 updateCache = updateCache,
-                true,
+                tryUseCache = true,
                 cacheExpireMills = 30 * 24 * 3600 * 1000L,
                 token = { args.contentToken }
             )
@@ -83,7 +84,7 @@ internal object PostRepository {
             val decoded = response.dataMap[args.contentId.toString()]
             // A missing entry or empty content becomes a failure with code -1.
             if (decoded == null || decoded.content.isEmpty()) {
-                return AsyncResult.Failure(ResultCode("", -1, "content is empty", "content is empty"))
+                return AsyncResult.Error(ResultCode("", -1, "content is empty", "content is empty"))
             }
             val cardInfos = JSONArray().also { arr ->
                 decoded.cardInfosList.forEach { item ->
@@ -102,13 +103,13 @@ internal object PostRepository {
                     json,
                     videoInfo.toutiaoVideoInfo.toStringUtf8(),
                     videoInfo.ttMidVideoInfo.toStringUtf8(),
-                    useLocalPlayer = false,
-                    useMidVideo = rsp.rawResponse == null,
+                    clientDecode = false,
+                    hasMidVideo = rsp.rawResponse == null,
                 )
-            } ?: VideoContent(json, "", "", useLocalPlayer = false, useMidVideo = rsp.rawResponse == null)
+            } ?: VideoContent(json, "", "", clientDecode = false, hasMidVideo = rsp.rawResponse == null)
             return AsyncResult.Success(videoContent, null)
         } catch (e: ResultException) {
-            return AsyncResult.Failure(e.resultCode, e.cause)
+            return AsyncResult.Error(e.resultCode, e.cause)
         }
     }
 }

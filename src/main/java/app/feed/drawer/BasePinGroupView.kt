@@ -11,7 +11,7 @@ import app.group.list.SameGroupFilter
 import app.group.list.SameGroupFilterAlt
 import app.group.list.UserRelatedGroupManager
 import app.mvp.base.BasePresenter
-import app.util.isPinned
+import app.community.util.isPinned
 import com.android.community.supreme.generated.GroupOuterClass.GroupStatus
 
 /**

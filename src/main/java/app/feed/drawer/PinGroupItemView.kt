@@ -2,6 +2,7 @@ package app.feed.drawer
 
 import android.content.Context
 import android.view.View
+import app.group.list.GroupInfo2
 
 class PinGroupItemView(
     context: Context,
@@ -15,5 +16,10 @@ class PinGroupItemView(
 
     override fun getView(): View {
         return pinItemView
+    }
+
+    /** Shows the group's star state; the bar's more and star buttons act on this group. */
+    fun bindGroup(group: GroupInfo2) {
+        pinItemView.group = group
     }
 }

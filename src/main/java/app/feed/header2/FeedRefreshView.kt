@@ -14,7 +14,7 @@ class FeedRefreshView(context: Context, private val feedType: Feed.FeedType) : F
      * superclass constructor, before feedType is assigned.
      */
     fun getLoadingLayout(): FeedRefreshHeader {
-        loadingLayout.feedView.setFeedType(feedType)
+        loadingLayout.feedView.feedType = feedType
         return loadingLayout
     }
 

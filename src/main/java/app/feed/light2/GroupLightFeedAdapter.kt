@@ -9,11 +9,11 @@ import app.anim.config.CardType
 import app.anim.config.Dimens
 import app.cache.image.TimeFormatter
 import app.feed.article.item.NoMoreContentView
-import app.feed.callback3.BaseFeedModel
+import app.feed.item.FeedTypeHolder
 import app.feed.light.header.LightFeedItem
 import app.feed.light.widget.FeedItemClickListener
-import app.feed.light.widget.GroupLightFeedBaseCard
-import app.feed.light.widget.GroupLightHeaderView
+import app.feed.light.widget.LightFeedCard
+import app.feed.light.widget.LightCoverView
 import app.feed.list.loading.LoadingView
 import app.ui.component.PlaceHolderViewHolder
 import app.util2.StringLogUtils
@@ -23,16 +23,16 @@ import unnamed.LightItemClickListener
 import java.util.concurrent.TimeUnit
 
 class GroupLightFeedAdapter(
-  val retriever: DataSource2<BaseFeedModel>,
+  val retriever: DataSource2<FeedTypeHolder>,
   val onClickLightMoreCallback: (Feed.LightItem) -> Unit,
-) : FeedAdapter() {
+) : FeedAdapter<PlaceHolderViewHolder, FeedTypeHolder>() {
   /**
    * Lazy, so every card shares one LightItemSource, created when the first light card view is
    * built.
    */
   private val sourceFactory = lazy { LightItemSource(this) }
 
-  override fun getItem(pos: Int): Any? {
+  override fun getItem(pos: Int): FeedTypeHolder? {
     return retriever.getData(pos)
   }
 
@@ -43,21 +43,21 @@ class GroupLightFeedAdapter(
   override fun getItemViewType(position: Int): Int {
     val item = retriever.getData(position)
     // A missing item maps to TYPE_INVALID, which onCreateViewHolder rejects by throwing.
-    val itemType = item?.getType() ?: CardType.TYPE_INVALID
+    val itemType = item?.type ?: CardType.TYPE_INVALID
     return itemType.value
   }
 
-  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+  override fun onBindViewHolder(holder: PlaceHolderViewHolder, position: Int) {
     // Every holder made by onCreateViewHolder is a PlaceHolderViewHolder, so this cast holds.
     val viewHolder = holder as PlaceHolderViewHolder
     super.onBindViewHolder(viewHolder, position)
     // A null item leaves the holder as the base bind left it.
     val item = retriever.getData(position) ?: return
-    when (item.getType()) {
+    when (item.type) {
       CardType.TYPE_LIGHT_HEADER -> {
         // bind light header view
-        val view = viewHolder.itemView as GroupLightHeaderView
-        val model = retriever as GroupLightFeedModel
+        val view = viewHolder.itemView as LightCoverView
+        val model = retriever as LightFeedLoader
         val start = model.previousTotalCount
         val end = model.totalCount
         // Equal counts skip the animation.
@@ -80,9 +80,9 @@ class GroupLightFeedAdapter(
         }
       }
       CardType.TYPE_ARTICLE_LIGHT -> {
-        val card = viewHolder.itemView as GroupLightFeedBaseCard
+        val card = viewHolder.itemView as LightFeedCard
         val data = item as LightFeedItem
-        val light = data.data
+        val light = data.lightItem
         val idea = light.ideaContent
         // Both branches set visibility because a recycled card may carry the last bind's state.
         if (TextUtils.isEmpty(idea)) {
@@ -160,7 +160,7 @@ class GroupLightFeedAdapter(
         }
         val timeStr = if (minutes > 0) "${minutes}分钟前" else TimeFormatter.formatRelativeTime(lightTime)
         bottomInfo.timeTextView.text = timeStr
-        bottomInfo.groupNameTextView.text = StringLogUtils.createBuilderWithString("点亮于「").append(light.group.name).append('」').toString()
+        bottomInfo.infoTextView.text = StringLogUtils.createBuilderWithString("点亮于「").append(light.group.name).append('」').toString()
         bottomInfo.moreView.setOnClickListener(FeedItemClickListener(bottomInfo, light))
 
         // The title area and the rest of the card pass different first arguments, 0 and 1, to the
@@ -173,11 +173,11 @@ class GroupLightFeedAdapter(
     }
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceHolderViewHolder {
     val view = parent.context.let { context ->
       when (viewType) {
         CardType.TYPE_LIGHT_HEADER.value -> {
-          GroupLightHeaderView(context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, GroupLightHeaderView.coverHeight) }
+          LightCoverView(context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LightCoverView.coverHeight) }
         }
         CardType.TYPE_LOAD_MORE.value -> {
           LoadingView(context).apply {
@@ -185,7 +185,7 @@ class GroupLightFeedAdapter(
           }
         }
         CardType.TYPE_ARTICLE_LIGHT.value -> {
-          GroupLightFeedBaseCard(context, sourceFactory.value).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
+          LightFeedCard(context, sourceFactory.value).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
         }
         CardType.TYPE_NO_MORE_CONTENT.value -> {
           NoMoreContentView(context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }

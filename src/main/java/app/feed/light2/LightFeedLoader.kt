@@ -21,7 +21,7 @@ import feed.refresh.log.FeedRefreshResultLogger
 import java.io.File
 import java.util.Objects
 
-class LightFeedLoader(callBack: LoadCallback<FeedTypeHolder>) : FeedPageModel(callBack) {
+open class LightFeedLoader(callBack: LoadCallback<FeedTypeHolder>) : FeedPageModel(callBack) {
 
     var stateHolder: FeedTypeHolder = NoMoreContentItem()
 
@@ -42,7 +42,7 @@ class LightFeedLoader(callBack: LoadCallback<FeedTypeHolder>) : FeedPageModel(ca
     }
 
     var loadedOnce = false
-    private var previousTotalCount = 0
+    var previousTotalCount = 0
     var totalCount = 0
     private var nextMinTime: Long = 0
 

@@ -12,7 +12,7 @@ class FeedScrollListener(private val fragment: MixFeedFragment) : RecyclerView.O
         val findViewHolderForAdapterPosition =
             recyclerView.findViewHolderForAdapterPosition(1)
         // Scroll offset of the second item relative to the status bar height; 1 when it is not laid out
-        fragment.presenter.onScale(if (findViewHolderForAdapterPosition == null) 1.0f else -findViewHolderForAdapterPosition.itemView.top.toFloat() / fragment.requireContext().run {
+        fragment.presenter.onScale(if (findViewHolderForAdapterPosition == null) 1.0f else -findViewHolderForAdapterPosition.itemView.top.toFloat() / fragment.context.run {
             try {
                 // The platform dimension is looked up by name; a missing resource or a failed
                 // lookup counts as 0.

@@ -36,7 +36,7 @@ class PostBlankClickListener(val holder: PlaceHolderViewHolder, val post: Feed.P
         // Uses the item view's own context, not the unwrapped one.
         NavigationHelper.openFeedDetail(
             holder.itemView.context,
-            DetailArgBean(post, showRank = pos), "post_blank_area"
+            DetailArgBean(post, feedPosition = pos), "post_blank_area"
         )
     }
 }

@@ -28,7 +28,7 @@ class PostExpandListener(private val view: PostItemView, private val post: Feed.
             val map = JSONObject()
             EntranceReport.fillReportEntrance(map, params.getActivityPageInfo(), "")
             map.put("log_pb", params.post.logPbMap.toJsonString())
-            map.put("member_type", params.memberType)
+            map.put("member_type", params.getMemberRole())
             map.put("read_mode", if (isReadMode) "on" else "off")
             // The rank is zero-based but is reported one-based, so rank 0 is sent as 1.
             map.put("show_rank", params.rank + 1)
@@ -37,7 +37,7 @@ class PostExpandListener(private val view: PostItemView, private val post: Feed.
             map.put("is_mark", if (params.post.lightInfo.isCurUserLight) 1 else 0)
             // This is a flag, not a count: a leaderLightCount of 3 is sent as 1.
             map.put("is_team_owner_mark", if (params.post.lightInfo.leaderLightCount > 0) 1 else 0)
-            map.put("publish_type", params.publishType)
+            map.put("publish_type", params.getPublishType())
             // Only PostClickParams carries a tab type, so other params omit tab_type.
             if (params is PostClickParams) {
                 map.put("tab_type", params.tabType)
@@ -54,14 +54,14 @@ class PostExpandListener(private val view: PostItemView, private val post: Feed.
                 val allShowMap = JSONObject()
                 EntranceReport.fillReportEntrance(allShowMap, params.getActivityPageInfo(), "")
                 allShowMap.put("log_pb", params.post.logPbMap.toJsonString())
-                allShowMap.put("member_type", params.memberType)
+                allShowMap.put("member_type", params.getMemberRole())
                 allShowMap.put("read_mode", if (isReadMode) "on" else "off")
                 allShowMap.put("show_rank", params.rank + 1)
                 allShowMap.put("comment_cnt", params.post.commentCount)
                 allShowMap.put("mark_cnt", params.post.lightInfo.memberLightCount)
                 allShowMap.put("is_mark", if (params.post.lightInfo.isCurUserLight) 1 else 0)
                 allShowMap.put("is_team_owner_mark", if (params.post.lightInfo.leaderLightCount > 0) 1 else 0)
-                allShowMap.put("publish_type", params.publishType)
+                allShowMap.put("publish_type", params.getPublishType())
                 if (params is PostClickParams) {
                     allShowMap.put("tab_type", params.tabType)
                 }

@@ -7,9 +7,9 @@ import app.cache.image.ShowShortToastAction
 import app.feed.card.FeedCardPage
 import app.feed.card.GroupArticleFeedView
 import app.feed.card.view2.FeedTypeSwitcher
-import app.feed.host.instance
+import account.login.UserService
 import app.feed.refresh.prefetch.PrefetchTask
-import app.feed.widget.GroupArticleEmptyContainer
+import app.feed.click.RecallListSwitcher
 import app.graphics.util.toJsonString
 import app.group.list.GroupInfo2
 import app.mission.log.MissionEventLogger
@@ -33,13 +33,13 @@ import org.json.JSONObject
 class GroupArticleFeedPresenter(context: Context, private val callBack: RefreshStateListener) :
 	BasePresenter(context), FeedCardPage.PageCallBack, GroupFeedLayout.FeedPageListener {
 
-	var group = instance.session.currentGroup
+	var group = UserService.instance.session.getCurrentGroupOrDefault()
 		private set
 	/**
 	 * The adapter and layout start from the session's current group; later changes come only
 	 * through updateGroup and onFeedTypeChanged.
 	 */
-	private val tabAdapter = GroupFeedPagerAdapter(group, this)
+	internal val tabAdapter = GroupFeedPagerAdapter(group, this)
 	private val container = GroupFeedLayout(context, tabAdapter, group.feedType, this)
 
 	fun getCurrentFeedView(): GroupArticleFeedView? {
@@ -50,9 +50,8 @@ class GroupArticleFeedPresenter(context: Context, private val callBack: RefreshS
 		return container
 	}
 
-	override fun getTracker(): FeedTypeSwitcher {
-		return container.header
-	}
+	override val tracker: FeedTypeSwitcher
+		get() = container.header
 
 	/**
 	 * Returns true only when some built page had a valid id that differs from the new group's id.
@@ -73,7 +72,7 @@ class GroupArticleFeedPresenter(context: Context, private val callBack: RefreshS
 				"update group: current group " + presenter.group.name + " update group " + group.name + " is id change " + idChange + ", is group change " + changed
 			)
 			presenter.groupId = group.id
-			(presenter.recallPresenter.feedContainer.emptyView as GroupArticleEmptyContainer).also {
+			(presenter.recallPresenter.feedContainer.emptyView as RecallListSwitcher).also {
 				it.group = group
 				it.listView.group = group
 			}
@@ -106,7 +105,7 @@ class GroupArticleFeedPresenter(context: Context, private val callBack: RefreshS
 		if (event.taskType == 4) {
 			val text = "识区 Bot 配置完成"
 			if (text.isBlank()) throw RuntimeException("toast text must not be blank")
-			MainThreadPoster.instance.post(ShowShortToastAction(text))
+			MainThreadPoster.post(ShowShortToastAction(text))
 			// Only with an extra flag of true does the pager move to position 1.
 			if (event.extra == true) {
 				container.setCurrentItem(1)
@@ -142,13 +141,13 @@ class GroupArticleFeedPresenter(context: Context, private val callBack: RefreshS
 		if (feedType != FeedType.UNRECOGNIZED) {
 			val group = this.group
 			// Store the chosen feed type in the group's user settings, replacing an existing entry
-			val settings = group.getGroup().userGroupSettingsList
+			val settings = group.group.userGroupSettingsList
 			// Replacing at the found index, rather than appending, keeps at most one GroupFeedType
 			// entry.
 			val index =
 				settings?.indexOfFirst { it.getUserGroupSettingType() == UserGroupSettingType.GroupFeedType } ?: -1
 			this.group = if (index > -1) GroupInfo2(
-				group.getGroup().toBuilder().setUserGroupSettings(
+				group.group.toBuilder().setUserGroupSettings(
 					index,
 					UserGroupSetting.newBuilder().setUserGroupSettingType(UserGroupSettingType.GroupFeedType)
 						.setUserGroupSettingStatus(
@@ -156,14 +155,14 @@ class GroupArticleFeedPresenter(context: Context, private val callBack: RefreshS
 						).build()
 				).build()
 			) else GroupInfo2(
-				group.getGroup().toBuilder().addUserGroupSettings(
+				group.group.toBuilder().addUserGroupSettings(
 					UserGroupSetting.newBuilder().setUserGroupSettingType(UserGroupSettingType.GroupFeedType)
 						.setUserGroupSettingStatus(
 							if (feedType == FeedType.Recommend) UserGroupSettingStatus.GroupSettingStatusEnable else UserGroupSettingStatus.GroupSettingStatusUnable
 						).build()
 				).build()
 			)
-			instance.session.setCurrentGroup(this.group, true)
+			UserService.instance.session.updateGroup(this.group, true)
 			ThreadPool.executor.submit(PrefetchTask(this.group))
 		}
 		if (feedType == FeedType.Recommend) container.setCurrentItem(0)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.activity.base.PresenterPagerAdapter
 import app.feed.all.AllFeedFragment
 import app.feed.card.FeedCardPage
-import app.feed.card.GroupArticleFeedBaseView
+import app.feed.card.GroupArticleFeedView
 import app.feed.recommend.RecommendFeedView
 import app.group.list.GroupInfo2
 import app.mvp.base.BasePresenter
@@ -16,7 +16,7 @@ import com.android.community.supreme.generated.Feed
 internal class GroupFeedPagerAdapter(
     val currentGroup: GroupInfo2,
     val callBack: FeedCardPage.PageCallBack
-) : PresenterPagerAdapter(2, false),
+) : PresenterPagerAdapter<BasePresenter>(2, false),
     ScrollChecker.ScrollableViewProvider {
 
     /**
@@ -54,10 +54,16 @@ internal class GroupFeedPagerAdapter(
         container.removeView(`object` as View)
     }
 
+    /** The page at position, null while not created yet. */
+    fun presenterAt(position: Int): BasePresenter? = getPresenterAt(position)
+
+    /** The page the pager shows. */
+    val currentPosition: Int get() = currentIndex
+
     override fun getScrollableView(): View {
         // Throws if the current page has no presenter or no scrollable view; the casts require a
         // FeedCardPage holding a GroupArticleFeedBaseView.
         val presenter = getPresenterAt(currentIndex)!!
-        return ((presenter as FeedCardPage).view as GroupArticleFeedBaseView).scrollableView!!
+        return ((presenter as FeedCardPage).view as GroupArticleFeedView).recyclerView!!
     }
 }

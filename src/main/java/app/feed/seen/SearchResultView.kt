@@ -16,7 +16,7 @@ open class SearchResultView(context: Context) : RecyclerStateView(context) {
     private fun setErrorMsg(throwable: Throwable) {
         when (throwable) {
             is ResultException -> {
-                val errorResult = throwable.result
+                val errorResult = throwable.resultCode
                 // The message is replaced only for this code; other codes leave the panel's
                 // message unchanged here.
                 if (errorResult.code == ServerError.SOURCE_NOT_SUPPORT_SUBSCRIBED.code) {
@@ -29,7 +29,7 @@ open class SearchResultView(context: Context) : RecyclerStateView(context) {
     private fun setErrorType(throwable: Throwable) {
         when (throwable) {
             is ResultException -> {
-                val errorResult = throwable.result
+                val errorResult = throwable.resultCode
                 // Only network-unavailable selects the no-network style; every other code selects
                 // the generic one.
                 when (errorResult.code) {

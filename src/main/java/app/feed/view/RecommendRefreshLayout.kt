@@ -38,7 +38,7 @@ class RecommendRefreshLayout(
                 attrs: TypedArray?
             ): LoadingLayout {
                 val loadingLayout = RefreshLoadingLayout(context!!, mode, pullToRefreshScrollDirection, 1, attrs)
-                loadingLayout.pullLayoutBg = Color.TRANSPARENT
+                loadingLayout.setPullLayoutBg(Color.TRANSPARENT)
                 loadingLayout.visibility = View.INVISIBLE
                 // The layout is kept so onRefreshComplete can show the new-post count on it.
                 this@RecommendRefreshLayout.loadingLayout = loadingLayout
@@ -50,10 +50,10 @@ class RecommendRefreshLayout(
     override fun onRefreshComplete(dataList: List<FeedTypeHolder>?, success: Boolean) {
         if (success && dataList != null) {
             // Only FeedPostItem entries flagged isNew are counted. Other holder types are ignored.
-            val newSize = dataList.count { it is FeedPostItem && it.isNew }
+            val newSize = dataList.count { it is FeedPostItem && it.flagged }
             loadingLayout.updateHint(newSize)
             // Keep the hint visible for a second before finishing the refresh
-            MainThreadPoster.DelayedRunner.postFunctionDelayedAlt({
+            MainThreadPoster.postFunctionDelayedAlt({
                 loadingLayout.hideHint()
                 // super runs inside the delayed block, so the refresh finishes only after the 1000
                 // ms hint.

@@ -42,11 +42,11 @@ class RefreshLoadingLayout(
     fun updateHint(newSize: Int) {
         with(loadingTextView) {
             // The loading state is hidden before the hint text is made visible.
-            hideLoading()
+            hideLoadingViews()
             visibility = View.VISIBLE
             // The count is shown only when newSize > 0. Zero or a negative value shows the
             // no-update text.
-            text = if (newSize > 0) "更新了${newSize}篇帖子" else "暂无更新"
+            setText(if (newSize > 0) "更新了${newSize}篇帖子" else "暂无更新")
         }
     }
 

@@ -18,11 +18,11 @@ class InteractionBar(context: Context): LinearLayout(context) {
     lateinit var lightButton: ImageView
     lateinit var lightCountLabel: TextView
 
-    private var darkTheme = false
+    var isDarkThemeMode = false
     /**
      * While true, setThemeMode leaves the light button's image as it is.
      */
-    private var lightButtonLocked = false
+    var isLightButtonLocked = false
 
     init {
         orientation = HORIZONTAL
@@ -101,7 +101,7 @@ class InteractionBar(context: Context): LinearLayout(context) {
     }
 
     fun setThemeMode(darkMode: Boolean) {
-        darkTheme = darkMode
+        isDarkThemeMode = darkMode
         if (darkMode) {
             commentCountLabel.setTextColor(Color.WHITE)
             lightCountLabel.setTextColor(Color.WHITE)
@@ -109,7 +109,7 @@ class InteractionBar(context: Context): LinearLayout(context) {
             setBackgroundColor(Color.TRANSPARENT)
 
             commentButton.setImageResource(R.drawable.btn_comment_dark)
-            if (!lightButtonLocked) {
+            if (!isLightButtonLocked) {
                 lightButton.setImageResource(R.drawable.ic_light_disable_dark)
             }
 
@@ -119,7 +119,7 @@ class InteractionBar(context: Context): LinearLayout(context) {
             setBackgroundColor(Color.WHITE)
 
             commentButton.setImageResource(R.drawable.btn_comment_light)
-            if (!lightButtonLocked) {
+            if (!isLightButtonLocked) {
                 lightButton.setImageResource(R.drawable.ic_light_disable)
             }
         }

@@ -26,8 +26,8 @@ private fun Int.adjustAlpha(alpha: Float): Int =
 class FeedTypeSwitcher(
     context: Context,
     var feedType: Feed.FeedType,
-    private val feedTypeRefresh: FeedTypeListener?,
-    private val isFixFeedType: Boolean,
+    @JvmField val feedTypeRefresh: FeedTypeListener?,
+    @JvmField val isFixFeedType: Boolean,
 ) :
     FrameLayout(context) {
     private lateinit var recommendView: TextView

@@ -22,12 +22,12 @@ class FeedRefreshDivider(
                 "以下是你浏览过的内容，点击更新",
                 Dimens.refreshHighlightColor,
                 HighlightUtils.withAlpha(0.3f, Dimens.dividerColor),
-                onClick = { feedTypeRefresh.onRefresh() }
+                colorClickableSpanListener = { feedTypeRefresh.onRefresh() }
             )
-            text = highlightText
+            setText(highlightText)
             // Without LinkMovementMethod the clickable span from highlight gets no taps, so
             // onRefresh would never fire.
-            movementMethod = LinkMovementMethod.getInstance()
+            setMovementMethod(LinkMovementMethod.getInstance())
         }
 
         // -2 is WRAP_CONTENT in both directions, so the text sits centered inside the frame.

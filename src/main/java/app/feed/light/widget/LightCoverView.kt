@@ -26,12 +26,12 @@ class LightCoverView(context: Context) : FrameLayout(context) {
             setImageResource(R.drawable.ic_light_fg)
             scaleType = ImageView.ScaleType.CENTER_CROP
         }
-        addView(coverImage, MATCH_PARENT, MATCH_PARENT)
+        addView(coverImage, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 
         numberListContainer = FrameLayout(context)
         val width = Dimens.numberListWidth
         val childEndMargin = Dimens.numberListEndMargin
-        addView(numberListContainer, LayoutParams(width, WRAP_CONTENT).apply {
+        addView(numberListContainer, LayoutParams(width, LayoutParams.WRAP_CONTENT).apply {
             // Half the cover height, for example 144 for a 1080 px screen.
             topMargin = coverHeight / 2
             // One fifth of the screen minus the end margin. For example, 1080 / 5 = 216, minus
@@ -40,7 +40,7 @@ class LightCoverView(context: Context) : FrameLayout(context) {
             gravity = Gravity.END
         })
         lightNumSet = RollingNumberView(context)
-        numberListContainer.addView(lightNumSet, LayoutParams(width, WRAP_CONTENT).apply {
+        numberListContainer.addView(lightNumSet, LayoutParams(width, LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER_HORIZONTAL
         })
     }

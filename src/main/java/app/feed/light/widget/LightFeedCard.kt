@@ -44,17 +44,17 @@ class LightFeedCard(context: Context, val iGroupLightFeedBaseCardDep: FeedItemHo
             // Extra line spacing equals the dot size, with multiplier 1.
             setLineSpacing(Dimens.dotSize.toFloat(), 1.0f)
         }
-        addView(descTextView, LayoutParams(WRAP_CONTENT , WRAP_CONTENT).apply {
+        addView(descTextView, LayoutParams(LayoutParams.WRAP_CONTENT , LayoutParams.WRAP_CONTENT).apply {
             // The corner radius value doubles as the gap below the description.
             bottomMargin = radius
         })
 
         // Its top is the threshold the feed view's visibility logging compares against.
         groupLightTitleAndImageCard = LightPostItemView(context)
-        addView(groupLightTitleAndImageCard, MATCH_PARENT, WRAP_CONTENT)
+        addView(groupLightTitleAndImageCard, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
 
         groupLightBottomInfo = LightBottomInfoView(context, iGroupLightFeedBaseCardDep)
-        addView(groupLightBottomInfo, LayoutParams(MATCH_PARENT , WRAP_CONTENT).apply {
+        addView(groupLightBottomInfo, LayoutParams(LayoutParams.MATCH_PARENT , LayoutParams.WRAP_CONTENT).apply {
             topMargin = Dimens.bottomInfoTopMargin
         })
     }
@@ -76,7 +76,7 @@ class LightFeedCard(context: Context, val iGroupLightFeedBaseCardDep: FeedItemHo
                 button.context,
                 DetailArgBean(
                     post = lightItem.post,
-                    position = position
+                    feedPosition = position
                 )
                 ,
                 "",

@@ -46,10 +46,11 @@ class FeedLoader {
                 var logPb = mapOf<String, String>()
                 // On any result other than Success, logPb stays empty and the report is still
                 // sent.
-                when (val asyncRsp = GroupManagerCache.getManager(group.id).repository.awaitGroup()) {
+                when (val asyncRsp = GroupManagerCache.getManager(group.id).repository.awaitGroup(false)) {
                     is AsyncResult.Success -> {
                         logPb = asyncRsp.data.logPbMap
                     }
+                    else -> {}
                 }
                 teamTracker.setActionType(actionType, feedType)
                 teamTracker.reportResult(logPb, resultCode, resultStep, feedType)

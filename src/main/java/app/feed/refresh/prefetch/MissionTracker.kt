@@ -113,11 +113,11 @@ object MissionTracker {
                         "/supreme/business_event/report",
                         request,
                         ReportResponseParser2,
-                        retryCount = 3
+                        retry = 3
                     )
                 // Suspends until the callback resumes the continuation. The exception handler
                 // below ignores any failure.
-                suspendCoroutine { continuation ->
+                suspendCoroutine<SupremeServer.SupremeResponse<Any>> { continuation ->
                     ThreadPool.IO_EXECUTOR.execute(
                         ResponseTask(MainThreadPoster, reportRequest, ContinuationCallback(continuation))
                     )

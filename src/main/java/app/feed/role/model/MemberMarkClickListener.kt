@@ -2,7 +2,7 @@ package app.feed.role.model
 
 import android.view.View
 import app.group.list.DetailedGroupInfo
-import app.group.member.ui.MemberLogger
+import app.group.member.ui.logMemberClick
 import router.NavigationHelper
 
 class MemberMarkClickListener(
@@ -18,7 +18,7 @@ class MemberMarkClickListener(
         val pageInfo = cardItem.getActivityPageInfo()
         val group = this.group
         val logPbMap = group.info.logPbMap
-        MemberLogger.logMemberClick(pageInfo, group, logPbMap)
+        logMemberClick(pageInfo, group, logPbMap)
         NavigationHelper.openMemberList(
             cardItem.subscribeView.context,
             cardItem.itemId,

@@ -78,8 +78,7 @@ class MemberMarkView(
             (findView(id.ivAvatar) as MemberImageView).clipPath = null
         }
         val view = findView(id.ivAvatar) as MemberImageView
-        bindImage(
-                view,
+        view.bindImage(
                 ImageRequest2(
                         url = member.avatar.url,
                         transformation = null
