@@ -60,6 +60,12 @@ public class EmojiManager {
     public List<EmojiModel> emojiList = new ArrayList<>();
     // результат computeMd5Hex для emoticon.conf
     public String configVersion = "";
+    // EmojiAdapter's sort cache: the conf text of the cached order, whether the folder's conf still
+    // matches it, and the order itself (rebuilt when absent or a resort is asked for).
+    public String expectedConf = null;
+    public boolean confMatched = false;
+    public List<EmojiModel> sortedEmojis = null;
+    public boolean needResort = false;
 
     public EmojiManager(Context context) {
         // The application context is kept because the instance lives in a static field.
@@ -216,6 +222,11 @@ public class EmojiManager {
     }
 
     // Для aid 35 эмодзи всегда берутся из папки приложения
+    // The lite emoji set (emoji_sort_lite64.txt) is not bundled in this build.
+    public final boolean isLiteMode() {
+        return false;
+    }
+
     public final boolean isSpecialAid() {
         int aid = ServiceManager.getService(AppCommonContext.class).getAid();
         return aid == 35;

@@ -50,7 +50,7 @@ class CommentReplyPresenter(
 
     fun replyToComment(commentCell: comment.cell.CommentCell2, position: Int) {
         // A deleted comment cannot be replied to: a toast is posted and no reply action is built.
-        if (commentCell.isDeleted()) {
+        if (commentCell.isDeleted) {
             val text = "原评论已被删除，暂不支持回复"
             if (text.isBlank()) {
                 throw RuntimeException("toast text must not be blank")

@@ -14,7 +14,7 @@ open class CommentBase2 {
     var id: Long = 0L
 
     @SerializedName("create_time")
-    private var createTime: Long = 0L
+    var createTime: Long = 0L
 
     @SerializedName("is_owner")
     private var owner: Boolean = false
@@ -59,17 +59,13 @@ open class CommentBase2 {
     var logPb: HashMap<String, String> = HashMap()
 
     @SerializedName("comment_badge")
-    private var commentBadge: MutableList<TagUrlHolder> = mutableListOf()
-
-    fun getCommentBadge(): List<TagUrlHolder> {
-        return commentBadge
-    }
+    var commentBadge: MutableList<TagUrlHolder> = mutableListOf()
 
     /**
      * contentRichSpan is a JSON string parsed at most once and then cached. A missing string
      * yields an empty ContentRichSpan, never null.
      */
-    fun getRichSpan(): ContentRichSpan {
+    val richSpan: ContentRichSpan get() {
         if (richSpanCache == null) {
             richSpanCache = contentRichSpan?.let {
                 GsonProvider.gson().fromJson(it, ContentRichSpan::class.java)
@@ -78,9 +74,6 @@ open class CommentBase2 {
         return richSpanCache!!
     }
 
-    fun getCreateTime(): Long {
-        return createTime
-    }
 
 
     /**
@@ -139,13 +132,10 @@ open class CommentBase2 {
     /**
      * Only a flag value of 1 counts as deleted.
      */
-    fun isDeleted(): Boolean {
+    val isDeleted: Boolean get() {
         return deleteFlag == 1
     }
 
-    fun setCreateTime(value: Long) {
-        createTime = value
-    }
 
 
 

@@ -16,11 +16,7 @@ class CommentPageResponse {
     private var groupId: Long = 0L
 
     @SerializedName("data")
-    private val data: CommentCell2 = CommentCell2()
-
-    fun getData(): CommentCell2 {
-        return data
-    }
+    val data: CommentCell2 = CommentCell2()
 
     fun getErrno(): Int {
         return errno

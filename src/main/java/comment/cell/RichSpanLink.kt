@@ -28,7 +28,7 @@ class RichSpanLink {
      * Both start and length default to 0 when absent.
      */
     @SerializedName("start")
-    private var start: Int = 0
+    var start: Int = 0
 
     @SerializedName("length")
     private var length: Int = 0
@@ -45,9 +45,5 @@ class RichSpanLink {
 
     fun getLink(): String {
         return link
-    }
-
-    fun getStart(): Int {
-        return start
     }
 }

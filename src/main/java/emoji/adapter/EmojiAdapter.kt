@@ -38,18 +38,18 @@ class EmojiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             ).context
         )
         recentEmojis = emojiManager.allEmojis
-        val confText = FileUtils.readFile(emojiManager.emojiDir + "emoticon.conf")
+        val confText = FileUtils.readFile(emojiManager.emojiDirectory + "emoticon.conf")
         // confMatched is updated only when the conf file has content; otherwise its previous value
         // stays.
         if (!TextUtils.isEmpty(confText)) {
             emojiManager.confMatched = confText == emojiManager.expectedConf
         }
-        emojiManager.loadEmojis()
+        emojiManager.loadConfig()
         val cachedSort = emojiManager.sortedEmojis
         // A fresh order is built only when a resort is requested or nothing is cached.
         emojis = if (emojiManager.needResort || cachedSort == null) {
             val sortFile = if (emojiManager.isLiteMode()) "emoji/emoji_sort_lite64.txt" else "emoji/emoji_sort.txt"
-            val sortJson = FileUtils.readAsset(emojiManager.context, sortFile)
+            val sortJson = FileUtils.readAsset(emojiManager.appContext, sortFile)
             val sortedList = ArrayList<EmojiModel>()
             var parsed = false
             if (!TextUtils.isEmpty(sortJson)) {

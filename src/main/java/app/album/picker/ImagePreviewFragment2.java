@@ -255,6 +255,10 @@ public class ImagePreviewFragment2 extends Fragment {
          * Opens image.local_uri as a file and hands the stream to the zoom view. It clears
          * local_uri when the image has no url, no local_uri and no non-blank url_list entry.
          */
+        public Object getLargeImage(int position) {
+            return mLargeImages.get(position);
+        }
+
         public void loadImage(Image image, PreviewPageHolder holder, int position) {
             boolean clearLocalUri = false;
             File imageFile;
@@ -378,7 +382,7 @@ public class ImagePreviewFragment2 extends Fragment {
         public Object instantiateItem(@NotNull ViewGroup container, int position) {
             View itemView = LayoutInflater.from(getContext()).inflate(this.getItemLayoutId(), container, false);
             PreviewPageHolder pageHolder = new PreviewPageHolder(itemView);
-            Image image = (Image)mLargeImages.get(position);
+            Image image = (Image) getLargeImage(position);
             int imageHeight = image.height;
             int width = image.width;
             // The ratio is height over width, and 0 when width is 0. A 1080x4000 image gives about

@@ -16,7 +16,7 @@ import app.ui.component.PlaceHolderViewHolder
 import com.android.community.supreme.business.ui.consumption.detail.comment.widget.CommentItemView
 import feed.adapter.FeedAdapter
 
-class CommentListAdapter(val retriever: DataSource2<FeedTypeHolder>, commentListReporter: CommentReporter, commentListCallback: PostActionListener): FeedAdapter() {
+class CommentListAdapter(val retriever: DataSource2<FeedTypeHolder>, commentListReporter: CommentReporter, commentListCallback: PostActionListener): FeedAdapter<PlaceHolderViewHolder, Any>() {
     val itemFactory = CommentViewFactory(
             commentListCallback,
             commentListReporter,

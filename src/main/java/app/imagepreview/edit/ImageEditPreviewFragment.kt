@@ -82,7 +82,7 @@ class ImageEditPreviewFragment : ImagePreviewFragment(),
         super.initViews(view)
         imageListView = view.findViewById(R.id.ve_image_edit_image_list)
         titleView = view.findViewById(R.id.veimage_edit_text_view)
-        imageListView?.setOnImageSelectListener(this)
+        imageListView?.onImageSelectListener = this
         // 初始化图片编辑按钮
         editButton = view.findViewById(R.id.start_ve_image_edit)
         editButton?.setOnClickListener(object : DebouncingOnClickListener() {
@@ -108,7 +108,7 @@ class ImageEditPreviewFragment : ImagePreviewFragment(),
                         }
                     }
                     // 取当前图片
-                    val current = imagePagerAdapter.getItemAt(mCurrentPosition)
+                    val current = imagePagerAdapter.getLargeImage(mCurrentPosition)
                     if (current is Image) {
                         val gif = imagePagerAdapter.imageLoadStates.get(current)
                         // A false load state is treated as a gif and a missing state as unknown;
@@ -188,7 +188,7 @@ class ImageEditPreviewFragment : ImagePreviewFragment(),
             return
         }
         val limitSize = ImageEditLimits.MAX_IMAGE_SIZE
-        val current = imagePagerAdapter.getItemAt(position)
+        val current = imagePagerAdapter.getLargeImage(position)
         if (current is Image) {
             val gif = imagePagerAdapter.imageLoadStates.get(current)
             // Editing is offered only for a load state of true with both sides in
@@ -329,7 +329,7 @@ class ImageEditPreviewFragment : ImagePreviewFragment(),
         }
     }
 
-    override fun onSelectImageAdd(path: String?) {
+    override fun onSelectImageAdd(path: String) {
         super.onSelectImageAdd(path)
         if (path == null) {
             return
@@ -352,7 +352,7 @@ class ImageEditPreviewFragment : ImagePreviewFragment(),
         }
     }
 
-    override fun onSelectImageRemove(path: String?) {
+    override fun onSelectImageRemove(path: String) {
         super.onSelectImageRemove(path)
         if (path == null) {
             return
@@ -372,7 +372,7 @@ class ImageEditPreviewFragment : ImagePreviewFragment(),
 
     }
 
-    override fun getFinishBtnMargin(context: Context?, show: Boolean): Int {
+    override fun getFinishBtnMargin(context: Context, show: Boolean): Int {
         // This preview adds no margin for the finish button.
         return 0
     }
@@ -514,7 +514,7 @@ class ImageEditPreviewFragment : ImagePreviewFragment(),
         }
     }
 
-    override fun onImageSizeDecoded(position: Int, image: Image?) {
+    override fun onImageSizeDecoded(position: Int, image: Image) {
         super.onImageSizeDecoded(position, image)
         updateEditButton(position)
     }
@@ -536,7 +536,7 @@ class ImageEditPreviewFragment : ImagePreviewFragment(),
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
-                              savedInstanceState: Bundle?): View? {
+                              savedInstanceState: Bundle?): View {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -745,7 +745,7 @@ class ImageEditPreviewFragment : ImagePreviewFragment(),
         }
     }
 
-    override fun onResultDataIntentCreate(data: Intent?) {
+    override fun onResultDataIntentCreate(data: Intent) {
         // 返回所有编辑过的图片
         super.onResultDataIntentCreate(data)
         // Throws if data is null. The map of edits is returned keyed by pager position.

@@ -9,10 +9,9 @@ import app.common.base.publish.holder.PublishDependHolder
 
 public final object ImageUploader : ImagePublisher() {
 
-    override fun getDispatcher(): CoroutineDispatcher {
-        // Runs uploads on the shared executor of the global config.
-        return PublishDependHolder.config.executor.asCoroutineDispatcher()
-    }
+    override val dispatcher: CoroutineDispatcher
+        // Runs uploads on the shared IO executor of the global config.
+        get() = PublishDependHolder.config.ioExecutor.asCoroutineDispatcher()
 
     override fun isUploadable(image: ImageInfo2): Boolean {
         return image.isUploadable()

@@ -57,7 +57,7 @@ class MediaChooser {
                 // Only one call shape is forwarded: a single argument that is a two-element array
                 // of an Int request code and either an Intent or null. Any other shape is dropped
                 // without notice.
-                override fun call(vararg args: Any?) {
+                override fun call(vararg args: Any) {
                     if (args.size == 1) {
                         val arg = args[0]
                         if (arg is Array<*>) {
@@ -73,7 +73,7 @@ class MediaChooser {
                 }
             }
             // 注册回调，并把回调id随Intent传给页面
-            val callbackId = EventBus.idGenerator.getAndIncrement()
+            val callbackId = EventBus.nextId.getAndIncrement()
             EventBus.callbacks.put(callbackId, callback2)
             // A non-null callback needs intent to exist. The !! throws if it is missing, and by
             // then the callback is already registered.
@@ -543,12 +543,12 @@ class MediaChooser {
 
         @JvmStatic
         fun hasEditedImage(): String {
-            return CacheState.defaultId
+            return CacheState.cachedValue
         }
 
         @JvmStatic
         fun getImageEditTime(): Long {
-            return CacheState.lastModified
+            return CacheState.cachedTime
         }
 
         /**
@@ -557,15 +557,15 @@ class MediaChooser {
         @JvmStatic
         fun enableCountEditImageInfo(enable: Boolean) {
             // The flag is ignored. Both the edit time and the marker are reset.
-            CacheState.lastModified = 0L
-            CacheState.defaultId = "0"
+            CacheState.cachedTime = 0L
+            CacheState.cachedValue = "0"
         }
 
         @Deprecated("")
         @JvmStatic
         fun enableCountEditImageTimeAndHasEdited(enable: Boolean) {
-            CacheState.lastModified = 0L
-            CacheState.defaultId = "0"
+            CacheState.cachedTime = 0L
+            CacheState.cachedValue = "0"
         }
     }
 

@@ -3,6 +3,7 @@ package app.comment.detail.list
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.LinearLayout
+import app.comment.feed.CommentListView
 
 @SuppressLint("ViewConstructor")
 class CommentFeedContainer(context: Context) : LinearLayout(context) {
@@ -10,7 +11,7 @@ class CommentFeedContainer(context: Context) : LinearLayout(context) {
      * Assigned in PostCommentPresenter.onCreate. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var commentFeedView: CommentListContainer
+    lateinit var commentFeedView: CommentListView
 
     init {
         orientation = VERTICAL

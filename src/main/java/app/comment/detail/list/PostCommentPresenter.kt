@@ -1,5 +1,6 @@
 package app.comment.detail.list
 
+import app.comment.feed.CommentListView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -105,8 +106,8 @@ class PostCommentPresenter(
         // The comment count comes from the Feed.Post loaded for PostItemBinder.
         commentPresenter.updateFeedState(cell.commentCount)
 
-        // Throws ClassCastException if commentContainer is not a CommentListContainer.
-        val container = commentPresenter.commentContainer as CommentListContainer
+        // Throws ClassCastException if commentContainer is not a CommentListView.
+        val container = commentPresenter.commentContainer as CommentListView
         // Must be assigned before the addView below reads it, since commentFeedView is lateinit.
         feedContainer.commentFeedView = container
         val layoutParams2 = LinearLayout.LayoutParams(

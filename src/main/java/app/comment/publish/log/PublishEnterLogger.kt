@@ -1,11 +1,11 @@
 package app.comment.publish.log
 
 import app.community.util.isLinkArticle
-import app.core.model.GroupStateManager
+import app.community.util.isLeader
 import app.mission.cache.LogPbLoader
 import app.garrora.track.EntranceReport
 import app.garrora.track.fillReportEntrance
-import app.util.EventLogger
+import app.util.PullReporter
 import com.android.community.supreme.generated.CommonApi
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ class PublishEnterLogger(private val args: PublishArgs, private val articleType:
   suspend fun log() {
     // "edit" when the current user created the group, otherwise "create"; the exit event uses the
     // same rule.
-    val actionType = if (GroupStateManager.groupFor(args.groupId).creator) "edit" else "create"
+    val actionType = if (args.groupDetail.isLeader) "edit" else "create"
     val params = JSONObject()
     params.fillReportEntrance(args.pageInfoSupplier(), "")
     val logPb = LogPbLoader.getLogPbString(args.groupDetail.id)
@@ -25,6 +25,6 @@ class PublishEnterLogger(private val args: PublishArgs, private val articleType:
       params.put("publish_type", if (isLinkArticle(articleType)) "url" else "article")
     }
 
-    EventLogger.log("publish_page_enter", params)
+    PullReporter.report("publish_page_enter", params)
   }
 }

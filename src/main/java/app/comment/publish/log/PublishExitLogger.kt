@@ -10,7 +10,7 @@ import org.json.JSONObject
  * 发布退出埋点
  */
 internal class PublishExitLogger(
-    private val params: PublishParams,
+    private val params: PublishArgs,
     private val publishType: String,
     private val actionType: String
 ) {
@@ -22,9 +22,9 @@ internal class PublishExitLogger(
         val reporter = PullReporter
         val json = JSONObject()
         // Entrance fields are filled first. Any later put with the same key overwrites them.
-        json.fillReportEntrance(params.pageInfo(), "")
-        json.put("log_pb", LogPbLoader.getLogPbString(params.logPb))
-        json.put("member_type", params.groupDetail.memberType())
+        json.fillReportEntrance(params.pageInfoSupplier(), "")
+        json.put("log_pb", LogPbLoader.getLogPbString(params.groupDetail.id))
+        json.put("member_type", params.groupDetail.relationLabel)
         json.put("publish_type", publishType)
         json.put("action_type", actionType)
         reporter.report("publish_exit_click", json)

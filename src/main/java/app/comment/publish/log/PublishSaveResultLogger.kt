@@ -10,7 +10,7 @@ import org.json.JSONObject
  * 发布保存结果埋点
  */
 internal class PublishSaveResultLogger(
-    private val params: PublishParams,
+    private val params: PublishArgs,
     private val publishType: String,
     private val actionType: String
 ) {
@@ -22,9 +22,9 @@ internal class PublishSaveResultLogger(
         val reporter = PullReporter
         val json = JSONObject()
         // Entrance fields come first, and later puts replace any duplicate keys.
-        json.fillReportEntrance(params.pageInfo(), "")
-        json.put("log_pb", LogPbLoader.getLogPbString(params.logPb))
-        json.put("member_type", params.groupDetail.memberType())
+        json.fillReportEntrance(params.pageInfoSupplier(), "")
+        json.put("log_pb", LogPbLoader.getLogPbString(params.groupDetail.id))
+        json.put("member_type", params.groupDetail.relationLabel)
         json.put("publish_type", publishType)
         json.put("action_type", actionType)
         // The result fields are fixed here, with code 0 and an empty step on every call.

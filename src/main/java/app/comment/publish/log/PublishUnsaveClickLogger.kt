@@ -10,7 +10,7 @@ import org.json.JSONObject
  * 发布不保存点击埋点
  */
 internal class PublishUnsaveClickLogger(
-    private val params: PublishParams,
+    private val params: PublishArgs,
     private val publishType: String,
     private val actionType: String
 ) {
@@ -22,9 +22,9 @@ internal class PublishUnsaveClickLogger(
         val reporter = PullReporter
         val json = JSONObject()
         // Entrance fields come first, and later puts overwrite any key they share.
-        json.fillReportEntrance(params.pageInfo(), "")
-        json.put("log_pb", LogPbLoader.getLogPbString(params.logPb))
-        json.put("member_type", params.groupDetail.memberType())
+        json.fillReportEntrance(params.pageInfoSupplier(), "")
+        json.put("log_pb", LogPbLoader.getLogPbString(params.groupDetail.id))
+        json.put("member_type", params.groupDetail.relationLabel)
         json.put("publish_type", publishType)
         json.put("action_type", actionType)
         // This event carries the same fields as publish_exit_click, under its own event name.

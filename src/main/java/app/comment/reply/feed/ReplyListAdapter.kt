@@ -15,7 +15,7 @@ import feed.adapter.FeedAdapter
 /**
  * Items, count and view types all come from retriever; this adapter holds no list of its own.
  */
-class ReplyListAdapter(stickReplyId: Long?, private val retriever: DataSource2<FeedTypeHolder>, callback: CommentListener) : FeedAdapter() {
+class ReplyListAdapter(stickReplyId: Long?, private val retriever: DataSource2<FeedTypeHolder>, callback: CommentListener) : FeedAdapter<PlaceHolderViewHolder, Any>() {
 
     private val anchorHelper = ReplyViewFactory(callback, stickReplyId)
 

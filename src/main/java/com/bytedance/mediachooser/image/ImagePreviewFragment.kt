@@ -203,7 +203,7 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
     }
 
 
-    fun initViews(root: View) {
+    open fun initViews(root: View) {
         mBackBtn = root.findViewById(R.id.back_btn)
         mShowCount = root.findViewById(R.id.show_select_count)
         mFinishBtn = root.findViewById(R.id.finish_btn)
@@ -292,7 +292,7 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
         return false
     }
 
-    fun switchToolLayoutVisibility(isTopAndBottomLayoutsVisible: Boolean) {
+    open fun switchToolLayoutVisibility(isTopAndBottomLayoutsVisible: Boolean) {
         // The argument is the current visibility, so visible toolbars get hidden and hidden ones
         // get shown. In preview_from 3 the bottom bar is left untouched.
         UIUtils.setViewVisibility(mTopLayout, if (isTopAndBottomLayoutsVisible) View.GONE else View.VISIBLE)
@@ -411,7 +411,7 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
     }
 
     /** 取消完成按钮和计数文字的粗体 */
-    fun onCancelTextBold() {
+    open fun onCancelTextBold() {
         mFinishBtn?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
         mSelectCountTv?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
     }
@@ -522,7 +522,7 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
         val context = context
         // The concave height passes through dip2Px, so it is treated as a dp value.
         if (ConcaveScreenUtils.isConcaveDevice(context) == 1) {
-            val concaveHeight:Int = ConcaveScreenUtils.getConcaveHeight(context)
+            val concaveHeight:Int = ConcaveScreenUtils.getConcaveHeight(context).toInt()
             mTopLayout!!.setPadding(0, UIUtils.dip2Px(context, concaveHeight.toFloat()).toInt(), 0, 0)
         }
         // On a fixed set of device brands, the finish and count text drop their bold style.
@@ -531,7 +531,7 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
         }
     }
 
-    fun onFinishClick(v: Int) {
+    open fun onFinishClick(v: Int) {
         val othersInfo = arrayListOf("图片", "图片预览页", "退出", "完成")
         val selectImage = if (mCurrentPosition in 0 until mImages.size) {
             mImages[mCurrentPosition]
@@ -573,7 +573,7 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
 
     }
 
-    fun onResultDataIntentCreate(intent: Intent) {
+    open fun onResultDataIntentCreate(intent: Intent) {
         // Attachments are returned only when the incoming attachment list is non-empty.
         if (mediaAttachmentList?.isNullOrEmpty() == false) {
             val selectedAttachmentList = MediaAttachmentList()
@@ -896,10 +896,10 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
         return !(width <= Math.max(mScreenWidth * 1.5, 2048.0) && height <= Math.max(mScreenHeight * 1.5, 2048.0))
     }
 
-    override fun onImageSizeDecoded(width: Int, image: Image?) {
+    override fun onImageSizeDecoded(width: Int, image: Image) {
         super.onImageSizeDecoded(width, image)
     }
-    override fun onPreviewImgLoadEvent(isSuccess: Boolean, page: Int, image: Image?, duration: Long, width: Int, height: Int) {
+    override fun onPreviewImgLoadEvent(isSuccess: Boolean, page: Int, image: Image, duration: Long, width: Int, height: Int) {
         val showStatus = if (isSuccess) {
             // show_status is 2 for a loaded current page, 1 for another loaded page and 3 for a
             // failure.
@@ -974,7 +974,7 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
     /**
      * show or hide top/bottom layouts
      */
-    fun showToolBarLayout(show: Boolean) {
+    open fun showToolBarLayout(show: Boolean) {
         if (show) {
             if (mTopLayout != null) {
                 mTopLayout!!.alpha = 1f

@@ -20,8 +20,7 @@ import com.bytedance.mediachooser.baseui.MediaChooserImageView
 import com.bytedance.mediachooser.image.utils.CenterLayoutManager
 import com.bytedance.mediachooser.image.utils.isUrl
 
-import common.ui.ext.view.util.dipToPx
-import common.ui.ext.view.util.show
+import com.bytedance.common.utility.UIUtils
 import d.c.f0.animation.ElasticInterpolator
 
 import java.io.File
@@ -29,14 +28,15 @@ import java.io.File
 class ChosenImageListView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
     val layoutId = R.layout.mediachooser_chosen_image_list_view
-    private val MAX_HEIGHT = dipToPx(88)
+    private val MAX_HEIGHT = UIUtils.dip2Px(context, 88f).toInt()
 
     private var rootView: View
     private var recyclerView: RecyclerView? = null
 
     private val adapter = ChosenImageAdapter()
+    val imageListAdapter: ChosenImageAdapter get() = adapter
 
-    fun getImageCount(): Int {
+    val imageCount: Int get() {
         return adapter.itemCount
     }
 
@@ -77,7 +77,7 @@ class ChosenImageListView(context: Context, attrs: AttributeSet?) :
             }
 
             override fun onAnimationStart(animation: Animator?) {
-                show(this@ChosenImageListView)
+                this@ChosenImageListView.visibility = View.VISIBLE
                 onImageSelectListener?.onListShowStart()
             }
 
@@ -165,7 +165,7 @@ class ChosenImageListView(context: Context, attrs: AttributeSet?) :
         internal val imageView = itemView.findViewById<MediaChooserImageView>(R.id.ve_filter_image_shortcut)
         internal var currentPath: String = ""
 
-        private val thumbSize = dipToPx(56)
+        private val thumbSize = UIUtils.dip2Px(itemView.context, 56f).toInt()
 
         fun bindImage(path: String) {
             if (path.isEmpty()) return
@@ -211,10 +211,10 @@ class ChosenImageListView(context: Context, attrs: AttributeSet?) :
         override fun getItemOffsets(outRect: Rect, position: Int, parent: RecyclerView) {
             when (position) {
                 0 -> {
-                    outRect.left = dipToPx(10)
+                    outRect.left = UIUtils.dip2Px(parent.context, 10f).toInt()
                 }
                 (parent.adapter?.itemCount ?: 0) - 1 -> {
-                    outRect.right = dipToPx(14)
+                    outRect.right = UIUtils.dip2Px(parent.context, 14f).toInt()
                 }
             }
         }

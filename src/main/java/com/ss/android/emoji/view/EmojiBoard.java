@@ -75,10 +75,10 @@ public class EmojiBoard extends LinearLayout {
         // ignored. Recent emojis are reloaded on every show, so ones used since the last show
         // appear.
         if (changedView == this && visibility == View.VISIBLE) {
-            allEmojiAdapter.recentEmojiList = EmojiManager.getInstance(
-                    ServiceManager.getService(AppCommonContext.class).getContext()).getRecentEmojis();
+            allEmojiAdapter.setRecentEmojis(EmojiManager.getInstance(
+                    ServiceManager.getService(AppCommonContext.class).getContext()).getAllEmojis());
             // The flag is kept in step with the list before the adapter is told to redraw.
-            allEmojiAdapter.hasRecentEmoji = !allEmojiAdapter.recentEmojiList.isEmpty();
+            allEmojiAdapter.setHasRecent(!allEmojiAdapter.getRecentEmojis().isEmpty());
             allEmojiAdapter.notifyDataSetChanged();
         }
     }
@@ -98,7 +98,7 @@ public class EmojiBoard extends LinearLayout {
      * a null listener, delete does nothing.
      */
     public void setOnEmojiItemClickListener(final OnEmojiItemClickListener clickListener) {
-        allEmojiAdapter.itemClickListener = clickListener;
+        allEmojiAdapter.setItemClickListener(clickListener);
         deleteEmojiBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
