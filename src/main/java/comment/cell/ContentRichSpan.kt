@@ -8,14 +8,10 @@ import com.google.gson.annotations.SerializedName
  */
 class ContentRichSpan {
     @SerializedName("links")
-    private val links: MutableList<RichSpanLink> = mutableListOf()
+    val links: MutableList<RichSpanLink> = mutableListOf()
 
     @SerializedName("iconImages")
     private val iconImages: MutableList<Any> = mutableListOf()
-
-    fun getLinks(): List<RichSpanLink> {
-        return links
-    }
 
     /**
      * Serialises back to JSON, the same form that getRichSpan parses.

@@ -19,7 +19,7 @@ class RichSpanLink {
     private var flag: Int = 0
 
     @SerializedName("link")
-    private var link: String = ""
+    var link: String = ""
 
     @SerializedName("title")
     private var title: String = ""
@@ -31,7 +31,7 @@ class RichSpanLink {
     var start: Int = 0
 
     @SerializedName("length")
-    private var length: Int = 0
+    var length: Int = 0
 
     @SerializedName("image")
     private var image: String = ""
@@ -39,11 +39,4 @@ class RichSpanLink {
     @SerializedName("text")
     private var text: String = ""
 
-    fun getLength(): Int {
-        return length
-    }
-
-    fun getLink(): String {
-        return link
-    }
 }

@@ -220,6 +220,7 @@ public class ImagePreviewFragment2 extends Fragment {
     public class PreviewPagerAdapter extends PagerAdapter {
         public HashMap<Image, Boolean> imageLoadStates;
         public HashMap<Image, Boolean> imageFailStates;
+        public final ImagePreviewFragment2 fragment = ImagePreviewFragment2.this;
         public ArrayList<ImageLoadListener> imageLoadListeners;
         public PreviewPageHolder currentHolder;
         public PreviewPagerAdapter() {
@@ -417,7 +418,7 @@ public class ImagePreviewFragment2 extends Fragment {
             if(!TextUtils.isEmpty((CharSequence) image.local_uri)){
                 pageHolder.zoomImage.post(new ImageSizeTask(this, image, pageHolder, position));
             }else if(!TextUtils.isEmpty((CharSequence) image.url)) {
-                MediaConfig.provider.loadFile(image.url, new LocalUriCallback(this, image, pageHolder, position), new ThumbPostAction(this, image, pageHolder, position));
+                MediaConfig.registry.downloadFile(image.url, new LocalUriCallback(this, image, pageHolder, position), new ThumbPostAction(this, image, pageHolder, position));
             }
             container.addView(pageHolder.itemView);
             // The tag lets onDestroy find the holder and close its stream.

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.text.TextUtils
 import d.c.f0.config.MediaConfig
 import app.imagepreview.edit.NetworkDefaults
-import app.album.picker.loader.PreviewImageLoader
 import com.bytedance.ugc.publishmediamodel.Image
 import java.io.File
 import java.net.URI
@@ -55,7 +54,7 @@ class ImageSizeTask(private val loader: ImagePreviewFragment2.PreviewPagerAdapte
                     degree = 0
                 }
 
-                val arr = intArrayOf(h, w, degree)
+                val arr = intArrayOf(h ?: 0, w ?: 0, degree)
                 image.width = arr[0]
                 image.height = arr[1]
                 val codelab = NetworkDefaults.timeoutMs
@@ -76,7 +75,7 @@ class ImageSizeTask(private val loader: ImagePreviewFragment2.PreviewPagerAdapte
                                 image.local_uri)) image.url else image.local_uri
                 val imageUri = Uri.parse(uri)
                 val screenWidth = loader.fragment.mScreenWidth
-                val imageLoader = holder.zoomImage.l as PreviewImageLoader
+                val imageLoader = holder.zoomImage.l
             }
         }
     }

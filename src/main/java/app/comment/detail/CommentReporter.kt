@@ -77,4 +77,24 @@ open class CommentReporter {
         reportJson.put("stay_time_page", stayTime)
         "comment_exit".reportEventWithJson(reportJson)
     }
+
+    /** The "more" dot of the comment at show_rank (counted from 1) was tapped. */
+    open fun comment_dot_click(rank: Int, logPb: Map<String, String>) {
+        commentClickJson(rank, logPb).let { "comment_dot_click".reportEventWithJson(it) }
+    }
+
+    /** The reply area of the comment at show_rank was tapped; position names the part tapped. */
+    open fun comment_reply_area_click(rank: Int, position: String, logPb: Map<String, String>) {
+        commentClickJson(rank, logPb).put("position", position).let { "comment_reply_area_click".reportEventWithJson(it) }
+    }
+
+    private fun commentClickJson(rank: Int, logPb: Map<String, String>): JSONObject {
+        val reportJson = JSONObject()
+        reportJson.fillReportEntrance(pageInfo, "")
+        reportJson.put("log_pb", logPb.toJsonString())
+        reportJson.put("post_id", post.id)
+        reportJson.put("team_id", group.id)
+        reportJson.put("show_rank", rank)
+        return reportJson
+    }
 }

@@ -1,5 +1,8 @@
 package app.comment.report
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
 import app.comment.produce.view.Startable
@@ -57,7 +60,7 @@ abstract class AbstractCommentReportActivity(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<TextView>(R.id.title).also { tvTitle ->
-            tvTitle.text = buildTitle(commentEntity)
+            tvTitle?.text = buildTitle(commentEntity)
         }
         // Dismisses the sheet before the reply composer starts.
         createButton("回复").also { btnReply ->
@@ -70,13 +73,13 @@ abstract class AbstractCommentReportActivity(
         createButton("复制").also { btnCopy ->
             btnCopy.setOnClickListener {
                 cancel()
-                ClipboardUtils.copyText(context, "text",
-                        commentEntity.text)
+                (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
+                        ClipData.newPlainText("text", commentEntity.text))
                 cancel()
             }
             addButton(btnCopy)
         }
-        findViewById<TextView>(R.id.cancelBtn).apply {
+        findViewById<TextView>(R.id.cancelBtn)?.apply {
             text = "取消"
             setOnClickListener {
                 cancel()

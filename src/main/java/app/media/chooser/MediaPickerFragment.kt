@@ -31,7 +31,7 @@ class MediaPickerFragment(context: Context) : BasePresenter(context), BucketSele
     private val chooserView: BucketChooserView =
         BucketChooserView(context, this, mediaAdapter)
     private val loader: MediaLoader = MediaLoader()
-    private var outputFile: File? = null
+    var outputFile: File? = null
 
 
     override fun getView(): View {
@@ -46,7 +46,7 @@ class MediaPickerFragment(context: Context) : BasePresenter(context), BucketSele
         for (permission in PermissionUtils.PERMISSIONS) {
             hasPermission = if (Build.VERSION.SDK_INT >= 23) {
                 ContextCompat.checkSelfPermission(
-                    getActivity(),
+                    activity,
                     permission
                 ) == PackageManager.PERMISSION_GRANTED
             } else {
@@ -63,7 +63,7 @@ class MediaPickerFragment(context: Context) : BasePresenter(context), BucketSele
         // code 100 and nothing is loaded here.
         if (!hasPermission) {
             ActivityCompat.requestPermissions(
-                getActivity(),
+                activity,
                 PermissionUtils.PERMISSIONS,
                 100
             )
@@ -88,7 +88,7 @@ class MediaPickerFragment(context: Context) : BasePresenter(context), BucketSele
 
         val imageUri = if (Build.VERSION.SDK_INT >= 24) {
             FileProvider.getUriForFile(
-                getActivity(), "com.example.mediapicker", cropFile
+                activity, "com.example.mediapicker", cropFile
             )
         } else {
             Uri.fromFile(cropFile)
@@ -96,7 +96,7 @@ class MediaPickerFragment(context: Context) : BasePresenter(context), BucketSele
 
         val intent = Intent("android.media.action.IMAGE_CAPTURE")
         intent.putExtra("output", imageUri)
-        getActivity().startActivityForResult(intent, 0)
+        activity.startActivityForResult(intent, 0)
 
         outputFile = cropFile
     }
@@ -115,7 +115,7 @@ class MediaPickerFragment(context: Context) : BasePresenter(context), BucketSele
             // Any load still running on the shared loader is flagged cancelled before this bucket
             // starts loading.
             MediaRepository.loader?.cancelled = true
-            loader.loadImages(getContext(), bucketId, bucketPath)
+            loader.loadImages(context, bucketId, bucketPath)
         }
     }
 
@@ -127,15 +127,15 @@ class MediaPickerFragment(context: Context) : BasePresenter(context), BucketSele
         }
     }
 
-    private fun loadData() {
+    fun loadData() {
         // The bucket list and the media scan run as separate coroutines, so neither waits for the
         // other.
         lifecycleScope.launchWhenCreated {
-            val folders = loader.getBucketList(getContext())
+            val folders = loader.getBucketList(context)
             chooserView.setBuckets(folders)
         }
         lifecycleScope.launchWhenCreated {
-            loader.scanMedia(getContext())
+            loader.scanMedia(context)
         }
     }
 }

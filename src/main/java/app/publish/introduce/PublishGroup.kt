@@ -10,5 +10,5 @@ class PublishGroup(argument: ArgumentBundle) {
     /**
      * Throws NullPointerException when the profile store has no group for this id.
      */
-    val group: GroupInfo2 = UserService.profileStore.getGroupInfo(groupId)!!
+    val group: GroupInfo2 = UserService.profileStore.groupFor(groupId)!!
 }

@@ -59,8 +59,8 @@ public class CommentItemCell implements CommentCellRenderer {
                 holder.putTypedData(putItem);
             }
         }
-        holder.sliceData.putData(Integer.class, "position_in_list", cell.positionOrder);
-        holder.sliceData.putData(Integer.class, "scene_type", sceneType);
+        holder.getSliceData().putData(Integer.class, "position_in_list", cell.positionOrder);
+        holder.getSliceData().putData(Integer.class, "scene_type", sceneType);
     }
 
     @Override

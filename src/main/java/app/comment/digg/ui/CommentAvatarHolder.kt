@@ -15,6 +15,7 @@ import com.ss.android.common.view.UserAvatarView
  * 用户头像
  */
 open class CommentAvatarHolder : Slice() {
+    @JvmField
     var avatarView: UserAvatarView? = null
 
     override fun onRecycle() {

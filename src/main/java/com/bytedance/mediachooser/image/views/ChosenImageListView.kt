@@ -124,7 +124,10 @@ class ChosenImageListView(context: Context, attrs: AttributeSet?) :
 
     inner class ChosenImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+        @JvmField
         var datas = ArrayList<String>()
+        @JvmField
+        val listView: ChosenImageListView = this@ChosenImageListView
 
         internal val itemLayoutId = R.layout.mediachooser_chosen_image_item_view
         /**

@@ -120,11 +120,9 @@ public class CommentDetailTitleBar extends RelativeLayout {
                 return false;
             }
         });
-        TouchDelegateHelper2 touchDelegateHelper = TouchDelegateHelper2.sHelperHolder.get();
-        touchDelegateHelper.targetView = mCloseButton;
-        touchDelegateHelper.parentView = TouchDelegateHelper2.getParentView(mCloseButton);
+        TouchDelegateHelper2 touchDelegateHelper = TouchDelegateHelper2.obtain(mCloseButton, TouchDelegateHelper2.getParentView(mCloseButton));
         // Enlarges the button's tap area by the same amount on all four sides.
-        touchDelegateHelper.expandClickArea(10.0F, 10.0F, 10.0F, 10.0F);
+        touchDelegateHelper.installTouchDelegate(10.0F, 10.0F, 10.0F, 10.0F);
     }
 
     public void initFollowButton() {
