@@ -19,7 +19,7 @@ class RichSpanLink {
     private var flag: Int = 0
 
     @SerializedName("link")
-    private var link: String = ""
+    var link: String = ""
 
     @SerializedName("title")
     private var title: String = ""
@@ -28,10 +28,10 @@ class RichSpanLink {
      * Both start and length default to 0 when absent.
      */
     @SerializedName("start")
-    private var start: Int = 0
+    var start: Int = 0
 
     @SerializedName("length")
-    private var length: Int = 0
+    var length: Int = 0
 
     @SerializedName("image")
     private var image: String = ""
@@ -39,15 +39,4 @@ class RichSpanLink {
     @SerializedName("text")
     private var text: String = ""
 
-    fun getLength(): Int {
-        return length
-    }
-
-    fun getLink(): String {
-        return link
-    }
-
-    fun getStart(): Int {
-        return start
-    }
 }

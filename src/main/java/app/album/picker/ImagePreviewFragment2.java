@@ -220,6 +220,7 @@ public class ImagePreviewFragment2 extends Fragment {
     public class PreviewPagerAdapter extends PagerAdapter {
         public HashMap<Image, Boolean> imageLoadStates;
         public HashMap<Image, Boolean> imageFailStates;
+        public final ImagePreviewFragment2 fragment = ImagePreviewFragment2.this;
         public ArrayList<ImageLoadListener> imageLoadListeners;
         public PreviewPageHolder currentHolder;
         public PreviewPagerAdapter() {
@@ -255,6 +256,10 @@ public class ImagePreviewFragment2 extends Fragment {
          * Opens image.local_uri as a file and hands the stream to the zoom view. It clears
          * local_uri when the image has no url, no local_uri and no non-blank url_list entry.
          */
+        public Object getLargeImage(int position) {
+            return mLargeImages.get(position);
+        }
+
         public void loadImage(Image image, PreviewPageHolder holder, int position) {
             boolean clearLocalUri = false;
             File imageFile;
@@ -378,7 +383,7 @@ public class ImagePreviewFragment2 extends Fragment {
         public Object instantiateItem(@NotNull ViewGroup container, int position) {
             View itemView = LayoutInflater.from(getContext()).inflate(this.getItemLayoutId(), container, false);
             PreviewPageHolder pageHolder = new PreviewPageHolder(itemView);
-            Image image = (Image)mLargeImages.get(position);
+            Image image = (Image) getLargeImage(position);
             int imageHeight = image.height;
             int width = image.width;
             // The ratio is height over width, and 0 when width is 0. A 1080x4000 image gives about
@@ -413,7 +418,7 @@ public class ImagePreviewFragment2 extends Fragment {
             if(!TextUtils.isEmpty((CharSequence) image.local_uri)){
                 pageHolder.zoomImage.post(new ImageSizeTask(this, image, pageHolder, position));
             }else if(!TextUtils.isEmpty((CharSequence) image.url)) {
-                MediaConfig.provider.loadFile(image.url, new LocalUriCallback(this, image, pageHolder, position), new ThumbPostAction(this, image, pageHolder, position));
+                MediaConfig.registry.downloadFile(image.url, new LocalUriCallback(this, image, pageHolder, position), new ThumbPostAction(this, image, pageHolder, position));
             }
             container.addView(pageHolder.itemView);
             // The tag lets onDestroy find the holder and close its stream.
