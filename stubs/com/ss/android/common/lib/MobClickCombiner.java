@@ -21,6 +21,14 @@ public class MobClickCombiner {
         AppLog.onEvent(context, category, tag, label, 0, 0, null);
     }
 
+    public static void onEvent(Context context, String tag, String label, long value, long extValue, JSONObject extJson) {
+        AppLog.onEvent(context, "umeng", tag, label, value, extValue, extJson);
+    }
+
+    public static void onEvent(Context context, String tag, String label, long value, long extValue) {
+        AppLog.onEvent(context, "umeng", tag, label, value, extValue, null);
+    }
+
     public static void onEvent(Context context, String category, String tag) {
         AppLog.onEvent(context, "umeng", category, tag, 0, 0, null);
     }
