@@ -59,6 +59,10 @@ object ThreadPool {
 
     fun getIOExecutor(): ExecutorService = IO_EXECUTOR
 
+    /** The IO pool under the names other callers give it: it has no size limit, and runs work the user started. */
+    val IO_EXECUTOR_UNLIMITED: ExecutorService get() = IO_EXECUTOR
+    val UI_EXECUTOR: ExecutorService get() = IO_EXECUTOR
+
     /** The shared pool for requests and disk work: the IO pool. */
     val executor: ExecutorService get() = IO_EXECUTOR
 

@@ -8,6 +8,7 @@ import app.cache.image.RemoveGroupAction
 import app.toolkit.log.Logger2
 import com.android.community.supreme.base.SupremeApplication
 import com.bytedance.ug.sdk.deeplink.CallBackForAppLink
+import router.NavigationHelper
 
 class AppLinkHandler : CallBackForAppLink {
     override fun getHostList(): MutableList<String> {
@@ -17,8 +18,9 @@ class AppLinkHandler : CallBackForAppLink {
     override fun dealWithSchema(p0: String?): Boolean {
         if (p0 != null) {
             Logger2.debug("AppLinkCallback", "AppLinkCallback::dealWithSchema schema = $p0")
-            val application: Application = SupremeApplication.instance()
-            val uri: Uri = SchemeHelper.openScheme(application, p0, "zaltetra")
+            val application: Application = SupremeApplication.getInstance()
+            val uri: Uri = Uri.parse(p0)
+            NavigationHelper.openEntrance(application, uri, pageName = "zaltetra")
             var groupId: Long = 0
             try {
                 // A missing or non-numeric groupID leaves groupId at 0, which skips the removal
@@ -27,8 +29,8 @@ class AppLinkHandler : CallBackForAppLink {
             } catch (ignore: Throwable) {}
             // Removal is scheduled 1000 ms later only when no activity is active and the id is
             // positive.
-            if (!ActivityMonitor.isActive() && groupId > 0) {
-                MainThreadPoster.postDelayed(RemoveGroupAction(groupId), 1000)
+            if (!ActivityMonitor.hasMainActivity() && groupId > 0) {
+                MainThreadPoster.postFunctionDelayedAlt(RemoveGroupAction(groupId), 1000)
             }
             // Any non-null schema counts as handled, whatever its groupID.
             return true

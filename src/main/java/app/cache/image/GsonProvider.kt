@@ -6,8 +6,11 @@ import com.google.gson.Gson
  * The one Gson instance the app shares.
  */
 object GsonProvider {
-    @JvmStatic
+    @JvmField
     val gson: Gson = Gson()
+
+    @JvmStatic
+    fun getGson(): Gson = gson
 
     @JvmStatic
     fun gson(): Gson = gson

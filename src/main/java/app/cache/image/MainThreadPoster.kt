@@ -27,6 +27,15 @@ object MainThreadPoster : Executor2 {
         handler.postDelayed(Function0Runnable(action), delayMillis)
     }
 
+    /** The names other callers give this poster and its posts. */
+    val instance: MainThreadPoster get() = this
+    val mainPoster: MainThreadPoster get() = this
+    fun postFunction(action: () -> Unit) = post(action)
+    fun runOnMainThread(action: () -> Unit) = post(action)
+    fun runOnUiThread(action: () -> Unit) = post(action)
+    fun postDelayed(action: () -> Unit, delayMillis: Long) = postFunctionDelayed(delayMillis, action)
+    fun postDelayed(delayMillis: Long, action: () -> Unit) = postFunctionDelayed(delayMillis, action)
+
     fun removeCallbacks(runnable: Runnable){
         handler.removeCallbacks(runnable)
     }
