@@ -30,7 +30,7 @@ class LightCleanView(context: Context) : FrameLayout(context) {
     /**
      * Single use: when the animation ends, the view removes itself from its parent.
      */
-    fun playCleanAnimation(showNumCallback: () -> Unit) {
+    fun playCleanAnimation(showNumCallback: () -> Unit = {}) {
         visibility = View.VISIBLE
         // A fresh CleanProgressListener per play, because its once-only flag never resets.
         cleanAnim.addAnimatorUpdateListener(CleanProgressListener(showNumCallback))

@@ -77,4 +77,11 @@ class LightNumberView(context: Context) : FrameLayout(context) {
         val uri = ResourceUris.resourceUri(lightDrawables[number]!!).toString()
         numberAnim.setImageWithListeners(Image(uri, 0), listener, null, null)
     }
+
+    /** Shows the digit's static image at once, without the animation (a digit that did not change). */
+    fun showLastFrame(number: Int) {
+        numberAnim.visibility = View.GONE
+        lastFramePlaceHolder.setImageResource(numberDrawables[number]!!)
+        lastFramePlaceHolder.visibility = View.VISIBLE
+    }
 }
