@@ -11,7 +11,7 @@ public final class ScrollContainer extends FrameLayout {
 
     public final OverScroller scroller;
 
-    public ScrollContainer(FeedSlidePtr owner, Context context) {
+    public ScrollContainer(ScrollablePageLayout owner, Context context) {
         super(context);
         // getContext() returns the context passed to super. owner is not stored.
         this.scroller = new OverScroller(getContext());
