@@ -20,12 +20,12 @@ class VerifyDialogController : ComponentChecker {
      * Types 1, 2, 3 and 5 match the codes of SmsRequest, ChallengeRequest, QaRequest and
      * EmptyRequest; VerifyRequest's 4 is rejected.
      */
-    override fun isSupportedType(type: Int): Boolean {
+    override fun isSupportedCode(type: Int): Boolean {
         // 哪些类型支持
         return type == 1 || type == 2 || type == 3 || type == 5
     }
 
-    override fun verify(tr: TuringRequest, callback: VerifyCallback): Boolean {
+    override fun matches(tr: TuringRequest, callback: VerifyCallback): Boolean {
         // While a dialog is still showing, the caller gets 998 at once and nothing is queued.
         if (dialog != null && dialog!!.isShowing()) return true.also { callback.onResult(998, null) }
 
@@ -86,7 +86,7 @@ class VerifyDialogController : ComponentChecker {
 
                 // 展示弹窗
                 pending.controller.dialog = VerifyDialog(pending.request, pending.callback)
-                pending.controller.dialog?.setDismissListener(DismissListener(this))
+                pending.controller.dialog?.setOnDismissListener(DismissListener(this))
                 pending.controller.dialog?.show()
 
                 val type = pending.request.code

@@ -4,12 +4,13 @@ import account.login.UserService
 import android.content.pm.PackageManager
 import android.view.ViewGroup
 import app.anim.config.Dimens
+import app.mvp.base.BasePresenter
 import app.subpage.SubpageActivity
 import app.ui.component.ToggleListener
 import com.android.community.supreme.common.widget.RoundRectLayout
 import com.android.community.supreme.generated.GroupOuterClass
 
-abstract class InvitePageBase : SubpageActivity<InvitePresenter?>(), ToggleListener {
+abstract class InvitePageBase : SubpageActivity<BasePresenter>(), ToggleListener {
     override fun onToggled(slideable: Boolean) {
         setSlideable(slideable)
     }
@@ -18,7 +19,7 @@ abstract class InvitePageBase : SubpageActivity<InvitePresenter?>(), ToggleListe
         val root = RoundRectLayout(this)
         root.setBackgroundColor(Dimens.panelBackgroundColor)
         root.setRoundMode(3)
-        root.setCornerRadius(Dimens.panelCornerRadius)
+        root.setCornerRadius(Dimens.panelCornerRadius.toInt())
         root.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -41,7 +42,7 @@ abstract class InvitePageBase : SubpageActivity<InvitePresenter?>(), ToggleListe
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Throws if no presenter is attached when the result arrives.
-        val presenter = getPresenter()!!
+        val presenter = this.presenter as InvitePresenter
         // Code 100 matches the storage request in InvitePresenter.showInvitation; only the first
         // grant result is checked.
         if (requestCode == 100 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

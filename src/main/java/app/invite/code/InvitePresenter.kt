@@ -98,7 +98,7 @@ abstract class InvitePresenter(
         // Saving runs off the main thread; the event is posted without waiting for it.
         TTExecutors.getNormalExecutor()
             .execute(PosterSaveTask(this, bitmap))
-        MessageBus.getInstance().post(GroupMoreEvent("invite_save_picture"), "team_feed_more")
+        MessageBus.getInstance().post(GroupMoreEvent("invite_save_picture", "team_feed_more"))
     }
 
     override fun shareInvitation(channel: ShareChannel, code: Invitation.InvitationCode) {
@@ -110,7 +110,7 @@ abstract class InvitePresenter(
         // name below.
         val shareHandler: ShareHandler = when (shareContent.channel) {
             ShareChannel.SYSTEM -> SystemShareHandler(context)
-            ShareChannel.WECHAT -> WeChatShareHandler(context)
+            ShareChannel.WX -> WeChatShareHandler(context)
         }
         // Nothing is shared if the handler declines, but the event is still posted.
         if (shareHandler.canHandle(shareContent)) {
@@ -121,7 +121,7 @@ abstract class InvitePresenter(
                 GroupMoreEvent(
                     when (channel) {
                         ShareChannel.SYSTEM -> "invite_share_sys"
-                        ShareChannel.WECHAT -> "invite_share_wechat"
+                        ShareChannel.WX -> "invite_share_wechat"
                     }, "team_feed_more"
                 )
             )
@@ -152,7 +152,7 @@ abstract class InvitePresenter(
         } else {
             toast("复制失败")
         }
-        MessageBus.getInstance().post(GroupMoreEvent("invite_share_copy_link"), "team_feed_more")
+        MessageBus.getInstance().post(GroupMoreEvent("invite_share_copy_link", "team_feed_more"))
     }
 
     override fun setSlideable(slideable: Boolean) {

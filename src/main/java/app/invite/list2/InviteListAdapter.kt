@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.component.PlaceHolderViewHolder
 import app.ui.component.button.IconItemData
-import app.ui.component.button.ImageAndDesItemView
+import app.ui.component.button.IconItemView
 
 /**
  * Keeps a reference to the given list; later changes to it show only after an adapter notify call.
@@ -18,12 +18,12 @@ class InviteListAdapter(
 
     override fun onBindViewHolder(holder: PlaceHolderViewHolder, position: Int) {
         val item = dataList[position]
-        (holder.itemView as ImageAndDesItemView).bind(data = item)
+        (holder.itemView as IconItemView).bind(data = item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceHolderViewHolder {
         return parent.context
-            .let { ImageAndDesItemView(it) }
+            .let { IconItemView(it) }
             .apply { layoutParams = ViewGroup.MarginLayoutParams(-2, -2) }
             .let { PlaceHolderViewHolder(it) }
     }

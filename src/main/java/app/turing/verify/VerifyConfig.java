@@ -9,8 +9,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Locale;
 
-import network.DefaultLogger;
-import app.sdk.turing.network.NetworkClient2;
+import com.bytedance.bdturing.ttnet.TTNetHttpClient;
+import network.NetworkClient2;
 
 public class VerifyConfig {
     public Context context;
@@ -22,6 +22,7 @@ public class VerifyConfig {
     public String sessionId;
     public String appVersion;
     public String locale;
+    public String appKey;
 
     public String installId;
     public String deviceId;
@@ -59,7 +60,7 @@ public class VerifyConfig {
         sessionId = "";
         appVersion = builder.appVersion;
         this.locale = Locale.getDefault().toString();
-        this.network = builder.network != null ? builder.network : new DefaultLogger();
+        this.network = builder.network != null ? builder.network : new TTNetHttpClient();
         if (this.locale != null) {
             String[] locales = this.locale.split("_");
             if (locales != null && locales.length > 2) {

@@ -1,6 +1,7 @@
 package app.turing.verify
 
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -20,7 +21,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.turing.common.QueryUtils
+import app.common.util.CommentUtils
 import turing.verify.bridge.BridgeMessage
 import turing.verify.bridge.JsBridge
 import turing.verify.bridge.WebViewCleanupTask
@@ -100,7 +101,7 @@ class VerifyDialog(request: TuringRequest, resultListener: VerifyCallback?) :
         this.requestMode = request.requestMode()
         val current = this.request
         current.requestMode()
-        val serviceType = current.serviceType()
+        val serviceType = current.type
         val activity = current.activity
         val settings = ServiceConfig.instance
         val url = settings.getServiceValue(serviceType, "url")
@@ -108,26 +109,26 @@ class VerifyDialog(request: TuringRequest, resultListener: VerifyCallback?) :
         // Every parameter is appended after this "?", so the service "url" value is expected to
         // carry no query string of its own.
         val builder = StringBuilder(url + "?")
-        QueryUtils.appendStringParam(builder, "verify_host", host)
+        CommentUtils.appendParam(builder, "verify_host", host)
         val manager = VerifyManager.InstanceHolder.instance
         val config = manager.callbacks
-        QueryUtils.appendStringParam(builder, "aid", config?.appId)
-        QueryUtils.appendStringParam(builder, "lang", config?.language)
-        QueryUtils.appendStringParam(builder, "locale", config?.locale)
-        QueryUtils.appendStringParam(builder, "app_name", config?.appName)
-        QueryUtils.appendStringParam(builder, "ch", config?.channel)
-        QueryUtils.appendStringParam(builder, "channel", config?.channel)
-        QueryUtils.appendStringParam(builder, "app_key", config?.appKey)
-        QueryUtils.appendStringParam(builder, "iid", config?.installId)
-        QueryUtils.appendStringParam(builder, "vc", config?.appVersion)
-        QueryUtils.appendStringParam(builder, "app_verison", config?.appVersion)
-        QueryUtils.appendStringParam(builder, "did", config?.deviceId)
-        QueryUtils.appendStringParam(builder, "session_id", null)
-        QueryUtils.appendStringParam(builder, "region", config?.region?.regionName())
-        QueryUtils.appendIntParam(builder, "use_native_report", if (settings.isNativeReportEnabled()) 1 else 0)
+        CommentUtils.appendParam(builder, "aid", config?.appId)
+        CommentUtils.appendParam(builder, "lang", config?.locale?.substringBefore('_'))
+        CommentUtils.appendParam(builder, "locale", config?.locale)
+        CommentUtils.appendParam(builder, "app_name", config?.appName)
+        CommentUtils.appendParam(builder, "ch", config?.channel)
+        CommentUtils.appendParam(builder, "channel", config?.channel)
+        CommentUtils.appendParam(builder, "app_key", config?.appKey)
+        CommentUtils.appendParam(builder, "iid", config?.installId)
+        CommentUtils.appendParam(builder, "vc", config?.appVersion)
+        CommentUtils.appendParam(builder, "app_verison", config?.appVersion)
+        CommentUtils.appendParam(builder, "did", config?.deviceId)
+        CommentUtils.appendParam(builder, "session_id", null)
+        CommentUtils.appendParam(builder, "region", config?.region?.code)
+        CommentUtils.appendIntParam(builder, "use_native_report", if (settings.isNativeReportEnabled()) 1 else 0)
         // Only an exact setting of 1 turns the flag on. A missing key or any other value sends 0.
         val useJsbRequest = settings.getServiceSettings("common").optInt("use_jsb_request", 0)
-        QueryUtils.appendIntParam(builder, "use_jsb_request", if (useJsbRequest == 1) 1 else 0)
+        CommentUtils.appendIntParam(builder, "use_jsb_request", if (useJsbRequest == 1) 1 else 0)
 
         // 2 for portrait rotations, 1 for landscape rotations, 0 when unknown
         var orientation = 0
@@ -154,26 +155,26 @@ class VerifyDialog(request: TuringRequest, resultListener: VerifyCallback?) :
                 }
             }
         }
-        QueryUtils.appendIntParam(builder, "orientation", orientation)
+        CommentUtils.appendIntParam(builder, "orientation", orientation)
         if (activity != null) {
             val displayMetrics = activity.resources.displayMetrics
             // Formatted as width*height in pixels, e.g. "1080*2340". It stays null when there is
             // no activity.
             resolution = "${displayMetrics.widthPixels}*${displayMetrics.heightPixels}"
         }
-        QueryUtils.appendStringParam(builder, "resolution", resolution)
-        QueryUtils.appendStringParam(builder, "sdk_version", "2.0.0-alpha.0")
-        QueryUtils.appendIntParam(builder, "os_version", DeviceInfo.osVersion)
-        QueryUtils.appendStringParam(builder, "device_brand", DeviceInfo.brand)
-        QueryUtils.appendStringParam(builder, "device_model", DeviceInfo.model)
-        QueryUtils.appendStringParam(builder, "os_name", "Android")
-        QueryUtils.appendIntParam(builder, "os_type", 0)
+        CommentUtils.appendParam(builder, "resolution", resolution)
+        CommentUtils.appendParam(builder, "sdk_version", "2.0.0-alpha.0")
+        CommentUtils.appendIntParam(builder, "os_version", DeviceInfo.sdkInt)
+        CommentUtils.appendParam(builder, "device_brand", DeviceInfo.brand)
+        CommentUtils.appendParam(builder, "device_model", DeviceInfo.model)
+        CommentUtils.appendParam(builder, "os_name", "Android")
+        CommentUtils.appendIntParam(builder, "os_type", 0)
         // Request-specific parameters go last, after all common ones.
-        current.appendQueryParams(builder)
+        current.appendQuery(builder)
         queryUrl = builder.toString()
         this.resultListener = resultListener
         dialogContext = request.activity
-        setOnKeyListener(DialogKeyListener(this))
+        setOnKeyListener(BackKeyListener(this))
     }
 
     public override fun onCreate(bundle: Bundle?) {
@@ -209,7 +210,7 @@ class VerifyDialog(request: TuringRequest, resultListener: VerifyCallback?) :
         // Requires the manager's callbacks to be set. Only the BOE region allows mixed HTTP/HTTPS
         // content below.
         val boeFlag = if (VerifyManager.InstanceHolder.instance.callbacks!!.region
-            === TuringConfig.Region.REGION_BOE
+            === VerifyConfig.Region2.REGION_BOE
         ) 1 else 0
 
         val settings: WebSettings = verifyWebView.settings
@@ -301,7 +302,7 @@ class VerifyDialog(request: TuringRequest, resultListener: VerifyCallback?) :
         jsBridge = null
 
         val config = VerifyManager.InstanceHolder.instance.verifyConfig
-        config.dialogs.remove(this)
+        config?.dismissedDialogs?.remove(this)
 
         val verifyWorker = VerifyWorker.InstanceHolder.instance
         // Message 5 makes the worker persist the pending analytics events.
@@ -416,12 +417,18 @@ class VerifyDialog(request: TuringRequest, resultListener: VerifyCallback?) :
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Touches are recorded before default handling, including ones the dialog itself consumes.
-        touchRecorder.record(event)
+        touchRecorder.recordTouch(event)
         return super.onTouchEvent(event)
     }
 
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
         this.dismissListener = listener
+    }
+
+    /** What the bridge handlers get: this dialog, to close or resize, and its activity. */
+    class DialogBridgeContext(val dialog: VerifyDialog) : BridgeContext2 {
+        fun dismiss() = dialog.dismiss()
+        fun getActivity(): Activity? = dialog.request.activity
     }
 
     companion object {

@@ -11,6 +11,7 @@ import org.json.JSONObject
 open class VerifyManager constructor(initTask: InitTask2?) {
     val services: MutableMap<String, ComponentChecker> = HashMap()
     var verifyConfig: VerifyDialogController? = null
+    @JvmField
     var callbacks: VerifyConfig? = null
     var enabled = false
     var lastClickTime: Long = 0
@@ -71,7 +72,7 @@ open class VerifyManager constructor(initTask: InitTask2?) {
             return
         }
         val verifyData = (request as VerifyDataRequest).verifyData
-        val lastVerifyData = VerifyRecord.Holder.instance.currentVerifyData
+        val lastVerifyData = AppSettings.Holder.instance.value
         if (lastVerifyData != null) {
             // type is 1 when a different request replaces the pending one, and 0 when the same
             // data is requested again.
@@ -103,6 +104,7 @@ open class VerifyManager constructor(initTask: InitTask2?) {
     }
 
     object InstanceHolder {
+        @JvmField
         var instance: VerifyManager = VerifyManager(null)
     }
 

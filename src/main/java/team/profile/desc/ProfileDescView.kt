@@ -23,6 +23,7 @@ class ProfileDescView(context: Context) : FrameLayout(context), a {
     private val nameView: TextView
     private val creatorView: TextView
     private val descView: ExpandableTextView
+    val expandTextView: ExpandableTextView get() = descView
 
     init {
         LayoutInflater.from(context).inflate(R.layout.profile_desc_layout, this)

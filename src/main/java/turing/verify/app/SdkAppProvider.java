@@ -5,7 +5,7 @@ import android.os.Looper;
 import app.turing.verify.VerifyManager;
 import app.turing.verify.VerifyWorker;
 import host.HostContext;
-import app.sdk.turing.network.NetworkClient2;
+import network.NetworkClient2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -8,7 +8,7 @@ public class SettingsBridgeHandler implements BridgeHandler {
     @Override
     public String handle(BridgeContext2 ctx, BridgeMessage message) {
         VerifyConfig config = VerifyManager.InstanceHolder.instance.callbacks;
-        int ui_style = message.payload.code;
+        int ui_style = message.code;
         message.respond(1, null);
         return null;
     }

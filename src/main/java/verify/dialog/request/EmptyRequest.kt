@@ -15,6 +15,13 @@ class EmptyRequest() : TuringRequest() {
     }
 
     // 未经检查地返回 null，调用处不做非空校验
+    /** Set once the page reports its view ready (bytedcert.readyView). */
+    var isReady = false
+
+    fun ready() {
+        isReady = true
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun <T> nullValue(): T = null as T
 

@@ -9,13 +9,17 @@ abstract class TuringRequest {
     /**
      * noPop defaults to false, while SmsRequest and QaRequest default it to true.
      */
-    var noPop = false
-    var autoClose = true
-    var cancelable = true
+    @JvmField var noPop = false
+    @JvmField var autoClose = true
+    @JvmField var cancelable = true
+    @JvmField var showLoading = true
 
     init {
         VerifyManager.getInstance().callbacks
     }
+
+    /** 1 for a request shown without the pop-up card (noPop), else 0. */
+    fun requestMode(): Int = if (noPop) 1 else 0
 
     abstract val type: String
 

@@ -53,7 +53,7 @@ class InviteCardView(context: Context) : FrameLayout(context) {
 
         //head_image
         groupAvatar = AsyncImageView(getContext()).apply {
-            setImageRadius(Dimens.smallSpacing)
+            setImageRadius(Dimens.smallSpacing.toFloat())
             setPlaceHolderImage(R.drawable.ic_placeholder)
         }
         container.addView(groupAvatar, LayoutParams(Dimens.avatarWidth, Dimens.avatarHeight))

@@ -34,8 +34,7 @@ import app.community.util.bindImage
 import app.community.util.isToVerify
 import app.community.util.mergeGroup2
 import app.data.idset.IdSetHolder
-import app.expand.model.ExpandStatus
-import app.feed.banner.FetchMixGroupLambda
+import app.feed.banner.fetchMixGroup
 import app.feed.banner.GroupIconClickListener
 import app.feed.banner.NoOpClickListener
 import app.feed.banner.SourceBannerClickListener
@@ -58,7 +57,7 @@ import app.garrora.track.EntranceReport
 import app.share.dialog.SupremeDialogBuilder
 import app.toolkit.log.Logger2
 import app.ui.button.GoldenButton
-import app.util2.AppContextHolder
+import d.f.a.e.c as ExpandStatus
 import router.NavigationHelper
 import team.profile.desc.ProfileDescHolder
 import kotlinx.coroutines.GlobalScope
@@ -167,7 +166,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
         if (text.isBlank()) {
             throw RuntimeException("toast text must not be blank")
         }
-        Toast.makeText(AppContextHolder.context, text, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()
     }
 
 
@@ -175,11 +174,11 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
      * The unfollow click event is sent before the dialog opens, so it is logged even when the user
      * cancels.
      */
-    fun confirmQuitGroup(detail: DetailedGroupInfo, callback: (Any) -> Unit) {
+    fun confirmQuitGroup(detail: DetailedGroupInfo, callback: (Any?) -> Unit) {
         val pageInfo = activityPageInfo
         val logPbMap = detail.logPbMap
         val output = JSONObject().apply {
-            EntranceReport.putPageInfo(this, pageInfo, "")
+            EntranceReport.fillReportEntrance(this, pageInfo, "")
             put("log_pb", JSONObject(logPbMap))
             put("member_type", "member")
             put("category_name", "feed")
@@ -242,7 +241,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
             }
             // Runs in GlobalScope, so the fetch is not cancelled when this panel is destroyed.
             GlobalScope.launch {
-                FetchMixGroupLambda(groupId)()
+                fetchMixGroup(groupId)
             }
             // onMessageShown reports show events from SourceLogger.sources, so this trimmed list
             // sets which sources get a show event.
@@ -320,14 +319,14 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
             // If no tiles were added, the more view is hidden and taps on the row do nothing.
             if (sourceCount <= 0 && size == 0) {
                 sourceSection.itemView.setMoreViewVisibility(View.GONE)
-                sourceSection.itemView.setOnClickListener(NoOpClickListener)
+                sourceSection.itemView.setOnClickListener(NoOpClickListener.INSTANCE)
             } else {
                 sourceSection.itemView.setMoreViewVisibility(View.VISIBLE)
                 sourceSection.itemView.setOnClickListener(SourceBannerClickListener(sourceSection))
             }
         }
 
-        memberSection.groupId = detail.id
+        memberSection.itemId = detail.id
 
         memberSection.subscribeView.listLayout.removeAllViews()
         memberSection.subscribeView.listLayout.setPadding(0, 0, 0, 0)
@@ -370,7 +369,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
                 val markImageViewParams = MemberMarkImageViewParams(
                     Dimens.itemSize,
                     RectF(0f, associateHeight.toFloat(), w.toFloat(), child.toFloat()),
-                    ruleTopMargin
+                    ruleTopMargin.toFloat()
                 )
                 val associateItemWidth = Dimens.buttonTopMargin
                 val associateItemHeight = Dimens.tagHeight
@@ -378,7 +377,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
                     FrameLayout.LayoutParams(associateItemWidth, associateItemHeight).apply {
                         topMargin = associateItemWidth
                     },
-                    associateItemHeight
+                    associateItemHeight.toFloat()
                 )
                 val mr = MemberMarkView(markImageViewParams, markTagViewParams, context)
                 mr.bindAvatar(bean)
@@ -416,7 +415,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
                     val pageInfo = activityPageInfo
                     val logPbMap = detail.logPbMap
                     val output = JSONObject().apply {
-                        EntranceReport.putPageInfo(this, pageInfo, "")
+                        EntranceReport.fillReportEntrance(this, pageInfo, "")
                         put("log_pb", JSONObject(logPbMap))
                         put("member_type", "member")
                         put("category_name", "feed")
@@ -521,7 +520,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
             // after its event is sent, and it is never removed here.
             if (source.id !in IdSetHolder.selectedIds) {
                 val output = JSONObject().apply {
-                    EntranceReport.putPageInfo(this, pageInfo, "")
+                    EntranceReport.fillReportEntrance(this, pageInfo, "")
                     put("log_pb", JSONObject(source.logPbMap))
                     put(
                         "member_type",

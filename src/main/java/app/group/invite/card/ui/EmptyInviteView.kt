@@ -67,7 +67,7 @@ class EmptyInviteView(context: Context, val callback: InviteCardView.Callback2) 
             // Only this button reports back; the card's callback decides what checking generated
             // codes does.
             setOnClickListener {
-                callback.callback(ActionParams.CheckGeneratedCode)
+                callback.onRetryRequested()
             }
         }
 

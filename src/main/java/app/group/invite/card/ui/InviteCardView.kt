@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import app.community.util.setNoDoubleClickListener
 import app.invite.code.InvitationView
 import app.invite.code.InviteCodeAdapter
+import app.invite.code.InviteCodeBean
 import app.invite.code.view.InvitationBindView
 import app.anim.config.Dimens
 import app.result.ServerError
@@ -68,6 +69,14 @@ class InviteCardView(context: Context, val adapter: InviteCodeAdapter, val callb
      * The server code is mapped to a result error, and only its display message reaches the
      * placeholder. The exception is built but never thrown.
      */
+    fun showInviteCodeBean(bean: InviteCodeBean) {
+        if (bean.parsedList.isEmpty()) return placeHolderView.showEmpty()
+        adapter.inviteCodes = bean.parsedList
+        adapter.notifyDataSetChanged()
+        placeHolderView.setContentView(inviteCodeCardContainer)
+        placeHolderView.showContent()
+    }
+
     fun showServerError(serverErrorConst: ServerError) {
         val code = serverErrorConst.code
         val results = ServerError.fromCode(code).toApiResult(code)

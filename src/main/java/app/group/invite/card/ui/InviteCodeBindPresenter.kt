@@ -1,6 +1,7 @@
 package app.group.invite.card.ui
 
 import android.content.Context
+import android.content.Intent
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
@@ -78,7 +79,7 @@ class InviteCodeBindPresenter(
     }
 
     override fun onPermissionGranted() {
-        show(bindModel.getCode(view.currPos))
+        showInvitation(bindModel.getCode(view.currPos))
     }
 
     override fun onCloseRequested() {
@@ -130,7 +131,8 @@ class InviteCodeBindPresenter(
     }
 
     override fun onRetryRequested() {
-        NavigationHelper.startInviteCodeResultActivity(context, bindModel.inviteCodeBean, group)
+        NavigationHelper.startActivity(context, Intent().setClassName(context, "com.android.community.supreme.business.ui.main.sub.invite.result.InviteCodeResultActivity")
+            .putExtra("invite_code_bean", bindModel.inviteCodeBean).putExtra("group", group))
     }
 
     private fun updateInviteCode(item: InvitationCode) {
