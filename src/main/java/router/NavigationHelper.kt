@@ -304,6 +304,9 @@ object NavigationHelper {
         context.startActivity(intent)
     }
 
+    /** The team-building mission is done on the invite-code page; from the mission list it counts as a group task. */
+    fun openTeamMission(context: Context, fromMission: Boolean = false) = openInviteCodeBind(context, isGroupTask = fromMission)
+
     fun openLightEdit(context: Context, light: Feed.LightItem, anchorInfo: ViewAnchorInfo) {
         val route = createRequest(context, "post/light_edit", "")
         // Both values go into the bundle through putSerializable.

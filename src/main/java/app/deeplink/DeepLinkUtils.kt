@@ -42,6 +42,7 @@ import com.bytedance.ugc.dockerview.R
 import com.bytedance.ugc.dockerview.common.UgcRollTextView
 import com.bytedance.ugc.dockerview.monitor.graymonitor.UgcImageGrayMonitorEvent
 import com.bytedance.ugc.followrelation.api.IBlockErrorService
+import com.bytedance.ugc.ugcapi.view.follow.service.IFollowForceLoginService
 import com.handmark.pulltorefresh.library.PullToRefreshBase
 import com.lynx.tasm.LynxEnv
 import com.lynx.tasm.base.LLog
@@ -99,6 +100,9 @@ object DeepLinkUtils {
 
     @JvmField
     var cachedFlag: Boolean? = null
+
+    @JvmField
+    var followLoginService: IFollowForceLoginService? = null
 
     @JvmStatic
     fun getDeepLinkDepend(): IDeepLinkDepend? = dependAbility?.deepLinkDepend

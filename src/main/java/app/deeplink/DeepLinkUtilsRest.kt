@@ -113,9 +113,6 @@ import org.json.JSONObject
 object DeepLinkUtilsRest {
 
     @JvmField
-    var followLoginService: IFollowForceLoginService? = null
-
-    @JvmField
     var imageLoader: ImageLoaderApi? = null
 
     @JvmField

@@ -51,7 +51,7 @@ open class SubWindowHandler(val presenter: SubWindowPresenter) : PageInfoProvide
         presenter.pageInfo2 = pageInfo
 
         presenter.swIntent = swIntent
-        presenter.pageName = swIntent.from
+        presenter.fromPageName = swIntent.from
         // Merged into the existing arguments; keys from the intent overwrite ones already present.
         presenter.arguments.putAll(swIntent.argument)
     }

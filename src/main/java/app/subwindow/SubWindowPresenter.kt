@@ -16,8 +16,11 @@ abstract class SubWindowPresenter(context: MvpContext) : PrimaryPresenter(contex
 
     var pageExtra: String = ""
 
-    /** Set from the sub-window intent when the window is bound. */
-    override var pageName: String = ""
+    /** Set from the sub-window intent when the window is bound; a subclass may name its page instead. */
+    var fromPageName: String = ""
+
+    override val pageName: String
+        get() = fromPageName
 
     /** The window's open animation; null shows it at once. */
     open fun openAnimator(animatorView: View): Animator? = null

@@ -53,6 +53,19 @@ abstract class PrimaryPresenter(context: MvpContext) : LifecyclePresenter(contex
         }
     }
 
+    // The page hooks a presenter needs only when it reacts to them.
+    override fun onResume() {}
+
+    override fun onBecomeVisible() {}
+
+    override fun onHide() {}
+
+    override fun onRestoreInstance(savedInstanceState: Bundle) {}
+
+    override fun onSaveState(outState: Bundle) {}
+
+    override fun onRestoreState(savedInstanceState: Bundle) {}
+
     open fun createPageInfo(): PageInfo = PageInfo(
         arguments.getParcelable<PageInfo>("__supreme_extra_from_info"),
         pageName,

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import app.anim.config.Dimens
 
-class SupremeDialog(context: Context, private val contentView: SupremeDialogView): Dialog(context) {
+class SupremeDialog(context: Context, val contentView: SupremeDialogView): Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // White rounded window background, so the content's corners match the buttons' bottom

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.loading.LottieLoadingView
 import app.util2.StringLogUtils
 
-internal class GoldenButton(context: Context) : LoadingButton(context) {
+class GoldenButton(context: Context) : LoadingButton(context) {
     /**
      * Used both as the corner radius and as the loading view's width and height, so changing it
      * resizes the spinner too.
@@ -73,6 +73,10 @@ internal class GoldenButton(context: Context) : LoadingButton(context) {
         loadingView.visibility = View.GONE
         loadingView.stopLoading()
     }
+
+    var text: CharSequence
+        get() = content.text
+        set(value) { content.text = value }
 
     fun setText(text: String) {
         content.text = text

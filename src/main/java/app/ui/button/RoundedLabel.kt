@@ -10,13 +10,14 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.anim.config.Dimens
 
-internal class RoundedLabel(context: Context) : FrameLayout(context) {
+class RoundedLabel(context: Context) : FrameLayout(context) {
     private val backgroundColor = Color.WHITE
     private val cornerRadius = Dimens.buttonCornerRadius
     /**
      * Sizes are in sp, the unit TextView.setTextSize(Float) uses.
      */
-    private val textSize = 16f
+    var textSize = 16f
+        @JvmName("textSizeSp") set(value) { field = value; textView.textSize = value }
     private val textColor = Color.BLACK
 
     private val textView = TextView(context).apply {
@@ -39,6 +40,10 @@ internal class RoundedLabel(context: Context) : FrameLayout(context) {
             gravity = Gravity.CENTER
         }.let { addView(textView, it) }
     }
+
+    var text: CharSequence
+        get() = textView.text
+        set(value) { textView.text = value }
 
     fun setText(text: String) {
         textView.text = text

@@ -11,7 +11,7 @@ import app.anim.config.Dimens
 import app.community.util.setNoDoubleClickListener
 import app.loading.LottieLoadingView
 
-internal class SolidButton(context: Context) : LoadingButton(context) {
+class SolidButton(context: Context) : LoadingButton(context) {
 
     private val content: TextView = TextView(context).apply {
         textSize = 16f
@@ -97,6 +97,10 @@ internal class SolidButton(context: Context) : LoadingButton(context) {
         loadingView.visibility = View.GONE
         loadingView.stopLoading()
     }
+
+    var text: CharSequence
+        get() = content.text
+        set(value) { content.text = value }
 
     fun setText(text: String) {
         content.text = text
