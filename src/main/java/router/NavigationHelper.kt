@@ -10,6 +10,7 @@ import android.provider.Settings
 import app.cache.image.MainThreadPoster
 import app.community.util.isToVerify
 import app.detail.block.DetailArgBean
+import app.invite.code.InviteCodeBean
 import app.login.agreement.AgreementType
 import app.reply.anchor.ViewAnchorInfo
 import app.router.Route
@@ -34,6 +35,8 @@ object NavigationHelper {
     fun createRequest(context: Context, fullPath: String, from: String): Route {
         return Router.route(context, "scweb://$fullPath", from)
     }
+
+    fun buildRoute(context: Context, fullPath: String, from: String): Route = createRequest(context, fullPath, from)
 
     @JvmField
     val MAIN_FEED_URI: Uri = Uri.parse("scweb://main/main_feed")
@@ -301,6 +304,13 @@ object NavigationHelper {
                 putExtra("group", group)
             }
         }
+        context.startActivity(intent)
+    }
+
+    fun startInviteCodeResultActivity(context: Context, bean: InviteCodeBean, group: GroupOuterClass.Group) {
+        val intent = Intent().setClassName(context, "com.android.community.supreme.business.ui.main.sub.invite.result.InviteCodeResultActivity")
+        intent.putExtra("invite_code_bean", bean)
+        intent.putExtra("group", group)
         context.startActivity(intent)
     }
 

@@ -23,6 +23,10 @@ object EntranceReport {
     @JvmName("fillReportEntranceOf")
     fun fillReportEntrance(json: JSONObject, pageInfo: PageInfo, position: String) = json.fillReportEntrance(pageInfo, position)
 
+    fun putPageInfo(json: JSONObject, pageInfo: PageInfo, position: String) = json.fillReportEntrance(pageInfo, position)
+
+    fun fillPageInfo(json: JSONObject, pageInfo: PageInfo, position: String) = json.fillReportEntrance(pageInfo, position)
+
     /**
      * 在群内的身份类型
      */

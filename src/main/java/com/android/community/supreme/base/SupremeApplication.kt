@@ -50,6 +50,8 @@ class SupremeApplication : AbsApplication(), IApplication {
 
         fun getInstance(): Application = appApplication
 
+        fun getApp(): Application = appApplication
+
         // Push starter hook around Application.onCreate
         @JvmStatic
         fun pushInitOnCreate(application: SupremeApplication) {

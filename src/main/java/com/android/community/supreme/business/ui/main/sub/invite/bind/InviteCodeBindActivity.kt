@@ -3,11 +3,11 @@ package com.android.community.supreme.business.ui.main.sub.invite.bind
 import android.content.Intent
 import app.group.invite.card.ui.InviteCodeBindPresenter
 import app.invite.code.InvitePageBase
-import app.mvp.base.BasePresenter
+import app.invite.code.InvitePresenter
 import com.android.community.supreme.generated.GroupOuterClass
 
 class InviteCodeBindActivity : InvitePageBase() {
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): InvitePresenter {
         return InviteCodeBindPresenter(this, group, this)
     }
 

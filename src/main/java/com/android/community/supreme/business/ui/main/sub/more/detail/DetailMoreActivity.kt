@@ -1,12 +1,13 @@
 package com.android.community.supreme.business.ui.main.sub.more.detail
 
 import android.view.ViewGroup
+import app.feed.data.PostMoreDialog
 import app.mvp.base.BasePresenter
 import app.subpage.SubpageActivity
 import app.anim.config.Dimens
 import com.android.community.supreme.common.widget.RoundRectLayout
 
-class DetailMoreActivity : SubpageActivity() {
+class DetailMoreActivity : SubpageActivity<BasePresenter>() {
 
 
     override fun createPresenter(): BasePresenter {
