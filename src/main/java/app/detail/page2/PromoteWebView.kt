@@ -81,7 +81,7 @@ open class PromoteWebView(context: Context, private val contentDelegate: ToastCa
     override fun onCreate() {
         super.onCreate()
         MessageBus.getInstance().register(this)
-        if (entrance !in listOf(
+        if ((activityPageInfo.validParent?.name ?: "") !in listOf(
                 "team_feed",
                 "mix_feed",
                 "user_notification",

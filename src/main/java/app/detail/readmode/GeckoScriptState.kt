@@ -10,6 +10,9 @@ object GeckoScriptState {
     var scriptUrl: String = ""
     @JvmField
     var scriptPath: String = ""
+    /** origin_mode.js, read once by InjectHelper.injectOrigin. */
+    @JvmField
+    var originScript: String = ""
 
     /**
      * Delivered on the UI thread. Only the article_webview_source channel resets scriptUrl, and

@@ -94,18 +94,13 @@ abstract class GroupArticleFeedView(
      * 0, because max() floors the result. A user click turns the refresh into a non-auto one.
      */
     override fun showRefreshSuccess(dataList: List<FeedTypeHolder>, feedDataSource: DataSource2.DataOrigin) {
-        getRecyclerAdapter()?.notifyDataSetChanged()
+        recyclerAdapter?.notifyDataSetChanged()
         val loadDataOffset = System.currentTimeMillis() - callBack.getLastRefreshTime()
         refreshFeedWithDelay(dataList, autoRefresh && !userClick, max(1000 - loadDataOffset, 0L))
         // Both flags reset so they apply to this refresh only.
         autoRefresh = false
         userClick = false
     }
-
-    /**
-     * This is only ever cleared here, on success or failure, so each refresh must set it again.
-     */
-    var autoRefresh = false
 
     /**
      * An auto refresh with no new items ends after minRefreshDelayTime. Every other case ends
@@ -144,12 +139,12 @@ abstract class GroupArticleFeedView(
             if (currentY != 0) {
                 headerManager?.takeIf { it.fixHeader.visibility == View.VISIBLE }?.let {
                     it.fixHeader.visibility = View.GONE
-                    it.prtRecyclerView.loadingLayout.typeSwitcher.visibility = View.VISIBLE
+                    it.prtRecyclerView.loadingLayout.feedView.visibility = View.VISIBLE
                 }
             } else {
                 headerManager?.let {
                     it.fixHeader.visibility = View.VISIBLE
-                    it.prtRecyclerView.loadingLayout.typeSwitcher.visibility = View.INVISIBLE
+                    it.prtRecyclerView.loadingLayout.feedView.visibility = View.INVISIBLE
                 }
             }
         } else {

@@ -8,20 +8,21 @@ import app.ui.refresh.loading.LoadingLayout
 import com.android.community.supreme.generated.Feed
 
 class FeedRefreshView(context: Context, private val feedType: Feed.FeedType) : FeedHeaderView(context) {
-    lateinit var loadingLayout: FeedRefreshHeader
+    private lateinit var createdLoadingLayout: FeedRefreshHeader
     /**
      * The feed type is set here, not in createLoadingLayout. That method runs inside the
      * superclass constructor, before feedType is assigned.
      */
-    fun getLoadingLayout(): FeedRefreshHeader {
-        loadingLayout.feedView.feedType = feedType
-        return loadingLayout
-    }
+    val loadingLayout: FeedRefreshHeader
+        get() {
+            createdLoadingLayout.feedView.feedType = feedType
+            return createdLoadingLayout
+        }
 
     // Invoked from the superclass constructor, so loadingLayout is assigned before this class's own initializers run.
     override fun createLoadingLayout(context: Context?, pullMode: PullMode?, attrs: TypedArray?): LoadingLayout {
-        loadingLayout = FeedRefreshHeader(context, pullMode, pullToRefreshScrollDirection, attrs)
-        loadingLayout.visibility = View.INVISIBLE
-        return loadingLayout
+        createdLoadingLayout = FeedRefreshHeader(context, pullMode, pullToRefreshScrollDirection, attrs)
+        createdLoadingLayout.visibility = View.INVISIBLE
+        return createdLoadingLayout
     }
 }

@@ -64,6 +64,7 @@ open class LightFeedLoader(callBack: LoadCallback<FeedTypeHolder>) : FeedPageMod
     }
 
     // 只缓存上一次的结果，方便删掉一个item的时候继续缓存
+    @JvmField
     var cachedResponse: ByteArray? = null
     override fun getCachePath(): String {
         // The directory is created here so a later cache write finds it. The result looks like

@@ -16,6 +16,6 @@ public final class FeedItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Forwards a tap to the host's dep, selecting the item captured at construction.
-        this.host.dep.selectItem(this.item);
+        this.host.getIGroupLightFeedBaseCardDep().selectItem(this.item);
     }
 }

@@ -46,7 +46,7 @@ class LightFeedCard(context: Context, val iGroupLightFeedBaseCardDep: FeedItemHo
         }
         addView(descTextView, LayoutParams(LayoutParams.WRAP_CONTENT , LayoutParams.WRAP_CONTENT).apply {
             // The corner radius value doubles as the gap below the description.
-            bottomMargin = radius
+            bottomMargin = radius.toInt()
         })
 
         // Its top is the threshold the feed view's visibility logging compares against.

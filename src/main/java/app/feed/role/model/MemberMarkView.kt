@@ -10,7 +10,6 @@ import android.widget.TextView
 import app.anim.config.Dimens
 import app.community.util.bindImage
 import app.image.request.ImageRequest2
-import com.android.community.supreme.R.id
 import com.android.community.supreme.business.ui.group.manage.MemberImageView
 import com.android.community.supreme.generated.Common
 import com.android.community.supreme.generated.UserOuterClass
@@ -31,18 +30,18 @@ class MemberMarkView(
     init {
         inflate(context, R.layout.layout_member_avatar, this)
         val wh = imageViewParams.width
-        val ivAvatar = findView(id.ivAvatar)
+        val ivAvatar = findView(R.id.ivAvatar)
         val ivAvatarParams = ivAvatar.layoutParams
         // If the inflated avatar has no layout params, it gets new ones making it a square of
         // width by width; otherwise the existing ones are resized in place.
         if (ivAvatarParams == null) {
             val wrapRatioLp = ViewGroup.LayoutParams(wh, wh)
-            findView(id.ivAvatar).layoutParams = wrapRatioLp
+            findView(R.id.ivAvatar).layoutParams = wrapRatioLp
         } else {
             ivAvatarParams.width = wh
             ivAvatarParams.height = wh
         }
-        val tvTag = findView(id.tvTag) as TextView
+        val tvTag = findView(R.id.tvTag) as TextView
         val paint = tvTag.paint
         paint.isFakeBoldText = true
         tvTag.gravity = android.view.Gravity.CENTER
@@ -61,7 +60,7 @@ class MemberMarkView(
         val isLeader = isLeader(member)
         if (isLeader || member.userType == UserOuterClass.UserType.Robot) {
             // Leaders and bots get a rounded-rect clip on their avatar
-            val view = findView(id.ivAvatar) as MemberImageView
+            val view = findView(R.id.ivAvatar) as MemberImageView
             val rectF = this.mRectF
             val corner = mCorner
             val path = Path()
@@ -75,9 +74,9 @@ class MemberMarkView(
             view.clipPath = path
             
         } else {
-            (findView(id.ivAvatar) as MemberImageView).clipPath = null
+            (findView(R.id.ivAvatar) as MemberImageView).clipPath = null
         }
-        val view = findView(id.ivAvatar) as MemberImageView
+        val view = findView(R.id.ivAvatar) as MemberImageView
         view.bindImage(
                 ImageRequest2(
                         url = member.avatar.url,
@@ -91,7 +90,7 @@ class MemberMarkView(
         // A member who is both leader and Robot shows the leader tag, since isLeader is checked
         // first.
         if (isLeader || member.userType == UserOuterClass.UserType.Robot) {
-            val view = findView(id.tvTag) as TextView
+            val view = findView(R.id.tvTag) as TextView
             if (isLeader) {
                 view.text = "区长"
                 
@@ -118,7 +117,7 @@ class MemberMarkView(
             // The tag is set visible again because an earlier bind may have set it to GONE.
             view.visibility = View.VISIBLE
         } else {
-            val view = findView(id.tvTag) as TextView
+            val view = findView(R.id.tvTag) as TextView
             // GONE rather than INVISIBLE, so the tag takes no layout space.
             view.visibility = GONE
         }
