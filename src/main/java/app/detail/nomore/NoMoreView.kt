@@ -69,7 +69,7 @@ class NoMoreView(context: Context) : LinearLayout(context) {
             it.visibility = GONE
             emptyContainer.addView(it, LinearLayout.LayoutParams(Dimens.iconSize, Dimens.buttonHeight).apply {
                 // The corner radius value doubles as the gap above the button.
-                topMargin = radius
+                topMargin = radius.toInt()
                 gravity = Gravity.CENTER_HORIZONTAL
             })
         }
