@@ -24,9 +24,9 @@ class CommentReplyPresenter(
     ) {
         val commentReporter = CommentReporter(
             pageInfo = pageInfo,
-            feedPost = feedPost,
-            mixGroup = mixGroup,
-            position = position
+            post = feedPost,
+            group = mixGroup,
+            rank = position
         )
         val replyAction = buildReplyAction(commentCell, commentEntity, position)
         // Owners get the delete menu and others the report dialog, both carrying the same reply

@@ -2,18 +2,16 @@ package app.comment.api;
 
 import com.bytedance.frameworks.baselib.network.dispatcher.ApiThread;
 
-import app.components.network.base.dispatch.request.ApiRequest;
-
 import org.json.JSONObject;
 
 public abstract class CommentApiThread extends ApiThread {
     
     public CommentApiThread(final String url) {
-        super(url, ApiRequest.ThreadPriority.NORMAL);
+        super(url, null); // normal priority
     }
     
     public CommentApiThread() {
-        super(null, ApiRequest.ThreadPriority.NORMAL);
+        super(null, null); // normal priority
     }
     
     /**

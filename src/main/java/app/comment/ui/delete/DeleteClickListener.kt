@@ -7,7 +7,7 @@ import app.share.dialog.SupremeDialog
 import app.util2.StringLogUtils
 import com.android.community.supreme.generated.Common
 import org.json.JSONObject
-import unnamed.DialogButtonListener
+import unnamed.DeleteCommentClickListener
 
 internal class DeleteClickListener(
     private val menu: DeleteCommentMenu
@@ -22,8 +22,8 @@ internal class DeleteClickListener(
             val builder = SupremeDialog.Builder(context)
             builder.setTitle("确认删除该评论？")
             // The left button gets index 0 and the right button index 1, each bound to this menu.
-            builder.setLeftButton("取消", DialogButtonListener(0, this))
-            builder.setRightButton("删除", DialogButtonListener(1, this))
+            builder.setLeftButton("取消", DeleteCommentClickListener(0, this))
+            builder.setRightButton("删除", DeleteCommentClickListener(1, this))
             builder.build()
         }
         // Back presses and outside taps do not dismiss the dialog, so it closes only through a

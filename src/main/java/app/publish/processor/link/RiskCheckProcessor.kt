@@ -20,7 +20,7 @@ class RiskCheckProcessor : AbsLinkProcessor() {
         val rsp = SupremeRemote.checkUrlRisk(link)
         // A link is risky only when the check returns an Error whose dataV4 equals the
         // PUBLISH_RISK_LINK code. Success and other errors count as not risky.
-        val isRisk = (rsp as? AsyncResult.Error)?.result?.dataV4 == ServerError.PUBLISH_RISK_LINK.code
+        val isRisk = (rsp as? AsyncResult.Error)?.result?.code == ServerError.PUBLISH_RISK_LINK.code
         Logger2.e(tag, "link: $link, risk check result: $isRisk")
         return isRisk
     }
