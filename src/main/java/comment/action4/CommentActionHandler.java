@@ -355,8 +355,7 @@ public class CommentActionHandler implements CommentActionListener {
     public void deleteComment(Slice slice, CommentDeleteRequest request) {
         FragmentActivityRef activityRef = slice.getData(FragmentActivityRef.class);
         Activity activity = activityRef == null ? null : activityRef.get();
-        DefaultDeleteCallback deleteCallback = new DefaultDeleteCallback() {
-        };
+        DefaultDeleteCallback deleteCallback = new DeleteCallbackImpl(slice, request);
         boolean isAvailable = false;
         if (request != null) {
             long currentUserId = CommentAccountManager.instance().getCurrentUserId();
@@ -416,4 +415,17 @@ public class CommentActionHandler implements CommentActionListener {
         }
     }
 
+    /**
+     * The delete callback handed to the confirm dialog; it keeps the slice and the request, which
+     * the dialog's confirm logs.
+     */
+    public static class DeleteCallbackImpl extends DefaultDeleteCallback {
+        public final Slice slice;
+        public final CommentDeleteRequest info;
+
+        public DeleteCallbackImpl(Slice slice, CommentDeleteRequest info) {
+            this.slice = slice;
+            this.info = info;
+        }
+    }
 }

@@ -57,6 +57,7 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
 
     var ownerContext: Context
     var activity: Activity
+    @JvmField
     var banState: CommentBanStateModel = CommentBanStateModel()
     var commentHint: String? = null
     var groupId: Long = 0

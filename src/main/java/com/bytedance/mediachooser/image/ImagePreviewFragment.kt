@@ -90,6 +90,7 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
     private var mExtJsonObj: JSONObject = JSONObject()
 
     private var clickGestureDetector: GestureDetector? = null
+    @JvmField
     var  exitDragging = false
     var mediaAttachmentList: MediaAttachmentList? = null
     var editedImages: HashMap<Int, AlbumHelper.ImageInfo> = HashMap<Int, AlbumHelper.ImageInfo>()
