@@ -1,6 +1,6 @@
 package app.scene;
 
-import app.player.CoroutineUtils;
+import com.tt.android.qualitystat.constants.IUserScene;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,9 +22,7 @@ public enum BasicScene implements SceneInfo {
     @NotNull
     @Override
     public String getScene() {
-        // Unlike the other scene enums, this goes through CoroutineUtils rather than
-        // IUserScene.DefaultImpls.
-        return CoroutineUtils.getScene(this);
+        return IUserScene.DefaultImpls.getScene(this);
     }
 
     @NotNull
