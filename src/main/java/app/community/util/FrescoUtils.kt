@@ -46,6 +46,7 @@ fun String?.fetchBitmap(context: Context?, callback: ImageCallback) {
     val uri = if (isNullOrEmpty()) null else Uri.parse(this)
     callback.onStart(uri)
     if (uri == null) return callback.onFailure(null, IllegalArgumentException("empty url"))
+    if (!Fresco.hasBeenInitialized()) return callback.onFailure(uri, IllegalStateException("Fresco not initialized"))
     Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), context)
         .subscribe(object : BaseBitmapDataSubscriber() {
             override fun onNewResultImpl(bitmap: Bitmap?) {

@@ -39,7 +39,7 @@ public class TTNetHttpClient implements NetworkClient2 {
                 .doGet(true, url, null, headerList);
         try {
             TypedInput typedInput = call.execute().body();
-            return CommentUtils.readAllBytes(typedInput.in());
+            return CommentUtils.readFully(typedInput.in());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class TTNetHttpClient implements NetworkClient2 {
                         new BytesTypedOutput(body), headerList);
         try {
             TypedInput typedInput = call.execute().body();
-            return CommentUtils.readAllBytes(typedInput.in());
+            return CommentUtils.readFully(typedInput.in());
         } catch (Exception e) {
             e.printStackTrace();
         }
