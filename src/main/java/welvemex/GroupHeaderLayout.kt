@@ -95,7 +95,7 @@ class GroupHeaderLayout(context: Context, val callback: ResetGuideLayout.GroupSt
         }
     }
 
-    override fun updateScroll(y: Int, maxY: Int) {
+    fun updateScroll(y: Int, maxY: Int) {
         // Content that cannot scroll has maxY 0, so y 0 sets both atTop and atBottom.
         atTop = (y == 0)
         atBottom = (y == maxY)

@@ -14,7 +14,7 @@ import okhttp3.WebSocket
  * WebSocket client whose state is set by LongConnectionListener. A close or failure leads to a
  * delayed reconnect unless autoReconnect is off.
  */
-class LongConnection private constructor(config: ConnectionConfig) {
+class LongConnection(config: ConnectionConfig) {
     // 心跳间隔，默认是 20s
     var pingInterval = 20 * 1000L
 

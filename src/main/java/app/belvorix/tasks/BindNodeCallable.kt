@@ -9,6 +9,7 @@ import com.ss.android.anywheredoor.net.manager.RequestManager
 import com.ss.android.anywheredoor.ui.activity.BelvoRixActivity
 import java.util.LinkedList
 import java.util.concurrent.Callable
+import unnamed.ScanFailureRunnable
 import kotlin.jvm.internal.Ref
 
 class BindNodeCallable(val activity: BelvoRixActivity
@@ -22,7 +23,7 @@ class BindNodeCallable(val activity: BelvoRixActivity
         val appInfo = BelvoRixHelper.getAppInfo()
         val bindNode = RequestManager.getBindNodeInfo(scanCode, scanChannel)
         if (null == bindNode) {
-            activity.runOnUiThread(BindFallbackRunnable(1, this))
+            activity.runOnUiThread(ScanFailureRunnable(1, this))
         } else {
             // fetch the root node of the bound channel
             val nodeRef = Ref.ObjectRef<List<NodeStruct>?>()
@@ -58,7 +59,7 @@ class BindNodeCallable(val activity: BelvoRixActivity
                 }
                 activity.runOnUiThread(TitleUpdateRunnable(this, bindNode, nodeRef))
             } else {
-                activity.runOnUiThread(BindFallbackRunnable(0, this))
+                activity.runOnUiThread(ScanFailureRunnable(0, this))
             }
         }
         return Unit

@@ -26,10 +26,10 @@ class CleanMockCallable(val activity: BelvoRixActivity
             sp.edit().clear().apply()
             BelvoRixConfig.outDepend.cleanExtraMockCacheIfNeed()
             // 更新mock按钮
-            FloatingButtonManager.mockStatus.postValue(FloatingButtonManager.MockStatus.NOT_ON_MOCKING)
+            FloatingButtonManager.mockStateLiveData.postValue(FloatingButtonManager.MockState.NOT_ON_MOCKING)
             val callback = CleanMockCallback(this)
             if (node.isValidLeafNode) {
-                Task.callInBackground(MockConfigWriter(node, callback))
+                Task.callInBackground(MockConfigWriter<Any>(node, callback))
             }
         } else {
             activity.runOnUiThread(CleanMockFallbackRunnable(this))

@@ -9,8 +9,8 @@ import com.ss.android.anywheredoor.model.struct.NodeStruct
 import com.ss.android.anywheredoor.ui.activity.BelvoRixActivity
 
 class NodeRefreshContinuation(private val activity: BelvoRixActivity
-) : Continuation<NodeStruct, Any> {
-    override fun then(task: Task<NodeStruct>): Any {
+) : Continuation<NodeStruct?, Any> {
+    override fun then(task: Task<NodeStruct?>): Any {
         val rerefresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_main)
         // The spinner is stopped before the result is checked, so it also stops on failure.
         rerefresh.isRefreshing = false

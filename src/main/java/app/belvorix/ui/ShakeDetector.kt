@@ -26,16 +26,16 @@ class ShakeDetector : SensorEventListener {
         // Requires a resumed top activity. A null result fails the non-null cast.
         sensorManager = ActivityTracker.getTopActivity()?.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         // the sensor lookup goes through the privacy monitor
-        val traceEvent = TraceEvent2.intercept(
+        val traceEvent = TraceEvent2.create(
             sensorManager, this,
             "com/ss/android/anywheredoor/listener/SensorManagerHelper", "start", ""
         )
-        if (!PrivacyPrefs.isAgreed) {
+        if (!PrivacyPrefs.acceptedPrivacy) {
             Logger2.log("PrivacyMonitor", "hit# " + Log.getStackTraceString(Throwable()))
         }
         // The lookup goes through the receiver returned by the trace hook, not through
         // sensorManager directly.
-        accelerometer = (traceEvent.receiver as SensorManager).getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        accelerometer = (traceEvent.owner as SensorManager).getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         // Without an accelerometer nothing is registered, so shakes are never detected.
         accelerometer?.let { sensor ->
             sensorManager!!.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME)

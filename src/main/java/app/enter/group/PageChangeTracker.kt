@@ -14,7 +14,7 @@ class PageChangeTracker(private val owner: EnterGroupBlockView) : ViewPager2.OnP
      * Reports a "team_show" event each time a page is selected.
      */
     override fun onPageSelected(position: Int) {
-        getMvpLifecycleScope(owner).d {
+        getMvpLifecycleScope(owner).launchWhenEntered {
             val mvpContext = owner.mvpContext
             val pageInfo = owner.activityPageInfo
             // The group is loaded from the MVP context, not taken from the adapter item at

@@ -47,12 +47,12 @@ object PreLoadTask : Callable<Int> {
             requestManager.getRootNode(it.channelId, appInfo.deviceId)
         }
 
-        val url = "wss://" + BelvoRixUrls.getHost() + "/api/arena/websocket" + "?aid=" +
+        val url = "wss://" + BelvoRixUrls.host + "/api/arena/websocket" + "?aid=" +
                 appInfo.appId + "&did=" + appInfo.deviceId
         val config = LongConnection.ConnectionConfig(url)
-        config.setReconnectInterval(2000)  //2秒重连
-        config.setRetryOnFailure(true)
-        config.setListener(RouterListener())
+        config.reconnectInterval = 2000  //2秒重连
+        config.retryOnFailure = true
+        config.listener = RouterListener()
 
         val longConnection = LongConnection(config)
         // The returned Int comes from the last Log.d in either branch, so it does not tell success

@@ -16,7 +16,6 @@ import belvorix.preview.PreviewServiceHolder
 import belvorix.ui.dialog.BelvoRixHelper
 import app.sso.login.json.JsonUtils2
 import app.anywhere.floating.FloatingButtonManager
-import door.util.file.io.ImageSaveUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -37,7 +36,7 @@ object BelvoRixInnerService {
     fun autoRennoFenApply(aid: String, time: Long): Boolean {
         Log.d("BelvoRixAutoTest", "autoRennoFenApply:aid=$aid")
         val appInfo = BelvoRixHelper.getAppInfo()
-        val response = PreviewServiceHolder.getApi()
+        val response = PreviewServiceHolder.service
             .postApplyRennoFen(appInfo.appId, appInfo.deviceId, aid, time).execute().body
         // A null body falls back to 400, so only an explicit code of 0 counts as success.
         return (response?.code ?: 400) == 0
@@ -50,7 +49,7 @@ object BelvoRixInnerService {
     fun autoRennoFenCancel(aid: String): Boolean {
         Log.d("BelvoRixAutoTest", "autoRennoFenCancel:aid=$aid")
         val appInfo = BelvoRixHelper.getAppInfo()
-        return PreviewServiceHolder.getApi()
+        return PreviewServiceHolder.service
             .postCancelRennoFen(appInfo.appId, appInfo.deviceId, aid).execute().code == 0
     }
 
@@ -114,7 +113,7 @@ object BelvoRixInnerService {
     fun autoGetRennoFenStatus(): String? {
         Log.d("BelvoRixAutoTest", "autoGetRennoFenStatus:invoke")
         val appInfo = BelvoRixHelper.getAppInfo()
-        return PreviewServiceHolder.getApi().getRennoFenStatus(appInfo.appId, appInfo.deviceId).execute().body
+        return PreviewServiceHolder.service.getRennoFenStatus(appInfo.appId, appInfo.deviceId).execute().body
             .let { JsonUtils2.toJson2(it) }
     }
 
@@ -212,7 +211,7 @@ object BelvoRixInnerService {
                 var fileJsonValue = ""
                 try {
                     // A FileNotFoundException leaves the value empty, so the key is skipped below.
-                    fileJsonValue = ImageSaveUtils.readStream(FileInputStream(file), "UTF-8")
+                    fileJsonValue = FileInputStream(file).reader(Charsets.UTF_8).use { it.readText() }
                 } catch (e: FileNotFoundException) {
                 }
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(fileJsonValue)) {
@@ -342,7 +341,7 @@ object BelvoRixInnerService {
         FloatingButtonManager.mockStateLiveData.postValue(FloatingButtonManager.MockState.NOT_ON_MOCKING)
         storeNetModel(nodeStruct)
         Log.d("BelvoRixAutoTest", "startMock:tryStoreChosenData=$nodeStruct")
-        val schemeStruct = nodeStruct.data.scheme
+        val schemeStruct = nodeStruct.data!!.scheme
         Log.d("BelvoRixAutoTest", "startMock:scheme=$schemeStruct")
         // Routing is handed to the UI thread; the result is true whether or not a jump happens.
         Task.call(StartRouterTask(isEnableJump, schemeStruct), Task.UI_THREAD_EXECUTOR)

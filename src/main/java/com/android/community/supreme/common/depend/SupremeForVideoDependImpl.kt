@@ -36,6 +36,6 @@ class SupremeForVideoDependImpl : ISupremeForVideoDepend {
         if (msg.isBlank()) {
             throw RuntimeException("toast text must not be blank")
         }
-        StringLogUtils.showToast(msg, MainThreadPoster.appContext)
+        StringLogUtils.showToast(msg, MainThreadPoster)
     }
 }

@@ -248,8 +248,8 @@ class BelvoRixActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
                         channelStruct?.channelId,
                         BelvoRixHelper.getAppInfo().appId
                     )
-                }.continueWith(object : Continuation<NodeStruct, Any> {
-                    override fun then(task: Task<NodeStruct>): Any? {
+                }.continueWith(object : Continuation<NodeStruct?, Any> {
+                    override fun then(task: Task<NodeStruct?>): Any? {
                         if (task.isFaulted || task.isCancelled || task.result == null) {
                             (findViewById<View>(R.id.swipe_main) as SwipeRefreshLayout).isRefreshing =
                                 false

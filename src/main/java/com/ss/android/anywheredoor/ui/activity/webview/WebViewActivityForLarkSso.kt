@@ -64,7 +64,7 @@ class WebViewActivityForLarkSso : WebViewActivity() {
                     .headers(headerBuilder.build())
                     .build()
 
-                val userInfoStruct = Ref.ObjectRef<UserInfoStruct>();
+                val userInfoStruct = Ref.ObjectRef<UserInfoStruct?>();
                 SsoLoginHelper.client.newCall(infoRequest).enqueue(
                     LoginResponseCallback(userInfoStruct)
                 )

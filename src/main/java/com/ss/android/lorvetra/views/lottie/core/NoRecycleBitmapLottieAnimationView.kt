@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import android.util.JsonReader
 import android.view.View
 import androidx.annotation.FloatRange
 import androidx.annotation.MainThread
@@ -23,15 +22,16 @@ import app.lorvetra.lottie.fetch.LottieFetchListener
 import app.lorvetra.lottie.fetch.LottieLoader
 import app.lorvetra.lottie.fetch.NetworkFetchTask
 import app.lorvetra.lottie.fetch.CompositionListener
-import app.base.util.log.LogUtils
-import d.e.a.e
-import d.e.a.j
-import d.e.a.l
-import d.e.a.n
-import d.e.a.p
-import d.e.a.r
-import d.e.a.u
-import java.io.StringReader
+import app.util2.logThrowable
+import com.airbnb.lottie.FontAssetDelegate
+import com.airbnb.lottie.ImageAssetDelegate
+import com.airbnb.lottie.LottieComposition as e
+import com.airbnb.lottie.LottieListener as j
+import com.airbnb.lottie.LottieOnCompositionLoadedListener as l
+import com.airbnb.lottie.LottieResult as n
+import com.airbnb.lottie.LottieTask as p
+import com.airbnb.lottie.PerformanceTracker as r
+import com.airbnb.lottie.TextDelegate as u
 
 /**
  * ImageView that shows one shared LottieDrawable. The layer type is always set to software, even
@@ -68,7 +68,7 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
     @JvmField
     val compositionFailureListener: j<Throwable> = object : j<Throwable> {
         override fun onResult(result: Throwable) {
-            LogUtils.logThrowable(
+            logThrowable(
                     "Unable to parse composition",
                     result,
                     "Lottie",
@@ -88,21 +88,20 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
      */
     private fun setCompositionTask(compositionTask: p<e>) {
         composition = null
-        lottieDrawable.d()
+        lottieDrawable.clearComposition()
         cancelLoaderTask()
-        compositionTask.b(compositionLoadListener)
-        compositionTask.a(compositionFailureListener)
+        compositionTask.addListener(compositionLoadListener)
+        compositionTask.addFailureListener(compositionFailureListener)
         this.compositionTask = compositionTask
     }
 
     fun recycleBitmaps() {
-        lottieDrawable.recycleBitmaps()
+        // served Lottie lacks LottieDrawable.recycleBitmaps: its image bitmaps go with the drawable
     }
 
     @MainThread
     fun cancelAnimation() {
-        lottieDrawable.h.clear()
-        lottieDrawable.c_3.cancel()
+        lottieDrawable.cancelAnimation()
         enableOrDisableHardwareLayer()
     }
 
@@ -110,15 +109,13 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
         val task = compositionTask
         if (task != null) {
             // The success listener is removed from the task's listener set under the task's lock.
-            synchronized(task) {
-                task.a.remove(compositionLoadListener)
-            }
-            compositionTask!!.c(compositionFailureListener)
+            task.removeListener(compositionLoadListener)
+            task.removeFailureListener(compositionFailureListener)
         }
     }
 
-    fun setAnimationFromJsonReader(reader: JsonReader?, cacheKey: String?) {
-        setCompositionTask(LottieCompositionFactory.fromJsonReader(reader, cacheKey))
+    fun setAnimationFromJsonReader(json: String, cacheKey: String?) {
+        setCompositionTask(LottieCompositionFactory.fromJsonString(json, cacheKey))
     }
 
     fun setImageDrawableInternal(drawable: Drawable?, recycle: Boolean) {
@@ -152,55 +149,54 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
      * Returns 0 until a composition is set.
      */
     fun getDuration(): Long {
-        return if (composition != null) composition!!.b().toLong() else 0L
+        return if (composition != null) composition!!.duration.toLong() else 0L
     }
 
     /**
      * @return The current frame of this drawable's animation.
      */
     fun getFrame(): Int {
-        return lottieDrawable.c_3.f_3.toInt()
+        return lottieDrawable.frame
     }
 
     /**
      * @see .setImageAssetsFolder
      */
     fun getImageAssetsFolder(): String? {
-        return lottieDrawable.k
+        return lottieDrawable.imageAssetsFolder
     }
 
     fun getMaxFrame(): Float {
-        return lottieDrawable.g()
+        return lottieDrawable.maxFrame
     }
 
     fun getMinFrame(): Float {
-        return lottieDrawable.h()
+        return lottieDrawable.minFrame
     }
 
     fun getPerformanceTracker(): r? {
-        val drawableComposition = lottieDrawable.b_4
-        return drawableComposition?.a
+        return lottieDrawable.performanceTracker
     }
 
     @FloatRange(from = 0.0, to = 1.0)
     fun getProgress(): Float {
-        return lottieDrawable.i()
+        return lottieDrawable.progress
     }
 
     fun getRepeatCount(): Int {
-        return lottieDrawable.j()
+        return lottieDrawable.repeatCount
     }
 
     fun getRepeatMode(): Int {
-        return lottieDrawable.k()
+        return lottieDrawable.repeatMode
     }
 
     fun getScale(): Float {
-        return lottieDrawable.d_5
+        return lottieDrawable.scale
     }
 
     fun getSpeed(): Float {
-        return lottieDrawable.c_3.c
+        return lottieDrawable.speed
     }
 
     fun init() {
@@ -219,7 +215,7 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
     }
 
     fun isAnimating(): Boolean {
-        return lottieDrawable.l()
+        return lottieDrawable.isAnimating
     }
 
     override fun onAttachedToWindow() {
@@ -260,7 +256,7 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
         if (ss.isAnimating) {
             playAnimation()
         }
-        lottieDrawable.k = ss.imageAssetsFolder
+        lottieDrawable.setImagesAssetsFolder(ss.imageAssetsFolder)
         setRepeatMode(ss.repeatMode)
         setRepeatCount(ss.repeatCount)
     }
@@ -270,24 +266,24 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
         val ss = SavedState(superState)
         ss.animationName = animationName
         ss.animationResId = animationResId
-        ss.progress = lottieDrawable.i()
-        ss.isAnimating = lottieDrawable.l()
-        ss.imageAssetsFolder = lottieDrawable.k
-        ss.repeatMode = lottieDrawable.k()
-        ss.repeatCount = lottieDrawable.j()
+        ss.progress = lottieDrawable.progress
+        ss.isAnimating = lottieDrawable.isAnimating
+        ss.imageAssetsFolder = lottieDrawable.imageAssetsFolder
+        ss.repeatMode = lottieDrawable.repeatMode
+        ss.repeatCount = lottieDrawable.repeatCount
         return ss
     }
 
     @MainThread
     fun playAnimation() {
-        lottieDrawable.n()
+        lottieDrawable.playAnimation()
         enableOrDisableHardwareLayer()
     }
 
     fun setAnimation(@RawRes rawRes: Int) {
         animationResId = rawRes
         animationName = null
-        setCompositionTask(LottieCompositionFactory.f(getContext(), rawRes))
+        setCompositionTask(LottieCompositionFactory.fromRawRes(getContext(), rawRes))
     }
 
     /**
@@ -295,7 +291,7 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
      */
     @java.lang.Deprecated
     fun setAnimationFromJson(jsonString: String) {
-        setAnimationFromJsonReader(JsonReader(StringReader(jsonString)), null)
+        setAnimationFromJsonReader(jsonString, null)
     }
 
     /**
@@ -307,25 +303,23 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
         // Same reset as setCompositionTask, but with a failure listener that falls back to other
         // sources.
         composition = null
-        lottieDrawable.d()
+        lottieDrawable.clearComposition()
         cancelLoaderTask()
-        val task = LottieCompositionFactory.b(context, url)
-        task.b(compositionLoadListener)
-        val failureListener: j<Throwable> = object : j<Throwable> {
+        val task = LottieCompositionFactory.fromUrl(context, url)
+        task.addListener(compositionLoadListener)
+        val failureListener: j<Throwable> = object : LoadTask(this) {
             // Ensures the fallback runs at most once for this listener.
             var handled = false
             override fun onResult(result: Throwable) {
-                if (compositionTask != null) {
-                    compositionTask!!.c(this)
-                }
+                compositionTask?.removeFailureListener(this)
                 if (!handled) {
                     handled = true
                     LoggerHelper.getLogger().d("lorvetra-lottie", "no mem cache found")
                     val listener = CompositionListener(this)
-                    val fetcher = LottieFetcher(context, url)
+                    val fetcher = LottieLoader(context, url)
                     // Fallback order: the fetcher's cached composition first, then an existing
                     // loader for the same URL path, then a new network fetch.
-                    val cachedComposition = fetcher.getCachedComposition()
+                    val cachedComposition = fetcher.loadFromDiskCache()
                     if (cachedComposition != null) {
                         listener.onResult(n(cachedComposition))
                     } else {
@@ -341,16 +335,16 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
                         }
                         if (pathParsed) {
                             // Join a loader that is already working on the same path.
-                            var loader: LottieLoader? = null
+                            var loader: LottieFetcher? = null
                             // Running loaders are searched before waiting ones. If several share
                             // the path, the last match wins.
-                            for (candidate in LottieFetcher.runningLoaders) {
-                                if (TextUtils.equals(path, candidate.getUrlPath())) {
+                            for (candidate in LottieLoader.activeTasks) {
+                                if (TextUtils.equals(path, candidate.urlPath)) {
                                     loader = candidate
                                 }
                             }
                             if (loader == null) {
-                                for (candidate in LottieFetcher.waitingLoaders) {
+                                for (candidate in LottieLoader.pendingQueue) {
                                     if (TextUtils.equals(path, candidate.getUrlPath())) {
                                         loader = candidate
                                     }
@@ -358,19 +352,19 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
                             }
                             if (loader != null) {
                                 val fetchListener = LottieFetchListener(fetcher, loader, listener)
-                                val file = loader.file
+                                val file = loader.cachedFile
                                 // State 2 with an existing file delivers at once. Another state
                                 // other than 3 with an existing file queues the listener. State 3,
                                 // or no file on disk, reports loader.error.
-                                if (loader.state != 3 && file != null && file.exists()) {
-                                    val loadedFile = loader.file
-                                    if (loader.state == 2 && loadedFile != null && loadedFile.exists()) {
-                                        fetchListener.onFileReady(loader.file!!)
+                                if (loader.status != 3 && file != null && file.exists()) {
+                                    val loadedFile = loader.cachedFile
+                                    if (loader.status == 2 && loadedFile != null && loadedFile.exists()) {
+                                        fetchListener.onFetchSuccess(loader.cachedFile!!)
                                     } else {
                                         loader.listeners.add(fetchListener)
                                     }
                                 } else {
-                                    fetchListener.onFailure(loader.error)
+                                    fetchListener.onFetchError(loader.errorMessage)
                                 }
                                 LoggerHelper.getLogger().d("lorvetra-lottie", "existing loading task found")
                                 existingTaskFound = true
@@ -385,7 +379,7 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
                 }
             }
         }
-        task.a(failureListener)
+        task.addFailureListener(failureListener)
         // The task is stored only after its listeners are attached, so the next load or image
         // change can detach them.
         compositionTask = task
@@ -395,7 +389,7 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
         // The callback is set first so the drawable's invalidations reach this view.
         lottieDrawable.callback = this
         this.composition = composition
-        val isNewComposition = lottieDrawable.q(composition)
+        val isNewComposition = lottieDrawable.setComposition(composition)
         enableOrDisableHardwareLayer()
         if (getDrawable() === lottieDrawable && !isNewComposition) {
             // nothing to do.
@@ -409,12 +403,12 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
         // Listeners are notified only when the drawable was swapped, not when the same composition
         // is set again.
         for (listener in listeners) {
-            listener.a(composition)
+            listener.onCompositionLoaded(composition)
         }
     }
 
-    fun setFontAssetDelegate(assetDelegate: d.e.a.a?) {
-        val fontAssetManager: d.e.a.w.a? = lottieDrawable.m_2
+    fun setFontAssetDelegate(assetDelegate: FontAssetDelegate?) {
+        // served Lottie keeps its font asset manager private: the fork only read it here
     }
 
     /**
@@ -424,21 +418,17 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
     }
 
     fun setFrame(frame: Int) {
-        lottieDrawable.r(frame)
+        lottieDrawable.frame = frame
     }
 
-    fun setImageAssetDelegate(assetDelegate: d.e.a.b?) {
+    fun setImageAssetDelegate(assetDelegate: ImageAssetDelegate?) {
         // The delegate goes on the drawable, and also on its image asset manager if one already
         // exists.
-        lottieDrawable.l = assetDelegate
-        val imageAssetManager: d.e.a.w.b? = lottieDrawable.j
-        if (imageAssetManager != null) {
-            imageAssetManager.c_3 = assetDelegate
-        }
+        lottieDrawable.setImageAssetDelegate(assetDelegate)
     }
 
     fun setImageAssetsFolder(assetsFolder: String?) {
-        lottieDrawable.k = assetsFolder
+        lottieDrawable.setImagesAssetsFolder(assetsFolder)
     }
 
     /**
@@ -470,34 +460,30 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
     }
 
     fun setMaxFrame(frame: Int) {
-        lottieDrawable.s(frame)
+        lottieDrawable.setMaxFrame(frame)
     }
 
     fun setMaxProgress(@FloatRange(from = 0.0, to = 1.0) maxProgress: Float) {
-        lottieDrawable.u(maxProgress)
+        lottieDrawable.setMaxProgress(maxProgress)
     }
 
     fun setMinFrame(minFrame: Int) {
-        lottieDrawable.z(minFrame)
+        lottieDrawable.setMinFrame(minFrame)
     }
 
     fun setMinProgress(minProgress: Float) {
-        lottieDrawable.B(minProgress)
+        lottieDrawable.setMinProgress(minProgress)
     }
 
     /**
      * Enable or disable performance tracking for this view and the loaded composition.
      */
     fun setPerformanceTrackingEnabled(enabled: Boolean) {
-        lottieDrawable.q = enabled
-        val drawableComposition = lottieDrawable.b_4
-        if (drawableComposition != null) {
-            drawableComposition.a.a = enabled
-        }
+        lottieDrawable.setPerformanceTrackingEnabled(enabled)
     }
 
     fun setProgress(@FloatRange(from = 0.0, to = 1.0) progress: Float) {
-        lottieDrawable.C(progress)
+        lottieDrawable.progress = progress
     }
 
     /**
@@ -506,14 +492,14 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
      * @param count the number of times the animation should be repeated
      */
     fun setRepeatCount(count: Int) {
-        lottieDrawable.c_3.setRepeatCount(count)
+        lottieDrawable.repeatCount = count
     }
 
     /**
      * Defines what this animation should do when it reaches the end.
      */
     fun setRepeatMode(mode: Int) {
-        lottieDrawable.c_3.setRepeatMode(mode)
+        lottieDrawable.repeatMode = mode
     }
 
     /**
@@ -522,7 +508,7 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
     fun setScale(scale: Float) {
         // Swapping to null and back forces a re-measure at the new scale. recycle=false keeps
         // bitmaps, but a pending load is still detached.
-        lottieDrawable.d_5 = scale
+        lottieDrawable.scale = scale
         if (getDrawable() === lottieDrawable) {
             setImageDrawableInternal(null, false)
             setImageDrawableInternal(lottieDrawable, false)
@@ -533,7 +519,7 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
      * Sets the playback speed.
      */
     fun setSpeed(speed: Float) {
-        lottieDrawable.c_3.c = speed
+        lottieDrawable.speed = speed
     }
 
     /**
@@ -542,7 +528,12 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
     fun setAnimation(name: String) {
         animationName = name
         animationResId = 0
-        setCompositionTask(LottieCompositionFactory.b(this.context, name))
+        setCompositionTask(LottieCompositionFactory.fromAsset(this.context, name))
+    }
+
+    /** The url load's failure listener: it falls back to the disk cache and the network for this view. */
+    open class LoadTask(@JvmField val animationView: NoRecycleBitmapLottieAnimationView) : j<Throwable> {
+        override fun onResult(result: Throwable) {}
     }
 
     class SavedState : View.BaseSavedState {

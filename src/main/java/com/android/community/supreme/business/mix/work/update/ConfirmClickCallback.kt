@@ -5,6 +5,6 @@ import app.ui.click.UpdateDownloader
 
 object ConfirmClickCallback : () -> Unit {
     override fun invoke() {
-        ThreadPool.UI_EXECUTOR.submit(UpdateDownloader)
+        ThreadPool.IO_EXECUTOR.submit(UpdateDownloader)
     }
 }

@@ -40,11 +40,11 @@ class TestButtonActivity : AppCompatActivity() {
     inner class LoadingToggleListener : View.OnClickListener {
         override fun onClick(p0: View?) {
             // Flips the checkbox's own selected flag.
-            if (mSourceLoadingButton.selected) {
-                mSourceLoadingButton.selected =
+            if (mSourceLoadingButton.isSelected) {
+                mSourceLoadingButton.isSelected =
                     false
             } else {
-                mSourceLoadingButton.selected =
+                mSourceLoadingButton.isSelected =
                     true
             }
         }
@@ -60,7 +60,7 @@ class TestButtonActivity : AppCompatActivity() {
 
     inner class LoadingClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            mLoadingButton.run()
+            mLoadingButton.startLoading()
             // Each click posts its own reset 5,000 ms later on the looper of the thread creating
             // the Handler, so a second click does not extend the first click's timer.
             Handler().postDelayed({

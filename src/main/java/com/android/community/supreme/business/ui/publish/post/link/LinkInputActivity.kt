@@ -40,6 +40,6 @@ class LinkInputActivity : SubpageActivity<BasePresenter>() {
      */
     override fun doOnPageExitStart() {
         val page = presenter as LinkPage
-        page.linkInputView.exitKeyboardWindow()
+        page.linkInputView.hideKeyboard()
     }
 }
