@@ -22,6 +22,8 @@ import com.android.community.supreme.business.ui.main.sub.more.detail.PageFromTy
 import com.android.community.supreme.business.ui.startup.agreement.fullscreen.FullScreenAgreementActivity
 import com.android.community.supreme.business.ui.startup.agreement.subpage.SubpageAgreementActivity
 import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
+import com.android.community.supreme.business.ui.startup.invite.InviteActivity
+import com.android.community.supreme.business.ui.startup.register.RegisterActivity
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.Feed
 import com.android.community.supreme.generated.Filter
@@ -89,7 +91,7 @@ object NavigationHelper {
      * 注册页通过 activity 处理跳转
      */
     fun openRegister(context: Context) {
-        val intent = Intent().setClassName(context, "com.android.community.supreme.business.ui.startup.register.RegisterActivity").apply {
+        val intent = Intent(context, RegisterActivity::class.java).apply {
             // Opening from this helper always marks the page as reachable by back and as not
             // started at launch.
             putExtra("can_register_back", true)
@@ -100,7 +102,7 @@ object NavigationHelper {
 
     /** Opens the startup invite screen, for a user not yet registered (InviteRouteHandler). */
     fun jump(context: Context) {
-        context.startActivity(Intent().setClassName(context, "com.android.community.supreme.business.ui.startup.invite.InviteActivity"))
+        context.startActivity(Intent(context, InviteActivity::class.java))
     }
 
     fun openSourceImportResult(context: Context, groupId: Long, opmlSourceRawResponse: ByteArray, addSourceResultRaw: ByteArray?, isFromOtherApp: Boolean, isGroupTask: Boolean) {
@@ -306,6 +308,8 @@ object NavigationHelper {
         }
         context.startActivity(intent)
     }
+
+    fun openInviteCode(context: Context) = openInviteCodeBind(context)
 
     fun startInviteCodeResultActivity(context: Context, bean: InviteCodeBean, group: GroupOuterClass.Group) {
         val intent = Intent().setClassName(context, "com.android.community.supreme.business.ui.main.sub.invite.result.InviteCodeResultActivity")

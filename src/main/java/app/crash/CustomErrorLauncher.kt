@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.util.Log
+import com.ss.android.ugc.customactivityoncrash_implement.ui.CustomErrorActivity
 import java.util.Objects
 
 class CustomErrorLauncher {
@@ -31,8 +32,7 @@ class CustomErrorLauncher {
             application,
             "CustomActivityOnCrashService's mApplication must not be null , if you forget invoke init(application) ?"
         );
-        // The crash screen is named, not linked: it stays out of the build while its handlers are missing.
-        var intent = Intent().setClassName(application!!, "com.ss.android.ugc.customactivityoncrash_implement.ui.CustomErrorActivity")
+        var intent = Intent(application, CustomErrorActivity::class.java)
         // Starting from the Application context needs NEW_TASK, and CLEAR_TASK drops the existing
         // task so the error screen is the only one left.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

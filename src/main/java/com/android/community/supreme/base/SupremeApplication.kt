@@ -52,6 +52,8 @@ class SupremeApplication : AbsApplication(), IApplication {
 
         fun getApp(): Application = appApplication
 
+        fun getContext(): Context = appContext
+
         // Push starter hook around Application.onCreate
         @JvmStatic
         fun pushInitOnCreate(application: SupremeApplication) {
