@@ -311,6 +311,9 @@ object NavigationHelper {
 
     fun openInviteCode(context: Context) = openInviteCodeBind(context)
 
+    /** The team-building mission is done on the invite-code page; from the mission list it counts as a group task. */
+    fun openTeamMission(context: Context, fromMission: Boolean = false) = openInviteCodeBind(context, isGroupTask = fromMission)
+
     fun startInviteCodeResultActivity(context: Context, bean: InviteCodeBean, group: GroupOuterClass.Group) {
         val intent = Intent().setClassName(context, "com.android.community.supreme.business.ui.main.sub.invite.result.InviteCodeResultActivity")
         intent.putExtra("invite_code_bean", bean)
