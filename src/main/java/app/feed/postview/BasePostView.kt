@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.content.res.AppCompatResources
 
+import com.android.community.supreme.business.ui.subscribe.profile.SubscribeProfileActivity
 import com.android.community.supreme.generated.Feed
 import com.lorrarex.android.community.supreme.R
 
@@ -58,8 +59,7 @@ abstract class BasePostView(context: Context, val style: ArticleCardState) : Lin
                 avatarView.apply {
                     // The check is on the view's own context, so the avatar is hidden only when
                     // that context is the activity instance itself.
-                    // by name: SubscribeProfileActivity is out of the build (its subscribe-profile chain waits)
-                    visibility = if (context.javaClass.name == "com.android.community.supreme.business.ui.subscribe.profile.SubscribeProfileActivity") {
+                    visibility = if (context is SubscribeProfileActivity) {
                         View.GONE
                     } else {
                         View.VISIBLE

@@ -377,8 +377,7 @@ class MediaChooser {
             // Any uri other than the three routes leaves intent null, which turns the later
             // setters into no-ops.
             if (StringUtils.equal(uri, "//mediachooser/chooser")) {
-                // By name: MediaChooserActivity waits on its chooser fragment (app.album.picker), still out of the build.
-                intent = Intent().setClassName(activity!!, "com.bytedance.mediachooser.MediaChooserActivity")
+                intent = Intent(activity, MediaChooserActivity::class.java)
             } else if (StringUtils.equal(uri, "//mediachooser/imagepreview")) {
                 intent = Intent(activity, ImagePreviewActivity::class.java)
             } else if (StringUtils.equal(uri, "//mediachooser/videopreview")) {
