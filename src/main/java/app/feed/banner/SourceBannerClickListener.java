@@ -14,6 +14,6 @@ public final class SourceBannerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // holder.source is read at click time, so this opens whatever source the holder is bound
         // to now.
-        NavigationHelper.openSourceList(holder.getContext(), holder.source, "source_banner");
+        NavigationHelper.INSTANCE.openSourceList(holder.getContext(), holder.getGroupId(), "source_banner");
     }
 }

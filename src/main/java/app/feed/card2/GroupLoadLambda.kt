@@ -5,7 +5,7 @@ import app.source.feed.SelectState
 import app.subscribe.bot.list.SubscribeToBotInfo
 import com.android.community.supreme.generated.GroupOuterClass
 
-private suspend fun SourceFeedPage.loadGroup(group: GroupOuterClass.Group) {
+internal suspend fun SourceFeedPage.loadGroup(group: GroupOuterClass.Group) {
     val result = presenter.subscribeGroup(context, group, true)
     // Both headers show subscribed before the result is checked. An error then resets the state
     // and shows the message.

@@ -53,9 +53,9 @@ class GroupSourcePresenter(val sourceId: Long,val mixGroup: GroupInfo2,val autoS
         }
 
         try {
-            val supremeRequest = SupremeRequest("/supreme/source/profile", request) { data: ByteArray ->
+            val supremeRequest = SupremeRequest("/supreme/source/profile", request, { data: ByteArray ->
                 CommonApi.GetSourceProfileResponse.parseFrom(data)
-            }
+            })
 
             // The request runs on IO_EXECUTOR and resumes this coroutine through
             // ContinuationCallback; a ResultException thrown while waiting becomes
@@ -80,15 +80,15 @@ class GroupSourcePresenter(val sourceId: Long,val mixGroup: GroupInfo2,val autoS
         }
 
         try {
-            val supremeRequest = SupremeRequest("/supreme/source/group/rel", request) { data: ByteArray ->
+            val supremeRequest = SupremeRequest("/supreme/source/group/rel", request, { data: ByteArray ->
                 CommonApi.GetSourceRelByUserResponse.parseFrom(data)
-            }
+            })
 
             val rsp: SupremeResponse<CommonApi.GetSourceRelByUserResponse> = suspendCoroutine { cont ->
                 ThreadPool.IO_EXECUTOR.execute(ResponseTask(MainThreadPoster, supremeRequest, ContinuationCallback(cont)))
             }
 
-            val sourceList = rsp.data.sourceList
+            val sourceList = rsp.data.sourceListList
 
             // The callback fires from updateSubscribedState before relationItems is rebuilt, so a
             // listener reading relationItems then sees the previous list.
@@ -140,19 +140,19 @@ class GroupSourcePresenter(val sourceId: Long,val mixGroup: GroupInfo2,val autoS
         when (result) {
             is AsyncResult.Success -> {
                 subscribed = true
-                relationItems.find { it.group.id == group.id }?.setSourceState(SelectState.SELECTED)
+                relationItems.find { it.group.id == group.id }?.sourceState = SelectState.SELECTED
                 callback.onSubscribeStateChanged(true, auto)
                 // A plain wrapper is unwrapped once; an Activity is itself a ContextThemeWrapper
                 val activity = (if (context is ContextWrapper && context !is ContextThemeWrapper) context.baseContext else context) as? Activity
                 // Without a PageInfoProvider activity an empty PageInfo is logged; a success logs
                 // an empty message and code 0.
-                SourceLogger.instance
+                SourceLogger
                     .logFollowResult((activity!! as? PageInfoProvider)?.pageInfo?:PageInfo(), group,logPbMap, if (auto) "auto" else "click","",0)
             }
             is AsyncResult.Error -> {
                 callback.onSubscribeError(false, auto)
                 val activity = (if (context is ContextWrapper && context !is ContextThemeWrapper) context.baseContext else context) as? Activity
-                SourceLogger.instance
+                SourceLogger
                     .logFollowResult((activity!! as? PageInfoProvider)?.pageInfo?:PageInfo(),group,logPbMap ,if (auto) "auto" else "click", result.result.message,result.result.code)
 
             }
@@ -173,13 +173,13 @@ class GroupSourcePresenter(val sourceId: Long,val mixGroup: GroupInfo2,val autoS
             is AsyncResult.Success -> {
                 subscribed = false
                 callback.onSubscribeStateChanged(false, false)
-                relationItems.find { it.group.id == group.id }?.setSourceState(SelectState.UNSELECTED)
-                SourceLogger.instance
+                relationItems.find { it.group.id == group.id }?.sourceState = SelectState.UNSELECTED
+                SourceLogger
                     .logUnfollowResult(group, logPbMap,"",0)
             }
             is AsyncResult.Error -> {
                 callback.onSubscribeError(false, false)
-                SourceLogger.instance
+                SourceLogger
                     .logUnfollowResult(group,logPbMap, result.result.message,result.result.code)
             }
         }

@@ -14,6 +14,8 @@ import app.group.member.list.MemberListPanel
 import app.mission.cache.GroupManagerCache
 import app.mvp.base.BasePresenter
 import app.opml.source.SourceBucketManager
+import app.source.feed.SelectState
+import app.subscribe.bot.list.SubscribeToBotInfo
 import app.opml.source.SourceBucketManager.SourceChangeObserver
 import app.subscribe.missionheader.SourceMissionHeader
 import app.subscribe.profile.feed.SubscribeProfileFeedFragment
@@ -27,6 +29,7 @@ import app.util2.StringLogUtils
 import com.android.community.supreme.common.event.AppBackgroundEvent
 import com.android.community.supreme.common.event.AppForegroundEvent
 import com.android.community.supreme.common.event.GroupRelateSourceChangeEvent
+import com.android.community.supreme.generated.GroupOuterClass
 import com.android.community.supreme.generated.SourceOuterClass
 import com.ss.android.messagebus.MessageBus
 import com.ss.android.messagebus.Subscriber
@@ -96,6 +99,18 @@ class SourceFeedPage(context: Context, mixGroup: GroupInfo2, sourceId: Long, isO
         hiddenView.headerView.setHasSubscribe(hasSubscribe);
         visibleView.hasSubscribed = hasSubscribe;
         visibleView.headerView.setHasSubscribe(hasSubscribe);
+    }
+
+    /** A group picked on the edit page: subscribe this source to it (GroupLoadLambda). */
+    fun refreshUserInfo(group: GroupOuterClass.Group) {
+        lifecycleScope.launchWhenCreated { loadGroup(group) }
+    }
+
+    /** The bot list returned from the subscribe page replaces the relations; any selected one means subscribed. */
+    fun updateSubscribeResult(result: MutableList<SubscribeToBotInfo>) {
+        presenter.relationItems.clear()
+        presenter.relationItems.addAll(result)
+        updateSubscribeState(result.any { it.sourceState == SelectState.SELECTED })
     }
 
     override fun onSubscribeError(isSubscribe: Boolean, isFromCreate: Boolean) {
@@ -169,7 +184,7 @@ class SourceFeedPage(context: Context, mixGroup: GroupInfo2, sourceId: Long, isO
         // This runs outside the page lifecycle. currentGroup stays null whenever the fetch result
         // is not a Success, and member_type then logs "undefined".
         GlobalScope.launch(Dispatchers.Main) {
-            val result = GroupManagerCache.getManager(groupId).liveData.fetchGroup()
+            val result = GroupManagerCache.getManager(groupId).repository.fetchGroup()
             SourceLogger.currentGroup = (result as? AsyncResult.Success<*>)?.data as DetailedGroupInfo?
         }
         // Both clocks start at creation. startTime measures the whole page, and enterTime measures
@@ -180,7 +195,7 @@ class SourceFeedPage(context: Context, mixGroup: GroupInfo2, sourceId: Long, isO
         // When fromSource is set, the header is not loaded. Its subscribe state comes from the
         // source filter selection instead.
         if (!presenter.fromSource) this.lifecycleScope.launchWhenCreated { onHeaderLoad() }
-        else updateSubscribeState(GroupGenerator.instance.sourceFilter.isSelected(presenter.sourceId));
+        else updateSubscribeState(GroupGenerator.instance.sourceFilter.containsSource(presenter.sourceId));
         MessageBus.getInstance().register(this)
         // The observer is added only when fromSource is set. onDestroy removes it under the same
         // condition.

@@ -8,7 +8,7 @@ import app.result.ServerError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun SourceFeedPage.loadSource(firstInit: Boolean) {
+internal suspend fun SourceFeedPage.onSourceDataLoad(firstInit: Boolean) {
     val result = presenter.fetchSourceProfile()
     // Any result other than Success is treated as a failure.
     if (result !is AsyncResult.Success) {

@@ -16,7 +16,7 @@ class MemberEmptyPanel(
      * directly.
      */
     override fun toggleSubscribe() {
-        if (GroupSourcePresenter.relationItems.isEmpty()) {
+        if (profileModel.relationItems.isEmpty()) {
             showCreateZoneDialog()
         } else {
             addBotSource()

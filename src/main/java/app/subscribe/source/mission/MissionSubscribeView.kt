@@ -1,7 +1,7 @@
 package app.subscribe.source.mission
 
 import android.content.Context
-import app.feed.card2.SubscribeProfilePresenter
+import app.feed.card2.GroupSourcePresenter
 import app.subscribe.source.SubscribeProfileView
 
 /**
@@ -9,6 +9,6 @@ import app.subscribe.source.SubscribeProfileView
  */
 class MissionSubscribeView(
     context: Context,
-    subscribeProfileModel: SubscribeProfilePresenter,
+    subscribeProfileModel: GroupSourcePresenter,
     hasBackIcon: Boolean
 ) : SubscribeProfileView(context, subscribeProfileModel, hasBackIcon)

@@ -1,12 +1,12 @@
 package app.subscribe.source.profile
 
 import android.content.Context
-import app.feed.card2.SubscribeProfilePresenter
+import app.feed.card2.GroupSourcePresenter
 import app.subscribe.source.SubscribeProfileView
 
 class ProfileSubscribeView(
     context: Context,
-    subscribeProfileModel: SubscribeProfilePresenter,
+    subscribeProfileModel: GroupSourcePresenter,
     hasBackIcon: Boolean
 ) : SubscribeProfileView(context, subscribeProfileModel, hasBackIcon) {
 

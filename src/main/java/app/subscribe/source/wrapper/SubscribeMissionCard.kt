@@ -2,11 +2,11 @@ package app.subscribe.source.wrapper
 
 import android.content.Context
 import android.view.View
-import app.feed.card2.SubscribeProfilePresenter
+import app.feed.card2.GroupSourcePresenter
 import app.ui.subscribe.view.SubscribeProfileBase
 
 class SubscribeMissionCard(
-    context: Context, subscribeProfileModel: SubscribeProfilePresenter,
+    context: Context, subscribeProfileModel: GroupSourcePresenter,
     hasBackIcon: Boolean
 ) : SubscribeProfileBase(context, subscribeProfileModel) {
 

@@ -52,11 +52,11 @@ abstract class SubscribeProfileBase(context: Context, val profileModel: GroupSou
         if (profileModel.fromSource) {
             // In the source path, hasSubscribed is flipped at once and then mirrored onto the
             // header; there is no result to wait for.
-            val dispatch = GroupGenerator.getInstance().dispatch
+            val dispatch = GroupGenerator.instance.dispatch
             when (hasSubscribed) {
                 false -> {
                     SourceLogger.logFollowClick(
-                        follow = true,
+                        followState = true,
                         null,
                         profileModel.logPbMap,
                         profileModel.fromSource
@@ -67,7 +67,7 @@ abstract class SubscribeProfileBase(context: Context, val profileModel: GroupSou
                 }
                 true -> {
                     SourceLogger.logFollowClick(
-                        follow = false,
+                        followState = false,
                         null,
                         profileModel.logPbMap,
                         profileModel.fromSource
@@ -76,7 +76,7 @@ abstract class SubscribeProfileBase(context: Context, val profileModel: GroupSou
                     hasSubscribed = false
                 }
             }
-            headerView.hasSubscribe = hasSubscribed
+            headerView.setHasSubscribe(hasSubscribed)
             return
         }
         // Waits until the lifecycle is at least CREATED. The body is suspended while below that
@@ -87,7 +87,7 @@ abstract class SubscribeProfileBase(context: Context, val profileModel: GroupSou
 //              未订阅，需要订阅
                 false -> {
                     SourceLogger.logFollowClick(
-                        follow = true,
+                        followState = true,
                         profileModel.mixGroup.group,
                         profileModel.logPbMap,
                         profileModel.fromSource
@@ -99,7 +99,7 @@ abstract class SubscribeProfileBase(context: Context, val profileModel: GroupSou
                     headerView.showSubscribed()
                     when (asyncRes) {
                         is AsyncResult.Success -> {
-                            headerView.hasSubscribe = true
+                            headerView.setHasSubscribe(true)
                             // The review-pending toast shows only after a successful subscribe to
                             // a source that needs verification.
                             if (profileModel.mixSource.source.isToVerify()) {
@@ -112,8 +112,8 @@ abstract class SubscribeProfileBase(context: Context, val profileModel: GroupSou
                         }
                         is AsyncResult.Error -> {
                             // On failure the flag goes back to unsubscribed.
-                            headerView.hasSubscribe = false
-                            val errorText = asyncRes.result.message()
+                            headerView.setHasSubscribe(false)
+                            val errorText = asyncRes.result.message
                             // A blank server message is not shown as an empty toast. It throws
                             // inside the coroutine instead.
                             if (errorText.isBlank()) {
@@ -129,7 +129,7 @@ abstract class SubscribeProfileBase(context: Context, val profileModel: GroupSou
 //              已订阅，需要退订
                 true -> {
                     SourceLogger.logFollowClick(
-                        follow = false,
+                        followState = false,
                         profileModel.mixGroup.group,
                         profileModel.logPbMap,
                         profileModel.fromSource
@@ -138,12 +138,12 @@ abstract class SubscribeProfileBase(context: Context, val profileModel: GroupSou
                     headerView.showSubscribed()
                     when (asyncRes) {
                         is AsyncResult.Success -> {
-                            headerView.hasSubscribe = false
+                            headerView.setHasSubscribe(false)
                         }
                         is AsyncResult.Error -> {
                             // On failure the flag stays subscribed.
-                            headerView.hasSubscribe = true
-                            val errorText = asyncRes.result.message()
+                            headerView.setHasSubscribe(true)
+                            val errorText = asyncRes.result.message
                             if (errorText.isBlank()) {
                                 throw RuntimeException("toast text must not be blank")
                             }

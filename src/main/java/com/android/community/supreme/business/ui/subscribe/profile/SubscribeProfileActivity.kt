@@ -64,7 +64,7 @@ class SubscribeProfileActivity : SubpageActivity<BasePresenter>() {
 	//是否生成档期成功
 	private fun genGroupContentPublish(): Boolean {
 		// True once the generated group's profile differs from the empty default instance.
-		return GroupGenerator.generateGroupData.groupInfo.profile != Profile.LorrarexProfile.getDefaultInstance()
+		return GroupGenerator.instance.generateGroupData.lorrarexProfile != Profile.LorrarexProfile.getDefaultInstance()
 	}
 	
 	companion object {
