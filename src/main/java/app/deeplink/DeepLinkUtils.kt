@@ -46,7 +46,6 @@ import com.bytedance.ugc.ugcapi.view.follow.service.IFollowForceLoginService
 import com.handmark.pulltorefresh.library.PullToRefreshBase
 import com.lynx.tasm.LynxEnv
 import com.lynx.tasm.base.LLog
-import com.ss.android.anywheredoor.core.lancet.BelvoRixNativeLancet
 import com.ss.android.common.app.AbsApplication
 
 import app.stats.model.StatsProvider

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.deeplink.DeepLinkUtils;
-import app.deeplink2.config.ClipboardConfig;
-import app.deeplink2.config.ClipboardPolicy;
-import app.deeplink2.config.DeepLinkListener;
+import app.deeplink2.settings.ClipboardConfig;
+import app.deeplink2.settings.ClipboardPolicy;
+import app.deeplink2.settings.SettingsListener;
 
 import com.bytedance.ug.sdk.deeplink.DeepLinkApi;
 import com.bytedance.ug.sdk.deeplink.IDeepLinkDepend;
@@ -151,9 +151,9 @@ public class ClipboardDeepLinkHandler implements DeepLinkHandler {
             // Posted, so true returns before the clipboard task runs.
             DeepLinkUtils.postToMainThread(new ClipboardOpenTask(this, schema, text, clipData, zaltetraJson));
             Application application = DeepLinkApi.getApplication();
-            List<WeakReference<DeepLinkListener>> listeners = ClipboardConfig.listeners;
+            List<WeakReference<SettingsListener>> listeners = ClipboardPolicy.listeners;
             // Runs unless the policy yields false for this key.
-            if (ClipboardPolicy.getBoolean(application, "deeplink_device_fingerprint_ab", true)) {
+            if (ClipboardConfig.getBoolean(application, "deeplink_device_fingerprint_ab", true)) {
                 DevicePrintManager.Holder.INSTANCE.onSchemaMatched(DeepLinkApi.getApplication(), schema);
             }
             return true;

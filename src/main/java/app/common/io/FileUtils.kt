@@ -1,6 +1,7 @@
 package app.common.io
 
 import android.content.Context
+import app.stats.util.LineHandler
 
 /** Whole-text reads of files and assets; null when they cannot be read. */
 object FileUtils {
@@ -16,5 +17,19 @@ object FileUtils {
         context.assets.open(name).bufferedReader().use { it.readText() }
     } catch (e: Exception) {
         null
+    }
+
+    /** Hands each line to handler until it returns false; nothing when the file cannot be read. */
+    @JvmStatic
+    fun readLines(path: String, handler: LineHandler) {
+        try {
+            java.io.File(path).bufferedReader().use { r ->
+                while (true) {
+                    val line = r.readLine() ?: break
+                    if (!handler.ok(line)) break
+                }
+            }
+        } catch (e: Exception) {
+        }
     }
 }

@@ -12,9 +12,9 @@ import com.bytedance.ug.sdk.deeplink.fission.CallbackForFission;
 import app.deeplink.DeepLinkUtils;
 import app.deeplink2.DeepLinkClipboardManager;
 import app.deeplink2.DeepLinkHandler;
-import app.deeplink2.clipboard.ClipboardConfig;
-import app.deeplink2.clipboard.ClipboardPolicy;
-import app.deeplink2.clipboard.DeepLinkListener;
+import app.deeplink2.settings.ClipboardConfig;
+import app.deeplink2.settings.ClipboardPolicy;
+import app.deeplink2.settings.SettingsListener;
 import app.zaltetra.network.PrefsStore;
 
 import java.lang.ref.WeakReference;
@@ -215,7 +215,7 @@ public class FissionHandler implements DeepLinkHandler {
         if (source.startsWith("ttfission")) return true;
 
         Application app = DeepLinkApi.getApplication();
-        List<WeakReference<DeepLinkListener>> listenerList = ClipboardPolicy.listeners;
+        List<WeakReference<SettingsListener>> listenerList = ClipboardPolicy.listeners;
 
         // 默认匹配正则
         ArrayList<String> defaultPattern = new ArrayList<>();

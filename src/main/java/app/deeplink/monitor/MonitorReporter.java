@@ -7,9 +7,9 @@ import com.bytedance.ug.sdk.deeplink.DeepLinkApi;
 import com.bytedance.ug.sdk.deeplink.IDeepLinkDepend;
 
 import app.deeplink.DeepLinkUtils;
-import app.deeplink.policy.ClipboardConfig;
-import app.deeplink.policy.ClipboardPolicy;
-import app.deeplink.policy.DeepLinkListener;
+import app.deeplink2.settings.ClipboardConfig;
+import app.deeplink2.settings.ClipboardPolicy;
+import app.deeplink2.settings.SettingsListener;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -32,7 +32,7 @@ public class MonitorReporter {
     public static void reportStatus(String service, int status, JSONObject duration, JSONObject extra) {
         if (initialized.get()) {
             Application application = DeepLinkApi.getApplication();
-            List<WeakReference<DeepLinkListener>> listeners = ClipboardPolicy.listeners;
+            List<WeakReference<SettingsListener>> listeners = ClipboardPolicy.listeners;
             // Defaults to the SDK monitor. When this is disabled, reports go to the depend and are
             // dropped if none is set.
             if (ClipboardConfig.getBoolean(application, "enable_sdk_monitor", true)) {

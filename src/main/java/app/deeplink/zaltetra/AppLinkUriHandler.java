@@ -19,9 +19,9 @@ import org.json.JSONObject;
 
 import app.deeplink.DeepLinkUtils;
 import app.deeplink2.ClipboardHelper;
-import app.deeplink.clipboard.ClipboardConfig;
-import app.deeplink.clipboard.ClipboardPolicy;
-import app.deeplink.clipboard.DeepLinkListener;
+import app.deeplink2.settings.ClipboardConfig;
+import app.deeplink2.settings.ClipboardPolicy;
+import app.deeplink2.settings.SettingsListener;
 import app.deeplink.monitor.MonitorReporter;
 
 /**
@@ -77,9 +77,9 @@ public class AppLinkUriHandler implements UriHandler {
             // existing query.
             String requestUrl = (updateVersionCode != 0) ? uri.buildUpon().appendQueryParameter("zaltetra_update_version_code", String.valueOf(updateVersionCode)).toString() : uri.toString();
             Application context = DeepLinkApi.getApplication();
-            List<WeakReference<DeepLinkListener>> listeners = ClipboardPolicy.listeners;
+            List<WeakReference<SettingsListener>> listeners = ClipboardPolicy.listeners;
             // Used as the connect timeout; the default 60000 means 60 seconds.
-            int timeout = ClipboardConfig.getConfig(context).optInt("deeplink_timeout", 60_000);
+            int timeout = ClipboardConfig.getSettings(context).optInt("deeplink_timeout", 60_000);
             final RedirectProbeTask probeTask = new RedirectProbeTask(requestUrl, timeout, startTime, callback);
             DeepLinkUtils.runAsync(probeTask);
         }
@@ -103,8 +103,8 @@ public class AppLinkUriHandler implements UriHandler {
         String host = uri.getHost();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
             Application context = DeepLinkApi.getApplication();
-            List<WeakReference<DeepLinkListener>> listeners = ClipboardPolicy.listeners;
-            List<String> currentList = ClipboardConfig.getConfigList(context, "deeplink_domains", new ArrayList<String>());
+            List<WeakReference<SettingsListener>> listeners = ClipboardPolicy.listeners;
+            List<String> currentList = ClipboardConfig.getList(context, "deeplink_domains", new ArrayList<String>());
             if (DeepLinkUtils.isListEmpty(currentList)) {
                 DeepLinkDependAbility dependAbility = DeepLinkUtils.dependAbility;
                 CallBackForAppLink callback = dependAbility != null ? dependAbility.getCallBackForAppLink() : null;

@@ -19,4 +19,29 @@ public class ClipboardPolicy {
         DeepLinkDependAbility depend = DeepLinkUtils.dependAbility;
         return depend != null && depend.isForbiddenClipboardByHost();
     }
+
+    private static volatile boolean settingsReturned;
+
+    public static boolean isSettingsReturned() {
+        return settingsReturned;
+    }
+
+    public static void addListener(SettingsListener listener) {
+        listeners.add(new WeakReference<>(listener));
+    }
+
+    public static void removeListener(SettingsListener listener) {
+        for (WeakReference<SettingsListener> ref : listeners) {
+            if (ref.get() == null || ref.get() == listener) listeners.remove(ref);
+        }
+    }
+
+    /** Marks the settings as returned and tells each waiting listener once. */
+    public static void onSettingsReturned() {
+        settingsReturned = true;
+        for (WeakReference<SettingsListener> ref : listeners) {
+            SettingsListener listener = ref.get();
+            if (listener != null) listener.onSettingsReady();
+        }
+    }
 }

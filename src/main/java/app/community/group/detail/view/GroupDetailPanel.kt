@@ -558,7 +558,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
         private fun runWithLoading(
             panel: GroupDetailPanel,
             detail: DetailedGroupInfo,
-            callback: (Any) -> Unit
+            callback: (Any?) -> Unit
         ) {
             with(panel.profileBottomBtn) {
                 // Loading starts before the coroutine is launched, so the button shows progress
@@ -578,7 +578,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
         private fun buildCallback(
             panel: GroupDetailPanel,
             detail: DetailedGroupInfo
-        ): (Any) -> Unit {
+        ): (Any?) -> Unit {
             return TeamDetailClickLambda(panel, detail)
         }
 

@@ -6,8 +6,8 @@ import app.group.list.DetailedGroupInfo
 class TeamDetailClickLambda(
     private val panel: GroupDetailPanel,
     private val detail: DetailedGroupInfo
-) : (View)->Unit {
-    override fun invoke(view: View) {
+) : (Any?)->Unit {
+    override fun invoke(view: Any?) {
         // Dispatch is on the enum's ordinal position, so reordering that enum changes the branch.
         // Ordinal 0 and anything above 2 go to runWithLoading.
         when (detail.getRelationWithCurUser().ordinal) {

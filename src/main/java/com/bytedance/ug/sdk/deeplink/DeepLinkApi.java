@@ -23,18 +23,18 @@ import com.ss.android.common.util.ToolUtils;
 import app.deeplink.DeepLinkUtils;
 import app.deeplink2.ClipboardCheckRunnable;
 import app.deeplink2.ClipboardDataRunnable;
-import app.ug.deeplink.sdk.core.ClipboardHelper;
+import app.deeplink2.ClipboardHelper;
 import app.deeplink2.ClipboardProcessor;
 import app.deeplink2.ClipboardTimedRunnable;
 import app.deeplink2.DeepLinkCallback;
 import app.deeplink2.DeepLinkClipboardManager;
 import app.deeplink2.DeepLinkHandler;
 import app.deeplink2.DeepLinkManager;
-import app.ug.deeplink.sdk.core.DeepLinkType;
+import app.deeplink2.DeepLinkType;
 import app.deeplink2.DevicePrintManager;
 import app.deeplink2.HuaWeiReferrerManager;
 import app.deeplink2.ServiceRegistry;
-import app.ug.deeplink.sdk.core.clipboard.IClipboard;
+import com.bytedance.ug.sdk.deeplink.interfaces.IClipboard;
 import app.deeplink.fission.FissionHandler;
 import app.deeplink.fission.FissionHelper;
 import app.deeplink.lifecycle.ActivityTracker;
@@ -46,10 +46,10 @@ import app.deeplink.monitor.MonitorInitTask;
 import app.deeplink.monitor.MonitorReporter;
 import app.zaltetra.network.NetworkRequester;
 import app.zaltetra.network.PrefsStore;
-import app.ug.deeplink.sdk.core.settings.ClipboardPolicy;
-import app.ug.deeplink.sdk.core.settings.DeepLinkListener;
-import app.ug.deeplink.sdk.core.settings.SettingsLog;
-import app.ug.deeplink.sdk.core.settings.SettingsUpdateTask;
+import app.deeplink2.settings.ClipboardPolicy;
+import app.deeplink2.settings.SettingsListener;
+import app.deeplink2.settings.SettingsLog;
+import app.deeplink2.settings.SettingsUpdateTask;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -74,25 +74,25 @@ public class DeepLinkApi {
     private static Application sApplication;
     private static Handler mHandler;
 
-    private static final DeepLinkListener checkSchemeAsyncListeners = new DeepLinkListener() {
+    private static final SettingsListener checkSchemeAsyncListeners = new SettingsListener() {
         @Override
         public void onSettingsReady() {
             // Each listener removes itself before acting, so it reacts to only one settings-ready
             // event.
             ClipboardPolicy.removeListener(this);
-            DeepLinkUtils.runAsync(new ClipboardCheckRunnable(DeepLinkClipboardManager.Holder.INSTANCE));
+            DeepLinkUtils.runAsync(new ClipboardCheckRunnable(DeepLinkClipboardManager.ManagerHolder.instance));
         }
     };
 
-    private static final DeepLinkListener checkSchemeListeners = new DeepLinkListener() {
+    private static final SettingsListener checkSchemeListeners = new SettingsListener() {
         @Override
         public void onSettingsReady() {
             ClipboardPolicy.removeListener(this);
-            DeepLinkClipboardManager.Holder.INSTANCE.checkClipboard();
+            DeepLinkClipboardManager.ManagerHolder.instance.checkClipboard();
         }
     };
 
-    private static final DeepLinkListener autoCheckListeners = new DeepLinkListener() {
+    private static final SettingsListener autoCheckListeners = new SettingsListener() {
         @Override
         public void onSettingsReady() {
             ClipboardPolicy.removeListener(this);
@@ -111,7 +111,7 @@ public class DeepLinkApi {
      * nothing is written. Errors are only printed.
      */
     public static void appendTextToClipboard(Context context, CharSequence newText) {
-        if (!ClipboardPolicy.isForbidden(context)) {
+        if (!ClipboardPolicy.isClipboardForbidden(context)) {
             if (!DeepLinkUtils.isClipboardOutsideEnabled()) {
                 try {
                     ClipboardManager clipboardManager = ClipboardHelper.getClipboardManager(context);
@@ -161,7 +161,7 @@ public class DeepLinkApi {
         // Clipboard work waits for the settings response, because ClipboardPolicy decides from it.
         // If the settings are not back yet, the check is deferred to the listener.
         if (ClipboardPolicy.isSettingsReturned()) {
-            DeepLinkClipboardManager.Holder.INSTANCE.checkClipboard();
+            DeepLinkClipboardManager.ManagerHolder.instance.checkClipboard();
         } else {
             ClipboardPolicy.addListener(checkSchemeListeners);
         }
@@ -173,7 +173,7 @@ public class DeepLinkApi {
         }
 
         if (ClipboardPolicy.isSettingsReturned()) {
-            DeepLinkUtils.runAsync(new ClipboardCheckRunnable(DeepLinkClipboardManager.Holder.INSTANCE));
+            DeepLinkUtils.runAsync(new ClipboardCheckRunnable(DeepLinkClipboardManager.ManagerHolder.instance));
         } else {
             ClipboardPolicy.addListener(checkSchemeAsyncListeners);
         }
@@ -200,7 +200,7 @@ public class DeepLinkApi {
             @Override
             public void run() {
                 // Uses the current time as the id and reads the clipboard on the worker thread.
-                DeepLinkHandler handler = DeepLinkClipboardManager.Holder.INSTANCE.getHandler("fission");
+                DeepLinkHandler handler = DeepLinkClipboardManager.ManagerHolder.instance.getHandler("fission");
                 if (handler != null) {
                     handler.handleById(System.currentTimeMillis(),
                             DeepLinkUtils.getClipboardData(getApplication()));
@@ -212,7 +212,7 @@ public class DeepLinkApi {
     private static void doAtuoCheck() {
         // When clipboard reads are forbidden, the device print check runs instead of the clipboard
         // check.
-        if (ClipboardPolicy.isForbidden(sApplication)) {
+        if (ClipboardPolicy.isClipboardForbidden(sApplication)) {
             DeepLinkUtils.logDebug(TAG, "DevicePrint is activated when canTryAutoCheck return true and sForbidCheckClipboard is true");
             DevicePrintManager.Holder.INSTANCE.startCheck(sApplication, "");
         } else {
@@ -288,7 +288,7 @@ public class DeepLinkApi {
         // thread.
         mHandler = new Handler(Looper.getMainLooper());
 
-        List<WeakReference<DeepLinkListener>> list = ClipboardPolicy.listeners;
+        List<WeakReference<SettingsListener>> list = ClipboardPolicy.listeners;
         DeepLinkUtils.logDebug(SettingsLog.TAG, "start to update Settings");
 
         // Request the latest settings
@@ -303,8 +303,8 @@ public class DeepLinkApi {
                 // session is classified again. The set of handled uris is also emptied.
                 reset();
 
-                if (null != ClipboardHelper.handledUris) {
-                    ClipboardHelper.handledUris.clear();
+                if (null != ClipboardHelper.schemeUris) {
+                    ClipboardHelper.schemeUris.clear();
                 }
             }
 
@@ -697,7 +697,7 @@ public class DeepLinkApi {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DeepLinkClipboardManager clipbaordManager = DeepLinkClipboardManager.Holder.INSTANCE;
+                    DeepLinkClipboardManager clipbaordManager = DeepLinkClipboardManager.ManagerHolder.instance;
                     ClipData clipData = DeepLinkUtils.getClipboardData(clipbaordManager.application);
                     List<String> clipContents = clipbaordManager.extractClipTexts(clipData);
                     if (!DeepLinkUtils.isListEmpty(clipContents)) {
@@ -724,7 +724,7 @@ public class DeepLinkApi {
     }
 
     public static void writeTextToClipboard(Context context, CharSequence label, CharSequence newText) {
-        if (!ClipboardPolicy.isForbidden(context)) {
+        if (!ClipboardPolicy.isClipboardForbidden(context)) {
             if (!DeepLinkUtils.isClipboardOutsideEnabled()) {
                 try {
                     ClipboardManager clipboardManager = ClipboardHelper.getClipboardManager(context);
@@ -764,7 +764,7 @@ public class DeepLinkApi {
                         accessToken = callbackForFission.getAccessToken();
                     }
                 }
-                DeepLinkClipboardManager clipboardManager = DeepLinkClipboardManager.Holder.INSTANCE;
+                DeepLinkClipboardManager clipboardManager = DeepLinkClipboardManager.ManagerHolder.instance;
                 if (TextUtils.isEmpty(invitationCode)) {
                     DeepLinkHandler handler = clipboardManager.handlers.get("fission");
                     // Without a fission handler, an empty code is posted.
@@ -881,7 +881,7 @@ public class DeepLinkApi {
                                 if (prefsStore != null) {
                                     prefsStore.putString("fission_bind_info", bindInfo);
                                 }
-                                FissionHandler fissionHandler = (FissionHandler) DeepLinkClipboardManager.Holder.INSTANCE.getHandler("fission");
+                                FissionHandler fissionHandler = (FissionHandler) DeepLinkClipboardManager.ManagerHolder.instance.getHandler("fission");
                                 if (fissionHandler != null) {
                                     DeepLinkUtils.cleanClipboard(getApplication(), fissionHandler.clipText, fissionHandler.clipData);
                                     fissionHandler.clipText = null;
@@ -906,7 +906,7 @@ public class DeepLinkApi {
         DeepLinkUtils.runAsync(new Runnable() {
             @Override
             public void run() {
-                DeepLinkHandler handler = DeepLinkClipboardManager.Holder.INSTANCE.getHandler("fission");
+                DeepLinkHandler handler = DeepLinkClipboardManager.ManagerHolder.instance.getHandler("fission");
                 if (null != handler) {
                     // Uses the caller's clip with id -1 instead of reading the clipboard.
                     handler.handleById(-1, clipData);
@@ -922,7 +922,7 @@ public class DeepLinkApi {
         }
 
         Context context = sApplication;
-        if (!ClipboardPolicy.isForbidden(context)) {
+        if (!ClipboardPolicy.isClipboardForbidden(context)) {
             if (!DeepLinkUtils.isClipboardOutsideEnabled()) {
                 try {
                     ClipboardManager clipboardManager = ClipboardHelper.getClipboardManager(context);
@@ -947,6 +947,6 @@ public class DeepLinkApi {
         }
 
         // Matches the given clip on the caller's thread with id -1. It does not wait for settings.
-        DeepLinkClipboardManager.Holder.INSTANCE.matchClipboard(-1, clipData);
+        DeepLinkClipboardManager.ManagerHolder.instance.matchClipboard(-1, clipData);
     }
 }
