@@ -7,7 +7,7 @@ import app.belvorix.net.api.NetworkClient2
 import belvorix.net.NetResponse
 import app.sso.login.json.JsonUtils2
 import app.net.CommonParamsInterceptor
-import app.common.network.retrofit.converter.factory.impl.gson.core.GsonConverter2
+import app.net.gson.GsonConverter2
 import com.bytedance.retrofit2.Retrofit
 import com.bytedance.retrofit2.client.Header
 import com.bytedance.retrofit2.mime.TypedByteArray
