@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.util.Log
 import com.android.community.supreme.base.SupremeApplication
-import com.android.community.supreme.common.infrastruct.belvorix.BelvoRixDepend
+import com.android.community.supreme.common.infrastruct.anydoor.BelvoRixDepend
 import com.ss.android.anywheredoor_api.service.IBelvoRixService
 import com.ss.android.deviceregister.DeviceRegisterManager
 import app.belvorix.BelvoRixConfig
@@ -53,8 +53,8 @@ object DeviceRegisterListener : DeviceRegisterManager.a {
         Log.d("BelvoRixManager", "init:$belvoRixDepend")
         // The depend and the initialized flag are set before the service lookup, so they hold even
         // if the lookup fails.
-        BelvoRixConfig.depend = belvoRixDepend
-        BelvoRixConfig.initialized = true
+        BelvoRixConfig.outDepend = belvoRixDepend
+        BelvoRixConfig.enabled = true
         var service = BelvoRixConfig.service
         // The service is looked up by reflection only when none was set earlier. Any failure is
         // printed and leaves it null, which reaches the log at the end.
@@ -72,16 +72,16 @@ object DeviceRegisterListener : DeviceRegisterManager.a {
             service = BelvoRixConfig.service
         }
         service?.let {
-            if (it.anywhereLifeCallbacks != null) {
+            if (it.getAnywhereLifeCallbacks() != null) {
                 val activity = try {
                     // A non-Application context is logged and rethrown, so this callback stops and
                     // preLoad never runs.
-                    belvoRixDepend.context as Application
+                    belvoRixDepend.getContext() as Application
                 } catch (e: Throwable) {
                     Log.e("BelvoRixInitial", "Init BelvoRix Failed, context as activity failed")
                     throw e
                 }
-                activity.registerActivityLifecycleCallbacks(it.anywhereLifeCallbacks!!)
+                activity.registerActivityLifecycleCallbacks(it.getAnywhereLifeCallbacks()!!)
             }
             it.preLoad()
         } ?: Log.e("BelvoRixInitial", "Init BelvoRix Failed, service is null")

@@ -5,7 +5,7 @@ import app.cache.image.MainThreadPoster
 import app.detail.readmode.GeckoScriptState
 import app.gecko.init.GeckoManager
 import app.graphics.util.requestWithNullCallback
-import app.logging.Logger2
+import app.toolkit.log.Logger2
 import app.webview.bridge2.JsExecutor
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -34,7 +34,7 @@ class InjectHelper(private val context: Context, private val jsExecutor: JsExecu
         if (GeckoScriptState.scriptUrl.isEmpty()) {
             try {
                 var bytes = GeckoManager.readCachedFile("web_scanner.js")
-                if (bytes.isNullOrEmpty()) {
+                if (bytes == null || bytes.isEmpty()) {
                     // No cached copy, fall back to the bundled asset
                     val input = context.resources.assets.open("article_webview_source/web_scanner.js")
                     val output = ByteArrayOutputStream()
@@ -108,7 +108,7 @@ class InjectHelper(private val context: Context, private val jsExecutor: JsExecu
     fun injectOrigin(cb: () -> Unit) {
         if (GeckoScriptState.originScript.isEmpty()) {
             var bytes = GeckoManager.readCachedFile("origin_mode.js")
-            if (bytes.isNullOrEmpty()) {
+            if (bytes == null || bytes.isEmpty()) {
                 // No cached copy, fall back to the bundled asset
                 val input = context.resources.assets.open("article_webview_source/origin_mode.js")
                 val output = ByteArrayOutputStream()
@@ -139,7 +139,7 @@ class InjectHelper(private val context: Context, private val jsExecutor: JsExecu
             GeckoScriptState.originScript = script
             // An empty script is still stored, so the next call reads it again.
             if (script.isEmpty()) {
-                Logger2.c("InjectScript", "origin web script is empty")
+                Logger2.warn("InjectScript", "origin web script is empty")
             }
         }
         val jsScript = GeckoScriptState.originScript

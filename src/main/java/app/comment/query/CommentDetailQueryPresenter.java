@@ -12,11 +12,11 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.UrlBuilder;
 
-import app.components.cache.memory.store.UpdateItemCache;
+import app.cache.UpdateItemCache;
 import app.comment.action.RequestExtras;
 import app.comment.api.CommentApiThread;
 import app.common.json.GsonHolder;
-import app.platform.common.util.loader.AsyncLoader;
+import app.framework.base.concurrent.loader.AsyncLoader;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import app.anim.config.Dimens
 import app.loading.LottieLoadingView
-import app.widget.StatefulButton
+import app.ui.button.LoadingButton as StatefulButton
 import com.lorrarex.android.community.supreme.R
 
 class LoadingButton(context: Context) : StatefulButton(context) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import app.bridge.json.BridgeLogger
 import app.bridge2.AppEnvBridgeModule
-import app.lab.base.config.FastConfigManager
+import app.debug.fastconfig.manager.FastConfigManager
 import app.bridge2.FastConfigWebClient
 import app.lab.base.config.FeedParamsProvider
 import app.device.SystemUtils

@@ -3,7 +3,7 @@ package com.ss.android.fastconfig.util
 import android.text.TextUtils
 import app.bridge2.AppEnvBridgeModule
 import app.bridge2.AppEnvBridgeModule2
-import app.tools.core.bridge.FastConfigManager
+import app.debug.fastconfig.manager.FastConfigManager
 import d.a.a.floatwindow.drag.FloatWindowManager
 import d.a.a.floatwindow.drag.FloatWindowView
 import d.a.a.floatwindow.drag.ShowFloatRunnable

@@ -28,7 +28,7 @@ import com.ss.android.fastinner.R$layout;
 import com.ss.android.saitama_tool.ICurrentActivityProvider;
 import com.ss.android.saitama_tool.IUserInfoProvider;
 
-import app.fast.kit.bridge2.FastConfigManager;
+import app.debug.fastconfig.manager.FastConfigManager;
 import app.device.NetworkCallback;
 import app.device.PingTask;
 import app.device.SaitamaReport;

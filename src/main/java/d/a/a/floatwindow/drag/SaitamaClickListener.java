@@ -2,7 +2,7 @@ package d.a.a.floatwindow.drag;
 
 import android.view.View;
 
-import app.fast.kit.bridge2.FastConfigManager;
+import app.debug.fastconfig.manager.FastConfigManager;
 
 public class SaitamaClickListener implements View.OnClickListener {
     public final FloatWindowView floatView;

@@ -15,7 +15,7 @@ import app.fastconfig.boe.BoeEnvProvider
 import core.biz.app.feature.common.saitama.env.EnvConfigProvider
 import app.fastconfig.ppe.PpeEnvProvider
 import app.fastconfig.settings.SettingsProvider
-import core.kit.devtools.fastconfig.FastConfigManager
+import app.debug.fastconfig.manager.FastConfigManager
 import app.bridge2.UploadInfo
 import org.json.JSONObject
 import app.debug.flags.AppInfoHolder
