@@ -238,10 +238,10 @@ object AppHelper {
 
 @JvmStatic fun isMainThread(): Boolean = Looper.getMainLooper() == Looper.myLooper()
 
-@JvmStatic fun Int?.isInformationalCode(): Boolean {
+@JvmStatic fun isInformationalCode(code: Int?): Boolean {
     // Inclusive range, so 100 and 199 both count and null never does.
     val range = 100..199
-    return this != null && range.contains(this)
+    return code != null && range.contains(code)
 }
 
 @JvmStatic fun isVivo(): Boolean {
@@ -1215,7 +1215,7 @@ private fun ByteBuffer.getSlice(size: Int): ByteBuffer {
     return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + packageName + "/" + id)
 }
 
-@JvmStatic fun Context.buildChannelFilePath(channel: String, fileName: String): String {
+@JvmStatic fun buildChannelFilePath(context: Context, channel: String, fileName: String): String {
     val dir: String? = null
     return dir + channel + "/" + fileName
 }

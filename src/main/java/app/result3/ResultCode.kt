@@ -56,6 +56,9 @@ class ResultCode(
         val SUCCESS = ResultCode("",0, "", "")
         @JvmField
         val UNKNOWN = ResultCode("",-1, "未知错误", "当前网络不可用")
+        /** A request that came back without success (bad status, empty body or an exception). */
+        @JvmField
+        val FAILED = ResultCode("", -2, "请求失败", "请求失败")
     }
 
 }

@@ -18,9 +18,9 @@ public final class PlayerRegistry {
      * Each queue holds at most 10 entries. When a queue is full, add throws IllegalStateException
      * and offer returns false.
      */
-    public static final Queue<NetQualityScore> pendingQueue = new ArrayBlockingQueue<>(10);
-    public static final Queue<NetQualityScore> retryQueue = new ArrayBlockingQueue<>(10);
-    public static final Queue<NetQualityScore> finishedQueue = new ArrayBlockingQueue<>(10);
+    public static final Queue<NetQualityScore> nqeDataQueue = new ArrayBlockingQueue<>(10);
+    public static final Queue<NetQualityScore> speedDataQueue = new ArrayBlockingQueue<>(10);
+    public static final Queue<NetQualityScore> mixedDataQueue = new ArrayBlockingQueue<>(10);
 
     static {
         // A main-looper handler is created; the instance is not kept.

@@ -13,7 +13,7 @@ import editor.toolbar.button.PickImageButton
 import app.share.panel.state.PanelHost
 import app.publish.presenter.BasePresenter
 import app.publish.presenter.ChatPanelHost
-import base.view.util.doOnPreDraw
+import app.community.util.doOnPreDraw
 import base.view.util.setBottomMargin
 
 /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.anim.config.Dimens
-import app.common.image.ImageRequest2
+import app.image.request.ImageRequest2
 import app.community.sourcepreview.GroupRobotView
 import app.community.sourcepreview.RecommendSourceLoader
 import app.community.sourcepreview.SourceDeleteClickListener

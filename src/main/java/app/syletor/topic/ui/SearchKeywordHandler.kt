@@ -1,7 +1,7 @@
 package app.syletor.topic.ui
 
 import androidx.lifecycle.lifecycleScope
-import app.common.ui.ToastHelper
+import app.util2.showToast
 
 class SearchKeywordHandler(private val receiver: SyleTorGraphPresenter) : (String) -> Unit {
 
@@ -10,7 +10,7 @@ class SearchKeywordHandler(private val receiver: SyleTorGraphPresenter) : (Strin
         receiver.searchInput.cancelDebounce()
         // Only counts above 300 show the toast. At exactly 300 the search still runs.
         if (receiver.dataManager.requestCount > 300) {
-            ToastHelper.showToast("主题数量已达到上限，无法添加新主题")
+            showToast("主题数量已达到上限，无法添加新主题")
         } else {
             receiver.lifecycleScope.launchWhenCreated { SearchTopicLoader(receiver, keyword).load() }
         }

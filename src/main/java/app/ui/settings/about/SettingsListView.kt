@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.LinearLayout
 import app.anim.config.Dimens
-import app.common.ToastUtils
+import app.toast.ToastUtils
 import app.community.util.setNoDoubleClickListener
 import app.notice.center.NoticeTracker
 import router.NavigationHelper

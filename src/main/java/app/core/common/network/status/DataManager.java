@@ -29,4 +29,9 @@ public class DataManager {
     public boolean isNetworkAvailable() {
         return NetworkUtils.isNetworkAvailable(mContext);
     }
+
+    /** Same as isNetworkAvailable, under the name the image utilities read. */
+    public boolean isNetworkOn() {
+        return isNetworkAvailable();
+    }
 }

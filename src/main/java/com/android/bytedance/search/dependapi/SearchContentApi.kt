@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Point
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import base.util.math.toRoundedInt
+import kotlin.math.roundToInt as toRoundedInt
 import com.android.bytedance.search.dependapi.model.settings.SearchSettingsManager
 import com.android.bytedance.search.hostapi.SearchHost
 import com.bytedance.android.standard.tools.device.DeviceUtils

@@ -25,7 +25,7 @@ import com.ss.android.image.FrescoUtils;
 import com.ss.android.image.Image;
 import com.ss.android.image.model.ImageInfo;
 
-import app.misc.base.config.props.DataManager;
+import app.core.common.network.status.DataManager;
 import app.util2.StringLogUtils;
 import d.c.f.b.view.ImageLoadMonitor;
 

@@ -27,7 +27,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.bytedance.article.common.ui.panorama.OnProgressChangeListener;
 
 import app.feed.privacy.PrivacyPrefs;
-import monitor.base.log.core.impl.Logger2;
+import app.toolkit.Logger2;
 import app.util2.StringLogUtils;
 import monitor.trace.TraceEvent2;
 

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import app.data.idset.SubscribeItemView
 import app.source.feed.SelectState
-import app.core.shared.lib.base.data.model.util.isToVerify
+import app.community.util.isToVerify
 
 import cn.lorrarex.android.toolkit.vblock.ViewBlock
 import cn.lorrarex.android.toolkit.vblock.ViewBlockDef

@@ -3,7 +3,7 @@ package com.android.community.supreme.business.ui.subscribe.search
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.core.data.model.entity.domain.source.ext.isToVerify
+import app.community.util.isToVerify
 import app.source.feed.SelectState
 import app.source.feed.SourceFeedView
 import app.subscribe.classify.view.MissionSourceView

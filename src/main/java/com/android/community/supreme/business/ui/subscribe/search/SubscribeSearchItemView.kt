@@ -18,7 +18,7 @@ import app.anim.config.Dimens
 import app.subscribe.classify.view.SourceInfoView
 import app.subscribe.classify.view.SourceItemView2
 import app.cache.image.HighlightUtils
-import app.core.shared.base.model.source.ext.verify.isToVerify
+import app.community.util.isToVerify
 
 class SubscribeSearchItemView(context: Context) :
     FrameLayout(context) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.group.list.GroupInfo2
 import app.anim.config.Dimens
 import app.cache.image.HighlightUtils
-import app.core.util.helper.Helpers
+import app.util2.StringLogUtils
 import com.android.community.supreme.business.ui.group.discover.feed.bean.GroupCardBean
 
 open class GroupCardView(context: Context) : LinearLayout(context) {
@@ -76,7 +76,7 @@ open class GroupCardView(context: Context) : LinearLayout(context) {
     @SuppressLint("SetTextI18n")
     private fun initGroupDesc(){
         groupDesc = TextView(context).apply {
-            Helpers.styleTextView(this, Dimens.textColorSecondary, 12f, 2)
+            StringLogUtils.styleTextView(this, Dimens.textColorSecondary, 12f, 2)
             ellipsize = TextUtils.TruncateAt.END
         }
 
@@ -144,7 +144,7 @@ open class GroupCardView(context: Context) : LinearLayout(context) {
     @SuppressLint("SetTextI18n")
     private fun renderMemberAndLightCount(item: GroupInfo2){
         // Example: 12 members and 3 lights give "成员 12  ·  点亮 3 ", with a trailing space.
-        memberAndLightCount.text = Helpers.buildStringWith("成员 ")
+        memberAndLightCount.text = StringLogUtils.createBuilderWithString("成员 ")
             .append(item.group.memberCount)
             .append("  ·  ")
             .append("点亮 ")

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.lorrarex.android.community.supreme.R
 
-import app.base.library.core.android.util.text.time.formatTimeAgo
+import app.community.util.formatTimeAgo
 import comment.cell.CommentReply
 import app.comment.scene.CommentScene
 import app.anim.config.Dimens

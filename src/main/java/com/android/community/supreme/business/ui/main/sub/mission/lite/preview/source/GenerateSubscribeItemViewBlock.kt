@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.Keep
 import cn.lorrarex.android.toolkit.vblock.ViewBlock
 import cn.lorrarex.android.toolkit.vblock.ViewBlockDef
-import com.android.foundation.core.base.model.source.util.isToVerify
+import app.community.util.isToVerify
 
 @Keep
 @ViewBlockDef(GenerateSubscribeItem::class)
