@@ -69,7 +69,7 @@ import org.jetbrains.annotations.NotNull;
 public class CommentActionHandler implements CommentActionListener {
 
     @Override
-    public void deleteFailedComment(Slice slice, long commentId) {
+    public void onDelete(Slice slice, long commentId) {
         FragmentActivityRef activityRef = slice.getData(FragmentActivityRef.class);
         Activity activity = activityRef == null ? null : activityRef.get();
         // No dialog is shown and nothing is logged when the activity reference is missing or
@@ -132,8 +132,8 @@ public class CommentActionHandler implements CommentActionListener {
      * 顶踩评论/回复了
      */
     @Override
-    public void diggComment(Slice slice, DiggRequest request, String actionName) {
-        final Context context = slice.context;
+    public void onTextAction(Slice slice, DiggRequest request, String actionName) {
+        final Context context = slice.getContext();
         // Without network nothing is sent, but the digg or bury event below is still logged.
         if (request != null && NetworkUtils.isNetworkAvailable(context)) {
             // Invalid requests are dropped. The toast appears only when Logger.debug() is true.
@@ -198,7 +198,7 @@ public class CommentActionHandler implements CommentActionListener {
      * 重试评论/回复了
      */
     @Override
-    public void retryComment(Slice slice, long uuid) {
+    public void onReport(Slice slice, long uuid) {
         FragmentActivityRef activityRef = slice.getData(FragmentActivityRef.class);
         Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null) {
@@ -217,7 +217,7 @@ public class CommentActionHandler implements CommentActionListener {
             }
             // The upload thread is started only after the task is queued, and then a type-4
             // CommentActionEvent carrying the uuid is posted.
-            CommentTaskManager.getInstance(taskManager.context).startUploadThread();
+            CommentTaskManager.getInstance(taskManager.appContext).startUploadThread();
             BusProvider.post(new CommentActionEvent(uuid, 4));
         }
         SliceData sliceData = slice.getSliceData();
@@ -228,7 +228,7 @@ public class CommentActionHandler implements CommentActionListener {
      * 举报了
      */
     @Override
-    public void reportComment(Slice slice, ReplyRequestProvider model) {
+    public void onLike(Slice slice, ReplyRequestProvider model) {
         FragmentActivityRef activityRef = slice.getData(FragmentActivityRef.class);
         Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null) {
@@ -260,7 +260,7 @@ public class CommentActionHandler implements CommentActionListener {
      * 评论更新事件分发给评论或回复的回调
      */
     @Override
-    public void onCommentUpdate(@NotNull Slice slice, @NotNull CommentUpdateEvent updateEvent) {
+    public void onShowDetail(@NotNull Slice slice, @NotNull CommentUpdateEvent updateEvent) {
         // comment events
         if (updateEvent.type == 1
                 || updateEvent.type == 2) {
@@ -314,7 +314,7 @@ public class CommentActionHandler implements CommentActionListener {
         IUserProfileService userProfileService = ServiceManager.getService(IUserProfileService.class);
         if (userProfileService != null) {
             // Nothing opens when IUserProfileService is unavailable.
-            userProfileService.viewUserProfile(slice.context, uid, bundle);
+            userProfileService.viewUserProfile(slice.getContext(), uid, bundle);
         }
     }
 
@@ -338,7 +338,7 @@ public class CommentActionHandler implements CommentActionListener {
     }
 
     @Override
-    public void onCommentCellClick(@NotNull Slice slice, boolean isLongClick) {
+    public void onBlockChanged(@NotNull Slice slice, boolean isLongClick) {
         CommentCellCallback cellCallback = slice.getData(CommentCellCallback.class);
         CommentCell cell = slice.getData(CommentCell.class);
         // The click is ignored unless both the callback and the cell are present.
@@ -352,7 +352,7 @@ public class CommentActionHandler implements CommentActionListener {
     }
 
     @Override
-    public void deleteComment(Slice slice, CommentDeleteRequest request) {
+    public void onShowUser(Slice slice, CommentDeleteRequest request) {
         FragmentActivityRef activityRef = slice.getData(FragmentActivityRef.class);
         Activity activity = activityRef == null ? null : activityRef.get();
         DefaultDeleteCallback deleteCallback = new DeleteCallbackImpl(slice, request);

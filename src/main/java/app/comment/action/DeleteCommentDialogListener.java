@@ -41,7 +41,7 @@ public final class DeleteCommentDialogListener implements DialogActionCallback {
         SliceData sliceData = callbackImpl.slice.getSliceData();
         CommentDeleteRequest request = callbackImpl.info;
         // Comment type 1 is logged as own; every other value as others.
-        boolean own = request.commentType == 1;
+        boolean own = request.actionType == 1;
         Bundle bundle = CommentCommonDataWrapper.wrapParams(sliceData);
         bundle.putString("comment_type", own ? "own" : "others");
         // Pending selects the blacklist events and adds the timestamp as comment_user_id; the same
@@ -59,7 +59,7 @@ public final class DeleteCommentDialogListener implements DialogActionCallback {
             // If the service is unavailable the block is skipped without notice, though the delete
             // already went ahead.
             if (service != null) {
-                service.blockUser(slice.context, callbackImpl.info.timestamp, "native_profile");
+                service.blockUser(slice.getContext(), callbackImpl.info.timestamp, "native_profile");
             }
         }
     }
@@ -70,7 +70,7 @@ public final class DeleteCommentDialogListener implements DialogActionCallback {
         DeleteCallbackImpl callbackImpl = (DeleteCallbackImpl) callback;
         SliceData sliceData = callbackImpl.slice.getSliceData();
         CommentDeleteRequest request = callbackImpl.info;
-        boolean own = request.commentType == 1;
+        boolean own = request.actionType == 1;
         Bundle bundle = CommentCommonDataWrapper.wrapParams(sliceData);
         bundle.putString("comment_type", own ? "own" : "others");
         if (request.pending) {

@@ -1,9 +1,16 @@
 package app.comment.upload;
 
 /**
- * Declares no methods, so implementing it requires nothing.
+ * Progress of one image's compress and upload, keyed by the image uri.
  */
 public interface ImageCompressCallback 
 {
+  void onStart(String imageUri);
+  void onFailed(String imageUri);
+  void onProgress(String imageUri, int current, int total);
+  void onCompress(String imageUri);
+  void onFinished(String imageUri, String json);
+  void onFinished(String imageUri, java.util.Map<String, org.json.JSONObject> jsonByKey);
+  void onSetJson(String imageUri, String json);
 
 }

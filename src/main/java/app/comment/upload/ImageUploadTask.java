@@ -301,10 +301,9 @@ public class ImageUploadTask extends CommentApiThread{
     // end monitor part
 
     ImageCompressCallback cb = callback;
-    // The callback must also be a TTSendCommentTask.UploadCallback, or the cast below throws
-    // ClassCastException.
+    // A response with data hands its JSON to the callback; anything else reports the uri as failed.
     String imageUri = this.imageUri;
-    ((TTSendCommentTask.UploadCallback) cb).notifyResult(imageUri, code, uploadDuration, data);
+    if (code == 0 && data != null) cb.onSetJson(imageUri, data.toString()); else cb.onFailed(imageUri);
     // The latch may be null; it is counted down only after the callback has been notified.
     if (latch != null) {
       latch.countDown();

@@ -199,7 +199,7 @@ class MediaChooserActivity : SSActivity(), ExtJsonProvider, ViewPager.OnPageChan
 
             //设置文案
             val tabButton = TabButton(this)
-            tabButton.text = "手机相册"
+            tabButton.setText("手机相册")
             tabButton.setDropIconEnable(true)
             tab.tabView = tabButton
             tab.clickListener = object : View.OnClickListener {
@@ -216,7 +216,7 @@ class MediaChooserActivity : SSActivity(), ExtJsonProvider, ViewPager.OnPageChan
             }
         } else if (tabName == "content") {
             val tabButton = TabButton(this)
-            tabButton.text = "文中图片"
+            tabButton.setText("文中图片")
             tab.tabView = tabButton
             fragment = ContentImageFragment()
         } else if (tabName == "gallery") {
@@ -228,7 +228,7 @@ class MediaChooserActivity : SSActivity(), ExtJsonProvider, ViewPager.OnPageChan
             }
             fragment = service.getLegalGalleryFragment() ?: return null
             val tabButton = TabButton(this)
-            tabButton.text = "免费图库"
+            tabButton.setText("免费图库")
             tab.tabView = tabButton
         } else if (tabName == "material_library") {
             val service = ServiceManager.getService(
@@ -236,7 +236,7 @@ class MediaChooserActivity : SSActivity(), ExtJsonProvider, ViewPager.OnPageChan
             ) ?: return null
             fragment = service.getMaterialChooseFragment() ?: return null
             val materialTab = TabButton(this)
-            materialTab.text = "我的素材"
+            materialTab.setText("我的素材")
             tab.tabView = materialTab
         } else {
             return null
@@ -309,7 +309,7 @@ class MediaChooserActivity : SSActivity(), ExtJsonProvider, ViewPager.OnPageChan
                             "video_flick_close",
                             0,
                             0,
-                            it.extraJson
+                            it.extJson
                         )
                     }
                 }
@@ -623,7 +623,7 @@ class MediaChooserActivity : SSActivity(), ExtJsonProvider, ViewPager.OnPageChan
             originImageCheckbox = findViewById(R.id.origin_wrapper_ll)
 
             // The original-image checker starts in the state requested by origin_default_choose.
-            originChecker!!.setCheck(originDefaultChoose)
+            originChecker!!.check = originDefaultChoose
 
             bottomLayout = findViewById(R.id.bottom_layout)
             // Cropping replaces the bottom bar, so it is hidden for the whole session.
