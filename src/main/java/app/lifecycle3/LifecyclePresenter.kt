@@ -97,4 +97,21 @@ abstract class LifecyclePresenter(context: MvpContext) : BasePresenter(context),
 
 	@CallSuper
 	override fun onLowMemory() {}
+
+	// Empty defaults for the ExtendedLifecycle calls a sub-presenter need not handle.
+	override fun onResume() {}
+
+	override fun onPause() {}
+
+	override fun onBecomeVisible() {}
+
+	override fun onHide() {}
+
+	override fun onSaveInstance(outState: Bundle) {}
+
+	override fun onRestoreInstance(savedInstanceState: Bundle) {}
+
+	override fun onSaveState(outState: Bundle) {}
+
+	override fun onRestoreState(savedInstanceState: Bundle) {}
 }

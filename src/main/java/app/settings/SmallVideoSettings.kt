@@ -25,6 +25,7 @@ object SmallVideoSettings {
         TiktokLocalSetting::class.java
     )
     @JvmField val tikTokLocalSetting: TiktokLocalSetting = tiktokLocalSetting
+    @JvmField val tiktokLocalSettings: TiktokLocalSetting = tiktokLocalSetting
     val smallVideoSettingsDepend: ISmallVideoSettingsDepend = ServiceManager.getService(
         ISmallVideoSettingsDepend::class.java
     )
@@ -109,6 +110,14 @@ object SmallVideoSettings {
             return cachedDemandM == 1
         }
 
+    // Search-bar entry up front; the same switch as isDemandOptionM.
+    val isSearchBarShown: Boolean
+        get() = isDemandOptionM
+
+    // Topic entry switch (tt_tiktok_topic_show_enable); only 1 shows it.
+    val isTopicShown: Boolean
+        get() = tiktokAppSettings.getDemandConfig().showTopic == 1
+
     val isDemandOptionL: Boolean
         get() {
             if (cachedDemandL == -1) {
@@ -155,6 +164,13 @@ object SmallVideoSettings {
         get() {
             return tiktokAppSettings.getDemandConfig().newDetailPageEnable
         }
+
+    // preload_on_main_thread: whether prepare (pre-link) preloads switch to the main thread; default 1.
+    fun isMainThreadPreloadEnabled(): Boolean =
+        tiktokAppSettings.getShortVideoPreloadConfig().preloadOnMainThread == 1
+
+    val isPreLinkOnMainThread: Boolean
+        get() = isMainThreadPreloadEnabled()
 
     val isPreloadEnabled: Boolean
         get() = tiktokAppSettings.getShortVideoPreloadConfig().detailPreloadEnable == 1

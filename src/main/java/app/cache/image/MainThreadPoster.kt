@@ -30,6 +30,7 @@ object MainThreadPoster : Executor2 {
     /** The names other callers give this poster and its posts. */
     val instance: MainThreadPoster get() = this
     val mainPoster: MainThreadPoster get() = this
+    val appContext: MainThreadPoster get() = this
     fun postFunction(action: () -> Unit) = post(action)
     fun runOnMainThread(action: () -> Unit) = post(action)
     fun runOnUiThread(action: () -> Unit) = post(action)
