@@ -1,6 +1,5 @@
 package app.bridge.module
 
-import app.web.chrome.BasePage
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.model.BridgeResult
@@ -10,7 +9,7 @@ import org.json.JSONObject
 /**
  * The page's own bridge methods: whether the page is visible, and closing it.
  */
-open class PageBridgeModule(val page: BasePage) {
+open class PageBridgeModule(val page: LoadStateListener) {
 
     @BridgeMethod(value = "view.onPageVisibleChange", privilege = "public", sync = "ASYNC")
     fun onPageVisibleChange(@BridgeContext bridgeContext: IBridgeContext) {
