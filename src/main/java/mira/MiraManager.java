@@ -6,7 +6,7 @@ import com.bytedance.mira.MiraInstrumentationCallback;
 import com.bytedance.mira.MiraPluginEventListener;
 import com.bytedance.mira.log.MiraLogger;
 
-import app.sdk.mira.thread.ActivityThreadHelper;
+import mira.util.ActivityThreadHelper;
 import app.util3.ComponentFilter;
 import app.util3.ReflectUtils2;
 

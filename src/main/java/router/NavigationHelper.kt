@@ -18,6 +18,8 @@ import app.router.Router
 import app.toolkit.log.Logger2
 import app.util2.StringLogUtils
 import com.android.community.supreme.business.ui.main.sub.complaint.ComplaintActivity
+import com.android.community.supreme.business.ui.main.sub.invite.bind.InviteCodeBindActivity
+import com.android.community.supreme.business.ui.main.sub.invite.result.InviteCodeResultActivity
 import com.android.community.supreme.business.ui.main.sub.more.detail.PageFromType
 import com.android.community.supreme.business.ui.startup.agreement.fullscreen.FullScreenAgreementActivity
 import com.android.community.supreme.business.ui.startup.agreement.subpage.SubpageAgreementActivity
@@ -30,8 +32,8 @@ import com.android.community.supreme.generated.Filter
 import com.android.community.supreme.generated.GroupOuterClass
 import com.android.community.supreme.generated.SourceOuterClass
 
-// The screens below that are still out of the build (their MVP and subpage bases are missing) are
-// started by class name, so this helper links without them.
+// DevActivity and DetailMoreActivity are still out of the build (their screens wait on other parts),
+// so they are started by class name until they come in.
 object NavigationHelper {
 
     fun createRequest(context: Context, fullPath: String, from: String): Route {
@@ -299,7 +301,7 @@ object NavigationHelper {
     }
 
     fun openInviteCodeBind(context: Context, group: GroupOuterClass.Group? = null, isGroupTask: Boolean = false) {
-        val intent = Intent().setClassName(context, "com.android.community.supreme.business.ui.main.sub.invite.bind.InviteCodeBindActivity").apply {
+        val intent = Intent(context, InviteCodeBindActivity::class.java).apply {
             putExtra("is_group_task", isGroupTask)
             // The "group" extra is omitted when group is null.
             if (group != null) {
@@ -315,7 +317,7 @@ object NavigationHelper {
     fun openTeamMission(context: Context, fromMission: Boolean = false) = openInviteCodeBind(context, isGroupTask = fromMission)
 
     fun startInviteCodeResultActivity(context: Context, bean: InviteCodeBean, group: GroupOuterClass.Group) {
-        val intent = Intent().setClassName(context, "com.android.community.supreme.business.ui.main.sub.invite.result.InviteCodeResultActivity")
+        val intent = Intent(context, InviteCodeResultActivity::class.java)
         intent.putExtra("invite_code_bean", bean)
         intent.putExtra("group", group)
         context.startActivity(intent)

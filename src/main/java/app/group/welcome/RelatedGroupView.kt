@@ -91,7 +91,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
         // A null page skips the refresh, but a non-null page of another type throws on this cast.
         val currentPage = tabAdapter.presenterAt(tabAdapter.currentPosition) as FeedCardPage?
         if (currentPage != null) {
-            currentPage.refreshPresenter.value.feedContainer.refreshOnPull(true)
+            currentPage.refreshPresenter.feedContainer.refreshOnPull(true)
         }
     }
 

@@ -27,9 +27,9 @@ import plugin.loader.PluginLoader;
 import deps.core.mira.monitor.InstallMetrics;
 import deps.core.mira.storage.HostManager;
 import deps.core.mira.storage.PreferencesHolder;
-import deps.core.mira.util.ActivityThreadHelper;
-import deps.core.mira.util.DexCompileManager;
-import deps.core.mira.util.DexExecutorHolder;
+import mira.util.ActivityThreadHelper;
+import app.core.plugin.compile.DexCompileManager;
+import mira.util.DexExecutorHolder;
 import deps.core.mira.util.PluginFileUtils;
 import deps.core.mira.util.ProcessHelper;
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import account.login.UserService
 import app.cache.image.MainThreadPoster
+import app.cache.image.toast
 import app.mvp.base.BasePresenter
 import app.result.GroupError
 import app.share.dialog.SupremeDialog
@@ -51,7 +52,7 @@ class CreateTeamPage(context: Context) : BasePresenter(context) {
             } catch (e: Exception) {
                 // The flow still continues after a failure, with savedOpmlFilePath left at its
                 // initial value.
-                GroupError.ERROR_SAVE_OPML_FAILED.sendToastUI()
+                GroupError.ERROR_SAVE_OPML_FAILED.toApiResult(null).getDisplayMessage().toast()
             }
 
             // Any one group where the user is Leader is enough to import directly.
@@ -72,9 +73,9 @@ class CreateTeamPage(context: Context) : BasePresenter(context) {
                     // The saved path goes in the request bundle under "opml_saved_file_path", the
                     // key SelectGroupPage reads.
                     NavigationHelper.createRequest(page.context, "source/select_group", "").apply {
-                        requestCode = 311
-                        bundle.putString("opml_saved_file_path", savedOpmlFilePath)
-                    }.start(null)
+                        requestFlag = 311
+                        extras.putString("opml_saved_file_path", savedOpmlFilePath)
+                    }.open(null)
                 } else {
                     //弹窗提示
                     val dialogRef = Ref.ObjectRef<SupremeDialog>()

@@ -15,11 +15,11 @@ import app.debug.flags.DebugFlags as DebugConfig
 import app.route.collector.MetaClassWrapper as BaseMeta
 import app.route.collector.RouteCollector
 import app.router.PageController
+import app.route.filter.ContentRouteHandler
 import app.route.filter.InviteRouteHandler
 import app.route.filter.LoginRedirectFilter
 import app.route.filter.LoginResultTracker
 import app.route.filter.LoginRouteHandler
-import app.router.PageInterceptor
 import app.router.ClassPathList as RouteMeta
 import app.router.IntentRouteAdapter as DefaultRouteAdapter
 import app.router.RouteRule as RouteInfo
@@ -67,11 +67,10 @@ class SupremeToolkitInitTask : IInitTask() {
             // Links the default schema prefix to DefaultRouteAdapter and the "content" prefix to
             // ContentRouteAdapter.
             Router.addSchemaPrefixRouter(SupremeApplication.appContext.getString(R.string.default_open_schema), DefaultRouteAdapter)
-            // The content adapter, the route filters and the generated route index are named, not
-            // linked: they stay out of the build until the pages they open compile, and each one
-            // missing is skipped.
-            (load("app.route.filter.ContentRouteHandler")?.getField("INSTANCE")?.get(null) as PageInterceptor?)
-                ?.let { Router.addSchemaPrefixRouter("content", it) }
+            Router.addSchemaPrefixRouter("content", ContentRouteHandler)
+            // The two remaining route filters and the generated route index are named, not linked:
+            // they stay out of the build until MainActivity and the pages they open compile, and
+            // each one missing is skipped.
             // Interceptors are added as factories in order First to Seventh; moving a line changes
             // that order (the seventh interceptor's class is missing from the first commit).
             load("app.route.filter.InterceptChainFilter")?.let { clazz -> router.addInterceptor { clazz.getDeclaredConstructor().newInstance() as PageController } }
