@@ -181,7 +181,7 @@ class DevActivity : Activity() {
 
         }
         addButton("测试阅读模式") {
-            val config = UserService.getUserConfigStore()
+            val config = UserService.getConfigStore()
             // A true result is taken as read mode currently on, so each tap flips it. Both
             // branches store the new value before posting the event, so receivers that read the
             // store see the new state.
@@ -201,7 +201,7 @@ class DevActivity : Activity() {
             val groupInfo = GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
             SourceBucketManager.bindMixGroup(groupInfo)
             val currentGroup =
-                UserManager2.getGroupManager().getCurrentGroupInfo().getGroup()
+                UserManager2.getGroupManager().getCurrentGroupOrDefault().group
             val intent = Intent(this@DevActivity, MissionStartActivity::class.java)
             intent.putExtra("group", currentGroup)
             startActivity(intent)
@@ -209,7 +209,7 @@ class DevActivity : Activity() {
 
         addButton("任务结束") {
             val currentGroup =
-                UserManager2.getGroupManager().getCurrentGroupInfo().getGroup()
+                UserManager2.getGroupManager().getCurrentGroupOrDefault().group
             val intent = Intent(this@DevActivity, MissionEndActivity::class.java)
             intent.putExtra("group", currentGroup)
             startActivity(intent)
@@ -217,13 +217,13 @@ class DevActivity : Activity() {
         var debugSwitchBtn: Button? = null
         // Declared first so the click lambda can update the button that addButton returns. The
         // lambda only runs on a click, after the assignment, so the reference is set by then.
-        debugSwitchBtn = addButton(if (DebugFlags.isEnabled()) "关闭调试模式" else "开启调试模式") {
-            if (DebugFlags.isEnabled()) {
-                DebugFlags.setEnabled(false)
+        debugSwitchBtn = addButton(if (DebugFlags.enabled) "关闭调试模式" else "开启调试模式") {
+            if (DebugFlags.enabled) {
+                DebugFlags.enabled = false
                 SchemeHandlerHelper.showLiteToast("已关闭调试模式")
                 debugSwitchBtn?.text = "开启调试模式"
             } else {
-                DebugFlags.setEnabled(true)
+                DebugFlags.enabled = true
                 SchemeHandlerHelper.showLiteToast("已开启调试模式")
                 debugSwitchBtn?.text = "关闭调试模式"
             }
