@@ -156,7 +156,7 @@ open class PromoteWebView(context: Context, private val contentDelegate: ToastCa
     override fun showPost(post: BridgeBusinessAction) {
         autoJoin = post.data == "1"
         getMvpLifecycleScope(this)!!.launch {
-            if (presenter.pageState().isReady()) {
+            if (presenter.currentState.isAlive()) {
                 contentDelegate?.onPostChanged(post)
             }
         }

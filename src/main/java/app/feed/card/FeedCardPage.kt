@@ -39,13 +39,13 @@ abstract class FeedCardPage(
      * constructor runs, are first read on first use.
      */
     val publishPresenter: FeedEventHandler by lazy {
-        FeedEventHandler(dataConfig, listContainer, getAdapter(), this)
+        FeedEventHandler(dataConfig, listContainer, adapter, this)
     }
     val refreshPresenter: FeedEventPresenter by lazy {
-        FeedEventPresenter(dataConfig, listContainer, getAdapter(), this)
+        FeedEventPresenter(dataConfig, listContainer, adapter, this)
     }
     val recallPresenter: FeedLifecycleImpl by lazy {
-        FeedLifecycleImpl(dataConfig, listContainer, getAdapter(), this)
+        FeedLifecycleImpl(dataConfig, listContainer, adapter, this)
     }
     /**
      * Captured once at construction; containsGroup and getModel use this value.
@@ -65,18 +65,15 @@ abstract class FeedCardPage(
         return group
     }
     
-    override val lastRefreshTime: Long
-        get() = refreshPresenter.feedModel.lastRefreshStartTime()
+    override fun getLastRefreshTime(): Long = refreshPresenter.feedModel.lastRefreshStartTime()
     
-    override val pageInfo: PageInfo
-        get() = activityPageInfo
+    override fun getPageInfo(): PageInfo = activityPageInfo
     
     /**
      * Reading this has side effects: it clears the static flag, clears the stored change marker
      * and sets the refresh type. A second read can return a different answer.
      */
-    override val isAutoRefreshEnabled: Boolean
-        get() {
+    override fun isAutoRefreshEnabled(): Boolean {
             val presenter = refreshPresenter
             var isUpdate = false
             if (FeedEventPresenter.ENABLE_PARAM) {
@@ -102,7 +99,7 @@ abstract class FeedCardPage(
                         val configStore = UserService.instance.configStore() as UserConfigStore
                         // A missing key reads as 0, so a group never refreshed always passes the
                         // one-hour check.
-                        val lastRefreshTime = configStore.preferences.getLong(key, 0L)
+                        val lastRefreshTime = configStore.get(key, 0L)
                         // Example: with the last refresh at 10:00, a 11:01 check refreshes and a
                         // 10:59 check does not.
                         if ((System.currentTimeMillis() - lastRefreshTime > TimeUnit.HOURS.toMillis(1))) {
@@ -141,7 +138,7 @@ abstract class FeedCardPage(
         // later.
         VisibleItemTracker(itemVisibilityListener).run {
             listContainer.recyclerView?.let {
-                checkVisibleItems(it)
+                onScrolled(it, 0, 0)
             }
         }
     }

@@ -8,7 +8,7 @@ import app.feed.callback3.ParseResult
 import app.feed.item.FeedTypeHolder
 import app.feed.item.type.FeedPostItem
 import app.group.list.GroupInfo
-import app.feed.refresh.prefetch.FeedLoader
+import app.feed.related.FeedLoader
 import app.feed.refresh.prefetch.MissionTracker
 import app.feed.refresh.pull.source.CardModelSource
 import app.feed.presenter.FeedRefreshPresenter
@@ -17,7 +17,7 @@ import app.feed.presenter.SeenPostFilter
 import app.file.util.SupremeServer
 import app.util2.StringLogUtils
 import app.toolkit.Logger2
-import app.toolkit.TraceState
+import app.toolkit.trace.TraceState
 import org.json.JSONObject
 
 /**
@@ -33,7 +33,7 @@ abstract class FeedPresenter(
     /**
      * Read through getFeedName() on every access, so it follows the subclass.
      */
-    override val feedType: String get() = getFeedName()
+    override fun getFeedType(): String = getFeedName()
 
     val feedCallBack: CallBack = callBack
 
@@ -45,7 +45,7 @@ abstract class FeedPresenter(
     /**
      * This is the same callback passed to the constructor.
      */
-    override fun getCallBack(): LoadCallback<FeedTypeHolder> = feedCallBack
+    override val callBack: LoadCallback<FeedTypeHolder> get() = feedCallBack
 
     /** Last update timestamp, 0 means none. */
     var lastUpdateTime: Long = 0L
@@ -77,7 +77,7 @@ abstract class FeedPresenter(
      * @param articlesOnly If true, only articles marked as [FeedPostItem.flagged] will be counted; otherwise all [FeedPostItem] types are counted.
      */
     fun countArticles(
-        list: List<FeedTypeHolder> = getDataList(),
+        list: List<FeedTypeHolder> = dataList,
         articlesOnly: Boolean = false
     ): Int {
         return list
@@ -106,8 +106,8 @@ abstract class FeedPresenter(
             isFirstLoad -> {
                 // First load -> loading_end (fail)
                 val stats = refreshPresenter.statsTracker
-                val group = refreshPresenter.mixGroup
-                val category = refreshPresenter.feedType
+                val group = refreshPresenter.getMixGroup()
+                val category = refreshPresenter.getFeedType()
                 if (Logger2.isDebug()) {
                     // Tracing runs only in debug builds, with tracing enabled and a start time
                     // set. The stored time and event name give the next trace its durationLast.
@@ -139,7 +139,7 @@ abstract class FeedPresenter(
                     json.put("err_msg", message)
                     StringLogUtils.logEvent("dev_feed_load_result", "eventName", "dev_feed_load_result", ": ", json,
                         "AppLogWrapper", "dev_feed_load_result", json)
-                    stats.reportFail(group, "enter_auto", category, errorCode, message)
+                    stats.reportResult(group, "enter_auto", category, errorCode, message)
                 }
                 stats.loadStartTime = 0L
             }
@@ -147,8 +147,8 @@ abstract class FeedPresenter(
             isRefresh -> {
                 // Refresh -> refresh_end (fail)
                 val stats = refreshPresenter.statsTracker
-                val group = refreshPresenter.mixGroup
-                val category = refreshPresenter.feedType
+                val group = refreshPresenter.getMixGroup()
+                val category = refreshPresenter.getFeedType()
                 if (stats.refreshStartTime != 0L) {
                     val duration = System.currentTimeMillis() - stats.refreshStartTime
                     val json = JSONObject()
@@ -164,7 +164,7 @@ abstract class FeedPresenter(
                     json.put("err_msg", message)
                     StringLogUtils.logEvent("dev_feed_load_result", "eventName", "dev_feed_load_result", ": ", json,
                         "AppLogWrapper", "dev_feed_load_result", json)
-                    stats.reportFail(group, stats.refreshType, category, errorCode, message)
+                    stats.reportResult(group, stats.refreshType, category, errorCode, message)
                 }
                 // Clearing the type after a failed refresh lets the next setRefreshType accept any
                 // type, "pull" included.
@@ -182,7 +182,7 @@ abstract class FeedPresenter(
         val feedRequest = cacheHelper
         // A response whose request group differs from the group the filter tracks is dropped
         // before parsing, so stats, the list and the cache are left untouched.
-        if (supremeResponse.request.groupId != feedRequest.mixGroup().id) {
+        if (supremeResponse.request.groupId != feedRequest.getMixGroup().id) {
             return null
         }
         // The first-load state is read before the parent parses the response, and the refresh
@@ -196,18 +196,18 @@ abstract class FeedPresenter(
         // The before count is every post in the current list, while the after count is only the
         // flagged posts of the parsed page. With 10 posts shown and a page of 8 of which 3 are
         // flagged, onRefreshSuccess gets (10, 3).
-        val listCountAfter = countArticles(parseResult.items, articlesOnly = true)
+        val listCountAfter = countArticles(parseResult.list, articlesOnly = true)
 
         val isRefresh = isRefreshExecuting()
 
         when {
             isFirstLoad -> {
-                refreshPresenter.statsTracker.trackFirstLoad(refreshPresenter.mixGroup, refreshPresenter.feedType)
+                refreshPresenter.statsTracker.trackFirstLoad(refreshPresenter.getMixGroup(), refreshPresenter.getFeedType())
             }
 
             isRefresh -> {
                 // Refresh -> refresh_end (success)
-                refreshPresenter.onRefreshSuccess(listCountBefore, listCountAfter)
+                refreshPresenter.reportLoadResult(listCountBefore, listCountAfter)
             }
         }
 
@@ -229,14 +229,12 @@ abstract class FeedPresenter(
     /**
      * Callback interface requiring the current display ItemList.
      */
-    override val callbackList: List<FeedTypeHolder>
-        get() = getDataList()
+    override fun getItemList(): List<FeedTypeHolder> = dataList
 
     /**
      * Callback interface requiring the current display GroupInfo.
      */
-    override val callbackGroup: GroupInfo
-        get() = getGroupFromCallBack()
+    override fun getModel(): GroupInfo = getGroupFromCallBack()
 
     /**
      * Retrieve GroupInfo from CallBack.
@@ -247,7 +245,7 @@ abstract class FeedPresenter(
 
     override fun isParseResultValid(parseResult: ParseResult<FeedTypeHolder>): Boolean {
         val isFirstOrRefresh = isFirstOrRefresh()
-        val items = parseResult.items
+        val items = parseResult.list
 
         // Card types 1..99 are the ones to retain
         val hasValidItems = items.any { item ->
@@ -261,10 +259,10 @@ abstract class FeedPresenter(
         // No card to retain: still valid if the current list is empty and the page had items,
         // or if this is neither a first load nor a refresh
         val cacheHelper = cacheHelper
-        val isCurrentDataEmpty = cacheHelper.dataList.isEmpty()
+        val isCurrentDataEmpty = cacheHelper.getDataList().isEmpty()
         // With no retained card, a page with items still counts as valid when nothing is shown
         // yet. A load that is neither first nor refresh is always valid, even if it has no items.
-        return (isCurrentDataEmpty && parseResult.items.isNotEmpty()) || !isFirstOrRefresh
+        return (isCurrentDataEmpty && parseResult.list.isNotEmpty()) || !isFirstOrRefresh
     }
 
     override fun isSaveCache(): Boolean {
@@ -276,12 +274,12 @@ abstract class FeedPresenter(
         val helper = cacheHelper
 
         // Index of the first FeedPostItem, -1 if there is none
-        val infoTabIndex = helper.dataList.indexOfFirst { it is FeedPostItem }
+        val infoTabIndex = helper.getDataList().indexOfFirst { it is FeedPostItem }
 
         // Positions are counted from the first FeedPostItem. For [header, header, postA, postB],
         // postB gives 3 - 2 = 1. A bean not in the list gives -1 - 2 = -3, and with no
         // FeedPostItem at all the first index is -1, so every result is shifted up by one.
-        return helper.dataList
+        return helper.getDataList()
             .indexOf(bean)
             .minus(infoTabIndex)
     }
@@ -292,9 +290,9 @@ abstract class FeedPresenter(
     fun findPostIndex(post: Feed.Post): Int {
         val helper = cacheHelper
 
-        val infoTabIndex = helper.dataList.indexOfFirst { it is FeedPostItem }
+        val infoTabIndex = helper.getDataList().indexOfFirst { it is FeedPostItem }
 
-        return helper.dataList
+        return helper.getDataList()
             .indexOfFirst { it is FeedPostItem && it.post.id == post.id }
             .minus(infoTabIndex)
     }
@@ -305,8 +303,8 @@ abstract class FeedPresenter(
         if (result) {
             val refreshPresenter = tracker
             val stats = refreshPresenter.statsTracker
-            val group = refreshPresenter.mixGroup
-            val category = refreshPresenter.feedType
+            val group = refreshPresenter.getMixGroup()
+            val category = refreshPresenter.getFeedType()
             if (Logger2.isDebug()) {
                 if (TraceState.startTime > 0L && TraceState.enabled) {
                     val currentTimeMillis = System.currentTimeMillis()
@@ -340,7 +338,7 @@ abstract class FeedPresenter(
         // First-load stats are tracked only when the load started and no data was loaded before.
         if (result && isFirstLoad()) {
             val refreshPresenter = tracker
-            refreshPresenter.statsTracker.trackFirstLoad(refreshPresenter.mixGroup, refreshPresenter.feedType)
+            refreshPresenter.statsTracker.trackFirstLoad(refreshPresenter.getMixGroup(), refreshPresenter.getFeedType())
         }
         return result
     }
@@ -352,8 +350,8 @@ abstract class FeedPresenter(
             val refreshPresenter = tracker
             val listCount = countArticles()
             val stats = refreshPresenter.statsTracker
-            val group = refreshPresenter.mixGroup
-            val category = refreshPresenter.feedType
+            val group = refreshPresenter.getMixGroup()
+            val category = refreshPresenter.getFeedType()
             if (Logger2.isDebug()) {
                 if (TraceState.startTime > 0L && TraceState.enabled) {
                     val currentTimeMillis = System.currentTimeMillis()
@@ -385,7 +383,7 @@ abstract class FeedPresenter(
         val cacheHelper = cacheHelper
 
         val isRefreshing = isRefreshExecuting()
-        val isLoadingCache = isLoadingCache()
+        val isLoadingCache = isLoadingCache
 
         // >>> Seen Logic
         if (isLoadingCache) {
@@ -399,7 +397,7 @@ abstract class FeedPresenter(
         if (isRefreshing) {
             // Unflagging every shown post means countArticles(articlesOnly = true) counts only
             // posts flagged after this point. Their ids are also added to the seen set.
-            cacheHelper.dataList.forEach { item ->
+            cacheHelper.getDataList().forEach { item ->
                 if (item is FeedPostItem) {
                     item.flagged = false
                     cacheHelper.seenIds.add(item.post.id)
@@ -414,9 +412,9 @@ abstract class FeedPresenter(
      */
     fun getArticleType(post: Feed.Post): Int {
         val helper = cacheHelper
-        val index = helper.dataList.indexOfFirst { it is FeedPostItem && it.post.id == post.id }
+        val index = helper.getDataList().indexOfFirst { it is FeedPostItem && it.post.id == post.id }
         // The post must be in dataList. Otherwise the index is -1 and this lookup throws.
-        val postItem = helper.dataList[index] as FeedPostItem
+        val postItem = helper.getDataList()[index] as FeedPostItem
         // The value is the enum position, so reordering the enum constants changes what callers
         // get.
         return postItem.dataType.ordinal
@@ -426,11 +424,11 @@ abstract class FeedPresenter(
         super.notifyCacheLoaded()
 
         val refreshPresenter = tracker
-        val cacheList = getCacheDataList()
+        val cacheList = cacheDataList
 
         val statsTracker = refreshPresenter.statsTracker
-        val group = refreshPresenter.mixGroup
-        val category = refreshPresenter.feedType
+        val group = refreshPresenter.getMixGroup()
+        val category = refreshPresenter.getFeedType()
         if (Logger2.isDebug()) {
             if (TraceState.startTime > 0L && TraceState.enabled) {
                 val currentTimeMillis = System.currentTimeMillis()

@@ -2,13 +2,13 @@ package app.feed.card;
 
 import android.view.View;
 
-import app.widget.pulltorefresh.PullToRefresh;
-import com.android.community.supreme.common.infrastruct.feedrecyclerview.FeedRecyclerView;
+import app.ui.refresh.PullToRefresh;
+import app.ui.refresh.list.VisibilityGatedRecyclerView;
 
 /**
  * 下拉刷新回调。转发到 owner 的 listener。
  */
-public final class PullRefreshListener<V extends View> implements PullToRefresh.OnRefreshListener<FeedRecyclerView> {
+public final class PullRefreshListener<V extends View> implements PullToRefresh.OnRefreshListener<VisibilityGatedRecyclerView> {
 
     public final GroupArticleFeedView owner;
 
@@ -17,8 +17,7 @@ public final class PullRefreshListener<V extends View> implements PullToRefresh.
     }
 
     @Override
-    public final void onRefresh(PullToRefresh<FeedRecyclerView> view) {
-        int initialOffset = GroupArticleFeedView.initialOffset;
+    public final void onRefresh(PullToRefresh<VisibilityGatedRecyclerView> view) {
         // Every pull reports the fixed source "pull". owner.getListener() must return non-null by
         // the time a pull fires.
         owner.getListener().onPullToRefresh("pull");

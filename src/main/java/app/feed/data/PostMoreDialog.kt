@@ -47,9 +47,9 @@ class PostMoreDialog(context: Context) : BasePresenter(context), FeedActions {
     private val menuView = StrategyLayout(
         context,
         when (pageFrom) {
-            1 -> app.feed.data.OwnPostMenuProvider(post)
-            2 -> app.feed.data.SourceMenuProvider(post)
-            else -> app.feed.data.DefaultMenuProvider()
+            1 -> menuBuilder.OwnPostMenuProvider(post)
+            2 -> menuBuilder.SourceMenuProvider(post)
+            else -> menuBuilder.DefaultMenuProvider()
         }
     )
 
@@ -100,7 +100,7 @@ class PostMoreDialog(context: Context) : BasePresenter(context), FeedActions {
         val user = UserService.instance.getCurrentUser()
         val channel = if (pageFrom == 1) "post_detail" else "content_detail"
         val openWebUrl =
-            SettingsManager.obtain(ArticleConfigSetting::class.java).shareConfig?.shareUrlSwitch
+            SettingsManager.obtain(ArticleConfigSetting::class.java).getShareConfig()?.shareUrlSwitch
                 ?: true
         // log info url
         val url = if (pageFrom != 1 && !openWebUrl) {

@@ -4,6 +4,7 @@ import account.login.UserService
 import android.text.TextUtils
 import app.anim.config.CardType
 import app.cache.image.SharedPrefsKt
+import app.core.model.GroupStateManager
 import app.feed.card.FeedPresenter
 import app.feed.card.GroupArticleFeedView
 import app.feed.card.view.FeedAdapter
@@ -45,6 +46,11 @@ class FeedEventHandler(
 
     override fun onDestroy() {
         MessageBus.getInstance().unregister(this)
+    }
+
+    /** The publish card's retry: publishes the group's draft again, logged with the page's info. */
+    fun startFromPublishPage(callBack: EventCallback) {
+        GroupStateManager.groupFor(group.id).publishDraft(callBack.getPageInfo())
     }
 
     /**
@@ -184,8 +190,8 @@ class FeedEventHandler(
             SharedPrefsKt.putBoolean("recall_subscribe_change_${group.id}", true)
             notifyPublishChanged()
             // The empty view must be a RecallListSwitcher, or the cast throws.
-            feedContainer.getEmptyView().let {
-                (it as RecallListSwitcher).listView.refreshView()
+            feedContainer.emptyView.let {
+                (it as RecallListSwitcher).listView.rebuild()
             }
         }
     }

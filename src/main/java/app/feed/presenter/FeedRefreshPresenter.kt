@@ -17,7 +17,10 @@ class FeedRefreshPresenter(private val viewCallback: RefreshCallback) : BasePres
     fun reportLoadResult(listCount: Int, loadCount: Int) {
         // The group and feed type are read from the callback at report time, together with the two
         // counts.
-        statsTracker.reportResult(getMixGroup(), getFeedType(), listCount, loadCount)
+        statsTracker.reportResult(getMixGroup(), statsTracker.refreshType, getFeedType(), 0, "list_count:$listCount,load_count:$loadCount")
+        // As after a failed refresh, the next setRefreshType may take any type.
+        statsTracker.refreshType = ""
+        statsTracker.refreshStartTime = 0L
     }
 
     fun getFeedType(): String = viewCallback.getFeedType()

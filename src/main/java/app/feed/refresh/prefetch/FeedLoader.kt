@@ -16,6 +16,16 @@ class FeedLoader {
     val appLogger = FeedLoadLogger()
     var loadCount: Long = 0
     val teamTracker = FeedRefreshResultLogger("team")
+    /** Start of the running refresh and of the cache load, 0 when none is timed. */
+    var refreshStartTime: Long = 0
+    var cacheStartTime: Long = 0
+
+    /** Called when the first load starts and again when it succeeds: the second call reports the result and clears the start. */
+    fun trackFirstLoad(group: GroupInfo2, feedType: String) {
+        if (loadStartTime == 0L) return reportLoadStart(group, feedType)
+        reportResult(group, "enter_auto", feedType, 0, "success")
+        loadStartTime = 0L
+    }
 
     fun reportLoadStart(mixGroup: GroupInfo2, feedType: String) {
         if (Logger2.isEnabled()) {
