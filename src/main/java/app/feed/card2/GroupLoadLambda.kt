@@ -1,6 +1,7 @@
 package app.feed.card2
 
 import app.async.AsyncResult
+import app.cache.image.toast
 import app.source.feed.SelectState
 import app.subscribe.bot.list.SubscribeToBotInfo
 import com.android.community.supreme.generated.GroupOuterClass
@@ -17,6 +18,6 @@ internal suspend fun SourceFeedPage.loadGroup(group: GroupOuterClass.Group) {
         presenter.relationItems.add(SubscribeToBotInfo(group, SelectState.SELECTED))
     } else if (result is AsyncResult.Error) {
         updateSubscribeState(false)
-        result.result.message.runToastOnUI()
+        result.result.message.toast()
     }
 }

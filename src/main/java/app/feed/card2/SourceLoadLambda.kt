@@ -1,6 +1,7 @@
 package app.feed.card2
 
 import app.async.AsyncResult
+import app.cache.image.toast
 import app.cache.image.MainThreadPoster
 import app.community.util.createSubscribeUpdateInfo
 import app.model.source.SourceWrapper
@@ -12,7 +13,7 @@ internal suspend fun SourceFeedPage.onSourceDataLoad(firstInit: Boolean) {
     val result = presenter.fetchSourceProfile()
     // Any result other than Success is treated as a failure.
     if (result !is AsyncResult.Success) {
-        result.result.message.runToastOnUI()
+        result.result.message.toast()
         feedView.statusView.showError()
         // Only a missing source closes the page, 1000 ms after the toast and error status.
         if (result.result.code == ServerError.SOURCE_NOT_EXIST.code)
@@ -27,7 +28,7 @@ internal suspend fun SourceFeedPage.onSourceDataLoad(firstInit: Boolean) {
             feedView.sourceInfo = source
             feedView.onEnterBase()
             // The views bind the value read back from the presenter after mixSource is set.
-            val mixSource = presenter.getMixSource()
+            val mixSource = presenter.mixSource
             val baseSource = mixSource.source
             visibleView.bindSource(mixSource)
             with(footerView.sourceDescView) {
@@ -36,9 +37,9 @@ internal suspend fun SourceFeedPage.onSourceDataLoad(firstInit: Boolean) {
                 platformView.text = mixSource.extendStatus?.platform ?: mixSource.source.platform
                 if (mixSource.desc.isBlank()) {
                     // A blank description shows placeholder text instead.
-                    descView.content = "暂无简介"
+                    descView.setContent("暂无简介")
                 } else {
-                    descView.content = mixSource.desc
+                    descView.setContent(mixSource.desc)
                 }
             }
             hiddenView.bindSource(mixSource)
