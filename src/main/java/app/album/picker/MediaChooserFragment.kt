@@ -31,7 +31,7 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.album.common.base.format.SizeFormatter
+import app.deeplink.DeepLinkUtils
 import app.video.preview.ViewAccessibilityKt as AccessibilityUtils
 import app.mediachooser.bucket.AlbumListAdapter
 import app.media.check.CheckerChain
@@ -875,11 +875,11 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
                     allSizeLong += size
                 }
             }
-            originSizeView.text = SizeFormatter.formatSize(allSizeLong)
+            originSizeView.text = DeepLinkUtils.formatFileSize(allSizeLong)
             if (useTabStyle) {
                 val activity = activity
                 if (activity is MediaChooserActivity) {
-                    activity.originImageSize.text = SizeFormatter.formatSize(allSizeLong)
+                    activity.originImageSize?.text = DeepLinkUtils.formatFileSize(allSizeLong)
                 }
             }
         } else {

@@ -22,6 +22,7 @@ import com.bytedance.ugc.ugclivedata.SimpleUGCLiveData
 import com.bytedance.ugc.ugclivedata.SimpleUGCLiveDataObserver
 import com.handmark.pulltorefresh.library.recyclerview.ExtendRecyclerView
 import com.ss.android.messagebus.BusProvider
+import comment.core.CommentTrait
 import comment.digg.header.DiggForwardData
 import comment.scroll.AnchorScroller
 
@@ -139,10 +140,10 @@ class CommentListFragment2 : AbsFragment(), CommentListCallback2, CommentTrait {
                     ugcInfoLiveData.repostNum,
                     groupId,
                     msgId,
-                    authorized = CommentAccountManager.instance()
+                    CommentAccountManager.instance()
                         .isCurrentUser(authorId),
-                    type = 2,
-                    sceneType = sceneType
+                    2,
+                    sceneType
                 )
             )
 
@@ -217,8 +218,8 @@ class CommentListFragment2 : AbsFragment(), CommentListCallback2, CommentTrait {
         super.onDestroyView()
     }
 
-    inner class UgcInfoObserver : SimpleUGCLiveDataObserver() {
-        override fun doChanged(data: SimpleUGCLiveData) {
+    inner class UgcInfoObserver : SimpleUGCLiveDataObserver<UGCInfoLiveData>() {
+        override fun doChanged(data: UGCInfoLiveData) {
             // Only UGCInfoLiveData from onCreateView is registered with this observer, so the cast
             // holds.
             val liveData = data as UGCInfoLiveData

@@ -47,7 +47,7 @@ import comment.core.config.CommentStyleConfig
 import comment.core.event.ForwardIncreaseCommentEvent
 import comment.core.event.CommentState2
 import comment.core.event.CommentUpdateEvent
-import app.comment.reply.PublishParams
+import comment.core.list.ReplyActionListener
 import comment.core.stay.StopWatch
 import comment.digg.header.DiggForwardData
 import comment.reply.list.ReplyListPresenter
@@ -63,7 +63,7 @@ import kotlin.math.max
  * actions and bus events, and times how long comments stay visible.
  */
 class CommentListFragment3 : AbsFragment(),
-    PublishParams.ReplyActionListener, CommentResponseListener, CommentListCallback2 {
+    ReplyActionListener, ReplyListPresenter.CommentResponseListener, CommentListCallback2 {
 
   var rootView: ViewGroup? = null
   var headerBar: CommentDiggForwardHeaderBar? = null
@@ -298,7 +298,7 @@ class CommentListFragment3 : AbsFragment(),
       extraData.add(FragmentActivityRef(activity))
       val service = ServiceManager.getService(IImpressionManagerCreateService::class.java)
       impressionManager = service?.create()
-      adapter = ReplyRecyclerAdapter(context!!, extraData)
+      adapter = ReplyRecyclerAdapter(context!!, extraData as List<Any>)
       adapter?.impressionManager = impressionManager
       adapter?.impressionGroup = impressionGroup
       recyclerView?.setLayoutManager(LinearLayoutManager(context))
@@ -316,7 +316,7 @@ class CommentListFragment3 : AbsFragment(),
     }
     if (context != null) {
       headerBar = CommentDiggForwardHeaderBar(context!!)
-      val ugcInfoLiveData = UGCInfoLiveData[commentId]
+      val ugcInfoLiveData = UGCInfoLiveData.getByGroupId(commentId)
       // This keeps the header counts in step with the live comment, digg and repost numbers.
       HeaderInfoObserver().register(this, ugcInfoLiveData)
 
@@ -345,7 +345,7 @@ class CommentListFragment3 : AbsFragment(),
     // Impressions are packed and cleared, then handed to the service to be saved.
     service?.saveImpressionData(impressionManager?.packAndClearImpressions())
     BusProvider.unregister(this)
-    AnchorScroller.commentHook = null
+    AnchorScroller.scrollHook = null
   }
 
   override fun onReplyUpdated(replyItem: ReplyItem?) {
@@ -382,8 +382,8 @@ class CommentListFragment3 : AbsFragment(),
     if (isAnyCommentVisible()) exposureTracker.start() else exposureTracker.stop()
   }
 
-  inner class HeaderInfoObserver : SimpleUGCLiveDataObserver() {
-    override fun doChanged(ugcLiveData: SimpleUGCLiveData?) {
+  inner class HeaderInfoObserver : SimpleUGCLiveDataObserver<UGCInfoLiveData>() {
+    override fun doChanged(ugcLiveData: UGCInfoLiveData) {
       val ugcInfoData = ugcLiveData as UGCInfoLiveData?
       headerBar?.updateCounts(ugcInfoData!!.commentNum, ugcInfoData.diggNum, ugcInfoData.repostNum)
     }
@@ -423,7 +423,7 @@ class CommentListFragment3 : AbsFragment(),
   /**
    * Impressions are keyed by groupId. If building the extra JSON fails, null is returned.
    */
-  val impressionGroup: ImpressionGroup = object : ImpressionGroup() {
+  val impressionGroup: ImpressionGroup = object : ImpressionGroup {
     override fun getKeyName(): String = groupId.toString()
 
     override fun getExtra(): JSONObject? {

@@ -31,7 +31,7 @@ import comment.detail.cell.CommentItemCell;
 import comment.detail.cell.CommentCellManager;
 import comment.core.CommentViewHolder;
 import app.comment.detail.event.AccountUpdateEvent;
-import app.comment.detail.event.CommentUpdateEvent;
+import comment.core.event.CommentState2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -480,7 +480,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Subscriber
-    public void onCommentUpdateEvent(CommentUpdateEvent event) {
+    public void onCommentUpdateEvent(CommentState2 event) {
         switch(event.listType) {
             case 1:
             case 6:

@@ -56,7 +56,6 @@ internal class DeleteClickListener(
         )
         json.put("entrance", "comment_choice")
         StringLogUtils.reportEventWithJson(
-            "AppLogWrapper",
             "comment_delete_enter",
             json
         )

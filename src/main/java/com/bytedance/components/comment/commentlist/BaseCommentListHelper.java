@@ -61,7 +61,7 @@ import app.util2.StringLogUtils;
 import comment.core.CommentViewHolder;
 import app.comment.detail.adapter.CommentListView;
 import app.comment.dialog.CommentCacheManager;
-import app.comment.callback.CommentListListener;
+import comment.core.callback.CommentListListener;
 import comment.callback.CommentCellCallback;
 import comment.callback.CommentItemCallback;
 import comment.core.config.CommentStyleConfig;
@@ -75,9 +75,9 @@ import app.comment.detail.ui.DetailArgs;
 import app.common.json.DialogActionCallback;
 import app.comment.event.BottomReportCommentDeleteEvent;
 import comment.core.event.CommentActionEvent;
-import app.comment.event.CommentChangeEvent;
+import comment.core.event.CommentState2;
 import comment.core.event.CommentUpdateEvent;
-import app.comment.event.ForwardIncreaseCommentEvent;
+import comment.core.event.ForwardIncreaseCommentEvent;
 import app.comment.list.CommentFooterManager;
 import app.comment.stay.CommentStayPageEventHelper;
 import comment.core.stay.DurationTracker;
@@ -1036,23 +1036,23 @@ public abstract class BaseCommentListHelper implements CommentPublishListener, I
     }
 
     @Subscriber
-    public void onCommentUpdate(CommentChangeEvent event) {
+    public void onCommentUpdate(CommentState2 event) {
         if (event == null) {
             return;
         }
         boolean isEmpty = mTabCommentListData == null || mTabCommentListData.mergedComments.isEmpty();
-        int actionType = event.actionType;
+        int actionType = event.listType;
         // Types 1 and 6 take the delete branch. All other types can only add a comment, and only
         // for commentType 1 in this group.
         if (actionType != 1 && actionType != 6) {
             // a comment was added to this group elsewhere
-            if (actionType == 2 && event.commentType == 1 && event.groupId == mGroupId) {
+            if (actionType == 2 && event.itemType == 1 && event.groupId == mGroupId) {
                 CommentItem comment = event.comment;
                 if (comment != null) {
                     CommentCell findCell = null;
                     if (mTabCommentListData.mergedComments.size() > 0) {
                         for (CommentCell cell : mTabCommentListData.mergedComments) {
-                            if (cell.comment != null && cell.comment.id == event.commentId) {
+                            if (cell.comment != null && cell.comment.id == event.msgId) {
                                 findCell = cell;
                                 break;
                             }
@@ -1070,9 +1070,9 @@ public abstract class BaseCommentListHelper implements CommentPublishListener, I
                     }
                 }
             }
-        } else if (!isEmpty && event.commentType == 2) {
+        } else if (!isEmpty && event.itemType == 2) {
             // a comment was deleted
-            long commentId = event.commentId;
+            long commentId = event.msgId;
             // Only removals from mergedComments reduce totalNumber, and the result is clamped at
             // 0. Removals from the two source lists are not subtracted again.
             mTabCommentListData.totalNumber -= mTabCommentListData.removeCommentsById(mTabCommentListData.mergedComments, commentId);
