@@ -4,7 +4,7 @@ import com.bytedance.common.utility.JsonUtils;
 import com.bytedance.news.ad.api.AdRefactor;
 import com.bytedance.news.ad.api.domain.creatives.ICreativeAd;
 
-import app.util3.AppUtils;
+import com.bytedance.article.common.utils.TTJSONUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -111,7 +111,7 @@ public class BaseAdEventModel {
             JSONObject dynamicJson = new JSONObject();
             try {
                 dynamicJson.putOpt("dynamic_style", 1);
-                mAdExtraData = AppUtils.mergeJson(mAdExtraData, dynamicJson);
+                mAdExtraData = TTJSONUtils.mergeJsonObject(mAdExtraData, dynamicJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -188,7 +188,7 @@ public class BaseAdEventModel {
     public void setAdExtraData(JSONObject adExtraData) {
         // Merges into the current extra data, while setAdExtraData4Click replaces its object
         // outright.
-        mAdExtraData = AppUtils.mergeJson(mAdExtraData, adExtraData);
+        mAdExtraData = TTJSONUtils.mergeJsonObject(mAdExtraData, adExtraData);
     }
 
     public void setAdExtraData4Click(JSONObject adExtraData) {
