@@ -59,6 +59,12 @@ public class ExpandableTextView extends TextView {
         show();
     }
 
+    /** Shows the text as the status says: STATUS_CONTRACT shows it whole. */
+    public void setCurrStatus(c status) {
+        expanded = status == c.STATUS_CONTRACT;
+        show();
+    }
+
     private void show() {
         setMaxLines(expanded ? Integer.MAX_VALUE : limitLines);
         setText(content);

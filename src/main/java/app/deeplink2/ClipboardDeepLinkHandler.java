@@ -55,7 +55,7 @@ public class ClipboardDeepLinkHandler implements DeepLinkHandler {
     public boolean handleById(long id, ClipData clipData) {
         try {
             // Any Throwable is swallowed; the clipboard is rewritten with empty url and source.
-            return DeepLinkClipboardManager.Holder.INSTANCE.matchClipboard(id, clipData);
+            return DeepLinkClipboardManager.ManagerHolder.instance.matchClipboard(id, clipData);
         } catch (Throwable t) {
             DeepLinkUtils.copyToClipboard("", "", clipData);
             t.printStackTrace();
@@ -141,13 +141,13 @@ public class ClipboardDeepLinkHandler implements DeepLinkHandler {
                 : DeepLinkUtils.checkClipboardScheme("", text, jsonObject);
         DeepLinkUtils.sendEvent("zaltetra_clipboard_verify", jsonObject);
         // A zaltetra click match returns false after the event, without opening.
-        if (DeepLinkClipboardManager.Holder.INSTANCE.matchZaltetraClick(clipData, text, schema)) {
+        if (DeepLinkClipboardManager.ManagerHolder.instance.matchZaltetraClick(clipData, text, schema)) {
             return false;
         }
         if (isSchemeSupported(schema)) {
             DeepLinkApi.setUriType(DeepLinkType.CLIPBOARD);
             DeepLinkUtils.reportSchemeEvent(DeepLinkType.CLIPBOARD, schema, null);
-            JSONObject zaltetraJson = DeepLinkClipboardManager.Holder.INSTANCE.parseZaltetraData(schema);
+            JSONObject zaltetraJson = DeepLinkClipboardManager.ManagerHolder.instance.parseZaltetraData(schema);
             // Posted, so true returns before the clipboard task runs.
             DeepLinkUtils.postToMainThread(new ClipboardOpenTask(this, schema, text, clipData, zaltetraJson));
             Application application = DeepLinkApi.getApplication();

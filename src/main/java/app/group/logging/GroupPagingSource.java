@@ -17,9 +17,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
@@ -55,11 +53,11 @@ public final class GroupPagingSource extends RefreshKeyPagingSource {
                 // selection state as of this load.
                 Iterable<GroupInfo2> groups = this.groupRepository.groups;
                 // Presized to the group count, or to 10 when the iterable's size is not known.
-                Collection arrayList2 = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(groups, 10));
+                Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
                 for (GroupInfo2 gi : groups) {
                     arrayList2.add(new GroupInfoBean(gi, gi.isSelected()));
                 }
-                arrayList = CollectionsKt___CollectionsKt.toMutableList(arrayList2);
+                arrayList = CollectionsKt.toMutableList(arrayList2);
                 // Fixed entries follow the groups in the order divider, discover, establish. With
                 // no groups, the divider is left out and the page holds only the last two.
                 if (!arrayList.isEmpty() && !arrayList.contains(this.dividerBean)) {
@@ -75,7 +73,7 @@ public final class GroupPagingSource extends RefreshKeyPagingSource {
                 // Any load other than refresh returns an empty page, so nothing is ever appended
                 // or prepended.
                 Logger2.e("GroupPagingListSource", "to Prepend");
-                arrayList = CollectionsKt__CollectionsKt.emptyList();
+                arrayList = CollectionsKt.emptyList();
             }
             Logger2.e("GroupPagingListSource", "load finish# size:" + arrayList.size());
             // Null previous and next keys mean there are no further pages in either direction.

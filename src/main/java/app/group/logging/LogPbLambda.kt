@@ -14,13 +14,14 @@ class LogPbLambda(
 
     // Uses the freshly fetched group's log_pb map, falling back to the captured one on failure.
     suspend fun execute() {
-        val manager = GroupManagerCache.getManager(params.groupInfo.id)
+        val manager = GroupManagerCache.getManager(params.group.id)
         val result: AsyncResult<DetailedGroupInfo> = manager.repository.fetchGroup(false)
         // Any non-Success result takes the fallback path.
         if (result is AsyncResult.Success) {
-            teamShowLogger.logTeamShow(params, result.data.logPbMap)
+            teamShowLogger.reportTeamShow(params, result.data.logPbMap)
         } else {
-            teamShowLogger.logTeamShow(params, logPbMap.element)
+            @Suppress("UNCHECKED_CAST")
+            teamShowLogger.reportTeamShow(params, logPbMap.element as Map<String, String>)
         }
     }
 }

@@ -60,7 +60,7 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
         containerLp.weight = 1f
         containerLp.topMargin = Dimens.topMargin
         header.addView(listContainer, containerLp)
-        listPresenter.adapter.onItemClickListener = this
+        listPresenter.adapter.itemClickListener = this
 
         //refresh group list when changed
         lifecycleScope.launchWhenCreated {
@@ -78,7 +78,7 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
 
         //update user notification
         lifecycleScope.launchWhenCreated {
-            UserService.settingsStore.redPointFlow.collect {
+            UserService.settingsStore.redPoint.collect {
                 // The dot shows if either notice count is positive.
                 if (it.systemNoticeCount > 0 || it.commentNoticeCount > 0) {
                     header.avatar.noticeRedPoint.visibility = View.VISIBLE
@@ -95,12 +95,12 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
         lifecycleScope.launchWhenCreated {
             // Groups are added to the front only on the first enter. firstEnter is cleared below,
             // so later enters just refresh.
-            UserService.profileStore.refreshGroups(autoSelect = true, addFirst = firstEnter)
+            UserService.profileStore.refreshGroups(true, firstEnter)
         }
 
         //更新用户信息
-        header.avatar.setUserAvatar(UserManager2.accountManager.userInfo.avatar)
-        header.userName.text = UserManager2.accountManager.userInfo.name
+        header.avatar.setUserAvatar(UserManager2.user.userInfo.avatarUrl())
+        header.userName.text = UserManager2.user.userInfo.userName
         UserService.settingsStore.clearRedPoint()
         firstEnter = false
     }
@@ -200,26 +200,26 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
                                  */
                                 val params = ActivityParams(
                                     this@MainDrawerPresenter.activity, group = board,
-                                    showRank = position
+                                    rank = position
                                 )
 
                                 //report each group only once
-                                if (actionHandler.shownGroupIds.contains(params.group!!.id)) {
+                                if (actionHandler.reportedIds.contains(params.group!!.id)) {
                                     return
                                 }
-                                actionHandler.shownGroupIds.add(params.group!!.id)
+                                actionHandler.reportedIds.add(params.group!!.id)
                                 // With an empty logPbMap the report runs in a GlobalScope
                                 // coroutine that is not tied to this presenter's lifecycle.
                                 // Otherwise it is logged inline.
                                 if (params.group!!.logPbMap.isEmpty()) {
                                     GlobalScope.launch {
-                                        actionHandler.logTeamShow(
+                                        actionHandler.reportTeamShow(
                                             params,
                                             params.group!!.logPbMap
                                         )
                                     }
                                 } else {
-                                    actionHandler.logTeamShow(params, params.group!!.logPbMap)
+                                    actionHandler.reportTeamShow(params, params.group!!.logPbMap)
                                 }
                             }
                         }
@@ -258,7 +258,7 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
                 val boardInfo = GroupInfo2(updatedBoard)
                 data.group = boardInfo
                 UserService.profileStore.updateGroup(boardInfo, true)
-                UserService.profileStore.selectGroup(boardInfo)
+                UserService.profileStore.switchToGroup(boardInfo)
                 // Closing is posted so it runs after the current click handling has finished.
                 MainThreadPoster.postFunction { drawerCloseAction("auto") }
             }

@@ -2,7 +2,7 @@ package app.group.logging;
 
 import app.feed.host.ActivityParams;
 import account.login.UserManager2;
-import app.garrora.track.JsonUtils2;
+import app.garrora.track.ReportEntranceKt;
 import app.community.util.FeedUtilsKt;
 import app.util2.StringLogUtils;
 
@@ -23,7 +23,7 @@ public final class TeamShowLogger {
         try {
             JSONObject jSONObject = new JSONObject();
             // Page info goes in first, so any put below replaces a value under the same key.
-            JsonUtils2.putAll(jSONObject, FeedUtilsKt.getActivityPageInfo(item), "");
+            ReportEntranceKt.fillReportEntrance(jSONObject, FeedUtilsKt.getActivityPageInfo(item), "");
             jSONObject.put("log_pb", ViewUtilsKt.toJsonString(map));
             jSONObject.put("member_type", item.getMemberType());
             // Logged as 1 or 0 rather than as a JSON boolean.

@@ -26,8 +26,9 @@ object DrawerAnimator {
     }
     
     var state: DrawerState = DrawerState.NONE
-    var drawerWidth: Float = 0f
-    var drawerHeight: Float = 0f
+    /** Where the current touch went down; TeamFeedView reads the swipe from it. */
+    var downX: Float = 0f
+    var downY: Float = 0f
     var teamListener: VisibilityListener? = null
     
     val openTranslation = Dimens.drawerOpenTranslation

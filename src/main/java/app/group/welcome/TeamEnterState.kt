@@ -5,6 +5,8 @@ import app.community.util.isPinned
 import app.graphics.util.toJsonString
 import app.group.list.GroupInfo2
 import app.garrora.track.EntranceReport
+import app.garrora.track.StayTracker
+import app.util2.reportEventWithJson
 import cn.lorrarex.android.toolkit.router.PageInfo
 import com.android.community.supreme.generated.Common
 import org.json.JSONObject
@@ -54,4 +56,17 @@ object TeamEnterState {
         return if (now > start) (now - start) else -1L
     }
 
+    /** The group's profile panel was opened; trigType says how (auto, click, slide). */
+    fun reportEnterProfile(group: GroupInfo2, trigType: String, pageInfo: PageInfo) {
+        val rank = UserManager2.groupManager.indexOfGroupId(group.id)
+        reportEventWithJson("team_profile_enter", buildEnterJson(trigType, group, rank, pageInfo))
+    }
+
+    /** The profile panel was left: the enter fields plus the stay times of [param]. */
+    fun reportExitProfile(group: GroupInfo2, trigType: String, pageInfo: PageInfo, param: StayTracker.ExitParam) {
+        val json = buildEnterJson(trigType, group, UserManager2.groupManager.indexOfGroupId(group.id), pageInfo)
+        json.put("stay_time_all", param.stayTimeAll)
+        json.put("stay_time_page", param.stayTimePage)
+        reportEventWithJson("team_profile_stay", json)
+    }
 }

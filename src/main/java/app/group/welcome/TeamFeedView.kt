@@ -47,7 +47,7 @@ class TeamFeedView(
     private lateinit var profileView: ProfileDrawerView
     internal lateinit var contentView: MainContentView
 
-    override fun recyclerHelper(): BaseFeedRefreshView? {
+    override fun getRecyclerHelper(): BaseFeedRefreshView? {
         return callBack.getHeaderInfo()
     }
 
@@ -76,7 +76,7 @@ class TeamFeedView(
     // true when the content helper is not expanded or the profile is fully visible
     fun isDrawerFullyOpen(): Boolean {
         return !contentView.helper.isExpanded() || isFloatEqual(
-            profileView.contentAlpha,
+            profileView.getContentAlpha(),
             1.0f
         )
     }
@@ -175,9 +175,9 @@ class TeamFeedView(
         drawerLayout.orientation = LinearLayout.HORIZONTAL
         // The strip holds the drawer header (openTranslation wide) followed by a screen-wide
         // content container. It starts shifted by closedTranslation.
-        drawerLayout.translationX = DrawerAnimator.closedTranslation
+        drawerLayout.translationX = DrawerAnimator.closedTranslation.toFloat()
         val drawerWidth = DrawerAnimator.openTranslation
-        addView(drawerLayout, DrawerAnimator.contentWidth + drawerWidth, MATCH_PARENT)
+        addView(drawerLayout, Dimens.screenWidth + drawerWidth, MATCH_PARENT)
         // Throws ClassCastException unless the retriever is a MainDrawerPresenter.
         drawerLayout.addView((drawerViewRetriever as MainDrawerPresenter).header, drawerWidth, MATCH_PARENT)
         contentContainer = FrameLayout(context)
@@ -203,7 +203,7 @@ class TeamFeedView(
         profileView.setContentAlpha(0.5f)
     }
 
-    override fun onSizeChange(w: Int, h: Int) {
+    fun onSizeChange(w: Int, h: Int) {
 
     }
 
@@ -230,6 +230,6 @@ class TeamFeedView(
 
 
     fun refreshContent(trigType: String, forceRefresh: Boolean = false) {
-        contentView.refreshContent(trigType, forceRefresh)
+        contentView.scrollToTop(trigType, forceRefresh)
     }
 }

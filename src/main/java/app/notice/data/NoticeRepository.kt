@@ -52,4 +52,8 @@ class NoticeRepository {
         }
     }
 
+    /** Drops the shown counts locally; the next refreshRedPoint reads them again from the server. */
+    fun clearRedPoint() {
+        redPointState.value = UserOuterClass.RedPoint.getDefaultInstance()
+    }
 }

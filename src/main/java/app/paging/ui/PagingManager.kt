@@ -16,7 +16,7 @@ import kotlin.math.min
  * loadState.
  */
 abstract class PagingManager<DATA> : BlockDataSource<DATA> {
-    protected val items: ArrayList<DATA> = arrayListOf()
+    val items: ArrayList<DATA> = arrayListOf()
     protected val loadState = LoadStateManager()
 
     override fun size(): Int {

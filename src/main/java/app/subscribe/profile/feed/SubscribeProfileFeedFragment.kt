@@ -33,13 +33,9 @@ class SubscribeProfileFeedFragment : AbstractFeedFragment {
         feedContainer = SubscribeProfileFeedContainer(context, feedAdapter, this)
     }
 
-    override fun getCardAdapter(): app.feed.card.view.FeedAdapter {
-        return feedAdapter
-    }
+    override val adapter: app.feed.card.view.FeedAdapter get() = feedAdapter
 
-    override fun getPageModel(): FeedPageModel {
-        return feedModel
-    }
+    override fun createDataLoader(): FeedPageModel = feedModel
 
     /**
      * The timestamp key is per source. A refresh runs only when more than one hour has passed,
@@ -48,7 +44,7 @@ class SubscribeProfileFeedFragment : AbstractFeedFragment {
     override fun isAutoRefreshEnabled(): Boolean {
         val currentTime = System.currentTimeMillis()
         val configStore = UserService.instance.getConfigStore() as UserConfigStore
-        return currentTime - configStore.getLong("last_feed_refresh_time__$sourceId") > TimeUnit.HOURS.toMillis(1)
+        return currentTime - configStore.getLong("last_feed_refresh_time__$sourceId", 0L) > TimeUnit.HOURS.toMillis(1)
     }
 
     /**
@@ -58,23 +54,11 @@ class SubscribeProfileFeedFragment : AbstractFeedFragment {
         super.onEnter()
     }
 
-    override fun getFeedAdapter(): FeedAdapter {
-        return feedAdapter
-    }
-
-    override fun getFeedContainer(): BaseFeedView {
-        return feedContainer
-    }
-
-    private val feedContainer: SubscribeProfileFeedContainer
-    private val feedAdapter: SubscribeProfileFeedAdapter
-    private val feedModel: SubscribeProfileFeedModel
+    override val feedContainer: SubscribeProfileFeedContainer
+    override val feedAdapter: SubscribeProfileFeedAdapter
+    override val feedModel: SubscribeProfileFeedModel
 
     var sourceInfo: SourceWrapper? = null
-
-    override fun getFeedModel(): BaseFeedModel {
-        return feedModel
-    }
 
     override fun onEnter() {
         super.onEnter()
@@ -87,19 +71,19 @@ class SubscribeProfileFeedFragment : AbstractFeedFragment {
     private val sourceType: Long
     private val sourceId: Long
     override fun bindItemClickListener() {
-        feedAdapter.setItemClickListener(object : OnItemClickListener<FeedTypeHolder> {
+        feedAdapter.itemClickListener = (object : OnItemClickListener<FeedTypeHolder> {
             override fun onItemClick(view: View, t: FeedTypeHolder, position: Int) {
                 run {
                     // Only post items react to clicks; other holders are ignored.
                     when (t) {
                         is FeedPostItem -> {
-                            val postInfo = t.postInfo
+                            val postInfo = t.post
                             // Copied to a local because sourceInfo is a mutable property.
                             val sourceWrapper = sourceInfo
                             // With a known source, the post is rebuilt with the source merged in
                             // and stored back on the item. Later clicks on it then carry the
                             // merged data.
-                            t.postInfo = if (sourceWrapper == null || sourceWrapper.source == null) {
+                            t.post = if (sourceWrapper == null || sourceWrapper.source == null) {
                                 postInfo
                             } else {
                                 postInfo.toBuilder().run {
@@ -108,7 +92,7 @@ class SubscribeProfileFeedFragment : AbstractFeedFragment {
                                 }
                             }
                             // 跳转详情页
-                            NavigationHelper.openContentDetail(context, DetailArgBean(t.postInfo, position = position), "")
+                            NavigationHelper.openContentDetail(context, DetailArgBean(t.post, feedPosition = position), "")
                             reportContentClick(t, sourceType, position)
                             SourceLogger.clickCount++
                         }

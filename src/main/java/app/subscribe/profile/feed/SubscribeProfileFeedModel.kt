@@ -5,8 +5,7 @@ import app.anim.config.CardType
 import app.feed.callback3.FeedPageModel
 import app.feed.callback3.LoadCallback
 import app.feed.callback3.ParseResult
-import app.feed.card.view.FeedListHelper
-import app.feed.card2.PostCardTypes
+import app.feed.card.view.PostCardTypes
 import app.feed.item.FeedTypeHolder
 import app.feed.item.type.FeedPostItem
 import app.feed.item.type.NoMoreContentItem
@@ -28,7 +27,7 @@ class SubscribeProfileFeedModel(private val sourceId: Long, callBack: LoadCallba
                 .setId(sourceId)
                 .setType(Feed.FeedType.SourceProfile)
                 .setScene("default")
-                .setMinTime(if (isRefreshExecuting) 0L else nextMinTime)
+                .setMinTime(if (isRefreshExecuting()) 0L else nextMinTime)
                 .setCount(12)
         // The response stays raw bytes here; parse() decodes it.
         return SupremeServer.SupremeRequest("/supreme/feed", requestBuilder.build(),
@@ -63,7 +62,7 @@ class SubscribeProfileFeedModel(private val sourceId: Long, callBack: LoadCallba
             nextMinTime = response.nextMinTime
             if (response.dataList.isNotEmpty()) {
                 response.dataList.forEach { postInfo ->
-                    val type = PostCardTypes.resolveCardType(postInfo)
+                    val type = PostCardTypes.getCardType(postInfo)
                     // Posts with no valid card type are dropped silently.
                     if (type != CardType.TYPE_INVALID) {
                         holderList.add(FeedPostItem(type, postInfo))
@@ -71,7 +70,7 @@ class SubscribeProfileFeedModel(private val sourceId: Long, callBack: LoadCallba
                 }
             }
             // 遍历到最后提示没有更多了
-            if ((FeedListHelper.containsValidType(dataList) || FeedListHelper.containsValidType(holderList)) && !response.hasMore) {
+            if ((PostCardTypes.containsValidType(dataList) || PostCardTypes.containsValidType(holderList)) && !response.hasMore) {
                 holderList.add(NoMoreContentItem())
             }
         } catch (e: InvalidProtocolBufferException) {

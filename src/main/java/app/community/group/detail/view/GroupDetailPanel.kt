@@ -48,7 +48,7 @@ import app.feed.role.model.MemberMarkView
 import app.feed.role.model.MemberSubscribeCard
 import app.group.list.DetailedGroupInfo
 import app.group.list.GroupInfo2
-import app.group.member.ui.MemberLogger
+import app.group.member.ui.logMemberShow
 import app.image.request.ImageRequest2
 import app.loading.LottieLoadingView
 import app.mission.cache.GroupMissionObserver
@@ -73,14 +73,14 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
     private val memberSection = attach(MemberSubscribeCard(context))
     val lifecycleBridge = ProfileReporter(this)
     var presenter: GroupMissionObserver? = null
-    private lateinit var profileBottomBtn: GoldenButton
+    lateinit var bottomButton: GoldenButton
 
 
     init {
         val button = GoldenButton(this.context)
         button.setText("profile loading button")
         button.setTextColor(Color.WHITE)
-        val loadingView = LottieLoadingView.create(button.context)
+        val loadingView = LottieLoadingView.createWhiteLoading(button.context)
         loadingView.layoutParams = FrameLayout.LayoutParams(Dimens.loadingSize, Dimens.loadingSize).apply {
             gravity = Gravity.CENTER
         }
@@ -103,9 +103,9 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
         button.setDisableBackgroundDrawable(defaultDrawable)
         button.setActiveBackgroundDrawable(activeDrawable)
         button.toDefault()
-        profileBottomBtn = button
+        bottomButton = button
 
-        contentLayout.manageBtn = profileBottomBtn
+        contentLayout.manageBtn = bottomButton
         contentLayout.container.addView(
             headerSection.descView,
             LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
@@ -121,7 +121,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
             LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         )
         contentLayout.container.addView(
-            profileBottomBtn,
+            bottomButton,
             LinearLayout.LayoutParams(MATCH_PARENT, Dimens.sectionTopMargin).apply {
                 topMargin = Dimens.buttonTopMargin
             }
@@ -454,9 +454,9 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
         }
     }
 
-    override fun getPageInfo(): PageInfo = activityPageInfo
+    override val pageInfo: PageInfo get() = activityPageInfo
 
-    override fun getMixGroup(): GroupInfo2? = presenter?.manager?.liveData?.value
+    override val mixGroup: GroupInfo2? get() = presenter?.manager?.liveData?.value
 
     override fun onRetry() {
         presenter?.refresh()
@@ -476,7 +476,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
     override fun onNameChanged(trigType: String) {
         lifecycleBridge.trigType = trigType
         with(lifecycleBridge.tracker) {
-            timer.onCreate()
+            onCreate()
             onEnter()
         }
     }
@@ -497,7 +497,7 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
             val group = state.currentUser
             if (group != null) {
                 for ((index, roleUser) in state.roleUsers.withIndex()) {
-                    MemberLogger.logMemberShow(
+                    logMemberShow(
                         activityPageInfo,
                         state.currentUser!!,
                         roleUser.logPbMap,
@@ -547,7 +547,8 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
     override fun onPageLoaded(trigType: String) {
         // The report is sent before the tracker exits and is destroyed, so it still sees the
         // running tracker.
-        lifecycleBridge.reportParam.report(trigType)
+        lifecycleBridge.reportParam.trigType = trigType
+        lifecycleBridge.reportExit()
         with(lifecycleBridge.tracker) {
             onExit()
             onDestroy()
@@ -555,12 +556,12 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
     }
 
     companion object {
-        private fun runWithLoading(
+        fun runWithLoading(
             panel: GroupDetailPanel,
             detail: DetailedGroupInfo,
             callback: (Any?) -> Unit
         ) {
-            with(panel.profileBottomBtn) {
+            with(panel.bottomButton) {
                 // Loading starts before the coroutine is launched, so the button shows progress
                 // while the join waits on the lifecycle.
                 startLoading()
@@ -570,12 +571,12 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
                 lifecycleScope.launchWhenCreated {
                     // The callback from buildCallback is passed to the join, which is the same
                     // TeamDetailClickLambda handed to the quit dialog.
-                    JoinTeamCoroutine(panel, detail, callback)()
+                    panel.joinTeamCoroutine(detail, callback)
                 }
             }
         }
 
-        private fun buildCallback(
+        fun buildCallback(
             panel: GroupDetailPanel,
             detail: DetailedGroupInfo
         ): (Any?) -> Unit {

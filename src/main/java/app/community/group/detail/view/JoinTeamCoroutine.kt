@@ -1,6 +1,8 @@
 package app.community.group.detail.view
 
 import app.util2.toast
+import app.util2.reportEventWithJson
+import app.garrora.track.fillReportEntrance
 
 import account.login.UserService
 import app.async.AsyncResult
@@ -11,7 +13,7 @@ import org.json.JSONObject
 
 internal suspend fun GroupDetailPanel.joinTeamCoroutine(
     detail: DetailedGroupInfo,
-    callback: ((Any?)->Unit)?
+    callback: (Any?)->Unit
     ) {
 
     val joinResult =
@@ -34,10 +36,11 @@ internal suspend fun GroupDetailPanel.joinTeamCoroutine(
     val logPbMap = detail.logPbMap
     val followResult = joinResult.result
     val teamFollowParams = JSONObject().apply {
-        reportPageInfo(activityPageInfo, "", logPbMap)
+        fillReportEntrance(activityPageInfo, "")
+        put("log_pb", JSONObject(logPbMap))
         put("member_type", "member")
         put("category_name", "feed")
         put("result_code", followResult.code)
     }
-    reportEvent("team_follow_result", teamFollowParams)
+    reportEventWithJson("team_follow_result", teamFollowParams)
 }

@@ -26,7 +26,7 @@ class ProfileLayout(context: Context) : FrameLayout(context) {
         }
 
         container = LinearLayout(context).apply {
-            orientation = VERTICAL
+            orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
             setPadding(0, 0, 0, Dimens.bottomPadding)
         }
@@ -43,7 +43,7 @@ class ProfileLayout(context: Context) : FrameLayout(context) {
         manageBtn.visibility = View.VISIBLE
         // Keyed on the enum's declaration position, so reordering roleType constants changes the
         // label. Positions other than 1 and 2 show the join text.
-        when (detail.roleType.ordinal) {
+        when (detail.relationWithCurUser.ordinal) {
             1 -> {
                 manageBtn.text = "设置识区"
             }

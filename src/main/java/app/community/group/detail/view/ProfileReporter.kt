@@ -2,8 +2,8 @@ package app.community.group.detail.view
 
 import app.group.list.GroupInfo2
 import app.group.welcome.TeamEnterState
-import app.garrora.track.EnterParam
-import app.garrora.track.ExitParam
+import app.garrora.track.StayTracker.EnterParam
+import app.garrora.track.StayTracker.ExitParam
 import app.garrora.track.StayTracker
 import cn.lorrarex.android.toolkit.router.PageInfo
 
@@ -23,21 +23,21 @@ class ProfileReporter(private val callback: ReportCallback) {
      * Both callbacks report only when isToBackground is set. onExit still stores every exit
      * parameter for a later reportExit.
      */
-    val tracker = StayTracker<EnterParam, ExitParam>(
-        onEnter = { param ->
+    val tracker = StayTracker(
+        reportIn = { param ->
             if (param.isToBackground) {
                 this.trigType = "auto"
                 reportEnter()
             }
         },
-        onExit = { param ->
+        reportOut = { param ->
             reportParam.exitParam = param
             if (param.isToBackground) {
                 reportParam.trigType = "auto"
                 reportExit()
             }
         },
-        trackKey = "Profile"
+        tag = "Profile"
     )
 
     fun reportEnter() {

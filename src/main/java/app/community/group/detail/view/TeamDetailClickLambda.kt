@@ -10,13 +10,13 @@ class TeamDetailClickLambda(
     override fun invoke(view: Any?) {
         // Dispatch is on the enum's ordinal position, so reordering that enum changes the branch.
         // Ordinal 0 and anything above 2 go to runWithLoading.
-        when (detail.getRelationWithCurUser().ordinal) {
+        when (detail.relationWithCurUser.ordinal) {
             1 -> panel.openManageGroup(detail)
             2 -> {
-                panel.confirmQuitGroup(detail, panel.buildCallback(detail))
+                panel.confirmQuitGroup(detail, GroupDetailPanel.buildCallback(panel, detail))
             }
             else -> {
-                panel.runWithLoading(detail, panel.buildCallback(detail))
+                GroupDetailPanel.runWithLoading(panel, detail, GroupDetailPanel.buildCallback(panel, detail))
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.community.group.detail.view
 
 import app.util2.toast
+import app.util2.reportEventWithJson
+import app.garrora.track.fillReportEntrance
 
 import account.login.UserService
 import android.view.View
@@ -14,7 +16,7 @@ import org.json.JSONObject
 class UnfollowClickListener(
     private val teamPage: GroupDetailPanel,
     private val detail: DetailedGroupInfo,
-    private val listener: ((Any?)->Unit)?
+    private val listener: (Any?)->Unit
 ):View.OnClickListener {
     override fun onClick(v: View) {
         // Loading starts before the coroutine, and the coroutine clears it once leaveGroup
@@ -31,7 +33,7 @@ class UnfollowClickListener(
                 val newInfo = detail.info.toBuilder()
                     .setRelationWithCurUser(Common.RoleType.Undefined)
                     .build()
-                teamPage.contentLayout.bindDetail(DetailedGroupInfo.wrap(newInfo), listener)
+                teamPage.contentLayout.bindDetail(DetailedGroupInfo(newInfo), listener)
                 teamPage.presenter?.refresh()
                 teamPage.showQuitSuccessToast()
             } else if (leaveResult is AsyncResult.Error) {
@@ -39,7 +41,7 @@ class UnfollowClickListener(
                 // content unchanged.
                 teamPage.contentLayout.bindDetail(detail, listener)
                 val message = leaveResult.result.displayMessage
-                teamPage.toast(message)
+                toast(message)
             }
 
             // log
@@ -47,12 +49,13 @@ class UnfollowClickListener(
             val logPbMap = detail.logPbMap
             val followResult = leaveResult.result
             val teamFollowParams = JSONObject().apply {
-                reportPageInfo(activityPageInfo, "", logPbMap)
+                fillReportEntrance(activityPageInfo, "")
+                put("log_pb", JSONObject(logPbMap))
                 put("member_type", "member")
                 put("category_name", "feed")
                 put("result_code", followResult.code)
             }
-            reportEvent("team_unfollow_result", teamFollowParams)
+            reportEventWithJson("team_unfollow_result", teamFollowParams)
         }
     }
 
