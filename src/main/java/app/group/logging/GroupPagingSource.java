@@ -35,8 +35,8 @@ public final class GroupPagingSource extends RefreshKeyPagingSource {
     public final UserRelatedGroupManager groupRepository;
 
     public GroupPagingSource() {
-        UserManager2 instance = UserManager2.instance;
-        this.groupRepository = UserManager2.groupManager;
+        UserManager2 instance = UserManager2.INSTANCE;
+        this.groupRepository = instance.getGroupManager();
         this.discoverBean = new GroupDiscoverBean();
         this.establishBean = new GroupEstablishBean();
         this.dividerBean = new GroupDividerBean();
@@ -51,7 +51,7 @@ public final class GroupPagingSource extends RefreshKeyPagingSource {
                 Logger2.e("GroupPagingListSource", "to Refresh");
                 // The manager's group list is read at each refresh, so every bean records its
                 // selection state as of this load.
-                Iterable<GroupInfo2> groups = this.groupRepository.groups;
+                Iterable<GroupInfo2> groups = this.groupRepository.getGroups();
                 // Presized to the group count, or to 10 when the iterable's size is not known.
                 Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
                 for (GroupInfo2 gi : groups) {

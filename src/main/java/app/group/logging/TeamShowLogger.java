@@ -25,13 +25,13 @@ public final class TeamShowLogger {
             // Page info goes in first, so any put below replaces a value under the same key.
             ReportEntranceKt.fillReportEntrance(jSONObject, FeedUtilsKt.getActivityPageInfo(item), "");
             jSONObject.put("log_pb", ViewUtilsKt.toJsonString(map));
-            jSONObject.put("member_type", item.getMemberType());
+            jSONObject.put("member_type", item.getMemberRole());
             // Logged as 1 or 0 rather than as a JSON boolean.
             jSONObject.put("is_pin_to_top", FeedUtilsKt.isPinned(item.getGroup()) ? 1 : 0);
             // Converted to one-based, e.g. rank 0 is logged as 1.
             jSONObject.put("show_rank", item.getRank() + 1);
-            UserManager2 instance = UserManager2.instance;
-            jSONObject.put("show_rank_section", UserManager2.groupManager.getGroupPosition(item.getGroup()));
+            UserManager2 instance = UserManager2.INSTANCE;
+            jSONObject.put("show_rank_section", instance.getGroupManager().getGroupPosition(item.getGroup()));
             jSONObject.put("member_cnt", item.getGroup().getMemberCount());
             jSONObject.put("mark_cnt", item.getGroup().getLightCount());
             Unit unit = Unit.INSTANCE;
