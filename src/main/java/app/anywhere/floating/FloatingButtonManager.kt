@@ -20,7 +20,7 @@ import app.anywhere.control.FloatingControl
 @SuppressLint("StaticFieldLeak")
 object FloatingButtonManager : FloatingControl {
     private var floatingControl: FloatingControl? = null
-    internal var paused = false
+    @JvmField internal var paused = false
 
     enum class MockState {
         ON_MOCKING,         //正在mock

@@ -12,8 +12,8 @@ import java.util.concurrent.Callable
 import unnamed.ScanFailureRunnable
 import kotlin.jvm.internal.Ref
 
-class BindNodeCallable(val activity: BelvoRixActivity
-, private val scanCode: String, private val scanChannel: String, val dialog: Dialog
+class BindNodeCallable(@JvmField val activity: BelvoRixActivity
+, private val scanCode: String, private val scanChannel: String, @JvmField val dialog: Dialog
 ) : Callable<Any> {
     /**
      * Runs off the UI thread, and every view change goes through runOnUiThread. Fallback code 1

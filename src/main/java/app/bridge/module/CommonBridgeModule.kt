@@ -78,7 +78,7 @@ object CommonBridgeModule {
 
         val json = (params ?: "{}").runCatching {
             JSONObject(this).apply {
-                (bridgeContext.activity as? PresenterActivity)?.let { EntranceReport.fillReportEntrance(this, it.pageInfo, "") }
+                (bridgeContext.getActivity() as? PresenterActivity<*>)?.let { EntranceReport.fillReportEntrance(this, it.pageInfo, "") }
             }
         }.getOrNull()
 
@@ -100,7 +100,7 @@ object CommonBridgeModule {
             put("os_version", Build.ID)
             put("channel", "update")
             val statusBarHeight = run {
-                val context = bridgeContext.activity as Context
+                val context = bridgeContext.getActivity() as Context
                 try {
                     val resources = context.resources
                     val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -122,7 +122,7 @@ object CommonBridgeModule {
         UserService.instance.logout { res ->
             if (res.isSuccess()) {
                 showToast("\u9000\u51fa\u767b\u5f55\u6210\u529f")
-                NavigationHelper.openMainFeedWithCallback(bridgeContext.activity as Context) {}
+                NavigationHelper.openMainFeedWithCallback(bridgeContext.getActivity() as Context) {}
                 ActivityMonitor.activities.forEach { activity ->
                     if (activity !is LoginActivity && activity !is FastLoginActivity) {
                         activity.finish()
@@ -141,8 +141,8 @@ object CommonBridgeModule {
     ) {
         Logger2.log(TAG, "schema: $schema")
         schema?.let {
-            Router.router(bridgeContext.activity as Context, it, "").open { _, _ ->
-                bridgeContext.activity?.finish()
+            Router.route(bridgeContext.getActivity() as Context, it, "").open { _, _ ->
+                bridgeContext.getActivity()?.finish()
             }
         }
     }
@@ -154,9 +154,9 @@ object CommonBridgeModule {
     ) {
         Logger2.log(TAG, "url: $url")
         when {
-            url.startsWith("http://") || url.startsWith("https://") -> NavigationHelper.openWebPage(bridgeContext.activity as Context, "", url, false)
+            url.startsWith("http://") || url.startsWith("https://") -> NavigationHelper.openWebPage(bridgeContext.getActivity() as Context, "", url, false)
             url.startsWith("scweb://main/main_feed") -> SchemeRouter.handleUrl(url)
-            url.startsWith("scweb://") -> Router.router(bridgeContext.activity as Context, url, "").open(null)
+            url.startsWith("scweb://") -> Router.route(bridgeContext.getActivity() as Context, url, "").open(null)
         }
     }
 

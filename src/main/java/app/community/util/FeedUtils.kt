@@ -106,12 +106,12 @@ fun onOverScroll(view: app.ui.refresh.PullToRefresh<*>, oldScrollX: Int, newScro
     if (mode != app.ui.refresh.PullToRefresh.PullMode.DISABLED && mode != app.ui.refresh.PullToRefresh.PullMode.MANUAL_REFRESH_ONLY && !touchScrolling && old != 0) {
         val fromEnd = mode == app.ui.refresh.PullToRefresh.PullMode.PULL_FROM_END || mode == app.ui.refresh.PullToRefresh.PullMode.BOTH
         if ((diff < 0 && mode.canPullFromStart()) || (diff > 0 && fromEnd)) {
-            if (current == 0) view.setState(app.ui.refresh.PullToRefresh.PullState.OVERSCROLLING)
+            if (current == 0) view.setState(app.ui.refresh.PullToRefresh.State.OVERSCROLLING)
             view.setHeaderScroll(current + diff)
         } else if (diff == 0) {
-            view.setState(app.ui.refresh.PullToRefresh.PullState.RESET)
+            view.setState(app.ui.refresh.PullToRefresh.State.RESET)
         }
-    } else if (touchScrolling && view.state == app.ui.refresh.PullToRefresh.PullState.OVERSCROLLING) {
-        view.setState(app.ui.refresh.PullToRefresh.PullState.RESET)
+    } else if (touchScrolling && view.state == app.ui.refresh.PullToRefresh.State.OVERSCROLLING) {
+        view.setState(app.ui.refresh.PullToRefresh.State.RESET)
     }
 }

@@ -6,6 +6,7 @@ import app.graphics.util.getMvpLifecycleScope
 import app.lifecycle3.LifecyclePresenter
 import app.mvp.base.MvpContext
 import cn.lorrarex.android.toolkit.vblock.ViewBlockAdapter
+import kotlinx.coroutines.launch
 
 class EnterGroupBlockView(context: MvpContext) : LifecyclePresenter(context) {
 
@@ -28,10 +29,10 @@ class EnterGroupBlockView(context: MvpContext) : LifecyclePresenter(context) {
         // The banner view registers its own callback for the dots. This one only reports page
         // shows.
         viewPager.registerOnPageChangeCallback(PageChangeTracker(this))
-        getMvpLifecycleScope(this).c {
+        getMvpLifecycleScope(this).launch {
             val groups = groupRepository.loadGroups()
             // The data is replaced wholesale, hence notifyDataSetChanged.
-            adapter.data = groups.map { GroupBlock(it) }
+            adapter.setData(groups.map { GroupBlock(it) })
             adapter.notifyDataSetChanged()
             // Reported after the notify so itemCount reflects the new data. It is true when the
             // load failed or returned nothing.

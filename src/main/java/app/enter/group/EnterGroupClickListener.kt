@@ -18,7 +18,7 @@ class EnterGroupClickListener(
         val context = block.context
         val group = data.group
         // The group is entered before any navigation, on both paths.
-        UserService.groupManager.enterGroup(group)
+        UserService.groupManager.switchToGroup(group)
         if (ActivityMonitor.hasMainActivity()) {
             // Switch tabs and close every activity stacked above the main screen
             MessageBus.getInstance().post(SwitchTabEvent("识区"))

@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import app.anim.config.Dimens
 import app.cache.image.HighlightUtils
-import app.shadow.ShadowParams
+import app.shadow.ShadowDrawable.ShadowParams
 
 /**
  * There is no (Context, AttributeSet) constructor because a content view is required, so this
@@ -22,11 +22,11 @@ class GradientFrameLayout(context: Context, content: View) :
         // White rounded background with a shadow, built from the shared Dimens shadow values.
         background = HighlightUtils.createShadowDrawable(
             Color.WHITE,
-            Dimens.shadowCornerRadius,
+            Dimens.shadowCornerRadius.toFloat(),
             ShadowParams(
                 radius,
                 0f,
-                Dimens.shadowOffsetY,
+                Dimens.shadowOffsetY.toFloat(),
                 Dimens.shadowPadding,
                 intArrayOf(radius.toInt(), radius.toInt(), radius.toInt(), Dimens.dotSize)
             )

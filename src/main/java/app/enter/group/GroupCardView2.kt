@@ -26,7 +26,7 @@ class GroupCardView2(context: Context) : GroupCardItemView(context) {
         // The label sits inside a rounded wrapper so its background is clipped to
         // Dimens.cornerRadius.
         enterGroupButton = RoundRectLayout(context).apply {
-            roundMode = 15
+            setRoundMode(15)
             cornerRadius = Dimens.cornerRadius.toInt()
             addView(RoundedLabel(context).apply {
                 background = ResourcesCompat.getDrawable(

@@ -9,7 +9,7 @@ import app.bridge.callback.BridgeCallback
 class BoeEnvProvider : BridgeCallback {
 
   override fun getSessionId(): String {
-    return BoeHelper.inst().channel
+    return BoeHelper.inst().boeEnv ?: ""
   }
 
   override fun setLoggable(loggable: Boolean) {
@@ -17,10 +17,10 @@ class BoeEnvProvider : BridgeCallback {
   }
 
   override fun setHost(host: String?) {
-    BoeHelper.inst().setEnv(host)
+    BoeHelper.inst().setEnv(host ?: "")
   }
 
   override fun isReady(): Boolean {
-    return BoeHelper.inst().isEnabled()
+    return BoeHelper.inst().isEnabled
   }
 }

@@ -57,5 +57,7 @@ class SupremeDialog(context: Context, val contentView: SupremeDialogView): Dialo
          */
         fun setLeftButton(buttonString: String, listener: View.OnClickListener?) = apply { this.leftText = buttonString; this.leftListener = View.OnClickListener { dialog.dismiss(); listener?.onClick(it) } }
         fun setRightButton(buttonString: String, listener: View.OnClickListener?) = apply { this.rightText = buttonString; this.rightListener = View.OnClickListener { dialog.dismiss(); listener?.onClick(it) } }
+        fun setLeftButton(buttonString: String, listener: (SupremeDialog, View) -> Unit) = setLeftButton(buttonString, View.OnClickListener { listener(dialog, it) })
+        fun setRightButton(buttonString: String, listener: (SupremeDialog, View) -> Unit) = setRightButton(buttonString, View.OnClickListener { listener(dialog, it) })
     }
 }

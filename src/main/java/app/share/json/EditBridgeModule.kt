@@ -24,6 +24,10 @@ class EditBridgeModule(
     private val domReadyListeners = arrayListOf<JsonConsumer>()
     private val textInputListeners = arrayListOf<ProgressCallback2>()
 
+    fun addDomReadyListener(listener: JsonConsumer) {
+        domReadyListeners.add(listener)
+    }
+
     @BridgeMethod(value = "editor.chooseMention")
     fun chooseMention(
         @BridgeContext bridgeContext: IBridgeContext?,
@@ -36,7 +40,7 @@ class EditBridgeModule(
     @BridgeMethod(value = "editor.getKeyboardHeight")
     fun getKeyboardHeight(@BridgeContext bridgeContext: IBridgeContext?) {
         try {
-            var density = bridgeContext?.activity?.resources?.displayMetrics?.density ?: 0.0f
+            var density = bridgeContext?.getActivity()?.resources?.displayMetrics?.density ?: 0.0f
             if (0.0f >= density) {
                 density = 1.0f
             }
@@ -56,7 +60,7 @@ class EditBridgeModule(
 
     @BridgeMethod(value = "editor.getVisualWebviewHeight")
     fun getWebViewVisibleHeight(@BridgeContext bridgeContext: IBridgeContext?) {
-        var density = bridgeContext?.activity?.resources?.displayMetrics?.density ?: 0.0f
+        var density = bridgeContext?.getActivity()?.resources?.displayMetrics?.density ?: 0.0f
         if (0.0f >= density) {
             density = 1.0f
         }

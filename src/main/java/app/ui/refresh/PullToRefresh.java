@@ -32,10 +32,15 @@ public abstract class PullToRefresh<T extends View> extends LinearLayout {
     /** The direction the view scrolls in. */
     public enum PullMode2 { VERTICAL, HORIZONTAL }
 
-    public enum PullState { RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING, MANUAL_REFRESHING, OVERSCROLLING }
+    public enum State { RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING, MANUAL_REFRESHING, OVERSCROLLING }
 
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefresh<V> refreshView);
+    }
+
+    /** Told of every state change, with the mode the pull came from. */
+    public interface OnPullEventListener<V extends View> {
+        void onStateChanged(PullToRefresh<V> refreshView, State state, PullMode direction);
     }
 
     public T refreshableView;
@@ -46,13 +51,14 @@ public abstract class PullToRefresh<T extends View> extends LinearLayout {
     private final LoadingLayout headerLayout;
     private PullMode mode = PullMode.PULL_FROM_START;
     private PullMode currentMode = PullMode.PULL_FROM_START;
-    private PullState state = PullState.RESET;
+    private State state = State.RESET;
     private boolean showViewWhileRefreshing = true;
     private boolean scrollingWhileRefreshingEnabled;
     private boolean beingDragged;
     private float initialMotionY;
     private float lastMotionY;
     private OnRefreshListener<T> onRefreshListener;
+    private OnPullEventListener<T> onPullEventListener;
 
     public PullToRefresh(Context context) {
         super(context);
@@ -117,12 +123,12 @@ public abstract class PullToRefresh<T extends View> extends LinearLayout {
         return currentMode;
     }
 
-    public PullState getState() {
+    public State getState() {
         return state;
     }
 
     public boolean isRefreshing() {
-        return state == PullState.REFRESHING || state == PullState.MANUAL_REFRESHING;
+        return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
     }
 
     public boolean getShowViewWhileRefreshing() {
@@ -135,6 +141,10 @@ public abstract class PullToRefresh<T extends View> extends LinearLayout {
 
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
         onRefreshListener = listener;
+    }
+
+    public void setOnPullEventListener(OnPullEventListener<T> listener) {
+        onPullEventListener = listener;
     }
 
     public void setExtraEnabled(boolean enabled) {
@@ -172,10 +182,10 @@ public abstract class PullToRefresh<T extends View> extends LinearLayout {
     }
 
     public void onRefreshComplete() {
-        if (isRefreshing()) setState(PullState.RESET);
+        if (isRefreshing()) setState(State.RESET);
     }
 
-    public void setState(PullState newState) {
+    public void setState(State newState) {
         state = newState;
         switch (newState) {
             case RESET:
@@ -194,6 +204,7 @@ public abstract class PullToRefresh<T extends View> extends LinearLayout {
             default:
                 break;
         }
+        if (onPullEventListener != null) onPullEventListener.onStateChanged(this, newState, currentMode);
     }
 
     /** notifyListener: tell the refresh listener; doScroll: scroll the header into view. */
@@ -235,8 +246,8 @@ public abstract class PullToRefresh<T extends View> extends LinearLayout {
                 headerLayout.onPull(scale);
                 headerLayout.setAlpha(Math.min(1f, scale));
             }
-            if (scale < 1f && state != PullState.PULL_TO_REFRESH) setState(PullState.PULL_TO_REFRESH);
-            else if (scale >= 1f && state == PullState.PULL_TO_REFRESH) setState(PullState.RELEASE_TO_REFRESH);
+            if (scale < 1f && state != State.PULL_TO_REFRESH) setState(State.PULL_TO_REFRESH);
+            else if (scale >= 1f && state == State.PULL_TO_REFRESH) setState(State.RELEASE_TO_REFRESH);
         }
     }
 
@@ -270,8 +281,8 @@ public abstract class PullToRefresh<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (beingDragged) {
                     beingDragged = false;
-                    if (state == PullState.RELEASE_TO_REFRESH) setState(PullState.REFRESHING);
-                    else if (!isRefreshing()) setState(PullState.RESET);
+                    if (state == State.RELEASE_TO_REFRESH) setState(State.REFRESHING);
+                    else if (!isRefreshing()) setState(State.RESET);
                     return true;
                 }
                 break;

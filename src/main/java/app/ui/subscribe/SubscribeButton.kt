@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.lorrarex.android.community.supreme.R
 
 import app.anim.config.Dimens
-import app.common.drawable.createRoundedDrawable
+import app.util2.createRoundedDrawable
 import app.community.util.isEventInViewArea
 import app.loading.LottieLoadingView
 import app.ui.button.LoadingButton

@@ -173,6 +173,7 @@ object BelvoRixHelper {
     /**
      * 根据实际请求url查找对应的mock数据
      */
+    @JvmStatic
     fun findMockByUrl(realAPIUrl: String): String {
         // Returns the first stored mock whose path pattern and query parameters fit the request,
         // or "" when none fits.

@@ -237,7 +237,7 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
                 loadingLayout2.setVisibility(8);
                 loadingLayout2.stopLoading();
                 // A manual refresh keeps the current scroll position.
-                if (z && getState() != PullState.MANUAL_REFRESHING) {
+                if (z && getState() != State.MANUAL_REFRESHING) {
                     ((VisibilityGatedRecyclerView) this.refreshableView).scrollToPosition(0);
                     setHeaderScroll(i);
                 }

@@ -19,7 +19,7 @@ class TTNetDoRequest : NetworkClient2 {
         return RetrofitUtils.createSsRetrofit(
             url,
             listOf(CommonParamsInterceptor),
-            GsonConverter2(JsonUtils2.getDefaultGson())
+            GsonConverter2(JsonUtils2.defaultGson)
         )
     }
 

@@ -70,7 +70,7 @@ public class BelvoRixSsOk3ClientLancet {
      * Returns null both when no mock is stored and when the stored mock is an empty string.
      */
     public static String fetchLocalData(String originUrl) {
-        String listenMockData = BelvoRixHelper.Companion.findMockByUrl(originUrl);
+        String listenMockData = BelvoRixHelper.findMockByUrl(originUrl);
         if (!TextUtils.isEmpty(listenMockData)) {
             Log.d(TAG, "Get mock data, originUrl=" + originUrl);
             return listenMockData;

@@ -56,7 +56,7 @@ public class BelvoRixTTNetCallServerLancet {
     }
 
     public static String fetchLocalData(String originUrl) {
-        String listenMockData = BelvoRixHelper.Companion.findMockByUrl(originUrl);
+        String listenMockData = BelvoRixHelper.findMockByUrl(originUrl);
         if (!TextUtils.isEmpty(listenMockData)) {
             Log.d(TAG, "Get mock data, originUrl=" + originUrl);
             return listenMockData;

@@ -35,7 +35,7 @@ public class BelvoRixOkHttpCallServerLancet {
      * can test with one isEmpty check.
      */
     public static String fetchLocalData(String originUrl) {
-        String mockData = BelvoRixHelper.mockDataStore.findMockByUrl(originUrl);
+        String mockData = BelvoRixHelper.findMockByUrl(originUrl);
         if (!TextUtils.isEmpty(mockData)) {
             StringLogUtils.logDebug("Get mock data, originUrl=", originUrl, TAG);
             return mockData;

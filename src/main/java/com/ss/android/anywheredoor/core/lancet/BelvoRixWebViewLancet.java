@@ -394,7 +394,7 @@ public class BelvoRixWebViewLancet {
     }
 
     public static String fetchLocalData(String originUrl) {
-        String mockData = BelvoRixHelper.mockDataStore.findMockByUrl(originUrl);
+        String mockData = BelvoRixHelper.findMockByUrl(originUrl);
         if (!TextUtils.isEmpty(mockData)) {
             StringLogUtils.logDebug("Get mock data, originUrl=", originUrl, TAG);
             return mockData;

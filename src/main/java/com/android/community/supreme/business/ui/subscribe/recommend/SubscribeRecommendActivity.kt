@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import app.core.lib.toast.ToastUtils
+import app.toast.ToastUtils
 import app.subpage.ExitConfirmDialog
 import app.subpage.SubpageActivity
 import app.subpage.SubpageConfig2

@@ -3,10 +3,10 @@ package com.android.community.supreme.business.ui.subscribe.verifyresult
 import android.content.Context
 import android.graphics.Color
 import android.view.View
-import app.lib.main.core.common.image.loader.request.ImageRequest2
+import app.image.request.ImageRequest2
 import app.cache.image.ResourceUris
 import app.anim.config.Dimens
-import app.lib.toolkit.android.ui.image.binding.util.bindImage
+import app.community.util.bindImage
 import cn.lorrarex.android.toolkit.vblock.ViewBlock
 import cn.lorrarex.android.toolkit.vblock.ViewBlockDef
 import com.android.community.supreme.generated.SourceOuterClass

@@ -19,7 +19,7 @@ import com.android.community.supreme.common.infrastruct.image.model.Image
  * Both overlays start GONE, so nothing shows until the first bind.
  */
 @ViewBlockDef(ImageLoadState::class)
-class ImageLoadStateViewBlock(val context: Context) : ViewBlock() {
+class ImageLoadStateViewBlock(val context: Context) : ViewBlock<ImageLoadState>() {
 
     private val container = FrameLayout(context)
     private lateinit var loadingView: AsyncImageView
@@ -63,11 +63,11 @@ class ImageLoadStateViewBlock(val context: Context) : ViewBlock() {
         container.addView(failedView, textLayoutParams)
     }
 
-    override fun onDataBind(data: BlockData) {
+    override fun onDataBind(data: ImageLoadState) {
         // Binding any data other than ImageLoadState throws ClassCastException.
         val imageLoadState = data as ImageLoadState
         // state order: loading, loaded, failed
-        when (imageLoadState.getState().ordinal) {
+        when (imageLoadState.state.ordinal) {
             0 -> {
                 loadingView.visibility = View.VISIBLE
                 failedView.visibility = View.GONE
@@ -86,7 +86,5 @@ class ImageLoadStateViewBlock(val context: Context) : ViewBlock() {
     /**
      * The same container is returned on every call; its views are built once in init.
      */
-    override fun getView(): View {
-        return container
-    }
+    override val view: View get() = container
 }

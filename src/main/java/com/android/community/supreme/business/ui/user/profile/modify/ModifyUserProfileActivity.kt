@@ -39,7 +39,7 @@ class ModifyUserProfileActivity : SubpageActivity<BasePresenter>() {
                             CacheDirs.getAvatarDir()),
                     EditAvatarUriSelected(this),
                     EditAvatarBitmapSelected(this),
-                    EditCropFailedToast.instance)
+                    EditCropFailedToast)
         }
     }
 
@@ -48,7 +48,7 @@ class ModifyUserProfileActivity : SubpageActivity<BasePresenter>() {
         with(presenter as EditProfilePage) {
             // Permission results also go to the picker, which is handed the activity as an
             // AppCompatActivity.
-            avatarPicker.onRequestPermissionsResult(activity as AppCompatActivity, requestCode, permissions, grantResults)
+            avatarPicker.onRequestPermissionsResult(activity as AppCompatActivity, requestCode, arrayOf(*permissions), grantResults)
         }
     }
 }

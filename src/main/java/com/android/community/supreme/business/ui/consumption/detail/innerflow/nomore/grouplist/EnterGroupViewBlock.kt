@@ -15,7 +15,7 @@ import cn.lorrarex.android.toolkit.vblock.ViewBlockDef
 import com.android.community.supreme.business.ui.group.discover.feed.bean.GroupCardBean
 
 @ViewBlockDef(GroupBlock::class)
-class EnterGroupViewBlock(private val context: Context) : ViewBlock() {
+class EnterGroupViewBlock(val context: Context) : ViewBlock<GroupBlock>() {
 
     private val groupCardView = GroupCardView2(context)
 
@@ -30,9 +30,9 @@ class EnterGroupViewBlock(private val context: Context) : ViewBlock() {
         }
     }
 
-    override fun getView(): View = rootView
+    override val view: View get() = rootView
 
-    override fun onDataBind(data: BlockData) {
+    override fun onDataBind(data: GroupBlock) {
         // Throws ClassCastException for any other BlockData type.
         val recommendGroup = data as GroupBlock
         groupCardView.bind(GroupCardBean(recommendGroup.group, ""))
