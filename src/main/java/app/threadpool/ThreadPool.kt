@@ -61,7 +61,6 @@ object ThreadPool {
 
     /** The IO pool under the names other callers give it: it has no size limit, and runs work the user started. */
     val IO_EXECUTOR_UNLIMITED: ExecutorService get() = IO_EXECUTOR
-    val UI_EXECUTOR: ExecutorService get() = IO_EXECUTOR
 
     /** The shared pool for requests and disk work: the IO pool. */
     val executor: ExecutorService get() = IO_EXECUTOR
