@@ -7,6 +7,7 @@ import android.view.View
 import app.anim.AnimationCurves
 import app.anim.config.Dimens
 
+object HeaderAnimations {
 /**
  * Fades and slides all three views at once. Each call starts a new AnimatorSet, and nothing here
  * cancels one that is still running.
@@ -92,4 +93,5 @@ fun createTranslateAnimator(target: View, toShow: Boolean): ObjectAnimator {
         duration = 200
         repeatCount = 0
     }
+}
 }

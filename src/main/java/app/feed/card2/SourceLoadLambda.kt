@@ -35,11 +35,11 @@ internal suspend fun SourceFeedPage.onSourceDataLoad(firstInit: Boolean) {
                 shortMessageView.text = baseSource.createSubscribeUpdateInfo()
                 // Uses the source's own platform when extendStatus or its platform is null.
                 platformView.text = mixSource.extendStatus?.platform ?: mixSource.source.platform
-                if (mixSource.desc.isBlank()) {
+                if (mixSource.getDesc().isBlank()) {
                     // A blank description shows placeholder text instead.
                     descView.setContent("暂无简介")
                 } else {
-                    descView.setContent(mixSource.desc)
+                    descView.setContent(mixSource.getDesc())
                 }
             }
             hiddenView.bindSource(mixSource)

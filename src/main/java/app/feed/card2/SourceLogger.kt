@@ -18,6 +18,8 @@ object SourceLogger {
     @JvmField
     var playCount = 0
     @JvmField
+    var clickCount = 0
+    @JvmField
     var currentGroup: DetailedGroupInfo? = null
     @JvmField
     var totalStayTime = 0

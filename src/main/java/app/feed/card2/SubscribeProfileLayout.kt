@@ -6,12 +6,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.anim.config.Dimens
-import com.android.community.supreme.common.infrastruct.feedrecyclerview.FeedPullToRefreshRecyclerView
+import app.feed.header2.FeedHeaderView
 import app.subscribe.profile.feed.SubscribeProfileFeedContainer
 import app.subscribe.profile.header.desc.SourceDescContainer
 import app.subscribe.source.SourceHeaderView
 import app.ui.component.scroll.ScrollableLayout
-import com.handmark.pulltorefresh.library.PullToRefreshBase
 import com.lorrarex.android.community.supreme.R
 import feed.presenter.FeedPresenter
 import ui.provider.ViewProvider
@@ -63,7 +62,8 @@ class SubscribeProfileLayout(
         // articleViewRetriever must be a FeedPresenter whose view is a
         // SubscribeProfileFeedContainer, or the casts throw.
         subscribeProfileFeedView = (articleViewRetriever as FeedPresenter<*>).getView() as SubscribeProfileFeedContainer
-        (subscribeProfileFeedView.contentView as FeedPullToRefreshRecyclerView).run { mode = PullToRefreshBase.Mode.DISABLED }
+        // The container's content view is its FeedHeaderView; app.ui.refresh.PullToRefresh has no mode setter yet (asked of P5): mode = PullMode.DISABLED
+        subscribeProfileFeedView.contentView as FeedHeaderView
         val feedParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT).also {

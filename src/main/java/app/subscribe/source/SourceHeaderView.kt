@@ -195,7 +195,7 @@ open class SourceHeaderView(
     }
 
     override fun setOnUnCLickSubscribeListener(l: () -> Unit) {
-        subscribeSourceBtn.setOnUnClickListener(l)
+        subscribeSourceBtn.onUnClickListener = l
 
     }
 

@@ -110,9 +110,9 @@ open class SourceHeaderView(context: Context, val hasBackIcon: Boolean) : Linear
 
         // A blank colorScheme keeps the previous background. Color.parseColor throws
         // IllegalArgumentException for a string it cannot parse.
-        if (!mixSource.colorScheme.isBlank()) {
-            val color = Color.parseColor(mixSource.colorScheme)
-            val drawable = StringLogUtils.createRoundedDrawable(0, color, Dimens.ROUNDED_RADIUS)
+        if (!mixSource.getColorScheme().isBlank()) {
+            val color = Color.parseColor(mixSource.getColorScheme())
+            val drawable = StringLogUtils.createRoundedDrawable(0, color, Dimens.ROUNDED_RADIUS.toFloat())
             headerBg.background = drawable
         }
 
@@ -148,6 +148,6 @@ open class SourceHeaderView(context: Context, val hasBackIcon: Boolean) : Linear
     }
 
     override fun setOnUnCLickSubscribeListener(listener: () -> Unit) {
-        missionButton?.setOnUnClickListener(listener)
+        missionButton?.onUnClickListener = listener
     }
 }

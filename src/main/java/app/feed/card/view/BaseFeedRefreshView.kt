@@ -8,6 +8,7 @@ import app.feed.header2.FeedHeaderView
 import app.feed.item.FeedTypeHolder
 import app.feed.list2.BaseFeedView
 import app.feed.list2.PullToRefreshListener
+import app.ui.refresh.PullToRefresh
 
 /**
  * Feed list with pull-to-refresh: a refresh header (createRefreshHeaderLayout) around the feed's
@@ -67,6 +68,12 @@ open class BaseFeedRefreshView(
     open fun onRefreshComplete(dataList: List<FeedTypeHolder>?, success: Boolean) {
         autoRefresh = false
         refreshHeader?.onRefreshComplete()
+    }
+
+    /** Starts a refresh from code, as a pull would; auto tells whether the app started it. */
+    fun refresh(auto: Boolean) {
+        autoRefresh = auto
+        refreshHeader?.setState(PullToRefresh.State.MANUAL_REFRESHING)
     }
 
     fun addOnScrollListener(l: RecyclerView.OnScrollListener) {

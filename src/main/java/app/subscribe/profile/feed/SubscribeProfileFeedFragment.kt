@@ -55,6 +55,7 @@ class SubscribeProfileFeedFragment : AbstractFeedFragment {
     }
 
     override val feedContainer: SubscribeProfileFeedContainer
+    val statusView: SubscribeProfileFeedContainer get() = feedContainer
     override val feedAdapter: SubscribeProfileFeedAdapter
     override val feedModel: SubscribeProfileFeedModel
 

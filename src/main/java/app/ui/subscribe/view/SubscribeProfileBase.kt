@@ -52,7 +52,7 @@ abstract class SubscribeProfileBase(context: Context, val profileModel: GroupSou
         if (profileModel.fromSource) {
             // In the source path, hasSubscribed is flipped at once and then mirrored onto the
             // header; there is no result to wait for.
-            val dispatch = GroupGenerator.instance.dispatch
+            val dispatch = GroupGenerator.instance.sourceFilter
             when (hasSubscribed) {
                 false -> {
                     SourceLogger.logFollowClick(
@@ -184,7 +184,7 @@ abstract class SubscribeProfileBase(context: Context, val profileModel: GroupSou
     /**
      * After new data is bound, the header starts in the unsubscribed state.
      */
-    fun bindMixSource(mixSource: SourceWrapper) {
+    fun bindSource(mixSource: SourceWrapper) {
         headerView.bindData(mixSource)
         headerView.showUnsubscribed()
     }
