@@ -715,6 +715,7 @@ object Dimens {
     @JvmField val paddingLarge: Int = dp(24f)
     @JvmField val paddingSmall: Int = dp(4f)
     @JvmField val paddingStart: Int = dp(12f)
+    @JvmField val paddingTop: Int = dp(12f)
     @JvmField val paddingVertical: Int = dp(12f)
     @JvmField val pageBackgroundColor: Int = 0xFFFFFFFF.toInt()
     @JvmField val pageHorizontalMargin: Int = dp(16f)

@@ -242,7 +242,7 @@ public class CommentDialogHelperImpl implements ICommentDialogHelper {
                 dialogInstance.contentView = null;
             }
             if (dialogInstance.busSubscriber != null) {
-                dialogInstance.busSubscriber.subscriptions.clear();
+                dialogInstance.busSubscriber.stateListeners.clear();
                 dialogInstance.busSubscriber.publishClickListener = null;
                 dialogInstance.busSubscriber.replyClickListener = null;
             }

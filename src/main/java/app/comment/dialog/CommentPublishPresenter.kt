@@ -44,9 +44,9 @@ class CommentPublishPresenter(mParams: CommentDialogParams) : TTSendCommentTask.
      * A LinkedHashSet delivers onOpen and onClose in the order listeners were added, and adding
      * the same listener twice has no effect.
      */
-    val stateListeners: MutableSet<DialogStateListener> = LinkedHashSet()
-    var publishClickListener: CommentPublishListener? = null
-    var replyClickListener: ReplyActionListener? = null
+    @JvmField val stateListeners: MutableSet<DialogStateListener> = LinkedHashSet()
+    @JvmField var publishClickListener: CommentPublishListener? = null
+    @JvmField var replyClickListener: ReplyActionListener? = null
     var bindMobileDelegate: AppLogBindMobileCallback?
     var activityRef: FragmentActivityRef?
     var params: CommentDialogParams = mParams

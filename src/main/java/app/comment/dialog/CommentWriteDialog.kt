@@ -48,9 +48,9 @@ import java.lang.ref.WeakReference
 open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentActivityRef) :
     BaseEmojiDialog(context, R.style.comment_dialog_style), ContentListener {
 
-    var contentView: CommentInput? = null
-    var busSubscriber: CommentPublishPresenter
-    var dialogParams: CommentDialogParams = CommentDialogParams().apply { sourceType = 1 }
+    @JvmField var contentView: CommentInput? = null
+    @JvmField var busSubscriber: CommentPublishPresenter
+    @JvmField var dialogParams: CommentDialogParams = CommentDialogParams().apply { sourceType = 1 }
 
     var showStartTime: Long = 0
     var showDuration: Long = 0
@@ -59,10 +59,10 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
     var activity: Activity
     @JvmField
     var banState: CommentBanStateModel = CommentBanStateModel()
-    var commentHint: String? = null
-    var groupId: Long = 0
-    var inputText = ""
-    var popupWindow: PopupWindow? = null
+    @JvmField var commentHint: String? = null
+    @JvmField var groupId: Long = 0
+    @JvmField var inputText = ""
+    @JvmField var popupWindow: PopupWindow? = null
 
     /**
      * Marks pendingShow before dismissing, so dismiss, onStop, onStart and show skip their

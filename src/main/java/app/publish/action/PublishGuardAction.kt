@@ -14,13 +14,13 @@ class PublishGuardAction(private val group: GroupInfo2) : AbstractTask() {
      */
     override fun execute() {
         if (GroupStateManager.groupFor(group.id).isPublishing()) {
-            "帖子正在发布中，请稍后重试".showAsToast()
+            StringLogUtils.showToast("帖子正在发布中，请稍后重试", MainThreadPoster)
         } else if (!GroupStateManager.enabled) {
-            "该识区暂不支持发帖，敬请期待".showAsToast()
-        } else if (group.canPost()) {
+            StringLogUtils.showToast("该识区暂不支持发帖，敬请期待", MainThreadPoster)
+        } else if (group.canPost) {
             (next as? AbstractTask)?.execute()
         } else {
-            "该识区暂不支持发帖，敬请期待".showAsToast()
+            StringLogUtils.showToast("该识区暂不支持发帖，敬请期待", MainThreadPoster)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.anim.config.ResUtils
+import app.anim.config.Dimens
 import app.cache.image.MainThreadPoster
 import app.ui.component.input.LimitedEditText
 import app.util2.StringLogUtils
@@ -28,7 +28,7 @@ class CommentEditor(context: Context) : LinearLayout(context) {
         get() = editText.lineCount
 
     init {
-        val radius = ResUtils.cornerRadius
+        val radius = Dimens.cornerRadius
 
         orientation = HORIZONTAL
         background = GradientDrawable().apply {
@@ -37,12 +37,12 @@ class CommentEditor(context: Context) : LinearLayout(context) {
             setColor(-0x1)
             cornerRadius = radius
         }
-        setPadding(ResUtils.paddingStart, ResUtils.paddingTop, ResUtils.paddingEnd, ResUtils.paddingBottom)
+        setPadding(Dimens.paddingStart, Dimens.paddingTop, Dimens.paddingEnd, Dimens.paddingBottom)
 
         editText = LimitedEditText(getContext()).apply {
             // -0x1000000 is opaque black as an ARGB int.
             setTextColor(-0x1000000)
-            setHintTextColor(ResUtils.hintColor)
+            setHintTextColor(Dimens.hintColor)
             maxLines = 300
             textSize  = 16f
             setBackgroundColor(Color.TRANSPARENT)
@@ -53,7 +53,7 @@ class CommentEditor(context: Context) : LinearLayout(context) {
             setLineSpacing(4f, 1f)
             setPadding(0, 0, 0, 0)
             addOnTextMaxCountListener {
-                "已达到最大字数".showAsToast()
+                StringLogUtils.showToast("已达到最大字数", MainThreadPoster)
             }
         }
         // Weight 1 lets the text field take all width left after the button.
@@ -62,10 +62,10 @@ class CommentEditor(context: Context) : LinearLayout(context) {
         resizeButton = ImageView(getContext()).apply {
             setImageResource(R.drawable.ic_comment_produce_expand)
         }
-        addView(resizeButton, LayoutParams(ResUtils.iconSize, ResUtils.iconSize).apply {
+        addView(resizeButton, LayoutParams(Dimens.iconSize, Dimens.iconSize).apply {
             weight = 0f
             gravity = Gravity.CENTER_VERTICAL
-            leftMargin = ResUtils.paddingBottom
+            leftMargin = Dimens.paddingBottom
         })
 
     }
@@ -81,7 +81,7 @@ class CommentEditor(context: Context) : LinearLayout(context) {
     }
 
     fun setMaxCount(maxCount: Int) {
-        editText.setMaxCount(maxCount)
+        editText.maxCount = maxCount
     }
 
     fun setOnHasFocusListener(listener: () -> Unit) {

@@ -12,6 +12,9 @@ class Author {
     @SerializedName("avatar")
     var avatar: ImageInfo2 = ImageInfo2()
 
+    /** The author text shown on a link card: the name, blank when unknown. */
+    fun selected(): String = name
+
     fun toProto(): Web.WebAuthor {
         return Web.WebAuthor.newBuilder().apply {
             // Inside apply the bare names refer to the builder, so this@Author picks the model

@@ -1,6 +1,8 @@
 package app.renneria.model
 
+import app.community.util.toPbImage
 import app.image.task.ImageInfo2
+import com.android.community.supreme.generated.Web
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -53,4 +55,22 @@ class RenneRia : Serializable {
 
     @SerializedName("renneria_extra")
     var renneRiaExtra: RenneRiaExtra = RenneRiaExtra()
+
+    /** The protobuf form, the inverse of Web.Renneria.toRenneRiaJSONObject. */
+    val proto: Web.Renneria
+        get() = Web.Renneria.newBuilder().also {
+            it.link = link
+            it.title = title
+            it.addAllImageList(imageList.map { image -> image.toPbImage() })
+            it.description = description
+            it.content = content
+            it.favicon = favicon.toPbImage()
+            it.author = author.toProto()
+            it.publishTimeParsed = publishTimeParsed
+            it.publishTime = publishTime
+            it.securityPolicy = securityPolicy.toProto()
+            it.addAllVideos(videos.map { video -> video.toProto() })
+            it.domain = domain
+            it.renneriaExtra = renneRiaExtra.toProto()
+        }.build()
 }

@@ -91,8 +91,8 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     var mDeleteSelectedImageView: ImageView? = null
     var selectImageOnline: Boolean = false
 
-    var hasAdjustIcon: Boolean = false
-    var mBanDanmaku: Boolean = true
+    @JvmField var hasAdjustIcon: Boolean = false
+    @JvmField var mBanDanmaku: Boolean = true
     var mEnableDanmaku: Boolean = true
 
     // 已选图片时为false，此时不能发弹幕
@@ -106,7 +106,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
 
     val mItemWidth = UIUtils.dip2Px(context, 50f).toInt()
     val SMALL_SCREEN_ICON_MARGIN = UIUtils.dip2Px(context, 10f).toInt()
-    val SMALL_SCREEN_ICON_SIZE = UIUtils.dip2Px(context, 22f).toInt()
+    @JvmField val SMALL_SCREEN_ICON_SIZE = UIUtils.dip2Px(context, 22f).toInt()
 
     //转发引导相关
     var canRequestLength: Int =
@@ -130,22 +130,22 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     var mPublishBtn: TextView? = null
     var mEditTextExtendBtn: ImageView? = null
 
-    var mRichInputLayout: RelativeLayout? = null
-    var mForwardChk: CheckBox? = null
-    var mDanmakuChk: CheckBox? = null
-    var mRichInputEntranceBar: LinearLayout? = null
-    var mEmojiImeLayout: View? = null
-    var mImageIcon: ImageView? = null
+    @JvmField var mRichInputLayout: RelativeLayout? = null
+    @JvmField var mForwardChk: CheckBox? = null
+    @JvmField var mDanmakuChk: CheckBox? = null
+    @JvmField var mRichInputEntranceBar: LinearLayout? = null
+    @JvmField var mEmojiImeLayout: View? = null
+    @JvmField var mImageIcon: ImageView? = null
 
-    var mGifIcon: ImageView? = null
+    @JvmField var mGifIcon: ImageView? = null
 
-    var mTopicIcon: ImageView? = null
+    @JvmField var mTopicIcon: ImageView? = null
 
-    var mAtIcon: ImageView? = null
+    @JvmField var mAtIcon: ImageView? = null
 
-    var mEmojiIcon: ImageView? = null
+    @JvmField var mEmojiIcon: ImageView? = null
 
-    var mImeIcon: ImageView? = null
+    @JvmField var mImeIcon: ImageView? = null
     val mEmojiHelper: CommentEmojiService.CommentEmojiHelper = CommentEmojiService.newCommentEmojiHelper()
 
     fun updateEditTextMaxHeight() {
