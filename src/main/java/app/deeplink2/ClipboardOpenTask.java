@@ -27,6 +27,6 @@ public class ClipboardOpenTask implements Runnable {
     @Override
     public void run() {
         DeepLinkUtils.copyToClipboard(url, source, clipData);
-        FissionHelper.Holder.INSTANCE.reportAttribution(clipData, source, extras);
+        FissionHelper.InstanceHolder.instance.reportAttribution(clipData, source, extras);
     }
 }

@@ -101,7 +101,7 @@ public class DeepLinkClipboardManager {
                 DeepLinkUtils.putStringSafe(extra, "error_msg", "the content of clipboard is empty");
                 MonitorReporter.reportDuration("ug_deeplink_clipboard", 0, extra, time);
             }
-            AppInfoData.Holder.ClipboardWriter.write(DeepLinkApi.getApplication(), "");
+            DeepLinkApi.writeTextToClipboard(DeepLinkApi.getApplication(), "", "");
             DeepLinkUtils.copyToClipboard("", "", data);
             return false;
         } else {
@@ -157,7 +157,7 @@ public class DeepLinkClipboardManager {
                 }
                 // On a miss the stored value and the clipboard are reset. Unlike the empty case,
                 // copyToClipboard gets null here instead of data.
-                AppInfoData.Holder.ClipboardWriter.write(DeepLinkApi.getApplication(), "");
+                DeepLinkApi.writeTextToClipboard(DeepLinkApi.getApplication(), "", "");
                 DeepLinkUtils.copyToClipboard("", "", null);
             }
 

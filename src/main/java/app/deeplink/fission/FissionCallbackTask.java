@@ -24,7 +24,7 @@ public class FissionCallbackTask implements Runnable {
     @Override
     public void run() {
         if (TextUtils.isEmpty(payload)) return;
-        DeepLinkClipboardManager manager = DeepLinkClipboardManager.InstanceHolder.instance;
+        DeepLinkClipboardManager manager = DeepLinkClipboardManager.ManagerHolder.instance;
         if (manager == null) return;
         // The cast expects the handler registered under "fission" to be a FissionHandler.
         FissionHandler handler = (FissionHandler) manager.getHandler("fission");

@@ -82,7 +82,7 @@ public class FissionHandler implements DeepLinkHandler {
     public boolean handleById(long link, ClipData data) {
         // Any failure in the manager's match is logged and treated as not handled.
         try {
-            return DeepLinkClipboardManager.InstanceHolder.instance.matchFission(link, data);
+            return DeepLinkClipboardManager.ManagerHolder.instance.matchFission(link, data);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -141,12 +141,12 @@ public class FissionHandler implements DeepLinkHandler {
         String reportLink = link;
         // When the manager reports a zaltetra click match, reportLink becomes null, so
         // copyToClipboard receives no link. Attribution is still parsed from the original link.
-        boolean match = DeepLinkClipboardManager.InstanceHolder.instance.matchZaltetraClick(
+        boolean match = DeepLinkClipboardManager.ManagerHolder.instance.matchZaltetraClick(
                 data, source, reportLink);
         if (match) reportLink = null;
         DeepLinkUtils.copyToClipboard(reportLink, source, data);
         // 回调归因
-        JSONObject paramArr = DeepLinkClipboardManager.InstanceHolder.instance.parseZaltetraData(link);
+        JSONObject paramArr = DeepLinkClipboardManager.ManagerHolder.instance.parseZaltetraData(link);
         FissionHelper.InstanceHolder.instance.reportAttribution(data, source, paramArr);
     }
 

@@ -76,10 +76,10 @@ public class AppLinkUriHandler implements UriHandler {
             // Added only when nonzero, e.g. 123 appends zaltetra_update_version_code=123 to the
             // existing query.
             String requestUrl = (updateVersionCode != 0) ? uri.buildUpon().appendQueryParameter("zaltetra_update_version_code", String.valueOf(updateVersionCode)).toString() : uri.toString();
-            Application context = DeepLinkApi.getApplication();
+            Application app = DeepLinkApi.getApplication();
             List<WeakReference<SettingsListener>> listeners = ClipboardPolicy.listeners;
             // Used as the connect timeout; the default 60000 means 60 seconds.
-            int timeout = ClipboardConfig.getSettings(context).optInt("deeplink_timeout", 60_000);
+            int timeout = ClipboardConfig.getSettings(app).optInt("deeplink_timeout", 60_000);
             final RedirectProbeTask probeTask = new RedirectProbeTask(requestUrl, timeout, startTime, callback);
             DeepLinkUtils.runAsync(probeTask);
         }

@@ -29,8 +29,8 @@ import com.facebook.drawee.generic.RoundingParams
 import com.lorrarex.android.community.supreme.R
 
 class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
-    private var lastScrollY: Int = 0
-    private var scrollingDown: Boolean = false
+    var lastScrollY: Int = 0
+    var scrollingDown: Boolean = false
     private lateinit var container: FrameLayout
     private lateinit var groupBackground: AsyncImageView
     lateinit var guideView: PullGuideView

@@ -25,7 +25,7 @@ class ShareOptionsLayout(
         // added.
         if (dataList.isNotEmpty()) {
             val iconView =
-                InviteRecyclerView(context = context, dataList = dataList)
+                InviteRecyclerView(context = context, dataList = dataList.toMutableList())
             addView(iconView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
                 topMargin = Dimens.listTopMargin
                 leftMargin = Dimens.sideMargin

@@ -15,7 +15,6 @@ import app.mvp.base.BasePresenter
 import app.share.channel.ShareChannel
 import app.share.content.TextContent
 import app.ui.component.button.IconItemData
-import cn.lorrarex.android.toolkit.router.ArgumentBundle
 import com.android.community.supreme.common.event.GroupMoreEvent
 import com.android.community.supreme.common.event.GroupShareEvent
 import com.lorrarex.android.community.supreme.R
@@ -103,7 +102,7 @@ class TeamShareView(context: Context) : BasePresenter(context) {
     suspend fun fetchShareUrl(groupId: Long): String {
         return withContext(Dispatchers.IO) {
             val result =
-                GroupManagerCache.getManager(groupId).repository.dataSource.getGroupById(groupId)
+                GroupManagerCache.getManager(groupId).repository.getCachedGroup(true)
             result?.shareInfo?.shareUrl ?: ""
         }
     }
@@ -114,9 +113,9 @@ class TeamShareView(context: Context) : BasePresenter(context) {
         val userInfo = UserService.userInfo
 
         //team
-        val playerId = ArgumentBundle.getLong(arguments, "groupid")
+        val playerId = arguments.getLong("groupid")
         // Throws NullPointerException if the profile store has no group for this id.
-        val group = UserService.profileStore.getGroup(playerId)!!
+        val group = UserService.profileStore.findGroupById(playerId)!!
 
         //1.shareInfo 2.兜底方案
         var shareUrl = group.shareInfo?.shareUrl ?: fetchShareUrl(playerId)

@@ -100,9 +100,9 @@ class MainContentView(
         // Content scrolled while the header is expanded: only a release outside the header is handled
         if (!scrollableLayout.isAtTop() && helper.isExpanded()) {
             if (event.action == MotionEvent.ACTION_UP && !helper.isTouchInHeader(event.rawY.toInt(), headerView)) {
-                // A drag released past dragThreshold finishes the scroll to max Y linearly over
+                // A downward scroll released past collapseThreshold finishes the scroll to max Y linearly over
                 // 300 ms.
-                if (headerView.isDragging && headerView.dragDistance >= GroupHeaderView.dragThreshold) {
+                if (headerView.scrollingDown && headerView.lastScrollY >= GroupHeaderView.collapseThreshold) {
                     val animator = ValueAnimator.ofInt(scrollableLayout.getCurrY(), scrollableLayout.getMaxY())
                     animator.duration = 300L
                     animator.interpolator = EaseInterpolator(Ease.LINEAR)

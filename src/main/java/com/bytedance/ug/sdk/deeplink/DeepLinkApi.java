@@ -127,7 +127,7 @@ public class DeepLinkApi {
                 }
 
             } else {
-                IClipboard clipboard = ServiceRegistry.getDefault(IClipboard.class);
+                app.deeplink.clipboard.ClipboardHelper clipboard = ServiceRegistry.getDefault(app.deeplink.clipboard.ClipboardHelper.class);
                 if (clipboard != null) {
                     clipboard.setText(context, newText);
                 }
@@ -268,7 +268,7 @@ public class DeepLinkApi {
             }
 
             if (depend.getEnableClipboardOutside()) {
-                if (null == ServiceRegistry.getDefault(IClipboard.class)) {
+                if (null == ServiceRegistry.getDefault(app.deeplink.clipboard.ClipboardHelper.class)) {
                     throw new IllegalArgumentException("enableClipboardOutside is true but not config com.bytedance.ug.sdk.deeplink.interfaces.IClipboard.class");
                 }
             }
@@ -481,7 +481,7 @@ public class DeepLinkApi {
             public void run() {
                 FissionHelper fissionHelper = FissionHelper.InstanceHolder.instance;
                 String accessToken = token;
-                CallbackForFission callbackForFission = DeepLinkUtils.getCallbackForFission();
+                CallbackForFission callbackForFission = DeepLinkUtils.getFissionCallback();
                 // An empty token falls back to the access token from CallbackForFission, when one
                 // is registered.
                 if (TextUtils.isEmpty(accessToken) && callbackForFission != null) {
@@ -489,7 +489,7 @@ public class DeepLinkApi {
                 }
                 String response = null;
                 try {
-                    String host = fissionHelper.getHost(callbackForFission);
+                    String host = fissionHelper.resolveBaseUrl(callbackForFission);
                     if (TextUtils.isEmpty(host)) {
                         // An empty host returns without any result callback.
                         return;
@@ -497,15 +497,15 @@ public class DeepLinkApi {
                     String url = host + "share/get_invite_code";
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("luckycat-token", accessToken);
-                    String requestUrl = fissionHelper.buildUrl(url, null);
-                    response = NetworkRequester.Holder.INSTANCE.get(requestUrl, headers, true, 102400L);
+                    String requestUrl = fissionHelper.addDeviceParams(url, null);
+                    response = NetworkRequester.InstanceHolder.instance.sendGet(requestUrl, headers, true, 102400L);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
                 String inviteCode = "";
                 if (TextUtils.isEmpty(response)) {
                     // -1 means no response. -2 below means the response could not be handled.
-                    fissionHelper.onObtainInvitationCodeResult(-1, "\u7f51\u7edc\u8bf7\u6c42\u5f02\u5e38", "");
+                    fissionHelper.notifyInvitationResult(-1, "\u7f51\u7edc\u8bf7\u6c42\u5f02\u5e38", "");
                 } else {
                     try {
                         JSONObject json = new JSONObject(response);
@@ -519,11 +519,11 @@ public class DeepLinkApi {
                         }
                         // The code is saved even when err_no is not zero. It is "" when the
                         // response has no data object.
-                        fissionHelper.saveInvitationCode(inviteCode);
-                        fissionHelper.onObtainInvitationCodeResult(errNo, errTips, inviteCode);
+                        fissionHelper.saveSelfInvitationCode(inviteCode);
+                        fissionHelper.notifyInvitationResult(errNo, errTips, inviteCode);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        fissionHelper.onObtainInvitationCodeResult(-2, "\u5904\u7406\u54cd\u5e94\u6570\u636e\u51fa\u9519", inviteCode);
+                        fissionHelper.notifyInvitationResult(-2, "\u5904\u7406\u54cd\u5e94\u6570\u636e\u51fa\u9519", inviteCode);
                     }
                 }
             }
@@ -734,7 +734,7 @@ public class DeepLinkApi {
                 } catch (Throwable e) {
                 }
             } else {
-                IClipboard clipboard = ServiceRegistry.getDefault(IClipboard.class);
+                app.deeplink.clipboard.ClipboardHelper clipboard = ServiceRegistry.getDefault(app.deeplink.clipboard.ClipboardHelper.class);
                 if (clipboard != null) {
                     clipboard.setLabeledText(context, label, newText);
                 }
@@ -759,7 +759,7 @@ public class DeepLinkApi {
                 String accessToken = token;
                 String invitationCode = clipBoardContent;
                 if (TextUtils.isEmpty(accessToken)) {
-                    CallbackForFission callbackForFission = DeepLinkUtils.getCallbackForFission();
+                    CallbackForFission callbackForFission = DeepLinkUtils.getFissionCallback();
                     if (callbackForFission != null) {
                         accessToken = callbackForFission.getAccessToken();
                     }
@@ -796,7 +796,7 @@ public class DeepLinkApi {
                                         for (String text : clipContents) {
                                             // Only the first clipboard text the handler accepts is
                                             // used.
-                                            if (clipboardManager.tryHandleText(handler, text, clipData)) {
+                                            if (clipboardManager.matchHandler(handler, text, clipData)) {
                                                 matchedText = text;
                                                 break;
                                             }
@@ -806,7 +806,7 @@ public class DeepLinkApi {
                                     if (TextUtils.isEmpty(matchedText)) {
                                         invitationCode = "";
                                     } else {
-                                        String link = fissionHandler.extractLink(matchedText);
+                                        String link = fissionHandler.removePrefix(matchedText);
                                         Uri uri;
                                         if (TextUtils.isEmpty(link)) {
                                             uri = null;
@@ -822,7 +822,7 @@ public class DeepLinkApi {
                                                 zaltetraData = null;
                                             }
                                         }
-                                        invitationCode = fissionHandler.parseInvitationCode(zaltetraData);
+                                        invitationCode = fissionHandler.parseUgCode(zaltetraData);
                                     }
                                     PrefsStore selfPrefsStore = PrefsStore.getInstance(getApplication());
                                     String selfInvitationCode;
@@ -848,19 +848,19 @@ public class DeepLinkApi {
                 FissionHelper fissionHelper = FissionHelper.InstanceHolder.instance;
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("luckycat-token", accessToken);
-                String host = fissionHelper.getHost(DeepLinkUtils.getCallbackForFission());
+                String host = fissionHelper.resolveBaseUrl(DeepLinkUtils.getFissionCallback());
                 // With no host, no request is made and onCheckFissionResult is never called.
                 if (!TextUtils.isEmpty(host)) {
-                    String url = fissionHelper.buildUrl(host + "share/post_invite_code", null);
+                    String url = fissionHelper.addDeviceParams(host + "share/post_invite_code", null);
                     JSONObject body = new JSONObject();
-                    DeepLinkUtils.putJson(body, "invite_code", invitationCode);
+                    DeepLinkUtils.putStringSafe(body, "invite_code", invitationCode);
                     byte[] bytes = body.toString().getBytes();
-                    String response = NetworkRequester.Holder.INSTANCE.post(url, headers, bytes, 0L, null);
+                    String response = NetworkRequester.InstanceHolder.instance.sendPost(url, headers, bytes, 0L, null);
                     String bindInfo = "";
                     // Result codes: -1 means no response, -2 means the response could not be
                     // handled. A response without err_no is reported as -1.
                     if (TextUtils.isEmpty(response)) {
-                        fissionHelper.onCheckFissionResult(-1, "\u7f51\u7edc\u8bf7\u6c42\u5f02\u5e38", "");
+                        fissionHelper.notifyCheckResult(-1, "\u7f51\u7edc\u8bf7\u6c42\u5f02\u5e38", "");
                     } else {
                         try {
                             JSONObject json = new JSONObject(response);
@@ -872,7 +872,7 @@ public class DeepLinkApi {
                             } else {
                                 bindInfo = null;
                             }
-                            fissionHelper.onCheckFissionResult(errNo, errTips, bindInfo);
+                            fissionHelper.notifyCheckResult(errNo, errTips, bindInfo);
                             // Only a successful bind with non-empty info is persisted. It also
                             // clears the clipboard text that carried the link and drops the
                             // pending link, so the same link is not bound again.
@@ -883,14 +883,14 @@ public class DeepLinkApi {
                                 }
                                 FissionHandler fissionHandler = (FissionHandler) DeepLinkClipboardManager.ManagerHolder.instance.getHandler("fission");
                                 if (fissionHandler != null) {
-                                    DeepLinkUtils.cleanClipboard(getApplication(), fissionHandler.clipText, fissionHandler.clipData);
-                                    fissionHandler.clipText = null;
+                                    DeepLinkUtils.cleanClipboard(getApplication(), fissionHandler.pendingLink, fissionHandler.pendingData);
+                                    fissionHandler.pendingLink = null;
                                     fissionHandler.pendingLink = null;
                                 }
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            fissionHelper.onCheckFissionResult(-2, "\u5904\u7406\u54cd\u5e94\u6570\u636e\u51fa\u9519", bindInfo);
+                            fissionHelper.notifyCheckResult(-2, "\u5904\u7406\u54cd\u5e94\u6570\u636e\u51fa\u9519", bindInfo);
                         }
                     }
                 }
@@ -933,7 +933,7 @@ public class DeepLinkApi {
                 }
 
             } else {
-                IClipboard clipboard = ServiceRegistry.getDefault(IClipboard.class);
+                app.deeplink.clipboard.ClipboardHelper clipboard = ServiceRegistry.getDefault(app.deeplink.clipboard.ClipboardHelper.class);
                 if (clipboard != null) {
                     clipboard.clearClip(context);
                 }
