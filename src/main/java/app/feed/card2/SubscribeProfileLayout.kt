@@ -11,6 +11,7 @@ import app.subscribe.profile.feed.SubscribeProfileFeedContainer
 import app.subscribe.profile.header.desc.SourceDescContainer
 import app.subscribe.source.SourceHeaderView
 import app.ui.component.scroll.ScrollableLayout
+import app.ui.refresh.PullToRefresh
 import com.lorrarex.android.community.supreme.R
 import feed.presenter.FeedPresenter
 import ui.provider.ViewProvider
@@ -62,8 +63,7 @@ class SubscribeProfileLayout(
         // articleViewRetriever must be a FeedPresenter whose view is a
         // SubscribeProfileFeedContainer, or the casts throw.
         subscribeProfileFeedView = (articleViewRetriever as FeedPresenter<*>).getView() as SubscribeProfileFeedContainer
-        // The container's content view is its FeedHeaderView; app.ui.refresh.PullToRefresh has no mode setter yet (asked of P5): mode = PullMode.DISABLED
-        subscribeProfileFeedView.contentView as FeedHeaderView
+        (subscribeProfileFeedView.contentView as FeedHeaderView).run { mode = PullToRefresh.PullMode.DISABLED }
         val feedParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT).also {

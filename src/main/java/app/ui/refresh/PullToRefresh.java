@@ -119,6 +119,10 @@ public abstract class PullToRefresh<T extends View> extends LinearLayout {
         return mode;
     }
 
+    public void setMode(PullMode mode) {
+        this.mode = mode;
+    }
+
     public PullMode getCurrentMode() {
         return currentMode;
     }
