@@ -7,6 +7,7 @@ import app.bridge.EnvManager
 import app.bridge.model.AppPackageInfo
 import app.bridge.model.EnvConfig
 import app.bridge.prefs.SettingsJson
+import app.debug.fastconfig.manager.FastConfigManager
 import app.helper.AppHelper
 import org.json.JSONObject
 
@@ -38,8 +39,8 @@ object EnvConfigUtils {
         } catch (e: Exception) {
             //ignore
         }
-        val reportDisabled = FastConfigManager.reportDisabled
-        val eventListener = FastConfigManager.eventListener
+        val reportDisabled = FastConfigManager.instance.reportDisabled
+        val eventListener = FastConfigManager.instance.eventListener
         if (!reportDisabled) {
             eventListener?.onEvent("saitama_load", jsonObject)
         }
@@ -49,7 +50,7 @@ object EnvConfigUtils {
     @JvmStatic
     fun applyEnvConfig(activity: Activity?, configInfo: EnvConfig) {
         if (activity == null) return
-        val stmManager = EnvManager.instance
+        val stmManager = EnvManager.INSTANCE
         Log.d("STMManager", "setEnvConfig() called ,data =$configInfo")
         AppHelper.saveAppEnvInfo(configInfo, activity)
         val localCache = configInfo.localCache

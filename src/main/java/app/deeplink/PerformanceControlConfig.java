@@ -178,6 +178,9 @@ public class PerformanceControlConfig {
     //测速算法类型
     @SettingsField
     public int speedAlgorithmType = 0;
+    //线程优先级控制模式，1为开启
+    @SettingsField
+    public int mode = 0;
     // 测速码率换算参数
     @SettingsField
     public CoefficientConfig speedBitrateParams = new CoefficientConfig();
@@ -267,6 +270,7 @@ public class PerformanceControlConfig {
                 model.bitrateMatchConfig = jsonObject.optInt("bitrate_match_config");
                 model.urlFilterConfig = jsonObject.optInt("url_filter_config");
                 model.speedAlgorithmType = jsonObject.optInt("speed_algorithm_type");
+                model.mode = jsonObject.optInt("mode");
                 if (model.speedBitrateParams == null) {
                     model.speedBitrateParams = new CoefficientConfig();
                 }

@@ -65,4 +65,22 @@ public class SlideUpConfigManager {
         }
     }
 
+    private SlideUpConfig config() {
+        SlideUpConfig slideUpConfig = slideQueue.peek();
+        return slideUpConfig != null ? slideUpConfig : SettingsManager.obtain(TiktokAppSettings.class).getSlideUpConfig();
+    }
+
+    /** The touch direction angle in degrees, read once and kept in swipeRatio. */
+    public double getSwipeRatio() {
+        if (swipeRatio < 0) swipeRatio = config().touchDirectionAngle;
+        return swipeRatio;
+    }
+
+    public int getFlingDistance() {
+        return config().flingDistanceOnVerticalImmerse;
+    }
+
+    public int getMinimumVelocity() {
+        return config().minVelocityOnVerticalImmerse;
+    }
 }

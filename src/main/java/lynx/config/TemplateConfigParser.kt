@@ -55,7 +55,7 @@ open class TemplateConfigParser : ResourceConfigBase() {
                     true
                 } else false
             } catch (throwable: Throwable) {
-                GlobalState.resourceFetcher.w(
+                GlobalState.resourceFetcher.warn(
                     "LynxCommonConfig",
                     "parse config error.",
                     throwable

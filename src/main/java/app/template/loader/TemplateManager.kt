@@ -101,7 +101,7 @@ object TemplateManager {
                     isLoading.set(false)
                     true
                 } catch (e: Exception) {
-                    GlobalState.resourceFetcher.w("TemplateManager", "[LoadLocalTemplateConfigTask] exception", e)
+                    GlobalState.resourceFetcher.warn("TemplateManager", "[LoadLocalTemplateConfigTask] exception", e)
                     false
                 }
             }
@@ -133,7 +133,7 @@ object TemplateManager {
                     GlobalState.provider?.setVisible(true)
                 }
             } catch (throwable: Throwable) {
-                GlobalState.resourceFetcher.e("TemplateManager", "[LoadLocalTemplateConfigTask]", throwable)
+                GlobalState.resourceFetcher.error("TemplateManager", "[LoadLocalTemplateConfigTask]", throwable)
             }
         }
     }
@@ -157,7 +157,7 @@ object TemplateManager {
                         "[UpdateDynamicChannelConfigTask] end")
                     true
                 } catch (e: Exception) {
-                    GlobalState.resourceFetcher.w("TemplateManager", "[UpdateDynamicChannelConfigTask] exception", e)
+                    GlobalState.resourceFetcher.warn("TemplateManager", "[UpdateDynamicChannelConfigTask] exception", e)
                     false
                 }
             }

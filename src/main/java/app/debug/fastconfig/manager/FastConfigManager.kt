@@ -11,6 +11,7 @@ import app.bridge.callback.DefaultBridgeConfig
 import app.bridge.event.EventBridge
 import app.bridge.json.BridgeLogger
 import app.bridge.model.EnvConfig
+import app.bridge2.OpenFloatDialog
 import app.bridge.prefs.PreferenceReader
 import app.helper.AppHelper
 import app.device.ActivityHolder
@@ -45,6 +46,17 @@ class FastConfigManager {
         var sessionId: String? = null
         @JvmField
         val instance = FastConfigManager()
+        /** Guards the user and group ids that SaitamaToolServiceImpl hands to FloatWindowView. */
+        @JvmField
+        val lock = Any()
+        @JvmField
+        var userEmail: String? = null
+        @JvmField
+        var userEmailCache: String? = null
+        @JvmField
+        var userToken: String? = null
+        @JvmField
+        var userTokenCache: String? = null
     }
 
     @JvmField
@@ -111,25 +123,22 @@ class FastConfigManager {
             "FastConfigManager",
             "this.refreshAppInfoInterface = builder.refreshAppInfoInterface " + (1 == 1).toString()
         )
-        EnvManager.instance.debugMode = builder.debugMode
         BridgeLogger.enabled = builder.debugMode
-        EnvManager.instance.settingsRoot = builder.sourceConfig
-        EnvManager.instance.headerCallback = builder.menuConfig
-        EnvManager.instance.envSelection = builder.envConfig
-        // extraConfig and extraEntries are reset to null on every init, whatever an earlier call
-        // left there.
-        EnvManager.instance.extraConfig = null
-        EnvManager.instance.settingsRawValues = builder.entries
-        EnvManager.instance.customActions = builder.actions
-        EnvManager.instance.extraEntries = null
+        EnvManager.INSTANCE.envStore = builder.sourceConfig
+        EnvManager.INSTANCE.headerConfig = builder.menuConfig
+        EnvManager.INSTANCE.settingsStore = builder.envConfig
+        // the current env is reset to null on every init, whatever an earlier call left there.
+        EnvManager.INSTANCE.currentEnv = null
+        EnvManager.INSTANCE.envCache = builder.entries
+        EnvManager.INSTANCE.listeners = builder.actions
         webViewListener = builder.webViewListener
-        // Runs only when saved env info loads. customActions was assigned just above, so the
+        // Runs only when saved env info loads. listeners was assigned just above, so the
         // callbacks are registered on this builder's actions.
         AppHelper.loadAppEnvInfo(context, EnvConfig::class.java)?.also { config ->
             Log.d("STMManager", "doInitConfig: init Saitama,and updateSettingForInit,config=$config")
-            EnvManager.instance.updateEnv(config.settings, context)
+            EnvManager.INSTANCE.updateEnv(config.settings, context)
             config.apply(true, context)
-            EnvManager.instance.customActions?.forEach { it.registerCallback(SettingsListener(context)) }
+            EnvManager.INSTANCE.listeners?.forEach { it.registerCallback(SettingsListener(context)) }
         }
         // offer to clear the config once the last update is more than a day old
         val sp = context.getSharedPreferences("fast_small_data_sp_float", 0)
@@ -138,7 +147,7 @@ class FastConfigManager {
         if (lastTime != 0L) {
             if (System.currentTimeMillis() - lastTime >= 86400000) {
                 val dialog = ClearConfigDialog(context)
-                dialog.dialogCallback = FastConfigDialogListener()
+                dialog.listener = FastConfigDialogListener()
                 dialog.show()
             }
         }
@@ -159,7 +168,7 @@ class FastConfigManager {
             activity?.let {
                 if (AppHelper.isWindowEnabled(it) && !AppHelper.isInstallUnknownAppsAllowed(it)) {
                     val dialog = OpenFloatDialog(it)
-                    dialog.dialogCallback = ActivityHolder(it)
+                    dialog.listener = ActivityHolder(it)
                     dialog.show()
                 }
             }
@@ -223,7 +232,7 @@ class FastConfigManager {
 
         override fun onCancel(context: Context) {
             AppHelper.clearUpdateConfigTime(context)
-            EnvManager.instance.clearFloatData(0, context)
+            EnvManager.INSTANCE.clearFloatData(0, context)
             SaitamaReport.reportConfig2("auto_clear_config", context)
         }
     }

@@ -8,7 +8,7 @@ import app.toast.ToastUtils
 import app.community.util.setNoDoubleClickListener
 import app.notice.center.NoticeTracker
 import router.NavigationHelper
-import app.toast.ToastPresenter
+import app.cache.image.MainThreadPoster
 import com.android.community.supreme.business.mix.work.update.UpdateManager
 import com.android.community.supreme.business.ui.user.profile.privateaudit.PrivateAuditActivity
 
@@ -78,7 +78,7 @@ class SettingsListView(context: Context) : LinearLayout(context) {
                     if (text.isBlank()) {
                         throw RuntimeException("toast text must not be blank")
                     }
-                    ToastUtils.show(text, ToastPresenter)
+                    ToastUtils.show(text, MainThreadPoster)
                 }
             }
         }
@@ -100,7 +100,7 @@ class SettingsListView(context: Context) : LinearLayout(context) {
      * each row's own padding sets its height.
      */
     private fun createItemParams(topMargin: Int): LayoutParams {
-        return LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
+        return LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
             rightMargin = Dimens.settingsHorizontalMargin
             leftMargin = Dimens.settingsHorizontalMargin
             this.topMargin = topMargin

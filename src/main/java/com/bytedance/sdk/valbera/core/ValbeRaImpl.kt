@@ -65,7 +65,7 @@ class ValbeRaImpl: ITTLynxApi {
                 }
             }
         } catch (t: JSONException) {
-            GlobalState.resourceFetcher.w("HandleFonts", "parse config error.", t)
+            GlobalState.resourceFetcher.warn("HandleFonts", "parse config error.", t)
         }
     }
 }

@@ -40,7 +40,7 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
     }
 
     override fun getVerticalCategoryName(): List<String>? {
-        return SmallVideoSettings.tiktokAppSettings.getDemandConfig().verticalCategoryNames
+        return SmallVideoSettings.tiktokAppSettings.getDemandConfig().verticalCategoryName
     }
 
     /**
@@ -126,7 +126,7 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
         // the setting is read once and cached; -1 means not read yet
         if (SmallVideoSettings.enablePreLoadVideoListState == -1) {
             SmallVideoSettings.enablePreLoadVideoListState =
-                SmallVideoSettings.tiktokAppSettings.getDemandConfig().enablePreLoadVideoList
+                SmallVideoSettings.tiktokAppSettings.getDemandConfig().preLoadCardVideoList
         }
         // Only a stored 1 enables this. If the config itself yields -1, the setting is read again
         // on every call.
@@ -260,11 +260,11 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
     }
 
     override fun isDislikeNewConfig(): Boolean {
-        return SmallVideoSettings.tiktokAppSettings.getDemandConfig().dislikeNewConfig == 1
+        return SmallVideoSettings.tiktokAppSettings.getDemandConfig().isNewDislikeDialogue == 1
     }
 
     override fun getFeedCarEnterCachedCount(): Int {
-        return SmallVideoSettings.tiktokAppSettings.getDemandConfig().feedCardEnterCachedCount
+        return SmallVideoSettings.tiktokAppSettings.getDemandConfig().feedCarEnterCachedCount
     }
 
     override fun isFeedPreLinkEnable(): Boolean {

@@ -328,7 +328,7 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
         } else {
             // Without the activity provider service, falls back to the config web view listener if
             // one is set.
-            FastConfigManager.WebViewListener webViewListener = FastConfigManager.INSTANCE.webViewListener;
+            FastConfigManager.WebViewListener webViewListener = FastConfigManager.instance.webViewListener;
             if (webViewListener != null) {
                 webViewListener.openFastConfigWebView();
             }

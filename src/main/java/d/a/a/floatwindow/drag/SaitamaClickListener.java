@@ -17,7 +17,7 @@ public class SaitamaClickListener implements View.OnClickListener {
         // listener is registered.
         FloatWindowManager.getInstance(this.floatView.getContext()).animateFloatView(floatView.floatButton, floatView.bodyView);
         floatView.animating = false;
-        FastConfigManager.WebViewListener webViewListener = FastConfigManager.INSTANCE.webViewListener;
+        FastConfigManager.WebViewListener webViewListener = FastConfigManager.instance.webViewListener;
         if (webViewListener != null) {
             webViewListener.openFastConfigWebView();
         }
