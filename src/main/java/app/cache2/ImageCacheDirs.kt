@@ -19,6 +19,7 @@ object ImageCacheDirs {
     /**
      * 压缩后的图片所在目录
      */
+    @JvmStatic
     val compressedImageDir: String
         get() {
             // Each read recreates the folder if it was deleted. The path is returned even when
@@ -42,6 +43,7 @@ object ImageCacheDirs {
     /**
      * 上传成功的图片所在目录
      */
+    @JvmStatic
     val uploadedImageDir: String
         get() {
             // This works like compressedImageDir: the folder is recreated on each read and the

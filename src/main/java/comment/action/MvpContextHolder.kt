@@ -8,7 +8,6 @@ import app.mvp.base.MvpContext
  */
 class MvpContextHolder(val presenter: BasePresenter) {
 
-    fun getMvpContext(): MvpContext {
-        return presenter.mvpContext
-    }
+    val mvpContext: MvpContext
+        get() = presenter.mvpContext
 }

@@ -41,6 +41,9 @@ class ArticleContentBean : ContentBean() {
         }
     }
 
+    /** The article type under the name the publish card's delete logs read it by. */
+    val eventFrom: CommonApi.ArticleType get() = getArticleType()
+
     fun hasDraftText(): Boolean {
         // Whitespace-only text counts as no draft text.
         return contentDraftText.isNotBlank()

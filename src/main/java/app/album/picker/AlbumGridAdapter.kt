@@ -37,11 +37,11 @@ import com.bytedance.news.common.service.manager.ServiceManager
 
 open class AlbumGridAdapter(
     context: Context,
-    val listener: OnItemActionListener,
+    @JvmField val listener: OnItemActionListener,
     val config: ImageChooserConfig,
     val isSingleChoice: Boolean
 ) : HolderAdapter<AlbumHelper.MediaInfo>() {
-    var mSelectedPaths: MutableList<String>
+    var selectedPaths: MutableList<String>
     var mAnimDuration = 160
     var mRotateDuration = 94
     var mContext: Context
@@ -49,13 +49,13 @@ open class AlbumGridAdapter(
     /**
      * Position whose selection change should animate on its next bind; -1 means none.
      */
-    var mSelectedPosition = -1
+    var selectedPosition = -1
     /**
      * When true, binding cancels pending thumbnail work instead of starting loads.
      */
-    var mSkipThumbLoad = false
-    var mShowCheckBox = true
-    var mDimSelectedImages = false
+    var skipThumbLoad = false
+    var showCheckBox = true
+    var dimSelectedImages = false
 
     // 加一个条目加载计数器，用于判断是否已经完成首屏统计。
     @Volatile
@@ -65,9 +65,9 @@ open class AlbumGridAdapter(
     @Volatile
     var mLoadReported = false
 
-    var mLoadStatsHolder: LoadStatsHolder? = null
+    var statsListener: LoadStatsHolder? = null
     override fun bindView(position: Int, viewHolder: ViewHolder2) {
-        val mediaInfo = dataList[position]
+        val mediaInfo = items[position]
         var textfornumcheckbox = ""
 
         if (viewHolder is ImageViewHolder) {
@@ -107,23 +107,23 @@ open class AlbumGridAdapter(
             }
             //set CheckBox
             if (imageInfo.isSelect) {
-                // The badge number is the 1-based position in mSelectedPaths, and indexOf's -1
+                // The badge number is the 1-based position in selectedPaths, and indexOf's -1
                 // becomes 0, meaning "not found". If the path is missing and the item has a media
                 // id, the uri string is tried instead. Example: paths ["a", "b"] and an item at
                 // "b" gives "2".
-                val selecIndex = mSelectedPaths.indexOf(imageInfo.showImagePath) + 1
+                val selecIndex = selectedPaths.indexOf(imageInfo.showImagePath) + 1
                 var number: Int
                 if (selecIndex == 0 && imageInfo.id > 0) {
-                    number = mSelectedPaths.indexOf(imageInfo.uri.toString()) + 1
+                    number = selectedPaths.indexOf(imageInfo.uri.toString()) + 1
                     if (number != 0) {
                         textfornumcheckbox = number.toString()
                     }
                 } else if (selecIndex != 0) {
                     textfornumcheckbox = selecIndex.toString()
                 }
-                // mSelectedPosition marks the cell just tapped. Only that cell animates; all other
+                // selectedPosition marks the cell just tapped. Only that cell animates; all other
                 // bindings show the settled state.
-                if (mSelectedPosition == position) {
+                if (selectedPosition == position) {
                     if (config.numIndicator) {
                         imageViewHolder.numCheckBox.text = textfornumcheckbox
                         updateIndicatorViews(this, true, imageViewHolder.numCheckBoxContainer, imageViewHolder.numCheckBox, imageViewHolder.checkBox, imageViewHolder.checkAnimImage, imageViewHolder.checkAnimBg)
@@ -141,16 +141,16 @@ open class AlbumGridAdapter(
                         UIUtils.setViewVisibility(imageViewHolder.checkAnimBg, View.VISIBLE)
                     }
                 }
-                // Selected items are darkened with a 50% black filter only when mDimSelectedImages
+                // Selected items are darkened with a 50% black filter only when dimSelectedImages
                 // is set.
-                if (mDimSelectedImages) {
+                if (dimSelectedImages) {
                     imageViewHolder.imageView.setColorFilter(Color.parseColor("#7F000000"))
                 } else {
                     UIUtils.setViewVisibility(imageViewHolder.foregroundView, View.GONE)
                 }
             } else {
                 if (config.numIndicator) {
-                    if (mSelectedPosition == position) {
+                    if (selectedPosition == position) {
                         playCheckAnimation(imageViewHolder.numCheckBox, false)
                     } else {
                         updateIndicatorViews(this, false, imageViewHolder.numCheckBoxContainer, imageViewHolder.numCheckBox, imageViewHolder.checkBox, imageViewHolder.checkAnimImage, imageViewHolder.checkAnimBg)
@@ -159,15 +159,15 @@ open class AlbumGridAdapter(
                 // An unselected item that can't be picked (its limit is reached, the other media
                 // type blocks it in mutex mode, or it is invalid) gets a 50% white filter when
                 // dimming, or the foreground veil when not.
-                if (mDimSelectedImages) {
-                    imageViewHolder.imageView.clearColorFilter()
+                if (dimSelectedImages) {
+                    imageViewHolder.imageView.setColorFilter(null)
                     if (!imageInfo.isSelect && (isImageLimitReached(this) || isMutexWithVideo(
                             this
                         ) || !imageInfo.isValid)
                     ) {
                         imageViewHolder.imageView.setColorFilter(Color.parseColor("#7FFFFFFF"))
                     } else {
-                        imageViewHolder.imageView.clearColorFilter()
+                        imageViewHolder.imageView.setColorFilter(null)
                     }
                 } else {
                     if (!imageInfo.isSelect && (isImageLimitReached(this) || isMutexWithVideo(
@@ -178,7 +178,7 @@ open class AlbumGridAdapter(
                     } else {
                         UIUtils.setViewVisibility(imageViewHolder.foregroundView, View.GONE)
                     }
-                    imageViewHolder.imageView.clearColorFilter()
+                    imageViewHolder.imageView.setColorFilter(null)
                 }
                 // Unselected cells clear the checked state and any running animations, so a
                 // recycled view never shows a stale check.
@@ -193,7 +193,7 @@ open class AlbumGridAdapter(
             if (config == null ||
                 config.maxImageSelectCount !=
                 MediaInfoManager.getInstance().selectedMediaAttachmentList.imageAttachmentList
-                    .size && !isMutexWithVideo(
+                    .size() && !isMutexWithVideo(
                     this
                 )
             ) {
@@ -203,8 +203,8 @@ open class AlbumGridAdapter(
             }
             // Reset after binding so that later rebinds of this cell, such as scrolling, don't
             // replay the animation.
-            if (mSelectedPosition == position) {
-                mSelectedPosition = -1
+            if (selectedPosition == position) {
+                selectedPosition = -1
             }
         } else if (viewHolder is VideoViewHolder) {
             val videoViewHolder = viewHolder
@@ -229,12 +229,12 @@ open class AlbumGridAdapter(
             }
             if (videoInfo.isSelect) {
                 // Videos are numbered by showImagePath only, with no uri fallback.
-                val checkBoxIndex = mSelectedPaths.indexOf(videoInfo.showImagePath) + 1
+                val checkBoxIndex = selectedPaths.indexOf(videoInfo.showImagePath) + 1
                 if (checkBoxIndex != 0) {
                     textfornumcheckbox = checkBoxIndex.toString()
                 }
 
-                if (mSelectedPosition == position) {
+                if (selectedPosition == position) {
                     if (config.numIndicator) {
                         videoViewHolder.numCheckBox.text = textfornumcheckbox
                         updateIndicatorViews(this, true, videoViewHolder.numCheckBoxContainer, videoViewHolder.numCheckBox, videoViewHolder.checkBox, videoViewHolder.checkAnimImage, videoViewHolder.checkAnimBg)
@@ -252,28 +252,28 @@ open class AlbumGridAdapter(
                         UIUtils.setViewVisibility(videoViewHolder.checkAnimBg, View.VISIBLE)
                     }
                 }
-                if (mDimSelectedImages) {
+                if (dimSelectedImages) {
                     videoViewHolder.thumbnail.setColorFilter(Color.parseColor("#7F000000"))
                 } else {
                     UIUtils.setViewVisibility(videoViewHolder.foregroundView, View.GONE)
                 }
             } else {
                 if (config.numIndicator) {
-                    if (mSelectedPosition == position) {
+                    if (selectedPosition == position) {
                         playCheckAnimation(videoViewHolder.numCheckBox, false)
                     } else {
                         updateIndicatorViews(this, false, videoViewHolder.numCheckBoxContainer, videoViewHolder.numCheckBox, videoViewHolder.checkBox, videoViewHolder.checkAnimImage, videoViewHolder.checkAnimBg)
                     }
                 }
-                if (mDimSelectedImages) {
-                    videoViewHolder.thumbnail.clearColorFilter()
+                if (dimSelectedImages) {
+                    videoViewHolder.thumbnail.setColorFilter(null)
                     if (!videoInfo.isSelect && (isVideoLimitReached(this) || isMutexWithImage(
                             this
                         ) || !videoInfo.isValid)
                     ) {
                         videoViewHolder.thumbnail.setColorFilter(Color.parseColor("#7FFFFFFF"))
                     } else {
-                        videoViewHolder.thumbnail.clearColorFilter()
+                        videoViewHolder.thumbnail.setColorFilter(null)
                     }
                 } else {
                     if (!videoInfo.isSelect && (isVideoLimitReached(this) || isMutexWithImage(
@@ -284,7 +284,7 @@ open class AlbumGridAdapter(
                     } else {
                         UIUtils.setViewVisibility(videoViewHolder.foregroundView, View.GONE)
                     }
-                    videoViewHolder.thumbnail.clearColorFilter()
+                    videoViewHolder.thumbnail.setColorFilter(null)
                 }
                 videoViewHolder.checkBox.isSelected = false
                 UIUtils.clearAnimation(videoViewHolder.checkAnimBg)
@@ -295,7 +295,7 @@ open class AlbumGridAdapter(
             if (config == null ||
                 config.maxVideoSelectCount !=
                 MediaInfoManager.getInstance().selectedMediaAttachmentList.videoAttachmentList
-                    .size && !isMutexWithVideo(
+                    .size() && !isMutexWithVideo(
                     this
                 )
             ) {
@@ -303,8 +303,8 @@ open class AlbumGridAdapter(
             } else {
                 (listener as MediaChooserFragment).setTakePhotoVisible(true)
             }
-            if (mSelectedPosition == position) {
-                mSelectedPosition = -1
+            if (selectedPosition == position) {
+                selectedPosition = -1
             }
         }
     }
@@ -312,7 +312,7 @@ open class AlbumGridAdapter(
     /**
      * Only type 2 gets the video layout; every other type is inflated as an image cell.
      */
-    override fun createViewHolder(position: Int, parent: ViewGroup): ViewHolder2 {
+    override fun createHolder(position: Int, parent: ViewGroup): ViewHolder2 {
         val viewHolder: ViewHolder2
         if (getItemViewType(position) != 2) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.new_item_image_album_gridview, null)
@@ -336,6 +336,7 @@ open class AlbumGridAdapter(
      * from the parent width.
      */
     inner class ImageViewHolder(parent: ViewGroup?, view: View) : ViewHolder2(view) {
+        @JvmField val adapter = this@AlbumGridAdapter
         var imageView: MediaChooserImageView
         var checkBox: ImageView
         var numCheckBox: TextView
@@ -379,6 +380,7 @@ open class AlbumGridAdapter(
     }
 
     inner class VideoViewHolder(parent: ViewGroup, view: View) : ViewHolder2(view) {
+        @JvmField val adapter = this@AlbumGridAdapter
         var thumbnail: MediaChooserImageView
         var checkBox: ImageView
         var durationButton: MediaChooserDrawableButton
@@ -434,8 +436,8 @@ open class AlbumGridAdapter(
         // @Synchronized keeps the count and the flag check together when several callers race.
         ++mLoadedCount
         if (!mLoadReported && (mLoadedCount >= 20 || mLoadedCount >= count * 0.75f)) {
-            if (mLoadStatsHolder != null) {
-                val model = (mLoadStatsHolder as PresenterCallback).presenter.statsRecorder
+            if (statsListener != null) {
+                val model = (statsListener as PresenterCallback).presenter.statsRecorder
                 if (model != null) {
                     model.duration = System.currentTimeMillis() - model.startTime
                 }
@@ -555,9 +557,9 @@ open class AlbumGridAdapter(
      */
     fun updateSelectedPath(select: Boolean, path: String) {
         if (select) {
-            if (mSelectedPaths.indexOf(path) == -1) mSelectedPaths.add(path)
+            if (selectedPaths.indexOf(path) == -1) selectedPaths.add(path)
         } else {
-            mSelectedPaths.remove(path)
+            selectedPaths.remove(path)
         }
     }
 
@@ -569,7 +571,7 @@ open class AlbumGridAdapter(
      * Images are type 1 and videos type 2; anything else takes the base type.
      */
     override fun getItemViewType(position: Int): Int {
-        val data = dataList[position]
+        val data = items[position]
         if (data is AlbumHelper.ImageInfo) {
             return 1
         } else if (data is AlbumHelper.VideoInfo) {
@@ -588,9 +590,9 @@ open class AlbumGridAdapter(
             var result = false
             if (adapter.config != null) {
                 val currentImageCount = MediaInfoManager.getInstance().selectedMediaAttachmentList.imageAttachmentList
-                        .size
+                        .size()
                 val currentVideoCount = MediaInfoManager.getInstance().selectedMediaAttachmentList.videoAttachmentList
-                        .size
+                        .size()
                 if (!adapter.config.isMultiSelect) {
                     if (currentImageCount == 1 || currentVideoCount == 1) {
                         result = true
@@ -614,9 +616,9 @@ open class AlbumGridAdapter(
             var result = false
             if (adapter.config != null) {
                 val currentImageCount = MediaInfoManager.getInstance().selectedMediaAttachmentList.imageAttachmentList
-                        .size
+                        .size()
                 val currentVideoCount = MediaInfoManager.getInstance().selectedMediaAttachmentList.videoAttachmentList
-                        .size
+                        .size()
                 if (!adapter.config.isMultiSelect) {
                     if (currentImageCount == 1 || currentVideoCount == 1) {
                         result = true
@@ -641,7 +643,7 @@ open class AlbumGridAdapter(
          */
         fun isMutexWithImage(adapter: AlbumGridAdapter): Boolean {
             return if (adapter.config != null && adapter.config.isMutexMode
-                    && MediaInfoManager.getInstance().selectedMediaAttachmentList.imageAttachmentList.size > 0
+                    && MediaInfoManager.getInstance().selectedMediaAttachmentList.imageAttachmentList.size() > 0
             ) {
                 true
             } else false
@@ -649,7 +651,7 @@ open class AlbumGridAdapter(
 
         fun isMutexWithVideo(adapter: AlbumGridAdapter): Boolean {
             return if (adapter.config != null && adapter.config.isMutexMode
-                    && MediaInfoManager.getInstance().selectedMediaAttachmentList.videoAttachmentList.size > 0
+                    && MediaInfoManager.getInstance().selectedMediaAttachmentList.videoAttachmentList.size() > 0
             ) {
                 true
             } else false
@@ -678,8 +680,8 @@ open class AlbumGridAdapter(
             if (!StringUtils.equal(uri.toString(), thumbnail.tag as String?)) {
                 // While skipping, pending work on the view is cancelled and the tag is left alone,
                 // so the next bind with skipping off loads the image again.
-                if (adapter.mSkipThumbLoad) {
-                    MediaConfig.provider.cancelTask(thumbnail.imageView, null)
+                if (adapter.skipThumbLoad) {
+                    MediaConfig.registry.loadResource(thumbnail.imageView, null)
                 } else {
                     var loaded = false
                     val size = adapter.mThumbSize
@@ -690,9 +692,8 @@ open class AlbumGridAdapter(
                         val now = System.currentTimeMillis()
                         val options = BitmapFactory.Options()
                         val durationType = if (isVideo) 3 else 1
-                        loaded = MediaConfig.provider.bindImageFile(
-                            thumbnail.imageView, mediaInfo.id, mediaInfo.dateModify,
-                            durationType, 2, options
+                        loaded = MediaConfig.registry.loadThumbnail(
+                            thumbnail.imageView, durationType, mediaInfo.id.toLong(), size, size, options
                         )
                         if (loaded) {
                             PluginUtils.reportImagePickerShow("手机相册", mediaInfo.albumUri, System.currentTimeMillis() - now, size, size, mediaInfo.imageWidth, mediaInfo.imageHeight, 1)
@@ -717,10 +718,10 @@ open class AlbumGridAdapter(
 
         /**
          * Number-badge mode always hides the plain checkbox and its animation views. The container
-         * follows mShowCheckBox, and the number shows only when show is true.
+         * follows showCheckBox, and the number shows only when show is true.
          */
         fun updateIndicatorViews(adapter: AlbumGridAdapter, show: Boolean, container: View?, num: View?, check: View?, anim: ImageView?, bg: TextView?) {
-            if (adapter.mShowCheckBox) {
+            if (adapter.showCheckBox) {
                 UIUtils.setViewVisibility(container, View.VISIBLE)
             } else {
                 UIUtils.setViewVisibility(container, View.GONE)
@@ -749,7 +750,7 @@ open class AlbumGridAdapter(
         // gives (1080 - 60) / 6 = 170px.
         mThumbSize = (width - padding * 5) / 6
         // Selection order matters because the badge numbers come from indices in this list.
-        mSelectedPaths = ArrayList(config.maxImageSelectCount)
+        selectedPaths = ArrayList(config.maxImageSelectCount)
         val imageChooserDepend = ServiceManager.getService(IMediaChooserDepend::class.java)
         imageChooserDepend?.allowedMaxGifSize()
     }

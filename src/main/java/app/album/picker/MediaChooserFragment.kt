@@ -382,7 +382,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
             cropRatio = argus.getIntArray("key_crop_ratio")
             val depend = ServiceManager.getService(IMediaChooserDepend::class.java)
             if (depend != null) {
-                pageSize = depend.getImagePickerPageSize()
+                pageSize = depend.imagePickerPageSize
             }
         }
 
@@ -484,7 +484,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
             albumListView.layoutParams = layoutParams
         }
 
-        albumAdapter = AlbumListAdapter(context)
+        albumAdapter = AlbumListAdapter(requireContext())
         albumAdapter.setItems(bucketList)
         albumContainer.setOnClickListener(BottomPanelClickListener(this))
         albumListView.onItemClickListener = AlbumItemClickListener(this)
@@ -507,7 +507,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
         val required = BooleanArray(2)
         Arrays.fill(required, true)
         PermissionsManager.getInstance()
-            .requestPermissionsIfNecessaryForResult(this, permissions, object : PermissionsResultAction() {
+            .requestPermissionsIfNecessaryForResult(activity, permissions, object : PermissionsResultAction() {
                 override fun onGranted() {
                     val tempMode: Int
                     // Maps chooser mode to load mode: 4 loads all media (4096), 2 loads all video
@@ -560,8 +560,8 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
             UIUtils.setViewVisibility(originChecker, View.VISIBLE)
             UIUtils.setViewVisibility(originLabel, View.VISIBLE)
             UIUtils.setViewVisibility(originSizeView, View.VISIBLE)
-            originChecker.setCheck(originDefaultChoose)
-            originChecker.setThemeColor(MediaChooser.themeColor)
+            originChecker.check = originDefaultChoose
+            originChecker.themeColor = MediaChooser.themeColor
             originWrapper.setOnClickListener((object : DebouncingOnClickListener() {
                 override fun doClick(v: View) {
                     val currentChecked = originChecker.check
@@ -572,7 +572,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
                     AppLogNewUtils.onEventV3Bundle("original_image_click", bundle)
                     originalClicked = true
                     BusProvider.post(FlagOptions(!currentChecked))
-                    originChecker.setCheck(!currentChecked)
+                    originChecker.check = !currentChecked
                     updateOriginSize()
                 }
             }))
@@ -601,9 +601,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
         if (activity != null && !activity.isFinishing) {
             loadingHelper = LoadingDialog(requireActivity(), null)
             if (imageGridView != null && chooserConfig.mediaChooserMode == 4 && NetworkDefaults.enabled) {
-                scrollHelper = SpeedScrollListener(activity, imageGridView, object : SpeedScrollListener.SpeedListener {
-
-                })
+                scrollHelper = SpeedScrollListener(activity, imageGridView, SpeedListenerImpl(this))
             }
         }
         // The paging scroll listener is installed only when no speed listener took the grid. The
@@ -1281,7 +1279,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
                 // Attachments without a media id have no cached copy and keep their own path.
                 if (attachment.id > 0) {
                     val path = MediaCopyCache.getCopyPath(
-                        attachment.id,
+                        attachment.id.toLong(),
                         mimeType,
                         attachment is VideoAttachment
                     )
@@ -2105,7 +2103,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
         loadingInProgress = false
     }
 
-    fun canSelect(info: AlbumHelper.MediaInfo?): Boolean {
+    fun canSelect(info: AlbumHelper.MediaInfo): Boolean {
         var passed = false
         // Limits are checked before the filter chain, and the chain runs only when the limits
         // allow another item.
@@ -2120,4 +2118,10 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
         bundle.putBoolean("use_type_style", useTabStyle)
         return bundle
     }
+
+    /**
+     * The grid's speed listener: SpeedScrollListener reaches the fragment through it to pause and
+     * resume thumbnail loads and to load the next page.
+     */
+    class SpeedListenerImpl(val fragment: MediaChooserFragment) : SpeedScrollListener.SpeedListener
 }

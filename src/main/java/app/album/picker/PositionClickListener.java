@@ -7,17 +7,17 @@ import android.view.View;
  * time.
  */
 public class PositionClickListener implements View.OnClickListener {
-    public final BasePage.ItemHost orig;
+    public final AlbumGridAdapter.VideoViewHolder orig;
     public final int position;
 
-    public PositionClickListener(BasePage.ItemHost itemHost, int i) {
+    public PositionClickListener(AlbumGridAdapter.VideoViewHolder itemHost, int i) {
         this.orig = itemHost;
         this.position = i;
     }
 
     @Override
     public void onClick(View view) {
-        // Reaches the enclosing page of the item host and forwards the picked position
-        BasePage.ItemHost.getPage(this.orig).itemCallback.onItemPicked(this.position);
+        // Reaches the adapter of the item host and forwards the picked position
+        this.orig.adapter.listener.onItemPicked(this.position);
     }
 }

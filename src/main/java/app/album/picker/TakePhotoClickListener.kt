@@ -53,12 +53,12 @@ internal class TakePhotoClickListener(private val picker: MediaChooserFragment) 
         val dialogShown = BooleanArray(3)
         Arrays.fill(dialogShown, true)
 
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(picker, permissions, object : PermissionsResultAction() {
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(picker.activity, permissions, object : PermissionsResultAction() {
             override fun onGranted() {
                 // In single-select mode any earlier selection is cleared before a new photo is
                 // taken.
                 if (!picker.chooserConfig.isMultiSelect()) {
-                    picker.mediaInfoManager.clear()
+                    picker.mediaInfoManager!!.clear()
                     picker.syncSelectionWithList(ArrayList())
                     picker.refreshSelectionUi(false)
                     picker.albumAdapter.notifyDataSetChanged()

@@ -34,6 +34,7 @@ import app.common.util.CommentUtils;
 import comment.callback.CommentItemCallback;
 import app.comment.detail.ui.ReplyCellCache;
 import comment.core.event.CommentUpdateEvent;
+import app.comment.reply.CommentPostTask;
 import app.comment.reply.CommentPublishTask;
 import app.comment.reply.ReplyPublishTask;
 import comment.core.list.CommentPublishListener;
@@ -578,7 +579,7 @@ public class CommentDialogHelperImpl implements ICommentDialogHelper {
         params.videoPlayPosition = videoPlayPosition;
 
         long groupId = pageGroupId;
-        CommentPublishTask model = new CommentPublishTask();
+        CommentPublishTask model = new CommentPostTask();
         model.groupId = groupId;
         // Service id comes from the fragment's bury bundle, or 0 when there is no ref or no value.
         model.serviceId = params.fragmentRef != null ? CommentBuryBundle.get(params.fragmentRef).getLongValue("service_id", 0) : 0;

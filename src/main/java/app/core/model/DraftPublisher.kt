@@ -107,11 +107,32 @@ class DraftPublisher(
     /**
      * are we publishable
      */
-    fun isPublishable(): Boolean = stateHolder.state.isDraft() && GroupStateManager.enabled
+    fun isPublishing(): Boolean = stateHolder.state.isDraft() && GroupStateManager.enabled
 
-    fun isUnsaved(): Boolean = stateHolder.state.value == 0 && GroupStateManager.enabled
+    fun isPendingPublish(): Boolean = stateHolder.state.value == 0 && GroupStateManager.enabled
 
-    fun isSaveable(): Boolean = stateHolder.state.isPublished() && GroupStateManager.enabled
+    fun isPublishFailed(): Boolean = stateHolder.state.isPublished() && GroupStateManager.enabled
+
+    /** A saved draft (state 4, set by saveDraft): the feed shows it as the draft card. */
+    fun isPublishSucceeded(): Boolean = stateHolder.state.value == 4 && GroupStateManager.enabled
+
+    /** The in-memory draft the publish card shows, or null before one is loaded. */
+    fun currentState(): ArticleContentBean? = draftStore.getDraft()
+
+    /** The draft as the publish card's delete logs read it: eventFrom is its article type. */
+    fun publishEvent(): ArticleContentBean = getDraft()
+
+    /** The publish state holder as the delete logs read it: uploadFrom is the current state. */
+    val uploadInfo get() = stateHolder
+
+    /** Publishing is switched on (the publish config's allow_publish). */
+    val isEnabled: Boolean get() = GroupStateManager.enabled
+
+    /** The failure card's retry runs only while the last publish failed and publishing is on. */
+    fun isActive(): Boolean = isPublishFailed()
+
+    /** The failure card's retry: publishes the draft again, logged with the page's info. */
+    fun onPageHide(pageInfo: PageInfo) = publishDraft(pageInfo)
 
     /**
      * The memory copy is set before the write is queued, so getDraft returns the new bean before

@@ -25,6 +25,7 @@ object GroupStateManager {
 
     private val counter = AtomicLong(0L)
 
+    @JvmField
     var enabled = true
 
     /**

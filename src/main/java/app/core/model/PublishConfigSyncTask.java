@@ -25,7 +25,7 @@ public final class PublishConfigSyncTask implements Runnable {
         PublishConfig config = SettingsManager.obtain(PublishConfigSetting.class).getPublishConfig();
         // Publishing stays enabled when settings have no config yet.
         GroupStateManager.enabled = config != null ? config.getAllowPublish() : true;
-        ImageFileCleaner imageFileCleaner = ImageFileCleaner.instance;
+        ImageFileCleaner imageFileCleaner = ImageFileCleaner.INSTANCE;
         // Holding the cleaner's lock keeps the empty checks and submissions from interleaving with
         // other code locking the same instance.
         synchronized (imageFileCleaner) {

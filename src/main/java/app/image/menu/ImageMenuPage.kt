@@ -9,13 +9,13 @@ import cn.lorrarex.android.toolkit.vblock.IViewBlock
 import cn.lorrarex.android.toolkit.vblock.ViewBlockAdapter
 import app.mvp.base.MvpContext
 import app.subwindow.SubWindowPresenter
-import app.viewer.data.ImageUriInfo
+import app.viewer.data.ImageInfo2
 import app.viewer.ui.MediaSaver
 import com.bytedance.news.common.service.manager.ServiceManager
 
 class ImageMenuPage(context: MvpContext) : SubWindowPresenter(context) {
 
-    private lateinit var imageInfo: ImageUriInfo
+    private lateinit var imageInfo: ImageInfo2
 
     private val menuList = MenuListView(context)
 
@@ -28,9 +28,9 @@ class ImageMenuPage(context: MvpContext) : SubWindowPresenter(context) {
     override fun onCreate() {
         super.onCreate()
         menuList.recyclerView.adapter = adapter
-        // The caller must put an ImageUriInfo under this key; a missing or differently typed value
+        // The caller must put an ImageInfo2 under this key; a missing or differently typed value
         // makes the cast throw.
-        imageInfo = arguments.getSerializable("arg_image_info") as ImageUriInfo
+        imageInfo = arguments.getSerializable("arg_image_info") as ImageInfo2
         val menuItems = listOf(
             MenuItem(
                 leftIconRes = R.drawable.iv_ic_menu_download,

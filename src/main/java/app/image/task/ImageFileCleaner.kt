@@ -9,7 +9,9 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArraySet
 
 object ImageFileCleaner {
+    @JvmField
     val pendingImages = CopyOnWriteArraySet<UploadedImage>()
+    @JvmField
     val uploadedImages = CopyOnWriteArraySet<UploadedImage>()
 
     /**

@@ -25,6 +25,4 @@ internal class CameraPermissionLambda(private val fragment: MediaPickerFragment)
             fragment.captureImage()
         }
     }
-
-    private val fragment: MediaPickerFragment = fragment
 }

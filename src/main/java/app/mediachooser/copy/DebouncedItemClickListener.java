@@ -3,9 +3,8 @@ package app.mediachooser.copy;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
-
-import app.media.chooser.ChooserHost;
 
 public abstract class DebouncedItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -25,18 +24,23 @@ public abstract class DebouncedItemClickListener implements AdapterView.OnItemCl
 
     public long intervalMs = 500;
 
+    public abstract void onItemClick(AbsListView parent, View view, int position, long id);
+
+    public abstract void onItemDoubleClick(AbsListView parent, View view, int position, long id);
+
     /**
-     * Any subclass other than ChooserHost.ItemClickListener throws ClassCastException on its first
-     * accepted click.
+     * The first click goes to onItemClick; a second one before resetRunnable runs after
+     * intervalMs goes to onItemDoubleClick.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Further clicks are ignored until resetRunnable runs after intervalMs.
         if (this.clickable) {
             this.clickable = false;
-            // Scheduled before the callback so clickable is restored even if onItemClicked throws.
+            // Scheduled before the callback so clickable is restored even if onItemClick throws.
             handler.postDelayed(this.resetRunnable, this.intervalMs);
-            ((ChooserHost.ItemClickListener) this).outer.onItemClicked(i);
+            onItemClick((AbsListView) adapterView, view, i, j);
+        } else {
+            onItemDoubleClick((AbsListView) adapterView, view, i, j);
         }
     }
 }

@@ -20,7 +20,7 @@ class GroupJoinPublishAction(
         // The chain continues only when the next task is an AbstractTask; otherwise this is a
         // no-op.
         val passAction: () -> Unit = { (next as? AbstractTask)?.execute() }
-        val activity = presenterWrapper.presenter.activity as? SubWindowActivity
+        val activity = presenterWrapper.presenter.activity as? SubWindowActivity<*>
         val window = activity?.subWindowHolder
         // Joined members go straight on; others must join through the card first.
         if (group.isJoined()) {
@@ -32,7 +32,7 @@ class GroupJoinPublishAction(
                 val groupCard = GroupCardPresenter(presenterWrapper.mvpContext, group).apply {
                     cardView.setTitle("加入识区即可发帖")
                 }
-                val intent = SubWindowIntent(needSwitchToScrollTop = false)
+                val intent = SubWindowIntent(lifecycleEffect = false)
                 // The join callback resumes the chain through passAction.
                 it.show(SubWindowAnimation(groupCard, AnimType.BOTTOM_ENTER), intent, JoinResultCallback(passAction))
             }

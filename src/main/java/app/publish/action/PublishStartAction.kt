@@ -16,8 +16,8 @@ class PublishStartAction(
      */
     override fun execute() {
         if (GroupStateManager.groupFor(group.id).hasDraft()) {
-            val article = GroupStateManager.groupFor(group.id).draft()
-            NavigationHelper.openPublishEdit(presenterWrapper.mvpContext, group.id, "focus_to_title", article.articleType, null, "", "")
+            val article = GroupStateManager.groupFor(group.id).getDraft()
+            NavigationHelper.openPublishEdit(presenterWrapper.mvpContext, group.id, "focus_to_title", article.getArticleType(), null, "", "")
         } else {
             val request = NavigationHelper.createRequest(presenterWrapper.mvpContext, "publish/start", "")
             // The group id travels to the publish screen as a serializable extra.

@@ -1,7 +1,7 @@
 package app.publish.result
 
 import app.core.model.GroupStateManager
-import app.graphics.util.removeWhenMatches
+import kit.core.util.collection.ext.removeWhenMatches
 import app.image.task.ImageFileCleaner
 import app.publish.model.PublishContext as BasePublishContext
 import app.common.base.publish.listener.task.AbstractPublishHandler
@@ -35,15 +35,14 @@ class UploadPublishStep(val groupId: Long, val pageInfo: PageInfo) : AbstractPub
             val isSilent = context.isSilent
 
             holder.resetDraft()
-            // State 2 is sent with progress 100. The draftId is read after resetDraft, so the
-            // event carries whatever id the holder has at that point.
+            // State 2 is sent with progress 100. The event carries the group's id.
             MessageBus.getInstance().post(
                 PublishUploadEvent(
-                holder.draftId, PublishState(2, null), 100, isSilent, result
+                groupId, PublishState(2, null), 100, isSilent, result
             ))
 
             // Local files are removed for every image in the context's list, by uploadId.
-            ImageFileCleaner.instance.removeFiles(c.imageList.map { it.uploadId })
+            ImageFileCleaner.removeFiles(c.imageList.map { it.uploadId })
 
             GroupStateManager.groupFor(groupId).deleteDraft(false, false)
         }
@@ -59,8 +58,8 @@ class UploadPublishStep(val groupId: Long, val pageInfo: PageInfo) : AbstractPub
         val status = PublishState(1, null)
         val isSilent = c.isSilent;
         Logger2.debug("zxz", "progress: $progress")
-        holder.uploadState.update(status)
-        MessageBus.getInstance().post(PublishUploadEvent(holder.draftId, status, progress, isSilent))
+        holder.statusHolder.setState(status)
+        MessageBus.getInstance().post(PublishUploadEvent(groupId, status, progress, isSilent))
     }
 
     override fun onStart(context: BasePublishContext) {
@@ -69,14 +68,14 @@ class UploadPublishStep(val groupId: Long, val pageInfo: PageInfo) : AbstractPub
         val isSilent = c.isSilent;
 
         // Start is published as state 0 with progress 0 before any parsing.
-        holder.uploadState.update(PublishState(0, null))
-        MessageBus.getInstance().post(PublishUploadEvent(holder.draftId, PublishState(0, null), 0, isSilent))
+        holder.statusHolder.setState(PublishState(0, null))
+        MessageBus.getInstance().post(PublishUploadEvent(groupId, PublishState(0, null), 0, isSilent))
 
         Logger2.notice("sc_publish_flow", "group: $groupId start publish flow")
 
         val contentBean = c.contentBean2
         val xml = contentBean.content
-        val filteredUploadIds = mutableListOf<Long>()
+        val filteredUploadIds = arrayListOf<Long>()
         // If the content is null, no ids are collected. Every content image then matches the
         // removal predicate below.
         if (xml != null) {
@@ -159,13 +158,13 @@ class UploadPublishStep(val groupId: Long, val pageInfo: PageInfo) : AbstractPub
                 }
             }
         }
-        val contentImageList = contentBean.getImageList()
+        val contentImageList = contentBean.imageList
         // The predicate matches images whose uploadId is not referenced in the content. The upload
         // ids of the returned list are then used for file removal.
-        val filteredContentImageList = removeWhenMatches(contentImageList) {
+        val filteredContentImageList = contentImageList.removeWhenMatches {
             it.uploadId !in filteredUploadIds
         }
-        ImageFileCleaner.instance.removeFiles(filteredContentImageList.map { it.uploadId })
+        ImageFileCleaner.removeFiles(filteredContentImageList.map { it.uploadId })
         // Silent publishes do not save a draft.
         if (!context.isSilent) {
             GroupStateManager.groupFor(groupId).saveDraft(context.contentBean2, false)
@@ -180,9 +179,9 @@ class UploadPublishStep(val groupId: Long, val pageInfo: PageInfo) : AbstractPub
             val holder = GroupStateManager.groupFor(groupId)
             val isSilent = context.isSilent;
             val status = PublishState(3, null)
-            holder.uploadState.update(status)
+            holder.statusHolder.setState(status)
             // A progress of -1 marks failure for listeners.
-            MessageBus.getInstance().post(PublishUploadEvent(holder.draftId, status, -1, isSilent))
+            MessageBus.getInstance().post(PublishUploadEvent(groupId, status, -1, isSilent))
         }
     }
 }

@@ -8,6 +8,7 @@ import app.core.model.Keyed
 class PublishStateHolder(k: Long) : Keyed<PublishState>(k) {
     @JvmField
     var state = PublishState(-1)
+    val uploadFrom get() = state
     /**
      * Read once at construction, so the key stays tied to this account even if the current account
      * later changes.

@@ -322,7 +322,7 @@ class CommentListFragment3 : AbsFragment(),
 
       headerBar?.bindData(DiggForwardData(
           ugcInfoLiveData.commentNum, ugcInfoLiveData.diggNum, ugcInfoLiveData.repostNum,
-          groupId, msgId, CommentAccountManager.instance().isCurrentUser(authorId), 1))
+          groupId, msgId, CommentAccountManager.instance().isCurrentUser(authorId), 1, 0))
       headerBar?.setLogParams(arguments?.getString("category_name"), arguments?.getString("enter_from"), arguments?.getString("article_type"), arguments?.getString("log_pb"))
       // The padding is 16dp on the left, top and right and 10dp at the bottom.
       headerBar?.setPadding(UIUtils.dip2Px(context!!, 16.0f).toInt(), UIUtils.dip2Px(context!!, 16.0f).toInt(), UIUtils.dip2Px(context!!, 16.0f).toInt(), UIUtils.dip2Px(context!!, 10.0f).toInt())

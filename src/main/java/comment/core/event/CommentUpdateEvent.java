@@ -12,6 +12,8 @@ public class CommentUpdateEvent {
   public CommentItem comment;
   public ReplyItem reply;
   public long commentId;
+  // the group a type-1 event writes a new comment on
+  public long groupId;
 
   /**
    * Builds a type-4 reply event. updateItem is not stored, and comment stays null.

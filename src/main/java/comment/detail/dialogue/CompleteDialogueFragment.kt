@@ -21,6 +21,7 @@ class CompleteDialogueFragment : SSMvpFragment<CompleteDialoguePresenter>(), Dia
     var listView: ListView? = null
     var headerHelper: CommentFooterManager? = null
     var footerHelper: CommentFooterManager? = null
+    @JvmField
     var closeObserver: IHalfScreenContainerObserver? = null
 
     override fun setHalfScreenFragmentContainerGroup(containerGroup: HalfScreenFragmentContainerGroup?) {

@@ -10,7 +10,7 @@ class EventBus {
         var nextId = AtomicLong(1)
 
         @JvmStatic
-        fun dispatch(id: Long, vararg args: Any) {
+        fun dispatch(id: Long, vararg args: Any?) {
             // remove() lets each callback fire at most once. An unknown or already used id does
             // nothing.
             val cb = callbacks.remove(id)

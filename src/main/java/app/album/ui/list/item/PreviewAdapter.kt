@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.component.PlaceHolderViewHolder
 import app.media.config.MediaRepository
-import com.android.community.supreme.common.mediachooser.preview.widget.item.PreviewItemView
+import ui.image.CenteredImageView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -19,11 +19,11 @@ import java.io.File
  */
 class PreviewAdapter : RecyclerView.Adapter<PlaceHolderViewHolder>() {
 
-    override fun getItemCount() = MediaRepository.mediaState.items.size
+    override fun getItemCount() = MediaRepository.mediaState.medias.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceHolderViewHolder {
         return PlaceHolderViewHolder(
-            PreviewItemView(parent.context).apply {
+            CenteredImageView(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -33,7 +33,7 @@ class PreviewAdapter : RecyclerView.Adapter<PlaceHolderViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: PlaceHolderViewHolder, position: Int) {
-        val view = holder.itemView as PreviewItemView
+        val view = holder.itemView as CenteredImageView
         val media = MediaRepository.getMediaInfo(position)
         val uri = Uri.fromFile(File(media.path))
 

@@ -10,7 +10,7 @@ import app.ui.component.PlaceHolderViewHolder
 import app.media.config.MediaRepository
 import app.media.config.SelectionManager
 import app.media.MediaInfo
-import com.android.community.supreme.common.mediachooser.preview.widget.item.SelectItemView
+import ui.image.PaddedImageView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.facebook.imagepipeline.common.ResizeOptions
@@ -30,7 +30,7 @@ class SelectAdapter : RecyclerView.Adapter<PlaceHolderViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceHolderViewHolder {
         return PlaceHolderViewHolder(
-            SelectItemView(parent.context)
+            PaddedImageView(parent.context)
         )
     }
 
@@ -44,7 +44,7 @@ class SelectAdapter : RecyclerView.Adapter<PlaceHolderViewHolder>() {
         // selectedPosition indexes MediaRepository, not selectedItems, so the highlight is matched
         // by media id.
         val isSelected = media.id == MediaRepository.getMediaInfo(selectedPosition).id
-        val view = holder.itemView as SelectItemView
+        val view = holder.itemView as PaddedImageView
         val uri = Uri.fromFile(File(media.path))
         val size = view.size
 

@@ -15,6 +15,9 @@ import android.widget.TextView
 import com.bytedance.ugc.comment.R
 import com.ss.android.common.animate.CubicBezierInterpolator
 
+import app.comment.tabs.MultiSelectClickListener
+import app.comment.tabs.MultiSelectRunnable
+import app.comment.tabs.SelectionChangeListener
 import app.comment.tabs.TabColorAnimator
 
 /**
@@ -70,5 +73,21 @@ class CommentMultiSelectionSwitch @JvmOverloads constructor(
         tracker = findViewById(R.id.multi_selection_tracker)
         indicator = findViewById(R.id.indicator_view)
         setBackgroundDrawable(resources.getDrawable(R.drawable.multi_switch_round_bg))
+    }
+
+    /**
+     * One padded tab per option in the tracker; a click selects it through
+     * MultiSelectClickListener, and the indicator is sized and placed once laid out.
+     */
+    fun bindData(options: List<String>, listener: SelectionChangeListener?) {
+        tracker?.removeAllViews()
+        options.forEachIndexed { index, option ->
+            val tab = TextView(context)
+            tab.text = option
+            tab.setPadding(paddingStart, paddingTop, paddingEnd, paddingBottom)
+            tab.setOnClickListener(MultiSelectClickListener(index, this, listener, options))
+            tracker?.addView(tab)
+        }
+        post(MultiSelectRunnable(this, selectedIndex))
     }
 }
