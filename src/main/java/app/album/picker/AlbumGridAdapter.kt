@@ -346,7 +346,7 @@ open class AlbumGridAdapter(
         var checkAnimImage: ImageView
         var checkAnimBg: TextView
         var gifIcon: MediaChooserDrawableButton
-        var numCheckBoxContainer: RelativeLayout
+        @JvmField var numCheckBoxContainer: RelativeLayout
 
         init {
             imageView = view.findViewById(R.id.image_view)
@@ -391,7 +391,7 @@ open class AlbumGridAdapter(
         var checkAnimBg: TextView
         var numCheckBox: TextView
         var checkCircle: RelativeLayout
-        var numCheckBoxContainer: RelativeLayout
+        @JvmField var numCheckBoxContainer: RelativeLayout
 
         init {
             thumbnail = view.findViewById(R.id.video_album_grideview_item_pic)

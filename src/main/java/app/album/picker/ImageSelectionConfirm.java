@@ -36,7 +36,7 @@ public class ImageSelectionConfirm implements MediaChooserFragment.ActionCallbac
         this.intent.putExtra("media_attachment_list", this.fragment.mediaInfoManager.getSelectedMediaAttachmentList());
         this.fragment.putCommonExtras(this.intent);
         // -1 is Activity.RESULT_OK.
-        this.fragment.setActivityResult(-1, this.intent);
+        this.fragment.finishWithResult(-1, this.intent);
         this.fragment.finishActivity();
     }
 }

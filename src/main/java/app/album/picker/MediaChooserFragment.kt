@@ -141,15 +141,15 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
 
     var tempPhotoUri: Uri? = null
     var photoUri: Uri? = null
-    var videoUri: Uri? = null
+    @JvmField var videoUri: Uri? = null
 
-    var currentAlbumIndex: Int = 0
+    @JvmField var currentAlbumIndex: Int = 0
 
     lateinit var actionBar: MediaChooserActionBar
     lateinit var albumContainer: View
     lateinit var albumListView: ListView
     lateinit var albumAdapter: AlbumListAdapter
-    var mediaInfoManager: MediaInfoManager? = null
+    @JvmField var mediaInfoManager: MediaInfoManager? = null
     lateinit var chooserConfig: ImageChooserConfig
     lateinit var completeButton: TextView
     lateinit var completeNumButton: TextView
@@ -173,26 +173,26 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
 
     val selectedMediaList: ArrayList<AlbumHelper.MediaInfo> = ArrayList()
     val mediaInfoList: ArrayList<AlbumHelper.MediaInfo> = ArrayList()
-    val bucketList: ArrayList<AlbumHelper.BucketInfo> = ArrayList()
+    @JvmField val bucketList: ArrayList<AlbumHelper.BucketInfo> = ArrayList()
 
-    var eventName: String? = null
+    @JvmField var eventName: String? = null
     var enterType: String? = null
-    var veImageEditable: Boolean = false
-    var extJson: JSONObject? = null
+    @JvmField var veImageEditable: Boolean = false
+    @JvmField var extJson: JSONObject? = null
     var statsRecorder: MediaStats? = null
     var selectedAttachmentList: MediaAttachmentList? = null
     val nonAlbumAttachmentList = MediaAttachmentList()
     var hasLoaded = false
 
-    var currentMode = -1
+    @JvmField var currentMode = -1
 
     /**
      * Whether the album's list is switched
      */
-    var albumListChanged = false
+    @JvmField var albumListChanged = false
     var gdExtJson: String? = ""
-    var showEastIcon = false
-    var ownerKey: String? = ""
+    @JvmField var showEastIcon = false
+    @JvmField var ownerKey: String? = ""
 
     var commitDirect = false
     var cropFollowPicture = false
@@ -204,7 +204,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
 
     var bottomBarTips: String? = null
 
-    var minImageCount = 0
+    @JvmField var minImageCount = 0
 
     var noGifMode = false
     var originChooseEnable: Boolean = false
@@ -230,9 +230,9 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
     var bucketLoaded: Boolean = false
     var useTabStyle: Boolean = false
     var originalClicked: Boolean = false
-    var pageSize: Int = 0
+    @JvmField var pageSize: Int = 0
     var filterChain = CheckerChain()
-    var loadedCount: Int = 0
+    @JvmField var loadedCount: Int = 0
     var loadingInProgress: Boolean = false
 
     val isCommentMode: Boolean

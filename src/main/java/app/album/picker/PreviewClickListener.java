@@ -45,7 +45,7 @@ public class PreviewClickListener implements View.OnClickListener {
                         maxImageSelectCount = this.fragment.chooserConfig.getMaxMixMediaSelectCount();
                     }
                     MediaChooserManager inst = MediaChooserManager.inst();
-                    MediaCopyHelper copyHelper = MediaCopyHelper.companion;
+                    MediaCopyHelper.Companion copyHelper = MediaCopyHelper.Companion;
                     // URIs are passed instead of file paths when MediaCopyHelper.shouldUseCopy()
                     // is true.
                     inst.navigateToImagePreviewActivity(null, MediaCopyHelper.shouldUseCopy() ? this.fragment.getImageUris(false) : this.fragment.getImagePaths(false), 0, maxImageSelectCount, this.fragment.minImageCount, this.fragment, 2, this.fragment.eventName, 0, z, this.fragment.buildReportJson("button"), this.fragment.ownerKey, this.fragment.veImageEditable, this.fragment.buildOptionsBundle());

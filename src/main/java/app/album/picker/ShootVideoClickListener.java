@@ -34,7 +34,7 @@ public class ShootVideoClickListener implements View.OnClickListener {
             final boolean hasStoragePermission = instance.hasPermission(mediaChooserFragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
             boolean[] permissionFlags = new boolean[3];
             Arrays.fill(permissionFlags, true);
-            PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this.fragment, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionsResultAction() {
+            PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this.fragment.getActivity(), new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionsResultAction() {
                 @Override
                 public void onDenied(String str) {
                 }

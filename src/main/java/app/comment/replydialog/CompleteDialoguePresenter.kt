@@ -67,7 +67,7 @@ class CompleteDialoguePresenter(fragment: Fragment) :
     )
     val activityRef: FragmentActivityRef = FragmentActivityRef(fragment)
     val dialogHelper: CommentDialogHelperImpl = CommentDialogHelperImpl()
-    val diggHelper: ICommentDiggViewHelper = CommentDiggManager.getDiggViewHelper()
+    @JvmField val diggHelper: ICommentDiggViewHelper = CommentDiggManager.getDiggViewHelper()
     val barHeight = 74F
     var impressionManager: ImpressionManager<*>? = null
     val impressionGroup: ImpressionGroup = object : ImpressionGroup {

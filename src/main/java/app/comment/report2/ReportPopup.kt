@@ -28,7 +28,7 @@ class ReportPopup(
     val commentId: Long,
     val userId: Long,
     val post: Feed.Post
-) : SubWindowPresenter<Boolean>(context) {
+) : SubWindowPresenter(context) {
 
     val reportView = ReportView(context)
 
@@ -57,7 +57,7 @@ class ReportPopup(
                 if (result.first is AsyncResult.Success && result.second is AsyncResult.Success) {
                     dismissWithDefaults(AsyncResult.Success(true))
                 } else {
-                    dismissWithDefaults(AsyncResult.Error(GroupError.ERROR_REPORT_COMMENT_FAIL.toApiResult(null)))
+                    dismissWithDefaults(AsyncResult.Error<Any>(GroupError.ERROR_REPORT_COMMENT_FAIL.toApiResult(null)))
                 }
             }
         }
@@ -102,9 +102,9 @@ class ReportPopup(
                     return AsyncResult.Success(rsp, null)
                 }
             }
-            return AsyncResult.Error(ResultCode.UNKNOWN)
+            return AsyncResult.Error<Any>(ResultCode.UNKNOWN)
         } catch (e: Throwable) {
-            return AsyncResult.Error(ResultCode.UNKNOWN)
+            return AsyncResult.Error<Any>(ResultCode.UNKNOWN)
         }
     }
 
@@ -139,9 +139,9 @@ class ReportPopup(
                     return AsyncResult.Success(rsp, null)
                 }
             }
-            return AsyncResult.Error(ResultCode.UNKNOWN)
+            return AsyncResult.Error<Any>(ResultCode.UNKNOWN)
         } catch (e: Throwable) {
-            return AsyncResult.Error(ResultCode.UNKNOWN)
+            return AsyncResult.Error<Any>(ResultCode.UNKNOWN)
         }
     }
 }

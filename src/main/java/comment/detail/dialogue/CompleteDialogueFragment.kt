@@ -17,6 +17,7 @@ import com.bytedance.ugc.comment.R
 import kotlin.math.min
 
 class CompleteDialogueFragment : SSMvpFragment<CompleteDialoguePresenter>(), DialogueView, IHalfScreenContainerObservable {
+    @JvmField
     var titleBar: CommentDetailTitleBar? = null
     var listView: ListView? = null
     var headerHelper: CommentFooterManager? = null
