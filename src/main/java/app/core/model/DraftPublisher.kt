@@ -42,6 +42,45 @@ class DraftPublisher(
     val store get() = draftStore
     val statusHolder get() = stateHolder
 
+    /** The id the upload events carry: the group whose draft this is. */
+    val draftId: Long get() = groupId
+
+    /** The upload flow's handle on the publish state; each update is stored. */
+    val uploadState = UploadState()
+
+    inner class UploadState {
+        fun update(state: PublishState) = stateHolder.setState(state)
+    }
+
+    /** Publishing from this group is allowed while the publish switch from settings is on. */
+    val isEnabled: Boolean get() = GroupStateManager.enabled
+
+    /** Upload states: 0 started, 1 uploading, 2 done, 3 failed. */
+    fun isPendingPublish(): Boolean = stateHolder.state.value == 0
+
+    fun isPublishing(): Boolean = stateHolder.state.isDraft()
+
+    fun isPublishSucceeded(): Boolean = stateHolder.state.value == 2
+
+    fun isPublishFailed(): Boolean = stateHolder.state.isPublished()
+
+    /** The draft in memory, or null before one is loaded or saved. */
+    fun currentState(): ArticleContentBean? = draftStore.getDraft()
+
+    fun draft(): ArticleContentBean = getDraft()
+
+    fun hasPublishingPost(): Boolean = isPublishing()
+
+    fun hasFailedPost(): Boolean = isPublishFailed()
+
+    fun publishState(): ArticleContentBean? = currentState()
+
+    /** Editing again a post whose upload failed, rather than creating one. */
+    val isEditMode: Boolean get() = stateHolder.state.isPublished()
+
+    /** The editor's content changes are kept as the draft; fromUser also tells the draft listeners. */
+    fun updateContent(bean: ArticleContentBean, fromUser: Boolean) = saveDraft(bean, fromUser)
+
     /**
      * Posts the draft to listeners when the state is -1 (set by resetDraft), 4 (set by saveDraft) or published.
      */
@@ -130,6 +169,13 @@ class DraftPublisher(
         if (needNotify) {
             onEvent(bean)
         }
+    }
+
+    companion object {
+        /** The Java callers' form of deleteDraft: a set bit 2 of mask keeps file at its default, true. */
+        @JvmStatic
+        fun deleteDraft(publisher: DraftPublisher, toast: Boolean, file: Boolean, mask: Int) =
+            publisher.deleteDraft(toast, if ((mask and 2) != 0) true else file)
     }
 
     fun publishDraft(pageInfo: PageInfo) {

@@ -45,6 +45,19 @@ object GroupStateManager {
         return groupMap[groupId]!!
     }
 
+    /** The same publisher as groupFor. */
+    fun get(groupId: Long): DraftPublisher = groupFor(groupId)
+
+    @JvmStatic
+    val instance: GroupStateManager get() = this
+
+    /**
+     * An id from the clock that is never handed out twice: the current time in ms, or one more
+     * than the last id when the clock has not moved on.
+     */
+    fun generateNextTimeMillis(): Long =
+        counter.updateAndGet { last -> maxOf(last + 1, System.currentTimeMillis()) }
+
     /**
      * Runs on first access of this object: starts collecting groups in the background and
      * subscribes to bus events.

@@ -56,6 +56,8 @@ object SupremeServer {
         var timeout: Int = 15,
         var retry: Int = 0,
         var context: Any? = null,
+        // The group a feed request is for; requests that pass the group id as context carry it here too.
+        var groupId: Long = (context as? Long) ?: 0L,
     )
 
     data class SupremeResponse<T>(

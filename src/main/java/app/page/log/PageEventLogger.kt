@@ -15,10 +15,9 @@ object PageEventLogger {
 
         val params = JSONObject()
         EntranceReport.fillReportEntrance(params, pageInfo, "")
-        // The log_pb string for this group's ConfigBot mission is parsed into a JSONObject; text
-        // that is not valid JSON makes the constructor throw JSONException.
+        // The log_pb map of this group's ConfigBot mission, as a JSONObject.
         val logPb = JSONObject(GroupManagerCache.getManager(group.id)
-            .getLogPb(MissionOuterClass.SubMissionType.ConfigBot))
+            .getSubMissionLogPb(MissionOuterClass.SubMissionType.ConfigBot))
         params.put("log_pb", logPb)
         // mapped by the ordinal of Common.RoleType
         val memberType = when (group.relationWithCurUser?.ordinal) {
