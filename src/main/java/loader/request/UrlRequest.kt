@@ -1,6 +1,6 @@
 package loader.request
 
-import bullet.service.base.resourceloader.config.LoaderConfig
+import bullet.loader.config.LoaderConfig
 import resource.ResourceBase
 
 // for url

@@ -27,4 +27,6 @@ public @interface InitTask {
     boolean mustRunInMainThread() default true;
 
     String[] dependon() default {};
+
+    String runInProcess() default "";
 }

@@ -110,16 +110,16 @@ class TimeRangePickerView(context: Context?, attributeSet: AttributeSet?) : Line
      * These four callbacks are required by WheelView.OnWheelChangedListener and have no behaviour
      * here.
      */
-    override fun onSelectedChanged(oldPosition: Int, newPosition: Int) {
+    override fun onWheelItemChanged(oldPosition: Int, newPosition: Int) {
     }
 
-    override fun onScrollStateChanged(state: Int) {
+    override fun onWheelScrollStateChanged(state: Int) {
     }
 
-    override fun onItemScrolled(position: Int) {
+    override fun onWheelSelected(position: Int) {
     }
 
-    override fun onScrollOffsetChanged(scrollOffsetY: Int) {
+    override fun onWheelScroll(scrollOffsetY: Int) {
     }
 
     // ---------------------------------- 设置 -------------------------------------->
