@@ -37,15 +37,13 @@ public final class BitmapCheckTask implements Runnable {
             Result.Companion companion = Result.Companion;
             Object value = Boolean.valueOf(isSavedSuccess);
             // This wraps the boolean as a successful Result before resuming.
-            Object result = Result.constructor_impl(value);
-            continuation.resumeWith(result);
+            continuation.resumeWith(value);
         } catch (Exception ex) {
             final Continuation continuation = this.continuation;
             Result.Companion companion = Result.Companion;
             // The caught exception becomes a failure Result, so the suspended caller sees it
             // rethrown.
-            Object result = Result.constructor_impl(ResultKt.createFailure(ex));
-            continuation.resumeWith(result);
+            continuation.resumeWith(ResultKt.createFailure(ex));
         }
     }
 }

@@ -12,6 +12,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The host's callback is read at click time, not when the listener is built.
-        host.callback.onDismiss();
+        host.getCallback().onDismiss();
     }
 }

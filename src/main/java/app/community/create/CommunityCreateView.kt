@@ -24,7 +24,7 @@ import ui.titlebar.TitleBar
 
 class CommunityCreateView(
     context: Context,
-    private val callback: CreateCallback
+    val callback: CreateCallback
 ) :
     LinearLayout(context), GroupDescView.DescListener {
     private var placeHolder: PlaceHolderView
@@ -41,7 +41,7 @@ class CommunityCreateView(
         get() = groupDescEditor.groupDesc
 
     fun getGroupName(): String {
-        return groupNameEditor.text
+        return groupNameEditor.getText()
     }
 
     fun setGroupHeaderIcon(uri: String) {
@@ -117,7 +117,7 @@ class CommunityCreateView(
             setTextColor(Dimens.textColor)
         }
         groupNameEditor = GroupNameField(context, nameLabel).apply {
-            hint = "请填写你的识区名称"
+            setHint("请填写你的识区名称")
             // Input stops at 32 characters, and reaching that limit shows a toast.
             setMaxTextCount(32)
             setOnTextChangeListener { newText: String ->
@@ -159,7 +159,7 @@ class CommunityCreateView(
         confirmBtn = SolidButton(context).apply {
             text = "完成创建"
 
-            setOnUnClickListener {
+            onUnClickListener = {
                 callback.onConfirm(false)
             }
 

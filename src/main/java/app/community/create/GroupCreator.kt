@@ -3,7 +3,7 @@ package app.community.create
 import account.login.UserService
 import app.async.AsyncResult
 import app.group.list.GroupInfo2
-import app.net.response.ImageUploader
+import app.net.response.uploadImage
 import app.result3.ResultCode
 import app.result3.ResultException
 import com.android.community.supreme.common.infrastruct.ttnet.entity.ImageUploadEntity
@@ -37,7 +37,7 @@ class GroupCreator {
             if (localPath.isNotEmpty()) {
                 // The upload runs on the IO dispatcher so it stays off the caller's thread.
                 withContext(Dispatchers.IO) {
-                    headerImg = ImageUploader.uploadImage(localPath)
+                    headerImg = uploadImage(localPath)
                 }
             }
 
@@ -58,11 +58,11 @@ class GroupCreator {
 
             // The user's group list is refreshed only on Success and only when updateGroupList is
             // true.
-            val groupInfo2 = UserService.instance.getServiceUseCase()
+            val groupInfo2 = UserService.instance.groupCache()
                 .createGroup(group)
 
             //update user-groups
-            if (groupInfo2 is AsyncResult.Success && updateGroupList) UserService.instance.getServiceUseCase()
+            if (groupInfo2 is AsyncResult.Success && updateGroupList) UserService.instance.groupCache()
                 .updateGroup(groupInfo2.data!!)
 
             return groupInfo2

@@ -14,7 +14,7 @@ import router.NavigationHelper
 class SourceItemClickListener(private val host: ReviewStatusView, private val groupView: BotSourceGroupView,
     private val source: SourceOuterClass.Source, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        NavigationHelper.openSourceDetail(host.context, source, requestCode = 0, groupId = groupView.groupId, custom = true)
+        NavigationHelper.openSourceDetail(host.context, source, position = 0, groupId = groupView.groupId, isGroupTask = true)
         var context = host.context
         // unwrap a plain ContextWrapper to reach the hosting activity
         if (context is ContextWrapper && context !is ContextThemeWrapper) {

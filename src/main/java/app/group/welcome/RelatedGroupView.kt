@@ -43,7 +43,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
     val groupState: ConfigState = ConfigState()
 
     private val headerHolder: GroupHeaderHolder
-    private val drawerPresenter: MainDrawerPresenter
+    val groupSelector: MainDrawerPresenter
     private val pinGroupView: PinGroupItemView
     private val feedPresenter: GroupArticleFeedPresenter
     private val teamLeavePage: TeamLeavePage
@@ -58,7 +58,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
         headerHolder = attach(GroupHeaderHolder(context))
         // The lambdas read teamFeedView, which is assigned only further down; they are safe only
         // because they run after init, not during it.
-        drawerPresenter = attach(MainDrawerPresenter(context) { trigType ->
+        groupSelector = attach(MainDrawerPresenter(context) { trigType ->
             teamFeedView.openDrawer(trigType)
         })
         pinGroupView = attach(PinGroupItemView(context, ClickDelegate { teamFeedView.toggleDrawer() }))
@@ -70,7 +70,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
             pinGroupView,
             headerHolder,
             feedPresenter,
-            drawerPresenter,
+            groupSelector,
             teamLeavePage,
             headerCard,
             this
@@ -216,7 +216,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
 
                     headerHolder.bindGroup(newGroup)
                     teamLeavePage.bindGroup(newGroup)
-                    drawerPresenter.updateGroupSelection(newGroup)
+                    groupSelector.updateGroupSelection(newGroup)
                     pinGroupView.bindGroup(newGroup)
                     // isActiveChange is false when the same group was observed again.
                     callBack.onGroupChanged(newGroup, hasChanged)

@@ -11,7 +11,7 @@ import app.cache.image.MainThreadPoster
 import app.log.Logger2
 import app.mission.cache.GroupManagerCache
 import app.model.source.SourceWrapper
-import app.opml.report.FetchGroupLambda
+import app.opml.report.fetchGroupLambda
 import app.opml.report.OpmlReporter
 import app.opml.upload.UploadOpmlResult
 import app.garrora.track.EntranceReport
@@ -19,7 +19,6 @@ import app.result.GroupError
 import app.result3.ResultCode
 import app.result3.ResultException
 import app.util2.StringLogUtils
-import app.util2.StringNonNullUtils
 import com.android.community.supreme.generated.Common
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.SourceOuterClass
@@ -62,7 +61,7 @@ class OpmlImportFragment(context: Context) : BasePresenter(context), ImportOpmlV
             EntranceReport.fillReportEntrance(
                 this,
                 pageInfo,
-                routeContext = ""
+                position = ""
             )
             val logPb = OpmlReporter.currentGroup?.info?.logPbMap?.let { StringLogUtils.toJsonString(it) } ?: "{}"
             put("log_pb", logPb)
@@ -89,7 +88,7 @@ class OpmlImportFragment(context: Context) : BasePresenter(context), ImportOpmlV
                     if (text.isBlank()) {
                         throw RuntimeException("toast text must not be blank")
                     }
-                    StringNonNullUtils.submitNoticeCallback(
+                    StringLogUtils.showToast(
                         text,
                         MainThreadPoster
                     )
@@ -150,7 +149,7 @@ class OpmlImportFragment(context: Context) : BasePresenter(context), ImportOpmlV
             EntranceReport.fillReportEntrance(
                 this,
                 pageInfo,
-                routeContext = ""
+                position = ""
             )
             val logPb = OpmlReporter.currentGroup?.info?.logPbMap?.let { StringLogUtils.toJsonString(it) } ?: "{}"
             put("log_pb", logPb)
@@ -297,7 +296,7 @@ class OpmlImportFragment(context: Context) : BasePresenter(context), ImportOpmlV
         repository.groupManager = GroupManagerCache.getManager(groupId)
         // The group fetch runs in GlobalScope, so it is not cancelled with this presenter's
         // lifecycle.
-        GlobalScope.launch(block = FetchGroupLambda(groupId))
+        GlobalScope.launch { fetchGroupLambda(groupId) }
         loadJob = lifecycleScope.launchWhenCreated {
             importAndReport(false)
         }

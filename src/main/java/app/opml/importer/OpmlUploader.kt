@@ -22,7 +22,7 @@ class OpmlUploader {
      * Must be assigned before updateGroupSources is called with a non-empty list; the empty case
      * returns before touching it.
      */
-    private lateinit var currentGroupManager: GroupMissionCache
+    lateinit var groupManager: GroupMissionCache
 
     /**
      * An Error result is rethrown as ResultException, so a normal return is always a Success.
@@ -35,7 +35,7 @@ class OpmlUploader {
                     .build()
             )
         }
-        val ret: AsyncResult<CommonApi.UpdateGroupRelatedSourceResponse> = currentGroupManager.missionStore.addSources(sources.filterNotNull())
+        val ret: AsyncResult<CommonApi.UpdateGroupRelatedSourceResponse> = groupManager.missionStore.addSources(sources.filterNotNull())
         if (ret is AsyncResult.Error) {
             throw ResultException(ret.result)
         }

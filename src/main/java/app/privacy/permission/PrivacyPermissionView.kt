@@ -88,9 +88,9 @@ class PrivacyPermissionView(context: Context) : LinearLayout(context) {
         // or below M, the tap opens app settings, where it can be turned off.
         cameraItem = addItem(
             ArrowItemView.Item(
-                label = "图像信息（摄像头）",
-                status = cameraStatus,
-                action = {
+                title = "图像信息（摄像头）",
+                hintTitle = cameraStatus,
+                block = {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(
                             context,
                             Manifest.permission.CAMERA
@@ -135,9 +135,9 @@ class PrivacyPermissionView(context: Context) : LinearLayout(context) {
         // so the two results can be told apart.
         storageItem = addItem(
             ArrowItemView.Item(
-                label = "存储空间信息",
-                status = storageStatus,
-                action = {
+                title = "存储空间信息",
+                hintTitle = storageStatus,
+                block = {
                     if (PermissionUtils.hasStoragePermissions(context)) {
                         NavigationHelper.openAppSettings(context)
                     } else {

@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.activity.ActivityStack
+import com.bytedance.android.gaia.activity.slideback.ActivityStack
 import com.android.community.supreme.business.ui.startup.fastlogin.FastLoginActivity
 import com.android.community.supreme.business.ui.startup.login.LoginActivity
 
@@ -10,7 +10,7 @@ import com.android.community.supreme.business.ui.startup.login.LoginActivity
  */
 object FinishNonLoginActivities : () -> Unit {
     override fun invoke() {
-        ActivityStack.activities.forEach { activity ->
+        ActivityStack.getActivityStack().forEach { activity ->
             if (activity !is LoginActivity && activity !is FastLoginActivity) {
                 activity.finish()
             }

@@ -3,8 +3,8 @@ package app.team.setting
 import app.async.AsyncResult
 import app.file.util.ContinuationCallback
 import app.file.util.ResponseTask
-import app.file.util.SupremeRequest
-import app.file.util.SupremeResponse
+import app.file.util.SupremeServer.SupremeRequest
+import app.file.util.SupremeServer.SupremeResponse
 import app.file.util.SupremeServer
 import app.group.list.DetailedGroupInfo
 import app.mission.cache.GroupManagerCache
@@ -29,7 +29,7 @@ class GroupSettingRepository {
 
   suspend fun fetchGroup(groupId: Long): DetailedGroupInfo {
     val groupManager = GroupManagerCache.getManager(groupId)
-    val result = groupManager.liveData.fetchGroup()
+    val result = groupManager.repository.fetchGroup()
     // On a failed fetch the last successful group is kept and returned, or the default instance if
     // none succeeded.
     if (result is AsyncResult.Success) {
@@ -60,15 +60,15 @@ class GroupSettingRepository {
           scene = "default"
           addEvents(req)
         }.build(),
-        parser = ReportResponseParser,
+        rspCreator = ReportResponseParser,
       )
       // Runs the request on the thread pool and resumes once the callback fires
       val response = suspendCoroutine<SupremeResponse<CommonApi.ReportBusinessEventResponse>> { continuation ->
         val callback = ContinuationCallback(continuation)
-        ThreadPool.executor.execute(ResponseTask(SupremeServer, request, callback))
+        ThreadPool.executor.execute(ResponseTask(SupremeServer.executor, request, callback))
       }
       // Success means the server reported statusCode 0; any other code gives false.
-      response.body.statusCode == 0
+      response.data.statusCode == 0
     } catch (e: ResultException) {
       false
     }

@@ -3,12 +3,12 @@ package app.team.setting
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import account.login.UserManager
+import account.login.UserService
 import app.graphics.util.toJsonString
 import app.group.list.GroupInfo2
 import app.group.list.MixGroup
-import app.group.member.ui.MemberLogger
-import app.log.PageLogHelper
+import app.group.member.ui.logMemberClick
+import app.garrora.track.EntranceReport
 import app.mvp.base.BasePresenter
 import app.ui.button.SwitchView
 import app.util2.StringLogUtils
@@ -37,8 +37,8 @@ class TeamSettingPage(context: Context) :
         // with the fetched group.
         lifecycleScope.launchWhenCreated {
             val group = model.fetchGroup(groupId)
-            reportTeamSettingEnter(activityPageInfo, group.memberGroup)
-            settingView.setPublishEnabled(group.isPostEnabled())
+            reportTeamSettingEnter(activityPageInfo, group.info)
+            settingView.setPublishEnabled(group.isPostEnabled)
         }
     }
 
@@ -80,13 +80,13 @@ class TeamSettingPage(context: Context) :
 
     override fun openMemberSettings() {
         val group = model.extendMemberGroup
-        MemberLogger.logMemberClick(activityPageInfo, group, group.memberGroup.logPbMap ?: emptyMap())
+        logMemberClick(activityPageInfo, group, group.info.logPbMap ?: emptyMap())
         NavigationHelper.openMemberList(context, groupId, "team_member_setting")
     }
 
     // Writes the new post permission into the locally cached group, if it is cached.
     private fun updateLocalGroupSetting(isEnable: Boolean) {
-        val mixGroup = UserManager.groupCache.getGroup(groupId)
+        val mixGroup = UserService.instance.groupCache().findGroupById(groupId)
         if (mixGroup != null) {
             val status = if (isEnable) {
                 GroupOuterClass.GroupSettingStatus.GroupSettingsStatusEnable
@@ -98,13 +98,13 @@ class TeamSettingPage(context: Context) :
             val newGroupSettings = mixGroup.group.toBuilder().getGroupSettingsBuilder(0)
                 .setGroupSettingStatus(status).build()
             val group = mixGroup.group.toBuilder().setGroupSettings(0, newGroupSettings).build()
-            UserManager.groupCache.updateGroup(MixGroup(group), false)
+            UserService.instance.groupCache().updateGroup(MixGroup(group), false)
         }
     }
 
     private fun reportTeamSettingEnter(pageInfo: PageInfo, group: GroupOuterClass.ExtendMemberGroup?) {
         val params = JSONObject()
-        PageLogHelper.appendPageInfo(params, pageInfo, "")
+        EntranceReport.fillReportEntrance(params, pageInfo, "")
         val memberType = if (group != null) {
             // Maps by enum position, so reordering that enum changes the logged values. A null
             // relation logs "undefined".

@@ -60,7 +60,7 @@ class SwitchView(context: Context, needLoading: Boolean) : LinearLayout(context)
      * Kept so animateThumb can tell a settled pending change, which slides, from a direct jump
      * between resting states, which moves instantly.
      */
-    private var previousState: SwitchState = SwitchState.OFF
+    var previousState: SwitchState = SwitchState.OFF
 
     private var thumbContainer: FrameLayout
 

@@ -2,9 +2,10 @@ package community.bot.mission
 
 import app.file.util.ContinuationCallback
 import app.file.util.ResponseTask
-import app.file.util.SupremeRequest
+import app.file.util.SupremeServer.SupremeRequest
+import app.file.util.SupremeServer.SupremeResponse
 import app.cache.image.MainThreadPoster
-import app.mvp.net.error.RequestException
+import app.result3.ResultException
 import app.threadpool.ThreadPool
 import com.android.community.supreme.generated.CommonApi.ReportBusinessEventRequest
 import com.android.community.supreme.generated.CommonApi.ReportBusinessEventResponse
@@ -50,7 +51,7 @@ class ConfigBotReporter(val group: Group) {
 
             // Suspends until ContinuationCallback resumes it. The request runs on the IO pool and
             // the callback is posted through MainThreadPoster. The parsed response is discarded.
-            suspendCoroutine<ReportBusinessEventResponse> { cont ->
+            suspendCoroutine<SupremeResponse<ReportBusinessEventResponse>> { cont ->
                 ThreadPool.IO_EXECUTOR_UNLIMITED.execute(
                     ResponseTask(
                         MainThreadPoster,
@@ -59,7 +60,7 @@ class ConfigBotReporter(val group: Group) {
                     )
                 )
             }
-        } catch (e: RequestException) {
+        } catch (e: ResultException) {
             // a failed report is ignored
         }
     }

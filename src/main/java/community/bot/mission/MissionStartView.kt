@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.anim.config.Dimens
-import app.mission.log.SubscribeMissionButton
+import app.ui.subscribe.SubscribeButton
 import com.lorrarex.android.community.supreme.R
 
 class MissionStartView(context: Context) : LinearLayout(context) {
@@ -46,7 +46,7 @@ class MissionStartView(context: Context) : LinearLayout(context) {
         it.topMargin = Dimens.hintMargin
     }) }
 
-    val startSubscribeMissionBtn = SubscribeMissionButton(context).apply { text = "开始配置" }.apply {
+    val startSubscribeMissionBtn = SubscribeButton(context).apply { setText("开始配置") }.apply {
         toDefault()
     }.also { addView(it, LayoutParams(Dimens.largeSize, Dimens.buttonHeight).also {
         it.gravity = Gravity.CENTER_HORIZONTAL

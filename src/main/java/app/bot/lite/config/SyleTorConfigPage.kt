@@ -7,7 +7,8 @@ import android.view.View
 import app.mvp.base.BasePresenter
 import app.page.model.PageRecord
 import app.garrora.track.EntranceReport
-import app.util.toast.ToastUtils
+import app.graphics.util.toJsonString
+import cn.lorrarex.android.toolkit.router.PageInfo
 import app.util2.StringLogUtils
 import com.android.community.supreme.base.SupremeApplication
 import com.bytedance.common.utility.NetworkUtils
@@ -33,12 +34,12 @@ class SyleTorConfigPage(context: Context, private val syleTorController: Selecti
                     // Reported after onExpand, with log_pb and member_type taken from the page
                     // record.
                     StringLogUtils.reportEventWithJson("bot_setting_start_click", JSONObject().also { event ->
-                        EntranceReport.fillReportEntrance(event, reporter.pageInfo, "")
-                        event.put("log_pb", reporter.logPb)
-                        event.put("member_type", reporter.group.memberType())
+                        EntranceReport.fillReportEntrance(event, reporter.pageInfo ?: PageInfo(), "")
+                        event.put("log_pb", reporter.group.logPbMap.toJsonString())
+                        event.put("member_type", EntranceReport.getRoleName(reporter.group))
                     })
                 } else {
-                    ToastUtils.toastReport("当前网络不可用")
+                    toast("当前网络不可用")
                 }
             }
         }

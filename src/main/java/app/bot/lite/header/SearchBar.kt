@@ -22,7 +22,7 @@ import com.lorrarex.android.community.supreme.R
 class SearchBar(context: Context) : LinearLayout(context) {
 
     // 输入框
-    internal lateinit var searchInputText: LimitedEditText
+    lateinit var searchInputText: LimitedEditText
     // 清除按钮
     lateinit var deleteIc: ImageView
 
@@ -37,12 +37,12 @@ class SearchBar(context: Context) : LinearLayout(context) {
 
         // 圆角阴影背景
         background = HighlightUtils.createShadowDrawable(
-            Color.WHITE, Dimens.shadowSpread,
-            ShadowDrawable(
-                Dimens.cornerRadius, 0f, Dimens.shadowDy, Dimens.shadowPadding,
+            Color.WHITE, Dimens.shadowSpread.toFloat(),
+            ShadowDrawable.ShadowParams(
+                Dimens.cornerRadius, 0f, Dimens.shadowDy.toFloat(), Dimens.shadowPadding,
                 intArrayOf(
-                    Dimens.cornerRadius, Dimens.cornerRadius,
-                    Dimens.cornerRadius, Dimens.bottomCornerRadius
+                    Dimens.cornerRadius.toInt(), Dimens.cornerRadius.toInt(),
+                    Dimens.cornerRadius.toInt(), Dimens.bottomCornerRadius
                 )
             )
         )
@@ -67,7 +67,7 @@ class SearchBar(context: Context) : LinearLayout(context) {
             // Input is capped at 200. MaxLengthToast is registered to announce when the cap is
             // reached.
             maxCount = 200
-            setOnTextMaxCountListener(MaxLengthToast)
+            addOnTextMaxCountListener(MaxLengthToast)
             // The watcher reads deleteIc, which is assigned further down. No text change may
             // happen before that assignment, or the lateinit access throws.
             addTextChangedListener(SearchTextWatcher(this@SearchBar))

@@ -11,6 +11,6 @@ public final class SearchClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Setting the text to the empty string clears the field and fires its text watchers.
-        searchView.getSearchInputText$app_release().setText("");
+        searchView.getSearchInputText().setText("");
     }
 }

@@ -8,6 +8,7 @@ import app.feed.header2.FeedHeaderView
 import app.feed.item.FeedTypeHolder
 import app.feed.list2.BaseFeedView
 import app.feed.list2.PullToRefreshListener
+import app.ui.component.scroll.ScrollableLayout
 import app.ui.refresh.PullToRefresh
 
 /**
@@ -35,6 +36,12 @@ open class BaseFeedRefreshView(
     /** True while the running refresh was started by the app rather than by a pull. */
     var autoRefresh = false
 
+    /** When false, the feed's layout manager refuses vertical scrolling; the main screen clears it while its header moves. */
+    open var scrollEnabled = true
+
+    /** The main screen's content callback, handed over while its header is dragged. */
+    var mainContentViewCallBack: ScrollableLayout.ResetGuideTarget? = null
+
     private var feedRecyclerView: RecyclerView? = null
 
     private var refreshHeader: FeedHeaderView? = null
@@ -52,7 +59,9 @@ open class BaseFeedRefreshView(
     open fun createRefreshHeaderLayout(): FeedHeaderView = FeedHeaderView(context)
 
     open fun getFeedLayoutManager(): LinearLayoutManager =
-        LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        object : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
+            override fun canScrollVertically(): Boolean = scrollEnabled && super.canScrollVertically()
+        }
 
     override fun createContentView(): View {
         val header = createRefreshHeaderLayout()

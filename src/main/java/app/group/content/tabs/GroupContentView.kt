@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.view.ContextThemeWrapper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagingData
 import androidx.viewpager.widget.ViewPager
 import app.anim.config.Dimens
 import app.community.util.setBottomMargin
@@ -138,8 +139,8 @@ class GroupContentView(context: Context) : BasePresenter(context),
 
         tabBarHolder.collapse()
 
-        val listAdapter = getCurrentPresenter().groupSelector.getListAdapter()
-        listAdapter.items.clear()
+        val listAdapter = getCurrentPresenter().groupSelector.listPresenter.adapter
+        listAdapter.submitData(lifecycle, PagingData.empty())
     }
 
     override fun onSubtitleChanged(trigType: String) {

@@ -44,7 +44,7 @@ class GroupTitleLayout(context: Context) : LinearLayout(context) {
             Dimens.cornerRadius.toFloat()
         ),
         MemberMarkTagViewParams(
-            FrameLayout.LayoutParams(Dimens.tagWidth, Dimens.cornerRadius).also {
+            FrameLayout.LayoutParams(Dimens.tagWidth, Dimens.cornerRadius.toInt()).also {
                 it.topMargin = Dimens.tagTopMargin
             },
             Dimens.cornerRadius.toFloat()

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.anim.AnimationCurves
 import app.anim.config.Dimens
 import app.community.group.detail.view.RoleScreenCallbacks
 import app.community.util.getStatusHeight
@@ -19,12 +20,10 @@ import app.feed.drawer.ResetGuideLayout
 import app.group.view.GroupHeaderView
 import app.page.publish.PublishButton
 import app.page.publish.PublishButtonRetriever
-import app.toolkit.logger.Logger2
+import app.toolkit.Logger2
 import app.ui.component.scroll.ScrollableLayout
 import com.android.community.supreme.base.SupremeApplication
 import kotlin.math.abs
-import lib.anim.easing.Ease
-import lib.anim.easing.EaseInterpolator
 import ui.provider.ViewProvider
 import unnamed.ScrollableLayoutClickListener
 
@@ -105,8 +104,8 @@ class MainContentView(
                 if (headerView.scrollingDown && headerView.lastScrollY >= GroupHeaderView.collapseThreshold) {
                     val animator = ValueAnimator.ofInt(scrollableLayout.getCurrY(), scrollableLayout.getMaxY())
                     animator.duration = 300L
-                    animator.interpolator = EaseInterpolator(Ease.LINEAR)
-                    animator.addUpdateListener(ScrollPositionUpdater(scrollableLayout))
+                    animator.interpolator = AnimationCurves.linearCurve
+                    animator.addUpdateListener(ScrollUpdateListener(scrollableLayout))
                     animator.start()
                 }
             }
@@ -120,7 +119,7 @@ class MainContentView(
                 Logger2.debug("MainContentView", "down")
                 // A down event while the header is halfway leaves downY at 0, so no drag can start
                 // until the next gesture.
-                if (helper.isHalfway()) return
+                if (helper.isHalfway) return
                 if (helper.isTouchInHeader(eventY, headerView)) downY = eventY
                 lastY = eventY
                 return
@@ -177,7 +176,7 @@ class MainContentView(
 
                     headerView.applyDragProgress(progress)
                     titleView.alpha = 1 - progress
-                    callBack.getRecyclerHelper()?.setMainContentViewCallBack(callBack)
+                    callBack.getRecyclerHelper()?.mainContentViewCallBack = callBack
                     callBack.onHeaderProgress(progress)
                 }
                 lastY = eventY
@@ -198,7 +197,7 @@ class MainContentView(
      * pushes the title down by guideHeight, which reveals the guide.
      */
     fun resetOffsets() {
-        headerView.animateOffset(-GroupHeaderView.guideHeight.toFloat(), 0f, false)
+        headerView.animateGuideHint(-GroupHeaderView.guideHeight.toFloat(), 0f, false)
         titleView.animateTopMargin(context.getStatusHeight(), context.getStatusHeight() + GroupHeaderView.guideHeight)
     }
 
@@ -274,7 +273,7 @@ class MainContentView(
     }
 
     fun resetHeaderOffset() {
-        headerView.animateOffset(0f, -GroupHeaderView.guideHeight.toFloat(), true)
+        headerView.animateGuideHint(0f, -GroupHeaderView.guideHeight.toFloat(), true)
         titleView.animateTopMargin(context.getStatusHeight() + GroupHeaderView.guideHeight, context.getStatusHeight())
     }
 
@@ -292,16 +291,16 @@ class MainContentView(
                 }
             }
             callBack.getRecyclerHelper()?.recyclerView?.addOnScrollListener(scrollListener)
-            callBack.getRecyclerHelper()?.setScrollEnabled(true)
+            callBack.getRecyclerHelper()?.scrollEnabled = true
         } else {
-            callBack.getRecyclerHelper()?.setScrollEnabled(false)
+            callBack.getRecyclerHelper()?.scrollEnabled = false
             helper.scrollToTop(scrollableLayout)
         }
     }
 
     fun scrollToBottom(trigType: String) {
         if (helper.isCollapsed()) return
-        callBack.onBeforeMessageShown(trigType)
+        callBack.onPageLoaded(trigType)
         with(helper.animateHeaderOffset(false, headerView, scrollableLayout)) {
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {

@@ -79,7 +79,7 @@ class SyleTorGraphPresenter(context: Context, val graphCallback: TreeSelectionLi
             }
             put("nodes", array)
             localTopicSet.rootNodeLocal?.let { put("relatedNode", it.toJson()) }
-            put("center", localTopicSet.center)
+            put("center", localTopicSet.isCenter)
         }.toString().let { it.toJsonString() }
         Logger2.log("SyleTorGraphPresenter", "on call append node: dataSet: $entry")
         // The JSON text is placed directly into the script as the call argument.

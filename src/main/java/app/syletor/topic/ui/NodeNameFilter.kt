@@ -8,6 +8,6 @@ import app.topic.picker.model.MixTopic
 class NodeNameFilter(private val name: String) : (MixTopic) -> Boolean {
 
     override fun invoke(p1: MixTopic): Boolean {
-        return p1.topicName == name
+        return p1.getTopicName() == name
     }
 }

@@ -32,7 +32,7 @@ import com.lorrarex.android.community.supreme.R
 class SearchPanel(context: Context) : FrameLayout(context) {
     val searchTopContainer: SearchHeaderView
     var searchSuggestShown = false
-    val searchContent: String get() = searchTopContainer.searchBar.text
+    val searchContent: String get() = searchTopContainer.searchBar.getText()
     val nextStepButton = SolidButton(context).apply {
         // Starts fully transparent, and ClickFilterListener drops clicks until alpha is exactly 1.
         alpha = 0f

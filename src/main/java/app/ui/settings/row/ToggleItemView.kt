@@ -40,7 +40,7 @@ class ToggleItemView(
     private lateinit var titleView: TextView
 
     // 开关按钮（使用 SwitchBuilder 构建）
-    private lateinit var switchButton: SwitchView
+    lateinit var switchButton: SwitchView
 
     // 左侧容器（用于包含标题和可选的提示按钮）
     private lateinit var leftContainer: LinearLayout

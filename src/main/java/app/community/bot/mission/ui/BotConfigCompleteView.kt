@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.mission.log.SubscribeMissionButton
+import app.ui.subscribe.SubscribeButton
 import app.anim.config.Dimens
 import com.lorrarex.android.community.supreme.R
 
@@ -25,7 +25,7 @@ class BotConfigCompleteView(context: Context) : LinearLayout(context) {
 
     private lateinit var hintView: TextView
 
-    private lateinit var endSubscribeButton: SubscribeMissionButton
+    private lateinit var endSubscribeButton: SubscribeButton
 
     private lateinit var bottomContainer: FrameLayout
 
@@ -70,7 +70,7 @@ class BotConfigCompleteView(context: Context) : LinearLayout(context) {
                 it.topMargin = Dimens.hintTopMargin
             })
         }
-        endSubscribeButton = SubscribeMissionButton(context).apply {
+        endSubscribeButton = SubscribeButton(context).apply {
             setText("立即体验")
             toDefault()
             this@BotConfigCompleteView.addView(this, LayoutParams(Dimens.endButtonWidth, Dimens.endButtonHeight).also {

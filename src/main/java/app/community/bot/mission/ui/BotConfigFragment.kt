@@ -6,7 +6,7 @@ import app.mvp.base.BasePresenter
 import app.activity.ActivityMonitor
 import app.mission.log.MissionEventLogger
 import app.subpage.SubpageActivity
-import app.community.client.module.common.widget.dialog.builder.DialogBuilder
+import app.share.dialog.SupremeDialog
 import com.android.community.supreme.common.event.GroupTaskFinishEvent
 import com.android.community.supreme.generated.GroupOuterClass
 import com.ss.android.messagebus.MessageBus
@@ -31,7 +31,7 @@ class BotConfigFragment(
             // Walks from the top of the stack down. An empty list closes nothing.
             for (index in activities.indices.reversed()) {
                 val activity = activities[index]
-                if (activity !is SubpageActivity) break
+                if (activity !is SubpageActivity<*>) break
                 activity.finishFromDeepSubpage()
             }
             // The event and the log both read `checked` at click time, so they report the same
@@ -52,8 +52,8 @@ class BotConfigFragment(
         }
         // Explains the check box in a dialog whose only button dismisses it.
         configView.setIconClickListener {
-            DialogBuilder(context).also {
-                it.setRightButton("知道了", EmptyClickListener)
+            SupremeDialog.Builder(context).also {
+                it.setRightButton("知道了", EmptyClickListener.INSTANCE)
                 it.setContent("当你添加的订阅源有更新时，Bot 会将新内容发布到识区。你也可以勾选此按钮，Bot 将立即发布部分历史内容。")
             }.build().show()
         }
