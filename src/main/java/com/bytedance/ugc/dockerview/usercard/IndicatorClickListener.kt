@@ -7,7 +7,6 @@ import android.view.View
 import app.feed.loading.transition.CollapseAnimationListener
 import app.feed.loading.transition.ExpandAnimationListener
 import app.feed.loading.transition.ViewTransitionAnimator
-import app.feed.loading.transition.ViewTransitionAnimator.HeightUpdateListener
 import com.ss.android.account.utils.DebouncingOnClickListener
 
 /**
@@ -36,8 +35,7 @@ class IndicatorClickListener : DebouncingOnClickListener() {
                     val rotation = ObjectAnimator.ofFloat(arrow, "rotation", 180.0f, 0.0f)
                     // The int runs from 0 to containerHeight and each value goes to
                     // HeightUpdateListener(target).
-                    val animator = ValueAnimator.ofInt(0, height)
-                    animator.addUpdateListener(HeightUpdateListener(target))
+                    val animator = ViewTransitionAnimator.createHeightAnimator(0, height, target)
                     // The arrow is rotated from 180 back to 0 only if it is turned. Otherwise the
                     // rotation would first snap it to 180.
                     if (arrow.rotation > 0.0f) {
@@ -47,7 +45,7 @@ class IndicatorClickListener : DebouncingOnClickListener() {
                     }
                     animatorSet.addListener(ExpandAnimationListener(target, arrow))
                     animatorSet.setDuration(250L)
-                    animatorSet.interpolator = ViewTransitionAnimator.INTERPOLATOR
+                    animatorSet.interpolator = ViewTransitionAnimator.interpolator
                     animatorSet.start()
                 }
                 // Set even when no animation ran. Only the user flag changes here, and only off
@@ -67,8 +65,7 @@ class IndicatorClickListener : DebouncingOnClickListener() {
                 if (target != null && arrow != null && target.visibility != View.GONE) {
                     val animatorSet = AnimatorSet()
                     val rotation = ObjectAnimator.ofFloat(arrow, "rotation", 0.0f, 180.0f)
-                    val animator = ValueAnimator.ofInt(height, 0)
-                    animator.addUpdateListener(HeightUpdateListener(target))
+                    val animator = ViewTransitionAnimator.createHeightAnimator(height, 0, target)
                     // The arrow flips to 180 only from 0. Otherwise it would first snap back to 0.
                     if (arrow.rotation == 0.0f) {
                         animatorSet.playTogether(animator, rotation)
@@ -77,7 +74,7 @@ class IndicatorClickListener : DebouncingOnClickListener() {
                     }
                     animatorSet.addListener(CollapseAnimationListener(target, arrow))
                     animatorSet.setDuration(250L)
-                    animatorSet.interpolator = ViewTransitionAnimator.INTERPOLATOR
+                    animatorSet.interpolator = ViewTransitionAnimator.interpolator
                     animatorSet.start()
                 }
                 cellRef?.let {

@@ -12,9 +12,11 @@ import com.bytedance.ugc.ugcbase.model.feed.AbsCommentRepostCell
 import com.ss.android.db.DBCursorHelper
 import org.json.JSONObject
 
-abstract class AbsCommentRepostCellProvider<T : AbsCommentRepostCell>: AbsCellProvider<T, JSONObject>() {
+abstract class AbsCommentRepostCellProvider<T : AbsCommentRepostCell>: AbsCellProvider<CellRef, JSONObject>() {
 
-    override fun extractCell(cell: T, json: JSONObject, insert: Boolean): Boolean {
+    override fun extractCell(cell: Any, json: Any, insert: Boolean): Boolean = extractCell(cell as T, json as JSONObject, insert)
+
+    fun extractCell(cell: T, json: JSONObject, insert: Boolean): Boolean {
         // The id is overwritten only when the JSON carries one, so an existing id survives a
         // payload without it.
         if (json.has("id")) {
@@ -80,7 +82,7 @@ abstract class AbsCommentRepostCellProvider<T : AbsCommentRepostCell>: AbsCellPr
             cell.cursor = DBCursorHelper.getLong(cursor, "cursor")
             cell.cellOrderId = DBCursorHelper.getLong(cursor, "cell_order_id")
             cell.impression = DBCursorHelper.getInt(cursor, "impression")
-            cell.isInOfflinePool = DBCursorHelper.getBoolean(cursor, "in_offline_pool")
+            cell.inOfflinePool = DBCursorHelper.getBoolean(cursor, "in_offline_pool")
             cell
         }
         // Any exception during extraction counts as success, so the cell is kept with whatever

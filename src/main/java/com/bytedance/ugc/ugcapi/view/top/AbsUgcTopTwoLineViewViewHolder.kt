@@ -9,13 +9,11 @@ import com.bytedance.ugc.ugcapi.view.top.services.IUgcTopTwoService
 import com.bytedance.ugc.ugcbase.FollowInfoLiveData
 import com.ss.android.account.model.BaseUser
 
-import app.feed.loading.source.data.SourceStore
-
 import org.json.JSONException
 import org.json.JSONObject
 
 abstract class AbsUgcTopTwoLineViewViewHolder : IFollowButton.FollowActionPreListener,
-    IFollowButton.FollowActionDoneListener, IFollowButton.FollowBtnTextPresenter, SourceStore {
+    IFollowButton.FollowActionDoneListener, IFollowButton.FollowBtnTextPresenter {
 
     open fun isNotInUgcStory(): Boolean {
         return !UgcCellRefUtils.isInUgcStory(null)

@@ -5,7 +5,7 @@ import android.view.View
 import com.bytedance.android.ttdocker.cellref.CellRef
 import com.bytedance.news.common.service.manager.IService
 import com.bytedance.ugc.ugcapi.view.AbsU11TopTwoLineLayout
-import app.feed.loading.view.holder.SourceStore
+import com.bytedance.ugc.ugcapi.view.top.AbsUgcTopTwoLineViewViewHolder
 import org.json.JSONObject
 
 interface IUgcTopTwoService : IService {
@@ -35,13 +35,13 @@ interface IUgcTopTwoService : IService {
     fun sendAdEvent(tag: String?, label: String?, cellRef: CellRef?)
 
     /**
-     * Returns SourceStore?, so callers must handle null for any type no holder is built for.
+     * Returns AbsUgcTopTwoLineViewViewHolder?, so callers must handle null for any type no holder is built for.
      */
     fun createRealViewHolder(
         type: Int,
         it: AbsU11TopTwoLineLayout,
         recommendAble: Boolean
-    ): SourceStore?
+    ): AbsUgcTopTwoLineViewViewHolder?
 
     fun getOutLayerSpacing(): Int
     fun showCrowGeneralDislike(): Boolean
