@@ -26,16 +26,22 @@ import org.json.JSONObject
 
 open class RecommendUserIndicator {
     var context: Context? = null
-    var userId: Long = 0
+    @JvmField var userId: Long = 0
     var profileUserId: Long = 0
     var isEnabled: Boolean = false
     var fromPage: String? = null
     var enterFrom: String? = null
-    var groupId: String? = null
-    var cellRef: CellRef? = null
+    @JvmField var groupId: String? = null
+    @JvmField var cellRef: CellRef? = null
     var listDelegate: RecommendUserListDelegate? = null
+    @JvmField var followSource: String? = null
+    @JvmField var supplementFollowSource: String? = null
+    @JvmField var categoryName: String? = null
+    @JvmField var fromDetailsFollow: Boolean = false
+    @JvmField var arrowStyle: Boolean = false
+    @JvmField var dislikeView: ImageView? = null
 
-    var viewStub: ViewStub? = null
+    @JvmField var viewStub: ViewStub? = null
     var expandIcon: ImageView? = null
     var container: ViewGroup? = null
     var recyclerView: ListRecyclerView? = null
@@ -46,9 +52,9 @@ open class RecommendUserIndicator {
     var isShowing: Boolean = false
     var isDetailPage: Boolean = false
     @RecommendCardPosition
-    var position: String? = "other"
+    @JvmField var position: String? = "other"
     constructor()
-    constructor(context: Context) {
+    constructor(context: Context?) {
         this.context = context
     }
     /**

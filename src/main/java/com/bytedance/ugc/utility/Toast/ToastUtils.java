@@ -127,9 +127,9 @@ public class ToastUtils {
                 }
                 SuperToast newToast = new SuperToast(appContext);
                 View toastView;
-                // The a_5 flag picks the layout and background and also gates the icon animation
+                // The new-toast-style flag picks the layout and background and also gates the icon animation
                 // below; both checks must agree.
-                if (SettingsManager.obtain(IUIConsistencySettings.class).getBaseToastConfig().a_5) {
+                if (SettingsManager.obtain(IUIConsistencySettings.class).getBaseToastConfig().isNewToastStyle()) {
                     toastView = View.inflate(appContext, R.layout.ugc_utility_popup_toast_test, null);
                     toastView.setBackgroundResource(R.drawable.ugc_utility_bg_slide_hint_test);
                 } else {
@@ -167,7 +167,7 @@ public class ToastUtils {
                 lImage.setImageDrawable(icon1);
                 lImage.setVisibility(icon1 == null ? View.GONE : View.VISIBLE);
 
-                if (SettingsManager.obtain(IUIConsistencySettings.class).getBaseToastConfig().a_5) {
+                if (SettingsManager.obtain(IUIConsistencySettings.class).getBaseToastConfig().isNewToastStyle()) {
                     AnimatorSet set = new AnimatorSet();
                     // The icon scales from 0 to 1 over 500 ms with a spring overshoot of factor
                     // 0.78.

@@ -119,7 +119,7 @@ public class U11TopTwoLineLayout extends AbsU11TopTwoLineLayout implements IFoll
         // Group and user ids are rebound only for a non-null cellRef. A null cellRef clears the
         // stored cellRef but leaves the old ids in place.
         if (cellRef != null) {
-            indicator.groupId = cellRef.getId();
+            indicator.groupId = String.valueOf(cellRef.getId());
             Logger.d("RecommendUserIndicator",
                     new StringBuilder("[bindGroupId] hashCode =").append(indicator.hashCode()).append(" , groupId: ")
                     .append(indicator.groupId).toString());
@@ -154,7 +154,7 @@ public class U11TopTwoLineLayout extends AbsU11TopTwoLineLayout implements IFoll
     @Override
     public void setRecommendCardPosition(String fromPage) {
         RecommendUserIndicator indicator = getEnsuredRecommendIndicator();
-        indicator.recommendCardPosition = fromPage;
+        indicator.position = fromPage;
         // fromDetailsFollow is only ever set to true here. A later, different page value does not
         // reset it.
         if ("weitoutiao_details_follow".equals(fromPage)) {
