@@ -52,21 +52,6 @@ class DraftPublisher(
         fun update(state: PublishState) = stateHolder.setState(state)
     }
 
-    /** Publishing from this group is allowed while the publish switch from settings is on. */
-    val isEnabled: Boolean get() = GroupStateManager.enabled
-
-    /** Upload states: 0 started, 1 uploading, 2 done, 3 failed. */
-    fun isPendingPublish(): Boolean = stateHolder.state.value == 0
-
-    fun isPublishing(): Boolean = stateHolder.state.isDraft()
-
-    fun isPublishSucceeded(): Boolean = stateHolder.state.value == 2
-
-    fun isPublishFailed(): Boolean = stateHolder.state.isPublished()
-
-    /** The draft in memory, or null before one is loaded or saved. */
-    fun currentState(): ArticleContentBean? = draftStore.getDraft()
-
     fun draft(): ArticleContentBean = getDraft()
 
     fun hasPublishingPost(): Boolean = isPublishing()
