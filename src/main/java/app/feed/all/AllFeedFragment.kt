@@ -7,7 +7,6 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import app.cache.image.MainThreadPoster
 import app.detail.block.DetailArgBean
-import app.feed.adapter.BaseFeedAdapter
 import app.feed.callback3.BaseFeedModel
 import app.feed.callback3.FeedPageModel
 import app.feed.card.FeedCardPage
@@ -15,7 +14,9 @@ import app.feed.card.FeedPresenter
 import app.feed.card.GroupArticleFeedView
 import app.feed.card.view.FeedAdapter
 import app.feed.event.PublishResultAction
-import app.feed.host.FeedLogger
+import app.feed.host.logContentClick
+import app.feed.host.logContentShow
+import app.feed.host.logFeedDataLoad
 import app.feed.host.PostClickParams
 import app.feed.host.PostParams
 import app.feed.item.FeedTypeHolder
@@ -39,27 +40,27 @@ class AllFeedFragment(
      * Declaration order matters: adapter and listContainer use feedModel, and listContainer uses
      * adapter, in their initializers.
      */
-    private val feedModel = AllFeedModel(this)
+    override val feedModel = AllFeedModel(this)
     override val adapter: FeedAdapter=AllFeedViewFactory(feedModel,this)
     override val listContainer: GroupArticleFeedView = AllFeedContainer(context, adapter, this, group)
 
     private var pendingRefresh = false
 
     override fun bindItemClickListener() {
-        adapter.setItemClickListener(object:OnItemClickListener<FeedTypeHolder>{
+        adapter.itemClickListener = object:OnItemClickListener<FeedTypeHolder>{
             override fun onItemClick(view: View, t: FeedTypeHolder, pos: Int) {
                 if(t is FeedPostItem){
                     NavigationHelper.openFeedDetail(
                         context,
-                        DetailArgBean(t.post, argsIndex = feedModel.findArticleIndex(t), category = "new", sourceType = 2),
+                        DetailArgBean(t.post, feedPosition = feedModel.findArticleIndex(t), tabType = "new", isFeedShow = 2),
                         from = "post_blank_area"
                     )
                     // A click carries no visible height, so -1 is logged.
                     val params=createItemDialog(t, -1)
-                    FeedLogger.logContentClick(params)
+                    logContentClick(params)
                 }
             }
-        })
+        }
     }
 
     override fun createDataLoader(): FeedPageModel {
@@ -71,21 +72,14 @@ class AllFeedFragment(
         callBack.onFeedTypeChanged(Feed.FeedType.Recommend)
     }
 
-    override fun getFeedModel(): BaseFeedModel {
-        return feedModel
-    }
+    override val dataConfig: FeedPresenter
+        get() = feedModel
 
-    override fun getDataConfig(): FeedPresenter {
-        return feedModel
-    }
+    override val feedAdapter: FeedAdapter
+        get() = adapter
 
-    override fun getFeedAdapter(): BaseFeedAdapter? {
-        return adapter
-    }
-
-    override fun getFeedContainer(): BaseFeedView? {
-        return listContainer
-    }
+    override val feedContainer: BaseFeedView
+        get() = listContainer
 
     override fun isAutoRefreshEnabled(): Boolean {
         // Returns true once after a pull was deferred during cache loading, then falls back to the
@@ -108,11 +102,11 @@ class AllFeedFragment(
         return PostClickParams(
             (activityContext as? Activity)!!,
             groupId = group.id,
-            position = feedModel.findPostIndex(post),
+            rank2 = feedModel.findPostIndex(post),
             post = post,
-            from = "post_url",
-            category = "new",
-            articleType = feedModel.getArticleType(post)
+            clickPosition = "post_url",
+            tabType = "new",
+            feedShow = feedModel.getArticleType(post)
         )
     }
 
@@ -124,12 +118,12 @@ class AllFeedFragment(
         return PostClickParams(
             (activityContext as? Activity)!!,
             groupId = group.id,
-            position = feedModel.findArticleIndex(data),
+            rank2 = feedModel.findArticleIndex(data),
             post = data.post,
-            visibleHeight = visibleHeight,
-            from = "post_blank_area",
-            category = "new",
-            articleType = data.dataType.ordinal
+            level = visibleHeight,
+            clickPosition = "post_blank_area",
+            tabType = "new",
+            feedShow = data.dataType.ordinal
         )
     }
 
@@ -150,14 +144,14 @@ class AllFeedFragment(
         if (event.groupId != group.id) {
             return
         }
-        // Upload done: report 100% with PublishState(1, null) first, then run the result action
+        // Upload done: report 100% with PublishState(1) first, then run the result action
         // 1000 ms later.
         if (event.isUploadComplete()) {
             //上传完毕
-            publishPresenter.handlePublishUpload(
+            publishPresenter.onPublishUpload(
                 PublishUploadEvent(
                     event.groupId,
-                    PublishState(1, null), 100, event.isRetry
+                    PublishState(1), 100, event.isRetry
                 )
             )
             val task= PublishResultAction(publishPresenter,event)
@@ -198,9 +192,9 @@ class AllFeedFragment(
                 item,
                 visibleHeight
             )
-            FeedLogger.logContentShow(params)
+            logContentShow(params)
         } else if (item is MiddleRefreshItem) {
-            FeedLogger.logFeedDataLoad(group.logPbMap)
+            logFeedDataLoad(group.logPbMap)
         }
     }
 }

@@ -18,13 +18,13 @@ class AllFeedModel(callBack: FeedPresenter.CallBack) : FeedPresenter(callBack){
      * "lastest", e.g. id 42 gives homeFeedDir + "42/lastest".
      */
     override fun getCachePath(): String {
-        return  CacheDirs.homeFeedDir+groupFromCallBack.id+ File.separator
+        return  CacheDirs.getHomeFeedDir()+getGroupFromCallBack().id+ File.separator
             .plus("lastest")
     }
 
     override fun createRequest(): SupremeRequest<ByteArray> {
         val request = CommonApi.GetFeedRequest.newBuilder().apply {
-            id=groupFromCallBack.id
+            id=getGroupFromCallBack().id
             type= Feed.FeedType.All
             scene="default"
             // A refresh sends minTime 0 to start from the newest items. Paging sends the offset
@@ -33,18 +33,18 @@ class AllFeedModel(callBack: FeedPresenter.CallBack) : FeedPresenter(callBack){
             count=12
         }.build()
         return SupremeRequest(path="/supreme/feed",requestBody=request,rspCreator=RequestParser.instance,
-            context=groupFromCallBack.id)
+            context=getGroupFromCallBack().id)
     }
 
     override fun parse(byteArray: ByteArray): ParseResult<FeedTypeHolder> {
         // Cached bytes go through RecommendFeedLoader. Network bytes go through MissionFeedLoader,
         // which also gets missionFilter.
-        val loader=if(isLoadingCache) RecommendFeedLoader(groupFromCallBack,cacheHelper,this,false) else
-            MissionFeedLoader(groupFromCallBack,cacheHelper,this,missionFilter,isFirstOrRefresh())
+        val loader=if(isLoadingCache) RecommendFeedLoader(getGroupFromCallBack(),cacheHelper,this,false) else
+            MissionFeedLoader(getGroupFromCallBack(),cacheHelper,this,missionFilter,isFirstOrRefresh())
         val result=loader.parseFeed(byteArray)
         // nextOffset becomes the next request's minTime.
         lastUpdateTime=result.nextOffset
-        setHasMore(result.hasMore)
+        hasMore = result.hasMore
         return result
     }
 

@@ -182,7 +182,7 @@ abstract class FeedPresenter(
         val feedRequest = cacheHelper
         // A response whose request group differs from the group the filter tracks is dropped
         // before parsing, so stats, the list and the cache are left untouched.
-        if (supremeResponse.request.groupId != feedRequest.getMixGroup().id) {
+        if (supremeResponse.request.context != feedRequest.getMixGroup().id) {
             return null
         }
         // The first-load state is read before the parent parses the response, and the refresh

@@ -43,7 +43,7 @@ abstract class GroupArticleFeedView(
      */
     override fun createContentView(): View {
         refreshView = createRefreshView().apply {
-            this.setOnRefreshListener(PullRefreshListener(this@GroupArticleFeedView))
+            this.setOnRefreshListener(PullRefreshListener<FeedRecyclerView>(this@GroupArticleFeedView))
             this.setOnPullEventListener(PullStateListener<FeedRecyclerView>(this@GroupArticleFeedView))
         }.also {
             addView(it, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)

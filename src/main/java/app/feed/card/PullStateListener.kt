@@ -2,13 +2,13 @@ package app.feed.card
 
 import android.view.View
 import app.cache.image.MainThreadPoster
-import app.widget.pullrefresh.PullToRefresh
-import com.android.community.supreme.common.infrastruct.feedrecyclerview.FeedRecyclerView
+import app.ui.refresh.PullToRefresh
+import app.ui.refresh.list.VisibilityGatedRecyclerView
 
 internal class PullStateListener<V : View>(private val feedView: GroupArticleFeedView) :
-    PullToRefresh.OnPullEventListener<FeedRecyclerView> {
+    PullToRefresh.OnPullEventListener<VisibilityGatedRecyclerView> {
     override fun onStateChanged(
-        refreshLayout: PullToRefresh<FeedRecyclerView>,
+        refreshLayout: PullToRefresh<VisibilityGatedRecyclerView>,
         state: PullToRefresh.State,
         direction: PullToRefresh.PullMode,
     ) {

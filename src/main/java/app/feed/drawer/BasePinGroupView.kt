@@ -2,16 +2,17 @@ package app.feed.drawer
 
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
-import account.login.LegacyUserAccount
+import account.login.UserService
 import app.async.AsyncResult
-import app.data.ListWrapper
 import app.group.list.GroupInfo2
 import app.group.list.GroupOrderComparator
 import app.group.list.SameGroupFilter
-import app.group.list.SameGroupFilterAlt
 import app.group.list.UserRelatedGroupManager
 import app.mvp.base.BasePresenter
 import app.community.util.isPinned
+import app.util2.showToast
+import com.android.community.supreme.common.event.GroupUpdateEvent
+import com.ss.android.messagebus.MessageBus
 import com.android.community.supreme.generated.GroupOuterClass.GroupStatus
 
 /**
@@ -29,9 +30,9 @@ abstract class BasePinGroupView(
      */
     open fun showPinToast(originGroup: GroupInfo2) {
         if (!originGroup.isPinned) {
-            LegacyUserAccount.showToast("星标成功，该识区已在列表置顶")
+            showToast("星标成功，该识区已在列表置顶")
         } else {
-            LegacyUserAccount.showToast("已取消星标，该识区不再置顶")
+            showToast("已取消星标，该识区不再置顶")
         }
     }
 
@@ -45,7 +46,7 @@ abstract class BasePinGroupView(
 
             if (result !is AsyncResult.Success) {
                 // 网络异常
-                LegacyUserAccount.showToast("当前网络不佳，请稍后再试")
+                showToast("当前网络不佳，请稍后再试")
                 return@launchWhenCreated
             }
 
@@ -57,7 +58,7 @@ abstract class BasePinGroupView(
                 analytics.reportPin(group)
             }
             showPinToast(group)
-            val mUserRelatedController = UserRelatedGroupManager.mUserRelatedController
+            val mUserRelatedController: UserRelatedGroupManager = UserService.instance.session
             if (group.isPinned) {
                 var newList = mUserRelatedController.groups
                 // 将组从原来排序的位置中清除掉
@@ -88,16 +89,16 @@ abstract class BasePinGroupView(
                         group,
                         GroupStatus.NormalGroupStatus
                     )
-                mUserRelatedController.groupListState.value = ListWrapper(newList)
+                // Emits the list (newList is the manager's own list) and saves it.
+                mUserRelatedController.updateGroup(updatedGroup)
                 // Only the selected group's state is republished; other groups change just in the
                 // list.
-                if (group.id == mUserRelatedController.currentGroup.id) {
-                    mUserRelatedController.currentGroupState.value = updatedGroup
+                if (group.id == mUserRelatedController.getCurrentGroupId()) {
+                    MessageBus.getInstance().post(GroupUpdateEvent(updatedGroup))
                 }
-                mUserRelatedController.saveGroupList(newList)
             } else {
                 var newList = mUserRelatedController.groups
-                newList.removeAll(SameGroupFilterAlt(group))
+                newList.removeAll(SameGroupFilter(group))
                 // A newly pinned group goes to the top, ahead of the existing pins.
                 newList.add(0, group)
                 // 星标后状态改为 PinGroupStatus
@@ -105,11 +106,10 @@ abstract class BasePinGroupView(
                     group,
                     GroupStatus.PinGroupStatus
                 )
-                mUserRelatedController.groupListState.value = ListWrapper(newList)
-                if (group.id == mUserRelatedController.currentGroup.id) {
-                    mUserRelatedController.currentGroupState.value = updatedGroup
+                mUserRelatedController.updateGroup(updatedGroup)
+                if (group.id == mUserRelatedController.getCurrentGroupId()) {
+                    MessageBus.getInstance().post(GroupUpdateEvent(updatedGroup))
                 }
-                mUserRelatedController.saveGroupList(newList)
             }
         }
     }

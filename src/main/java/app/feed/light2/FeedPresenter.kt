@@ -49,17 +49,17 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
      * Finds the clicked row by ideaId. If the row is not laid out, findViewByPosition gives null
      * and a zero anchor is used. Nothing is shown unless the host activity is a SubWindowActivity.
      */
-    override val feedAdapter = GroupLightFeedAdapter(feedModel) { light ->
+    override val feedAdapter: GroupLightFeedAdapter = GroupLightFeedAdapter(feedModel) { light ->
         val index = feedModel.dataList.indexOfFirst { it is LightFeedItem && it.lightItem.ideaId == light.ideaId }
-        val view = feedContainer.layoutMgr.findViewByPosition(index)
+        val view = feedContainer.layoutManager?.findViewByPosition(index)
         val anchor = view?.getAnchorInfo() ?: ViewAnchorInfo(0, 0, 0, 0)
         val moreData = LightMoreData(light, anchor)
-        val swm = (activity as? SubWindowActivity)?.subWindowHolder ?: return@GroupLightFeedAdapter
+        val swm = (activity as? SubWindowActivity<*>)?.subWindowHolder ?: return@GroupLightFeedAdapter
         val view1 = LightPostCard(mvpContext, light.ideaContent.isNotEmpty(), light.post, light.logPbMap, moreData)
         swm.show(HalfSubWindowAnimator(view1, AnimType.DEFAULT), SubWindowIntent(), null)
     }
 
-    override val feedContainer = LightFeedView(context, feedAdapter, this)
+    override val feedContainer: LightFeedView = LightFeedView(context, feedAdapter, this)
 
     override fun setRefreshEnabled(needAddNoMore: Boolean) {
         // Adapter notifications must run on the main thread, so the list change happens there too.
@@ -192,7 +192,7 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
     @Subscriber(mode = ThreadMode.UI)
     fun onLightPostChange(event: LightUpdateEvent) {
         if (event.isRemove()) {
-            val feedId = event.postId
+            val feedId = event.getPostId()
             var index = feedModel.dataList.indexOfFirst {
                 it is LightFeedItem && it.lightItem.post.id == feedId
             }

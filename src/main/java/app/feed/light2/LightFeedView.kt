@@ -28,7 +28,8 @@ import app.ui.refresh.PullToRefresh
 import app.ui.refresh.PullToRefresh.PullMode
 import app.ui.refresh.loading.LoadingLayout
 import com.android.community.supreme.business.ui.main.light.feed.GroupLightFeedLayoutManager
-import com.android.community.supreme.common.infrastruct.feedrecyclerview.FeedRecyclerView
+import app.ui.refresh.list.VisibilityGatedRecyclerView
+import app.feed.card.FeedItemDecoration
 import com.lorrarex.android.community.supreme.R
 import org.json.JSONObject
 
@@ -36,7 +37,7 @@ import org.json.JSONObject
  * Feed list of light cards that wires the adapter, pull-to-refresh and a one-time "content_show"
  * report for each post as it scrolls into view.
  */
-class LightFeedView(context: Context, private val feedAdapter: GroupLightFeedAdapter, private val callBack: LightFeedCallback) : FeedListView(context) {
+class LightFeedView(context: Context, private val feedAdapter: GroupLightFeedAdapter, val callBack: LightFeedCallback) : FeedListView(context) {
     internal var layoutManager: LinearLayoutManager? = null
 
     val scrollListener = VisibleItemTracker(object : ViewVisibilityListener {
@@ -89,17 +90,17 @@ class LightFeedView(context: Context, private val feedAdapter: GroupLightFeedAda
      */
     override fun createContentView(): View {
         return object : FeedHeaderView(context) {
-            override fun createLoadingLayout(context: Context, mode: PullMode, array: TypedArray): LoadingLayout {
+            override fun createLoadingLayout(context: Context?, mode: PullMode?, array: TypedArray?): LoadingLayout {
                 // Uses the outer view's context rather than the parameter. The header stays
                 // transparent and starts hidden.
-                return LottieRefreshHeader(this@GroupLightFeedView.context, mode, pullToRefreshScrollDirection, 2, array).apply {
+                return LottieRefreshHeader(this@LightFeedView.context, mode, pullToRefreshScrollDirection, 2, array).apply {
                     setPullLayoutBg(Color.TRANSPARENT)
                     visibility = INVISIBLE
                 }
             }
         }.apply {
-            setOnRefreshListener(object : PullToRefresh.OnRefreshListener<FeedRecyclerView> {
-                override fun onRefresh(refresh: PullToRefresh<FeedRecyclerView>) {
+            setOnRefreshListener(object : PullToRefresh.OnRefreshListener<VisibilityGatedRecyclerView> {
+                override fun onRefresh(refresh: PullToRefresh<VisibilityGatedRecyclerView>) {
                     // "pull" marks this refresh as user-initiated for the callback.
                     callBack.onPullToRefresh("pull")
                 }
@@ -113,7 +114,7 @@ class LightFeedView(context: Context, private val feedAdapter: GroupLightFeedAda
             layoutManager = GroupLightFeedLayoutManager(listView, listView.context, RecyclerView.VERTICAL, false, this)
             listView.layoutManager = layoutManager
             listView.addOnScrollListener(scrollListener)
-            listView.addItemDecoration(FeedSpaceDecoration())
+            listView.addItemDecoration(FeedItemDecoration())
         }
     }
 

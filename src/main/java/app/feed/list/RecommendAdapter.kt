@@ -45,9 +45,9 @@ class RecommendAdapter(dataRetriever: DataSource2<FeedTypeHolder>, val callback:
     override fun onViewRecycled(holder: PlaceHolderViewHolder) {
         super.onViewRecycled(holder)
         if (holder is MixRecommendOperationViewHolder) {
-            holder.lynxView.sendEvent("onViewRecycled", JSONObject())
-            holder.lynxView.release(false)
-            holder.lynxView.unload()
+            holder.lynxComponent.sendEvent("onViewRecycled", JSONObject())
+            holder.lynxComponent.release(false)
+            holder.lynxComponent.unload()
         }
     }
 
@@ -64,9 +64,9 @@ class RecommendAdapter(dataRetriever: DataSource2<FeedTypeHolder>, val callback:
             }
             // The local path is the template folder plus "template.js", e.g. "x" gives
             // "x/template.js". The URL holds the same file under the gecko channel.
-            holder.lynxView.load(
+            holder.lynxComponent.load(
                 LynxComponent.ComponentData(
-                    holder.lynxView.createTemplateData(card),
+                    holder.lynxComponent.createTemplateData(card),
                     lynxCell.geckoChannel,
                     "${lynxCell.template}${File.separator}template.js",
                     true,
@@ -79,7 +79,7 @@ class RecommendAdapter(dataRetriever: DataSource2<FeedTypeHolder>, val callback:
             JSONObject().apply {
                 val cardKey = item.cardKey
                 put("state", cardKey ?: "")
-                holder.lynxView.sendEvent("restoreViewState", this)
+                holder.lynxComponent.sendEvent("restoreViewState", this)
             }
 
         } else {
@@ -106,7 +106,7 @@ class RecommendAdapter(dataRetriever: DataSource2<FeedTypeHolder>, val callback:
         if (viewType == CardType.TYPE_RECOMMEND_OPERATION_CARD.value) {
             val mixRecommendOperationViewHolder = MixRecommendOperationViewHolder(
                 LynxComponent().also { it.obtainLynxView(parent.context) },
-                dataRetriever as ILynxViewStateManager
+                dataRetriever as StringPairListener
             )
             return mixRecommendOperationViewHolder
         }

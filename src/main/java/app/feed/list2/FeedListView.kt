@@ -6,7 +6,7 @@ import app.feed.item.FeedTypeHolder
 import app.feed.source.DataSource2
 import com.android.community.supreme.common.infrastruct.feedrecyclerview.FeedPullToRefreshRecyclerView
 import com.android.community.supreme.common.infrastruct.feedrecyclerview.FeedRecyclerView
-import com.android.community.supreme.widget.pulltorefreshrecyclerview.recyclerview.HeaderAndFooterRecyclerViewAdapter
+import app.recycler.overscroll.HeaderFooterAdapter
 
 abstract class FeedListView : BaseFeedView {
     constructor(context: Context ) : super(context) {}
@@ -15,9 +15,8 @@ abstract class FeedListView : BaseFeedView {
      * Counts only the wrapped adapter's items, so header and footer rows are not included. The
      * adapter must be a HeaderAndFooterRecyclerViewAdapter, or this cast throws.
      */
-    override fun getItemCount(): Int? {
-        return (recyclerAdapter as HeaderAndFooterRecyclerViewAdapter).wrappedAdapter.itemCount
-    }
+    override val itemCount: Int?
+        get() = (recyclerAdapter as HeaderFooterAdapter).innerAdapter.itemCount
 
     override fun showRefreshSuccess(dataList: List<FeedTypeHolder>, feedDataSource: DataSource2.DataOrigin) {
         super.showRefreshSuccess(dataList, feedDataSource)
@@ -40,7 +39,7 @@ abstract class FeedListView : BaseFeedView {
         stopRefreshing(null, false)
     }
 
-    override fun getRecyclerAdapter(): RecyclerView.Adapter<*>? {
+    override val recyclerAdapter: RecyclerView.Adapter<*>? get() {
         val feedContentView = feedContentView
         // Returns null unless the content view is the pull-to-refresh wrapper. The adapter is read
         // from the wrapper's inner refreshable view.

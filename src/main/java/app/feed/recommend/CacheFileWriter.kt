@@ -1,6 +1,5 @@
 package app.feed.recommend
 
-import kotlin.jvm.functions.Function2
 import s0.y.c.n
 
 /**

@@ -9,6 +9,6 @@ import s0.y.c.n
  */
 class NewCardPredicate(feedList: RecommendFeedList): n(1,feedList,RecommendFeedList::class.java,"isNewCard","isNewCard(Lcom/android/community/supreme/generated/Feed\$Post;)Z",0), Function1<Feed.Post, Boolean> {
     override fun invoke(p1: Feed.Post): Boolean {
-         return (this.receiver as RecommendFeedList).getCacheHelper().isNewCard(p1)
+         return (this.receiver as RecommendFeedList).cacheHelper.isNewPost(p1)
     }
 }

@@ -27,22 +27,22 @@ class RecommendFeedList(callBack: FeedPresenter.CallBack) : FeedPresenter(callBa
         return SupremeServer.SupremeRequest(
             "/supreme/feed",
             CommonApi.GetFeedRequest.newBuilder()
-                .setId(getGroupFromCallBack().getGroupId())
+                .setId(getGroupFromCallBack().id)
                 .setType(Feed.FeedType.RecommendHistory)
                 .setScene("default")
                 .setMinTime(if (isRefreshExecuting()) 0L else lastUpdateTime)
                 .setCount(12).build(),
             RawBytesIdentity
-        ,groupId = getGroupFromCallBack().getGroupId())
+        ,context = getGroupFromCallBack().id)
     }
 
     override fun parse(byteArray: ByteArray): ParseResult<FeedTypeHolder> {
           // Parsing only works while the cache is loading; any other call throws.
-          if (isLoadingCache()){
-              val result = RecommendFeedLoader(getGroupFromCallBack(),getCacheHelper(),this,true).parseFeed(byteArray)
+          if (isLoadingCache){
+              val result = RecommendFeedLoader(getGroupFromCallBack(),cacheHelper,this,true).parseFeed(byteArray)
               // The next history request continues after this cached page.
               lastUpdateTime = result.nextOffset
-              setHasMore(result.hasMore)
+              hasMore = result.hasMore
               return result
           }else{
              throw RuntimeException("can't parse")
@@ -54,13 +54,12 @@ class RecommendFeedList(callBack: FeedPresenter.CallBack) : FeedPresenter(callBa
         return "recommend"
     }
 
-    override fun getCacheHelper(): RecommendLoader {
-        return helperLazy.value
-    }
+    override val cacheHelper: RecommendLoader
+        get() = helperLazy.value
 
     override fun getCachePath(): String {
         // For group 42 this is the home feed dir, then "42", a separator, then "recommend".
-        return CacheDirs.getHomeFeedDir()+getGroupFromCallBack().getGroupId().toString()+File.separator+"recommend"
+        return CacheDirs.getHomeFeedDir()+getGroupFromCallBack().id.toString()+File.separator+"recommend"
     }
 
     /**
@@ -69,8 +68,8 @@ class RecommendFeedList(callBack: FeedPresenter.CallBack) : FeedPresenter(callBa
      */
     override fun resetAll() {
         lastUpdateTime = 0L
-        getCacheDataList().clear()
-        getDataList().clear()
+        cacheDataList.clear()
+        dataList.clear()
         resetRefreshState()
         firstLoad = true
     }
@@ -83,27 +82,27 @@ class RecommendFeedList(callBack: FeedPresenter.CallBack) : FeedPresenter(callBa
             // results to one task.
             if (isFirstOrRefresh() && firstLoad){
                 val cacheResult =  requestFeed(this)
-                val netResult = SupremeServer.requestSync(createRequest(),getGroupFromCallBack().getGroupId())
-              MainThreadPoster.post(firstLoadTask(this,cacheResult,netResult))
+                val netResult = SupremeServer.requestSync(createRequest(),getGroupFromCallBack().id)
+              MainThreadPoster.post(RecommendHistoryHandler(this,cacheResult,netResult))
             }else if (isRefreshExecuting()){
                val cacheResult =  requestFeed(this)
-               MainThreadPoster.post(refreshTask(this,cacheResult))
+               MainThreadPoster.post(RecommendResultHandler(this,cacheResult))
             } else{
-               val historyResult =  SupremeServer.requestSync(createRequest(),getGroupFromCallBack().getGroupId())
+               val historyResult =  SupremeServer.requestSync(createRequest(),getGroupFromCallBack().id)
                 MainThreadPoster.post {
                     // The result is dropped if it was not tagged with the current group id.
-                    if (historyResult.data == getGroupFromCallBack().getGroupId()){
+                    if (historyResult.extra == getGroupFromCallBack().id){
                         if (historyResult is AsyncResult.Error){
                             handleFailure(this,historyResult)
                         }else{
                             // Any result that is not an Error is treated as a Success.
-                            val historyRsp = CommonApi.GetFeedResponse.parseFrom((historyResult as AsyncResult.Success<ByteArray>).result)
+                            val historyRsp = CommonApi.GetFeedResponse.parseFrom((historyResult as AsyncResult.Success<ByteArray>).data)
                             lastUpdateTime = historyRsp.nextMinTime
-                            setHasMore(historyRsp.hasMore)
+                            hasMore = historyRsp.hasMore
                             if (historyRsp.dataList.isNotEmpty()){
-                                val dataList = getDataList()
+                                val dataList = dataList
                                 val loadMoreIndex = loadMoreIndex()
-                                val currentDataList = getDataList()
+                                val currentDataList = dataList
                                 val isNewCard = NewCardCheck(this)
                                 // Ids are collected once before inserting, so only posts already
                                 // in the list are skipped.
@@ -122,8 +121,8 @@ class RecommendFeedList(callBack: FeedPresenter.CallBack) : FeedPresenter(callBa
                             }
                             // The end marker is added only when no more pages exist and the list
                             // holds an item whose type value is 1 to 99.
-                            if (getDataList().any { it.type.value in 1..99 } && !historyRsp.hasMore){
-                                getDataList().add(NoMoreContentItem())
+                            if (dataList.any { it.type.value in 1..99 } && !historyRsp.hasMore){
+                                dataList.add(NoMoreContentItem())
                             }
                             notifySuccess(true)
                         }
@@ -138,10 +137,10 @@ class RecommendFeedList(callBack: FeedPresenter.CallBack) : FeedPresenter(callBa
           * Always fetches the first recommend page. A success replaces the group's bytes in the
           * cache store, and a failure leaves the old entry.
           */
-         fun requestFeed(feedList:RecommendFeedList):AsyncResult<ByteArray>{
-            val cacheHelper = feedList.getCacheHelper()
-            val groupId = feedList.getGroupFromCallBack().getGroupId()
-            return cacheHelper.cacheStore.resultMap.let { cache->
+         fun requestFeed(feedList:RecommendFeedList):AsyncResult<ByteArray?>{
+            val cacheHelper = feedList.cacheHelper
+            val groupId = feedList.getGroupFromCallBack().id
+            return cacheHelper.cacheStore.dataCache.let { cache->
                 SupremeServer.requestSync(SupremeServer.SupremeRequest(
                     "/supreme/feed",
                     CommonApi.GetFeedRequest.newBuilder()
@@ -150,9 +149,9 @@ class RecommendFeedList(callBack: FeedPresenter.CallBack) : FeedPresenter(callBa
                         .setScene("default")
                         .setMinTime(0L)
                         .setCount(12)
-                        .build(), IdentityBytesParser.parser, groupId = groupId),groupId).apply {
+                        .build(), IdentityBytesParser.parser, context = groupId),groupId).apply {
                     if (this is AsyncResult.Success){
-                        cache[groupId] = this.result
+                        cache[groupId] = this.data
                     }
                 }
             }
@@ -162,7 +161,7 @@ class RecommendFeedList(callBack: FeedPresenter.CallBack) : FeedPresenter(callBa
         /**
          * The load failure is handled first, then listeners are told.
          */
-        fun handleFailure(feedList:RecommendFeedList,failure: AsyncResult.Error){
+        fun handleFailure(feedList:RecommendFeedList,failure: AsyncResult.Error<*>){
             val code = failure.result.code
             feedList.handleLoadFail(code,failure.result.message,failure.error)
             feedList.notifyFail(code,failure.result.message)

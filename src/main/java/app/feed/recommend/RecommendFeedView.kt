@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.detail.block.DetailArgBean
 import app.feed.recommend.mode.MiddleRefreshItem
-import app.feed.bean.MissionCardBean
+import app.feed.recommend.mode.GroupMissionItem
 import app.feed.card.FeedCardAdapter
 import app.feed.card.FeedCardPage
 import app.feed.card.FeedPresenter
@@ -16,7 +16,9 @@ import app.feed.card.GroupArticleFeedView
 import app.feed.callback3.BaseFeedModel
 import app.feed.callback3.FeedPageModel
 import app.feed.card.view.FeedAdapter
-import app.feed.host.FeedDetailDebug
+import app.feed.host.logContentClick
+import app.feed.host.logContentShow
+import app.feed.host.logFeedDataLoad
 import app.feed.host.PostClickParams
 import app.feed.host.PostParams
 import app.feed.item.FeedTypeHolder
@@ -56,25 +58,25 @@ class RecommendFeedView : FeedCardPage {
 
     // 推荐条数取自当前 Group 缓存的推荐响应
     val recommendController: RecommendFeedPresenter = RecommendFeedPresenter(context, feedAdapter, this, group, {
-        val cacheHelper = feedDataModel.getCacheHelper()
+        val cacheHelper = feedDataModel.cacheHelper
         val groupInfo = feedDataModel.getGroupFromCallBack()
-        val feedCache = cacheHelper.feedCache
+        val feedCache = cacheHelper.cacheStore
         val groupId = groupInfo.id
         // The cached response for this Group is kept as serialized bytes. With no entry for the
         // Group the recommend count is 0; otherwise it is the parsed response's data count.
-        val response = if (feedCache.responseCache[groupId] == null) {
+        val response = if (feedCache.dataCache[groupId] == null) {
             null
         } else {
-            CommonApi.GetFeedResponse.parseFrom(feedCache.responseCache[groupId])
+            CommonApi.GetFeedResponse.parseFrom(feedCache.dataCache[groupId])
         }
         response?.dataCount ?: 0
     })
 
-    override val presenter: FeedPresenter get() = feedDataModel
+    override val dataConfig: FeedPresenter get() = feedDataModel
     override val adapter: FeedAdapter get() = feedAdapter
-    override val feedModel: BaseFeedModel get() = feedDataModel
+    override val feedModel: BaseFeedModel<FeedTypeHolder> get() = feedDataModel
 
-    override fun setAdapterView(): GroupArticleFeedView = recommendController
+    override val listContainer: GroupArticleFeedView get() = recommendController
     override val feedContainer: BaseFeedView get() = recommendController
 
     // ===== 构造器 =====
@@ -91,8 +93,8 @@ class RecommendFeedView : FeedCardPage {
             Feed.FeedType.UNRECOGNIZED -> {
                 // userClick is set before refreshOnPull starts the refresh.
                 recommendController.userClick = true
-                headerStatusManager.feedView.refreshOnPull(true)
-                val logpbMap = group.getLogPbMap()
+                recommendController.refreshOnPull(true)
+                val logpbMap = group.logPbMap
                 var obj = JSONObject()
                 obj.put("log_pb", logpbMap.toJsonString())
                 StringLogUtils.reportEventWithJson("feed_data_load_click", "eventName", "feed_data_load_click", ": ", obj, "AppLogWrapper", "feed_data_load_click", obj)
@@ -102,16 +104,16 @@ class RecommendFeedView : FeedCardPage {
     }
 
     override fun bindItemClickListener() {
-        feedAdapter.itemClickListener = object : OnItemClickListener {
-            override fun onItemClick(view: View, data: Any, position: Int) {
-                val holder = data as FeedTypeHolder
+        feedAdapter.itemClickListener = object : OnItemClickListener<FeedTypeHolder> {
+            override fun onItemClick(view: View, data: FeedTypeHolder, position: Int) {
+                val holder = data
                 when (holder) {
                     is FeedPostItem -> {
                         // A post click opens its detail with "post_blank_area" as the source, then
                         // logs the click with a visibleHeight of -1.
-                        NavigationHelper.openFeedDetail(context, DetailArgBean(holder.post, 0L, feedDataModel.findArticleIndex(holder), "feed", holder.dataType.ordinal, false, 0L, 0L, 0L, null), "post_blank_area")
+                        NavigationHelper.openFeedDetail(context, DetailArgBean(holder.post, 0L, feedDataModel.findArticleIndex(holder), "feed", holder.dataType.ordinal, false, 0L, 0L, 0L, ""), "post_blank_area")
                         val postCard = buildPostCard(holder, -1)
-                        FeedDetailDebug.logContentClick(postCard)
+                        logContentClick(postCard)
                     }
                 }
             }
@@ -125,7 +127,7 @@ class RecommendFeedView : FeedCardPage {
         if (context is ContextWrapper && context !is ContextThemeWrapper) {
             context = (context as ContextWrapper).baseContext
         }
-        return PostClickParams((context as? Activity)!!, null, group.id, feedDataModel.findPostIndex(post), 0, post, 0, null, "post_url", "feed", feedDataModel.getArticleType(post))
+        return PostClickParams((context as? Activity)!!, null, group.id, feedDataModel.findPostIndex(post), 0, post, 0, "", "post_url", "feed", feedDataModel.getArticleType(post))
     }
 
     fun buildPostCard(data: FeedPostItem, visibleHeight: Int): PostClickParams {
@@ -135,7 +137,7 @@ class RecommendFeedView : FeedCardPage {
         if (context is ContextWrapper && context !is ContextThemeWrapper) {
             context = (context as ContextWrapper).baseContext
         }
-        return PostClickParams((context as? Activity)!!, null, this.group.id, feedDataModel.findArticleIndex(data), visibleHeight, data.post, 0, null, null, "feed", data.dataType.ordinal)
+        return PostClickParams((context as? Activity)!!, null, this.group.id, feedDataModel.findArticleIndex(data), visibleHeight, data.post, 0, "", "post_blank_area", "feed", data.dataType.ordinal)
     }
 
     override fun createDataLoader(): FeedPageModel {
@@ -148,20 +150,20 @@ class RecommendFeedView : FeedCardPage {
         super.onEnter()
         // 同步任务卡片：去掉已完成的子任务，全部完成时移除卡片
         val mixAdapter: RecyclerView.Adapter<*> = feedAdapter
-        val feedUpdatePresenter = feedDataModel.getFeedUpdatePresenter()
+        val feedUpdatePresenter = feedDataModel.missionFilter
         // A negative index means no mission card is in the list, so nothing is synced.
         val i = feedUpdatePresenter.findPublishIndex()
         if (i >= 0) {
-            val item = feedUpdatePresenter.dataList[i] as MissionCardBean
-            val list = item.missions
+            val item = feedUpdatePresenter.getDataList()[i] as GroupMissionItem
+            val list = item.subMissions
             val list2: MutableList<MissionOuterClass.SubMission> = mutableListOf()
             val currentGroup = MissionTracker.currentGroup
             // With no current mission group the pending list stays empty, and the card is removed
             // below.
-            val missions = currentGroup?.missions
+            val missions = currentGroup?.subMissions
             if (missions != null) {
                 for (mission in missions) {
-                    if (!MissionTracker.MissionStatusUtils.isSubMissionDone(mission)) {
+                    if (!MissionTracker.isSubMissionDone(mission)) {
                         list2.add(mission)
                     }
                 }
@@ -170,16 +172,16 @@ class RecommendFeedView : FeedCardPage {
             // from the card's, the card is replaced: 3 shown with 1 done leaves 2. An equal count
             // leaves the card untouched.
             if (list2.isEmpty()) {
-                feedUpdatePresenter.dataList.removeAt(i)
+                feedUpdatePresenter.getDataList().removeAt(i)
                 mixAdapter.notifyItemRemoved(i)
             } else if (list.size != list2.size) {
-                feedUpdatePresenter.dataList[i] = MissionCardBean(feedUpdatePresenter.mixGroup, list2)
+                feedUpdatePresenter.getDataList()[i] = GroupMissionItem(feedUpdatePresenter.getMixGroup(), list2)
                 mixAdapter.notifyItemChanged(i)
             }
         }
         // The publish count is fetched on enter only when this Group's upload taskId is -1.
         // Otherwise the upload events below keep it current.
-        if (GroupStateManager.groupFor(group.id).state.uploadInfo.taskId == -1L) {
+        if (GroupStateManager.groupFor(group.id).statusHolder.state.value == -1) {
             getPublishCount()
         }
     }
@@ -227,28 +229,28 @@ class RecommendFeedView : FeedCardPage {
             when (data) {
                 is FeedPostItem -> {
                     val postCard = buildPostCard(data, visibleHeight)
-                    FeedDetailDebug.logContentShow(postCard)
+                    logContentShow(postCard)
                     val groupId = group.id
                     val post = data.post
-                    val feeds = FeedCache.feedByGroup[groupId]
+                    val feeds = FeedCache.postsByFeed[groupId]
                     // The first post shown in a Group creates both its post list and its id set.
                     // The set keeps insertion order and stops the same post from being added
                     // twice.
                     if (feeds == null) {
                         val arrayList = ArrayList<Feed.Post>()
                         arrayList.add(post)
-                        FeedCache.feedByGroup.put(groupId, arrayList)
+                        FeedCache.postsByFeed.put(groupId, arrayList)
                         val feedIds = LinkedHashSet<Long>()
                         feedIds.add(post.id)
-                        FeedCache.mCardIdByGroup.put(groupId, feedIds)
-                    } else if (FeedCache.mCardIdByGroup[groupId]?.contains(post.id) == false) {
+                        FeedCache.idsByFeed.put(groupId, feedIds)
+                    } else if (FeedCache.idsByFeed[groupId]?.contains(post.id) == false) {
                         feeds.add(post)
-                        FeedCache.mCardIdByGroup[groupId]?.add(post.id)
+                        FeedCache.idsByFeed[groupId]?.add(post.id)
                     }
                 }
                 is MiddleRefreshItem -> {
-                    val logpbMap = group.getLogPbMap()
-                    FeedDetailDebug.logFeedDataLoad(logpbMap)
+                    val logpbMap = group.logPbMap
+                    logFeedDataLoad(logpbMap)
                 }
             }
         }
@@ -256,7 +258,7 @@ class RecommendFeedView : FeedCardPage {
 
     // ===== 公共 API =====
 
-    override fun getViewTypeOf(post: Feed.Post): Int {
+    override fun viewTypeOf(post: Feed.Post): Int {
         // The view type reported for a post is its index from findPostIndex.
         return feedDataModel.findPostIndex(post)
     }

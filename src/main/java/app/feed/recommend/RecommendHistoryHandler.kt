@@ -2,6 +2,7 @@ package app.feed.recommend
 
 import app.async.AsyncResult
 import app.feed.callback3.ParseResult
+import app.feed.item.FeedTypeHolder
 import app.feed.related.DualFeedLoader
 import app.threadpool.ThreadPool
 import com.android.community.supreme.generated.CommonApi
@@ -15,49 +16,49 @@ import com.android.community.supreme.generated.CommonApi
  */
 internal class RecommendHistoryHandler(
   private val feed: RecommendFeedList,
-  private val recommendResult: AsyncResult,
-  private val historyResult: AsyncResult,
+  private val recommendResult: AsyncResult<ByteArray?>,
+  private val historyResult: AsyncResult<ByteArray?>,
 ) : () -> Unit {
   override fun invoke() {
     // Both responses must belong to the current group, or the callback does nothing.
-    if (recommendResult.key != feed.groupFromCallBack.id || historyResult.key != feed.groupFromCallBack.id) return
+    if (recommendResult.extra != feed.getGroupFromCallBack().id || historyResult.extra != feed.getGroupFromCallBack().id) return
     // The recommend error is checked first; if both fail, only that one is handled.
     if (recommendResult is AsyncResult.Error) {
-      feed.handleError(recommendResult)
+      RecommendFeedList.handleFailure(feed, recommendResult)
       return
     }
     if (historyResult is AsyncResult.Error) {
-      feed.handleError(historyResult)
+      RecommendFeedList.handleFailure(feed, historyResult)
       return
     }
     val recommendData =
       (recommendResult as AsyncResult.Success<ByteArray>).data
     val historyData =
       (historyResult as AsyncResult.Success<ByteArray>).data
-    val group = feed.groupFromCallBack
+    val group = feed.getGroupFromCallBack()
     val responseProxy = DualFeedLoader(
-      group = group,
-      cacheHelper = feed.recommendLoader,
-      feedContext = feed,
-      recommendResp = recommendData,
-      historyResp = historyData,
+      currentGroup = group,
+      relatedHelper = feed.cacheHelper,
+      listener = feed,
+      recommendData = recommendData,
+      historyData = historyData,
     )
     // Recommend data reaches the loader through its constructor; only the history bytes are passed
     // here.
-    val result: ParseResult = responseProxy.parseFeed(historyData)
+    val result: ParseResult<FeedTypeHolder> = responseProxy.parseFeed(historyData)
     if (feed.isParseResultValid(result)) {
       feed.apply {
         lastUpdateTime = result.nextOffset
         hasMore = result.hasMore
         firstLoad = false
-        itemList.clear() // 重建，不是追加
-        itemList.addAll(result.items)
+        dataList.clear() // 重建，不是追加
+        dataList.addAll(result.list)
       }
 
       // 异步写缓存（两个接口的数据都持久化）
       val recommendResp = CommonApi.GetFeedResponse.parseFrom(recommendData)
       val historyResp = CommonApi.GetFeedResponse.parseFrom(historyData)
-      val cachePath = feed.cachePath
+      val cachePath = feed.getCachePath()
       val cacheSaver = CacheFileSaver(feed)
       // Nothing is written when both responses are empty.
       if (recommendResp.dataList.isNotEmpty() || historyResp.dataList.isNotEmpty()) {
@@ -69,7 +70,7 @@ internal class RecommendHistoryHandler(
 
     // Reporting and notification run even when the parse result is invalid.
     feed.tracker.apply {
-      statsTracker.report(currentPage(), feedType)
+      statsTracker.trackFirstLoad(getMixGroup(), getFeedType())
     }
 
     feed.notifySuccess(true)

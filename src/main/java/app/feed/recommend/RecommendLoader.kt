@@ -4,7 +4,7 @@ import app.feed.presenter.BasePresenter
 import app.feed.presenter.SeenPostFilter
 import app.feed.refresh.prefetch.FeedCache
 
-internal class RecommendLoader(callBack: BasePresenter.Callback) : SeenPostFilter(callBack) {
+class RecommendLoader(callBack: BasePresenter.Callback) : SeenPostFilter(callBack) {
   /**
    * Each loader creates its own FeedCache instance.
    */

@@ -22,26 +22,26 @@ import com.android.community.supreme.generated.CommonApi
  */
 internal class RecommendResultHandler(
   private val feed: RecommendFeedList,
-  private val recommendResult: AsyncResult,
+  private val recommendResult: AsyncResult<ByteArray?>,
 ) :
   () -> Unit {
   override fun invoke() {
     // A response for a group other than the current one is dropped silently, with no error
     // handling and no UI notification.
-    if (recommendResult.key != feed.groupFromCallBack.id) return
+    if (recommendResult.extra != feed.getGroupFromCallBack().id) return
     if (recommendResult is AsyncResult.Error) {
-      feed.handleError(recommendResult)
+      RecommendFeedList.handleFailure(feed, recommendResult)
       return
     }
     feed.onResponse(null)
     // Counted before the list is changed, so the load report compares the new response against the
     // pre-merge size.
-    val oldCnt = feed.countArticles(feed.itemList)
+    val oldCnt = feed.countArticles(feed.dataList)
     val recommendData =
       CommonApi.GetFeedResponse.parseFrom((recommendResult as AsyncResult.Success<ByteArray>).data)
     if (recommendData.dataList.isNotEmpty()) {
-      val recommendArticleList = feed.itemList
-      val group = feed.groupFromCallBack
+      val recommendArticleList = feed.dataList
+      val group = feed.getGroupFromCallBack()
       val checkNewCard = NewCardCheck(feed)
       // Only posts in RECOMMEND mode are removed here; history posts stay until the duplicate
       // filter below.
@@ -136,16 +136,16 @@ internal class RecommendResultHandler(
       ThreadPool.IO_EXECUTOR.submit(
         RecommendCacheWriter(
           recommendData,
-          feed.itemList,
+          feed.dataList,
           feed.lastUpdateTime,
           feed.hasMore,
           CacheFileWriter(feed),
-          feed.cachePath,
+          feed.getCachePath(),
         )
       )
     } else {
       // 没有新数据时移除中间刷新卡片项
-      val recommendArticleList = feed.itemList
+      val recommendArticleList = feed.dataList
       val lastValidTeamActivity =
         recommendArticleList.indexOfFirst { it is MiddleRefreshItem }
       // As above, index 0 is never removed.

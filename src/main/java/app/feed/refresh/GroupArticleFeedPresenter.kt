@@ -71,7 +71,7 @@ class GroupArticleFeedPresenter(context: Context, private val callBack: RefreshS
 				"GroupArticleFeedPresenter",
 				"update group: current group " + presenter.group.name + " update group " + group.name + " is id change " + idChange + ", is group change " + changed
 			)
-			presenter.groupId = group.id
+			presenter.categoryId = group.id
 			(presenter.recallPresenter.feedContainer.emptyView as RecallListSwitcher).also {
 				it.group = group
 				it.listView.group = group
@@ -82,15 +82,15 @@ class GroupArticleFeedPresenter(context: Context, private val callBack: RefreshS
 			if (idChange) {
 				presenter.feedStateContext?.also { it.currentState = it.loadState }?.currentState?.start()
 				val recallPresenter = presenter.recallPresenter
-				recallPresenter.feedContainer.refreshHelper?.postRefreshRunnable()
-				recallPresenter.feedContainer.setLoadMoreEnabled(false)
-				val model = recallPresenter.getFeedModel()
+				recallPresenter.feedContainer.refreshView?.postRefreshRunnable()
+				recallPresenter.feedModel.hasMore = false
+				val model = recallPresenter.feedModel
 				model.resetAll()
 				recallPresenter.feedAdapter.notifyDataSetChanged()
 				// Runs after notifyDataSetChanged so the list is redrawn empty first.
-				recallPresenter.refreshPending = recallPresenter.getFeedModel().loadCache()
+				presenter.refreshPresenter.refreshPending = recallPresenter.feedModel.loadCache()
 			}
-			presenter.publishPresenter.onGroupChanged()
+			presenter.publishPresenter.notifyPublishChanged()
 			res = res or changed
 		}
 		return res
@@ -111,7 +111,7 @@ class GroupArticleFeedPresenter(context: Context, private val callBack: RefreshS
 				container.setCurrentItem(1)
 				val groupId = event.groupId
 				(tabAdapter.getPresenterAt(tabAdapter.currentIndex) as FeedCardPage?)?.also {
-					if (it.publishPresenter.isOwnGroup(groupId)) it.loadPresenter.needRefresh = true
+					if (it.publishPresenter.isOwnGroup(groupId)) it.recallPresenter.attached = true
 				}
 			}
 		}
@@ -133,7 +133,7 @@ class GroupArticleFeedPresenter(context: Context, private val callBack: RefreshS
 	override fun onFeedTypeChanged(feedType: FeedType) {
 		val tabType = if (feedType == FeedType.Recommend) "feed" else "new"
 		val params = JSONObject()
-		params.put("log_pb", toJsonString(group.logPb))
+		params.put("log_pb", toJsonString(group.logPbMap))
 		params.put("tab_type", tabType)
 		MissionEventLogger.onEvent("order_tab_click", params)
 
@@ -168,7 +168,7 @@ class GroupArticleFeedPresenter(context: Context, private val callBack: RefreshS
 		if (feedType == FeedType.Recommend) container.setCurrentItem(0)
 		else if (feedType == FeedType.All) {
 			container.setCurrentItem(1)
-			(tabAdapter.presenters[1] as FeedCardPage?)?.let { it.recallPresenter.feedContainer.setUserClick(true) }
+			(tabAdapter.presenters[1] as FeedCardPage?)?.let { it.recallPresenter.feedContainer.userClick = true }
 			(tabAdapter.presenters[1] as FeedCardPage?)?.onPullToRefresh("tab")
 		}
 	}

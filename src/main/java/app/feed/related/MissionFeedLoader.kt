@@ -32,14 +32,14 @@ class MissionFeedLoader(
         if (!missionEnabled) return
         val groupId = currentGroup.id
         // 子任务列表非空时，先用缓存中的群组数据刷新它
-        if (MissionTracker.pendingSubMissions().isNotEmpty()) {
-            val group = GroupManagerCache.forGroup(groupId).store.groupDao.findGroup(groupId)
+        if (MissionTracker.getUncompletedSubMissions().isNotEmpty()) {
+            val group = GroupManagerCache.getManager(groupId).repository.liveData.value
             if (group != null) {
-                MissionTracker.updatePendingSubMissions(group)
+                MissionTracker.currentGroup = group
             }
         }
         // Read again because the update may have changed the list.
-        val list = MissionTracker.pendingSubMissions()
+        val list = MissionTracker.getUncompletedSubMissions()
         if (list.isNotEmpty()) {
             out.add(GroupMissionItem(currentGroup, list))
         }

@@ -73,4 +73,10 @@ public interface FeedStateQuery {
      * This flag uses a get prefix, unlike the is-prefixed flags above.
      */
     boolean getAllowPlay();
+
+    /** Whether the play log is buffered before upload (StatisticsUploadThread). */
+    boolean isPlayLogBufferEnabled();
+
+    /** Whether video events are reported in the v2 form (VideoEventReporter). */
+    boolean isVideoEventV2Enabled();
 }

@@ -20,17 +20,17 @@ class MarqueeController(root: View) {
      * start position.
      */
     fun stopMarquee() {
-        marqueeView?.animator?.let {
+        marqueeView?.mAnimator?.let {
             it.cancel()
 
             marqueeView.tag = false
-            val translation = marqueeView.currentTranslation
-            if (translation <= -marqueeView.textWidth) {
+            val translation = marqueeView.mCurrentTranslation
+            if (translation <= -marqueeView.mTextWidth) {
                 // 从一个滚动周期的末尾到另一个滚动周期的末尾
-                marqueeView.currentTranslation = translation + marqueeView.textWidth
+                marqueeView.mCurrentTranslation = translation + marqueeView.mTextWidth
             }
-            marqueeView.startTranslation = marqueeView.currentTranslation
-            marqueeView.translationX = marqueeView.startTranslation
+            marqueeView.mStartTranslation = marqueeView.mCurrentTranslation
+            marqueeView.translationX = marqueeView.mStartTranslation
         }
     }
 
@@ -39,10 +39,10 @@ class MarqueeController(root: View) {
      */
     fun startMarquee() {
         marqueeView?.let {
-            var animator = marqueeView.animator
+            var animator = marqueeView.mAnimator
             if (animator == null) {
                 animator = ValueAnimator.ofFloat(0f, 1f)
-                marqueeView.animator = animator
+                marqueeView.mAnimator = animator
                 animator.interpolator = LinearInterpolator()
                 animator.repeatCount = ValueAnimator.INFINITE
                 animator.repeatMode = ValueAnimator.RESTART
@@ -51,7 +51,7 @@ class MarqueeController(root: View) {
             marqueeView.tag = true
 
             // One cycle lasts textWidth * 1000 / speed ms, e.g. 300 px at speed 100 gives 3000 ms.
-            animator.duration = (marqueeView.textWidth * 1000.0f / marqueeView.speed).toLong()
+            animator.duration = (marqueeView.mTextWidth * 1000.0f / marqueeView.mSpeed).toLong()
             animator.start()
         }
     }

@@ -41,24 +41,21 @@ class UnderBottomBarView(mRootView: View, compact: Boolean, private val height: 
      * Returns the under-bottom bar height dimension in pixels.
      */
     override fun getProgress(): Float {
-        return mContext.resources.getDimension(R.dimen.smallvideo_under_bottom_height)
+        return context.resources.getDimension(R.dimen.smallvideo_under_bottom_height)
     }
 
     override fun bindParams(detailParams: DetailParams) {
 
     }
 
-    override fun getStubId(): Int {
-        return height
-    }
+    override val stubId: Int
+        get() = height
 
-    override fun getInflatedViewId(): Int {
-        return R.id.action_layout
-    }
+    override val inflatedViewId: Int
+        get() = R.id.action_layout
 
-    override fun getLayoutRes(): Int {
-        return R.layout.small_video_under_bottom_bar_view_stub
-    }
+    override val layoutRes: Int
+        get() = R.layout.small_video_under_bottom_bar_view_stub
 
     override fun attach(anchor: DetailAnchor?) {
 

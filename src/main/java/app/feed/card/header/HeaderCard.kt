@@ -10,12 +10,12 @@ import app.page.publish.PublishPage
  * Card whose group comes from the signed-in user's session.
  */
 class HeaderCard(context: Context) : PublishPage(context) {
-    override val group: GroupInfo2
-        get() = UserService.instance.session.group
+    override fun getGroup(): GroupInfo2 =
+        UserService.instance.session.group
 
     /**
      * Shares the count constant with HiddenCard.
      */
-    override val count: Int
-        get() = Dimens.COUNT
+    override fun getCount(): Int =
+        Dimens.COUNT
 }

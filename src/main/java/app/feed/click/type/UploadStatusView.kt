@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.anim.config.Dimens
 import app.cache.image.HighlightUtils
+import app.core.model.GroupStateManager
 import app.feed.callback2.ActionListener
 import app.feed.click.DraftItemView
 import app.feed.click.ProgressUpdateListener
@@ -83,11 +84,11 @@ class UploadStatusView(
                 uploadingView.visibility = View.GONE
                 uploadFailView.visibility = View.VISIBLE
                 draftEntranceView.visibility = View.GONE
-                uploadFailView.group = bean.group
+                uploadFailView.mixGroup = bean.group
                 // A disabled group dims the edit icon to 0.3 and the refresh icon to 0.5; an
                 // enabled group shows both at full opacity.
-                uploadFailView.editIcon.alpha = if (bean.group.isEnabled()) 1.0f else 0.3f
-                uploadFailView.refreshIcon.alpha = if (!bean.group.isEnabled()) 0.5f else 1.0f
+                uploadFailView.editIcon.alpha = if (GroupStateManager.groupFor(bean.group.id).isEnabled) 1.0f else 0.3f
+                uploadFailView.refreshIcon.alpha = if (!GroupStateManager.groupFor(bean.group.id).isEnabled) 0.5f else 1.0f
             }
 
             // draft
@@ -95,16 +96,16 @@ class UploadStatusView(
                 uploadingView.visibility = View.GONE
                 uploadFailView.visibility = View.GONE
                 draftEntranceView.visibility = View.VISIBLE
-                draftEntranceView.bean = bean
+                draftEntranceView.draft = bean
                 // Only the bracketed tag gets draftTagColor; the rest of the line uses
                 // draftTextColor. The title is read from the bean assigned just above.
                 draftEntranceView.hint.text = HighlightUtils.highlight(
                     "[草稿]",
-                    "[草稿] ${draftEntranceView.bean?.post?.getTitle()}",
+                    "[草稿] ${draftEntranceView.draft?.state?.contentDraftText}",
                     Dimens.draftTagColor,
                     Dimens.draftTextColor
                 )
-                draftEntranceView.editIcon.alpha = if (bean.group.isEnabled()) 1.0f else 0.3f
+                draftEntranceView.editIcon.alpha = if (GroupStateManager.groupFor(bean.group.id).isEnabled) 1.0f else 0.3f
             }
         }
     }

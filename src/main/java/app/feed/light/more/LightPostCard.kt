@@ -12,13 +12,12 @@ import app.graphics.util.toJsonString
 import app.mvp.base.MvpContext
 import app.garrora.track.EntranceReport
 import router.NavigationHelper
-import app.share.dialog.BottomButton
+import app.share.dialog.LoadingTextView
 import app.share.dialog.SupremeDialog
 import app.share.dialog.SupremeDialogView
-import app.subwindow.half.dismissWithDefaults
 import app.subwindow.half.indicator.FrameSubWindowPresenter
-import app.toast.Toast2
 import app.util2.StringLogUtils
+import app.util2.showToast
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.Feed
 import feed.light.PostLight
@@ -85,7 +84,7 @@ class LightPostCard(
             // button.
             supremeDialog.setCancelable(false)
             supremeDialog.window?.setDimAmount(0f)
-            supremeDialog.contentView.rightBtnColor = rightButtonColor
+            supremeDialog.contentView.setRightBtnColor(rightButtonColor)
             // Kept so deletePost can show loading on the delete button and dismiss the dialog.
             deleteDialog = supremeDialog
             supremeDialog.show()
@@ -109,7 +108,7 @@ class LightPostCard(
         )
         json.put(
             "member_type",
-            post.group.getMemberTypeForLog()
+            getMemberTypeForLog(post.group)
         )
         json.put("log_pb", logPb.toJsonString())
         json.put(
@@ -129,7 +128,7 @@ class LightPostCard(
         )
         json.put(
             "member_type",
-            post.group.getMemberTypeForLog()
+            getMemberTypeForLog(post.group)
         )
         json.put("log_pb", logPb.toJsonString())
         json.put(
@@ -155,31 +154,31 @@ class LightPostCard(
      */
     private suspend fun deletePost(post: Feed.Post) {
         deleteDialog?.let {
-            val rightButton: BottomButton = it.contentView.rightBtn
+            val rightButton: LoadingTextView = it.contentView.rightButton
             rightButton.isClickable = false
-            rightButton.loading.visibility = View.VISIBLE
-            rightButton.text.visibility = View.GONE
-            rightButton.loading.startLoading()
+            rightButton.loadingView.visibility = View.VISIBLE
+            rightButton.textView.visibility = View.GONE
+            rightButton.loadingView.startLoading()
         }
-        val result = PostLight.instance.doLightRequest(post, CommonApi.ActionType.Remove)
+        val result = PostLight.doLightRequest(post, CommonApi.ActionType.Remove)
         deleteDialog?.let {
-            val rightButton: BottomButton = it.contentView.rightBtn
+            val rightButton: LoadingTextView = it.contentView.rightButton
             rightButton.isClickable = true
-            rightButton.loading.visibility = View.GONE
-            rightButton.text.visibility = View.VISIBLE
-            rightButton.loading.stopLoading()
+            rightButton.loadingView.visibility = View.GONE
+            rightButton.textView.visibility = View.VISIBLE
+            rightButton.loadingView.stopLoading()
         }
         // Only on success does the dialog close and the window dismiss at once. Failure keeps both
         // open.
-        if (result is AsyncResult.Success) {
+        if (result is AsyncResult.Success<*>) {
             deleteDialog?.dismiss()
-            Toast2.showToast("已删除点亮")
+            showToast("已删除点亮")
             logResult("", 0)
             this@LightPostCard.dismissWithDefaults(immediately = true)
         } else {
             // Logs the failure message and code taken from result.result.
             logResult(result.result.message, result.result.code)
-            Toast2.showToast("当前网络不佳，请稍后重试")
+            showToast("当前网络不佳，请稍后重试")
         }
     }
 

@@ -29,4 +29,15 @@ public final class FeedCache {
 
     public FeedCache() {
     }
+
+    /** The posts shown so far in the group's recommend feed, or null if none were recorded. */
+    public static List<Feed.Post> getGroupPostList(long groupId) {
+        return postsByFeed.get(groupId);
+    }
+
+    /** Forgets the posts and ids recorded for the group. */
+    public static void clearGroupData(long groupId) {
+        postsByFeed.remove(groupId);
+        idsByFeed.remove(groupId);
+    }
 }

@@ -3,6 +3,7 @@ package app.feed.tiktok.holder
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.common.utility.UIUtils
 import com.bytedance.smallvideo.feed.R
 import com.bytedance.tiktok.base.model.base.TabActivityInfo
 import com.facebook.drawee.view.SimpleDraweeView
@@ -19,6 +20,18 @@ class BannerActivityViewHolder(itemView:View,val feedContext: FeedListContext) :
     val titleView: TextView = itemView.findViewById(R.id.tv_activity_title)
     var index = 0
     var ratio = 0F
+
+    /**
+     * Sizes the card so that count cards share the screen width, with the 4dp margins the adapter
+     * sets around them, and keeps the width left for the title in ratio.
+     */
+    fun onDependBind(count: Int) {
+        index = count
+        val margin = UIUtils.dip2Px(itemView.context, 4F)
+        val width = (UIUtils.getScreenWidth(itemView.context) - margin * (count + 1)) / count
+        itemView.layoutParams?.width = width.toInt()
+        ratio = width - titleView.paddingLeft - titleView.paddingRight
+    }
 
 
     /**

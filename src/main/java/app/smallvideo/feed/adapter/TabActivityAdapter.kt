@@ -65,23 +65,23 @@ class TabActivityAdapter(
                 title
             }
 
-            holder.mActivityBkg.setImageURI(Uri.parse(item.album_image_url))
+            holder.backgroundView.setImageURI(Uri.parse(item.album_image_url))
             holder.itemView?.setOnClickListener(HashtagClickListener(holder, item))
             holder.titleView.setTextColor(
                 holder.itemView.context.resources.getColor(
                     com.bytedance.smallvideo.feed.R.color.huoshan_tab_cell_txt
                 )
             )
-            holder.mActivityBkg.hierarchy.setOverlayImage(
+            holder.backgroundView.hierarchy.setOverlayImage(
                 holder.itemView.resources.getDrawable(
                     com.bytedance.smallvideo.feed.R.color.tiktok_tab_activity_bg
                 )
             )
             // If roundingParams is null, the overlay colour is not applied.
-            val roundingParams = holder.mActivityBkg.hierarchy.roundingParams
+            val roundingParams = holder.backgroundView.hierarchy.roundingParams
             roundingParams?.overlayColor =
                 holder.itemView.resources.getColor(com.bytedance.smallvideo.feed.R.color.ssxinmian3_shortvideo)
-            holder.mActivityBkg.hierarchy.roundingParams = roundingParams
+            holder.backgroundView.hierarchy.roundingParams = roundingParams
             // Reports on every bind, so a rebind or recycle sends another show event.
             holder.reportEvent("hashtag_activity_show", item)
         }
