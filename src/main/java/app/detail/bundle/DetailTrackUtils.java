@@ -107,6 +107,18 @@ public class DetailTrackUtils {
 
     public static long lastClickTime;
 
+    /**
+     * enter_from for a detail opened from a list of the user's own actions: "click_" and the
+     * list's category, e.g. "favorite" gives "click_favorite"; the main feed "__all__" (or no
+     * category) gives "click_headline".
+     */
+    public static String getEnterFrom(String category) {
+        if (TextUtils.isEmpty(category) || "__all__".equals(category)) {
+            return "click_headline";
+        }
+        return "click_" + category;
+    }
+
     public static void mergeJsonParams(JSONObject out, String params) {
         if (out == null || params == null) {
             return;

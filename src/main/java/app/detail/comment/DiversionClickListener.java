@@ -18,7 +18,7 @@ public final class DiversionClickListener implements View.OnClickListener {
         // when null.
         ViewAttacher clickHandler = diversion.clickHandler;
         if (clickHandler != null) {
-            clickHandler.attachView(diversion.commentWrapper);
+            clickHandler.attachView(diversion.getCommentWrapper());
         }
     }
 }

@@ -25,7 +25,7 @@ public final class DiversionVisibilityBinder extends AbsCommentComponent {
             if (entity != null) {
                 UGCVideoEntity.UGCVideo rawData = entity.raw_data;
                 if (rawData != null && rawData.fromType == 1 && !media.isOutsideAlign()) {
-                    View wrapper = this.commentWrapper;
+                    View wrapper = this.getCommentWrapper();
                     if (wrapper != null) {
                         wrapper.setVisibility(View.INVISIBLE);
                         return;
@@ -34,7 +34,7 @@ public final class DiversionVisibilityBinder extends AbsCommentComponent {
             }
         }
 
-        View wrapper = this.commentWrapper;
+        View wrapper = this.getCommentWrapper();
         if (wrapper != null) {
             wrapper.setVisibility(View.VISIBLE);
         }

@@ -10,7 +10,7 @@ public final class ImpressionHandler implements OnImpressionListener {
         if (it) {
             Indexed item = this.item;
             if (item instanceof ImpressionMedia) {
-                this.adapter.onItemShow.invoke(((ImpressionMedia) item).media, position);
+                this.adapter.getOnItemShow().invoke(((ImpressionMedia) item).media, position);
             }
         }
     }
