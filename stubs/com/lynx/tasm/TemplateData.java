@@ -8,6 +8,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class TemplateData {
+    /** Read-only: the data can no longer be updated. */
+    public boolean f;
+    /** Set by a caller once the data is handed to a view for loading. */
+    public boolean e;
     private final Map<String, Object> map;
     private final String json;
 
@@ -33,6 +37,15 @@ public class TemplateData {
         if (map != null) {
             map.put(key, value);
         }
+    }
+
+    /** Marks the data as changed since it was last sent to a view. */
+    public void d() {
+    }
+
+    /** Puts one value, like put. */
+    public void h(String key, Object value) {
+        put(key, value);
     }
 
     /** The data as a JSON string. */

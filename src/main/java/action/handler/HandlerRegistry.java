@@ -15,5 +15,9 @@ public final class HandlerRegistry {
     public static final Map<String, ActionHandler> handlers = new LinkedHashMap<>();
     
     public static final UpdateItemCache<String, ActionHandler> handlerCache = new UpdateItemCache<>();
+
+    public static void addActionHandler(String key, ActionHandler handler) {
+        handlers.put(key, handler);
+    }
     
 }

@@ -9,6 +9,7 @@ import app.bridge.json.BridgeLogger
 import app.bridge.EnvManager
 import app.device.NotchUtils
 import app.device.SystemUtils
+import app.debug.fastconfig.manager.FastConfigManager
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
@@ -23,7 +24,7 @@ import org.json.JSONObject
 
 class AppEnvBridgeModule : AppEnvBridgeModule2() {
     @BridgeMethod(value = "app.getAppInfo", privilege = "public", sync = "SYNC")
-    override fun baseAppInfo(@BridgeContext bridgeContext: IBridgeContext?) {
+    fun baseAppInfo(@BridgeContext bridgeContext: IBridgeContext?) {
         val appInfo = JSONObject()
         try {
             val fastConfigManager = FastConfigManager.instance
@@ -40,7 +41,7 @@ class AppEnvBridgeModule : AppEnvBridgeModule2() {
             BridgeLogger.debug(TAG, "AppInfoData version: " + appInfoData?.extra)
             BridgeLogger.debug(TAG, "AppInfoData versionCode: " + appInfoData?.thumbnail)
             validateAppInfo()
-            val context = bridgeContext?.activity
+            val context = bridgeContext?.getActivity()
             appInfo.put("appName", appInfoData?.title)
             appInfo.put("aid", appInfoData?.type)
             appInfo.put("channel", appInfoData?.mimeType)
@@ -86,7 +87,7 @@ class AppEnvBridgeModule : AppEnvBridgeModule2() {
         @BridgeParam("event_name") eventName: String
     ) {
         FastConfigFragment.recordsRefreshEvent = eventName
-        val context = bridgeContext?.activity
+        val context = bridgeContext?.getActivity()
         try {
             if (context != null) {
                 val intent = Intent(context, MediaUploadingActivity::class.java)
@@ -106,7 +107,7 @@ class AppEnvBridgeModule : AppEnvBridgeModule2() {
         @BridgeParam("url") url: String, @BridgeParam("event_name") eventName: String
     ) {
         FastConfigFragment.recordsDeleteEvent = eventName
-        val context = bridgeContext?.activity
+        val context = bridgeContext?.getActivity()
         try {
             if (context != null) {
                 val intent = Intent(context, VideoDisplayActivity::class.java)
@@ -126,7 +127,7 @@ class AppEnvBridgeModule : AppEnvBridgeModule2() {
     fun viewOpen(
         @BridgeParam("url") url: String, @BridgeContext bridgeContext: IBridgeContext?
     ) {
-        val context = bridgeContext?.activity
+        val context = bridgeContext?.getActivity()
         try {
             if (!TextUtils.isEmpty(url)) {
                 val uri = Uri.parse(url)
@@ -143,7 +144,7 @@ class AppEnvBridgeModule : AppEnvBridgeModule2() {
                     webIntent.action = targetUrl
                     context.startActivity(webIntent)
                 } else {
-                    EnvManager.instance.currentEnv?.accept(url)
+                    EnvManager.INSTANCE.currentEnv?.accept(url)
                 }
             }
         } catch (e: Exception) {

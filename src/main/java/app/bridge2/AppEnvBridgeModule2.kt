@@ -16,6 +16,7 @@ import app.bridge.model.AppPackageInfo
 import app.bridge.model.EnvConfig
 import app.helper.AppHelper
 import app.device.SaitamaReport
+import app.debug.fastconfig.manager.FastConfigManager
 import d.a.a.floatwindow.drag.FloatWindowManager
 import org.json.JSONException
 import org.json.JSONObject
@@ -35,10 +36,10 @@ open class AppEnvBridgeModule2 {
     @BridgeMethod(privilege = "public", value = "app.clearEnvConfig", sync = "SYNC")
     fun clearEnvConfig(@BridgeContext bridgeContext: IBridgeContext?, @BridgeParam("need_reload") needReload: Int) {
         BridgeLogger.debug(TAG, "clearEnvConfig() called with: needReload = [" + needReload + "]")
-        val activity: Activity? = bridgeContext?.activity
+        val activity: Activity? = bridgeContext?.getActivity()
         if (activity != null) {
             try {
-                EnvManager.instance.clearFloatData(needReload, activity)
+                EnvManager.INSTANCE.clearFloatData(needReload, activity)
                 AppHelper.clearUpdateConfigTime(activity)
                 SaitamaReport.reportConfig2("clear_config", activity)
             } catch (e: Exception) {
@@ -60,7 +61,7 @@ open class AppEnvBridgeModule2 {
     fun getEnvConfig(@BridgeContext bridgeContext: IBridgeContext?) {
         BridgeLogger.debug(TAG, "getEnvConfig() called")
 
-        val activity = bridgeContext?.activity
+        val activity = bridgeContext?.getActivity()
         val resultJson = JSONObject()
         if (activity != null) {
             val configInfo = AppHelper.loadAppEnvInfo(activity, EnvConfig::class.java)
@@ -116,22 +117,22 @@ open class AppEnvBridgeModule2 {
     ) {
         try {
             BridgeLogger.debug(TAG, "getPackageInfo() called")
-            val activity: Activity? = bridgeContext?.activity
-            validateAppInfo()
-            val fastConfigManager: FastConfigManager = FastConfigManager
-            val appInfoData: AppInfoData? = fastConfigManager.appInfoData
-            val version: String? = appInfoData?.version
-            val releaseBuild: String? = appInfoData?.releaseBuild
-            val branchInfo: String? = appInfoData?.branchInfo
+            val activity: Activity? = bridgeContext?.getActivity()
+            AppEnvBridgeModule.validateAppInfo()
+            val fastConfigManager: FastConfigManager = FastConfigManager.instance
+            val appInfoData: UploadInfo? = fastConfigManager.appInfo
+            val version: String? = appInfoData?.extra
+            val releaseBuild: String? = appInfoData?.coverUrl
+            val branchInfo: String? = appInfoData?.remark
             val packageInfo = AppPackageInfo(version, branchInfo, releaseBuild)
             BridgeLogger.error(TAG, "getPackageInfo() called $packageInfo")
-            var username: String = fastConfigManager.appInfoData?.rdName ?: ""
+            var username: String = fastConfigManager.appInfo?.uri ?: ""
             if (username.length == 0) {
                 // no user name known: the stored one is reset to empty
                 val qName = ""
                 username = if (username.length == 0) {
                     if (qName.length == 0) {
-                        fastConfigManager.appInfoData?.rdName = ""
+                        fastConfigManager.appInfo?.uri = ""
                     }
                     qName
                 } else {
@@ -139,20 +140,20 @@ open class AppEnvBridgeModule2 {
                 }
             }
             BridgeLogger.debug(TAG, "FastConfigManager.instance= " + fastConfigManager)
-            BridgeLogger.debug(TAG, "AppInfoData rdName: ${fastConfigManager.appInfoData?.rdName}")
-            BridgeLogger.debug(TAG, "AppInfoData aid: ${fastConfigManager.appInfoData?.aid}")
-            BridgeLogger.debug(TAG, "AppInfoData appName: ${fastConfigManager.appInfoData?.appName}")
-            BridgeLogger.debug(TAG, "AppInfoData branchInfo: ${fastConfigManager.appInfoData?.branchInfo}")
-            BridgeLogger.debug(TAG, "AppInfoData channel: ${fastConfigManager.appInfoData?.channel}")
-            BridgeLogger.debug(TAG, "AppInfoData deviceId: ${fastConfigManager.appInfoData?.deviceId}")
-            BridgeLogger.debug(TAG, "AppInfoData releaseBuild: ${fastConfigManager.appInfoData?.releaseBuild}")
-            BridgeLogger.debug(TAG, "AppInfoData userId: ${fastConfigManager.appInfoData?.userId}")
-            BridgeLogger.debug(TAG, "AppInfoData version: ${fastConfigManager.appInfoData?.version}")
-            BridgeLogger.debug(TAG, "AppInfoData versionCode: ${fastConfigManager.appInfoData?.versionCode}")
+            BridgeLogger.debug(TAG, "AppInfoData rdName: ${fastConfigManager.appInfo?.uri}")
+            BridgeLogger.debug(TAG, "AppInfoData aid: ${fastConfigManager.appInfo?.type}")
+            BridgeLogger.debug(TAG, "AppInfoData appName: ${fastConfigManager.appInfo?.title}")
+            BridgeLogger.debug(TAG, "AppInfoData branchInfo: ${fastConfigManager.appInfo?.remark}")
+            BridgeLogger.debug(TAG, "AppInfoData channel: ${fastConfigManager.appInfo?.mimeType}")
+            BridgeLogger.debug(TAG, "AppInfoData deviceId: ${fastConfigManager.appInfo?.tag}")
+            BridgeLogger.debug(TAG, "AppInfoData releaseBuild: ${fastConfigManager.appInfo?.coverUrl}")
+            BridgeLogger.debug(TAG, "AppInfoData userId: ${fastConfigManager.appInfo?.path}")
+            BridgeLogger.debug(TAG, "AppInfoData version: ${fastConfigManager.appInfo?.extra}")
+            BridgeLogger.debug(TAG, "AppInfoData versionCode: ${fastConfigManager.appInfo?.thumbnail}")
 
             val resultJson: JSONObject =
                 EnvConfigUtils.buildPackageInfo(
-                        packageInfo, username, AppHelper.isWindowEnabled(activity))
+                        packageInfo, username, activity != null && AppHelper.isWindowEnabled(activity))
             BridgeLogger.error(TAG, "packageInfo= $packageInfo")
             if (bridgeContext != null) {
                 val result = BridgeResult.createSuccessResult(
@@ -200,7 +201,7 @@ open class AppEnvBridgeModule2 {
         )
         BridgeLogger.debug(TAG, "setEnvConfig() called ,data =$configInfo")
         try {
-            EnvConfigUtils.applyEnvConfig(bridgeContext?.activity, configInfo)
+            EnvConfigUtils.applyEnvConfig(bridgeContext?.getActivity(), configInfo)
         } catch (e: Exception) {
             e.printStackTrace()
             if (bridgeContext != null) {
@@ -220,9 +221,9 @@ open class AppEnvBridgeModule2 {
         BridgeLogger.debug(TAG, "showSaitamaEntrance() called with: show = [$show]")
         if (bridgeContext != null) {
             try {
-                val activity = bridgeContext.activity
+                val activity = bridgeContext.getActivity()
                 if (activity != null) {
-                    val fastConfigManager = FastConfigManager
+                    val fastConfigManager = FastConfigManager.instance
                     AppHelper.setWindowEnabled(activity, show)
                     if (show) {
                         fastConfigManager.checkAndShowWindow(activity)

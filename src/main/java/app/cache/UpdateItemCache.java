@@ -20,4 +20,9 @@ public class UpdateItemCache<K, V> {
     public synchronized void put(K key, V value) {
         map.put(key, new WeakReference<>(value));
     }
+
+    public synchronized V remove(K key) {
+        WeakReference<V> ref = map.remove(key);
+        return ref != null ? ref.get() : null;
+    }
 }

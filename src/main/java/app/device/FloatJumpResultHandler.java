@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 
 import app.helper.AppHelper;
-import app.base.core.floatwindow.FastConfigManager;
+import app.debug.fastconfig.manager.FastConfigManager;
 
 /**
  * Shows the floating window after returning from a settings screen, but only if installing unknown
@@ -18,7 +18,7 @@ public final class FloatJumpResultHandler implements ActivityCompat.PermissionCo
     public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Log.d("FloatJumpUtil", "onActivityResult() called with: activity = [" + activity + "], requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
         if (AppHelper.isInstallUnknownAppsAllowed(activity)) {
-            FastConfigManager.INSTANCE.checkAndShowWindow(activity);
+            FastConfigManager.instance.checkAndShowWindow(activity);
         }
         // Returning false lets the default result handling continue as well.
         return false;

@@ -39,7 +39,7 @@ open class AddressBar(context: Context) : TitleBarView(context) {
         address.setThemeMode(darkMore)
     }
 
-    open fun getCenterView(): View = address
+    override val centerView: View get() = address
 
-    open fun getContentWidth(): Int = address.contentWidth
+    override val contentWidth: Int get() = address.contentWidth
 }

@@ -24,7 +24,7 @@ class VallaBexBridge(private val vallaBexRegister: VallaBexRegister) {
         @BridgeParam("data", required = true, defaultString = "") data: String,
     ) {
         // Without an activity the click is dropped and no preview is posted.
-        val activity = bridgeContext.activity ?: return
+        val activity = bridgeContext.getActivity() ?: return
         MainThreadExecutor.postWithDelay {
             // A malformed payload falls back to an empty object, giving an id of -1 and an empty
             // src.

@@ -57,8 +57,8 @@ object CommonBridgeModule {
                     paramMap as Map<String, Any>
             )
             val result = when {
-                method.toLowerCase(Locale.getDefault()) == "get" -> executeGet(networkParam)
-                method.toLowerCase(Locale.getDefault()) == "post" -> executePost(networkParam)
+                method.lowercase(Locale.getDefault()) == "get" -> executeGet(networkParam)
+                method.lowercase(Locale.getDefault()) == "post" -> executePost(networkParam)
                 else -> TtnetResponse()
             }
             bridgeContext.callback(BridgeResult.createSuccessResult(JSONObject().apply {

@@ -36,7 +36,7 @@ import org.json.JSONObject
  * Feed list of light cards that wires the adapter, pull-to-refresh and a one-time "content_show"
  * report for each post as it scrolls into view.
  */
-class LightFeedView(context: Context, private val feedAdapter: GroupLightFeedAdapter, private val callBack: LightFeedCallback) : FeedListView(context) {
+class LightFeedView(context: Context, private val feedAdapter: GroupLightFeedAdapter, val callBack: LightFeedCallback) : FeedListView(context) {
     internal var layoutManager: LinearLayoutManager? = null
 
     val scrollListener = VisibleItemTracker(object : ViewVisibilityListener {

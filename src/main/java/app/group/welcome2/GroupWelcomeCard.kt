@@ -29,8 +29,8 @@ class GroupWelcomeCard(context: Context) : FrameLayout(context) {
         private set
     private lateinit var groupAvatar: AsyncImageView
     private lateinit var groupName: TextView
-    private lateinit var deleteIcon: ImageView
-    private lateinit var loading: LottieAnimationView
+    lateinit var deleteIcon: ImageView
+    lateinit var loading: LottieAnimationView
 
     init {
         container = LinearLayout(context).apply {

@@ -6,7 +6,7 @@ import account.login.UserService
 import app.mvp.base.BasePresenter
 
 class WelcomeController(context: Context) : BasePresenter(context) {
-    private val card = GroupWelcomeCard(context)
+    val card = GroupWelcomeCard(context)
 
     override fun getView(): View = card
 

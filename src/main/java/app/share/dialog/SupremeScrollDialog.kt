@@ -62,8 +62,6 @@ class SupremeScrollDialog(context: Context, private val contentView: DialogView)
         private var rightListener: View.OnClickListener? = null
 
         fun build(): SupremeScrollDialog {
-            // leftText and leftListener keep their defaults, because this builder has no setter
-            // for them.
             contentView = DialogView(context, title, content, leftText, leftListener, rightText, rightListener)
             dialog = SupremeScrollDialog(context, contentView)
             return dialog
@@ -81,5 +79,6 @@ class SupremeScrollDialog(context: Context, private val contentView: DialogView)
         fun setPositiveButton(buttonString: String, listener: View.OnClickListener?) = setRightButton(buttonString, listener)
         fun setContent(content: String) = apply { this.content = content }
         fun setRightButton(buttonString: String, listener: View.OnClickListener?) = apply { this.rightText = buttonString; this.rightListener = ScrollClickListener(this, listener) }
+        fun setLeftButton(buttonString: String, listener: View.OnClickListener?) = apply { this.leftText = buttonString; this.leftListener = ScrollClickListener(this, listener) }
     }
 }

@@ -63,7 +63,7 @@ class MediaBridgeModule(private val mediaHelper: MediaHelper) {
         var realFilePath = filePath
         // Without a path, look up the cached video path stored under the video id
         if (TextUtils.isEmpty(filePath)) {
-            val activity: Activity? = bridgeContext?.activity
+            val activity: Activity? = bridgeContext?.getActivity()
             if (vid == null || activity == null) {
                 realFilePath = null
             } else {

@@ -89,7 +89,7 @@ class TopicPickerPage(context: Context) : BasePresenter(context), SelectionCallb
     return container
   }
 
-  private fun confirmExit() {
+  fun confirmExit() {
     // The dialog is shown only when there are edits; with none, the page exits at once.
     if (searchPresenter.dataManager.editCount > 0) {
       SupremeDialogBuilder(context).apply {

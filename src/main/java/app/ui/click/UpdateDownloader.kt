@@ -22,22 +22,22 @@ import java.security.MessageDigest
 object UpdateDownloader : Runnable {
     override fun run() {
 
-        val updateManager = UpdateManager.getInstance()
+        val updateManager = UpdateManager
 
         // Only https URLs go on; an empty or plain http URL stops here with nothing downloaded.
-        if (!URLUtil.isHttpsUrl(updateManager.mUpdateConfig2.updateUrl)) {
+        if (!URLUtil.isHttpsUrl(updateManager.updateConfig2.updateUrl)) {
             Logger2.e("UpdateManager", "url is empty, update fail")
             return
         }
 
         //校验下载
         var fileValid = false
-        if (UpdateManager.getNewPackageFile().exists()) {
-            val localFile = UpdateManager.getNewPackageFile()
+        if (UpdateManager.newPackageFile.exists()) {
+            val localFile = UpdateManager.newPackageFile
             val md5 = if (localFile.isFile) toMD5(localFile) ?: "" else ""
             // Case-sensitive compare: the configured md5 must be lowercase hex, as toMD5 produces.
             // On a mismatch the file is deleted so the new download can write to the same path.
-            if (md5 == updateManager.mUpdateConfig2.md5) {
+            if (md5 == updateManager.updateConfig2.md5) {
                 fileValid = true
             } else {
                 //不一致的直接删除
@@ -51,11 +51,11 @@ object UpdateDownloader : Runnable {
         }
 
         //开始下载apk,下载监听个广播
-        val downloadUrl = updateManager.mUpdateConfig2.updateUrl
+        val downloadUrl = updateManager.updateConfig2.updateUrl
         // The receiver is registered before enqueue so the completion broadcast cannot arrive
         // before it is listening.
-        UpdateManager.getAppContext().registerReceiver(UpdateManager.downloadFinishReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
-        UpdateManager.getDownloadManager().enqueue(
+        UpdateManager.appContext.registerReceiver(UpdateManager.downloadFinishReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        UpdateManager.downloadManager.enqueue(
             DownloadManager.Request(Uri.parse(downloadUrl)).apply {
                 setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE or DownloadManager.Request.NETWORK_WIFI)
                 setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
@@ -63,7 +63,7 @@ object UpdateDownloader : Runnable {
                 setTitle("正在下载最新版本的识区")
                 // Same file that is checked above, so a later run can install it without
                 // downloading again if the hash matches.
-                setDestinationUri(Uri.fromFile(UpdateManager.getNewPackageFile()))
+                setDestinationUri(Uri.fromFile(UpdateManager.newPackageFile))
             }
         )
         val text = "应用已进入后台下载"

@@ -42,6 +42,14 @@ public class JsBridgeManager {
     public static void delegateJavaScriptInterface(WebView webView) {
     }
 
+    public static void delegateJavaScriptInterface(WebView webView, Lifecycle lifecycle) {
+    }
+
+    /** Registers a module for every web view while the lifecycle's owner lives. */
+    public static void registerJsBridgeWithLifeCycle(Object module, Lifecycle lifecycle) {
+        registerJsGlobalBridge(module);
+    }
+
     public static boolean delegateMessage(WebView webView, String url, Lifecycle lifecycle) {
         return false;
     }

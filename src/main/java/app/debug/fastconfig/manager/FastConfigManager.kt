@@ -12,6 +12,7 @@ import app.bridge.event.EventBridge
 import app.bridge.json.BridgeLogger
 import app.bridge.model.EnvConfig
 import app.bridge2.OpenFloatDialog
+import app.bridge2.UploadInfo
 import app.bridge.prefs.PreferenceReader
 import app.helper.AppHelper
 import app.device.ActivityHolder
@@ -62,7 +63,7 @@ class FastConfigManager {
     @JvmField
     var windowHelper: FloatWindowManager? = null
     @JvmField
-    var appInfo: AppInfoData? = null
+    var appInfo: UploadInfo? = null
     @JvmField
     var webViewListener: WebViewListener? = null
     @JvmField
@@ -81,37 +82,37 @@ class FastConfigManager {
                 appInfo = newInfo
             } else {
                 // merge only the non-empty values into the existing app info
-                if (!newInfo.appId.isNullOrEmpty()) {
-                    appInfo?.appId = newInfo.appId
+                if (!newInfo.title.isNullOrEmpty()) {
+                    appInfo?.title = newInfo.title
                 }
-                // A versionCode of zero or less counts as unset, so it never replaces a stored
+                // A type (the aid) of zero or less counts as unset, so it never replaces a stored
                 // value.
-                if (newInfo.versionCode > 0) {
-                    appInfo?.versionCode = newInfo.versionCode
+                if (newInfo.type > 0) {
+                    appInfo?.type = newInfo.type
                 }
-                if (!newInfo.appName.isNullOrEmpty()) {
-                    appInfo?.appName = newInfo.appName
+                if (!newInfo.mimeType.isNullOrEmpty()) {
+                    appInfo?.mimeType = newInfo.mimeType
                 }
-                if (!newInfo.versionName.isNullOrEmpty()) {
-                    appInfo?.versionName = newInfo.versionName
+                if (!newInfo.coverUrl.isNullOrEmpty()) {
+                    appInfo?.coverUrl = newInfo.coverUrl
                 }
-                if (!newInfo.channel.isNullOrEmpty()) {
-                    appInfo?.channel = newInfo.channel
+                if (!newInfo.tag.isNullOrEmpty()) {
+                    appInfo?.tag = newInfo.tag
                 }
-                if (!newInfo.deviceId.isNullOrEmpty()) {
-                    appInfo?.deviceId = newInfo.deviceId
+                if (!newInfo.path.isNullOrEmpty()) {
+                    appInfo?.path = newInfo.path
                 }
-                if (!newInfo.userId.isNullOrEmpty()) {
-                    appInfo?.userId = newInfo.userId
+                if (!newInfo.thumbnail.isNullOrEmpty()) {
+                    appInfo?.thumbnail = newInfo.thumbnail
                 }
-                if (!newInfo.installId.isNullOrEmpty()) {
-                    appInfo?.installId = newInfo.installId
+                if (!newInfo.remark.isNullOrEmpty()) {
+                    appInfo?.remark = newInfo.remark
                 }
-                if (!newInfo.packageName.isNullOrEmpty()) {
-                    appInfo?.packageName = newInfo.packageName
+                if (!newInfo.extra.isNullOrEmpty()) {
+                    appInfo?.extra = newInfo.extra
                 }
-                if (!newInfo.region.isNullOrEmpty()) {
-                    appInfo?.region = newInfo.region
+                if (!newInfo.uri.isNullOrEmpty()) {
+                    appInfo?.uri = newInfo.uri
                 }
             }
         }
@@ -191,7 +192,7 @@ class FastConfigManager {
      */
     class FastConfigBuilder {
         @JvmField
-        var appInfo: AppInfoData? = null
+        var appInfo: UploadInfo? = null
 
         @JvmField
         var entries: MutableMap<String, PreferenceReader>? = LinkedHashMap()

@@ -18,7 +18,7 @@ class SourceItemView2 @JvmOverloads constructor(context: Context) : FrameLayout(
 
     lateinit var sourceIcon: AsyncImageView
 
-    private lateinit var nameText: TextView
+    lateinit var nameText: TextView
 
     private lateinit var nameContainer: FrameLayout
 

@@ -35,7 +35,7 @@ class SettingsListView(context: Context) : LinearLayout(context) {
                 // The red-point state is read at tap time, so the log records what the user saw
                 // before navigating.
                 NoticeTracker.logPageClick("notice", hasRedPoint())
-                NavigationHelper.createRequest(context, "notice_center/comment", "").navigate(null)
+                NavigationHelper.createRequest(context, "notice_center/comment", "").open(null)
             }
         }
         addView(noticeItem, createItemParams(0))
@@ -70,7 +70,7 @@ class SettingsListView(context: Context) : LinearLayout(context) {
                 // The update config is read on every tap rather than at construction, so a config
                 // refreshed later is still used.
                 val update = UpdateManager.updateConfig2
-                if (update.isUpdateAvailable) {
+                if (update.shouldUpdate) {
                     UpdateManager.showUpdateDialog(context)
                 } else {
                     // The toast text is checked for being blank before it is shown.

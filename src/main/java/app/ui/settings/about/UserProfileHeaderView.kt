@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.anim.config.Dimens
@@ -65,7 +66,7 @@ class UserProfileHeaderView(context: Context) : LinearLayout(context) {
             setTextColor(Dimens.editButtonTextColor)
             textSize = 14f
             setNoDoubleClickListener(false) {
-                NavigationHelper.createRequest(context, "user/edit_user_info", "").navigate(null)
+                NavigationHelper.createRequest(context, "user/edit_user_info", "").open(null)
             }
         }
         // Fixed width and height keep the rounded background the same size whatever the label text

@@ -58,15 +58,14 @@ class BasicWebActivity : AppCompatActivity() {
         webView.setWebChromeClient(WebChromeClient())
         // js bridge
         // 1. set up
-        val jsBridgeDispatcher = JsBridgeManager
-        jsBridgeDispatcher.delegateJavaScriptInterface(webView, lifecycle)
+        JsBridgeManager.delegateJavaScriptInterface(webView, lifecycle)
 
         // 2. register bridge method module
         if (appEnvBridge == null) {
             BridgeLogger.debug("BasicWebActivity", " register AppEnvBridgeModuleImpl js bridge")
             appEnvBridge = AppEnvBridgeModule()
         }
-        jsBridgeDispatcher.registerJsBridgeWithLifeCycle(appEnvBridge!!, lifecycle)
+        JsBridgeManager.registerJsBridgeWithLifeCycle(appEnvBridge!!, lifecycle)
 
         // 3. load url
         action?.run {

@@ -115,7 +115,7 @@ class FastConfigFragment : Fragment() {
         root.findViewById<View>(R.id.close).setOnClickListener(FeedParamsProvider(this))
         toolBar.layoutParams.run {
             this as RelativeLayout.LayoutParams
-            val topBarHeight = if (FastConfigManager.appInfo?.type == 13) {
+            val topBarHeight = if (FastConfigManager.instance.appInfo?.type == 13) {
                 (SystemUtils.getStatusBarHeight(context) + SystemUtils.dpToPx(context, 15f)).toInt()
             } else {
                 topMargin + SystemUtils.dpToPx(context, 15f).toInt()
@@ -138,15 +138,14 @@ class FastConfigFragment : Fragment() {
         webView.setWebChromeClient(WebChromeClient())
         // js bridge
         // 1. set up
-        val jsBridgeDispatcher = JsBridgeManager
-        jsBridgeDispatcher.delegateJavaScriptInterface(webView, lifecycle)
+        JsBridgeManager.delegateJavaScriptInterface(webView, lifecycle)
 
         // 2. register bridge method module
         if (appEnvBridge == null) {
             BridgeLogger.debug("FastConfigFragment", " register AppEnvBridgeModuleImpl js bridge")
             appEnvBridge = AppEnvBridgeModule()
         }
-        jsBridgeDispatcher.registerJsBridgeWithLifeCycle(appEnvBridge!!, lifecycle)
+        JsBridgeManager.registerJsBridgeWithLifeCycle(appEnvBridge!!, lifecycle)
 
         // 3. load url
         pageUrl?.let {

@@ -27,4 +27,7 @@ public @interface InitTask {
     boolean mustRunInMainThread() default true;
 
     String[] dependon() default {};
+
+    /** The process the task runs in: "main", or "all" for every process. */
+    String runInProcess() default "all";
 }

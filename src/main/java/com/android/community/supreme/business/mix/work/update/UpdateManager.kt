@@ -83,8 +83,8 @@ object UpdateManager : SettingsUpdateListener {
      * 展示弹窗
      */
     fun showUpdateDialog(context: Context) {
-        val str: String? = updateConfig2.getUpdateText()
-        val b: Boolean = updateConfig2.isForceUpdate()
+        val str: String = updateConfig2.updateText
+        val b: Boolean = updateConfig2.isForceUpdate
         val clickCallback: Function0<Unit> = ConfirmClickCallback
         if (b) {
             val builder: SupremeScrollDialog.Builder = SupremeScrollDialog.Builder(context)
@@ -98,7 +98,7 @@ object UpdateManager : SettingsUpdateListener {
             val builder: SupremeScrollDialog.Builder = SupremeScrollDialog.Builder(context)
                     .setTitle("检测到版本更新")
                     .setContent(str)
-                    .setLeftButton("以后再说", NoOpClickListener)
+                    .setLeftButton("以后再说", NoOpClickListener.INSTANCE)
                     .setRightButton("立即更新", ActionClickListener(clickCallback))
             val initDialog2: Dialog? = builder.build()
             initDialog2!!.setCancelable(false)
@@ -125,7 +125,7 @@ object UpdateManager : SettingsUpdateListener {
         val now = System.currentTimeMillis()
         // 前台推出限定一天最多弹窗一次
         val isMoreThanOneDay = Date(now).day != Date(lastShowTime).day || (now - lastShowTime) > 24 * 60 * 60 * 1000
-        if (updateConfig2.isForceUpdate() || (isMoreThanOneDay && updateConfig2.shouldUpdate())) {
+        if (updateConfig2.isForceUpdate || (isMoreThanOneDay && updateConfig2.shouldUpdate)) {
             val validActivity = ActivityMonitor.getValidActivity()
             if (validActivity != null) {
                 showUpdateDialog(validActivity)

@@ -134,7 +134,7 @@ class SubscribeSearchItemView(context: Context) :
         // Runs first so the name row margin is set before the rest of the row is filled.
         renderVerifyMarkView(sourceInfo.source)
         val highLight = HighlightUtils.highlight(sourceInfo.query, sourceInfo.source.name, Dimens.highlightColor)
-        subscribeNameAndIcon.name.text = highLight
+        subscribeNameAndIcon.nameText.text = highLight
         // The placeholder is set before the URL so something shows while the icon loads.
         subscribeNameAndIcon.sourceIcon.setPlaceHolderImage(R.drawable.ic_placeholder)
         subscribeNameAndIcon.sourceIcon.setUrl(sourceInfo.source.icon.url)

@@ -35,6 +35,6 @@ class GroupLightFeedLayoutManager(view: RecyclerView, context: Context, orientat
         }
         // Height 1000 with last bottom 1200 gives -200, which is filled; bottom 600 gives 400,
         // which is not.
-        this.groupFeedView.callBack.setContentFilled(recyclerView.height - viewHeightAll <= 0)
+        this.groupFeedView.callBack.setRefreshEnabled(recyclerView.height - viewHeightAll <= 0)
     }
 }

@@ -10,6 +10,8 @@ import app.mvp.base.BasePresenter
 import app.feed.anim.BaseTransitionActivity
 import app.anim.AnimationCurves
 import app.anim.config.Dimens
+import app.group.welcome2.FinishAfterAnimationListener
+import app.group.welcome2.WelcomeController
 import com.android.community.supreme.common.event.GroupWelcomeFinishEvent
 import com.ss.android.messagebus.MessageBus
 

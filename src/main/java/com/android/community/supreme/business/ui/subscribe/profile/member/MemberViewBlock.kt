@@ -25,8 +25,8 @@ class MemberViewBlock(context: Context) : ViewBlock<ExtendedRoleUserWrapper>() {
 
     override fun onDataBind(data: ExtendedRoleUserWrapper) {
         // Each bind overwrites the avatar, status and title from the new user.
-        memberListItemView.chartContainer.bindUser(data.data)
-        memberListItemView.chartContainer.bindUserStatus(data.data)
+        memberListItemView.chartContainer.bindAvatar(data.data)
+        memberListItemView.chartContainer.bindTag(data.data)
         memberListItemView.titleView.text = data.data.nickname
     }
 }
