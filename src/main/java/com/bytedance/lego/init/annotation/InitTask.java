@@ -28,5 +28,10 @@ public @interface InitTask {
 
     String[] dependon() default {};
 
+<<<<<<< HEAD
     String runInProcess() default "";
+=======
+    /** The process the task runs in: "main", or "all" for every process. */
+    String runInProcess() default "all";
+>>>>>>> part-p5
 }
