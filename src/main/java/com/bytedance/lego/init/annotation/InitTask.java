@@ -28,10 +28,6 @@ public @interface InitTask {
 
     String[] dependon() default {};
 
-<<<<<<< HEAD
-    String runInProcess() default "";
-=======
     /** The process the task runs in: "main", or "all" for every process. */
     String runInProcess() default "all";
->>>>>>> part-p5
 }
