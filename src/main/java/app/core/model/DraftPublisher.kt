@@ -45,13 +45,6 @@ class DraftPublisher(
     /** The id the upload events carry: the group whose draft this is. */
     val draftId: Long get() = groupId
 
-    /** The upload flow's handle on the publish state; each update is stored. */
-    val uploadState = UploadState()
-
-    inner class UploadState {
-        fun update(state: PublishState) = stateHolder.setState(state)
-    }
-
     fun draft(): ArticleContentBean = getDraft()
 
     fun hasPublishingPost(): Boolean = isPublishing()
