@@ -203,6 +203,12 @@ public final class SystemUtils {
 
     public static Boolean miuiVersionFlag = null;
 
+    /** Set once the MIUI class probe of PermissionClickListener has run. */
+    public static boolean unusedFlagTwo = false;
+
+    /** Whether that probe found the MIUI build class. */
+    public static boolean unusedFlag = false;
+
     public static String miuiVersionName = null;
 
     /**

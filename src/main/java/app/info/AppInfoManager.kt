@@ -22,6 +22,12 @@ class AppInfoManager private constructor() {
     /** App id the SDKs report under. */
     val sdkAppId: String get() = APP_ID.toString()
 
+    /** Icon url shown by the debug tools; the app hosts no icon, so it is empty. */
+    val iconUrl: String get() = ""
+
+    /** Extra app facts shown by the debug tools: none here, so empty. */
+    val extra: String get() = ""
+
     init {
         var code = 1
         var name = "1.0.0"
@@ -47,5 +53,9 @@ class AppInfoManager private constructor() {
 
         @JvmStatic
         fun getInstance(): AppInfoManager = shared
+
+        /** Same as [getInstance], the form some callers use. */
+        @JvmStatic
+        fun get(): AppInfoManager = shared
     }
 }

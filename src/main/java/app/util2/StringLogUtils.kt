@@ -181,7 +181,7 @@ object StringLogUtils {
 @JvmStatic fun appendSubstring(text: String, startIndex: Int, builder: StringBuilder): String =
     builder.append(text.substring(startIndex)).toString()
 
-@JvmStatic fun putTaskInfoAndCreateList(map: MutableMap<String, InitTaskInfo>, key: String, info: InitTaskInfo): ArrayList<Any> {
+@JvmStatic fun putTaskInfoAndCreateList(map: MutableMap<String, InitTaskInfo>, key: String, info: InitTaskInfo): ArrayList<String> {
     map[key] = info
     return ArrayList()
 }

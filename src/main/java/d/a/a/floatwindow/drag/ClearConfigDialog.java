@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.ss.android.fastinner.R$id;
-import com.ss.android.fastinner.R$layout;
-import com.ss.android.fastinner.R$style;
+import com.ss.android.fastinner.R;
 
 /**
  * Dialog with a nullable DialogCallback. Back presses and outside touches are disabled, so only
@@ -30,7 +28,7 @@ public class ClearConfigDialog extends AlertDialog {
     }
 
     public ClearConfigDialog(@NonNull Context context) {
-        super(context, R$style.CustomDialog);
+        super(context, R.style.CustomDialog);
         // Requested in the constructor, before onCreate sets content, which window features
         // require.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -39,7 +37,7 @@ public class ClearConfigDialog extends AlertDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = LayoutInflater.from(getContext()).inflate(R$layout.dialog_clear_config, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_clear_config, null);
         this.setContentView(contentView);
 
         Window dialogWindow = getWindow();
@@ -52,7 +50,7 @@ public class ClearConfigDialog extends AlertDialog {
             dialogWindow.setAttributes(lp);
         }
 
-        TextView tvCancel = (TextView) contentView.findViewById(R$id.tv_cancel);
+        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
         // tv_cancel dismisses and then calls onCancel. tv_confirm calls onConfirm and then
         // dismisses.
         tvCancel.setOnClickListener(new ConfirmClickListener(this));
@@ -60,7 +58,7 @@ public class ClearConfigDialog extends AlertDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        TextView tvConfirm = (TextView) contentView.findViewById(R$id.tv_confirm);
+        TextView tvConfirm = (TextView) contentView.findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(new CancelClickListener(this));
     }
 }

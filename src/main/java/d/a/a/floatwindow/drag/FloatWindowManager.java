@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import app.bridge.json.BridgeLogger;
 import app.helper.AppHelper;
 
-import com.ss.android.fastinner.R$dimen;
+import com.ss.android.fastinner.R;
 
 /**
  * Process-wide singleton that owns the float view and its window params. windowManager and both
@@ -69,12 +69,12 @@ public class FloatWindowManager {
         }
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         // The cast happens before doubling. The menu is two list items tall.
-        menuHeight = (int) context.getResources().getDimension(R$dimen.float_list_item_height) * 2;
-        menuWidth = (int) context.getResources().getDimension(R$dimen.float_list_width);
+        menuHeight = (int) context.getResources().getDimension(R.dimen.float_list_item_height) * 2;
+        menuWidth = (int) context.getResources().getDimension(R.dimen.float_list_width);
         // Default inset from the right and bottom edges is outer size plus margin, for example 120
         // + 30 = 150 px.
-        offsetX = (int) context.getResources().getDimension(R$dimen.float_outer_size) + (int) context.getResources().getDimension(R$dimen.float_default_margin);
-        offsetY = (int) context.getResources().getDimension(R$dimen.float_outer_size) + (int) context.getResources().getDimension(R$dimen.float_default_margin);
+        offsetX = (int) context.getResources().getDimension(R.dimen.float_outer_size) + (int) context.getResources().getDimension(R.dimen.float_default_margin);
+        offsetY = (int) context.getResources().getDimension(R.dimen.float_outer_size) + (int) context.getResources().getDimension(R.dimen.float_default_margin);
 
         // restore the last saved position, falling back to the bottom right corner
         int lastX = (int) context.getSharedPreferences("fast_small_data_sp_float", Context.MODE_PRIVATE)
@@ -189,7 +189,7 @@ public class FloatWindowManager {
             @Override
             public void run() {
                 FloatWindowManager fwm = FloatWindowManager.this;
-                layoutParams.x = layoutParams.x + fwm.menuWidth - (int) fwm.floatView.getContext().getResources().getDimension(R$dimen.float_outer_size);
+                layoutParams.x = layoutParams.x + fwm.menuWidth - (int) fwm.floatView.getContext().getResources().getDimension(R.dimen.float_outer_size);
                 layoutParams.y = layoutParams.y + fwm.menuHeight;
 
                 windowManager.updateViewLayout(fwm.floatView, layoutParams);

@@ -22,9 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.ss.android.fastconfig.ui.FloatWindowMenuActivity;
-import com.ss.android.fastinner.R$id;
-import com.ss.android.fastinner.R$layout;
+import com.ss.android.fastconfig.FastSimpleActivity;
+import com.ss.android.fastinner.R;
 import com.ss.android.saitama_tool.ICurrentActivityProvider;
 import com.ss.android.saitama_tool.IUserInfoProvider;
 
@@ -119,14 +118,14 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
     }
 
     public final void initViews() {
-        floatLayout = LayoutInflater.from(getContext()).inflate(R$layout.coomon_float_layout, null);
-        bodyView = floatLayout.findViewById(R$id.saitama_float_window_body);
+        floatLayout = LayoutInflater.from(getContext()).inflate(R.layout.coomon_float_layout, null);
+        bodyView = floatLayout.findViewById(R.id.saitama_float_window_body);
 
-        floatButton = floatLayout.findViewById(R$id.saitama_float_window_button);
-        buddyButton = floatLayout.findViewById(R$id.saitama_float_window_buddy_button);
+        floatButton = floatLayout.findViewById(R.id.saitama_float_window_button);
+        buddyButton = floatLayout.findViewById(R.id.saitama_float_window_buddy_button);
         buddyButton.setOnClickListener(new BuddyClickListener(this));
 
-        saitamaButton = floatLayout.findViewById(R$id.saitama_float_window_saitama_button);
+        saitamaButton = floatLayout.findViewById(R.id.saitama_float_window_saitama_button);
         saitamaButton.setOnClickListener(new SaitamaClickListener(this));
         addView(floatLayout);
 
@@ -146,6 +145,9 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
 
         {
             NetworkCallback callback = new NetworkCallback() {
+                @Override
+                public void onComplete(boolean isConnected) {
+                }
             };
             // Fire-and-forget. The anonymous callback adds nothing, and nothing waits for the
             // result.
@@ -229,15 +231,15 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
             }
         }
 
-        webContainer = LayoutInflater.from(getContext()).inflate(R$layout.layout_float_webview, null);
+        webContainer = LayoutInflater.from(getContext()).inflate(R.layout.layout_float_webview, null);
 
         // The button layout is hidden, not removed, so restoreFloatView can show it again.
         floatLayout.setVisibility(GONE);
         addView(webContainer);
 
-        toastView = webContainer.findViewById(R$id.saitama_buddy_webview_toast);
-        webView = (WebView) webContainer.findViewById(R$id.float_web_view);
-        webBackButton = webContainer.findViewById(R$id.web_view_back);
+        toastView = webContainer.findViewById(R.id.saitama_buddy_webview_toast);
+        webView = (WebView) webContainer.findViewById(R.id.float_web_view);
+        webBackButton = webContainer.findViewById(R.id.web_view_back);
         webBackButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,7 +247,7 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
             }
         });
 
-        webViewBar = webContainer.findViewById(R$id.saitama_web_view_bar);
+        webViewBar = webContainer.findViewById(R.id.saitama_web_view_bar);
         webViewBar.setOnTouchListener(new OnTouchListener() {
             public int startY;
 
@@ -320,7 +322,7 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
                 // menu activity starts.
                 setStopClearingUidGid(true);
                 FloatWindowManager.getInstance(getContext()).removeFloatView();
-                Intent intent = new Intent(activity, FloatWindowMenuActivity.class);
+                Intent intent = new Intent(activity, FastSimpleActivity.class);
                 getContext().startActivity(intent);
             } else {
                 Toast.makeText(getContext(), "获取当前 Activity 失败", Toast.LENGTH_SHORT).show();

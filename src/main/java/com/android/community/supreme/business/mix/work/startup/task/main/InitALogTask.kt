@@ -8,7 +8,6 @@ import app.alog.upload.consumer.ALogConsumer
 import app.alog.upload.result.ConsumerResult
 import app.main.core.common.business.work.logging.config.AppLogConfig
 import app.media.image.save.ImageSaveUtils
-import app.ui.comment.widget.CommentItemLayout
 import base.toolkit.core.util.log.Logger2
 import com.android.community.supreme.base.SupremeApplication
 import com.bytedance.common.utility.Logger
@@ -63,7 +62,7 @@ class InitALogTask : IInitTask() {
         config.setPubKey("fecbb32b759120b672045f74edc41d159b6a426ffc863b9e0be9ad4be12824546f549959b838993a430344f15197221e87bd362298814c75f5068148b980306f")
         config.setMainThreadSpeedUp(true)
         config.setOffloadMainThreadWrite(false)
-        ALog.setsPackageClassName(CommentItemLayout::class.java.canonicalName)
+        ALog.setsPackageClassName(ALog::class.java.canonicalName)
         ALog.init(config)
         setALogConsumer()
     }

@@ -95,7 +95,7 @@ class InitSaitamaTask : IInitTask() {
         // Any Exception from init is logged at debug level and swallowed, so startup continues.
         // Errors still propagate.
         try {
-            FastConfigManager.initConfig(SupremeApplication.getApp(), buildFastConfig())
+            FastConfigManager.instance.initConfig(SupremeApplication.getApp(), buildFastConfig())
         } catch (e: Exception) {
             Logger2.d(TAG, "saitama init failure", e)
         }

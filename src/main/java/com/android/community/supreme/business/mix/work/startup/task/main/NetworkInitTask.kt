@@ -55,8 +55,8 @@ class NetworkInitTask : IInitTask() {
 
             // 注入网络依赖，任一步失败则跳过后续设置
             try {
-                DependHolder.getInstance().depend = CronetDependAdapterImpl.getInstance()
-                DependRegistry.getInstance().setDepend(CronetDependAdapterImpl.getInstance())
+                DependHolder.getInstance().depend = CronetDependAdapterImpl.instance
+                DependRegistry.getInstance().setDepend(CronetDependAdapterImpl.instance)
                 TTNetInit.setTTNetDepend(TtNetDependAdapter.getInstance())
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -64,7 +64,7 @@ class NetworkInitTask : IInitTask() {
             // Runs even if the dependency injection above threw.
             TTNetInit.tryInitTTNet(
                 SupremeApplication.appContext, SupremeApplication.appApplication,
-                NetworkHooks.getApiHook(), NetworkHooks.getMonitorHook(),
+                NetworkHooks.apiHook, NetworkHooks.monitorHook,
                 null, true
             )
 
