@@ -1,6 +1,8 @@
 package app.misc.province
 
-/** One province of the location picker: the names of its areas, in list order. */
+/**
+ * One province of the location picker: the areas (cities) listed under it in location.json.
+ */
 class ProvinceData {
-    var areas: List<String> = ArrayList()
+    var areas: ArrayList<String> = ArrayList()
 }

@@ -3,9 +3,12 @@ package app.common.ui.view.picker;
 import com.ss.android.common.view.DatePickerView;
 import com.ss.android.common.view.WheelView;
 
-/** The date picker's month wheel validator: a month is valid when the picker's isMonthValid allows it. */
+/**
+ * Item validator of the month wheel in {@link DatePickerView}: a month is valid when the picker's
+ * {@link DatePickerView#isMonthValid} accepts it with the other selected fields.
+ */
 public class CommentItemLayout implements WheelView.ItemValidator {
-    private final DatePickerView picker;
+    public final DatePickerView picker;
 
     public CommentItemLayout(DatePickerView picker) {
         this.picker = picker;
@@ -13,6 +16,6 @@ public class CommentItemLayout implements WheelView.ItemValidator {
 
     @Override
     public boolean isItemValid(Object item) {
-        return item instanceof Integer && picker.isMonthValid((Integer) item);
+        return picker.isMonthValid((Integer) item);
     }
 }

@@ -3,9 +3,12 @@ package app.common.ui.view.picker;
 import com.ss.android.common.view.DatePickerView;
 import com.ss.android.common.view.WheelView;
 
-/** The date picker's day wheel validator: a day is valid when the picker's isDayValid allows it. */
+/**
+ * Item validator of the day wheel in {@link DatePickerView}: a day is valid when the picker's
+ * {@link DatePickerView#isDayValid} accepts it with the other selected fields.
+ */
 public class PullContext implements WheelView.ItemValidator {
-    private final DatePickerView picker;
+    public final DatePickerView picker;
 
     public PullContext(DatePickerView picker) {
         this.picker = picker;
@@ -13,6 +16,6 @@ public class PullContext implements WheelView.ItemValidator {
 
     @Override
     public boolean isItemValid(Object item) {
-        return item instanceof Integer && picker.isDayValid((Integer) item);
+        return picker.isDayValid((Integer) item);
     }
 }

@@ -3,9 +3,12 @@ package app.common.ui.view.picker;
 import com.ss.android.common.view.DatePickerView;
 import com.ss.android.common.view.WheelView;
 
-/** The date picker's year wheel validator: a year is valid when the picker's isYearValid allows it. */
+/**
+ * Item validator of the year wheel in {@link DatePickerView}: a year is valid when the picker's
+ * {@link DatePickerView#isYearValid} accepts it with the other selected fields.
+ */
 public class PullLifecycleObserver implements WheelView.ItemValidator {
-    private final DatePickerView picker;
+    public final DatePickerView picker;
 
     public PullLifecycleObserver(DatePickerView picker) {
         this.picker = picker;
@@ -13,6 +16,6 @@ public class PullLifecycleObserver implements WheelView.ItemValidator {
 
     @Override
     public boolean isItemValid(Object item) {
-        return item instanceof Integer && picker.isYearValid((Integer) item);
+        return picker.isYearValid((Integer) item);
     }
 }
