@@ -38,6 +38,7 @@ abstract class FeedCardPage(
      * Lazy, so the abstract listContainer and dataConfig, which a subclass initialises after this
      * constructor runs, are first read on first use.
      */
+    @get:JvmName("publishPresenterLazy")
     val publishPresenter: FeedEventHandler by lazy {
         FeedEventHandler(dataConfig, listContainer, adapter, this)
     }

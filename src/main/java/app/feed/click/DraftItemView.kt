@@ -26,7 +26,7 @@ class DraftItemView(context: Context, callBack: ActionListener) : LinearLayout(c
     /**
      * While null, taps on the edit icon do nothing.
      */
-    var draft : PublishItem? = null
+    @JvmField var draft : PublishItem? = null
 
     init {
         hint = TextView(context).apply {

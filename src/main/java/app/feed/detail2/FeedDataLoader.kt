@@ -77,7 +77,7 @@ class FeedDataLoader(val feedId: Long, callBack: LoadCallback<FeedTypeHolder>) :
     fun addCacheCard(list: MutableList<FeedTypeHolder>) {
         if (!needsCacheCard()) return
         val manager = GroupStateManager.instance
-        val isEditor = manager.groupFor(feedId).isPinned() || manager.groupFor(feedId).isRecommended()
+        val isEditor = manager.groupFor(feedId).isPendingPublish() || manager.groupFor(feedId).isPublishSucceeded()
         // Pinned or recommended wins over a failed post, and a failed post wins over publishing. 0
         // means none apply.
         val groupType = if (isEditor) 1
@@ -97,7 +97,7 @@ class FeedDataLoader(val feedId: Long, callBack: LoadCallback<FeedTypeHolder>) :
         val manager = GroupStateManager.instance
         return (isLoadCache && (manager.groupFor(feedId).hasPublishingPost()
                 || manager.groupFor(feedId).hasFailedPost()
-                || manager.groupFor(feedId).isPinned()))
+                || manager.groupFor(feedId).isPendingPublish()))
     }
 
 

@@ -32,10 +32,10 @@ class LinkSpan(
         val activity = (current as? Activity)!!
         val builder = ConfirmDialogBuilder(activity)
         builder.setTitle("\u5373\u5c06\u8df3\u8f6c\u81f3\u5176\u4ed6\u7f51\u9875")
-        builder.setMessage("\u8be5\u7f51\u9875\u975e\u8bc6\u533a\u8ba2\u9605\u5185\u5bb9\uff0c\u8bf7\u786e\u8ba4\u662f\u5426\u7ee7\u7eed\u524d\u5f80\uff1f")
-        builder.setNegativeButton("\u53d6\u6d88", CancelClickListener)
-        builder.setPositiveButton("\u7ee7\u7eed\u524d\u5f80", OpenLinkClickListener(activity, post, text, postId))
-        val dialog: Dialog = builder.create()
+        builder.setContent("\u8be5\u7f51\u9875\u975e\u8bc6\u533a\u8ba2\u9605\u5185\u5bb9\uff0c\u8bf7\u786e\u8ba4\u662f\u5426\u7ee7\u7eed\u524d\u5f80\uff1f")
+        builder.setLeftButton("\u53d6\u6d88", NoOpClickListener.instance)
+        builder.setRightButton("\u7ee7\u7eed\u524d\u5f80", PostClickListener(activity, post, text, postId))
+        val dialog: Dialog = builder.build()
         // The back key and touches outside the dialog do not dismiss it.
         dialog.setCancelable(false)
         dialog.show()

@@ -80,8 +80,8 @@ class TikTokFeedComponent(dockerContext: DockerContext) : DockerBaseCell(dockerC
 					if (syncData.userID > 0L && syncData.isFollow >= 0) {
 						val tiktokRefs = iTikTokDepend.getVideoItemsByUserID(results, syncData.userID)
 						if (!CollectionUtils.isEmpty(tiktokRefs)) {
-							for (ref in tiktokRefs) {
-								ref.userFollow = syncData.isFollow.toLong()
+							for (ref in tiktokRefs!!) {
+								ref.setUserFollow(syncData.isFollow)
 								val spipeUser = SpipeUser(ref.userId)
 								spipeUser.setIsFollowing(ref.isUserFollowing)
 								ServiceManager.getService(ISmallVideoUGCDepend::class.java).updateUserRelationShip(ref.userId, ref.isUserFollowing)

@@ -1,7 +1,7 @@
 package app.detail.tiktok.view
 
 import android.view.View
-import app.click.ClickDebouncer
+import app.detail.bundle.DetailTrackUtils
 import app.detail.control.DetailParams
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.smallvideo.api.ITLogService
@@ -16,7 +16,7 @@ class DiversionClickListener(val panel: DiversionPanel, val media: Media?, val d
     override fun onClick(v: View) {
         // A click within 500 ms of the last accepted one is dropped, so a double tap cannot open
         // two dialogs or log the click twice.
-        if (ClickDebouncer.isDebounced(500L)) return
+        if (DetailTrackUtils.isDebounced(500L)) return
 
         // showDiversionDialog dereferences media with !!, so it must be non-null here. Without
         // valid alert info, handleDiversionClick runs at once; otherwise it runs only on confirm.

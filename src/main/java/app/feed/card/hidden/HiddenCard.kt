@@ -1,6 +1,7 @@
 package app.feed.card.hidden
 
 import android.content.Context
+import android.view.View
 import app.anim.config.Dimens
 import app.group.list.GroupInfo2
 import app.page.publish.PublishPage
@@ -14,13 +15,11 @@ class HiddenCard(context: Context) : PublishPage(context) {
      */
     var model: GroupInfo2? = null
 
-    override val group: GroupInfo2?
-        get() = model
+    override fun getGroup(): GroupInfo2? = model
 
-    override val count: Int
-        get() = Dimens.COUNT
+    override fun getCount(): Int = Dimens.COUNT
 
     init {
-        publishButton.visibility = GONE
+        getView().visibility = View.GONE
     }
 }

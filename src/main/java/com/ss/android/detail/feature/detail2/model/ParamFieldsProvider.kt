@@ -1,6 +1,7 @@
 package com.ss.android.detail.feature.detail2.model
 
 import app.cache.field.CachedField
+import app.detail.control.DetailParams
 
 import java.lang.reflect.Field
 

@@ -31,12 +31,12 @@ import app.search.suggest.PopupSearchDoneListener
 import app.search.suggest.SearchBarView
 import app.search.suggest.SearchPopupController
 import app.detail.guide2.DetailSearchHandler
-import app.ugc.video.small.feed.ui.listener.SearchFadeListener
-import app.ugc.video.small.feed.ui.listener.SearchPopupListener
+import app.detail.guide2.SearchDismissListener
+import app.detail.guide2.SlideProgressListener2
 import app.media.detail.api.DetailCallback
 import video.player.api.PlayerMarker
 import app.media.player.api.util.ClickUtils
-import unnamed.PopupEventListener
+import unnamed.DismissOnClickListener
 
 /**
  * Title bar for the small-video detail page. Close, more and search all route through one
@@ -111,17 +111,17 @@ open class ShortVideoTitleBar constructor(context: Context, attrs: AttributeSet?
                         if (fragment.searchPopupController == null) {
                             val controller = SearchPopupController(activity)
                             fragment.searchPopupController = controller
-                            controller.setPopupListener(SearchPopupListener(fragment))
+                            controller.setPopupListener(SlideProgressListener2(fragment))
                             controller.setSearchDoneListener(DetailSearchHandler(fragment))
-                            controller.setFadeListener(SearchFadeListener(fragment))
+                            controller.setFadeListener(SearchDismissListener(fragment))
                         }
                         val popup = fragment.searchPopupController!!
                         if (popup.searchBarView == null) {
                             val searchBar = SearchBarView(popup.context)
                             popup.searchBarView = searchBar
-                            searchBar.setOnBackListener(PopupEventListener(0, popup))
+                            searchBar.setOnBackListener(DismissOnClickListener(0, popup))
                             popup.searchBarView?.setOnSearchDoneListener(PopupSearchDoneListener(popup))
-                            popup.searchBarView?.setOnClickListener(PopupEventListener(1, popup))
+                            popup.searchBarView?.setOnClickListener(DismissOnClickListener(1, popup))
                         }
                         // isShowing is set before the bar is added to the decor view, so a repeat
                         // click while it is shown never adds the view twice.

@@ -3,7 +3,6 @@ package com.ss.android.ugc.detail.detail.utils
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.text.TextUtils
-import app.ad.common.util.json.converter.AdJSONConverter
 import app.detail.feed.holder.FeedItemHolder
 import app.settings.SmallVideoSettings
 import app.detail.control.DetailParams
@@ -69,7 +68,7 @@ class DetailDataTransferManager {
         // raw_data 为空时按 UGCVideo 结构重新解析
         if (ugcVideoEntity.raw_data == null) {
             val ugcVideo =
-                AdJSONConverter.fromJson(
+                JSONConverter.fromJson(
                     videoStr,
                     UGCVideoEntity.UGCVideo::class.java
                 ) ?: return
