@@ -39,7 +39,7 @@ public class ShareIconConfig {
      */
     public final void updateSettings() {
         JSONObject object = new JSONObject();
-        String timing = SmallVideoSettings.instance.getShortVideoShareIconAppearTiming();
+        String timing = SmallVideoSettings.tiktokAppSettings.getShortVideoShareIconAppearTiming();
         if (timing != null) {
             try {
                 object = new JSONObject(timing);

@@ -16,7 +16,7 @@ public final class DiggQuestionHelper {
      */
     public final void showDiggQuestion(@Nullable Context context, @Nullable Media media, @Nullable final String extra) {
         // Does nothing unless the lynx config enables the question.
-        if (!SmallVideoAppSettings.Companion.getSmallVideoLynxConfig().diggQuestionEnable) {
+        if (!SmallVideoAppSettings.Companion.getSmallVideoLynxConfig().getCanRequestDiggQues()) {
             return;
         }
         ISmallVideoCommonDepend smallVideoCommonDepend = ServiceManager.getService(ISmallVideoCommonDepend.class);

@@ -38,7 +38,6 @@ abstract class FeedCardPage(
      * Lazy, so the abstract listContainer and dataConfig, which a subclass initialises after this
      * constructor runs, are first read on first use.
      */
-    @get:JvmName("publishPresenterLazy")
     val publishPresenter: FeedEventHandler by lazy {
         FeedEventHandler(dataConfig, listContainer, adapter, this)
     }
@@ -218,6 +217,8 @@ abstract class FeedCardPage(
         return getPublishPresenter().removePublishItem()
     }
     
+    // The property's own getter already takes the JVM name getPublishPresenter.
+    @JvmName("publishPresenterValue")
     fun getPublishPresenter(): FeedEventHandler {
         return publishPresenter
     }

@@ -34,7 +34,7 @@ public class FollowButtonStyleHelper extends ShortVideoFollowBtnStyleHelper {
         this.textView = textView;
         originalWidth = width;
         originalHeight = height;
-        styledView = textView;
+        textView2 = textView;
         followButton = textView;
         buttonWidth = width;
         buttonHeight = height;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /**
  * Removes the selected dot, then repairs the selection, the window and visibility.
  */
-class RemoveDotAction(private val indicator: DotIndicator) : () -> Unit {
+class RemoveDotAction(@JvmField val indicator: DotIndicator) : () -> Unit {
     override fun invoke() {
         // to remove previous margin from next index
         if (indicator.selectedIndex == 0 && indicator.dots.size > 1) {

@@ -10,7 +10,7 @@ public final class ScrollEndTask implements Runnable {
 
     @Override
     public final void run() {
-        // host.dotIndicator is read at run time, not when the task is created.
-        DotIndicator.centerDots(host.dotIndicator);
+        // host.indicator is read at run time, not when the task is created.
+        host.indicator.centerDots();
     }
 }

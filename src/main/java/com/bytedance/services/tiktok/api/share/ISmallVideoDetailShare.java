@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.ss.android.ugc.detail.detail.model.Media;
 
-import share.panel.SharePanelConfig;
-import share.model.ShareContent;
+import app.detail.control.DetailParams;
+import d.c.d1.a.model.ShareChannel;
 
 import org.json.JSONObject;
 
@@ -18,9 +18,9 @@ public interface ISmallVideoDetailShare {
 
     void onClickBottomShare(Activity activity, String source, Media media, JSONObject extraParams, Runnable callback);
 
-    void onClickMoreShare(Activity activity, String source, SharePanelConfig panelConfig, Media media, JSONObject extraParams);
+    void onClickMoreShare(Activity activity, String source, DetailParams panelConfig, Media media, JSONObject extraParams);
 
     void setSharePanelListener(ISharePanelListener listener);
 
-    void share(Activity activity, Media media, ShareContent shareContent, JSONObject extraParams);
+    void share(Activity activity, Media media, ShareChannel shareContent, JSONObject extraParams);
 }
