@@ -12,6 +12,9 @@ class DataLoader {
     val lock = ReentrantLock()
     var isEnabled = false
 
+    /** The cache key and size of the data a finished task loaded; either may be unknown. */
+    class Holder(@JvmField val key: String?, @JvmField val size: Long?)
+
     /** Holds the one loader of the process. */
     object SourceStore {
         val dataLoader = DataLoader()

@@ -1,6 +1,7 @@
 package app.smallvideo.comment;
 
 import com.ss.android.ugc.detail.detail.model.Media;
+import lib.core.base.framework.window.PullReporter;
 
 /**
  * Pairs a comment panel with one media item for a PullReporter result callback.
