@@ -26,7 +26,8 @@ class DraftItemView(context: Context, callBack: ActionListener) : LinearLayout(c
     /**
      * While null, taps on the edit icon do nothing.
      */
-    @JvmField var draft : PublishItem? = null
+    @JvmField
+    var draft : PublishItem? = null
 
     init {
         hint = TextView(context).apply {

@@ -12,7 +12,8 @@ class PublishItem(
     group: GroupInfo2,
     limit: Int
 ) : FeedTypeHolder(CardType.TYPE_PUBLISH) {
-    @JvmField var group = group
+    @JvmField
+    var group = group
     val limit = limit
     var index = 0
     var state: ArticleContentBean? = null
