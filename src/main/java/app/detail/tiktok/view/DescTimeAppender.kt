@@ -31,7 +31,7 @@ object DescTimeAppender {
             val videoDuration = videoModel.getDuration().toDouble()
             // The threshold uses the same unit as getDuration. That value is scaled by 1000 to
             // milliseconds below, and shorter videos get no label.
-            if (SmallVideoSettings.tiktokAppSettings.getDemandConfig().appendTimeMinDuration <= videoDuration) {
+            if (SmallVideoSettings.tiktokAppSettings.getDemandConfig().appendDescMinTime <= videoDuration) {
                 val inflate = LayoutInflater.from(context).inflate(R.layout.smallvideo_desc_append_time_layout, null) as ViewGroup
                 val duration = (videoDuration * 1000).toLong()
                 // This text only gives the span a range to cover. What shows on screen is the
