@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.components.comment.model.CommentBanStateModel;
 
 import app.comment.dialog.CommentDialogHelperImpl;
-import comment.core.event.CommentState2;
+import comment.core.CommentState;
 
 /**
  * 样式基类
@@ -21,7 +21,7 @@ public abstract class CommentInputBar extends RelativeLayout {
      */
     public CommentDialogHelperImpl dialog;
     public Activity activity;
-    public CommentState2 callback;
+    public CommentState callback;
 
     public CommentInputBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -41,7 +41,7 @@ public abstract class CommentInputBar extends RelativeLayout {
      * Read on every click to refresh the reply and delete state and the stable id before the
      * dialog opens.
      */
-    public void setDialogShowCallback(CommentState2 callback) {
+    public void setDialogShowCallback(CommentState callback) {
         this.callback = callback;
     }
 }

@@ -20,7 +20,7 @@ import app.subpage.SubpageActivity
 import app.subpage.SubpageAnimType
 import com.android.community.supreme.base.SupremeApplication
 import com.ss.android.messagebus.MessageBus
-import app.lifecycle.LifecycleAware
+import app.keyboard.LifecycleAware
 import keyboard.height.KeyboardHeightWatcher
 
 /**
@@ -134,7 +134,7 @@ class LinkPage(context: Context):
             }
         }
     }
-    override fun onPlayWhenReadyChanged(
+    override fun onKeyboardVisibilityChanged(
         playWhenReady: Boolean,
         bottomPadding: Int
     ) {

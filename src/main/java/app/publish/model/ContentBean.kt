@@ -18,7 +18,7 @@ open class ContentBean {
      var content: String = ""
 
      @SerializedName("text_content")
-     private var textContent: String=""
+     var textContent: String=""
 
      @SerializedName("is_modified")
      private var modified: Boolean = false

@@ -124,6 +124,25 @@ open class EditorBridge(private val webViewSupplier: () -> WebView) {
         }
     }
 
+    fun focusTitle() {
+        evaluateScript("window.focusTitle()")
+    }
+
+    fun focusEditor() {
+        evaluateScript("window.focusEditor()")
+    }
+
+    fun setPlaceholder(text: String) {
+        evaluateScript("window.setPlaceholder(${text.toJsonString()})")
+    }
+
+    /**
+     * Hands a saved draft's source content back to the editor page.
+     */
+    fun setContent(content: JSONObject) {
+        JsbridgeEventHelper.sendEvent("editor.onSetContentFromNative", content, getWebView())
+    }
+
     open fun updateLink(linkInfo: LinkInfo, onComplete: (() -> Unit)?) {
         evaluateScript("window.updateLink(${linkInfo.toJson3()})") {
             onComplete?.invoke()

@@ -4,7 +4,7 @@ import app.async.AsyncResult
 import app.cache.image.MainThreadPoster
 import app.log.Logger2
 import app.publish.flow.core.PublishFlow
-import app.publish.result.PublishResult
+import publish.content.ArticleContentBean
 import app.publish.result.UploadPublishStep
 import app.publish.step.CompressImageStep
 import app.publish.step.ReplaceHtmlImgStep
@@ -43,7 +43,7 @@ class ParseWebContentAction(private val fragment: PublishEditorFragment) {
         }
     }
 
-    private fun tryPublish(fragment: PublishEditorFragment, publishResult: PublishResult): AsyncResult<Unit> {
+    private fun tryPublish(fragment: PublishEditorFragment, publishResult: ArticleContentBean): AsyncResult<Unit> {
         val validateResult = fragment.viewModel.validatePublish(publishResult)
         // A failed validation is returned as is, and no flow is built.
         if (validateResult is AsyncResult.Error) {

@@ -47,7 +47,7 @@ open class PublishEditorFragment(context: Context, val publishController: ChatPa
     override fun getView(): View = webContainer
 
     open val viewModel: WebContentPublisher = WebContentPublisher(
-        content = arguments,
+        arguments = arguments,
         pageInfo = { activityPageInfo }
     )
 
@@ -65,7 +65,7 @@ open class PublishEditorFragment(context: Context, val publishController: ChatPa
     }
 
     @CallSuper
-    override fun onBusinessAction(action: BridgeBusinessAction) {
+    override fun showPost(action: BridgeBusinessAction) {
         when (action.type) {
             "publish_link_insert_modal" -> {
                 NavigationHelper.openPublishLink(context, "", true)
@@ -84,14 +84,13 @@ open class PublishEditorFragment(context: Context, val publishController: ChatPa
         }
     }
 
-    override val textSize: Int
-        get() = webContainer.getAnchorInfo().height
+    override fun getTextSize(): Int = webContainer.getAnchorInfo().height
 
     override fun onJsonReceived(params: JSONObject?) {
         (webView as PublishWebView).initWebView()
         // Only the exact value "focus_to_title" focuses the title; any other value focuses the
         // body.
-        if (viewModel.focusTarget == "focus_to_title") {
+        if (viewModel.editFocusType == "focus_to_title") {
             jsBridge.focusTitle()
         } else {
             jsBridge.focusEditor()
@@ -166,7 +165,7 @@ open class PublishEditorFragment(context: Context, val publishController: ChatPa
 
     }
 
-    override fun openUrl(url: String) {
+    override fun showMessage(url: String) {
         NavigationHelper.openWebPage(context, "", url, true)
     }
 
@@ -174,7 +173,7 @@ open class PublishEditorFragment(context: Context, val publishController: ChatPa
         // Shadows the constructor property, so from here on the name means chatPanel.
         val publishController = publishController.chatPanel
 
-        val articleType = viewModel.articleType
+        val articleType = viewModel.getArticleType()
         val pageType = if (articleType.isLinkArticle) {
             "url"
         } else {

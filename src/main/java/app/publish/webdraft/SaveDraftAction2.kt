@@ -23,7 +23,7 @@ class SaveDraftAction2(private val fragment: PublishEditorFragment) {
             "create"
         }
 
-        val articleType = fragment.viewModel.articleType
+        val articleType = fragment.viewModel.getArticleType()
         val sharePicsType = if (articleType.isLinkArticle) {
             "url"
         } else {

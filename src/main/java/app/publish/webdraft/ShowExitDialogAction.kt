@@ -8,16 +8,16 @@ import unnamed.ActivityFinishClickListener
 
 class ShowExitDialogAction(private val fragment: PublishEditorFragment) : () -> Unit {
     override fun invoke() {
-        val holder = fragment.getContextHolder()
-        val builder = SupremeDialog.Builder(holder.getContext())
+        val holder = fragment.contextHolder
+        val builder = SupremeDialog.Builder(holder.context)
             .setTitle("退出是否要保存草稿？")
-            .setLeftButton("不保存", ActivityFinishClickListener(holder) {
+            .setLeftButton("不保存", ActivityFinishClickListener(0, holder) {
                 fragment.publishAndClose(true)
             })
-            .setRightButton("保存草稿", ActivityFinishClickListener(holder) {
+            .setRightButton("保存草稿", ActivityFinishClickListener(1, holder) {
                 // The save waits until the fragment is at least CREATED.
                 fragment.lifecycleScope.launchWhenCreated {
-                    app.publish.webdraft.SaveDraftAction2()
+                    app.publish.webdraft.SaveDraftAction2(fragment)()
                 }
             })
         builder.build().apply {

@@ -34,7 +34,7 @@ import publish.content.PublishContext
  * Holds one group's draft. linkInfoList collects every link resolved during the session and is
  * copied into each bean that is parsed or wrapped.
  */
-open class WebContentPublisher(arguments: ArgumentBundle, private val pageInfoSupplier: () -> PageInfo) : StyleProviderHolder {
+open class WebContentPublisher(arguments: ArgumentBundle, val pageInfo: () -> PageInfo) : StyleProviderHolder {
 
     /**
      * Set only while a new link's metadata chain runs. validatePublish rejects publishing while it
@@ -63,12 +63,21 @@ open class WebContentPublisher(arguments: ArgumentBundle, private val pageInfoSu
         return when {
             !NetworkUtils.isNetworkAvailable(SupremeApplication.getApplication()) -> AsyncResult.Error(GroupError.ERROR_NO_NETWORK.toApiResult(null))
             parsingLink -> AsyncResult.Error(GroupError.ERROR_PARSING_LINK.toApiResult(null))
-            publishContent.getContent().isBlank() -> AsyncResult.Error(GroupError.ERROR_PUBLISH_CONTENT_EMPTY.toApiResult(null))
+            publishContent.content.isBlank() -> AsyncResult.Error(GroupError.ERROR_PUBLISH_CONTENT_EMPTY.toApiResult(null))
             else -> AsyncResult.Success(Unit)
         }
     }
 
     open fun getArticleType(): CommonApi.ArticleType = CommonApi.ArticleType.UnknownArticleType
+
+    /** Whether the group already holds a saved draft. */
+    val isDraftContentExist: Boolean
+        get() = GroupStateManager.groupFor(groupId).hasDraft()
+
+    /** Drops the group's draft, with the "deleted" toast when toast is set. */
+    fun deleteDraft(toast: Boolean) {
+        GroupStateManager.groupFor(groupId).deleteDraft(toast)
+    }
 
     suspend fun fetchPublishContent(): ArticleContentBean {
         val group = GroupStateManager.groupFor(groupId)
@@ -76,7 +85,7 @@ open class WebContentPublisher(arguments: ArgumentBundle, private val pageInfoSu
         publishContent = group.loadDraft()
         // Seeds the list with the draft's saved links, so a payload for one of them skips
         // fetching.
-        linkInfoList.addAll(publishContent.getOldLinkInfos())
+        linkInfoList.addAll(publishContent.oldLinkInfos)
         onContentLoaded(publishContent)
         return publishContent
     }
@@ -91,19 +100,19 @@ open class WebContentPublisher(arguments: ArgumentBundle, private val pageInfoSu
             bean.setArticleType(getArticleType().name)
 
             // add src content
-            bean.setSrcContent(content)
-            bean.getOldLinkInfos().addAll(linkInfoList)
+            bean.srcContent = content
+            bean.oldLinkInfos.addAll(linkInfoList)
             // Draft text is the plain text content, or the existing draft text when that is blank.
-            bean.setContentDraftText(bean.getTextContent().ifBlank { bean.getContentDraftText() })
+            bean.contentDraftText = bean.textContent.ifBlank { bean.contentDraftText }
 
-            bean.setGroupId(groupId)
+            bean.groupId = groupId
         }
         return contentBean
     }
 
     open fun wrapContent(contentBean: ArticleContentBean): PublishContext {
         return PublishContext(contentBean).also {
-            it.contentBean.getOldLinkInfos().addAll(linkInfoList)
+            it.contentBean2.oldLinkInfos.addAll(linkInfoList)
         }
     }
 
@@ -114,7 +123,7 @@ open class WebContentPublisher(arguments: ArgumentBundle, private val pageInfoSu
         var pos = -1
         // Matching is by exact link string, and the first match wins.
         for (p in linkInfoList.indices) {
-            if (linkInfoList[p].getLink() == link) {
+            if (linkInfoList[p].link == link) {
                 pos = p
                 break
             }
@@ -124,7 +133,7 @@ open class WebContentPublisher(arguments: ArgumentBundle, private val pageInfoSu
             val info = linkInfoList[pos]
             // A known link keeps its stored meta. Only the id changes, and the entry is replaced
             // in place to keep its position.
-            return LinkInfo(id!!, info.getLink(), info.getLinkMeta()).also {
+            return LinkInfo(id!!, info.link, info.linkMetaJsonObj).also {
                 linkInfoList[pos] = it
             }
         } else {

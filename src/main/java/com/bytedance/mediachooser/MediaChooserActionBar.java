@@ -86,7 +86,7 @@ public class MediaChooserActionBar extends RelativeLayout {
                 // Both click handlers cast the listener to MediaChooserFragment, so any listener
                 // set here must be one.
                 if (listener != null) {
-                    ((MediaChooserFragment) listener).setAlbumVisibilityState();
+                    ((MediaChooserFragment) listener).showAlbumList();
                 }
             }
         });
@@ -98,8 +98,8 @@ public class MediaChooserActionBar extends RelativeLayout {
                     MediaChooserFragment fragment = (MediaChooserFragment) listener;
                     // Without a chooser config the close tap does nothing. In mode 2 a close event
                     // is logged before going back.
-                    if (fragment.mediaChooserConfig != null) {
-                        if (fragment.mediaChooserConfig.getMediaChooserMode() == 2) {
+                    if (fragment.chooserConfig != null) {
+                        if (fragment.chooserConfig.getMediaChooserMode() == 2) {
                             MobClickCombiner.onEvent(fragment.getActivity(), fragment.eventName, "video_click_close", 0L, 0L, fragment.extJson);
                         }
                         fragment.handleBack();

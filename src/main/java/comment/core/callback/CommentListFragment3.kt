@@ -395,6 +395,7 @@ class CommentListFragment3 : AbsFragment(),
      * This loads only while more pages remain and neither the request nor the presenter is
      * loading. A null presenter does not block the call.
      */
+    @JvmStatic
     fun maybeLoadMore(param: CommentListFragment3?) {
       if (param?.hasMore == true) {
         val ll = param?.commentLoader
@@ -408,6 +409,7 @@ class CommentListFragment3 : AbsFragment(),
      * This replies to the dialog helper's msgReply. It does nothing unless the context is an
      * Activity.
      */
+    @JvmStatic
     fun replyToComment(fragment: CommentListFragment3) {
       (fragment.context as? Activity)?.let {
         fragment.dialogHelper.createDialog(it, 2100)

@@ -160,6 +160,7 @@ class CompleteDialogueFragment : SSMvpFragment<CompleteDialoguePresenter>(), Dia
 
     companion object {
         const val DEFAULT_VALUE = 0
+        @JvmStatic
         fun presenterOf(fragment: CompleteDialogueFragment): CompleteDialoguePresenter? {
             return fragment.getPresenter() as CompleteDialoguePresenter?
         }

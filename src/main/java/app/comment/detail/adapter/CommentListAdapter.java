@@ -27,7 +27,7 @@ import com.ss.android.messagebus.Subscriber;
 import app.slice.core.SliceGroup;
 import app.util2.StringLogUtils;
 import comment.core.CommentViewHolder;
-import app.common.comment.core.event.AccountUpdateEvent;
+import app.comment.detail.event.AccountUpdateEvent;
 import app.common.comment.core.event.CommentUpdateEvent;
 import comment.detail.cell.CommentCellManager;
 import comment.detail.cell.CommentItemCell;

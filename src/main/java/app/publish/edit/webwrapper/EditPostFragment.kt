@@ -12,7 +12,7 @@ import app.cache.image.MainThreadPoster
 import app.comment.publish.log.PublishArgs
 import app.community.util.doOnPreDraw
 import app.community.util.isLinkArticle
-import app.lifecycle.LifecycleAware
+import app.keyboard.LifecycleAware
 import app.link.dialog.ThumbnailFrame
 import app.link.style.HeaderStyle
 import app.link.style.StringMapType
@@ -139,7 +139,7 @@ class EditPostFragment(context: Context) : BasePresenter(context), ChatPanelHost
     override fun onCreate() {
         super.onCreate()
 
-        // Registers this as the listener, so keyboard changes arrive in onSoftKeyboardChanged.
+        // Registers this as the listener, so keyboard changes arrive in onKeyboardVisibilityChanged.
         pageBinder.register(webWrapper, this)
         // attach the editor's web content to the wrapper
         val webContent = editPresenter.webContainer as ThumbnailFrame
@@ -206,7 +206,7 @@ class EditPostFragment(context: Context) : BasePresenter(context), ChatPanelHost
         }
     }
 
-    override fun onSoftKeyboardChanged(isShown: Boolean, height: Int) {
+    override fun onKeyboardVisibilityChanged(isShown: Boolean, height: Int) {
         // Bottom margin follows the keyboard height while shown and returns to 0 when hidden.
         webWrapper.setWebWrapperBottomMargin(if (isShown) height else 0)
         updateState(isShown, height)

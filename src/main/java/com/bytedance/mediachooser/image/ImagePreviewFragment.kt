@@ -78,7 +78,7 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
 
     var mMaxSelectCount = 9
     var mPreviewFrom = 0
-    var previewPerformanceMonitor: Range? = null
+    @JvmField var previewPerformanceMonitor: Range? = null
     private var mMinSelectCount = 1
     private var swipeBackLayout: SwipeBackLayout? = null
     val mImages: ArrayList<String> = ArrayList()

@@ -62,8 +62,8 @@ class SpeedScrollListener(val context: Context, gridView: GridView, val speedLis
 
                     // Thumbnail loading paused by a violent fling resumes when scrolling stops.
                     // The adapter is refreshed so items redraw.
-                    if (adapter != null && adapter.mSkipThumbLoad) {
-                        adapter.mSkipThumbLoad = false
+                    if (adapter != null && adapter.skipThumbLoad) {
+                        adapter.skipThumbLoad = false
                         adapter.notifyDataSetChanged()
                     }
                     MediaChooserFragment.loadNextPageIfNeeded(it.fragment)
@@ -76,7 +76,7 @@ class SpeedScrollListener(val context: Context, gridView: GridView, val speedLis
                 if (speed > violentFlingThreshold) {
                     Logger.i("MediaChooserGridViewSpeedHelper", "onViolentFling $speed")
                     (speedListener as MediaChooserFragment.SpeedListenerImpl).let {
-                        it.fragment.mediaAdapter.mSkipThumbLoad = true
+                        it.fragment.mediaAdapter.skipThumbLoad = true
                     }
                 }
             }

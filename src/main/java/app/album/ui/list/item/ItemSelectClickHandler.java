@@ -20,7 +20,7 @@ public final class ItemSelectClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         // Passes the MediaInfo bound at construction to the adapter's item listener, read at click
         // time; a null listener is ignored.
-        Function1<MediaInfo, Unit> onItemClick = this.viewHolder.onItemClickListener;
+        Function1<MediaInfo, Unit> onItemClick = this.viewHolder.getOnItemClickListener();
         if (onItemClick != null) {
             Unit unit = onItemClick.invoke(this.item);
         }

@@ -44,7 +44,7 @@ import com.bytedance.ugc.ugcbase.UGCInfoLiveData;
 import com.bytedance.ugc.ugclivedata.SimpleUGCLiveData;
 import com.bytedance.ugc.ugclivedata.SimpleUGCLiveDataObserver;
 
-import app.comment.module.core.CommentDialogShowCallback;
+import comment.core.CommentState;
 import comment.core.config.CommentStyleConfig;
 import app.comment.dialog.CommentDialogHelperImpl;
 import comment.digg.header.DiggForwardData;
@@ -86,7 +86,7 @@ public class CommentListFragment extends AbsFragment implements ICommentListFrag
     public HalfScreenFragmentContainerGroup mContainerGroup;
     public ICommentListContainerListener mContainerListener;
     public ViewGroup mDetailToolbar;
-    public CommentDialogShowCallback mDialogShowCallback;
+    public CommentState mDialogShowCallback;
     private CommentBanStateModel mForceBanState;
     public long mGroupId;
     public IHalfScreenContainerObserver mHalfScreenContainerObserver;
@@ -636,7 +636,7 @@ public class CommentListFragment extends AbsFragment implements ICommentListFrag
         this.mHalfScreenContainerObserver = observer;
     }
 
-    public void setCommentDialogShowCallback(CommentDialogShowCallback callback) {
+    public void setCommentDialogShowCallback(CommentState callback) {
         this.mDialogShowCallback = callback;
     }
 

@@ -14,7 +14,7 @@ import com.bytedance.components.comment.ICommentListHelper4ListView;
 import com.bytedance.components.comment.buryhelper.FragmentActivityRef;
 import com.bytedance.components.comment.model.DetailPageType;
 
-import app.comment.core.impl.adapter.BaseCommentAdapter;
+import app.comment.detail.adapter.CommentListAdapter;
 import app.comment.detail.adapter.CommentListView;
 import app.comment.detail.adapter.MergedListAdapter;
 import app.comment.query2.CommentListState;
@@ -71,7 +71,7 @@ public class CommentListHelper extends BaseCommentListHelper implements IComment
         this.mListView = listView;
 
         // If mCommentAdapter is null, the list is left with no adapter.
-        this.mListView.setAdapter((BaseCommentAdapter) this.mCommentAdapter);
+        this.mListView.setAdapter((CommentListAdapter) this.mCommentAdapter);
         if (this.mCommentAdapter != null) {
             this.mCommentAdapter.bindFooter(this.mListView);
         }

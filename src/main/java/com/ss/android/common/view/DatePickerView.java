@@ -12,8 +12,7 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.ss.android.uiview.R$id;
-import com.ss.android.uiview.R$layout;
+import com.ss.android.uiview.R;
 
 import accessibility.announce.AccessibilityAnnouncer;
 import app.common.ui.view.picker.CommentItemLayout;
@@ -43,10 +42,10 @@ public class DatePickerView extends LinearLayout implements WheelView.OnItemSele
 
     public DatePickerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
-        LayoutInflater.from(context).inflate(R$layout.datepicker_view_layout, this);
-        yearWv = (WheelView) findViewById(R$id.wv_year);
-        monthWv = (WheelView) findViewById(R$id.wv_month);
-        dayWv = (WheelView) findViewById(R$id.wv_day);
+        LayoutInflater.from(context).inflate(R.layout.datepicker_view_layout, this);
+        yearWv = (WheelView) findViewById(R.id.wv_year);
+        monthWv = (WheelView) findViewById(R.id.wv_month);
+        dayWv = (WheelView) findViewById(R.id.wv_day);
 
         // The fields start at today; the month is stored 1-based, hence the + 1.
         Calendar currentCalendar = Calendar.getInstance();
@@ -271,7 +270,7 @@ public class DatePickerView extends LinearLayout implements WheelView.OnItemSele
      * data.
      */
     public void onPickerValueChanged(WheelView parent, Integer value) {
-        if (parent.getId() == R$id.wv_year) {
+        if (parent.getId() == R.id.wv_year) {
             if (isYearValid(value.intValue())) {
                 clampSelectedDay(value.intValue(), this.selectedMonth);
                 this.selectedYear = value.intValue();
@@ -281,7 +280,7 @@ public class DatePickerView extends LinearLayout implements WheelView.OnItemSele
                     this.yearWv.setSelectedItemPosition(year - 1900, true, 400);
                 }
             }
-        } else if (parent.getId() == R$id.wv_month) {
+        } else if (parent.getId() == R.id.wv_month) {
             if (isMonthValid(value.intValue())) {
                 clampSelectedDay(this.selectedYear, value.intValue());
                 this.selectedMonth = value.intValue();
@@ -291,7 +290,7 @@ public class DatePickerView extends LinearLayout implements WheelView.OnItemSele
                     this.monthWv.setSelectedItemPosition(month - 1, true, 400);
                 }
             }
-        } else if (parent.getId() != R$id.wv_day) {
+        } else if (parent.getId() != R.id.wv_day) {
         } else {
             if (isDayValid(value.intValue())) {
                 this.selectedDay = value.intValue();

@@ -24,6 +24,8 @@ public class CommentUser implements Serializable {
     public boolean userVerified;
     @SerializedName("verified_reason")
     public String verifiedReason;
+    @SerializedName("description")
+    public String description;
     @SerializedName("user_auth_info")
     public String userAuthInfo;
     @SerializedName("user_decoration")

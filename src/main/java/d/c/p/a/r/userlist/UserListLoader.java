@@ -84,7 +84,7 @@ public class UserListLoader
       for (; i < length; i++)
       {
         // Entries that Gson maps to null are skipped, so items can be shorter than the array.
-        CommentUser user = GsonHolder.fromJson(users.getJSONObject(i).toString(), CommentUser.class);
+        CommentUser user = GsonHolder.fromJson2(users.getJSONObject(i).toString(), CommentUser.class);
         if (user != null) {
           list.add(user);
         }
