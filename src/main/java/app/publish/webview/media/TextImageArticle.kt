@@ -24,11 +24,11 @@ class TextImageArticle(
     private val images = mutableListOf<UploadedImage>()
 
     /**
-     * Returns the orientation of the first image whose localUri2 equals path. Returns 0 when
+     * Returns the orientation of the first image whose localUri equals path. Returns 0 when
      * nothing matches, so unknown files are not rotated.
      */
     override fun lookupIndex(path: String): Int {
-        val info = images.firstOrNull { it.localUri2 == path }
+        val info = images.firstOrNull { it.localUri == path }
         return info?.orientation ?: 0
     }
 
@@ -74,7 +74,7 @@ class TextImageArticle(
         val articleContent = parsePublishContent(webContent)
         // Only content that parses is pushed. It always carries the current image list.
         if (articleContent != null) {
-            articleContent.setImageList(images)
+            articleContent.imageList = images
             GroupStateManager.get(groupId).updateContent(articleContent, fromUser)
         }
     }
