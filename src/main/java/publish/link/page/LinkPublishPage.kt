@@ -21,12 +21,12 @@ class LinkPublishPage(
         arguments, ::getActivityPageInfo
     )
 
-    val contextHolder = LinkPublishController(context)
+    override val contextHolder = LinkPublishController(context)
 
     /**
      * The lambda reads webView on each bridge call, not when the bridge is constructed.
      */
-    val jsBridge = LinkEditorBridge { webView }
+    override val jsBridge = LinkEditorBridge { webView }
 
     override fun showPost(action: BridgeBusinessAction) {
         super.showPost(action)
@@ -47,16 +47,8 @@ class LinkPublishPage(
         }
     }
 
-    override fun getViewModel(): WebContentPublisher {
+    override val viewModel: WebContentPublisher get() {
         return linkPublisher
-    }
-
-    override fun getContextHolder(): EditorContextHolder {
-        return contextHolder
-    }
-
-    override fun getJsBridge(): EditorBridge {
-        return jsBridge
     }
 
 

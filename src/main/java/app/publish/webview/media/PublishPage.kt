@@ -44,7 +44,7 @@ import java.net.URLDecoder
 
 class PublishPage(context: Context, publishController: ChatPanelHost) : PublishEditorFragment(context, publishController) {
     /**
-     * One instance is shared by mediaClient, MediaChooserMethod and viewModel2. Images bound
+     * One instance is shared by mediaClient, MediaChooserMethod and viewModel. Images bound
      * during picking are therefore visible to lookupIndex when serving files.
      */
     private val articleData = TextImageArticle(arguments) { activityPageInfo }
@@ -209,7 +209,7 @@ class PublishPage(context: Context, publishController: ChatPanelHost) : PublishE
         return canonicalPath == base || canonicalPath.startsWith(base + File.separator)
     }
 
-    override val viewModel2: WebContentPublisher
+    override val viewModel: WebContentPublisher
         get() = articleData
 
     override val jsBridge: EditorBridge
