@@ -53,7 +53,7 @@ class IntroducePresenter(context: MvpContext) : BasePresenter(context) {
     fun handleLinkInput(event: LinkMessage) {
         // Every registered presenter receives the event. Only the one whose activity is the
         // current valid activity forwards it.
-        val validActivity = ActivityMonitor.validActivity
+        val validActivity = ActivityMonitor.getValidActivity()
         val activity = context.toActivity()!!
         if (validActivity != activity) {
             return

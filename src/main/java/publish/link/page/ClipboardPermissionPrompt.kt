@@ -24,7 +24,7 @@ class ClipboardPermissionPrompt(
             // If no activity is current, the prompt is skipped and never retried.
             userManager.userInfo.hasPublishLink = false
             userManager.config.putBoolean("user_has_publish_link", false)
-            val currentActivity = ActivityMonitor.currentActivity ?: return
+            val currentActivity = ActivityMonitor.getCurrentActivity() ?: return
             SupremeDialog.Builder(currentActivity).also {
                 it.setContent("打开剪切板权限，下次分享链接更方便")
                 it.setLeftButton("以后再说", null)
