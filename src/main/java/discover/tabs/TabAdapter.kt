@@ -5,20 +5,24 @@ import android.graphics.Color
 import android.graphics.Typeface
 import app.anim.config.Dimens
 import app.opml.search.TwoStateTextView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
-class TabAdapter(private val tabBar: GroupTabBar) : v0.a.a.a.e.a.a.a() {
-    override fun a(): Int = tabBar.categories.size
+class TabAdapter(private val tabBar: GroupTabBar) : CommonNavigatorAdapter() {
+    override fun getCount(): Int = tabBar.categories.size
 
-    override fun b(context: Context): v0.a.a.a.e.a.a.c =
-        v0.a.a.a.e.a.b.a(context).apply {
+    override fun getIndicator(context: Context): IPagerIndicator =
+        LinePagerIndicator(context).apply {
             setColors(
                 Color.parseColor("#0040c4ff")
             )
         }
 
-    override fun c(context: Context, index: Int): v0.a.a.a.e.a.a.d {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val view = TwoStateTextView(context)
-        view.text = tabBar.categories[index].name
+        view.setText(tabBar.categories[index].name)
         view.setTextSize(18)
         view.setNormalColor(Dimens.normalTextColor)
         view.setSelectedColor(0xFF000000.toInt())

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import app.anim.config.Dimens
 import app.community.util.autoAddReturnIcon
 import app.notice.item.NoticeTabView
-import app.opml.search.CategoryNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import ui.titlebar.TitleBar
 import com.android.community.supreme.generated.Notice
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -72,7 +72,7 @@ class NoticeCenterView2(
         })
 
         magicIndicator = MagicIndicator(context).apply {
-            setNavigator(CategoryNavigator(context).apply {
+            setNavigator(CommonNavigator(context).apply {
                 adapter = NoticeTabAdapter(this@NoticeCenterView2)
                 setAdjustMode(true)
             })

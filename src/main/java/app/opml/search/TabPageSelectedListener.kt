@@ -1,19 +1,20 @@
 package app.opml.search
 
 import android.view.View
+import com.android.community.supreme.business.ui.subscribe.recommend.widget.SubscribeCategoryNavigator
 import app.graphics.util.toJsonString
 import app.garrora.track.EntranceReport
 import app.util2.StringLogUtils
 import org.json.JSONObject
 
 class TabPageSelectedListener(
-    private val indicator: CategoryNavigator,
+    private val indicator: SubscribeCategoryNavigator,
     private val tabLayout: SourceTabLayout
-) : CategoryNavigator.OnPageSelectedListener {
+) : SubscribeCategoryNavigator.OnPageSelectedListener {
     override fun onPageSelected(index: Int) {
 
         // Hide the layer once the last tab is selected
-        if (index > indicator.adapter.a() - 2) {
+        if (index > indicator.adapter.count - 2) {
             tabLayout.layer.visibility = View.INVISIBLE
         }
 

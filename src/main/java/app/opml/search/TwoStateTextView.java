@@ -9,12 +9,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.anim.config.Dimens;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * Tab title made of two stacked TextViews holding the same text. a and c swap which one is
  * visible, and b and d set selectedText's color and scale the whole view.
  */
-public class TwoStateTextView extends FrameLayout implements v0.a.a.a.e.a.a.b {
+public class TwoStateTextView extends FrameLayout implements IMeasurablePagerTitleView {
     public int normalColor;
     /**
      * Scale when fully deselected; fully selected is 1.
@@ -24,8 +25,8 @@ public class TwoStateTextView extends FrameLayout implements v0.a.a.a.e.a.a.b {
     public TextView selectedText;
     public int selectedColor;
 
-    @Override // v0.a.a.a.e.a.a.b
-    public void a(int index, int totalCount) {
+    @Override // IMeasurablePagerTitleView
+    public void onDeselected(int index, int totalCount) {
         this.normalText.setTextColor(this.normalColor);
         this.normalText.setVisibility(0);
         // 4 is INVISIBLE, so the hidden text still keeps its layout space and both children
@@ -33,23 +34,23 @@ public class TwoStateTextView extends FrameLayout implements v0.a.a.a.e.a.a.b {
         this.selectedText.setVisibility(4);
     }
 
-    @Override // v0.a.a.a.e.a.a.b
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    @Override // IMeasurablePagerTitleView
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         this.selectedText.setTextColor(s0.c0.m.b.x0.m.o1.c.B(enterPercent, this.normalColor, this.selectedColor));
         // Linear from minScale at 0 to 1 at 1; with minScale 0.75, 0.5 gives 0.875.
         setScaleX((((float) 1) - this.minScale) * enterPercent + this.minScale);
         setScaleY((((float) 1) - this.minScale) * enterPercent + this.minScale);
     }
 
-    @Override // v0.a.a.a.e.a.a.b
-    public void c(int index, int totalCount) {
+    @Override // IMeasurablePagerTitleView
+    public void onSelected(int index, int totalCount) {
         this.selectedText.setTextColor(this.selectedColor);
         this.selectedText.setVisibility(0);
         this.normalText.setVisibility(4);
     }
 
-    @Override // v0.a.a.a.e.a.a.b
-    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    @Override // IMeasurablePagerTitleView
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         this.selectedText.setTextColor(s0.c0.m.b.x0.m.o1.c.B(leavePercent, this.selectedColor, this.normalColor));
         // Mirror of b: 1 at 0 down to minScale at 1; with minScale 0.75, 0.5 gives 0.875.
         setScaleX(1.0f + ((this.minScale - 1.0f) * leavePercent));
@@ -100,7 +101,7 @@ public class TwoStateTextView extends FrameLayout implements v0.a.a.a.e.a.a.b {
         this.selectedText.setTypeface(typeface);
     }
 
-    @Override // v0.a.a.a.e.a.a.b
+    @Override // IMeasurablePagerTitleView
     public int getContentTop() {
         Paint.FontMetrics metrics = this.selectedText.getPaint().getFontMetrics();
         // Centred on the view height using the font's full top-to-bottom span, not the glyphs.
@@ -108,7 +109,7 @@ public class TwoStateTextView extends FrameLayout implements v0.a.a.a.e.a.a.b {
         return (int) (((float) (getHeight() / 2)) - ((metrics.bottom - metrics.top) / 2.0f));
     }
 
-    @Override // v0.a.a.a.e.a.a.b
+    @Override // IMeasurablePagerTitleView
     public int getContentRight() {
         String text;
         Rect bounds = new Rect();
@@ -131,7 +132,7 @@ public class TwoStateTextView extends FrameLayout implements v0.a.a.a.e.a.a.b {
         return (getLeft() + (getWidth() / 2) + (bounds.width() / 2)) - 0;
     }
 
-    @Override // v0.a.a.a.e.a.a.b
+    @Override // IMeasurablePagerTitleView
     public int getContentLeft() {
         String text;
         Rect bounds = new Rect();
@@ -150,7 +151,7 @@ public class TwoStateTextView extends FrameLayout implements v0.a.a.a.e.a.a.b {
         return (getLeft() + (getWidth() / 2)) - (bounds.width() / 2);
     }
 
-    @Override // v0.a.a.a.e.a.a.b
+    @Override // IMeasurablePagerTitleView
     public int getContentBottom() {
         Paint.FontMetrics metrics = this.selectedText.getPaint().getFontMetrics();
         return (int) (((float) (getHeight() / 2)) + ((metrics.bottom - metrics.top) / 2.0f));

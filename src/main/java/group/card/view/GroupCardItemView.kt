@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.anim.config.Dimens
 import app.cache.image.HighlightUtils
-import app.ui.text.simpleEllipStyleText
+import app.common.ui.styleTextView
 import com.android.community.supreme.business.ui.group.discover.feed.bean.GroupCardBean
 import com.android.community.supreme.common.infrastruct.image.AsyncImageView
 import com.lorrarex.android.community.supreme.R
@@ -29,7 +29,7 @@ open class GroupCardItemView(context: Context) : FrameLayout(context) {
         background = GradientDrawable().apply {
             setShape(GradientDrawable.RECTANGLE)
             setColor(Color.WHITE)
-            setCornerRadius(Dimens.j)
+            setCornerRadius(Dimens.j.toFloat())
         }
         apply {
             groupIcon = AsyncImageView(context).apply {
@@ -55,7 +55,7 @@ open class GroupCardItemView(context: Context) : FrameLayout(context) {
             establishInfo = TextView(context).apply {
                 // Limited to a single line; ellipsize is set after the style call so it is not
                 // overridden.
-                simpleEllipStyleText(this, Dimens.X1, 12f, 1)
+                styleTextView(Dimens.X1, 12f, 1)
                 ellipsize = TextUtils.TruncateAt.END
             }
             addView(establishInfo, FrameLayout.LayoutParams(-2, -2).apply {
@@ -65,7 +65,7 @@ open class GroupCardItemView(context: Context) : FrameLayout(context) {
             groupDesc = TextView(context).apply {
                 // Up to two lines. The right margin keeps the wrapped text inside the card's right
                 // edge.
-                simpleEllipStyleText(this, Dimens.e2, 12f, 2)
+                styleTextView(Dimens.e2, 12f, 2)
                 ellipsize = TextUtils.TruncateAt.END
             }
             addView(groupDesc, FrameLayout.LayoutParams(-2, -2).apply {
@@ -99,7 +99,7 @@ open class GroupCardItemView(context: Context) : FrameLayout(context) {
         // Radius and placeholder are set again on every bind, so a recycled view never keeps
         // values from an earlier group.
         groupIcon.setImageURI(group.avatar.url)
-        groupIcon.setImageRadius(Dimens.h)
+        groupIcon.setImageRadius(Dimens.h.toFloat())
         groupIcon.setPlaceHolderImage(R.drawable.group_placeholder_avatar)
         establishInfo.text = "${group.creator.nickname} 创建"
     }

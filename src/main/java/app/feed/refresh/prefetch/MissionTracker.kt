@@ -127,6 +127,16 @@ object MissionTracker {
         }
     }
 
+    /**
+     * The user started the group's missions from the start page, so the start page need not be
+     * shown again for this group.
+     */
+    fun onUserStart() {
+        needShowMission = false
+        val group = currentGroup ?: return
+        putBoolean("need_show_mission_" + group.id, false)
+    }
+
     fun onGroupChanged(group: GroupInfo2) {
         // This must be assigned first, because buildKey dereferences currentGroup.
         currentGroup = group
