@@ -29,6 +29,10 @@ public class FloatingLikeView extends View {
      * point in view coordinates.
      */
     public int minHeight, maxHeight, startX, startY, screenWidth;
+    /**
+     * Width of the band along the top and bottom edges in which a tap counts as being at the edge.
+     */
+    public int edgeSize;
 
     /**
      * Used only for animators created after it is set; the shared animator keeps the 550 ms it was

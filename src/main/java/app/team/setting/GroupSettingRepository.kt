@@ -11,6 +11,7 @@ import app.mission.cache.GroupManagerCache
 import app.result3.ResultException
 import app.threadpool.ThreadPool
 import app.ui.button.SwitchView
+import com.android.community.supreme.generated.Common
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.Event
 import com.android.community.supreme.generated.GroupOuterClass
@@ -67,8 +68,8 @@ class GroupSettingRepository {
         val callback = ContinuationCallback(continuation)
         ThreadPool.executor.execute(ResponseTask(SupremeServer.executor, request, callback))
       }
-      // Success means the server reported statusCode 0; any other code gives false.
-      response.data.statusCode == 0
+      // Success means the server reported the event's change as SuccessResult; anything else gives false.
+      response.data.dataList.firstOrNull()?.resultType == Common.ResultType.SuccessResult
     } catch (e: ResultException) {
       false
     }

@@ -211,10 +211,10 @@ public class DorveTiaView extends FrameLayout implements WeakHandler.IHandler {
         // touch slop: a slop of 8 px gives 16 px.
         SCROLL_THRESHOLD = 2 * ViewConfiguration.get(context).getScaledTouchSlop();
 
-        DiggCallback callback = DiggManager.getInstance().diggCallback;
+        DiggCallback callback = DiggManager.getInstance().listener;
         isSupportHaptic = false;
 
-        callback = DiggManager.getInstance().diggCallback;
+        callback = DiggManager.getInstance().listener;
         mChangeInterval = 500L;
     }
 
@@ -292,12 +292,12 @@ public class DorveTiaView extends FrameLayout implements WeakHandler.IHandler {
 
         calculateNumberView();
         FloatingLikeView splash = mSplashView;
-        splash.locationX = mOffsetX;
-        splash.locationY = mOffsetY;
+        splash.startX = mOffsetX;
+        splash.startY = mOffsetY;
         /* Side check against the splash view's bounds; its result is not used. */
-        int halfWidth = splash.viewWidth / 2;
+        int halfWidth = splash.getMeasuredWidth() / 2;
         if ((mOffsetX >= halfWidth || mOffsetY <= splash.edgeSize)
-                && (mOffsetX >= halfWidth || mOffsetY >= splash.viewHeight - splash.edgeSize)
+                && (mOffsetX >= halfWidth || mOffsetY >= splash.getMeasuredHeight() - splash.edgeSize)
                 && mOffsetX > halfWidth) {
             int edge = splash.edgeSize;
         }
@@ -397,7 +397,7 @@ public class DorveTiaView extends FrameLayout implements WeakHandler.IHandler {
                         setTargetOffset();
                     } else {
                         // perform digg click
-                        DiggCallback callback = DiggManager.getInstance().diggCallback;
+                        DiggCallback callback = DiggManager.getInstance().listener;
                         DiggManager.getInstance().onNumberChanged(3);
                         ++mClickCount;
                         setTargetOffset();
@@ -528,10 +528,10 @@ public class DorveTiaView extends FrameLayout implements WeakHandler.IHandler {
         int offsetX = Math.max(0, mOffsetX);
         DiggResourceManager resourceManager = digg.resourceManager;
         if (resourceManager != null) {
-            digg.numberWidth = (int) resourceManager.measureNumberWidth(digg.getContext(), digg.numberStyle,
-                    digg.numberScale, mClickCount);
+            digg.expectedWidth = (int) resourceManager.measureWidth(digg.getContext(), digg.descriptionMargin,
+                    digg.innerMargin, mClickCount);
         }
-        int width = digg.numberWidth;
+        int width = digg.expectedWidth;
         int height = digg.getExpectedHeight();
         int offsetY = Math.max(0, mOffsetY);
 
