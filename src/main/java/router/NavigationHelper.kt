@@ -67,6 +67,18 @@ object NavigationHelper {
         context.startActivity(intent)
     }
 
+    /** The page_name that opens the start screen on its login step. */
+    const val LOGIN_PAGE = "login"
+
+    /**
+     * Opens the start screen on the given page (the page_name it reads); its route filters then
+     * show that page. source names the caller, for the log.
+     */
+    fun openPage(context: Context, pageName: String, source: String) {
+        Logger2.e("NavigationHelper", "openPage# $pageName from $source")
+        openEntrance(context, pageName = pageName)
+    }
+
     /**
      * 启动协议相关页面。
      */

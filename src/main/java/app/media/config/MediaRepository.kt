@@ -115,6 +115,14 @@ object MediaRepository {
 
     }
 
+    /** Forgets the loaded medias and the cache, so the next chooser loads afresh; listeners are kept. */
+    fun reset() {
+        loader = null
+        hasLoadFinish = false
+        selectedItems.clear()
+        mediaState = MediaPair(4098, ArrayList())
+    }
+
     private fun notifyListeners(updateIndex: Int) {
         listeners.forEach {
             it.onPageChanged(updateIndex)

@@ -42,4 +42,8 @@ object SelectionManager {
         listeners.forEach { it.onRetry() }
     }
 
+    /** Drops every pick; listeners are kept. */
+    fun clear() {
+        selectedItems.clear()
+    }
 }

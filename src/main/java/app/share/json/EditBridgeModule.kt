@@ -45,7 +45,7 @@ class EditBridgeModule(
                 density = 1.0f
             }
             // Height reported to the page in density-independent units
-            val keyboardHeight = publishController.getPanel().height / density
+            val keyboardHeight = publishController.getPanel().count / density
             if (bridgeContext != null) {
                 var jsonObject = JSONObject()
                 jsonObject.put("height", keyboardHeight)

@@ -185,6 +185,14 @@ public abstract class PullToRefresh<T extends View> extends LinearLayout {
         if (headerLayout != null) headerLayout.setAlpha(1f);
     }
 
+    /** Starts a refresh as a release would; doScroll says whether the header scrolls into view. */
+    public void setRefreshing(boolean doScroll) {
+        if (isRefreshing()) return;
+        state = State.MANUAL_REFRESHING;
+        onRefreshingStateChanged(true, doScroll);
+        if (onPullEventListener != null) onPullEventListener.onStateChanged(this, state, currentMode);
+    }
+
     public void onRefreshComplete() {
         if (isRefreshing()) setState(State.RESET);
     }

@@ -20,7 +20,7 @@ class PanelContainer(context: Context) : FrameLayout(context) {
     }
 
     // Creates and attaches the panel of the given type once; it starts invisible.
-    private fun ensurePanel(pt: PanelType) {
+    fun ensurePanel(pt: PanelType) {
         val bRet = panels.map {
             it.panelType == pt
         }.none {

@@ -10,4 +10,9 @@ class PanelHost(context: Context) : BasePresenter(context) {
         return container
     }
 
+    /** Adds a panel for each type (once each, hidden) and returns the container that shows them. */
+    fun attachView(types: List<PanelType>): PanelContainer {
+        types.forEach { container.ensurePanel(it) }
+        return container
+    }
 }

@@ -23,7 +23,7 @@ class ArrowItemView(
 ) : LinearLayout(context) {
 
     private lateinit var title: TextView
-    private lateinit var hintView: TextView
+    lateinit var hintView: TextView
 
     init {
         orientation = HORIZONTAL

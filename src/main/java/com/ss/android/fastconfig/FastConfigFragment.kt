@@ -16,7 +16,6 @@ import app.bridge.json.BridgeLogger
 import app.bridge2.AppEnvBridgeModule
 import app.debug.fastconfig.manager.FastConfigManager
 import app.bridge2.FastConfigWebClient
-import app.lab.base.config.FeedParamsProvider
 import app.device.SystemUtils
 import kotlin.annotation.AnnotationRetention
 
@@ -112,7 +111,7 @@ class FastConfigFragment : Fragment() {
         ) as ViewGroup
         rootView = root
         val toolBar = root.findViewById<View>(R.id.top_bar)
-        root.findViewById<View>(R.id.close).setOnClickListener(FeedParamsProvider(this))
+        root.findViewById<View>(R.id.close).setOnClickListener { activity?.finish() }
         toolBar.layoutParams.run {
             this as RelativeLayout.LayoutParams
             val topBarHeight = if (FastConfigManager.instance.appInfo?.type == 13) {

@@ -2,15 +2,15 @@ package com.android.community.supreme.common.mediachooser.chooser
 
 import android.content.Intent
 import android.content.pm.PackageManager
-import app.base.core.main.common.media.data.info.ImageInfo
+import app.media.ImageInfo2
 import app.attachment.AttachmentList
 import app.media.chooser.MediaPickerFragment
 import app.media.config.MediaConfig
 import app.media.config.MediaRepository
 import app.media.config.SelectionManager
-import app.base.core.main.common.runtime.AppGlobals
+import app.cache.image.MainThreadPoster
 import app.subpage.SubpageActivity
-import app.base.core.main.framework.page.container.subpage.SubpageConfig
+import app.subpage.SubpageConfig2
 import app.util2.StringLogUtils
 import app.mvp.base.BasePresenter
 
@@ -38,7 +38,7 @@ class MediaChooserActivity : SubpageActivity<BasePresenter>() {
         if (text.isBlank()) {
           throw RuntimeException("toast text must not be blank")
         }
-        StringLogUtils.showToast(text, AppGlobals.context)
+        StringLogUtils.showToast(text, MainThreadPoster)
       }
       101 -> if (granted) {
         presenter.captureImage()
@@ -47,7 +47,7 @@ class MediaChooserActivity : SubpageActivity<BasePresenter>() {
         if (text.isBlank()) {
           throw RuntimeException("toast text must not be blank")
         }
-        StringLogUtils.showToast(text, AppGlobals.context)
+        StringLogUtils.showToast(text, MainThreadPoster)
       }
       else -> {}
     }
@@ -68,7 +68,7 @@ class MediaChooserActivity : SubpageActivity<BasePresenter>() {
       val attachmentList = AttachmentList()
       // Only image items are carried over, so other selected media types are dropped.
       for (info in selectedItems) {
-        if (info is ImageInfo) {
+        if (info is ImageInfo2) {
           attachmentList.addImage(info)
         }
       }
@@ -91,7 +91,7 @@ class MediaChooserActivity : SubpageActivity<BasePresenter>() {
       val selectedItems = SelectionManager.selectedItems
       val attachmentList = AttachmentList()
       for (info in selectedItems) {
-        if (info is ImageInfo) {
+        if (info is ImageInfo2) {
           attachmentList.addImage(info)
         }
       }
@@ -118,7 +118,7 @@ class MediaChooserActivity : SubpageActivity<BasePresenter>() {
     SelectionManager.clear()
   }
 
-  override fun onInterceptInitSubpageConfig(config: SubpageConfig) {
+  override fun onInterceptInitSubpageConfig(config: SubpageConfig2) {
     super.onInterceptInitSubpageConfig(config)
     config.fullWidth = false
     config.keepPeekHeight = false

@@ -34,21 +34,21 @@ class InfoCollectActivity : PresenterActivity<BasePresenter>() {
 
         // This cast relies on createPresenter returning PermissionCardWrapper. Any other presenter
         // type makes it throw here.
-        val views = (getPresenter() as PermissionCardWrapper).views
+        val views = (presenter as PermissionCardWrapper).view
         // 请求被中断时 grantResults 为空，按未授予处理
         val isGrant = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
         // 100：存储权限，101：相机权限
         if (requestCode == 100) {
             // Only grantResults[0] is read, so each request code must ask for exactly one
             // permission.
-            views.storageItem.hintTitle.setText(views.statusText(isGrant))
+            views.storageItem.hintView.setText(views.statusText(isGrant))
             // The status text updates either way. The toast appears only when the permission is
             // denied or the request was interrupted.
             if (!isGrant) StringLogUtils.showToast("禁止授予存储权限", MainThreadPoster.appContext)
         }
         // The codes differ, so at most one of these two branches runs per callback.
         if (requestCode == 101) {
-            views.cameraItem.hintTitle.setText(views.statusText(isGrant))
+            views.cameraItem.hintView.setText(views.statusText(isGrant))
             if (!isGrant) StringLogUtils.showToast("禁止授予相机权限", MainThreadPoster.appContext)
         }
     }
