@@ -12,6 +12,18 @@ data class SubWindowIntent(
     val withAnim: Boolean = true,
 
     val lifecycleEffect: Boolean = true,
+
+    /** Back closes the window. */
+    val cancelable: Boolean = true,
+
+    /** A touch outside a half window's content closes it. */
+    val cancelOnTouchOutside: Boolean = true,
+
+    /** A half window can be dragged down to close. */
+    val draggable: Boolean = true,
+
+    /** A half window fills the screen, with no gap above its content. */
+    val fullScreen: Boolean = false,
 ) {
 
 }

@@ -92,6 +92,8 @@ class SubWindowStack(
     /** Back closes the top window still open; false when there is none. */
     fun onBackPressed(): Boolean {
         val top = stack.lastOrNull { !it.removing } ?: return false
+        // A window that is not cancelable keeps back to itself.
+        if (!top.subwindow.presenter.swIntent.cancelable) return true
         top.dismissWithCallback(null, true)
         return true
     }

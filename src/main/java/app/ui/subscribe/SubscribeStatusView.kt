@@ -30,7 +30,7 @@ class SubscribeStatusView(context: Context) : FrameLayout(context) {
 
     private lateinit var subscribeImg: ImageView
     private lateinit var subscribeText: TextView
-    private var subscribed = false
+    @JvmField var subscribed = false
 
     init {
         subscribeImg = ImageView(context).apply {

@@ -136,7 +136,7 @@ open class HalfSubWindowAnimator(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         ).apply {
-            draggable = true
+            draggable = presenter.swIntent.draggable
         }
         draggableLayout.addView(originView, lp)
         return draggableLayout
@@ -197,7 +197,7 @@ open class HalfSubWindowAnimator(
             layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // The 56dp top gap lies outside innerLayout, so a touch there dismisses.
-            setPadding(paddingLeft, topPadding, paddingRight, paddingBottom)
+            setPadding(paddingLeft, if (presenter.swIntent.fullScreen) 0 else topPadding, paddingRight, paddingBottom)
             // 点击内容区域之外时关闭
             setOnTouchListener { _, event ->
                 val eX = event.x.toInt()
@@ -209,7 +209,7 @@ open class HalfSubWindowAnimator(
                 val r = l + innerLayout.measuredWidth
                 val b = t + innerLayout.measuredHeight
                 // The bounds are inclusive, so a touch exactly on an edge counts as inside.
-                if (t > eY || b < eY || l > eX || r < eX) {
+                if (presenter.swIntent.cancelOnTouchOutside && (t > eY || b < eY || l > eX || r < eX)) {
                     presenter.dismissWithDefaults()
                 }
                 // The event is never consumed, so the view's own touch handling still runs.

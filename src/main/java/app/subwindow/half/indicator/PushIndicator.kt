@@ -5,6 +5,9 @@ import app.subwindow.SubWindowIntent
 import app.subwindow.SubWindowManager
 import app.subwindow.SubWindowPresenter
 
+/** The enter animations of a half window, under the name some callers import. */
+typealias IndicatorAnimType = AnimType
+
 /**
  * Shows the presenter as a half-screen sub window with a drag indicator on top, entering with the
  * given animation; callback gets the window's result when it closes.
