@@ -1,0 +1,22 @@
+package app.subwindow.half.indicator
+
+import app.async.AsyncResult
+import app.subwindow.SubWindowIntent
+import app.subwindow.SubWindowManager
+import app.subwindow.SubWindowPresenter
+
+/** The enter animations of a half window, under the name some callers import. */
+typealias IndicatorAnimType = AnimType
+
+/**
+ * Shows the presenter as a half-screen sub window with a drag indicator on top, entering with the
+ * given animation; callback gets the window's result when it closes.
+ */
+fun SubWindowManager.pushIndicatorPresenter(
+    presenter: SubWindowPresenter,
+    swIntent: SubWindowIntent,
+    animType: AnimType,
+    callback: ((AsyncResult<Any>) -> Unit)? = null
+) {
+    show(HalfSubWindowAnimator(presenter, animType), swIntent, callback)
+}
