@@ -217,6 +217,8 @@ abstract class FeedCardPage(
         return getPublishPresenter().removePublishItem()
     }
     
+    // The property's own getter already takes the JVM name getPublishPresenter.
+    @JvmName("publishPresenterValue")
     fun getPublishPresenter(): FeedEventHandler {
         return publishPresenter
     }

@@ -9,7 +9,7 @@ import com.android.community.supreme.common.widget.lynx.LynxComponent
 /**
  * lynxView must be non-null at construction, or the !! throws.
  */
-class MixRecommendOperationViewHolder(val lynxComponent: LynxComponent, private val iLynxViewStateManager: StringPairListener) :
+class MixRecommendOperationViewHolder(val lynxComponent: LynxComponent, val viewStateManager: StringPairListener) :
     PlaceHolderViewHolder(lynxComponent.lynxView!!), LifecycleObserver {
 
     companion object {
