@@ -26,6 +26,7 @@ class DraftItemView(context: Context, callBack: ActionListener) : LinearLayout(c
     /**
      * While null, taps on the edit icon do nothing.
      */
+    @JvmField
     var draft : PublishItem? = null
 
     init {

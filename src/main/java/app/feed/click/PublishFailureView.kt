@@ -16,7 +16,7 @@ import com.lorrarex.android.community.supreme.R
  * LinearLayout defaults to horizontal, so the title and the delete, edit and refresh icons sit in
  * one row in that order. mixGroup is lateinit, so reading it before it is assigned throws.
  */
-class PublishFailureView(context: Context, val callBack: ActionListener) : LinearLayout(context) {
+class PublishFailureView(context: Context, @JvmField val callBack: ActionListener) : LinearLayout(context) {
     lateinit var mixGroup: GroupInfo2
     lateinit var editIcon: ImageView
     lateinit var refreshIcon: ImageView

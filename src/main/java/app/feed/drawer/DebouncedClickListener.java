@@ -31,9 +31,9 @@ public final class DebouncedClickListener implements View.OnClickListener {
         // With no callback set, the click is dropped.
         if (cb == null) return;
 
-        UserManager2 st = UserManager2.instance3;
-        // Sends the current group's status together with the group. UserManager2.current must hold
+        UserManager2 st = UserManager2.INSTANCE.getInstance3();
+        // Sends the current group's status together with the group. The group manager must hold
         // a group.
-        cb.onGroupStatusChanged(UserManager2.current.getGroup().getStatus(), UserManager2.current.getGroup());
+        cb.onGroupStatusChanged(st.groupManager().getGroup().getStatus(), st.groupManager().getGroup());
     }
 }

@@ -12,6 +12,7 @@ class PublishItem(
     group: GroupInfo2,
     limit: Int
 ) : FeedTypeHolder(CardType.TYPE_PUBLISH) {
+    @JvmField
     var group = group
     val limit = limit
     var index = 0
