@@ -9,6 +9,7 @@ import com.android.community.supreme.common.event.AppForegroundEvent;
 import com.ss.android.messagebus.MessageBus;
 
 import app.toolkit.lifecycle.IApplication;
+import com.android.community.supreme.business.ui.main.MainActivity;
 import app.util2.StringLogUtils;
 
 import java.util.ArrayList;
@@ -48,17 +49,9 @@ public final class ActivityMonitor {
      */
     public static boolean hasMainActivity() {
         for (Object element : activities) {
-            if (isMainActivity(element)) {
+            if (element instanceof MainActivity) {
                 return true;
             }
-        }
-        return false;
-    }
-
-    /** MainActivity is matched by name, as it is out of the build while its screens are missing. */
-    private static boolean isMainActivity(Object element) {
-        for (Class<?> c = element.getClass(); c != null; c = c.getSuperclass()) {
-            if (c.getName().equals("com.android.community.supreme.business.ui.main.MainActivity")) return true;
         }
         return false;
     }

@@ -14,12 +14,13 @@ import deps.app.supreme.core.feature.ui.theme.NightModeManager
 import app.debug.flags.DebugFlags as DebugConfig
 import app.route.collector.MetaClassWrapper as BaseMeta
 import app.route.collector.RouteCollector
-import app.router.PageController
 import app.route.filter.ContentRouteHandler
+import app.route.filter.InterceptChainFilter
 import app.route.filter.InviteRouteHandler
 import app.route.filter.LoginRedirectFilter
 import app.route.filter.LoginResultTracker
 import app.route.filter.LoginRouteHandler
+import app.route.filter.MainRedirectFilter
 import app.router.ClassPathList as RouteMeta
 import app.router.IntentRouteAdapter as DefaultRouteAdapter
 import app.router.RouteRule as RouteInfo
@@ -68,18 +69,17 @@ class SupremeToolkitInitTask : IInitTask() {
             // ContentRouteAdapter.
             Router.addSchemaPrefixRouter(SupremeApplication.appContext.getString(R.string.default_open_schema), DefaultRouteAdapter)
             Router.addSchemaPrefixRouter("content", ContentRouteHandler)
-            // The two remaining route filters and the generated route index are named, not linked:
-            // they stay out of the build until MainActivity and the pages they open compile, and
-            // each one missing is skipped.
             // Interceptors are added as factories in order First to Seventh; moving a line changes
             // that order (the seventh interceptor's class is missing from the first commit).
-            load("app.route.filter.InterceptChainFilter")?.let { clazz -> router.addInterceptor { clazz.getDeclaredConstructor().newInstance() as PageController } }
+            router.addInterceptor { InterceptChainFilter() }
             router.addInterceptor { LoginRouteHandler() }
             router.addInterceptor { LoginResultTracker() }
             router.addInterceptor { InviteRouteHandler() }
             router.addInterceptor { LoginRedirectFilter() }
-            load("app.route.filter.MainRedirectFilter")?.let { clazz -> router.addInterceptor { clazz.getDeclaredConstructor().newInstance() as PageController } }
+            router.addInterceptor { MainRedirectFilter() }
             // register router
+            // The generated route index is named, not linked: it names every screen, and stays out
+            // of the build until they all compile; while it is missing no class route is added.
             val holder = load("app.page.router.PageRouteCollector")?.getDeclaredConstructor()?.newInstance() as RouteCollector?
                 ?: return
             val routerInitializers = ArrayList<BaseMeta>()
