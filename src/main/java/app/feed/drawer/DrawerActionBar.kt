@@ -15,7 +15,8 @@ import com.lorrarex.android.community.supreme.R
 /**
  * The team feed's top bar: the drawer button on the left (listener), and on the right the star
  * (pin) and more buttons of the shown group. Clicks count only while the bar is fully opaque.
- * emptyState: the bar of the empty page, which hides the right side itself.
+ * emptyState: the bar of the empty page, which hides the right side itself. It is the main
+ * content's title view, which the content casts to ResetGuideLayout.
  */
 class DrawerActionBar(
     context: Context,
@@ -23,7 +24,7 @@ class DrawerActionBar(
     val emptyState: Boolean,
     @JvmField var scrollCallback: ResetGuideLayout.GroupStatusListener? = null,
     initialVisibility: Int = View.VISIBLE,
-) : FrameLayout(context) {
+) : ResetGuideLayout(context) {
 
     var group: GroupInfo2 = GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
         set(value) {
