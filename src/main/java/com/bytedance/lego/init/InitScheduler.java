@@ -24,17 +24,8 @@ public class InitScheduler {
         config = taskConfig;
     }
 
-    @SuppressWarnings("unchecked")
     public static synchronized void initTasks() {
-        // The generated index is looked up by name: it stays out of the build until all of its
-        // tasks compile, and until then no task runs.
-        try {
-            index = (Map<String, InitTaskInfo>) Class.forName("com.bytedance.lego.init.TaskCollectorManager")
-                    .getMethod("getInitTaskIndexs").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            Log.w("InitScheduler", "no task index: " + e);
-            index = new java.util.HashMap<>();
-        }
+        index = TaskCollectorManager.getInitTaskIndexs();
         done.clear();
     }
 
