@@ -20,6 +20,9 @@ import app.reader.callback.StateCallback
 import app.reader.callback.ToastCallback
 import app.router.Router
 import app.share.dialog.SupremeDialog
+import app.util2.AppLogWrapper
+import app.util2.StringLogUtils
+import app.util2.showToast
 import org.json.JSONObject
 import router.NavigationHelper
 
@@ -114,7 +117,7 @@ abstract class DetailPageBase(
         // Only one dialog at a time: links clicked while one is showing are ignored.
         if (linkDialog?.isShowing != true) {
             // A finishing or inactive page gets no dialog, and the link is dropped.
-            if (activity.isFinishing || !isLifecycleActive()) {
+            if (activity.isFinishing || !isLifecycleActive) {
                 return
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -127,7 +130,7 @@ abstract class DetailPageBase(
                 }
                 builder.setRightButton("继续前往") {
                     detailReporter.reportUrlEvent(url, "ink_confirm", detailReporter.source)
-                    Router.openDetailLink(
+                    NavigationHelper.openDetailLink(
                         context, detailService.post, url, mvpContext.load(
                             DetailArgBean
                         ).groupId, detailReporter.source
@@ -141,7 +144,7 @@ abstract class DetailPageBase(
                 dialog.show()
                 linkDialog = dialog
             } else if (url.startsWith("scweb://")) {
-                NavigationHelper.route(context, url, "content_detail")
+                Router.route(context, url, "content_detail").open(null)
             }
         }
     }
@@ -154,7 +157,7 @@ abstract class DetailPageBase(
         val position = detailReporter.tabInfo.feedPosition
         val pbMap = detailReporter.logPbMap2
         val obj = JSONObject()
-        EntranceReport.reportPageInfo(obj, creator, "", pbMap, "log_pb")
+        StringLogUtils.reportPageInfo(EntranceReport, obj, creator, "", pbMap, "log_pb")
         obj.put("member_type", "member")
         obj.put("category_name", "feed")
         // -1 means no position, so the field is left out; otherwise it is sent plus one, so 0 goes

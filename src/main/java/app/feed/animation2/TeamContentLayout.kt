@@ -7,7 +7,7 @@ import app.page.publish.PublishButtonRetriever
 import app.community.group.detail.view.GroupDetailPanel
 import app.community.group.detail.view.ProfileDrawerView
 import app.community.group.detail.view.RoleScreenCallbacks
-import app.feed.card.view.BaseArticleFeedView
+import app.feed.card.view.BaseFeedRefreshView
 import app.group.welcome.view.MainContentView
 import ui.provider.ViewProvider
 
@@ -36,8 +36,8 @@ class TeamContentLayout(
     private val publishButtonRetriever: PublishButtonRetriever
     private val callBack: ContentCallback
     private lateinit var profileView: ProfileDrawerView
-    override fun getRecyclerHelper(): BaseArticleFeedView? {
-        return articleFeedRetriever.view as? BaseArticleFeedView
+    override fun getRecyclerHelper(): BaseFeedRefreshView? {
+        return articleFeedRetriever.view as? BaseFeedRefreshView
     }
 
     override fun onHeaderProgress(f: Float) {

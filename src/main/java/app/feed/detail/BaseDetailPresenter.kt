@@ -10,7 +10,7 @@ import app.feed.item.type.BrowseReporter
 import app.feed.item.type.PostItemBinder
 import app.graphics.util.getMvpLifecycleScope
 import app.group.list.GroupInfo2
-import app.launch.event.SceneStartEvent
+import app.launch.event.SceneEvent.SceneStartEvent
 import app.mvp.base.MvpContext
 import app.post.view.LoadStatus
 import app.post.view.PostView
@@ -89,7 +89,7 @@ abstract class BaseDetailPresenter<V : DetailContentLayout, M : PostDetailPresen
     fun loadDetail() {
         val contentArgs = mvpContext.load(ContentArgs)
         (mvpContext as? DetailPagerContext)?.loadTracker?.run {
-            val scene = mvpContext.load(GroupInfo2).id
+            val scene = mvpContext.load(GroupInfo2.Creator).id
             val post = contentArgs.post.id
             val source = contentArgs.post.source.id
             val web_url = contentArgs.link
@@ -201,9 +201,9 @@ abstract class BaseDetailPresenter<V : DetailContentLayout, M : PostDetailPresen
     @Subscriber(mode = ThreadMode.UI)
     fun onGroupEventReceive(ev: GroupUpdateEvent) {
         // Only updates for the group on screen are applied.
-        if (ev.group.id == model.mvpContext.load(GroupInfo2).id) {
+        if (ev.group.id == model.mvpContext.load(GroupInfo2.Creator).id) {
             val group = ev.group
-            model.mvpContext.save(GroupInfo2, group)
+            model.mvpContext.save(GroupInfo2.Creator, group)
             val ipPostItem = model.mvpContext.load(PostItemBinder).toBuilder()
             ipPostItem.group = group.group
             val post = ipPostItem.build()

@@ -35,10 +35,10 @@ open class PostDetailPresenter(val mvpContext: MvpContext) : Marker {
         val postId = pageInfo.validParent?.name ?: ""
         isPostEntrance = PageUtils.isPostEntrance(postId)
 
-        val pageBundle = mvpContext.load(ArgumentBundle.Holder.instance)
+        val pageBundle = mvpContext.load(ArgumentBundle.Holder)
         detailArgBean = PageUtils.parseArgBean(pageBundle)
 
-        mvpContext.save(DetailArgBean.CREATOR, detailArgBean)
+        mvpContext.save(DetailArgBean, detailArgBean)
 
         val group = detailArgBean.post?.group
         val groupInfo = if (group != null) {

@@ -20,8 +20,8 @@ open class GroupHeaderView(context: Context) : AddressBar(context) {
     var isExpand = true
         private set
 
-    override fun initViews() {
-        super.initViews()
+    override fun addCenterView() {
+        super.addCenterView()
         groupIcon = GroupIconImage(this, context).apply {
             hierarchy.apply {
                 roundingParams = RoundingParams.fromCornersRadius(Dimens.iconCornerRadius)

@@ -42,6 +42,9 @@ open class GroupActionParams(activity: Activity,
         ?: GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
     }
 
+    /** The result code of the reported action, which the constructor takes as groupType. */
+    val resultCode: Int get() = groupType
+
     open val activity: Activity = activity
     val groupId: Long = groupId
 

@@ -3,6 +3,7 @@ package app.feed.postdetail
 import app.async.AsyncResult
 import app.feed.detail.PostDetailPresenter
 import app.feed.detail.PostDetailTask
+import app.file.util.SupremeServer.SupremeResponse
 import app.mvp.base.MvpContext
 import app.result3.ResultCode
 import app.threadpool.ThreadPool
@@ -18,8 +19,8 @@ open class PostDetailLoader(mvpContext: MvpContext) : PostDetailPresenter(mvpCon
         // Fetches only when no post was passed in or its content is empty.
         if (post == null || post.content.isEmpty()) {
             // Suspends until PostDetailTask resumes the continuation.
-            val asyncResult = suspendCoroutine<AsyncResult<CommonApi.GetPostDetailResponse>> {
-                ThreadPool.IO_EXECUTOR.execute(PostDetailTask(it, detailArgBean.id, CommonApi.IDType.PostID, false, detailArgBean.key))
+            val asyncResult = suspendCoroutine<AsyncResult<SupremeResponse<Feed.Post>>> {
+                ThreadPool.IO_EXECUTOR.execute(PostDetailTask(it, detailArgBean.postId, CommonApi.IDType.PostID, false, detailArgBean.scene))
             }
 
             if (asyncResult is AsyncResult.Success) {

@@ -1,6 +1,6 @@
 package app.feed.seen
 
-import account.login.UserManagerImpl
+import account.login.UserManager2
 import app.async.AsyncResult
 import app.community.util.getActivityPageInfo
 import app.feed.host.GroupActionParams
@@ -12,7 +12,7 @@ import com.android.community.supreme.business.ui.group.discover.feed.bean.GroupC
 import org.json.JSONObject
 
 class JoinGroupAction(
-    private val feedFragment: FeedViewModel,
+    private val feedFragment: SearchResultController,
     private val bean: GroupCardBean,
     private val position: Int
 ) {
@@ -22,7 +22,7 @@ class JoinGroupAction(
      * and a toast is shown. In both cases the row is redrawn and team_follow_result is sent.
      */
     suspend fun join() {
-        val joinResult = UserManagerImpl.relatedGroupMgr().joinGroup(bean.group.group)
+        val joinResult = UserManager2.groupManager.joinGroup(bean.group.group)
         if (joinResult is AsyncResult.Success) {
             bean.group = joinResult.data
         } else {
@@ -38,7 +38,6 @@ class JoinGroupAction(
         // group's data.
         val params = GroupActionParams(
             feedFragment.activity,
-            resultCode = resultCode,
             resultStep = "UserManagerImpl.relatedGroupMgr().joinGroup",
             group = bean.group
         )
@@ -48,12 +47,12 @@ class JoinGroupAction(
         pkgParams.fillReportEntrance(getActivityPageInfo(params), "")
         pkgParams.put("log_pb", params.group.logPbMap.toJsonString())
 
-        pkgParams.put("member_type", params.memberRole)
+        pkgParams.put("member_type", params.getMemberRole())
         pkgParams.put("category_name", "feed")
 
-        pkgParams.put("result_code", params.resultCode)
+        pkgParams.put("result_code", resultCode)
         // result_step is sent only for a non-zero code.
-        if (params.resultCode != 0) {
+        if (resultCode != 0) {
             pkgParams.put("result_step", params.resultStep)
         }
         params.group.tags.getOrNull(0)?.let { tagDto ->

@@ -28,7 +28,7 @@ class SearchGroupLayout(context: Context, searchGroupPagingListPresenter: ViewPr
     init {
         // The provider must be a BasePagingBlock whose view is a PlaceHolderView; any other type
         // throws ClassCastException while this layout is built.
-        placeHolderView = (searchGroupPagingListPresenter as BasePagingBlock).view as PlaceHolderView
+        placeHolderView = (searchGroupPagingListPresenter as BasePagingBlock<*>).getView() as PlaceHolderView
         //初始化顶部标题栏
         val builder = TitleBar.Builder(this.context)
         builder.autoAddReturnIcon(FinishOtherActivities)
@@ -42,7 +42,7 @@ class SearchGroupLayout(context: Context, searchGroupPagingListPresenter: ViewPr
         editSearchView = SearchBarView(this.context, "搜索名称")
         // FrameLayout children overlap, so only these top margins keep the search bar and
         // placeholder below the views above them.
-        addView(editSearchView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (Dimens.SEARCH_BAR_HEIGHT)).apply { topMargin = Dimens.SEARCH_BAR_TOP_MARGIN })
+        addView(editSearchView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (Dimens.SEARCH_BAR_HEIGHT)).apply { this.topMargin = Dimens.SEARCH_BAR_TOP_MARGIN })
 
         val layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layoutParams.topMargin = Dimens.PLACEHOLDER_TOP_MARGIN

@@ -37,7 +37,7 @@ class SearchGroupPagingSource(private val query: String) : RefreshKeyPagingSourc
                 .addFeatures(Common.FeatureType.RobotMemberList)
                 .build(),
             { data: ByteArray -> CommonApi.SearchGroupResponse.parseFrom(data) },
-            tag = query
+            context = query
         )
     }
 

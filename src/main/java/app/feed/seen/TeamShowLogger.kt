@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 // 团体卡片上报
 class TeamShowLogger(
-    private val feedFragment: FeedViewModel
+    private val feedFragment: SearchResultController
 ) : ViewVisibilityListener {
 
     override fun onViewVisibleChange(position: Int, step: Int, view: View) {

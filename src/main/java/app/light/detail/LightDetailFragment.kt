@@ -12,6 +12,7 @@ import app.feed.light.detail.LightLogger
 import app.feed.light.more.LightPostCard
 import app.feed.light.more.data.LightMoreData
 import app.subwindow.SubWindowIntent
+import app.util2.showToast
 import app.subwindow.half.indicator.AnimType
 import app.subwindow.half.indicator.HalfSubWindowAnimator
 import com.android.community.supreme.common.event.LightUpdateEvent
@@ -40,8 +41,8 @@ class LightDetailFragment(context: Context) : BaseLightDetailFragment(context) {
             // Snapshot taken per click, so the card sees the latest light.
             val light = model.bindPost()
             val anchorInfo = lightView.currentItemAnchorInfo
-            val moreData = LightMoreData(light = light, currentItemAnchorInfo = anchorInfo)
-            (activity as? SubWindowActivity)
+            val moreData = LightMoreData(lightItem = light, anchorInfo = anchorInfo)
+            (activity as? SubWindowActivity<*>)
                 ?.subWindowHolder
                 ?.show(
                     HalfSubWindowAnimator(
@@ -73,7 +74,7 @@ class LightDetailFragment(context: Context) : BaseLightDetailFragment(context) {
                 is Success -> lightView.showLightItem(result.data.lightData)
                 is Error -> {
                     // 加载失败，如果之前无数据
-                    if (lightView.content.ideaContent.isEmpty()) {
+                    if (lightView.content.getIdeaContent().isEmpty()) {
                         // Error replaces content only when nothing was shown, so cached content
                         // survives a failed fetch.
                         lightView.content.showError()
@@ -86,7 +87,7 @@ class LightDetailFragment(context: Context) : BaseLightDetailFragment(context) {
 
     override fun handleLightUpdate(event: LightUpdateEvent) {
         // Events match the post's idea id, not the id of model.light.
-        if (event.lightId == model.post.lightInfo.ideaId) {
+        if (event.getLightId() == model.post.lightInfo.ideaId) {
             lightView.showLightItem(event.light)
             if (event.isRemove()) {
                 lightView.hideTab()
@@ -105,8 +106,8 @@ class LightDetailFragment(context: Context) : BaseLightDetailFragment(context) {
             activityPageInfo,
             "mark_history_detail",
             "click",
-            group = model.post.group.getMemberTypeForLog(),
-            logPbMap = model.light?.logPbMap ?: emptyMap()
+            memberType = getMemberTypeForLog(model.post.group),
+            logPb = model.light?.logPbMap ?: emptyMap()
         )
     }
 }

@@ -42,12 +42,12 @@ class LightEditPanel(
      */
     override val currentItemContent: String get() = content.getIdeaContent()
     override val currentItemAnchorInfo: ViewAnchorInfo get() = content.getAnchorInfo()
-    override val threshold: Int get() = Dimens.threshold
+    override fun getThreshold(): Int = Dimens.threshold
 
     /**
      * A double tap opens the editor only while the detail text is unscrolled.
      */
-    override fun onPageDoubleClick2() {
+    override fun onPageDoubleClick() {
         if (!content.contentContainer.detailContent.scrolled) {
             toLightEdit()
         }
@@ -133,8 +133,8 @@ class LightEditPanel(
     fun animateContent(isEnter: Boolean, onAnimEnd: () -> Unit) {
         // Exit starts from the current translationY, so it continues from wherever a drag left the
         // card.
-        val initTranslateY = if (isEnter) Dimens.slideDistance else content.translationY
-        val endTranslateY = if (isEnter) 0f else Dimens.slideDistance
+        val initTranslateY = if (isEnter) Dimens.slideDistance.toFloat() else content.translationY
+        val endTranslateY = if (isEnter) 0f else Dimens.slideDistance.toFloat()
 
         val initAlpha = if (isEnter) 0f else 1f
         val endAlpha = if (isEnter) 1f else 0f
@@ -175,7 +175,7 @@ class LightEditPanel(
         content.contentContainer.apply {
             tab.editDateText.visibility = View.GONE
 
-            val contentHeight = detailContent.contentMeasureHeight
+            val contentHeight = detailContent.getContentMeasureHeight()
 
             // Example: 1000 total, 120 bar and 80 tab leave 800. A content height of 900 hides the
             // bar with GONE, freeing its space; otherwise INVISIBLE keeps its space. Heights come

@@ -11,9 +11,9 @@ import router.NavigationHelper
  * listener was created.
  */
 class SourceClickListener(private val holder: MissionSourceView,
-                          private val owner: SubscribeRecyclerAdapter,
+                          private val owner: SubscribeClassifyAdapter,
                           private val position: Int,
-                          private val item: SourceBean) : View.OnClickListener {
+                          private val item: SubscribeClassifyBean) : View.OnClickListener {
     override fun onClick(view: View) {
         val activity = holder.getContext().getActivityPageInfo()
 

@@ -14,16 +14,16 @@ import app.subscribe.classify.view.NormalSourceView
 import org.json.JSONObject
 
 /**
- * The adapter passes the same SourceBean as both sourceItem and item. The request reads
+ * The adapter passes the same SubscribeClassifyBean as both sourceItem and item. The request reads
  * sourceItem, and navigation reads item.
  */
-class SourceClickListener2(private val  sourceItem:SourceBean, private val adapter: SubscribeClassifyAdapter, private val itemView: NormalSourceView, private val item:SourceBean,  private val position:Int) :
+class SourceClickListener2(private val  sourceItem:SubscribeClassifyBean, private val adapter: SubscribeClassifyAdapter, private val itemView: NormalSourceView, private val item:SubscribeClassifyBean,  private val position:Int) :
         View.OnClickListener {
 
     override fun onClick(v: View) {
         // Navigation runs before logging, so the profile is already open if the Activity cast
         // below throws.
-        NavigationHelper.openSourceProfile(v.context,item.source,position,adapter.categoryId)
+        NavigationHelper.openSourceProfile(v.context,item.source.id,position,adapter.categoryId, false, false)
 
         var context: Context = itemView.context
         if (context is ContextWrapper && context !is ContextThemeWrapper) {
@@ -33,10 +33,10 @@ class SourceClickListener2(private val  sourceItem:SourceBean, private val adapt
         val activity = (context as? Activity)!!
         val request =
                 ImagePickFactory.newPhotoRequest(activity,
-                        categoryId = adapter.categoryId,
-                        position = position,
+                        groupId = adapter.categoryId,
+                        delta = position,
                         source = sourceItem.source,
-                        categoryName = adapter.category.name
+                        category = adapter.category.name
 
                 )
         val logBody = JSONObject()
@@ -55,10 +55,10 @@ class SourceClickListener2(private val  sourceItem:SourceBean, private val adapt
         } ?: let { logBody.put("member_type", "undefined") }
         // Unlike follow events, a click logs category_name and source_type, with no follow_type or
         // team_id.
-        logBody.put("category_name",request.categoryName)
+        logBody.put("category_name",adapter.category.name)
         logBody.put("source_type", "source")
         // 1-based rank: showRank 0 is logged as 1.
-        logBody.put("show_rank", (request.showRank + 1))
+        logBody.put("show_rank", (request.rank + 1))
         reportEventWithJson("source_click",logBody)
     }
 }

@@ -2,7 +2,7 @@ package app.source.feed
 
 import android.graphics.Rect
 import android.view.View
-import app.community.util.entrancePageInfo
+import app.community.util.getActivityPageInfo
 import app.community.util.toActivity
 import app.garrora.track.EntranceReport
 import app.util2.StringLogUtils
@@ -25,8 +25,8 @@ class SourceExposureTask(private val feed: SourceFeedView,
                 // This is the pixel height of the visible rect, not a ratio.
                 val visibilityPercentage = rect.height()
                 val bean =
-                    (feed.adapter as SubscribeRecyclerAdapter).dataRetriever.getData(position)
-                if (bean is SourceBean) {
+                    (feed.adapter as SubscribeClassifyAdapter).dataRetriever.getData(position)
+                if (bean is SubscribeClassifyBean) {
                     // Throws if the feed's context has no Activity.
                     val params = SourceFeedParams(feed.context.toActivity()!!,
                         position,
@@ -59,7 +59,7 @@ class SourceExposureTask(private val feed: SourceFeedView,
     private fun reportExposure(params: SourceFeedParams) {
         val json = JSONObject()
 
-        EntranceReport.fillReportEntrance(json, entrancePageInfo(params), "")
+        EntranceReport.fillReportEntrance(json, getActivityPageInfo(params), "")
         StringLogUtils.putLogPbMap(params.source, "params.source.logPbMap", json, "log_pb")
 
         val memberType = when (SourceFollowLogger.currentTeam?.relationWithCurUser?.ordinal) {
@@ -73,7 +73,7 @@ class SourceExposureTask(private val feed: SourceFeedView,
         json.put("category_name", params.category.name)
         json.put("source_type", "source")
         // Logged one-based.
-        json.put("show_rank", params.position + 1)
+        json.put("show_rank", params.startIndex + 1)
         StringLogUtils.reportEventWithJson("source_show", json)
     }
 }

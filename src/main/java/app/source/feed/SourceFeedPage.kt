@@ -7,6 +7,7 @@ import app.feed.callback3.BaseFeedModel
 import app.feed.item.FeedTypeHolder
 import app.feed.list2.BaseFeedView
 import app.group.source.ui.SourceActionListener
+import app.ui.component.PlaceHolderViewHolder
 import app.ui.component.scroll.ScrollableViewProvider
 import com.android.community.supreme.generated.SourceOuterClass.Category
 import com.android.community.supreme.generated.SourceOuterClass.Source
@@ -32,14 +33,13 @@ class SourceFeedPage(
     private val loader: SourceRecommendLoader = SourceRecommendLoader(category, this, groupId, personalized)
     private val adapter: SubscribeClassifyAdapter =
         SubscribeClassifyAdapter(loader, callBack, category, personalized, groupId)
-    override val feedModel: BaseFeedModel
+    override val feedModel: BaseFeedModel<FeedTypeHolder>
         get() = loader
-    override val scrollableView: View?
-        get() = container.scrollableView
+    override fun getScrollableView(): View? = container.getScrollableView()
     override val feedContainer: BaseFeedView
         get() = container
     private val container: SourceFeedView = SourceFeedView(context, adapter, personalized, category)
-    override val feedAdapter: FeedAdapter
+    override val feedAdapter: FeedAdapter<PlaceHolderViewHolder, FeedTypeHolder>
         get() = adapter
 
     /**

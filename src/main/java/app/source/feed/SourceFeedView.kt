@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.anim.config.CardType
 import app.anim.config.Dimens
 import app.feed.list2.BaseFeedView
-import app.feed.list2.DefaultErrorView
+import app.feed.list2.ErrorStateView
 import app.result.ServerError
 import app.ui.component.PlaceHolderViewHolder
 import app.ui.component.scroll.ScrollableViewProvider
@@ -84,7 +84,7 @@ class SourceFeedView constructor(context: Context,
     }
 
     override fun createErrorView(context: Context, resId: Int, errorText: String): View {
-        return DefaultErrorView(context, errorText = "\u9875\u9762\u51fa\u9519")
+        return ErrorStateView(context, errorText = "\u9875\u9762\u51fa\u9519")
     }
 
     override fun getScrollableView(): View? {
@@ -102,8 +102,8 @@ class SourceFeedView constructor(context: Context,
         }
 
         if (!isNetworkAvailable) {
-            (errorView as DefaultErrorView).setText(ServerError.ERROR_NETWORK_NOT_AVAILABLE.showMessage)
-            (errorView as DefaultErrorView).setImageUri(R.drawable.no_network_error)
+            (errorView as ErrorStateView).setText(ServerError.ERROR_NETWORK_NOT_AVAILABLE.showMessage)
+            (errorView as ErrorStateView).setImageUri(R.drawable.no_network_error)
         }
         // Called last so the no-network text and image are in place before the base class shows
         // the error.

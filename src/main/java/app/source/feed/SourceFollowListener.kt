@@ -17,7 +17,7 @@ import org.json.JSONObject
  * 频道的点击事件
  *
  */
-class SourceFollowListener(private val adapter:SubscribeClassifyAdapter, private val itemView: NormalSourceView, private val item:SourceBean, private val position:Int) : SourceItemView.OnSourceClickListener {
+class SourceFollowListener(private val adapter:SubscribeClassifyAdapter, private val itemView: NormalSourceView, private val item:SubscribeClassifyBean, private val position:Int) : SourceItemView.OnSourceClickListener {
 
     override fun onSourceClick(source: SourceOuterClass.Source, sourceState: SelectState) {
         // Only settled states write the stored subscribed flag; TO_SELECTED and TO_UNSELECTED
@@ -37,7 +37,7 @@ class SourceFollowListener(private val adapter:SubscribeClassifyAdapter, private
             }
             // Throws if the unwrapped context is not an Activity.
             val activity = (context as? Activity)!!
-            val request = ImagePickFactory.newPhotoRequest(activity, categoryId = adapter.categoryId, position = position, source = source, categoryName = adapter.category.name)
+            val request = ImagePickFactory.newPhotoRequest(activity, groupId = adapter.categoryId, delta = position, source = source, category = adapter.category.name)
             val logBody = JSONObject()
             logBody.fillReportEntrance(request.getActivityPageInfo(), "")
             logBody.put("log_pb", JSONObject(request.source.logPbMap))
@@ -56,7 +56,7 @@ class SourceFollowListener(private val adapter:SubscribeClassifyAdapter, private
             } ?: let { logBody.put("member_type", "undefined") }
             logBody.put("follow_type", "source")
             // Logged rank is 1-based: showRank 0 is sent as 1.
-            logBody.put("show_rank", (request.showRank + 1))
+            logBody.put("show_rank", (request.rank + 1))
             // With no current team the value is null, and org.json's put then drops the team_id
             // key.
             logBody.put("team_id", SourceFollowLogger.currentTeam?.id)
@@ -67,7 +67,7 @@ class SourceFollowListener(private val adapter:SubscribeClassifyAdapter, private
                 context = context.baseContext
             }
             val activity = (context as? Activity)!!
-            val request = ImagePickFactory.newPhotoRequest(activity, categoryId = adapter.categoryId, position = position, source = source, categoryName = adapter.category.name)
+            val request = ImagePickFactory.newPhotoRequest(activity, groupId = adapter.categoryId, delta = position, source = source, category = adapter.category.name)
             val logBody = JSONObject()
             logBody.fillReportEntrance(request.getActivityPageInfo(), "")
             logBody.put("log_pb", JSONObject(request.source.logPbMap))
@@ -83,7 +83,7 @@ class SourceFollowListener(private val adapter:SubscribeClassifyAdapter, private
                 })
             }?:let { logBody.put("member_type", "undefined") }
             logBody.put("follow_type", "source")
-            logBody.put("show_rank", (request.showRank + 1))
+            logBody.put("show_rank", (request.rank + 1))
             logBody.put("team_id", SourceFollowLogger.currentTeam?.id)
             reportEventWithJson("source_unfollow_click",logBody)
         }

@@ -1,7 +1,7 @@
 package app.source.feed
 
 import app.anim.config.Dimens
-import app.community.util.entrancePageInfo
+import app.community.util.getActivityPageInfo
 import app.data.idset.SourceRequest
 import app.group.list.DetailedGroupInfo
 import app.garrora.track.EntranceReport
@@ -24,7 +24,7 @@ object SourceFollowLogger {
     fun reportFollow(params: SourceRequest) {
         val json = JSONObject()
 
-        EntranceReport.fillReportEntrance(json, entrancePageInfo(params), "")
+        EntranceReport.fillReportEntrance(json, getActivityPageInfo(params), "")
         StringLogUtils.putLogPbMap(params.source, "params.source.logPbMap", json, "log_pb")
 
         // The role enum is mapped by its declaration order
@@ -56,7 +56,7 @@ object SourceFollowLogger {
     fun reportUnfollow(params: SourceRequest) {
         val json = JSONObject()
 
-        EntranceReport.fillReportEntrance(json, entrancePageInfo(params), "")
+        EntranceReport.fillReportEntrance(json, getActivityPageInfo(params), "")
         StringLogUtils.putLogPbMap(params.source, "params.source.logPbMap", json, "log_pb")
 
         // The role enum is mapped by its declaration order

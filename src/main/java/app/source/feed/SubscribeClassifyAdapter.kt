@@ -20,15 +20,15 @@ import com.android.community.supreme.generated.SourceOuterClass
 import feed.adapter.FeedAdapter
 
 class SubscribeClassifyAdapter(
-    private val dataRetriever: DataSource2<FeedTypeHolder>,
+    val dataRetriever: DataSource2<FeedTypeHolder>,
     var callBack: SourceActionListener,
     val category: SourceOuterClass.Category,
     private val isMissionMode: Boolean,
     val categoryId: Long
-) : FeedAdapter() {
+) : FeedAdapter<PlaceHolderViewHolder, FeedTypeHolder>() {
 
     override fun getItemCount(): Int = dataRetriever.totalSize
-    override fun getItem(position: Int): Any? = dataRetriever.getData(position)
+    override fun getItem(position: Int): FeedTypeHolder? = dataRetriever.getData(position)
     /**
      * A position with no data maps to TYPE_INVALID.
      */
@@ -44,7 +44,7 @@ class SubscribeClassifyAdapter(
     fun updateSourceChecked(source: SourceOuterClass.Source, checked: Boolean) {
         dataRetriever.apply {
             for (totalIndex in 0 until totalSize) {
-                (getData(totalIndex) as? SourceBean)?.apply {
+                (getData(totalIndex) as? SubscribeClassifyBean)?.apply {
                     if (this.source.id == source.id) {
                         subscribed = checked
                         return
@@ -54,9 +54,7 @@ class SubscribeClassifyAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Safe cast, because onCreateViewHolder always returns a PlaceHolderViewHolder.
-        val holder = holder as PlaceHolderViewHolder
+    override fun onBindViewHolder(holder: PlaceHolderViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         // A position with no data gets only the base binding.
         val item = dataRetriever.getData(position) ?: return
@@ -65,7 +63,7 @@ class SubscribeClassifyAdapter(
                 // The view class must match the mode. onCreateViewHolder picks the class from the
                 // same isMissionMode flag, so the casts below hold.
                 if (isMissionMode) {
-                    item as SourceBean
+                    item as SubscribeClassifyBean
                     val itemView =
                         holder.itemView as MissionSourceView
                     val source = item.source
@@ -80,7 +78,7 @@ class SubscribeClassifyAdapter(
                     // is only ever SELECTED or UNSELECTED here.
                     if (subscribed) missionSourceInfo.sourceState = SelectState.SELECTED
                     itemView.missionSourceInfo = missionSourceInfo
-                    itemView.name.text = source.name
+                    itemView.nameView.text = source.name
                     itemView.subscribeInfoContainer.bindSource(source)
                     itemView.subscribeIconView.setIconUrl(source.icon.url, source.isToVerify)
                     itemView.checkBox.isChecked = subscribed
@@ -113,7 +111,7 @@ class SubscribeClassifyAdapter(
                         )
                     )
                 } else {
-                    item as SourceBean
+                    item as SubscribeClassifyBean
                     val itemView =
                         holder.itemView as NormalSourceView
                     val source = item.source
@@ -133,7 +131,7 @@ class SubscribeClassifyAdapter(
                     )
                 }
             }
-            CardType.TYPE_RECOMMEND_LOAD_MORE -> {
+            CardType.TYPE_LOAD_MORE -> {
                 // INVISIBLE keeps the footer's space in the layout when no more data is available.
                 holder.itemView.visibility =
                     if (dataRetriever.hasMoreData()) View.VISIBLE else View.INVISIBLE
@@ -145,7 +143,7 @@ class SubscribeClassifyAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceHolderViewHolder {
         val itemView = if (viewType == CardType.TYPE_RECOMMEND_SOURCE.value) {
             (if (isMissionMode) MissionSourceView(parent.context)
             else NormalSourceView(parent.context)).apply {
@@ -168,7 +166,7 @@ class SubscribeClassifyAdapter(
          * topPadding 10 gives (1000 - 40 - 10) shr 1 = 475.
          */
         private val itemWidth : Int =
-            (Dimens.cardWidth - 2* SourceFeedAppInfo.sidePadding - SourceFeedAppInfo.topPadding ) shr 1
+            (Dimens.cardWidth - 2* SourceFeedView.sideSpacing - SourceFeedView.topSpacing ) shr 1
         private val itemHeight : Int = Dimens.cardHeight
     }
 }

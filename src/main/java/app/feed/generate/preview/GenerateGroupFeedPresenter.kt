@@ -28,7 +28,7 @@ class GenerateGroupFeedPresenter(
     groupId: Long,
     sourceListView: PreviewViewProvider,
     private val iGenerateGroupPresenter: GroupSourceCallback
-) : AbstractFeedFragment(context, groupId), FeedParamsProvider, CommentPresenter {
+) : AbstractFeedFragment(context, groupId), PreviewFeedCallback, CommentPresenter {
 
     /**
      * Passes this presenter as the params provider, so each request reads the profile and user

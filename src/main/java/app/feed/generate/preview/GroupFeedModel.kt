@@ -22,8 +22,8 @@ import kotlin.math.max
 
 open class GroupFeedModel(
     private val groupId: Long,
-    private val paramsGetter: FeedParamsProvider
-) : FeedPageModel<FeedTypeHolder, ByteArray>(paramsGetter) {
+    private val paramsGetter: PreviewFeedCallback
+) : FeedPageModel(paramsGetter) {
 
     private var nextMinTime = 0L
     var cachedBytes: ByteArray? = null
@@ -74,7 +74,7 @@ open class GroupFeedModel(
                     posts
                 }
                 postRemainder.forEach { post ->
-                    PostCardTypes.resolveCardType(post).takeIf { it != CardType.TYPE_INVALID }?.let {
+                    PostCardTypes.getCardType(post).takeIf { it != CardType.TYPE_INVALID }?.let {
                         list.add(FeedPostItem(it, post))
                     }
                 }
@@ -150,7 +150,7 @@ open class GroupFeedModel(
 
     override fun getCachePath(): String {
         val separator = File.separator
-        val botDir = CacheDirs.getBaseDir() + "lite_bot" + separator
+        val botDir = CacheDirs.getUserRootDir() + "lite_bot" + separator
         // 确保缓存目录存在
         if (!TextUtils.isEmpty(botDir)) {
             val dirPath = if (botDir.endsWith(separator)) botDir else botDir + separator

@@ -36,7 +36,7 @@ class LightDetailContainer(context: Context, toLightEdit: () -> Unit) :
 
     internal var onPositionChangeListener: ((pos: Int) -> Unit)? = null
 
-    private var canEdit = true
+    internal var canEdit = true
 
     lateinit var banner: DotIndicator
         private set
@@ -134,9 +134,9 @@ class LightDetailContainer(context: Context, toLightEdit: () -> Unit) :
         return !disallowIntercept
     }
 
-    override fun onPageDoubleClick2() {
+    override fun onPageDoubleClick() {
         val curItemView = getCurItemView()
-        if (!curItemView.contentContainer.detailContent.editLocked && canEdit){
+        if (!curItemView.contentContainer.detailContent.scrolled && canEdit){
             toLightEdit()
         }
     }
@@ -166,21 +166,19 @@ class LightDetailContainer(context: Context, toLightEdit: () -> Unit) :
         disAppearAnim.start()
     }
 
+    @JvmName("getCurrentItemPos")
     fun getCurPos(): Int {
         return lightDetailViewPager.currentItem
     }
 
-    override fun getCurrentItemAnchorInfo(): ViewAnchorInfo {
-        return getCurItemView().getAnchorInfo()
-    }
+    override val currentItemAnchorInfo: ViewAnchorInfo
+        get() = getCurItemView().getAnchorInfo()
 
-    override fun getCurrentItemContent(): String {
-        return getCurItemView().ideaContent
-    }
+    override val currentItemContent: String
+        get() = getCurItemView().getIdeaContent()
 
-    override fun getEditAnchorView(): View {
-        return getCurItemView()
-    }
+    override val editAnchorView: View
+        get() = getCurItemView()
 
     fun setOnPositionChangeListener(l: (Int) -> Unit) {
         onPositionChangeListener = l

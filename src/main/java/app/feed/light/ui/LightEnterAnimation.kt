@@ -21,7 +21,7 @@ class LightEnterAnimation(private val container: LightDetailContainer) : () -> U
         val slideDown = ObjectAnimator.ofFloat(
             pager,
             View.TRANSLATION_Y,
-            Dimens.slideOffset,
+            Dimens.slideOffset.toFloat(),
             0f
         )
         slideDown.duration = 500

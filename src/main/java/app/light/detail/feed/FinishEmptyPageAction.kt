@@ -8,7 +8,7 @@ import android.view.ContextThemeWrapper
 class FinishEmptyPageAction(val feedView: LightDetailFeedView):()->Unit {
     override fun invoke() {
         // Closes the hosting activity only when the feed has no items at all.
-        if(feedView.feedModel.dataList.size == 0) {
+        if(feedView.lightDetailFeedModel.dataList.size == 0) {
             var context: Context = feedView.context
             if (context is ContextWrapper && context !is ContextThemeWrapper) {
                 context = context.baseContext

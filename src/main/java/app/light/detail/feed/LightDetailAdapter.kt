@@ -23,8 +23,8 @@ import router.NavigationHelper
 class LightDetailAdapter(
     private val lightPreviewModel: DataSource2<FeedTypeHolder>,
     private val onClickLightMoreCallback: (Feed.LightItem) -> Unit
-) : FeedAdapter() {
-    override fun getItem(position: Int): Any {
+) : FeedAdapter<PlaceHolderViewHolder, FeedTypeHolder>() {
+    override fun getItem(position: Int): FeedTypeHolder? {
         return lightPreviewModel.getData(position)
     }
 
@@ -32,9 +32,7 @@ class LightDetailAdapter(
         return lightPreviewModel.getTotalSize()
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast always holds because onCreateViewHolder only creates PlaceHolderViewHolder.
-        val holder = holder as PlaceHolderViewHolder
+    override fun onBindViewHolder(holder: PlaceHolderViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val light = lightPreviewModel.getData(position)
         if (light is LightPreview) {
@@ -67,7 +65,7 @@ class LightDetailAdapter(
                 )
                 NavigationHelper.openContentDetail(
                     contentView.context,
-                    DetailArgBean(light.light.post, position = position),
+                    DetailArgBean(light.light.post, feedPosition = position),
                     (lightPreviewModel as LightDetailFeedModel).markHistoryKey
                 )
             }
@@ -81,7 +79,7 @@ class LightDetailAdapter(
     /**
      * viewType is ignored. Every row uses the same view, and bind chooses content or loading.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceHolderViewHolder {
         val contentView =
             LightContentView(parent.context)
         return PlaceHolderViewHolder(contentView)

@@ -16,14 +16,14 @@ import java.io.File
 
 class LightDetailFeedModel(
     refreshCallBack: LoadCallback<FeedTypeHolder>,
-    val callback: CommentItemLayout
+    val callback: ProgressListener
 ) : LightFeedLoader(refreshCallBack) {
     val markedIds = mutableSetOf<Int>()
 
     /**
      * Read once at construction, so the cache stays tied to the user signed in then.
      */
-    var cacheStore = UserService.accountManager.currentUser
+    var cacheStore = UserService.currentUser()
 
     override fun getCachePath(): String {
         val separator = File.separator
@@ -47,6 +47,12 @@ class LightDetailFeedModel(
     }
 
     var markHistoryKey = "mark_history_list"
+
+    /** Tells the pager that the page at [pos] was removed from the list. */
+    fun notifyDataOffsetChange(pos: Int) = callback.onPagerPositionChanged(pos)
+
+    /** Tells the pager that the page at [pos] was replaced in place. */
+    fun notifyDataSettled(pos: Int) = callback.onPagerSettled(pos)
 
     fun getLightItemAt(position: Int): Feed.LightItem {
         // Throws ClassCastException if the position holds a LoadMoreItem.

@@ -10,6 +10,7 @@ import app.feed.animation.BaseLightDetailFragment
 import app.feed.callback3.LoadCallback
 import app.feed.item.FeedTypeHolder
 import app.feed.light.LightFeedData
+import app.feed.light.LightPreview
 import app.feed.light.detail.LightLogger
 import app.feed.light.detail.LightRequest
 import app.feed.light.more.LightPostCard
@@ -24,7 +25,6 @@ import app.subwindow.half.indicator.AnimType
 import app.subwindow.half.indicator.HalfSubWindowAnimator
 import app.util2.reportEventWithJson
 import app.util2.toast
-import com.android.community.supreme.business.ui.main.light.detail.feed.entity.LightDetailCardBean
 import com.android.community.supreme.common.event.LightUpdateEvent
 import com.ss.android.messagebus.MessageBus
 import com.ss.android.messagebus.Subscriber
@@ -47,15 +47,15 @@ class LightDetailFeedView(
         val anchorInfo = pagerView.currentItemAnchorInfo
         val lightMoreData = LightMoreData(lightPreview, anchorInfo)
         val hasIdea = light.ideaContent.isNotEmpty()
-        val subWindowActivity = activity as? SubWindowActivity
+        val subWindowActivity = activity as? SubWindowActivity<*>
         val subWindowHolder = subWindowActivity?.subWindowHolder
         subWindowHolder?.let {
             val presenter = LightPostCard(
-                mvpContext = mvpContext,
-                hasIdea = hasIdea,
+                context = mvpContext,
+                terminationSupported = hasIdea,
                 post = light.post,
-                logPbMap = light.logPbMap,
-                moreData = lightMoreData
+                logPb = light.logPbMap,
+                lightCardData = lightMoreData
             )
             val animator = HalfSubWindowAnimator(presenter, AnimType.DEFAULT)
             it.show(animator, SubWindowIntent(), null)
@@ -66,7 +66,7 @@ class LightDetailFeedView(
      * The edit action always targets the item at the current pager position, with that page's
      * anchor info.
      */
-    val pagerView = LightDetailContainer(context) {
+    val pagerView: LightDetailContainer = LightDetailContainer(context) {
         val feedData = lightDetailFeedModel.getLightItemAt(pagerView.curPos)
         val anchorInfo = pagerView.currentItemAnchorInfo
         NavigationHelper.openLightEdit(context, feedData, anchorInfo)
@@ -87,9 +87,9 @@ class LightDetailFeedView(
         pagerView.setOnRemoveFinishListener(FinishEmptyPageAction(this))
         pagerView.setOnPositionChangeListener(LightPositionSelectAction(this))
         if (lightId > 0) {
-            // Each entry is cast to LightDetailCardBean, so the list must hold only that type.
+            // Each entry is cast to LightPreview, so the list must hold only that type.
             val targetIndex = lightDetailFeedModel.dataList.indexOfFirst {
-                val lightData = it as LightDetailCardBean
+                val lightData = it as LightPreview
                 lightData.light.ideaId == lightId
             }
             pagerView.curPos = targetIndex
@@ -130,12 +130,12 @@ class LightDetailFeedView(
         MessageBus.getInstance().removeStickyMessage(LightFeedData::class.java)
     }
 
-    override fun onOffsetChanged(pos: Int) {
+    override fun onPagerPositionChanged(pos: Int) {
         pagerAdapter.notifyItemRemoved(pos)
         pagerView.banner.removeCurrentDot()
     }
 
-    override fun onSettled(pos: Int) {
+    override fun onPagerSettled(pos: Int) {
         pagerAdapter.notifyItemChanged(pos)
     }
 
@@ -143,10 +143,10 @@ class LightDetailFeedView(
         // One event can both remove and update. Removal runs first, so an update for the removed
         // id then finds no match.
         if (event.isRemove()) {
-            val ideaId = event.lightId
+            val ideaId = event.getLightId()
             // The index from the filtered list is applied to dataList. This holds only while every
-            // entry is a LightDetailCardBean.
-            val index = lightDetailFeedModel.dataList.filterIsInstance<LightDetailCardBean>().indexOfFirst {
+            // entry is a LightPreview.
+            val index = lightDetailFeedModel.dataList.filterIsInstance<LightPreview>().indexOfFirst {
                 it.light.ideaId == ideaId
             }
             if (index >= 0) {
@@ -156,13 +156,13 @@ class LightDetailFeedView(
         }
         if (event.isUpdate()) {
             val light = event.light
-            val index = lightDetailFeedModel.dataList.filterIsInstance<LightDetailCardBean>().indexOfFirst {
+            val index = lightDetailFeedModel.dataList.filterIsInstance<LightPreview>().indexOfFirst {
                 it.light.ideaId == light.ideaId
             }
             if (index >= 0) {
                 // Replacing the entry in place keeps all positions unchanged, so only that page
                 // rebinds.
-                lightDetailFeedModel.dataList[index] = LightDetailCardBean(light)
+                lightDetailFeedModel.dataList[index] = LightPreview(light)
                 lightDetailFeedModel.notifyDataSettled(index)
             }
         }
@@ -173,17 +173,17 @@ class LightDetailFeedView(
     fun trackMarkEvent(pos: Int, fromDrag: Boolean) {
         // The group comes from pos, while the logged id and log_pb come from the pager's current
         // position.
-        val dataItem = lightDetailFeedModel.getData(pos) as LightDetailCardBean
+        val dataItem = lightDetailFeedModel.getData(pos) as LightPreview
         val group = dataItem.light.group
         val pagerPos = pagerView.curPos
         val lightItem = lightDetailFeedModel.getLightItemAt(pagerPos)
         LightLogger.logMarkHistoryDetailEnter(
-            ideaId = lightItem.post.id,
-            resource_pi = activityPageInfo,
-            resource_type = if (fromDrag) "mark_history_detail" else "mark_history_list",
-            entrance_type = if (fromDrag) "slide" else "click",
-            member_type = getMemberTypeForLog(group),
-            log_pb = lightItem.logPbMap
+            postId = lightItem.post.id,
+            pageInfo = activityPageInfo,
+            position = if (fromDrag) "mark_history_detail" else "mark_history_list",
+            actionType = if (fromDrag) "slide" else "click",
+            memberType = getMemberTypeForLog(group),
+            logPb = lightItem.logPbMap
         )
     }
 
@@ -198,15 +198,15 @@ class LightDetailFeedView(
             val type = if (fromDrag) "mark_history_detail" else "mark_history_list"
             // content_show 点亮内容展示
             val lightItem = lightDetailFeedModel.getLightItemAt(pos)
-            val post = (lightDetailFeedModel.dataList[pos] as LightDetailCardBean).light.post
+            val post = (lightDetailFeedModel.dataList[pos] as LightPreview).light.post
             val request = LightRequest(
                 activity = activity,
-                groupInfo = GroupInfo2(lightItem.group),
-                request_light_count = -1,
-                request_light_pos = pos,
-                request_light_scene = 0,
+                group = GroupInfo2(lightItem.group),
+                groupId = -1,
+                rank = pos,
+                level = 0,
                 post = post,
-                page_type = 0,
+                position = 0,
                 resultStep = "",
                 lightItem = lightItem
             )
@@ -215,14 +215,14 @@ class LightDetailFeedView(
             eventMap.put("post_id", request.post.id)
             val logPbMap = request.lightItem.logPbMap
             eventMap.put("log_pb", logPbMap.toJsonString())
-            eventMap.put("member_type", request.memberType())
+            eventMap.put("member_type", request.getMemberRole())
             // show_rank is one-based: position 0 reports 1.
-            eventMap.put("show_rank", request.request_light_pos + 1)
+            eventMap.put("show_rank", request.rank + 1)
             eventMap.put("comment_cnt", request.post.commentCount)
             eventMap.put("mark_cnt", request.post.lightInfo.memberLightCount)
             eventMap.put("is_mark", if (request.post.lightInfo.isCurUserLight) 1 else 0)
             eventMap.put("is_team_owner_mark", if (request.post.lightInfo.leaderLightCount > 0) 1 else 0)
-            eventMap.put("publish_type", request.publishType())
+            eventMap.put("publish_type", request.getPublishType())
             eventMap.put("read_status", if (request.post.hasBrowse) "read" else "unread")
             eventMap.reportEventWithJson("content_show")
         }

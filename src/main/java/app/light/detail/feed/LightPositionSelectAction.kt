@@ -4,7 +4,7 @@ class LightPositionSelectAction(val feedView: LightDetailFeedView): (Int)->Unit 
 
     override fun invoke(position: Int) {
         // Set before tracking, so later marks and detail navigation use the detail key.
-        feedView.feedModel.markHistoryKey = "mark_history_detail"
+        feedView.lightDetailFeedModel.markHistoryKey = "mark_history_detail"
         feedView.trackMarkEvent(position, true)
         feedView.logLightShow(position, true)
     }

@@ -162,6 +162,20 @@ class DotIndicator(context: Context,
         updateAlphas()
     }
 
+    /**
+     * Removes the selected dot, whose page was removed: the selection stays on its index, now the
+     * following page, or moves to the new last dot, and the window is worked out again.
+     */
+    fun removeCurrentDot() {
+        if (dots.isEmpty()) {
+            return
+        }
+        itemContainer.removeView(dots.removeAt(selectedIndex))
+        // The first dot has no spacing before it.
+        dots.firstOrNull()?.let { (it.layoutParams as LinearLayout.LayoutParams).leftMargin = 0 }
+        selectDot(min(selectedIndex, max(0, dots.size - 1)))
+    }
+
     fun selectPrevious() {
         if (currentAnimator?.isRunning == true) {
             return
