@@ -13,6 +13,8 @@ import app.feed.callback3.BaseFeedModel
 import app.feed.card.view.AbstractFeedFragment
 import app.feed.card.view.BaseFeedRefreshView
 import app.feed.card.view.FeedAdapter
+import app.feed.callback3.FeedPageModel
+import app.feed.detail2.FeedAdapter as GroupFeedAdapter
 import app.feed.card.view.PostCardTypes
 import app.feed.host.PostParams
 import app.feed.item.FeedTypeHolder
@@ -42,25 +44,27 @@ class FeedListView(
 
     private val adapterLazy = lazy { GroupFeedAdapter(createDataLoader2(), this) }
 
-    override val feedContainer: BaseFeedRefreshView by lazy { FeedRefreshLayout(context, postAdapter, this) }
+    override val feedContainer: BaseFeedRefreshView by lazy { FeedRefreshLayout(context, adapter, this) }
 
-    override val postAdapter: FeedAdapter
+    override val adapter: FeedAdapter
         get() = adapterLazy.value
 
     override val feedAdapter
-        get() = postAdapter
+        get() = adapter
 
-    override val feedModel: BaseFeedModel
+    override val feedModel: BaseFeedModel<FeedTypeHolder>
         get() = createDataLoader2()
 
-    override fun createDataLoader2() = postModelLazy.value
+    fun createDataLoader2() = postModelLazy.value
+
+    override fun createDataLoader(): FeedPageModel = createDataLoader2()
 
     override fun bindItemClickListener() {
-        postAdapter.setItemClickListener(object : OnItemClickListener<FeedTypeHolder> {
+        adapter.itemClickListener = (object : OnItemClickListener<FeedTypeHolder> {
             override fun onItemClick(view: View, data: FeedTypeHolder, position: Int) {
                 when (data) {
                     is FeedPostItem -> {
-                        val source = DetailArgBean(data.post, 0, position, null, 0, false, 0, 0, 0, null)
+                        val source = DetailArgBean(data.post, 0, position, "", 0, false, 0, 0, 0, "")
                         NavigationHelper.openFeedDetail(context, source, "post_blank_area")
                         reportContentClick(data, groupId, position)
                     }
@@ -72,14 +76,14 @@ class FeedListView(
     override fun isAutoRefreshEnabled(): Boolean {
         val groupId = groupId
         val currentTimeMillis = System.currentTimeMillis()
-        val userConfig = UserService.getInstance()
+        val userConfig = UserService.getInstance().configStore
         val lastRefreshTime = userConfig.getLong("last_feed_refresh_time__$groupId", 0L)
         // The last refresh time is kept per group. A missing key reads as 0, so the first check
         // always passes; otherwise more than 3,600,000 ms must have passed.
         return currentTimeMillis - lastRefreshTime > TimeUnit.HOURS.toMillis(1L)
     }
 
-    override fun newPostDetailDialog(post: Feed.Post): PostParams {
+    override fun toViewModel(post: Feed.Post): PostParams {
         var activity = context
         // Activity is itself a ContextThemeWrapper, so an Activity context is kept; only one plain
         // wrapper layer is stripped.
@@ -99,7 +103,7 @@ class FeedListView(
         return params
     }
 
-    override fun getPostPosition(post: Feed.Post) = createDataLoader2().findPostOffset(post)
+    override fun viewTypeOf(post: Feed.Post) = createDataLoader2().findPostOffset(post)
 
     override fun onStart() {
         // Without a cached group there is nothing to publish into, so the chain is never built.
@@ -113,17 +117,17 @@ class FeedListView(
         // which checks run before publishing.
         guardAction.setNext(joinAction)
         joinAction.setNext(PublishStartAction(group, context))
-        guardAction.process()
+        guardAction.execute()
     }
 
     override fun onMore() {
         val group = createDataLoader2().loadCachedGroup()
         if (group != null) {
-            PublishDeleteLogger.getInstance().logDeleteConfirm(
+            PublishDeleteLogger.logDeleteConfirm(
                 activityPageInfo,
                 group,
-                GroupStateManager.groupFor(groupId).getEventParams().getEnterFrom(),
-                GroupStateManager.groupFor(groupId).logExtra.category
+                GroupStateManager.groupFor(groupId).publishEvent().eventFrom,
+                GroupStateManager.groupFor(groupId).uploadInfo.uploadFrom
             )
         }
         // The publish card is removed even when no group is cached; only the log depends on the
@@ -134,18 +138,18 @@ class FeedListView(
     override fun onShow() {
         val group = createDataLoader2().loadCachedGroup()
         if (group != null) {
-            PublishDeleteLogger.getInstance().logDeleteClick(
+            PublishDeleteLogger.logDeleteClick(
                 activityPageInfo,
                 group,
-                GroupStateManager.groupFor(groupId).getEventParams().getEnterFrom(),
-                GroupStateManager.groupFor(groupId).logExtra.category
+                GroupStateManager.groupFor(groupId).publishEvent().eventFrom,
+                GroupStateManager.groupFor(groupId).uploadInfo.uploadFrom
             )
         }
     }
 
     override fun onHide() {
-        if (GroupStateManager.groupFor(groupId).isStayTiming()) {
-            GroupStateManager.groupFor(groupId).reportStayTime(activityPageInfo)
+        if (GroupStateManager.groupFor(groupId).isActive()) {
+            GroupStateManager.groupFor(groupId).onPageHide(activityPageInfo)
         }
     }
 
@@ -163,16 +167,16 @@ class FeedListView(
 
     @Subscriber(mode = ThreadMode.UI)
     fun onPostChange(update: PostUpdateEvent) {
-        val model: BaseFeedModel = createDataLoader2()
+        val model: BaseFeedModel<FeedTypeHolder> = createDataLoader2()
         val post = update.post
         // Posts match by id and only the first match is updated; nothing is notified when the post
         // is not in the list.
-        val position = model.getDataList().indexOfFirst { it is FeedPostItem && it.post.id == post.id }
+        val position = model.dataList.indexOfFirst { it is FeedPostItem && it.post.id == post.id }
         if (position >= 0) {
-            (model.getDataList()[position] as FeedPostItem).updatePost(post)
+            (model.dataList[position] as FeedPostItem).post = post
         }
         if (position >= 0) {
-            postAdapter.notifyItemChanged(position)
+            adapter.notifyItemChanged(position)
         }
     }
 
@@ -190,10 +194,10 @@ class FeedListView(
             if (group != null) {
                 // Draft cards use 3, while upload cards use 1 or 2.
                 cardBean = PublishItem(group, 3)
-                cardBean.draftBean = update.draftBean
+                cardBean.state = update.draftBean
             }
             // The pair is (inserted, index). The card may be null when no group is cached.
-            val pair = model.insertPublishCard(cardBean, model.getDataList())
+            val pair = model.insertPublishCard(cardBean, model.dataList)
             notifyPublishCard(pair.first, pair.second, null)
         } else if (update.isDraftRemove()) {
             removePublishItem()
@@ -209,16 +213,16 @@ class FeedListView(
         if (update.isUploadComplete()) {
             // A completed upload without a result leaves the publish card in place.
             val post = update.result ?: return
-            val model: BaseFeedModel = createDataLoader2()
-            val position = model.getDataList().indexOfFirst { it.getType() == CardType.TYPE_PUBLISH }
+            val model: BaseFeedModel<FeedTypeHolder> = createDataLoader2()
+            val position = model.dataList.indexOfFirst { it.type == CardType.TYPE_PUBLISH }
             if (position >= 0) {
                 // The publish card is replaced in place, so the adapter sees a change at that
                 // position rather than a removal and an insert.
-                model.getDataList()[position] = FeedPostItem(
+                model.dataList[position] = FeedPostItem(
                     PostCardTypes.getCardType(post),
                     post
                 )
-                postAdapter.notifyItemChanged(position)
+                adapter.notifyItemChanged(position)
             }
         } else if (update.isUploadStart() || update.isUploading() || update.isUploadFail()) {
             updatePublishCard(update)
@@ -241,7 +245,7 @@ class FeedListView(
         }
         val pair = publishing.insertPublishCard(
             cardBean,
-            publishing.getDataList()
+            publishing.dataList
         )
         notifyPublishCard(pair.first, pair.second, update)
     }
@@ -255,25 +259,25 @@ class FeedListView(
             // A total of 1 means the list went from empty to just this card, so the whole data set
             // is refreshed.
             if (createDataLoader2().getTotalSize() == 1) {
-                postAdapter.notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
             } else {
-                postAdapter.notifyItemInserted(index)
+                adapter.notifyItemInserted(index)
             }
         } else {
             // The upload event goes as the change payload; draft updates pass null.
-            postAdapter.notifyItemChanged(index, update)
+            adapter.notifyItemChanged(index, update)
         }
     }
 
     fun removePublishItem() {
-        val model: BaseFeedModel = createDataLoader2()
+        val model: BaseFeedModel<FeedTypeHolder> = createDataLoader2()
         // Only the first publish card is removed.
-        val position = model.getDataList().indexOfFirst { it.getType() == CardType.TYPE_PUBLISH }
+        val position = model.dataList.indexOfFirst { it.type == CardType.TYPE_PUBLISH }
         if (position >= 0) {
-            model.getDataList().removeAt(position)
+            model.dataList.removeAt(position)
         }
         if (position >= 0) {
-            postAdapter.notifyItemRemoved(position)
+            adapter.notifyItemRemoved(position)
         }
     }
 }

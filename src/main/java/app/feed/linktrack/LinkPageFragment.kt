@@ -21,7 +21,7 @@ import router.NavigationHelper
 /**
  * Shows a web page in a state view, with an address title bar laid over it.
  */
-class LinkPageFragment(context: MvpContext) : ViewPresenter<PostDetailPresenter, LinkPageView>(context), PostView {
+class LinkPageFragment(context: MvpContext) : ViewPresenter<LinkPageView, PostDetailPresenter>(context), PostView {
 
     private val linkPresenter = LinkContentPresenter(context, this).apply {
         attach(this)
@@ -68,7 +68,7 @@ class LinkPageFragment(context: MvpContext) : ViewPresenter<PostDetailPresenter,
 
     override fun createModel() = PostDetailPresenter(mvpContext)
 
-    override fun createView(): View {
+    override fun createView(): LinkPageView {
         return LinkPageView(context)
     }
 
@@ -102,7 +102,7 @@ class LinkPageFragment(context: MvpContext) : ViewPresenter<PostDetailPresenter,
     override fun onPreInit() {
         viewInstance.run {
             val contentView = linkPresenter.webView
-            val titleBar = titleBarPresenter.titleBarLayout
+            val titleBar = titleBarPresenter.getTitleBarLayout()
             // This assignment is needed by LinkPageView.onInterceptTouchEvent, which reads the
             // lateinit titleBar.
             this.titleBar = titleBar
@@ -111,7 +111,7 @@ class LinkPageFragment(context: MvpContext) : ViewPresenter<PostDetailPresenter,
             addView(stateView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             // Added after the state view so the title bar is drawn above the content.
             addView(titleBar, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
-            linkPresenter.addScrollListener(contentContainer.getScrollableDelegate())
+            linkPresenter.addScrollListener(contentContainer.scrollableDelegate)
             titleBarPresenter.attachContentView(contentContainer)
         }
     }

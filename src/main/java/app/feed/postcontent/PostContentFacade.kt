@@ -12,7 +12,7 @@ import comment.event.CommentReplaceEvent
 import comment.event.CommentUpdateEvent
 import comment.event.ReplyAddEvent
 import app.detail.block.DetailArgBean
-import app.detail.readmode.DecodeContentInfo
+import app.detail.readmode.VideoContent
 import app.feed.detail.DetailLogger
 import app.feed.detail.PostPageReporter
 import app.feed.detail.ReaderContract
@@ -142,9 +142,9 @@ class PostContentFacade(
         }
         detail.put("content", post.content)
         detail.put("cardInfos", cardInfos)
-        val decodeContent = DecodeContentInfo(detail, isPreload = false, hasMidVideo = false)
+        val decodeContent = VideoContent(detail, clientDecode = false, hasMidVideo = false)
         val contentJson = decodeContent.content
-        // These fields go into the content object that DecodeContentInfo exposes, after it is
+        // These fields go into the content object that VideoContent exposes, after it is
         // built from detail.
         contentJson.put("link", post.link)
         contentJson.put("mobile_link", post.mobileLink)
