@@ -7,30 +7,31 @@ import app.mvp.base.MvpContext
 import cn.lorrarex.android.toolkit.router.ArgumentBundle
 import cn.lorrarex.android.toolkit.router.PageInfo
 import cn.lorrarex.android.toolkit.vblock.BlockData
+import kotlinx.coroutines.launch
 
 class DetailBlockProvider(
     private val mvpContext: MvpContext,
     private val lifecycleOwner: TransitionHostProvider,
     private val isExpandable: Boolean
-) : BlockDataSource {
+) : BlockDataSource<BlockData> {
     val blocks: FeedDataSource
 
     init {
-        val bundle = mvpContext.get(ArgumentBundle.Holder)
-        val currentPage = mvpContext.get(PageInfo.Holder)
+        val bundle = mvpContext.load(ArgumentBundle.Holder)
+        val currentPage = mvpContext.load(PageInfo.Holder)
         val from = currentPage.validParent?.name ?: ""
         // A serialized bean wins; otherwise one is rebuilt from the bundle's individual keys.
         val detailArg = bundle.getSerializable("detail_arg_bean") as? DetailArgBean ?: DetailArgBean(bundle)
         blocks = FeedDataSource(
             detailArg,
-            isFromFaker = from == "mix_feed",
-            isExpandable = isExpandable
+            isGroup = from == "mix_feed",
+            hasMore = isExpandable
         )
     }
 
     override fun getCount(): Int = blocks.size()
 
-    override fun getRawDataAt(position: Int): Any = blocks.getAt(position)
+    override fun getRawDataAt(position: Int): Any = blocks.getItemAt(position)
 
     override fun getDataAt(position: Int): Any = blocks.items[position]
 
@@ -46,7 +47,7 @@ class DetailBlockProvider(
                 lifecycleOwner.getMvpLifecycleScope().launch {
                     try {
                         val lastItem = blocks.getItem(getCount() - 1)
-                        blocks.ensureChildleCommentsAhead(12, lastItem)
+                        blocks.getItemsAfter(12, lastItem)
                     } catch (e: Exception) {
                         (e.cause ?: e).printStackTrace()
                     }

@@ -10,22 +10,24 @@ import app.detail.page.PageUtils
 import app.mvp.base.MvpContext
 import app.titlebar.AddressPanel
 
-open class GroupIconPresenter(context: MvpContext) : AddressPanel<GroupHeaderView>(context), ReaderViewCallbacks {
+open class GroupIconPresenter(context: MvpContext) : AddressPanel(context), ReaderViewCallbacks {
     private var iconVisible = false
 
+    override val addressBar: GroupHeaderView
+
     init {
-        // The header view is only created here; the inherited boxView is the one used below
-        GroupHeaderView(context)
+        // The header view is only created here; the inherited addressBar is the one used below
+        addressBar = GroupHeaderView(context)
     }
 
     override fun expandTitleBar(animate: Boolean) {
         super.expandTitleBar(animate)
-        boxView.setExpandState(true)
+        addressBar.setExpandState(true)
     }
 
     override fun contractTitleBar(exceedTouchSlope: Boolean) {
         super.contractTitleBar(exceedTouchSlope)
-        boxView.setExpandState(false)
+        addressBar.setExpandState(false)
     }
 
     override fun onCreate() {
@@ -33,7 +35,7 @@ open class GroupIconPresenter(context: MvpContext) : AddressPanel<GroupHeaderVie
         iconVisible = PageUtils.isGroupIconShown(getActivityPageInfo())
         // GONE when the page does not show the group icon. setAction then attaches no listener
         // either.
-        boxView.groupIcon.visibility = if (iconVisible) View.VISIBLE else View.GONE
+        addressBar.groupIcon.visibility = if (iconVisible) View.VISIBLE else View.GONE
     }
 
     override fun setFlags(topVisible: Boolean, clearTopTransition: Boolean, translationY: Int) {
@@ -42,8 +44,8 @@ open class GroupIconPresenter(context: MvpContext) : AddressPanel<GroupHeaderVie
         // expanded.
         if (clearTopTransition) {
             // Requires a fully shown icon, so a partly faded icon is not animated out again.
-            if (topVisible && boxView.groupIcon.alpha == 1F) {
-                boxView.groupIcon.run {
+            if (topVisible && addressBar.groupIcon.alpha == 1F) {
+                addressBar.groupIcon.run {
                     ValueAnimator.ofFloat(0F, Dimens.iconTranslationDistance)
                             .apply {
                                 duration = 300L
@@ -54,15 +56,15 @@ open class GroupIconPresenter(context: MvpContext) : AddressPanel<GroupHeaderVie
                     fadeOut(this, 300L)
                 }
             } else if (translationY > Dimens.expandThreshold &&
-                    boxView.groupIcon.alpha == 0F &&
-                    boxView.isExpand) {
-                fadeIn(boxView.groupIcon, 200L)
+                    addressBar.groupIcon.alpha == 0F &&
+                    addressBar.isExpand) {
+                fadeIn(addressBar.groupIcon, 200L)
             }
         } else {
             // Without animation, alpha jumps to 0 or 1. The icon shows only when the top is hidden
             // and translationY is strictly above expandThreshold, so a value equal to it still
             // gives 0.
-            boxView.groupIcon.alpha = when {
+            addressBar.groupIcon.alpha = when {
                 topVisible -> 0F
                 translationY <= Dimens.expandThreshold -> 0F
                 else -> 1F
@@ -72,7 +74,7 @@ open class GroupIconPresenter(context: MvpContext) : AddressPanel<GroupHeaderVie
 
     override fun setAction(action: () -> Unit) {
         if (iconVisible) {
-            boxView.groupIcon.setNoDoubleClickListener(clickable = ClickCallback(action))
+            addressBar.groupIcon.setNoDoubleClickListener(clickable = ClickCallback(action))
         }
     }
 

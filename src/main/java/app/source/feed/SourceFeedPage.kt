@@ -38,7 +38,7 @@ class SourceFeedPage(
     override fun getScrollableView(): View? = container.getScrollableView()
     override val feedContainer: BaseFeedView
         get() = container
-    private val container: SourceFeedView = SourceFeedView(context, adapter, personalized, category)
+    val container: SourceFeedView = SourceFeedView(context, adapter, personalized, category)
     override val feedAdapter: FeedAdapter<PlaceHolderViewHolder, FeedTypeHolder>
         get() = adapter
 
