@@ -13,7 +13,7 @@ class CommentIconClick(private val presenter: DetailCommentPresenter)
         presenter.showCommentIndicator(null)
 
         val pageInfo = presenter.activityPageInfo
-        val post = presenter.postState.currentPost
+        val post = presenter.postState.getCurrentPost()
         val groupInfo = presenter.postState.statusModel
         val json = JSONObject()
 

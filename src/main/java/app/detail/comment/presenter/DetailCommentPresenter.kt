@@ -21,6 +21,7 @@ import app.subwindow.SubWindowIntent
 import app.subwindow.half.indicator.AnimType
 import app.subwindow.half.indicator.HalfSubWindowAnimator
 import app.sync.retry.SyncRetryView
+import app.util2.toast
 import comment.action2.addToSectionAndReply
 import comment.cell.CommentCell2
 import com.android.community.supreme.common.event.LightUpdateEvent
@@ -50,12 +51,12 @@ class DetailCommentPresenter(context: Context, detailGraph: ViewContainer)
     var commentCountPending: Boolean = true
 
     override suspend fun fetchResult(isLongPress: Boolean, idea: String, isSyncToComment: Boolean): AsyncResult<*> {
-        val result = PostLight.instance.sendLight(postState.currentPost, idea, isSyncToComment)
+        val result = PostLight.sendLight(postState.getCurrentPost(), idea, isSyncToComment)
         when (result) {
             is AsyncResult.Success -> {
                 // A successful light removes this post's entry from ModelRegistry.modelsById, so
                 // the model cached before the light is not reused.
-                ModelRegistry.modelsById.remove(postState.postId)
+                ModelRegistry.modelsById.remove(postState.getPostId())
             }
             is AsyncResult.Error -> {
                 // Only an idea-sync failure shows the idea again for retry; any other error just
@@ -79,11 +80,11 @@ class DetailCommentPresenter(context: Context, detailGraph: ViewContainer)
      * SyncComment.
      */
     suspend fun onRetrySyncLightToComment(idea: String) {
-        when (val result = PostLight.instance.doLightRequest(postState.currentPost, CommonApi.ActionType.Retry, idea, CommonApi.SyncType.SyncComment)) {
+        when (val result = PostLight.doLightRequest(postState.getCurrentPost(), CommonApi.ActionType.Retry, idea, CommonApi.SyncType.SyncComment)) {
             is AsyncResult.Success -> {
                 toast("已同步到评论")
                 lightPresenter.hideBanner()
-                ModelRegistry.modelsById.remove(postState.postId)
+                ModelRegistry.modelsById.remove(postState.getPostId())
                 // Success is logged with an empty message and code 0.
                 lightTracker.logMarkResult(false, true, idea.isNotEmpty(),
                         "", 0)
@@ -102,36 +103,36 @@ class DetailCommentPresenter(context: Context, detailGraph: ViewContainer)
     /**
      * Does nothing when the activity is not a SubWindowActivity.
      */
-    fun showCommentIndicator(anchoredComment: CommentCell2) {
-        (activity as? SubWindowActivity)
+    fun showCommentIndicator(anchoredComment: CommentCell2?) {
+        (activity as? SubWindowActivity<*>)
                 ?.subWindowHolder
                 ?.show(HalfSubWindowAnimator(CommentPagePresenter(mvpContext, anchoredComment), AnimType.DEFAULT), SubWindowIntent(), null)
     }
 
     fun bindPost(post: Feed.Post) {
-        detailView.commentCount = post.commentCount.toLong()
-        detailView.lightStatus = post.lightInfo.isCurUserLight
-        detailView.lightCount = post.lightInfo.memberLightCount
+        detailView.setCommentCount(post.commentCount.toLong())
+        detailView.setLightStatus(post.lightInfo.isCurUserLight)
+        detailView.setLightCount(post.lightInfo.memberLightCount)
         // Deferred to pre-draw so the light icon's anchor info is read after layout.
         detailView.doOnPreDraw {
-            mvpContext.save(ViewAnchorInfo.CREATOR, detailView.lightIconAnchorInfo)
+            mvpContext.save(ViewAnchorInfo.Creator, detailView.lightIconAnchorInfo)
         }
-        val detailArg = mvpContext.load(DetailArgBean.CREATOR)
+        val detailArg = mvpContext.load(DetailArgBean)
         // -1 means the page arguments carry no count. The argument count wins only on the first
         // bind; later binds keep the post's count. E.g. args 12, post 10: first bind shows 12,
         // later binds show the post value.
         if (detailArg.commentCount != -1L && commentCountPending) {
             commentCountPending = false
-            detailView.commentCount = detailArg.commentCount
+            detailView.setCommentCount(detailArg.commentCount)
         }
     }
 
     override fun onCreate() {
         super.onCreate()
-        detailView.onClickCommentInputListener = CellClickAction(this)
-        detailView.onClickCommentListener = CommentIconClick(this)
-        detailView.onClickLightListener = LightClick(this)
-        detailView.onLightLongClickListener = LightLongPress(this)
+        detailView.setOnClickCommentInputListener(CellClickAction(this))
+        detailView.setOnClickCommentListener(CommentIconClick(this))
+        detailView.setOnClickLightListener(LightClick(this))
+        detailView.setOnLightLongClickListener(LightLongPress(this))
         // Paired with unregister in onDestroy.
         MessageBus.getInstance().register(this)
     }
@@ -180,11 +181,11 @@ class DetailCommentPresenter(context: Context, detailGraph: ViewContainer)
     }
 
     fun openCommentList(mixGroup: GroupInfo2, listener: (CommentCell2) -> Unit) {
-        addToSectionAndReply((activity as? SubWindowActivity)?.subWindowHolder, mvpContext) {
-            val post = postState.currentPost
+        addToSectionAndReply((activity as? SubWindowActivity<*>)?.subWindowHolder, mvpContext) {
+            val post = postState.getCurrentPost()
             val commentLogger = CommentLogger(null, mixGroup, post.logPbMap, activityPageInfo, post.id, "comment", null)
             val commentModule = CommentModule(
-                    (activity as? SubWindowActivity)?.subWindowHolder,
+                    (activity as? SubWindowActivity<*>)?.subWindowHolder,
                     commentLogger,
                     mvpContext,
                     listener

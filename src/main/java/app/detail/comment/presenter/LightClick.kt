@@ -34,7 +34,7 @@ class LightClick(private val presenter: DetailCommentPresenter)
         if (light.isCurUserLight) {
             if (presenter.postState.hasIdea()) {
                 val context = presenter.context
-                val post = presenter.postState.currentPost
+                val post = presenter.postState.getCurrentPost()
                 val light = presenter.postState.lightItem
                 val builder = NavigationHelper.createRequest(context, "post/inner_light", "")
                 builder.extras.putSerializable("post", post)
@@ -79,7 +79,7 @@ class LightClick(private val presenter: DetailCommentPresenter)
             // OpenCommentAction.
             presenter.lightTracker.logMarkClick("click")
             lightUpSection(
-                (presenter.activity as? SubWindowActivity)?.subWindowHolder,
+                (presenter.activity as? SubWindowActivity<*>)?.subWindowHolder,
                 presenter.mvpContext,
                 OpenCommentAction(presenter)
             )

@@ -9,7 +9,7 @@ import comment.action2.lightUpSection
  */
 class OpenCommentAction(private val presenter: DetailCommentPresenter) : () -> Unit {
     override fun invoke() {
-        lightUpSection((presenter.activity as? SubWindowActivity)
+        lightUpSection((presenter.activity as? SubWindowActivity<*>)
                 ?.subWindowHolder, presenter.mvpContext, PushLightIndicator(presenter))
     }
 }

@@ -13,7 +13,7 @@ internal class PushLightIndicator(val presenter: DetailCommentPresenter)
      * SubWindowActivity.
      */
     override fun invoke() {
-        ((presenter.activity as? SubWindowActivity)?.subWindowHolder)?.pushIndicatorPresenter(
+        ((presenter.activity as? SubWindowActivity<*>)?.subWindowHolder)?.pushIndicatorPresenter(
                 LightProducePage(presenter.mvpContext, presenter.postState.lightTarget(), presenter),
                 SubWindowIntent(draggable = true, fullScreen = false),
                 AnimType.DEFAULT)

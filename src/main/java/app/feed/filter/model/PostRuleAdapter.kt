@@ -60,7 +60,7 @@ class PostRuleAdapter(dataList: MutableList<RuleBean>,
             val summary = (ruleBean as RuleCategoryBean).category
             val desc = ruleBean.desc
 
-            with(view.categoryTextView) {
+            with(view.titleTextView) {
                 if (summary != null) {
                     text = summary
                     setTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD))
@@ -83,7 +83,7 @@ class PostRuleAdapter(dataList: MutableList<RuleBean>,
                 // Callback and model are set on every bind so a recycled switch reports this row's
                 // rule.
                 callback = listener
-                ruleModel = systemRuleBean
+                this.systemRuleBean = systemRuleBean
                 // Any status other than Enable shows the switch as OFF.
                 if (systemRuleBean.systemRule.filterRuleStatus == Filter.FilterRuleStatus.Enable){
                     switchButton.changeState(SwitchView.SwitchState.ON)
@@ -141,7 +141,7 @@ class PostRuleAdapter(dataList: MutableList<RuleBean>,
             if (!isAllSource && sources.isNotEmpty()) {
                 sources.forEach { 
                     sourceContentView.sourceFlowLayout.addView(
-                        SourceItemView(ctx = sourceContentView.context, source = it),
+                        SourceItemView(context = sourceContentView.context, source = it),
                         ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             Dimens.sourceItemHeight
@@ -165,7 +165,7 @@ class PostRuleAdapter(dataList: MutableList<RuleBean>,
                 // non-numeric text; numbers with no matching GenreType add nothing.
                 var isOptions = false
                 when(ruleMeta.target){
-                    Filter.Target.UnspecifiedTarget -> builder.append("")
+                    Filter.Target.UnknownTarget -> builder.append("")
                     Filter.Target.Title -> builder.append("标题")
                     Filter.Target.Content ->
                         builder.append("正文")
@@ -179,7 +179,7 @@ class PostRuleAdapter(dataList: MutableList<RuleBean>,
                         builder.append("体裁")
                     }
 
-                    Filter.Target.Topic -> {
+                    Filter.Target.TopicTarget -> {
                         isOptions = true
                         builder.append("主题")
                     }
@@ -188,7 +188,7 @@ class PostRuleAdapter(dataList: MutableList<RuleBean>,
                 }
 
                 when(ruleMeta.operator){
-                    Filter.Operator.Unspecified -> builder.append("")
+                    Filter.Operator.UnknownOperator -> builder.append("")
                     Filter.Operator.Contain -> {
                         builder.append("包含")
                         ruleOperator = Filter.Operator.Contain

@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.file.util.Callback2
 import app.file.util.SupremeRequest
 import app.file.util.SupremeResponse
+import app.file.util.SupremeServer
 import app.group.list.GroupInfo2
 import app.mission.cache.GroupManagerCache
 import app.page.log.PageEventLogger
@@ -18,6 +19,7 @@ import app.share.dialog.SupremeDialog
 import app.share.dialog.SupremeDialogView
 import app.ui.button.SwitchView
 import app.ui.button.SwitchView.SwitchState
+import app.util2.showToast
 import com.android.community.supreme.generated.Common.ResultType
 import com.android.community.supreme.generated.CommonApi.GetFilterRulesRequest
 import com.android.community.supreme.generated.CommonApi.GetFilterRulesResponse
@@ -65,7 +67,7 @@ class RuleFilterFragment(context: Context, private val botMode: Boolean) : Garro
     }
 
     override fun onLoaded(ruleBeanList: List<RuleBean>) {
-        ruleAdapter.setRules(ruleBeanList)
+        ruleAdapter.rules = ruleBeanList.toMutableList()
         ruleAdapter.notifyDataSetChanged()
         ruleView.showContent()
     }
@@ -81,7 +83,7 @@ class RuleFilterFragment(context: Context, private val botMode: Boolean) : Garro
         // logger group.
         if (customRules.value != null) {
             ruleAdapter = PostRuleAdapter(ruleBeans, this)
-            ruleAdapter.setRules(ArrayList<RuleBean>().apply {
+            ruleAdapter.rules = (ArrayList<RuleBean>().apply {
                 val list = customRules.value!!
                 val category = RuleCategoryBean(null, "如需添加或编辑，请使用电脑访问 console.example")
                 add(category)
@@ -102,21 +104,21 @@ class RuleFilterFragment(context: Context, private val botMode: Boolean) : Garro
         }
         // Only this path sets the logger group, so the events logged on a switch change carry this
         // group's data.
-        RuleLogger.currentGroup = UserService.getInstance().userSession.getGroup(groupId)
+        RuleLogger.currentGroup = UserService.getInstance().session.findGroup(groupId)
 
         lifecycleScope.launchWhenCreated {
             // Each new group emission reads robotId again and sends a new request. If liveData or
             // groupFlow is null, nothing is collected and the view stays on loading.
-            GroupManagerCache.getManager(groupId).liveData?.groupFlow?.collectLatest {
-                robotId = it.info.robotId
+            GroupManagerCache.getManager(groupId).repository.groupFlow.collectLatest {
+                robotId = it.info.robotInfoListList.firstOrNull()?.uid ?: -1L
 
                 // 请求规则
                 val request = GetFilterRulesRequest.newBuilder().run {
                     setRobotId(this@RuleFilterFragment.robotId)
                     build()
                 }
-                SupremeRequest("/supreme/filter_rule/get", request, { data -> GetFilterRulesResponse.parseFrom(data) })
-                    .asyncRequest(FilterRulesCallback(ruleManager, this@RuleFilterFragment))
+                SupremeServer.enqueue(SupremeRequest("/supreme/filter_rule/get", request, { data -> GetFilterRulesResponse.parseFrom(data) }),
+                    FilterRulesCallback(ruleManager, this@RuleFilterFragment))
             }
         }
         // The adapter starts empty. onLoaded fills it later through FilterRulesCallback.
@@ -181,7 +183,7 @@ class RuleFilterFragment(context: Context, private val botMode: Boolean) : Garro
         // 更新规则状态
         UpdateSystemFilterRequest.newBuilder().run {
             setSystemRule(newStatusRule)
-            SupremeRequest("/supreme/system_filter/update", build(), { data -> UpdateSystemFilterResponse.parseFrom(data) }).asyncRequest(callback)
+            SupremeServer.enqueue(SupremeRequest("/supreme/system_filter/update", build(), { data -> UpdateSystemFilterResponse.parseFrom(data) }), callback)
         }
     }
 
@@ -214,7 +216,7 @@ class RuleFilterFragment(context: Context, private val botMode: Boolean) : Garro
 
     private val group: GroupInfo2 by lazy {
         // This falls back to a default group so the logger never receives null.
-        UserService.getInstance().userSession.getGroup(groupId) ?: GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
+        UserService.getInstance().session.findGroup(groupId) ?: GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
     }
 
     companion object {
