@@ -20,7 +20,7 @@ object PostLight {
      * account switch does not change it.
      */
     val lastRefreshTimeKey: String = "${UserService.instance.currentUser().userId()}_last_refresh_time"
-    private val ideaIdSet: MutableSet<Long> = mutableSetOf()
+    val ideaIdSet: MutableSet<Long> = mutableSetOf()
 
     /**
      * Only shouldSync asks the server to sync the text as a comment.

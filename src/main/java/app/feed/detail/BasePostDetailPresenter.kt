@@ -17,6 +17,7 @@ import app.feed.groupcontainer.GroupContainer
 import app.feed.groupicon.ReaderViewCallbacks
 import app.graphics.util.getMvpLifecycleScope
 import app.mvp.base.MvpContext
+import app.reader.callback.StateCallback
 import app.toolkit.log.Logger2
 import account.login.UserService
 import com.android.community.supreme.generated.CommonApi
@@ -44,12 +45,12 @@ abstract class BasePostDetailPresenter<V : DetailContentLayout, M : PostDetailPr
 
 	override fun onPreInit() {
 		bottomBarPresenter.detailView.visibility = View.GONE
-		bottomBarController.actionListener = { visible, animate, offset ->
+		bottomBarController.actionListener = StateCallback { visible, animate, offset ->
 			contentView?.setFlags(visible, animate, offset)
 		}
 	}
 
-	override fun toGroupPreview() {
+	override fun showLoading() {
 		// ignore repeated clicks within 500 ms
 		if (System.currentTimeMillis() - lastTeamClickTime > 500L) {
 			lastTeamClickTime = System.currentTimeMillis()
@@ -114,7 +115,7 @@ abstract class BasePostDetailPresenter<V : DetailContentLayout, M : PostDetailPr
 		// White background in light mode, transparent in dark mode.
 		contentView?.applyTheme(darkMode, if (!darkMode) Color.WHITE else Color.TRANSPARENT)
 		contentView?.setMoreVisible(isLeader)
-		contentView?.setAction(::toGroupPreview)
+		contentView?.setAction(::showLoading)
 		contentView?.bindDetailData(bottomBarController.detailData)
 	}
 
@@ -126,7 +127,7 @@ abstract class BasePostDetailPresenter<V : DetailContentLayout, M : PostDetailPr
 	}
 
 	@CallSuper
-	override suspend fun refreshPostData(post: Feed.Post) {
+	override suspend fun onRenderPost(post: Feed.Post) {
 		refreshPost(post)
 	}
 
@@ -144,7 +145,7 @@ abstract class BasePostDetailPresenter<V : DetailContentLayout, M : PostDetailPr
 			// Launched rather than awaited, so the page shows content before the idea detail
 			// arrives.
 			getMvpLifecycleScope().launch {
-				val ret = PostDetailRepository.getPostDetail(post.lightInfo.ideaId, CommonApi.IDType.LightIdeaID)
+				val ret = PostRepository.getPostDetail(post.lightInfo.ideaId, CommonApi.IDType.LightIdeaID)
 				if (ret is AsyncResult.Success) {
 					val lightContent = ret.data.lightData.ideaContent
 					// A null light item stays null; otherwise it is rebuilt with the fetched idea
@@ -157,7 +158,7 @@ abstract class BasePostDetailPresenter<V : DetailContentLayout, M : PostDetailPr
 
 	}
 
-	override suspend fun checkPostState(post: Feed.Post) {
+	override suspend fun onRenderFinished(post: Feed.Post) {
 		loadStoredPost(post)
 	}
 
@@ -167,7 +168,7 @@ abstract class BasePostDetailPresenter<V : DetailContentLayout, M : PostDetailPr
 	 */
 	private suspend fun loadStoredPost(post: Feed.Post) {
 		val bean = model.detailArgBean
-		if (bean.storedPost == null) return
+		if (bean.post == null) return
 		// Skipped while the bottom bar is hidden, which it is until refreshPost shows it for a
 		// post entrance.
 		if (bottomBarPresenter.detailView.visibility != View.VISIBLE) return

@@ -11,7 +11,7 @@ import app.mvp.base.MvpContext
 import app.titlebar.AddressPanel
 
 open class GroupIconPresenter(context: MvpContext) : AddressPanel(context), ReaderViewCallbacks {
-    private var iconVisible = false
+    var iconVisible = false
 
     override val addressBar: GroupHeaderView
 

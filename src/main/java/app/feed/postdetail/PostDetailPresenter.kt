@@ -224,9 +224,9 @@ class PostDetailPresenter : BasePostDetailPresenter, PostDetailContract.Presente
     /**
      * 刷新帖子数据，完成后在主线程执行 StayTimeForegroundCheck
      */
-    override suspend fun refreshPostData(post: Feed.Post) {
+    override suspend fun onRenderPost(post: Feed.Post) {
         // 调用父类的通用刷新逻辑
-        super.refreshPostData(post)
+        super.onRenderPost(post)
 
         // This is posted so the check runs on the main thread, whatever thread the suspending
         // refresh finished on.

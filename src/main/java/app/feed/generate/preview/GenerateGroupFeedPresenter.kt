@@ -10,7 +10,8 @@ import app.community.sourcepreview.PreviewViewProvider
 import app.feed.callback3.BaseFeedModel
 import app.feed.card.view.AbstractFeedFragment
 import app.feed.card.view.FeedAdapter
-import app.feed.generate.MC
+import app.bot.lite.preview.GroupGenerator
+import app.feed.callback3.FeedPageModel
 import app.feed.item.FeedTypeHolder
 import app.feed.list2.BaseFeedView
 import app.feed.preview.state.FeedErrorPreviewItem
@@ -34,23 +35,24 @@ class GenerateGroupFeedPresenter(
      * Passes this presenter as the params provider, so each request reads the profile and user
      * actions from MC.state.
      */
-    override val feedPageModel: GroupFeedModel = GroupFeedModel(groupId, this)
+    val feedPageModel: GroupFeedModel = GroupFeedModel(groupId, this)
     override val adapter: FeedAdapter = PreviewAdapter(feedPageModel, sourceListView.getView(), iGenerateGroupPresenter)
     private val feedView = GenerateGroupFeedView(context, adapter, this)
-    private var pendingToast: String? = null
-    private var pendingDiff = false
+    var pendingToast: String? = null
+    var pendingDiff = false
 
     override val feedContainer: BaseFeedView
         get() = feedView
 
-    override val isAutoRefreshEnabled: Boolean
-        get() = false
+    override fun isAutoRefreshEnabled(): Boolean = false
 
-    override fun getFeedAdapter() = adapter
+    override val feedAdapter: FeedAdapter
+        get() = adapter
 
-    override fun getFeedModel(): BaseFeedModel {
-        return feedPageModel
-    }
+    override val feedModel: GroupFeedModel
+        get() = feedPageModel
+
+    override fun createDataLoader(): FeedPageModel = feedPageModel
 
     override fun onDataLoadFail(code: Int, errMsg: String) {
         super.onDataLoadFail(code, errMsg)
@@ -59,11 +61,11 @@ class GenerateGroupFeedPresenter(
     }
 
     override fun getProfile(): Profile.LorrarexProfile {
-        return MC.state.profileFilter.profile
+        return GroupGenerator.instance.profileFilter.buildProfile()
     }
 
-    override fun getUserActions(): MutableList<Event.UserAction> {
-        return MC.state.relateController.userActions
+    override fun getUserActions(): List<Event.UserAction> {
+        return GroupGenerator.instance.relateController.buildActions()
     }
 
     override fun onDataLoadSucc(dataList: List<FeedTypeHolder>) {

@@ -25,7 +25,7 @@ open class GroupFeedModel(
     private val paramsGetter: PreviewFeedCallback
 ) : FeedPageModel(paramsGetter) {
 
-    private var nextMinTime = 0L
+    var nextMinTime = 0L
     var cachedBytes: ByteArray? = null
     val previewItems = ArrayList<FeedTypeHolder>()
     val defaultItems: List<FeedTypeHolder> = listOf(SourcePreviewItem(), MiddleTextPreviewItem())

@@ -14,7 +14,7 @@ import feed.group.source.GroupSourceCallback
  * Stacks a DislikeableCard under a translucent overlay that starts hidden.
  */
 class OverlayCardLayout(context: Context, private val baseCard: View, private val iGenerateGroupPresenter: GroupSourceCallback) : FrameLayout(context), PostClickCallback {
-    private val generateGroupCard: DislikeableCard
+    val generateGroupCard: DislikeableCard
     private val overlay: View
     init {
         generateGroupCard = DislikeableCard(context, baseCard, iGenerateGroupPresenter)

@@ -4,7 +4,7 @@ import com.android.community.supreme.generated.Filter
 
 class FilterRuleList(rules: List<Filter.FilterRule>) : FilterRuleProvider {
 
-    private val rules = ArrayList<Filter.FilterRule>()
+    val rules = ArrayList<Filter.FilterRule>()
 
     /**
      * Copies the caller's list so later changes to it aren't seen here.

@@ -127,7 +127,7 @@ class SourceListManager(
     }
 
     // sources in the current list that were not in the initial list
-    private fun buildAddAction(): Event.UserAction? =
+    fun buildAddAction(): Event.UserAction? =
         sourceListData.value!!.filterNot { source -> sources.any { it.id == source.id } }.map { it.id }
             .takeIf { it.isNotEmpty() }?.let { sIds ->
                 Event.UserAction.newBuilder()
@@ -136,7 +136,7 @@ class SourceListManager(
             }
 
     // initial sources that are no longer in the current list
-    private fun buildDelAction(): Event.UserAction? =
+    fun buildDelAction(): Event.UserAction? =
         sources.filterNot { source -> sourceListData.value!!.any { it.id == source.id } }.map { it.id }
             .takeIf {
                 it.isNotEmpty()
