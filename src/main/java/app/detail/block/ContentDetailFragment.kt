@@ -24,14 +24,14 @@ class ContentDetailFragment(context: MvpContext) : PrimaryPresenter(context),
     private val container = ViewPagerContainer(context)
     private val titleBarPresenter = ReadModeItemView(context)
     private lateinit var detailPagerModel: DetailBlockProvider
-    private lateinit var adapter: BlockPagerAdapter
+    lateinit var adapter: BlockPagerAdapter
     private lateinit var slideTransition: SlidePresenter
 
     init {
         attach(titleBarPresenter)
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         val pageName = arguments.getParcelable<PageInfo>("__supreme_extra_from_info")?.validSource?.name
         // pages opened from a feed report as that feed's inner page
         return when (pageName) {
@@ -55,7 +55,7 @@ class ContentDetailFragment(context: MvpContext) : PrimaryPresenter(context),
         val contentView = container.viewPager
         SLog.e("ContentDetailTitleBarPr", "attachContentView# container:$contentView")
         titleBarPresenter.setAnchorView(contentView)
-        titleBarPresenter.titleBarView.backwardIcon.setOnClickListener(
+        titleBarPresenter.getTitleBarView().backwardIcon.setOnClickListener(
             FunctionClickListener(BackPressHandler(this)))
         val entrance = this.getEntrance()
         // The font slider is offered only when the entrance is team_feed, mix_feed or post_detail.
@@ -71,7 +71,7 @@ class ContentDetailFragment(context: MvpContext) : PrimaryPresenter(context),
         itemCount.element = adapter.itemCount
         detailPagerModel.blocks.addListener(DataChangeObserver(this, itemCount))
         // Read once here, so later changes to the model's flag do not reach the pager.
-        container.viewPager.isUserInputEnabled = detailPagerModel.enabled
+        container.viewPager.isUserInputEnabled = detailPagerModel.isExpandable
         container.viewPager.adapter = adapter
         container.viewPager.currentItem = 0
         container.viewPager.offscreenPageLimit = 4

@@ -11,9 +11,9 @@ class DataChangeObserver(
     override fun invoke(transition: StateMachine.Transition.Valid<*, *, *>) {
         // Refresh only when entering Empty with an adapter count different from the last recorded
         // one, which is stored first.
-        if (transition.toState is LoadStateKind.Empty && dataCount.element != fragment.getAdapter().itemCount) {
-            dataCount.element = fragment.getAdapter().itemCount
-            fragment.getAdapter().notifyDataSetChanged()
+        if (transition.toState is LoadStateKind.Empty && dataCount.element != fragment.adapter.itemCount) {
+            dataCount.element = fragment.adapter.itemCount
+            fragment.adapter.notifyDataSetChanged()
         }
     }
 }

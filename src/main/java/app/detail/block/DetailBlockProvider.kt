@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class DetailBlockProvider(
     private val mvpContext: MvpContext,
     private val lifecycleOwner: TransitionHostProvider,
-    private val isExpandable: Boolean
+    val isExpandable: Boolean
 ) : BlockDataSource<BlockData> {
     val blocks: FeedDataSource
 

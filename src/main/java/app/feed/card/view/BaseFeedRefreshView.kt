@@ -42,7 +42,8 @@ open class BaseFeedRefreshView(
     /** The main screen's content callback, handed over while its header is dragged. */
     var mainContentViewCallBack: ScrollableLayout.ResetGuideTarget? = null
 
-    private var feedRecyclerView: RecyclerView? = null
+    var feedRecyclerView: RecyclerView? = null
+        private set
 
     private var refreshHeader: FeedHeaderView? = null
 

@@ -114,7 +114,7 @@ class GenerateGroupFeedPresenter(
     }
 
     private fun hideLoadingLayers() {
-        feedView.loadingHidden = true
+        feedView.scrollEnabled = true
         // Only OverlayCardLayout children have their loading layer hidden. Other views are left as
         // they are.
         feedView.feedRecyclerView?.children?.forEach {

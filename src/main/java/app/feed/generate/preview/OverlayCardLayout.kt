@@ -15,11 +15,11 @@ import feed.group.source.GroupSourceCallback
  */
 class OverlayCardLayout(context: Context, private val baseCard: View, private val iGenerateGroupPresenter: GroupSourceCallback) : FrameLayout(context), PostClickCallback {
     val generateGroupCard: DislikeableCard
-    private val overlay: View
+    val loadinglayer: View
     init {
         generateGroupCard = DislikeableCard(context, baseCard, iGenerateGroupPresenter)
         addView(generateGroupCard, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        overlay = View(context).apply {
+        loadinglayer = View(context).apply {
             val cornerRadius = Dimens.cornerRadius
             background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
@@ -33,7 +33,7 @@ class OverlayCardLayout(context: Context, private val baseCard: View, private va
             visibility = View.GONE
         }
         // Added last so it draws on top; MATCH_PARENT covers the card's full height.
-        addView(overlay, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(loadinglayer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     override fun onPostClick(post: Feed.Post, position: Int) {

@@ -1,6 +1,7 @@
 package app.feed.pager.guide
 
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -81,7 +82,7 @@ class SlidePresenter(
      */
     init {
         (viewPager as VerticalRecyclerPager).addPageListener(this)
-        (titleBar as TitleBarPresenter).scrollDelegate.addCallback(object : TouchCallback {
+        (titleBar as TitleBarPresenter).scrollDelegate.addListener(object : TouchCallback {
             override fun onStateChanged(
                 from: Int, to: Int, animated: Boolean, fromUser: Boolean
             ) {
@@ -94,6 +95,9 @@ class SlidePresenter(
                         .readBoolean("key_article_slide_guide")
                 }
             }
+
+            // Only scroll-state changes matter to the guide.
+            override fun onLayoutChanged(view: View, left: Int, top: Int, right: Int, bottom: Int) {}
         })
     }
 
@@ -115,7 +119,7 @@ class SlidePresenter(
                 // come back after 500 ms, once the 200 ms scroll has ended. childInputEnabled is
                 // restored in onPageScrolled instead.
                 val partingViews = viewPager.currentPartingViews
-                partingViews.forEach { it.updateParting(true, false) }
+                partingViews.forEach { it.onStateChanged(true, false) }
                 viewPager.userInputEnabled = false
                 viewPager.childInputEnabled = false
                 viewPager.pagerSnapEnable = false
@@ -133,7 +137,7 @@ class SlidePresenter(
 
                 // Falls back to a default Group so log_pb is still reported when no GroupInfo2 is
                 // loaded.
-                val groupInfo = selectedHolder.getMvpContext()
+                val groupInfo = selectedHolder.mvpContext
                     .loadOrNull(GroupInfo2.Creator)
                     ?: GroupInfo2(
                         GroupOuterClass.Group.getDefaultInstance()
@@ -187,7 +191,7 @@ class SlidePresenter(
                     val cardView = presenterManager.presenters.valueAt(i)
                         .presenter.getView().parent
                     if (cardView is RoundRectLayout &&
-                        cardView.cornerRadius != Dimens.cornerRadius
+                        cardView.cornerRadius != Dimens.cornerRadius.toInt()
                     ) {
                         cardView.cornerRadius = Dimens.cornerRadius.toInt()
                         cardView.invalidate()
@@ -292,7 +296,7 @@ class SlidePresenter(
                     // Page info is attached only when the previous presenter is a PageInfoProvider
                     // with non-null info.
                     val clonePageInfo = prevPageInfo?.clone()?.apply {
-                        setParent(presenterManager.hostPageInfo)
+                        parent = presenterManager.hostPageInfo
                     }
                     if (clonePageInfo != null) {
                         putParcelable(
