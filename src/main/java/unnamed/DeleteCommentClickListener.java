@@ -2,13 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import app.comment.ui.delete.DeleteCommentJob;
+import app.comment.ui.delete.DeleteCommentJobKt;
 import app.comment.ui.delete.DeleteCommentMenu;
-import app.graphics.util.ViewUtilsKt;
 
 /**
  * target must be a DeleteCommentMenu; kind 0 only reports a cancel, and kind 1 reports a delete
- * and then launches DeleteCommentJob.
+ * and then launches the delete job.
  */
 public final class DeleteCommentClickListener implements View.OnClickListener {
     public final int kind;
@@ -24,15 +23,15 @@ public final class DeleteCommentClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DeleteCommentMenu cancelMenu = (DeleteCommentMenu) this.target;
-                // Both kinds report the comment id with an action label before doing anything
+                // Both kinds log the comment's log_pb with an action label before doing anything
                 // else.
-                cancelMenu.reporter.report(cancelMenu.commentEntity.getId(), "cancel");
+                cancelMenu.getReporter().logDeleteClick(cancelMenu.getCommentEntity().getLogPb(), "cancel");
                 return;
             case 1:
                 DeleteCommentMenu deleteMenu = (DeleteCommentMenu) this.target;
-                deleteMenu.reporter.report(deleteMenu.commentEntity.getId(), "delete");
+                deleteMenu.getReporter().logDeleteClick(deleteMenu.getCommentEntity().getLogPb(), "delete");
                 // The job runs in the lifecycle scope of the presenter's context.
-                ViewUtilsKt.getMvpLifecycleScope(deleteMenu.presenter.context).launch(new DeleteCommentJob(deleteMenu, null));
+                DeleteCommentJobKt.launchDeleteComment(deleteMenu);
                 return;
             default:
                 throw null;

@@ -42,6 +42,11 @@ class UserInfo2(
     var clipboardPermissionEnabled: Boolean = false
 
     /**
+     * 是否发布过链接（发布后提示打开 Clipboard 权限，只提示一次）
+     */
+    var hasPublishLink: Boolean = false
+
+    /**
      * 是否启用预上传功能
      */
     var publishPreuploadEnabled: Boolean = true

@@ -34,6 +34,12 @@ class UserManager(
     val currentUser: UserInfo2 get() = userInfo
     val user: UserInfo2 get() = userInfo
 
+    /** The publish intro is shown once: the read flag is kept in memory and in the store. */
+    fun setReadPublishIntroduce() {
+        userInfo.hasReadPublishIntroduce = true
+        config.storeBoolean("key_has_read_publish_introduce", true)
+    }
+
     fun loadUserInfo() {
         with(userInfo) {
             isDefaultInfo = config.getBoolean("key_user_config_default_info", false)
@@ -46,6 +52,7 @@ class UserManager(
             jumpRegister = config.getBoolean("key_user_jump_register", false)
             hasReadPublishIntroduce = config.getBoolean("key_has_read_publish_introduce", false)
             clipboardPermissionEnabled = config.getBoolean("clipboard_permission_enable", false)
+            hasPublishLink = config.getBoolean("user_has_publish_link", false)
             publishPreuploadEnabled = config.getBoolean("publish_preupload_enable", true)
             hasReadPublishIntroduceDialog =
                 config.getBoolean("key_has_read_publish_introduce_dialog", false)

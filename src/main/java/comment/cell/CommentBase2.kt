@@ -40,6 +40,14 @@ open class CommentBase2 {
     @SerializedName("text")
     var text: String = ""
 
+    /** The comment's id, under the name the comment pages read it by. */
+    val commentId: Long
+        get() = id
+
+    /** The comment's text, under the name the comment views read it by. */
+    val content: String
+        get() = text
+
     @SerializedName("content_rich_span")
     private var contentRichSpan: String? = null
 

@@ -16,6 +16,9 @@ class CommentListEnvelope {
         return data
     }
 
+    /** The page payload, for destructuring. */
+    operator fun component1(): CommentListData = data
+
     fun getMessage(): String {
         return message
     }

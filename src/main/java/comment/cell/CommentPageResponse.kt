@@ -18,6 +18,10 @@ class CommentPageResponse {
     @SerializedName("data")
     val data: CommentCell2 = CommentCell2()
 
+    /** The errno under the name the comment poster reads it by; 0 is success. */
+    val statusCode: Int
+        get() = errno
+
     fun getErrno(): Int {
         return errno
     }

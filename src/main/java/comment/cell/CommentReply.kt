@@ -13,9 +13,10 @@ class CommentReply : CommentBase2() {
      * Returns the label only when the user's first badge has tag type 1. Otherwise, including when
      * there are no badges, it returns an empty string.
      */
-    fun getRoleLabel(): String {
-        return if (user.badge.firstOrNull()?.tagType == 1) "区长" else ""
-    }
+    val roleLabel: String
+        get() {
+            return if (user.badge.firstOrNull()?.tagType == 1) "区长" else ""
+        }
 
 
 }

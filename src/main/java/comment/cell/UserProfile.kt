@@ -22,11 +22,20 @@ class UserProfile(
     @SerializedName("screen_name")
     private val screenName: String = ""
 
+    /** The author's badges, as the comment views read them (tag type 1 is the group owner). */
+    val tags: List<comment.cell.CommentTag>
+        get() = badge
+
     /**
      * Falls back to screenName when name is empty; returns an empty string if both are empty.
      */
-    fun getDisplayName(): String {
-        return if (name.isNotEmpty()) name else screenName
-    }
+    val displayName: String
+        get() {
+            return if (name.isNotEmpty()) name else screenName
+        }
+
+    /** The avatar's url, under the name the comment views read it by. */
+    val avatarUrl: String
+        get() = userProfileImageUrl
 
 }

@@ -81,15 +81,14 @@ class CommentPagePresenter(context: MvpContext, anchoredComment: CommentCell2?) 
         return view
     }
 
-    override fun getPageName(): String {
-        return "comment_page"
-    }
+    override val pageName: String
+        get() = "comment_page"
 
     /**
      * Does nothing unless the activity is a SubWindowActivity with a non-null holder.
      */
     override fun onAdd(commentCell: CommentCell2, position: Int) {
-        (activity as? SubWindowActivity)?.subWindowHolder?.pushIndicatorPresenter(
+        (activity as? SubWindowActivity<*>)?.subWindowHolder?.pushIndicatorPresenter(
             ReplyDetailPresenter(mvpContext, commentCell.commentId, -1L, commentCell),
             SubWindowIntent(),
             IndicatorAnimType.DEFAULT
@@ -100,7 +99,7 @@ class CommentPagePresenter(context: MvpContext, anchoredComment: CommentCell2?) 
         super.onCreate()
         // Height 0 with weight 1 gives the list all remaining height. The input is added next, so
         // it sits below the list at its own height.
-        view.addView(listPresenter.getCommentContainer(), LinearLayout.LayoutParams(-1, 0, 1f))
+        view.addView(listPresenter.commentContainer, LinearLayout.LayoutParams(-1, 0, 1f))
         view.addView(view.commentInput, LinearLayout.LayoutParams(-1, -2, 0f))
         // A tap goes through the same 100 ms delayed post as the automatic open below.
         view.setOnClickCommentInputListener {

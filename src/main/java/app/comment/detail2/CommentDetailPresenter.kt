@@ -23,14 +23,14 @@ class CommentDetailPresenter(
             try {
                 listOf(
                     async {
-                        suspendCoroutine<Any?> {
+                        suspendCoroutine<Boolean> {
                             feedPresenter.loadCallback =
                                 FeedResumeCallback(feedPresenter, it)
                             feedPresenter.model.loadData()
                         }
                     },
                     async {
-                        suspendCoroutine<Any?> {
+                        suspendCoroutine<Boolean> {
                             replyHeaderPresenter.resultListener =
                                 HeaderResumeCallback(
                                     replyHeaderPresenter,
@@ -52,9 +52,9 @@ class CommentDetailPresenter(
     private fun refreshContent2() {
         contentView.showContent()
         // Prefills the input with a reply prefix naming the comment's author.
-        contentView.contentView.setInputText("回复 ${replyHeaderPresenter.state.comment.user.name}：")
+        contentView.contentView.setInputText("回复 ${replyHeaderPresenter.state.commentCell.user.name}：")
 
-        if (replyHeaderPresenter.state.comment.deleted) {
+        if (replyHeaderPresenter.state.commentCell.isDeleted) {
             contentView.contentView.showHint()
         }
     }

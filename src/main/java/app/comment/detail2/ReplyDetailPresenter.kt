@@ -23,6 +23,7 @@ import app.comment.reply.item.ReplyItemPresenter
 import app.comment.report.CommentReporter
 import app.comment.report.dialog.SelfReportDialog
 import app.comment.ui.delete.ReplyDeleteMenu
+import app.graphics.util.mvpLifecycleScope
 import app.mvp.base.MvpContext
 import app.subwindow.SubWindowPresenter
 import app.util2.StringLogUtils
@@ -31,7 +32,7 @@ import com.ss.android.messagebus.Subscriber
 import com.ss.android.messagebus.ThreadMode
 import kotlinx.coroutines.flow.collect
 
-class ReplyDetailPresenter(
+open class ReplyDetailPresenter(
     context: MvpContext,
     private val commentId: Long,
     anchoredReplyId: Long,
@@ -46,7 +47,7 @@ class ReplyDetailPresenter(
      */
     override fun onReplyClicked(position: Int, data: ReplyListCard) {
         onCommentUnliked(data.replyCell, position)
-        pageHolder.reportReplyClick(position, data.replyCell.logPb)
+        pageHolder.logDotClick(position, data.replyCell.logPb)
     }
 
     /**
@@ -89,7 +90,7 @@ class ReplyDetailPresenter(
     /**
      * Shows the content and loads the header and the reply list.
      */
-    private fun refreshContent() {
+    protected open fun refreshContent() {
 
         contentView.showContent()
         replyHeaderPresenter.fetchDetail()
@@ -120,8 +121,8 @@ class ReplyDetailPresenter(
      */
     private val actionLazy = lazy {
         ReplyPresenter(
-            dataHelper.feedPost,
-            dataHelper.groupData,
+            dataHelper.getFeedPost(),
+            dataHelper.getMixGroup(),
             activityPageInfo,
             PresenterContextHolder(this)
         )
@@ -138,7 +139,7 @@ class ReplyDetailPresenter(
         val mainComment = state.commentCell
 
         val reporter = CommentReporter(actionLazy.pageInfo, actionLazy.feedPost,
-            actionLazy.groupData, position)
+            actionLazy.mixGroup, position)
         val replyAction = actionLazy.buildReplyAction(mainComment, commentEntity, position)
         if (commentEntity.isOwner()) {
             ReplyDeleteMenu(mainComment, actionLazy.presenterWrapper, replyAction, reporter,
@@ -189,7 +190,7 @@ class ReplyDetailPresenter(
         // Paired with unregister in onDestroy, so events stop arriving after this presenter is
         // destroyed.
         MessageBus.getInstance().register(this)
-        pageHolder.bind(activityPageInfo, dataHelper.feedPost, dataHelper.groupData)
+        pageHolder.bind(activityPageInfo, dataHelper.getFeedPost(), dataHelper.getMixGroup())
     }
 
     override fun onDestroy() {
@@ -214,7 +215,7 @@ class ReplyDetailPresenter(
             }
         } else if (event is ReplyAddEvent) {
             val replyExtraInfo =
-                ReplyListCard(event.replyCell, dataHelper.feedPost, dataHelper.groupData)
+                ReplyListCard(event.replyCell, dataHelper.getFeedPost(), dataHelper.getMixGroup())
             with(feedPresenter) {
                 // The new reply goes to the top with the count raised by 1. The scroll to top is
                 // posted 100 ms later so it runs after the insert is dispatched.

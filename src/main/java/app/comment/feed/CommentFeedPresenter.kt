@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.comment.detail.CommentReporter
-import app.comment.item.CommentFeedBean
+import app.comment.item.CommentListCard
 import feed.adapter.FeedAdapter
 import app.feed.callback3.BaseFeedModel
 import app.feed.item.FeedTypeHolder
@@ -14,6 +14,7 @@ import app.graphics.util.toJsonString
 import app.garrora.track.EntranceReport
 import app.garrora.track.fillReportEntrance
 import app.post.listener.PostActionListener
+import app.ui.component.PlaceHolderViewHolder
 import app.util2.StringLogUtils
 import comment.cell.CommentCell2
 import comment.event.CommentReplaceEvent
@@ -39,13 +40,13 @@ open class CommentFeedPresenter(
     open val commentAdapter by lazy { CommentListAdapter(commentModel, commentListReporter, commentListCallback) }
     open val commentContainer by lazy { CommentListView(context, commentAdapter, this) }
 
-    override fun getFeedAdapter(): FeedAdapter = commentAdapter
+    override val feedAdapter: FeedAdapter<PlaceHolderViewHolder, FeedTypeHolder> get() = commentAdapter
 
-    override fun getFeedModel(): BaseFeedModel<FeedTypeHolder> = commentModel
+    override val feedModel: BaseFeedModel<FeedTypeHolder> get() = commentModel
 
     override fun getView(): View = commentContainer
 
-    override fun getFeedContainer(): BaseFeedView = commentContainer
+    override val feedContainer: BaseFeedView get() = commentContainer
 
     fun showLocalFeed(){
         commentContainer.showContent()
@@ -106,11 +107,16 @@ open class CommentFeedPresenter(
         }
     }
 
+    override fun onDataLoadSucc(dataList: List<FeedTypeHolder>) {
+        super.onDataLoadSucc(dataList)
+        commentListCallback.onDataLoaded()
+    }
+
     override fun onItemVisible(position: Int, view: View) {
         // Positions past the data list, and rows that are not comment items, are never reported.
         if (position < commentModel.dataList.size && view is CommentItemView){
             val data = commentModel.getData(position)
-            reportItemShow(data as CommentFeedBean, position)
+            reportItemShow(data as CommentListCard, position)
         }
     }
 
@@ -124,7 +130,7 @@ open class CommentFeedPresenter(
         commentListReporter.reportEnter()
     }
 
-    private fun reportItemShow(card: CommentFeedBean, position: Int){
+    private fun reportItemShow(card: CommentListCard, position: Int){
         val cellItem = card.commentCell
         val user = cellItem.user
         val firstTag = user.tags.firstOrNull()

@@ -16,7 +16,7 @@ import app.ui.component.PlaceHolderViewHolder
 import com.android.community.supreme.business.ui.consumption.detail.comment.widget.CommentItemView
 import feed.adapter.FeedAdapter
 
-class CommentListAdapter(val retriever: DataSource2<FeedTypeHolder>, commentListReporter: CommentReporter, commentListCallback: PostActionListener): FeedAdapter<PlaceHolderViewHolder, Any>() {
+class CommentListAdapter(val retriever: DataSource2<FeedTypeHolder>, commentListReporter: CommentReporter, commentListCallback: PostActionListener): FeedAdapter<PlaceHolderViewHolder, FeedTypeHolder>() {
     val itemFactory = CommentViewFactory(
             commentListCallback,
             commentListReporter,
@@ -24,7 +24,7 @@ class CommentListAdapter(val retriever: DataSource2<FeedTypeHolder>, commentList
     )
 
 
-    override fun getItem(position: Int): Any? {
+    override fun getItem(position: Int): FeedTypeHolder? {
         return retriever.getData(position)
     }
 

@@ -14,6 +14,8 @@ import app.mvp.base.MvpContext
 import comment.cell.CommentCell2
 import comment.cell.CommentPage
 import comment.cell.CommentReply
+import comment.event.CommentReplaceEvent
+import comment.event.ReplyAddEvent
 import comment.tab.api.TabCommentRepository
 import com.android.community.supreme.common.event.PostUpdateEvent
 import com.android.community.supreme.generated.Feed
@@ -123,6 +125,46 @@ class CommentListPresenter(
       )
       MessageBus.getInstance().post(PostUpdateEvent(mvpContext.load(PostItemBinder)))
     }
+  }
+
+  /** A comment just written goes first. */
+  fun insertTopComment(commentCell: CommentCell2) {
+    dataList.add(0, CommentListCard(commentCell, post, postInfo))
+  }
+
+  /** Removes the comment's row; returns its position, or -1 when it is not listed. */
+  fun deleteComment(commentId: Long): Int {
+    val index = dataList.indexOfFirst { it is CommentListCard && it.commentCell.id == commentId }
+    if (index >= 0) {
+      dataList.removeAt(index)
+    }
+    return index
+  }
+
+  /** Adds the new reply to its comment's inline replies; returns the comment's position, or -1. */
+  fun addReply(event: ReplyAddEvent): Int {
+    val index = dataList.indexOfFirst { it is CommentListCard && it.commentCell.id == event.replyId }
+    if (index >= 0) {
+      val commentCell = (dataList[index] as CommentListCard).commentCell
+      commentCell.replyList.add(0, event.replyCell)
+      // The count goes up only when the reply was not written on the comment detail page.
+      if (event.replyFlag) {
+        commentCell.commentCount = commentCell.commentCount + 1
+      }
+    }
+    return index
+  }
+
+  /** Drops the removed reply from its comment's inline replies; returns the comment's position, or -1. */
+  fun deleteReply(event: CommentReplaceEvent): Int {
+    val index = dataList.indexOfFirst { it is CommentListCard && it.commentCell.id == event.srcCommentEntity.id }
+    if (index >= 0) {
+      val commentCell = (dataList[index] as CommentListCard).commentCell
+      if (commentCell.replyList.removeAll { it.id == event.removedCommentEntity.id }) {
+        commentCell.commentCount = commentCell.commentCount - 1
+      }
+    }
+    return index
   }
 
   val totalCount: Long

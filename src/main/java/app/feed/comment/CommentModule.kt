@@ -1,6 +1,6 @@
 package app.feed.comment
 
-import app.comment.action2.addToSectionAndReply
+import comment.action2.addToSectionAndReply
 import app.comment.produce.view.CommentLogger
 import app.comment.produce.view.Startable
 import app.mvp.base.MvpContext

@@ -32,14 +32,14 @@ class CommentPresenter(
         super.hideKeyboard()
         val id = post.id
         // Keep the typed text as the draft of this post.
-        mvpContext.load(ReplyMapAdapter).apply {
+        mvpContext.load(ReplyMapAdapter.instance).apply {
             this[id] = commentView.content
-            mvpContext.save(ReplyMapAdapter, this)
+            mvpContext.save(ReplyMapAdapter.instance, this)
         }
     }
 
     public override val draft: String
-        get() = mvpContext.load(ReplyMapAdapter)[post.id] ?: ""
+        get() = mvpContext.load(ReplyMapAdapter.instance)[post.id] ?: ""
 
     public override fun onCreate() {
         super.onCreate()
@@ -74,9 +74,9 @@ class CommentPresenter(
                     MessageBus.getInstance().post(PostUpdateEvent(mvpContext.load(PostItemBinder)))
 
                     // The comment is sent, so its draft is cleared.
-                    mvpContext.load(ReplyMapAdapter).apply {
+                    mvpContext.load(ReplyMapAdapter.instance).apply {
                         this[post.id] = ""
-                        mvpContext.save(ReplyMapAdapter, this)
+                        mvpContext.save(ReplyMapAdapter.instance, this)
                     }
                 }
             }

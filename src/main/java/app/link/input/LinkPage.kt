@@ -37,7 +37,7 @@ class LinkPage(context: Context):
     val pageLink = arguments.getString("link", "");
     val contentContainer: LinkToastContainer = LinkToastContainer(context);
     val linkInputView = LinkInputView(context) {
-        entrance
+        getEntrance()
     }
 
     override fun onCreate() {
@@ -57,11 +57,11 @@ class LinkPage(context: Context):
             // Set before finish() so the page leaves with BOTTOM_EXIT.
             subPage
                 .subpageConfig
-                .setAnimType(SubpageAnimType.BOTTOM_EXIT);
+                .exitTransition = SubpageAnimType.BOTTOM_EXIT;
 
             subPage.finish();
             // Sent after finish; receivers get the link text as it was at confirm time.
-            MessageBus.getInstance().post(LinkMessage(linkInputView.link));
+            MessageBus.getInstance().post(LinkMessage(linkInputView.getLink()));
 
 
         }

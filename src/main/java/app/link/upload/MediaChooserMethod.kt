@@ -22,11 +22,11 @@ class MediaChooserMethod(val mediaDataSupplier: TextStyleEditor) : MediaHelper()
         // Stored before the activity check, so it is kept even when the launch is skipped.
         this.bridgeContext = bridgeContext
 
-        val context = bridgeContext?.activity
+        val context = bridgeContext?.getActivity()
         ?: return
 
         // At most 20 media items in total; the chooser only gets the remaining slots
-        val existMediaCount: Int = mediaDataSupplier.pageDataMedia.mediaList.size
+        val existMediaCount: Int = mediaDataSupplier.styleProvider.imageList.size
         // With 18 items already present the chooser gets 2 slots; 20 or more leaves zero or less.
         val maxCount = 20 - existMediaCount
 
@@ -56,7 +56,7 @@ class MediaChooserMethod(val mediaDataSupplier: TextStyleEditor) : MediaHelper()
         val uploadId = GroupStateManager.generateNextTimeMillis()
         return UploadedImage().apply {
             this.uploadId = uploadId
-            this.extraJson = extraJson
+            this.setExtraJson(extraJson)
             this.uri = uri
             this.orientation = orientation
         }.also {

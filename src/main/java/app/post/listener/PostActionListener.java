@@ -13,4 +13,8 @@ public interface PostActionListener {
   void onRemove(@NotNull CommentCell2 commentBase, int index);
 
   void onUpdate(@NotNull CommentCell2 commentBase, int index);
+
+  /** A page of comments has loaded; nothing to do unless the listener cares. */
+  default void onDataLoaded() {
+  }
 }

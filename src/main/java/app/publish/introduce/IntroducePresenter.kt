@@ -72,7 +72,7 @@ class IntroducePresenter(context: MvpContext) : BasePresenter(context) {
         val post = args
         // The intro is shown only on the first visit, by a non-leader, to a group that allows
         // posts. The read flag is set at once, so later opens go straight to publishing.
-        if (!UserService.userInfo.hasReadPublishIntroduce && post.group.isPostEnabled && !post.group.isLeader()) {
+        if (!UserService.userInfo.hasReadPublishIntroduce && post.group.isPostEnabled && !post.group.isLeader) {
             UserService.userManager.apply {
                 setReadPublishIntroduce()
             }

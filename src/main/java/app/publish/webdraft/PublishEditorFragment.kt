@@ -158,6 +158,15 @@ open class PublishEditorFragment(context: Context, val publishController: ChatPa
 
     }
 
+    /** Told when the host page's reveal animation has finished; none unless one is set. */
+    private var createListener: CreateAnimationListener? = null
+
+    fun getCreateListener(): CreateAnimationListener? = createListener
+
+    fun setCreateListener(listener: CreateAnimationListener?) {
+        createListener = listener
+    }
+
     open val contextHolder = EditorContextHolder(context)
     open val jsBridge = EditorBridge { webView }
 

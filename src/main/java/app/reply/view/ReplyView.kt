@@ -29,7 +29,7 @@ class ReplyView(context: Context) : FrameLayout(context),
     ScrollableLayout.ResetGuideTarget,
     ScrollableLayout.TouchEventListener {
     private lateinit var titleBarView: TitleBar
-    private lateinit var replyScrollableLayout: ReplyScrollableLayout
+    lateinit var replyScrollableLayout: ReplyScrollableLayout
     private lateinit var commentBarView: CommentInputBar
     private lateinit var hintView: TextView
 

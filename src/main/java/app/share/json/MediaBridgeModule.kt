@@ -6,7 +6,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.model.IBridgeContext
-import media.MediaHelper
+import editor.helper.MediaHelper
 import prefs.SharedPrefHelper
 import mediaconfig.MediaPickConfig
 import mediaconfig.UploadResult

@@ -1,10 +1,10 @@
 package comment.reply.publish
 
-import app.comment.produce.performAction
 import app.comment.produce.view.CommentLogger
 import app.comment.produce.view.Startable
 import app.subwindow.SubWindowIntent
 import comment.action.PresenterContextHolder
+import comment.action2.addToSectionAndReply
 import comment.cell.CommentBase2
 import comment.cell.CommentCell2
 
@@ -22,7 +22,7 @@ class ReplyPresenterStarter(
      * Shows the reply window as a sub window that neither back nor a tap outside dismisses.
      */
     override fun start() {
-        performAction(presenterWrapper.activityPresenter, presenterWrapper.requireMvpContext()) {
+        addToSectionAndReply(presenterWrapper.activityPresenter, presenterWrapper.requireMvpContext()) {
             // If no activity presenter is set, nothing is shown.
             presenterWrapper.activityPresenter?.let {
                 it.showFor(

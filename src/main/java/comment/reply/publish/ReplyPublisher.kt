@@ -6,7 +6,8 @@ import app.comment.produce.view.CommentProducePresenter
 import app.comment.produce.view.UserMapAdapter
 import app.feed.item.type.PostItemBinder
 import app.mvp.base.MvpContext
-import app.util2.ToastManager
+import app.cache.image.MainThreadPoster
+import app.util2.StringLogUtils
 import comment.cell.CommentBase2
 import comment.cell.CommentCell2
 import comment.cell.CommentContent
@@ -32,9 +33,9 @@ class ReplyPublisher(
         super.hideKeyboard()
         // 保存草稿
         mvpContext.apply {
-            (load(UserMapAdapter) as MutableMap<Long, String>)[repliedCommentEntity.id] = commentView.content
+            (load(UserMapAdapter.instance) as MutableMap<Long, String>)[repliedCommentEntity.id] = commentView.content
             // Writes the changed map back so the draft is stored.
-            save(UserMapAdapter, load(UserMapAdapter))
+            save(UserMapAdapter.instance, load(UserMapAdapter.instance))
         }
     }
 
@@ -48,19 +49,18 @@ class ReplyPublisher(
     /**
      * Returns an empty string when this comment has no saved draft.
      */
-    override fun getDraft(): String =
-        mvpContext.load(UserMapAdapter)[repliedCommentEntity.id] ?: ""
+    override val draft: String
+        get() = mvpContext.load(UserMapAdapter.instance)[repliedCommentEntity.id] ?: ""
 
     /**
      * With a user named A the hint reads "回复 A：".
      */
-    override fun getHitText(): String {
-        return buildString {
+    override val hitText: String
+        get() = buildString {
             append("回复 ")
             append(repliedCommentEntity.user.name)
             append('：')
         }
-    }
 
     override suspend fun submitComment(text: String) {
         // The request and the success and failure handling all run on the IO dispatcher.
@@ -80,7 +80,7 @@ class ReplyPublisher(
             when (rawResult) {
                 is AsyncResult.Success -> {
                     // 反馈成功回调 Toast
-                    ToastManager.submitSecondaryCallback("评论发布成功")
+                    StringLogUtils.submitSecondaryCallback("评论发布成功", MainThreadPoster)
                     val reply = rawResult.data.data.reply
                     // 上一个页面不是评论详情时，需要走评论增加的逻辑
                     val pageInfo = pageInfo
@@ -88,12 +88,12 @@ class ReplyPublisher(
                     val isFromCommentList = pageInfo.validSource?.name != "comment_detail"
                     // 发出评论增加事件
                     ReplyAddEvent(
-                        reply = reply,
-                        commentCountIncrease = isFromCommentList,
-                        commentId = commentCell.id
+                        replyCell = reply,
+                        replyFlag = isFromCommentList,
+                        replyId = commentCell.id
                     ).apply {
                         // 记录当前 Post 的 id
-                        positionInCommentList = mvpContext.load(PostItemBinder).id
+                        position = mvpContext.load(PostItemBinder).id
                     }.also(MessageBus.getInstance()::post)
                     // 更新 Post 数据
                     mvpContext.run {
@@ -112,7 +112,7 @@ class ReplyPublisher(
                 else -> {
                     // On failure the user sees the server's display message, and the report
                     // carries its code and message with no log data.
-                    ToastManager.submitSecondaryCallback(rawResult.result.displayMessage)
+                    StringLogUtils.submitSecondaryCallback(rawResult.result.displayMessage, MainThreadPoster)
                     logger.reportResult(
                         rawResult.result.code,
                         rawResult.result.message,

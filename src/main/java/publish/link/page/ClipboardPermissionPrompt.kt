@@ -17,7 +17,7 @@ class ClipboardPermissionPrompt(
         val userService = UserService
         var isLocalMsgShow = userService.getUserInfo().hasPublishLink
         // Only users flagged as having published a link who have clipboard disabled are prompted.
-        if (isLocalMsgShow && !userService.getUserInfo().clipboardEnabled) {
+        if (isLocalMsgShow && !userService.getUserInfo().clipboardPermissionEnabled) {
             // clear config first
             val userManager = userService.getUserManager()
             // Both the in-memory flag and the stored config are cleared before the activity check.

@@ -1,5 +1,6 @@
 package app.comment.detail.list
 
+import app.comment.feed.CommentFeedPresenter
 import app.comment.feed.CommentListView
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import app.comment.detail2.ReplyDetailPresenter
 import app.feed.item.type.PostItemBinder
 import app.lifecycle3.LifecyclePresenter
 import app.mvp.base.MvpContext
+import app.post.listener.PostActionListener
 import app.subwindow.SubWindowIntent
 import app.subwindow.half.indicator.AnimType
 import app.subwindow.half.indicator.HalfSubWindowAnimator
@@ -22,7 +24,7 @@ import comment.context.CommentContext
 class PostCommentPresenter(
     context: MvpContext, anchoredComment: CommentCell2?, private val callback: Callback2
 ) : LifecyclePresenter(context)
-    , CommentListPresenter.CommentListCallback2 {
+    , PostActionListener {
 
     private val commentDataSource: CommentContext = CommentContext(mvpContext)
 
@@ -31,10 +33,10 @@ class PostCommentPresenter(
      * when this presenter is built.
      */
     private val commentModel: CommentReporter by lazy {
-        PostCommentReporter().apply {
+        CommentReporter().apply {
             pageInfo = activityPageInfo
-            post = commentDataSource.feedPost
-            group = commentDataSource.mixGroup
+            post = commentDataSource.getFeedPost()
+            group = commentDataSource.getMixGroup()
         }
     }
     private val feedContainer: CommentFeedContainer = CommentFeedContainer(context)
@@ -42,16 +44,16 @@ class PostCommentPresenter(
      * Created and attached on first access. postId, onDataLoaded and onCreate all read
      * commentPresenter, so whichever runs first triggers attach.
      */
-    private val presenter: CommentListPresenter by lazy {
-        CommentListPresenter(context, this, commentModel, null).also {
+    private val presenter: CommentFeedPresenter by lazy {
+        CommentFeedPresenter(context, this, commentModel, null).also {
             attach(it)
         }
     }
 
     private val adapter: CommentReplyPresenter by lazy {
         CommentReplyPresenter(
-            commentDataSource.feedPost,
-            commentDataSource.mixGroup,
+            commentDataSource.getFeedPost(),
+            commentDataSource.getMixGroup(),
             activityPageInfo,
             PresenterContextHolder(this)
         )
@@ -61,9 +63,9 @@ class PostCommentPresenter(
      * Reading this forces the lazy list presenter to be created and attached.
      */
     val postId: Long
-        get() = commentPresenter.model.postId
+        get() = commentPresenter.commentModel.post.id
 
-    val commentPresenter: CommentListPresenter
+    val commentPresenter: CommentFeedPresenter
         get() = presenter
 
     interface Callback2 {
@@ -71,14 +73,14 @@ class PostCommentPresenter(
     }
 
     override fun onDataLoaded() {
-        callback.onCommentsLoaded(commentPresenter.model.postId)
+        callback.onCommentsLoaded(commentPresenter.commentModel.post.id)
     }
 
     /**
      * Does nothing when the host is not a SubWindowActivity or has no subWindowHolder.
      */
     override fun onAdd(commentCell: CommentCell2, position: Int) {
-        val activity = activity as? SubWindowActivity ?: return
+        val activity = activity as? SubWindowActivity<*> ?: return
         val manager = activity.subWindowHolder ?: return
         val presenter2 = ReplyDetailPresenter(
             mvpContext,

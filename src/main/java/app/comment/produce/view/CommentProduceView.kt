@@ -69,8 +69,8 @@ class CommentProduceView(context: Context) : LinearLayout(context) {
         commentEditor.editText.addTextChangedListener(CommentTextWatcher(this))
     }
 
-    fun setOnEditorFocusListener(onFocus: () -> Unit) {
-        commentEditor.editText.addOnTextMaxCountListener(onFocus)
+    fun setOnOverflowListener(onOverflow: () -> Unit) {
+        commentEditor.editText.addOnTextMaxCountListener(onOverflow)
     }
 
     /**

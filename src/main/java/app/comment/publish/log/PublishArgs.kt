@@ -4,6 +4,9 @@ import account.login.UserService
 import app.group.list.GroupInfo2
 import cn.lorrarex.android.toolkit.router.ArgumentBundle
 import cn.lorrarex.android.toolkit.router.PageInfo
+import com.android.community.supreme.generated.CommonApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class PublishArgs(
   arguments: ArgumentBundle,
@@ -19,4 +22,9 @@ class PublishArgs(
    */
   val groupDetail: GroupInfo2
     get() = UserService.instance.groupStateManager.groupFor(groupId)!!
+
+  /** Logs the publish page's enter event; it runs on GlobalScope, like the page's other publish logs. */
+  fun logEnter(articleType: CommonApi.ArticleType?) {
+    GlobalScope.launch { PublishEnterLogger(this@PublishArgs, articleType).log() }
+  }
 }

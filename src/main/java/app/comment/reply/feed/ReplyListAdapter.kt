@@ -15,11 +15,11 @@ import feed.adapter.FeedAdapter
 /**
  * Items, count and view types all come from retriever; this adapter holds no list of its own.
  */
-class ReplyListAdapter(stickReplyId: Long?, private val retriever: DataSource2<FeedTypeHolder>, callback: CommentListener) : FeedAdapter<PlaceHolderViewHolder, Any>() {
+class ReplyListAdapter(stickReplyId: Long?, private val retriever: DataSource2<FeedTypeHolder>, callback: CommentListener) : FeedAdapter<PlaceHolderViewHolder, FeedTypeHolder>() {
 
     private val anchorHelper = ReplyViewFactory(callback, stickReplyId)
 
-    override fun getItem(position: Int): Any? {
+    override fun getItem(position: Int): FeedTypeHolder? {
         return retriever.getData(position)
     }
 

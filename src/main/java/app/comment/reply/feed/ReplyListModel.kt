@@ -10,7 +10,7 @@ import app.feed.callback3.LoadCallback
 import app.feed.callback3.ParseResult
 import app.feed.item.FeedTypeHolder
 import app.feed.item.type.PostItemBinder
-import app.file.util.SupremeServer
+import app.file.util.SupremeRequest
 import app.group.list.GroupInfo2
 import app.mvp.base.MvpContext
 import app.net.response.NetworkParam
@@ -22,7 +22,7 @@ import comment.cell.CommentListEnvelope
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ReplyListModel(callBack: LoadCallback<FeedTypeHolder>, private val mvpContext: MvpContext, private val postId: Long, private val stickReplyId: Long?)
-    : FeedPageModel<FeedTypeHolder>(callBack) {
+    : FeedPageModel(callBack) {
 
     /**
      * Paging cursor sent with each request; it is replaced by the server's offset after each
@@ -69,17 +69,17 @@ class ReplyListModel(callBack: LoadCallback<FeedTypeHolder>, private val mvpCont
                 is AsyncResult.Success -> {
                     // Uses the envelope's first component as the page payload.
                     val (data) = response.data
-                    offset = data.offset
-                    hasMore = data.hasMore
-                    countFlow.value = data.totalCount.toLong()
+                    offset = data.getOffset()
+                    hasMore = data.isHasMore()
+                    countFlow.value = data.getTotalCount()
                     val holders = ArrayList<FeedTypeHolder>()
-                    val logPb = data.logPb
-                    data.comments.forEach {
+                    val logPb = data.getLogPb()
+                    data.getComments().forEach {
                         // Page-level logPb is merged into every comment, replacing keys the
                         // comment already has.
                         it.logPb.putAll(logPb)
                     }
-                    holders.addAll(data.comments.map { ReplyListCard(it, mvpContext.load(PostItemBinder), mvpContext.load(GroupInfo2.Creator)) })
+                    holders.addAll(data.getComments().map { ReplyListCard(it, mvpContext.load(PostItemBinder), mvpContext.load(GroupInfo2.Creator)) })
                     (holders.lastOrNull() as? ReplyListCard)?.showDivider = false
                     // The footer is added only once the server reports no further pages.
                     if (holders.none { it is NoMoreCommentItem } && !hasMore)
@@ -95,7 +95,7 @@ class ReplyListModel(callBack: LoadCallback<FeedTypeHolder>, private val mvpCont
     }
 
     override fun parse(data: ByteArray): ParseResult<FeedTypeHolder> = error("no implementation")
-    override val cachePath: String = ""
-    override fun createRequest(): SupremeServer.SupremeRequest<ByteArray> = error("no implementation")
+    override fun getCachePath(): String = ""
+    override fun createRequest(): SupremeRequest<ByteArray> = error("no implementation")
 
 }

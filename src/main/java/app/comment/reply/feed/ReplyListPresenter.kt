@@ -8,6 +8,7 @@ import app.comment.item.ReplyListCard
 import app.feed.callback3.BaseFeedModel
 import app.feed.item.FeedTypeHolder
 import app.feed.list2.BaseFeedView
+import app.ui.component.PlaceHolderViewHolder
 import com.android.community.supreme.business.ui.consumption.detail.comment.widget.ReplyItemView
 import feed.adapter.FeedAdapter
 import feed.presenter.FeedPresenter
@@ -22,17 +23,14 @@ class ReplyListPresenter(context: Context, stickReplyId: Long?, postId: Long, pr
     val adapter = ReplyListAdapter(stickReplyId, model, callback)
     val container = ReplyFeedView(context, adapter, this)
 
-    override fun getFeedAdapter(): FeedAdapter {
-        return adapter
-    }
+    override val feedAdapter: FeedAdapter<PlaceHolderViewHolder, FeedTypeHolder>
+        get() = adapter
 
-    override fun getFeedContainer(): BaseFeedView {
-        return container
-    }
+    override val feedContainer: BaseFeedView
+        get() = container
 
-    override fun getFeedModel(): BaseFeedModel {
-        return model
-    }
+    override val feedModel: BaseFeedModel<FeedTypeHolder>
+        get() = model
 
     override fun onItemVisibilityChanged(position: Int, view: View) {
         // The footer is appended after all cards, so a position below the card count indexes a

@@ -16,7 +16,7 @@ class ReportClickListener(private val activity: ReportCommentDialog) : View.OnCl
                 ReportPopup(
                         activity.mvpContext,
                         activity.commentEntity.id,
-                        activity.commentEntity.user.id,
+                        activity.commentEntity.user.userId,
                         activity.mvpContext.load(PostItemBinder)
                 ),
                 SubWindowIntent(),

@@ -10,6 +10,8 @@ import app.feed.item.type.PostItemBinder
 import app.net.response.NetworkParam
 import app.net.response.Networkable
 import app.net.response.executePostFormData
+import app.graphics.util.mvpLifecycleScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -65,4 +67,9 @@ internal suspend fun DeleteCommentMenu.deleteComment() {
         )
     }
     return
+}
+
+/** Starts deleteComment in the lifecycle scope of the menu's presenter (the delete button's job). */
+internal fun launchDeleteComment(menu: DeleteCommentMenu) {
+    menu.presenter.presenter.mvpLifecycleScope.launch { menu.deleteComment() }
 }

@@ -16,8 +16,8 @@ import app.keyboard.LifecycleAware
 import app.link.dialog.ThumbnailFrame
 import app.link.style.HeaderStyle
 import app.link.style.StringMapType
-import app.garrora.track.PageEnterParam
-import app.garrora.track.PageExitParam
+import app.garrora.track.EnterParam
+import app.garrora.track.ExitParam
 import app.publish.bottombar.BottomBarPresenter
 import app.publish.bottombar.HideWrapperAction
 import app.publish.bottombar.ShowPanelAction
@@ -60,7 +60,7 @@ class EditPostFragment(context: Context) : BasePresenter(context), ChatPanelHost
     }
 
     override fun setVisible(isShow: Boolean) {
-        val toolbar = toolbarBinder.wrapper
+        val toolbar = toolbarBinder.getWrapper()
         val stateSupplier = StateSupplier(toolbarBinder)
         if (isShow) {
             val bottomMarginAnimator = toolbar.panelAnimator
@@ -109,8 +109,8 @@ class EditPostFragment(context: Context) : BasePresenter(context), ChatPanelHost
         val result = map.filterValues { it == "1" }
         val toolbarItem = result.keys.map {
             when (it) {
-                HeaderStyle.HEADER_ONE.value -> PickerType.H1_FONT
-                HeaderStyle.HEADER_TWO.value -> PickerType.H2_FONT
+                HeaderStyle.HEADER_ONE.msg -> PickerType.H1_FONT
+                HeaderStyle.HEADER_TWO.msg -> PickerType.H2_FONT
                 else -> PickerType.NONE
             }
         }.toSet()
@@ -197,7 +197,7 @@ class EditPostFragment(context: Context) : BasePresenter(context), ChatPanelHost
     @Subscriber(mode = ThreadMode.UI)
     fun handleNavigationBarEvent(ev: CheckResult2) {
         // Only the activity on top reacts; other open editors ignore the event.
-        if (ActivityMonitor.getTopActivity() == activity) {
+        if (ActivityMonitor.getCurrentActivity() == activity) {
             webWrapper.tab.setRightTopTextColor(if (ev.success) Dimens.highlightColor else Color.BLACK)
 
             // call JS getContent
@@ -222,13 +222,13 @@ class EditPostFragment(context: Context) : BasePresenter(context), ChatPanelHost
         }
     }
 
-    override fun reportEnter(param: PageEnterParam) {
+    override fun reportEnter(param: EnterParam) {
         pageTracker.logEnter(argsHolder.articleType)
     }
 
     /**
      * Only entry is logged; exit reports nothing.
      */
-    override fun reportExit(param: PageExitParam) {
+    override fun reportExit(param: ExitParam) {
     }
 }

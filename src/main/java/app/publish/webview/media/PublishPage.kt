@@ -75,10 +75,10 @@ class PublishPage(context: Context, publishController: ChatPanelHost) : PublishE
                 for (attachment in attachList) {
                     val info = UploadInfo()
                     try {
-                        val path = attachment.getPath()
+                        val path = attachment.path
                         val imageFile = File(path)
                         val resultPath = imageFile.absolutePath
-                        val displayName = attachment.getExtra()
+                        val displayName = attachment.extra
                         // Attachments without an orientation get 0.
                         val imageItem = mediaHelper.createItem(resultPath, displayName, (attachment as? OrientedAttachment)?.orientation ?: 0)
                         uploadedImages += imageItem
@@ -126,10 +126,10 @@ class PublishPage(context: Context, publishController: ChatPanelHost) : PublishE
                     e.printStackTrace()
                 }
                 if (jsonObj != null) {
-                    mediaHelper.getBridgeContext()?.callback(BridgeResult.createSuccessResult(jsonObj))
+                    mediaHelper.bridgeContext?.callback(BridgeResult.createSuccessResult(jsonObj))
                 }
             } else {
-                mediaHelper.getBridgeContext()?.callback(BridgeResult.createErrorResult())
+                mediaHelper.bridgeContext?.callback(BridgeResult.createErrorResult())
             }
             publishController.setEnabled(true)
         }

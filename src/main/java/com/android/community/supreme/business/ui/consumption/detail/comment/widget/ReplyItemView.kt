@@ -199,7 +199,7 @@ class ReplyItemView(context: Context, private val callback: CommentListener) :
             data,
             data.showDivider,
             data.feedPost,
-            data.mixGroup.groupId
+            data.mixGroup.id
         )
         setMenuClickListener {
             callback.onReplyClicked(pos, data)
@@ -219,7 +219,7 @@ class ReplyItemView(context: Context, private val callback: CommentListener) :
         replyAvatar.render(replyBean.replyCell)
         renderLinkLine(needShowLinkLine)
         renderClickSpan(
-            replyBean.replyCell.contentRichSpan,
+            replyBean.replyCell.richSpan,
             replyBean.replyCell.content, post, groupId
         )
     }

@@ -97,8 +97,8 @@ class ReplyUserNameView(
         ellipsize = TextUtils.TruncateAt.END
         setTextColor(
             when (style) {
-                CommentScene.DEFAULT -> Dimens.userTextColor
-                CommentScene.HIGHLIGHT -> Dimens.replyUserHighlightColor
+                CommentScene.NORMAL_COMMENT -> Dimens.userTextColor
+                CommentScene.POST_DETAIL_COMMENT -> Dimens.replyUserHighlightColor
             }
         )
     }.also { replyUser = it }.let {
