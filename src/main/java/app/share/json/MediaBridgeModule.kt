@@ -7,7 +7,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.model.IBridgeContext
 import editor.helper.MediaHelper
-import prefs.SharedPrefHelper
+import com.ss.android.db.SharePrefHelper
 import mediaconfig.MediaPickConfig
 import mediaconfig.UploadResult
 import mediaconfig.VideoInfo2
@@ -67,7 +67,7 @@ class MediaBridgeModule(private val mediaHelper: MediaHelper) {
             if (vid == null || activity == null) {
                 realFilePath = null
             } else {
-                val p = SharedPrefHelper.getInstance(activity).context.getSharedPreferences(
+                val p = SharePrefHelper.getInstance(activity).context.getSharedPreferences(
                     if (TextUtils.isEmpty(
                             null
                         )

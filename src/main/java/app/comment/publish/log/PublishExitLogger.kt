@@ -18,7 +18,7 @@ internal class PublishExitLogger(
     /**
      * This is a suspend function, so it must be called from a coroutine.
      */
-    suspend fun logEnter() {
+    suspend fun log() {
         val reporter = PullReporter
         val json = JSONObject()
         // Entrance fields are filled first. Any later put with the same key overwrites them.

@@ -15,7 +15,7 @@ class AnimationEndCallback(val receiver: EditPostFragment): () -> Unit {
       // types instead drop the content's bottom margin.
       if (argsHolder.articleType == CommonApi.ArticleType.TextImg) {
         webWrapper.run {
-          val toolbar = toolbarBinder.editBottomView()
+          val toolbar = toolbarBinder.getWrapper()
           toolbar.visibility = View.INVISIBLE
           hasToolbarMargin = true
           // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.

@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper
 import app.comment.publish.log.PublishArgs
 import app.comment.publish.log.PublishExitLogger
 import app.community.util.isLinkArticle
-import app.core.model.GroupStateManager
+import app.community.util.isLeader
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ class BackPressAction(val webWrapper: PublishWebViewWrapper, val editFragment: E
     val articleType = editFragment.argsHolder.articleType
     val publishType = if (isLinkArticle(articleType)) "url" else "article"
     // Same edit/create rule as the page-enter event.
-    val actionType = if (GroupStateManager.groupFor(publishArgs.groupId).creator) "edit" else "create"
+    val actionType = if (publishArgs.groupDetail.isLeader) "edit" else "create"
     // Not tied to the page's lifecycle, so the exit event can still be sent after back press ends
     // the page.
     GlobalScope.launch {

@@ -17,6 +17,7 @@ import java.util.Set;
 public final class SharePrefHelper {
   private static final String DEFAULT_PREFS_FILE = "local_settings.prefs";
   private SharedPreferences prefs = null;
+  private final Context context;
 
   /**
    * One helper per file name, kept for the life of the process.
@@ -25,6 +26,12 @@ public final class SharePrefHelper {
 
   private SharePrefHelper(Context context, String name) {
     prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    this.context = context;
+  }
+
+  /** The context the helper was first made with, for callers that open other prefs files. */
+  public Context getContext() {
+    return context;
   }
 
   public static SharePrefHelper getInstance(Context context) {
