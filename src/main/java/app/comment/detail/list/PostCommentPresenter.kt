@@ -26,7 +26,7 @@ class PostCommentPresenter(
 ) : LifecyclePresenter(context)
     , PostActionListener {
 
-    private val commentDataSource: CommentContext = CommentContext(mvpContext)
+    val commentDataSource: CommentContext = CommentContext(mvpContext)
 
     /**
      * Lazy, so pageInfo, post and group are read from commentDataSource on first use rather than
@@ -39,7 +39,7 @@ class PostCommentPresenter(
             group = commentDataSource.getMixGroup()
         }
     }
-    private val feedContainer: CommentFeedContainer = CommentFeedContainer(context)
+    val feedContainer: CommentFeedContainer = CommentFeedContainer(context)
     /**
      * Created and attached on first access. postId, onDataLoaded and onCreate all read
      * commentPresenter, so whichever runs first triggers attach.
@@ -67,6 +67,9 @@ class PostCommentPresenter(
 
     val commentPresenter: CommentFeedPresenter
         get() = presenter
+
+    /** The post's comment count, as last stored for the post. */
+    fun getCommentCount(): Long = mvpContext.load(PostItemBinder).commentCount
 
     interface Callback2 {
         fun onCommentsLoaded(postId: Long)

@@ -21,7 +21,7 @@ import app.ui.component.input.LimitedEditText
  * 继承 LinearLayout
  */
 @SuppressLint("ViewConstructor")
-internal class CommentInputView(context: Context) : LinearLayout(context) {
+class CommentInputView(context: Context) : LinearLayout(context) {
 
     lateinit var innerEditContainer: LinearLayout
     /**
@@ -139,17 +139,17 @@ internal class CommentInputView(context: Context) : LinearLayout(context) {
     }
 
     /** 获取点灯按钮锚点信息 */
-    fun getLightBtnAnchorInfo(): ViewAnchorInfo {
-        return getAnchorInfo(bottomBar.confirmBtn)
-    }
+    val lightBtnAnchorInfo: ViewAnchorInfo
+        get() {
+            return getAnchorInfo(bottomBar.confirmBtn)
+        }
 
-    /** 获取评论内容 */
-    fun getText(): String = innerEditText.text.toString()
-
-    /** 设置评论内容 */
-    fun setText(text: String) {
-        innerEditText.setText(text)
-    }
+    /** 评论内容（读取与设置） */
+    var text: String
+        get() = innerEditText.text.toString()
+        set(text) {
+            innerEditText.setText(text)
+        }
 
     /** 设置确认点击监听 */
     fun setOnClickConfirmListener(l: (View) -> Unit) {
