@@ -110,6 +110,7 @@ class UserInfo2(
         set(value) { auditing = value }
     val isRegistered: Boolean get() = registered
     val maxGroupCount: Int get() = createGroupLimit
+    val currentGroupCount: Int get() = createGroupCount
 
     val userName: String
         get() = (bdAccount as AccountSettings).userName

@@ -17,7 +17,7 @@ class GroupTabBar(context: Context, val callback: OnTabSelectedListener) :
     private lateinit var searchBar: FrameLayout
     lateinit var indicatorContainer: RelativeLayout
     var magicIndicator: net.lucode.hackware.magicindicator.MagicIndicator? = null
-    private lateinit var navigatorAdapter: net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+    lateinit var navigatorAdapter: net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 
 
     companion object {

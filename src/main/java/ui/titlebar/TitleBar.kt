@@ -72,6 +72,20 @@ class TitleBar(context: Context) : FrameLayout(context) {
         return rightTopTextView.currentTextColor
     }
 
+    /**
+     * Sets the tap action of the left icon; the icon view is made on the first of this call and
+     * setLeftTopTabDrawable, and the caller adds it to the bar.
+     */
+    fun setLeftTopTabCallback(callback: () -> Unit) {
+        if (!::leftTopImageView.isInitialized) leftTopImageView = ImageView(context)
+        leftTopImageView.setNoDoubleClickListener(block = { callback() })
+    }
+
+    fun setLeftTopTabDrawable(resId: Int) {
+        if (!::leftTopImageView.isInitialized) leftTopImageView = ImageView(context)
+        leftTopImageView.setImageResource(resId)
+    }
+
     fun setLeftTopViewVisible(isVisible: Boolean) {
         if (::leftTopImageView.isInitialized) {
             leftTopImageView.visibility = if (isVisible) View.VISIBLE else View.GONE

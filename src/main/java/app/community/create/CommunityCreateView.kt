@@ -27,7 +27,7 @@ class CommunityCreateView(
     val callback: CreateCallback
 ) :
     LinearLayout(context), GroupDescView.DescListener {
-    private var placeHolder: PlaceHolderView
+    var placeHolder: PlaceHolderView
     private val contentHolder: LinearLayout
     private val groupAvatarEditor: AvatarView
     private val groupNameEditor: GroupNameField

@@ -10,6 +10,8 @@ import app.imagepick.ImagePicker
 import app.mvp.base.BasePresenter
 import app.opml.source.SourceBucketManager
 import app.util2.AppLogWrapper
+import app.util2.toast
+import app.community.util.toActivity
 import app.garrora.track.EntranceReport
 import app.result.ServerError
 import app.graphics.util.toJsonString
@@ -33,9 +35,9 @@ class GroupCreatePage(context: Context) : BasePresenter(context), CommunityCreat
             // A max of -1 means no cap. Otherwise the error placeholder replaces the form once the
             // count reaches the max, e.g. max 3 and current 3.
             if (userInfo.maxGroupCount != -1 && userInfo.currentGroupCount >= userInfo.maxGroupCount) {
-                formView.placeHolderView.showError()
+                formView.placeHolder.showError()
             } else {
-                formView.placeHolderView.showContent()
+                formView.placeHolder.showContent()
             }
         }
     }
@@ -44,18 +46,18 @@ class GroupCreatePage(context: Context) : BasePresenter(context), CommunityCreat
         super.onEnter()
         val params = JSONObject()
         EntranceReport.fillPageInfo(params, activityPageInfo, "")
-        params.put("member_type", UserService.instance.profileStore.member.relationLabel)
+        params.put("member_type", UserService.instance.profileStore.group.relationLabel)
         AppLogWrapper.onEventV3("team_create_enter", params)
     }
 
     override fun onBack() {
-        showToastAsync("已达到最大字数")
+        toast("已达到最大字数")
     }
 
     override fun getView(): View = formView
 
     fun updateConfirmButton() {
-        if (formView.groupName.isNotBlank() && formView.groupDesc.isNotBlank()) {
+        if (formView.getGroupName().isNotBlank() && formView.groupDesc.isNotBlank()) {
             formView.confirmBtn.toDefault()
         } else {
             formView.confirmBtn.toDisable()
@@ -81,16 +83,16 @@ class GroupCreatePage(context: Context) : BasePresenter(context), CommunityCreat
             // The toast names the first blank field, checking the name before the description. If
             // both are filled, it returns without a toast.
             !confirmed -> {
-                if (formView.groupName.isBlank()){
-                    showToastAsync("请填写识区名称")
+                if (formView.getGroupName().isBlank()){
+                    toast("请填写识区名称")
                 } else if (formView.groupDesc.isBlank()){
-                    showToastAsync("请填写识区简介")
+                    toast("请填写识区简介")
                 }
                 return
             }
             // avatarUploaded is public and is not set anywhere in this class.
             !avatarUploaded -> {
-                showToastAsync("请上传识区头像")
+                toast("请上传识区头像")
                 return
             }
         }
@@ -125,7 +127,7 @@ class GroupCreatePage(context: Context) : BasePresenter(context), CommunityCreat
                 }
                 activity.finish()
             } else if (result is AsyncResult.Error) {
-                showToastAsync(result.result.message)
+                toast(result.result.message)
             }
 
             // Analytics are sent after the UI is handled. result_step is added only for a nonzero

@@ -75,7 +75,7 @@ class SourceSubscribeView(context: Context) : BasePresenter(context) ,
                     // The cast holds because the recyclerView initializer always installs a
                     // ViewBlockAdapter.
                     val subAdapter = recyclerView.value.adapter as ViewBlockAdapter
-                    val items = sources.asSequence().map(SourceToItemMapper).toMutableList()
+                    val items = sources.asSequence().map(SourceToItemMapper).toMutableList<BlockData>()
                     // A trailing placeholder follows the sources, so 3 sources give 4 adapter
                     // items.
                     items.add(EmptyPreviewPlaceholder())
@@ -107,7 +107,7 @@ class SourceSubscribeView(context: Context) : BasePresenter(context) ,
         super.onDestroy()
         // IdSetHolder.sourceIds is shared state and is emptied whenever this presenter is
         // destroyed.
-        IdSetHolder.sourceIds.clear()
+        IdSetHolder.selectedIds.clear()
     }
 
     override fun onAddClick() {
@@ -141,7 +141,7 @@ class SourceSubscribeView(context: Context) : BasePresenter(context) ,
                     if (vBlock is GenerateSubscribeItemViewBlock) {
                         // The row click and the delete button use the same listener type,
                         // differing only in the first argument.
-                        vBlock.getView().setOnClickListener(
+                        vBlock.view.setOnClickListener(
                             SourceDetailClickListener(
                                 0, pos, this@SourceSubscribeView, source
                             )
@@ -155,12 +155,10 @@ class SourceSubscribeView(context: Context) : BasePresenter(context) ,
                     //曝光
                     run {
                         // Runs on every bind, so a row scrolled back into view is logged again.
-                        logSourceShow(
-                            ImagePickFactory.newPhotoRequest(
-                                activity, groupId = groupId, position = pos,
-                                source = source
-                            )
-                        )
+                        ImagePickFactory.newPhotoRequest(
+                            activity, groupId = groupId, delta = pos,
+                            source = source
+                        ).logSourceShow()
                     }
                 }
             })

@@ -8,7 +8,7 @@ import app.feed.bridge.handler.BridgeActionHandler
 import app.feed.bridge.handler.DiscoverGroupBridge
 import app.bridge.module.BridgeBusinessAction
 import app.community.util.isJoined
-import app.garrora.CommonFragment
+import app.garrora.track.GarroRaBase
 import app.garrora.track.EnterParam
 import app.garrora.track.ExitParam
 import app.garrora.track.EntranceReport
@@ -30,7 +30,7 @@ import org.json.JSONObject
  * it. Group join and light changes are forwarded to the page.
  */
 class DiscoverLandingFragment constructor(context: Context) :
-    CommonFragment(context), BridgeActionHandler {
+    GarroRaBase(context), BridgeActionHandler {
 
     private val lynxComponent: LynxComponent = LynxComponent()
     val loadingView: LynxErrorLayout =
@@ -196,7 +196,7 @@ class DiscoverLandingFragment constructor(context: Context) :
          */
         private fun renderLynxTemplate(fragment: DiscoverLandingFragment, data: String) {
             val templateData = fragment.lynxComponent.createTemplateData(
-                hashMapOf<String, Any>("data" to data).apply {
+                hashMapOf<String, Any?>("data" to data).apply {
                     put("id", fragment.assetId)
                 }
             )

@@ -27,7 +27,7 @@ constructor(context: Context, val lynxComponent: LynxComponent) : FrameLayout(co
     lateinit var titleTab: TitleBar
 
     init {
-        lynxView = lynxComponent.obtainLynxView(context)
+        lynxView = lynxComponent.obtainLynxView(context)!!
         addView(lynxView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         titleTab = TitleBar(context).also { titleBar ->
             titleBar.setLeftTopTabCallback {

@@ -63,11 +63,11 @@ class NoticeCenterView(
                     if (i != pos) {
                         val tab = pagerView.tabs[i]
                         when {
-                            it.commentNoticeCount > 0 && tab.noticeType.listType == Notice.NoticeListType.CommentType -> {
+                            it.commentNoticeCount > 0 && tab.noticeType.noticeListType == Notice.NoticeListType.CommentType -> {
                                 tab.redSpot.visibility = View.VISIBLE
                             }
 
-                            it.systemNoticeCount > 0 && tab.noticeType.listType == Notice.NoticeListType.SystemType -> {
+                            it.systemNoticeCount > 0 && tab.noticeType.noticeListType == Notice.NoticeListType.SystemType -> {
                                 tab.redSpot.visibility = View.VISIBLE
                             }
                             else -> {
@@ -78,11 +78,11 @@ class NoticeCenterView(
                         // The selected tab gets its list type reported as shown when it has unread notices
                         when {
                             it.systemNoticeCount > 0 && pagerView.tabs[i].noticeType == NoticeCategory.SYSTEM_NOTICE   -> {
-                                pagerView.callback.onNoticeTypeChanged(pagerView.tabs[i].noticeType.listType, true)
+                                pagerView.callback.onNoticeTypeChanged(pagerView.tabs[i].noticeType.noticeListType, true)
                             }
 
                             it.commentNoticeCount > 0 && pagerView.tabs[i].noticeType == NoticeCategory.COMMENT_NOTICE -> {
-                                pagerView.callback.onNoticeTypeChanged(pagerView.tabs[i].noticeType.listType, true)
+                                pagerView.callback.onNoticeTypeChanged(pagerView.tabs[i].noticeType.noticeListType, true)
                             }
                             else -> {}
                         }
@@ -119,7 +119,7 @@ class NoticeCenterView(
         // both cases.
         if (intoShow) {
             lifecycleScope.launchWhenCreated {
-                UserService.instance.getNoticeRepository().remote.clearUnreadCount(noticeListType)
+                UserService.instance.getNoticeRepository().remote.reportNoticeRead(noticeListType)
             }
         }
         val json = JSONObject()

@@ -24,7 +24,7 @@ class NoticeCenterView2(
     val categoryList: List<NoticeCategory>,
     val listener: ViewPager.OnPageChangeListener,
     val callback: NoticeCallback
-) : LinearLayout(context), NoticeTabView.Callback2 {
+) : LinearLayout(context), NoticeTabView.Callback {
 
     /**
      * Reports, per notice list type, whether that tab's spot should be shown.

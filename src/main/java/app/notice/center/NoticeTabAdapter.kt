@@ -9,7 +9,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 class NoticeTabAdapter(
-    private val noticeCenter: NoticeCenterView
+    private val noticeCenter: NoticeCenterView2
 ) : CommonNavigatorAdapter() {
     /**
      * One tab per category, in the same order as the pager pages.
@@ -33,8 +33,8 @@ class NoticeTabAdapter(
         val category = noticeCenter.categoryList[index]
         val titleView = NoticeTabView(context, category, noticeCenter)
 
-        titleView.text = noticeCenter.categoryList[index].type
-        titleView.textSize = 15f
+        titleView.setText(noticeCenter.categoryList[index].type)
+        titleView.setTextSize(15f)
         titleView.setNormalColor(Dimens.TAB_NORMAL_COLOR)
         titleView.setSelectedColor(0xFF000000.toInt())
         // Only the pager is switched here; the bound indicator follows it.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class NoticeRepository {
 
-    private val remote = NoticeRemote()
+    internal val remote = NoticeRemote()
     var hasMore = true
     private var nextMaxTime: Long = 0
 

@@ -4,9 +4,7 @@ import android.content.Context
 import app.detail.block.DetailArgBean
 import app.notice.center.NoticeCategory
 import app.notice.center.NoticeTracker
-import app.notice.model.InteractNoticeInfo
 import app.notice.model.InteractionNotice
-import app.notice.model.LightNoticeInfo
 import app.notice.model.NoticeItem
 import cn.lorrarex.android.toolkit.vblock.BlockData
 import cn.lorrarex.android.toolkit.vblock.IViewBlock
@@ -53,7 +51,7 @@ class CommentNoticePage(context: Context) : NoticeListPage(context, NoticeCatego
         val size = adapter.itemCount - 1
         if (size < 0) return
         (0..size).forEach {
-            val current = adapter.peek(it) as InteractNoticeInfo
+            val current = adapter.peek(it) as InteractionNotice
             if (current.notification.reply.post.id == event.postId) {
                 // The nested messages are rebuilt via toBuilder down to the post and reassigned.
                 // notifyItemChanged then rebinds only that row.
@@ -85,7 +83,7 @@ class CommentNoticePage(context: Context) : NoticeListPage(context, NoticeCatego
             item.setReplyClickListener(::jumpToPostDetailAndReplyList, data, position)
         } else {
             (item as LightNoticeItem).setPostViewClickListener(
-                ::jumpToPostDetail, (data as LightNoticeInfo).notification.reply.post, position
+                ::jumpToPostDetail, (data as NoticeItem).notification.reply.post, position
             )
         }
     }
@@ -94,7 +92,7 @@ class CommentNoticePage(context: Context) : NoticeListPage(context, NoticeCatego
         NavigationHelper.openFeedDetail(context, DetailArgBean(post), "")
         // The click position is logged 1-based to match the show log, with the item read from the
         // adapter at that index.
-        NoticeTracker.instance.logMessageClick(position + 1, adapter.peek(position) as NoticeItem,
+        NoticeTracker.logMessageClick(position + 1, adapter.peek(position) as NoticeItem,
             "message_info"
         )
     }
@@ -107,10 +105,10 @@ class CommentNoticePage(context: Context) : NoticeListPage(context, NoticeCatego
                 fromNoticeCenter = true,
                 post = data.notification.reply.post,
                 firstLevelCommentId = data.notification.reply.comment.firstCommentId,
-                groupId = anchorId
+                anchoredReplyId = anchorId
             ), ""
         )
-        NoticeTracker.instance.logMessageClick(position + 1, adapter.peek(position) as NoticeItem,
+        NoticeTracker.logMessageClick(position + 1, adapter.peek(position) as NoticeItem,
             "message_info"
         )
     }

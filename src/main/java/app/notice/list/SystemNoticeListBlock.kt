@@ -9,7 +9,7 @@ import cn.lorrarex.android.toolkit.vblock.IViewBlock
 import com.android.community.supreme.business.ui.user.profile.noticecenter.item.SystemNoticeViewBlock
 import com.android.community.supreme.generated.Notice
 import java.io.Serializable
-import app.router.n
+import app.router.Router
 
 class SystemNoticeListBlock(context: Context) : NoticeListPage(context, NoticeCategory.SYSTEM_NOTICE) {
 
@@ -26,19 +26,19 @@ class SystemNoticeListBlock(context: Context) : NoticeListPage(context, NoticeCa
                 val item = (data as? OtherNotice) ?: return@setOnBottomBarClickListener
                 if (item.notification.type != Notice.NoticeType.SystemNotice_RssLinkSource) {
                     // The logged position is 1-based: adapter position 0 is logged as 1.
-                    NoticeTracker.logMessageClick(position + 1, item, messageTab)
+                    NoticeTracker.logMessageClick(position + 1, item, getMessageTab())
                     // Expects at least one entry in schemesList, since only the first scheme is
                     // used.
-                    val route = n.e.a(
+                    val route = Router.route(
                         context,
                         item.notification.schemesList[0].scheme,
                         ""
                     )
                     // logPbMap must be Serializable at runtime, or this cast throws.
-                    route.c.putSerializable("log_pb",
+                    route.extras.putSerializable("log_pb",
                         item.notification.logPbMap as Serializable
                     )
-                    route.a(null)
+                    route.open(null)
                 }
             }
         }
@@ -47,6 +47,5 @@ class SystemNoticeListBlock(context: Context) : NoticeListPage(context, NoticeCa
     /**
      * The tab name passed to the click tracking call.
      */
-    override val messageTab: String
-        get() = "system"
+    override fun getMessageTab(): String = "system"
 }

@@ -10,6 +10,9 @@ open class NoticeItem(notice: Notice.Notification) :
     MediaBlock {
     // notice 内容体
     var notice: Notice.Notification = notice
+    var notification: Notice.Notification
+        get() = notice
+        set(value) { notice = value }
 
     /**
      * For example, title "Hi", desc "Yo" and createTime 5 give "title: Hi, content: Yo time: 5".

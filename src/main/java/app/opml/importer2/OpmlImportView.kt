@@ -44,11 +44,11 @@ class OpmlImportView(
         // A group task only closes this page. Otherwise "完成" also closes the select-group page, if
         // ActivityMonitor still tracks it.
         if (isGroupTask) {
-            builder.addImportantRightTopText("继续添加"){
+            builder.addRightTopBoldText("继续添加", true, true){
                 context.toActivity()!!.finish()
             }
         }else{
-            builder.addImportantRightTopText("完成"){
+            builder.addRightTopBoldText("完成", true, true){
                 //关闭选择页面
                 ActivityMonitor.activities.find { it is ImportOpmlSelectGroupActivity }?.finish()
                 //关闭list页面

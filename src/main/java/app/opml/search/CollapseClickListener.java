@@ -12,6 +12,6 @@ public final class CollapseClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
         // Only forwards the click to the header view's callback onCollapse.
-        this.headerView.callback.onCollapse();
+        this.headerView.getCallback().onSearchCleared();
     }
 }

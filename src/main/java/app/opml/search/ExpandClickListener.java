@@ -12,6 +12,6 @@ public final class ExpandClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
         // Only forwards the click to the header view's callback onExpand.
-        this.headerView.callback.onExpand();
+        this.headerView.getCallback().onRefresh();
     }
 }

@@ -21,7 +21,7 @@ import com.lorrarex.android.community.supreme.R
  */
 class SearchHeaderView(
     context: Context,
-    val callback: PullLifecycleObserver.SearchCallback
+    val callback: SourceTabLayout.TabCallback
 ) : LinearLayout(context) {
 
     lateinit var searchBar: RoundRectLayout

@@ -2,6 +2,7 @@ package app.opml.search
 
 import cn.lorrarex.android.toolkit.router.PageInfo
 import app.group.list.GroupInfo2
+import account.login.UserService
 import app.graphics.util.toJsonString
 import app.garrora.track.EntranceReport
 import app.util2.StringLogUtils
@@ -32,6 +33,16 @@ object SourceEventLogger {
     var lastResumeTime = System.currentTimeMillis()
 
     var skipNextLog = true
+
+    /**
+     * Takes the page info and the group of the follow page that opens, before its enter is
+     * logged; the group's log_pb goes with every event after.
+     */
+    fun initFollowPageParam(groupId: Long, pageInfo: PageInfo) {
+        this.pageInfo = pageInfo
+        currentUser = UserService.groupManager().findGroupById(groupId)
+        logPb = currentUser?.logPbMap
+    }
 
     fun logAddPageExit() {
         StringLogUtils.reportEventWithJson(

@@ -1,11 +1,13 @@
 package app.opml.search
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.anim.config.Dimens
+import com.android.community.supreme.business.ui.subscribe.recommend.widget.SubscribeCategoryNavigator
 import com.android.community.supreme.generated.SourceOuterClass
 
 class SourceTabLayout @JvmOverloads constructor(
@@ -59,5 +61,37 @@ class SourceTabLayout @JvmOverloads constructor(
         )
 
         tabAdapter = SourceTabAdapter(this)
+    }
+
+    /**
+     * Shows these categories as the tabs. The strip is built on the first call: a
+     * SubscribeCategoryNavigator over the tab adapter under the search row, with a fading layer
+     * over its right end; later calls only refresh the tabs.
+     */
+    fun loadEditionMenu(list: List<SourceOuterClass.Category>) {
+        categories.clear()
+        categories.addAll(list)
+        if (magicIndicator != null) {
+            tabAdapter.notifyDataSetChanged()
+            return
+        }
+        tabContainer = RelativeLayout(context)
+        val indicator = net.lucode.hackware.magicindicator.MagicIndicator(context)
+        indicator.setNavigator(SubscribeCategoryNavigator(context).also {
+            it.adapter = tabAdapter
+            it.scrollViewListener = ScrollVisibilityListener(this)
+            it.setOnPageSelectListener(TabPageSelectedListener(it, this))
+        })
+        tabContainer.addView(indicator, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tabHeight))
+        layer = FrameLayout(context).apply {
+            background = GradientDrawable(
+                GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(0x00FFFFFF, 0xFFFFFFFF.toInt())
+            )
+        }
+        tabContainer.addView(layer, RelativeLayout.LayoutParams(iconSize, tabHeight).apply {
+            addRule(RelativeLayout.ALIGN_PARENT_END)
+        })
+        addView(tabContainer, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tabHeight))
+        magicIndicator = indicator
     }
 }

@@ -5,13 +5,12 @@ import app.util2.toast
 import account.login.UserService
 import android.view.View
 import app.cache.image.MainThreadPoster
-import app.common.toast.ToastPoster
 import router.NavigationHelper
 
 class LogoutClickListener(private val header: ProfileHeader) : View.OnClickListener {
     override fun onClick(v: View) {
         UserService.logout {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 NavigationHelper.openPage(
                     header.context,
                     NavigationHelper.LOGIN_PAGE,
@@ -19,14 +18,14 @@ class LogoutClickListener(private val header: ProfileHeader) : View.OnClickListe
                 )
                 // The login page is opened first. Other activities are finished 200 ms later,
                 // which gives the login screen time to start before the rest close.
-                MainThreadPoster.instance.runDelayed(FinishNonLoginActivities, 200L)
+                MainThreadPoster.postDelayed(FinishNonLoginActivities, 200L)
             } else {
                 val text = it.message
                 // A failure with a blank message throws instead of showing an empty toast.
                 if (text.isBlank()) {
                     throw RuntimeException("toast text must not be blank")
                 }
-                ToastPoster.show(text, MainThreadPoster.instance)
+                toast(text)
             }
         }
     }

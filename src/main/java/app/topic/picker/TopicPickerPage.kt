@@ -29,7 +29,7 @@ class TopicPickerPage(context: Context) : BasePresenter(context), SelectionCallb
    * cannot start without it.
    */
   private val pageState = UserService.instance.let { manager ->
-    PageRecord(manager.groupRepository().getGroup(groupId)!!)
+    PageRecord(manager.groupManager().findGroupById(groupId)!!)
   }
 
   private val container = TopicPickerContainer(context)
@@ -45,11 +45,11 @@ class TopicPickerPage(context: Context) : BasePresenter(context), SelectionCallb
     super.onCreate()
 
     // Must run before onEnter, which reads the container's lateinit view fields.
-    container.attachViews(startPage.startView, searchPresenter.searchView)
+    container.attachViews(startPage.getView(), searchPresenter.getView())
 
     pageState.apply {
       pageInfo = activityPageInfo
-      logPb = GroupManagerCache.getManager(pageState.group.id)
+      extras = GroupManagerCache.getManager(pageState.group.id)
           .getSubMissionLogPb(SubMissionType.ConfigBot)
     }
 
@@ -91,7 +91,7 @@ class TopicPickerPage(context: Context) : BasePresenter(context), SelectionCallb
 
   fun confirmExit() {
     // The dialog is shown only when there are edits; with none, the page exits at once.
-    if (searchPresenter.dataManager.editCount > 0) {
+    if (searchPresenter.dataManager.userActions.size > 0) {
       SupremeDialogBuilder(context).apply {
         setContent(
             "\u9000\u51fa\u6b64\u9875\u9762\u540e\uff0c\u672c\u6b21\u7f16\u8f91\u7684\u5185\u5bb9\u5c06\u4e0d\u4f1a\u4fdd\u5b58\uff0c\u786e\u8ba4\u9000\u51fa\uff1f")
@@ -124,7 +124,7 @@ class TopicPickerPage(context: Context) : BasePresenter(context), SelectionCallb
     }
 
     MissionEventLogger.logTeamMissionUnfinish(SubMissionType.ConfigBot,
-        pageState.group.relationWithCurUser, pageState.logPb)
+        pageState.group.relationWithCurUser, pageState.extras)
 
     sendWithDefaults(searchPresenter.transitionHost,
         LifecycleState.DESTROY)

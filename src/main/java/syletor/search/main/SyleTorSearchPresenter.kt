@@ -44,7 +44,7 @@ class SyleTorSearchPresenter(
         MessageBus.getInstance()
                 .postSticky(
                         GenerateGroupData(
-                                syleTorSearchModel.buildSupremeProfile(),
+                                syleTorSearchModel.buildProfile(),
                                 syleTorSearchModel.userActions,
                                 syleTorSearchModel.sources,
                                 requestCount,
@@ -57,6 +57,14 @@ class SyleTorSearchPresenter(
             extras.putBoolean("need_alpha_anim", needAlphaAnim)
             open(null)
         }
+    }
+
+    /**
+     * The next step: fetches the recommended sources and rules while the button shows loading,
+     * then runs successCb. nodeCount is the graph's node count at the click.
+     */
+    fun searchWithAnimation(nodeCount: Int, successCb: () -> Unit) {
+        lifecycleScope.launchWhenCreated { SyleTorSearchSuspendLambda(this@SyleTorSearchPresenter, successCb).invoke() }
     }
 
     override fun onAttach(parent: PageLifecycle) {
@@ -124,7 +132,7 @@ class SyleTorSearchPresenter(
         return with(syleTorSearchModel) {
             // Builds a new profile on every call, adding the model's filter rules and source ids
             // to the base profile.
-            buildSupremeProfile().toBuilder()
+            buildProfile().toBuilder()
                     .addAllFilterRules(filterRules)
                     .addAllSourceIds(sources.map { it.id }.toList())
                     .build()

@@ -68,6 +68,11 @@ internal class SuggestView(
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
+    /** Drops a pending suggestion request, as when the keyword is searched at once. */
+    fun cancelDebounce() {
+        MainThreadPoster.removeCallbacks(debounceRunnable)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Drops any pending request so that nothing is fetched after destroy.

@@ -65,11 +65,7 @@ class BotPreviewLayout(
                     addRightTopText("筛选规则") {
                         // rulesGetter is called on every tap, so the dialog always gets the
                         // current rules. The rules may be null.
-                        activity.showConfigDialog(
-                            groupId,
-                            rulesGetter(),
-                            BusinessEventReporter::reportCompletion
-                        )
+                        ConfigDialogLambda(this@BotPreviewLayout).invoke()
                     }
                 }
                 titleTab = titleBarBuilder.titleBar
@@ -85,7 +81,7 @@ class BotPreviewLayout(
         // the whole frame.
         contentView = LoadingStateView(context).apply {
             visibility = View.GONE
-            setContainerLp(LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            containerLp = (LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.CENTER
             })
         }

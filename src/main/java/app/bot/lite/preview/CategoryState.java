@@ -18,8 +18,8 @@ public final class CategoryState {
         GroupGenerator generator;
         // Null data selects the shared empty generator, so model is never null.
         if (generateGroupData == null) {
-            GroupGenerator instance = GroupGenerator.instance;
-            generator = GroupGenerator.emptyInstance;
+            GroupGenerator instance = GroupGenerator.getInstance();
+            generator = instance;
         } else {
             generator = new GroupGenerator(generateGroupData);
         }
@@ -29,6 +29,6 @@ public final class CategoryState {
     @NotNull
     public final MutableLiveData<ArrayList<SourceOuterClass.Source>> getSources() {
         // The live data itself is returned; for null-built states it is shared by all of them.
-        return this.model.sourceFilter.sources;
+        return this.model.getSourceFilter().getSourceListData();
     }
 }

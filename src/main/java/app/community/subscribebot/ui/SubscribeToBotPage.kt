@@ -11,6 +11,7 @@ import app.feed.card2.SourceLogger
 import app.group.member.ui.VisibleItemTracker
 import app.mission.cache.GroupManagerCache
 import app.mvp.base.BasePresenter
+import app.util2.toast
 import app.source.feed.SelectState
 import app.subscribe.bot.list.SubscribeToBotAdapter
 import app.subscribe.bot.list.SubscribeToBotInfo
@@ -26,14 +27,14 @@ internal class SubscribeToBotPage(context: Context) : BasePresenter(context) {
     lateinit var adapter: SubscribeToBotAdapter
 
     private val contentView = SubscribeToBotView(context)
-    private val repository = SubscribeToBotRepository()
+    private val repository = UnusedPlaceholder()
 
     /**
      * All arguments are read at construction. The extras must exist with these types, or the casts
      * throw before onCreate runs.
      */
     private val botList = arguments.getSerializable("add_bot_source_list") as MutableList<SubscribeToBotInfo>
-    private val helper = BotIdHelper()
+    val showReporter = IdSetHolder()
 
     private val source = arguments.getSerializable("source") as SourceOuterClass.Source
     val logPb = arguments.getSerializable("log_pb") as HashMap<String, String>
@@ -61,41 +62,41 @@ internal class SubscribeToBotPage(context: Context) : BasePresenter(context) {
     suspend fun selectBot(pos: Int, info: SubscribeToBotInfo) {
         val group = info.group
         val cacheManager = GroupManagerCache.getManager(group.id)
-        val groupManager = cacheManager.sourceStore
+        val groupManager = cacheManager.sourceManager
 
         // On Error only a toast and a log with the error code follow, and the item keeps its
         // state. Any other result type does nothing.
         val ret = groupManager.addSources(listOf(source))
-        if (ret is AsyncResult.Success) {
+        if (ret is AsyncResult.Success<*>) {
             info.sourceState = SelectState.SELECTED
             adapter.notifyItemChanged(pos)
-            SourceLogger.logAddRecommendSourceToGroupFinish(activityPageInfo, group, logPb, "click", "", 0)
+            SourceLogger.logFollowResult(activityPageInfo, group, logPb, "click", "", 0)
             // This sets the result but leaves the page open. The user can keep toggling, and each
             // success overwrites the previous result.
             finishWithResult()
-        } else if (ret is AsyncResult.Error) {
-            val displayMessage = ret.result.displayMessage
-            makeToastOnMainThread(displayMessage)
-            SourceLogger.logAddRecommendSourceToGroupFinish(activityPageInfo, group, logPb, "click", ret.result.message, ret.result.code)
+        } else if (ret is AsyncResult.Error<*>) {
+            val displayMessage = ret.result.getDisplayMessage()
+            toast(displayMessage)
+            SourceLogger.logFollowResult(activityPageInfo, group, logPb, "click", ret.result.message, ret.result.code)
         }
     }
 
     suspend fun unselectBot(pos: Int, info: SubscribeToBotInfo) {
         val group = info.group
         val cacheManager = GroupManagerCache.getManager(group.id)
-        val groupManager = cacheManager.sourceStore
+        val groupManager = cacheManager.sourceManager
 
         val ret = groupManager.removeSources(listOf(source))
-        if (ret is AsyncResult.Success) {
+        if (ret is AsyncResult.Success<*>) {
             info.sourceState = SelectState.UNSELECTED
             adapter.notifyItemChanged(pos)
             // Removal is logged without page info or the "click" trigger, unlike addition.
-            SourceLogger.logRemoveRecommendSourceFromGroupFinish(group, logPb, "", 0)
+            SourceLogger.logUnfollowResult(group, logPb, "", 0)
             finishWithResult()
-        } else if (ret is AsyncResult.Error) {
-            val displayMessage = ret.result.displayMessage
-            makeToastOnMainThread(displayMessage)
-            SourceLogger.logRemoveRecommendSourceFromGroupFinish(group, logPb, ret.result.message, ret.result.code)
+        } else if (ret is AsyncResult.Error<*>) {
+            val displayMessage = ret.result.getDisplayMessage()
+            toast(displayMessage)
+            SourceLogger.logUnfollowResult(group, logPb, ret.result.message, ret.result.code)
         }
     }
 

@@ -16,10 +16,10 @@ internal class ToggleBotAction(
      */
     suspend fun invoke() {
         if (subscribeToBotInfo.sourceState == SelectState.SELECTED) {
-            SourceLogger.logAddRecommendSourceToGroupClick(false, subscribeToBotInfo.group, page.logPb, page.isGroupTask)
+            SourceLogger.logFollowClick(false, subscribeToBotInfo.group, page.logPb, page.isGroupTask)
             page.unselectBot(pos, subscribeToBotInfo)
         } else if (subscribeToBotInfo.sourceState == SelectState.UNSELECTED) {
-            SourceLogger.logAddRecommendSourceToGroupClick(true, subscribeToBotInfo.group, page.logPb, page.isGroupTask)
+            SourceLogger.logFollowClick(true, subscribeToBotInfo.group, page.logPb, page.isGroupTask)
             page.selectBot(pos, subscribeToBotInfo)
         }
     }

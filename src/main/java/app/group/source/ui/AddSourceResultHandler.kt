@@ -28,10 +28,10 @@ class AddSourceResultHandler(
           ImagePickFactory.newPhotoRequest(
               fragment.activity,
               source = source,
-              errorCode = error.code,
-              scene = fragment.groupId,
-              tabIndex = position,
-              apiName = "addGroupRelatedSource"
+              result = error.code,
+              groupId = fragment.groupId,
+              delta = position,
+              resultStep = "addGroupRelatedSource"
           )
       )
       return
@@ -54,10 +54,10 @@ class AddSourceResultHandler(
           ImagePickFactory.newPhotoRequest(
               fragment.activity,
               source = source,
-              errorCode = 0,
-              scene = fragment.groupId,
-              tabIndex = position,
-              apiName = "addGroupRelatedSource"
+              result = 0,
+              groupId = fragment.groupId,
+              delta = position,
+              resultStep = "addGroupRelatedSource"
           )
       )
       return
@@ -67,10 +67,10 @@ class AddSourceResultHandler(
         ImagePickFactory.newPhotoRequest(
             fragment.activity,
             source = source,
-            errorCode = response?.getDataList()?.firstOrNull()?.resultType?.ordinal ?: 0,
-            scene = fragment.groupId,
-            tabIndex = position,
-            apiName = "addGroupRelatedSource"
+            result = response?.getDataList()?.firstOrNull()?.resultType?.ordinal ?: 0,
+            groupId = fragment.groupId,
+            delta = position,
+            resultStep = "addGroupRelatedSource"
         )
     )
   }

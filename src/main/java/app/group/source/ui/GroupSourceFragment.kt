@@ -22,12 +22,13 @@ import app.opml.source.SourceBucketManager
 import app.source.feed.SourceFollowLogger
 import app.source.feed.SubscriptionRegistry
 import app.subscribe.recommend.category.CategoryLoader
+import app.subscribe.recommend.category.CategoryBean
 import app.source.feed.SelectState
 import app.bot.lite.preview.GroupGenerator
 import app.ui.component.ToggleListener
 import app.util2.StringLogUtils
 import app.garrora.track.EntranceReport
-import app.router.RouterHolder
+import router.NavigationHelper
 import app.mvp.base.BasePresenter
 import app.community.util.toJsonString
 import org.json.JSONException
@@ -35,13 +36,13 @@ import org.json.JSONObject
 
 class GroupSourceFragment(context: Context, val slideController: ToggleListener) :
     BasePresenter(context), SourceHeaderLayout.SourceHeaderListener, SourceActionListener,
-    LoadCallback, SourceBucketManager.SourceChangeObserver, ViewPager.OnPageChangeListener {
+    LoadCallback<CategoryBean>, SourceBucketManager.SourceChangeObserver, ViewPager.OnPageChangeListener {
 
     /**
      * groupId is -1 when the argument is absent.
      */
     val groupId: Long = arguments.getLong("groupid", -1)
-    val sourceManager = GroupManagerCache.instance.getManager(groupId)
+    val sourceManager = GroupManagerCache.getManager(groupId)
     var contentView = SourceHeaderLayout(context, this, isGroupTask())
     val sourceLoader = CategoryLoader(this, isGroupTask())
     var pagerAdapter: SourcePagerAdapter? = null
@@ -50,7 +51,7 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
         return contentView
     }
 
-    override fun onSourceSelected(pos: Int, s: SourceOuterClass.Source, isSelected: Boolean) {
+    override fun onSourceChecked(pos: Int, s: SourceOuterClass.Source, isSelected: Boolean) {
         // This local shadows the sourceManager property, so these selections go to the
         // GroupGenerator filter, not to this group's manager.
         val sourceManager = GroupGenerator.instance.sourceFilter
@@ -61,7 +62,7 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
             StringLogUtils.putLogPbMap(s, "source.logPbMap", jsonObject, "log_pb")
             // Role ordinals 0, 1 and 2 map to labels. Any other ordinal, or a null team, reports
             // "undefined".
-            val userJson = when (MissionEventLogger.currentTeam?.getRoleType()?.ordinal) {
+            val userJson = when (MissionEventLogger.currentTeam?.relationWithCurUser?.ordinal) {
                 0 -> "unfollow"
                 1 -> "owner"
                 2 -> "member"
@@ -72,7 +73,7 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
             // show_rank is 1-based, so pos 0 is reported as 1. The same rank is stored in
             // sourceRankMap below.
             jsonObject.put("show_rank", pos + 1)
-            jsonObject.put("team_id", MissionEventLogger.currentTeam?.getTeamId())
+            jsonObject.put("team_id", MissionEventLogger.currentTeam?.id)
             jsonObject.put("action_type", "click")
             jsonObject.put("mission_type", "bot_setting")
             StringLogUtils.reportEventWithJson(
@@ -115,9 +116,9 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
         EntranceReport.fillReportEntrance(jsonObject, pageInfo, "")
         jsonObject.put(
             "log_pb",
-            SourceFollowLogger.currentTeam?.getExtendMemberGroup()?.logPbMap?.let { toJsonString(it) } ?: "{}"
+            SourceFollowLogger.currentTeam?.info?.logPbMap?.let { toJsonString(it) } ?: "{}"
         )
-        val userJson = when (SourceFollowLogger.currentTeam?.getRoleType()?.ordinal) {
+        val userJson = when (SourceFollowLogger.currentTeam?.relationWithCurUser?.ordinal) {
             0 -> "unfollow"
             1 -> "owner"
             2 -> "member"
@@ -144,16 +145,16 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
     }
 
     override fun onBackClick() {
-        val route = RouterHolder.buildRoute(context, "group/source_search", "")
+        val route = NavigationHelper.createRequest(context, "group/source_search", "")
         route.extras.putBoolean("is_group_task", isGroupTask())
         route.extras.putBoolean("fade_subpage", true)
         route.extras.putLong("groupid", groupId)
-        route.startMode = 2
-        route.navigate(null)
+        route.requestFlag = 2
+        route.open(null)
         val jsonObject = JSONObject()
         EntranceReport.fillReportEntrance(jsonObject, SourceEventLogger.pageInfo, "")
         jsonObject.put("search_type", "source")
-        val userJson = when (SourceEventLogger.currentUser?.getRoleType()?.ordinal) {
+        val userJson = when (SourceEventLogger.currentUser?.relationWithCurUser?.ordinal) {
             0 -> "unfollow"
             1 -> "owner"
             2 -> "member"
@@ -220,7 +221,7 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
      * Cached categories are shown only when the cache is non-empty. The network load starts either
      * way.
      */
-    override fun onCacheLoad(cacheDataList: MutableList<*>) {
+    override fun onCacheLoad(cacheDataList: List<CategoryBean>) {
         if (cacheDataList.isNotEmpty()) {
             showCategories(true)
         }
@@ -241,7 +242,7 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
 
         EntranceReport.fillReportEntrance(jsonObject, SourceEventLogger.pageInfo, "")
         jsonObject.put("search_type", "source")
-        val userJson = when (SourceEventLogger.currentUser?.getRoleType()?.ordinal) {
+        val userJson = when (SourceEventLogger.currentUser?.relationWithCurUser?.ordinal) {
             0 -> "unfollow"
             1 -> "owner"
             2 -> "member"
@@ -250,10 +251,10 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
         jsonObject.put("member_type", userJson)
         StringLogUtils.reportEventWithJson("source_tab_show", jsonObject)
         // Paired with removeObserver in onDestroy.
-        SourceBucketManager.sourceStore.addObserver(this)
+        SourceBucketManager.addObserver(this)
     }
 
-    override fun onDataLoadSucc(dataList: MutableList<*>) {
+    override fun onDataLoadSucc(dataList: List<CategoryBean>) {
         // Pages are rebuilt only when the loaded list is non-empty and differs from the cache
         // already shown.
         if (dataList.isNotEmpty() && !sourceLoader.isSameAsCache()) {
@@ -269,7 +270,7 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
         for (e in SubscriptionRegistry.subscriptions.keys) {
             SubscriptionRegistry.subscriptions[e]?.clear()
         }
-        SourceBucketManager.sourceStore.removeObserver(this)
+        SourceBucketManager.removeObserver(this)
         // Unlike the background path, no 100 ms is taken off here. skipNextLog is set after the
         // exit is logged.
         SourceEventLogger.stayTimeAll = (System.currentTimeMillis() - SourceEventLogger.enterTime).toInt()

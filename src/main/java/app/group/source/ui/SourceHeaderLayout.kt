@@ -6,11 +6,13 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.anim.config.Dimens
 import app.community.util.autoAddReturnIcon
 import app.opml.search.SourceTabLayout
 import app.opml.source.SourceBucketView
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import app.ui.component.scroll.ScrollableLayout
 import ui.titlebar.TitleBar
 
@@ -56,6 +58,20 @@ class SourceHeaderLayout(context: Context, val callback: SourceHeaderListener, v
       // instead of taking its own row.
       addView(footer, FrameLayout.LayoutParams(MATCH_PARENT, Dimens.footerHeight).also { it.gravity = Gravity.BOTTOM })
     }
+  }
+
+  /**
+   * Shows the category pages under the tab strip. The pager is made on the first call, reports
+   * its page changes to the callback and moves the strip; later calls only swap the adapter.
+   */
+  fun setAdapter(adapter: PagerAdapter) {
+    val pager = viewPager ?: ViewPager(context).also {
+      it.addOnPageChangeListener(callback)
+      scrollableLayout.addView(it, LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+      headerView.magicIndicator?.let { indicator -> ViewPagerHelper.bind(indicator, it) }
+      viewPager = it
+    }
+    pager.adapter = adapter
   }
 
   override fun onTabSelected(position: Int) {

@@ -69,6 +69,11 @@ class SyleTorGraphPresenter(context: Context, val graphCallback: TreeSelectionLi
         graphCallback.onSelectedCountChange(count)
     }
 
+    /** Tells the graph page that the preview feed has new data. */
+    fun notifyDataChanged() {
+        evaluateScript("window.jsBridge.notifyDataChanged()")
+    }
+
     fun appendNodes(localTopicSet: LocalTopicNodeSet) {
         // The count adds up over every appendNodes call until onFinishDone resets it to 0.
         nodeCount += localTopicSet.nodeLocals.size

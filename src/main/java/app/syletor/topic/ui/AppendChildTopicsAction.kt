@@ -13,9 +13,9 @@ class AppendChildTopicsAction(
      */
     override fun invoke() {
         searchModel.callback.onNodeSelectionChanged(
-            parentNode = parentTopicNode,
-            firstPage = searchModel.hasMore,
-            nodes = appendNodes
+            parentTopicNode,
+            searchModel.hasMore,
+            appendNodes
         )
         searchModel.hasMore = false
     }

@@ -5,9 +5,9 @@ import android.view.View
 class InputViewClickHandler(private val presenter: SyleTorGraphPresenter) : (View) -> Unit {
 
     /**
-     * The clicked view is ignored. Every click goes to onInputClick.
+     * The clicked view is ignored. Every click goes to onCollapse.
      */
     override operator fun invoke(it: View) {
-        presenter.syleTorController.onInputClick()
+        presenter.syleTorController.onCollapse()
     }
 }

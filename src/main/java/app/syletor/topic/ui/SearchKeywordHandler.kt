@@ -7,7 +7,7 @@ class SearchKeywordHandler(private val receiver: SyleTorGraphPresenter) : (Strin
 
     override operator fun invoke(keyword: String) {
         // Cancelling the debounce stops a pending delayed search from also firing.
-        receiver.searchInput.cancelDebounce()
+        receiver.tipsPresenter.cancelDebounce()
         // Only counts above 300 show the toast. At exactly 300 the search still runs.
         if (receiver.dataManager.requestCount > 300) {
             showToast("主题数量已达到上限，无法添加新主题")

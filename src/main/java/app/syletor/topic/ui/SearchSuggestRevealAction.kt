@@ -13,7 +13,7 @@ class SearchSuggestRevealAction(private val presenter: SyleTorGraphPresenter) : 
             val textView = presenter.container
             // While the shown flag is true, repeat calls are no-ops. The reveal is also skipped
             // while the next-step button is loading.
-            if (!textView.searchSuggestShown && !textView.nextStepButton.isLoading()) {
+            if (!textView.searchSuggestShown && !textView.nextStepButton.isLoading) {
                 textView.searchSuggestShown = true
                 textView.searchSuggestBg.isClickable = true
                 textView.searchSuggestBg.visibility = View.VISIBLE

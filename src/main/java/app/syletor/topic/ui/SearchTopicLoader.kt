@@ -24,7 +24,7 @@ class SearchTopicLoader(private val presenter: SyleTorGraphPresenter, private va
                 presenter.applyTopicResult(outcome.data2 as LocalTopicNodeSet)
             }
             is AsyncResult.Error -> {
-                val text = outcome.result.text()
+                val text = outcome.result.getDisplayMessage()
                 // Blank error text throws instead of showing an empty message.
                 if (text.isBlank()) {
                     throw RuntimeException("toast text must not be blank")

@@ -22,7 +22,7 @@ import app.topic.picker.model.MixTopic
 import app.util2.StringLogUtils
 import syletor.search.main.SyleTorSearchPresenter
 import syletor.search.suggest.SuggestView
-import com.android.community.supreme.common.widget.webview.SWebView
+import app.web.chrome.ScrollWebView
 import com.android.community.supreme.generated.TopicOuterClass
 import com.ss.android.messagebus.MessageBus
 import node.selection.SyleTorCallback
@@ -45,7 +45,7 @@ class SyleTorGraphPresenter(
     val dataManager = SyleTorSearchModel(arguments, this)
 
     val webController: GraphPresenter = GraphPresenter(context, this).also { attach(it) }
-    private val tipsPresenter: SuggestView =
+    internal val tipsPresenter: SuggestView =
         SuggestView(context, this).also { attach(it) }
     val topicListPresenter: SyleTorSearchPresenter =
         SyleTorSearchPresenter(
@@ -56,7 +56,7 @@ class SyleTorGraphPresenter(
             container
         ).also { attach(it) }
 
-    override fun getView(): View? {
+    override fun getView(): View {
         return container
     }
 
@@ -73,7 +73,7 @@ class SyleTorGraphPresenter(
     }
 
     override fun onAllSelected(isAll: Boolean) {
-        topicListPresenter.notifySelection(isAll, webController.nodeCount)
+        topicListPresenter.startPreview(isAll, webController.nodeCount)
     }
 
     override fun notifyDataChanged() {
@@ -105,8 +105,8 @@ class SyleTorGraphPresenter(
 
         // The graph page starts loading before its web view is added to the container.
         webController.loadUrl("file:///android_asset/graph/graph.html")
-        val webView = webController.webView as SWebView
-        container.setSyleTorWebView(webView)
+        val webView = webController.webView as ScrollWebView
+        container.syleTorWebView = webView
         // The web view starts fully transparent with a transparent background, so it stays
         // invisible until its alpha is raised.
         webView.alpha = 0f
@@ -116,8 +116,8 @@ class SyleTorGraphPresenter(
         webView.setOnLongClickListener { true }
         // Index 0 places the web view beneath every other child. A size of -1 means MATCH_PARENT.
         container.addView(webView, 0, FrameLayout.LayoutParams(-1, -1))
-        val listView = tipsPresenter.suggestList
-        container.setSearchSuggestView(listView)
+        val listView = tipsPresenter.getView()
+        container.searchSuggestView = listView
         // The suggestion list matches the parent's width (-1) and wraps its content height (-2).
         val layoutParams = FrameLayout.LayoutParams(-1, -2)
         layoutParams.leftMargin = Dimens.horizontalMargin
@@ -153,12 +153,12 @@ class SyleTorGraphPresenter(
         // topic_num_init reports the flattened node count at the moment of entry.
         val treeNodeCount = dataManager.flattenTopicNodes().size
         val json = JSONObject()
-        EntranceReport.fillReportEntrance(json, reporter.pageInfo, "")
+        EntranceReport.fillReportEntrance(json, reporter.pageInfo!!, "")
         json.put(
             "log_pb",
-            reporter.logPb.toJsonString()
+            reporter.extras.toJsonString()
         )
-        json.put("member_type", reporter.group.memberType())
+        json.put("member_type", reporter.group.relationLabel)
         json.put("topic_num_init", treeNodeCount)
         json.put("mission_type", "bot_setting")
         StringLogUtils.reportEventWithJson(
@@ -193,6 +193,20 @@ class SyleTorGraphPresenter(
             val context = soft.context
             KeyboardUtils.showKeyboard(context, soft.searchInputText)
         }
+    }
+
+    /**
+     * Logs the next-step click with the same page fields as topic_addpage_enter and the count of
+     * selected topics.
+     */
+    fun reportNextClick() {
+        val json = JSONObject()
+        EntranceReport.fillReportEntrance(json, reporter.pageInfo!!, "")
+        json.put("log_pb", reporter.extras.toJsonString())
+        json.put("member_type", reporter.group.relationLabel)
+        json.put("topic_num", dataManager.requestCount)
+        json.put("mission_type", "bot_setting")
+        StringLogUtils.reportEventWithJson("topic_addpage_next_click", json)
     }
 
     override fun onExit() {
@@ -230,9 +244,9 @@ class SyleTorGraphPresenter(
             dataManager.toggleTopicInterest(
                 SearchConfig(
                     TopicOuterClass.GetTopicType.GetByPickTopic,
-                    localTopicNode.nodeName,
-                    localTopicNode.selected,
-                    localTopicNode.nodeId,
+                    localTopicNode.name,
+                    localTopicNode.isSelected,
+                    localTopicNode.id,
                     null
                 )
             )

@@ -22,20 +22,10 @@ import com.android.community.supreme.generated.Profile.LorrarexProfile
 import com.android.community.supreme.generated.SourceOuterClass.Source
 import com.android.community.supreme.generated.TopicOuterClass
 import node.selection.SyleTorCallback
-import app.base.log.Logger2
+import app.log.Logger2
 import java.util.LinkedList
 
 private const val TAG = "SyleTorSearchModel"
-
-/**
- * Matches on exact topic name only, so two nodes with the same name are indistinguishable and the
- * first one findTopicNode reaches wins.
- */
-internal class NodeNameFilter(private val topicName: String) : (MixTopic) -> Boolean {
-    override fun invoke(node: MixTopic): Boolean {
-        return node.topicName == topicName
-    }
-}
 
 class SyleTorSearchModel(
     arguments: ArgumentBundle,
@@ -86,15 +76,15 @@ class SyleTorSearchModel(
         return null
     }
 
-    private fun buildProfile(): LorrarexProfile {
+    fun buildProfile(): LorrarexProfile {
         val profileBuilder = LorrarexProfile.newBuilder()
-        val group = UserService.groupManager().getGroup(groupId)
+        val group = UserService.groupManager().findGroupById(groupId)
         // An unknown group still builds a profile, with id -1 and empty title and description.
         profileBuilder.id = group?.id ?: -1
         profileBuilder.title = group?.name ?: ""
         profileBuilder.desc = group?.desc ?: ""
         // Sends every root topic, whether or not it is selected.
-        profileBuilder.addAllInterestedTopics(topicNodes.map { it.node.build() }.toList())
+        profileBuilder.addAllInterestedTopics(topicNodes.map { it.topicNode.build() }.toList())
         return profileBuilder.build()
     }
 
@@ -129,10 +119,10 @@ class SyleTorSearchModel(
         }
     }
 
-    private suspend fun fetchInterestedTopics(request: TopicRequest): GetInterestedTopicsResponse {
+    private suspend fun fetchInterestedTopics(request: SearchConfig): GetInterestedTopicsResponse {
         // Used only for the debug log. It is null when no node has this name.
         val topicState = findTopicNode(NodeNameFilter(request.topicName), topicNodes)
-            ?.node?.topicStatus
+            ?.topicNode?.topicStatus
         Logger2.debug(TAG, topicState.toString())
 
         val requestBuilder = GetInterestedTopicsRequest.newBuilder()
@@ -162,7 +152,7 @@ class SyleTorSearchModel(
             val node = waitingForProcess.poll()
             node?.let {
                 flattenNodes.add(it)
-                if (it.childCount > 0) {
+                if (it.getChildCount() > 0) {
                     waitingForProcess.addAll(it.children)
                 }
             }
@@ -185,18 +175,18 @@ class SyleTorSearchModel(
         // Toggles run one after another. A name with no matching node throws at the !! below and
         // skips the remaining nodes.
         for (node in nodes) {
-            val request = TopicRequest(
+            val request = SearchConfig(
                 TopicOuterClass.GetTopicType.GetByPickTopic,
-                node.nodeName,
-                node.selected,
-                node.nodeId,
+                node.name,
+                node.isSelected,
+                node.id,
                 null
             )
             toggleTopicInterest(request)
         }
     }
 
-    suspend fun toggleTopicInterest(request: TopicRequest) {
+    suspend fun toggleTopicInterest(request: SearchConfig) {
         // Throws NullPointerException if no node in the tree has this name.
         val selected = findTopicNode(
             predicate = NodeNameFilter(request.topicName),
@@ -204,15 +194,15 @@ class SyleTorSearchModel(
         )!!
         // A null selection is treated as deselect.
         val isSelected = request.isSelected ?: false
-        selected.selected = isSelected
+        selected.isSelected = isSelected
         val action = if (isSelected) {
-            TopicAction(
-                selected.node.topic.entityId,
+            TopicUserAction(
+                selected.topicNode.topic.entityId,
                 UserActionType.AddInterestedTopics
             )
         } else {
-            TopicAction(
-                selected.node.topic.entityId,
+            TopicUserAction(
+                selected.topicNode.topic.entityId,
                 UserActionType.DelInterestedTopics
             )
         }
@@ -227,19 +217,19 @@ class SyleTorSearchModel(
         if (isSelected) {
             selected.markPicked()
         } else {
-            selected.node.setTopicStatus(TopicOuterClass.TopicStatus.UnPicked)
+            selected.topicNode.setTopicStatus(TopicOuterClass.TopicStatus.UnPicked)
         }
         // Children of a topic are fetched only once per topic name.
         if (!queriedTopics.contains(request.topicName)) {
             // Children that are already present are shown without a request. This also happens on
             // deselect.
-            if (selected.childCount > 0) {
+            if (selected.getChildCount() > 0) {
                 queriedTopics.add(request.topicName)
                 MainThreadPoster.post {
                     callback.onNodeSelectionChanged(
-                        parentNode = selected,
-                        firstPage = hasMore,
-                        nodes = selected.children
+                        selected,
+                        hasMore,
+                        selected.children
                     )
                     // Runs on the main thread after posting, so hasMore is read and cleared there.
                     hasMore = false
@@ -249,7 +239,7 @@ class SyleTorSearchModel(
             try {
                 // If the fetch fails, the status stays Picking and the name is not added to
                 // queriedTopics. A later toggle then retries.
-                selected.node.setTopicStatus(TopicOuterClass.TopicStatus.Picking)
+                selected.topicNode.setTopicStatus(TopicOuterClass.TopicStatus.Picking)
                 val associatedInterest = fetchInterestedTopics(request)
                 queriedTopics.add(request.topicName)
                 selected.markPicked()
@@ -275,7 +265,7 @@ class SyleTorSearchModel(
         }
     }
 
-    suspend fun queryTopics(request: TopicRequest) {
+    suspend fun queryTopics(request: SearchConfig) {
         try {
             val result = fetchInterestedTopics(request)
             topicNodes.addAll(result.interestedTopicsList.toMixTopicList())
@@ -284,25 +274,25 @@ class SyleTorSearchModel(
         }
     }
 
-    suspend fun queryTopicNodes(request: TopicRequest) : AsyncResult<LocalTopicNodeSet>{
+    suspend fun queryTopicNodes(request: SearchConfig) : AsyncResult<LocalTopicNodeSet>{
         return try {
             val result = fetchInterestedTopics(request)
             val mixTopics = result.interestedTopicsList.map {
                 // Every topic returned by a query starts out selected.
-                MixTopic(node = it.toBuilder(), selected = true)
+                MixTopic(isSelected = true, topicNode = it.toBuilder())
             }
             topicNodes.addAll(mixTopics)
             val value = LocalTopicNodeSet(
-                nodes = mixTopics.map {
+                nodeLocals = mixTopics.map {
                     LocalTopicNode(
-                        nodeId = it.nodeId,
-                        nodeName = it.topicName,
-                        selected = it.selected,
-                        categoryName = it.topicCategory
+                        id = it.topicNode.id,
+                        name = it.getTopicName(),
+                        isSelected = it.isSelected,
+                        category = it.getTopicCategory()
                     )
                 }.toList(),
-                parentNodeId = null,
-                isFirstPage = firstPage
+                rootNodeLocal = null,
+                isCenter = firstPage
             )
             // Cleared only after a success, so a failed first query still lets the next one report
             // isFirstPage true.

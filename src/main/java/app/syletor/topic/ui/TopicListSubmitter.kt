@@ -9,7 +9,7 @@ class TopicListSubmitter(private val presenter: SyleTorGraphPresenter) : () -> U
         // Copies every flattened node into a LocalTopicNode with its id, name, selection and
         // category, then appends the set.
         val list = presenter.dataManager.flattenTopicNodes().map {
-            LocalTopicNode(it.nodeId, it.topicName, it.selected, it.topicCategory)
+            LocalTopicNode(it.topicNode.id, it.getTopicName(), it.isSelected, it.getTopicCategory())
         }.toList()
         val nodeSet = LocalTopicNodeSet(list, null, false)
         webController.appendNodes(nodeSet)

@@ -43,6 +43,10 @@ class MixTopic(
     return topicNode.topic.topicName
   }
 
+  /** The node as the graph page takes it: topic node id, name, selection and category. */
+  fun asLocalNode(): LocalTopicNode =
+    LocalTopicNode(topicNode.id, getTopicName(), isSelected, getTopicCategory())
+
   fun markPicked() {
     topicNode.setTopicStatus(TopicStatus.Picked)
   }

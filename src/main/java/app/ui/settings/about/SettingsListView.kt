@@ -18,7 +18,7 @@ import com.android.community.supreme.business.ui.user.profile.privateaudit.Priva
  */
 class SettingsListView(context: Context) : LinearLayout(context) {
 
-    private lateinit var noticeItem: SettingsItemView
+    lateinit var noticeItem: SettingsItemView
     init {
         orientation = VERTICAL
         createNoticeItem(context)

@@ -14,8 +14,8 @@ import com.android.community.supreme.generated.SourceOuterClass
  * Pager of per-category feed presenters. It also gives the scrollable layout the inner view of
  * whichever page is current.
  */
-class CategoryPagerAdapter(val categoryList: List<SourceOuterClass.Category>, val slideBackController: () -> Unit) : PresenterPagerAdapter(categoryList.size), ScrollChecker {
-    override fun createPresenter(context: Context, position: Int): BasePresenter? {
+class CategoryPagerAdapter(val categoryList: List<SourceOuterClass.Category>, val slideBackController: () -> Unit) : PresenterPagerAdapter<BasePresenter>(categoryList.size), ScrollChecker.ScrollableViewProvider {
+    override fun createPresenter(context: Context, position: Int): BasePresenter {
         // Only the category with id 10 gets the recommend presenter and the slide-back callback.
         // Every other category uses the common presenter.
         return if (categoryList[position].id == 10L) {

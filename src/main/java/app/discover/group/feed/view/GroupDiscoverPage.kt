@@ -19,7 +19,6 @@ import app.garrora.track.EntranceReport
 import app.garrora.track.GarroRaBase
 import app.garrora.track.StayTracker
 import app.util2.AppLogWrapper
-import com.android.community.supreme.business.ui.group.discover.feed.DiscoverGroupFeedPresenter
 import com.android.community.supreme.business.ui.group.discover.feed.GroupCategoryModel
 import app.subscribe.recommend.category.CategoryBean
 import com.android.community.supreme.business.ui.subscribe.recommend.widget.SubscribeCategoryNavigator
@@ -27,6 +26,7 @@ import com.android.community.supreme.generated.SourceOuterClass
 import discover.tabs.PageChangeListener
 import discover.tabs.TabScrollListener
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import org.json.JSONObject
 import router.NavigationHelper
 
@@ -34,7 +34,7 @@ import router.NavigationHelper
  * Category tab page. Tabs come first from cache, then from the network, and each render rebuilds
  * the pager. It also reports enter and exit stay events.
  */
-class GroupDiscoverPage(context: Context, private val slideController: ToggleListener) : GarroRaBase(context), ViewPager.OnPageChangeListener, LoadCallback {
+class GroupDiscoverPage(context: Context, private val slideController: ToggleListener) : GarroRaBase(context), ViewPager.OnPageChangeListener, LoadCallback<CategoryBean> {
     private var categoryAdapter: CategoryPagerAdapter? = null
 
     private val reporter = GroupDiscoverReporter()
@@ -47,10 +47,10 @@ class GroupDiscoverPage(context: Context, private val slideController: ToggleLis
     override fun onCreate() {
         super.onCreate()
         // Set back to true in onDestroy, so the model can tell whether this page is still alive.
-        categoryModel.setDestroy(false)
+        categoryModel.isDestroy = false
         categoryModel.loadCache()
         tabContainer.setSearchGroupListener {
-            NavigationHelper.createRequest(context, "group/search_group", "").go(null)
+            NavigationHelper.createRequest(context, "group/search_group", "").open(null)
         }
     }
 
@@ -60,9 +60,9 @@ class GroupDiscoverPage(context: Context, private val slideController: ToggleLis
         categoryAdapter?.apply {
             // Exit the old page before currentIndex moves. After the assignment, currentIndex
             // already names the new page.
-            getPresenterAt<DiscoverGroupFeedPresenter>(currentIndex)?.onExit()
+            getPresenterAt(currentIndex)?.onExit()
             currentIndex = position
-            getPresenterAt<DiscoverGroupFeedPresenter>(position)?.onEnter()
+            getPresenterAt(position)?.onEnter()
         }
         // Slide-back is enabled only while the first tab is showing.
         slideController.onToggled(position == 0)
@@ -77,8 +77,8 @@ class GroupDiscoverPage(context: Context, private val slideController: ToggleLis
             val params = GroupActionParams(activity, arguments.getLong("groupid"), 0, "", null)
             val paramsJson = JSONObject().apply {
                 EntranceReport.fillReportEntrance(this, params.getActivityPageInfo(), "")
-                put("member_type", params.memberRole)
-                put("log_pb", params.group.logPb.toJsonString())
+                put("member_type", params.getMemberRole())
+                put("log_pb", params.group.logPbMap.toJsonString())
             }
             AppLogWrapper.reportEventWithJson("team_find_enter", paramsJson)
         }
@@ -90,10 +90,10 @@ class GroupDiscoverPage(context: Context, private val slideController: ToggleLis
         val params = GroupActionParams(activity, arguments.getLong("groupid"), 0, "", null)
         val paramsJson = JSONObject().apply {
             EntranceReport.fillReportEntrance(this, params.getActivityPageInfo(), "")
-            put("member_type", params.memberRole)
+            put("member_type", params.getMemberRole())
             put("stay_time_all", stayAllTime)
             put("stay_time_page", stayPageTime)
-            put("log_pb", params.group.logPb.toJsonString())
+            put("log_pb", params.group.logPbMap.toJsonString())
         }
         AppLogWrapper.reportEventWithJson("team_find_exit", paramsJson)
     }
@@ -101,7 +101,7 @@ class GroupDiscoverPage(context: Context, private val slideController: ToggleLis
 
     override fun onDestroy() {
         super.onDestroy()
-        categoryModel.setDestroy(true)
+        categoryModel.isDestroy = true
         categoryAdapter?.destroyPresenters()
     }
 
@@ -115,7 +115,7 @@ class GroupDiscoverPage(context: Context, private val slideController: ToggleLis
         categoryAdapter?.exitCurrent()
     }
 
-    override fun onCacheLoad(cacheDataList: List<*>) {
+    override fun onCacheLoad(cacheDataList: List<CategoryBean>) {
         if (cacheDataList.isNotEmpty()) {
             // Throws ClassCastException if any cached element is not a CategoryBean.
             val categoryDatas = cacheDataList.map { it as CategoryBean }.map { it.category }
@@ -131,7 +131,7 @@ class GroupDiscoverPage(context: Context, private val slideController: ToggleLis
     override fun onDataLoadFail(statusCode: Int, errMsg: String) {
     }
 
-    override fun onDataLoadSucc(dataList: List<*>) {
+    override fun onDataLoadSucc(dataList: List<CategoryBean>) {
         // Skips the rebuild when the fresh list matches the cache. Every render recreates the
         // pager and its presenters.
         if (dataList.isNotEmpty() && !categoryModel.isSameAsCache()) {
@@ -156,7 +156,7 @@ class GroupDiscoverPage(context: Context, private val slideController: ToggleLis
                     navigator = SubscribeCategoryNavigator(context)
                 }
                 val categoryNavigator = magicIndicator?.navigator as SubscribeCategoryNavigator
-                categoryNavigator.adapter = adapter
+                categoryNavigator.adapter = navigatorAdapter
                 categoryNavigator.setTopMargin(Dimens.navigatorMargin)
                 categoryNavigator.scrollViewListener = TabScrollListener(this)
                 categoryNavigator.setOnPageSelectListener(PageChangeListener(categoryNavigator, this))
@@ -177,7 +177,7 @@ class GroupDiscoverPage(context: Context, private val slideController: ToggleLis
             // after notifyDataSetChanged.
             this.categories.clear()
             this.categories.addAll(categories)
-            adapter.notifyDataSetChanged()
+            navigatorAdapter.notifyDataSetChanged()
         }
         // A new adapter and ViewPager are created on every render. The old pager is detached
         // first, so the layout holds only one.
@@ -194,10 +194,10 @@ class GroupDiscoverPage(context: Context, private val slideController: ToggleLis
             val params = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             params.topMargin = Dimens.pagerTopMargin
             // Bind the indicator to the new pager
-            s0.c0.m.b.x0.m.o1.c.g(headerView.magicIndicator, pager)
+            ViewPagerHelper.bind(headerView.magicIndicator, pager)
             scrollableLayout.addView(pager, params)
             // The scrollable layout asks this adapter for the current page's scrollable view.
-            scrollableLayout.helper.provider = pagerAdapter
+            scrollableLayout.helper.scrollTarget = pagerAdapter
         }
         categoryAdapter = pagerAdapter
     }
