@@ -10,6 +10,7 @@ import app.cache.image.MainThreadPoster
 import app.paging.ui.LoadParams
 import app.paging.ui.PagingManager
 import app.paging.ui.PagingState2
+import app.result3.ResultCode
 import app.result3.ResultException
 import app.threadpool.ThreadPool
 import app.toolkit.log.Logger2
@@ -19,6 +20,9 @@ import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.SourceOuterClass.Source
 import com.ss.android.messagebus.MessageBus
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Pages a group's related sources from the server, 30 per request, and keeps relatedIds in step
@@ -255,6 +259,26 @@ class GroupSourceManager(val groupId: Long) : PagingManager<Source>() {
 
     suspend fun removeSources(sources: List<Source>): AsyncResult<CommonApi.UpdateGroupRelatedSourceResponse> {
         return updateSources(sources, CommonApi.ActionType.Remove)
+    }
+
+    /**
+     * addSources and removeSources for callers that take a callback: the result code and the
+     * response (null on failure) come back on the main thread.
+     */
+    fun addRelatedSources(
+        sources: List<Source>,
+        callback: (ResultCode, CommonApi.UpdateGroupRelatedSourceResponse?) -> Unit
+    ) = GlobalScope.launch(Dispatchers.Main) {
+        val result = addSources(sources)
+        callback(result.result, (result as? AsyncResult.Success)?.data)
+    }
+
+    fun removeRelatedSources(
+        sources: List<Source>,
+        callback: (ResultCode, CommonApi.UpdateGroupRelatedSourceResponse?) -> Unit
+    ) = GlobalScope.launch(Dispatchers.Main) {
+        val result = removeSources(sources)
+        callback(result.result, (result as? AsyncResult.Success)?.data)
     }
 
     fun rebuildIdSet() {

@@ -47,9 +47,9 @@ class ProfilePage(context: Context) : BasePresenter(context) {
         lifecycleScope.launchWhenCreated {
             UserService.redPointStore().redPoint.collect { redPoint ->
                 if (redPoint.systemNoticeCount <= 0 && redPoint.commentNoticeCount <= 0) {
-                    profile.settingItemContainer.noticeItem.redPoint.visibility = View.GONE
+                    profile.settingItemContainer.systemNoticeItem.redPoint.visibility = View.GONE
                 } else {
-                    profile.settingItemContainer.noticeItem.redPoint.visibility = View.VISIBLE
+                    profile.settingItemContainer.systemNoticeItem.redPoint.visibility = View.VISIBLE
                 }
             }
         }

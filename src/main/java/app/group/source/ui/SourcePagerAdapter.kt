@@ -88,10 +88,10 @@ class SourcePagerAdapter(
 
   fun notifyPagesChanged() {
     pageByPosition.values.forEach { page ->
-      page.container.getRecyclerAdapter()?.notifyDataSetChanged()
+      page.container.adapter.notifyDataSetChanged()
     }
     pageByCategoryId.values.forEach { page ->
-      page.container.getRecyclerAdapter()?.notifyDataSetChanged()
+      page.container.adapter.notifyDataSetChanged()
     }
   }
 }
