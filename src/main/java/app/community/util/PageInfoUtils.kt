@@ -6,6 +6,7 @@ package app.community.util
 import android.content.Context
 import android.view.View
 import app.activity.ActivityMonitor
+import app.feed.host.GroupActionParams
 import app.router.PageInfoProvider
 import cn.lorrarex.android.toolkit.router.PageInfo
 
@@ -26,3 +27,6 @@ fun Any?.getActivityPageInfo(): PageInfo {
 fun getActivityPageInfo(owner: Any?): PageInfo = owner.getActivityPageInfo()
 
 fun getActivityPageInfo(): PageInfo = null.getActivityPageInfo()
+
+/** The page info of the activity a follow or exposure event is reported from. */
+fun entrancePageInfo(params: GroupActionParams): PageInfo = params.activity.getActivityPageInfo()

@@ -11,3 +11,6 @@ fun Any?.forwardToHandler(key: String, default: Boolean = false): Boolean =
     ((this as? UserConfigStore) ?: UserService.instance.configStore).getBoolean(key, default)
 
 fun forwardToHandler(config: Any?, key: String): Boolean = config.forwardToHandler(key)
+
+/** Reads a flag from this config store, false when unset; callers import it with the other user-setting helpers. */
+fun UserConfigStore.readBoolean(key: String): Boolean = getBoolean(key, false)
