@@ -19,18 +19,18 @@ import kotlinx.coroutines.launch
 
 class GroupEditPage(context: Context) : BasePresenter(context),
     GroupEditView.GroupEditCallback, GroupInfoSaver.GroupInfoCallback {
-    private val cropHandler by lazy(CropHandlerFactory)
+    val cropHandler by lazy(CropHandlerFactory)
     var groupHeaderView = GroupEditView(context, this)
     /**
      * Falls back to -1 when the argument is absent; it keys both the manager lookup and the cache
      * cleanup.
      */
-    private var groupId = arguments.getLong("groupid", -1L);
+    var groupId = arguments.getLong("groupid", -1L);
     var avatarPath: String = ""
     private var originalGroupName: String = ""
     private var originalGroupDesc: String = ""
     var avatarChanged: Boolean = false
-    private var hasUnsavedChanges: Boolean = false
+    var hasUnsavedChanges: Boolean = false
     var presenter = GroupInfoSaver(this, lifecycleScope)
     override fun getView(): View {
         return groupHeaderView

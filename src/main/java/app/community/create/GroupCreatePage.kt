@@ -23,7 +23,7 @@ class GroupCreatePage(context: Context) : BasePresenter(context), CommunityCreat
     val formView = CommunityCreateView(context, this)
     val createModel = GroupCreator()
     private val fromSource = arguments.getString("from")
-    private val navigator by lazy { ImagePicker() }
+    val navigator by lazy { ImagePicker() }
     var avatarUploaded = false
 
     override fun onCreate() {

@@ -45,7 +45,7 @@ class SourceSubscribeView(context: Context) : BasePresenter(context) ,
      * Stays -1 when the "groupid" argument is absent; that -1 is then passed to GroupManagerCache
      * and the exposure log.
      */
-    private var groupId=-1L
+    var groupId=-1L
     override fun getView(): View = selectLayout
     override fun onCreate() {
         super.onCreate()
@@ -125,7 +125,7 @@ class SourceSubscribeView(context: Context) : BasePresenter(context) ,
     private val emptyTip = lazy {
         EmptyStateView(context, "当前没有任何订阅源，请前往添加")
     }
-    private val recyclerView = lazy {
+    val recyclerView = lazy {
         RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = ViewBlockAdapter(object : BlockContext {
@@ -180,7 +180,7 @@ class SourceSubscribeView(context: Context) : BasePresenter(context) ,
     private var sourceCount = 0
 
     //繁殖数据源
-    private val sourceListManager: SourceListManager =
+    val sourceListManager: SourceListManager =
         GroupGenerator.emptyInstance.sourceFilter
 
 }

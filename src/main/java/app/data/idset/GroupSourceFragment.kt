@@ -7,10 +7,10 @@ import app.community.util.formatUpdateCount
 import app.community.util.isToVerify
 import app.feed.banner.SourceLogger
 import app.group.list.DetailedGroupInfo
-import app.log.LogParamsBuilder
+import app.imagepick.ImagePickFactory
 import app.mvp.base.BasePresenter
 import app.paging.ui.BasePagingBlock
-import app.ui.toast
+import app.util.toast
 import cn.lorrarex.android.toolkit.vblock.BlockData
 import cn.lorrarex.android.toolkit.vblock.IViewBlock
 import com.android.community.supreme.business.ui.subscribe.manage.SubscribeInfo
@@ -28,7 +28,7 @@ class GroupSourceFragment(context: Context) : BasePresenter(context), SourceSele
     val sourceList = attach(object : BasePagingBlock<Long>(context) {
         override fun createDataSource(key: Long) = GroupRelateSourcePagingSource(key, editMode)
 
-        override fun createFooterAdapter() = GroupSourceFooterAdapter(this, adapter)
+        override fun createFooterAdapter() = LoadStateAdapter(this, adapter)
 
         override fun onViewBlockBind(pos: Int, viewBlock: IViewBlock, data: BlockData) {
             if (viewBlock is SubscribeItemViewBlock) {
@@ -45,10 +45,11 @@ class GroupSourceFragment(context: Context) : BasePresenter(context), SourceSele
                     } else {
                         NavigationHelper.openSourceDetail(this@GroupSourceFragment.context, info.source, index, groupId)
                         logSourceClick(
-                            LogParamsBuilder.build(
+                            ImagePickFactory.newPhotoRequest(
                                 this@GroupSourceFragment.activity,
-                                groupId = groupId,
-                                rank = index,
+                                null,
+                                groupId,
+                                index,
                                 source = info.source
                             )
                         )
@@ -66,20 +67,21 @@ class GroupSourceFragment(context: Context) : BasePresenter(context), SourceSele
             // Show logging runs for every bound block, not only SubscribeItemViewBlock, and relies
             // on the same cast.
             logSourceShow(
-                LogParamsBuilder.build(
+                ImagePickFactory.newPhotoRequest(
                     activity,
-                    groupId = groupId,
-                    rank = pos,
+                    null,
+                    groupId,
+                    pos,
                     source = (data as SubscribeInfo).source
                 )
             )
         }
     })
 
-    private var editMode = false
+    internal var editMode = false
 
     // 当前分组
-    private var currentState: DetailedGroupInfo? = null
+    internal var currentState: DetailedGroupInfo? = null
 
     // 当前分组ID
     internal var groupId: Long = -1L
@@ -103,7 +105,7 @@ class GroupSourceFragment(context: Context) : BasePresenter(context), SourceSele
         // follow toggle.
         sourceList.container.recyclerView.itemAnimator?.changeDuration = 0
         sourceList.container.setEmptyViewText("暂无订阅源")
-        lifecycleScope.launchWhenCreated { sourceLoadContinuation() }
+        lifecycleScope.launchWhenCreated { loadSourceList() }
     }
 
     override fun getView(): View = contentView

@@ -1,10 +1,11 @@
 package app.data.idset
 
 import androidx.paging.LoadState
+import app.paging.ui.BasePagingBlock
 import app.paging.ui.LoadStateFooterAdapter
 import app.paging.ui.PagingClickAdapter
 
-class LoadStateAdapter(host: GroupSourceFragment.SourceListHost, adapterClick: PagingClickAdapter) :
+class LoadStateAdapter(host: BasePagingBlock<Long>, adapterClick: PagingClickAdapter) :
     LoadStateFooterAdapter(adapterClick) {
     /**
      * Besides the base cases, the footer also shows once paging has finished with nothing more to

@@ -2,9 +2,9 @@ package app.data.idset
 
 import app.async.AsyncResult
 import app.community.util.isToVerify
-import app.log.LogParamsBuilder
+import app.imagepick.ImagePickFactory
 import app.source.feed.SelectState
-import app.ui.toast
+import app.util.toast
 import com.android.community.supreme.business.ui.subscribe.manage.SubscribeInfo
 import com.android.community.supreme.generated.CommonApi
 
@@ -20,13 +20,13 @@ internal suspend fun GroupSourceFragment.toggleSourceFollow(
     when (curState) {
         SelectState.SELECTED -> {
             logSourceUnfollow(
-                LogParamsBuilder.build(activity, groupId = groupId, rank = pos, source = subscribeInfo.source)
+                ImagePickFactory.newPhotoRequest(activity, null, groupId, pos, 0, subscribeInfo.source)
             )
             // A click while the item is pending falls into the else branch, so no second request
             // is sent.
             subscribeInfo.sourceState = SelectState.TO_UNSELECTED
             sourceList.adapter.notifyItemChanged(pos)
-            val result = sourceListModel.repository.manager.updateSource(
+            val result = sourceListModel.repository.sourceManager.updateSource(
                 subscribeInfo.source,
                 CommonApi.ActionType.Remove
             )
@@ -36,7 +36,7 @@ internal suspend fun GroupSourceFragment.toggleSourceFollow(
                     sourceCount--
                     subscribeInfo.sourceState = SelectState.UNSELECTED
                     logSourceUnfollowResult(
-                        LogParamsBuilder.build(activity, groupId = groupId, rank = pos, source = subscribeInfo.source),
+                        ImagePickFactory.newPhotoRequest(activity, null, groupId, pos, 0, subscribeInfo.source),
                         0,
                         "removeGroupRelatedSource"
                     )
@@ -46,10 +46,10 @@ internal suspend fun GroupSourceFragment.toggleSourceFollow(
                     // On failure the item goes back to its previous state and the server message
                     // is shown.
                     subscribeInfo.sourceState = SelectState.SELECTED
-                    toast(result.error.message)
+                    toast(result.result.message)
                     logSourceUnfollowResult(
-                        LogParamsBuilder.build(activity, groupId = groupId, rank = pos, source = subscribeInfo.source),
-                        result.error.code,
+                        ImagePickFactory.newPhotoRequest(activity, null, groupId, pos, 0, subscribeInfo.source),
+                        result.result.code,
                         "removeGroupRelatedSource"
                     )
                 }
@@ -60,12 +60,12 @@ internal suspend fun GroupSourceFragment.toggleSourceFollow(
         }
         SelectState.UNSELECTED -> {
             logSourceFollow(
-                LogParamsBuilder.build(activity, groupId = groupId, rank = pos, source = subscribeInfo.source)
+                ImagePickFactory.newPhotoRequest(activity, null, groupId, pos, 0, subscribeInfo.source)
             )
             subscribeInfo.sourceState = SelectState.TO_SELECTED
             sourceList.adapter.notifyItemChanged(pos)
             val result =
-                sourceListModel.repository.manager.updateSource(subscribeInfo.source, CommonApi.ActionType.Add)
+                sourceListModel.repository.sourceManager.updateSource(subscribeInfo.source, CommonApi.ActionType.Add)
             when (result) {
                 is AsyncResult.Success -> {
                     // A source still under review is counted and selected, with a toast that
@@ -76,17 +76,17 @@ internal suspend fun GroupSourceFragment.toggleSourceFollow(
                     sourceCount++
                     subscribeInfo.sourceState = SelectState.SELECTED
                     logSourceFollowResult(
-                        LogParamsBuilder.build(activity, groupId = groupId, rank = pos, source = subscribeInfo.source),
+                        ImagePickFactory.newPhotoRequest(activity, null, groupId, pos, 0, subscribeInfo.source),
                         0,
                         "addGroupRelatedSource"
                     )
                 }
                 is AsyncResult.Error -> {
                     subscribeInfo.sourceState = SelectState.UNSELECTED
-                    toast(result.error.message)
+                    toast(result.result.message)
                     logSourceFollowResult(
-                        LogParamsBuilder.build(activity, groupId = groupId, rank = pos, source = subscribeInfo.source),
-                        result.error.code,
+                        ImagePickFactory.newPhotoRequest(activity, null, groupId, pos, 0, subscribeInfo.source),
+                        result.result.code,
                         "addGroupRelatedSource"
                     )
                 }

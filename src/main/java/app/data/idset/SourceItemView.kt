@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.anim.config.Dimens
 import app.image.request.ImageRequest2
-import app.util.UriUtils
-import base.image.ImageLoader
+import app.cache.image.ResourceUris
+import app.community.util.bindImage
 import com.android.community.supreme.common.infrastruct.image.AsyncImageView
 import com.android.community.supreme.generated.SourceOuterClass
 import com.lorrarex.android.community.supreme.R
@@ -37,7 +37,7 @@ import com.lorrarex.android.community.supreme.R
         setPadding(Dimens.horizontalPadding, 0, Dimens.horizontalPadding, 0)
         setBackgroundResource(R.drawable.card_bg)
         avatar = AsyncImageView(getContext()).apply {
-            setImageRadius(Dimens.avatarSize)
+            setImageRadius(Dimens.avatarSize.toFloat())
             scaleType = ImageView.ScaleType.CENTER_CROP
 
         }
@@ -75,7 +75,7 @@ import com.lorrarex.android.community.supreme.R
             )
             addView(
                 verifyMarkView,
-                FrameLayout.LayoutParams(Dimens.verifyWidth, Dimens.verifyCornerRadius).apply {
+                FrameLayout.LayoutParams(Dimens.verifyWidth, Dimens.verifyCornerRadius.toInt()).apply {
                     gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                 }
             )
@@ -87,10 +87,10 @@ import com.lorrarex.android.community.supreme.R
 
         // Reset to the placeholder first, so a reused row never keeps the previous source's avatar
         // while loading. It also stays if the url is null.
-        avatar.setImageURI(UriUtils.resourceUri(R.drawable.ic_placeholder), null)
+        avatar.setImageURI(ResourceUris.resourceUri(R.drawable.ic_placeholder), null)
         source.icon.url
             ?.let {
-                ImageLoader.load(avatar, ImageRequest2(it, null))
+                avatar.bindImage(ImageRequest2(it, null))
             }
 
     }

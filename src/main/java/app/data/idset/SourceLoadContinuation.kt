@@ -1,10 +1,9 @@
 package app.data.idset
 
 import account.login.UserService
-import s0.c0.m.b.x0.m.o1.c
 
 suspend fun GroupSourceFragment.loadSourceList() {
-    c.q(getSourceListModel().sourceList) { sourceList ->
+    sourceListModel.stateFlow.collect { sourceList ->
         currentState = sourceList
         val uid = UserService.instance.currentUserUid
         // Only a logged-in creator of the list may edit it

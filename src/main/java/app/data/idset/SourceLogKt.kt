@@ -8,14 +8,14 @@ import com.android.community.supreme.generated.Common
 import org.json.JSONObject
 
 fun SourceRequest.logSourceShow() {
-    val selectedIds = IdSetHolder.instance.selectedIds
+    val selectedIds = IdSetHolder.selectedIds
     // Each source id is reported as shown at most once while it stays in the shared selected id
     // set.
     if (selectedIds.contains(source.id)) return
     val params = JSONObject()
     params.fillReportEntrance(getActivityPageInfo(), "")
     params.put("log_pb", JSONObject(source.logPbMap))
-    val memberRole = getGroupParams().getMemberRole()
+    val memberRole = group.relationWithCurUser
     // A null role and any role other than the three listed both report "undefined".
     val member_type =
         if (memberRole == null) "undefined"
@@ -45,7 +45,7 @@ fun SourceRequest.logSourceClick() {
     val params = JSONObject()
     params.fillReportEntrance(getActivityPageInfo(), "")
     params.put("log_pb", JSONObject(source.logPbMap))
-    val memberRole = getGroupParams().getMemberRole()
+    val memberRole = group.relationWithCurUser
     val member_type =
         if (memberRole == null) "undefined"
         else when (memberRole) {
@@ -67,7 +67,7 @@ fun SourceRequest.logSourceFollowResult(resultCode:Int,resultStep:String = "upda
     val params = JSONObject()
     params.fillReportEntrance(getActivityPageInfo(), "")
     params.put("log_pb", JSONObject(source.logPbMap))
-    val memberRole = getGroupParams().getMemberRole()
+    val memberRole = group.relationWithCurUser
     val member_type =
         if (memberRole == null) "undefined"
         else when (memberRole) {
@@ -87,7 +87,7 @@ fun SourceRequest.logSourceFollowResult(resultCode:Int,resultStep:String = "upda
         params.put("result_step",resultStep)
     }
     params.put("action_type","click")
-    params.put("team_id",getGroupParams().groupId)
+    params.put("team_id",groupId)
     StringLogUtils.reportEventWithJson("source_follow_result", params)
 
 }
@@ -96,7 +96,7 @@ fun SourceRequest.logSourceUnfollowResult(resultCode:Int,resultStep:String = "up
     val params = JSONObject()
     params.fillReportEntrance(getActivityPageInfo(), "")
     params.put("log_pb", source.logPbMap.toJsonString())
-    val memberRole = getGroupParams().getMemberRole()
+    val memberRole = group.relationWithCurUser
     val member_type =
         if (memberRole == null) "undefined"
         else when (memberRole) {
@@ -113,6 +113,43 @@ fun SourceRequest.logSourceUnfollowResult(resultCode:Int,resultStep:String = "up
     if(resultCode != 0){
         params.put("result_step",resultStep)
     }
-    params.put("team_id",getGroupParams().groupId)
+    params.put("team_id",groupId)
     StringLogUtils.reportEventWithJson("source_unfollow_result", params)
 }
+
+/** The follow click, logged before the request; its result follows in logSourceFollowResult. */
+fun logSourceFollow(request: SourceRequest) = request.logSourceFollowClick("source_follow_click")
+
+/** The unfollow click, logged before the request; its result follows in logSourceUnfollowResult. */
+fun logSourceUnfollow(request: SourceRequest) = request.logSourceFollowClick("source_unfollow_click")
+
+private fun SourceRequest.logSourceFollowClick(event: String) {
+    val params = JSONObject()
+    params.fillReportEntrance(getActivityPageInfo(), "")
+    params.put("log_pb", JSONObject(source.logPbMap))
+    val memberRole = group.relationWithCurUser
+    val member_type =
+        if (memberRole == null) "undefined"
+        else when (memberRole) {
+            Common.RoleType.UNFOLLOWED -> "unfollow"
+            Common.RoleType.OWNER -> "owner"
+            Common.RoleType.MEMBER -> "member"
+            else -> "undefined"
+        }
+    params.put("member_type", member_type)
+    params.put("follow_type", "source")
+    params.put("show_rank", rank + 1)
+    params.put("action_type", "click")
+    params.put("team_id", groupId)
+    StringLogUtils.reportEventWithJson(event, params)
+}
+
+fun logSourceShow(request: SourceRequest) = request.logSourceShow()
+
+fun logSourceClick(request: SourceRequest) = request.logSourceClick()
+
+fun logSourceFollowResult(request: SourceRequest, resultCode: Int, resultStep: String) =
+    request.logSourceFollowResult(resultCode, resultStep)
+
+fun logSourceUnfollowResult(request: SourceRequest, resultCode: Int, resultStep: String) =
+    request.logSourceUnfollowResult(resultCode, resultStep)

@@ -6,18 +6,18 @@ import app.mission.cache.GroupMissionCache;
 
 import org.jetbrains.annotations.NotNull;
 
-import t0.b.i2.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class StreamHolder {
     public final GroupMissionCache repository;
 
     @NotNull
-    public final d_2<DetailedGroupInfo> stateFlow;
+    public final Flow<DetailedGroupInfo> stateFlow;
 
     public StreamHolder(long groupId) {
         // Binds to the cached manager for this group id and exposes its store's state flow
         // directly.
         this.repository = GroupManagerCache.INSTANCE.getManager(groupId);
-        this.stateFlow = this.repository.logPbStore.stateFlow;
+        this.stateFlow = this.repository.getLogPbStore().getGroupFlow();
     }
 }

@@ -43,8 +43,8 @@ class SubscribeItemView(context: Context) : SourceItemView(context) {
             // One colour for both states, so the background does not change when the subscription
             // state changes.
             val color = Dimens.subscribeBgColor
-            setSubscribedBgColor(color)
-            setDefaultBgColor(color)
+            subscribedBgColor = color
+            defaultBgColor = color
 
         }
         // Added after the text column, so the button sits at the end of the row.

@@ -1,9 +1,13 @@
 package app.notice.center
 
+import app.garrora.track.EntranceReport
 import app.notice.model.NoticeItem
+import app.util2.AppLogWrapper
 import app.util2.StringLogUtils
 import com.android.community.supreme.business.ui.user.profile.noticecenter.item.SystemNoticeItemHelper
 import com.android.community.supreme.generated.Notice
+import com.android.community.supreme.generated.SourceOuterClass
+import cn.lorrarex.android.toolkit.router.PageInfo
 import org.json.JSONObject
 
 /**
@@ -74,5 +78,31 @@ object NoticeTracker {
             "profile_page_click", "eventName", "profile_page_click", ": ", json, "AppLogWrapper",
             "profile_page_click", json
         )
+    }
+    /** Logs the entry to a source verification result, with how many of its sources passed and failed. */
+    @JvmStatic
+    fun reportNoticeCheckMessageEnter(
+        pageInfo: PageInfo, logPb: Map<String, String>, messageId: Long,
+        sources: List<SourceOuterClass.ExtendStatusSource>
+    ) {
+        val json = JSONObject()
+        EntranceReport.fillReportEntrance(json, pageInfo, "")
+        json.put("log_pb", JSONObject(logPb))
+        json.put("message_id", messageId)
+        val failed = sources.count { it.verifyStatus == SourceOuterClass.VerifyStatus.VerifyUnPass }
+        json.put("pass_num", sources.size - failed)
+        json.put("fail_num", failed)
+        AppLogWrapper.reportEventWithJson("notice_check_message_enter", json)
+    }
+
+    /** Logs the exit from a source verification result with its stay times. */
+    @JvmStatic
+    fun reportNoticeCheckMessageExit(pageInfo: PageInfo, logPb: Map<String, String>, stayTimePage: Long, stayTimeAll: Long) {
+        val json = JSONObject()
+        EntranceReport.fillReportEntrance(json, pageInfo, "")
+        json.put("log_pb", JSONObject(logPb))
+        json.put("stay_time_page", stayTimePage)
+        json.put("stay_time_all", stayTimeAll)
+        AppLogWrapper.reportEventWithJson("notice_check_message_exit", json)
     }
 }

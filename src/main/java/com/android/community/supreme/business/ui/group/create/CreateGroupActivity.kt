@@ -42,8 +42,8 @@ class CreateGroupActivity : PresenterActivity<BasePresenter>() {
             presenter.context,
             CropConfig(
                 2.0f, 1.0f, Dimens.cropWidth, Dimens.cropHeight,
-                fileName = "group_avatar_" + SystemClock.currentThreadTimeMillis() + ".png",
-                fileParent = CacheDirs.getGroupInfoDir(0L),
+                destinationFileName = "group_avatar_" + SystemClock.currentThreadTimeMillis() + ".png",
+                destinationFileParent = CacheDirs.getGroupInfoDir(0L),
             ),
             HeaderUriHandler(presenter),
             HeaderBitmapHandler(presenter),
@@ -63,7 +63,7 @@ class CreateGroupActivity : PresenterActivity<BasePresenter>() {
             // Confirmation is asked only when something was entered: an uploaded avatar, or a name
             // or description that is not only whitespace. Otherwise the page leaves at once.
             if (presenter.avatarUploaded || presenter.formView.getGroupName()
-                    .isNotBlank() || presenter.formView.getGroupDesc().isNotBlank()
+                    .isNotBlank() || presenter.formView.groupDesc.isNotBlank()
             ) {
                 SupremeDialog.Builder(presenter.context).apply {
                     setContent("离开此页面后，已编辑的内容将不会保存，是否确认离开？")
@@ -89,7 +89,7 @@ class CreateGroupActivity : PresenterActivity<BasePresenter>() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

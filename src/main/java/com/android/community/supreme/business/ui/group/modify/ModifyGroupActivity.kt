@@ -42,16 +42,16 @@ class ModifyGroupActivity : SubpageActivity<BasePresenter>() {
             cropConfig = CropConfig(
                 aspectX = 2.0f,
                 aspectY = 1.0f,
-                width = Dimens.avatarCropWidth,
-                height = Dimens.avatarCropHeight,
-                fileName = "group_avatar_" + SystemClock.currentThreadTimeMillis() + ".png",
-                dirPath = CacheDirs.getGroupInfoDir(
+                outputX = Dimens.avatarCropWidth,
+                outputY = Dimens.avatarCropHeight,
+                destinationFileName = "group_avatar_" + SystemClock.currentThreadTimeMillis() + ".png",
+                destinationFileParent = CacheDirs.getGroupInfoDir(
                     p.groupId
                 )
             ),
-            cropHandler = CropUriHandler(p),
-            postJob = CropBitmapHandler(p),
-            startHandler = CropFailToast
+            onCropResult = CropUriHandler(p),
+            onCropResultBitmap = CropBitmapHandler(p),
+            onCropError = CropFailToast
         )
     }
 

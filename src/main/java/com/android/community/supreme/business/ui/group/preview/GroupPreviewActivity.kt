@@ -5,6 +5,7 @@ import cn.lorrarex.android.toolkit.router.ActivityUri
 import cn.lorrarex.android.toolkit.router.PageInfo
 import com.lorrarex.android.community.supreme.R
 import app.activity.base.SubWindowActivity
+import app.feed.animation2.TeamContentLayout
 import app.feed.animation2.TeamDetailPage
 import app.feed.animation2.TransitionConstants
 import app.mvp.base.BasePresenter
@@ -24,7 +25,7 @@ class GroupPreviewActivity : SubWindowActivity<BasePresenter>() {
     val presenter = this.presenter as TeamDetailPage
     val pageInfo = super.getPageInfo()
     // A "team_profile" level is added to the page info only while the helper is idle.
-    return if (presenter.helper.isHelperIdle()) PageInfo(pageInfo, "team_profile") else pageInfo
+    return if ((presenter.getView() as TeamContentLayout).isHelperIdle) PageInfo(pageInfo, "team_profile") else pageInfo
   }
 
   override fun onBackPressed() {
@@ -32,8 +33,8 @@ class GroupPreviewActivity : SubWindowActivity<BasePresenter>() {
     // slide-back that is already finishing skips this and closes normally.
     if (!isSlideBackFinishing) {
       val presenter = this.presenter as TeamDetailPage
-      if (presenter.helper.isHelperIdle()) {
-        presenter.helper.contentView.scrollToTop("click")
+      if ((presenter.getView() as TeamContentLayout).isHelperIdle) {
+        (presenter.getView() as TeamContentLayout).contentView.scrollToTop("click")
         return
       }
     }

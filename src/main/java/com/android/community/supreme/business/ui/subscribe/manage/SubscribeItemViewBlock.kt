@@ -44,7 +44,7 @@ class SubscribeItemViewBlock(context: Context) : ViewBlock<SubscribeInfo>() {
             // bind.
             listener(pos, sourceState, data)
         }
-        itemView.subscribeBtn.setOnUnClickListener {
+        itemView.subscribeBtn.onUnClickListener = {
             listener(pos, sourceState, data)
         }
         // The verify mark shows only while the button is visible and the source is to be verified.
@@ -81,11 +81,11 @@ class SubscribeItemViewBlock(context: Context) : ViewBlock<SubscribeInfo>() {
             }
 
             1 -> {
-                itemView.subscribeBtn.setLoading(false)
+                itemView.subscribeBtn.beginLoading(false)
             }
 
             2 -> {
-                itemView.subscribeBtn.setLoading(true)
+                itemView.subscribeBtn.beginLoading(true)
             }
 
             3 -> {

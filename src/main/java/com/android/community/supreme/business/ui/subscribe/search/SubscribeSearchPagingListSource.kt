@@ -28,7 +28,7 @@ class SubscribeSearchPagingListSource(
     private val query: String,
     private val groupId: Long,
     private val isGroupTask: Boolean
-): RefreshKeyPagingSource<MediaBlock, MediaBlock>() {
+): RefreshKeyPagingSource() {
 
     companion object {
         private const val TAG = "SearchSourcePagingListSource"
@@ -79,11 +79,11 @@ class SubscribeSearchPagingListSource(
             groupId = this@SubscribeSearchPagingListSource.groupId
         }.build()
         return SupremeServer.SupremeRequest(
-            url = "/supreme/source/search",
-            req = req,
-            parser = { CommonApi.SearchSourceResponse.parseFrom(it) },
+            path = "/supreme/source/search",
+            requestBody = req,
+            rspCreator = { CommonApi.SearchSourceResponse.parseFrom(it) },
             timeout = 120,
-            query = this.query,
+            context = this.query,
         )
     }
 
@@ -114,7 +114,7 @@ class SubscribeSearchPagingListSource(
             // in a group task, sources already in the group's source filter count as selected
             var selectState = getSourceState(data.subscriptionStatus)
             if (selectState == SelectState.UNSELECTED) {
-                if (GroupGenerator.instance.sourceFilter.contains(data.id)) selectState = SelectState.SELECTED
+                if (GroupGenerator.instance.sourceFilter.containsSource(data.id)) selectState = SelectState.SELECTED
             }
             return MissionSourceInfo(
                     generateSource(data),

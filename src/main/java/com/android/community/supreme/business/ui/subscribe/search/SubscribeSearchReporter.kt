@@ -7,7 +7,7 @@ import app.feed.host.ActivityParams
 import app.graphics.util.toJsonString
 import app.garrora.track.EntranceReport
 import app.data.idset.SourceRequest
-import app.source.state.SourceState
+import app.source.feed.SelectState
 import app.util2.StringLogUtils
 import com.android.community.supreme.business.ui.subscribe.search.bean.SourceInfo
 import com.android.community.supreme.generated.Common
@@ -41,7 +41,7 @@ class SubscribeSearchReporter {
             EntranceReport.fillReportEntrance(json, getActivityPageInfo(request), "")
             var logPbMap: Map<String, String> = request.source.logPbMap
             json.put("log_pb", toJsonString(logPbMap))
-            val type: Common.RoleType? = request.group.roleType
+            val type: Common.RoleType? = request.group.relationWithCurUser
             var memberType: String
             if (type != null) {
                 // Labels follow the declaration order of RoleType, not constant names. Ordinal 0
@@ -72,7 +72,7 @@ class SubscribeSearchReporter {
             EntranceReport.fillReportEntrance(json, getActivityPageInfo(request), "")
             var logPbMap: Map<String, String> = request.source.logPbMap
             json.put("log_pb", toJsonString(logPbMap))
-            val type: Common.RoleType? = request.group.roleType
+            val type: Common.RoleType? = request.group.relationWithCurUser
             var memberType: String
             if (type != null) {
                 when (type.ordinal) {
@@ -99,7 +99,7 @@ class SubscribeSearchReporter {
         EntranceReport.fillReportEntrance(json, getActivityPageInfo(request), "")
         var logPbMap: Map<String, String> = request.source.logPbMap
         json.put("log_pb", toJsonString(logPbMap))
-        val type: Common.RoleType? = request.group.roleType
+        val type: Common.RoleType? = request.group.relationWithCurUser
         if (type != null) {
             when (type.ordinal) {
                 0 -> memberType = "unfollow"
@@ -113,7 +113,7 @@ class SubscribeSearchReporter {
         json.put("member_type", memberType)
         json.put("follow_type", "source")
         json.put("show_rank", request.rank.plus(1))
-        json.put("team_id", request.group.teamId)
+        json.put("team_id", request.group.id)
         json.put("category_name", "search")
         json.put("check_status", getCheckStatus(request.source))
         // Only self requests get action_type and mission_type; other clicks omit both keys.
@@ -130,7 +130,7 @@ class SubscribeSearchReporter {
         EntranceReport.fillReportEntrance(json, getActivityPageInfo(request), "")
         var logPbMap: Map<String, String> = request.source.logPbMap
         json.put("log_pb", toJsonString(logPbMap))
-        val type: Common.RoleType? = request.group.roleType
+        val type: Common.RoleType? = request.group.relationWithCurUser
         if (type != null) {
             when (type.ordinal) {
                 0 -> memberType = "unfollow"
@@ -153,7 +153,7 @@ class SubscribeSearchReporter {
         if (request.groupType != 0) {
             json.put("result_step", request.resultStep)
         }
-        json.put("team_id", request.group.teamId)
+        json.put("team_id", request.group.id)
         json.put("check_status", getCheckStatus(request.source))
         StringLogUtils.logAndReportEvent("source_follow_result", "eventName", "source_follow_result", ": ", json, "AppLogWrapper", "source_follow_result", json)
     }
@@ -164,7 +164,7 @@ class SubscribeSearchReporter {
         EntranceReport.fillReportEntrance(json, getActivityPageInfo(request), "")
         var logPbMap: Map<String, String> = request.source.logPbMap
         json.put("log_pb", toJsonString(logPbMap))
-        val type: Common.RoleType? = request.group.roleType
+        val type: Common.RoleType? = request.group.relationWithCurUser
         if (type != null) {
             when (type.ordinal) {
                 0 -> memberType = "unfollow"
@@ -178,7 +178,7 @@ class SubscribeSearchReporter {
         json.put("member_type", memberType)
         json.put("follow_type", "source")
         json.put("show_rank", request.rank.plus(1))
-        json.put("team_id", request.group.teamId)
+        json.put("team_id", request.group.id)
         json.put("category_name", "search")
         json.put("check_status", getCheckStatus(request.source))
         // Only self requests get action_type and mission_type; other clicks omit both keys.
@@ -195,7 +195,7 @@ class SubscribeSearchReporter {
         EntranceReport.fillReportEntrance(json, getActivityPageInfo(request), "")
         var logPbMap: Map<String, String> = request.source.logPbMap
         json.put("log_pb", toJsonString(logPbMap))
-        val type: Common.RoleType? = request.group.roleType
+        val type: Common.RoleType? = request.group.relationWithCurUser
         if (type != null) {
             when (type.ordinal) {
                 0 -> memberType = "unfollow"
@@ -214,7 +214,7 @@ class SubscribeSearchReporter {
         if (request.groupType != 0) {
             json.put("result_step", request.resultStep)
         }
-        json.put("team_id", request.group.teamId)
+        json.put("team_id", request.group.id)
         json.put("check_status", getCheckStatus(request.source))
         StringLogUtils.logAndReportEvent("source_unfollow_result", "eventName", "source_unfollow_result", ": ", json, "AppLogWrapper", "source_unfollow_result", json)
     }
@@ -223,7 +223,7 @@ class SubscribeSearchReporter {
         when (sourceInfo.sourceState) {
             // Only PLAYING counts as followed. Every other state, including constants added to
             // SourceState later, reports "unfollow".
-            SourceState.PLAYING -> {
+            SelectState.SELECTED -> {
                 return "follow_success"
             }
             else -> {
@@ -248,7 +248,7 @@ class SubscribeSearchReporter {
         EntranceReport.fillReportEntrance(json, getActivityPageInfo(activityParams), "")
         var logPbMap: Map<String, String> = sourceInfo.source.logPbMap
         json.put("log_pb", toJsonString(logPbMap))
-        val type: Common.RoleType? = activityParams.group.roleType
+        val type: Common.RoleType? = activityParams.group.relationWithCurUser
         if (type != null) {
             when (type.ordinal) {
                 0 -> memberType = "unfollow"

@@ -45,7 +45,7 @@ class SubscribeVerifyResultListSource(private val notifyId: Long) : RefreshKeyPa
                 result.addAll(failList)
                 // The legal notice is shown only when at least one source failed, and always after
                 // the failed rows.
-                result.add(SourceVerifyHit(title = "备注：【订阅失败】因国家法律法规限制、或违反平台规定的订阅源，不支持订阅"))
+                result.add(SourceVerifyHit(hitText = "备注：【订阅失败】因国家法律法规限制、或违反平台规定的订阅源，不支持订阅"))
             }
             // Null keys on both sides stop any further page loads.
             LoadResult.Page(data = result, prevKey = null, nextKey = null)
@@ -62,8 +62,8 @@ class SubscribeVerifyResultListSource(private val notifyId: Long) : RefreshKeyPa
             id = notifyId
         }.build().run {
             SupremeRequest(
-                "/supreme/notice/detail", body = this,
-                parser = CommonApi.GetNoticeDetailResponse::parseFrom
+                "/supreme/notice/detail", this,
+                { CommonApi.GetNoticeDetailResponse.parseFrom(it) }
             )
         }
         // The detail is stored before its sources are returned, so the presenter sees the same

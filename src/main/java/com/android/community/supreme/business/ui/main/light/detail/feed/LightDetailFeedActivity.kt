@@ -31,7 +31,7 @@ class LightDetailFeedActivity : SubWindowActivity<BasePresenter>() {
      * super is not called, so back only hides the tab and never finishes the activity by default.
      */
     override fun onBackPressed() {
-        (presenter as LightDetailFeedView).lazyView.value.hideTab()
+        (presenter as LightDetailFeedView).pagerView.hideTab()
         // 禁用影响finish动画的系统行为
         overridePendingTransition(0, 0)
     }

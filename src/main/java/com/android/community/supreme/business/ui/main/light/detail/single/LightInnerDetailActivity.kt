@@ -31,7 +31,7 @@ class LightInnerDetailActivity : SubWindowActivity<BasePresenter>() {
      * super is not called, so back only hides the tab rather than finishing.
      */
     override fun onBackPressed() {
-        (presenter as LightDetailFragment).lazyView.value.hideTab()
+        (presenter as LightDetailFragment).lightView.hideTab()
         // 禁用影响finish动画的系统行为
         overridePendingTransition(0, 0)
     }

@@ -38,7 +38,7 @@ class CommentNoticeItem(context: Context) : InteractNoticeItem(context) {
         postView.bindPost(notice.reply.post)
         userNameAndTimeView.setUserInfo(
             commentEntity.user.nickname,
-            commentEntity.time.formatTimeAgo()
+            commentEntity.createTime.formatTimeAgo()
         )
         if (notice.reply.reply.text.isEmpty()) {//是一级评论
             commentAndReply.commentBar.visibility = View.GONE
@@ -70,7 +70,7 @@ class CommentNoticeItem(context: Context) : InteractNoticeItem(context) {
             ReplyClickListener(
                 data,
                 commentClickListener,
-                data.notification.reply.comment.id,
+                data.notice.reply.comment.id,
                 pos
             )
         )
@@ -94,7 +94,7 @@ class CommentNoticeItem(context: Context) : InteractNoticeItem(context) {
      * with comment 17 anchors 17.
      */
     private fun InteractionNotice.getAnchoredId() =
-        if (notification.reply.reply.id == 0L) notification.reply.comment.id else notification.reply.reply.id
+        if (notice.reply.reply.id == 0L) notice.reply.comment.id else notice.reply.reply.id
 
 
     fun setReplyClickListener(

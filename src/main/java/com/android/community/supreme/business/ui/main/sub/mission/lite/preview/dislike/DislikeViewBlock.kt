@@ -11,6 +11,7 @@ import androidx.annotation.Keep
 import cn.lorrarex.android.toolkit.vblock.ViewBlock
 import cn.lorrarex.android.toolkit.vblock.ViewBlockDef
 import app.anim.config.Dimens
+import app.feed.dislike.preview.DislikeData
 
 @Keep
 @ViewBlockDef(DislikeData::class)

@@ -6,6 +6,7 @@ import androidx.annotation.Keep
 import cn.lorrarex.android.toolkit.vblock.ViewBlock
 import cn.lorrarex.android.toolkit.vblock.ViewBlockDef
 import app.community.util.isToVerify
+import app.community.sourcepreview.SourceItemView
 
 @Keep
 @ViewBlockDef(GenerateSubscribeItem::class)
