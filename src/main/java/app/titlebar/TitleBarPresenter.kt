@@ -26,11 +26,11 @@ import com.lorrarex.android.community.supreme.R
  * Owns the title bar and the content's paddingTop, and collapses or expands the bar as the content
  * scrolls past a threshold.
  */
-open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context), CommentItemLayout, TouchCallback {
+open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context), TitleBarCallback, TouchCallback {
 
     private var expandState: TitleBarAnimatorSet? = null
     private var runningAnimator: AnimatorSet? = null
-    override var titleBarListener: CommentItemLayout.ExpandListener? = null
+    override var titleBarListener: TitleBarListener? = null
 
     override fun setSubjectMode(v: Boolean) {
         getTitleBarLayout().setSubjectMode(v)
@@ -67,7 +67,7 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
 
         getTitleBarView().backwardIcon.run {
             setOnClickListener(ClickListenerAdapter {
-                getActivity().onBackPressed()
+                activity.onBackPressed()
             })
         }
     }
@@ -103,7 +103,7 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animator: Animator) {
                 super.onAnimationEnd(animator)
-                titleBarListener?.invoke(true)
+                titleBarListener?.onToggle(true)
             }
         })
         animatorSet.start()
@@ -134,7 +134,7 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animator: Animator) {
                 super.onAnimationEnd(animator)
-                titleBarListener?.invoke(false)
+                titleBarListener?.onToggle(false)
             }
         })
         animatorSet.start()
@@ -148,7 +148,7 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
             statusBarSpacer.setBackgroundColor(color)
             titleBarView.applyTheme(dark, color)
         }
-        getActivity().apply {
+        activity.apply {
 
             // The window draws under a transparent status bar, and statusBarSpacer supplies the
             // visible colour.
@@ -201,10 +201,24 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
     /**
      * Holds the initial value until the first pre-draw measures the bar.
      */
-    var expandedHeight = CommentItemLayout.initialExpandedHeight
+    var expandedHeight = TitleBarCallback.initialExpandedHeight
         private set
 
     private var contentView: TouchListener? = null
+
+    /** The followed content, under the name subclasses use. */
+    protected var touchListener: TouchListener?
+        get() = contentView
+        set(value) {
+            contentView = value
+        }
+
+    /** The scroll baseline, 0 while unset, under the name subclasses use. */
+    protected var state: Int
+        get() = lastScrollY
+        set(value) {
+            lastScrollY = value
+        }
 
     @CallSuper
     override fun setContentView(touchListener: TouchListener?) {
@@ -285,7 +299,7 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
         ).apply {
             interpolator = AnimationCurves.easeInOutSymmetric
             duration = 200L
-            addUpdateListener(TitleBarAnimations.PaddingTopListener(viewGetter))
+            addUpdateListener(PaddingTopListener(viewGetter))
         }
         play(animator)
     }
@@ -296,10 +310,10 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
     open fun createExpandAnimator(): AnimatorSet = AnimatorSet().apply {
         duration = 200L
         interpolator = AnimationCurves.easeInOutCurve
-        play(TitleBarAnimations.createFadeAnimator(getTitleBarView(), true)).apply {
-            with(TitleBarAnimations.createSlideAnimator(getTitleBarView(), true, Dimens.titleBarSlideDistance))
+        play(createFadeAnimator(getTitleBarView(), true)).apply {
+            with(createSlideAnimator(getTitleBarView(), true, Dimens.titleBarSlideDistance))
             with(
-                TitleBarAnimations.createPaddingTopAnimator(
+                createPaddingTopAnimator(
                     this@TitleBarPresenter::getContentView,
                     if (contentView != null) expandedHeight else 0
                 )
@@ -310,10 +324,10 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
     open fun createContractAnimator(): AnimatorSet = AnimatorSet().apply {
         duration = 200L
         interpolator = AnimationCurves.easeInOutCurve
-        play(TitleBarAnimations.createFadeAnimator(getTitleBarView(), false)).apply {
-            with(TitleBarAnimations.createSlideAnimator(getTitleBarView(), false, Dimens.titleBarSlideDistance))
+        play(createFadeAnimator(getTitleBarView(), false)).apply {
+            with(createSlideAnimator(getTitleBarView(), false, Dimens.titleBarSlideDistance))
             with(
-                TitleBarAnimations.createPaddingTopAnimator(
+                createPaddingTopAnimator(
                     this@TitleBarPresenter::getContentView,
                     if (contentView != null) expandedHeight - Dimens.titleBarSlideDistance else 0
                 )

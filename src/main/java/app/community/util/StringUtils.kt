@@ -109,6 +109,10 @@ fun String.splitToLines(width: Int): List<String> {
 fun formatUpdateCount(lastWeek: Number, lastMonth: Number): String =
     if (lastWeek.toLong() > 0) "近一周更新${lastWeek}" else "近一月更新${lastMonth}"
 
+/** The same line from a source's updated-lately flags, which carry no count: a set flag counts as 1. */
+fun formatUpdateCount(lastWeek: Boolean, lastMonth: Boolean): String =
+    formatUpdateCount(if (lastWeek) 1 else 0, if (lastMonth) 1 else 0)
+
 fun optFlag(json: JSONObject?, key: String, default: Boolean): Boolean {
     if (json == null || !json.has(key)) return default
     return when (val v = json.opt(key)) {

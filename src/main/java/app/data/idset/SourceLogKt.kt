@@ -144,12 +144,16 @@ private fun SourceRequest.logSourceFollowClick(event: String) {
     StringLogUtils.reportEventWithJson(event, params)
 }
 
+@JvmName("logSourceShowOf")
 fun logSourceShow(request: SourceRequest) = request.logSourceShow()
 
+@JvmName("logSourceClickOf")
 fun logSourceClick(request: SourceRequest) = request.logSourceClick()
 
+@JvmName("logSourceFollowResultOf")
 fun logSourceFollowResult(request: SourceRequest, resultCode: Int, resultStep: String) =
     request.logSourceFollowResult(resultCode, resultStep)
 
+@JvmName("logSourceUnfollowResultOf")
 fun logSourceUnfollowResult(request: SourceRequest, resultCode: Int, resultStep: String) =
     request.logSourceUnfollowResult(resultCode, resultStep)

@@ -12,7 +12,7 @@ import com.android.community.supreme.generated.SourceOuterClass
 class SourceRequest(
     activity: Activity,
     rank: Int,
-    variant: Int,
+    val variant: Int,
     group: GroupInfo2?,
     activityId: Long,
     extra: Int,

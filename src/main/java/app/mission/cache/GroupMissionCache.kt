@@ -11,6 +11,13 @@ class GroupMissionCache(val groupId: Long) {
     val repository get() = logPbStore
     val sourceManager get() = missionStore
 
+    /** Whether the group was pinned from its header on this run; the header sets it after its pin toast. */
+    val pinner = Pinner()
+
+    class Pinner {
+        var pinned = false
+    }
+
     fun getSubMissionLogPb(
         subMissionType: MissionOuterClass.SubMissionType
     ): Map<String, String> {

@@ -6,8 +6,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.model.IBridgeContext
-import media.MediaHelper
-import prefs.SharedPrefHelper
+import editor.helper.MediaHelper
 import mediaconfig.MediaPickConfig
 import mediaconfig.UploadResult
 import mediaconfig.VideoInfo2
@@ -67,7 +66,7 @@ class MediaBridgeModule(private val mediaHelper: MediaHelper) {
             if (vid == null || activity == null) {
                 realFilePath = null
             } else {
-                val p = SharedPrefHelper.getInstance(activity).context.getSharedPreferences(
+                val p = activity.applicationContext.getSharedPreferences(
                     if (TextUtils.isEmpty(
                             null
                         )

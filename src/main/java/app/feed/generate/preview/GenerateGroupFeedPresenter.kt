@@ -15,6 +15,7 @@ import app.feed.item.FeedTypeHolder
 import app.feed.list2.BaseFeedView
 import app.feed.preview.state.FeedErrorPreviewItem
 import app.util2.StringLogUtils
+import com.android.community.supreme.business.ui.main.sub.mission.lite.preview.feed.CommentPresenter
 import com.android.community.supreme.business.ui.main.sub.mission.lite.preview.feed.GenerateGroupFeedView
 import com.android.community.supreme.generated.Event
 import com.android.community.supreme.generated.Profile

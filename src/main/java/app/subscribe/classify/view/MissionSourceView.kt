@@ -20,12 +20,12 @@ import com.lorrarex.android.community.supreme.R
  * view.
  */
 class MissionSourceView(context: Context) : FrameLayout(context) {
-    private lateinit var nameView: TextView
-    private lateinit var subscribeInfoContainer: SourceInfoView
-    private lateinit var checkBoxContainer: FrameLayout
-    private lateinit var checkBox: CheckBox
+    lateinit var nameView: TextView
+    lateinit var subscribeInfoContainer: SourceInfoView
+    lateinit var checkBoxContainer: FrameLayout
+    lateinit var checkBox: CheckBox
     private lateinit var nameContainer: FrameLayout
-    private lateinit var subscribeIconView: UnderReviewIconView
+    lateinit var subscribeIconView: UnderReviewIconView
     /**
      * This must be assigned before toggleSelected runs. Otherwise the lateinit access throws
      * UninitializedPropertyAccessException.

@@ -14,7 +14,7 @@ import java.io.File
 /**
  * isGroupTask only affects parse, where one category's id is rewritten to 20.
  */
-class CategoryLoader(callBack: LoadCallback<CategoryBean>, val isGroupTask : Boolean) : SimpleFeedModel<CategoryBean>(callBack) {
+open class CategoryLoader(callBack: LoadCallback<CategoryBean>, val isGroupTask : Boolean) : SimpleFeedModel<CategoryBean>(callBack) {
 
     override fun createRequest(): SupremeServer.SupremeRequest<ByteArray> {
         val builder = CommonApi.GetSourceCategoryRequest.newBuilder().apply {

@@ -64,7 +64,7 @@ class SubscribeClassifyMissionViewBlock(context: Context) :
     override fun onDataBind(data: MissionSourceInfo) {
         this.data = data
         itemView.missionSourceInfo = data
-        itemView.name.text = HighlightUtils.highlight(data.query, data.source.name, Dimens.highlightColor)
+        itemView.nameView.text = HighlightUtils.highlight(data.query, data.source.name, Dimens.highlightColor)
         itemView.subscribeInfoContainer.bindSourceInfo(data)
         itemView.subscribeIconView.setIconUrl(data.source.icon.url, data.source.isToVerify())
         // Only SELECTED ticks the box; every other state leaves it unticked.

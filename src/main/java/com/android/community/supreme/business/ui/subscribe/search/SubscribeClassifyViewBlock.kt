@@ -47,9 +47,9 @@ class SubscribeClassifyViewBlock(context: Context) : ViewBlock<SourceInfo>() {
     ) {
         itemView.subscribeNameAndIcon.sourceIcon.setOnClickListener {
             if (sourceState == SelectState.UNSELECTED) {
-                itemView.subscribeNameAndIcon.sourceLoadingButton.switchState(SelectState.TO_SELECTED)
+                itemView.subscribeNameAndIcon.sourceLoadingButton.applyState(SelectState.TO_SELECTED)
             } else if (sourceState == SelectState.SELECTED) {
-                itemView.subscribeNameAndIcon.sourceLoadingButton.switchState(SelectState.TO_UNSELECTED)
+                itemView.subscribeNameAndIcon.sourceLoadingButton.applyState(SelectState.TO_UNSELECTED)
             }
             listener.invoke(pos, sourceState, data)
         }

@@ -23,6 +23,7 @@ import app.paging.ui.RefreshKeyPagingSource
 import app.paging.ui.ViewVisibilityListener
 import app.search.callbacks.RetryCallback
 import app.source.feed.SelectState
+import app.source.feed.SourceFeedView
 import app.util2.showToast
 import cn.lorrarex.android.toolkit.vblock.BlockData
 import cn.lorrarex.android.toolkit.vblock.IViewBlock
@@ -30,7 +31,7 @@ import com.android.community.supreme.business.ui.subscribe.search.bean.BaseSourc
 import com.android.community.supreme.business.ui.subscribe.search.bean.MissionSourceInfo
 import com.android.community.supreme.business.ui.subscribe.search.bean.SourceInfo
 import com.android.community.supreme.common.event.GroupRelateSourceChangeEvent
-import com.android.community.supreme.common.event.GroupRelateSourceChangeEvent.Action
+import com.android.community.supreme.generated.CommonApi.ActionType as Action
 import com.android.community.supreme.generated.SourceOuterClass
 import com.android.community.supreme.generated.SourceOuterClass.ReportSource
 import com.android.community.supreme.generated.SourceOuterClass.Source
@@ -69,7 +70,7 @@ class SubscribeSearchPagingListPresenter(
     private fun configRecyclerView(recyclerView: RecyclerView) {
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2)
-        recyclerView.addItemDecoration(SearchItemDecoration())
+        recyclerView.addItemDecoration(SourceFeedView.GridSpacingDecoration())
         recyclerView.addOnScrollListener(VisibleItemTracker(object : ViewVisibilityListener {
             override fun onViewVisibleChange(position: Int, visibleHeight: Int, view: View) {
                 // The tracker can report positions outside the adapter's current range. Those are
@@ -78,8 +79,8 @@ class SubscribeSearchPagingListPresenter(
                     val item: MediaBlock? = adapter.peek(position)
                     if (item is BaseSourceInfo) {
                         val params = ImagePickFactory.newPhotoRequest(
-                            activity = activity, groupId = groupId, feedPosition = position,
-                            visibleHeight = visibleHeight, source = item.source
+                            activity, null, groupId, position,
+                            visibleHeight, item.source
                         )
                         reporter.reportShow(params)
                     }
@@ -164,7 +165,7 @@ class SubscribeSearchPagingListPresenter(
     }
 
     private fun onSourceSelect(pos: Int, source: Source, isSelect: Boolean) {
-        val sourceListManager = GroupGenerator.groupInstance.sourceFilter
+        val sourceListManager = GroupGenerator.instance.sourceFilter
         if (isSelect) {
             reportFollowClick(pos, source)
             // Rows are updated locally before the shared sourceFilter is told, so the checkbox
@@ -197,44 +198,52 @@ class SubscribeSearchPagingListPresenter(
 
     private fun reportFollowClick(pos: Int, source: Source) {
         val params = ImagePickFactory.newPhotoRequest(
-            activity = activity,
-            groupId = groupId,
-            feedPosition = pos,
-            source = source
+            activity,
+            null,
+            groupId,
+            pos,
+            0,
+            source
         )
         reporter.reportFollowClick(params)
     }
 
     private fun reportFollowResult(pos: Int, sourceInfo: SourceInfo, retCode: Int, retMsg: String) {
         val params = ImagePickFactory.newPhotoRequest(
-            activity = activity,
-            groupId = groupId,
-            feedPosition = pos,
-            source = sourceInfo.source,
-            impKey1 = retCode,
-            impKey2 = retMsg
+            activity,
+            null,
+            groupId,
+            pos,
+            0,
+            sourceInfo.source,
+            retCode,
+            retMsg
         )
         reporter.reportFollowResult(params)
     }
 
     private fun reportUnfollowClick(pos: Int, source: Source) {
         val params = ImagePickFactory.newPhotoRequest(
-            activity = activity,
-            groupId = groupId,
-            feedPosition = pos,
-            source = source
+            activity,
+            null,
+            groupId,
+            pos,
+            0,
+            source
         )
         reporter.reportUnfollowClick(params)
     }
 
     private fun reportUnfollowResult(pos: Int, sourceInfo: SourceInfo, retCode: Int, retMsg: String) {
         val params = ImagePickFactory.newPhotoRequest(
-            activity = activity,
-            groupId = groupId,
-            feedPosition = pos,
-            source = sourceInfo.source,
-            impKey1 = retCode,
-            impKey2 = retMsg
+            activity,
+            null,
+            groupId,
+            pos,
+            0,
+            sourceInfo.source,
+            retCode,
+            retMsg
         )
         reporter.reportUnfollowResult(params)
     }
@@ -319,7 +328,7 @@ class SubscribeSearchPagingListPresenter(
                 NavigationHelper.openSourceDetail(context, sourceInfo.source,
                     position, groupId)
                 reporter.reportClick(ActivityParams(activity, groupId = groupId,
-                    feedPosition=position), sourceInfo)
+                    rank=position), sourceInfo)
             }
         } else if (vBlock is SubscribeClassifyMissionViewBlock) {
             val sourceInfo = data as MissionSourceInfo

@@ -52,7 +52,7 @@ class DiscoverGroupCommonFeedPresenter(context: Context, category: SourceOuterCl
         reportGroupFollowClick(position, data)
         // launchWhenCreated suspends the block while the lifecycle is below CREATED.
         lifecycleScope.launchWhenCreated {
-            val result = UserManager2.groupManager.joinGroup(data.group.group)
+            val result = UserManager2.relatedGroupManager.joinGroup(data.group.group)
             // Only a failure shows a toast; both outcomes are reported.
             if (result is AsyncResult.Error) {
                 val text = "加入失败，请稍后再试"
@@ -87,7 +87,7 @@ class DiscoverGroupCommonFeedPresenter(context: Context, category: SourceOuterCl
 
     private fun updateGroupState(newGroup: GroupInfo2) {
         // Only the first card with that id is replaced; a group not in the list is ignored.
-        val index = feedModel.list.indexOfFirst {
+        val index = feedModel.getList().indexOfFirst {
             it is GroupCardBean && it.group.id == newGroup.id
         }
         if (index != -1) {
@@ -103,7 +103,7 @@ class DiscoverGroupCommonFeedPresenter(context: Context, category: SourceOuterCl
         reporter.reportJoinGroupClick(
             ActivityParams(
                 activity = activity,
-                pos = position,
+                rank = position,
                 group = data.group
             )
         )
@@ -121,8 +121,8 @@ class DiscoverGroupCommonFeedPresenter(context: Context, category: SourceOuterCl
         reporter.reportJoinGroupResult(
             GroupActionParams(
                 activity = activity,
-                errorCode = errorCode,
-                api = "UserManagerImpl.relatedGroupMgr().joinGroup",
+                groupType = errorCode,
+                resultStep = "UserManagerImpl.relatedGroupMgr().joinGroup",
                 group = data.group
             )
         )
@@ -148,7 +148,7 @@ class DiscoverGroupCommonFeedPresenter(context: Context, category: SourceOuterCl
             reporter.reportGroupShow(
                 params = ActivityParams(
                     activity = activity,
-                    pos = position,
+                    rank = position,
                     category = category.name,
                     group = group
                 )

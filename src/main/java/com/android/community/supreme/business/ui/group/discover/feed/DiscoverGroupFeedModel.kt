@@ -70,7 +70,7 @@ class DiscoverGroupFeedModel(
             "/supreme/v2/feed",
             request,
             { data -> CommonApi.GetFeedV2Response.parseFrom(data) },
-            maxRetryCount = MAX_RETRY_COUNT
+            retry = MAX_RETRY_COUNT
         )
     }
 

@@ -47,7 +47,7 @@ class DiscoverGroupRecommendFeedPresenter(
      * having already called it; otherwise the lateinit read throws.
      */
     init {
-        adapter.setSlideBackController(slideBackController)
+        adapter.slideBackController = slideBackController
     }
 
     companion object {

@@ -12,20 +12,20 @@ import java.io.File
 class GroupCategoryModel(callBack: LoadCallback<CategoryBean>) : CategoryLoader(callBack, false) {
 
     override fun createRequest() = SupremeRequest<ByteArray>(
-            api = GET_GROUP_CATEGORY_API,
-            requestData = CommonApi.GetGroupCategoryRequest.newBuilder().also {
+            path = GET_GROUP_CATEGORY_API,
+            requestBody = CommonApi.GetGroupCategoryRequest.newBuilder().also {
                 // Only the first page is requested: offset 0 with at most 100 categories, and no
                 // later offset is ever sent.
                 it.offset = 0
                 it.count = 100
             }.build(),
-            pbDeserialize = { it }
+            rspCreator = { it }
     )
 
     // Builds the cache file path and makes sure the file exists.
     override fun getCachePath(): String {
         return StringBuilder().apply {
-            append(SupremeApplication.application.externalCacheDir?.absolutePath + File.separator)
+            append(SupremeApplication.getInstance().externalCacheDir?.absolutePath + File.separator)
                     .append(FILE_PATH)
                     .append(File.separator)
                     .append(FILE_NAME)

@@ -11,7 +11,7 @@ import com.android.community.supreme.generated.Feed
 import com.lorrarex.android.community.supreme.R
 
 import app.anim.config.Dimens
-import app.core.modules.main.common.widget.span.DrawableSpan
+import app.comment.list.CenteredImageSpan
 import app.feed.link.LinkSpan
 import comment.cell.ContentRichSpan
 import app.ui.digg.BottomAlignedImageSpan
@@ -87,7 +87,7 @@ class CommentSpannableTextView(context: Context):AppCompatTextView(context){
                 lineHeight
             )
             spannableString.setSpan(
-                DrawableSpan(linkDrawable),
+                CenteredImageSpan(linkDrawable),
                 it.first,
                 it.first + 1,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE

@@ -199,7 +199,7 @@ class ReplyItemView(context: Context, private val callback: CommentListener) :
             data,
             data.showDivider,
             data.feedPost,
-            data.mixGroup.groupId
+            data.mixGroup.id
         )
         setMenuClickListener {
             callback.onReplyClicked(pos, data)
@@ -214,13 +214,13 @@ class ReplyItemView(context: Context, private val callback: CommentListener) :
         post: Feed.Post, groupId: Long
     ) {
         // Plain text is set first, then replaced by the spanned text from renderClickSpan.
-        replyContent.normalRender(replyBean.replyCell.content)
+        replyContent.normalRender(replyBean.replyCell.text)
         replyUserInfoView.renderForReplyList(replyBean.replyCell)
         replyAvatar.render(replyBean.replyCell)
         renderLinkLine(needShowLinkLine)
         renderClickSpan(
-            replyBean.replyCell.contentRichSpan,
-            replyBean.replyCell.content, post, groupId
+            replyBean.replyCell.richSpan,
+            replyBean.replyCell.text, post, groupId
         )
     }
 

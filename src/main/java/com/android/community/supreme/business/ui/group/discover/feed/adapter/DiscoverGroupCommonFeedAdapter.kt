@@ -18,7 +18,7 @@ import com.android.community.supreme.generated.SourceOuterClass
 import app.paging.DataSource2
 import app.feed.article.item.NoMoreContentView
 import app.feed.host.ActivityParams
-import app.shared.core.base.business.feed.article.group.GroupInfo
+import app.group.list.GroupInfo2
 import app.feed.item.FeedTypeHolder
 import app.feed.list.loading.LoadingView
 import app.ui.component.PlaceHolderViewHolder
@@ -37,8 +37,8 @@ class DiscoverGroupCommonFeedAdapter(
         // Throws if the context is neither an Activity nor a plain wrapper directly around one.
         val activity = (activityContext as? Activity)!!
         // A position without a GroupCardBean still reports, using an empty default group.
-        val groupInfo = (getItem(position) as? GroupCardBean)?.group ?: GroupInfo(GroupOuterClass.Group.getDefaultInstance())
-        return ActivityParams(activity, -1L, position, 0, from = category.name, groupInfo = groupInfo)
+        val groupInfo = (getItem(position) as? GroupCardBean)?.group ?: GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
+        return ActivityParams(activity, -1L, position, 0, category = category.name, group = groupInfo)
     }
 
     private fun isFunctionalView(itemView: View): Boolean {
@@ -57,7 +57,7 @@ class DiscoverGroupCommonFeedAdapter(
                 itemView.render(bean, position)
                 // The callback is replaced on every bind, so it always refers to the bean and
                 // position bound last.
-                itemView.groupCardViewCallback = object : GroupCardViewCallback {
+                itemView.setGroupCardViewCallback(object : GroupCardViewCallback {
                     override fun onClickJoinGroup(position: Int, data: GroupCardBean) {
                         // Passes the bean captured at bind time, not the callback's data argument.
                         joinGroupListener(position, bean)
@@ -73,7 +73,7 @@ class DiscoverGroupCommonFeedAdapter(
                         )
                         reporter.reportGroupClick(createGroupParams(itemView.context, position))
                     }
-                }
+                })
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 
 import app.anim.config.Dimens
-import app.main.util.group.state.join.extension.status.isJoined
+import app.community.util.isJoined
 import app.group.list.GroupInfo2
 import app.lynx.client.LynxPageContainer
 
@@ -34,7 +34,7 @@ class LynxItemView(
     init {
         initLynxView()
         setRoundMode(15)
-        setCornerRadius(Dimens.cornerRadius)
+        setCornerRadius(Dimens.cornerRadius.toInt())
     }
 
     /**
@@ -117,16 +117,16 @@ class LynxItemView(
         val lynxCell = bean.lynxCell
         tag = bean
         lynxComponent.load(LynxComponent.ComponentData(
-            data = lynxComponent.createTemplateData(hashMapOf(
+            templateData = lynxComponent.createTemplateData(hashMapOf(
                 "data" to lynxCell.data,
                 "type" to lynxCell.dataTypeValue,
                 "show_rank" to position+1,
                 "id" to lynxCell.imcAssetId
             )),
             channel = lynxCell.geckoChannel,
-            template = lynxCell.template + File.separator + "template.js",
-            enablePreLoad = true,
-            fallbackUrl = buildUrl(lynxCell)
+            bundle = lynxCell.template + File.separator + "template.js",
+            prefetch = true,
+            templateUrl = buildUrl(lynxCell)
         ))
     }
 

@@ -36,7 +36,7 @@ class CommentContainer(context: Context, private val style: CommentScene) :
 
     private fun initAvatar() {
         AsyncImageView(context).apply {
-            imageRadius = Dimens.avatarRadius
+            setImageRadius(Dimens.avatarRadius.toFloat())
             setPlaceHolderImage(R.drawable.ic_placeholder)
             avatar = this
             addView(this, Dimens.avatarSize, Dimens.avatarSize)
@@ -50,8 +50,8 @@ class CommentContainer(context: Context, private val style: CommentScene) :
             // This when has no else, so a new CommentScene value will not compile until a color is
             // picked here.
             setTextColor(when (style) {
-                CommentScene.detail -> Dimens.commentTextColor
-                CommentScene.reply -> Dimens.replyCommentTextColor
+                CommentScene.NORMAL_COMMENT -> Dimens.commentTextColor
+                CommentScene.POST_DETAIL_COMMENT -> Dimens.replyCommentTextColor
             })
             // Adds 10 px of extra space between lines, with no scaling.
             setLineSpacing(10f, 1f)
@@ -89,12 +89,12 @@ class CommentContainer(context: Context, private val style: CommentScene) :
     }
 
     fun render(commentCell: CommentCell2) {
-        avatar.setImageURI(commentCell.user.avatarUrl)
+        avatar.setImageURI(commentCell.user.userProfileImageUrl)
         // The badge shows only when the first tag has tagType 1. No tags, a null type or any other
         // type passes an empty label, which hides the badge.
         commentUserInfo.render(
                 commentCell.user.name,
-                if (commentCell.user.tags.firstOrNull()?.tagType == 1) "区长" else "",
+                if (commentCell.user.badge.firstOrNull()?.tagType == 1) "区长" else "",
                 commentCell.createTime.formatTimeAgo()
         )
         renderCommentContent(commentCell)

@@ -36,8 +36,8 @@ class CommentUserInfoView(context: Context, private val style: CommentScene) : L
         TextView(context).apply {
             textSize = 12f
             setTextColor(when (style) {
-                CommentScene.detail -> Dimens.secondaryTextColor
-                CommentScene.reply -> Dimens.replySecondaryTextColor
+                CommentScene.NORMAL_COMMENT -> Dimens.secondaryTextColor
+                CommentScene.POST_DETAIL_COMMENT -> Dimens.replySecondaryTextColor
             })
             commentTime = this
             addView(this, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
@@ -74,8 +74,8 @@ class CommentUserInfoView(context: Context, private val style: CommentScene) : L
             // drawable.
             setImageResource(
                     when (style) {
-                        CommentScene.detail -> R.drawable.ic_grey_third_circle
-                        CommentScene.reply -> R.drawable.ic_post_detail_comment_menu
+                        CommentScene.NORMAL_COMMENT -> R.drawable.ic_grey_third_circle
+                        CommentScene.POST_DETAIL_COMMENT -> R.drawable.ic_post_detail_comment_menu
                     }
             )
             menuIcon = this
@@ -95,8 +95,8 @@ class CommentUserInfoView(context: Context, private val style: CommentScene) : L
         TextView(context).apply {
             textSize = 12f
             setTextColor(when (style) {
-                CommentScene.detail -> Dimens.secondaryTextColor
-                CommentScene.reply -> Dimens.replySecondaryTextColor
+                CommentScene.NORMAL_COMMENT -> Dimens.secondaryTextColor
+                CommentScene.POST_DETAIL_COMMENT -> Dimens.replySecondaryTextColor
             })
             userName = this
             addView(this, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {

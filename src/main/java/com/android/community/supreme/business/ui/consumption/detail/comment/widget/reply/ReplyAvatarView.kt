@@ -34,12 +34,12 @@ class ReplyAvatarView constructor(
      * before this compiles.
      */
     private fun getAvatarContainerBackground(style: CommentScene): Drawable = when (style) {
-        CommentScene.FEED -> GradientDrawable().apply {
+        CommentScene.NORMAL_COMMENT -> GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setColor(Dimens.avatarBackgroundColor)
             cornerRadius = Dimens.replyAvatarSize.toFloat()
         }
-        CommentScene.FIND -> GradientDrawable().apply {
+        CommentScene.POST_DETAIL_COMMENT -> GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setColor(Color.WHITE)
             cornerRadius = Dimens.replyAvatarSize.toFloat()
@@ -74,7 +74,7 @@ class ReplyAvatarView constructor(
 
     private fun initRepliedUserAvatar(forCommentList: Boolean) =
         AsyncImageView(context).apply {
-            setImageRadius(Dimens.avatarImageRadius)
+            setImageRadius(Dimens.avatarImageRadius.toFloat())
             setPlaceHolderImage(R.drawable.ic_placeholder)
             // Dimmed to 70% opacity so it reads as secondary to the reply user's avatar.
             alpha = 0.7F
@@ -90,7 +90,7 @@ class ReplyAvatarView constructor(
             .also { addView(it, getReplyUserAvatarContainerLp(forCommentList)) }
             .addView(
                 AsyncImageView(context).apply {
-                    setImageRadius(Dimens.smallAvatarSize)
+                    setImageRadius(Dimens.smallAvatarSize.toFloat())
                     setPlaceHolderImage(R.drawable.ic_placeholder)
                     replyUserAvatar = this
                 }, getReplyUserAvatarLp(forCommentList)

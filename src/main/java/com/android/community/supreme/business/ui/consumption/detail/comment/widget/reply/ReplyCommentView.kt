@@ -46,8 +46,8 @@ class ReplyCommentView constructor(
      */
     private val linkLineDrawable
         get() = when (style) {
-            CommentScene.FEED -> ColorDrawable(Dimens.feedLinkLineColor)
-            CommentScene.FIND -> ColorDrawable(Dimens.findLinkLineColor)
+            CommentScene.NORMAL_COMMENT -> ColorDrawable(Dimens.feedLinkLineColor)
+            CommentScene.POST_DETAIL_COMMENT -> ColorDrawable(Dimens.findLinkLineColor)
         }
 
     private fun initAvatarContainer() {
@@ -107,8 +107,8 @@ class ReplyCommentView constructor(
             // Adds 10 extra pixels between lines and leaves the multiplier at 1.
             setLineSpacing(10F, 1F)
             when (style) {
-                CommentScene.FEED -> setTextColor(Dimens.feedReplyTextColor)
-                CommentScene.FIND -> setTextColor(Dimens.findReplyTextColor)
+                CommentScene.NORMAL_COMMENT -> setTextColor(Dimens.feedReplyTextColor)
+                CommentScene.POST_DETAIL_COMMENT -> setTextColor(Dimens.findReplyTextColor)
             }
             replyContent = this
         }.also {
@@ -135,7 +135,7 @@ class ReplyCommentView constructor(
      */
     fun render(replyCell: CommentReply, needShowLinkLine: Boolean) {
         //渲染评论内容
-        replyContent.normalRender(replyCell.content)
+        replyContent.normalRender(replyCell.text)
         //渲染用户信息
         replyUserInfoView.renderForCommentList(replyCell)
         //渲染连接线

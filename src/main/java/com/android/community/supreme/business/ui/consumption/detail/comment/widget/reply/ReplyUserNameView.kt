@@ -97,8 +97,8 @@ class ReplyUserNameView(
         ellipsize = TextUtils.TruncateAt.END
         setTextColor(
             when (style) {
-                CommentScene.DEFAULT -> Dimens.userTextColor
-                CommentScene.HIGHLIGHT -> Dimens.replyUserHighlightColor
+                CommentScene.NORMAL_COMMENT -> Dimens.userTextColor
+                CommentScene.POST_DETAIL_COMMENT -> Dimens.replyUserHighlightColor
             }
         )
     }.also { replyUser = it }.let {
@@ -114,8 +114,8 @@ class ReplyUserNameView(
      * GONE on each call.
      */
     fun render(replyBean: CommentReply) {
-        replyUser.text = replyBean.user.displayName
-        renderIdentity(replyBean.roleLabel)
+        replyUser.text = replyBean.user.getDisplayName()
+        renderIdentity(replyBean.getRoleLabel())
         renderReply(replyBean)
     }
 
@@ -131,13 +131,13 @@ class ReplyUserNameView(
     private fun renderReply(replyBean: CommentReply) {
         // A blank or missing replied-to name hides both the reply word and the name, so the word
         // never shows alone.
-        val user = replyBean.replyToComment?.user?.displayName?.takeIf {
+        val user = replyBean.replyToComment?.user?.getDisplayName()?.takeIf {
             it.isNotBlank()
         }
         if (user != null) {
             this.reply.visibility = VISIBLE
             repliedUser.visibility = VISIBLE
-            repliedUser.text = replyBean.replyToComment?.user?.displayName
+            repliedUser.text = replyBean.replyToComment?.user?.getDisplayName()
         } else {
             this.reply.visibility = GONE
             repliedUser.visibility = GONE

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.card.view.BaseFeedRefreshView
-import com.android.community.supreme.business.core.base.feed.FeedAdapter
-import app.feed.header.FeedItemAnimator
-import com.android.community.supreme.common.feed.data.source.FeedDataSource
+import app.feed.card.view.FeedAdapter
+import app.ui.animation.item.ItemAnimator
+import app.feed.source.DataSource2
 import app.feed.item.FeedTypeHolder
 import app.feed.list2.EmptyStateView
 import com.android.community.supreme.common.infrastruct.feedrecyclerview.FeedRecyclerView
 import app.feed.header2.FeedHeaderView
-import com.android.community.supreme.widget.refresh.PullToRefresh
+import app.ui.refresh.PullToRefresh
 import com.bytedance.ugc.util.R
 
 open class GenerateGroupFeedView(context: Context, feedAdapter: FeedAdapter, private val callback: CommentPresenter) :
@@ -20,7 +20,7 @@ open class GenerateGroupFeedView(context: Context, feedAdapter: FeedAdapter, pri
     /**
      * When false, the layout manager refuses vertical scrolling. Items still load and display.
      */
-    var scrollEnabled = true
+    override var scrollEnabled = true
 
     init {
         setBackgroundColor(context.resources.getColor(R.color.transparent))
@@ -32,8 +32,8 @@ open class GenerateGroupFeedView(context: Context, feedAdapter: FeedAdapter, pri
         val contentView = super.createContentView() as FeedHeaderView
         // Pull-to-refresh is turned off for this preview list.
         contentView.setMode(PullToRefresh.PullMode.DISABLED)
-        val refreshableView = contentView.getRefreshableView() as FeedRecyclerView
-        refreshableView.itemAnimator = FeedItemAnimator()
+        val refreshableView = contentView.refreshableView as FeedRecyclerView
+        refreshableView.itemAnimator = ItemAnimator()
         return contentView
     }
 
@@ -56,7 +56,7 @@ open class GenerateGroupFeedView(context: Context, feedAdapter: FeedAdapter, pri
         callback.onClear()
     }
 
-    override fun showNormalSuccess(dataList: List<FeedTypeHolder>, feedDataSource: FeedDataSource.DataOrigin) {
+    override fun showNormalSuccess(dataList: List<FeedTypeHolder>, feedDataSource: DataSource2.DataOrigin) {
         // The callback may take over the loaded list; otherwise it is shown as usual
         if (!callback.canSelect(dataList)) {
             super.showNormalSuccess(dataList, feedDataSource)
