@@ -7,7 +7,7 @@ import app.group.view.GroupHeaderView
 import app.mvp.base.BasePresenter
 
 class GroupActionView(context: Context) : BasePresenter(context), RoleScreenCallbacks {
-    private val actionView = GroupHeaderView(context)
+    val actionView = GroupHeaderView(context)
 
     override fun getView(): View {
         return actionView

@@ -10,7 +10,7 @@ class GroupHeaderContainer(context: Context) : BasePinGroupView(context) {
     /**
      * The container is the header's status listener.
      */
-    private val groupHeader = GroupHeaderLayout(context, this)
+    val groupHeader = GroupHeaderLayout(context, this)
 
     override fun showPinToast(originGroup: GroupInfo2) {
         super.showPinToast(originGroup)

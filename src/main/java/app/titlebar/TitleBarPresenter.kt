@@ -83,7 +83,7 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
                 // Flipped before the reverse so that later calls read the direction the set now
                 // runs in.
                 expand.expandAnimation = !expand.expandAnimation
-                ReflectUtils2.invokeMethod(expand.animatorSet, "reverse")
+                ReflectUtils2.invokeMethod<Any>(expand.animatorSet, "reverse")
             }
             return
         }
@@ -117,7 +117,7 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
             if (expand.expandAnimation) {
                 Logger2.e("TitleBarPresenter", "contractTitleBar# reverse()")
                 expand.expandAnimation = !expand.expandAnimation
-                ReflectUtils2.invokeMethod(expand.animatorSet, "reverse")
+                ReflectUtils2.invokeMethod<Any>(expand.animatorSet, "reverse")
             }
             return
         }
@@ -277,7 +277,7 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
         scrollDelegate.onStateChanged(scrollState, newState, onTouchMove, isFling)
     }
 
-    private val scrollDelegate = ScrollListenerList()
+    val scrollDelegate = ScrollListenerList()
 
 
     fun getTitleBarLayout() = titleBarLazy.value

@@ -84,7 +84,7 @@ object StringLogUtils {
 @JvmStatic fun concatStringCharString(first: String, ch: Char, second: String): String =
     first + ch + second
 
-@JvmStatic fun addClassEntryAndCreateList(clazz: Class<*>, classes: ArrayList<String>, entries: MutableList<ClassPathList>, name: String): ArrayList<String> {
+@JvmStatic fun addClassEntryAndCreateList(clazz: Class<*>, classes: List<String>, entries: MutableList<in ClassPathList>, name: String): ArrayList<String> {
     entries.add(ClassPathList(clazz, classes))
     return ArrayList<String>().apply { add(name) }
 }

@@ -18,11 +18,11 @@ import cn.lorrarex.android.toolkit.vblock.BlockData
 
 class BlockPresenterManager(
     private val presenterCreator: PresenterCreator,
-    private val dataSource: BlockDataSource<BlockData>,
-    private val hostPageInfo: PageInfo
+    val dataSource: BlockDataSource<BlockData>,
+    val hostPageInfo: PageInfo
 ) : LifecycleComponent(), TransitionListener {
     val presenters = SparseArray<PresenterEntry>()
-    private var activeId = -1
+    var activeId = -1
 
     /**
      * 创建presenter的入口, 业务需要implement

@@ -29,4 +29,7 @@ class SourceRequest(
     resultStep,
     category,
     group,
-)
+) {
+    /** The result a follow or unfollow ended with, 0 for success; it travels as groupType. */
+    val resultCode: Int get() = groupType
+}

@@ -16,7 +16,7 @@ open class GroupActionParams(activity: Activity,
                              val groupType: Int = 0,
                              val resultStep: String = "",
                              group: GroupInfo2?=null,
-                             private val category:String?=null
+                             val category:String?=null
 ) {
 
     /**

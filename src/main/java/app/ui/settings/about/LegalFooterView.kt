@@ -17,7 +17,7 @@ import com.lorrarex.android.community.supreme.R
  */
 class LegalFooterView(context: Context) : LinearLayout(context) {
 
-    private lateinit var argHint: TextView
+    lateinit var argHint: TextView
 
     init {
         orientation = VERTICAL

@@ -18,7 +18,7 @@ import com.lorrarex.android.community.supreme.R
  */
 class SettingsItemView(context: Context) : FrameLayout(context) {
     private lateinit var itemTitle: TextView
-    private lateinit var redPoint: View
+    lateinit var redPoint: View
     private lateinit var openIcon: ImageView
 
     init {

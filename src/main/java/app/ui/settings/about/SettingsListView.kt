@@ -18,7 +18,7 @@ import com.android.community.supreme.business.ui.user.profile.privateaudit.Priva
  */
 class SettingsListView(context: Context) : LinearLayout(context) {
 
-    private lateinit var noticeItem: SettingsItemView
+    lateinit var systemNoticeItem: SettingsItemView
     init {
         orientation = VERTICAL
         createNoticeItem(context)
@@ -29,7 +29,7 @@ class SettingsListView(context: Context) : LinearLayout(context) {
     }
 
     private fun createNoticeItem(context: Context) {
-        noticeItem = SettingsItemView(context).apply {
+        systemNoticeItem = SettingsItemView(context).apply {
             setTitle("通知")
             setNoDoubleClickListener(false) {
                 // The red-point state is read at tap time, so the log records what the user saw
@@ -38,7 +38,7 @@ class SettingsListView(context: Context) : LinearLayout(context) {
                 NavigationHelper.createRequest(context, "notice_center/comment", "").open(null)
             }
         }
-        addView(noticeItem, createItemParams(0))
+        addView(systemNoticeItem, createItemParams(0))
     }
 
     private fun createFeedbackItem(context: Context) {
