@@ -234,6 +234,9 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
         animateTitleBarOffset(false)
     }
 
+    /** setContentView under the name the link page calls it by. */
+    fun attachContentView(touchListener: TouchListener?) = setContentView(touchListener)
+
     open fun getContentView(): View? = contentView as? View
 
     // 绑定之前的折叠状态

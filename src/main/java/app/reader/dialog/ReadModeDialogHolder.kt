@@ -15,7 +15,7 @@ public class ReadModeDialogHolder {
     @JvmField
     internal var dialog: TipsDialog? = null
 
-    internal var rightBoxState: ReadModeTipsView? = null
+    internal lateinit var titleTipsView: ReadModeTipsView
 
     @JvmField
     internal var dismissed = false

@@ -10,7 +10,8 @@ import app.feed.groupicon.EmptyClickAction
 import app.detail.page2.ContentArgs
 import app.titlebar.TitleBarView
 import app.titlebar.AddressBar
-import app.base.view.setNoDoubleClickListener
+import app.community.util.setNoDoubleClickListener
+import app.feed.groupicon.GroupHeaderView
 
 /**
  * A shared do-nothing listener that reset installs, so the toggle keeps no reference to the
@@ -31,20 +32,24 @@ internal class ReadModeItemView(context: MvpContext) : GroupIconPresenter(contex
 
     private val boxView = RightBoxHolder(context)
 
-    override val titleBarView: TitleBarView
-        get() = boxView
+    override fun getTitleBarView(): TitleBarView = boxView
 
-    override val addressBar: AddressBar
+    override val addressBar: GroupHeaderView
         get() = boxView
 
     private var anchorView: View? = null
+
+    /** The view whose paddingTop follows the bar, in place of the followed content. */
+    fun setAnchorView(view: View?) {
+        anchorView = view
+    }
 
     override fun dismissDialog() = boxView.rightBox.showTips()
 
     /**
      * Falls back to the parent's content view while no anchor is set.
      */
-    override fun getContentView2(): View? = anchorView ?: super.getContentView2()
+    override fun getContentView(): View? = anchorView ?: super.getContentView()
 
     override fun setState(contentArg: ContentArgs) {
         loadUrl(contentArg.link)
@@ -69,7 +74,7 @@ internal class ReadModeItemView(context: MvpContext) : GroupIconPresenter(contex
     }
 
     override fun setResultCallback(listener: (Boolean, Boolean) -> Unit) {
-        boxView.rightBox.readModeStateListener = ReadModeListenerWrapper(listener)
+        boxView.rightBox.setReadModeStateListener(ReadModeListenerWrapper(listener))
     }
 
     override fun updateState(isReadMode: Boolean, enable: Boolean) {
@@ -94,9 +99,9 @@ internal class ReadModeItemView(context: MvpContext) : GroupIconPresenter(contex
         if (iconVisible) {
             boxView.groupIcon.isInvisible = true
             // Reset the group icon's click action
-            boxView.groupIcon.setNoDoubleClickListener(action = EmptyClickAction.instance)
+            boxView.groupIcon.setNoDoubleClickListener(clickable = EmptyClickAction)
         }
         updateState(false, false)
-        boxView.rightBox.readModeStateListener = ReadModeListenerWrapper(NoOpReadModeListener)
+        boxView.rightBox.setReadModeStateListener(ReadModeListenerWrapper(NoOpReadModeListener))
     }
 }

@@ -21,8 +21,10 @@ class ReadModeToggle(context: Context) : MoreMenuView(context) {
         val defaultValue: Int = 0
     }
 
-    private var readMode = false
-    private var supportsReadMode = false
+    var readMode = false
+        private set
+    var supportsReadMode = false
+        private set
     lateinit var readModeIcon: CheckBox
     private var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
     @JvmField
@@ -67,6 +69,16 @@ class ReadModeToggle(context: Context) : MoreMenuView(context) {
         // Example: unsupported gives 0.30 alpha, supported gives full opacity.
         readModeIcon.alpha = (if (supportReadMode) 1.0f else 0.30f)
         readModeIcon.setOnCheckedChangeListener(checkedChangeListener)
+    }
+
+    /** Shows the read-mode tips anchored on the icon, once the toggle is laid out. */
+    fun showTips() {
+        post(ShowTipsTask(readModeIcon, this))
+    }
+
+    /** For a missing, deleted or inaccessible post: read mode off and unsupported, without telling the listener. */
+    fun setNoPostStyle() {
+        updateState(readMode = false, supportReadMode = false, updateCheckListener = false)
     }
 
     fun setReadModeStateListener(listener: (Boolean, Boolean) -> Unit) {
