@@ -17,7 +17,7 @@ import app.detail.nomore.GroupBlock
 import app.post.anim.CenterMarginHolder
 import app.post.anim.CenterMarginView
 import app.anim.config.Dimens
-import support.base.core.ktx.extensions.sendWithDefaults
+import app.graphics.util.sendWithDefaults
 import app.mvp.base.MvpContext
 import app.lifecycle3.LifecyclePresenter
 import app.lifecycle3.LifecycleState
@@ -53,6 +53,9 @@ class BlockPagerAdapter(private val mvpContext: MvpContext,
     val presenterManager: BlockPresenterManager =
             BlockPresenterManager(this, dataSource, (getHostActivity(mvpContext)!! as? PageInfoProvider)?.pageInfo ?: PageInfo())
 
+    /** The presenter manager, under the name the detail page observes it by. */
+    val pageManager: BlockPresenterManager get() = presenterManager
+
     init {
         // Calls super because the override below always throws.
         super.setHasStableIds(true)
@@ -70,7 +73,7 @@ class BlockPagerAdapter(private val mvpContext: MvpContext,
     override fun createPresenter(position: Int): LifecyclePresenter {
         val bean = dataSource.getItem(position)
         val type = ViewBlockProvider.getBlockViewType(bean)
-        val block = ViewBlockProvider.createViewBlock(type, DetailPagerContext(mvpContext.hostContext as Activity, viewPager, dataSource), titleBar)
+        val block = ViewBlockProvider.createViewBlock(type, DetailPagerContext(mvpContext.base as Activity, viewPager, dataSource), titleBar)
         val view = block as LifecyclePresenter
         view.arguments.putSerializable("detail_arg_bean", bean)
         block.bindData(bean)
@@ -96,7 +99,7 @@ class BlockPagerAdapter(private val mvpContext: MvpContext,
         val groupHolder = holder as GroupViewHolder
 
         if (groupHolder is CenterMarginHolder) {
-            groupHolder.container.apply {
+            groupHolder.itemView.apply {
                 removeAllViews()
                 // For margin position 3, currentPosition is 1 and adjacentPosition is 2, the
                 // blocks above and below it.
@@ -107,7 +110,7 @@ class BlockPagerAdapter(private val mvpContext: MvpContext,
                 this.adjacentPosition = adjacentPosition
                 topContent = null
                 bottomContent = null
-                dirty = true
+                markDirty()
             }
         } else if (groupHolder is BlockViewHolder2) {
             if (position % 2 == 0) {
@@ -115,19 +118,19 @@ class BlockPagerAdapter(private val mvpContext: MvpContext,
                 dataSource.getItem(realPosition)
 
                 // Release what this container showed before and create the presenter for this position if missing
-                val holderId = groupHolder.container.id
+                val holderId = groupHolder.itemView.id
                 // A container is keyed by its generated id, so an id may map to at most one
                 // presenter position.
-                val previousPosition = presenterManager.positionOfHolder(holderId)
+                val previousPosition = presenterManager.findKeyForPosition(holderId)
                 if (previousPosition != null && previousPosition != realPosition) {
-                    presenterManager.releasePosition(previousPosition)
+                    presenterManager.removePresenter(previousPosition)
                 }
                 if (presenterManager.presenters.indexOfKey(realPosition) < 0) {
-                    val presenter = presenterManager.creator.createPresenter(realPosition)
-                    presenter.arguments = Bundle().apply {
-                        putParcelable("__supreme_extra_from_info", presenterManager.pageInfo)
-                    }
-                    presenter.lifecycleRegistry.sendWithDefaults(LifecycleState.CREATE)
+                    val presenter = createPresenter(realPosition)
+                    presenter.setArguments(Bundle().apply {
+                        putParcelable("__supreme_extra_from_info", presenterManager.hostPageInfo)
+                    })
+                    presenter.transitionHost.sendWithDefaults(LifecycleState.CREATE)
                     presenterManager.presenters.put(realPosition, BlockPresenterManager.PresenterEntry(holderId, presenter))
                 }
 
@@ -136,11 +139,11 @@ class BlockPagerAdapter(private val mvpContext: MvpContext,
                 for (index in 0 until count) {
                     val key = presenterManager.presenters.keyAt(index)
                     if (key < 0 || key >= presenterManager.dataSource.size()) {
-                        presenterManager.releasePosition(key)
+                        presenterManager.removePresenter(key)
                     }
                 }
 
-                val container = groupHolder.container
+                val container = groupHolder.itemView
                 val view = presenterManager.presenters.get(realPosition).presenter.view
                 // A View can have only one parent, so it is detached from its old container before
                 // addView, and this container keeps only this view.
@@ -163,7 +166,7 @@ class BlockPagerAdapter(private val mvpContext: MvpContext,
             layout.id = ViewCompat.generateViewId()
             layout.isSaveEnabled = false
             CenterMarginHolder(layout).apply {
-                container.dataSource = this@BlockPagerAdapter.dataSource
+                itemView.dataSource = this@BlockPagerAdapter.dataSource
             }
         } else {
             BlockViewHolder2(RoundRectLayout(parent.context)
@@ -191,9 +194,9 @@ class BlockPagerAdapter(private val mvpContext: MvpContext,
         if (groupHolder is BlockViewHolder2) {
             // A recycled block container keeps no presenter, so the next bind creates or
             // reattaches one.
-            val boundPosition = presenterManager.positionOfHolder(groupHolder.container.id)
+            val boundPosition = presenterManager.findKeyForPosition(groupHolder.itemView.id)
             if (boundPosition != null) {
-                presenterManager.releasePosition(boundPosition)
+                presenterManager.removePresenter(boundPosition)
             }
         }
     }

@@ -46,6 +46,11 @@ class CenterMarginView(context: Context) : FrameLayout(context), LayoutStateList
     var adjacentPosition: Int = -1
     var titleBar: View? = null
 
+    /** The pager this margin sits in, and the block views above and below it; the adapter sets them on each bind. */
+    var pagerView: View? = null
+    var topContent: View? = null
+    var bottomContent: View? = null
+
     init {
         hintText = TextView(context)
         hintText.textSize = 12f
