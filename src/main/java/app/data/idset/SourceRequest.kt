@@ -12,7 +12,7 @@ import com.android.community.supreme.generated.SourceOuterClass
 class SourceRequest(
     activity: Activity,
     rank: Int,
-    variant: Int,
+    val variant: Int,
     group: GroupInfo2?,
     activityId: Long,
     extra: Int,
@@ -29,4 +29,7 @@ class SourceRequest(
     resultStep,
     category,
     group,
-)
+) {
+    /** The result a follow or unfollow ended with, 0 for success; it travels as groupType. */
+    val resultCode: Int get() = groupType
+}

@@ -214,7 +214,7 @@ class ReplyItemView(context: Context, private val callback: CommentListener) :
         post: Feed.Post, groupId: Long
     ) {
         // Plain text is set first, then replaced by the spanned text from renderClickSpan.
-        replyContent.normalRender(replyBean.replyCell.content)
+        replyContent.normalRender(replyBean.replyCell.text)
         replyUserInfoView.renderForReplyList(replyBean.replyCell)
         replyAvatar.render(replyBean.replyCell)
         renderLinkLine(needShowLinkLine)

@@ -89,12 +89,12 @@ class CommentContainer(context: Context, private val style: CommentScene) :
     }
 
     fun render(commentCell: CommentCell2) {
-        avatar.setImageURI(commentCell.user.avatarUrl)
+        avatar.setImageURI(commentCell.user.userProfileImageUrl)
         // The badge shows only when the first tag has tagType 1. No tags, a null type or any other
         // type passes an empty label, which hides the badge.
         commentUserInfo.render(
                 commentCell.user.name,
-                if (commentCell.user.tags.firstOrNull()?.tagType == 1) "区长" else "",
+                if (commentCell.user.badge.firstOrNull()?.tagType == 1) "区长" else "",
                 commentCell.createTime.formatTimeAgo()
         )
         renderCommentContent(commentCell)

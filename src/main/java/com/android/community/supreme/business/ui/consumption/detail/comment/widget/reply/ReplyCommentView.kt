@@ -135,7 +135,7 @@ class ReplyCommentView constructor(
      */
     fun render(replyCell: CommentReply, needShowLinkLine: Boolean) {
         //渲染评论内容
-        replyContent.normalRender(replyCell.content)
+        replyContent.normalRender(replyCell.text)
         //渲染用户信息
         replyUserInfoView.renderForCommentList(replyCell)
         //渲染连接线
