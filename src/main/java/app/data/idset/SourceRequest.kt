@@ -29,7 +29,4 @@ class SourceRequest(
     resultStep,
     category,
     group,
-) {
-    /** The result a follow or unfollow ended with, 0 for success; it travels as groupType. */
-    val resultCode: Int get() = groupType
-}
+)

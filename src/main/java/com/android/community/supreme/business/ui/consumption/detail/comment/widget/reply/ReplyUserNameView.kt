@@ -114,8 +114,8 @@ class ReplyUserNameView(
      * GONE on each call.
      */
     fun render(replyBean: CommentReply) {
-        replyUser.text = replyBean.user.getDisplayName()
-        renderIdentity(replyBean.getRoleLabel())
+        replyUser.text = replyBean.user.displayName
+        renderIdentity(replyBean.roleLabel)
         renderReply(replyBean)
     }
 
@@ -131,13 +131,13 @@ class ReplyUserNameView(
     private fun renderReply(replyBean: CommentReply) {
         // A blank or missing replied-to name hides both the reply word and the name, so the word
         // never shows alone.
-        val user = replyBean.replyToComment?.user?.getDisplayName()?.takeIf {
+        val user = replyBean.replyToComment?.user?.displayName?.takeIf {
             it.isNotBlank()
         }
         if (user != null) {
             this.reply.visibility = VISIBLE
             repliedUser.visibility = VISIBLE
-            repliedUser.text = replyBean.replyToComment?.user?.getDisplayName()
+            repliedUser.text = replyBean.replyToComment?.user?.displayName
         } else {
             this.reply.visibility = GONE
             repliedUser.visibility = GONE
