@@ -1,9 +1,13 @@
 package app.detail.block
 
+import app.paging.ui.LoadEffect
 import app.paging.ui.LoadParams
+import app.paging.ui.LoadStateKind
+import app.paging.ui.PagingState2
 import app.paging.ui.PagingManager
 import app.detail.nomore.GroupBlock
 import cn.lorrarex.android.toolkit.vblock.BlockData
+import app.statemachine.StateMachine
 import com.android.community.supreme.generated.Stream
 
 /**
@@ -63,5 +67,10 @@ class FeedDataSource(
             }
         }
 
+    }
+
+    /** Told of every valid change of this source's load state. */
+    fun addListener(listener: (StateMachine.Transition.Valid<LoadStateKind, PagingState2, LoadEffect>) -> Unit) {
+        loadState.listeners.add(listener)
     }
 }

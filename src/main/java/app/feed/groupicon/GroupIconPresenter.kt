@@ -10,14 +10,14 @@ import app.detail.page.PageUtils
 import app.mvp.base.MvpContext
 import app.titlebar.AddressPanel
 
-open class GroupIconPresenter(context: MvpContext) : AddressPanel(context), ReaderViewCallbacks {
+abstract class GroupIconPresenter(context: MvpContext) : AddressPanel(context), ReaderViewCallbacks {
     var iconVisible = false
 
-    override val addressBar: GroupHeaderView
+    abstract override val addressBar: GroupHeaderView
 
     init {
         // The header view is only created here; the inherited addressBar is the one used below
-        addressBar = GroupHeaderView(context)
+        GroupHeaderView(context)
     }
 
     override fun expandTitleBar(animate: Boolean) {

@@ -15,6 +15,7 @@ import app.presenter.ViewPresenter
 import app.titlebar.AddressPanel
 import app.util2.StringLogUtils
 import com.ss.android.messagebus.MessageBus
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import router.NavigationHelper
 
