@@ -1,6 +1,7 @@
 package app.comment.detail2
 
 import androidx.lifecycle.lifecycleScope
+import app.comment.params.CommentDetailParams
 import app.mvp.base.MvpContext
 import comment.cell.CommentCell2
 import kotlinx.coroutines.async
@@ -13,6 +14,10 @@ class CommentDetailPresenter(
     anchoredReplyId: Long,
     commentCell: CommentCell2
 ) : ReplyDetailPresenter(context, commentId, anchoredReplyId, commentCell) {
+
+    /** Opened from ids alone: the root comment stands in by its id until its detail is fetched. */
+    constructor(context: MvpContext, commentId: Long, anchoredReplyId: Long, params: CommentDetailParams) :
+            this(context, commentId, anchoredReplyId, CommentCell2().apply { id = params.rootCommentId })
 
     override fun refreshContent() {
         contentView.showLoading()
