@@ -10,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ProviderListener {
 
-    void onLoaded(@NotNull FailInfo info);
+    void onSuccess(@NotNull SuccessInfo info);
 
-    void onFailed(@NotNull SuccessInfo info);
+    void onFailed(@NotNull FailInfo info);
 
 }

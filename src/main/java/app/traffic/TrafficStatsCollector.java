@@ -3,9 +3,9 @@ package app.traffic;
 import android.text.TextUtils;
 
 import app.AppContextHolder;
-import app.service.ServiceLocator;
+import app.common.service.manager.ServiceLocator;
 import app.service.state.ForegroundState;
-import app.util.ConnectivityUtils;
+import com.bytedance.common.utility.NetworkUtils;
 import app.util.LazyValue;
 
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public class TrafficStatsCollector {
             return;
         }
         // The "offline" maps below mean not on wifi, which includes mobile data.
-        boolean isWifiConnected = ConnectivityUtils.isWifiConnected(AppContextHolder.context);
+        boolean isWifiConnected = NetworkUtils.isWifi(AppContextHolder.context);
         boolean foreground = false;
         // Without a ForegroundState service the record counts as background.
         ForegroundState foregroundState = ServiceLocator.get(ForegroundState.class);

@@ -244,7 +244,7 @@ public class UgcCommonWarningView extends RelativeLayout {
             FrameLayout.LayoutParams layoutParams =
                     new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(newLoadingView, layoutParams);
-            newLoadingView.stateController.showLoading();
+            newLoadingView.showLoading();
             return;
         }
         if (loadingFlashView == null) {

@@ -3,7 +3,7 @@ package com.ss.android.push.daemon;
 import android.content.Context;
 
 import app.helper.AppHelper;
-import lib.common.push.log.PushLog;
+import d.c.s0.log.BDPushLog;
 
 public class NativeDaemonBase {
 
@@ -17,8 +17,8 @@ public class NativeDaemonBase {
      * The debug log is written only when PushLog is enabled. The API adapter is always notified.
      */
     public void onDaemonDead() {
-        if (PushLog.enabled) {
-            PushLog.logDebug("DaemonManager", "onWatchDaemonDaed");
+        if (BDPushLog.enabled) {
+            BDPushLog.logDebug("DaemonManager", "onWatchDaemonDaed");
         }
         AppHelper.getApiAdapter().onDaemonDead();
     }
