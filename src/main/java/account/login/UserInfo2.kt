@@ -42,6 +42,11 @@ class UserInfo2(
     var clipboardPermissionEnabled: Boolean = false
 
     /**
+     * 是否发布过链接（发布后提示打开 Clipboard 权限，只提示一次）
+     */
+    var hasPublishLink: Boolean = false
+
+    /**
      * 是否启用预上传功能
      */
     var publishPreuploadEnabled: Boolean = true
@@ -110,6 +115,7 @@ class UserInfo2(
         set(value) { auditing = value }
     val isRegistered: Boolean get() = registered
     val maxGroupCount: Int get() = createGroupLimit
+    val currentGroupCount: Int get() = createGroupCount
 
     val userName: String
         get() = (bdAccount as AccountSettings).userName

@@ -16,7 +16,7 @@ open class GroupActionParams(activity: Activity,
                              val groupType: Int = 0,
                              val resultStep: String = "",
                              group: GroupInfo2?=null,
-                             private val category:String?=null
+                             val category:String?=null
 ) {
 
     /**
@@ -41,6 +41,9 @@ open class GroupActionParams(activity: Activity,
         return groupArg ?: UserManager2.session().findGroup(groupId) ?: GroupManagerCache.getManager(groupId).repository.getCachedGroup(false)
         ?: GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
     }
+
+    /** The result code of the reported action, which the constructor takes as groupType. */
+    val resultCode: Int get() = groupType
 
     open val activity: Activity = activity
     val groupId: Long = groupId
