@@ -179,6 +179,6 @@ class SourceSubscribeView(context: Context) : BasePresenter(context) ,
 
     //繁殖数据源
     val sourceListManager: SourceListManager =
-        GroupGenerator.emptyInstance.sourceFilter
+        GroupGenerator.instance.sourceFilter
 
 }

@@ -105,7 +105,7 @@ class DiscoverLandingFragment constructor(context: Context) :
     override fun onCreate() {
         super.onCreate()
         MessageBus.getInstance().register(this)
-        DiscoverGroupBridge.getListeners().add(this)
+        DiscoverGroupBridge.listeners.add(this)
         startLoading()
     }
 
@@ -131,7 +131,7 @@ class DiscoverLandingFragment constructor(context: Context) :
         lynxComponent.release(false)
         lynxComponent.unload()
         MessageBus.getInstance().unregister(this)
-        DiscoverGroupBridge.getListeners().remove(this)
+        DiscoverGroupBridge.listeners.remove(this)
     }
 
     /**

@@ -4,8 +4,8 @@ import app.async.AsyncResult
 import app.mission.cache.GroupManagerCache
 
 suspend fun loadGroupCache(groupId: Long) {
-    val repository = GroupManagerCache.GroupRepositoryProvider.get(groupId).repository
-    val result = repository.awaitGroup()
+    val repository = GroupManagerCache.getManager(groupId).repository
+    val result = repository.awaitGroup(false)
     // Any non-success result clears currentTeam instead of keeping the previous value.
-    RecommendGroupHolder.currentTeam = if (result is AsyncResult.Success) result.data else null
+    SourceFollowLogger.currentTeam = if (result is AsyncResult.Success) result.data else null
 }

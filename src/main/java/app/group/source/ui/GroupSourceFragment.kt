@@ -20,6 +20,8 @@ import app.mission.log.MissionEventLogger
 import app.opml.search.SourceEventLogger
 import app.opml.source.SourceBucketManager
 import app.source.feed.SourceFollowLogger
+import app.source.feed.loadGroupCache
+import androidx.lifecycle.lifecycleScope
 import app.source.feed.SubscriptionRegistry
 import app.subscribe.recommend.category.CategoryLoader
 import app.subscribe.recommend.category.CategoryBean
@@ -234,7 +236,7 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
         // between the two.
         MessageBus.getInstance().register(this)
         sourceLoader.loadCache()
-        SourceFollowLogger.loadGroupCache(groupId)
+        lifecycleScope.launchWhenCreated { loadGroupCache(groupId) }
         val pageInfo = activityPageInfo
         SourceEventLogger.initFollowPageParam(groupId, pageInfo)
         SourceEventLogger.logAddPageEnter()
