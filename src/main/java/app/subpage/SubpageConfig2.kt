@@ -16,11 +16,6 @@ class SubpageConfig2 {
     /** 控制出场动画 */
     var exitTransition = SubpageAnimType.BOTTOM_EXIT
 
-    /** The animation the page leaves with. */
-    fun setAnimType(type: SubpageAnimType) {
-        exitTransition = type
-    }
-
     var onClose: () -> Unit = emptyCallback
 
     /**

@@ -192,10 +192,6 @@ class TitleBar(context: Context) : FrameLayout(context) {
             return this
         }
 
-        /** The page's main action at the top right: bold text that is always clickable. */
-        fun addImportantRightTopText(text: String, callback: () -> Unit): Builder =
-            addRightTopBoldText(text, true, true, callback)
-
         fun addRightTopBoldText(text: String, isClickable: Boolean, isBold: Boolean, callback: () -> Unit ): Builder {
             // 初始化右侧文本元素
             titleBar.rightTopTextView = TextView(context).apply { this.text = text }

@@ -36,7 +36,6 @@ object MainThreadPoster : Executor2 {
     fun runOnUiThread(action: () -> Unit) = post(action)
     fun postDelayed(action: () -> Unit, delayMillis: Long) = postFunctionDelayed(delayMillis, action)
     fun postDelayed(delayMillis: Long, action: () -> Unit) = postFunctionDelayed(delayMillis, action)
-    fun runDelayed(action: () -> Unit, delayMillis: Long) = postFunctionDelayed(delayMillis, action)
 
     fun removeCallbacks(runnable: Runnable){
         handler.removeCallbacks(runnable)

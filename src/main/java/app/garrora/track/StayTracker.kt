@@ -69,5 +69,3 @@ open class StayTracker(
 /** The nested parameter types, for callers that import them from the package. */
 typealias EnterParam = StayTracker.EnterParam
 typealias ExitParam = StayTracker.ExitParam
-typealias PageEnterParam = StayTracker.EnterParam
-typealias PageExitParam = StayTracker.ExitParam

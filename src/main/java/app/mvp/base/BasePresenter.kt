@@ -89,10 +89,6 @@ abstract class BasePresenter(
         return getActivityPageInfo().validParent?.name ?: ""
     }
 
-    /** getEntrance() read as a property, as the Kotlin callers write it. */
-    val entrance: String
-        @JvmName("entrance") get() = getEntrance()
-
     override val lifecycle: Lifecycle
         get() = (activity as LifecycleOwner).lifecycle
     val mvpContext: MvpContext

@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.anim.config.Dimens
 import app.feed.list2.EmptyStateView
 import app.paging.ui.RecyclerStateView
@@ -18,8 +17,6 @@ class SubscribeSearchListContainer(
     private val presenter: SubscribeSearchPagingListPresenter,
     context: Context
 ) : RecyclerStateView(context) {
-
-    fun getRecyclerView(): RecyclerView = recyclerView
 
     /** Runs when the error view's retry is tapped. */
     fun setRetryListener(listener: () -> Unit) {

@@ -252,7 +252,7 @@ class SubscribeSearchPagingListPresenter(
         return SubscribeSearchListContainer(presenter = this, context).apply {
             // Starts hidden and stays so until triggerSearch receives a non-blank query.
             visibility = View.INVISIBLE
-            configRecyclerView(getRecyclerView())
+            configRecyclerView(recyclerView)
             setRetryListener { retrySearchListener.retrySearch() }
             // SearchGlobalLayoutListener is a shared object attached to each new container.
             viewTreeObserver.addOnGlobalLayoutListener(SearchGlobalLayoutListener)
