@@ -33,9 +33,9 @@ class ConfirmClickHandler(private val page: LightProducePage) : (View) -> Unit {
             val autoSynced = editor.bottomBar.checkBox.checked && editor.text.isNotEmpty()
 
             val result = page.callback.fetchResult(
-                isLike = false,
-                idea = editor.text,
-                autoSync = autoSynced
+                false,
+                editor.text,
+                autoSynced
             )
 
             // Loading stops before branching, so both results leave the button idle.
@@ -46,7 +46,7 @@ class ConfirmClickHandler(private val page: LightProducePage) : (View) -> Unit {
                 is AsyncResult.Success -> {
                     // The animation plays only inside a SubWindowActivity; otherwise a success
                     // shows nothing further here.
-                    val host = (page.activity as? SubWindowActivity)?.subWindowHolder
+                    val host = (page.activity as? SubWindowActivity<*>)?.subWindowHolder
                     if (host != null) {
                         val animatedPage = LightAnchorPresenter(
                             mvpContext = page.mvpContext,
@@ -62,7 +62,7 @@ class ConfirmClickHandler(private val page: LightProducePage) : (View) -> Unit {
                 }
 
                 is AsyncResult.Error -> {
-                    val message = result.result.showMessage
+                    val message = result.result.displayMessage
                     // A blank server message throws instead of posting an empty toast.
                     if (message.isBlank()) {
                         throw RuntimeException("toast text must not be blank")
@@ -77,6 +77,7 @@ class ConfirmClickHandler(private val page: LightProducePage) : (View) -> Unit {
                     }
                 }
 
+                else -> {}
             }
         }
     }

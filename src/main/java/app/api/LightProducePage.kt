@@ -29,7 +29,7 @@ class LightProducePage(context: MvpContext,
     /**
      * The flag is ignored; only the padding value is applied.
      */
-    override fun setContentPaddingBottom(flag: Boolean, paddingBottom: Int) {
+    override fun onKeyboardVisibilityChanged(flag: Boolean, paddingBottom: Int) {
         contentView.setPaddingBottom(paddingBottom)
     }
 
@@ -41,9 +41,9 @@ class LightProducePage(context: MvpContext,
         dismissWithDefaults()
         val idea = editor.text
         val autoSyncToComment = editor.bottomBar.checkBox.checked
-        val model = ModelRegistry[draftId]
+        val model = ModelRegistry.modelsById[draftId]
         if (model == null) {
-            ModelRegistry[draftId] = PostInteractData(draftId, idea, "", autoSyncToComment)
+            ModelRegistry.modelsById[draftId] = PostInteractData(draftId, idea, "", autoSyncToComment)
         } else {
             model.idea = idea
             model.isAutoSyncToComment = autoSyncToComment
@@ -89,7 +89,7 @@ class LightProducePage(context: MvpContext,
 
         // With no saved entry, the default has auto-sync on and a blank idea, so the icon shows
         // and the editor text is untouched.
-        val model = ModelRegistry[draftId] ?: PostInteractData(draftId, "", "", true)
+        val model = ModelRegistry.modelsById[draftId] ?: PostInteractData(draftId, "", "", true)
 
         if (model.isAutoSyncToComment) {
             editor.showCheckIcon()

@@ -167,11 +167,11 @@ class DetailCommentPresenter(context: Context, detailGraph: ViewContainer)
     @Subscriber(mode = ThreadMode.UI)
     fun onLightPostChange(event: LightUpdateEvent) {
         // Events for other posts are ignored.
-        if (!postState.isCurrentPost(event.postId)) {
+        if (!postState.isCurrentPost(event.getPostId())) {
             return
         }
         // only drop the cached light when it is the one that was removed
-        if (event.isRemove() && (postState.lightItem?.ideaId ?: 0L) > 0 && (event.lightId == postState.lightItem?.ideaId)) {
+        if (event.isRemove() && (postState.lightItem?.ideaId ?: 0L) > 0 && (event.getLightId() == postState.lightItem?.ideaId)) {
             postState.lightItem = null
         }
         // Runs after the remove check, so an add or retry always leaves event.light cached.

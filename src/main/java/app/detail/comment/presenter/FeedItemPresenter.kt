@@ -30,6 +30,12 @@ class FeedItemPresenter(val mvpContext: MvpContext) {
                 || lightItem?.ideaContent?.run { length > 0 } == true
     }
 
+    /** Whether the post's light carries an idea, as the unmark log reports it. */
+    fun isPostContent(): Boolean = post.lightInfo.ideaStatus == Feed.IdeaStatus.NormalIdeaStatus
+
+    /** The light page's draft key: the current post's id, the key ModelRegistry.modelsById drops after a light. */
+    fun lightTarget(): Long = getPostId()
+
     fun isCurrentPost(postId: Long): Boolean {
         return postId == mvpContext.load(PostItemBinder).id
     }

@@ -50,7 +50,7 @@ class LightClick(private val presenter: DetailCommentPresenter)
                 EntranceReport.fillReportEntrance(json, tracker.pageInfo, "")
                 val group = tracker.mvpContext.load(PostItemBinder).group
                 json.put("member_type", getMemberTypeForLog(group))
-                json.put("log_pb", tracker.logPb.toJsonString())
+                json.put("log_pb", tracker.logPbMap.toJsonString())
                 json.put("is_post_content", 0)
                 Logger2.e("AppLogWrapper", "unmark_click: $json")
                 AppLogNewUtils.onEventV3("unmark_click", json)

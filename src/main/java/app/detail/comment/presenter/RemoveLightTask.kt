@@ -5,7 +5,7 @@ import com.android.community.supreme.generated.CommonApi
 import feed.light.PostLight
 import app.util2.showToast
 
-private class RemoveLightTask(private val presenter: DetailCommentPresenter) : SuspendTask() {
+internal class RemoveLightTask(private val presenter: DetailCommentPresenter) : SuspendTask() {
     override suspend fun invoke() {
         // Both outcomes log unmark_result and show a toast. Success logs an empty step and code 0;
         // an error logs the server message and code.

@@ -9,7 +9,7 @@ internal class ShowLightTipAction(val presenter: DetailCommentPresenter) : () ->
      * Does nothing when the activity is not a SubWindowActivity or its sub-window holder is null.
      */
     override fun invoke() {
-        ((presenter.activity as? SubWindowActivity<*>)?.subWindowHolder)?.show(
+        ((presenter.activity as? SubWindowActivity<*>)?.subWindowHolder)?.showFor(
                 LightAnchorPresenter(presenter.mvpContext, true, presenter.detailView.lightIconAnchorInfo, null),
                 SubWindowIntent(draggable = false, fullScreen = false))
     }
