@@ -37,7 +37,7 @@ abstract class DetailPageBase(
     abstract suspend fun loadContent()
 
 
-    abstract fun getTouchListener(): TouchListener?
+    abstract fun getDetailData(): TouchListener?
 
     override suspend fun onPostChanged(action: BridgeBusinessAction) {
         when (action.type) {

@@ -98,7 +98,7 @@ class PostContentFacade(
 
     // ---- 数据加载 ----
     override suspend fun loadContent() {
-        Logger2.e(TAG, "bindPost(${detailService.cardId})#${detailService.groupId}")
+        Logger2.e(TAG, "bindPost(${detailService.cardId})#${detailService.post.group.id}")
         Logger2.e(TAG, "renderPage# start")
         val post = mvpContext.load(PostItemBinder)
         val cardInfos = JSONArray()
@@ -171,12 +171,12 @@ class PostContentFacade(
         )
         // Comments start loading only after the article content is handed over and the page event
         // is reported.
-        commentHolder.commentPresenter.dataLoader.loadData()
+        commentHolder.commentPresenter.commentModel.loadData()
     }
 
     // ---- 卡片点击：链接类帖子进入详情页，其余打开卡片链接 ----
-    override suspend fun handleBusinessAction(action: BridgeBusinessAction) {
-        super.handleBusinessAction(action)
+    override suspend fun onPostChanged(action: BridgeBusinessAction) {
+        super.onPostChanged(action)
         if (action.name == "detail_card_click") {
             val cardData: Any? = action.data
             // cardId stays 0 when the data is neither a Number nor a String, or when a String
@@ -200,7 +200,7 @@ class PostContentFacade(
                 // and the current comment count. Other posts open the card's first URL, or
                 // renneria.link if it has no URLs.
                 if (poster.userType == UserOuterClass.UserType.Robot || post.type == Feed.PostType.UserLink) {
-                    NavigationHelper.openPostDetail(
+                    NavigationHelper.openFeedDetail(
                         context,
                         DetailArgBean(
                             post = detailService.post,
@@ -211,7 +211,7 @@ class PostContentFacade(
                     )
                 } else {
                     val url = subCard.urlsList.firstOrNull() ?: subCard.renneria.link
-                    NavigationHelper.openLink(
+                    NavigationHelper.openDetailLink(
                         context,
                         detailService.post,
                         url,
@@ -230,7 +230,7 @@ class PostContentFacade(
     @Subscriber(mode = ThreadMode.UI)
     fun observeCommentEvent(event: CommentEvent) {
         // Only events that the comment data source accepts for its position change the list.
-        val postId = commentHolder.commentDataSource.camera(event.position)
+        val postId = commentHolder.commentDataSource.isCurrentPost(event.position)
         if (postId) {
             when (event) {
                 is CommentAddEvent -> commentHolder.commentPresenter.insertTopComment(event.commentCell)
@@ -250,7 +250,7 @@ class PostContentFacade(
     @Subscriber(mode = ThreadMode.UI)
     fun observePostEvent(event: PostUpdateEvent) {
         // Only an update for the post this data source accepts changes the feed state.
-        val camera = commentHolder.commentDataSource.camera(event.post.id)
+        val camera = commentHolder.commentDataSource.isCurrentPost(event.post.id)
         if (camera) {
             val commentCount = event.post.commentCount
             commentHolder.commentPresenter.updateFeedState(commentCount)
@@ -263,7 +263,7 @@ class PostContentFacade(
         val syncType = event.syncType == CommonApi.SyncType.SyncComment
         // Only comment additions are handled. Other action and sync types are ignored.
         if (actionType && syncType) {
-            val comment = event.comment
+            val comment = event.comment.comment
             val commentCell = commentHolder.commentPresenter
             val user = comment.user
             val commentCell2 = CommentCell2()
@@ -271,7 +271,7 @@ class PostContentFacade(
             commentCell2.user = UserProfile(user.uid, user.nickname, user.avatar.url)
             commentCell2.text = comment.text
             var timeStamp: Long = System.currentTimeMillis()
-            val createTime = comment.createTime
+            val createTime = comment.createTime.toString()
             try {
                 // The pattern has no time fields, so a parsed value is midnight in the default
                 // time zone.

@@ -72,11 +72,11 @@ class PostCommentPresenter(
     fun getCommentCount(): Long = mvpContext.load(PostItemBinder).commentCount
 
     interface Callback2 {
-        fun onCommentsLoaded(postId: Long)
+        fun updateCommentCount(count: Long)
     }
 
     override fun onDataLoaded() {
-        callback.onCommentsLoaded(commentPresenter.commentModel.post.id)
+        callback.updateCommentCount(getCommentCount())
     }
 
     /**
