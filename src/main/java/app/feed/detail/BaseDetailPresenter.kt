@@ -55,6 +55,9 @@ abstract class BaseDetailPresenter<V : DetailContentLayout, M : PostDetailPresen
         PostEventHandler(mvpContext, model.detailArgBean, lifecycleScope)
     }
 
+    /** The post event handler; registered on the bus when the more menu opens. */
+    val interactor: PostEventHandler get() = lazyInteractor.value
+
     override fun onPause() {
         super.onPause()
         // Only after this call are the @Subscriber methods below delivered; onDestroy unregisters.

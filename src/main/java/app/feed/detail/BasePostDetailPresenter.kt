@@ -113,10 +113,10 @@ abstract class BasePostDetailPresenter<V : DetailContentLayout, M : PostDetailPr
 		bottomBarPresenter.detailView.setThemeMode(darkMode)
 		contentView?.setState(bottomBarController.detailService)
 		// White background in light mode, transparent in dark mode.
-		contentView?.applyTheme(darkMode, if (!darkMode) Color.WHITE else Color.TRANSPARENT)
+		contentView?.setStatusBarTheme(darkMode, if (!darkMode) Color.WHITE else Color.TRANSPARENT)
 		contentView?.setMoreVisible(isLeader)
 		contentView?.setAction(::showLoading)
-		contentView?.bindDetailData(bottomBarController.detailData)
+		contentView?.setContentView(bottomBarController.detailData)
 	}
 
 	override fun setInteractive(isVisibility: Boolean) {

@@ -17,6 +17,7 @@ import com.android.community.supreme.generated.Common
 import com.android.community.supreme.generated.Feed.Post
 import com.android.community.supreme.generated.Feed.PostType
 import org.json.JSONObject
+import router.NavigationHelper
 
 open class DetailLogger(val mvpContext: MvpContext, detailDelegate: ReaderContract) :
   StayTimeTracker(detailDelegate) {
@@ -287,6 +288,34 @@ open class DetailLogger(val mvpContext: MvpContext, detailDelegate: ReaderContra
       root.put("mark_cnt", teamInfo.lightCount)
       "team_show".reportEventWithJson(root)
     }
+  }
+
+  /** team_click, when the title bar's group icon is tapped. */
+  fun reportTeamClick() {
+    JSONObject().let { root ->
+      root.fillReportEntrance(pageInfo, "")
+      root.put("log_pb", logPbMap2.toJsonString())
+      root.put("member_type", teamInfo.relationLabel)
+      "team_click".reportEventWithJson(root)
+    }
+  }
+
+  /** source_click, when the title bar's source is tapped. */
+  fun reportSourceClick() {
+    JSONObject().let { root ->
+      root.fillReportEntrance(pageInfo, "")
+      root.put("log_pb", logPbMap2.toJsonString())
+      root.put("source_id", post.source.id)
+      "source_click".reportEventWithJson(root)
+    }
+  }
+
+  fun openGroupPreview() {
+    NavigationHelper.openGroupPreview(mvpContext, teamInfo.id, from = "content_detail")
+  }
+
+  fun openSourcePage() {
+    NavigationHelper.openSourceProfile(mvpContext, post.source.id, tabInfo.feedPosition, teamInfo.id, false, false)
   }
 
   fun reportTeamFollowResult(ret: ResultCode) {

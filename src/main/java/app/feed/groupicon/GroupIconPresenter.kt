@@ -72,6 +72,14 @@ abstract class GroupIconPresenter(context: MvpContext) : AddressPanel(context), 
         }
     }
 
+    override fun setTitleBarVisible(visible: Boolean) {
+        getView().visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun setMoreVisible(visible: Boolean) {
+        getTitleBarView().rightBox.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     override fun setAction(action: () -> Unit) {
         if (iconVisible) {
             addressBar.groupIcon.setNoDoubleClickListener(clickable = ClickCallback(action))

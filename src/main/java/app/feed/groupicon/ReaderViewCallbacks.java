@@ -21,4 +21,9 @@ public interface ReaderViewCallbacks extends TitleBarCallback {
    * Two flags and a count are set in one call.
    */
   void setFlags(boolean first, boolean second, int count);
+
+  void setTitleBarVisible(boolean visible);
+
+  /** Shows or hides the more menu. */
+  void setMoreVisible(boolean visible);
 }

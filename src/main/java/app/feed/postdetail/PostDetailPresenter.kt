@@ -29,8 +29,7 @@ import app.subwindow.SubWindowIntent
 import app.subwindow.half.indicator.AnimType
 import app.subwindow.half.indicator.pushIndicatorPresenter
 import app.titlebar.TitleBarListener
-import app.ui.animation.ExpandableWebView
-import app.lifecycle3.LifecycleManager
+import app.web.chrome.ScrollWebView
 
 import cn.lorrarex.android.toolkit.router.PageInfo
 
@@ -44,24 +43,30 @@ import org.json.JSONObject
  *
  * 组装标题栏、正文、底部操作栏与图层，并处理各处的点击事件。
  */
-class PostDetailPresenter : BasePostDetailPresenter, PostDetailContract.Presenter {
+class PostDetailPresenter : BasePostDetailPresenter<PostDetailView, PostDetailLoader> {
 
     private val TAG = "PostDetailPresenter"
 
     /**
      * 标题栏 Presenter。
      */
-    override val titleBarPresenter: PostDetailTitleBarPresenter
+    val titleBarPresenter: PostDetailTitleBarPresenter
+
+    override val contentView get() = titleBarPresenter
 
     /**
      * 详情页正文 Presenter。
      */
-    override val detailPresenter: PostContentFacade
+    val detailPresenter: PostContentFacade
+
+    override val bottomBarController get() = detailPresenter
 
     /**
      * 详情页埋点，注册在页面生命周期上。
      */
-    override val commentPresenter: DetailLogger
+    val commentPresenter: DetailLogger
+
+    override fun createInfoHolder() = commentPresenter
 
     constructor(context: MvpContext) : super(context) {
         val titleBarPresenter = PostDetailTitleBarPresenter(context)
@@ -72,7 +77,7 @@ class PostDetailPresenter : BasePostDetailPresenter, PostDetailContract.Presente
         // constructor argument.
         commentPresenter = DetailLogger(mvpContext, this)
         // 注册 DetailLogger 的生命周期
-        LifecycleManager.addObserver(lifecycleOwner, commentPresenter)
+        manager.addObserver(commentPresenter)
         detailPresenter = PostContentFacade(mvpContext, this, commentPresenter)
         
         attach(detailPresenter)
@@ -88,7 +93,7 @@ class PostDetailPresenter : BasePostDetailPresenter, PostDetailContract.Presente
 
         val titleBarView = titleBarPresenter.getTitleBarView()
         val contentView = detailPresenter.contentView
-        val graphFrame = headerView.graphFrame
+        val graphFrame = headerView.view
 
         view.setContentView(view.contentLayout)
 
@@ -117,7 +122,7 @@ class PostDetailPresenter : BasePostDetailPresenter, PostDetailContract.Presente
         // 顺便 log："comment_icon_click"
         bottomBarPresenter.detailView.setOnClickCommentListener {
             val pageInfo = getActivityPageInfo()
-            val model = detailData as PostDetailLoader
+            val model = model
             val post = model.post
             val groupInfo = model.mvpContext.load(GroupInfo2.Creator)
             val jsonObject = JSONObject()
@@ -142,7 +147,7 @@ class PostDetailPresenter : BasePostDetailPresenter, PostDetailContract.Presente
             detailDetailCommentPresenter.openCommentList(detailDetailCommentPresenter.postState.post, null)
         }
         // 3. 点击帖子右上角的更多按钮：弹出分享面板
-        titleBarPresenter.setOnMoreClickListener {
+        titleBarPresenter.setMenuClickListener {
             // 注册 PostEventHandler 到 MessageBus
             MessageBus.getInstance().register(interactor)
 
@@ -174,8 +179,8 @@ class PostDetailPresenter : BasePostDetailPresenter, PostDetailContract.Presente
         }
 
         // 点击圈子头像
-        titleBarPresenter.groupLayout.setGroupIconClickListener {
-            detailPresenter.loadingView.showLoading()
+        titleBarPresenter.setAction {
+            detailPresenter.detailDelegate.showLoading()
         }
 
         // 首次切换标题栏时，把正文 WebView 的高度固定为当前测量高度
@@ -191,7 +196,7 @@ class PostDetailPresenter : BasePostDetailPresenter, PostDetailContract.Presente
 
                     val webView = articleConfig.webView
 
-                    if (webView is ExpandableWebView) {
+                    if (webView is ScrollWebView) {
                         val webViewHeight = webView.measuredHeight
 
                         val params = webView.layoutParams
@@ -219,7 +224,7 @@ class PostDetailPresenter : BasePostDetailPresenter, PostDetailContract.Presente
         }
     }
 
-    override fun getTag() = TAG
+    override val tag get() = TAG
 
     /**
      * 刷新帖子数据，完成后在主线程执行 StayTimeForegroundCheck
@@ -243,27 +248,27 @@ class PostDetailPresenter : BasePostDetailPresenter, PostDetailContract.Presente
         MainThreadPoster.postFunctionDelayedAlt({
             val detailPresenter = detailPresenter
             val argBean = detailPresenter.mvpContext.load(DetailArgBean)
-            if (argBean.needJumpComment) {
+            if (argBean.fromNoticeCenter) {
                 // The flag is cleared before acting, so later refreshDetail calls do not jump
                 // again.
-                argBean.needJumpComment = false
+                argBean.fromNoticeCenter = false
                 // Equal ids mean the target is a top-level comment, so the list is only scrolled
                 // to it. Otherwise the reply is shown in a comment detail sub-window built from
                 // the host's argument bean.
-                if (argBean.commentId == argBean.rootCommentId) {
+                if (argBean.anchoredReplyId == argBean.firstLevelCommentId) {
                     detailPresenter.scrollToComments(null)
                 } else {
                     // 目标是楼中楼回复时，打开评论详情浮层
-                    val hostPresenter = detailPresenter.hostPresenter
+                    val hostPresenter = this@PostDetailPresenter
                     val hostArgBean = hostPresenter.mvpContext.load(DetailArgBean)
                     val params = CommentDetailParams()
-                    params.rootCommentId = hostArgBean.rootCommentId
-                    val subWindowManager = (hostPresenter.activity as? SubWindowActivity)?.subWindowManager
+                    params.rootCommentId = hostArgBean.firstLevelCommentId
+                    val subWindowManager = (hostPresenter.activity as? SubWindowActivity<*>)?.subWindowHolder
                     // Outside a SubWindowActivity nothing opens, although the flag has already
                     // been cleared.
                     if (subWindowManager != null) {
                         val presenter = CommentDetailPresenter(
-                            hostPresenter.mvpContext, hostArgBean.rootCommentId, hostArgBean.commentId, params
+                            hostPresenter.mvpContext, hostArgBean.firstLevelCommentId, hostArgBean.anchoredReplyId, params
                         )
                         subWindowManager.pushIndicatorPresenter(presenter, SubWindowIntent(), AnimType.DEFAULT)
                     }
@@ -272,5 +277,5 @@ class PostDetailPresenter : BasePostDetailPresenter, PostDetailContract.Presente
         }, 500L)
     }
 
-    override fun getPageName() = "post_detail"
+    override val pageName get() = "post_detail"
 }

@@ -17,6 +17,9 @@ class PostContentPresenter(context: Context, contentDelegate: ToastCallback?) :
 
     private var postContent: JSONObject? = null
 
+    /** Set once the post detail page has pinned this web view's height (on the first title bar toggle). */
+    var scriptReady = false
+
     override fun onCreate() {
         super.onCreate()
         // The same template the article read mode loads.
