@@ -116,7 +116,7 @@ abstract class BasePostDetailPresenter<V : DetailContentLayout, M : PostDetailPr
 		contentView?.setStatusBarTheme(darkMode, if (!darkMode) Color.WHITE else Color.TRANSPARENT)
 		contentView?.setMoreVisible(isLeader)
 		contentView?.setAction(::showLoading)
-		contentView?.setContentView(bottomBarController.detailData)
+		contentView?.setContentView(bottomBarController.getDetailData())
 	}
 
 	override fun setInteractive(isVisibility: Boolean) {
