@@ -19,6 +19,8 @@ import app.feed.animation2.FeedMarginAnimatorAlt
 import app.feed.drawer.ResetGuideLayout
 import app.group.list.GroupInfo2
 import app.group.view.JoinButton
+import app.group.view.JoinClickListener
+import app.mission.cache.GroupMissionObserver
 import com.android.community.supreme.generated.Common
 import com.lorrarex.android.community.supreme.R
 
@@ -93,6 +95,17 @@ class GroupHeaderLayout(context: Context, val callback: ResetGuideLayout.GroupSt
             gravity = Gravity.CENTER_VERTICAL
             rightContainer.addView(inviteCodeEntry, this)
         }
+    }
+
+    /**
+     * Keeps the group that canJoin and the icon listeners read, wires the join button to it and
+     * reapplies the current scroll state.
+     */
+    fun bindGroup(group: GroupInfo2, observerHelper: GroupMissionObserver?) {
+        this.group = group
+        joinButton.setOnClickListener(JoinClickListener(joinButton, group, observerHelper))
+        checkJoin()
+        rightContainer.visibility = if (atTop && !canJoin()) View.VISIBLE else View.INVISIBLE
     }
 
     fun updateScroll(y: Int, maxY: Int) {

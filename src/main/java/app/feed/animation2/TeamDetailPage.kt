@@ -40,7 +40,7 @@ class TeamDetailPage(context: Context) : GarroRaBase(context), TeamContentLayout
             val categoryName = arguments.getString("category_name", "")
             val teamTag = getTeamTag()
 
-            val state = TeamEnterState.instance
+            val state = TeamEnterState
             val transition = TransitionConstants.DEFAULT_TRANSITION
 
             val duration = state.elapsedSinceEnter(groupDetail!!)
@@ -75,7 +75,7 @@ class TeamDetailPage(context: Context) : GarroRaBase(context), TeamContentLayout
      * Starts from the cache and may stay null until the observer delivers a group. reportExit does
      * nothing while it is null.
      */
-    private var groupDetail: MixGroup? = UserService.instance.groupCache().getGroup(groupId)
+    private var groupDetail: MixGroup? = UserService.instance.groupCache().findGroup(groupId)
 
     private val headerPresenter = attach(GroupActionView(context))
     private val articleFeedView = attach(FeedListView(context, groupId))
@@ -118,11 +118,11 @@ class TeamDetailPage(context: Context) : GarroRaBase(context), TeamContentLayout
     lateinit var groupObserverHelper: GroupMissionObserver
 
     override fun onShown() {
-        profileView.publishButton.show()
+        profileView.lifecycleBridge.reportEnter()
     }
 
     override fun onHidden() {
-        profileView.publishButton.hide()
+        profileView.lifecycleBridge.reportExit()
     }
 
     override fun onCreate() {
@@ -137,7 +137,7 @@ class TeamDetailPage(context: Context) : GarroRaBase(context), TeamContentLayout
             titleBar.groupHeader.bindGroup(it, groupObserverHelper)
             headerPresenter.actionView.bindGroup(it, groupObserverHelper)
             publishButton.model = it
-            publishButton.hiddenView.visibility = View.VISIBLE;
+            publishButton.getView().visibility = View.VISIBLE;
             profileView.bindGroup(it)
         }
         observer.refresh()
@@ -154,7 +154,7 @@ class TeamDetailPage(context: Context) : GarroRaBase(context), TeamContentLayout
 
     override fun onEnter() {
         super.onEnter()
-        UserService.instance.groupCache().getGroup(groupId)?.let {
+        UserService.instance.groupCache().findGroup(groupId)?.let {
             headerPresenter.actionView.groupSimpleInfo.bindGroup(it, null)
         }
         // Runs one second after entering. Setting the flag after the reset means the guide plays
@@ -162,10 +162,10 @@ class TeamDetailPage(context: Context) : GarroRaBase(context), TeamContentLayout
         MainThreadPoster.postFunctionDelayedAlt(
             {
                 val accountHelper = UserManager2.instance3
-                if (!accountHelper.userStore.isHasShowProfileGuide) {
+                if (!accountHelper.isProfileGuideShown()) {
                     // 还未显示过，需要显示引导动画
                     contentView.contentView.resetOffsets()
-                    accountHelper.userStore.isHasShowProfileGuide = true
+                    accountHelper.setProfileGuideShown()
                 }
             }, 1000
         )
@@ -175,11 +175,13 @@ class TeamDetailPage(context: Context) : GarroRaBase(context), TeamContentLayout
         profileView.onRetry()
     }
 
+    override fun onPageLoaded(role: String) {}
+
     override fun reportEnter(param: StayTracker.EnterParam) {
         // Enter time is stored per group key before the event is built. No event is sent if there
         // is no current group.
         GlobalScope.launch {
-            GroupManagerCache.getManager(groupId).onChange.currentGroup(false)?.let {
+            GroupManagerCache.getManager(groupId).repository.getCachedGroup(false)?.let {
                 val show_rank = arguments.getInt("show_rank")
                 val enterPageName = activityPageInfo
                 val slideShowRank = arguments.getInt("slide_show_rank", -1)
@@ -187,8 +189,8 @@ class TeamDetailPage(context: Context) : GarroRaBase(context), TeamContentLayout
                 val categoryName = arguments.getString("category_name", "")
                 val teamTag = getTeamTag()
 
-                val state = TeamEnterState.instance
-                state.enterTimeMap.put(it.groupKey(), System.currentTimeMillis())
+                val state = TeamEnterState
+                state.enterTimes.put(it.id, System.currentTimeMillis())
                 val json = state.buildEnterJson("click", it, show_rank, enterPageName)
                 if (slideShowRank > 0) {
                     json.put("slide_show_rank", slideShowRank)
