@@ -23,7 +23,7 @@ import app.feed.banner.ReviewStatusView
 import app.feed.generate.preview.GenerateGroupFeedPresenter
 import app.feed.generate.preview.OverlayCardLayout
 import app.group.list.GroupInfo2
-import app.log.AppLog
+import app.util2.StringLogUtils
 import app.mission.cache.GroupManagerCache
 import app.mission.log.MissionEventLogger
 import app.mission.log.SourceIdMatcher
@@ -361,7 +361,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
             "source_gen_cnt",
             generateGroupData.sourceList.size
         )
-        AppLog.reportEventWithJson(
+        StringLogUtils.reportEventWithJson(
             "team_preview_page_enter",
             "eventName",
             "team_preview_page_enter",
