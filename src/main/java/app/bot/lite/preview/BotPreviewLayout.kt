@@ -28,7 +28,7 @@ class BotPreviewLayout(
     var contentView: LoadingStateView
     private lateinit var contentLayout: LinearLayout
     lateinit var configBtn: SolidButton
-    private val alpha = 0.3f
+    val loadingAlpha = 0.3f
 
     lateinit var checkRow: PublishCheckRow
 

@@ -285,7 +285,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
     override fun onLoadStart() {
         configView.apply {
             configBtn.alpha = 1.0f
-            publishHistoryView.alpha = 1.0f
+            checkRow.alpha = 1.0f
             dislikeLoadingView.visibility = View.GONE
         }
     }
@@ -300,7 +300,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
     override fun reload() {
         configView.apply {
             configBtn.alpha = loadingAlpha
-            publishHistoryView.alpha = loadingAlpha
+            checkRow.alpha = loadingAlpha
             dislikeLoadingView.visibility = View.VISIBLE
         }
     }
