@@ -23,7 +23,7 @@ import app.feed.banner.ReviewStatusView
 import app.feed.generate.preview.GenerateGroupFeedPresenter
 import app.feed.generate.preview.OverlayCardLayout
 import app.group.list.GroupInfo2
-import app.log.AppLog
+import app.util2.StringLogUtils
 import app.mission.cache.GroupManagerCache
 import app.mission.log.MissionEventLogger
 import app.mission.log.SourceIdMatcher
@@ -285,7 +285,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
     override fun onLoadStart() {
         configView.apply {
             configBtn.alpha = 1.0f
-            publishHistoryView.alpha = 1.0f
+            checkRow.alpha = 1.0f
             dislikeLoadingView.visibility = View.GONE
         }
     }
@@ -300,7 +300,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
     override fun reload() {
         configView.apply {
             configBtn.alpha = loadingAlpha
-            publishHistoryView.alpha = loadingAlpha
+            checkRow.alpha = loadingAlpha
             dislikeLoadingView.visibility = View.VISIBLE
         }
     }
@@ -361,7 +361,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
             "source_gen_cnt",
             generateGroupData.sourceList.size
         )
-        AppLog.reportEventWithJson(
+        StringLogUtils.reportEventWithJson(
             "team_preview_page_enter",
             "eventName",
             "team_preview_page_enter",
