@@ -7,17 +7,22 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import account.login.UserManager2
+import app.feed.privacy.PrivacyPrefs
 import com.android.community.supreme.base.SupremeApplication
 import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -31,8 +36,9 @@ import java.io.File
 /**
  * The start as Android runs it: the manifest's SupremeApplication, then the launcher activity,
  * then every screen it starts. Each screen's visible text is printed and a PNG of it is saved
- * under target/start/.
+ * under target/start/. The new user's start runs first: the app's static state outlives a test.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -71,6 +77,27 @@ class StartTest {
         assertTrue(login, login.contains("手机号码登录") && login.contains("获取验证码"))
         // The start's own log of where it went.
         ShadowLog.getLogsForTag("sc_start_up").forEach { println("   log: ${it.msg}") }
+    }
+
+    @Test
+    fun registeredUserLinkOpensMainFirst() {
+        // A returning user (privacy accepted, registered, the profile step skipped) opens a link.
+        PrivacyPrefs.acceptPrivacy()
+        UserManager2.userStore.updateRegistered(true)
+        UserManager2.jumpRegisterImpl()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("scweb://notice_center/comment")).setClass(app, EntranceActivity::class.java)
+            val entrance = Robolectric.buildActivity(EntranceActivity::class.java, link).setup().get()
+            idle()
+            // The route filters pass; MainRedirectFilter opens the main screen under the linked page.
+            val main = follow(entrance, 1)
+            assertTrue(main, main.contains("识区") && main.contains("发现识区"))
+        } finally {
+            // Static state outlives a Robolectric test: leave the next start to a new user.
+            PrivacyPrefs.acceptedPrivacy = false
+            UserManager2.userStore.userInfo.apply { registered = false; jumpRegister = false }
+        }
     }
 
     /** Shows the screens started from [from], up to [depth] deep; returns their text. */
