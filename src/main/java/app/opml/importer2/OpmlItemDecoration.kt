@@ -1,23 +1,4 @@
 package app.opml.importer2
 
-import android.graphics.Rect
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import app.anim.config.Dimens
-
-/**
- * Spaces the OPML result rows: a gap under every row.
- */
-class OpmlItemDecoration() : RecyclerView.ItemDecoration() {
-    override fun getItemOffsets(
-        outRect: Rect,
-        view: View,
-        parent: RecyclerView,
-        state: RecyclerView.State,
-    ) {
-        super.getItemOffsets(outRect, view, parent, state)
-        if (parent.getChildAdapterPosition(view) != RecyclerView.NO_POSITION) {
-            outRect.bottom = Dimens.ITEM_SPACING
-        }
-    }
-}
+/** The OPML result rows are spaced like the bot's source rows: a gap under every row. */
+typealias OpmlItemDecoration = app.community.subscribebot.ui.ListItemDecoration
