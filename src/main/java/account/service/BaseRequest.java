@@ -1,7 +1,6 @@
 package account.service;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,19 +11,22 @@ import account.request.RequestParams;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import app.net.response.TTNetParam;
+import app.net.response.TTNetRequestsKt;
+import app.net.response.TTNetResponse;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A passport request: sends the params to the url off the main thread and reads the answer
- * {"message": "success" | "error", "data": {...}}. A success goes to h(data, json), an error to
- * f(data, json) with the error code and description in the context (retryCount, phone); k builds
- * the response, e reports it and the callback gets it on the main thread. Tasks override either
- * e/f/h/k or the same hooks named reportLogout/parseSessionData/parseSessionKey/buildResponse.
+ * A passport request: sends the params to the url off the main thread, through the app's network
+ * stack, and reads the answer {"message": "success" | "error", "data": {...}}. A success goes to
+ * h(data, json), an error to f(data, json) with the error code and description in the context
+ * (retryCount, phone); k builds the response, e reports it and the callback gets it on the main
+ * thread. Tasks override either e/f/h/k or the same hooks named
+ * reportLogout/parseSessionData/parseSessionKey/buildResponse.
  */
 public abstract class BaseRequest {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -116,41 +118,22 @@ public abstract class BaseRequest {
         }
     }
 
+    /** Sends the params as form data for a post and as the query for a get. */
     private static String send(RequestParams params) throws Exception {
-        Uri.Builder query = new Uri.Builder();
+        Map<String, Object> values = new HashMap<>();
         if (params.params != null) {
-            for (Map.Entry<String, String> entry : params.params.entrySet()) {
-                query.appendQueryParameter(entry.getKey(), entry.getValue());
-            }
+            values.putAll(params.params);
         }
-        String encoded = query.build().getEncodedQuery();
         boolean post = "post".equalsIgnoreCase(params.method);
-        String url = params.url;
-        if (!post && encoded != null) {
-            url += (url.contains("?") ? "&" : "?") + encoded;
+        TTNetResponse response = post
+                ? TTNetRequestsKt.executePostFormData(new TTNetParam("", params.url, new HashMap<>(), values, null, 15, 0, 0, 0))
+                : TTNetRequestsKt.executeGet(new TTNetParam("", params.url, values, new HashMap<>(), null, 15, 0, 0, 0));
+        if (response.getException() != null) {
+            throw response.getException();
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(15000);
-        try {
-            if (post) {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write((encoded == null ? "" : encoded).getBytes("UTF-8"));
-                }
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
-                }
-                return bytes.toString("UTF-8");
-            }
-        } finally {
-            connection.disconnect();
+        if (response.getData() == null) {
+            throw new IOException("HTTP " + (response.getRawResponse() == null ? -1 : response.getRawResponse().code()));
         }
+        return new String(response.getData(), StandardCharsets.UTF_8);
     }
 }

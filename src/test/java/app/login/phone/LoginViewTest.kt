@@ -1,0 +1,124 @@
+package app.login.phone
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import account.login.UserManager2
+import account.service.AccountSettings
+import app.ui.button.SolidButton
+import app.ui.checkable.CheckableFrame
+import com.android.community.supreme.business.ui.startup.login.LoginActivity
+import com.bytedance.retrofit2.SsResponse
+import com.bytedance.retrofit2.client.Response
+import com.bytedance.retrofit2.intercept.Interceptor
+import com.bytedance.retrofit2.mime.TypedByteArray
+import com.bytedance.ttnet.utils.RetrofitUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import ui.notice.ContentBlockView
+
+/** The phone login form: a code is asked for an 11-digit number once the agreement is ticked, then the code signs in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LoginViewTest {
+
+    @Test
+    fun phoneAndCodeSignIn() {
+        val passport = Interceptor { chain ->
+            val url = chain.request().url
+            val answer = when {
+                "/passport/mobile/sms_login/" in url ->
+                    """{"message":"success","data":{"user_id":42,"session_key":"s42","name":"山友小林","mobile":"138****8000"}}"""
+                "/passport/" in url -> """{"message":"success","data":{}}"""
+                else -> throw java.io.IOException("no server for $url")
+            }
+            val body = TypedByteArray("application/json", answer.toByteArray())
+            SsResponse.success(body, Response(url, 200, "OK", emptyList(), body))
+        }
+        RetrofitUtils.addInterceptor(passport)
+        try {
+            val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            val (phone, code) = all<EditText>(activity)
+            val codeButton = all<TextView>(activity).first { it.text == "获取验证码" }
+            phone.setText("13800138000")
+            all<CheckableFrame>(activity).single().performClick()
+            tap(codeButton)
+            waitFor { toast() == "验证码已发送" }
+
+            code.setText("1234")
+            tap(all<SolidButton>(activity).single())
+            waitFor { UserManager2.userStore.userInfo.userId == 42L }
+        } finally {
+            // Static state outlives a Robolectric test: sign the user out again.
+            RetrofitUtils.removeInterceptor(passport)
+            AccountSettings.getInstance(RuntimeEnvironment.getApplication()).logout()
+            UserManager2.instance3.resetState()
+        }
+    }
+
+    @Test
+    fun formNamesWhatIsMissing() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val (phone, code) = all<EditText>(activity)
+        val codeButton = all<TextView>(activity).first { it.text == "获取验证码" }
+        val login = all<SolidButton>(activity).single()
+
+        tap(login)
+        assertEquals("请先输入手机号", toast())
+        phone.setText("1380013800")
+        assertFalse(codeButton.isClickable)
+        phone.setText("13800138000")
+        assertTrue(codeButton.isClickable)
+        tap(login)
+        assertEquals("请先输入验证码", toast())
+        code.setText("1234")
+        tap(login)
+        assertEquals("请先阅读并同意相关协议", toast())
+        tap(codeButton)
+        assertEquals("请先阅读并同意相关协议", toast())
+        assertEquals("获取验证码", codeButton.text)
+    }
+
+    /** The app's toasts show their text in a ContentBlockView. */
+    private fun toast(): String? = (ShadowToast.getLatestToast()?.view as? ContentBlockView)?.content
+
+    /** A finger's tap: a disabled button answers the touch, not a click. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val time = SystemClock.uptimeMillis()
+            val event = MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            event.offsetLocation(-at[0].toFloat(), -at[1].toFloat())
+            view.dispatchTouchEvent(event)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out; last toast: ${toast()}")
+    }
+
+    private inline fun <reified T : View> all(activity: Activity): List<T> = tree(activity.window.decorView).filterIsInstance<T>()
+
+    private fun tree(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { tree(view.getChildAt(it)) } else emptyList()
+}
