@@ -238,7 +238,7 @@ public class TTRichTextView extends AppCompatTextView {
     } 
     this.mLinkType = i;
     int j = 0;
-    this.mContent = ContentRichSpanUtils.parseRichContent(text, content, i, true, false);
+    this.mContent = ContentRichSpanUtils.applyRichSpans(text, content, i, true, false);
     int k;
     int m;
     int n;
@@ -343,7 +343,7 @@ public class TTRichTextView extends AppCompatTextView {
       j = 2;
     } 
     this.mLinkType = j;
-    this.mContent = ContentRichSpanUtils.parseRichContent(text, content, j, false, true);
+    this.mContent = ContentRichSpanUtils.applyRichSpans(text, content, j, false, true);
     if (content.getLinkCountOfTypes(3) != 0) {
       bool = true;
     } else {
@@ -479,7 +479,7 @@ public class TTRichTextView extends AppCompatTextView {
       return; 
     try {
       SpannableStringBuilder spannableStringBuilder = SpannableStringBuilder.valueOf(text);
-      String str = ((SpannableString) ContentRichSpanUtils.getLinkIconText("", linkType)).toString();
+      String str = ((SpannableString) ContentRichSpanUtils.createWebLinkSpan("", linkType)).toString();
       for (int line = 0; line < this.mLineCount; line++) {
         int i = this.mLayout.getLineStart(line);
         int j = this.mLayout.getLineEnd(line);
