@@ -1,6 +1,6 @@
 package app.detail.refresh;
 
-import app.pulltorefresh.widget.loading.LoadingLayoutProxy;
+import app.refresh.recycler.core.LoadingLayoutProxy;
 
 /**
  * Adds no members, so it behaves exactly like LoadingLayoutProxy.

@@ -24,7 +24,6 @@ import app.mvp.base.MvpContext
 import app.garrora.track.EntranceReport
 import app.post.more.PostMoreTracker
 import app.router.PageInfoProvider
-import app.share.ShareManager
 import app.subwindow.SubWindowIntent
 import app.subwindow.half.indicator.AnimType
 import app.subwindow.half.indicator.pushIndicatorPresenter
@@ -37,6 +36,7 @@ import com.android.community.supreme.generated.Feed
 import com.ss.android.messagebus.MessageBus
 
 import org.json.JSONObject
+import router.NavigationHelper
 
 /**
  * 原生帖子详情页面 Presenter
@@ -144,7 +144,7 @@ class PostDetailPresenter : BasePostDetailPresenter<PostDetailView, PostDetailLo
         // 2. 点击评论输入框区域：弹出全局评论输入层
         bottomBarPresenter.detailView.setOnClickCommentInputListener {
             val detailDetailCommentPresenter = bottomBarPresenter
-            detailDetailCommentPresenter.openCommentList(detailDetailCommentPresenter.postState.post, null)
+            detailDetailCommentPresenter.openCommentList(detailDetailCommentPresenter.postState.statusModel, null)
         }
         // 3. 点击帖子右上角的更多按钮：弹出分享面板
         titleBarPresenter.setMenuClickListener {
@@ -153,7 +153,7 @@ class PostDetailPresenter : BasePostDetailPresenter<PostDetailView, PostDetailLo
 
             val model = mvpContext.load(PostItemBinder)
 
-            ShareManager.sharePost(context, model, 1, model.shareInfo.shareUrl)
+            NavigationHelper.openMoreDetail(context, model, 1, model.shareInfo.shareUrl)
 
             // 收集埋点参数
             val context = context.let {

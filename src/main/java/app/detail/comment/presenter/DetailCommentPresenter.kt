@@ -180,7 +180,7 @@ class DetailCommentPresenter(context: Context, detailGraph: ViewContainer)
         }
     }
 
-    fun openCommentList(mixGroup: GroupInfo2, listener: (CommentCell2) -> Unit) {
+    fun openCommentList(mixGroup: GroupInfo2, listener: ((CommentCell2) -> Unit)?) {
         addToSectionAndReply((activity as? SubWindowActivity<*>)?.subWindowHolder, mvpContext) {
             val post = postState.getCurrentPost()
             val commentLogger = CommentLogger(null, mixGroup, post.logPbMap, activityPageInfo, post.id, "comment", null)
