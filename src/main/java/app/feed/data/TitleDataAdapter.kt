@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.component.PlaceHolderViewHolder
 import app.ui.component.button.IconItemData
-import com.android.community.supreme.common.widget.item.ImageAndDesItemView
+import app.ui.component.button.IconItemView as ImageAndDesItemView
 
 class TitleDataAdapter(val dataList: List<IconItemData>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
