@@ -65,6 +65,8 @@ public class SlideUpConfigManager {
         }
     }
 
+    public SlideUpConfig getSlideUpConfig() { return config(); }
+
     private SlideUpConfig config() {
         SlideUpConfig slideUpConfig = slideQueue.peek();
         return slideUpConfig != null ? slideUpConfig : SettingsManager.obtain(TiktokAppSettings.class).getSlideUpConfig();

@@ -19,8 +19,8 @@ internal class FeedPrefetchManager : UgcVideoBase(), Handler.Callback, AppBackgr
     /**
      * Settings are read once at construction; later changes do not affect this instance.
      */
-    private val timeoutMs = SmallVideoSettings.tikTokMainTabConfig.timeoutMs
-    private val preFetchEnabled = SmallVideoSettings.tikTokMainTabConfig.preFetchEnabled
+    private val timeoutMs = SmallVideoSettings.tikTokMainTabConfig.preFetchIntervalTime
+    private val preFetchEnabled = SmallVideoSettings.tikTokMainTabConfig.canPreFetchMainTab
     /**
      * Message 1 is always handled on the main looper.
      */
@@ -55,7 +55,7 @@ internal class FeedPrefetchManager : UgcVideoBase(), Handler.Callback, AppBackgr
                     caller.onStart()
                 }
             }
-            feedQueryCaller = caller
+            presenter = caller
             AppLogNewUtils.onEventV3("category_refresh", createEventParams())
         }
         return true
@@ -91,8 +91,8 @@ internal class FeedPrefetchManager : UgcVideoBase(), Handler.Callback, AppBackgr
         videos.clear()
         handler.removeMessages(1)
 
-        feedQueryCaller?.cancel()
-        feedQueryCaller = null
+        presenter?.cancel()
+        presenter = null
         handler.removeMessages(1)
 
         prefetchConsumed = true

@@ -32,7 +32,7 @@ public class SlideShadowView extends View {
     /**
      * When false, shadowColor returns alpha 0, so the shadow is transparent.
      */
-    public boolean shadowColorAlpha = true;//是否绘制阴影
+    public boolean shadowEnabled = true;//是否绘制阴影
     /**
      * Weak keys let hidden views be collected. Values are the visibility each view had before
      * hiding.
@@ -65,7 +65,7 @@ public class SlideShadowView extends View {
     public final int shadowColor(float slideOffset) {
         // Alpha scales linearly with slideOffset and is truncated: max 136, or 26 with
         // strongShadow. E.g. offset 0.5 gives 68, or 13.
-        int colorAlpha = this.shadowColorAlpha ? (int) (slideOffset * (this.strongShadow ? 26.0F : 136.0F)) : 0;
+        int colorAlpha = this.shadowEnabled ? (int) (slideOffset * (this.strongShadow ? 26.0F : 136.0F)) : 0;
         return Color.argb(colorAlpha, 0, 0, 0);
     }
 
@@ -245,6 +245,6 @@ public class SlideShadowView extends View {
     }
 
     public void setShadowColorAlpha(boolean alpha) {
-        this.shadowColorAlpha = alpha;
+        this.shadowEnabled = alpha;
     }
 }

@@ -13,8 +13,8 @@ class CommentCardClickListener(val commentView: CommentTopView,
      * either way.
      */
     override fun onClick(v: View) {
-        if (null != cardInfo.getSchema()) {
-            ServiceManager.getService(ISmallVideoBaseDepend::class.java).startActivity(commentView.context, cardInfo.getSchema(), commentView.context.packageName)
+        if (null != cardInfo.schema) {
+            ServiceManager.getService(ISmallVideoBaseDepend::class.java).startActivity(commentView.context, cardInfo.schema, commentView.context.packageName)
         }
         // The listener must be a MediaHolder. After the cast, listener.panel resolves on it
         // directly.

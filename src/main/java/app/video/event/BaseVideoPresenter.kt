@@ -1,6 +1,6 @@
 package app.video.event
 
-import app.helper.node.AppHelper
+import app.helper.AppHelper
 import app.detail.model.VideoInfoProvider
 import app.belvorix.state.LandScapeAdapter
 import json.callback.ChainedJsonCallback
@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Base for video presenters; clears the landscape flag of the video data on creation.
  */
-abstract class BaseVideoPresenter(
+internal abstract class BaseVideoPresenter(
     val videoData: VideoInfoProvider,
 ) : LandScapeAdapter() {
 
@@ -34,8 +34,8 @@ abstract class BaseVideoPresenter(
     open fun sendEvent(event: String, data: JSONObject?) {
         AppHelper.sendNodeEvent(
             event = event,
-            data = data,
-            presenter = this,
+            json = data,
+            node = this,
         )
     }
 }

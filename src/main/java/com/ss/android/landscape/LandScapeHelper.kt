@@ -112,6 +112,9 @@ internal class LandScapeHelper(private val activity: AppCompatActivity, private 
         }
     }
 
+    /** Leaves landscape for the given orientation (the root layout's BACK passes portrait). */
+    fun exitLandScape(orientation: Int, isBySensor: Boolean) = requestOrientation(orientation, isBySensor)
+
     fun applyOrientation(orientation: Int, isBySensor: Boolean) {
         // isRotating blocks further sensor requests for animationDuration. This runnable is not
         // message 1, so removeMessages(1) leaves it pending.
@@ -273,17 +276,17 @@ internal class LandScapeHelper(private val activity: AppCompatActivity, private 
             val adapter = landScapeContext.adapter
             // keep the first child of the root and rebuild the rest from the adapter
             adapter.rootViewGroup.removeViews(1, adapter.rootViewGroup.childCount - 1)
-            for (position in 0 until adapter.getItemCount()) {
-                val viewType = adapter.getItemViewType(position)
-                val holder = adapter.onCreateViewHolder(adapter.rootViewGroup, viewType)
-                if (holder.itemView.parent == null && holder.shouldAttach()) {
-                    adapter.attachViewHolder(holder)
-                } else if (holder.itemView.parent != null) {
+            for (position in 0 until adapter.getCount()) {
+                val viewType = adapter.getItemType(position)
+                val holder = adapter.createViewHolder(adapter.rootViewGroup, viewType)
+                if (holder.rootView.parent == null && holder.isEnabled) {
+                    adapter.addViewHolder(holder)
+                } else if (holder.rootView.parent != null) {
                     throw IllegalStateException("ViewHolder views must not be attached when created. Ensure that you are not passing 'true' to the attachToRoot parameter of LayoutInflater.inflate(..., boolean attachToRoot)")
                 }
                 // Keyed by holder class: a second holder of the same class replaces the first
                 // entry.
-                adapter.viewHolderMap[holder.javaClass] = Pair(holder.shouldAttach(), holder)
+                adapter.viewHolderMap[holder.javaClass] = Pair(holder.isEnabled, holder)
             }
         }
     }

@@ -17,7 +17,7 @@ public final class ScrollEndListener extends AnimatorListenerAdapter {
     /**
      * owner is not kept. Only the action is stored.
      */
-    public ScrollEndListener(IndicatorAnimator owner, Function0 action) {
+    public ScrollEndListener(DotIndicator owner, Function0 action) {
         this.action = action;
     }
 

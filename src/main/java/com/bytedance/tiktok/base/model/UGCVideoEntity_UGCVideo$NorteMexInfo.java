@@ -5,7 +5,7 @@ import android.util.JsonToken;
 
 import com.bytedance.tiktok.base.model.base.ActionData$NorteMexInfo;
 import com.bytedance.tiktok.base.model.base.AppDownload$NorteMexInfo;
-import com.bytedance.tiktok.base.model.base.AwemeHotSpot$NorteMexInfo;
+import com.bytedance.tiktok.base.model.base.AwemeHotSpot;
 import com.bytedance.tiktok.base.model.base.ChallengeInfo$NorteMexInfo;
 import com.bytedance.tiktok.base.model.base.CheckChallenge$NorteMexInfo;
 import com.bytedance.tiktok.base.model.base.ControlMeta$NorteMexInfo;
@@ -18,7 +18,7 @@ import com.bytedance.tiktok.base.model.base.ImageUrl;
 import com.bytedance.tiktok.base.model.base.ImageUrl$NorteMexInfo;
 import com.bytedance.tiktok.base.model.base.InteractiveData$NorteMexInfo;
 import com.bytedance.tiktok.base.model.base.MoreActionItem;
-import com.bytedance.tiktok.base.model.base.MoreActionItem$NorteMexInfo;
+import com.bytedance.tiktok.base.model.base.MoreActionItem;
 import com.bytedance.tiktok.base.model.base.Music$NorteMexInfo;
 import com.bytedance.tiktok.base.model.base.Reason$NorteMexInfo;
 import com.bytedance.tiktok.base.model.base.Share$NorteMexInfo;
@@ -31,11 +31,11 @@ import com.bytedance.tiktok.base.model.base.TiktokParty$NorteMexInfo;
 import com.bytedance.tiktok.base.model.base.TiktokShootInfo$NorteMexInfo;
 import com.bytedance.tiktok.base.model.base.User$NorteMexInfo;
 import com.bytedance.tiktok.base.model.base.Video$NorteMexInfo;
-import com.bytedance.tiktok.base.model.base.VideoSourceInfo$NorteMexInfo;
+import com.bytedance.tiktok.base.model.base.VideoSourceInfo;
 import com.bytedance.tiktok.base.model.topic.ForumInfo$NorteMexInfo;
-import com.ss.android.ugc.detail.detail.model.bottominfo.BottomBarInfo$NorteMexInfo;
-import com.ss.android.ugc.detail.detail.model.bottominfo.CommentCardInfo$NorteMexInfo;
-import com.ss.android.ugc.detail.detail.model.solberia.SmallVideoSolbeRiaInfo$NorteMexInfo;
+import com.ss.android.ugc.detail.detail.model.bottominfo.BottomBarInfo;
+import com.ss.android.ugc.detail.detail.model.bottominfo.CommentCardInfo;
+import com.ss.android.ugc.detail.detail.model.solberia.SmallVideoSolbeRiaInfo;
 
 import app.common.util.CommentUtils;
 import nortemex.NorteMexAdapter;
@@ -123,7 +123,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 				java.util.List<MoreActionItem> list$generatedInstance$moreActionItemList =
 					new java.util.ArrayList<MoreActionItem>();
 				for (int i = 0; ja$moreActionItemList != null && i < ja$moreActionItemList.length(); i++) {
-					list$generatedInstance$moreActionItemList.add(MoreActionItem$NorteMexInfo
+					list$generatedInstance$moreActionItemList.add(MoreActionItem.NorteMexInfo
 						.fromJSONObject(ja$moreActionItemList.optJSONObject(i)));
 				}
 				generatedInstance.moreActionItemList = list$generatedInstance$moreActionItemList;
@@ -305,7 +305,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 		if (jo.has("solberia")) {
 			JSONObject jo$solbeRiaInfo = jo.optJSONObject("solberia");
 			if (jo$solbeRiaInfo != null) {
-				generatedInstance.solbeRiaInfo = SmallVideoSolbeRiaInfo$NorteMexInfo.fromJSONObject(jo$solbeRiaInfo);
+				generatedInstance.solbeRiaInfo = SmallVideoSolbeRiaInfo.NorteMexInfo.fromJSONObject(jo$solbeRiaInfo);
 			}
 		}
 		if (jo.has("diversion")) {
@@ -364,7 +364,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 		if (jo.has("comment_card_info")) {
 			JSONObject jo$commentCardInfo = jo.optJSONObject("comment_card_info");
 			if (jo$commentCardInfo != null) {
-				generatedInstance.commentCardInfo = CommentCardInfo$NorteMexInfo.fromJSONObject(jo$commentCardInfo);
+				generatedInstance.commentCardInfo = CommentCardInfo.NorteMexInfo.fromJSONObject(jo$commentCardInfo);
 			}
 		}
 		if (jo.has("video")) {
@@ -388,7 +388,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 		if (jo.has("video_source_info")) {
 			JSONObject jo$videoSourceInfo = jo.optJSONObject("video_source_info");
 			if (jo$videoSourceInfo != null) {
-				generatedInstance.videoSourceInfo = VideoSourceInfo$NorteMexInfo.fromJSONObject(jo$videoSourceInfo);
+				generatedInstance.videoSourceInfo = VideoSourceInfo.NorteMexInfo.fromJSONObject(jo$videoSourceInfo);
 			}
 		}
 		if (jo.has("detail_schema")) {
@@ -417,7 +417,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 		if (jo.has("bottom_bar")) {
 			JSONObject jo$bottomBarInfo = jo.optJSONObject("bottom_bar");
 			if (jo$bottomBarInfo != null) {
-				generatedInstance.bottomBarInfo = BottomBarInfo$NorteMexInfo.fromJSONObject(jo$bottomBarInfo);
+				generatedInstance.bottomBarInfo = BottomBarInfo.NorteMexInfo.fromJSONObject(jo$bottomBarInfo);
 			}
 		}
 		if (jo.has("video_forum_info")) {
@@ -465,7 +465,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 		if (jo.has("aweme_hot_spot")) {
 			JSONObject jo$awemeHotSpot = jo.optJSONObject("aweme_hot_spot");
 			if (jo$awemeHotSpot != null) {
-				generatedInstance.awemeHotSpot = AwemeHotSpot$NorteMexInfo.fromJSONObject(jo$awemeHotSpot);
+				generatedInstance.awemeHotSpot = AwemeHotSpot.NorteMexInfo.fromJSONObject(jo$awemeHotSpot);
 			}
 		}
 		if (jo.has("group_id")) {
@@ -575,7 +575,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 					if (reader.peek() == JsonToken.BEGIN_ARRAY) {
 						reader.beginArray();
 						while (reader.hasNext()) {
-							list$generatedInstance$moreActionItemList.add(MoreActionItem$NorteMexInfo.reader(reader));
+							list$generatedInstance$moreActionItemList.add(MoreActionItem.NorteMexInfo.reader(reader));
 						}
 						reader.endArray();
 					} else {
@@ -739,7 +739,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 					}
 				} else if ("solberia".equals(_key)) {
 					if (reader.peek() == JsonToken.BEGIN_OBJECT) {
-						generatedInstance.solbeRiaInfo = SmallVideoSolbeRiaInfo$NorteMexInfo.reader(reader);
+						generatedInstance.solbeRiaInfo = SmallVideoSolbeRiaInfo.NorteMexInfo.reader(reader);
 					} else {
 						reader.skipValue();
 					}
@@ -793,7 +793,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 					}
 				} else if ("comment_card_info".equals(_key)) {
 					if (reader.peek() == JsonToken.BEGIN_OBJECT) {
-						generatedInstance.commentCardInfo = CommentCardInfo$NorteMexInfo.reader(reader);
+						generatedInstance.commentCardInfo = CommentCardInfo.NorteMexInfo.reader(reader);
 					} else {
 						reader.skipValue();
 					}
@@ -813,7 +813,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 					generatedInstance.videoCellStyle = CommentUtils.readIntSafe(reader);
 				} else if ("video_source_info".equals(_key)) {
 					if (reader.peek() == JsonToken.BEGIN_OBJECT) {
-						generatedInstance.videoSourceInfo = VideoSourceInfo$NorteMexInfo.reader(reader);
+						generatedInstance.videoSourceInfo = VideoSourceInfo.NorteMexInfo.reader(reader);
 					} else {
 						reader.skipValue();
 					}
@@ -834,7 +834,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 						// StringToExtraJsonAdapter, while the tree path and the writer use
 						// UGCVideoEntity_Extra$NorteMexInfo.
 						UGCVideoEntity.StringToExtraJsonAdapter adapter = UGCVideoEntity.StringToExtraJsonAdapter.class.newInstance();
-						generatedInstance.extra = adapter.read(reader);
+						generatedInstance.extra = adapter.readExtra(reader);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -842,7 +842,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 					generatedInstance.intimacyLabel = CommentUtils.readStringSafe(reader);
 				} else if ("bottom_bar".equals(_key)) {
 					if (reader.peek() == JsonToken.BEGIN_OBJECT) {
-						generatedInstance.bottomBarInfo = BottomBarInfo$NorteMexInfo.reader(reader);
+						generatedInstance.bottomBarInfo = BottomBarInfo.NorteMexInfo.reader(reader);
 					} else {
 						reader.skipValue();
 					}
@@ -880,7 +880,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 					generatedInstance.label_for_list = CommentUtils.readStringSafe(reader);
 				} else if ("aweme_hot_spot".equals(_key)) {
 					if (reader.peek() == JsonToken.BEGIN_OBJECT) {
-						generatedInstance.awemeHotSpot = AwemeHotSpot$NorteMexInfo.reader(reader);
+						generatedInstance.awemeHotSpot = AwemeHotSpot.NorteMexInfo.reader(reader);
 					} else {
 						reader.skipValue();
 					}
@@ -977,7 +977,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 
 			if (instance.moreActionItemList != null) {
 				for (int i = 0; i < instance.moreActionItemList.size(); i++) {
-					ja$moreActionItemList.put(MoreActionItem$NorteMexInfo.toJSONObject(instance.moreActionItemList.get(i)));
+					ja$moreActionItemList.put(MoreActionItem.NorteMexInfo.toJSONObject(instance.moreActionItemList.get(i)));
 				}
 				jo.put("more_action_item_list", ja$moreActionItemList);
 			}
@@ -1052,7 +1052,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 			}
 
 			jo.put("effect", TiktokEffect$NorteMexInfo.toJSONObject(instance.effect));
-			jo.put("solberia", SmallVideoSolbeRiaInfo$NorteMexInfo.toJSONObject(instance.solbeRiaInfo));
+			jo.put("solberia", SmallVideoSolbeRiaInfo.NorteMexInfo.toJSONObject(instance.solbeRiaInfo));
 			jo.put("diversion", Diversion$NorteMexInfo.toJSONObject(instance.diversion));
 			jo.put("forum", Forum$NorteMexInfo.toJSONObject(instance.mForum));
 			jo.put("activity", TiktokParty$NorteMexInfo.toJSONObject(instance.party));
@@ -1063,20 +1063,20 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 			jo.put("video_story_back_ground", instance.videoStoryBackground);
 			jo.put("distance", instance.distance);
 			jo.put("interactive_data", InteractiveData$NorteMexInfo.toJSONObject(instance.interactiveData));
-			jo.put("comment_card_info", CommentCardInfo$NorteMexInfo.toJSONObject(instance.commentCardInfo));
+			jo.put("comment_card_info", CommentCardInfo.NorteMexInfo.toJSONObject(instance.commentCardInfo));
 			jo.put("video", Video$NorteMexInfo.toJSONObject(instance.video));
 			jo.put("title", instance.title);
 			jo.put("visual_search_enable", instance.visionSearchEnable);
 			jo.put("title_rich_span", instance.title_rich_span);
 			jo.put("video_cell_style", instance.videoCellStyle);
-			jo.put("video_source_info", VideoSourceInfo$NorteMexInfo.toJSONObject(instance.videoSourceInfo));
+			jo.put("video_source_info", VideoSourceInfo.NorteMexInfo.toJSONObject(instance.videoSourceInfo));
 			jo.put("detail_schema", instance.detail_schema);
 			jo.put("from_type", instance.fromType);
 			jo.put("video_source_from", instance.videoSourceFrom);
 			jo.put("preload_web", instance.preload_web);
 			jo.put("extra", UGCVideoEntity_Extra$NorteMexInfo.toJSONObject(instance.extra));
 			jo.put("intimacy_label", instance.intimacyLabel);
-			jo.put("bottom_bar", BottomBarInfo$NorteMexInfo.toJSONObject(instance.bottomBarInfo));
+			jo.put("bottom_bar", BottomBarInfo.NorteMexInfo.toJSONObject(instance.bottomBarInfo));
 			jo.put("video_forum_info", ForumInfo$NorteMexInfo.toJSONObject(instance.forumInfo));
 			jo.put("share", Share$NorteMexInfo.toJSONObject(instance.share));
 			jo.put("topbar_ui_style", instance.topBarUiStyle);
@@ -1089,7 +1089,7 @@ public class UGCVideoEntity_UGCVideo$NorteMexInfo implements NorteMexAdapter {
 			jo.put("voice_comment_count", instance.voiceCommentCount);
 			jo.put("label", instance.label);
 			jo.put("label_for_list", instance.label_for_list);
-			jo.put("aweme_hot_spot", AwemeHotSpot$NorteMexInfo.toJSONObject(instance.awemeHotSpot));
+			jo.put("aweme_hot_spot", AwemeHotSpot.NorteMexInfo.toJSONObject(instance.awemeHotSpot));
 			jo.put("group_id", instance.group_id);
 			jo.put("channel_req_from", instance.channelReqFrom);
 			JSONArray ja$albumList = new JSONArray();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.utils.commonutils.keep.SerializableCompat;
 import com.ss.android.image.Image;
+import com.android.community.supreme.common.infrastruct.ttnet.entity.ImageUploadDataEntity;
 import com.ss.android.videoupload.VideoUploadManager;
 
 import app.util2.StringLogUtils;

@@ -45,7 +45,7 @@ public class Video$NorteMexInfo implements NorteMexAdapter{
         if (data.playAddrList != null) {
             int playAddrListSize = data.playAddrList.size();
             for (int i = 0; i < playAddrListSize; i++) {
-                jsonArray.put(PlayAddr$NorteMexInfo.toJSONObject((PlayAddr)data.playAddrList.get(i)));
+                jsonArray.put(PlayAddr.NorteMexInfo.toJSONObject((PlayAddr)data.playAddrList.get(i)));
             }
             json.put("play_addr_list",jsonArray);}
         // In org.json, putting a null value removes the key, so null nested objects and null
@@ -96,7 +96,7 @@ public class Video$NorteMexInfo implements NorteMexAdapter{
                 ArrayList<PlayAddr> playAddrList=new ArrayList<>();
                 int playAddrListSize = jsonArray.length();
                 for (int i = 0; i != playAddrListSize; i++) {
-                    playAddrList.add(PlayAddr$NorteMexInfo.fromJSONObject(jsonArray.optJSONObject(i)));
+                    playAddrList.add(PlayAddr.NorteMexInfo.fromJSONObject(jsonArray.optJSONObject(i)));
                 }
                 data.playAddrList=playAddrList;}}
         if(json.has("origin_cover")) { JSONObject jsonObj = json.optJSONObject("origin_cover");
@@ -160,7 +160,7 @@ public class Video$NorteMexInfo implements NorteMexAdapter{
                 if(reader.peek() == JsonToken.BEGIN_ARRAY) {
                     reader.beginArray();
                     while (reader.hasNext()) {
-                        playAddrList.add(PlayAddr$NorteMexInfo.reader(reader));
+                        playAddrList.add(PlayAddr.NorteMexInfo.reader(reader));
                     }
                     reader.endArray();
                 }else{

@@ -77,7 +77,7 @@ public class VerticalViewPager extends ScrollLockViewPager {
      */
     @Subscriber
     private void onCommentVisibilityChange(ToggleConfig config) {
-        if (config.isEnabled()) {
+        if (config.enabled) {
             setCanScroll(false);
         } else {
             setCanScroll(true);
