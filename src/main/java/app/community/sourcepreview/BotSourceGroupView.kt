@@ -35,7 +35,7 @@ class BotSourceGroupView(context: Context, val groupId: Long) : ConstraintLayout
      * n items need n-1 gaps, hence the added spacing. For example, width 1080, sideMargin 40,
      * padding 20, spacing 20 and itemSize 180 give (1080-80-40+20)/200 = 4 after integer division.
      */
-    private val columnCount: Int = (Dimens.screenWidth - Dimens.sideMargin * 2 - Dimens.padding * 2 + Dimens.spacing) / (Dimens.itemSize + Dimens.spacing)
+    val columnCount: Int = (Dimens.screenWidth - Dimens.sideMargin * 2 - Dimens.padding * 2 + Dimens.spacing) / (Dimens.itemSize + Dimens.spacing)
 
     init {
         addSourceView = ImageView(context).apply { setImageResource(R.drawable.ic_add_source_preview) }

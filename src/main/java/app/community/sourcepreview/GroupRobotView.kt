@@ -16,7 +16,7 @@ import app.image.request.ImageRequest2
  */
 class GroupRobotView(context: Context, private val groupId: Long) : BasePresenter(context) {
 
-    private val botGroupView = BotSourceGroupView(activity, groupId)
+    val botGroupView = BotSourceGroupView(activity, groupId)
 
     override fun getView(): View = botGroupView
 

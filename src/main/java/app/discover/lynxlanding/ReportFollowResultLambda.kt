@@ -14,7 +14,7 @@ internal class ReportFollowResultLambda(private val params: GroupActionParams) {
   suspend operator fun invoke() {
     val groupManager = GroupManagerCache.getManager(params.group.id)
     // Fetched only to supply log_pb; on failure the params' own group log_pb is used.
-    val result = groupManager.liveData.fetchGroup(true)
+    val result = groupManager.repository.fetchGroup(true)
     val extra = JSONObject()
     EntranceReport.fillReportEntrance(
       extra,
@@ -23,9 +23,9 @@ internal class ReportFollowResultLambda(private val params: GroupActionParams) {
     )
     extra.put("member_type", params.groupType)
     extra.put("category_name", "feed")
-    extra.put("result_code", params.isFollow)
+    extra.put("result_code", params.resultCode)
     // result_step is added only when the follow result is nonzero.
-    if (params.isFollow != 0) {
+    if (params.resultCode != 0) {
       extra.put("result_step", "UserManagerImpl.relatedGroupMgr().joinGroup")
     }
     // Falls back to the log_pb carried in params when the group fetch does not succeed.

@@ -78,7 +78,7 @@ class ProfileRepository(
         // The cursor comes from each item's own content, not from the page cursor.
         val cell = UGCVideoCell(cellType).apply {
             this.ugcVideoEntity = entity
-            setCursor(cursor)
+            this.cursor = cursor
             buildUGCInfo(if (isRepin) 0 else 32)
         }
         smallVideoCommonDepend.addUGCSomeExtra(cell, apiExtraParams)
@@ -139,7 +139,7 @@ class ProfileRepository(
             // Each page asks for 20 items starting at cursor.
             val version =
                 ServiceManager.getService(ISmallVideoMainDepend::class.java)
-                    .feedApiStreamVersion
+                    .getFeedApiStreamVersion()
             //发起请求
             val call = apiInterface.getProfileList(
                 url,

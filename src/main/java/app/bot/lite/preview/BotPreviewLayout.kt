@@ -26,7 +26,7 @@ class BotPreviewLayout(
 
     private lateinit var titleTab: TitleBar
     var contentView: LoadingStateView
-    private lateinit var contentLayout: LinearLayout
+    lateinit var contentLayout: LinearLayout
     lateinit var configBtn: SolidButton
     val loadingAlpha = 0.3f
 

@@ -17,7 +17,7 @@ import app.router.PageInfoProvider
 import app.share.dialog.SupremeDialog
 import app.share.dialog.SupremeDialogView
 import app.feed.item.type.FeedPostItem
-import app.garrora.track.JsonUtils2
+import app.garrora.track.EntranceReport
 import app.util2.StringLogUtils
 import cn.lorrarex.android.toolkit.router.PageInfo
 import com.android.community.supreme.business.ui.main.MainActivity
@@ -31,31 +31,31 @@ import org.json.JSONObject
 /**
  * Does nothing when checked is false or the card is not initialized.
  */
-class PublishClickListener(private val card: TeamPreviewCard.PublishOwner, private val checked: Boolean) :
+class PublishClickListener(private val card: TeamPreviewCard, private val checked: Boolean) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         if (!checked) {
             return
         }
         with(card) {
-            if (!card.isInitialized) {
+            if (!card.initialized) {
                 return
             }
 
             MissionEventLogger.logBotSettingFinish(
                 activityPageInfo,
                 group.group,
-                binding.publishHistoryView.checked
+                configView.checkRow.checked
             )
 
             // Clearing isInitialized makes further clicks return early while the report is in
             // flight. It is set back once reportCompletion returns, whether or not it failed.
-            card.isInitialized = false
-            binding.setLoading(true)
+            card.initialized = false
+            configView.setLoading(true)
 
             lifecycleScope.launchWhenCreated {
                 val postIdList = ArrayList<Long>()
-                val pageSize = feed.pageSize
+                val pageSize = feedView.feedModel
                 // Example: maxShowPos 10 with 3 default items gives showPos 7, so only
                 // FeedPostItems at indices 0..6 are reported. The result is clamped to 0 when the
                 // defaults outnumber maxShowPos.
@@ -69,16 +69,16 @@ class PublishClickListener(private val card: TeamPreviewCard.PublishOwner, priva
                 }
                 val result = BusinessEventReporter.reportCompletion(
                     postIdList,
-                    previewMyGroupModel.model.profileFilter.buildProfile()
+                    previewModel.model.profileFilter.buildProfile()
                 )
 
-                card.isInitialized = true
-                binding.setLoading(false)
+                card.initialized = true
+                configView.setLoading(false)
 
-                val activity = getActivity()
-                val historyChecked = binding.publishHistoryView.checked
+                val activity = card.activity
+                val historyChecked = configView.checkRow.checked
                 // Requires the source list live data to hold a value; `!!` throws when it is null.
-                val sources = previewMyGroupModel.getSourceListLiveData().value!!
+                val sources = previewModel.getSources().value!!
                 val resultCallBack = { success: Boolean ->
                     if (success) {
                         // 删除内存数据
@@ -94,14 +94,12 @@ class PublishClickListener(private val card: TeamPreviewCard.PublishOwner, priva
                             val dialogView = SupremeDialogView(
                                 activity,
                                 "",
-                                result.result.showMessage,
+                                result.result.displayMessage,
                                 "",
                                 null,
                                 "\u77e5\u9053\u4e86",
-                                object : SupremeDialog.ItemClickListener {
-                                    override fun onClick(clickedDialog: SupremeDialog?, item: SupremeDialog.ITEM?) {
-                                        dialog?.dismiss()
-                                    }
+                                View.OnClickListener {
+                                    dialog?.dismiss()
                                 }
                             )
                             val shownDialog = SupremeDialog(activity, dialogView)
@@ -110,7 +108,7 @@ class PublishClickListener(private val card: TeamPreviewCard.PublishOwner, priva
                         }
                         else -> {
                             result.result.let {
-                                val text = it.showMessage
+                                val text = it.displayMessage
                                 // A blank server message throws instead of showing an empty toast.
                                 if (text.isBlank()) {
                                     throw RuntimeException("toast text must not be blank")
@@ -143,7 +141,7 @@ class PublishClickListener(private val card: TeamPreviewCard.PublishOwner, priva
                     // A source with no recorded entry page is reported against the current page.
                     val pageInfo = authorEntryInfos[it.id] ?: curPageInfo
                     val logPB = JSONObject()
-                    JsonUtils2.fillReportEntrance(logPB, pageInfo, "")
+                    EntranceReport.fillReportEntrance(logPB, pageInfo, "")
                     StringLogUtils.putLogPbMap(it, "source.logPbMap", logPB, "log_pb")
                     // Mapped by enum ordinal, so the order of the relation constants decides the
                     // label. A null relation gives "undefined".
@@ -171,7 +169,7 @@ class PublishClickListener(private val card: TeamPreviewCard.PublishOwner, priva
                     MissionOuterClass.SubMissionType.ConfigBot,
                     group.relationWithCurUser,
                     GroupManagerCache.getManager(group.id)
-                        .getTaskMap(MissionOuterClass.SubMissionType.ConfigBot),
+                        .getSubMissionLogPb(MissionOuterClass.SubMissionType.ConfigBot),
                     historyChecked,
                     "mission"
                 )

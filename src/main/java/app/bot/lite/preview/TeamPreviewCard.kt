@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.anim.config.Dimens
 import app.image.request.ImageRequest2
 import app.community.sourcepreview.GroupRobotView
+import app.community.sourcepreview.PreviewViewProvider
 import app.community.sourcepreview.RecommendSourceLoader
 import app.community.sourcepreview.SourceDeleteClickListener
 import app.community.sourcepreview.SourceItemClickListener
@@ -32,12 +33,10 @@ import app.garrora.track.GarroRaBase
 import app.garrora.track.StayTracker
 import app.router.PageInfoProvider
 import cn.lorrarex.android.toolkit.router.PageInfo
-import com.android.community.supreme.business.ui.main.sub.mission.lite.preview.source.IGenerateGroupHeaderView
 import com.android.community.supreme.generated.MissionOuterClass
 import com.android.community.supreme.generated.SourceOuterClass
 import feed.group.source.GroupSourceCallback
 import org.json.JSONObject
-import s0.d0.t
 
 /**
  * Preview page for a generated group: configView is the page view and hosts the feed. Callbacks
@@ -68,7 +67,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
         GenerateGroupFeedPresenter(
             activity,
             groupId,
-            headerView.sourceGroupView as IGenerateGroupHeaderView,
+            headerView.botGroupView as PreviewViewProvider,
             this
         )
     )
@@ -79,29 +78,29 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
         }
     }
 
-    override val groupId: Long
-        get() = previewModel.model.generateGroupData.lorrarexProfile.id
+    override fun getGroupId(): Long =
+        previewModel.model.generateGroupData.lorrarexProfile.id
     override fun getView(): View = configView
 
     override fun onCreate() {
         super.onCreate()
         configView.apply {
             // -1 is MATCH_PARENT, so the feed fills the container both ways.
-            baseContainer.addView(
+            contentLayout.addView(
                 feedView.view,
                 -1,
                 -1
             )
         }
-        val sourceListLiveData = previewModel.getSourceListLiveData()
+        val sourceListLiveData = previewModel.getSources()
         // Throws ClassCastException unless the context is a LifecycleOwner.
         sourceListLiveData.observe(
             context as LifecycleOwner,
             object : Observer<ArrayList<SourceOuterClass.Source>> {
                 override fun onChanged(list: ArrayList<SourceOuterClass.Source>) {
-                    val sourceGroupView = headerView.sourceGroupView
+                    val sourceGroupView = headerView.botGroupView
                     sourceGroupView.apply {
-                        countText.text = list.size.toString()
+                        botDescView.text = list.size.toString()
                         sourceListContainer.removeAllViews()
                         addAddSourceButton()
                         // One column is left for the add button, e.g. columnCount 5 with 8 sources
@@ -118,13 +117,13 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
                             // Item positions passed to the click listener start at 2
                             val position = i + 1
                             val itemView = ReviewStatusView(context)
-                            itemView.avatarView.bindImage(
+                            itemView.imageView.bindImage(
                                 ImageRequest2(
                                     source.icon.url,
                                     null
                                 )
                             )
-                            itemView.verifyView.visibility =
+                            itemView.statusText.visibility =
                                 if (source.isToVerify()) View.VISIBLE else View.GONE
                             itemView.setOnClickListener(
                                 SourceItemClickListener(
@@ -156,7 +155,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
                             configBtn.toDisable()
                         }
                     }
-                    configView.setConfigBtnListener(ConfigBtnListener(this, hasSources))
+                    configView.setConfigBtnListener(PublishClickListener(this@TeamPreviewCard, hasSources))
                 }
             })
     }
@@ -202,18 +201,18 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
             pendingDiff = refresh
             if (!refresh) {
                 feedModel.apply {
-                    getCacheDataList().clear()
-                    getDataList().clear()
+                    cacheDataList.clear()
+                    dataList.clear()
                     // The list is cut back to headers plus footer before loading, so the old cards
                     // disappear at once.
-                    getDataList().addAll(headerItems)
-                    getDataList().add(footerItem)
+                    dataList.addAll(defaultItems)
+                    dataList.add(loadingPlaceholder)
                     previewItems.clear()
                 }
                 adapter.notifyDataSetChanged()
                 feedModel.loadRefresh()
             } else {
-                presenter.refresh()
+                feedStateContext?.run { currentState = normalState }
                 feedView.apply {
                     // Scrolling stays off while the diff refresh runs.
                     scrollEnabled = false
@@ -235,7 +234,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
                     previewItems.clear()
                     // Snapshot of the shown items, taken before loadRefresh replaces the data
                     // list.
-                    previewItems.addAll(getDataList())
+                    previewItems.addAll(dataList)
                     loadRefresh()
                 }
             }
@@ -244,13 +243,13 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
         // Runs only while the lifecycle is at least CREATED and is cancelled with the scope.
         lifecycleScope.launchWhenCreated {
             val loadRecommendSourcesAndRules =
-                RecommendSourceLoader.loadRecommendSourcesAndRules()
+                RecommendSourceLoader.instance.loadRecommendSourcesAndRules()
             val targetSources = loadRecommendSourcesAndRules.first
             if (targetSources != null) {
                 val sourceFilter = previewModel.model.sourceFilter
                 MissionEventLogger.logAutoSourceUnfollow(
                     activityPageInfo,
-                    t.j(t.c(sourceFilter.currentSources().asSequence(), SourceIdMatcher(targetSources)))
+                    sourceFilter.getSources().asSequence().filterNot(SourceIdMatcher(targetSources)).toList()
                 )
             }
 
@@ -286,7 +285,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
         configView.apply {
             configBtn.alpha = 1.0f
             checkRow.alpha = 1.0f
-            dislikeLoadingView.visibility = View.GONE
+            contentView.visibility = View.GONE
         }
     }
 
@@ -301,13 +300,13 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
         configView.apply {
             configBtn.alpha = loadingAlpha
             checkRow.alpha = loadingAlpha
-            dislikeLoadingView.visibility = View.VISIBLE
+            contentView.visibility = View.VISIBLE
         }
     }
 
     override fun getSourceById(sourceId: Long): SourceOuterClass.Source {
         // Throws if the live data has no value yet; an unknown id gives the default Source.
-        return previewModel.getSourceListLiveData().value!!.find { it.id == sourceId }
+        return previewModel.getSources().value!!.find { it.id == sourceId }
             ?: SourceOuterClass.Source.getDefaultInstance()
     }
 
@@ -329,7 +328,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
             "log_pb",
             JSONObject(
                 GroupManagerCache.getManager(group.id)
-                    .getLogPb(MissionOuterClass.SubMissionType.ConfigBot)
+                    .getSubMissionLogPb(MissionOuterClass.SubMissionType.ConfigBot)
             )
         )
         arguments.put(
@@ -355,7 +354,7 @@ class TeamPreviewCard(context: Context, generateGroupData: GenerateGroupData?, g
         )
         arguments.put(
             "rule_gen_cnt",
-            generateGroupData.sourceData.size
+            generateGroupData.ruleData.size
         )
         arguments.put(
             "source_gen_cnt",

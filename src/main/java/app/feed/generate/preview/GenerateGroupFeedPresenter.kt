@@ -38,7 +38,7 @@ class GenerateGroupFeedPresenter(
      */
     val feedPageModel: GroupFeedModel = GroupFeedModel(groupId, this)
     override val adapter: FeedAdapter = PreviewAdapter(feedPageModel, sourceListView.getView(), iGenerateGroupPresenter)
-    private val feedView = GenerateGroupFeedView(context, adapter, this)
+    val feedView = GenerateGroupFeedView(context, adapter, this)
     var pendingToast: String? = null
     var pendingDiff = false
 

@@ -29,7 +29,7 @@ open class GroupFeedModel(
     var cachedBytes: ByteArray? = null
     val previewItems = ArrayList<FeedTypeHolder>()
     val defaultItems: List<FeedTypeHolder> = listOf(SourcePreviewItem(), MiddleTextPreviewItem())
-    private val loadingPlaceholder = PreviewPlaceholder()
+    val loadingPlaceholder = PreviewPlaceholder()
     private val pageSize = 100
 
     override fun createRequest(): SupremeServer.SupremeRequest<ByteArray> {

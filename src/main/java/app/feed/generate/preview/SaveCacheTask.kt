@@ -1,11 +1,11 @@
 package app.feed.generate.preview
 
-import app.feed.item.FeedTypeHolder
+import com.android.community.supreme.generated.Feed
 
 class SaveCacheTask(
     private val toSaveByteArray: ByteArray,
     private val model: GroupFeedModel,
-    private val items: List<FeedTypeHolder>
+    private val items: List<Feed.Post>
 ) : Runnable {
     override fun run() {
         // Goes through the model so cachedBytes is updated along with the file.

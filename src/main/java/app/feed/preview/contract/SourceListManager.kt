@@ -13,10 +13,11 @@ class SourceListManager(
 ) : SourceAndActionProvider {
 
     /**
-     * Initial snapshot, only filled in init; add and delete actions are computed against it.
+     * Initial snapshot, filled in init and refilled when recommended sources replace the list; add
+     * and delete actions are computed against it.
      */
-    private val sources = ArrayList<SourceOuterClass.Source>()
-    private val pageInfos = HashMap<Long, PageInfo>()
+    @JvmField val sources = ArrayList<SourceOuterClass.Source>()
+    val pageInfos = HashMap<Long, PageInfo>()
 
     val sourceListData: MutableLiveData<ArrayList<SourceOuterClass.Source>> =
         MutableLiveData()

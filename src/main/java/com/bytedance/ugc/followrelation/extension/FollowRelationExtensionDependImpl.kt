@@ -39,13 +39,13 @@ class FollowRelationExtensionDependImpl : IFollowRelationExtensionDepend {
         // cache-hit callback runs on the caller's thread under this lock.
         synchronized(userRelationManager) {
 
-            if (!UserRelationManager.isRelationsLoaded()) {
+            if (!UserRelationManager.relationsLoaded) {
                 userRelationManager.loadRelationsFromDb()
             }
             // With no topic map, returns false and never calls back.
-            userRelationManager.getTopicRelations() ?: return false
-            if (userRelationManager.getTopicRelations().containsKey(topicId)) {
-                val relationStatus = userRelationManager.getTopicRelations().get(topicId)
+            userRelationManager.topicRelations ?: return false
+            if (userRelationManager.topicRelations.containsKey(topicId)) {
+                val relationStatus = userRelationManager.topicRelations.get(topicId)
                 if (callback != null) {
                     callback.onRelationStatusLoaded(topicId, relationStatus)
                 }

@@ -73,7 +73,7 @@ public class GenerateGroupActivity: PresenterActivity<BasePresenter>() {
               val categoryState = card.previewModel
               // A dislike is expected to arrive together with its post.
               val post = targetPost!!
-              val dislikeRecorder = categoryState.model.dislikeRecorder
+              val dislikeRecorder = categoryState.model.actionTracker
               dislikeRecorder.dislikes.add(groupDislike)
               // Source and topic dislikes set a message label, the topic one naming the first
               // topic; other types clear it.
@@ -90,7 +90,7 @@ public class GenerateGroupActivity: PresenterActivity<BasePresenter>() {
               // Source dislikes remove that source from the feed in place; every other type
               // reloads the card instead.
               if (groupDislike.dislikeType == Event.DislikeType.DislikeSource) {
-                val feedModel = model.feedModel
+                val feedModel = model.sourceFilter
                 feedModel.removeSource(groupDislike.sourceId)
               }
               if (groupDislike.dislikeType != Event.DislikeType.DislikeSource) {
