@@ -250,6 +250,10 @@ public class BaseLayout extends ViewGroup {
 
         public final List<String> styleIds = new ArrayList<>();
         public final Map<String, Style> styleValues = new HashMap<>();
+        /** The percent width and height and the aspect ratio last set; 0 means none. */
+        public float widthPercent;
+        public float heightPercent;
+        public float aspectRatio;
 
         public ChildLayoutParams(int width, int height) {
             super(width, height);
@@ -281,12 +285,12 @@ public class BaseLayout extends ViewGroup {
         public void setMargin(YogaEdge e, float v) { put("margin" + e, n -> n.setMargin(e, v)); }
         public void setMarginPercent(YogaEdge e, float v) { put("margin" + e, n -> n.setMarginPercent(e, v)); }
         public void setBorder(YogaEdge e, float v) { put("border" + e, n -> n.setBorder(e, v)); }
-        public void setWidth(float v) { put("width", n -> n.setWidth(v)); }
-        public void setWidthPercent(float v) { put("width", n -> n.setWidthPercent(v)); }
-        public void setWidthAuto() { put("width", YogaNode::setWidthAuto); }
-        public void setHeight(float v) { put("height", n -> n.setHeight(v)); }
-        public void setHeightPercent(float v) { put("height", n -> n.setHeightPercent(v)); }
-        public void setHeightAuto() { put("height", YogaNode::setHeightAuto); }
+        public void setWidth(float v) { widthPercent = 0; put("width", n -> n.setWidth(v)); }
+        public void setWidthPercent(float v) { widthPercent = v; put("width", n -> n.setWidthPercent(v)); }
+        public void setWidthAuto() { widthPercent = 0; put("width", YogaNode::setWidthAuto); }
+        public void setHeight(float v) { heightPercent = 0; put("height", n -> n.setHeight(v)); }
+        public void setHeightPercent(float v) { heightPercent = v; put("height", n -> n.setHeightPercent(v)); }
+        public void setHeightAuto() { heightPercent = 0; put("height", YogaNode::setHeightAuto); }
         public void setMinWidth(float v) { put("minWidth", n -> n.setMinWidth(v)); }
         public void setMinWidthPercent(float v) { put("minWidth", n -> n.setMinWidthPercent(v)); }
         public void setMinHeight(float v) { put("minHeight", n -> n.setMinHeight(v)); }
@@ -308,6 +312,6 @@ public class BaseLayout extends ViewGroup {
         public void setAlignSelf(YogaAlign v) { put("alignSelf", n -> n.setAlignSelf(v)); }
         public void setAlignContent(YogaAlign v) { put("alignContent", n -> n.setAlignContent(v)); }
         public void setOverflow(YogaOverflow v) { put("overflow", n -> n.setOverflow(v)); }
-        public void setAspectRatio(float v) { put("aspectRatio", n -> n.setAspectRatio(v)); }
+        public void setAspectRatio(float v) { aspectRatio = v; put("aspectRatio", n -> n.setAspectRatio(v)); }
     }
 }

@@ -83,7 +83,7 @@ public class PanoramaSensorController {
                 // 让模板跟着手机倾斜的方向滚动
                 if (panoramaView.getMode() == 1
                     && panoramaView.getOrientation() != 1) {
-                    if (panoramaView.sensorEnabled && !panoramaView.sensorPaused && panoramaView.scrollable) {
+                    if (panoramaView.panoramaEnabled && !panoramaView.touching && panoramaView.scrollable) {
                         if (panoramaView.drawableWidth != 0 && panoramaView.drawableHeight != 0) {
                             float distance = rollDegree * 4.0f * panoramaView.drawableHeight;
                             // 位移小于0.5dp时忽略
@@ -107,7 +107,7 @@ public class PanoramaSensorController {
                 float pitchDegree = pitchAngle * deltaTime;
                 if (panoramaView.getMode() == 1
                     && panoramaView.getOrientation() != 0) {
-                    if (panoramaView.sensorEnabled && !panoramaView.sensorPaused && panoramaView.scrollable) {
+                    if (panoramaView.panoramaEnabled && !panoramaView.touching && panoramaView.scrollable) {
                         if (panoramaView.drawableWidth != 0 && panoramaView.drawableHeight != 0) {
                             float distance = pitchDegree * 4.0f * panoramaView.drawableWidth;
                             if (!(Math.abs(distance) < UIUtils.dip2Px(panoramaView.getContext(), 0.5f))) {
@@ -139,7 +139,7 @@ public class PanoramaSensorController {
 
                     horizontalProgress /= info.horizontalRange;
 
-                    if (panoramaView.sensorEnabled && !panoramaView.sensorPaused && panoramaView.scrollable) {
+                    if (panoramaView.panoramaEnabled && !panoramaView.touching && panoramaView.scrollable) {
                         if (panoramaView.invertScroll) {
                             horizontalProgress = -horizontalProgress;
                         }
@@ -164,7 +164,7 @@ public class PanoramaSensorController {
 
                     verticalProgress /= info.verticalRange;
 
-                    if (panoramaView.sensorEnabled && !panoramaView.sensorPaused && panoramaView.scrollable) {
+                    if (panoramaView.panoramaEnabled && !panoramaView.touching && panoramaView.scrollable) {
                         if (panoramaView.invertScroll) {
                             verticalProgress = -verticalProgress;
                         }

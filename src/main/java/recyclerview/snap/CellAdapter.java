@@ -116,16 +116,16 @@ public class CellAdapter extends RecyclerView.Adapter {
         PageInflater host = this.host;
         ViewNode cell = items.get(index);
         // 独占类型的 cell 只绑定一次
-        if (!cell.visible || !cellViewHolder.bound) {
+        if (!cell.visible || !cellViewHolder.visible) {
             cellViewHolder.bindCell(host, cell);
-            cellViewHolder.visibilityListener = null;
+            cellViewHolder.cellView = null;
             // The listener is re-read from the view tag after every bind, so an old one is not
             // kept.
             Object tag = cellViewHolder.itemView.getTag(R.id.visibility_listener);
             if (tag instanceof VisibilityListener) {
-                cellViewHolder.visibilityListener = (VisibilityListener) tag;
+                cellViewHolder.cellView = (VisibilityListener) tag;
             }
-            cellViewHolder.bound = true;
+            cellViewHolder.visible = true;
         }
     }
 
@@ -151,13 +151,13 @@ public class CellAdapter extends RecyclerView.Adapter {
         LorveTraBaseViewHolder cellViewHolder = (LorveTraBaseViewHolder) holder;
         // initView runs once per holder, on its first attach.
         if (!cellViewHolder.initialized) {
-            cellViewHolder.initView(cellViewHolder.itemView);
+            cellViewHolder.collectCellViews(cellViewHolder.itemView);
             cellViewHolder.initialized = true;
         }
-        List<VisibilityListener> listeners = cellViewHolder.visibilityListeners;
+        List<VisibilityListener> listeners = cellViewHolder.cellViews;
         // Reads as (non-empty list) or (single listener set). Only then is the holder observed,
         // and only when the context is a LifecycleOwner.
-        if (listeners != null && !listeners.isEmpty() || cellViewHolder.visibilityListener != null) {
+        if (listeners != null && !listeners.isEmpty() || cellViewHolder.cellView != null) {
             Context context = cellViewHolder.itemView.getContext();
             if (context instanceof LifecycleOwner) {
                 ((LifecycleOwner) context).getLifecycle().addObserver(cellViewHolder);
@@ -168,9 +168,9 @@ public class CellAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         LorveTraBaseViewHolder cellViewHolder = (LorveTraBaseViewHolder) holder;
-        List<VisibilityListener> listeners = cellViewHolder.visibilityListeners;
+        List<VisibilityListener> listeners = cellViewHolder.cellViews;
         // Mirrors attach: stops observing and reports the cell invisible.
-        if (listeners != null && !listeners.isEmpty() || cellViewHolder.visibilityListener != null) {
+        if (listeners != null && !listeners.isEmpty() || cellViewHolder.cellView != null) {
             Context context = cellViewHolder.itemView.getContext();
             if (context instanceof LifecycleOwner) {
                 ((LifecycleOwner) context).getLifecycle().removeObserver(cellViewHolder);

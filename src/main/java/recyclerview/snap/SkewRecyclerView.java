@@ -76,22 +76,22 @@ public class SkewRecyclerView extends RecyclerView
         Object data = adapter.data;
         CellBinding binding = new CellBinding(adapter, cell, pool);
         // Requests come from a reuse pool. A new one is made only when the pool returns null.
-        AsyncInflater.InflateRequest request = inflater.inflateThread.requestPool.acquire();
+        AsyncInflater.InflateRequest request = inflater.inflateThread.messagePool.acquire();
         if (request == null) {
           request = new AsyncInflater.InflateRequest();
         }
-        request.parent = this;
-        request.manager = cellManager;
+        request.parentView = this;
+        request.typeInfo = cellManager;
         request.node = cell;
         request.data = data;
-        request.attachToParent = false;
-        request.inflateTag = binding;
-        request.inflater = inflater;
+        request.inflated = false;
+        request.tag = binding;
+        request.owner = inflater;
         AsyncInflater.InflateThread inflateThread = inflater.inflateThread;
         try {
           // put blocks while the queue is full. i advances only once the request is queued, and an
           // interrupt aborts the whole bind.
-          inflateThread.queue.put(request);
+          inflateThread.requestQueue.put(request);
           i++;
         } catch (InterruptedException e) {
           throw new RuntimeException("Failed to enqueue async inflate request", e);
@@ -146,7 +146,7 @@ public class SkewRecyclerView extends RecyclerView
         if (topPositions != null) {
           listener.snapPositions.addAll(topPositions);
         }
-        listener.bottomSnapPosition = bottomPosition;
+        listener.snapPosition = bottomPosition;
         // 绑定到当前 RecyclerView
         RecyclerView attached = listener.recyclerView;
         if (attached != this) {

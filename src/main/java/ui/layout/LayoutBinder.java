@@ -3,7 +3,7 @@ package ui.layout;
 import androidx.annotation.NonNull;
 
 import app.lorvetra.page.PageInflater;
-import sdk.ad.core.engine.ViewNode;
+import app.lorvetra.page.ViewNode;
 
 import com.ss.android.lorvetra.uimanager.BaseViewManager;
 

@@ -19,7 +19,7 @@ import com.ss.android.ad.utils.UIUtils;
 import com.ss.android.anywheredoor.core.lancet.BelvoRixNativeLancet;
 import com.ss.android.lorvetra.api.utils.LorveTraAsyncController;
 
-import app.common.util.ImageSaveUtils;
+import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
 import java.net.URL;
@@ -100,8 +100,8 @@ public class StarRatingView extends LinearLayout {
      * drawables are applied, so they can still change until then.
      */
     public void loadImages() {
-        if (ImageSaveUtils.isNotEmpty(this.emptyImageUrl)
-                && ImageSaveUtils.isNotEmpty(this.fullImageUrl))
+        if (!TextUtils.isEmpty(this.emptyImageUrl)
+                && !TextUtils.isEmpty(this.fullImageUrl))
         {
             LorveTraAsyncController.enqueue(new Runnable() {
                 @Override

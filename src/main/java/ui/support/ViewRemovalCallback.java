@@ -23,7 +23,7 @@ public final class ViewRemovalCallback implements AnimationCallback {
 
     /**
      * Removal happens only when the parent is a ViewGroup. The listener must be a
-     * PageManagerModule.PageRemovedCallback, or the cast throws.
+     * PageRemovalListener, told through onRemoved.
      */
     @Override
     public void onComplete() {
@@ -32,7 +32,7 @@ public final class ViewRemovalCallback implements AnimationCallback {
             ((ViewGroup) parent).removeView(view);
         }
         if (listener != null) {
-            ((PageManagerModule.PageRemovedCallback) listener).onPageRemoved();
+            listener.onRemoved();
         }
     }
 

@@ -83,7 +83,7 @@ public class EventDispatcher<BizInfo> implements EventExecutor<BizInfo> {
                     int pos = -1;
                     int length = 0;
                     if ("onclick".toLowerCase().equals(event.toLowerCase())) {
-                        int[] data = view_helper.findLayoutTag(view_helper.getView(), event);
+                        int[] data = view_helper.findLayoutTag(view_helper.view, event);
                         if (data != null && data.length == 2) {
                             pos = data[0];
                             length = data[1];
@@ -93,14 +93,14 @@ public class EventDispatcher<BizInfo> implements EventExecutor<BizInfo> {
                             // Other events find their position under the tag keyed by the
                             // lowercase name's hashCode. length comes from tag -1660 and stays 0
                             // when that tag is missing or not an Integer.
-                            Object data = view_helper.getView().getTag(event.toLowerCase().hashCode());
+                            Object data = view_helper.view.getTag(event.toLowerCase().hashCode());
                             if (data != null) {
                                 pos = (Integer) data;
                             }
                         }
                         length = 0;
                         try {
-                            length = (Integer) view_helper.getView().getTag(-1660);
+                            length = (Integer) view_helper.view.getTag(-1660);
                         } catch (Exception ignored) {
                         }
                     }

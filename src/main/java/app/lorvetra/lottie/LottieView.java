@@ -230,10 +230,10 @@ public class LottieView extends SkewLayout implements Animatable {
 
             }
         });
-        // -1 is MATCH_PARENT; yoga width and height are set to toPx(100.0F).
+        // -1 is MATCH_PARENT; yoga width and height are set to 100%.
         ChildLayoutParams layoutParams = new ChildLayoutParams(-1, -1);
-        layoutParams.styles.put(R.styleable.yoga_yg_width, layoutParams.toPx(100.0F));
-        layoutParams.styles.put(R.styleable.yoga_yg_height, layoutParams.toPx(100.0F));
+        layoutParams.setWidthPercent(100.0F);
+        layoutParams.setHeightPercent(100.0F);
         this.addView(this.lottieView, layoutParams);
     }
 

@@ -127,7 +127,7 @@ public class AsyncInflater {
             }
             String tagName = node.tagName;
             //do not use async inflate when find web view
-            if (viewManager.viewManagers.get(tagName) instanceof LorveTraWebViewManager
+            if (viewManager.managers.get(tagName) instanceof LorveTraWebViewManager
                     || node.tagName.contains("WebView")) {
                 return true;
             }
@@ -152,14 +152,14 @@ public class AsyncInflater {
             CellBinding binding = (CellBinding) tag;
             // A null view skips pooling, but the request is still reset and released.
             if (view != null) {
-                RecyclerView.ViewHolder holder = new LorveTraNormalViewHolder(view, binding.adapter.viewContext);
-                LoggerHelper.getLogger().d(HolderPreloader.TAG, StringLogUtils.createBuilderWithString(" 异步Inflater success: ").append(binding.cell.name).toString());
+                RecyclerView.ViewHolder holder = new LorveTraNormalViewHolder(view, binding.adapter.viewManager);
+                LoggerHelper.getLogger().d(HolderPreloader.TAG, StringLogUtils.createBuilderWithString(" 异步Inflater success: ").append(binding.cell.tagName).toString());
                 try {
                     // The pool files a holder under getItemViewType, so the cell's view type is
                     // set reflectively; if access fails, the holder is not pooled.
-                    FieldReflector.setField(holder, "mItemViewType", binding.cell.viewType);
+                    FieldReflector.setField(holder, "mItemViewType", binding.cell.depth);
                     binding.pool.putRecycledView(holder);
-                    LoggerHelper.getLogger().d(HolderPreloader.TAG, binding.cell.name + ": holder: " + holder.getItemViewType() + "  node:   " + binding.cell.viewType);
+                    LoggerHelper.getLogger().d(HolderPreloader.TAG, binding.cell.tagName + ": holder: " + holder.getItemViewType() + "  node:   " + binding.cell.depth);
                 } catch (IllegalAccessException e) {
                 }
             }

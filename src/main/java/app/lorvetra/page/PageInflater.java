@@ -201,7 +201,7 @@ public class PageInflater<BizInfo, Data> {
         BaseViewManager manager = managers.get(type);
 
         if (manager instanceof LorveTraVideoViewManager) {
-            ((LorveTraVideoViewManager) manager).videoViewProvider = viewTemplateRegistry;
+            ((LorveTraVideoViewManager) manager).player = viewTemplateRegistry;
         }
         return manager;
     }
@@ -360,7 +360,7 @@ public class PageInflater<BizInfo, Data> {
         ((LayoutStyleApplier) this.extraBinder).applyToView(contextInfo, view, props.attributes);
         PageContext contextData = (PageContext) view.getTag(R.id.context_data);
         if (!TextUtils.isEmpty(props.id)) {
-            contextData.viewRegistry.putView(props.id, view);
+            contextData.registry.putView(props.id, view);
         }
 
         this.bindEvents(view, props, manager);
@@ -379,7 +379,7 @@ public class PageInflater<BizInfo, Data> {
         View v = manager.createView(context);
         v.setTag(R.id.view_manager, manager);
         if (!TextUtils.isEmpty(props.id)) {
-            context.viewRegistry.putView(props.id, v);
+            context.registry.putView(props.id, v);
         }
         v.setTag(R.id.context_data, context);
         // 按class名登记View
@@ -387,14 +387,14 @@ public class PageInflater<BizInfo, Data> {
         // A view is listed once under each of its class names. A name repeated in classNames lists
         // it twice.
         if (classNames != null) {
-            if (context.viewsByClassName == null) {
-                context.viewsByClassName = new HashMap<>();
+            if (context.viewsByName == null) {
+                context.viewsByName = new HashMap<>();
             }
             for (String className : classNames) {
-                List<View> views = context.viewsByClassName.get(className);
+                List<View> views = context.viewsByName.get(className);
                 if (views == null) {
                     views = new ArrayList<>();
-                    context.viewsByClassName.put(className, views);
+                    context.viewsByName.put(className, views);
                 }
                 views.add(v);
             }
@@ -579,7 +579,7 @@ public class PageInflater<BizInfo, Data> {
             Map.Entry entry = (Map.Entry) iter.next();
             String k = (String) entry.getKey();
             // 通用事件按View登记到EventRegistry
-            if (BaseViewManager.COMMON_EVENTS.contains(k)) {
+            if (BaseViewManager.eventNames.contains(k)) {
                 EventRegistry registry = this.viewEventStore;
                 EventInfo info = (EventInfo) entry.getValue();
                 int hashCode = view.hashCode();
@@ -652,7 +652,7 @@ public class PageInflater<BizInfo, Data> {
         EventInfo onShowOver = binder.registry.findEvent(view, "onshowover");
         if (onShowOver != null || onShow != null) {
             // The watcher starts at once, using the event store's rect.
-            new ViewVisibilityWatcher(view, binder.bounds, new VisibilityListener(binder, onShow, view, onShowOver)).start();
+            new ViewVisibilityWatcher(view, binder.bounds, new VisibilityListener(binder, onShow, view, onShowOver)).startWatching();
         }
     }
 

@@ -87,7 +87,7 @@ public class DotIndicator extends LinearLayout implements ViewTextSetter {
         if (pe == null) {
             return;
         }
-        final MessageDispatcher dispatcher = pe.registry.messageDispatcher;
+        final MessageDispatcher dispatcher = pe.registry.messageHandler;
         final MessageDispatcher.MessageListener listener = new MessageDispatcher.MessageListener() {
             @Override
             public void onMessage(Message message) {

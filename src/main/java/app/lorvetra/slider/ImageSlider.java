@@ -161,12 +161,10 @@ public class ImageSlider extends RelativeLayout implements Skewable {
         }
     }
 
-    @Override
     public float getSkewX() {
         return skewX;
     }
 
-    @Override
     public float getSkewY() {
         return skewY;
     }
@@ -247,14 +245,12 @@ public class ImageSlider extends RelativeLayout implements Skewable {
         }
     }
 
-    @Override
     public void setSkewX(float skewX) {
         // invalidate so that onDraw applies the new skew.
         this.skewX = skewX;
         invalidate();
     }
 
-    @Override
     public void setSkewY(float skewY) {
         this.skewY = skewY;
         invalidate();

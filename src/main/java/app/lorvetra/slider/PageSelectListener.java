@@ -66,11 +66,11 @@ public class PageSelectListener implements ViewPager.OnPageChangeListener {
             message.arg1 = owner.hashCode();
             final String target = owner.lastAction;
             final EventInfo info = new EventInfo("increase", param);
-            info.data = null;
-            info.target = target;
-            info.extra = null;
+            info.params = null;
+            info.targetId = target;
+            info.subscribe = null;
             message.obj = info;
-            pe.registry.messageDispatcher.sendMessage(message);
+            pe.registry.messageHandler.sendMessage(message);
         }
         // Equal positions send nothing.
         if (position < owner.currentIndex) {
@@ -79,11 +79,11 @@ public class PageSelectListener implements ViewPager.OnPageChangeListener {
             message.arg1 = owner.hashCode();
             final String target = owner.lastAction;
             final EventInfo info = new EventInfo("decrease", param);
-            info.data = null;
-            info.target = target;
-            info.extra = null;
+            info.params = null;
+            info.targetId = target;
+            info.subscribe = null;
             message.obj = info;
-            pe.registry.messageDispatcher.sendMessage(message);
+            pe.registry.messageHandler.sendMessage(message);
         }
         owner.currentIndex = position;
     }

@@ -99,7 +99,7 @@ public class LottieLoader {
       }
       return result;
     } else {
-      LottieResult<LottieComposition> result = new LottieResult<>(new IllegalArgumentException(fetcher.errorMessage));
+      LottieResult<LottieComposition> result = new LottieResult<>(new IllegalArgumentException(fetcher.getErrorMessage()));
       return result;
     }
   }

@@ -128,4 +128,14 @@ public class SectionParser {
             sections.add(info);
         }
     }
+
+    /** The first parsed section with this id, or null. */
+    public final SectionInfo findSectionById(String sectionId) {
+        for (SectionInfo info : sections) {
+            if (TextUtils.equals(info.sectionId, sectionId)) {
+                return info;
+            }
+        }
+        return null;
+    }
 }

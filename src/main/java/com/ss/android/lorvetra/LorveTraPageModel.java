@@ -3,6 +3,7 @@ package com.ss.android.lorvetra;
 import android.util.SparseArray;
 
 import app.lorvetra.page.ViewNode;
+import app.lorvetra.page.StyleSheet;
 import app.lorvetra.page.ViewProvider;
 import app.lorvetra.page.data.DataBase;
 
@@ -23,6 +24,12 @@ public class LorveTraPageModel implements ViewProvider {
     public Map<String, String> pageParams;
     public Map<String, List<DataBase<?>>> listenersByKey;
 
+
+    /** The model keeps no style sheets of its own (PageContext holds a page's), so it finds none. */
+    @Override
+    public StyleSheet findTemplate(String resId) {
+        return null;
+    }
 
     @Status
     public int getStatus() {

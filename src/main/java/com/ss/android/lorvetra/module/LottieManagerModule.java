@@ -60,7 +60,7 @@ public class LottieManagerModule {
         Object lottieIsPausedObj = lottieView.getTag(R.id.lottie_is_paused);
         if (lottieIsPausedObj instanceof Boolean && ((Boolean)lottieIsPausedObj).booleanValue()) {
             // 从暂停处继续播放
-            lottieView.c.p();
+            lottieView.lottieDrawable.resumeAnimation();
             lottieView.enableOrDisableHardwareLayer();
             lottieView.setTag(R.id.lottie_is_paused, false);
         } else {
@@ -84,7 +84,7 @@ public class LottieManagerModule {
         }
         if (lottieView.isAnimating()) {
             // 暂停播放
-            lottieView.c.m();
+            lottieView.lottieDrawable.pauseAnimation();
             lottieView.enableOrDisableHardwareLayer();
             lottieView.setTag(R.id.lottie_is_paused, true);
         }

@@ -29,7 +29,7 @@ import app.lorvetra.event.EventInfo;
 import layout.style.BaseLayout;
 import d.a.a.t0.event.EventRegistry;
 import d.a.a.t0.key.HashKey;
-import app.toolkit.common.context.ContextUtils;
+import com.bytedance.article.common.utils.ViewBaseUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class PageManagerModule {
         final View rootView;
         final ViewGroup container;
         try {
-            rootView = lorveTraContext.viewCreator.createView(lorveTraContext, lorveTraContext.pageModel, lorveTraContext, lorveTraKey);
+            rootView = lorveTraContext.host.inflatePage(lorveTraContext, lorveTraContext.pageModel, lorveTraContext, lorveTraKey);
             if (rootView != null) {
                 container = new BaseLayout(rootView.getContext());
                 container.addView(rootView);
@@ -73,7 +73,7 @@ public class PageManagerModule {
 
         switch (type) {
             case "WINDOW": {
-                Activity activity = ContextUtils.getActivity(lorveTraContext);
+                Activity activity = ViewBaseUtils.getActivity(lorveTraContext);
                 if (activity == null) {
                     return;
                 }
@@ -117,7 +117,7 @@ public class PageManagerModule {
         }
 
 
-        Activity activity = ContextUtils.getActivity(lorveTraContext);
+        Activity activity = ViewBaseUtils.getActivity(lorveTraContext);
         if (activity instanceof LifecycleOwner) {
             ((LifecycleOwner) activity).getLifecycle()
                     .addObserver(new LifecycleObserver() {

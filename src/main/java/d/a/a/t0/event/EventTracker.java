@@ -28,6 +28,6 @@ public class EventTracker {
    */
   public static @Nullable Object getViewData(EventTracker tracker, View view) {
     PageContext vg = LorveTraUtils.getLorveTraContext(view);
-    return (vg != null ? vg.viewData : null);
+    return (vg != null ? vg.tag : null);
   }
 }

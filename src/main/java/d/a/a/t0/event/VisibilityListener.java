@@ -6,7 +6,7 @@ import com.ss.android.lorvetra.event.ViewVisibilityWatcher;
 
 import app.lorvetra.event.EventInfo;
 
-public class VisibilityListener implements ViewVisibilityWatcher.VisibilityCallback {
+public class VisibilityListener implements ViewVisibilityWatcher.VisibilityListener {
 
   public final EventTracker tracker;
   public final EventInfo showEvent;

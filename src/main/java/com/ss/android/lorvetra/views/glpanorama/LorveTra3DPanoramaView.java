@@ -33,10 +33,10 @@ import com.ss.android.lorvetra.R;
 import app.detail.util.LorveTraUtils;
 import ui.layout.VisibilityListener;
 import app.lorvetra.panorama.PanoramaRenderer;
-import app.monitor.privacy.proxy.ApiCallProxy;
-import app.platform.common.text.StringHelper;
-import app.platform.privacy.core.sdk.internal.runtime.check.PrivacyState;
-import sdk.base.core.log.impl.Logger;
+import monitor.trace.TraceEvent2;
+import app.util2.StringLogUtils;
+import app.feed.privacy.PrivacyPrefs;
+import app.toolkit.Logger2;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -91,13 +91,13 @@ public class LorveTra3DPanoramaView extends GLSurfaceView implements LifecycleOb
             SensorManager manager = sensorManager;
             SensorEventListener listener = sensorListener;
             // 经隐私监控代理获取陀螺仪传感器
-            ApiCallProxy proxy = ApiCallProxy.create(manager, this, "", "", "");
-            PrivacyState state = PrivacyState.instance;
-            if (!PrivacyState.allowed) {
-                Logger.log("PrivacyMonitor",
-                        StringHelper.builder("hit# ").append(Log.getStackTraceString(new Throwable())).toString());
+            TraceEvent2 proxy = TraceEvent2.create(manager, this, "", "", "");
+            PrivacyPrefs state = PrivacyPrefs.INSTANCE;
+            if (!PrivacyPrefs.acceptedPrivacy) {
+                Logger2.log("PrivacyMonitor",
+                        StringLogUtils.newBuilder("hit# ").append(Log.getStackTraceString(new Throwable())).toString());
             }
-            manager.registerListener(listener, ((SensorManager) proxy.target).getDefaultSensor(Sensor.TYPE_GYROSCOPE), 16000);
+            manager.registerListener(listener, ((SensorManager) proxy.owner).getDefaultSensor(Sensor.TYPE_GYROSCOPE), 16000);
         }
     };
 
@@ -116,7 +116,7 @@ public class LorveTra3DPanoramaView extends GLSurfaceView implements LifecycleOb
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         setEGLContextClientVersion(2);
         renderer = new PanoramaRenderer(this.context);
-        renderer.ready = true;
+        renderer.isReady = true;
         setRenderer(renderer);
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(getContext()));
@@ -348,7 +348,7 @@ public class LorveTra3DPanoramaView extends GLSurfaceView implements LifecycleOb
                 }
                 renderer.bitmap = bmp;
                 renderer.textureId = data;
-                if (bmp != null && renderer.ready) {
+                if (bmp != null && renderer.isReady) {
                     renderer.captureRequested = true;
                 }
                 requestRender();

@@ -60,7 +60,7 @@ open class LorveTraIconViewManager : BorderedBgViewManager() {
             val dataMap = context?.dataByKey
             // Every entry under "text/fontface" is cast to OtherData, so an entry of another type
             // throws ClassCastException.
-            val fontFaceList = dataMap?.get("text/fontface") as List<DataBase>?
+            val fontFaceList = dataMap?.get("text/fontface") as List<DataBase<*>>?
             var iconType = ""
             if (fontFaceList != null) {
                 fontFaceList

@@ -17,7 +17,7 @@ class LorveTraLottieViewManager : BaseContentViewManager() {
 
     companion object {
         @JvmField
-        var eventNames2: MutableSet<String?>? = null
+        var eventNames2: MutableSet<String>? = null
 
         /**
          * Extra event names on top of the base manager's set. They are built once, when the class
@@ -30,7 +30,7 @@ class LorveTraLottieViewManager : BaseContentViewManager() {
         }
     }
 
-    override fun getExtraEvents(): MutableSet<String?>? {
+    override fun getExtraEvents(): Set<String>? {
         return eventNames2
     }
 
@@ -46,9 +46,9 @@ class LorveTraLottieViewManager : BaseContentViewManager() {
      * Each view gets its own NoRecycleBitmapLottieAnimationView, which loads image assets from
      * "/images" and crops to fill the view.
      */
-    override fun setupView(view: View) {
+    override fun onViewCreated(view: View) {
         val lottieView = view as LottieView
-        super.setupView(lottieView)
+        super.onViewCreated(lottieView)
         val lottieAnimationView = NoRecycleBitmapLottieAnimationView(lottieView.context)
         lottieAnimationView.setImageAssetsFolder("/images")
         lottieAnimationView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -59,7 +59,7 @@ class LorveTraLottieViewManager : BaseContentViewManager() {
      * Any exception while parsing is swallowed. Setters that ran before the throw keep their
      * effect, and the later ones are skipped.
      */
-    override fun applyJsonProps(view: View, jsonProps: String?) {
+    override fun applyContent(view: View?, jsonProps: String?) {
         val lottieView = view as LottieView
         try {
             val jsonObject = JSONObject(jsonProps)
@@ -77,6 +77,7 @@ class LorveTraLottieViewManager : BaseContentViewManager() {
             // and width and height aren't both set. For example, width 300 and height 150 give
             // "2.0".
             if (height > 0 && width > 0) {
+                val extraAttributes = extraAttributes as MutableMap<String, String?>
                 if (!extraAttributes.containsKey("aspect-ratio") && (!extraAttributes.containsKey("width") || !extraAttributes.containsKey("height"))) {
                     extraAttributes["aspect-ratio"] = "${width * 1.0f / height}"
                 }

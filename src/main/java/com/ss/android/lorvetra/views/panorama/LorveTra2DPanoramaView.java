@@ -39,8 +39,8 @@ import panorama.sensor.PanoramaGestureListener;
 import panorama.sensor.PanoramaSensorController;
 import app.util2.StringLogUtils;
 import app.feed.privacy.PrivacyPrefs;
-import lib.call.trace.api.TraceEvent;
-import support.base.api.debug.log.Logger;
+import monitor.trace.TraceEvent2;
+import app.toolkit.Logger2;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -627,7 +627,7 @@ public class LorveTra2DPanoramaView extends AppCompatImageView
         if (observer.executor == null) {
             observer.executor = Executors.newSingleThreadExecutor();
         }
-        observer.executor.execute(observer.resumeTask);
+        observer.executor.execute(observer.registerTask);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -636,7 +636,7 @@ public class LorveTra2DPanoramaView extends AppCompatImageView
         if (observer.executor == null) {
             observer.executor = Executors.newSingleThreadExecutor();
         }
-        observer.executor.execute(observer.pauseTask);
+        observer.executor.execute(observer.unregisterTask);
     }
     /// gyroscope sensor ----------------------- end -------------------------------------------///
 
@@ -664,17 +664,17 @@ public class LorveTra2DPanoramaView extends AppCompatImageView
         if (context != null) {
             if (mode == 0) {
                 // gyroscope mode is only available when the device has a gyroscope
-                TraceEvent trace = TraceEvent.create(observer.sensorManager, observer,
+                TraceEvent2 trace = TraceEvent2.create(observer.sensorManager, observer,
                         "com/ss/android/vangogh/views/panorama/VanGogh2DGyrObserver", "isModeAvailable", "");
                 PrivacyPrefs prefs = PrivacyPrefs.INSTANCE;
                 // Unless muted, each sensor list query logs a stack trace under the privacy
                 // monitor tag.
-                if (!PrivacyPrefs.logMuted) {
-                    Logger.log("PrivacyMonitor",
+                if (!PrivacyPrefs.acceptedPrivacy) {
+                    Logger2.log("PrivacyMonitor",
                             StringLogUtils.newBuilder("hit# ").append(Log.getStackTraceString(new Throwable())).toString());
                 }
                 // The sensor list is read through the trace's target, cast back to SensorManager.
-                List<Sensor> sensorList = ((SensorManager) trace.target).getSensorList(Sensor.TYPE_GYROSCOPE);
+                List<Sensor> sensorList = ((SensorManager) trace.owner).getSensorList(Sensor.TYPE_GYROSCOPE);
                 if (sensorList != null && sensorList.size() > 0) {
                     available = true;
                 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ss.android.ad.utils.UIUtils;
-import com.ss.android.lorvetra.R$styleable;
 
 import app.detail.util.LorveTraUtils;
 import app.lorvetra.page.ViewNode;
@@ -446,22 +445,9 @@ public class LorveTraLayoutManager extends LinearLayoutManager {
      */
     public LorveTraLayoutParams(ChildLayoutParams source) {
       super(source);
-      String widthPercentStr = source.stringAttributes.get(R$styleable.yoga_yg_width);
-      if (!TextUtils.isEmpty(widthPercentStr) && widthPercentStr.endsWith("%")) {
-        widthPercent = Float.parseFloat(widthPercentStr
-            .substring(0, widthPercentStr.length() - 1));
-      } else {
-        widthPercent = 0;
-      }
-      String heightPercentStr = source.stringAttributes.get(R$styleable.yoga_yg_height);
-      if (!TextUtils.isEmpty(heightPercentStr) && heightPercentStr.endsWith("%")) {
-        heightPercent = Float.parseFloat(heightPercentStr
-            .substring(0, heightPercentStr.length() - 1));
-      } else {
-        heightPercent = 0;
-      }
-      Float ratio = source.floatAttributes.get(R$styleable.yoga_yg_aspectRatio);
-      aspectRatio = (ratio != null) ? ratio : 0;
+      widthPercent = source.widthPercent;
+      heightPercent = source.heightPercent;
+      aspectRatio = source.aspectRatio;
     }
 
     public LorveTraLayoutParams(Context c, AttributeSet attrs) {

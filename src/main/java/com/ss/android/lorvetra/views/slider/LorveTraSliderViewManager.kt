@@ -13,7 +13,7 @@ import app.lorvetra.slider.ImageSlider
 import app.style.apply.ViewStyleRegistry
 import app.lorvetra.page.StyleApplier
 import app.util2.StringLogUtils
-import app.core.base.common.util.error.report.ExceptionUtils
+import app.detail.util.LorveTraUtils
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -100,7 +100,7 @@ class `LorveTraSliderViewManager$$Interpreter` : StyleApplier() {
                     try {
                         array = JSONArray(value)
                     } catch (e: JSONException) {
-                        ExceptionUtils.handleException(e)
+                        LorveTraUtils.reportThrowable(e)
                     }
                 }
                 vm.setImages(slider, array)

@@ -55,7 +55,7 @@ open class LorveTraTextViewManager : BorderedBgViewManager() {
         // pass does not apply them twice.
         for (i in textView.textFunctions.indices.reversed()) {
             val function = textView.textFunctions[i]
-            textView.functionName = function.transform(textView.functionName)
+            textView.functionName = function.format(textView.functionName)
         }
         textView.textFunctions.clear()
         textView.text = textView.functionName
@@ -66,7 +66,7 @@ open class LorveTraTextViewManager : BorderedBgViewManager() {
             // line height applies.
             textView.includeFontPadding = false
             val ssb = SpannableString(content)
-            ssb.setSpan(FixedLineHeightSpan(textView.lineHeight), 0,
+            ssb.setSpan(FixedLineHeightSpan(textView.lineHeight.toFloat()), 0,
                     content.toString().length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             textView.text = ssb
             // Set to -1 so a later pass does not wrap the text in a second span until a new line
@@ -242,7 +242,7 @@ open class LorveTraTextViewManager : BorderedBgViewManager() {
                 bounds[3] = bounds[3] + 1
             }
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", color, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", color!!, e)
         }
 
     }
@@ -278,7 +278,7 @@ open class LorveTraTextViewManager : BorderedBgViewManager() {
                 bounds[3] = bounds[3] + 1
             }
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", color, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", color!!, e)
         }
 
     }
@@ -294,7 +294,7 @@ open class LorveTraTextViewManager : BorderedBgViewManager() {
                 bounds[3] = bounds[3] + 1
             }
         } catch (e: IllegalArgumentException) {
-            StringLogUtils.logIllegalArgument("颜色解析错误：", color, e)
+            StringLogUtils.logIllegalArgument("颜色解析错误：", color!!, e)
         }
 
     }

@@ -119,7 +119,7 @@ public class TriggerHandler<BizInfo> implements ActionHandler<BizInfo> {
                         // Keep reading while the characters so far are part of a known operator
                         boolean isPartOfSign = false;
                         if (!TextUtils.isEmpty(n2)) {
-                            for (String sign : OperatorPrecedence.PRECEDENCE.keySet()) {
+                            for (String sign : OperatorPrecedence.precedence.keySet()) {
                                 // Operator characters keep building up while the text so far plus
                                 // the next character appears inside some known operator. This lets
                                 // a multi-character operator form one token.
@@ -152,7 +152,7 @@ public class TriggerHandler<BizInfo> implements ActionHandler<BizInfo> {
                             stack.push(sign);
                         }
                     } else {
-                        boolean containsSign = (!TextUtils.isEmpty(digit) && OperatorPrecedence.PRECEDENCE.containsKey(digit));
+                        boolean containsSign = (!TextUtils.isEmpty(digit) && OperatorPrecedence.precedence.containsKey(digit));
                         // An unknown operator rejects the whole expression.
                         if (!containsSign) {
                             return null;
@@ -175,11 +175,11 @@ public class TriggerHandler<BizInfo> implements ActionHandler<BizInfo> {
                                 if (TextUtils.isEmpty(digit)) {
                                     isLess = true;
                                 } else {
-                                    Integer precedence = OperatorPrecedence.PRECEDENCE.get(topSign);
+                                    Integer precedence = OperatorPrecedence.precedence.get(topSign);
                                     if (null == precedence) {
                                         isLess = false;
                                     } else {
-                                        Integer tPrecedence = OperatorPrecedence.PRECEDENCE.get(digit);
+                                        Integer tPrecedence = OperatorPrecedence.precedence.get(digit);
                                         if (null == tPrecedence) {
                                             isLess = true;
                                         } else if (precedence > tPrecedence) {

@@ -22,7 +22,7 @@ import app.lorvetra.lottie.fetch.LottieFetchListener
 import app.lorvetra.lottie.fetch.LottieLoader
 import app.lorvetra.lottie.fetch.NetworkFetchTask
 import app.lorvetra.lottie.fetch.CompositionListener
-import app.util2.logThrowable
+import app.util2.StringLogUtils.logThrowable
 import com.airbnb.lottie.FontAssetDelegate
 import com.airbnb.lottie.ImageAssetDelegate
 import com.airbnb.lottie.LottieComposition as e
@@ -100,6 +100,14 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
     }
 
     @MainThread
+    fun addAnimatorUpdateListener(updateListener: android.animation.ValueAnimator.AnimatorUpdateListener) {
+        lottieDrawable.addAnimatorUpdateListener(updateListener)
+    }
+
+    fun addAnimatorListener(listener: android.animation.Animator.AnimatorListener) {
+        lottieDrawable.addAnimatorListener(listener)
+    }
+
     fun cancelAnimation() {
         lottieDrawable.cancelAnimation()
         enableOrDisableHardwareLayer()
@@ -345,7 +353,7 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
                             }
                             if (loader == null) {
                                 for (candidate in LottieLoader.pendingQueue) {
-                                    if (TextUtils.equals(path, candidate.getUrlPath())) {
+                                    if (TextUtils.equals(path, candidate.urlPath)) {
                                         loader = candidate
                                     }
                                 }
