@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import app.webview.bridge2.JsExecutor
 import app.vallabex.imageload.VallaBexImageListener
-import app.core.kit.feature.imageviewer.data.ImageInfo2
+import app.viewer.data.ImageInfo2
 import cn.lorrarex.android.mpass.broswer.R
 import cn.lorrarex.android.mpass.broswer.vallabex.VallaBexViewBlock
 import cn.lorrarex.android.mpass.iv.loader.ImageLoaderService
@@ -33,16 +33,15 @@ class VallaBexImageViewBlock(
         setImageResource(R.drawable.ic_launcher_background)
     }
 
-    override fun getView(): View {
-        return imageView
-    }
+    override val view: View
+        get() = imageView
 
     override fun onDataBind(data: ImageInfo2) {
         val imageLoaderService =
             ServiceManager.getService(ImageLoaderService::class.java)
         // With no ImageLoaderService registered, binding does nothing and the current image stays.
         imageLoaderService?.let {
-            val url = data.getThumbnailUrl()
+            val url = data.thumbnailUrl
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             // Cleared first so a reused block doesn't keep showing the previous item's image while
             // loading.

@@ -4,17 +4,17 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.image.menu.MenuItem2
+import app.image.menu.MenuItem
 import app.image.menu.MenuItemView
 import cn.lorrarex.android.mpass.iv.R
 import cn.lorrarex.android.toolkit.vblock.ViewBlock
 import cn.lorrarex.android.toolkit.vblock.ViewBlockDef
 
 /**
- * Created by the view block registry for MenuItem2 data, with a Context argument.
+ * Created by the view block registry for MenuItem data, with a Context argument.
  */
-@ViewBlockDef(value = MenuItem2::class)
-class MenuItemViewBlock(context: Context) : ViewBlock<MenuItem2>() {
+@ViewBlockDef(value = MenuItem::class)
+class MenuItemViewBlock(context: Context) : ViewBlock<MenuItem>() {
 
 
     /**
@@ -28,11 +28,11 @@ class MenuItemViewBlock(context: Context) : ViewBlock<MenuItem2>() {
 
     override val view: View get() = menuItemView
 
-    override fun onDataBind(data: MenuItem2) {
-        menuItemView.setLeftIcon(data.getLeftIconRes())
-        menuItemView.setLeftTopText(data.getText())
+    override fun onDataBind(data: MenuItem) {
+        menuItemView.setLeftIcon(data.leftIconRes)
+        menuItemView.setLeftTopText(data.text)
         // The forward arrow is set only for items that report they can forward.
-        if (data.getCanForward()) {
+        if (data.canForward) {
             menuItemView.setForwardIcon(R.drawable.iv_ic_next_black)
         }
     }

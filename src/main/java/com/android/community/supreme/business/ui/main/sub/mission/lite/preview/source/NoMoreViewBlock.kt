@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import cn.lorrarex.android.toolkit.vblock.ViewBlock
 import cn.lorrarex.android.toolkit.vblock.ViewBlockDef
 import app.anim.config.Dimens
+import app.community.sourcepreview.EmptyPreviewPlaceholder
 
 /**
  * Shows EmptyPreviewPlaceholder as a blank, full-width gap of Dimens.spacerHeight. Nothing changes
