@@ -2,6 +2,7 @@ package mira;
 
 import android.content.pm.ProviderInfo;
 
+import com.bytedance.mira.Mira;
 import com.bytedance.mira.MiraInstrumentationCallback;
 import com.bytedance.mira.MiraPluginEventListener;
 import com.bytedance.mira.log.MiraLogger;
@@ -49,6 +50,13 @@ public class MiraManager {
     public boolean debug;
     public boolean enabled;
     public MiraParam param;
+    /** Set once Mira.start has run in this process. */
+    public boolean started;
+
+    /** Installs the hooks right away, for a param with autoStart on. */
+    public void autoStart() {
+        Mira.start();
+    }
 
     /**
      * Removes entries whose classes cannot be found from the bound application's provider list.

@@ -87,4 +87,17 @@ public class MiraParam {
     public int logLevel; // 日志级别
     public long loadPluginWaitTimeOut; // 加载插件的等待超时
     public List<String> supportPluginProcNames; // 支持启动插件的进程名
+
+    // Options that Mira's default param sets; initHost, autoStart and optimizeDex are read by Mira.init.
+    public boolean initHost;
+    public boolean autoStart;
+    public boolean optimizeDex;
+    public boolean checkPluginSignature;
+    public long installTimeoutMillis;
+    public List<String> signatures;
+    public Object downloader;
+    public boolean loadPluginAsync;
+    public boolean preloadPlugins;
+    public boolean reportErrors;
+    public boolean keepOdex;
 }

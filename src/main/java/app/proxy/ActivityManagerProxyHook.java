@@ -26,10 +26,10 @@ import mira.MiraManager;
 import mira.ReceiverRegistry;
 import mira.am.PluginActivityManagerClient;
 import hook.core.HookManager;
-import app.core.mira.process.DeviceCheck;
+import mira.util.DeviceCheck;
 import app.core.mira.reflect.utils.ReflectUtil;
 import app.core.mira.stub.StubProvider;
-import app.util3.AppUtils;
+import deps.core.mira.compat.VersionUtils;
 import app.util3.ComponentFilter;
 import app.util3.MethodAccessor;
 import app.util3.ReflectUtils2;
@@ -66,12 +66,12 @@ public class ActivityManagerProxyHook extends AbsObjectProxy {
         hooks.put("registerReceiver", registerReceiverHook);
         // The WithFeature method names are registered only from Android R, and they share the same
         // hook as the plain names.
-        if (AppUtils.isAtLeastAndroidR()) {
+        if (VersionUtils.isAtLeastAndroidR()) {
             hooks.put("registerReceiverWithFeature", registerReceiverHook);
         }
         BroadcastHook broadcastHook = new BroadcastHook();
         hooks.put("broadcastIntent", broadcastHook);
-        if (AppUtils.isAtLeastAndroidR()) {
+        if (VersionUtils.isAtLeastAndroidR()) {
             hooks.put("broadcastIntentWithFeature", broadcastHook);
         }
         hooks.put("unregisterReceiver", new UnregisterReceiverHook());
@@ -561,7 +561,7 @@ public class ActivityManagerProxyHook extends AbsObjectProxy {
             int authorityIndex = -1;
             if (args != null && args.length > 0) {
                 //处理标准参数列表
-                if (AppUtils.isAtLeastAndroidQ()) { //android Q
+                if (VersionUtils.isAtLeastAndroidQ()) { //android Q
                     // From Android Q the authority is read at a fixed index of 2. Before Q it is
                     // the first non-empty String argument.
                     authorityIndex = 2;

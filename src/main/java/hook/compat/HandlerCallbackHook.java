@@ -27,15 +27,15 @@ import com.bytedance.mira.pm.PluginPackageManager;
 import com.bytedance.mira.stub.MiraDefaultBroadcast;
 
 import app.plugin.install.PluginUtils;
-import app.util3.AppUtils;
+import deps.core.mira.compat.VersionUtils;
 import app.util3.ComponentFilter;
 import app.util3.ReflectUtils2;
 import hook.core.InstallableHook;
 import mira.MessageHandler;
 import mira.MiraManager;
 import mira.am.PluginActivityManagerClient;
-import mira.helper.ActivityThreadHelper;
-import mira.reflect.ReflectUtil;
+import mira.util.ActivityThreadHelper;
+import app.core.mira.reflect.utils.ReflectUtil;
 import mira.report.EventReporter;
 import plugin.loader.PluginLoader;
 
@@ -84,7 +84,7 @@ public class HandlerCallbackHook implements Handler.Callback, InstallableHook {
         MiraLogger.a("mira", "MiraHandlerCallback handleMessage, msg = " + (msg != null ? Integer.valueOf(msg.what) : null));
 
         // 对Activity生命周期事件的Message进行拦截
-        MessageHandler mMessageHandler = MiraManager.getInstance().messageHandler;
+        MessageHandler mMessageHandler = MiraManager.getInstance().handler;
         // A registered MessageHandler gets first pick; returning true consumes the message, so no
         // rewrite below and no originalCallback call happens.
         if (mMessageHandler != null) {
@@ -226,7 +226,7 @@ public class HandlerCallbackHook implements Handler.Callback, InstallableHook {
                             MiraLogger.c("mira/receiver",
                                     "MiraHandlerCallback protectByDefaultReceiver, receiverInfo = " + receiverInfo);
                         }
-                    } catch (IllegalAccessException e) {
+                    } catch (Exception e) {
                         MiraLogger.b("mira/receiver", "MiraHandlerCallback protectByDefaultReceiver failed.", e);
                     }
                 }
@@ -447,7 +447,7 @@ public class HandlerCallbackHook implements Handler.Callback, InstallableHook {
 
                         // From Android S onward the original intent's component is also pointed at
                         // the target.
-                        if (AppUtils.isAtLeastAndroidS()) {
+                        if (VersionUtils.isAtLeastAndroidS()) {
                             intent.setComponent(targetIntent.getComponent());
                         }
                         PluginUtils.copyActivityInfo(targetInfo, activityInfo);

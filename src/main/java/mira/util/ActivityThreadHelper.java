@@ -17,21 +17,30 @@ public final class ActivityThreadHelper {
         return Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
     }
 
-    public static Map getPackages() throws Exception {
-        Object thread = getActivityThread();
-        java.lang.reflect.Field field = thread.getClass().getDeclaredField("mPackages");
-        field.setAccessible(true);
-        return (Map) field.get(thread);
+    /** The mPackages table, or null when it cannot be read. */
+    public static Map getPackages() {
+        try {
+            Object thread = getActivityThread();
+            java.lang.reflect.Field field = thread.getClass().getDeclaredField("mPackages");
+            field.setAccessible(true);
+            return (Map) field.get(thread);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The LoadedApk cached for the package of info, or null when none is cached. */
-    public static Object getLoadedApk(ApplicationInfo info) throws Exception {
-        Object ref = getPackages().get(info.packageName);
+    public static Object getLoadedApk(ApplicationInfo info) {
+        Map packages = getPackages();
+        Object ref = packages == null ? null : packages.get(info.packageName);
         return ref instanceof WeakReference ? ((WeakReference) ref).get() : null;
     }
 
-    public static void removePackage(String packageName) throws Exception {
+    public static void removePackage(String packageName) {
         Map packages = getPackages();
+        if (packages == null) {
+            return;
+        }
         synchronized (packages) {
             packages.remove(packageName);
         }

@@ -38,7 +38,7 @@ import app.plugin.install.PluginUtils;
 import mira.MiraManager;
 import mira.MiraParam;
 import mira.PluginListener;
-import app.util3.AppUtils;
+import deps.core.mira.compat.VersionUtils;
 import app.util3.MethodAccessor;
 import app.util3.ReflectUtils2;
 import mira.core.HostClassLoader;
@@ -178,7 +178,7 @@ public class PluginLoader {
         }
         // On Android N and above every call registers another callback that applies configuration
         // changes to the returned Resources.
-        if (AppUtils.isAboveAndroidN()) {
+        if (VersionUtils.isAboveAndroidN()) {
             ComponentCallbacks componentCallbacks = new ComponentCallbacks() {
                 @Override
                 public void onConfigurationChanged(Configuration newConfig) {
@@ -267,7 +267,7 @@ public class PluginLoader {
      */
     public static boolean launchPluginApp(String pkgName, ComponentInfo component, PreloadState preloadState) {
         MiraParam miraParam = MiraManager.getInstance().param;
-        if(miraParam != null && miraParam.enableRefineLockGranularity){
+        if(miraParam != null && miraParam.mEnableRefineLockGranularity){
             return launchPluginAppDirect(pkgName, component, preloadState);
         }
         synchronized (PluginLoader.class) {
@@ -356,7 +356,7 @@ public class PluginLoader {
                             ReflectUtils2.setField(loadedApk, "mResources", pluginResources);
                             MiraLogger.c("mira/load", "PluginLoader launchPluginApp hook replace loadedApk.mResources=" + pluginResources + ", " + pluginAppInfo.packageName);
                         }
-                    } catch (IllegalAccessException e) {
+                    } catch (Exception e) {
                         MiraLogger.b("mira/load", "PluginLoader launchPluginApp, hook replace loadedApk failed, " + pluginAppInfo.packageName, null);
                         ActivityThreadHelper.removePackage(pluginAppInfo.packageName);
                         return false;
@@ -479,7 +479,7 @@ public class PluginLoader {
                     ReflectUtils2.setField(loadedApk, "mResources", pluginResources);
                     MiraLogger.c("mira/load", "PluginLoader launchPluginApp hook replace loadedApk.mResources=" + pluginResources + ", " + pluginAppInfo.packageName);
                 }
-            } catch (IllegalAccessException e) {
+            } catch (Exception e) {
                 MiraLogger.b("mira/load", "PluginLoader launchPluginApp, hook replace loadedApk failed, " + pluginAppInfo.packageName, null);
                 ActivityThreadHelper.removePackage(pluginAppInfo.packageName);
                 return false;
@@ -623,7 +623,7 @@ public class PluginLoader {
      */
     public static void waitPreloadCompletion(PreloadState preloadState) {
         MiraParam param = MiraManager.getInstance().param;
-        if (param != null && param.enablePreloadDex) {
+        if (param != null && param.mEnablePreloadDex) {
             if (preloadState != null && !preloadState.loaded.get()) {
                 synchronized (preloadState.lock) {
                     // Checked again under the lock. The preload task sets loaded and notifies
@@ -787,7 +787,7 @@ public class PluginLoader {
      */
     public final void preloadDexIfNeed(final Plugin targetPlugin, final PreloadState preloadState) {
         MiraParam param = MiraManager.getInstance().param;
-        if (param != null && param.enablePreloadDex) {
+        if (param != null && param.mEnablePreloadDex) {
             if (loadedLoaders.get(targetPlugin.mPackageName) == null) {
                 DexExecutorHolder.executor.execute(new Runnable() {
                     @Override

@@ -144,6 +144,30 @@ public final class PluginUtils {
         target.flags = source.flags;
     }
 
+    /**
+     * Installs a plugin APK as version versionCode of packageName: the APK goes to its version's
+     * base.apk and the native libraries for the host's ABI to its lib dir. False when a copy fails.
+     */
+    public static boolean installPlugin(File file, String packageName, int versionCode, String classToVerify) {
+        try {
+            copyFileLocked(file, new File(com.bytedance.mira.helper.PluginDirHelper.getSourceFile(packageName, versionCode)));
+            String abiDir = "lib/" + deps.core.mira.util.PluginFileUtils.getHostAbi() + "/";
+            File libDir = new File(com.bytedance.mira.helper.PluginDirHelper.getNativeLibraryDir(packageName, versionCode));
+            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+                for (java.util.Enumeration<? extends java.util.zip.ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+                    java.util.zip.ZipEntry entry = e.nextElement();
+                    if (entry.getName().startsWith(abiDir) && entry.getName().endsWith(".so")) {
+                        File out = new File(libDir, entry.getName().substring(abiDir.length()));
+                        copyStream(zip.getInputStream(entry), new FileOutputStream(out), entry.getSize());
+                    }
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public static PackageInfo getPackageArchiveInfoCompat(File file, int flags) {
         Context c = app();
         return c == null ? null : c.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), flags);

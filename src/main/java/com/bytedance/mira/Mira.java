@@ -88,7 +88,7 @@ public class Mira {
         // The manager lock makes init run once per process; later calls only log a warning, and
         // their param is ignored.
         synchronized (manager) {
-            if (manager.inited) {
+            if (manager.initialized) {
                 MiraLogger.warn("mira/init", "MiraManager mira has been inited!");
             } else {
                 // A null param uses log level 4, matching the default MiraParam below.
@@ -103,43 +103,43 @@ public class Mira {
                 if (param == null) {
                     List<String> list = Collections.emptyList();
                     MiraParam defaultParam = new MiraParam(null);
-                    defaultParam.enable = true;
-                    defaultParam.debug = false;
+                    defaultParam.mEnable = true;
+                    defaultParam.debugMode = false;
                     defaultParam.logLevel = 4;
                     defaultParam.initHost = true;
-                    defaultParam.hookClassLoader = true;
+                    defaultParam.mClassLoaderHook = true;
                     defaultParam.autoStart = false;
                     defaultParam.optimizeDex = false;
-                    defaultParam.shareHostResources = false;
+                    defaultParam.shareRes = false;
                     defaultParam.checkPluginSignature = true;
-                    defaultParam.installThreadCount = 4;
+                    defaultParam.mInstallThreads = 4;
                     defaultParam.installTimeoutMillis = 10000L;
                     defaultParam.signatures = null;
-                    defaultParam.pluginProcNames = list;
+                    defaultParam.supportPluginProcNames = list;
                     defaultParam.downloader = null;
                     defaultParam.loadPluginAsync = false;
                     defaultParam.preloadPlugins = false;
-                    defaultParam.fastDex2Oat = false;
+                    defaultParam.mFastDex2Oat = false;
                     defaultParam.reportErrors = false;
                     defaultParam.keepOdex = false;
                     MiraLogger.info("mira/init", "MiraManager init, use default MiraParam");
                     param = defaultParam;
                 }
-                manager.miraParam = param;
-                MiraLogger.debugEnabled = param.debug;
+                manager.param = param;
+                MiraLogger.debugEnabled = param.debugMode;
                 MiraLogger.info("mira/init", "MiraManager init, context = " + context + ", miraParam = " + param);
-                if (manager.miraParam.pluginProcNames.size() > 0) {
+                if (manager.param.supportPluginProcNames.size() > 0) {
                     MiraLogger.info("mira/init", "MiraManager addPluginProcNames");
-                    List<String> procNames = param.pluginProcNames;
+                    List<String> procNames = param.supportPluginProcNames;
                     String processName = ProcessHelper.processName;
                     if (procNames != null && procNames.size() > 0) {
                         ProcessHelper.pluginProcNames.addAll(procNames);
                     }
                 }
-                MiraParam currentParam = manager.miraParam;
+                MiraParam currentParam = manager.param;
                 // Fast dex2oat needs both optimizeDex and fastDex2Oat, the main process, and an
                 // API level below 26.
-                if (currentParam.optimizeDex && currentParam.fastDex2Oat && ProcessHelper.isMainProcess(context)
+                if (currentParam.optimizeDex && currentParam.mFastDex2Oat && ProcessHelper.isMainProcess(context)
                         && Build.VERSION.SDK_INT < 26) {
                     MiraLogger.info("mira/init", "MiraManager initFastDex2Oat");
                     context.registerActivityLifecycleCallbacks(DexCompileManager.getInstance());
@@ -159,7 +159,7 @@ public class Mira {
                     // Static listener list; init runs once, so this adds one listener per process.
                     DexCompileManager.listeners.add(listener);
                 }
-                if (manager.miraParam.enable) {
+                if (manager.param.mEnable) {
                     if (ProcessHelper.isMainProcess(context) || ProcessHelper.isPluginProcess(context)) {
                         MiraLogger.info("mira/init", "MiraManager init process : " + ProcessHelper.getProcessName(context));
                         // On API 28 and above, ActivityThread's hidden-API warning is marked as
@@ -172,10 +172,10 @@ public class Mira {
                                 MiraLogger.error("mira/init", "disableApiWarningShownForAndroidP failed", e);
                             }
                         }
-                        if (manager.miraParam.initHost) {
+                        if (manager.param.initHost) {
                             HostManager.init(context);
                         }
-                        if (manager.miraParam.hookClassLoader) {
+                        if (manager.param.mClassLoaderHook) {
                             Objects.requireNonNull(HookManager.getInstance());
                             MiraClassLoader.installHook();
                         }
@@ -185,7 +185,7 @@ public class Mira {
                     }
                     // Runs in any process when enabled; the main/plugin process check above does
                     // not guard it.
-                    if (manager.miraParam.autoStart) {
+                    if (manager.param.autoStart) {
                         manager.autoStart();
                     }
                 }
@@ -194,7 +194,7 @@ public class Mira {
                 InstallMetrics.initCostMillis = System.currentTimeMillis() - currentTimeMillis;
                 DexExecutorHolder.executor.schedule(new InstallMetrics(), 30L, TimeUnit.SECONDS);
                 // Also set when enable is false, so a disabled init is not repeated.
-                manager.inited = true;
+                manager.initialized = true;
             }
         }
     }
@@ -206,7 +206,7 @@ public class Mira {
         PreferencesHolder holder = PreferencesHolder.getInstance();
         Objects.requireNonNull(holder);
         // Only internal plugins report the flag; for others the stored flag is never read.
-        return PluginManager.getInstance().isInternalPlugin(pluginName) && holder.hasFlag(pluginName);
+        return PluginManager.getInstance().isInternalPlugin(pluginName) && holder.isOffline(pluginName);
     }
 
     /**
@@ -214,14 +214,14 @@ public class Mira {
      */
     public static void markOfflineFlag(String pluginName) {
         // Stores the flag for any name, internal or not.
-        PreferencesHolder.getInstance().putFlag(pluginName);
+        PreferencesHolder.getInstance().markOffline(pluginName);
     }
 
     /**
      * 清除离线标记
      */
     public static void clearOfflineFlag(String pluginName) {
-        PreferencesHolder.getInstance().removeFlag(pluginName);
+        PreferencesHolder.getInstance().clearOffline(pluginName);
     }
 
     /**
@@ -420,10 +420,10 @@ public class Mira {
         // An empty list is swapped for a new CopyOnWriteArrayList before the add, so it can be
         // iterated while others register. Duplicates are not checked, so registering twice adds
         // twice.
-        if (manager.pluginEventListeners.isEmpty()) {
-            manager.pluginEventListeners = new CopyOnWriteArrayList<>();
+        if (manager.eventListeners.isEmpty()) {
+            manager.eventListeners = new CopyOnWriteArrayList<>();
         }
-        manager.pluginEventListeners.add(listener);
+        manager.eventListeners.add(listener);
     }
 
     /**
@@ -431,10 +431,10 @@ public class Mira {
      */
     public static void unregisterPluginEventListener(MiraPluginEventListener listener) {
         MiraManager manager = MiraManager.getInstance();
-        List<MiraPluginEventListener> listeners = manager.pluginEventListeners;
+        List<MiraPluginEventListener> listeners = manager.eventListeners;
         // Removes one occurrence; a listener added twice stays registered once.
         if (listeners != null && listeners.contains(listener)) {
-            manager.pluginEventListeners.remove(listener);
+            manager.eventListeners.remove(listener);
         }
     }
 
@@ -442,7 +442,7 @@ public class Mira {
      * 设置ActivityThread中H的拦截器
      */
     public static void setActivityThreadHInterceptor(MessageHandler handler) {
-        MiraManager.getInstance().activityThreadHInterceptor = handler;
+        MiraManager.getInstance().handler = handler;
     }
 
     /**
@@ -454,10 +454,10 @@ public class Mira {
         MiraManager manager = MiraManager.getInstance();
         // Same rule as plugin event listeners: an empty list is replaced by a copy-on-write list,
         // and duplicates are kept.
-        if (manager.proxyActivityCallbacks.isEmpty()) {
-            manager.proxyActivityCallbacks = new CopyOnWriteArrayList<>();
+        if (manager.callbacks.isEmpty()) {
+            manager.callbacks = new CopyOnWriteArrayList<>();
         }
-        manager.proxyActivityCallbacks.add(listener);
+        manager.callbacks.add(listener);
     }
 
     /**
@@ -467,10 +467,10 @@ public class Mira {
      */
     public static void unregisterMiraProxyActivityCallback(InvocationListener listener) {
         MiraManager manager = MiraManager.getInstance();
-        List<InvocationListener> callbacks = manager.proxyActivityCallbacks;
+        List<InvocationListener> callbacks = manager.callbacks;
         if (callbacks != null && callbacks.contains(listener)) {
             // Removes one occurrence only.
-            manager.proxyActivityCallbacks.remove(listener);
+            manager.callbacks.remove(listener);
         }
     }
 
@@ -482,10 +482,10 @@ public class Mira {
     public static void registerMiraProxyReceiverCallback(ReceiverRegistry listener) {
         MiraManager manager = MiraManager.getInstance();
         // An empty list is replaced by a copy-on-write list before the add; duplicates are kept.
-        if (manager.proxyReceiverCallbacks.isEmpty()) {
-            manager.proxyReceiverCallbacks = new CopyOnWriteArrayList<>();
+        if (manager.receivers.isEmpty()) {
+            manager.receivers = new CopyOnWriteArrayList<>();
         }
-        manager.proxyReceiverCallbacks.add(listener);
+        manager.receivers.add(listener);
     }
 
     /**
@@ -495,10 +495,10 @@ public class Mira {
      */
     public static void unregisterMiraProxyReceiverCallback(ReceiverRegistry listener) {
         MiraManager manager = MiraManager.getInstance();
-        List<ReceiverRegistry> callbacks = manager.proxyReceiverCallbacks;
+        List<ReceiverRegistry> callbacks = manager.receivers;
         if (callbacks != null && callbacks.contains(listener)) {
             // Removes one occurrence only.
-            manager.proxyReceiverCallbacks.remove(listener);
+            manager.receivers.remove(listener);
         }
     }
 
@@ -535,7 +535,7 @@ public class Mira {
         synchronized (manager) {
             // When disabled, started stays false and each call checks again. In other processes
             // started is set without installing hooks, so they are never installed there later.
-            if (!manager.started && manager.miraParam.enable) {
+            if (!manager.started && manager.param.mEnable) {
                 long currentTimeMillis = System.currentTimeMillis();
                 if (ProcessHelper.isMainProcess(getAppContext()) || ProcessHelper.isPluginProcess(getAppContext())) {
                     MiraLogger.info("mira/init", "MiraManager start hook in process : " + ProcessHelper.getProcessName(getAppContext()));

@@ -17,12 +17,11 @@ import com.bytedance.mira.log.MiraLogger;
 import app.util2.StringLogUtils;
 import mira.MiraManager;
 import mira.MiraParam;
-import support.plugin.framework.env.DeviceCheck;
-import support.plugin.framework.env.PluginFileUtils;
+import mira.util.DeviceCheck;
+import deps.core.mira.util.PluginFileUtils;
 import support.plugin.framework.prefs.PluginPreferences;
-import support.plugin.framework.prefs.PreferencesHolder;
-import app.util3.AppUtils;
-import support.plugin.framework.util.Md5Utils;
+import deps.core.mira.storage.PreferencesHolder;
+import deps.core.mira.compat.VersionUtils;
 import app.plugin.install.PluginUtils;
 
 import java.io.File;
@@ -359,7 +358,7 @@ public class Plugin implements Parcelable {
         // After a host ABI change the installed source file is checked again against the host ABI.
         if (valid && abiUpdate) {
             File sourceFile = new File(PluginDirHelper.getSourceFile(mPackageName, installVersion));
-            boolean isHostAbiMatch = PluginFileUtils.isHostAbiMatch(sourceFile);
+            boolean isHostAbiMatch = PluginFileUtils.isApkMatchHostAbi(sourceFile);
             if (!isHostAbiMatch) {
                 valid = false;
                 MiraLogger.e("mira/init", TAG + String.format(
@@ -414,7 +413,7 @@ public class Plugin implements Parcelable {
                     // so repeated copies do not overwrite each other.
                     String copyFileTo = PluginDirHelper.getDownloadDir()
                             + '/' + mPackageName + System.currentTimeMillis() + ".apk";
-                    PluginUtils.copyFileLocked(sourceFile, copyFileTo);// copy插件源文件，用以重新安装
+                    PluginUtils.copyFileLocked(new File(sourceFile), new File(copyFileTo));// copy插件源文件，用以重新安装
                     MiraLogger.c("mira/init", TAG + " deleteIfRomUpdate, copy source to installDir, source="
                             + sourceFile + ", dest=" + copyFileTo);
                 } catch (Exception e) {
@@ -773,11 +772,11 @@ public class Plugin implements Parcelable {
                         String apkPath = PluginDirHelper.getSourceFile(mPackageName, versionCode);
                         // The MD5 stored is that of the installed source file, which later checks
                         // compare against the bundled MD5.
-                        String md5 = Md5Utils.getMd5(isBlank(apkPath) ? null : new File(apkPath));
+                        String md5 = PluginUtils.getFileMd5(isBlank(apkPath) ? null : new File(apkPath));
                         MiraParam param = MiraManager.getInstance().param;
                         // Native entries are deleted only on Android M or later and only when both
                         // the global option and this plugin's flag are on.
-                        if (AppUtils.isAtLeastAndroidM() && param != null && (param.enableDeleteNative && mEnableDeleteNativeEntry)) {
+                        if (VersionUtils.isAtLeastAndroidM() && param != null && (param.enableDeleteNative && mEnableDeleteNativeEntry)) {
                             MiraLogger.c("mira/install", TAG + " delete native lib, " + mPackageName + ":" + versionCode);
                             PluginFileUtils.deleteNativeLib(new File(apkPath));
                         }
@@ -875,7 +874,7 @@ public class Plugin implements Parcelable {
             //如果已安装的插件,md5值相同
             if (versionCode == mVersionCode) {
                 savedMd5 = PreferencesHolder.getInstance().getStoredMd5(packageName);
-                String md5 = Md5Utils.getMd5(pluginApk);
+                String md5 = PluginUtils.getFileMd5(pluginApk);
                 if (savedMd5.equals(md5)) {
                     MiraLogger.b("mira/install", TAG + " checkValid " + packageName +
                             " pluginApk with the same md5 has already installed.", null);

@@ -13,9 +13,9 @@ import com.bytedance.mira.log.MiraLogger;
 
 import app.plugin.install.PluginUtils;
 import mira.MiraManager;
-import vendor.mira.core.provider.PreferencesHolder;
-import vendor.mira.core.thread.DeviceCheck;
-import vendor.mira.core.thread.DexExecutorHolder;
+import deps.core.mira.storage.PreferencesHolder;
+import mira.util.DeviceCheck;
+import mira.util.DexExecutorHolder;
 import vendor.mira.core.thread.PoolThreadFactory;
 import plugin.loader.InitPluginsTask;
 import plugin.loader.PluginInstaller;
@@ -200,8 +200,8 @@ public final class PluginManager {
         // Only the main process schedules the cleaner, and only when the autoDeleteUnable
         // parameter is on.
         if (DeviceCheck.isMainProcess(context)
-                && MiraManager.getInstance().param.autoDeleteUnable) {
-            DexExecutorHolder.scheduledExecutor.schedule(new UndeclaredPluginCleaner(), 120, TimeUnit.SECONDS);
+                && MiraManager.getInstance().param.enableDeleteUndeclaredPlugin) {
+            DexExecutorHolder.executor.schedule(new UndeclaredPluginCleaner(), 120, TimeUnit.SECONDS);
             MiraLogger.c("mira/init", TAG + " schedule delete plugin after 120s");
         }
     }
@@ -260,7 +260,7 @@ public final class PluginManager {
             // Created once and reused; Executors rejects a thread count of zero or less with
             // IllegalArgumentException.
             if (mInstallThreadPool == null) {
-                int installThreadCount = MiraManager.getInstance().param.installThreadCount;
+                int installThreadCount = MiraManager.getInstance().param.mInstallThreads;
                 mInstallThreadPool = Executors.newFixedThreadPool(
                         installThreadCount, new PoolThreadFactory());
             }

@@ -17,7 +17,7 @@ import com.bytedance.mira.Mira;
 import com.bytedance.mira.log.MiraLogger;
 import com.bytedance.mira.plugin.Plugin;
 
-import vendor.mira.core.provider.PluginBinderProvider;
+import app.sdk.mira.binder.PluginBinderProvider;
 import plugin.resolve.IPluginPackageManager;
 
 import java.util.ArrayList;

@@ -10,4 +10,24 @@ public final class VersionUtils {
     public static boolean isAtLeastP() {
         return Build.VERSION.SDK_INT >= 28 || Build.VERSION.SDK_INT == 27 && Build.VERSION.PREVIEW_SDK_INT > 0;
     }
+
+    public static boolean isAtLeastAndroidM() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    public static boolean isAboveAndroidN() {
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
+    }
+
+    public static boolean isAtLeastAndroidQ() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    public static boolean isAtLeastAndroidR() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
+    public static boolean isAtLeastAndroidS() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+    }
 }

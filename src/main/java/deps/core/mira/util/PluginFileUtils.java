@@ -3,11 +3,14 @@ package deps.core.mira.util;
 import android.os.Build;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 /** The host's ABI, and whether a plugin APK's native libraries fit it. */
 public final class PluginFileUtils {
@@ -48,5 +51,33 @@ public final class PluginFileUtils {
             return false;
         }
         return !hasLibs;
+    }
+
+    /**
+     * Rewrites the APK without its lib/ entries, once its native libraries are installed beside
+     * it; the APK stays as it was when the rewrite fails.
+     */
+    public static void deleteNativeLib(File apkFile) {
+        File tmp = new File(apkFile.getPath() + ".tmp");
+        try (ZipFile zip = new ZipFile(apkFile); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(tmp))) {
+            byte[] buf = new byte[8192];
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+                ZipEntry entry = e.nextElement();
+                if (entry.getName().startsWith("lib/")) {
+                    continue;
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                try (InputStream in = zip.getInputStream(entry)) {
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                    }
+                }
+                out.closeEntry();
+            }
+        } catch (Exception e) {
+            tmp.delete();
+            return;
+        }
+        tmp.renameTo(apkFile);
     }
 }

@@ -24,6 +24,7 @@ import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.keva.Keva
 import com.bytedance.news.common.settings.internal.GlobalConfig
 import com.bytedance.keva.KevaBuilder
+import com.bytedance.mira.Mira
 import com.ss.android.common.app.AbsApplication
 import com.ss.android.common.util.ToolUtils
 import app.push.start.PushStarter
@@ -158,7 +159,8 @@ class SupremeApplication : AbsApplication(), IApplication {
 
         app.community.util.application = appApplication
 
-        // 安装 Mira: the plugin loader (com.bytedance.mira.Mira) is out of the build.
+        // 安装 Mira
+        Mira.setAppContext(appApplication)
 
         // 初始化 toolkit
         ToolkitContext.application = appApplication as IApplication
