@@ -22,7 +22,7 @@ class VisibilityListener(private val presenter: DetailFlowNoMorePresenter) : (Bo
                  return@launch
              }
              delay(1)
-             val groupInfo = presenter.mvpContext.load(GroupInfo2)
+             val groupInfo = presenter.mvpContext.load(GroupInfo2.Creator)
              val jsonObject = JSONObject()
              EntranceReport.fillReportEntrance(jsonObject, presenter.pageInfo, "")
              jsonObject.put("log_pb", groupInfo.logPbMap.toJsonString())
