@@ -194,7 +194,7 @@ class DiscoverLandingFragment constructor(context: Context) :
         /**
          * The template data carries the fetched string under "data" and the asset id under "id".
          */
-        private fun renderLynxTemplate(fragment: DiscoverLandingFragment, data: String) {
+        internal fun renderLynxTemplate(fragment: DiscoverLandingFragment, data: String) {
             val templateData = fragment.lynxComponent.createTemplateData(
                 hashMapOf<String, Any?>("data" to data).apply {
                     put("id", fragment.assetId)

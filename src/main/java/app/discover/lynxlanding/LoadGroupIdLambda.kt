@@ -7,7 +7,7 @@ internal class LoadGroupIdLambda(private val fragment: DiscoverLandingFragment) 
   suspend operator fun invoke() {
     try {
       val groupId = fragment.detailFetcher.fetchDetail(fragment.arguments.getLong("id"))
-      fragment.renderLynxTemplate(groupId)
+      DiscoverLandingFragment.renderLynxTemplate(fragment, groupId)
     } catch (e: Exception) {
       // A failure in fetching or rendering shows the error state.
       fragment.loadingView.showError()

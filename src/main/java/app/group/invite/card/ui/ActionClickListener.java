@@ -12,6 +12,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Every tap goes to the host's callback; the clicked view is ignored.
-        this.host.callback.onInviteClick();
+        this.host.getCallback().onRetryRequested();
     }
 }

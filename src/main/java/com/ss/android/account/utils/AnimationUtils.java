@@ -1,6 +1,7 @@
 package com.ss.android.account.utils;
 
 import android.animation.Animator;
+import com.tt.videoapi.R$id;
 import android.animation.ObjectAnimator;
 import android.util.TypedValue;
 import android.view.View;
