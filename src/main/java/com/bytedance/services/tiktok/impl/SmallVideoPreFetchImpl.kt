@@ -1,7 +1,7 @@
 package com.bytedance.services.tiktok.impl
 
 import app.feed.prefetch.FeedPrefetchManager
-import app.prefetch.provider.PreFetchProvider
+import video.feed.prefetch.PreFetchProvider
 import com.bytedance.smallvideo.api.ISmallVideoPreFetchService
 
 class SmallVideoPreFetchImpl : ISmallVideoPreFetchService {
