@@ -2,12 +2,12 @@ package app.album.picker;
 
 import com.bytedance.mediachooser.album.AlbumHelper;
 
-import app.album.callback.MediaCallback;
+import app.media.image.ImageLoadListener;
 
 /**
- * Carries the values for a MediaCallback and declares no behaviour of its own.
+ * Carries the values for an ImageLoadListener and declares no behaviour of its own.
  */
-public class MediaCallbackInfo implements MediaCallback {
+public class MediaCallbackInfo implements ImageLoadListener {
     public final AlbumGridAdapter presenter;
     public final AlbumHelper.MediaInfo mediaInfo;
 

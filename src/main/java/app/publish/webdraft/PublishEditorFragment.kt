@@ -86,7 +86,11 @@ open class PublishEditorFragment(context: Context, val publishController: ChatPa
 
     override fun getTextSize(): Int = webContainer.getAnchorInfo().height
 
+    /** Set once the editor page reports its DOM ready (onJsonReceived); false until then. */
+    var editorReady = false
+
     override fun onJsonReceived(params: JSONObject?) {
+        editorReady = true
         (webView as PublishWebView).initWebView()
         // Only the exact value "focus_to_title" focuses the title; any other value focuses the
         // body.

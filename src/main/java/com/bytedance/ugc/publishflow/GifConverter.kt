@@ -1,6 +1,7 @@
 package com.bytedance.ugc.publishflow
 
-import app.common.util.file.FileSizeUtils
+import app.deeplink.DeepLinkUtils
+import com.bytedance.mediachooser.utils.FileUtils
 import java.io.File
 
 object GifConverter {
@@ -15,13 +16,13 @@ object GifConverter {
          * Reads both file sizes at call time, so output follows the files' current sizes.
          */
         override fun toString(): String {
-            val sourceSize = FileSizeUtils.getFileSize(sourcePath)
-            val targetSize = FileSizeUtils.getFileSize(targetPath)
+            val sourceSize = FileUtils.getFileSize(sourcePath)
+            val targetSize = FileUtils.getFileSize(targetPath)
             // Saving percent: 1000 bytes to 250 gives 75.0; a zero-byte source yields NaN or an
             // infinity.
             return """
                 Path: $sourcePath -> $targetPath
-                耗时：${(endTime - startTime) / 1000.0}s, 大小：${FileSizeUtils.formatSize(sourceSize)} -> ${FileSizeUtils.formatSize(targetSize)} : ${(sourceSize - targetSize).toFloat() / sourceSize * 100}%
+                耗时：${(endTime - startTime) / 1000.0}s, 大小：${DeepLinkUtils.formatFileSize(sourceSize)} -> ${DeepLinkUtils.formatFileSize(targetSize)} : ${(sourceSize - targetSize).toFloat() / sourceSize * 100}%
                 beforeInfo: null
                  afterInfo: null
             """.trimIndent()

@@ -1,19 +1,19 @@
 package com.bytedance.components.comment.service
 
-import app.common.comment.core.list.CommentListFragment
-import app.common.comment.core.list.CommentRecyclerFragment
-import app.common.comment.core.list.ReplyListFragment
+import comment.core.callback.CommentListCallback2
+import comment.core.callback.CommentListFragment2
+import comment.core.callback.CommentListFragment3
 
 class CommentRecyclerFragmentImpl : ICommentRecyclerFragmentService {
     /**
-     * Returns a new fragment on every call: ReplyListFragment when isReply is true, otherwise
-     * CommentListFragment.
+     * Returns a new fragment on every call: the reply list (CommentListFragment3) when isReply is
+     * true, otherwise the comment list (CommentListFragment2).
      */
-    override fun getCommentListFragment(isReply: Boolean): CommentRecyclerFragment {
+    override fun getCommentListFragment(isReply: Boolean): CommentListCallback2 {
         return if (isReply) {
-            ReplyListFragment()
+            CommentListFragment3()
         } else {
-            CommentListFragment()
+            CommentListFragment2()
         }
     }
 }

@@ -51,22 +51,22 @@ class PublishPostActivity : SubWindowActivity<BasePresenter>() {
         // A sub-window that handles back takes precedence. With no holder, back is ignored.
         if (holder == null || holder.onBackPressed()) return
         val page = presenter as EditPostFragment
-        page.webWrapper.onBackPressed()
+        page.webWrapper.destroyWebView()
         val impl = page.editPresenter
         var consumed = false
         // If the editor is not ready, consumed stays false and the page finishes directly.
         if (impl.editorReady) {
-            val draft = impl.currentDraft()
+            val draft = impl.jsBridge
             if (!(draft.title.isEmpty() && draft.content.isEmpty())) {
                 // Unsaved input: ask before leaving instead of finishing right away
-                impl.editorView.setEditing(false)
+                impl.publishController.setEnabled(false)
                 // The dialog is posted 200 ms after editing is switched off, not shown at once.
                 MainThreadPoster.postDelayed(200L, ShowExitDialogAction(impl))
                 consumed = true
             } else {
                 // An empty draft closes the editor, then finish() still runs because consumed
                 // stays false.
-                impl.closeEditor(false)
+                impl.publishAndClose(false)
             }
         }
         if (!consumed) finish()
