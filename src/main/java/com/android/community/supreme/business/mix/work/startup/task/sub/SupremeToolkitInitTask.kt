@@ -13,7 +13,7 @@ import deps.app.supreme.core.feature.ui.theme.NightModeManager
 
 import app.debug.flags.DebugFlags as DebugConfig
 import app.route.collector.MetaClassWrapper as BaseMeta
-import app.route.collector.RouteCollector
+import app.page.router.PageRouteCollector as RouteCollector
 import app.route.filter.ContentRouteHandler
 import app.route.filter.InterceptChainFilter
 import app.route.filter.InviteRouteHandler
@@ -49,12 +49,6 @@ class SupremeToolkitInitTask : IInitTask() {
 
     companion object {
 
-        private fun load(name: String): Class<*>? = try {
-            Class.forName(name)
-        } catch (e: ClassNotFoundException) {
-            null
-        }
-
         private fun initViewBlock() {
             ViewBlockProvider.registerViewBlock(`ViewBlockCollector$$app`())
         }
@@ -78,10 +72,7 @@ class SupremeToolkitInitTask : IInitTask() {
             router.addInterceptor { LoginRedirectFilter() }
             router.addInterceptor { MainRedirectFilter() }
             // register router
-            // The generated route index is named, not linked: it names every screen, and stays out
-            // of the build until they all compile; while it is missing no class route is added.
-            val holder = load("app.page.router.PageRouteCollector")?.getDeclaredConstructor()?.newInstance() as RouteCollector?
-                ?: return
+            val holder = RouteCollector()
             val routerInitializers = ArrayList<BaseMeta>()
             // RouteCollector fills the list with the generated route metadata.
             holder.collect(routerInitializers)
