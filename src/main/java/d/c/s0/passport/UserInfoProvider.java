@@ -67,12 +67,12 @@ public class UserInfoProvider implements AccountApi {
    }
 
    @Override
-   public void subscribeLogin(UgCallbackCenter.c<ShareTokenAddedEvent> callback) {
+   public void addLoginListener(UgCallbackCenter.c callback) {
       UgCallbackCenter.b(null, callback);
    }
 
    @Override
-   public void subscribeLogout(UgCallbackCenter.c<ShareTokenClearedEvent> callback) {
+   public void addLogoutListener(UgCallbackCenter.c callback) {
       UgCallbackCenter.b(null, callback);
    }
 }

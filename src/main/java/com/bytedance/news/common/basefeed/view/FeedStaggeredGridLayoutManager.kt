@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import com.handmark.pulltorefresh.library.recyclerview.ExtendRecyclerView
-import com.handmark.pulltorefresh.library.recyclerview.ExtendStaggeredGridLayoutManager
+import com.android.community.supreme.widget.pulltorefreshrecyclerview.recyclerview.ExtendStaggeredGridLayoutManager
 
 class FeedStaggeredGridLayoutManager(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int) : ExtendStaggeredGridLayoutManager(context, attrs, defStyleAttr, defStyleRes) {
     @JvmField

@@ -82,7 +82,17 @@ public class ExtendStaggeredGridLayoutManager extends StaggeredGridLayoutManager
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
+        LinearSmoothScroller smoothScroller = a(this, recyclerView.getContext());
+        // Unlike the linear manager, the position is not clamped to the item range here.
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
+    }
+
+    /**
+     * The smooth scroller of manager, which FeedStaggeredGridLayoutManager also starts.
+     */
+    public static LinearSmoothScroller a(final ExtendStaggeredGridLayoutManager manager, Context context) {
+        return new LinearSmoothScroller(context) {
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
                 // The vector is always vertical, and its sign ignores targetPosition. It is +1
@@ -99,9 +109,6 @@ public class ExtendStaggeredGridLayoutManager extends StaggeredGridLayoutManager
                 return dy;
             }
         };
-        // Unlike the linear manager, the position is not clamped to the item range here.
-        smoothScroller.setTargetPosition(position);
-        startSmoothScroll(smoothScroller);
     }
 
 	@Override
