@@ -7,15 +7,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import account.login.UserManager2
-import app.feed.privacy.PrivacyPrefs
 import com.android.community.supreme.base.SupremeApplication
 import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
 import org.junit.Assert.assertTrue
@@ -80,24 +77,15 @@ class StartTest {
     }
 
     @Test
-    fun registeredUserLinkOpensMainFirst() {
-        // A returning user (privacy accepted, registered, the profile step skipped) opens a link.
-        PrivacyPrefs.acceptPrivacy()
-        UserManager2.userStore.updateRegistered(true)
-        UserManager2.jumpRegisterImpl()
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val link = Intent(Intent.ACTION_VIEW, Uri.parse("scweb://notice_center/comment")).setClass(app, EntranceActivity::class.java)
-            val entrance = Robolectric.buildActivity(EntranceActivity::class.java, link).setup().get()
-            idle()
-            // The route filters pass; MainRedirectFilter opens the main screen under the linked page.
-            val main = follow(entrance, 1)
-            assertTrue(main, main.contains("识区") && main.contains("发现识区"))
-        } finally {
-            // Static state outlives a Robolectric test: leave the next start to a new user.
-            PrivacyPrefs.acceptedPrivacy = false
-            UserManager2.userStore.userInfo.apply { registered = false; jumpRegister = false }
-        }
+    fun registeredUserOpensMain() = asReturningUser {
+        // The launcher's route to main/main_feed passes the filters and opens the main screen.
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: Intent(Intent.ACTION_MAIN).setClass(app, EntranceActivity::class.java)
+        val entrance = Robolectric.buildActivity(EntranceActivity::class.java, launch).setup().get()
+        idle()
+        val main = follow(entrance, 1)
+        assertTrue(main, main.contains("识区") && main.contains("发现识区"))
     }
 
     /** Shows the screens started from [from], up to [depth] deep; returns their text. */

@@ -1,0 +1,90 @@
+package com.android.community.supreme
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import account.login.UserManager2
+import app.feed.privacy.PrivacyPrefs
+import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
+import com.bytedance.retrofit2.SsResponse
+import com.bytedance.retrofit2.client.Header
+import com.bytedance.retrofit2.client.Response
+import com.bytedance.retrofit2.intercept.Interceptor
+import com.bytedance.retrofit2.mime.TypedByteArray
+import com.bytedance.ttnet.utils.RetrofitUtils
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.IOException
+
+/**
+ * Runs [block] as a returning user: privacy accepted, registered, the profile step skipped. The
+ * state is reset after it, since the app's static state outlives a Robolectric test.
+ */
+fun <T> asReturningUser(block: () -> T): T {
+    PrivacyPrefs.acceptPrivacy()
+    UserManager2.userStore.updateRegistered(true)
+    UserManager2.jumpRegisterImpl()
+    try {
+        return block()
+    } finally {
+        PrivacyPrefs.acceptedPrivacy = false
+        UserManager2.userStore.userInfo.apply { registered = false; jumpRegister = false }
+    }
+}
+
+/**
+ * Runs [block] while the app's requests get protobuf answers by path ending; any other request
+ * fails as if there were no server.
+ */
+fun <T> served(vararg answers: Pair<String, ByteArray>, block: () -> T): T {
+    val server = Interceptor { chain ->
+        val url = chain.request().url
+        val answer = answers.firstOrNull { url.endsWith(it.first) } ?: throw IOException("no server for $url")
+        val body = TypedByteArray("application/x-protobuf", answer.second)
+        SsResponse.success(body, Response(url, 200, "OK", listOf(Header("Content-Type", "application/x-protobuf")), body))
+    }
+    RetrofitUtils.addInterceptor(server)
+    try {
+        return block()
+    } finally {
+        RetrofitUtils.removeInterceptor(server)
+    }
+}
+
+/** Launches the launcher activity and shows the activity it starts. */
+fun startApp(): Activity {
+    val app = RuntimeEnvironment.getApplication()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        ?: Intent(Intent.ACTION_MAIN).setClass(app, EntranceActivity::class.java)
+    Robolectric.buildActivity(EntranceActivity::class.java, launch).setup()
+    settle()
+    return showNext()!!
+}
+
+/** Shows the activity that was started last, or null when none was. */
+fun showNext(): Activity? {
+    val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+    val activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+    settle()
+    return activity
+}
+
+/** Lets the main looper and the app's background requests finish. */
+fun settle() {
+    repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100)
+    }
+}
+
+/** The visible texts under [view]. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+    else -> emptyList()
+}
