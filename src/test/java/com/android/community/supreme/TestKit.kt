@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import account.login.UserManager2
+import app.activity.ActivityMonitor
 import app.feed.privacy.PrivacyPrefs
 import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
 import com.bytedance.retrofit2.SsResponse
@@ -22,7 +23,8 @@ import java.io.IOException
 
 /**
  * Runs [block] as a returning user: privacy accepted, registered, the profile step skipped. The
- * state is reset after it, since the app's static state outlives a Robolectric test.
+ * state is reset after it, since the app's static state outlives a Robolectric test; so is the
+ * activity monitor, which would keep the test's main screen and stop the next start's route.
  */
 fun <T> asReturningUser(block: () -> T): T {
     PrivacyPrefs.acceptPrivacy()
@@ -33,6 +35,7 @@ fun <T> asReturningUser(block: () -> T): T {
     } finally {
         PrivacyPrefs.acceptedPrivacy = false
         UserManager2.userStore.userInfo.apply { registered = false; jumpRegister = false }
+        ActivityMonitor.activities.clear()
     }
 }
 
@@ -87,4 +90,19 @@ fun texts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
     else -> emptyList()
+}
+
+/** The first view under [view] that shows [text]. */
+fun withText(view: View, text: String): View? = when {
+    view is TextView && view.text.toString() == text -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+    else -> null
+}
+
+/** Clicks [view], or the nearest view around it that listens for clicks, as a finger would. */
+fun click(view: View) {
+    var target: View = view
+    while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+    target.performClick()
+    settle()
 }

@@ -1,18 +1,16 @@
 package com.android.community.supreme.business.ui.group.discover
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.GroupOuterClass
 import com.android.community.supreme.generated.SourceOuterClass
 import com.android.community.supreme.generated.Stream
+import com.android.community.supreme.click
 import com.android.community.supreme.served
-import com.android.community.supreme.settle
 import com.android.community.supreme.showNext
 import com.android.community.supreme.startApp
 import com.android.community.supreme.texts
+import com.android.community.supreme.withText
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,19 +32,12 @@ class DiscoverGroupTest {
         val discover = served("/supreme/group/category" to categories, "/supreme/v2/feed" to groups) {
             asReturningUser {
                 val main = startApp()
-                find(main.window.decorView, "发现更多识区")!!.performClick()
-                settle()
+                click(withText(main.window.decorView, "发现更多识区")!!)
                 showNext()!!
             }
         }
         val text = texts(discover.window.decorView)
         println("discover: ${discover.javaClass.simpleName} $text")
         assertTrue(text.toString(), "户外" in text && "登山识区" in text)
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 }
