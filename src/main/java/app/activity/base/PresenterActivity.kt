@@ -98,6 +98,8 @@ abstract class PresenterActivity<P : BasePresenter> : SlideBackActivity(), Page 
 
     open fun initPresenter() {
         presenter = createPresenter()
+        // A primary presenter's children read its page info on CREATE: it starts as the intent's.
+        (presenter as? PrimaryPresenter)?.setPageInfo(fallbackPageInfo)
         // A presenter that supplies its own TransitionHost keeps control; otherwise the presenter
         // is wrapped in an adapter.
         primaryLifecycleManager = if (presenter is TransitionHostProvider) {
