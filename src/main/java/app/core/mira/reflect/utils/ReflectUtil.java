@@ -1,5 +1,7 @@
 package app.core.mira.reflect.utils;
 
+import app.base.FieldHelper;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -9,15 +11,11 @@ public final class ReflectUtil {
     }
 
     public static Field findField(Class<?> clazz, String name) throws NoSuchFieldException {
-        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
-            try {
-                Field field = c.getDeclaredField(name);
-                field.setAccessible(true);
-                return field;
-            } catch (NoSuchFieldException ignored) {
-            }
+        Field field = FieldHelper.getDeclaredField(clazz, name);
+        if (field == null) {
+            throw new NoSuchFieldException(name + " in " + clazz);
         }
-        throw new NoSuchFieldException(name + " in " + clazz);
+        return field;
     }
 
     public static Method findMethod(Class<?> clazz, String name, Class<?>... parameterTypes) throws NoSuchMethodException {
