@@ -13,6 +13,8 @@ import account.service.AccountSettings
 import app.ui.button.SolidButton
 import app.ui.checkable.CheckableFrame
 import com.android.community.supreme.business.ui.startup.login.LoginActivity
+import com.android.community.supreme.generated.CommonApi
+import com.android.community.supreme.served
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Response
 import com.bytedance.retrofit2.intercept.Interceptor
@@ -44,24 +46,29 @@ class LoginViewTest {
                 "/passport/mobile/sms_login/" in url ->
                     """{"message":"success","data":{"user_id":42,"session_key":"s42","name":"山友小林","mobile":"138****8000"}}"""
                 "/passport/" in url -> """{"message":"success","data":{}}"""
-                else -> throw java.io.IOException("no server for $url")
+                else -> return@Interceptor chain.proceed(chain.request())
             }
             val body = TypedByteArray("application/json", answer.toByteArray())
             SsResponse.success(body, Response(url, 200, "OK", emptyList(), body))
         }
+        val status = CommonApi.CheckUserStatusResponse.newBuilder().setIsRegistered(false).build().toByteArray()
         RetrofitUtils.addInterceptor(passport)
         try {
-            val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-            val (phone, code) = all<EditText>(activity)
-            val codeButton = all<TextView>(activity).first { it.text == "获取验证码" }
-            phone.setText("13800138000")
-            all<CheckableFrame>(activity).single().performClick()
-            tap(codeButton)
-            waitFor { toast() == "验证码已发送" }
+            served("/supreme/user/status" to status) {
+                val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+                val (phone, code) = all<EditText>(activity)
+                val codeButton = all<TextView>(activity).first { it.text == "获取验证码" }
+                phone.setText("13800138000")
+                all<CheckableFrame>(activity).single().performClick()
+                tap(codeButton)
+                waitFor { toast() == "验证码已发送" }
 
-            code.setText("1234")
-            tap(all<SolidButton>(activity).single())
-            waitFor { UserManager2.userStore.userInfo.userId == 42L }
+                code.setText("1234")
+                val login = all<SolidButton>(activity).single()
+                tap(login)
+                // The passport signs the user in; the form's request ends when its button stops loading.
+                waitFor { UserManager2.userStore.userInfo.userId == 42L && !login.isLoading }
+            }
         } finally {
             // Static state outlives a Robolectric test: sign the user out again.
             RetrofitUtils.removeInterceptor(passport)
@@ -77,24 +84,27 @@ class LoginViewTest {
         val codeButton = all<TextView>(activity).first { it.text == "获取验证码" }
         val login = all<SolidButton>(activity).single()
 
-        tap(login)
-        assertEquals("请先输入手机号", toast())
+        assertEquals(listOf("请先输入手机号"), toastsOfTap(login))
         phone.setText("1380013800")
         assertFalse(codeButton.isClickable)
         phone.setText("13800138000")
         assertTrue(codeButton.isClickable)
-        tap(login)
-        assertEquals("请先输入验证码", toast())
+        assertEquals(listOf("请先输入验证码"), toastsOfTap(login))
         code.setText("1234")
-        tap(login)
-        assertEquals("请先阅读并同意相关协议", toast())
-        tap(codeButton)
-        assertEquals("请先阅读并同意相关协议", toast())
+        assertEquals(listOf("请先阅读并同意相关协议"), toastsOfTap(login))
+        assertEquals(listOf("请先阅读并同意相关协议"), toastsOfTap(codeButton))
         assertEquals("获取验证码", codeButton.text)
     }
 
     /** The app's toasts show their text in a ContentBlockView. */
     private fun toast(): String? = (ShadowToast.getLatestToast()?.view as? ContentBlockView)?.content
+
+    /** The toasts that [view]'s tap shows. */
+    private fun toastsOfTap(view: View): List<String?> {
+        val before = ShadowToast.shownToastCount()
+        tap(view)
+        return shadowOf(RuntimeEnvironment.getApplication()).shownToasts.drop(before).map { (it.view as? ContentBlockView)?.content }
+    }
 
     /** A finger's tap: a disabled button answers the touch, not a click. */
     private fun tap(view: View) {
