@@ -20,6 +20,7 @@ import app.util2.StringLogUtils
 import com.android.community.supreme.business.ui.main.sub.complaint.ComplaintActivity
 import com.android.community.supreme.business.ui.main.sub.invite.bind.InviteCodeBindActivity
 import com.android.community.supreme.business.ui.main.sub.invite.result.InviteCodeResultActivity
+import com.android.community.supreme.business.ui.main.sub.more.detail.DetailMoreActivity
 import com.android.community.supreme.business.ui.main.sub.more.detail.PageFromType
 import com.android.community.supreme.business.ui.startup.agreement.fullscreen.FullScreenAgreementActivity
 import com.android.community.supreme.business.ui.startup.agreement.subpage.SubpageAgreementActivity
@@ -32,8 +33,8 @@ import com.android.community.supreme.generated.Filter
 import com.android.community.supreme.generated.GroupOuterClass
 import com.android.community.supreme.generated.SourceOuterClass
 
-// DevActivity and DetailMoreActivity are still out of the build (their screens wait on other parts),
-// so they are started by class name until they come in.
+// DevActivity is still out of the build (its screen waits on other parts), so it is started by
+// class name until it comes in.
 object NavigationHelper {
 
     fun createRequest(context: Context, fullPath: String, from: String): Route {
@@ -260,7 +261,7 @@ object NavigationHelper {
      * Launch more detail screen.
      */
     fun openMoreDetail(context: Context, post: Feed.Post, @PageFromType pageFromType: Int, shareLink: String) {
-        Intent().setClassName(context, "com.android.community.supreme.business.ui.main.sub.more.detail.DetailMoreActivity").apply {
+        Intent(context, DetailMoreActivity::class.java).apply {
             putExtra("post", post)
             putExtra("page_from_type", pageFromType)
             putExtra("share_link", shareLink)

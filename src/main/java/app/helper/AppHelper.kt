@@ -455,7 +455,7 @@ object AppHelper {
 
     @JvmOverloads
     fun callNodeEventDefault(node: ChainedJsonCallback, event: String, json: JSONObject? = JSONObject()) {
-        // LandScapeViewHolder.sendEvent (out of the build with the landscape cluster) is sendNodeEvent(event, json, this)
+        // LandScapeViewHolder.sendEvent is sendNodeEvent(event, json, this)
         sendNodeEvent(event, json, node)
     }
 

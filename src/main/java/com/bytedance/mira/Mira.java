@@ -20,8 +20,8 @@ import mira.ObjectResolver;
 import mira.ReceiverRegistry;
 import deps.core.mira.compat.ReflectUtils;
 import deps.core.mira.compat.VersionUtils;
-import deps.core.mira.dexopt.DexOptManager;
-import deps.core.mira.dexopt.DexOptTask;
+import app.ixvador.CompileState;
+import app.ixvador.IxvaDorScheduler;
 import hook.core.HookManager;
 import plugin.loader.PluginLoader;
 import deps.core.mira.monitor.InstallMetrics;
@@ -143,16 +143,16 @@ public class Mira {
                         && Build.VERSION.SDK_INT < 26) {
                     MiraLogger.info("mira/init", "MiraManager initFastDex2Oat");
                     context.registerActivityLifecycleCallbacks(DexCompileManager.getInstance());
-                    // Double-checked creation of the shared DexOptManager under its class lock.
-                    if (DexOptManager.instance == null) {
-                        synchronized (DexOptManager.class) {
-                            if (DexOptManager.instance == null) {
-                                DexOptManager.instance = new DexOptManager();
+                    // Double-checked creation of the shared CompileState under its class lock.
+                    if (CompileState.instance == null) {
+                        synchronized (CompileState.class) {
+                            if (CompileState.instance == null) {
+                                CompileState.instance = new CompileState();
                             }
                         }
                     }
-                    DexOptManager dexOptManager = DexOptManager.instance;
-                    dexOptManager.listener = new DexOptTask(dexOptManager, 6);
+                    CompileState dexOptManager = CompileState.instance;
+                    dexOptManager.listener = new IxvaDorScheduler(dexOptManager, 6);
                     DexCompileManager compileManager = DexCompileManager.getInstance();
                     DexCompileManager.IxvaDorListener listener = dexOptManager.listener;
                     Objects.requireNonNull(compileManager);

@@ -2,7 +2,6 @@ package com.android.community.supreme.business.ui.startup.entrance
 
 import android.content.Intent
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -38,6 +37,7 @@ import toolkit.android.core.infra.log.Logger
 import app.router.Page
 import app.router.Route
 import app.router.Router
+import router.NavigationHelper
 
 import java.util.UUID
 
@@ -257,8 +257,7 @@ class EntranceActivity : AppCompatActivity(), Page {
             launchTracing.endLaunch()
             return
         }
-        // NavigationHelper.MAIN_FEED_URI; NavigationHelper is out of the build (it opens DevActivity).
-        val uri = data ?: Uri.parse("scweb://main/main_feed")
+        val uri = data ?: NavigationHelper.MAIN_FEED_URI
         Logger.e("sc_start_up", "EntranceActivity::jumpByRoute# uri: $uri")
         launchTracing.startStep("step_router")
         val extraBundle = intent.getBundleExtra("extra_bundle")
