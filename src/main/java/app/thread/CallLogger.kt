@@ -48,7 +48,7 @@ object CallLogger {
             val nowInfo = "${now.className.substringBeforeLast(".")}::${now.methodName}(${now.lineNumber})"
 
             val message = "call [$nowInfo] from [$preInfo] , info: $info"
-            StatLogger.log(Log.DEBUG, "ttquality", "$tag:$message")
+            StatLogger.d("ttquality $tag:$message")
         } catch (e: Exception) {
             StatLogger.e(e.toString())
         }

@@ -14,7 +14,4 @@ object StatLogger {
     fun w(msg: String) { Log.w(TAG, msg) }
 
     fun e(msg: String) { Log.e(TAG, msg) }
-
-    /** A line under the caller's own tag and priority. */
-    fun log(priority: Int, tag: String, msg: String) { Log.println(priority, tag, msg) }
 }
