@@ -22,10 +22,12 @@ import com.android.community.supreme.business.ui.main.sub.invite.bind.InviteCode
 import com.android.community.supreme.business.ui.main.sub.invite.result.InviteCodeResultActivity
 import com.android.community.supreme.business.ui.main.sub.more.detail.DetailMoreActivity
 import com.android.community.supreme.business.ui.main.sub.more.detail.PageFromType
+import com.android.community.supreme.business.ui.other.dev.DevActivity
 import com.android.community.supreme.business.ui.startup.agreement.fullscreen.FullScreenAgreementActivity
 import com.android.community.supreme.business.ui.startup.agreement.subpage.SubpageAgreementActivity
 import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
 import com.android.community.supreme.business.ui.startup.invite.InviteActivity
+import com.android.community.supreme.business.ui.startup.login.LoginActivity
 import com.android.community.supreme.business.ui.startup.register.RegisterActivity
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.Feed
@@ -33,8 +35,6 @@ import com.android.community.supreme.generated.Filter
 import com.android.community.supreme.generated.GroupOuterClass
 import com.android.community.supreme.generated.SourceOuterClass
 
-// DevActivity is still out of the build (its screens wait on other parts), so it is started by
-// class name until it comes in.
 object NavigationHelper {
 
     fun createRequest(context: Context, fullPath: String, from: String): Route {
@@ -114,6 +114,14 @@ object NavigationHelper {
         }
         context.startActivity(intent)
     }
+
+    /** Opens the login screen. */
+    fun openLogin(context: Context) {
+        context.startActivity(Intent(context, LoginActivity::class.java))
+    }
+
+    /** Starts the login flow again after a logout: the start screen on its login page. */
+    fun startLoginFlow(context: Context) = openPage(context, LOGIN_PAGE, "logout")
 
     /** Opens the startup invite screen, for a user not yet registered (InviteRouteHandler). */
     fun jump(context: Context) {
@@ -220,7 +228,7 @@ object NavigationHelper {
     }
 
     fun openDevTools(context: Context) {
-        Intent().setClassName(context, "com.android.community.supreme.business.ui.other.dev.DevActivity").apply {
+        Intent(context, DevActivity::class.java).apply {
             putExtra("isDebug", true)
         }.also(context::startActivity)
     }

@@ -109,6 +109,7 @@ class UserInfo2(
     fun nickname(): String = userName
     fun displayName(): String = userName
     fun avatarUrl(): String = getAvatarUrl()
+    @get:JvmName("avatarUrlProp") val avatarUrl: String get() = getAvatarUrl()
     val account: ResponseMarker get() = bdAccount
     @set:JvmName("setIsAuditing") var isAuditing: Boolean
         get() = auditing

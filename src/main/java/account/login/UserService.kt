@@ -119,7 +119,7 @@ abstract class UserService  {
      */
     fun checkLogin(callback: (ResultCode) -> Unit) {
         GlobalScope.launch {
-            LogoutAction(callback)
+            LogoutAction(callback).logout()
         }
     }
 

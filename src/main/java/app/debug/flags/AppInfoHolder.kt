@@ -16,6 +16,9 @@ object AppInfoHolder {
         val updateVersionCode:Int,
         val channel:String,
         ) {
+        /** The channel, under the name the dev tools read. */
+        val channelName: String get() = channel
+
         /**
          * Spelled out so the format stays fixed, e.g. AppInfo(versionCode=3, versionName=1.2,
          * updateVersionCode=30, channel=beta).

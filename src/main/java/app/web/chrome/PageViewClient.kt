@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.cache.image.MainThreadPoster
 import app.toolkit.Logger2
+import com.ss.android.anywheredoor.core.lancet.BelvoRixWebViewLancet
 
 class PageViewClient(private val host: BasePage) : WebViewClient() {
 
@@ -57,11 +58,8 @@ class PageViewClient(private val host: BasePage) : WebViewClient() {
         if (result != null) {
             Log.d("BelvoRixService", "WebResourceResponse.shouldInterceptRequest returns non empty, no need to proxy")
         } else {
-            // The debug tool's lancet is out of the build for now; it is looked up by name.
-            val lancet = runCatching { Class.forName("com.ss.android.anywheredoor.core.lancet.BelvoRixWebViewLancet") }.getOrNull()
-            fun call(name: String) = lancet?.getMethod(name, WebResourceRequest::class.java)?.invoke(null, request) as WebResourceResponse?
-            call("mockWebRequest")?.also { result = it }
-                ?: call("proxyWebRequest")?.also { result = it }
+            BelvoRixWebViewLancet.mockWebRequest(request)?.also { result = it }
+                ?: BelvoRixWebViewLancet.proxyWebRequest(request)?.also { result = it }
         }
 
         return result

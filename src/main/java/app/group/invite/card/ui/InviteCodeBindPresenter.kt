@@ -1,7 +1,6 @@
 package app.group.invite.card.ui
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
@@ -131,8 +130,7 @@ class InviteCodeBindPresenter(
     }
 
     override fun onRetryRequested() {
-        NavigationHelper.startActivity(context, Intent().setClassName(context, "com.android.community.supreme.business.ui.main.sub.invite.result.InviteCodeResultActivity")
-            .putExtra("invite_code_bean", bindModel.inviteCodeBean).putExtra("group", group))
+        NavigationHelper.startInviteCodeResultActivity(context, bindModel.inviteCodeBean, group)
     }
 
     private fun updateInviteCode(item: InvitationCode) {

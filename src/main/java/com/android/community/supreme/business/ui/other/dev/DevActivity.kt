@@ -44,7 +44,7 @@ import app.threadpool.ThreadPool
 import app.cache.image.SchemeHandlerHelper
 import app.cache.image.putBoolean
 import app.community.util.forwardToHandler
-import app.debug.flags.AppEnv
+import app.debug.flags.AppInfoHolder as AppEnv
 import app.debug.flags.DebugFlags
 import router.NavigationHelper
 

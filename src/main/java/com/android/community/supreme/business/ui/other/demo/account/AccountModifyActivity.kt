@@ -11,9 +11,9 @@ import androidx.lifecycle.lifecycleScope
 import app.activity.ActivityMonitor
 import account.login.UserService
 import router.NavigationHelper
-import base.app.client.core.common.toast.showToast
+import app.toolkit.showToast
 import app.plugin.install.Logger2
-import base.sdk.passport.api.model.BdAccount
+import account.service.AccountSettings as BdAccount
 import com.android.community.supreme.business.ui.startup.fastlogin.FastLoginActivity
 import com.android.community.supreme.business.ui.startup.invite.InviteActivity
 import com.android.community.supreme.business.ui.startup.login.LoginActivity
@@ -120,7 +120,7 @@ class AccountModifyActivity : AppCompatActivity() {
     class LogoutClickListener(val activity: Activity) : View.OnClickListener {
         override fun onClick(v: View?) {
             UserService.checkLogin { res ->
-                if (res.isSuccess) {
+                if (res.isSuccess()) {
                     showToast("退出登录成功")
                     // 从栈顶开始关闭所有未结束的页面
                     val activities = ActivityMonitor.activities
