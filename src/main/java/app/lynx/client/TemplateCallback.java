@@ -13,9 +13,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface TemplateCallback {
 
-    void onLoaded(@NotNull FailInfo info);
+    void onLoaded(@NotNull SuccessInfo info);
 
-    void onFailed(@NotNull SuccessInfo info);
+    void onFailed(@NotNull FailInfo info);
 
     void onTemplateStart(@NotNull ResourceBase resourceBase, @NotNull TemplateData templateData);
 

@@ -10,8 +10,8 @@ import app.lynx.client.TemplateCallback
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.lynx.tasm.TemplateData
 import com.lorrarex.android.community.supreme.R
-import lib.common.lynx.core.model.result.FailInfo
-import lib.common.lynx.core.model.result.SuccessInfo
+import loader.FailInfo
+import loader.SuccessInfo
 import resource.ResourceBase
 
 class LynxDemoActivity : Activity() {
@@ -38,7 +38,7 @@ class LynxDemoActivity : Activity() {
         }
         // Tears the current component down before building a new one, and attaches the new view
         // before loading it. This keeps only one LynxView in the container.
-        fun loadTemplate(activity: LynxDemoActivity, container: FrameLayout, data: String?, url: String?) {
+        fun loadTemplate(activity: LynxDemoActivity, container: FrameLayout, data: String?, url: String) {
             activity.mLynxComponent.unload()
             activity.mLynxComponent.release()
             container.removeAllViews()

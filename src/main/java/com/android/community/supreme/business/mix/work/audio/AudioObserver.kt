@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
-import app.base.business.common.core.context.provider.holder.ApplicationHolder
+import deps.app.base.lib.core.context.holder.app.ApplicationHolder
 
 object AudioObserver : BroadcastReceiver() {
 
