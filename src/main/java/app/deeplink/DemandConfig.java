@@ -108,6 +108,14 @@ public class DemandConfig {
     public boolean enableImmerseCategoryReport = true;
     //开启新的详情页流程
     public boolean newDetailPageEnable = false;
+    // Detail impressions of a feed-card entry are sent only for the items the feed still had left
+    public boolean limitByRemainingCount = false;
+    // rt_tiktok_stop_event is logged on each real page switch of the detail pager
+    public boolean stopEventLogEnable = false;
+    // The immerse category hands enter and leave to the small video event manager
+    public boolean eventManagerEnabled = false;
+    // A detail card moves its player view only when the shared player is not already playing its media
+    public boolean isAvoidModePlayer = false;
     // 是否上报停留页面链接
     public boolean needPostStayPageLink = false;
     //是否展示视频合集评论栏
@@ -273,6 +281,10 @@ public class DemandConfig {
                 jsonObject.optBoolean("is_can_pre_fetch_main_tab");
                 //是否开启新的详情页流程
                 model.newDetailPageEnable = jsonObject.optBoolean("use_new_detail_page", false);
+                model.limitByRemainingCount = jsonObject.optBoolean("tt_tiktok_impression_limit_by_remaining_count", false);
+                model.stopEventLogEnable = jsonObject.optBoolean("tt_tiktok_stop_event_log_enable", false);
+                model.eventManagerEnabled = jsonObject.optBoolean("tt_tiktok_event_manager_enable", false);
+                model.isAvoidModePlayer = jsonObject.optBoolean("tt_tiktok_avoid_mode_player", false);
                 // 是否上报停留页面链接
                 model.needPostStayPageLink = jsonObject.optBoolean("tt_tiktok_need_post_stay_page_link", false);
                 // 是否展示视频合集评论栏

@@ -12,6 +12,10 @@ class DataLoader {
     val lock = ReentrantLock()
     var isEnabled = false
 
+    /** Started: loadState left 0. */
+    val isRunning: Boolean
+        get() = loadState != 0
+
     /** The cache key and size of the data a finished task loaded; either may be unknown. */
     class Holder(@JvmField val key: String?, @JvmField val size: Long?)
 

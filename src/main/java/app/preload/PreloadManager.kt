@@ -40,7 +40,7 @@ object PreloadManager {
     var playerErrorListener: PlayerErrorListener? = null
     @JvmField
     val smallVideoPreloadManager: ListOperations =
-        ServiceManager.getService(ISmallVideoCommonDepend::class.java).smallVideoPreloadManager
+        ServiceManager.getService(ISmallVideoCommonDepend::class.java).getSmallVideoPreloadManager()
     @JvmField
     val workHandler: Handler
     @JvmField
@@ -232,7 +232,7 @@ object PreloadManager {
 
     @JvmStatic
     fun isFeedPreloadEnabled(): Boolean {
-        val level = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().preloadLevel
+        val level = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().feedPreloadEnable
         return isNetworkAllowed(level)
     }
 
@@ -240,14 +240,14 @@ object PreloadManager {
     @JvmStatic
     fun isDetailPreloadEnabled(): Boolean {
         val level = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig()
-            .detailPreloadLevel
+            .detailPreloadEnable
         return isNetworkAllowed(level)
     }
 
     @JvmStatic
     fun isCardPreloadOpen(): Boolean {
         val level = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig()
-            .cardPreloadLevel
+            .cardPreloadEnable
         // Both gates must pass. The settings switch is only consulted once the level check
         // succeeds.
         val oldLevel = isNetworkAllowed(level)
@@ -264,7 +264,7 @@ object PreloadManager {
     @JvmStatic
     val preloadDepth: Int
         get() {
-            var preloadDepth = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().preloadDepth
+            var preloadDepth = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().detailPreloadCount
             // Clamped into 1..5, so 0 becomes 1 and 8 becomes 5.
             if (preloadDepth > 5) {
                 preloadDepth = 5
@@ -322,7 +322,7 @@ object PreloadManager {
 
         // Precedence: a non-empty path, else the md5 of vid, else key.
         val mergeKey = getPreloadKey(key, vid, path)
-        if (!TextUtils.isEmpty(mergeKey) && !preloadingKeys.contains(mergeKey) && preloadedKeyCache.get(mergeKey) == null) {
+        if (!TextUtils.isEmpty(mergeKey) && !preloadingKeys.contains(mergeKey) && preloadedKeyCache.get(mergeKey!!) == null) {
             // 同一时间只能有一个卡片预加载任务
             if (scene != 1) {
                 // Checking and claiming the slot happen together under the queue lock, so a second
@@ -330,7 +330,7 @@ object PreloadManager {
                 // frees the slot.
                 synchronized(pendingCardQueue) {
                     if (currentPreloadKey != null) {
-                        val param = QueryParam(mergeKey, key, vid, scene)
+                        val param = QueryParam(mergeKey!!, key, vid, scene)
                         pendingCardQueue.add(param)
                         return
                     } else {
@@ -340,10 +340,10 @@ object PreloadManager {
             }
             if (scene != 1) {
                 val config = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig()
-                if (config.cardPreloadMode == 1) { // 1：交给 smallVideoPreloadManager，其他：VideoEngineStopTask
+                if (config.netTaskManagerEnable == 1) { // 1：交给 smallVideoPreloadManager，其他：VideoEngineStopTask
                     smallVideoPreloadManager.addItem(
                         cardPreloadTasks,
-                        mergeKey,
+                        mergeKey!!,
                         key,
                         vid,
                         scene
@@ -384,7 +384,7 @@ object PreloadManager {
             }
             TikTokUtils.logD("shortvideo_preload", "preloadByUrl vid:$vid")
             if (TextUtils.isEmpty(videoId) ||
-                preloadingKeys.contains(videoId) || preloadedKeyCache[videoId] != null
+                preloadingKeys.contains(videoId) || preloadedKeyCache[videoId!!] != null
             ) {
                 TikTokUtils.logD(
                     "shortvideo_preload",
@@ -401,15 +401,15 @@ object PreloadManager {
             // Scene 2 falls back to the configured default when the depend gives 0 or less.
             // Unknown scenes get size 0.
             val preloadSize: Int = when (scene) {
-                1 -> SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().preloadSizeForType1
+                1 -> SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().detailPreloadPrefetchSize
                 2 -> {
                     var preloadSize = SmallVideoSettings.smallVideoSettingsDepend.tiktokPreloadSize()
                     if (preloadSize <= 0) {
-                        preloadSize = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().defaultPreloadSize
+                        preloadSize = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().feedPreloadPrefetchSize
                     }
                     preloadSize
                 }
-                3 -> SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().preloadSizeForType3
+                3 -> SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().cardPreloadPrefetchSize
                 else -> 0
             }
             PreloadTaskSubmitter.submitPreloadTask(
@@ -517,7 +517,7 @@ object PreloadManager {
     @JvmStatic
     val isTiktokPreloadEnabled: Boolean
         get() {
-            val level = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().preloadLevel
+            val level = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().feedPreloadEnable
 
             // True whenever any bit from 8 to 15 is set. For example, 0x0100 gives 256, which is
             // true, and 0x00FF gives 0, which is false.
@@ -549,7 +549,7 @@ object PreloadManager {
         param?.let { p ->
             // 检查配置，决定交给 smallVideoPreloadManager 还是发送 VideoEngineStopTask 去预加载
             val config = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig()
-            if (config.cardPreloadMode == 1) {
+            if (config.netTaskManagerEnable == 1) {
                 smallVideoPreloadManager.addItem(cardPreloadTasks, p.key, p.value, p.label, p.type)
             } else {
                 workHandler.post(VideoEngineStopTask(p.key, p.type, p.value, p.label))

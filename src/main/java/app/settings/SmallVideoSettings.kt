@@ -177,4 +177,11 @@ object SmallVideoSettings {
 
     val isDemandOptionD: Boolean
         get() = tiktokAppSettings.getDemandConfig().supportPausePlay
+
+    // tt_tiktok_stop_event_log_enable: the detail pager logs rt_tiktok_stop_event on each page switch
+    fun isStopEventLogEnabled(): Boolean = tiktokAppSettings.getDemandConfig().stopEventLogEnable
+
+    // small_video_default_bitrate: the bitrate picked when no candidate fits (UrlSelector)
+    @JvmStatic
+    fun getDefaultBitrate(): Int = tiktokAppSettings.getTtShortVideoPerformanceControl().smallVideoDefaultBitrate
 }

@@ -27,6 +27,10 @@ public abstract class HeaderLayoutBase extends HeaderLayout {
     public final ImageView headerImage;
     public final TextView headerText;
     public boolean isDarkTheme;
+    /** The texts shown while pulling, once a release would refresh, and while refreshing; null keeps the layout's own. */
+    public CharSequence pullLabel;
+    public CharSequence releaseLabel;
+    public CharSequence refreshingLabel;
 
     public HeaderLayoutBase(Context context, PullToRefreshBase.Mode mode,
             PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
@@ -88,7 +92,24 @@ public abstract class HeaderLayoutBase extends HeaderLayout {
     @Override
     public void showRefreshing() {
         showInvisibleViews();
+        showLabel(refreshingLabel);
         refreshingImpl();
+    }
+
+    @Override
+    public void pullToRefresh() {
+        showLabel(pullLabel);
+        pullToRefreshImpl();
+    }
+
+    @Override
+    public void releaseToRefresh() {
+        showLabel(releaseLabel);
+        releaseToRefreshImpl();
+    }
+
+    private void showLabel(CharSequence label) {
+        if (headerText != null && label != null) headerText.setText(label);
     }
 
     @Override

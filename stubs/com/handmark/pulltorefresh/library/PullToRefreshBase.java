@@ -273,9 +273,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public void onPullToRefresh() {
+        if (headerLayout != null) headerLayout.pullToRefresh();
     }
 
     public void onReleaseToRefresh() {
+        if (headerLayout != null) headerLayout.releaseToRefresh();
     }
 
     public void onRefreshing(boolean doScroll, boolean header) {

@@ -4,6 +4,7 @@ import java.util.Objects
 
 class NetQualityScore : Comparable<NetQualityScore> {
     var weight = 1.0
+    var speed = 0.0
 
     /**
      * Every instance compares equal, so only a null argument is rejected.

@@ -6,7 +6,7 @@ import app.detail.control.DetailParams
 import org.json.JSONObject
 
 /**
- * No-op listener: events, show and hide calls are all ignored.
+ * No-op listener: events, show, hide, reset and category-enter calls are all ignored.
  */
 class DetailEventAdapter : DetailEventListener {
     override fun reportEvent(media: Media?, extra: JSONObject?, detailParams: DetailParams, eventTag: Long) {
@@ -18,6 +18,14 @@ class DetailEventAdapter : DetailEventListener {
     }
 
     override fun onHide() {
+
+    }
+
+    override fun reset() {
+
+    }
+
+    override fun onCategoryEnter() {
 
     }
 }

@@ -15,6 +15,7 @@ import com.bytedance.article.common.utils.TTJSONUtils
 import app.detail.cache.CategoryImpressionGroup
 import app.detail.cache.DetailCache
 import app.detail.cache.KeySetViewModel
+import app.solberia.event.SmallSolbeRiaEventHelper
 import app.detail.impression.ImpressionMedia
 import app.detail.impression.Indexed
 import app.detail.impression.ItemViewHolder
@@ -45,7 +46,7 @@ class SolbeRiaPanel(root: ViewGroup, val callback: FeedActionListener) :
     private val showInterpolator: Interpolator =
         PathInterpolatorCompat.create(0.34f, 0.69f, 0.1f, 1.0f)
     private val scrollInterpolator: CubicBezierInterpolator =
-        CubicBezierInterpolator(0.445f, 0.05f, 0.55f, 0.95f)
+        CubicBezierInterpolator(0.445, 0.05, 0.55, 0.95)
 
     init {
         // the panel layout has to be inflated before its views are looked up below
@@ -82,11 +83,11 @@ class SolbeRiaPanel(root: ViewGroup, val callback: FeedActionListener) :
     var isProgrammaticScroll: Boolean = false
     var isScrolling: Boolean = false
     var scrollListener: RecyclerView.OnScrollListener = SolbeRiaScrollListener(this)
-    var logParams: KeySetViewModel? = null
+    var logParams: SmallSolbeRiaEventHelper? = null
     var itemDecoration = PaginationScrollListener(DetailPresenterCallback(this))
 
     val adapter: VideoSeriesAdapter = VideoSeriesAdapter(
-        listener = object : ItemViewHolder.ItemClickListener<Indexed> {
+        itemListener = object : ItemViewHolder.ItemClickListener<Indexed> {
             override fun onItemClick(data: Indexed, itemView: View, viewHolder: ItemViewHolder<Indexed>) {
                 if (data !is ImpressionMedia) return
                 val index = if (dataSource?.items != null) dataSource?.items?.indexOf(data) else 0
@@ -118,13 +119,13 @@ class SolbeRiaPanel(root: ViewGroup, val callback: FeedActionListener) :
                     val params = JSONObject()
                     // Falls back to "NA" when no tab is selected (position -1) or the position has
                     // no entry in tabList.
-                    params.put("tab_name", tabList?.getOrNull(tabLayout?.selectedTabPosition ?: -1)?.getTabName() ?: "NA")
+                    params.put("tab_name", tabList?.getOrNull(tabLayout?.selectedTabPosition ?: -1)?.tabName ?: "NA")
                     params.put("tab_rank", tabLayout?.selectedTabPosition ?: 0)
                     val groupId = media.getGroupID()
                     // Creates the group's entry on the first click and merges the new tab fields
                     // into it on later clicks.
-                    val jsonObject = DetailCache.mSolbeRiaMocMap[groupId] ?: JSONObject()
-                    DetailCache.mSolbeRiaMocMap[groupId] = TTJSONUtils.mergeJsonObject(jsonObject, params)
+                    val jsonObject = DetailCache.detailCache[groupId] ?: JSONObject()
+                    DetailCache.detailCache[groupId] = TTJSONUtils.mergeJsonObject(jsonObject, params)
                 }
                 // onItemAction runs before onMediaChanged, and selected comes from selectMedia
                 // above.
@@ -134,8 +135,8 @@ class SolbeRiaPanel(root: ViewGroup, val callback: FeedActionListener) :
         },
         recyclerView = recyclerView,
         impressionManager = TTImpressionManager(),
-        impressionGroup = CategoryImpressionGroup(categoryName = (this.callback as TikTokFragment).detailParams.categoryName),
-        seriesClickListener = { media, pos ->
+        impressionGroup = CategoryImpressionGroup(category = (this.callback as TikTokFragment).detailParams.categoryName),
+        onItemShow = { media, pos ->
             dataSource?.onMediaClick(media, pos, logParams)
         }
     )

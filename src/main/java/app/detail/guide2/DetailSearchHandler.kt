@@ -14,7 +14,7 @@ class DetailSearchHandler(private val fragment: TikTokFragment) : SearchBarView.
 
     override fun onSearchDone(view: View?, query: String) {
         ServiceManager.getService(ISmallVideoBaseDepend::class.java)
-                .handleDetailSearchAction(fragment.context, query, SmallVideoSettings.mAppSettings.getDemandConfig().searchPD)
+                .handleDetailSearchAction(fragment.context, query, SmallVideoSettings.mAppSettings.getDemandConfig().searchPd)
 
         if (fragment.isDrawDetail) {
             // A positive onResumeTime marks an open stay. Setting it to -1 keeps a later search

@@ -119,7 +119,7 @@ class GuideManager(
                 var needShowSlideRight = false
                 // The slide-right guide is only offered a few times, and only when entering from a single card
                 if (LorveTraUtils.getShortVideoSlideGuideTime() < 3 && "single_card" == guideView.tikTokParams.listEntrance) {
-                    val verticalSlideEnabled = SlideUpConfigManager.getInstance().isVerticalSlideEnabled()
+                    val verticalSlideEnabled = SlideUpConfigManager.getInstance().isVerticalLeftSlide()
                     val inst = AbsApplication.getInst()
                     if (verticalSlideEnabled) {
                         LorveTraUtils.currentPrefsName = "feed_card_slide_vertical_v2"
@@ -157,7 +157,7 @@ class GuideManager(
         if (guideView != null && curIndex <= 0 && guideView?.guideData?.adapter != null) {
             guideView?.showForceGuide = false
             if (guideView?.slideUpForceGuideLayout != null && guideView?.guideData?.adapter?.getCount() == 1) {
-                guideView!!.slideUpForceGuideLayout.forceGuide = guideView!!.showForceGuide
+                guideView!!.slideUpForceGuideLayout!!.forceGuide = guideView!!.showForceGuide
             }
         }
     }
@@ -203,7 +203,7 @@ class GuideManager(
                     // Inflated only on first use, so the next cover is bound only then.
                     if (guideView != null && guideView.slideRightGuideLayout == null) {
                         guideView.slideRightGuideLayout = guideView.slideRightGuideStub.inflate() as SlideRightGuideLayout
-                        val model = guideView.guideInnerInterface.getNextVideo()
+                        val model = guideView.guideInnerInterface!!.getNextVideo()
                         if (model != null) {
                             val layout = guideView.slideRightGuideLayout
                             val coverModel = model.coverModel
@@ -218,7 +218,7 @@ class GuideManager(
                     if (shownGuideView != null) {
                         val layout = shownGuideView.slideRightGuideLayout
                         val animator = ObjectAnimator.ofFloat(layout.guideContent, View.TRANSLATION_X,
-                                UIUtils.getScreenWidth(layout.context).toFloat(), layout.targetTranslationX)
+                                UIUtils.getScreenWidth(layout!!.context).toFloat(), layout.targetTranslationX)
                         // Example: on a 1080 px screen the content moves from x = 1080 to
                         // targetTranslationX over 600 ms.
                         animator.interpolator = PathInterpolatorCompat.create(0.14f, 1.0f, 0.34f, 1.0f)

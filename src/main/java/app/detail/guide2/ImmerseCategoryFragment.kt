@@ -184,13 +184,13 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
         val counter = statsCounter
         val searchDepend = ServiceManager.getService(SearchDependApi::class.java)
         if (searchDepend != null) {
-            val searchTextLoadMoreCount = searchDepend.searchTextLoadMoreCount
+            val searchTextLoadMoreCount = searchDepend.getSearchTextLoadMoreCount()
             // With a count of 3, fetches happen on the 3rd, 6th, 9th success, and so on. The
             // counter goes 1, 2, 3 and then resets to 0. A count of 0 fetches every time.
             if (searchTextLoadMoreCount == 0) {
                 searchDepend.fetchSearchText("feed", "hotsoon_video", 3)
-            } else if (++counter.loadMoreCount >= searchTextLoadMoreCount) {
-                counter.loadMoreCount = 0
+            } else if (++counter.mCounter >= searchTextLoadMoreCount) {
+                counter.mCounter = 0
                 searchDepend.fetchSearchText("feed", "hotsoon_video", 3)
             }
         }
@@ -208,7 +208,7 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
         viewPager.setMinimumVelocity(SlideUpConfigManager.getInstance().slideQueue.peek()?.minVelocityOnVerticalImmerse ?: SettingsManager.obtain(TiktokAppSettings::class.java).getSlideUpConfig().minVelocityOnVerticalImmerse)
 
         // Matched by decreaseImmersePlayRefCount in onDestroyView.
-        PlayerManager.inst().increaseImmersePlayRefCount()
+        PlayerManager.inst()!!.increaseImmersePlayRefCount()
         UIUtils.setViewVisibility(findView(R.id.immerse_top_mask), View.VISIBLE)
         rootLayout.setTouchEventCallback(object :TikTokRelativeLayout.TouchEventCallback{
             override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
@@ -268,11 +268,11 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
         super.onDestroyView()
         // Releases the ref count taken in initViews. The media id is saved only when detailHost is
         // non-null. The player position is truncated to Int.
-        PlayerManager.inst().decreaseImmersePlayRefCount()
+        PlayerManager.inst()!!.decreaseImmersePlayRefCount()
         detailHost?.let { host ->
             DetailHelper.setImmerseSmallVideoMediaId(host.mediaId)
         }
-        DetailHelper.setImmerseSmallVideoStartDuration(PlayerManager.inst().getCurrentPosition().toInt())
+        DetailHelper.setImmerseSmallVideoStartDuration(PlayerManager.inst()!!.currentPosition.toInt())
         FeedDataManager.inst()
             .deleteFeedItemPrevious(this.params.detailType, this.detailPagerAdapter.getMediaIdAt(currentPosition))
     }
@@ -300,7 +300,7 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
         }
         if (params.media != null && !hasReportedStart) {
             val media = params.media
-            params.firstGroupId = media.groupID
+            params.firstGroupId = media!!.groupID
             DetailEventUtil.logVideoPlayEvent(
                 media,
                 params,
@@ -327,7 +327,7 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
         val depend = ServiceManager.getService(ISmallVideoMainDepend::class.java)
         depend.onImmerseCategorySetAsPrimaryPage(context)
         if (SmallVideoSettings.tiktokAppSettings.getDemandConfig().eventManagerEnabled) {
-            depend.smallVideoEventManger.onCategoryEnter()
+            depend.getSmallVideoEventManger().onCategoryEnter()
         }
     }
 

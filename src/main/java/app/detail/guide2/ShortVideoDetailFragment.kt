@@ -9,7 +9,7 @@ import d.a.a.b.a.prerender.VolumeFader
 import app.resume.ViewPagerResumeCallback
 import app.tiktok.presenter.TikTokPresenter
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.smallvideo.api.fragment.ISmallVideoFragmentComment
+import video.player.api.PlayerStateQuery
 import com.bytedance.smallvideo.depend.ISmallVideoMainDepend
 import com.ss.android.ugc.detail.detail.ui.ShortVideoDetailErrorLayout
 import com.ss.android.ugc.detail.refactor.ui.TikTokFragment
@@ -48,13 +48,13 @@ class ShortVideoDetailFragment : TikTokFragment(), ViewPagerResumeCallback {
         }
         if (!isPrimaryPage) {
             onPauseInternal()
-            params.isFirstSendStayPage = false
+            params.firstSendStayPage = false
         }
         resetWaitPrepare("onUnsetAsPrimaryPage")
         ServiceManager.getService(ISmallVideoMainDepend::class.java).onUnsetAsPrimaryPage(activity)
-        (detailHost as? ISmallVideoFragmentComment)?.prepareSurface()
+        (detailHost as? PlayerStateQuery)?.prepareSurface()
         flushEvents()
-        reportPlayDuration(TimeRange(PlayerManager.inst().watchedDuration, PlayerManager.inst().currentPosition))
+        reportPlayDuration(TimeRange(PlayerManager.inst()!!.getWatchedDuration(), PlayerManager.inst()!!.currentPosition))
     }
 
     override fun updateErrorState(errorLayout: ShortVideoDetailErrorLayout?) {
@@ -86,7 +86,7 @@ class ShortVideoDetailFragment : TikTokFragment(), ViewPagerResumeCallback {
 
     override fun initViews(view: View?, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
-        PlayerManager.inst().increaseImmersePlayRefCount()
+        PlayerManager.inst()!!.increaseImmersePlayRefCount()
         // Throws if the fragment is not attached, so this must run after attach.
         volumeHelper = VolumeFader(context!!)
 
@@ -97,7 +97,7 @@ class ShortVideoDetailFragment : TikTokFragment(), ViewPagerResumeCallback {
             }
         })
 
-        mDetailPagerAdapter.isStateSaveEnabled = false
+        mDetailPagerAdapter.stateSaveEnabled = false
         if (mDetailPagerAdapter.realCount == 0) {
             getErrorLayout().showLoading()
         }
@@ -132,27 +132,27 @@ class ShortVideoDetailFragment : TikTokFragment(), ViewPagerResumeCallback {
                 streamVolume = 0
             }
             val currentVolume = streamVolume.toFloat()
-            fader.currentVolume = currentVolume
+            fader.maxVolume = currentVolume
             // Mute the first few times the page opens with sound on, and remember how often that happened
-            if (fader.changeCount < 3 && currentVolume > 0.0f) {
+            if (fader.volumeChangeCount < 3 && currentVolume > 0.0f) {
                 // Example: changeCount 2 and volume 5 mutes and stores 3. From then on this block
                 // never runs.
-                fader.hasChangedVolume = true
+                fader.fadePending = true
                 fader.setVolume(0.0f)
-                fader.changeCount++
-                fader.prefs.edit().putInt("sp_key_volume_change_count", fader.changeCount).apply()
+                fader.volumeChangeCount++
+                fader.prefs.edit().putInt("sp_key_volume_change_count", fader.volumeChangeCount).apply()
             }
         }
-        ServiceManager.getService(ISmallVideoMainDepend::class.java)?.smallVideoEventManger?.onHide()
+        ServiceManager.getService(ISmallVideoMainDepend::class.java)?.getSmallVideoEventManger()?.onHide()
         hasReportedStart = false
         if (params.media != null && !hasReportedStart) {
-            params.firstGroupId = params.media.groupID
+            params.firstGroupId = params.media!!.groupID
             DetailEventUtil.logVideoPlayEvent(params.media, params, 274)
             hasReportedStart = true
         }
         // Playback starts here only if the player is already prepared. Otherwise this call starts
         // nothing.
-        if (params.isPrepared) {
+        if (params.prepared) {
             if (detailHost != null && detailHost.media != null) {
                 detailHost.media.setIsContinue(1)
             }

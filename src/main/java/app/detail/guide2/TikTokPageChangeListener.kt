@@ -65,7 +65,7 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
             // The null check guards the second lookup, which calls the service directly.
             if (ServiceManager.getService<IAdSmallVideoService>(IAdSmallVideoService::class.java) != null) {
                 ServiceManager.getService<IAdSmallVideoService>(IAdSmallVideoService::class.java)
-                    .updateMediaStatus(fragment.tikTokParams.getMedia(), position)
+                    .updateMediaStatus(fragment.tikTokParams.media, position)
             }
         }
         // isPausedByScroll lets this pause fire once per drag. It is reset when a new drag starts
@@ -74,14 +74,14 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
             val cardFragment: DetailHost? = fragment.currentHost
             if (cardFragment is PlayerController) {
                 val surfaceHolder: PlayerSurfaceHolder = cardFragment
-                if (fragment.tikTokParams.getPrepared() && fragment.isPlaying() && !fragment.isPlaybackBlocked && SmallVideoSettings.instance.isDemandOptionD()) {
+                if (fragment.tikTokParams.prepared && fragment.isPlaying() && !fragment.isPlaybackBlocked && SmallVideoSettings.instance.isDemandOptionD) {
                     ServiceManager.getService<ITLogService>(ITLogService::class.java).i("TikTokFragment", "pause play when scrolled")
                     // isPausedByDrag is set on both pause paths so the idle state can resume
                     // playback.
                     fragment.isPausedByDrag = true
                     fragment.isPausedByScroll = true
                     fragment.pausePlay(false)
-                    DetailEventUtil.mocVideoPauseEvent(fragment.tikTokParams.getMedia(), fragment.tikTokParams, "shortvideo_pause")
+                    DetailEventUtil.mocVideoPauseEvent(fragment.tikTokParams.media, fragment.tikTokParams, "shortvideo_pause")
                     surfaceHolder.setSurfaceVisible(true, false)
                 }
             }
@@ -92,14 +92,14 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         if (renderHelper != null && renderHelper.shouldPreRender() && renderHelper.preRenderState == 1) {
             // An offset above zero at currentPosition means the next page is coming into view. A
             // lower position means the previous page is coming into view.
-            if (position == renderHelper.currentPosition && positionOffset > 0 && SmallVideoSettings.tikTokAppSettings.getTtShortVideoPerformanceControl().forwardPreRender == 1) {
+            if (position == renderHelper.currentPosition && positionOffset > 0 && SmallVideoSettings.tikTokAppSettings.getTtShortVideoPerformanceControl().prerenderScrollNextEnable == 1) {
                 val scrollOpt =
-                    SmallVideoSettings.tikTokAppSettings.getTtShortVideoPerformanceControl().preRenderOnSwipe == 1
+                    SmallVideoSettings.tikTokAppSettings.getTtShortVideoPerformanceControl().prerenderScrollNeedCheckCache == 1
                 renderHelper.preRenderNext(1, false, scrollOpt)
-            } else if (position < renderHelper.currentPosition && SmallVideoSettings.tikTokAppSettings.getTtShortVideoPerformanceControl().backwardPreRender == 1) {
+            } else if (position < renderHelper.currentPosition && SmallVideoSettings.tikTokAppSettings.getTtShortVideoPerformanceControl().prerenderScrollPrevEnable == 1) {
                 renderHelper.preRenderNext(
                     2, true,
-                    SmallVideoSettings.tikTokAppSettings.getTtShortVideoPerformanceControl().preRenderOnSwipe == 1
+                    SmallVideoSettings.tikTokAppSettings.getTtShortVideoPerformanceControl().prerenderScrollNeedCheckCache == 1
                 )
             }
         }
@@ -131,12 +131,12 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
             if (fragment.durationTracker.isTracking("tiktok_detail_selected_next_idle")) {
                 val interval =
                     fragment.durationTracker.stop("tiktok_detail_selected_next_idle")
-                fragment.tikTokParams.setSelected2IdleCost(interval)
+                fragment.tikTokParams.selected2IdleCost = interval
                 // The monitor is reported only after a dragging-to-first-frame cost has been
                 // recorded.
-                if (fragment.tikTokParams.getDragging2FirstFrameCost() > 0L) {
+                if (fragment.tikTokParams.dragging2FirstFrameCost > 0L) {
                     val switches: DetailSwitches = fragment.getDetailSwitches()
-                    val mediaMissing: Boolean = fragment.tikTokParams.getMedia() == null
+                    val mediaMissing: Boolean = fragment.tikTokParams.media == null
                     if (!switches.enableFollow) {
                         ShortVideoMonitorUtils.moniotDetail2NextFrameTime(fragment.tikTokParams, mediaMissing)
                     }
@@ -152,12 +152,12 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
                 if (state == 1) {
                     fragment.isPausedByScroll = false
                     if (SmallVideoSettings.instance
-                            .isDemandOptionD() && fragment.tikTokParams.getPrepared() && !fragment.isPlaybackBlocked && fragment.isPlaying()
+                            .isDemandOptionD && fragment.tikTokParams.prepared && !fragment.isPlaybackBlocked && fragment.isPlaying()
                     ) {
                         ServiceManager.getService<ITLogService>(ITLogService::class.java).i("TikTokFragment", "pause play when drag")
                         fragment.isPausedByDrag = true
                         fragment.pausePlay(false)
-                        DetailEventUtil.mocVideoPauseEvent(fragment.tikTokParams.getMedia(), fragment.tikTokParams, "shortvideo_pause")
+                        DetailEventUtil.mocVideoPauseEvent(fragment.tikTokParams.media, fragment.tikTokParams, "shortvideo_pause")
                         surfaceHolder.setSurfaceVisible(true, false)
                     }
                 } else if (state == 0) {
@@ -166,11 +166,11 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
                     if (fragment.isPausedByDrag) {
                         fragment.isPausedByDrag = false
                         if (SmallVideoSettings.instance
-                                .isDemandOptionD() && fragment.tikTokParams.getPrepared() && !fragment.isPlaybackBlocked && !fragment.isPlaying()
+                                .isDemandOptionD && fragment.tikTokParams.prepared && !fragment.isPlaybackBlocked && !fragment.isPlaying()
                         ) {
                             ServiceManager.getService<ITLogService>(ITLogService::class.java).i("TikTokFragment", "resume play after drag")
                             fragment.resumePlay()
-                            DetailEventUtil.mocVideoPauseEvent(fragment.tikTokParams.getMedia(), fragment.tikTokParams, "shortvideo_continue")
+                            DetailEventUtil.mocVideoPauseEvent(fragment.tikTokParams.media, fragment.tikTokParams, "shortvideo_continue")
                             surfaceHolder.setSurfaceVisible(false, false)
                         }
                     }
@@ -221,7 +221,7 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         TikTokFragment.setCurrentCard(fragment, toCard)
         ServiceManager.getService<ISmallVideoCommonDepend>(ISmallVideoCommonDepend::class.java).requestOptimizedScene()
         LorveTraUtils.beginPlayLog("detail_scroll_play")
-        val detailType: Int = fragment.tikTokParams.getDetailType()
+        val detailType: Int = fragment.tikTokParams.detailType
         val playStats: DetailStatsHolder? = LorveTraUtils.pendingPlayLog
         if (playStats == null) {
             LorveTraUtils.reportException("setDetailType")
@@ -230,7 +230,7 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         }
         UserStat.onEventStart(DetailScene.ShortVideo, "page_change")
         if (SmallVideoSettings.instance
-                .isDemandOptionE()
+                .isDemandOptionE
         ) {
             MonitorUtils.monitorStatusRate("tt_flutter_short_video_detail", 36, null)
             if (fromCard is TikTokDetailFragment) {
@@ -246,17 +246,17 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         val lifecycleHelper = fragment.lifecycleHelper as PlayVisibilityHandler?
         if (lifecycleHelper != null) {
             lifecycleHelper.removeAndPostIdle()
-            lifecycleHelper.visible = false
-            lifecycleHelper.pending = false
+            lifecycleHelper.isVisible = false
+            lifecycleHelper.isPending = false
         }
         // Direction is derived from curIndex before the stop branch moves curIndex to position, so
         // a lower position means a backward swipe.
-        fragment.isSwipingBackward = position < fragment.tikTokParams.getCurIndex()
-        fragment.tikTokParams.setDraggingDirection(if (fragment.isSwipingBackward) 2 else 1)
+        fragment.isSwipingBackward = position < fragment.tikTokParams.curIndex
+        fragment.tikTokParams.draggingDirection = if (fragment.isSwipingBackward) 2 else 1
         fragment.durationTracker.start("tiktok_detail_selected_next_idle")
         if (fragment.durationTracker.isTracking("tiktok_detail_drag_action_time")) {
             val interval: Long = fragment.durationTracker.stop("tiktok_detail_drag_action_time")
-            fragment.tikTokParams.setDraggingActionCost(interval)
+            fragment.tikTokParams.draggingActionCost = interval
         }
         // maxIndexReached never decreases.
         if (position >= fragment.maxIndexReached) {
@@ -264,7 +264,7 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         }
         // The page counts as changed unless it is the current card and still belongs to it
         var validId = true
-        if (!fragment.isPreloadRequest && position == fragment.tikTokParams.getCurIndex()) {
+        if (!fragment.isPreloadRequest && position == fragment.tikTokParams.curIndex) {
             val fromDraw: Boolean
             // An invalid view is treated as fromDraw, which keeps validId true. When the media id
             // stored at curIndex no longer matches the params media id, fromDraw is forced on for
@@ -272,13 +272,13 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
             if (!fragment.isViewValid) {
                 fromDraw = true
             } else {
-                if (fragment.mediaIdList.getMediaIdAt(fragment.tikTokParams.getCurIndex()) != fragment.tikTokParams.getMediaId()) {
-                    fragment.tikTokParams.setFromDraw(true)
+                if (fragment.mediaIdList.getMediaIdAt(fragment.tikTokParams.curIndex) != fragment.tikTokParams.mediaId) {
+                    fragment.tikTokParams.fromDraw = true
                 }
-                fromDraw = fragment.tikTokParams.getFromDraw()
+                fromDraw = fragment.tikTokParams.fromDraw
             }
             if (!fromDraw) {
-                if (position == fragment.tikTokParams.getCurIndex()) {
+                if (position == fragment.tikTokParams.curIndex) {
                     fragment.currentHost = fragment.getCardAt(position)
                     fragment.isCurrentVisible = false
                 }
@@ -293,22 +293,22 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
                 // For a preload request with a known detailMediaId, the reported media is looked
                 // up by that id rather than taken from the current host.
                 if (fragment.isPreloadRequest && fragment.detailMediaId != DetailHelper.INVALID_MEDIA_ID) {
-                    media = DetailManager.inst().getMedia(fragment.getGroupId(), fragment.detailMediaId)
+                    media = DetailManager.inst().getMedia(fragment.tikTokParams.detailType, fragment.detailMediaId)
                 }
                 // When there is no view holder, the played duration is reported as 0.
                 val playedDuration: Long = if (fragment.getCurrentDetailViewHolder() == null) 0L else fragment.getCurrentDetailViewHolder().getPlayedDuration()
-                fragment.eventReporter.report(fragment.currentHost.getGroupId(), media, playedDuration)
+                fragment.eventReporter.report(fragment.currentHost.getGroupId2(), media, playedDuration)
             }
-            fragment.tikTokParams.setFirstSendStayPage(false)
+            fragment.tikTokParams.firstSendStayPage = false
             fragment.reportCommentCount()
             // The current host is rebound here only on a move to an adjacent page; larger jumps
             // keep the existing host.
             if (abs(fragment.lastIndex - position) == 1) {
                 fragment.currentHost = fragment.getCardAt(position)
                 if (fragment.currentHost != null) {
-                    fragment.currentHost.getDetailController().detailType = fragment.tikTokParams.getDetailType()
+                    fragment.currentHost.getDetailController().detailType = fragment.tikTokParams.detailType
                 }
-                if (fragment.tikTokParams.getUrlInfo() != null) {
+                if (fragment.tikTokParams.urlInfo != null) {
                     if (fragment.currentHost is PlayerSurfaceHolder) {
                         (fragment.currentHost as PlayerSurfaceHolder).setSurfaceMode(0, false)
                     }
@@ -317,14 +317,14 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
                     fragment.updateLayoutIfReady()
                 }
             }
-            fragment.tikTokParams.setCommentPublishNum(0)
+            fragment.tikTokParams.commentPublishNum = 0
             fragment.dismissGuides()
             val pendingIndex: Int = fragment.pendingIndex
             // -1 means nothing is pending, so savedIndex keeps its value.
             if (pendingIndex != -1) {
                 fragment.savedIndex = pendingIndex
             }
-            val detailType: Int = fragment.tikTokParams.getDetailType()
+            val detailType: Int = fragment.tikTokParams.detailType
             // This stores the value read plus one, once per page change that passes the validId
             // check.
             LorveTraUtils.saveDownloadStartTime(detailType, LorveTraUtils.getDownloadStartTime(detailType) + 1)
@@ -336,12 +336,12 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         }
         // The stored position is 1-based.
         DetailHelper.setCurrentPosition(position + 1)
-        ServiceManager.getService<IAdSmallVideoService>(IAdSmallVideoService::class.java).updateMediaStatus(fragment.tikTokParams.getMedia(), position)
+        ServiceManager.getService<IAdSmallVideoService>(IAdSmallVideoService::class.java).updateMediaStatus(fragment.tikTokParams.media, position)
 
         // The presenter is notified only on forward swipes. The current media's pre-draw flag is
         // cleared going forward and set going backward.
         if (!fragment.isSwipingBackward) {
-            (fragment.getPresenter() as TikTokPresenter).onScrolled(position, fragment.tikTokParams.getDetailType())
+            (fragment.getPresenter() as TikTokPresenter).onScrolled(position, fragment.tikTokParams.detailType)
             if (fragment.currentHost != null && fragment.currentHost.getMedia() != null) {
                 fragment.currentHost.getMedia().setIsPreDraw(false)
             }
@@ -356,16 +356,16 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
             // The stored force-guide flag is cleared only when the guide was actually hidden and
             // the tracker state is 2. The preference key depends on inFeed.
             if (guideView != null && guideView.hideSlideUpForceGuideIfVisible()) {
-                if (guideHelper.inFeed) {
+                if (guideHelper.mFromImmerseCategory) {
                     val tracker: GuideStateTracker? = guideHelper.getGuideController()
                     if (tracker != null && tracker.state == 2) {
-                        val prefs: SharedPreferences = guideHelper.activity.getSharedPreferences("small_video_force_guide", Context.MODE_PRIVATE)
+                        val prefs: SharedPreferences = guideHelper.activity!!.getSharedPreferences("small_video_force_guide", Context.MODE_PRIVATE)
                         prefs.edit().putBoolean("force_vertical_slide_show_from_immerse_category", false).apply()
                     }
                 } else {
                     val tracker: GuideStateTracker? = guideHelper.getGuideController()
                     if (tracker != null && tracker.state == 2) {
-                        val prefs: SharedPreferences = guideHelper.activity.getSharedPreferences("small_video_force_guide", Context.MODE_PRIVATE)
+                        val prefs: SharedPreferences = guideHelper.activity!!.getSharedPreferences("small_video_force_guide", Context.MODE_PRIVATE)
                         prefs.edit().putBoolean("force_vertical_slide_show", false).apply()
                     }
                 }
@@ -374,7 +374,7 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         }
         // With detail type 5, the first selection only marks the hint as shown and sends no
         // go-detail event.
-        if (fragment.tikTokParams.getDetailType() == 5 && !fragment.hasShownDetailHint) {
+        if (fragment.tikTokParams.detailType == 5 && !fragment.hasShownDetailHint) {
             fragment.hasShownDetailHint = true
         } else {
             val currentAudio = if (fragment.mediaIdList != null) fragment.getCardAt(position) as? PlayerAudioControl else null
@@ -382,9 +382,9 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
             // audio-capable.
             if (currentAudio == null && fragment.getBgmCardOrNull() == null) {
                 if (firstIgnoredOnSelect) {
-                    DetailEventUtil.mocVideoGoDetailEvent(fragment.tikTokParams.getMedia(), fragment.tikTokParams, 274)
+                    DetailEventUtil.mocVideoGoDetailEvent(fragment.tikTokParams.media, fragment.tikTokParams, 274)
                 } else if (fragment.isPreloadRequest) {
-                    DetailEventUtil.mocVideoGoDetailEvent(fragment.tikTokParams.getMedia(), fragment.tikTokParams)
+                    DetailEventUtil.mocVideoGoDetailEvent(fragment.tikTokParams.media, fragment.tikTokParams)
                 }
             }
         }
@@ -394,13 +394,13 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         if (position == 0 && bgmCard != null) {
             fragment.startPlogBgm()
         }
-        if (fragment.tikTokParams.isInvalidMediaId() && fragment.tikTokParams.getCurrentFragmentMediaId() == DetailHelper.INVALID_MEDIA_ID) {
+        if (fragment.tikTokParams.isInvalidMediaId && fragment.tikTokParams.currentFragmentMediaId == DetailHelper.INVALID_MEDIA_ID) {
             if (fragment.currentHost is PlayerSurfaceHolder) {
                 (fragment.currentHost as PlayerSurfaceHolder).setSurfaceMode(8, true)
             }
         }
         fragment.currentPage = position
-        val currentDetailType: Int = fragment.tikTokParams.getDetailType()
+        val currentDetailType: Int = fragment.tikTokParams.detailType
         if (abs(fragment.lastIndex - position) == 1) {
             fragment.updateAdjacentPage(true)
         }
@@ -410,7 +410,7 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         val skipLoadMoreToast: Boolean = if (DetailLoadMoreHelper.shouldCheckRecallLoad(fragment.tikTokParams)) {
             fragment.recallLoadIndex != position
         } else {
-            !DetailLoadMoreHelper.isHistoryEntry(fragment.tikTokParams.getCategoryName()) && currentDetailType != 1
+            !DetailLoadMoreHelper.isHistoryEntry(fragment.tikTokParams.categoryName) && currentDetailType != 1
                     || position != 1
         }
         if (DecoupleStrategyHelper.isRecallRecomment(fragment.tikTokParams) && !skipLoadMoreToast) {
@@ -426,38 +426,38 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         }
         if (currentDetailType == 7 || currentDetailType == 8) {
             if (fragment.detailLayoutHolder != null) {
-                (fragment.detailLayoutHolder as DetailLayoutHolder).updateFling(position > 0)
+                (fragment.detailLayoutHolder as FlingLayoutController).updateFling(position > 0)
             }
         }
         if (DetailLoadMoreHelper.shouldCheckRecallLoad(fragment.tikTokParams)) {
-            (fragment.detailLayoutHolder as DetailLayoutHolder).updateFling(position >= fragment.recallLoadIndex)
+            (fragment.detailLayoutHolder as FlingLayoutController).updateFling(position >= fragment.recallLoadIndex)
         }
         // delta is likewise taken against the old curIndex. When curIndex is past the end of
         // mediaIdList, mediaId stays invalid and onEnterEnd gets a delta of 0 with the flag set to
         // true.
-        val delta: Int = position - fragment.tikTokParams.getCurIndex()
+        val delta: Int = position - fragment.tikTokParams.curIndex
         var mediaId: Long = DetailHelper.INVALID_MEDIA_ID
-        if (fragment.mediaIdList.size() > fragment.tikTokParams.getCurIndex()) {
-            mediaId = fragment.mediaIdList.mediaIds[fragment.tikTokParams.getCurIndex()]
+        if (fragment.mediaIdList.getCount() > fragment.tikTokParams.curIndex) {
+            mediaId = fragment.mediaIdList.mediaIds[fragment.tikTokParams.curIndex]
         }
         if (fragment.currentHost != null && fragment.currentHost.getMedia() != null && mediaId != DetailHelper.INVALID_MEDIA_ID && fragment.currentHost.getMedia()
                 .getLogInfo() != null
         ) {
             VideoPlayController.onEnterEnd(
-                fragment.tikTokParams, fragment.tikTokParams.getMediaId(), delta, false, position,
+                fragment.tikTokParams, fragment.tikTokParams.mediaId, delta, false, position,
                 fragment.stateChangeListener
             )
         } else if (fragment.currentHost != null && fragment.currentHost.getMedia() != null && mediaId == DetailHelper.INVALID_MEDIA_ID && fragment.currentHost
                 .getMedia().getLogInfo() != null
         ) {
             VideoPlayController.onEnterEnd(
-                fragment.tikTokParams, fragment.tikTokParams.getMediaId(), 0, true, position,
+                fragment.tikTokParams, fragment.tikTokParams.mediaId, 0, true, position,
                 fragment.stateChangeListener
             )
         }
         // With no valid media id, the retry view is shown unless more items are loading, in which
         // case the loading view is shown instead.
-        if (fragment.tikTokParams.isInvalidMediaId() && fragment.tikTokParams.getCurrentFragmentMediaId() == DetailHelper.INVALID_MEDIA_ID) {
+        if (fragment.tikTokParams.isInvalidMediaId && fragment.tikTokParams.currentFragmentMediaId == DetailHelper.INVALID_MEDIA_ID) {
             if (fragment.currentHost is PlayerSurfaceHolder) {
                 (fragment.currentHost as PlayerSurfaceHolder).setSurfaceMode(8, true)
             }
@@ -480,7 +480,7 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
             DetailEventUtil.mocBlackLoadEvent(fragment.tikTokParams)
         }
         if (fragment.detailLayoutHolder != null) {
-            val layoutHolder = fragment.detailLayoutHolder as DetailLayoutHolder
+            val layoutHolder = fragment.detailLayoutHolder as FlingLayoutController
             // Positions 2 and above leave the flags as they were last set.
             if (fragment.isPreRenderDisabled()) {
                 layoutHolder.setFlags(false, false)
@@ -507,7 +507,7 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         // This branch is the real page switch. Its else branch runs when this is not a preload
         // request, the position differs from curIndex and is not -1, and currentPage equals
         // selectedPosition. Both of those were set to position above.
-        if (!fragment.isPreloadRequest && (fragment.tikTokParams.getCurIndex() == position || position == -1 || fragment.currentPage != fragment.selectedPosition)) {
+        if (!fragment.isPreloadRequest && (fragment.tikTokParams.curIndex == position || position == -1 || fragment.currentPage != fragment.selectedPosition)) {
             if (SmallVideoSettings.instance.isStopEventLogEnabled()) {
                 val eventJson = JSONObject()
                 // Any exception while building the JSON, including a missing host or media, is
@@ -526,11 +526,11 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
             if (ServiceManager.getService<ITLogService>(ITLogService::class.java).debug()) {
                 ServiceManager.getService<ITLogService>(ITLogService::class.java).e("TikTokFragment", "$position = position")
                 ServiceManager.getService<ITLogService>(ITLogService::class.java)
-                    .e("TikTokFragment", "${fragment.tikTokParams.getCurIndex()} = curIndex")
+                    .e("TikTokFragment", "${fragment.tikTokParams.curIndex} = curIndex")
             }
             ServiceManager.getService<ITLogService>(ITLogService::class.java).i("TikTokFragment", "stopLastVideo")
             // stopPlay mediaId
-            var mediaId1: Long = fragment.mediaIdList.getMediaIdAt(fragment.tikTokParams.getCurIndex())
+            var mediaId1: Long = fragment.mediaIdList.getMediaIdAt(fragment.tikTokParams.curIndex)
             // For a preload request, the stopped id is detailMediaId when it is valid, otherwise
             // the id at curIndex.
             if (fragment.isPreloadRequest) {
@@ -539,8 +539,8 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
                 }
             }
             PlayStatistics.onStopPlay(2, fragment.durationTracker, fragment.currentHost?.getMedia())
-            fragment.stopPlay(mediaId1, fragment.tikTokParams.getDetailType())
-            val lastItem: DetailHost? = fragment.getCardAt(fragment.tikTokParams.getCurIndex())
+            fragment.stopPlay(mediaId1, fragment.tikTokParams.detailType)
+            val lastItem: DetailHost? = fragment.getCardAt(fragment.tikTokParams.curIndex)
             if (lastItem is PlayerSurfaceHolder) {
                 lastItem.setSurfaceVisible(false, false)
                 lastItem.setSurfaceRotated(false)
@@ -548,15 +548,15 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
             // The skipped cards lie strictly between the old and new index, in either direction.
             // From 2 to 5, or from 5 to 2, cards 3 and 4 get an ad show event. An adjacent move
             // leaves the range empty.
-            val lastSkipped: Int = if (fragment.tikTokParams.getCurIndex() > position) fragment.tikTokParams
-                .getCurIndex() - 1 else position - 1
-            var i: Int = if (fragment.tikTokParams.getCurIndex() > position) position + 1 else fragment.tikTokParams
-                .getCurIndex() + 1
+            val lastSkipped: Int = if (fragment.tikTokParams.curIndex > position) fragment.tikTokParams
+                .curIndex - 1 else position - 1
+            var i: Int = if (fragment.tikTokParams.curIndex > position) position + 1 else fragment.tikTokParams
+                .curIndex + 1
             // Send ad show events for the ad cards that were skipped over
             while (i <= lastSkipped) {
                 val posHost: DetailHost? = fragment.getCardAt(i)
                 if (posHost != null && posHost.getDetailController() != null && posHost.getDetailController()
-                        .isShortVideoAd() && posHost.getMedia() != null
+                        .hasShortVideoAd() && posHost.getMedia() != null
                 ) {
                     ServiceManager.getService<IAdSmallVideoService>(IAdSmallVideoService::class.java)
                         .sendShowAdEvent(posHost.getMedia().getShortVideoAd().generateShowEventModel(), "draw_ad")
@@ -565,21 +565,21 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
             }
             // Prepared is cleared before curIndex moves, so the newly selected card waits for its
             // own prepare instead of inheriting the old card's state.
-            fragment.tikTokParams.setPrepared(false)
-            fragment.tikTokParams.setCurIndex(position)
+            fragment.tikTokParams.prepared = false
+            fragment.tikTokParams.curIndex = position
             fragment.reportMediaImpression(position)
             fragment.resetWaitPrepare("stopLastVideo")
             fragment.refreshCurrentCard()
             val currentHost: DetailHost? = fragment.getCardAt(position)
             // The player is released when the new card is missing or has no valid media id.
             if (currentHost == null || currentHost.getMediaId() == DetailHelper.INVALID_MEDIA_ID) {
-                PlayerManager.inst().release()
+                PlayerManager.inst()!!.release()
             }
             if (currentHost != null && currentHost.getDetailController() != null && currentHost.getDetailController()
-                    .isShortVideoAd() && currentHost.getMedia() != null
+                    .hasShortVideoAd() && currentHost.getMedia() != null
             ) {
                 if (fragment.detailLayoutHolder != null) {
-                    (fragment.detailLayoutHolder as DetailLayoutHolder).updateFling(true)
+                    (fragment.detailLayoutHolder as FlingLayoutController).updateFling(true)
                 }
             } else {
                 // A non-ad card posts this event. An ad card enables fling instead.

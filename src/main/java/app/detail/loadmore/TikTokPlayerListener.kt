@@ -75,7 +75,7 @@ open class TikTokPlayerListener(
 
     override fun onPlayCompleted(playPercent: Int) {
         // Completions that arrive while the page is not resumed are ignored entirely.
-        if (!fragment.params.getResumed()) {
+        if (!fragment.params.resumed) {
             return
         }
 
@@ -85,7 +85,7 @@ open class TikTokPlayerListener(
 
         if (detailCallback != null) {
             detailCallback.onPlayCompleted(playPercent)
-            detailCallback.setPlayCompleted(true)
+            detailCallback.playCompleted = true
         }
 
         val viewHolder = fragment.currentDetailViewHolder
@@ -112,7 +112,7 @@ open class TikTokPlayerListener(
             shouldShowShareIcon = true
         }
 
-        val currentCategory = fragment.params.getMusicCollectionEntranceStyle()
+        val currentCategory = fragment.params.musicCollectionEntranceStyle
         // For styles 5 and 6, the vertical threshold replaces the result above, and it can also
         // turn the icon off.
         if (currentCategory == 5 || currentCategory == 6) {
@@ -171,7 +171,7 @@ open class TikTokPlayerListener(
     }
 
     override fun onBuffering(isLoading: Boolean) {
-        if (!fragment.params.getResumed()) {
+        if (!fragment.params.resumed) {
             return
         }
 
@@ -258,7 +258,7 @@ open class TikTokPlayerListener(
         }
 
         if (feedEventListener != null) {
-            feedEventListener.onRenderStart(PlayerManager.inst().getDuration())
+            feedEventListener.onRenderStart(PlayerManager.inst()!!.getDuration())
         }
 
         if (detailCallback != null) {
@@ -286,17 +286,17 @@ open class TikTokPlayerListener(
             playLog2?.coverHide = coverHide
 
             val params = fragment.params
-            if (params != null && params.getMedia() != null) {
-                val groupSource = fragment.params.getMedia().getGroupSource()
+            if (params != null && params.media != null) {
+                val groupSource = fragment.params.media.getGroupSource()
                 val playLog3 = LorveTraUtils.pendingPlayLog
                 playLog3?.groupSource = groupSource
             }
 
-            val engine = PlayerManager.inst().videoEngine
+            val engine = PlayerManager.inst()!!.videoEngine
             val sourceType = engine?.m(477) ?: ""
 
-            val isSystemPlayer = PlayerManager.inst().isSystemPlayer()
-            val preloaded = PlayerManager.inst().isPreloaded()
+            val isSystemPlayer = PlayerManager.inst()!!.isSystemPlayer()
+            val preloaded = PlayerManager.inst()!!.isPreloaded()
 
             // The pending log is moved to lastReportEntity and cleared. A later render start for
             // the same play then finds null and logs a missing entity instead of reporting twice.
@@ -389,14 +389,14 @@ open class TikTokPlayerListener(
             UserStat.onEventEnd(DetailScene.ShortVideo, "render_start")
             ShortVideoMonitorUtils.monitorFirstFrameDuration(
                 fragment.durationTracker.stop("short_video_prepare_time_display"),
-                fragment.params, PlayerManager.inst().isSystemPlayer(), preRenderType
+                fragment.params, PlayerManager.inst()!!.isSystemPlayer(), preRenderType
             )
 
             // first render after entering the detail page is reported once
             val monitorHelper = fragment.getMonitorHelper()
             val bundle = fragment.args
             val tikTokParams = fragment.params
-            val systemPlayer = if (PlayerManager.inst().isSystemPlayer()) 1 else 0
+            val systemPlayer = if (PlayerManager.inst()!!.isSystemPlayer()) 1 else 0
             // The flag is cleared on the first render, so the first-render timing below is
             // reported at most once. It is sent only when go_detail_time was set (> 0) and the
             // helper is not reused.
@@ -410,10 +410,10 @@ open class TikTokPlayerListener(
                             ServiceManager.getService(ITLogService::class.java).d("MonitorHelper", "onRender : $renderCost")
                         }
                         ShortVideoMonitorUtils.monitorFirstRenderTime(renderCost, bundle, systemPlayer != 0)
-                        ShortVideoMonitorUtils.monitorShortVideoOutsidePreload(tikTokParams.getMedia(), tikTokParams.getDetailType())
+                        ShortVideoMonitorUtils.monitorShortVideoOutsidePreload(tikTokParams.media, tikTokParams.detailType)
                         // xor 1 flips the flag: a system player (1) is passed as 0, and any other
                         // player as 1.
-                        DetailEventUtil.mocDetailFirstFrameEvent(renderCost, tikTokParams.getCategoryName(), systemPlayer xor 1)
+                        DetailEventUtil.mocDetailFirstFrameEvent(renderCost, tikTokParams.categoryName, systemPlayer xor 1)
                     }
                 }
                 MonitorHelper.renderCount++
@@ -421,12 +421,12 @@ open class TikTokPlayerListener(
             // Stopped only if still tracking. The next-frame time is reported only when a
             // selected-to-idle cost exists and the helper is not reused.
             if (fragment.durationTracker.isTracking("tiktok_detail_nextframe_show_cost")) {
-                fragment.params.setDragging2FirstFrameCost(
+                fragment.params.dragging2FirstFrameCost = 
                     fragment.durationTracker.stop(
                         "tiktok_detail_nextframe_show_cost"
                     )
                 )
-                if (fragment.params.getSelected2IdleCost() > 0
+                if (fragment.params.selected2IdleCost > 0
                     && !fragment.getMonitorHelper().isReused
                 ) {
                     ShortVideoMonitorUtils.moniotDetail2NextFrameTime(fragment.params, true)
@@ -478,8 +478,8 @@ open class TikTokPlayerListener(
             fragment.hideLoading()
             // -1 means unset. The start time is set once, and the ad play time in onPlayCompleted
             // measures from it.
-            if (fragment.params.getVideoStartTime() == -1L) {
-                fragment.params.setVideoStartTime(System.currentTimeMillis())
+            if (fragment.params.videoStartTime == -1L) {
+                fragment.params.videoStartTime = System.currentTimeMillis()
             }
 
             val detailFragment = fragment.currentDetailFragment
@@ -498,7 +498,7 @@ open class TikTokPlayerListener(
 
         // The state updates above run even when not resumed. Only the debug popup is skipped,
         // after the loading view is hidden.
-        if (!fragment.params.getResumed()) {
+        if (!fragment.params.resumed) {
             fragment.hideLoading()
             return
         }
@@ -507,7 +507,7 @@ open class TikTokPlayerListener(
         if (ServiceManager.getService(ITLogService::class.java).isDebugChannel(fragment.getContext()) && SmallVideoSettings.instance.isVideoDebugPanelOpen()) {
             val popupController = fragment.debugMonitor
             if (popupController != null) {
-                val videoEngine = PlayerManager.inst().videoEngine
+                val videoEngine = PlayerManager.inst()!!.videoEngine
                 val model = popupController.controller
                 if (model != null) {
                     val enabled = PopupController.enabled
@@ -536,13 +536,13 @@ open class TikTokPlayerListener(
         // Runs before the resumed check, so the wait state is reset even when the page is in the
         // background.
         fragment.resetWaitPrepare("onError")
-        if (!fragment.params.getResumed()) {
+        if (!fragment.params.resumed) {
             return
         }
 
         val eventReporter = fragment.eventReporter
         if (eventReporter != null) {
-            val ad = fragment.params.getMedia()
+            val ad = fragment.params.media
             val adListener = eventReporter.adListener
             if (adListener != null) {
                 adListener.onPlayError(ad)
@@ -551,15 +551,15 @@ open class TikTokPlayerListener(
 
         // Clearing prepared lets the next onPrepared run fully instead of being logged as
         // reentrance.
-        fragment.params.setPrepared(false)
+        fragment.params.prepared = false
         fragment.reportPlayDuration(TimeRange(0L, 0L))
 
         ServiceManager.getService(ITLogService::class.java)
             .e("TikTokPlayerStateChangeListener", StringLogUtils.concatStringIntStringInt("on Error: what = ", err, " & extry = ", extra))
-        val mediaId = fragment.pagerAdapter.getMediaIdAt(fragment.params.getCurIndex())
-        val video = DetailManager.inst().getMedia(fragment.params.getDetailType(), mediaId)
+        val mediaId = fragment.pagerAdapter.getMediaIdAt(fragment.params.curIndex)
+        val video = DetailManager.inst().getMedia(fragment.params.detailType, mediaId)
 
-        ShortVideoMonitorUtils.monitorPlaySuccessOrFailed(false, PlayerManager.inst().isSystemPlayer(), video, "what: $err; extra: $extra", fragment.params)
+        ShortVideoMonitorUtils.monitorPlaySuccessOrFailed(false, PlayerManager.inst()!!.isSystemPlayer(), video, "what: $err; extra: $extra", fragment.params)
 
         ToastUtils.showToast(fragment.getContext(), R.string.smallvideo_video_play_failed)
         val viewHolder = fragment.currentDetailViewHolder
@@ -580,7 +580,7 @@ open class TikTokPlayerListener(
             var errorInfo = JSONObject()
             errorInfo.put("errorCode", err)
             errorInfo.put("isUseTikTokVideoSDK", true)
-            errorInfo.put("isSystemPlayer", PlayerManager.inst().isSystemPlayer())
+            errorInfo.put("isSystemPlayer", PlayerManager.inst()!!.isSystemPlayer())
             if (video != null) {
                 errorInfo.put("mediaId", video.getId())
                 if (video.getVideoModel() != null) {
@@ -607,9 +607,9 @@ open class TikTokPlayerListener(
                     val pagerAdapter = fragment.pagerAdapter
                     if (pagerAdapter != null) {
                         val lastHost = pagerAdapter.getDetailHostAt(currentPosition - 1)
-                        if (lastHost != null && lastHost.getMedia() != null) {
-                            info.put("last_media_id", lastHost.getMediaId())
-                            info.put("last_user_name", lastHost.getMedia().getUserName())
+                        if (lastHost != null && lastHost.media != null) {
+                            info.put("last_media_id", lastHost.mediaId)
+                            info.put("last_user_name", lastHost.media.getUserName())
                         }
                     }
                 }
@@ -644,14 +644,14 @@ open class TikTokPlayerListener(
 
     override fun onProgressUpdate(currentPosition: Long, duration: Long) {
         val pagerAdapter = fragment.pagerAdapter
-        val curIndex = fragment.params.getCurIndex()
+        val curIndex = fragment.params.curIndex
         val size = pagerAdapter.fragments.size
         val currentFragment = if (curIndex < size) pagerAdapter.fragments[curIndex] else null
         if (currentFragment is PlayerProgressListener) {
             currentFragment.onDurationChanged(currentPosition, duration)
         }
 
-        val media = fragment.params.getMedia()
+        val media = fragment.params.media
 
         // A zero duration would divide by zero, so nothing is recorded until the duration is
         // known.
@@ -702,14 +702,14 @@ open class TikTokPlayerListener(
     override fun onPrepared(seekCompletedTime: Long) {
         // When not resumed, playback is paused, but the ad listener is still told and the prepare
         // handling below still runs.
-        if (!fragment.params.getResumed()) {
-            PlayerManager.inst().pause()
+        if (!fragment.params.resumed) {
+            PlayerManager.inst()!!.pause()
             ServiceManager.getService(ITLogService::class.java).d("TikTokPlayerStateChangeListener", "PlayerManager.inst().pause ")
         }
 
         val eventReporter = fragment.eventReporter
         if (eventReporter != null) {
-            val ad = fragment.params.getMedia()
+            val ad = fragment.params.media
             // Integer division to whole seconds, so 2500 ms gives 2.
             val time = seekCompletedTime / 1000
             val adListener = eventReporter.adListener
@@ -723,11 +723,11 @@ open class TikTokPlayerListener(
         }
         // onPrepared is handled once per prepare. A second call only logs, until onError clears
         // the flag.
-        if (!fragment.params.getPrepared()) {
+        if (!fragment.params.prepared) {
             ServiceManager.getService(ITLogService::class.java)
                 .d("TikTokPlayerStateChangeListener", StringLogUtils.createBuilderWithString("onPrepared ").append(System.currentTimeMillis()).toString())
             fragment.resetWaitPrepare("onPrepared")
-            var isVideoTabScrolling = fragment.params.getResumed()
+            var isVideoTabScrolling = fragment.params.resumed
 
             // When not resumed, loading is hidden and handling stops. The exception is an immerse
             // category with the main activity on top, which continues with the flag false.
@@ -740,14 +740,14 @@ open class TikTokPlayerListener(
                 isVideoTabScrolling = false
             }
 
-            fragment.params.setPrepared(true)
+            fragment.params.prepared = true
 
-            val ad = fragment.params.getMedia()?.getShortVideoAd()
+            val ad = fragment.params.media?.getShortVideoAd()
             // An interaction ad stops playback when resumed and returns before the prepared state
             // is shown.
             if (ad != null && "interaction" == ad.getType()) {
                 if (isVideoTabScrolling) {
-                    PlayerManager.inst().stop()
+                    PlayerManager.inst()!!.stop()
                     return
                 }
             }

@@ -24,7 +24,7 @@ import com.ss.android.ugc.detail.detail.model.CellData
 import com.ss.android.ugc.detail.detail.ui.TikTokParams
 import com.ss.android.ugc.detail.detail.utils.TikTokUtils
 import com.ss.android.ugc.detail.feed.model.FeedItem
-import lib.json.JsonHelper
+import app.common.json.GsonHolder
 import java.util.concurrent.Callable
 
 /**
@@ -65,9 +65,9 @@ class DetailLoadMorePresenter(val listener: MediaListCallback?, context: Context
         // With no engine the request is dropped and the listener hears nothing.
         if (engine != null) {
             // Falls back to an empty list when the pager adapter or its favorInfo is null.
-            val favorInfo: List<Long> = detailParams.getDetailPagerAdapter()?.favorInfo ?: emptyList()
+            val favorInfo: List<Long> = detailParams.detailPagerAdapter?.favorInfo ?: emptyList()
             engine!!.loadFeed(categoryName, isCategory, sourceFinish, largeLoad, offset, count, cardIds, isPrefetch, detailParams,
-                    favorInfo, mContext, isTask)
+                    favorInfo, mContext!!, isTask)
         }
     }
 
@@ -83,11 +83,11 @@ class DetailLoadMorePresenter(val listener: MediaListCallback?, context: Context
         if (msg.what != msgSearchDataReceived && msg.what != 0) {
             if (msg.what == msgApiDataReceived) {
                 try {
-                    val response = JsonHelper.fromJson(msg.obj as String, FeedResponse::class.java)
+                    val response = GsonHolder.fromJson2(msg.obj as String, FeedResponse::class.java)
                     if (response != null && "success" == response.message) {
                         val hasMore = response.hasMore == 1
                         val cells = response.cells
-                        val feedItemList = TikTokUtils.generateFeedItemList(cells, detailParams.getDetailType(), true)
+                        val feedItemList = TikTokUtils.generateFeedItemList(cells, detailParams.detailType, true)
 
                         // Only a positive offset advances cursor. A response offset of 0 keeps the
                         // previous cursor.
@@ -137,7 +137,7 @@ class DetailLoadMorePresenter(val listener: MediaListCallback?, context: Context
                                 cellDataList.add(cellData)
                             }
 
-                            val itemList = TikTokUtils.generateFeedItemList(cellDataList, detailParams.getDetailType())
+                            val itemList = TikTokUtils.generateFeedItemList(cellDataList, detailParams.detailType)
                             listener?.onMediaList(DetailManager.inst().filterDataFromFeedList(itemList), true, hasMore, false,
                                     false, false)
                         }

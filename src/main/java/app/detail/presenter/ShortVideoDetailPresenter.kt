@@ -55,7 +55,7 @@ class ShortVideoDetailPresenter(ctx: Context) : AbsMvpPresenter<DetailView>(ctx)
     var tabKey: String? = null
     var sourceKey: String? = null
     var hasResumed: Boolean = false
-    val smallVideoDetailShare = ServiceManager.getService(ISmallVideoCommonDepend::class.java).smallVideoDetailHelper
+    val smallVideoDetailShare = ServiceManager.getService(ISmallVideoCommonDepend::class.java).getSmallVideoDetailHelper()
 
     var detailParams: DetailParams = DetailParams()
 
@@ -94,13 +94,13 @@ class ShortVideoDetailPresenter(ctx: Context) : AbsMvpPresenter<DetailView>(ctx)
     fun onEvent(event: SyncLikeNumEvent) {
         // Events can arrive with no view attached, and the !! below needs the detail presenter
         // present.
-        if (!hasMvpView() || mvpView.getDetailPresenter() == null) {
+        if (!hasMvpView() || mvpView.getDetailPresenter2() == null) {
             return
         }
-        val detailPresenter = mvpView.getDetailPresenter()!!
+        val detailPresenter = mvpView.getDetailPresenter2()!!
 
         val groupId = detailParams.groupId
-        if ((detailPresenter as TikTokFragment).detailParams.getMediaId() == groupId) {
+        if ((detailPresenter as TikTokFragment).detailParams.mediaId == groupId) {
         }
     }
 
@@ -117,7 +117,7 @@ class ShortVideoDetailPresenter(ctx: Context) : AbsMvpPresenter<DetailView>(ctx)
 
     override fun onQueryDetailSuccess(media: Media?) {
         if (hasMvpView()) {
-            mvpView.onQueryDetailSuccess(media)
+            mvpView.onQueryDetailSuccess(media!!)
         }
     }
 
@@ -133,8 +133,8 @@ class ShortVideoDetailPresenter(ctx: Context) : AbsMvpPresenter<DetailView>(ctx)
     // 判断详情页卡片 impression 是否上报，不上报时保存到本地
     fun reportImpression(position: Int) {
         try {
-            val settings = SmallVideoSettings.INSTANCE
-            val isDemandOptionE = settings.isDemandOptionE()
+            val settings = SmallVideoSettings.instance
+            val isDemandOptionE = settings.isDemandOptionE
             if (isDemandOptionE) {
                 MonitorUtils.monitorStatusRate("tt_flutter_short_video_detail", 21, null)
             }
@@ -163,7 +163,7 @@ class ShortVideoDetailPresenter(ctx: Context) : AbsMvpPresenter<DetailView>(ctx)
                 if (null != urlInfo) {
                     categoryName = urlInfo.categoryName
                 }
-                val tikTokFragment: TikTokFragment? = mvpView.getDetailPresenter() as TikTokFragment?
+                val tikTokFragment: TikTokFragment? = mvpView.getDetailPresenter2() as TikTokFragment?
                 tikTokFragment?.let {
                     val detailParam = it.detailParams
                     detailParam?.let {
@@ -172,7 +172,7 @@ class ShortVideoDetailPresenter(ctx: Context) : AbsMvpPresenter<DetailView>(ctx)
                 }
             }
             var result = false
-            val decoupleStrategyLevel = settings.getDecoupleStrategyLevel()
+            val decoupleStrategyLevel = settings.decoupleStrategyLevel
             if (detailType == 5) {
                 val isVerticleDetail = TikTokUtils.isVerticalCategory(categoryName)
                 val groupId = detailParams.groupId
@@ -188,7 +188,7 @@ class ShortVideoDetailPresenter(ctx: Context) : AbsMvpPresenter<DetailView>(ctx)
                 // the card is a follow-feed card. With the remaining-count limit on and a known
                 // count, e.g. 3, only positions 0 to 2 are sent.
                 if ((decoupleStrategyLevel == 0 || isVerticleDetail || isFollowFeedCard)) {//非解耦 都上报  或者 垂类
-                    if (!SmallVideoSettings.LittleGameConfig.getDemandConfig().limitByRemainingCount) {
+                    if (!SmallVideoSettings.tiktokAppSettings.getDemandConfig().limitByRemainingCount) {
                         result = true
                         VideoPlayController.sendImpressionWithID(impressions, categoryName, groupId)
                     } else {
@@ -248,25 +248,25 @@ class ShortVideoDetailPresenter(ctx: Context) : AbsMvpPresenter<DetailView>(ctx)
         if (null == activity || activity.isFinishing || musicId <= 0 || null == detailParams.media) {
             return
         }
-        val smallVideoOpenPublisher = ServiceManager.getService(ISmallVideoBaseDepend::class.java).smallVideoOpenPublisher
+        val smallVideoOpenPublisher = ServiceManager.getService(ISmallVideoBaseDepend::class.java).getSmallVideoOpenPublisher()
         val json = smallVideoOpenPublisher.buildEventJson(true, detailParams.media!!,
-            detailParams.isAutoPlay, DetailEventUtil.buildEventParams(detailParams)).toString()
+            detailParams.autoPlay, DetailEventUtil.buildEventParams(detailParams)).toString()
         detailParams.media?.groupID
     }
 
 
     @Subscriber
     fun onEvent(event: DetailEvent) {
-        if (!hasMvpView() || mvpView.getDetailPresenter() == null) {
+        if (!hasMvpView() || mvpView.getDetailPresenter2() == null) {
             return
         }
         // The offline toast shows only for event type 0, and only when the fragment holds this
         // presenter's group.
         if (0 == event.getEventType() && !ServiceManager.getService(ISmallVideoBaseDepend::class.java).isNetworkAvailable()) {
-            val detailPresenter = mvpView.getDetailPresenter()
+            val detailPresenter = mvpView.getDetailPresenter2()
             val groupId = detailParams.groupId
             // The detail presenter must be a TikTokFragment; any other type makes this cast throw.
-            if ((detailPresenter!! as TikTokFragment).detailParams.getMediaId() == groupId) {
+            if ((detailPresenter!! as TikTokFragment).detailParams.mediaId == groupId) {
                 ToastUtils.showToast(AbsApplication.getInst(), R.string.smallvideo_no_network_try_later)
             }
         }

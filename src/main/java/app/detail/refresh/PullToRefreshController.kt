@@ -8,6 +8,7 @@ import com.ss.android.ugc.detail.R
 import com.ss.android.ugc.detail.refactor.refresh.SwipePullToRefreshLayout
 import com.ss.android.ugc.detail.refactor.ui.TikTokFragment
 import ui.widget.PullToRefreshLoadingLayout
+import app.refresh.recycler.core.LoadingLayoutProxy
 
 /**
  * Binds the pull-to-refresh layout to its host. A completed pull calls onRefreshTriggered, and the
@@ -50,14 +51,14 @@ class PullToRefreshController(
         loadingLayoutProxy.setTextColor(Color.WHITE)
         // Styling applies only when the proxy is of that type. Text size and line color reach only
         // PullToRefreshLoadingLayout items, while every layout gets the transparent background.
-        if(loadingLayoutProxy is d.i.a.a.b){
-            for(layout in loadingLayoutProxy.a){
+        if(loadingLayoutProxy is LoadingLayoutProxy){
+            for(layout in loadingLayoutProxy.layouts){
                 if(layout is PullToRefreshLoadingLayout)layout.setHeadTextSize(12)
             }
-            for(layout in loadingLayoutProxy.a){
+            for(layout in loadingLayoutProxy.layouts){
                 if(layout is PullToRefreshLoadingLayout)layout.setSSLoadingLineColor(Color.WHITE)
             }
-            for(layout in loadingLayoutProxy.a)
+            for(layout in loadingLayoutProxy.layouts)
                 layout.setBackgroundColor(Color.TRANSPARENT)
         }
 

@@ -19,6 +19,8 @@ public final class LoadState2 {
     public long lastLoadTime;
     @Nullable
     public Throwable error;
+    /** The server's error code when it answered with a failure and no exception was thrown. */
+    public int errorCode;
     @Nullable
     public RequestState request;
 }

@@ -22,6 +22,7 @@ import com.bytedance.smallvideo.depend.ISmallVideoSettingsDepend
 import com.bytedance.smallvideo.plugin.R
 import com.bytedance.tiktok.base.model.UGCVideoEntity
 import com.bytedance.tiktok.base.model.base.ImageUrl
+import com.ss.android.account.model.BaseUser
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.ss.android.article.base.feature.app.impression.TTImpressionManager
@@ -105,9 +106,9 @@ class ProfileVideoAdapter(
         val resultCells = if (loadIndex >= startIndex) {
             cells@ mList.subList(startIndex, loadIndex)
                     .asSequence()
-                    .filter { it.ugcVideoEntity != null && it.ugcVideoEntity.raw_data != null }
+                    .filter { it.ugcVideoEntity?.raw_data != null }
                     .toList()
-                    .map { copyEntity(it.ugcVideoEntity) }
+                    .map { copyEntity(it.ugcVideoEntity!!) }
         } else {
             emptyList()
         }.toMutableList()
@@ -123,7 +124,7 @@ class ProfileVideoAdapter(
                 userId = detailInfo.userId
             }
         }
-        val info = cell.videoEntity?.raw_data?.user?.info
+        val info = cell.ugcVideoEntity?.raw_data?.user?.info
         // userId stays 0 when the account service or spipeData is missing.
         return info != null && info.user_id == userId
     }
@@ -200,7 +201,7 @@ class ProfileVideoAdapter(
             holder.rootView.layoutParams = layoutParams
         }
         val text: String
-        val videoEntity = cell.videoEntity
+        val videoEntity = cell.ugcVideoEntity
         holder.tvNumber.text = if (videoEntity?.raw_data != null) {
             val ugcElement = videoEntity.raw_data
             var currentUserId: Long = 0
@@ -254,6 +255,8 @@ class ProfileVideoAdapter(
         val blankView: View = itemView.findViewById(R.id.blank_view)
         val rootView: ImpressionRelativeLayout = itemView.findViewById(R.id.rl_root)
         var groupId: Long = -1
+        val adapter: ProfileVideoAdapter
+            get() = this@ProfileVideoAdapter
     }
 
     fun sendShowEvent(context: Context?, cell: UGCVideoCell) {
@@ -261,7 +264,7 @@ class ProfileVideoAdapter(
         // is set before the JSON is built, so each cell reports at most once, even if logging
         // throws.
         if (cell.ugcVideoEntity?.raw_data?.hasShow == false) {
-            cell.ugcVideoEntity.raw_data.hasShow = true
+            cell.ugcVideoEntity!!.raw_data.hasShow = true
             try {
                 val logJSON = JSONObject()
                 logJSON.put("page_create_time", pageCreateTime)
@@ -313,6 +316,40 @@ class ProfileVideoAdapter(
                     }
                 }
             }
+        }
+    }
+
+    /** The cell at position, or null past the end of the list. */
+    fun getCellAt(position: Int): UGCVideoCell? = mList.getOrNull(position)
+
+    /**
+     * A digg, comment, play or repin made on the detail page: the cell of that group takes the new
+     * counts and is redrawn. A group not in the list is left alone.
+     */
+    fun updateVideoAction(groupId: Long, userDigg: Int, diggCount: Int, commentCount: Int, playCount: Int, userRepin: Int) {
+        val position = findPositionByGroupId(groupId)
+        if (position < 0) {
+            return
+        }
+        val action = mList[position].ugcVideoEntity?.raw_data?.action ?: return
+        action.user_digg = userDigg
+        action.digg_count = diggCount
+        action.comment_count = commentCount
+        action.play_count = playCount
+        action.user_repin = userRepin
+        notifyItemChanged(position)
+    }
+
+    /** A follow or unfollow of a user: every cell of that user's videos takes the new relation. */
+    fun updateUserRelation(user: BaseUser) {
+        for ((index, cell) in mList.withIndex()) {
+            val author = cell.ugcVideoEntity?.raw_data?.user ?: continue
+            if (author.info?.user_id != user.mUserId) {
+                continue
+            }
+            author.relation?.is_following = if (user.isFollowing) 1 else 0
+            author.relation?.is_followed = if (user.isFollowed) 1 else 0
+            notifyItemChanged(index)
         }
     }
 

@@ -32,7 +32,7 @@ import org.json.JSONObject
 /**
  * Tiktok 个人详情
  */
-class TiktokProfileFragment : SSMvpFragment(), FeedView, WeakHandler.IHandler, View.OnClickListener,
+class TiktokProfileFragment : SSMvpFragment<MvpPresenter<*>>(), FeedView, WeakHandler.IHandler, View.OnClickListener,
         IProfileTabFilterContainer {
 
     private lateinit var recyclerView: RecyclerView
@@ -109,7 +109,7 @@ class TiktokProfileFragment : SSMvpFragment(), FeedView, WeakHandler.IHandler, V
      * Posts without any delay. The runnable runs after the current message.
      */
     override fun postDelayedTask(runnable: Runnable) {
-        getHandler().post(runnable)
+        handler.post(runnable)
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {
@@ -195,19 +195,19 @@ class TiktokProfileFragment : SSMvpFragment(), FeedView, WeakHandler.IHandler, V
         // Without the service or its delegate, the plain adapter is used, and the header and
         // footer calls below are skipped.
         var adapter: RecyclerView.Adapter<RecyclerView.ViewHolder> =(smallVideoProfileDepend
-                ?.getHeaderAndFooterRecyclerViewAdapterDelegate(presenter.profileAdapter)?:presenter.profileAdapter)
+                ?.getHeaderAndFooterRecyclerViewAdapterDelegate(presenter.mProfileAdapter)?:presenter.mProfileAdapter) as RecyclerView.Adapter<RecyclerView.ViewHolder>
         headerView?.let {   smallVideoProfileDepend?.addHeaderView(adapter, it)}
-        smallVideoProfileDepend?.addFooterView(adapter, presenter.headerViewHolder.rootView)
+        smallVideoProfileDepend?.addFooterView(adapter, presenter.footerView.footerView)
         recyclerView.adapter= adapter
         recyclerView.addOnScrollListener(LoadMoreScrollListener(presenter, recyclerView,recyclerView))
-        var bindViewHolderHelper = presenter.profileAdapter.visibleItemTracker
+        var bindViewHolderHelper = presenter.mProfileAdapter.impressionTracker
         // The tracker is wired only if the list is visible at this point. Otherwise visibility
         // reporting stays off for this view.
         if (recyclerView.visibility == View.VISIBLE) {
             bindViewHolderHelper?.recyclerView = recyclerView
             recyclerView.addOnScrollListener(VisibleItemScrollListener(bindViewHolderHelper))
         }
-        presenter.profileAdapter.setAutoPlay(presenter.isVisibleToUser, recyclerView)
+        presenter.mProfileAdapter.setAutoPlay(presenter.isVisibleToUser, recyclerView)
 
         // Posted so the header has been measured. A height of 0 before layout falls back to a 30dp
         // margin, keeping the status view below the header.
@@ -232,7 +232,7 @@ class TiktokProfileFragment : SSMvpFragment(), FeedView, WeakHandler.IHandler, V
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        (presenter as ShortVideoProfilePresenter).profileAdapter.notifyDataSetChanged()
+        (presenter as ShortVideoProfilePresenter).mProfileAdapter.notifyDataSetChanged()
     }
 
     /**

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import app.detail.bundle.DetailReport
 import app.eventlog.AppHelper
+import app.eventlog.openSmallVideoPage
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.serilization.JSONConverter
@@ -22,9 +23,9 @@ class UgcVideoClickListener : View.OnClickListener {
         val context = v.context
         // A negative or out-of-range position ignores the click.
         val pos = holderAdapter.findPositionByGroupId(holder.groupId)
-        if (pos < 0 || pos >= holderAdapter.cells.size) return
+        if (pos < 0 || pos >= holderAdapter.mList.size) return
 
-        val cell = holderAdapter.cells[pos].ugcVideoEntity ?: return
+        val cell = holderAdapter.mList[pos].ugcVideoEntity ?: return
         val raw_data = cell.raw_data ?: return
         val detailSchema = raw_data.detail_schema ?: return
 
@@ -32,10 +33,10 @@ class UgcVideoClickListener : View.OnClickListener {
         var lastIndex = pos + 4
         // The clicked cell plus up to three after it; the end is clamped because subList throws
         // past size. For example, pos 10 in 12 cells takes 10 until 12, two cells.
-        if (lastIndex >= holderAdapter.cells.size) {
-            lastIndex = holderAdapter.cells.size
+        if (lastIndex >= holderAdapter.mList.size) {
+            lastIndex = holderAdapter.mList.size
         }
-        val subList = holderAdapter.cells.subList(pos, lastIndex)
+        val subList = holderAdapter.mList.subList(pos, lastIndex)
                 .filter {
                     it.ugcVideoEntity?.raw_data != null
                 }
@@ -48,7 +49,7 @@ class UgcVideoClickListener : View.OnClickListener {
         // Counts only the cells actually sent, so pos 10 with three sent gives 13.
         holderAdapter.loadIndex = pos + jsonList.size
         DetailReport.getInstance().setVideoList(jsonList)
-        val isOwnVideo = holderAdapter.isOwnVideo(holderAdapter.cells[pos])
+        val isOwnVideo = holderAdapter.isOwnVideo(holderAdapter.mList[pos])
         val builder = UrlBuilder(detailSchema)
         builder.addParam("card_size", jsonList.size)
         builder.addParam("page_create_time", holderAdapter.pageCreateTime)
@@ -58,7 +59,7 @@ class UgcVideoClickListener : View.OnClickListener {
         builder.addParam("category_name", "profile")
         builder.addParam("decoupling_category_name", "hotsoon_video_detail_draw")
         DetailReport.getInstance().setEnterType(if (isOwnVideo) 21 else 20)
-        holderAdapter.clickCallback.onItemClick(pos)
+        holderAdapter.enterListener.onPositionSelected(pos)
 
         // Added only when the context is an IMineProfile returning a non-empty page.
         val frompage = (context as? IMineProfile)?.getFromPage() ?: ""

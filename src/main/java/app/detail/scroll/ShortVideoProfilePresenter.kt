@@ -52,16 +52,15 @@ import app.scene.UserScene
 import app.scene.UserV2Scene
 import app.detail.bundle.DetailReport
 import app.detail.bundle.DetailTrackUtils
-import app.quality.Monitor
-import app.quality.ReportManager
-import app.util.SceneUtils
+import lib.quality.stat.core.ReportManager
+import app.player.CoroutineUtils
 import detail.model.DetailDataHolder
 import detail.model.DetailSyncHolder
 import detail.listener.DetailStateListener
 import d.c.d1.a.model.DetailAudioInfo
 import d.c.d1.a.model.DetailMediaItem
 import d.c.d1.a.model.DetailPlaylist
-import network.exception.ApiErrorException
+import app.api.error.ApiErrorException
 
 import java.io.IOException
 import java.util.concurrent.Callable
@@ -71,16 +70,16 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(context),
-        ProfileItemListener,
+        PositionListener,
         WeakHandler.IHandler,
         LoadMoreListener,
         ISpipeUserClient,
         IProfileTabFilterRefresh
 {
-    private val footerView = FooterView(context, this)
+    val footerView = FooterView(context, this)
     private val weakHandler = WeakHandler(this)
     private val tabFilterEventRegister = ProfileTabFilterEventRegister(this)
-    override fun getFilterKey(): String = categoryName
+    override val filterKey: String get() = categoryName
     // Footer-triggered loads are silent: nothing is sent to the detail page unless
     // loadMoreRequested is set.
     override fun loadMore() = requestData(false)
@@ -111,7 +110,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
                 // Checked even when the id was not found, so an already empty list still shows the
                 // empty state.
                 if (mProfileAdapter.mList.isEmpty()) {
-                    footerView.rootView.visibility = View.GONE
+                    footerView.footerView.visibility = View.GONE
                     mvpView?.showEmpty()
                 }
             }
@@ -145,7 +144,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
                     UIUtils.setViewVisibility(holder.blankView, View.GONE)
                 }
             }
-            mProfileAdapter.impressionTracker.setCurrentItem(null)
+            mProfileAdapter.impressionTracker.pendingCheck = true
         }
 
         override fun onNeedLocation(id: Long) {
@@ -197,7 +196,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
         // No thumbnails means no transition info; the first thumbnail is used for the transition.
         return if (imageList.isNullOrEmpty()) null
         else DetailTrackUtils.buildTransitionJson(
-                holder.cover,
+                holder.sdvCover,
                 holder.blankView,
                 cell?.ugcVideoEntity?.raw_data?.thumb_image_list?.get(0),
                 null,
@@ -269,7 +268,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
         if (isVisibleToUser) {
             UserStat.onSceneVisible(UserScene.ShortVideo)
             val (tabScene, label) = curScene()
-            ReportManager.onSceneVisible(SceneUtils.toSceneInfo(ReportSceneParams(tabScene, label)))
+            ReportManager.sceneVisible(CoroutineUtils.toSceneInfo(ReportSceneParams(tabScene, label)))
 
             if (errorInfo != null) {
                 val endTime = SystemClock.elapsedRealtime()
@@ -280,7 +279,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
         } else {
             UserStat.onSceneInvisible(UserScene.ShortVideo)
             val (tabScene, label) = curScene()
-            ReportManager.onSceneInvisible(SceneUtils.toSceneInfo(ReportSceneParams(tabScene, label)))
+            ReportManager.sceneInvisible(CoroutineUtils.toSceneInfo(ReportSceneParams(tabScene, label)))
         }
     }
 
@@ -290,7 +289,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
 
             val t0 = UserV2Scene.TAB
             val t1 = categoryName
-            Monitor.endScene(ReportSceneParams(t0, t1), null)
+            ReportManager.report(CoroutineUtils.toSceneInfo(ReportSceneParams(t0, t1)), MonitorEvent().apply { setExtra(null as JSONObject?) })
         }
     }
 
@@ -303,7 +302,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
 
             val t0 = UserV2Scene.TAB
             val t1 = categoryName
-            ReportManager.start(SceneUtils.toSceneInfo(ReportSceneParams(t0, t1)), MonitorEvent().apply { setExtra(null) })
+            ReportManager.start(CoroutineUtils.toSceneInfo(ReportSceneParams(t0, t1)), MonitorEvent().apply { setExtra(null as JSONObject?) })
         }
     }
 
@@ -334,8 +333,8 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
 
     @Subscriber
     fun onLoadMoreFromDetailPage(event: DetailDataHolder) {
-        if (event.transInfoOutModel?.publishTime == createTime
-                && (event.transInfoOutModel?.duration == 21L || event.transInfoOutModel?.duration == 20L)) {
+        if (event.data?.publishTime == createTime
+                && (event.data?.duration == 21L || event.data?.duration == 20L)) {
 
             // Both checks tie the event to this presenter: createTime goes out as lastPlayedId in
             // notifyLoadMore, and only durations 21 or 20 are acted on.
@@ -384,7 +383,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
     }
 
     private fun notifyLoadMore(result: List<String>, hasMore: Boolean, error: Boolean) {
-        CallbackCenter.notifyCallback(ShortVideoCallbackTypes.NOTIFY_TRANSINFO_PROFILE_TYPE,
+        CallbackCenter.notifyCallback(ShortVideoCallbackTypes.typeTransInfoIn,
             DetailPlaylist().apply {
             // hasMore travels in isLoop and the error flag in isShuffle; lastPlayedId carries
             // createTime so the receiver can match the reply to this presenter.
@@ -427,16 +426,16 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
 
                     noContent = mProfileAdapter.itemCount == 0
                     if (hasMore) {
-                        footerView.rootView.isClickable = false
-                        footerView.rootView.text = footerView.context.getString(R.string.ss_loading)
+                        footerView.footerView.isClickable = false
+                        footerView.footerView.text = footerView.context.getString(R.string.ss_loading)
                     } else {
                         // Nothing loaded and nothing more to fetch: the loading view is hidden and
                         // the footer text is left alone.
                         if (noContent) {
                             mvpView?.hideLoading()
                         } else {
-                            footerView.rootView.isClickable = false
-                            footerView.rootView.text = footerView.context.getString(R.string.smallvideo_no_more_content)
+                            footerView.footerView.isClickable = false
+                            footerView.footerView.text = footerView.context.getString(R.string.smallvideo_no_more_content)
                         }
                     }
 
@@ -482,8 +481,8 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
                     val initLoad = mProfileAdapter.itemCount == 0
                     if (initLoad) mvpView?.setLoadMoreEnabled(true)
                     else {
-                        footerView.rootView.isClickable = true
-                        footerView.rootView.text = footerView.context.getString(R.string.smallvideo_retry_des)
+                        footerView.footerView.isClickable = true
+                        footerView.footerView.text = footerView.context.getString(R.string.smallvideo_retry_des)
                     }
                     if (isVisibleToUser) {
                         UserStat.reportError(UserScene.ShortVideo, "Display", !checkNetworkAvailable(context))
@@ -494,11 +493,11 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
                     hasMore = result.hasMore
                     mProfileAdapter.addCells(result.items)
                     if (hasMore) {
-                        footerView.rootView.isClickable = false
-                        footerView.rootView.text = footerView.context.getString(R.string.ss_loading)
+                        footerView.footerView.isClickable = false
+                        footerView.footerView.text = footerView.context.getString(R.string.ss_loading)
                     } else {
-                        footerView.rootView.isClickable = false
-                        footerView.rootView.text = footerView.context.getString(R.string.smallvideo_no_more_content)
+                        footerView.footerView.isClickable = false
+                        footerView.footerView.text = footerView.context.getString(R.string.smallvideo_no_more_content)
                     }
                     if (notify) {
                         // requestMore is always false in this branch, so the error flag sent is
@@ -581,13 +580,13 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
                 } else if (data is ApiErrorException) {
                     // A nonzero base.net_error in the response body wins over the status code; an
                     // empty body or a missing field falls back to the status code.
-                    val base = if (!TextUtils.isEmpty(data.getResponseJson())) {
-                        JSONObject(data.getResponseJson()).optJSONObject("base")
+                    val base = if (!TextUtils.isEmpty(data.responseBody())) {
+                        JSONObject(data.responseBody()).optJSONObject("base")
                     } else {
                         null
                     }
                     val net_error = base?.optInt("net_error") ?: 0
-                    if (net_error != 0) net_error else data.getStatusCode()
+                    if (net_error != 0) net_error else data.errorCode()
                 } else {
                     // Fixed fallback codes for exceptions that carry no status of their own.
                     if (data is NetworkNotAvailabeException) -106 else 1001
@@ -620,16 +619,16 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
             val description = errorInfo.description
 
             val extra = MonitorEvent().apply {
-                setReason(reason); setErrorCode(code); this.description = description;
+                setReason(reason); setErrorCode(code); setDescription(description);
                 putExtra("isDataEmpty", isDataEmpty);
                 putExtra("toutiaoTotalNumber", -1L);
             }
 
             val event = MonitorEvent().apply {
-                setExtra(extra); setNetworkError(isNetworkError); setScene(SceneUtils.toSceneInfo(ReportSceneParams(scene, label)));
+                setExtra(extra); setNetworkError(isNetworkError); setScene(CoroutineUtils.toSceneInfo(ReportSceneParams(scene, label)));
                 duration = loadTime
             }
-            ReportManager.report(event)
+            ReportManager.reportError(event)
         }
         // Cleared after each attempt so one error is reported at most once.
         errorInfo = null

@@ -10,4 +10,7 @@ public class StatsCounter {
     public StatsCounter(String event, String category) {
     }
 
+    public StatsCounter() {
+    }
+
 }

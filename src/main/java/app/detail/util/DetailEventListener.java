@@ -17,4 +17,10 @@ public interface DetailEventListener {
     void onHide();
 
     void onShow();
+
+    /** The detail page starts over (a new search, a forced refresh, a draw detail): events recorded so far are dropped. */
+    void reset();
+
+    /** The user entered the immerse small-video category. */
+    void onCategoryEnter();
 }

@@ -17,7 +17,7 @@ import com.ss.android.ugc.detail.video.AudioManagerHelper
 import com.ss.android.ugc.detail.video.PlayerManager
 import app.smallvideo.landscape.DetailPagerAdapter
 import app.smallvideo.landscape.TikTokDetailViewHolder
-import app.base.text.util.StringBuilderHelper
+import app.util2.StringLogUtils
 import detail.util.DetailTypeUtils
 
 /**
@@ -62,8 +62,8 @@ class DetailPlayController(
 
         ServiceManager.getService(ITLogService::class.java).d(logTag, "startPlay")
         requestAudioFocus()
-        PlayerManager.inst().setSurface(holder.surface)
-        PlayerManager.inst().start()
+        PlayerManager.inst()!!.setSurface(holder.surface)
+        PlayerManager.inst()!!.start()
         // -1 means unset, so only the first start records the timestamp and later restarts keep
         // it.
         if (detailParams.videoStartTime == -1L) {
@@ -78,8 +78,8 @@ class DetailPlayController(
         if (detailParams?.isImmerseCategory == true) {
             return "immerse_category_"
         }
-        return if (!TextUtils.isEmpty(detailParams?.getSubTagPrefix())) {
-            detailParams!!.getSubTagPrefix()
+        return if (!TextUtils.isEmpty(detailParams?.subTagPrefix)) {
+            detailParams!!.subTagPrefix
         } else null
     }
 
@@ -96,7 +96,7 @@ class DetailPlayController(
     fun tryPlay(playPath: String?, holder: TikTokDetailViewHolder?, isRetry: Boolean): Boolean {
         ServiceManager.getService(ITLogService::class.java).d(logTag, "tryPlay playPath $playPath");
         val mediaId = pagerAdapter.getMediaIdAt(detailParams!!.curIndex)
-        val media = DetailManager.inst().getMedia(detailParams.getDetailType(), mediaId)
+        val media = DetailManager.inst().getMedia(detailParams.detailType, mediaId)
         if (media == null) {
             ServiceManager.getService(ITLogService::class.java).e(logTag, "DetailManager.inst().getMedia is null")
             return false
@@ -111,7 +111,7 @@ class DetailPlayController(
         // Reusing the other page's engine counts as a playable source even without a path or URL.
         var isUseImmerseVideoEngine = (null != smallVideoParams
                 && smallVideoParams.isGoToSmallVideoWithVideoEngine
-                && DetailTypeUtils.isVideoEngineReusable(detailParams.getDetailType())
+                && DetailTypeUtils.isVideoEngineReusable(detailParams.detailType)
                 && null != iVideoToSmallVideoDepend.params?.videoEngine)
         ServiceManager.getService(ITLogService::class.java).d(logTag, "isUseImmerseVideoEngine = $isUseImmerseVideoEngine")
         val hasNativePath = FileUtils.exists(DetailManager.inst().getNativePlayPath(mediaId))
@@ -120,7 +120,7 @@ class DetailPlayController(
                 || (media.videoModel?.getPlayAddrList()?.size ?: 0) > 0 || !TextUtils.isEmpty(media.getVideoId())
         // Gives up only when all four sources are absent.
         if (TextUtils.isEmpty(playPath) && !hasNativePath && !hasVideoUrl && !isUseImmerseVideoEngine) {
-            val sb = StringBuilderHelper.createBuilderWithString("TextUtils.isEmpty(playPath) = ")
+            val sb = StringLogUtils.createBuilderWithString("TextUtils.isEmpty(playPath) = ")
                     .append(TextUtils.isEmpty(playPath))
                     .append(", hasNativePath=").append(hasNativePath)
                     .append("; hasVideoUrl=").append(hasVideoUrl)
@@ -132,7 +132,7 @@ class DetailPlayController(
         // With a null holder playback goes ahead without setting a surface. A holder without a
         // surface waits for onSurfaceTextureAvailable.
         if (holder?.getSurface() != null) {
-            PlayerManager.inst().setSurface(holder.getSurface())
+            PlayerManager.inst()!!.setSurface(holder.getSurface())
         } else if (holder != null && holder?.getSurface() == null) {
             ServiceManager.getService(ITLogService::class.java).e(logTag, "tryPlay media ,holder is Not Null ,but surface is null ,need wait call by onSurfaceTextureAvailable")
             return false
@@ -156,14 +156,14 @@ class DetailPlayController(
         // Order: a URL or video id when there is no native file, then playPath, otherwise the
         // media-based prepare. The last also covers a native file or engine reuse.
         if (!hasNativePath && hasVideoUrl) {
-            return PlayerManager.inst().prepareInMyWay(media, curIndex, detailAd, sourceTag,
+            return PlayerManager.inst()!!.prepareInMyWay(media, curIndex, detailAd, sourceTag,
                     getEventTagPrefix(), media.engineVideoModel)
         } else if (!hasNativePath && !TextUtils.isEmpty(playPath)) {
-            PlayerManager.inst().prepare(playPath, media.getVideoId(), false,
+            PlayerManager.inst()!!.prepare(playPath, media.getVideoId(), false,
                     media.getGroupSource(), curIndex, detailAd, sourceTag,
                     getEventTagPrefix(), media.engineVideoModel)
-            PlayerManager.inst().setMediaWithPlayerTag(media, sourceTag)
-        } else if (!PlayerManager.inst().prepare(media, context, curIndex, detailAd,
+            PlayerManager.inst()!!.setMediaWithPlayerTag(media, sourceTag)
+        } else if (!PlayerManager.inst()!!.prepare(media, context, curIndex, detailAd,
                         sourceTag, getEventTagPrefix())) {
             return false
         }
@@ -178,7 +178,7 @@ class DetailPlayController(
     }
 
     fun setMute(isMute: Boolean) {
-        PlayerManager.inst().setIsMute(isMute)
+        PlayerManager.inst()!!.setIsMute(isMute)
     }
 
     /**

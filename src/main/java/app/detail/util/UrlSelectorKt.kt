@@ -44,15 +44,15 @@ object UrlSelector {
 
         val newUrlList = ArrayList<PlayAddr>()
         val codecControl = appSettings.getTtShortVideoPerformanceControl()
-        val filterCodecSet = codecControl.filterCodecSet
+        val filterCodecSet = codecControl.codecSet
         // Priority is a non-empty filterCodecSet, then codecs parsed from filterCodecJson, then
         // PerformanceControlConfig.supportedCodecs. Blank array entries are skipped, and a parse
         // error is logged while entries added before it stay.
         val codecSet = if (filterCodecSet.isNotEmpty()) {
-            codecControl.filterCodecSet
-        } else if (!TextUtils.isEmpty(codecControl.filterCodecJson)) {
+            codecControl.codecSet
+        } else if (!TextUtils.isEmpty(codecControl.filterCodecList)) {
             try {
-                val jsonArray = JSONArray(codecControl.filterCodecJson)
+                val jsonArray = JSONArray(codecControl.filterCodecList)
                 for (i in 0 until jsonArray.length()) {
                     val codec = jsonArray.optString(i)
                     if (!TextUtils.isEmpty(codec)) {
@@ -66,11 +66,11 @@ object UrlSelector {
         } else PerformanceControlConfig.supportedCodecs
 
         val definitionControl = SmallVideoSettings.mAppSettings.getTtShortVideoPerformanceControl()
-        val filterDefinitionSet = definitionControl.filterDefinitionSet
+        val filterDefinitionSet = definitionControl.resolutionSet
         // Same priority as the codec set: filterDefinitionSet, then filterDefinitionList parsed as
         // a JSON array, then PerformanceControlConfig.supportedResolutions.
         val definitionSet = if (filterDefinitionSet.isNotEmpty()) {
-            definitionControl.filterDefinitionSet
+            definitionControl.resolutionSet
         } else if (!TextUtils.isEmpty(definitionControl.filterDefinitionList)) {
             try {
                 val jsonArray2 = JSONArray(definitionControl.filterDefinitionList)
@@ -195,12 +195,12 @@ object UrlSelector {
                 val instance = TTNetWorkListener.a.a()
                 val engineNetworkScore = instance.b()
                 val performanceControl = SmallVideoSettings.mAppSettings.getTtShortVideoPerformanceControl()
-                val engineScoreList = performanceControl.engineScoreList
+                val engineScoreList = performanceControl.bitrateCandidates
                 // The score indexes this list. Priority is engineScoreList, then the
                 // engineScoreBitrateMap JSON array (non-numeric entries read as 0), then
                 // PerformanceControlConfig.bitrateList.
                 val intList = if (engineScoreList.isNotEmpty()) {
-                    performanceControl.engineScoreList
+                    performanceControl.bitrateCandidates
                 } else {
                     val engineScoreBitrateMap = performanceControl.engineScoreBitrateMap
                     if (!TextUtils.isEmpty(engineScoreBitrateMap)) {
@@ -221,7 +221,7 @@ object UrlSelector {
                     if (engineNetworkScore < 0 || engineNetworkScore >= intList.size) {
                         SmallVideoSettings.getDefaultBitrate()
                     } else {
-                        val bitrateKbps: Int? = intList[engineNetworkScore]
+                        val bitrateKbps: Int? = intList[engineNetworkScore.toInt()]
                         if (bitrateKbps != null) bitrateKbps * 1000 else SmallVideoSettings.getDefaultBitrate()
                     }
                 ServiceManager.getService(ITLogService::class.java).i(
@@ -264,11 +264,11 @@ object UrlSelector {
             if (!speedMapInitialized) {
                 speedMapInitialized = true
                 val speedControl = SmallVideoSettings.mAppSettings.getTtShortVideoPerformanceControl()
-                val nqeSpeedMap = speedControl.nqeSpeedMap
+                val nqeSpeedMap = speedControl.bitrateByKey
                 if (nqeSpeedMap.isNotEmpty()) {
-                    speedControl.nqeSpeedMap
+                    speedControl.bitrateByKey
                 } else {
-                    val nqeSpeedMapJson = speedControl.nqeSpeedMapJson
+                    val nqeSpeedMapJson = speedControl.nqeSpeedMap
                     if (!TextUtils.isEmpty(nqeSpeedMapJson)) {
                         try {
                             val jsonObject = JSONObject(nqeSpeedMapJson)

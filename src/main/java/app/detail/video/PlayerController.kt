@@ -59,7 +59,7 @@ class PlayerController(parent: View?, private val context: Context) :
         }
 
     private val playerListener: PlayerListenerAdapter =
-        object : PlayerListenerAdapter {
+        object : PlayerListenerAdapter() {
             override fun onStateChanged(state: Int) {
                 when (this@PlayerController.state) {
                     PlayerState.DEFAULT -> {
@@ -171,11 +171,11 @@ class PlayerController(parent: View?, private val context: Context) :
         }
 
     init {
-        (view as DetailVideoViewHolder).callback = eventListener
+        (view as DetailVideoViewHolder).playerCallback = eventListener
     }
 
     fun bind(detailParams: DetailParams) {
-        view.bindParams(detailParams)
+        view.setCallback(detailParams)
         playParams = detailParams
         play()
     }
@@ -207,7 +207,7 @@ class PlayerController(parent: View?, private val context: Context) :
                 if(!isPlaying && (state != PlayerState.DEFAULT && state != PlayerState.DEFAULT)){
                     state = PlayerState.DEFAULT
                     view.setInteractive(false)
-                    PlayerManager.inst().release()
+                    PlayerManager.inst()!!.release()
                     PlayStateNotifier.removeListener(playerListener)
                 }
             }
@@ -246,10 +246,10 @@ class PlayerController(parent: View?, private val context: Context) :
             // Release drops any earlier media on the shared player. The listener is added before
             // prepare so early events reach it. The view starts muted, non-interactive and
             // windowed until player events change that.
-            PlayerManager.inst().release()
+            PlayerManager.inst()!!.release()
             PlayStateNotifier.addListener(playerListener)
-            PlayerManager.inst().setSurface(surface)
-            PlayerManager.inst().prepare(media, context, 0, false, playerTag, "")
+            PlayerManager.inst()!!.setSurface(surface)
+            PlayerManager.inst()!!.prepare(media, context, 0, false, playerTag, "")
             view.setMuted(true)
             view.setInteractive(false)
             view.setFullscreen(false)
@@ -261,7 +261,7 @@ class PlayerController(parent: View?, private val context: Context) :
             state =
                 PlayerState.PAUSE
             view.setInteractive(true)
-            PlayerManager.inst().pause()
+            PlayerManager.inst()!!.pause()
         }
     }
 
@@ -270,8 +270,8 @@ class PlayerController(parent: View?, private val context: Context) :
             state = PlayerState.PLAY
             view.setInteractive(false)
             // The surface is set again on every resume, not only at prepare.
-            PlayerManager.inst().setSurface(view.surface)
-            PlayerManager.inst().resume(playParams?.media)
+            PlayerManager.inst()!!.setSurface(view.surface)
+            PlayerManager.inst()!!.resume(playParams?.media)
         }
     }
 

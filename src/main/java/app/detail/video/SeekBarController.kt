@@ -34,7 +34,7 @@ class SeekBarController(parent: View, private val context: Context, private var 
     private val progressUpdater: Runnable = object : Runnable {
         override fun run() {
             val currentPositionMills =
-                PlayerManager.inst().currentPosition
+                PlayerManager.inst()!!.currentPosition
             seekBar.setProgress(currentPositionMills.toInt(), duration.toInt())
             handler.removeCallbacks(this)
             handler.postDelayed(this, updateIntervalMs)
@@ -66,7 +66,7 @@ class SeekBarController(parent: View, private val context: Context, private var 
                 PlayStateNotifier.notifySeekLock(false)
                 handler.postDelayed(progressUpdater, updateIntervalMs)
                 // Seeks to the last progress from onProgressChanged. Polling restarts after 20 ms.
-                PlayerManager.inst().seekWithMsec(seekProgress)
+                PlayerManager.inst()!!.seekWithMsec(seekProgress)
             }
         })
     }
@@ -97,7 +97,7 @@ class SeekBarController(parent: View, private val context: Context, private var 
     }
 
     private val playStateListener: PlayerListenerAdapter =
-        object : PlayerListenerAdapter {
+        object : PlayerListenerAdapter() {
             override fun onTimeUpdate(position: Long, duration: Long) {
                 // The first time update sets pendingShow. Until then showSeekBar does nothing, so
                 // the bar stays hidden until playback reports progress.

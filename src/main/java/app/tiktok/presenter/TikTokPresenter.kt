@@ -102,101 +102,98 @@ open class TikTokPresenter(context: Context) : AbsMvpPresenter<TikTokFragment>(c
         val openUrl = extras.getString("open_url")
         // Expects open_url to be present; checkParams is the check that rejects bundles without
         // it.
-        mvpView!!.detailParams.setUrlInfo(
+        mvpView!!.detailParams.urlInfo =
             DetailSchemaTransferUtil.getUrlInfo(
                 Uri.parse(
                     openUrl
                 )
             )
-        )
-        if (mvpView!!.detailParams.getUrlInfo() != null) {
-            val categoryName = mvpView!!.detailParams.getUrlInfo().getCategoryName()
+        if (mvpView!!.detailParams.urlInfo != null) {
+            val categoryName = mvpView!!.detailParams.urlInfo.getCategoryName()
             // Search entries get enter_from "click_search". Both profile categories are folded
             // into "profile".
             if ("__search__" == categoryName) {
-                mvpView!!.detailParams.getUrlInfo().setEnterFrom("click_search")
+                mvpView!!.detailParams.urlInfo.setEnterFrom("click_search")
             } else if ("profile_all" == categoryName || "profile_short_video" == categoryName) {
-                mvpView!!.detailParams.getUrlInfo().setCategoryName("profile")
+                mvpView!!.detailParams.urlInfo.setCategoryName("profile")
             }
         }
 
-        mvpView!!.detailParams.setOpenUrl(openUrl)
+        mvpView!!.detailParams.openUrl = openUrl
         val shortVideoList = ArrayList<String>()
         val shortVideoOriginalDataList = ArrayList<String>()
-        mvpView!!.detailParams.setShowComment(extras.getInt("show_comment", 0))
+        mvpView!!.detailParams.showComment = extras.getInt("show_comment", 0)
         mvpView!!.detailParams
-            .setVoiceCommentEnable(
+            .voiceCommentEnable =
                 extras.getInt(
                     "voice_comment_enable",
                     0
                 )
-            )
-        mvpView!!.detailParams.setMsgId(extras.getLong("message_id", 0))
-        mvpView!!.detailParams.setOnHotsoonTab(extras.getBoolean("is_on_hotsoon_tab"))
-        mvpView!!.detailParams.setOnStreamTab(extras.getBoolean("is_on_stream_tab"))
-        mvpView!!.detailParams.setOnVideoTab(extras.getBoolean("is_on_video_tab", false))
-        mvpView!!.detailParams.setDetailType(extras.getInt("enter_detail_type", 3))
-        mvpView!!.detailParams.setCategoryName(extras.getString("category_name", "__all__"))
+        mvpView!!.detailParams.msgId = extras.getLong("message_id", 0)
+        mvpView!!.detailParams.isOnHotsoonTab = extras.getBoolean("is_on_hotsoon_tab")
+        mvpView!!.detailParams.isOnStreamTab = extras.getBoolean("is_on_stream_tab")
+        mvpView!!.detailParams.isOnVideoTab = extras.getBoolean("is_on_video_tab", false)
+        mvpView!!.detailParams.detailType = extras.getInt("enter_detail_type", 3)
+        mvpView!!.detailParams.categoryName = extras.getString("category_name", "__all__")
 
-        mvpView!!.detailParams.setMessageId(extras.getInt("msg_id"))
-        mvpView!!.detailParams.setAlbumID(extras.getLong("album_id"))
-        mvpView!!.detailParams.setAlbumType(extras.getInt("album_type"))
-        mvpView!!.detailParams.setTopicActivityName(extras.getString("topic_activity_name"))
+        mvpView!!.detailParams.messageId = extras.getInt("msg_id")
+        mvpView!!.detailParams.albumID = extras.getLong("album_id")
+        mvpView!!.detailParams.albumType = extras.getInt("album_type")
+        mvpView!!.detailParams.topicActivityName = extras.getString("topic_activity_name")
         mvpView!!.detailParams
-            .setFollowFeedType(extras.getBoolean("is_follow_feed_type"))
-        mvpView!!.detailParams.setSubTabName(extras.getString("hotsoon_sub_tab", ""))
-        mvpView!!.detailParams.setHomePageFromPage(extras.getString("homepage_frompage"))
-        mvpView!!.detailParams.setListEntrance(extras.getString("list_entrance"))
+            .isFollowFeedType = extras.getBoolean("is_follow_feed_type")
+        mvpView!!.detailParams.subTabName = extras.getString("hotsoon_sub_tab", "")
+        mvpView!!.detailParams.homePageFromPage = extras.getString("homepage_frompage")
+        mvpView!!.detailParams.listEntrance = extras.getString("list_entrance")
         // Sort offset fields are set only when enabled; otherwise they are left as they were.
         if (extras.getBoolean("enable_sort_offset", false)) {
-            mvpView!!.detailParams.setEnableSortOffset(true)
-            mvpView!!.detailParams.setSorPageNum(extras.getInt("sort_offset_start", 0))
-            mvpView!!.detailParams.setSorPagerAddNumber(extras.getInt("sort_page_num", 0))
+            mvpView!!.detailParams.enableSortOffset = true
+            mvpView!!.detailParams.sorPageNum = extras.getInt("sort_offset_start", 0)
+            mvpView!!.detailParams.sorPagerAddNumber = extras.getInt("sort_page_num", 0)
         }
 
-        if ("single_card" == mvpView!!.detailParams.getListEntrance()) {
-            if (mvpView!!.detailParams.getUrlInfo() != null) {
-                val urlInfo: UrlInfo = mvpView!!.detailParams.getUrlInfo()
+        if ("single_card" == mvpView!!.detailParams.listEntrance) {
+            if (mvpView!!.detailParams.urlInfo != null) {
+                val urlInfo: UrlInfo = mvpView!!.detailParams.urlInfo
                 urlInfo.setListEntrance("single_card")
-                mvpView!!.detailParams.setUrlInfo(urlInfo)
+                mvpView!!.detailParams.urlInfo = urlInfo
             }
         }
 
-        var detailType: Int = mvpView!!.detailParams.getDetailType()
+        var detailType: Int = mvpView!!.detailParams.detailType
         // The entry gid is applied only for these detail types and only when the key is present.
         if ((detailType == 30 || detailType == 36 || detailType == 37) &&
             extras.containsKey("enter_short_video_gid")
         ) {
-            mvpView!!.detailParams.setEnterShortVideoGid(extras.getLong("enter_short_video_gid"))
+            mvpView!!.detailParams.enterShortVideoGid = extras.getLong("enter_short_video_gid")
         }
 
         val uri = Uri.parse(openUrl)
         var stickCommentids = uri.getQueryParameter("stick_commentids")
-        mvpView!!.detailParams.setStickCommentsIdStr(stickCommentids)
+        mvpView!!.detailParams.stickCommentsIdStr = stickCommentids
         var stickDiggListStr = uri.getQueryParameter("show_digg_forward_list")
         // The flag is set to true only for a positive integer. When the parameter is absent, it is
         // left unchanged.
         stickDiggListStr?.let {
-            mvpView!!.detailParams.setShowDiggForwardList((it).toInt() > 0)
+            mvpView!!.detailParams.showDiggForwardList = (it).toInt() > 0
         }
 
-        mvpView!!.detailParams.setStickUserIds(uri.getQueryParameter("stick_user_ids"))
-        mvpView!!.detailParams.setSubTagPrefix(uri.getQueryParameter("sub_tag_prefix"))
-        mvpView!!.detailParams.setStartDuration(extras.getInt("start_duration", 0))
-        mvpView!!.detailParams.setFeedDuration(extras.getInt("feed_duration", 0))
+        mvpView!!.detailParams.stickUserIds = uri.getQueryParameter("stick_user_ids")
+        mvpView!!.detailParams.subTagPrefix = uri.getQueryParameter("sub_tag_prefix")
+        mvpView!!.detailParams.startDuration = extras.getInt("start_duration", 0)
+        mvpView!!.detailParams.feedDuration = extras.getInt("feed_duration", 0)
 
         val service = ServiceManager.getService(ISmallVideoMainDepend::class.java)
-        mvpView!!.detailParams.setLastFeedAdInstance(
+        mvpView!!.detailParams.lastFeedAdInstance =
             extras.getInt(
                 service.getLAST_FEED_AD_INSTANCE(),
                 service.getLAST_FEED_AD_INSTANCE_INVALID_VALUE()
             )
-        )
 
         // A non-empty video list entrance overrides the list entrance, including the single_card
         // value set above. Errors here are ignored.
         try {
-            val urlInfo: UrlInfo? = mvpView!!.detailParams.getUrlInfo()
+            val urlInfo: UrlInfo? = mvpView!!.detailParams.urlInfo
             if (urlInfo != null) {
                 if (!StringUtils.isEmpty(urlInfo.getVideoListEntrance())) {
                     urlInfo.setListEntrance(urlInfo.getVideoListEntrance())
@@ -208,12 +205,11 @@ open class TikTokPresenter(context: Context) : AbsMvpPresenter<TikTokFragment>(c
         } catch (e: Exception) {
         }
 
-        mvpView!!.detailParams.setFeedQuikEnterType(
+        mvpView!!.detailParams.feedQuikEnterType =
             extras.getInt(
                 "feed_quick_enter_type",
                 -1
             )
-        )
         // has_more from extras applies only to these detail types. A value of 1 means more pages.
         if ((extras.containsKey("has_more") && (detailType == 4
                     || detailType == 17 || detailType == 30
@@ -250,18 +246,18 @@ open class TikTokPresenter(context: Context) : AbsMvpPresenter<TikTokFragment>(c
         }
 
         // The event manager is reset for search, plant_grass, forced refresh or draw detail.
-        if (mvpView!!.detailParams.getUrlInfo() != null && "__search__" == mvpView!!.detailParams.getUrlInfo()
+        if (mvpView!!.detailParams.urlInfo != null && "__search__" == mvpView!!.detailParams.urlInfo
                 .getCategoryName()
         ) {
-            service.smallVideoEventManger.reset()
-        } else if (mvpView!!.detailParams.getUrlInfo() != null && "plant_grass" == mvpView!!.detailParams.getUrlInfo()
+            service.getSmallVideoEventManger().reset()
+        } else if (mvpView!!.detailParams.urlInfo != null && "plant_grass" == mvpView!!.detailParams.urlInfo
                 .getCategoryName()
         ) {
-            service.smallVideoEventManger.reset()
+            service.getSmallVideoEventManger().reset()
         } else if (mvpView!!.forceRefresh) {
-            service.smallVideoEventManger.reset()
+            service.getSmallVideoEventManger().reset()
         } else if (mvpView!!.isDrawDetail) {
-            service.smallVideoEventManger.reset()
+            service.getSmallVideoEventManger().reset()
         }
         val prefetchService = ServiceManager.getService(
             ISmallVideoPreFetchService::class.java
@@ -286,14 +282,14 @@ open class TikTokPresenter(context: Context) : AbsMvpPresenter<TikTokFragment>(c
         // "123" becomes 123. An entry whose group_id fails to parse keeps its raw_data as it was
         // but is still added. Any other failure discards the whole list, so the bundle's
         // video_list is used instead.
-        if (mvpView!!.detailParams.getUrlInfo() != null && !TextUtils.isEmpty(
-                mvpView!!.detailParams.getUrlInfo().getVideoData()
+        if (mvpView!!.detailParams.urlInfo != null && !TextUtils.isEmpty(
+                mvpView!!.detailParams.urlInfo.getVideoData()
             )
         ) {
             mVideoDataList = ArrayList<String>();
             try {
                 val args: JSONObject =
-                    JSONObject(mvpView!!.detailParams.getUrlInfo().getVideoData());
+                    JSONObject(mvpView!!.detailParams.urlInfo.getVideoData());
                 val videoArray: JSONArray = args.getJSONArray("data")
                 for (i in 0 until videoArray.length()) {
                     val videoData: JSONObject = videoArray.getJSONObject(i)
@@ -326,7 +322,7 @@ open class TikTokPresenter(context: Context) : AbsMvpPresenter<TikTokFragment>(c
             // transferred.
             if (!CollectionUtils.isEmpty(mVideoDataList)) {
                 DetailDataTransferManager.inst().transferUGCVideoEntity(
-                    mVideoDataList,
+                    mVideoDataList!!,
                     mvpView!!.detailParams, true, true
                 )
             } else if (!CollectionUtils.isEmpty(videoList)) {
@@ -339,9 +335,9 @@ open class TikTokPresenter(context: Context) : AbsMvpPresenter<TikTokFragment>(c
                     shortVideoList2
                 )
             } else {
-                val urlInfo: UrlInfo? = mvpView!!.detailParams.getUrlInfo()
+                val urlInfo: UrlInfo? = mvpView!!.detailParams.urlInfo
                 if (urlInfo != null) {
-                    if (mvpView!!.detailParams.getDetailType() == 23) {
+                    if (mvpView!!.detailParams.detailType == 23) {
                         val urlFake = object : CellFooterListener {}
                     }
 
@@ -396,14 +392,14 @@ open class TikTokPresenter(context: Context) : AbsMvpPresenter<TikTokFragment>(c
         }
 
         val shouldReloadMore =
-            mvpView!!.feedAdapter.itemCount - lastVisiblePosition <= 4
+            mvpView!!.mDetailPagerAdapter.getCount() - lastVisiblePosition <= 4
         val lastItemVisible =
-            mvpView!!.feedAdapter.itemCount == lastVisiblePosition + 1
+            mvpView!!.mDetailPagerAdapter.getCount() == lastVisiblePosition + 1
         if (!shouldReloadMore && !lastItemVisible) {
             return
         }
         // Clamped so the offset is never negative.
-        mListOffset = (mvpView!!.feedAdapter.itemCount - lastVisiblePosition - 1).coerceAtLeast(0)
+        mListOffset = (mvpView!!.mDetailPagerAdapter.getCount() - lastVisiblePosition - 1).coerceAtLeast(0)
         loadMore(lastItemVisible, firstVisiblePosition, false, false)
     }
 

@@ -67,7 +67,7 @@ class CompleteDialogueFragment : SSMvpFragment<CompleteDialoguePresenter>(), Dia
         return R.layout.comment_detail_complete_dialogue_fragment
     }
 
-    fun bindViews(parent: View?) {
+    override fun bindViews(parent: View?) {
     }
 
     override fun initData() {

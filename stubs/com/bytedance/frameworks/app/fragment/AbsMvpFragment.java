@@ -1,5 +1,5 @@
 // Stand-in for the vendor's MVP framework SDK: a fragment that makes its presenter, inflates its layout
-// and runs initViews, initActions and initData in that order.
+// and runs bindViews, initViews, initActions and initData in that order; breakInit stops the steps left.
 package com.bytedance.frameworks.app.fragment;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ public abstract class AbsMvpFragment<P extends MvpPresenter> extends Fragment {
     protected boolean mStatusViewValid;
     protected boolean mStatusDestroyed;
     private P presenter;
+    private boolean initBroken;
 
     protected abstract P createPresenter(Context context);
 
@@ -27,6 +28,15 @@ public abstract class AbsMvpFragment<P extends MvpPresenter> extends Fragment {
     protected abstract void initActions(View view);
 
     protected abstract void initData();
+
+    /** Looks up the views under the inflated root, before initViews. */
+    protected void bindViews(View view) {
+    }
+
+    /** Ends this view's init: the init steps not yet run are skipped. */
+    protected void breakInit() {
+        initBroken = true;
+    }
 
     public P getPresenter() {
         return presenter;
@@ -52,9 +62,11 @@ public abstract class AbsMvpFragment<P extends MvpPresenter> extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mStatusViewValid = true;
-        initViews(view, savedInstanceState);
-        initActions(view);
-        initData();
+        initBroken = false;
+        bindViews(view);
+        if (!initBroken) initViews(view, savedInstanceState);
+        if (!initBroken) initActions(view);
+        if (!initBroken) initData();
     }
 
     @Override

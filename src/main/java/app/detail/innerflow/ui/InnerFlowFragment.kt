@@ -12,18 +12,18 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import app.activity.base.BaseActivity
+import app.activity.base.PresenterActivity
 import app.block.presenter.PagerContainer
 import app.cache.image.MainThreadPoster
 import app.community.util.isJoined
 import app.community.util.readBoolean
 import app.detail.block.DetailArgBean
-import app.detail.block.InnerFlowContext
+import app.detail.block.DetailPagerContext
 import app.detail.page.readmode.ReadModePresenter
 import app.detail.page.readmode.ReadModeView
 import app.detail.page2.PromoteWebView
 import app.detail.readmode.VideoContent
-import app.detail.video.NewDetailFragment
+import app.detail.video.DetailFragment
 import app.detail.video.PlayStateNotifier
 import app.feed.item.type.PostItemBinder
 import app.graphics.util.getMvpLifecycleScope
@@ -32,7 +32,7 @@ import app.group.list.GroupInfo2
 import app.garrora.track.EntranceReport
 import app.player.api2.VideoPlayer
 import app.reader.callback.ToastCallback
-import app.detail.page.readmode.DetailContentView
+import app.reader.dialog.ReadModeDialogHolder
 import app.reader.toggle.ToggleListener
 import app.toolkit.Logger2
 import app.toolkit.showToast
@@ -61,12 +61,12 @@ class InnerFlowFragment(
 
     private var slideGuideView: SlideGuideView? = null
     val contentView = VideoOverlayView(context)
-    private var playerController: NewDetailFragment? = null
+    private var playerController: DetailFragment? = null
     private val presenter2 = VideoPlayEventReporter(
         mvpContext = mvpContext,
-        readModeView = detailDelegate,
-        readModePresenter = detailReporter,
-        videoMediumToggler = this
+        detailDelegate = detailDelegate,
+        reporter = detailReporter,
+        playStateCallback = this
     )
     private val videoFunctionDepend = ServiceManager.getService(
         IVideoFunctionDepend::class.java
@@ -148,8 +148,8 @@ class InnerFlowFragment(
             fragmentManager.beginTransaction()
                 .replace(contentView.fragmentContainer.id, fragment, "video_fragment")
                 .commit()
-            playerController = fragment as NewDetailFragment
-            fragment.setUserVisible(true, 1, true)
+            playerController = fragment as DetailFragment
+            fragment.dispatchPlayState(true, 1, true)
             // If the page was selected before the fragment existed, that selection was skipped, so
             // it is replayed here.
             if (transitionHost.isSelected()) {
@@ -157,7 +157,7 @@ class InnerFlowFragment(
             }
         }
         val mvpContext = mvpContext
-        (mvpContext as InnerFlowContext).viewPager.addOnChangedListener(pageChangeListener)
+        (mvpContext as DetailPagerContext).viewPager.addOnChangedListener(pageChangeListener)
     }
 
     private val pageChangeListener = object : PagerContainer.OnChangedListener() {
@@ -180,7 +180,7 @@ class InnerFlowFragment(
     }
 
     private fun handlePageSelected(withPageChanged: Boolean, fromPage: PageInfo?) {
-        PlayStateNotifier.getSharedInstance().addListener(presenter2)
+        PlayStateNotifier.addListener(presenter2)
         // This is null when there is no fromPage. Only an explicit true turns auto play off on a
         // page change.
         val isArticle3 = fromPage?.info?.getBoolean("detail_on_article")
@@ -190,7 +190,7 @@ class InnerFlowFragment(
             startPlayback(autoPlay = true)
         }
         if (!withPageChanged) {
-            playerController?.setUserVisible(true, 3, true)
+            playerController?.dispatchPlayState(true, 3, true)
         }
         if (withPageChanged) {
             detailDelegate.onVideoPageSelected()
@@ -206,14 +206,14 @@ class InnerFlowFragment(
     override fun onDestroy() {
         playerController?.let {
             fragmentManager.beginTransaction().remove(it)
-            it.setUserVisible(false, 1, true)
+            it.dispatchPlayState(false, 1, true)
         }
-        (mvpContext as InnerFlowContext).viewPager.removeOnChangedListener(pageChangeListener)
+        (mvpContext as DetailPagerContext).viewPager.removeOnChangedListener(pageChangeListener)
         super.onDestroy()
     }
 
     override fun onStart() {
-        playerController?.setUserVisible(true, 1, true)
+        playerController?.dispatchPlayState(true, 1, true)
     }
 
     override fun onStop() {
@@ -264,9 +264,9 @@ class InnerFlowFragment(
             }
             presenter2.playRequested = false
             playStarted = false
-            playerController?.setUserVisible(false, 2, true)
+            playerController?.dispatchPlayState(false, 2, true)
         }
-        playerController?.setUserVisible(false, 1, true)
+        playerController?.dispatchPlayState(false, 1, true)
     }
 
     private fun startPlayback(autoPlay: Boolean) {
@@ -275,7 +275,7 @@ class InnerFlowFragment(
             return
         }
         playStarted = true
-        playerController?.setUserVisible(
+        playerController?.dispatchPlayState(
             true,
             2,
             autoPlay
@@ -319,7 +319,7 @@ class InnerFlowFragment(
         }
         // After any recorded click time the guide waits 5000 ms. Otherwise it is posted with no
         // delay.
-        val timeout = if (DetailContentView.ReadModeDialogHolder.lastClickTime > 0) {
+        val timeout = if (ReadModeDialogHolder.lastClickTime > 0) {
             5000L
         } else {
             0L
@@ -328,12 +328,12 @@ class InnerFlowFragment(
             // The page may have been deselected, or a guide added, during the delay, so both are
             // checked again.
             if (transitionHost.isSelected()) {
-                val viewPager = (mvpContext as InnerFlowContext).viewPager
-                val detailDataSource = (mvpContext as InnerFlowContext).dataSource
+                val viewPager = (mvpContext as DetailPagerContext).viewPager
+                val detailDataSource = (mvpContext as DetailPagerContext).dataSource
                 // For example, pager position 4 gives idx 4 / 2 + 1 = 3. The count check keeps
                 // getItem inside the data source.
                 val idx = viewPager.currentPosition.div(2).inc()
-                val data = detailDataSource.takeIf { idx < it.count() }?.getItem(idx)
+                val data = detailDataSource.takeIf { idx < it.size() }?.getItem(idx)
                 // The guide shows only while the preference flag is false and the item at idx is a
                 // DetailArgBean.
                 if (!UserService.preferences().readBoolean("key_video_slide_guide")
@@ -373,7 +373,7 @@ class InnerFlowFragment(
         if (playerController != null) {
             val withPageChanged = extra.containsKey("viewpager_page_selected")
             if (!withPageChanged) {
-                playerController.setUserVisible(false, 3, true)
+                playerController.dispatchPlayState(false, 3, true)
             }
             if (withPageChanged) {
                 val slideGuideView = slideGuideView
@@ -382,7 +382,7 @@ class InnerFlowFragment(
                     this.slideGuideView = null
                 }
             }
-            PlayStateNotifier.getSharedInstance().removeListener(presenter2)
+            PlayStateNotifier.removeListener(presenter2)
         }
     }
 
@@ -391,7 +391,7 @@ class InnerFlowFragment(
      * back when dragging ends.
      */
     override fun onToggle(isDragging: Boolean) {
-        (activity as BaseActivity<*>).setSlideable(!isDragging)
+        (activity as PresenterActivity<*>).setSlideable(!isDragging)
         contentView.videoBottomBar.isVisible = !isDragging
     }
 }

@@ -106,7 +106,7 @@ class VideoPlayEventReporter(
     fun reportPlay(fullScreen: Boolean) {
         playRequested = true
         reporter.isFullScreen = fullScreen
-        val eventName = if (reporter.isDrawMode()) "video_play_draw" else "supreme_video_play"
+        val eventName = if (reporter.isDetailOnArticle()) "video_play_draw" else "supreme_video_play"
         val params = JSONObject()
         reporter.appendLogFields(params)
         // Converts the stored flag to 0/1, falling back to 0 on anything unexpected

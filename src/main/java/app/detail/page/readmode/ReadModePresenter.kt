@@ -28,10 +28,9 @@ class ReadModePresenter(mvpContext: MvpContext, private val detailDelegate: Read
     var totalPlayedTime: Long = -1
     var totalFullScreenTime: Long = -1
 
-    override fun getSource(): String {
+    override val source: String
         // Reports "internal" while read mode is shown and "webpage" otherwise.
-        return if (detailDelegate.isReadMode()) "internal" else "webpage"
-    }
+        get() = if (detailDelegate.isReadMode()) "internal" else "webpage"
 
     override fun appendLogFields(json: JSONObject) {
         super.appendLogFields(json)
@@ -63,19 +62,19 @@ class ReadModePresenter(mvpContext: MvpContext, private val detailDelegate: Read
      */
     override fun onCreate() {
         MessageBus.getInstance().register(this)
-        AudioObserver.addListener(volumeListener)
+        AudioObserver.listeners.add(volumeListener)
     }
 
     override fun onDestroy() {
         MessageBus.getInstance().unregister(this)
-        AudioObserver.removeListener(volumeListener)
+        AudioObserver.listeners.remove(volumeListener)
     }
 
     fun buildLogParams(): JSONObject {
         return JSONObject().apply {
-            EntranceReport.fillReportEntrance(this, getPageInfo(), "")
-            put("log_pb", toJsonString(getLogPbMap2()))
-            put("member_type", getTeamInfo().memberType)
+            EntranceReport.fillReportEntrance(this, pageInfo, "")
+            put("log_pb", toJsonString(logPbMap2))
+            put("member_type", teamInfo.memberType)
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.Surface
 import android.view.View
 import app.detail.control.DetailParams
-import app.detail.model.DetailHost
+import d.c.d1.a.model.DetailHost
 import d.c.d1.a.model.DetailViewUtils
 import app.detail.presenter.ShortVideoDetailPresenter
 import app.detail.util.BaseDetailHelper
@@ -77,9 +77,12 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
         this.callback = callback
     }
 
-    override fun getDetailPresenter(): DetailFragmentHost? {
+    override fun getDetailPresenter2(): DetailFragmentHost? {
         return callback
     }
+
+    /** The params of the card this page shows, as its presenter holds them. */
+    override fun getDetailController(): DetailParams = detailParams
 
     override fun setSurfaceMode(mode: Int, isAutoPlay: Boolean) {
         // Ad pages, or pages without a controller yet, keep their current position. They are still
@@ -93,7 +96,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
         // With isAvoidModePlayer on, the controller is repositioned only when PlayerManager is not
         // already playing this page's media.
         if (SmallVideoSettings.tiktokAppSettings.getDemandConfig().isAvoidModePlayer) {
-            if (!PlayerManager.inst().isSameMedia(getMedia())) {
+            if (!PlayerManager.inst()!!.isSameMedia(getMedia())) {
                 playerController?.setPosition(mode)
             }
         } else {
@@ -118,7 +121,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
      * Host pause sets the volume back to 1. Ad pages and pages with an invalid group id are left
      * untouched.
      */
-    override fun onPauseHost(isRealPause: Boolean) {
+    override fun onPauseHost() {
         if (detailParams.hasShortVideoAd() || detailParams.groupId == DetailHelper.INVALID_MEDIA_ID) {
             return
         }
@@ -148,7 +151,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
     override fun onDestroyHost() {
         playerController?.pause()
 
-        PlayerManager.inst().pause()
+        PlayerManager.inst()!!.pause()
     }
 
     override fun onPositionChanged(position: Int) {
@@ -232,7 +235,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
             if (progressBar == null) {
                 return
             }
-            val position = PlayerManager.inst().getCurrentPosition()
+            val position = PlayerManager.inst()!!.currentPosition
             // Position and duration are passed as Int milliseconds.
             progressBar?.setProgress(position.toInt(), durationMs.toInt())
             postDelayedSafely(this, progressIntervalMs)
@@ -283,20 +286,20 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
                 val presenter: ShortVideoDetailPresenter = presenter
                 presenter.detailParams.groupId = detailInitDataEntity.mediaId
                 presenter.detailParams.detailType = detailInitDataEntity.detailType
-                presenter.detailParams.setAutoPlay(detailInitDataEntity.isOnHotsoonTab)
-                presenter.detailParams.setLoading(detailInitDataEntity.isOnVideoTab)
+                presenter.detailParams.autoPlay = detailInitDataEntity.isOnHotsoonTab
+                presenter.detailParams.loading = detailInitDataEntity.isOnVideoTab
                 presenter.detailParams.source = detailInitDataEntity.hotsoonSubTabName
                 presenter.detailParams
                         .groupIndex = if (detailInitDataEntity.showDiggForwardList) 3 else detailInitDataEntity.showCommentType
                 presenter.detailParams.listKey = detailInitDataEntity.stickCommentsIdStr
                 presenter.detailParams.mediaKey = detailInitDataEntity.stickUserIds
                 presenter.detailParams.startTime = detailInitDataEntity.msgId
-                presenter.detailParams.isFromCache = detailInitDataEntity.showDiggForwardList
+                presenter.detailParams.fromCache = detailInitDataEntity.showDiggForwardList
                 presenter.detailParams.urlInfo = detailInitDataEntity.urlInfoOfActivity
                 presenter.detailParams.setListPos(detailInitDataEntity.needDecreaseStatusBarHeight,
                         detailInitDataEntity.needDecreaseCommentBarHeight,
                         detailInitDataEntity.needDecreaseNavigationBarHeight)
-                presenter.detailParams.isHasRetried = detailInitDataEntity.isUseUnderBottomBar
+                presenter.detailParams.hasRetried = detailInitDataEntity.isUseUnderBottomBar
                 val schema = detailInitDataEntity.openUrl
                 // Any failure to parse openUrl is logged and does not stop the rest of init.
                 try {
@@ -313,7 +316,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
         }
         // The cast to TikTokDetailFragment is reached only when feedItems is non-empty.
         if (!CollectionUtils.isEmpty(feedItems)) {
-            (this as TikTokDetailFragment).detailController.setFeedItems(feedItems)
+            (this as TikTokDetailFragment).detailController.feedItems = feedItems
         }
         var cover: TTCoverInfo? = null
         if (arguments != null) {
@@ -382,7 +385,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
         if (delay < 0) {
             return
         }
-        if (isFinishing() || isDestroyed()) {
+        if (activity?.isFinishing == true || isDestroyed()) {
             return
         }
         handler.postDelayed(runnable, delay)

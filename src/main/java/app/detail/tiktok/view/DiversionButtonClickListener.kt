@@ -11,17 +11,17 @@ import com.ss.android.ugc.detail.util.DetailEventUtil
 /**
  * Shows the diversion dialog with type 2; its callback opens the micro app at this button's URL.
  */
-class DiversionButtonClickListener(text: Diversion.Button, diversionHelper: DetailHostHelper, media: Media, detailContext: DetailParams) : View.OnClickListener {
+class DiversionButtonClickListener(text: Diversion.Button, diversionHelper: DiversionPanel, media: Media, detailContext: DetailParams) : View.OnClickListener {
     val button: Diversion.Button
-    val diversionHelper: DetailHostHelper
+    val diversionHelper: DiversionPanel
     val media: Media
     val detailContext: DetailParams
     override fun onClick(view: View) {
         // A debounced tap returns before the dialog and every event, so rapid repeats are never
         // logged twice.
         if (DetailTrackUtils.isDebounced(500L)) return
-        DetailHostHelper.showDiversionDialog(diversionHelper, view, media, detailContext, 2) { v, media ->
-            TikTokUtils.jumpToMicroApp(v.context, media, button.buttonUrl, null,
+        DiversionPanel.showDiversionDialog(diversionHelper, view, media, detailContext, 2) { v, media ->
+            TikTokUtils.jumpToMicroApp(v.context, media!!, button.buttonUrl, null,
                     "013003",
                     "0001",
                     "short_video",

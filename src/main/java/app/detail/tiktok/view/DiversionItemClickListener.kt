@@ -7,15 +7,15 @@ import com.ss.android.common.lib.AppLogNewUtils
 import com.ss.android.ugc.detail.detail.model.Media
 import com.ss.android.ugc.detail.util.DetailEventUtil
 
-class DiversionItemClickListener(diversionHelper: DetailHostHelper, media: Media, detailContext: DetailParams) : View.OnClickListener {
-    val diversionHelper: DetailHostHelper
+class DiversionItemClickListener(diversionHelper: DiversionPanel, media: Media, detailContext: DetailParams) : View.OnClickListener {
+    val diversionHelper: DiversionPanel
     val media: Media
     val detailContext: DetailParams
     override fun onClick(view: View) {
         if (DetailTrackUtils.isDebounced(500L)) return
         // Type 1 here matches logDiversionEvent below; the callback passes the click on to
         // handleDiversionClick.
-        DetailHostHelper.showDiversionDialog(diversionHelper, view, media, detailContext, 1) { v, media -> DetailHostHelper.handleDiversionClick(diversionHelper, v, media) }
+        DiversionPanel.showDiversionDialog(diversionHelper, view, media, detailContext, 1) { v, media -> DiversionPanel.handleDiversionClick(diversionHelper, v, media) }
         DetailEventUtil.logDiversionEvent(media, detailContext, 1, "diversion_click", null)
         // The panel MP click is logged only when isDiversionPanel is true. The trending-words
         // click is logged only for a search schema, which is null when the media has no diversion.

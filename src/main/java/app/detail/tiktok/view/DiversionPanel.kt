@@ -247,7 +247,7 @@ class DiversionPanel(val rootView: View) {
             if (null != texts) {
                 title = ""
                 for (text in texts) {
-                    title = StringLogUtils.concatStrings(title, text)
+                    title = StringLogUtils.concatStrings(title!!, text)
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.ss.android.ugc.detail.detail.model.Media
 import com.ss.android.ugc.detail.detail.utils.TikTokUtils
 import com.ss.android.ugc.detail.util.DetailEventUtil
 
-class PanelDataClickListener(panelData: PanelData, diversionHelper: DetailHostHelper, media: Media, detailContext: DetailParams) : View.OnClickListener {
+class PanelDataClickListener(panelData: PanelData, diversionHelper: DiversionPanel, media: Media, detailContext: DetailParams) : View.OnClickListener {
     val panelData: PanelData
     val media: Media
     val detailContext: DetailParams

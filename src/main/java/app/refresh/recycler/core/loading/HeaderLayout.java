@@ -54,6 +54,14 @@ public abstract class HeaderLayout extends FrameLayout {
     /** Hides the refreshing indicator. */
     public abstract void hideRefreshing();
 
+    /** The finger pulls the header, not yet far enough to refresh on release. */
+    public void pullToRefresh() {
+    }
+
+    /** The header is pulled far enough: a release refreshes. */
+    public void releaseToRefresh() {
+    }
+
     /** Starts the refreshing animation; a header with no animation of its own just shows the indicator. */
     public void startAnimation() {
         showRefreshing();

@@ -20,8 +20,7 @@ import com.ss.android.ugc.detail.detail.widget.SwipeFlingScaleLayout;
 import com.ss.android.ugc.detail.refactor.ui.TikTokFragment;
 import com.ss.android.ugc.detail.util.DetailEventUtil;
 
-import shortvideo.app.core.base.impl.container.holder.DetailLayoutHolder;
-import shortvideo.app.core.base.impl.container.holder.DetailLayoutHolderImpl;
+import app.detail.guide2.FlingLayoutController;
 import shortvideo.app.core.base.impl.detail.view.fragment.desc.DescBindRunnable;
 
 /**
@@ -113,8 +112,8 @@ public class ExpandableScrollView extends ScrollView {
                     if (fragment.descScrollView.expanded) {
                         TikTokFragment parent = (TikTokFragment) fragment.callback;
                         if (parent != null) {
-                            DetailLayoutHolder holder = parent.detailLayoutHolder;
-                            SwipeFlingScaleLayout flingLayout = holder == null ? null : ((DetailLayoutHolderImpl) holder).flingLayout;
+                            FlingLayoutController holder = (FlingLayoutController) parent.detailLayoutHolder;
+                            SwipeFlingScaleLayout flingLayout = holder == null ? null : holder.flingLayout;
                             if (flingLayout != null && flingLayout.verticalEnabled) {
                                 ((TikTokDetailFragment.ScrollActionListener) actionListener).detailFragment.pushBackFeedEnabled = true;
                                 parent.setSwipeEnabled(false);

@@ -11,9 +11,9 @@ import com.bytedance.android.standard.tools.ui.UIUtils;
 import com.bytedance.article.common.ui.LoadingFlashView;
 import com.ss.android.ugc.detail.R;
 
-import shortvideo.app.core.base.impl.detail.view.CloseClickListener;
+import app.detail.control.ErrorClickListener;
 import app.detail.control.RetryClickListener;
-import shortvideo.app.core.base.impl.settings.SmallVideoConfig;
+import app.settings.SmallVideoSettings;
 
 /**
  * 错误
@@ -39,13 +39,13 @@ public class ShortVideoDetailErrorLayout extends RelativeLayout {
         closeView = findViewById(com.ss.android.ugc.detail.R.id.error_close);
         // The icon swap applies only under this config option and only when the close view is an
         // ImageView.
-        if (SmallVideoConfig.instance.isDemandOptionN()) {
+        if (SmallVideoSettings.instance.isDemandOptionN()) {
             if (closeView instanceof ImageView) {
                 ((ImageView) closeView).setImageResource(R.drawable.smallvideo_titlebar_return_icon);
             }
         }
         retryView.setOnClickListener(new RetryClickListener(this));
-        closeView.setOnClickListener(new CloseClickListener(this));
+        closeView.setOnClickListener(new ErrorClickListener(this));
     }
 
     /**

@@ -107,7 +107,7 @@ import app.detail.tiktok.view.DetailView
 import app.detail.tiktok.view.CommentActionBar
 import app.detail.tiktok.view.ResetBottomBarTask
 import app.detail.tiktok.view.ResumeDetailTask
-import app.detail.tiktok.view.DetailGestureListener
+import app.detail.tiktok.view.DetailLayoutCallback
 import app.detail.tiktok.view.SeekBarListener
 import app.detail.tiktok.view.MusicInfoClickListener
 import app.detail.tiktok.view.UserActionListener
@@ -115,11 +115,10 @@ import app.detail.tiktok.view.DetailFragmentBase
 import app.detail.tiktok.view.UnderBottomBarView
 import app.detail.tiktok.view.DetailUserInfoViewHolder
 import app.detail.tiktok.view.MarqueeController
-import app.detail.tiktok.view.DoubleHashButtonTagClickListener
+import app.detail.tiktok.view.DiversionClickListener
 import app.detail.tiktok.view.DiversionButtonClickListener
-import app.detail.tiktok.view.HashTagClickListener
+import app.detail.tiktok.view.DiversionItemClickListener
 import app.detail.tiktok.view.PanelDataClickListener
-import app.detail.tiktok.view.DoubleHashTagClickListener
 import app.detail.tiktok.view.DiversionPanel
 import app.detail.tiktok.view.RequestLayoutTask
 import app.detail.tiktok.view.DescTimeAppender
@@ -983,7 +982,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         this.progressBar.setOnSeekBarChangeListener(SeekBarListener(this))
         val detailViewLayout = this.detailViewLayout
         if (detailViewLayout != null) {
-            detailViewLayout.setDetailGestureEventListener(DetailGestureListener(this))
+            detailViewLayout.setDetailGestureEventListener(DetailLayoutCallback(this))
         }
 
         val userInfoView = view.findViewById<View>(R.id.user_info_bottom)
@@ -2059,7 +2058,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                                 val doubleHashTag = doubleHashButtonTag.doubleHashTag
                                 floatPanel.showPanel(doubleHashTag.iconUrl, doubleHashTag.textTitle, floatPanel.formatSubText(doubleHashTag.textSub),
                                     TikTokUtils.isLandscapeMedia(panelMedia), doubleHashTag.iconHeightWidthRatio,
-                                    DoubleHashButtonTagClickListener(floatPanel, panelMedia, detailParams))
+                                    DiversionClickListener(floatPanel, panelMedia, detailParams))
                                 val button = doubleHashButtonTag.button
                                 if (button != null && !TextUtils.isEmpty(button.buttonUrl) && !TextUtils.isEmpty(button.buttonText)) {
                                     val buttonLayout = floatPanel.buttonLayout
@@ -2106,7 +2105,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                             val iconUrl = hashTag.iconUrl
                             val textTitle = hashTag.textTitle
                             val landscapeMedia = TikTokUtils.isLandscapeMedia(panelMedia)
-                            val clickListener = HashTagClickListener(floatPanel, panelMedia, detailParams)
+                            val clickListener = DiversionItemClickListener(floatPanel, panelMedia, detailParams)
                             val holder = floatPanel.panelHolder
                             if (holder == null) {
                                 // The single-panel stub is inflated only once. After that the held
@@ -2187,7 +2186,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                                 floatPanel.panelType = 2
                                 floatPanel.showPanel(doubleHashTag.iconUrl, doubleHashTag.textTitle, floatPanel.formatSubText(doubleHashTag.textSub),
                                     TikTokUtils.isLandscapeMedia(panelMedia), doubleHashTag.iconHeightWidthRatio,
-                                    DoubleHashTagClickListener(floatPanel, panelMedia, detailParams))
+                                    DiversionClickListener(floatPanel, panelMedia, detailParams))
                             }
                         }
                     }
