@@ -45,7 +45,7 @@ class LoginViewTest {
             val answer = when {
                 "/passport/mobile/sms_login/" in url ->
                     """{"message":"success","data":{"user_id":42,"session_key":"s42","name":"山友小林","mobile":"138****8000"}}"""
-                "/passport/" in url -> """{"message":"success","data":{}}"""
+                "/passport/" in url || "/user/check/" in url -> """{"message":"success","data":{}}"""
                 else -> return@Interceptor chain.proceed(chain.request())
             }
             val body = TypedByteArray("application/json", answer.toByteArray())
@@ -66,8 +66,9 @@ class LoginViewTest {
                 code.setText("1234")
                 val login = all<SolidButton>(activity).single()
                 tap(login)
-                // The passport signs the user in; the form's request ends when its button stops loading.
-                waitFor { UserManager2.userStore.userInfo.userId == 42L && !login.isLoading }
+                // The passport signs the user in, the user's status is read, and the form closes.
+                waitFor { activity.isFinishing }
+                assertEquals(42L, UserManager2.userStore.userInfo.userId)
             }
         } finally {
             // Static state outlives a Robolectric test: sign the user out again.
