@@ -23,7 +23,7 @@ public interface ComponentLifecycle extends ComponentCallbacks {
 
     void onDestroy();
 
-    default void onResume(@NotNull Bundle extra) {}
+    default void onResume(@NotNull Bundle extra) { onSaveState(extra); }
 
-    default void onPause(@NotNull Bundle extra) {}
+    default void onPause(@NotNull Bundle extra) { onRestoreState(extra); }
 }

@@ -27,7 +27,7 @@ class LifecycleManager(lifecycle: ComponentLifecycle) : StateChangeListener, Tra
         // INIT has no hook and throws, so transitions into INIT are not expected.
         when (toState) {
             LifecycleState.CREATE -> {
-                (lifecycle as? ExtendedLifecycle)?.onBeforeCreate()
+                (lifecycle as? ExtendedLifecycle)?.onPause()
             }
             LifecycleState.STARTED -> {
                 (lifecycle as? ExtendedLifecycle)?.onBeforeStart()
