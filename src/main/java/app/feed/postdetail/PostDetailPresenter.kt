@@ -91,7 +91,7 @@ class PostDetailPresenter : BasePostDetailPresenter<PostDetailView, PostDetailLo
         super.onPreInit()
         val view = viewInstance as PostDetailView
 
-        val titleBarView = titleBarPresenter.getTitleBarView()
+        val titleBarView = titleBarPresenter.getTitleBarLayout()
         val contentView = detailPresenter.contentView
         val graphFrame = headerView.view
 
