@@ -8,6 +8,8 @@ import com.android.community.supreme.generated.Feed
 import com.android.community.supreme.generated.GroupOuterClass
 
 import app.async.AsyncResult
+import app.comment.produce.view.ReplyMapAdapter
+import app.comment.produce.view.UserMapAdapter
 import app.detail.block.DetailArgBean
 import app.detail.page.PageUtils
 import app.detail.page2.ContentArgs
@@ -55,6 +57,8 @@ open class PostDetailPresenter(val mvpContext: MvpContext) : Marker {
         }.build()
         mvpContext.save(PostItemBinder, post)
         mvpContext.save(ContentArgs, ContentArgs(post, detailArgBean.cardId, ""))
+        mvpContext.save(ReplyMapAdapter.instance, HashMap())
+        mvpContext.save(UserMapAdapter.instance, HashMap())
     }
 
     open suspend fun fetchPostDetail(): Pair<Feed.Post?, ResultCode> {
