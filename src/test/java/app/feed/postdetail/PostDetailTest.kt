@@ -104,17 +104,17 @@ class PostDetailTest {
 
     @Test
     fun inputBarSendsAComment() {
-        val page = onDetail { page ->
+        val text = onDetail { page ->
             click(withText(page.window.decorView, " 友善评论，真诚交流")!!)
-            val editor = first(page.window.decorView, EditText::class.java)!!
-            editor.setText("北门有停车场吗")
+            first(page.window.decorView, EditText::class.java)!!.setText("北门有停车场吗")
             settle()
             click(first(page.window.decorView, ProduceButton::class.java)!!)
-            page
+            texts(page.window.decorView)
         }
-        println("asked: $asked")
-        println("after: " + texts(page.window.decorView))
+        println("after: $text asked: $asked")
         assertTrue(asked.toString(), asked.any { "/2/data/v5/post_message/?group_id=101&text=" in it })
+        // The written comment goes first in the list.
+        assertTrue(text.toString(), text.indexOf("北门有停车场吗") in 0 until text.indexOf("北门早上人少"))
     }
 
     /** The first view of [type] under [view]. */
