@@ -13,6 +13,8 @@ import java.util.HashMap;
 public class LocalSettings2 {
     public static final String lastTopItemsKeyPrefix = LocalSettings2.class.getSimpleName() + "_key_last_top_items_";
     public static HashMap<String, Boolean> topItemCache = new HashMap<>();
+    // Media-maker entries already tapped, keyed MEDIAMAKER_ITEM_CLICKED_<itemId>.
+    public static HashMap<String, Boolean> clickedStateMap = new HashMap<>();
     public SharedPreferences prefs = null;
 
     /**

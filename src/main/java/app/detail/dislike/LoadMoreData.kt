@@ -23,5 +23,9 @@ class LoadMoreData {
     @SerializedName("sort_type")
     var sortType:Int = 0
         private set
+    // Items the server skipped on this page; the next page starts after them too
+    @SerializedName("extra_offset")
+    var extraOffset:Int = 0
+        private set
 
 }

@@ -38,8 +38,8 @@ class TiktokProfileFragment : SSMvpFragment(), FeedView, WeakHandler.IHandler, V
     private lateinit var recyclerView: RecyclerView
     private lateinit var statusView: UgcCommonWarningView
     private lateinit var noMoreView: TextView
-    private var headerView: View? = null
-    private var closeHeaderCallback: IProfileCloseHeaderCallback? = null
+    var headerView: View? = null
+    var closeHeaderCallback: IProfileCloseHeaderCallback? = null
     /**
      * Holds the fragment weakly, so a queued scroll message cannot keep a destroyed fragment
      * alive.

@@ -184,7 +184,7 @@ open class CommentPanelController : CommentPageCallback {
                 }
                 args.putLongArray("stick_comment_ids", ls)
             }
-            val common = DetailEventUtil.getCommonParams(media, config)
+            val common = DetailEventUtil.getCommonParams(media, config!!)
             if (common != null) {
                 args.putString("list_entrance", common.optString("list_entrance"))
                 args.putString("category_name", common.optString("category_name"))
@@ -221,7 +221,7 @@ open class CommentPanelController : CommentPageCallback {
                         JSONObject()
                     json.put("is_friend", media.isFriend)
                     if (media.logInfo != null) {
-                        json.put("group_from", media.logInfo.fromType)
+                        json.put("group_from", media.logInfo!!.fromType)
                     }
                     if (media.tiktokParty != null) {
                         json.put("hashtag_name", media.tiktokParty.name)
@@ -299,12 +299,12 @@ open class CommentPanelController : CommentPageCallback {
                 val card = media1.getShortVideoAd()
                 // The ad card is given the author's info and comment count before it is passed,
                 // but only when it carries comment info.
-                if (card.getCommentInfo() != null) {
-                    card.getCommentInfo().setCommentCount(media1.getCommentNum())
-                    card.getCommentInfo().setAvatarUrl(media1.getUserAvatarUrl())
-                    card.getCommentInfo().setUserAuthInfo(media1.getUserAuthInfo())
-                    card.getCommentInfo().setUserId(media1.getUserId())
-                    card.getCommentInfo().setTrimUrl(media1.getUserDecoration())
+                if (card.commentInfo != null) {
+                    card.commentInfo!!.setCommentCount(media1.getCommentNum())
+                    card.commentInfo!!.setAvatarUrl(media1.getUserAvatarUrl())
+                    card.commentInfo!!.setUserAuthInfo(media1.getUserAuthInfo())
+                    card.commentInfo!!.setUserId(media1.getUserId())
+                    card.commentInfo!!.setTrimUrl(media1.getUserDecoration())
                     fragmentArgs!!.putParcelable("short_video_ad", card)
                 }
             }
@@ -323,11 +323,11 @@ open class CommentPanelController : CommentPageCallback {
                 val description = view.findViewById<TextView>(R.id.video_description)
                 val title = view.findViewById<TextView>(R.id.video_title)
 
-                description.text = cardInfo.getTextDescription()
-                title.text = cardInfo.getTextTitle()
+                description.text = cardInfo.textDescription
+                title.text = cardInfo.textTitle
 
                 // With no description, the title is centered vertically in the card.
-                if (cardInfo.getTextDescription().isNullOrEmpty()) {
+                if (cardInfo.textDescription.isNullOrEmpty()) {
                     description.setVisibility(View.GONE)
                     val layoutParams = title.getLayoutParams() as RelativeLayout.LayoutParams
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)

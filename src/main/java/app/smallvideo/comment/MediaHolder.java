@@ -1,12 +1,11 @@
 package app.smallvideo.comment;
 
 import com.ss.android.ugc.detail.detail.model.Media;
-import lib.core.base.framework.window.PullReporter;
 
 /**
- * Pairs a comment panel with one media item for a PullReporter result callback.
+ * Pairs a comment panel with one media item for the comment card at the top of the panel.
  */
-public class MediaHolder implements PullReporter.ResultCallback {
+public class MediaHolder implements CommentTopView.CommentCardListener {
 
     public final CommentPanelController panel;
 

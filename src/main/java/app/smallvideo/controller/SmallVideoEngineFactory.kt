@@ -8,7 +8,7 @@ import app.player.config.PlayerConfig
 import app.player.config.UrlSource
 import app.player.config.VideoModelSource
 import app.settings.SmallVideoSettings
-import d.a.a.b.a.prerender.SettingsHolder
+import d.a.a.b.a.prerender.SmallVideoSettings.SettingsHolder
 import app.video.event.ResolutionConfig
 import com.bytedance.mira.Mira
 import com.bytedance.news.ad.api.service.smallvideo.IAdSmallVideoService
@@ -29,7 +29,7 @@ import video.playback.stats.VideoEventReporter
 
 object SmallVideoEngineFactory : BaseVideoPlayer() {
 
-    private val playerInitializer = TTPlayerInitializer()
+    val playerInitializer = TTPlayerInitializer()
 
     override fun createEngine(engineEntity: PlayerConfig): TTVideoEngine {
         // The resolved type is stored back on the initializer before it is read for the
@@ -55,7 +55,7 @@ object SmallVideoEngineFactory : BaseVideoPlayer() {
         val bufferMin = engineEntity.getValue(8) as? Float ?: 0f
         val metaCategory = engineEntity.getValue(9) as? String ?: ""
 
-        val prerenderSetting = SettingsHolder.instance
+        val prerenderSetting = SettingsHolder.INSTANCE
 
         val isH265Enabled = prerenderSetting.settingsService.isH265Enabled()
 
@@ -258,20 +258,20 @@ object SmallVideoEngineFactory : BaseVideoPlayer() {
         val srService = ServiceManager.getService(ISmallVideoSRService::class.java)
         srService?.enableSROnInit(AbsApplication.getInst(), videoEngine, isAd)
 
-        val settingHolder = SettingsHolder.instance
+        val settingHolder = SettingsHolder.INSTANCE
 
         videoEngine.setIntOption(606, settingHolder.settingsService.getOption606Value())
 
         if (engineEntity is UrlSource) {
             val source = engineEntity as UrlSource?
-            if (!TextUtils.isEmpty(source!!.url)) {
-                val url = Uri.parse(source.url)
+            if (!TextUtils.isEmpty(source!!.dataLoaderUrl)) {
+                val url = Uri.parse(source.dataLoaderUrl)
                 // A missing, non-numeric, zero or negative cdn_type skips the block. The block
-                // then also needs enableCdnType > 0.
+                // then also needs enablePcdn > 0.
                 val cdn = url?.getQueryParameter("cdn_type")?.toIntOrNull()
                 if (cdn != null && cdn > 0) {
                     val sTiktokAppSetting = sVideoSetting.tiktokAppSettings
-                    if (sTiktokAppSetting.getTiktokCommonConfig().enableCdnType > 0) {
+                    if (sTiktokAppSetting.getTiktokCommonConfig().enablePcdn > 0) {
                         videoEngine.setIntOption(301, cdn)
                         videoEngine.setIntOption(416, 1)
                         val smallVideoSettingsService = ServiceManager.getService(ISmallVideoSettingDepend::class.java).smallVideoSettingsService

@@ -30,7 +30,7 @@ import app.detail.callback.Callback2;
 import app.detail.callback.GenericEvent;
 import app.settings.SmallVideoSettings;
 import app.detail.host.DetailFragmentHost;
-import app.common.ad.api.smallvideo.listener.AdVideoListener;
+import adsdk.core.smallvideo.api.shortvideo.listener.AdVideoListener;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -53,14 +53,14 @@ public final class UgcVideoResponseCallback implements Callback<UgcListResponse>
                 }
 
                 // The size here is only a capacity hint.
-                ArrayList<UGCVideoEntity.UGCVideo> videos = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(validItems, 10));
+                ArrayList<UGCVideoEntity.UGCVideo> videos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(validItems, 10));
                 Iterator<UgcListResponse.UgcListItem> validIterator = validItems.iterator();
 
                 while(validIterator.hasNext()) {
                     videos.add(validIterator.next().rawData);
                 }
 
-                ArrayList<UGCVideoEntity> entities = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(videos, 10));
+                ArrayList<UGCVideoEntity> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(videos, 10));
                 Iterator<UGCVideoEntity.UGCVideo> videoIterator = videos.iterator();
 
                 while(videoIterator.hasNext()) {

@@ -232,7 +232,7 @@ class TiktokServiceImpl : ITiktokService {
             // Without IVideoToSmallVideoDepend, immerseDetailPageType is "" and branch 29 is
             // skipped.
             val immerseDetailPageType = if (videoToSVDepend != null)
-                videoToSVDepend.params.jsonParams.optString("immerse_detail_type") else ""
+                videoToSVDepend.params.extraData.optString("immerse_detail_type") else ""
             if (sourceFrom == "activity") {
                 apparams.putInt(
                     "enter_detail_type",
@@ -292,7 +292,7 @@ class TiktokServiceImpl : ITiktokService {
                     UriUtils.getIntNumber(uri, "start_duration")
                 )
                 // 进入次数编码进 enter_detail_type
-                val detailTypeMap = ModuloUtils.mDetailTypeMap
+                val detailTypeMap = ModuloUtils.contFeed
                 // The entry count lives in the shared mDetailTypeMap under key 31 and goes up on
                 // each wiki entry.
                 val enterCount: Int = detailTypeMap[31] ?: 0
@@ -386,11 +386,11 @@ class TiktokServiceImpl : ITiktokService {
     }
 
     override fun reTryType(): Int {
-        return SmallVideoSettings.tikTokAppSettings.ttShortVideoPerformanceControl.retryType
+        return SmallVideoSettings.tikTokAppSettings.getTtShortVideoPerformanceControl().retryType
     }
 
     override fun checkPreloadedType(): Int {
-        return SmallVideoSettings.tikTokAppSettings.ttShortVideoPerformanceControl.preloadedType
+        return SmallVideoSettings.tikTokAppSettings.getTtShortVideoPerformanceControl().vcheckPreloadedType
     }
 
     override fun getSettings(): ITiktokSettings {
@@ -422,13 +422,13 @@ class TiktokServiceImpl : ITiktokService {
     }
 
     override fun getHuoshanAbInfo(): String {
-        val localText = SmallVideoSettings.tikTokAppSettings.huoshanAbInfo
+        val localText = SmallVideoSettings.tikTokAppSettings.getHuoshanAbInfo()
         // A null setting is returned as "".
         return localText ?: ""
     }
 
     override fun updateHuoshanAbInfo(info: String?) {
-        SettingUtil.set(
+        SettingUtil.updateSetting(
             "tt_huoshan_tab_ab_action",
             info,
             null
@@ -438,7 +438,7 @@ class TiktokServiceImpl : ITiktokService {
     override fun updateShortVideoPerformanceOpt(value: Boolean) {
         // The boolean is stored as 1 or 0. getShortVideoPerformanceOpt reads the same setting back
         // as an Int.
-        SettingUtil.set(
+        SettingUtil.updateSetting(
             "tt_short_video_performance_opt_enable",
             if (value) 1 else 0,
             null
@@ -446,26 +446,26 @@ class TiktokServiceImpl : ITiktokService {
     }
 
     override fun getShortVideoPerformanceOpt(): Int {
-        return SmallVideoSettings.tikTokAppSettings.shortVideoPerformanceOptEnable
+        return SmallVideoSettings.tikTokAppSettings.getShortVideoPerformanceOptEnable()
     }
 
     override fun getRefactorTikTokPreCheckNet(): Boolean {
-        return SmallVideoSettings.tikTokAppSettings.demandConfig.preCheckNet
+        return SmallVideoSettings.tikTokAppSettings.getDemandConfig().refactorPreCheckNet
     }
 
     override fun setRefactorTikTokPreCheckNet(preCheckNet: Boolean) {
-        SmallVideoSettings.tikTokAppSettings.demandConfig.preCheckNet = preCheckNet
+        SmallVideoSettings.tikTokAppSettings.getDemandConfig().refactorPreCheckNet = preCheckNet
     }
 
     override fun canPreFetchMainTab(): Boolean {
-        return SmallVideoSettings.tikTokAppSettings.tikTokMainTabConfig.preFetch
+        return SmallVideoSettings.tikTokAppSettings.getTikTokMainTabConfig().canPreFetchMainTab
     }
 
     override fun addLiveUserWithAnimation(user: UserInfo?) {
     }
 
     override fun getPublisherConfig(): JSONObject {
-        return SmallVideoSettings.tikTokAppSettings.getTTPublisherConfigModel().obj
+        return SmallVideoSettings.tikTokAppSettings.getTTPublisherConfigModel().mObj
     }
 
     override fun getLastShareChannel(): Int {

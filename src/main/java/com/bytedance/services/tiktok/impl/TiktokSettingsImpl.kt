@@ -13,15 +13,15 @@ import app.settings.SmallVideoSettings
  */
 object TiktokSettingsImpl : ITiktokSettings {
     override fun smallVideoImpressPercent(): Int {
-        return SmallVideoSettings.tikTokAppSettings.demandConfig.impressPercent
+        return SmallVideoSettings.tikTokAppSettings.getDemandConfig().smallVideoImpressPercent
     }
 
     override fun isShowSearchIconInDetail(): Boolean {
-        return SmallVideoSettings.tikTokAppSettings.demandConfig.showSearchIcon
+        return SmallVideoSettings.tikTokAppSettings.getDemandConfig().showSearchIconInDetail
     }
 
     override fun getDetailVideoCacheConfig(): Int {
-        return SmallVideoSettings.tikTokAppSettings.detailVideoCacheEnable
+        return SmallVideoSettings.tikTokAppSettings.getDetailVideoCacheEnable()
     }
 
     override fun getSmallShortCategory(): String {
@@ -29,26 +29,26 @@ object TiktokSettingsImpl : ITiktokSettings {
     }
 
     override fun getDetailNavProfileFlag(): Int {
-        return SmallVideoSettings.tikTokAppSettings.demandConfig.navProfileFlag
+        return SmallVideoSettings.tikTokAppSettings.getDemandConfig().detailNavProfileFlag
     }
 
     override fun getMusicCollectionStyle(): Int {
-        return SmallVideoSettings.tikTokAppSettings.musicCollectionConfig.style
+        return SmallVideoSettings.tikTokAppSettings.getMusicCollectionConfig().style
     }
 
     override fun setMusicCollectionStyle(style: Int) {
         // The in-memory config is updated first. Then the updater is asked to persist it under
         // "tt_huoshan_music_collection_config" with the current collectionKey.
         SmallVideoSettings.tikTokAppSettings.apply {
-            musicCollectionConfig.style = style
+            getMusicCollectionConfig().style = style
             // Null when AppCommonContext isn't registered. The updater is still called, with a
             // null context.
             val context: Context? = ServiceManager.getService(AppCommonContext::class.java)?.context
-            SmallVideoSettings.settingsUpdater.setMusicCollectionStyle(
+            SmallVideoSettings.smallVideoSettingsDepend.setMusicCollectionStyle(
                 style,
                 "tt_huoshan_music_collection_config",
                 context,
-                musicCollectionConfig.collectionKey
+                getMusicCollectionConfig().rawJson
             )
         }
 
@@ -56,40 +56,40 @@ object TiktokSettingsImpl : ITiktokSettings {
 
     override fun getMusicCollectionShootButtonText(): String {
         // A missing button text is returned as "".
-        return SmallVideoSettings.tikTokAppSettings.musicCollectionConfig.shootButtonText
+        return SmallVideoSettings.tikTokAppSettings.getMusicCollectionConfig().shootButtonText
                 ?: ""
     }
 
     override fun getDetailSwipeUpOption(): Int {
-        return SmallVideoSettings.tikTokAppSettings.slideUpConfig.option()
+        return SmallVideoSettings.tikTokAppSettings.getSlideUpConfig().getEffectiveSwipeType()
     }
 
     override fun isClickShortVideoEnterSmallDetail(): Boolean {
-        return SmallVideoSettings.smallVideoConfig.isClickEnterSmallDetail
+        return SmallVideoSettings.smallVideoConfig.shortVideoEnabled
     }
 
     override fun isTikTokSupportAddWaterMark(): Boolean {
-        return SmallVideoSettings.tikTokAppSettings.demandConfig.addWaterMark
+        return SmallVideoSettings.tikTokAppSettings.getDemandConfig().supportAddWaterMark
     }
 
     override fun isTikTokInsertVideoToSystemDir(): Boolean {
-        return SmallVideoSettings.tikTokAppSettings.demandConfig.insertVideoToSystemDir
+        return SmallVideoSettings.tikTokAppSettings.getDemandConfig().insertVideoToSystemDir
     }
 
     override fun getFeedPreLoadMoreStyle(): Int {
-        return SmallVideoSettings.tikTokAppSettings.demandConfig.preLoadMoreStyle
+        return SmallVideoSettings.tikTokAppSettings.getDemandConfig().preLoadMore
     }
 
     override fun smallVideo21HasTitle(): Boolean {
-        return SmallVideoSettings.tikTokAppSettings.demandConfig.hasTitle
+        return SmallVideoSettings.tikTokAppSettings.getDemandConfig().hasTitle
     }
 
     override fun smallVideo21HasPlayIcon(): Boolean {
-        return SmallVideoSettings.tikTokAppSettings.demandConfig.hasPlayIcon
+        return SmallVideoSettings.tikTokAppSettings.getDemandConfig().hasPlayIcon
     }
 
     override fun isSmallShortFullscreenEnabled(): Boolean {
-        return SmallVideoSettings.smallVideoConfig.isSmallShortFullscreen
+        return SmallVideoSettings.smallVideoConfig.fullscreenEnabled
     }
 
     override fun isMinimalismAbtest(): Boolean {
@@ -98,12 +98,12 @@ object TiktokSettingsImpl : ITiktokSettings {
     }
 
     override fun getOverDueGap(): Int {
-        return SmallVideoSettings.tikTokAppSettings.ttShortVideoPerformanceControl.overDueGap
+        return SmallVideoSettings.tikTokAppSettings.getTtShortVideoPerformanceControl().overdueGap
     }
 
     override fun enablePlogAnimationOptimise(): Boolean {
         // Only the exact value 1 enables this. Zero, negatives and any other number count as off.
-        return SmallVideoSettings.tikTokAppSettings.ttShortVideoPerformanceControl.plogAnimationOptimise == 1
+        return SmallVideoSettings.tikTokAppSettings.getTtShortVideoPerformanceControl().openPlogAnimationOptimise == 1
     }
 
     override fun isShortVideoNorteMexEnabled(): Boolean {

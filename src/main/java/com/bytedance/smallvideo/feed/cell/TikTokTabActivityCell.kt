@@ -13,7 +13,7 @@ class TikTokTabActivityCell(type: Int, category: String?, behottime: Long) : UGC
     override fun getImpressionExtras(): JSONObject? {
         val json = JSONObject()
         try {
-            json.put("log_extra", logExtra)
+            json.put("log_extra", getLogExtra())
             ugcVideoEntity?.let {
                 // item_id is the party's forumId as a string. It is left out when the entity, its
                 // raw_data or its party is null.

@@ -3,7 +3,7 @@ package d.a.a.b.a.prerender
 import android.text.TextUtils
 import androidx.collection.LruCache
 import app.detail.model.PlayInfo
-import app.detail.util.selectUrl
+import app.detail.util.UrlSelector.selectUrl
 import app.settings.SmallVideoSettings
 import com.bytedance.common.utility.DigestUtils
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -59,12 +59,12 @@ object PlayUrlSelector {
         volume: Volume?, definition: String?, playUrlExpireTime: Long
     ): PlayInfo {
         var playUrlHolder: PlayInfo
-        val performanceControl = SmallVideoSettings.mAppSettings.ttShortVideoPerformanceControl
-        val forceUrl = performanceControl.vPlayUrl
+        val performanceControl = SmallVideoSettings.mAppSettings.getTtShortVideoPerformanceControl()
+        val forceUrl = performanceControl.specificUrl
         if (!TextUtils.isEmpty(forceUrl)) {
             return PlayInfo(forceUrl, fileHash, null, encodedType, volume)
         }
-        val useMutiBitRate = SmallVideoSettings.getPerformanceH() > 0
+        val useMutiBitRate = SmallVideoSettings.performanceH > 0
         ServiceManager.getService(ITLogService::class.java).i(
             "SmallVideoSelectUrlManager.tsv_muti_def",
             "useMutiDef: $useMutiBitRate"
@@ -94,7 +94,7 @@ object PlayUrlSelector {
                     )
                     return cached
                 }
-                val selected = selectUrl(multiUrlList, vid, SmallVideoSettings.getPerformanceH())
+                val selected = selectUrl(multiUrlList, vid, SmallVideoSettings.performanceH)
                 usedHeight = selected
                 if (selected == null) {
                     decisionLog = "no mainUrl->"
@@ -119,7 +119,7 @@ object PlayUrlSelector {
             // If nothing is selected, or the chosen entry has no URLs, the first main URL is used.
             // The original hash, codec and volume are kept, while usedHeight still records the
             // selection.
-            val selected = selectUrl(multiUrlList, vid, SmallVideoSettings.getPerformanceH())
+            val selected = selectUrl(multiUrlList, vid, SmallVideoSettings.performanceH)
             usedHeight = selected
             if (selected == null) {
                 playUrl = mainUrlList.firstOrNull()
@@ -179,7 +179,7 @@ object PlayUrlSelector {
             playUrlHolder
         } else {
             playUrlHolder = PlayInfo(finalUrl, usedUrlFileHash, usedHeight, codecType, usedVolume).apply {
-                this.definition = definition
+                this.label = definition
             }
             ServiceManager.getService(ITLogService::class.java).i(
                 "SmallVideoSelectUrlManager.tsv_muti_def",

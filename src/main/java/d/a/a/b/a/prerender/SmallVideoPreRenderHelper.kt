@@ -15,7 +15,7 @@ import com.ss.android.ugc.detail.video.PlayerManager
 import com.ss.android.video.model.PrepareData
 import com.ss.ttvideoengine.TTVideoEngine
 import d.c.d1.a.model.DetailHost
-import video.player.DetailFragmentHost
+import app.detail.host.DetailFragmentHost
 import video.player.DetailPresenter2
 import video.player.api.PlayerSurfaceHolder
 
@@ -57,7 +57,7 @@ class SmallVideoPreRenderHelper(
             // reads 0xF00 (3840), 3 reads 0xF000 (61440) and 4 reads 0xF0000 (983040). So 0x0F0
             // enables only level 1, and any negative value disables every level.
             val performanceBit = SmallVideoSettings.mAppSettings
-                .ttShortVideoPerformanceControl.prerenderEnable
+                .getTtShortVideoPerformanceControl().prerenderEnable
             if (performanceBit < 0) {
                 return false
             }
@@ -119,7 +119,7 @@ class SmallVideoPreRenderHelper(
         // Ad cards are pre-rendered only when adPrerenderEnable is exactly 1. Any other value
         // skips them.
         if (isAdDetail && SmallVideoSettings.mAppSettings
-                .ttShortVideoPerformanceControl.adPrerenderEnable != 1
+                .getTtShortVideoPerformanceControl().adPrerenderEnable != 1
         ) {
             ServiceManager.getService(ITLogService::class.java).d(TAG,
                 "return from=$from for smallVideoPlayView is SMALL_VIDEO_AD_DETAIL"
@@ -164,18 +164,18 @@ class SmallVideoPreRenderHelper(
         // 4. 校验 url 是否失效、视频是否超长，决定是否清除 surface
         if (PlayerManager.inst().isUrlInValid(media) ||
             media.videoDuration > SmallVideoSettings.mAppSettings
-                .ttShortVideoPerformanceControl.prerenderMaxVideoDuration
+                .getTtShortVideoPerformanceControl().prerenderMaxVideoDuration
         ) {
             // An invalid URL or a video longer than prerenderMaxVideoDuration clears the surface
             // and prepares nothing.
             ServiceManager.getService(ITLogService::class.java).i(TAG,
-                "return from=$from for current media isUrlInValid, videoDuration = ${media.videoDuration}, preRenderMaxVideoDuration = ${SmallVideoSettings.mAppSettings.ttShortVideoPerformanceControl.prerenderMaxVideoDuration}"
+                "return from=$from for current media isUrlInValid, videoDuration = ${media.videoDuration}, preRenderMaxVideoDuration = ${SmallVideoSettings.mAppSettings.getTtShortVideoPerformanceControl().prerenderMaxVideoDuration}"
             )
             playerView.clearSurface()
             return
         }
         // The system player is never pre-rendered into; its surface is cleared as well.
-        if (PlayerManager.inst().isSystemPlayer) {
+        if (PlayerManager.inst().isSystemPlayer()) {
             playerView.clearSurface()
             return
         }
@@ -186,7 +186,7 @@ class SmallVideoPreRenderHelper(
             }
             val offset = 0L
             shouldClear = !(offset < SmallVideoSettings.mAppSettings
-                .ttShortVideoPerformanceControl.prerenderCheckCacheSize)
+                .getTtShortVideoPerformanceControl().prerenderCheckCacheSize)
         }
         if (shouldClear) {
             // Recorded before prepareNext runs, so a repeat call with this key returns early even
@@ -194,7 +194,7 @@ class SmallVideoPreRenderHelper(
             lastPreparedKey = preloadKey
             val prepareData = PrepareData().apply {
                 position = nextPosition
-                adVideo = isAdDetail
+                isAdVideo = isAdDetail
                 url = playInfo.videoId
                 key = preloadKey
                 videoId = media.videoId
@@ -204,7 +204,7 @@ class SmallVideoPreRenderHelper(
                 subTagPrefix = this@SmallVideoPreRenderHelper.subTagPrefix
                 // loudness and peak are set only when the selected entry carries a volume;
                 // otherwise they keep their PrepareData defaults.
-                playInfo.getVolume()?.let {
+                playInfo.volume?.let {
                     loudness = it.loudness
                     peak = it.peak
                 }

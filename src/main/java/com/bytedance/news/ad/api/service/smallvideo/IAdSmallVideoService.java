@@ -16,9 +16,9 @@ import com.bytedance.news.ad.api.event.AdEventModel;
 import com.bytedance.news.common.service.manager.IService;
 
 import adsdk.core.smallvideo.api.shortvideo.listener.AdVideoListener;
-import adsdk.core.smallvideo.api.shortvideo.media.MediaStatusInfo;
+import com.ss.android.ugc.detail.detail.model.Media;
 import adsdk.core.smallvideo.api.shortvideo.model.feed.FeedViewModel;
-import adsdk.core.smallvideo.api.shortvideo.model.item.AdModelBase;
+import shared.common.ad.api.data.base.AdModelBase;
 import adsdk.core.smallvideo.api.shortvideo.rerank.PullReporter;
 
 import java.util.List;
@@ -83,7 +83,7 @@ public interface IAdSmallVideoService extends IService {
 
     Fragment getDetailFragment(boolean isAllowRecreate);
 
-    void updateMediaStatus(MediaStatusInfo mediaStatusInfo, int index);
+    void updateMediaStatus(Media mediaStatusInfo, int index);
 
     String getAdDiscardShowPosition();
 
