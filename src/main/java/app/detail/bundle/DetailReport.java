@@ -53,6 +53,16 @@ public class DetailReport {
         }
     }
 
+    public void addMutableField(String mutableField) {
+        if (!TextUtils.isEmpty(mutableField))
+            params.putString("mutable_field", mutableField);
+    }
+
+    public void addCategoryName(String categoryName) {
+        if (!TextUtils.isEmpty(categoryName))
+            params.putString("category_name", categoryName);
+    }
+
     public void setShowComment(int showComment) {
         // -1 skips the write and keeps any earlier value.
         if (showComment != -1) {

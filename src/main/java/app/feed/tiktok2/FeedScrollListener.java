@@ -103,7 +103,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
 
                 }
             }
-            final SmallVideoFeedSettings settings = SmallVideoSettings.feedSettings;
+            final SmallVideoFeedSettings settings = SmallVideoSettings.INSTANCE.getFeedSettings();
             // When memory control is disabled, the method returns here and feed.scrollState keeps
             // its non-idle value.
             if (settings.getShortVideoMemoryControl().disabled) {

@@ -97,7 +97,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder {
     public TTSimpleDraweeView coverView;
     public LandScapeAdapter playRecord;
     public LandScapeContext landScapeContext;
-    public boolean placeholderEnabled = SmallVideoSettings.appSettings.getDemandConfig().coverPlaceholderMode == 1;
+    public boolean placeholderEnabled = SmallVideoSettings.appSettings.getDemandConfig().enableCoverPlaceHolder == 1;
     public DetailFragmentHost fragmentHost;
     /**
      * -1 means no portrait layout has been seen yet. getContentHeight then falls back to a
@@ -615,7 +615,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder {
         RectF rect = null;
         if (itemData.media != null && itemData.media.getUgcVideoEntity() != null && itemData.media.getUgcVideoEntity().raw_data != null) {
             String ocrLocation = itemData.media.getUgcVideoEntity().raw_data.ocrLocation;
-            if (SmallVideoSettings.appSettings.getTtProgressBarConfig().ocrEnable && !TextUtils.isEmpty(ocrLocation)) {
+            if (SmallVideoSettings.appSettings.getTtProgressBarConfig().enableOCR && !TextUtils.isEmpty(ocrLocation)) {
                 try {
                     ServiceManager.getService(ITLogService.class).d("TikTokDetailViewHolder", "test: enable ocr");
                     JSONObject object = new JSONObject(ocrLocation);

@@ -51,7 +51,7 @@ class TikTokDependImpl : ITikTokDepend {
             // Yields null when the service lookup returns null, so no immersive fragment is
             // offered.
             val tiktokService = ServiceManager.getService(ISmallVideoTTService::class.java)
-            return tiktokService?.immerseTikTokFragment
+            return tiktokService?.getImmerseTikTokFragment()
         }
 
     /**
@@ -59,7 +59,7 @@ class TikTokDependImpl : ITikTokDepend {
      */
     override fun getCategoryName(fragment: Fragment?): String? {
         return if (fragment is ShortVideoCategoryFragment) {
-            fragment.categoryName
+            fragment.getCategoryName()
         } else ""
     }
 

@@ -102,6 +102,17 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
     private var mLastCategoryName: String? = null
     private var mTopSearchStub: SSViewStub? = null
 
+    /**
+     * The tab strip's click callback. The strip selects a page through selectTab, and on a click of
+     * the page already shown it asks this fragment's presenter to refresh.
+     */
+    abstract inner class TabClickCallback : TikTokCategoryTabStrip.OnTabClickListener {
+        @JvmField
+        val fragment: ShortVideoCategoryFragment = this@ShortVideoCategoryFragment
+
+        fun selectTab(index: Int, pull: Boolean) = onTabClick(index, pull)
+    }
+
     private val mNightModeChangeCallbck = object : SSCallback {
         override fun onCallback(vararg os: Any?): Any? {
             checkDayNightTheme()
@@ -127,7 +138,7 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
         val searchBarShow = ServiceManager.getService(ISmallVideoFeedService::class.java).isSearchBarShow()
         // The helper exists only when the search bar is shown; every later use checks it for null.
         mSearchTopHelper = if (searchBarShow) {
-            mainDepend?.createSearchTopHelper(context, "hotsoon_video", object : FeedVideoController.HelperCallback {})
+            mainDepend?.createSearchTopHelper(requireContext(), "hotsoon_video", object : FeedVideoController.HelperCallback {})
         } else {
             null
         }
@@ -271,7 +282,7 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
         // categories arrive.
         updateCategoryListLayout(mCategoryList.size)
         mTopCategoryStrip!!.setViewPager(mViewPager)
-        mTopCategoryStrip!!.setOnTabClickListener(object : TikTokCategoryTabStrip.OnTabClickListener {
+        mTopCategoryStrip!!.setOnTabClickListener(object : TabClickCallback() {
             override fun onTabClick(index: Int, pull: Boolean) {
                 mLastSwitchReason = SWITCH_REASON_CLICK
                 mCurSwitchStyle = 1
@@ -349,13 +360,13 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
         get() {
             // Returns null when the host is not an SSMvpActivity, and applyTheme then receives
             // null.
-            if (activity is SSMvpActivity) {
-                return (activity as SSMvpActivity).getImmersedStatusBarHelper()
+            if (activity is SSMvpActivity<*>) {
+                return (activity as SSMvpActivity<*>).getImmersedStatusBarHelper()
             }
             return null
         }
 
-    private fun getTab(title: String): ViewPagerIndicator.Tab {
+    private fun getTab(title: String): ViewPagerIndicator.TabItem {
         val view = TextView(context)
         view.text = title
         view.setTextColor(resources.getColor(R.color.ssxinzi1))
@@ -365,7 +376,7 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
         params.leftMargin = UIUtils.dip2Px(context, 20f).toInt()
         params.rightMargin = UIUtils.dip2Px(context, 20f).toInt()
         view.layoutParams = params
-        return ViewPagerIndicator.Tab(view)
+        return ViewPagerIndicator.TabItem(view)
     }
 
     override fun onDestroyView() {
@@ -508,8 +519,8 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
         val tabStrip = mTopCategoryStrip!!
         // The tab count and the category list are checked separately because either may be shorter
         // than the other.
-        if (selectPos >= 0 && selectPos < tabStrip.tabsContainer.childCount) {
-            tabStrip.selectTab(tabStrip.tabsContainer.getChildAt(selectPos))
+        if (selectPos >= 0 && selectPos < tabStrip.tabContainer.childCount) {
+            tabStrip.updateTabState(tabStrip.tabContainer.getChildAt(selectPos))
         }
         if (selectPos >= mCategoryList.size)
             return
@@ -696,7 +707,7 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
             //ignore
         }
 
-        val b = ServiceManager.getService(ISmallVideoMainDepend::class.java)!!.preparePublisherBundle(mobJson, true, false)
+        val b = ServiceManager.getService(ISmallVideoMainDepend::class.java)!!.preparePublisherBundle(mobJson!!, true, false)
         b.putBoolean("chooser_show_in_capture", true)
         // Example: isMainEntranceCaptureDefault true gives 1 xor 1 = 0; false gives 0 xor 1 = 1.
         b.putInt("extra_publisher_default_tab_index", isMainEntranceCaptureShow xor 1)

@@ -43,7 +43,7 @@ import com.ss.android.common.lib.AppLogNewUtils;
 import com.ss.android.common.lib.MobClickCombiner;
 import com.ss.android.night.NightModeManager;
 
-import app.common.util.math.ScaleMath;
+import app.util2.StringLogUtils;
 import app.category.TabFollowRunnable;
 import app.category.TabScrollListener;
 
@@ -240,9 +240,9 @@ public class TikTokCategoryTabStrip extends HorizontalScrollView {
                     float nextTabLeft = (float) nextTab.getLeft();
                     float nextTabRight = (float) (nextTab.getLeft() + nextTabView.getWidth());
                     // Moves the edges toward the next tab by the current page offset.
-                    left = ScaleMath.computeScaledSumFloat(1.0F, this.positionOffset, left,
+                    left = StringLogUtils.computeScaledSumFloat(1.0F, this.positionOffset, left,
                             nextTabLeft * this.positionOffset);
-                    right = ScaleMath.computeScaledSumFloat(1.0F, this.positionOffset, right,
+                    right = StringLogUtils.computeScaledSumFloat(1.0F, this.positionOffset, right,
                             nextTabRight * this.positionOffset);
                 }
 
@@ -493,10 +493,10 @@ public class TikTokCategoryTabStrip extends HorizontalScrollView {
                                     .categoryItem.categoryName)) {
                                 Context context = this.getContext();
                                 String categoryName = tabTag.categoryItem.categoryName;
-                                Map<String, RedDotEventHelper.RedDotInfo> redDotInfos = RedDotEventHelper.infoMap;
-                                RedDotEventHelper.RedDotInfo redInfo = RedDotEventHelper.getInfo(categoryName +
+                                Map<String, RedDotEventHelper.RedDotInfo> redDotInfos = RedDotEventHelper.sRedDotInfoMap;
+                                RedDotEventHelper.RedDotInfo redInfo = RedDotEventHelper.getRedDotInfo(categoryName +
                                         "@category");
-                                if (redInfo != null && redInfo.visible) {
+                                if (redInfo != null && redInfo.changed) {
                                     int count = redInfo.count;
                                     JSONObject json = new JSONObject();
 
@@ -514,7 +514,7 @@ public class TikTokCategoryTabStrip extends HorizontalScrollView {
                                     }
                                     MobClickCombiner.onEvent(context, "tips", "show", 0L, 0L,
                                             json);
-                                    redInfo.visible = false;
+                                    redInfo.changed = false;
                                 }
                             }
                         }
@@ -759,6 +759,7 @@ public class TikTokCategoryTabStrip extends HorizontalScrollView {
     }
 
     public interface OnTabClickListener {
+        void onTabClick(int index, boolean pull);
     }
 
     public interface TabsAddListener {

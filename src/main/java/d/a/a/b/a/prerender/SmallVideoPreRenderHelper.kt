@@ -162,7 +162,7 @@ class SmallVideoPreRenderHelper(
         }
 
         // 4. 校验 url 是否失效、视频是否超长，决定是否清除 surface
-        if (PlayerManager.inst().isUrlInValid(media) ||
+        if (PlayerManager.inst()!!.isUrlInValid(media) ||
             media.videoDuration > SmallVideoSettings.mAppSettings
                 .getTtShortVideoPerformanceControl().prerenderMaxVideoDuration
         ) {
@@ -175,7 +175,7 @@ class SmallVideoPreRenderHelper(
             return
         }
         // The system player is never pre-rendered into; its surface is cleared as well.
-        if (PlayerManager.inst().isSystemPlayer()) {
+        if (PlayerManager.inst()!!.isSystemPlayer()) {
             playerView.clearSurface()
             return
         }
@@ -209,7 +209,7 @@ class SmallVideoPreRenderHelper(
                     peak = it.peak
                 }
             }
-            PlayerManager.inst().prepareNext(prepareData, surface)
+            PlayerManager.inst()!!.prepareNext(prepareData, surface)
             ServiceManager.getService(ITLogService::class.java).i(TAG,
                 StringBuilder("prepare next: from=").apply {
                     append(from)
