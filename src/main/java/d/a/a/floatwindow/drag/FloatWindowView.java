@@ -348,4 +348,15 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
     public void onClick(View v) {
 
     }
+
+    /**
+     * Holds the float window for a task posted from it, such as HideViewRunnable.
+     */
+    public static class FloatViewHolder {
+        public final FloatWindowView outerObject;
+
+        public FloatViewHolder(FloatWindowView outerObject) {
+            this.outerObject = outerObject;
+        }
+    }
 }
