@@ -51,6 +51,10 @@ public class SmartBundle {
         return bundle.getLong(key, def);
     }
 
+    public long[] getLongArray(String key) {
+        return bundle.getLongArray(key);
+    }
+
     public String getString(String key) {
         return bundle.getString(key);
     }

@@ -3,8 +3,7 @@ package app.brightness;
 import android.widget.ProgressBar;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ss.android.ugc.detail.R$id;
-import com.ss.android.ugc.detail.R$layout;
+import com.ss.android.ugc.detail.R;
 
 import app.detail.control.VolumePopup;
 import app.ui.overlay.VolumeDialog;
@@ -21,10 +20,10 @@ public final class BrightnessController implements VolumePopup {
             dialog.currentVolume = volume;
             if (dialog.landscape != dialog.isLandscape()) {
                 dialog.landscape = dialog.isLandscape();
-                dialog.setContentView(R$layout.toutiao_brightness_toast_layout);
+                dialog.setContentView(R.layout.toutiao_brightness_toast_layout);
                 dialog.applyWindowLayout();
-                dialog.animationView = (LottieAnimationView) dialog.findViewById(R$id.commonui_audio_progressbar_icon);
-                dialog.progressBar = (ProgressBar) dialog.findViewById(R$id.commonui_audio_progressbar);
+                dialog.animationView = (LottieAnimationView) dialog.findViewById(R.id.commonui_audio_progressbar_icon);
+                dialog.progressBar = (ProgressBar) dialog.findViewById(R.id.commonui_audio_progressbar);
                 dialog.updateProgress();
             }
             ProgressBar bar = dialog.progressBar;

@@ -5,8 +5,7 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ss.android.ugc.detail.R$id;
-import com.ss.android.ugc.detail.R$layout;
+import com.ss.android.ugc.detail.R;
 
 import app.detail.control.PagePopup;
 import app.ui.overlay.BrightnessDialog;
@@ -41,10 +40,10 @@ public final class ProgressToastPresenter implements PagePopup {
                 progressBar.setProgress(pageIndex);
                 if (dialog.landscape != dialog.isLandscape()) {
                     dialog.landscape = dialog.isLandscape();
-                    dialog.setContentView(R$layout.toutiao_brightness_toast_layout);
+                    dialog.setContentView(R.layout.toutiao_brightness_toast_layout);
                     dialog.applyWindowLayout();
-                    dialog.animationView = (LottieAnimationView) dialog.findViewById(R$id.commonui_audio_progressbar_icon);
-                    dialog.progressBar = (ProgressBar) dialog.findViewById(R$id.commonui_audio_progressbar);
+                    dialog.animationView = (LottieAnimationView) dialog.findViewById(R.id.commonui_audio_progressbar_icon);
+                    dialog.progressBar = (ProgressBar) dialog.findViewById(R.id.commonui_audio_progressbar);
                     dialog.progressBar.setMax(dialog.maxBrightness);
                 }
                 dialog.percent = dialog.brightness * 100 / dialog.maxBrightness;

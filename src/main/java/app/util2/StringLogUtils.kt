@@ -337,7 +337,7 @@ object StringLogUtils {
 /**
  * Records the name of the calling thread, not of any settings thread.
  */
-@JvmStatic fun putRuntimeInfo(map: HashMap<String, String>, key1: String, key2: String) {
+@JvmStatic fun putRuntimeInfo(map: MutableMap<String, String>, key1: String, key2: String) {
     map[key1] = ExposedManager.getSettingsUsingTime().toString()
     map[key2] = Thread.currentThread().name
 }

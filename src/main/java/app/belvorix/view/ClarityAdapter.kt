@@ -13,7 +13,7 @@ import com.ss.ttvideoengine.Resolution
 /**
  * The resolution list is copied once at construction; a null player list gives an empty adapter.
  */
-class ClarityAdapter(val adapter: VideoLandScapeAdapter, val clarityViewHolder: SpeedPanelPresenter) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+internal class ClarityAdapter(val adapter: LandScapeAdapter, val clarityViewHolder: SpeedPanelPresenter) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var itemMargin = 0
     private var itemHeight: Int? = null
     private val clarityList: MutableList<Resolution> = mutableListOf()

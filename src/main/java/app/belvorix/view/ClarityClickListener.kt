@@ -13,7 +13,7 @@ import app.helper.AppHelper
 import com.ss.android.ugc.detail.video.PlayerManager
 import com.ss.ttvideoengine.Resolution
 
-class ClarityClickListener(
+internal class ClarityClickListener(
     private val clarityAdapter: ClarityAdapter,
     private val resolution: Resolution
 ) : View.OnClickListener {

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout
 import app.belvorix.state.LandScapeViewHolder
 import com.ss.android.ugc.detail.detail.widget.guide.FastPlayGuideLayout
 
-class FastPlayGuidePresenter(rootView: FastPlayGuideLayout, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter) {
+internal class FastPlayGuidePresenter(rootView: FastPlayGuideLayout, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter) {
     private val guideLayout = rootView
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return false
     }
     private val handler = Handler(Looper.getMainLooper())

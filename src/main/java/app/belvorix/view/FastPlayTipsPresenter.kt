@@ -15,12 +15,12 @@ import com.bytedance.common.utility.UIUtils
 import com.ss.android.ugc.detail.R
 import com.ss.android.ugc.detail.detail.widget.FastPlayTipsLayout
 
-class FastPlayTipsPresenter(rootView: View, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter) {
+internal class FastPlayTipsPresenter(rootView: View, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter) {
 
     private val tipsLayout = rootView.findViewById(R.id.fast_play_tips) as FastPlayTipsLayout
     private val tipsContainer = rootView.findViewById(R.id.common_text_tips_layout) as ViewGroup//渐现、隐
     val tipsText = rootView.findViewById(R.id.common_text_view) as TextView
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return false
     }
 
@@ -42,7 +42,9 @@ class FastPlayTipsPresenter(rootView: View, adapter: LandScapeAdapter) : LandSca
     }
 
     private var animator: ObjectAnimator? = null
-    private var shown = false
+    var shown = false
+    /** Whether the finish tip was shown; reset when the tips hide. */
+    @JvmField var hasShownFinish = false
 
     /**
      * 显示隐藏提示

@@ -20,7 +20,7 @@ import com.ss.android.ugc.detail.video.PlayerManager
 import com.ss.ttvideoengine.Resolution
 import org.json.JSONObject
 
-class LandScapeAdapter(
+internal class LandScapeAdapter(
     videoData: VideoInfoProvider,
     val mParams: JSONObject
     ) : BaseLandScapeAdapter(videoData) {
@@ -125,16 +125,16 @@ class LandScapeAdapter(
 
     fun getClarity(): Resolution? = PlayerManager.inst().currentClarity
     fun getPosition() = PlayerManager.inst().currentPosition.coerceAtLeast(0L)
-    fun getSpeed() = PlayerManager.inst().currentSpeed
+    fun getSpeed() = PlayerManager.inst().getCurrentSpeed()
     fun getDuration(): Long {
-        val duration = PlayerManager.inst().duration
+        val duration = PlayerManager.inst().getDuration()
         // When the player reports no positive duration, videoData.videoDuration is scaled by 1000,
         // e.g. 12.5 becomes 12500.
         return if (duration > 0) duration else (videoData.videoDuration * 1000).toLong()
     }
     fun getBufferProgress() = PlayerManager.inst().videoEngine?.P0() ?: 0f
     fun getLoadedRatio() = PlayerManager.inst().videoEngine?.T0() ?: 0f
-    fun isPlaying() = PlayerManager.inst().isPlaying
+    fun isPlaying() = PlayerManager.inst().isPlaying()
     fun setPlaybackSpeed(speed: Float) {
         PlayerManager.inst().setSpeed(speed)
     }
@@ -172,7 +172,7 @@ class LandScapeAdapter(
         }
         holder?.second.let {
             (it as? LandscapeToolbarHolder)?.apply {
-                seekBar.secondaryProgress = secondaryProgress
+                seekBar.setSecondaryProgress(secondaryProgress.toFloat())
             }
         }
     }

@@ -41,7 +41,7 @@ import kotlin.math.min
  * Turns touches on the landscape player into seek, volume and brightness changes, and volume keys
  * into volume changes. Handler.Callback runs the delayed dismissal of the volume dialog.
  */
-class LandscapeGestureController(rootView: View, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter), Handler.Callback {
+internal class LandscapeGestureController(rootView: View, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter), Handler.Callback {
     private val gestureView: TikTokGestureView = rootView.findViewById(R.id.gesture_view)
 
     private var gestureMode = 0
@@ -93,7 +93,7 @@ class LandscapeGestureController(rootView: View, adapter: LandScapeAdapter) : La
         params.put("is_fullscreen", 1)
     }
 
-    private fun hideProgressAdjust() {
+    fun hideProgressAdjust() {
         if (progressFadeAnimator != null) {
             progressFadeAnimator?.cancel()
             progressFadeAnimator = null
@@ -142,7 +142,7 @@ class LandscapeGestureController(rootView: View, adapter: LandScapeAdapter) : La
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 // If the service is not an AudioManager, the key is left unconsumed.
                 if (audioManager == null) {
-                    audioManager = (adapter.context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager) ?: return false
+                    audioManager = (adapter.getContext().getSystemService(Context.AUDIO_SERVICE) as? AudioManager) ?: return false
                 }
                 val direction = if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) AudioManager.ADJUST_RAISE else AudioManager.ADJUST_LOWER
                 // Flag 0 shows no system volume UI; this class's dialog is used instead.
@@ -245,7 +245,7 @@ class LandscapeGestureController(rootView: View, adapter: LandScapeAdapter) : La
         override fun onDoubleTap(e: MotionEvent?): Boolean {
             // super's result is returned even when the player is locked and nothing toggles.
             val doubleTap = super.onDoubleTap(e)
-            if (!adapter.isLocked()) {
+            if (!adapter.isLocked) {
                 if (adapter.isPlaying()) {
                     adapter.pause()
                     val toolbarHolder = adapter.findViewHolderByClass(LandscapeToolbarHolder::class.java)
@@ -283,7 +283,7 @@ class LandscapeGestureController(rootView: View, adapter: LandScapeAdapter) : La
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
             val p0 = e1
             val p1 = e2
-            if (p0 != null && p1 != null && !adapter.isLocked()) {
+            if (p0 != null && p1 != null && !adapter.isLocked) {
                 val startX = p0.x
                 val startY = p0.y
                 val x = p1.x
@@ -327,7 +327,7 @@ class LandscapeGestureController(rootView: View, adapter: LandScapeAdapter) : La
                             // Swiping up (negative distanceY) raises the brightness
                             val distance = -distanceY / availableHeight
                             var brightness = -1f
-                            val hostActivity = adapter.context as? Activity
+                            val hostActivity = adapter.getContext() as? Activity
                             val window = hostActivity?.window
                             val params = window?.attributes
                             if (hostActivity != null && window != null && params != null) {
@@ -356,7 +356,7 @@ class LandscapeGestureController(rootView: View, adapter: LandScapeAdapter) : La
                             val percent = max((brightness * 100).toInt(), 0)
                             val safePercent = min(100, percent)
 
-                            val activity = adapter.context as? Activity
+                            val activity = adapter.getContext() as? Activity
                             if (safePercent >= 0 && activity != null) {
                                 if (brightnessDialog == null) {
                                     brightnessDialog = landScapeDepend?.buildBrightnessDialog(activity, safePercent, 100)
@@ -403,7 +403,7 @@ class LandscapeGestureController(rootView: View, adapter: LandScapeAdapter) : La
     }
 
     private fun updateVolumeDialog(percent: Float) {
-        val activity = adapter.context as? Activity
+        val activity = adapter.getContext() as? Activity
         if (activity != null) {
             if (volumeDialog == null) {
                 volumeDialog = landScapeDepend?.buildVolumeDialog(activity, percent, 100)
@@ -460,7 +460,7 @@ class LandscapeGestureController(rootView: View, adapter: LandScapeAdapter) : La
          * reset defaults to false. When true, it sets GESTURE_MODE_HOLD so that onScroll skips
          * picking a mode.
          */
-        private fun showProgressAdjust(controller: LandscapeGestureController, isForward: Boolean, position: Long, duration: Long, reset: Boolean = false) {
+        fun showProgressAdjust(controller: LandscapeGestureController, isForward: Boolean, position: Long, duration: Long, reset: Boolean = false) {
             if (reset) controller.gestureMode = GESTURE_MODE_HOLD
             if (isForward) {
                 controller.progressDirectionView.setImageResource(R.drawable.landscape_gesture_forward)

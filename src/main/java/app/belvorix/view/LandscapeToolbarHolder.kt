@@ -23,7 +23,7 @@ import app.belvorix.state.LandScapeViewHolder
 import app.detail.model.VideoInfoProvider
 import app.detail.video.PlayStateNotifier
 import app.helper.callNodeEventDefault
-import app.preload.TimeFormatter
+import app.preload.TimeFormatUtils
 import app.settings.SmallVideoSettings
 import app.util2.StringLogUtils
 import com.bytedance.android.standard.tools.ui.UIUtils
@@ -37,9 +37,11 @@ import org.json.JSONObject
 /**
  * Landscape mode toolbar
  */
-class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter), View.OnClickListener, Handler.Callback {
+internal class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter), View.OnClickListener, Handler.Callback {
 
     val videoEntity: VideoInfoProvider = adapter.videoEntity
+    val mAdapter: LandScapeAdapter
+        get() = adapter
 
     /**
      * Bound to the main looper, so the hide message and progress updates run on the UI thread.
@@ -54,9 +56,9 @@ class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandSc
     val bottomMask: View = rootView.findViewById(R.id.bottom_tool_bar_mask)
 
     val topStatusLayout: ViewGroup = rootView.findViewById(R.id.top_tool_bar_status_layout)
-    val currentPhoneTime: TextView = rootView.findViewById(R.id.current_phone_time)
-    val networkText: TextView = rootView.findViewById(R.id.network_phone_desc)
-    val batteryIcon: ImageView = rootView.findViewById(R.id.battery_level)
+    @JvmField val currentPhoneTime: TextView = rootView.findViewById(R.id.current_phone_time)
+    @JvmField val networkText: TextView = rootView.findViewById(R.id.network_phone_desc)
+    @JvmField val batteryIcon: ImageView = rootView.findViewById(R.id.battery_level)
 
     val topContentLayout: ViewGroup = rootView.findViewById(R.id.top_tool_bar_content_layout)
     val exitLandscapeButton: ImageView = findClickableView(R.id.top_tool_bar_exit_landscape)
@@ -83,12 +85,12 @@ class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandSc
 
 
     override fun onAttach() {
-        val statusBarHeight = UIUtils.getStatusBarHeight(mAdapter.context)
+        val statusBarHeight = UIUtils.getStatusBarHeight(mAdapter.getContext())
         UIUtils.updateLayoutMargin(
             marginView, statusBarHeight, -3,
             statusBarHeight, -3
         )
-        StatusBroadLiveData(mAdapter.context).statusLiveData.observe((mAdapter as LandScapeAdapter).landScapeContext, BatteryNetworkObserver(this))
+        StatusBroadLiveData(mAdapter.getContext()).statusLiveData.observe((mAdapter as LandScapeAdapter).landScapeContext, BatteryNetworkObserver(this))
 
 
         // Newlines are stripped so the title fits the single-line marquee.
@@ -104,13 +106,13 @@ class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandSc
         val showSpeedSwitch = SmallVideoSettings.AppSettings.getInstance().mLandscapeShowSpeedSwitch
 
         // At normal speed the label is left as the layout sets it.
-        if (mAdapter.speed != 1.0f) {
+        if (mAdapter.getSpeed() != 1.0f) {
             updateSpeedText()
         }
         updateClarityText()
         updateProgressLoop()
 
-        updateTotalTime(mAdapter.duration)
+        updateTotalTime(mAdapter.getDuration())
 
         seekBar.setOnDraggingAnimatorSeekBarChangeListener(SeekBarController(this))
 
@@ -223,7 +225,7 @@ class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandSc
      * change the state of the play button
      */
     internal fun updatePlayIcon() {
-        if (mAdapter.isPlaying) {
+        if (mAdapter.isPlaying()) {
             playIcon.setImageResource(R.drawable.landscape_pause_icon)
         } else {
             playIcon.setImageResource(R.drawable.landscape_play_icon)
@@ -289,7 +291,7 @@ class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandSc
         if (v == null) {
             scheduleAutoHide()
         } else if (v == playIcon) {
-            if (mAdapter.isPlaying) {
+            if (mAdapter.isPlaying()) {
                 PlayerManager.inst().pause()
                 playIcon.setImageResource(R.drawable.landscape_play_icon)
                 PlayStateNotifier.OrientationHelper2.onPlayPaused()
@@ -374,7 +376,7 @@ class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandSc
 
 
 
-    internal fun showToolbar() {
+    fun showToolbar() {
         rootView.visibility = View.VISIBLE
         // The lock icon is always shown. The other controls appear only when unlocked.
         lockIcon.visibility = View.VISIBLE
@@ -391,20 +393,20 @@ class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandSc
     fun updateCurrentTime(duration: Long) {
         // The format is picked by the total duration, not the position, so the current time uses
         // the same format as the total once the video is one hour (3600000 ms) or longer.
-        if (mAdapter.duration >= 3600000) {
-            currentTimeText.text = TimeFormatter.TimeFormatUtils.formatGmtTime(duration)
+        if (mAdapter.getDuration() >= 3600000) {
+            currentTimeText.text = TimeFormatUtils.formatGmtTime(duration)
 
         } else {
-            currentTimeText.text = TimeFormatter.TimeFormatUtils.formatDuration(duration)
+            currentTimeText.text = TimeFormatUtils.formatDuration(duration)
         }
     }
 
     fun updateTotalTime(totalTime: Long) {
         if (totalTime >= 3600000) {
-            totalTimeText.text = StringLogUtils.createBuilderWithString(" / ").append(TimeFormatter.TimeFormatUtils.formatGmtTime(totalTime)).toString()
+            totalTimeText.text = StringLogUtils.createBuilderWithString(" / ").append(TimeFormatUtils.formatGmtTime(totalTime)).toString()
 
         } else {
-            totalTimeText.text = StringLogUtils.createBuilderWithString(" / ").append(TimeFormatter.TimeFormatUtils.formatDuration(totalTime)).toString()
+            totalTimeText.text = StringLogUtils.createBuilderWithString(" / ").append(TimeFormatUtils.formatDuration(totalTime)).toString()
         }
     }
 
@@ -419,7 +421,7 @@ class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandSc
     }
 
     fun updateClarityText() {
-        val resolution = mAdapter.clarity
+        val resolution = mAdapter.getClarity()
         var text = "清晰度"
         if (resolution != null) {
             // Any other resolution keeps the generic label.
@@ -436,7 +438,7 @@ class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandSc
     }
 
     fun updateSpeedText() {
-        val speed = mAdapter.speed
+        val speed = mAdapter.getSpeed()
         // Two decimals, then one trailing zero dropped. For example, 1.5 becomes "1.50" and then
         // "1.5", and 2.0 becomes "2.00" and then "2.0". Only a single zero is ever removed.
         var text = String.format("%.2f", speed)
@@ -453,7 +455,7 @@ class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter) : LandSc
         if (!seeking) {
             val currentDuration = mAdapter.getPosition()
             updateCurrentTime(currentDuration)
-            val totalDuration = mAdapter.duration
+            val totalDuration = mAdapter.getDuration()
             if (totalDuration > 0) {
                 // Progress is a percentage. For example, 45000 of 180000 ms gives 25. The
                 // totalDuration > 0 guard keeps an unknown or zero duration from dividing by zero.

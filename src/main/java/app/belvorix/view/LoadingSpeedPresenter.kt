@@ -21,13 +21,13 @@ import com.ss.android.ugc.detail.R
 /**
  * Shows the buffering speed in fullscreen, refreshing it every 600ms while attached.
  */
-class LoadingSpeedPresenter(rootView: View, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter), Handler.Callback {
+internal class LoadingSpeedPresenter(rootView: View, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter), Handler.Callback {
 
     private val loadingText = rootView.findViewById<TextView>(R.id.loading_speed)
-    private val handler = Handler(Looper.getMainLooper(), this)
+    val handler = Handler(Looper.getMainLooper(), this)
     private val landScapeDepend = ServiceManager.getService(ILandScapeDepend::class.java)
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return true
     }
 
@@ -39,7 +39,7 @@ class LoadingSpeedPresenter(rootView: View, adapter: LandScapeAdapter) : LandSca
 
     override fun onAttach() {
         // Outside fullscreen the view is hidden and polling stopped.
-        if (adapter.isFullscreen) {
+        if (adapter.fullscreen) {
             show()
         } else {
             rootView.visibility = View.GONE

@@ -5,7 +5,7 @@ import com.ss.android.ugc.detail.detail.widget.DraggingAnimatorSeekBar
 import com.ss.android.ugc.detail.video.PlayerManager
 import org.json.JSONObject
 
-class SeekBarController(val toolbar: LandscapeToolbarHolder) : DraggingAnimatorSeekBar.OnDraggingAnimatorSeekBarChangeListener {
+internal class SeekBarController(val toolbar: LandscapeToolbarHolder) : DraggingAnimatorSeekBar.OnDraggingAnimatorSeekBarChangeListener {
     var startProgress = 0
     var lastProgress = 0f
 
@@ -39,7 +39,7 @@ class SeekBarController(val toolbar: LandscapeToolbarHolder) : DraggingAnimatorS
         // 埋点
         toolbar.sendEvent("adjust_progress", JSONObject().apply {
             val duration = toolbar.adapter.getDuration()
-            val progress = seekBar.progress
+            val progress = seekBar.getProgress()
             // Percents are reported only when the duration is known. Direction is always sent, and
             // no movement counts as "back".
             if (duration > 0L) {
@@ -58,7 +58,7 @@ class SeekBarController(val toolbar: LandscapeToolbarHolder) : DraggingAnimatorS
     override fun onDragStart(seekBar: DraggingAnimatorSeekBar) {
         toolbar.seeking = true
         // The start position gives from_percent and the direction of the drag event.
-        startProgress = seekBar.progress
+        startProgress = seekBar.getProgress()
         toolbar.cancelAutoHide()
         // 拖动时隐藏图标
         toolbar.playIcon.visibility = View.GONE
@@ -85,7 +85,7 @@ class SeekBarController(val toolbar: LandscapeToolbarHolder) : DraggingAnimatorS
                 // The box shows forward when progress has not dropped since the last callback.
                 // lastProgress carries over from the previous drag because onDragStart does not
                 // reset it.
-                showProgressAdjust(lastProgress <= progress, target, duration)
+                LandscapeGestureController.showProgressAdjust(this, lastProgress <= progress, target, duration)
             }
             lastProgress = progress
         }

@@ -1,5 +1,6 @@
 package app.belvorix.view
 
+import app.helper.sendNodeEvent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.Spannable
@@ -14,7 +15,7 @@ internal class SpeedClickListener(private val adapter: SpeedItemAdapter, private
     override fun onClick(view: View) {
         // Tapping the speed already in use does nothing: no event is sent and the panel stays
         // open.
-        if (adapter.controller.speed == speed) {
+        if (adapter.controller.getSpeed() == speed) {
             return
         }
         adapter.controller.setPlaybackSpeed(speed)

@@ -9,7 +9,7 @@ import com.ss.android.ugc.detail.R
 import json.callback.ChainedJsonCallback
 import org.json.JSONObject
 
-class SpeedItemAdapter(val controller: LandScapeAdapter, val chooser: SpeedListHolder) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ChainedJsonCallback {
+internal class SpeedItemAdapter(val controller: LandScapeAdapter, val chooser: SpeedListHolder) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ChainedJsonCallback {
 
     var itemMargin = 0
 
@@ -41,7 +41,7 @@ class SpeedItemAdapter(val controller: LandScapeAdapter, val chooser: SpeedListH
         }
         val speed = speeds[position]
         holder.speedText.text = if (speed == 1f) "${speed}X 正常" else "${speed}X"
-        if (controller.speed == speed) {
+        if (controller.getSpeed() == speed) {
             holder.selectedIcon.visibility = View.VISIBLE
             holder.speedText.textSize = 16f
             holder.speedText.alpha = 1f
@@ -74,6 +74,6 @@ class SpeedItemAdapter(val controller: LandScapeAdapter, val chooser: SpeedListH
         return SpeedViewHolder(inflate)
     }
 
-    override fun fillParams(params: JSONObject) {
+    override fun onResult(params: JSONObject) {
     }
 }

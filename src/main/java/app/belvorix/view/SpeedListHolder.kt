@@ -13,7 +13,7 @@ import app.belvorix.state.LandScapeViewHolder
 import com.ss.android.ugc.detail.R
 import org.json.JSONObject
 
-class SpeedListHolder(root: View, adapter: LandScapeAdapter): LandScapeViewHolder<LandScapeAdapter>(root, adapter) {
+internal class SpeedListHolder(root: View, adapter: LandScapeAdapter): LandScapeViewHolder<LandScapeAdapter>(root, adapter) {
     val speedList: RecyclerView = root.findViewById(R.id.speed_list)
     val speedAdapter = SpeedItemAdapter(adapter, this)
     var animating = false
@@ -22,7 +22,7 @@ class SpeedListHolder(root: View, adapter: LandScapeAdapter): LandScapeViewHolde
     override fun createLayoutParams() =
         RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-    override fun isEnabled() = false
+    override val isEnabled get() = false
 
     override fun onAttach() {
         // Taps on the root outside the list close the panel.

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.belvorix.state.LandScapeViewHolder
 import com.ss.android.ugc.detail.R
 
-class SpeedPanelPresenter(rootView: View, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter) {
+internal class SpeedPanelPresenter(rootView: View, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter) {
 
-    private val speedList: RecyclerView = rootView.findViewById(R.id.speed_list)
+    val speedList: RecyclerView = rootView.findViewById(R.id.speed_list)
     private var animating = false
 
     var slideDistance = 0f
@@ -34,7 +34,7 @@ class SpeedPanelPresenter(rootView: View, adapter: LandScapeAdapter) : LandScape
         rootView.setOnClickListener {
             hide()
         }
-        speedList.layoutManager = LinearLayoutManager(adapter.context)
+        speedList.layoutManager = LinearLayoutManager(adapter.getContext())
         speedList.adapter = listWrapper
     }
 

@@ -5,7 +5,7 @@ import app.detail.video.PlayerListenerAdapter
 /**
  * Relays player callbacks to the host adapter, one host call each.
  */
-class SpeedPlaybackListener(private val host: LandScapeAdapter) : PlayerListenerAdapter() {
+internal class SpeedPlaybackListener(private val host: LandScapeAdapter) : PlayerListenerAdapter() {
 
     override fun onStateChanged(playState: Int) {
         if (!host.landScapeContext.landScapeActive) return

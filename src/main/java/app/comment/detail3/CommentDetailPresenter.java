@@ -52,9 +52,9 @@ import app.comment.detail.ui.DiggListView;
 import app.comment.detail.ui.FollowPreListener;
 import app.comment.detail.ui.ReplyCellCache;
 import app.comment.dialog.CommentDialogHelperImpl;
-import app.core.comment.module.event.AccountUpdateEvent;
+import app.comment.detail.event.AccountUpdateEvent;
 import comment.core.event.CommentActionEvent;
-import app.core.comment.module.event.CommentEvent;
+import comment.event.CommentEvent;
 import app.core.comment.module.event.CommentShareEvent;
 import comment.core.event.CommentState2;
 import comment.core.event.CommentUpdateEvent;
@@ -181,7 +181,7 @@ public class CommentDetailPresenter extends AbsMvpPresenter<DiggListView> implem
         // removed in onDestroy.
         queryPresenter.addUpdateItemListener(this);
         replyListPresenter = new ReplyListPresenter(this.activity, replyListRequest);
-        replyListPresenter.setCommentResponseListener(this);
+        replyListPresenter.listener = this;
         IImpressionManagerCreateService service = ServiceManager.getService(IImpressionManagerCreateService.class);
         if (service != null) {
             this.impressionManager = service.create();
@@ -225,7 +225,7 @@ public class CommentDetailPresenter extends AbsMvpPresenter<DiggListView> implem
         }
 
         @Override
-        public void showReply(ReplyItem replyItem) {
+        public void onReplyChanged(ReplyItem replyItem) {
             if (hasMvpView()) {
                 getMvpView().openReplyDetail(replyItem, detailPageType, sceneType);
             }
@@ -310,7 +310,7 @@ public class CommentDetailPresenter extends AbsMvpPresenter<DiggListView> implem
      * commentCount or a task removal drops it. A negative index is clamped to 0.
      */
     @Override
-    public void onReplyPublished(ReplyItem replyItem) {
+    public void onReplySuccess(ReplyItem replyItem) {
         commentAdapter.addReply(new ReplyCell(replyItem));
         if (hasMvpView()) {
             getMvpView().showActionError(Math.max(commentAdapter.indexOfReplyTo(replyItem), 0));
@@ -320,7 +320,7 @@ public class CommentDetailPresenter extends AbsMvpPresenter<DiggListView> implem
     }
 
     @Override
-    public void onReplyBottomMessageClick(ReplyItem replyItem) {
+    public void onReplyUpdated(ReplyItem replyItem) {
         // The bottom tip shows only in scene 1, for this exact bottom message, and only when the
         // context is an Activity.
         if (sceneType == 1 && "\u5c0f\u7ec4\u5185\u4e0d\u5c55\u793a".equals(replyItem.bottomMessage)
@@ -447,7 +447,7 @@ public class CommentDetailPresenter extends AbsMvpPresenter<DiggListView> implem
             }
             IImpressionManagerCreateService service = ServiceManager.getService(IImpressionManagerCreateService.class);
             if (service != null) {
-                JSONObject json = impressionManager.packAndClearImpressions();
+                List<?> json = impressionManager.packAndClearImpressions();
                 service.saveImpressionData(json);
             }
         }
@@ -459,7 +459,7 @@ public class CommentDetailPresenter extends AbsMvpPresenter<DiggListView> implem
         bundle.putInt("order", position);
         // comment_close reports stayTime minus the tracker's time for commentId, while stay_page
         // below reports the full stayTime.
-        bundle.putLong("stay_time", stayTime - DurationTracker.getStayTime(commentId, true));
+        bundle.putLong("stay_time", stayTime - DurationTracker.resume(commentId, true));
         bundle.putString("comment_enter_from", commentEnterFrom);
         CommentAppLogManager.instance().onEventV3Bundle("comment_close", bundle);
         if (fromGoDetail) {
@@ -491,7 +491,7 @@ public class CommentDetailPresenter extends AbsMvpPresenter<DiggListView> implem
                 commentUpdateEvent.commentCount = updateItem.commentCount;
             }
             commentUpdateEvent.replyPosition = updateItem.forwardNum;
-            commentUpdateEvent.expanded = updateItem.diggCount;
+            commentUpdateEvent.expanded = updateItem.diggCount > 0;
             commentUpdateEvent.stateFlag = updateItem.buryCount;
             commentUpdateEvent.isSubscribed = updateItem.userDigg;
             commentUpdateEvent.showParticipation = updateItem.userBury ? 1 : -1;
@@ -558,7 +558,7 @@ public class CommentDetailPresenter extends AbsMvpPresenter<DiggListView> implem
                 stayTime += System.currentTimeMillis() - startTime;
             }
             startTime = 0;
-            DurationTracker.recordStop(groupId);
+            DurationTracker.pause(groupId);
         }
         super.onStop();
     }
@@ -580,7 +580,7 @@ public class CommentDetailPresenter extends AbsMvpPresenter<DiggListView> implem
         if (followPreListener == null) {
             followPreListener = new FollowPreListener(fragmentActivityRef, this.updateItem);
         } else {
-            followPreListener.setUpdateItem(this.updateItem);
+            followPreListener.updateItem = this.updateItem;
         }
 
         CommentBuryBundle bundle = CommentBuryBundle.get(fragment);
@@ -614,7 +614,7 @@ public class CommentDetailPresenter extends AbsMvpPresenter<DiggListView> implem
     }
 
     @Override
-    public void onViewModeChanged(int from) {
+    public void onReplyFailed(int from) {
 
     }
 

@@ -68,6 +68,19 @@ public class CommentDetailQueryPresenter {
         void onUpdateItemLoaded(long commentId, UpdateItem item);
     }
 
+    public void addUpdateItemListener(UpdateItemListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeUpdateItemListener(UpdateItemListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Loads the comment's UpdateItem; listeners hear of it when it arrives. */
+    public void queryComment(long commentId, QueryParams params) {
+        loader.loadData(commentId, params, null, null);
+    }
+
     /**
      * Items with a non-positive id are neither synced nor cached. Counts go to the action service
      * before the cache is updated.

@@ -146,6 +146,14 @@ public class CommentListPresenter {
                 result.stickHasMore = CommentApiThread.optBoolean(root, "stick_has_more", false);
                 result.stickTotalNumber = root.optInt("stick_total_number", -1);
                 result.stickToast = root.optInt("stick_toast");
+                result.banForward = CommentApiThread.optBoolean(root, "ban_forward", false);
+                result.commentTips = root.optString("comment_tips");
+                result.hasFold = CommentApiThread.optBoolean(root, "has_fold", false);
+                result.foldCount = root.optInt("fold_count");
+                result.sortType = request.sortType;
+                if (request.offset == 0) {
+                    result.firstPageData = root;
+                }
 
                 String placeholder = root.optString("placeholder");
                 // The placeholder is cached per groupId under the cache manager's lock. An empty
@@ -175,7 +183,7 @@ public class CommentListPresenter {
                 if (!root.has("group_id")) {
                     root.put("group_id", request.groupId);
                 }
-                result.mediaCommentListData = MediaCommentListParser.parse(null, root);
+                result.mediaCommentListData = CommentListQueryPresenter.parseResponse(null, root);
 
                 if (result.mergedComments.isEmpty()) {
                     result.hasMore = false;

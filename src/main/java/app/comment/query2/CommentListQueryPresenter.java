@@ -22,7 +22,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import app.comment.api.CommentApiThread;
-import app.misc.AsyncLoader;
+import app.framework.base.concurrent.loader.AsyncLoader;
 import app.util2.StringLogUtils;
 
 /**
@@ -42,7 +42,7 @@ public class CommentListQueryPresenter implements IMediaCommentListQueryPresente
      */
     public AsyncLoader.BatchLoaderCallback<String,CommentListRequest,Void,Void,MediaCommentListData> queryCallback = new AsyncLoader.BatchLoaderCallback<String, CommentListRequest, Void, Void, MediaCommentListData>() {
         @Override
-        public void onSuccess(String s, CommentListRequest request, Void unused, Void unused2, MediaCommentListData mediaCommentListData) {
+        public void onLoaded(String s, CommentListRequest request, Void unused, Void unused2, MediaCommentListData mediaCommentListData) {
             StringLogUtils.logBuilderDebug(
                     StringLogUtils.createBuilderWithString("CommentListQueryPresenter.getComments: begin query, offset "),
                     request.offset,
@@ -55,7 +55,7 @@ public class CommentListQueryPresenter implements IMediaCommentListQueryPresente
         }
 
         @Override
-        public MediaCommentListData load(String s, CommentListRequest request, Void aVoid) {
+        public MediaCommentListData doInBackground(String s, CommentListRequest request, Void aVoid) {
             StringLogUtils.logBuilderDebug(
                     StringLogUtils.createBuilderWithString("CommentListQueryPresenter.getComments: begin query, offset "),
                     request.offset,
@@ -184,7 +184,7 @@ public class CommentListQueryPresenter implements IMediaCommentListQueryPresente
         // group 123 at offset 20 gives "123 20".
         request.next();
         String key = request.groupId+" "+request.offset;
-        queryExecutor.execute(key,request,null,null);
+        queryExecutor.loadData(key,request,null,null);
     }
 
     @Override

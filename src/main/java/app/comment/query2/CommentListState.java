@@ -1,6 +1,8 @@
 package app.comment.query2;
 
 import com.bytedance.components.comment.model.MediaCommentListData;
+
+import org.json.JSONObject;
 import com.bytedance.components.comment.model.basemodel.CommentCell;
 import com.bytedance.components.comment.model.basemodel.GroupInfo;
 
@@ -59,6 +61,14 @@ public class CommentListState {
     public long updateTime;
 
     public MediaCommentListData mediaCommentListData;
+    /** The first page's response, kept for the list helper. */
+    public JSONObject firstPageData;
+    public boolean banForward = false;
+    public String commentTips;
+    /** Whether the server folded some comments away, and how many. */
+    public boolean hasFold = false;
+    public int foldCount = 0;
+    public int sortType = 0;
 
     /**
      * A resent comment with the same nonzero taskId replaces its earlier stick entry. A taskId of

@@ -44,7 +44,7 @@ public final class DetailBuryClickListener extends DebouncingOnClickListener {
         if (buryClickListener != null) {
             boolean buryState = this.layout.buryState;
             // The bury listener belongs to the detail fragment; report the toggle to its presenter
-            AbsMvpFragment fragment = ((DetailBuryListenerImpl) buryClickListener).this$0;
+            AbsMvpFragment fragment = ((DetailBuryListenerImpl) buryClickListener).fragment;
             int state = CommentDetailFragment.sState;
             ((CommentDetailPresenter) fragment.getPresenter()).toggleBury("detail_bottom_bar", buryState);
         }

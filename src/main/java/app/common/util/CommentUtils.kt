@@ -1660,6 +1660,14 @@ object CommentUtils {
         return updateItem
     }
 
+    /**
+     * Tells the user why a reply carries the bottom message: it is not shown inside the group.
+     */
+    @JvmStatic
+    fun showBottomMessageTip(activity: Activity) {
+        android.widget.Toast.makeText(activity, "该回复在小组内不展示", android.widget.Toast.LENGTH_SHORT).show()
+    }
+
     @JvmStatic
     fun showCommentMenu(
         params: Slice,

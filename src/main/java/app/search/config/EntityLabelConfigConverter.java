@@ -27,9 +27,9 @@ public final class EntityLabelConfigConverter implements ITypeConverter<EntityLa
         // Logs at info level when SearchLogHelper is enabled, otherwise at debug. The message
         // reports success even when the default was used.
         if (SearchLogHelper.enabled) {
-            SearchLogHelper.logger.i(SearchLogHelper.buildTag("EntityLabelConfigProvider"), "EntityLabelConfigProvider json to entity success");
+            SearchLogHelper.searchLogApi.i(SearchLogHelper.searchKey("EntityLabelConfigProvider"), "EntityLabelConfigProvider json to entity success");
         } else {
-            SearchLogHelper.logger.d(SearchLogHelper.buildTag("EntityLabelConfigProvider"), "EntityLabelConfigProvider json to entity success");
+            SearchLogHelper.searchLogApi.d(SearchLogHelper.searchKey("EntityLabelConfigProvider"), "EntityLabelConfigProvider json to entity success");
         }
         return searchConfig;
     }

@@ -4,25 +4,25 @@ import com.bytedance.news.common.settings.api.annotation.IDefaultValueProvider;
 import com.bytedance.news.common.settings.api.annotation.ITypeConverter;
 import com.bytedance.serilization.JSONConverter;
 
-public final class SettingsModelConverter implements ITypeConverter<SearchConfigModel>, IDefaultValueProvider<SearchConfigModel> {
+public final class SettingsModelConverter implements ITypeConverter<AlignTextConfig>, IDefaultValueProvider<AlignTextConfig> {
     @Override
-    public SearchConfigModel to(String json) {
+    public AlignTextConfig to(String json) {
         // A null parse result is replaced by a default model, so callers never get null.
-        SearchConfigModel searchConfig = JSONConverter.fromJson(json, SearchConfigModel.class);
+        AlignTextConfig searchConfig = JSONConverter.fromJson(json, AlignTextConfig.class);
         if (null == searchConfig) {
-            searchConfig = new SearchConfigModel();
+            searchConfig = new AlignTextConfig();
         }
         return searchConfig;
     }
 
     @Override
-    public String from(SearchConfigModel obj) {
+    public String from(AlignTextConfig obj) {
         // Serializing back always yields an empty string.
         return "";
     }
 
     @Override
-    public SearchConfigModel create() {
-        return new SearchConfigModel();
+    public AlignTextConfig create() {
+        return new AlignTextConfig();
     }
 }

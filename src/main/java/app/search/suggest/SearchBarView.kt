@@ -19,6 +19,7 @@ import com.bytedance.common.utility.collection.WeakHandler
 import com.ss.android.account.utils.KeyboardController
 import com.ss.android.ugc.detail.R
 import com.ss.android.ugc.detail.collection.view.SSAutoCompleteTextView
+import unnamed.SearchInputClickListener
 
 /**
  * Search action bar with back, clear and search buttons and an input with a suggestion dropdown.
@@ -31,6 +32,7 @@ class SearchBarView(context: Context) : FrameLayout(context, null, 0) {
         /**
          * Blank queries are dropped, and the listener only ever receives trimmed text.
          */
+        @JvmStatic
         fun dispatchSearch(obj: SearchBarView, view: View?, query: String) {
             if (query.trim().isNotEmpty()) {
                 obj.searchDoneListener?.onSearchDone(view, query.trim())
@@ -49,7 +51,7 @@ class SearchBarView(context: Context) : FrameLayout(context, null, 0) {
      * Runs on the main looper, so posted actions touch views on the UI thread.
      */
     @JvmField
-    val handler: WeakHandler = WeakHandler(Looper.getMainLooper(), EmptyMessageHandler)
+    val handler: WeakHandler = WeakHandler(Looper.getMainLooper(), EmptyMessageHandler.INSTANCE)
 
     /**
      * The three buttons share this listener, built with 1. The input gets its own listener built
@@ -61,18 +63,18 @@ class SearchBarView(context: Context) : FrameLayout(context, null, 0) {
     private var searchDoneListener: SearchDoneListener? = null
 
     // 返回按钮
-    private var backButton: ImageView?
+    var backButton: ImageView?
     // 搜索图标
     private var searchIcon: ImageView?
     // 搜索框
-    private var searchInput: SSAutoCompleteTextView?
+    var searchInput: SSAutoCompleteTextView?
     // 搜索按钮
-    private var searchButton: TextView?
+    var searchButton: TextView?
     // clear按钮
-    private  var clearButton: ImageView?
+    var clearButton: ImageView?
 
     // 点击事件监听
-    private var backListener: View.OnClickListener? = null
+    var backListener: View.OnClickListener? = null
 
     fun clearInput() {
         searchInput?.setText("")
@@ -86,7 +88,7 @@ class SearchBarView(context: Context) : FrameLayout(context, null, 0) {
             searchButton?.setTextColor(color)
             searchButton?.setClickable(false)
             clearButton?.setVisibility(View.GONE)
-            if (SearchSettingsManager.getNoTraceBrowserSelected()) {
+            if (SearchSettingsManager.noTraceBrowserSelected) {
                 searchIcon?.setImageDrawable(resources.getDrawable(R.drawable.smallvideo_no_trace_browser_icon))
             } else {
                 searchIcon?.setImageDrawable(resources.getDrawable(R.drawable.smallvideo_search_icon))
@@ -106,12 +108,12 @@ class SearchBarView(context: Context) : FrameLayout(context, null, 0) {
             // icon stays.
             if (settingsManager.directWebPage()) {
                 if (settingsManager.isWebUrl(inputText)) {
-                    if (!SearchSettingsManager.getNoTraceBrowserSelected()) {
+                    if (!SearchSettingsManager.noTraceBrowserSelected) {
                         searchIcon?.setImageDrawable(resources.getDrawable(R.drawable.smallvideo_search_web))
                     }
                     searchButton?.setText(resources.getString(R.string.smallvideo_open_web_page))
                 } else {
-                    if (!SearchSettingsManager.getNoTraceBrowserSelected()) {
+                    if (!SearchSettingsManager.noTraceBrowserSelected) {
                         searchIcon?.setImageDrawable(resources.getDrawable(R.drawable.smallvideo_search_icon))
                     }
                     searchButton?.setText(resources.getString(R.string.smallvideo_search))

@@ -50,7 +50,7 @@ class CommentListFragment2 : AbsFragment(), CommentListCallback2, CommentTrait {
     var scrollListenerAdded = false
 
     var pageType = DetailPageType.POST
-    val presenter: CommentListRecyclerHelper = CommentListRecyclerHelper()
+    @JvmField val presenter: CommentListRecyclerHelper = CommentListRecyclerHelper()
     val dialogHelper: CommentDialogHelperImpl = CommentDialogHelperImpl()
 
     var banStateModel: CommentBanStateModel = CommentBanStateModel()

@@ -31,6 +31,10 @@ public final class CommentState2 {
     public int replyPosition;
     public int itemIndex;
     public int cellIndex;
+    /** Snapshot of a comment's counts posted when its detail page pauses. */
+    public int commentCount;
+    public boolean isSubscribed;
+    public int showParticipation;
 
     /**
      * Only listType, itemType, groupId and msgId are fixed here; every other field stays mutable.

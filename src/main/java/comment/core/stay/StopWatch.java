@@ -9,6 +9,9 @@ public class StopWatch {
     public long lastDuration;
     public long maxDuration;
     public long totalDuration;
+    /** When the watch was last paused and last resumed; 0 until then. */
+    public long pauseTime;
+    public long resumeTime;
 
     public void start() {
         // While paused, start is ignored until resume clears the flag.
@@ -40,12 +43,14 @@ public class StopWatch {
      */
     public void pause(boolean needResume) {
         paused = true;
+        pauseTime = System.currentTimeMillis();
         pendingResume = needResume;
         stop();
     }
 
     public void resume() {
         paused = false;
+        resumeTime = System.currentTimeMillis();
         if (pendingResume) {
             start();
         }

@@ -389,7 +389,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Iterator<Object> itrItem = this.trailingItems.iterator();
             while(itrItem.hasNext()) {
                 Object leadingItem = itrItem.next();
-                sliceGroup.addTypedItem(leadingItem);
+                sliceGroup.putTypedData(leadingItem);
             }
         }
 

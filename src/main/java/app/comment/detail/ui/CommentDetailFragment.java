@@ -57,6 +57,17 @@ import comment.detail.dialogue.CompleteDialogueFragment;
  */
 public class CommentDetailFragment extends SSMvpFragment implements DiggListView, HalfScreenFragmentContainer.IHalfScreenContainerObservable {
     public static final int INITIAL_STATE = 0;
+    /** The page's state as the bottom bar's bury listener reads it. */
+    public static int sState = INITIAL_STATE;
+
+    /** The bottom bar's bury listener: DetailBuryClickListener reports the toggle to this fragment's presenter. */
+    public static class DetailBuryListenerImpl implements CommentDetailBottomDiggBuryLayout.BuryClickListener {
+        public final CommentDetailFragment fragment;
+
+        public DetailBuryListenerImpl(CommentDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     public PinnedHeaderListView listView;
     public CommentDetailTitleBar titleBar;
@@ -108,7 +119,7 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
         ImpressionRelativeLayout impressionLayout = this.impressionLayout;
         // The presenter's comment holder inflates the comment header. It sits at index 0 of the
         // impression layout, so impressions are reported for the header.
-        ViewGroup header = presenter.commentHolder.inflateHeader(LayoutInflater.from(presenter.getContext()), impressionLayout);
+        ViewGroup header = presenter.detailSlice.createView(LayoutInflater.from(presenter.getContext()), impressionLayout);
         impressionLayout.addView(header, 0);
         rootView = view.findViewById(R.id.root);
         titleBar = view.findViewById(R.id.title_bar);
@@ -142,13 +153,13 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
         // divider/tips header second, which is what the scroll and selection maths below rely on.
         listView.addHeaderView(impressionLayout);
         listView.addHeaderView(headerView);
-        listView.setAdapter(((CommentDetailPresenter) getPresenter()).adapter);
+        listView.setAdapter(((CommentDetailPresenter) getPresenter()).commentAdapter);
         listView.setDrawPinnedHeader(false);
         // The footer manager is created only once per fragment. While it already exists, no footer
         // view is added to the list.
         if (loadMoreFooter == null) {
             loadMoreFooter = new CommentFooterManager(getContext(), listView, new CommentDetailCallback(this));
-            TextView allShownView = loadMoreFooter.allShownView;
+            TextView allShownView = loadMoreFooter.allShownText;
             if (allShownView != null) {
                 allShownView.setText(R.string.footer_show_all_reply);
             }
@@ -164,7 +175,6 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
         }
     }
 
-    @Override
     public void bindViews(View view) {
     }
 
@@ -201,7 +211,7 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
             @Override
             public void onThrottledClick(View v) {
                 ((CommentDetailPresenter) getPresenter()).updateComment(false);
-                Bundle bundle = CommentBuryBundle.get(CommentDetailFragment.this);
+                CommentBuryBundle bundle = CommentBuryBundle.get(CommentDetailFragment.this);
                 CommentUtils.logWriteButton(bundle, "comment_detail");
             }
         });
@@ -212,7 +222,7 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
             @Override
             public void onThrottledClick(View v) {
                 ((CommentDetailPresenter) getPresenter()).updateComment(true);
-                Bundle bundle = CommentBuryBundle.get(CommentDetailFragment.this);
+                CommentBuryBundle bundle = CommentBuryBundle.get(CommentDetailFragment.this);
                 CommentUtils.logWriteButton(bundle, "comment_detail");
             }
         });
@@ -231,15 +241,14 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
             }
         });
 
-        ((CommentDetailPresenter) getPresenter()).diggHelper.bindDiggListener(diggLayout, new ThrottledClickListener() {
+        ((CommentDetailPresenter) getPresenter()).diggViewHelper.bindDiggListener(diggLayout, new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
                 ((CommentDetailPresenter) getPresenter()).toggleDigg("detail_bottom_bar");
             }
         });
-        bottomDiggBuryLayout.setBuryClickListener(new CommentDetailBottomDiggBuryLayout.BuryClickListener() {
-        });
-        ((CommentDetailPresenter) getPresenter()).diggHelper.bindDiggListener(bottomDiggBuryLayout.diggLayout, new ThrottledClickListener() {
+        bottomDiggBuryLayout.setBuryClickListener(new DetailBuryListenerImpl(this));
+        ((CommentDetailPresenter) getPresenter()).diggViewHelper.bindDiggListener(bottomDiggBuryLayout.diggLayout, new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
                 ((CommentDetailPresenter) getPresenter()).toggleDigg("detail_bottom_bar");
@@ -254,7 +263,7 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
                 if (service != null) {
                     service.forwardOrShareCommentDetail(presenter.getContext(), presenter.updateItem);
                 }
-                Bundle bundle = CommentCommonDataWrapper.wrapCommentDetailHeaderParams(presenter.commentHolder.headerModel);
+                Bundle bundle = CommentCommonDataWrapper.wrapCommentDetailHeaderParams(presenter.detailSlice.getSliceData());
                 CommentAppLogManager.instance().onEventV3Bundle("comment_share_button", bundle);
             }
         });
@@ -285,8 +294,8 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
                     // A page is requested only when neither the pager nor the item loader is busy,
                     // the presenter still has more, the network is up and no load-more is running.
                     // This keeps repeated scroll callbacks from stacking requests.
-                    boolean isLoading = presenter.onUpdateItemLoaded.pager.loading || presenter.onUpdateItemLoaded.loading;
-                    boolean canLoadMore = !isLoading && presenter.hasMore && NetworkUtils.isNetworkAvailable(presenter.context) && !presenter.loadingMore;
+                    boolean isLoading = presenter.replyListPresenter.loading;
+                    boolean canLoadMore = !isLoading && presenter.hasMore && NetworkUtils.isNetworkAvailable(presenter.getContext()) && !presenter.replyListPresenter.loading;
                     if (canLoadMore) {
                         ((CommentDetailPresenter) getPresenter()).loadComments();
                     }
@@ -376,9 +385,9 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
         }
         CommentDetailPresenter presenter = (CommentDetailPresenter) getPresenter();
         ImpressionRelativeLayout impressionLayout = this.impressionLayout;
-        ImpressionManager impressionManager = presenter.onReplyMessageClick;
+        ImpressionManager impressionManager = presenter.impressionManager;
         // Impression tracking is bound only when the presenter has an impression manager.
-        if (impressionManager != null) impressionManager.bindImpression(presenter.impressionKey, presenter.impressionTarget, impressionLayout);
+        if (impressionManager != null) impressionManager.bindImpression(presenter.commentImpressionGroup, presenter.updateCell, impressionLayout);
         if (titleBar != null) {
             titleBar.bindUserInfo(updateItem.user);
             titleBar.getUserInfoLayout().setOnClickListener(new ThrottledClickListener() {
@@ -389,7 +398,7 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
                     if (updateItem.user != null) {
                         CommentDetailPresenter detailPresenter = (CommentDetailPresenter) getPresenter();
                         long userId = updateItem.user.userId;
-                        Bundle bundle = CommentCommonDataWrapper.wrapCommentDetailHeaderParams(detailPresenter.commentHolder.headerModel);
+                        Bundle bundle = CommentCommonDataWrapper.wrapCommentDetailHeaderParams(detailPresenter.detailSlice.getSliceData());
                         bundle.putString("comment_type", "comment");
                         IUserProfileService service = ServiceManager.getService(IUserProfileService.class);
                         if (service != null) {
@@ -420,7 +429,7 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
                     spipeUser.setIsBlocked(user.isBlocked);
                     button.bindUser(spipeUser, false);
                     button.setStyle(1);
-                    button.setFollowActionPreListener(presenter.followActionPreListener);
+                    button.setFollowActionPreListener(presenter.followPreListener);
                 }
             }
         }
@@ -504,10 +513,10 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
         if (loadMoreFooter != null) {
             if (((CommentDetailPresenter) getPresenter()).hasMore) {
                 loadMoreFooter.updateViewAllState(-1);
-            } else if (((CommentDetailPresenter) getPresenter()).adapter.isEmpty()) {
+            } else if (((CommentDetailPresenter) getPresenter()).commentAdapter.isEmpty()) {
                 loadMoreFooter.hideAllViews();
             } else {
-                loadMoreFooter.showView(loadMoreFooter.allShownView);
+                loadMoreFooter.showView(loadMoreFooter.allShownText);
             }
         }
     }

@@ -6,11 +6,11 @@ import android.os.Bundle;
 public class DetailArgs {
 
     public Context context;
-    public Bundle args;
+    public Bundle paramsBundle;
 
     public DetailArgs(Context context) {
         this.context = context;
-        // args starts as an empty Bundle, so it is non-null right after construction.
-        args = new Bundle();
+        // paramsBundle starts as an empty Bundle, so it is non-null right after construction.
+        paramsBundle = new Bundle();
     }
 }

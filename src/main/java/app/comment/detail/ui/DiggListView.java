@@ -45,4 +45,7 @@ public interface DiggListView extends MvpView {
     void bindUpdateItem(UpdateItem updateItem);
 
     void showActionError(int code);
+
+    /** Whether the view is shown and resumed; events are dropped otherwise. */
+    boolean isActive();
 }

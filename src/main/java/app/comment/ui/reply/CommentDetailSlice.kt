@@ -18,6 +18,10 @@ import com.bytedance.ugc.comment.R
  */
 class CommentDetailSlice(context: Context) : CommentItemBase(context) {
 
+    /** The kind of page the slice sits on, set by its presenter (1: comment detail). */
+    @JvmField
+    var viewType = 0
+
     override fun update() {
         super.update()
         // Without an UpdateItem nothing is bound, not even the long-press menu.

@@ -25,7 +25,8 @@ class VoteTopicBottomView : VoteTopicBase {
      * Inflated with no parent, so layout params from the XML root are not applied. The host
      * decides where the bar goes.
      */
-    override val rootView = LayoutInflater.from(activity).inflate(R.layout.smallvideo_layout_vote_topic_bottom, null, false) as ViewGroup
+    @JvmField val rootView = LayoutInflater.from(activity).inflate(R.layout.smallvideo_layout_vote_topic_bottom, null, false) as ViewGroup
+    override fun getRootView(): View = rootView
     val leftVoteText = rootView.findViewById<TextView>(R.id.bottom_vote_left)
     val rightVoteText = rootView.findViewById<TextView>(R.id.bottom_vote_right)
     val leftContainer = rootView.findViewById<FrameLayout>(R.id.bottom_vote_left_container)
@@ -36,8 +37,8 @@ class VoteTopicBottomView : VoteTopicBase {
      * animation from restarting while it is already running.
      */
     var firstShow = true
-    var slidingOut = false
-    var showing = false
+    @JvmField var slidingOut = false
+    @JvmField var showing = false
     var firstResume = true
     var forumInfo: ForumInfo? = null
 

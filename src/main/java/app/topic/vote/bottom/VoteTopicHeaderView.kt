@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -19,7 +20,8 @@ import com.bytedance.tiktok.base.model.topic.ForumInfo
 import com.facebook.drawee.view.SimpleDraweeView
 import com.ss.android.common.lib.AppLogNewUtils
 import com.ss.android.ugc.detail.topic.TikTokDescriptionTextView
-import common.smallvideo.router.AppHelper
+import app.eventlog.AppHelper
+import app.eventlog.openSmallVideoPage
 import app.detail.bundle.DetailTrackUtils
 import org.json.JSONObject
 
@@ -28,8 +30,9 @@ import org.json.JSONObject
  * is the right side.
  */
 class VoteTopicHeaderView(context: Activity, voteId: Long) : VoteTopicBase(context, voteId) {
-    override val rootView = LayoutInflater.from(context)
+    private val rootView = LayoutInflater.from(context)
         .inflate(R.layout.smallvideo_layout_vote_topic_header, null, false) as ViewGroup
+    override fun getRootView(): View = rootView
 
     private val titleView = rootView.findViewById<TextView>(R.id.header_title)
     private val subTitleView = rootView.findViewById<TextView>(R.id.header_sub_title)

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.detail.bundle.DetailReport
-import app.eventlog.openSmallVideoPage
 import com.bytedance.common.utility.UIUtils
 import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -88,7 +87,7 @@ class VoteVideoAdapter(val pageCreateTime: Long) : RecyclerView.Adapter<VoteVide
                     builder.addParam("decoupling_category_name", "hotsoon_video_detail_draw")
                     DetailReport.getInstance().setEnterType(18)
                     val service = ServiceManager.getService(ISmallVideoBaseDepend::class.java)
-                    service.openSmallVideoPage(ctx, builder.build())
+                    service.startActivity(ctx, builder.build(), null)
                 }
             }
         }

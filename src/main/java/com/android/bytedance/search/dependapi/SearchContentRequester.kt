@@ -20,8 +20,8 @@ object SearchContentRequester : SearchContentApi {
     @GET
     @Streaming
     override fun streamSearchWithQuery(
-        @QueryMap queryMap: Map<String, String>,
-        @HeaderList headerList: List<Header>,
+        @QueryMap queryMap: MutableMap<String, String>,
+        @HeaderList headerList: MutableList<Header>,
         @Url path: String
     ) = searchApi.streamSearchWithQuery(queryMap, headerList, path)
 
@@ -29,8 +29,8 @@ object SearchContentRequester : SearchContentApi {
     @Streaming
     @Priority(2)
     override fun streamSearchWithQueryHighPriority(
-        @QueryMap queryMap: Map<String, String>,
-        @HeaderList headerList: List<Header>,
+        @QueryMap queryMap: MutableMap<String, String>,
+        @HeaderList headerList: MutableList<Header>,
         @Url path: String
     ) = searchApi.streamSearchWithQueryHighPriority(queryMap, headerList, path)
 
@@ -38,8 +38,8 @@ object SearchContentRequester : SearchContentApi {
     @Streaming
     @Priority(0)
     override fun streamSearchWithQueryLowPriority(
-        @QueryMap queryMap: Map<String, String>,
-        @HeaderList headerList: List<Header>,
+        @QueryMap queryMap: MutableMap<String, String>,
+        @HeaderList headerList: MutableList<Header>,
         @Url path: String
     ) = searchApi.streamSearchWithQueryLowPriority(queryMap, headerList, path)
 
@@ -48,7 +48,7 @@ object SearchContentRequester : SearchContentApi {
      */
     @GET
     override fun ssrSearchContentRetry(
-        @QueryMap queryMap: Map<String, String>?,
+        @QueryMap queryMap: Map<String?, String?>?,
         @ExtraInfo requestContext: Any?,
         @Url path: String
     ) = searchApi.ssrSearchContentRetry(queryMap, requestContext, path)
@@ -56,7 +56,7 @@ object SearchContentRequester : SearchContentApi {
     @GET
     @Priority(2)
     override fun ssrSearchContentRetryHighPriority(
-        @QueryMap queryMap: Map<String, String>?,
+        @QueryMap queryMap: Map<String?, String?>?,
         @ExtraInfo requestContext: Any?,
         @Url path: String
     ) = searchApi.ssrSearchContentRetryHighPriority(queryMap, requestContext, path)

@@ -10,7 +10,7 @@ import android.net.Uri
 import com.android.bytedance.search.dependapi.model.settings.SearchAppSettings
 import com.bytedance.news.common.service.manager.IService
 
-import app.search.base.common.model.PullReporter
+import app.search.config.EntityLabelConfig
 import search.log.impl.SearchLogHelper
 
 import org.json.JSONObject
@@ -146,7 +146,7 @@ interface SearchDependApi : IService {
      * Both arguments may be null, and so may the result. Callers must check it before showing the
      * dialog.
      */
-    fun buildEntityLabelDialog(activity : Activity?, config: PullReporter?) : Dialog?
+    fun buildEntityLabelDialog(activity : Activity?, config: EntityLabelConfig?) : Dialog?
 
     fun boostSearchView(context : Context?)
 

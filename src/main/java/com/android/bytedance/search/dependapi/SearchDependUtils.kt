@@ -40,7 +40,7 @@ object SearchDependUtils {
         // word_cnt is left out when wordCount is null.
         wordCount?.let { params.put("word_cnt", wordCount) }
         params.put("word_type_scene", scene)
-        params.put("is_network_on", if (SearchHost.isNetworkOn) "1" else "0")
+        params.put("is_network_on", if (SearchHost.isNetworkOn()) "1" else "0")
         response?.let { ssRsp ->
             params.put("status_code", ssRsp.raw().status)
             // The header name is matched without regard to case. If no header matches,
@@ -61,14 +61,14 @@ object SearchDependUtils {
         params.put("service_latency", requestDuration)
         params.put("total_latency", requestDuration)
         params.put("word_type_scene", scene)
-        params.put("is_network_on", if (SearchHost.isNetworkOn) "1" else "0")
+        params.put("is_network_on", if (SearchHost.isNetworkOn()) "1" else "0")
         params.put("status_code", SearchHost.getNetWorkErrorCode(throwable))
         AppLogNewUtils.onEventV3("rec_word_time_cost", params)
     }
 
     @JvmStatic
     fun shouldInterceptAccessibilityClick(): Boolean {
-        if (!SearchSettingsManager.commonConfig.interceptAccessibilityClick) {
+        if (!SearchSettingsManager.commonConfig.enableInterceptAccessibilityClick) {
             return false
         }
         // Capturing a stack trace is costly, so the setting is checked first. The result is true
@@ -142,7 +142,7 @@ object SearchDependUtils {
         withSource: Boolean = true,
         consume: (key: String, value: String) -> Any
     ) {
-        val params = SearchHost.topActivity?.intent?.getStringExtra("gd_ext_json")
+        val params = SearchHost.getTopActivity()?.intent?.getStringExtra("gd_ext_json")
             ?.toJSONObject() ?: return
         // With withSource false, "source" is skipped and the other three keys are still read.
         val keys = SEARCH_PARAMS.filterNot { !withSource && it == "source" }
@@ -246,6 +246,6 @@ object SearchDependUtils {
     }
 
     fun isNoTraceSearch(): Boolean {
-        return mSearchCount > 0 && SearchSettingsManager.getNoTraceBrowserSelected()
+        return mSearchCount > 0 && SearchSettingsManager.noTraceBrowserSelected
     }
 }

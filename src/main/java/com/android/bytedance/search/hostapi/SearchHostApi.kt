@@ -19,9 +19,9 @@ import com.bytedance.android.gaia.fragment.AbsFragment
 import com.bytedance.article.common.impression.ImpressionGroup
 import com.bytedance.news.common.service.manager.IService
 
-import search.host.depend.api.components.ILynxSugViewHolder
-import search.host.depend.api.components.ILynxView
-import search.host.depend.api.components.ISearchLogHelper
+import search.log.api.SearchLogBuffer
+import search.log.api.SearchRequest
+import search.log.api.SearchLogger
 import search.log.api.SearchCallback
 import search.log.api.SearchListener
 import search.log.api.SearchEvent2
@@ -94,13 +94,13 @@ interface SearchHostApi : IService {
 
     fun reportSuccessForMiddlePage(duration: Int, isFirstEnter: Boolean?)
 
-    fun reportSuccessForResultPage(duration: Int, extras: Map<String, Any?>)
+    fun reportSuccessForResultPage(duration: Int, extras: Map<String, Any>)
 
     /**
      * Unlike reportSuccessForResultPage, this also carries a network flag, error type and code,
      * and a description that may be null.
      */
-    fun reportErrorForResultPage(duration: Int, isNetworkError: Boolean, errorType: String, errorCode: Int, extras: Map<String, Any?>, desc: String?)
+    fun reportErrorForResultPage(duration: Int, isNetworkError: Boolean, errorType: String, errorCode: Int, extras: Map<String, Any>, desc: String?)
 
     fun putCommonParams(map: Map<String, String>, isApi: Boolean)
 
@@ -122,7 +122,7 @@ interface SearchHostApi : IService {
 
     fun monitorDuration(serviceName: String?, duration: JSONObject?, logExtr: JSONObject?)
 
-    fun getSearchLogApi(): ISearchLogHelper
+    fun getSearchLogApi(): SearchLogger
 
     fun createBridgeApi(fragment: AbsFragment, bridgeAdapter: SearchCallback): SearchState
 
@@ -138,13 +138,13 @@ interface SearchHostApi : IService {
 
     fun getApplication(): Application
 
-    val isDebugMode: Boolean
+    fun isDebugMode(): Boolean
 
     fun isTTWebView(): Boolean
 
-    val isYzApp: Boolean
+    fun isYzApp(): Boolean
 
-    val isHuaWeiYzApp: Boolean
+    fun isHuaWeiYzApp(): Boolean
 
     fun getAttachBaseContextTime(): Long
 
@@ -163,7 +163,7 @@ interface SearchHostApi : IService {
 
     fun appendCommonParams(sb: StringBuilder)
 
-    fun createSugView(context: Context?, listView: ListView?, lynxParent: FrameLayout?, lynxViewApi: ILynxView?): ILynxSugViewHolder?
+    fun createSugView(context: Context?, listView: ListView?, lynxParent: FrameLayout?, lynxViewApi: SearchRequest?): SearchLogBuffer?
 
     fun tryAsyncInitEasterEggList()
 
@@ -171,7 +171,7 @@ interface SearchHostApi : IService {
 
     fun preloadEasterEggDataFromAppLaunch(fromAppLaunch: Boolean)
 
-    val isShowSearchWord: Boolean
+    fun isShowSearchWord(): Boolean
 
     /**
      * Pair each register with an unregister that uses the same eventType and callback.
@@ -180,7 +180,7 @@ interface SearchHostApi : IService {
 
     fun unregister(@EventCallback.Type eventType: Int, callback: EventCallback)
 
-    fun createLynxViewApi(): ILynxView?
+    fun createLynxViewApi(): SearchRequest?
 
     fun tryLaunchPlugin(packageName: String): Boolean
 
@@ -192,7 +192,7 @@ interface SearchHostApi : IService {
 
     fun onSearchActivityBackPressed(): Boolean
 
-    val topActivity: Activity?
+    fun getTopActivity(): Activity?
 
     fun getActivityStack(): Array<Activity?>
 

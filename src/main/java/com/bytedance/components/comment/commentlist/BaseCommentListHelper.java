@@ -350,7 +350,7 @@ public abstract class BaseCommentListHelper implements CommentPublishListener, I
             return null;
         }
         mCommentListQueryPresenter = new CommentListPresenter(mContext, mCommentListRequest);
-        mCommentListQueryPresenter.loadListener = new CommentListPresenter.OnLoadListener() {
+        mCommentListQueryPresenter.listener = new CommentListPresenter.CommentListListener() {
             @Override
             public void onCommentLoaded(CommentListState commentListState, boolean isFirstPage, int errorNo) {
                 BaseCommentListHelper.this.onCommentLoaded(commentListState, isFirstPage, errorNo);
@@ -500,8 +500,8 @@ public abstract class BaseCommentListHelper implements CommentPublishListener, I
             // more-button event fires once per footer appearance, with order increasing on each
             // send.
             if (mCommentFooterShowObserver != null && mCommentFooter != null && mCommentFooter.footerView.getGlobalVisibleRect(globalRect) && globalRect.top > 0) {
-                boolean needSend = (mCommentFooter.viewAllLayout != null && mCommentFooter.viewAllLayout.getVisibility() == View.VISIBLE)
-                        || (mCommentFooter.foldTextView != null && mCommentFooter.foldTextView.getVisibility() == View.VISIBLE);
+                boolean needSend = (mCommentFooter.viewMoreLayout != null && mCommentFooter.viewMoreLayout.getVisibility() == View.VISIBLE)
+                        || (mCommentFooter.viewAllText != null && mCommentFooter.viewAllText.getVisibility() == View.VISIBLE);
                 if (needSend && !hasSentFoldCommentFooterShowEvent) {
                     foldCommentFooterShowCount++;
                     hasSentFoldCommentFooterShowEvent = true;
@@ -864,9 +864,9 @@ public abstract class BaseCommentListHelper implements CommentPublishListener, I
         sendOriginGarroRaPage();
         tryUpdateCommentEnterState();
         BusProvider.unregister(this);
-        CommentTaskManager.pendingTasks.clear();
-        CommentTaskManager.sendingTasks.clear();
-        CommentTaskManager.failedTasks.clear();
+        CommentTaskManager.uploadQueue.clear();
+        CommentTaskManager.activeTasks.clear();
+        CommentTaskManager.taskById.clear();
 
     }
 
@@ -878,7 +878,7 @@ public abstract class BaseCommentListHelper implements CommentPublishListener, I
         long stayDetailTime = 0;
 
         if (!isHalfScreenMode()) {
-            stayDetailTime = DurationTracker.getDuration(mGroupId, true);
+            stayDetailTime = DurationTracker.resume(mGroupId, true);
         }
 
         // stay_time is comment time plus detail time. Each part is 0 when skipped: outside
@@ -1075,12 +1075,12 @@ public abstract class BaseCommentListHelper implements CommentPublishListener, I
             long commentId = event.msgId;
             // Only removals from mergedComments reduce totalNumber, and the result is clamped at
             // 0. Removals from the two source lists are not subtracted again.
-            mTabCommentListData.totalNumber -= mTabCommentListData.removeCommentsById(mTabCommentListData.mergedComments, commentId);
+            mTabCommentListData.totalNumber -= mTabCommentListData.removeCellsById(mTabCommentListData.mergedComments, commentId);
             if (mTabCommentListData.totalNumber <= 0) {
                 mTabCommentListData.totalNumber = 0;
             }
-            mTabCommentListData.removeCommentsById(mTabCommentListData.commentList, commentId);
-            mTabCommentListData.removeCommentsById(mTabCommentListData.stickComments, commentId);
+            mTabCommentListData.removeCellsById(mTabCommentListData.commentList, commentId);
+            mTabCommentListData.removeCellsById(mTabCommentListData.stickComments, commentId);
             if (callback != null) {
                 callback.updateCommentCount(mTabCommentListData.totalNumber);
             }
@@ -1374,7 +1374,7 @@ public abstract class BaseCommentListHelper implements CommentPublishListener, I
                 CommentDetailFragment fragment = new CommentDetailFragment();
                 // The fragment gets its own copy of the arguments bundle.
                 fragment.setArguments(new Bundle(detailArgs.paramsBundle));
-                boolean radiusBackground = fragment.useRadiusBackground = useRadiusBackground;
+                boolean radiusBackground = fragment.radiusBackground = useRadiusBackground;
                 CommentDetailTitleBar titleBar = fragment.titleBar;
                 if (titleBar != null) {
                     titleBar.setIsRadiusBackground(radiusBackground);
@@ -1688,7 +1688,7 @@ public abstract class BaseCommentListHelper implements CommentPublishListener, I
         mCommentListQueryPresenter.startTime = System.currentTimeMillis();
         mCommentListQueryPresenter.request.next();
         // The load key is groupId and offset separated by a space, e.g. "123 20".
-        mCommentListQueryPresenter.loader.load(mCommentListQueryPresenter.request.groupId + " "
+        mCommentListQueryPresenter.loader.loadData(mCommentListQueryPresenter.request.groupId + " "
                 + mCommentListQueryPresenter.request.offset, mCommentListQueryPresenter.request, null, null);
         updateCommentFooter();
     }

@@ -247,7 +247,7 @@ public class CommentListFragment extends AbsFragment implements ICommentListFrag
         this.mBottomBar = new CommentBottomBar(this.mActivity);
         this.mBottomBar.setDialogShowCallback(this.mDialogShowCallback);
         this.mBottomBar.setLayoutParams(new LayoutParams(-1, (int) UIUtils.dip2Px(getContext(), 46.0f)));
-        this.mBottomBar.commentDialogHelper = this.mCommentDialogHelper;
+        this.mBottomBar.dialog = this.mCommentDialogHelper;
         this.mBottomBar.activity = this.mActivity;
     }
 
@@ -430,16 +430,16 @@ public class CommentListFragment extends AbsFragment implements ICommentListFrag
         // effect.
         if (this.mDialogShowCallback != null) {
             this.mCommentDialogHelper.showDanmaku = this.mDialogShowCallback.canShowImpression();
-            this.mCommentDialogHelper.updateConfig();
+            this.mCommentDialogHelper.updateDialogState();
             this.mCommentDialogHelper.enableDanmaku = this.mDialogShowCallback.isDeletable();
-            this.mCommentDialogHelper.updateConfig();
+            this.mCommentDialogHelper.updateDialogState();
             this.mCommentDialogHelper.videoPlayPosition = this.mDialogShowCallback.getStableId();
             this.mCommentDialogHelper.checkDanmaku = this.mDialogShowCallback.isReplyAllowed();
-            this.mCommentDialogHelper.updateConfig();
+            this.mCommentDialogHelper.updateDialogState();
         }
         this.mCommentDialogHelper.createDialog(this.mActivity, 1400);
         this.mCommentDialogHelper.activityRef = activityRef;
-        this.mCommentDialogHelper.updateConfig();
+        this.mCommentDialogHelper.updateDialogState();
         this.mCommentListHelper.setContext(this.mActivity);
         this.mCommentListHelper.setFragmentActivityRef(activityRef);
         this.mCommentListHelper.setForceBanForward(this.mForceBanForward);
@@ -771,12 +771,12 @@ public class CommentListFragment extends AbsFragment implements ICommentListFrag
             tryPreLoadComment();
             if (this.mDialogShowCallback != null) {
                 this.mCommentDialogHelper.showDanmaku = this.mDialogShowCallback.canShowImpression();
-                this.mCommentDialogHelper.updateConfig();
+                this.mCommentDialogHelper.updateDialogState();
                 this.mCommentDialogHelper.enableDanmaku = this.mDialogShowCallback.isDeletable();
-                this.mCommentDialogHelper.updateConfig();
+                this.mCommentDialogHelper.updateDialogState();
                 this.mCommentDialogHelper.videoPlayPosition = this.mDialogShowCallback.getStableId();
                 this.mCommentDialogHelper.checkDanmaku = this.mDialogShowCallback.isReplyAllowed();
-                this.mCommentDialogHelper.updateConfig();
+                this.mCommentDialogHelper.updateDialogState();
             }
             this.mCommentDialogHelper.createDialog(this.mActivity, requestID);
             this.mCommentDialogHelper.clickWriteCommentButton(false);

@@ -32,7 +32,7 @@ public class CommentTestActivity extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.comment_listview);
 
         // The dialog helper gets the same group id that the list helper receives below.
-        commentDialogHelper.groupId = groupId;
+        commentDialogHelper.pageGroupId = groupId;
         commentDialogHelper.createDialog(this, 1100);
         commentListHelper.setContext(this);
         commentListHelper.setCommentDialogHelper(commentDialogHelper);

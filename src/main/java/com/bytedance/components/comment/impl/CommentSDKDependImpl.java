@@ -70,14 +70,14 @@ public class CommentSDKDependImpl implements ICommentSDKDepend {
         CommentTextViewManager.registerIfNeed(new CommentTextViewServiceImpl());
         // each slot is filled only once
         CommentActionHandler facade = new CommentActionHandler();
-        if (CommentUtils.facade == null) {
-            CommentUtils.facade = facade;
+        if (CommentUtils.commentFacade == null) {
+            CommentUtils.commentFacade = facade;
         }
         // When both slots start empty, they receive two separate handler instances, never the same
         // object.
         CommentActionHandler facadeFallback = new CommentActionHandler();
-        if (CommentUtils.facadeFallback == null) {
-            CommentUtils.facadeFallback = facadeFallback;
+        if (CommentUtils.commentFacadeFallback == null) {
+            CommentUtils.commentFacadeFallback = facadeFallback;
         }
         CommentStateManager.registerIfNeed(new CommentStateUpdater());
 

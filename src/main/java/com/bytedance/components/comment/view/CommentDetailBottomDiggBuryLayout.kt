@@ -30,10 +30,10 @@ class CommentDetailBottomDiggBuryLayout @JvmOverloads constructor(context: Conte
 
     lateinit var root: View
     lateinit var diggLayout: DiggLayout
-    private var diggCount: Int = 0
-    private var buryCount: Int = 0
-    private var diggState: Boolean = false
-    private var buryState: Boolean = false
+    @JvmField var diggCount: Int = 0
+    @JvmField var buryCount: Int = 0
+    @JvmField var diggState: Boolean = false
+    @JvmField var buryState: Boolean = false
 
     lateinit var divider: View
     lateinit var buryWrapper: View

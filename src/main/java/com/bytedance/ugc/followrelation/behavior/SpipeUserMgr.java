@@ -174,7 +174,7 @@ public class SpipeUserMgr implements WeakHandler.IHandler {
         if (isFollowUser) {
             // The callback is kept in the static ForceLoginCallback.instance field.
             FollowForceLoginManager.Callback callback = ForceLoginCallback.instance = new ForceLoginCallback(thread);
-            notifyLoginState = FollowForceLoginManager.INSTANCE.tryForceLogin(callback);
+            notifyLoginState = FollowForceLoginManager.instance.tryForceLogin(callback);
         }
 
         // When force login takes over, the thread is not started here; clients get code 1009 for

@@ -47,7 +47,7 @@ class FollowRelationExtensionDependImpl : IFollowRelationExtensionDepend {
             if (userRelationManager.topicRelations.containsKey(topicId)) {
                 val relationStatus = userRelationManager.topicRelations.get(topicId)
                 if (callback != null) {
-                    callback.onRelationStatusLoaded(topicId, relationStatus)
+                    callback.onRelationStatusLoaded(topicId, relationStatus!!)
                 }
                 if (relationStatus == 0) {
                     result = true

@@ -15,7 +15,7 @@ class SearchGoldTaskListAdapter : TypeAdapter<SearchGoldTaskList>(), Keepable {
         try {
             reader.beginArray()
             while (reader.hasNext()) {
-                itemGold.fromJson(reader, SearchGoldTask::class.java)?.run {
+                itemGold.fromJson<SearchGoldTask>(reader, SearchGoldTask::class.java)?.run {
                     val task = if (isValid()) {
                         this
                     } else {
@@ -28,7 +28,7 @@ class SearchGoldTaskListAdapter : TypeAdapter<SearchGoldTaskList>(), Keepable {
             }
             reader.endArray()
         } catch (e: Exception) {
-            SearchHost.searchLogApi.w(TAG, e)
+            SearchHost.getSearchLogApi().w(TAG, e)
         }
         // make sure sorted
         with(taskList) {

@@ -21,6 +21,8 @@ public class ForumInfo implements Parcelable {
     public String forum_desc;
     public int forum_type;
     public String forum_schema;
+    /** The side (role) a video of a vote topic stands for. */
+    public String role_name;
     public long concern_id;
     public VoteInfo vote_info;
     public List<VoteDetailInfo> forum_participate_info;

@@ -3,7 +3,7 @@ package com.bytedance.ugc.followrelation.extension.settings;
 import android.content.SharedPreferences;
 
 import app.util3.AppUtils;
-import shared.platform.settingsx.core.SettingsMigration;
+import font.scale.SettingsMigration;
 import app.store.GlobalStore;
 import lib.platform.settings.core.guard.ReadyGuard;
 import app.settings6.SettingsManager2;

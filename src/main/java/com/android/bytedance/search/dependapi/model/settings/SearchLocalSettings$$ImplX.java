@@ -3,7 +3,7 @@ package com.android.bytedance.search.dependapi.model.settings;
 import android.content.SharedPreferences;
 
 import app.util3.AppUtils;
-import platform.common.settings.core.SettingsMigration;
+import font.scale.SettingsMigration;
 import app.settings6.SettingsManager2;
 import app.store.GlobalStore;
 import lib.platform.settings.core.guard.ReadyGuard;

@@ -83,17 +83,17 @@ object SearchSettingsManager {
     private var mNeedOpt = -1
     private var mLoadingType = commonConfig.loadingType
     private var mBrowserEnable = appSettings.searchBrowserModel.browserEnable
-    private val mUrlReg = appSettings.searchBrowserModel.urlRegex
+    private val mUrlReg = appSettings.searchBrowserModel.urlPattern
     private var mUrlPattern = Patterns.WEB_URL
     /**
      * 是否是测试频道
      */
-    private var mIsTestChannel = SearchHost.isTestChannel
+    private var mIsTestChannel = SearchHost.isTestChannel()
     /**
      * Only a searchRoute value of exactly 1 enables routing. Any other value, including 0 or 2,
      * disables it.
      */
-    private var enableSearchRoute: Boolean = appSettings.searchInitialConfig.searchRoute == 1
+    private var enableSearchRoute: Boolean = appSettings.searchInitialConfig.historySearchRoute == 1
 
     /**
      * Runs after the property initializers above, so mUrlReg is already set. An invalid configured
@@ -107,7 +107,7 @@ object SearchSettingsManager {
             Patterns.WEB_URL
         }
         // Log switching is a side effect of first touching this object, not of any method call.
-        SearchLogHelper.enableLog = commonConfig.enableSearchLog
+        SearchLogHelper.enabled = commonConfig.enableDebugLog
     }
 
     private fun searchWordReopen(): Boolean {
@@ -139,7 +139,7 @@ object SearchSettingsManager {
      */
     fun directWebPage(): Boolean {
         return if (mBrowserEnable) {
-            appSettings.searchBrowserModel.directPage
+            appSettings.searchBrowserModel.directWebPageEnable
         } else {
             false
         }
@@ -154,7 +154,7 @@ object SearchSettingsManager {
     }
 
     fun enableBoldFont(): Boolean {
-        return appSettings.searchInitialConfig.boldFont == 1
+        return appSettings.searchInitialConfig.boldFontEnable == 1
     }
 
     fun enableImmersedTitleBar(): Boolean {
@@ -162,27 +162,27 @@ object SearchSettingsManager {
     }
 
     fun enableInputBarBlur(): Boolean {
-        return appSettings.searchInitialConfig.inputBarBlur
+        return appSettings.searchInitialConfig.enableInputBarBlur
     }
 
     fun enableInputBarTextAlignLeft(): Boolean {
-        return appSettings.searchInitialConfig.inputBarTextAlignLeft
+        return appSettings.searchInitialConfig.enableInputBarTextAlignLeft
     }
 
     fun enableNewMiddlePage(): Boolean {
-        return appSettings.searchInitialConfig.newMiddlePage != 0
+        return appSettings.searchInitialConfig.enableNewMiddlePageStyle != 0
     }
 
     fun enableOutSiteLink(): Boolean {
-        return appSettings.searchBrowserModel.enableOutSiteLink
+        return appSettings.searchBrowserModel.outSiteLinkEnable
     }
 
     fun enableRedFont(): Boolean {
-        return appSettings.searchInitialConfig.redFont == 1
+        return appSettings.searchInitialConfig.redFontEnable == 1
     }
 
     fun enableSearchResult(): Boolean {
-        return appSettings.searchBrowserModel.enableSearchResult
+        return appSettings.searchBrowserModel.searchResultEnable
     }
 
     fun enableSearchRoute(): Boolean {
@@ -204,7 +204,7 @@ object SearchSettingsManager {
     }
 
     val initiateCreateWidgetType: Int
-        get() = appSettings.searchWidgetModel.initiateCreateWidgetType
+        get() = appSettings.searchWidgetModel.initiateCreateType
 
     fun setWidgetCurrentGuideCount(count: Int) {
         localSettings.widgetGuideCount = count
@@ -265,21 +265,21 @@ object SearchSettingsManager {
     }
 
     val isUseNewLoading: Boolean
-        get() = appSettings.searchLoadingEvent.useNewLoading()
+        get() = appSettings.searchLoadingEvent.getUseNewLoading()
 
     /**
      * True only when both interruptLoading and stopWhenTimeout are set.
      */
     fun needStopLoadingWhenTimeout(): Boolean {
-        return appSettings.searchLoadingEvent.interruptLoading() && appSettings.searchLoadingEvent.stopWhenTimeout()
+        return appSettings.searchLoadingEvent.getEnableInterruptLoading() && appSettings.searchLoadingEvent.getStopLoading()
     }
 
     fun needInteruptLoading(): Boolean {
-        return appSettings.searchLoadingEvent.interruptLoading()
+        return appSettings.searchLoadingEvent.getEnableInterruptLoading()
     }
 
     val forceStopMillis: Long
-        get() = appSettings.searchLoadingEvent.forceStopMillis()
+        get() = appSettings.searchLoadingEvent.getForceStopMillis()
 
     /**
      * Needs both the flag captured at creation and the host's current gold switch.
@@ -300,7 +300,7 @@ object SearchSettingsManager {
                 return true
             }
             return if (mBrowserEnable) {
-                appSettings.searchBrowserModel.searchHintInputUrl
+                appSettings.searchBrowserModel.searchHintInputUrlEnable
             } else {
                 false
             }
@@ -325,7 +325,7 @@ object SearchSettingsManager {
             return false
         }
         if (mBrowserEnable) {
-            for (blackUrl in appSettings.searchBrowserModel.blackUrls) {
+            for (blackUrl in appSettings.searchBrowserModel.noSupportZoomUrlList) {
                 if (url.indexOf(blackUrl) >= 0) {
                     return false
                 }
@@ -337,7 +337,7 @@ object SearchSettingsManager {
 
     val outsideBottomBarNew: Boolean
         get() = if (mBrowserEnable) {
-            appSettings.searchBrowserModel.outsideBottomBarNew
+            appSettings.searchBrowserModel.bottomBarOutsideNew
         } else false
     val isShowGoldTaskSection: Boolean
         get() = localSettings.isShowGoldTaskSection
@@ -362,14 +362,14 @@ object SearchSettingsManager {
     }
 
     val goldCheckHeaderUrl: String
-        get() = appSettings.searchInitialConfig.goldConfig.checkHeaderUrl()
+        get() = appSettings.searchInitialConfig.goldTaskPics.getCheckBanner()
     val goldRewardBannerUrl: String
-        get() = appSettings.searchInitialConfig.goldConfig.rewardBannerUrl()
+        get() = appSettings.searchInitialConfig.goldTaskPics.getRewardBanner()
     val goldBigBannerUrl: String
-        get() = appSettings.searchInitialConfig.goldConfig.bigBannerUrl()
+        get() = appSettings.searchInitialConfig.goldTaskPics.getBigBannerBg()
     val titleBarAnimationEnable: Boolean
         get() = if (mBrowserEnable) {
-            appSettings.searchBrowserModel.titleBarAnimationEnable
+            appSettings.searchBrowserModel.titleBarScrollHidden
         } else false
     val titleBarChangeEnable: Boolean
         get() = if (mBrowserEnable) {
@@ -377,7 +377,7 @@ object SearchSettingsManager {
         } else false
     val titleBarSafariStyleEnable: Boolean
         get() = if (mBrowserEnable) {
-            appSettings.searchBrowserModel.titleBarSafariStyleEnable
+            appSettings.searchBrowserModel.titleBarScrollSafari
         } else false
 
     fun needDelayWebView(): Boolean {
@@ -425,7 +425,7 @@ object SearchSettingsManager {
         if (TextUtils.isEmpty(url)) {
             return false
         }
-        val arr = appSettings.searchBrowserModel.whiteUrls
+        val arr = appSettings.searchBrowserModel.whiteList
         for (i in 0 until arr.length()) {
             if (url == arr.get(i)) {
                 return true
@@ -441,7 +441,7 @@ object SearchSettingsManager {
         } catch (e: Exception) {
         }
         if (ret) {
-            val excludeArr = appSettings.searchBrowserModel.excludeUrls
+            val excludeArr = appSettings.searchBrowserModel.blackList
             for (i in 0 until excludeArr.length()) {
                 if (url == excludeArr.get(i)) {
                     ret = false
@@ -452,7 +452,7 @@ object SearchSettingsManager {
     }
 
     val sugLynxTemplateKey: String
-        get() = commonConfig.sugLynxConfig.templateKey()
+        get() = commonConfig.sugLynxConfig.getKey()
     val historyWordCountsForRequestSug: Int
         get() = commonConfig.historyWordCountsForRequestSug
 
@@ -474,7 +474,7 @@ object SearchSettingsManager {
 
     fun needOpt(): Boolean {
         if (mNeedOpt == -1) {
-            mNeedOpt = if (commonConfig.enableOpt) 1 else 0
+            mNeedOpt = if (commonConfig.needOpt) 1 else 0
         }
         return mNeedOpt == 1
     }
@@ -491,7 +491,7 @@ object SearchSettingsManager {
     val backgroundImageUrl: String
         get() = appSettings.searchWidgetModel.backgroundImageUrl
     val preDialogOKButtonHint: String
-        get() = appSettings.searchWidgetModel.preDialogOKButtonHint
+        get() = appSettings.searchWidgetModel.preDialogOkButtonHint
     val preDialogBoxHint: String
         get() = appSettings.searchWidgetModel.preDialogBoxHint
     val preDialogHintTitle: String
@@ -515,7 +515,7 @@ object SearchSettingsManager {
     val noTraceBrowserSelected: Boolean
         get() = browserNoTraceEnable && localSettings.isNoTraceBrowserOpen
     val browserNoTraceEnable: Boolean
-        get() = appSettings.searchBrowserModel.browserNoTraceEnable
+        get() = appSettings.searchBrowserModel.browserNoTraceEnableDefault
 
     fun setIsNoTraceBrowserSelected(selected: Boolean) {
         // Persists locally first, then pushes the same value to the host so both sides agree.

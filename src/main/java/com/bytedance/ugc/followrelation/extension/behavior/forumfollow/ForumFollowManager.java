@@ -30,10 +30,8 @@ public class ForumFollowManager {
      * instance.
      */
     public ForumFollowManager() {
-        Objects.requireNonNull(HttpClient.companion);
-        Lazy instanceDelegate = HttpClient.instanceDelegate;
-        KProperty property = HttpClient.Companion.delegatedProperties[0];
-        this.api = ((HttpClient) instanceDelegate.getValue()).retrofit.create(IForumFollowApi.class);
+        Objects.requireNonNull(HttpClient.Companion);
+        this.api = HttpClient.Companion.getInstance().retrofit.create(IForumFollowApi.class);
     }
 
     /**

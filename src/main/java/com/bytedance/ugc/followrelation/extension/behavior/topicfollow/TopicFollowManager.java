@@ -6,11 +6,13 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.serilization.JSONConverter;
+import com.bytedance.ugc.followrelation.R;
 import com.bytedance.ugc.followrelation.behavior.UserRelationManager;
 import com.bytedance.ugc.followrelation.event.DislikeUnFollowEvent;
 import com.bytedance.ugc.followrelation.extension.utils.HttpClient;
 import com.bytedance.ugc.ugcapi.view.follow.extension.callback.ITopicFollowCallBack;
 import com.bytedance.ugc.utility.Toast.ToastUtils;
+import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.messagebus.BusProvider;
 
 import java.util.Objects;
@@ -21,6 +23,39 @@ import kotlin.reflect.KProperty;
 public class TopicFollowManager {
     public static volatile TopicFollowManager instance;
     public ITopicFollowApi api;
+
+    public static TopicFollowManager getInstance() {
+        if (instance == null) {
+            synchronized (TopicFollowManager.class) {
+                if (instance == null) {
+                    instance = new TopicFollowManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Offline, no request is sent: the toast is shown and the requested state is reported back,
+     * as for forums.
+     */
+    public void followTopic(Context context, long topicId, boolean follow, ITopicFollowCallBack callBack) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            if (this.api != null) {
+                TopicFollowCall call = new TopicFollowCall(context, topicId, follow, callBack);
+                if (follow) {
+                    this.api.followTopic(topicId).enqueue(call);
+                } else {
+                    this.api.unfollowTopic(topicId).enqueue(call);
+                }
+            }
+        } else {
+            ToastUtils.showToast(context, (int) R.string.ss_error_no_connections, (int) R.drawable.close_popup_textpage);
+            if (callBack != null) {
+                callBack.onForumFollowChanged(follow);
+            }
+        }
+    }
 
     /**
      * Unlike the forum call, success here also updates the shared topic relation cache. onFailure
@@ -66,7 +101,7 @@ public class TopicFollowManager {
             } else if (topicFollowResponse.getErrorNote() == 0) {
                 // The cache is updated before the callback runs, so listeners read the new
                 // relation.
-                UserRelationManager.getInstance().updateTopicRelationCache(this.topicId, this.follow);
+                UserRelationManager.getInstance().updateTopicFollowStatus(this.topicId, this.follow);
                 if (this.callback != null) {
                     this.callback.onForumBlockChanged(this.follow);
                 }
@@ -84,10 +119,8 @@ public class TopicFollowManager {
     }
 
     public TopicFollowManager() {
-        Objects.requireNonNull(HttpClient.companion);
-        Lazy instanceDelegate = HttpClient.instanceDelegate;
-        KProperty property = HttpClient.Companion.delegatedProperties[0];
+        Objects.requireNonNull(HttpClient.Companion);
         // The proxy comes from the retrofit of HttpClient's lazily built shared instance.
-        this.api = ((HttpClient) instanceDelegate.getValue()).retrofit.create(ITopicFollowApi.class);
+        this.api = HttpClient.Companion.getInstance().retrofit.create(ITopicFollowApi.class);
     }
 }
