@@ -13,6 +13,16 @@ import app.deeplink.TabPreFetchSettings
 import org.json.JSONObject
 
 object SmallVideoSettings {
+    /** The app-wide switches of the small-video landscape player. */
+    object AppSettings {
+        @JvmStatic
+        fun getInstance(): AppSettings = this
+
+        /** Whether the landscape toolbar offers the speed switch; its layout always shows it. */
+        @JvmField
+        var mLandscapeShowSpeedSwitch = true
+    }
+
     // Callers reach the object as instance and the settings under several names.
     @JvmField val instance: SmallVideoSettings = this
     @JvmField val tiktokAppSettings: TiktokAppSettings = SettingsManager.obtain(

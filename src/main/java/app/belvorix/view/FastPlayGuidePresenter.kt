@@ -10,7 +10,7 @@ import app.belvorix.state.LandScapeViewHolder
 import com.ss.android.ugc.detail.detail.widget.guide.FastPlayGuideLayout
 
 internal class FastPlayGuidePresenter(rootView: FastPlayGuideLayout, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter) {
-    private val guideLayout = rootView
+    val guideLayout = rootView
     override val isEnabled: Boolean get() {
         return false
     }

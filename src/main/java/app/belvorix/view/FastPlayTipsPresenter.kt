@@ -17,7 +17,7 @@ import com.ss.android.ugc.detail.detail.widget.FastPlayTipsLayout
 
 internal class FastPlayTipsPresenter(rootView: View, adapter: LandScapeAdapter) : LandScapeViewHolder<LandScapeAdapter>(rootView, adapter) {
 
-    private val tipsLayout = rootView.findViewById(R.id.fast_play_tips) as FastPlayTipsLayout
+    val tipsLayout = rootView.findViewById(R.id.fast_play_tips) as FastPlayTipsLayout
     private val tipsContainer = rootView.findViewById(R.id.common_text_tips_layout) as ViewGroup//渐现、隐
     val tipsText = rootView.findViewById(R.id.common_text_view) as TextView
     override val isEnabled: Boolean get() {

@@ -112,7 +112,7 @@ internal class LandscapeGestureController(rootView: View, adapter: LandScapeAdap
             // If the toolbar was hidden, it was shown only for the seek, so it is hidden again.
             adapter.findViewHolderByClass(LandscapeToolbarHolder::class.java)?.run {
                 if (visible) {
-                    seekBar.setDraggable(false)
+                    seekBar.dragging = false
                     seeking = false
                 }else {
                    hideToolbar(true)
@@ -120,7 +120,7 @@ internal class LandscapeGestureController(rootView: View, adapter: LandScapeAdap
                 seekBar.setTouchEnable(true)
             }
             adapter.findViewHolderByClass(FastPlayGuidePresenter::class.java)?.run {
-                guideLayout.dismiss()
+                guideLayout.hideGuide()
             }
         }
     }
@@ -202,7 +202,7 @@ internal class LandscapeGestureController(rootView: View, adapter: LandScapeAdap
                     // speed is 1.0 as initialised and is not changed here.
                     adapter.setPlaybackSpeed(speed)
                     adapter.findViewHolderByClass(FastPlayTipsPresenter::class.java)?.run {
-                        tipsLayout.hide()
+                        tipsLayout.hideTips()
                     }
                     val jsonObject = JSONObject()
                     val duration = adapter.getDuration()
@@ -492,7 +492,7 @@ internal class LandscapeGestureController(rootView: View, adapter: LandScapeAdap
                 // the toolbar is visible.
                 if (!seeking) {
                     seeking = true
-                    seekBar.setDraggable(true)
+                    seekBar.dragging = true
                     seekBar.setTouchEnable(false)
                     // With the toolbar hidden, only the bottom bar fades in and the top parts stay
                     // hidden.
@@ -502,7 +502,7 @@ internal class LandscapeGestureController(rootView: View, adapter: LandScapeAdap
                     }
                 }
                 if (duration > 0) {
-                    seekBar.setProgressPercent(position.toFloat() / duration * 100)
+                    seekBar.setProgress(position.toFloat() / duration * 100)
                 }
                 cancelAutoHide()
                 playIcon.visibility = View.GONE

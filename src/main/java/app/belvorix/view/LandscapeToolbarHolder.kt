@@ -90,7 +90,7 @@ internal class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter)
             marginView, statusBarHeight, -3,
             statusBarHeight, -3
         )
-        StatusBroadLiveData(mAdapter.getContext()).statusLiveData.observe((mAdapter as LandScapeAdapter).landScapeContext, BatteryNetworkObserver(this))
+        StatusBroadLiveData(mAdapter.getContext()).statusLiveData.observe((mAdapter as LandScapeAdapter).landScapeContext, BatteryNetworkObserver<Any>(this))
 
 
         // Newlines are stripped so the title fits the single-line marquee.
@@ -355,12 +355,12 @@ internal class LandscapeToolbarHolder(rootView: View, adapter: LandScapeAdapter)
             val landScapeAdapter = mAdapter as LandScapeAdapter
             if (landScapeAdapter.isLocked) {
                 landScapeAdapter.isLocked = false
-                landScapeAdapter.landScapeContext.landScapeConfig.setOrientationLocked(true)
+                landScapeAdapter.landScapeContext.landScapeConfig.setVisible(true)
                 lockIcon.setImageResource(R.drawable.xigua_video_icon_lock)
                 showControls()
             } else {
                 landScapeAdapter.isLocked = true
-                landScapeAdapter.landScapeContext.landScapeConfig.setOrientationLocked(false)
+                landScapeAdapter.landScapeContext.landScapeConfig.setVisible(false)
                 lockIcon.setImageResource(R.drawable.xigua_video_icon_locked)
                 // hideControls leaves lockIcon untouched, so the lock button stays reachable for
                 // unlocking.

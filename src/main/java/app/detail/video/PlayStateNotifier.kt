@@ -89,6 +89,32 @@ object PlayStateNotifier {
     }
 
 
+    /**
+     * Playback was started or paused from the landscape controls. Listeners hear it as a state
+     * change, in the player's playback states (1 playing, 2 paused), before the player reports it.
+     */
+    fun start() {
+        for (listener in listeners) {
+            listener.onStateChanged(STATE_PLAYING)
+        }
+    }
+
+    fun pause() {
+        for (listener in listeners) {
+            listener.onStateChanged(STATE_PAUSED)
+        }
+    }
+
+    /** The landscape toolbar's play button reports through here. */
+    object OrientationHelper2 {
+        fun onPlayStarted() = PlayStateNotifier.start()
+
+        fun onPlayPaused() = PlayStateNotifier.pause()
+    }
+
+    private const val STATE_PLAYING = 1
+    private const val STATE_PAUSED = 2
+
     fun addListener(listener: PlayerListenerAdapter) {
         listeners.add(listener)
         // This check always holds after add, so registration is requested on every call.
