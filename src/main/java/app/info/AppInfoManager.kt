@@ -22,6 +22,9 @@ class AppInfoManager private constructor() {
     /** App id the SDKs report under. */
     val sdkAppId: String get() = APP_ID.toString()
 
+    /** The same app id, under the name the bridge config reads. */
+    val appId: String get() = sdkAppId
+
     /** Icon url shown by the debug tools; the app hosts no icon, so it is empty. */
     val iconUrl: String get() = ""
 

@@ -5,7 +5,7 @@ import java.util.concurrent.ExecutorService
 /**
  * Holds a compute executor and an IO executor.
  */
-class ExecutorPools private constructor(
+class ExecutorPools(
     val cpuExecutor: ExecutorService,
     val ioExecutor: ExecutorService
 ) {

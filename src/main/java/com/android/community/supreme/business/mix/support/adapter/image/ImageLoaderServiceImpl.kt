@@ -17,7 +17,7 @@ import app.imageload.ImageLoadReporter
 import app.cache.image.MainThreadPoster
 import app.cache.image.PermissionUtils
 import app.threadpool.ThreadPool
-import app.community.shared.kit.core.data.text.util.isEmptyString
+import app.community.util.isEmptyString
 import app.tools.common.io.file.name.FileNameUtils
 
 import cn.lorrarex.android.mpass.iv.loader.ImageLoaderService
@@ -86,14 +86,14 @@ class ImageLoaderServiceImpl : ImageLoaderService {
                 if (returnDrawable != null) {
                     // The third argument is true only for drawables built from animated images
                     // that implement Animatable.
-                    callBack.onLoaded(url, returnDrawable, returnDrawable is Animatable)
+                    callBack.onLoadSuccess(url, returnDrawable, returnDrawable is Animatable)
                 } else {
                     Logger2.log(
                         TAG,
                         "loadImage error($url), unknown type: $result"
                     )
 
-                    callBack.onError(url, "")
+                    callBack.onLoadFail(url, "")
                 }
             }
             // Cache-only loads are not reported
@@ -104,7 +104,7 @@ class ImageLoaderServiceImpl : ImageLoaderService {
                 } else {
                     ResultCode.UNKNOWN.apply { this.message = "unknown type: $result" }
                 }
-            ImageLoadReporter.reportLoadFinish2(context, url, startTime, resultCode, returnDrawable)
+            ImageLoadReporter.reportLoadFinish(context, url, startTime, resultCode, returnDrawable)
         }
 
         /**
@@ -122,8 +122,8 @@ class ImageLoaderServiceImpl : ImageLoaderService {
                     ""
                 }
 
-            MainThreadPoster.postFunction { callBack.onError(url, errMsg) }
-            ImageLoadReporter.reportLoadFinish2(context, url, startTime, resultCode, null)
+            MainThreadPoster.postFunction { callBack.onLoadFail(url, errMsg) }
+            ImageLoadReporter.reportLoadFinish(context, url, startTime, resultCode, null)
         }
     }
 
@@ -176,7 +176,7 @@ class ImageLoaderServiceImpl : ImageLoaderService {
                 }
 
                 override fun onDenied(permission: String?) {
-                    callBack.onError(url, "没有存储权限")
+                    callBack.onSaveFail(url, "没有存储权限")
                 }
             })
     }
@@ -191,7 +191,7 @@ class ImageLoaderServiceImpl : ImageLoaderService {
         // unknown type.
         when (closeableImage) {
             is CloseableBitmap -> {
-                var bitmap = closeableImage.underlyingBitmap
+                var bitmap: Bitmap? = closeableImage.underlyingBitmap
                 if (AppHelper.getFrescoConfig() != null) {
                     // When enableBitmapCopy is set, the drawable wraps what AppHelper.copyBitmap
                     // returns instead of the pipeline's bitmap.
@@ -314,7 +314,7 @@ class ImageLoaderServiceImpl : ImageLoaderService {
                         null
             if (resultFile != null) {
                 MainThreadPoster.postFunction {
-                    callBack.onSaved(url, resultFile)
+                    callBack.onSaveSuccess(url, resultFile)
                 }
             } else {
                 val errMsg =
@@ -325,7 +325,7 @@ class ImageLoaderServiceImpl : ImageLoaderService {
                     } else {
                         ""
                     }
-                MainThreadPoster.postFunction { callBack.onError(url, errMsg) }
+                MainThreadPoster.postFunction { callBack.onSaveFail(url, errMsg) }
             }
         }
     }
@@ -337,7 +337,7 @@ class ImageLoaderServiceImpl : ImageLoaderService {
     ) : BaseBitmapDataSubscriber() {
         override fun onNewResultImpl(bitmap: Bitmap?) {
             if (bitmap == null) {
-                MainThreadPoster.postFunction { callBack.onError(url, "") }
+                MainThreadPoster.postFunction { callBack.onSaveFail(url, "") }
                 return
             }
 
@@ -365,14 +365,14 @@ class ImageLoaderServiceImpl : ImageLoaderService {
             }
 
             if (realImage != null) {
-                MainThreadPoster.postFunction { callBack.onSaved(url, realImage) }
+                MainThreadPoster.postFunction { callBack.onSaveSuccess(url, realImage) }
             } else {
                 Logger2.log(
                     TAG,
                     "loadImage error($url), unknown type:"
                 )
 
-                MainThreadPoster.postFunction { callBack.onError(url, "") }
+                MainThreadPoster.postFunction { callBack.onSaveFail(url, "") }
             }
         }
 
@@ -391,7 +391,7 @@ class ImageLoaderServiceImpl : ImageLoaderService {
                 } else {
                     ""
                 }
-            MainThreadPoster.postFunction { callBack.onError(url, errMsg) }
+            MainThreadPoster.postFunction { callBack.onSaveFail(url, errMsg) }
         }
     }
 }

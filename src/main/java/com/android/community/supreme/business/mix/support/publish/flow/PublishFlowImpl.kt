@@ -8,20 +8,21 @@ import p0.b.a.c.executor.PublishExecutors
 import app.image.task.ImageInfo2
 import app.common.base.publish.image.strategy.CompressedFileProvider
 import app.publish.upload.ImageUploadResult
-import base.lib.android.publish.request.PublishContext
+import app.publish.model.PublishContext
 import app.publish.model.PublishResult
 import cn.lorrarex.android.publish.depend.IPublishDepend
 import com.android.community.supreme.base.SupremeApplication
+import com.android.community.supreme.generated.Common
 import com.android.community.supreme.generated.CommonApi
 import com.google.protobuf.ByteString
 import account.login.UserService
 import image.codec.UploadImageParser
 import app.core.model.ArticleResponseParser
-import shared.app.main.core.business.support.service.publish.flow.model.SupremePublishContext
-import shared.app.main.core.business.support.service.publish.flow.model.UgcInfo
+import publish.content.PublishContext as SupremePublishContext
+import publish.content.ArticleContentBean as UgcInfo
 import app.file.util.SupremeServer
 import app.threadpool.ThreadPool
-import shared.app.util.common.ext.media.image.convert.toPbImage
+import app.community.util.toPbImage
 import java.io.File
 
 /**
@@ -36,7 +37,7 @@ class PublishFlowImpl : IPublishDepend {
 
     override fun createPublishExecutorConfig(): ExecutorPools {
         return ExecutorPools(
-            ThreadPool.CPU_EXECUTOR ?: PublishExecutors.ioExecutor,
+            ThreadPool.CPU_EXECUTOR ?: PublishExecutors.IO,
             ThreadPool.IO_EXECUTOR ?: PublishExecutors.computeExecutor
         )
     }
@@ -45,12 +46,12 @@ class PublishFlowImpl : IPublishDepend {
         // Throws ClassCastException unless the caller passes a SupremePublishContext.
         val item: UgcInfo = (context as SupremePublishContext).contentBean2
         val publishType: CommonApi.PublishType = CommonApi.PublishType.Publish
-        val articleType: CommonApi.ArticleType = item.articleType
+        val articleType: CommonApi.ArticleType = item.getArticleType()
         val title: String = item.title
         val desc: String = item.content
         val groupId: Long = item.groupId
         val images = context.imageList.map {
-            toPbImage(it)
+            it.toPbImage()
         }
         val subCardList = item.cardInfos.map {
             it.toSubCard()
@@ -79,9 +80,9 @@ class PublishFlowImpl : IPublishDepend {
                 null
             )
         } catch (e: ResultException) {
-            AsyncResult.Error(e.error)
+            AsyncResult.Error<Nothing>(e.resultCode, e)
         }) {
-            is AsyncResult.Success -> PublishResult(true, result.data.post)
+            is AsyncResult.Success -> PublishResult(true, result.data!!.post)
             else -> PublishResult(false, null)
         }
     }
@@ -112,18 +113,18 @@ class PublishFlowImpl : IPublishDepend {
             timeout = 120
         }
         val request = CommonApi.UploadImageRequest.newBuilder()
-            .setImage(ByteString.readFrom(file.inputStream()))
+            .setImage(Common.File.newBuilder().setFileName(file.name).setData(ByteString.readFrom(file.inputStream())))
             .build()
         // Unlike doPublishRequest, exceptions from requestSync are not caught here.
         return when (val result = SupremeServer.requestSync(
-            SupremeServer.SupremeRequest<CommonApi.UploadImageRequest, CommonApi.UploadImageResponse>(
+            SupremeServer.SupremeRequest<CommonApi.UploadImageResponse>(
                 "/supreme/image/upload", request, UploadImageParser,
                 timeout = timeout, retry = 3
             ),
             null
         )) {
             is AsyncResult.Success -> {
-                val uploadImage = result.data.image
+                val uploadImage = result.data!!.image
                 ImageUploadResult(
                     true, uploadImage.url, uploadImage.uri, uploadImage.height,
                     uploadImage.width
