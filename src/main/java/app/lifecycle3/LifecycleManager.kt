@@ -33,7 +33,7 @@ class LifecycleManager(lifecycle: ComponentLifecycle) : StateChangeListener, Tra
                 (lifecycle as? ExtendedLifecycle)?.onBeforeStart()
             }
             LifecycleState.ENTER -> {
-                (lifecycle as? ExtendedLifecycle)?.onBeforeResume(extra)
+                (lifecycle as? ExtendedLifecycle)?.onSaveInstance(extra)
             }
             LifecycleState.EXIT -> {
                 (lifecycle as? ExtendedLifecycle)?.onBeforePause(extra)
