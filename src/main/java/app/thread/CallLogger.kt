@@ -1,14 +1,14 @@
 package app.thread
 
 import android.util.Log
-import app.ReportManager
-import app.context.BasePage
+import lib.quality.stat.core.ReportManager
+import lib.quality.stat.core.context.StatLogger
 
 object CallLogger {
 
     fun log(info: Any?) {
         // Skips the stack walk entirely when reporting is off.
-        if (!ReportManager.ENABLE) {
+        if (!ReportManager.debug) {
             return
         }
         try {
@@ -48,9 +48,9 @@ object CallLogger {
             val nowInfo = "${now.className.substringBeforeLast(".")}::${now.methodName}(${now.lineNumber})"
 
             val message = "call [$nowInfo] from [$preInfo] , info: $info"
-            BasePage.logger().log(Log.DEBUG, "ttquality", "$tag:$message")
+            StatLogger.d("ttquality $tag:$message")
         } catch (e: Exception) {
-            BasePage.error(e.toString())
+            StatLogger.e(e.toString())
         }
     }
 }

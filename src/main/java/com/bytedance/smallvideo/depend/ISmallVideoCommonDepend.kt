@@ -27,7 +27,6 @@ import video.feed.list.FeedActionListener
 import video.feed.list.FeedMarkerC
 
 import java.util.ArrayList
-import java.util.List
 
 import kotlin.Pair
 

@@ -13,12 +13,12 @@ import com.tt.videoapi.depend.ISupremeForVideoDepend
 import com.tt.videoapi.depend.IVideoFunctionDepend
 import com.tt.videolib.dev.SupremeVideoDevActivity
 
-import app.common.smallvideo.base.bundle.ParamsManager
+import app.detail.bundle.DetailReport
 import app.detail.video.DetailFragment
 import app.video.event.ResolutionConfig
 
 /**
- * Wires the video module's IVideoFunctionDepend to the detail page, ParamsManager and resolution
+ * Wires the video module's IVideoFunctionDepend to the detail page, DetailReport and resolution
  * settings.
  */
 class VideoFunctionDependImpl : IVideoFunctionDepend {
@@ -52,7 +52,7 @@ class VideoFunctionDependImpl : IVideoFunctionDepend {
     }
 
     /**
-     * The video list must be stored in ParamsManager before its params bundle is collected.
+     * The video list must be stored in DetailReport before its params bundle is collected.
      */
     override fun setSmallVideoParams(
         intent: Intent, videoInfoList: java.util
@@ -60,8 +60,8 @@ class VideoFunctionDependImpl : IVideoFunctionDepend {
     ) {
         // The params bundle must be collected after the video list is set, so it reflects that
         // list.
-        ParamsManager.inst().setVideoList(videoInfoList)
-        val bundle = ParamsManager.inst().collectPerfParams()
+        DetailReport.getInstance().setVideoList(videoInfoList)
+        val bundle = DetailReport.getInstance().collectPerfParams()
         bundle.putInt("enter_detail_type", 3)
         bundle.putString("open_url", openUrl)
         // Only videoType 1 adds a category name; other types leave that key out.
@@ -74,7 +74,7 @@ class VideoFunctionDependImpl : IVideoFunctionDepend {
         // the intent carries.
         intent.putExtras(bundle)
         //clear all tmp params
-        ParamsManager.inst().collectPerfParams().clear()
+        DetailReport.getInstance().collectPerfParams().clear()
 
     }
 }

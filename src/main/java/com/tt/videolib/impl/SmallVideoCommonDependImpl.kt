@@ -28,10 +28,10 @@ import com.tt.videolib.share.SmallVideoMusicShareHelper
 import com.tt.videolib.share.SmallVideoTopicShareHelper
 import com.tt.videolib.utils.SmallVideoDetailBrightnessAction
 
-import app.base.common.feature.video.detail.preload.PreloadManager
-import app.base.common.misc.network.ApiPrefixConstants
+import app.detail.util.ListOperations
+import video.playback.api.PlayApiUrls
 import app.base.common.misc.ui.AppManager
-import app.player.engine.preload.DefaultPreloadManager
+import app.detail.listener2.SubmittedListCallback
 import video.feed.list.FeedActionListener
 import video.feed.list.FeedMarkerC
 import video.player.FragmentType
@@ -90,7 +90,7 @@ class SmallVideoCommonDependImpl : ISmallVideoCommonDepend {
         context: Context?,
         media: Media?,
         categoryName: String?,
-        followActionDoneListenerList: MutableList<IFollowButton.FollowActionDoneListener>
+        followActionDoneListenerList: List<IFollowButton.FollowActionDoneListener>
     ) {
 
     }
@@ -204,9 +204,9 @@ class SmallVideoCommonDependImpl : ISmallVideoCommonDepend {
     override fun tiktokDetailBreathAnimOptEnable(): Boolean = true
 
     /**
-     * Delegates to ApiPrefixConstants; this class adds no prefix handling of its own.
+     * Delegates to PlayApiUrls; this class adds no prefix handling of its own.
      */
-    override fun getApiPrefixConstantsI(url: String): String = ApiPrefixConstants.prefixUrl(url)
+    override fun getApiPrefixConstantsI(url: String): String = PlayApiUrls.buildApiUrl(url)
 
     override fun setEnginePlayOptionSkipLooper(
         videoEngine: TTVideoEngine?,
@@ -305,9 +305,9 @@ class SmallVideoCommonDependImpl : ISmallVideoCommonDepend {
     ): ISmallVideoCollectionShare = SmallVideoMusicShareHelper()
 
     /**
-     * Each call builds a new DefaultPreloadManager, so callers hold separate instances.
+     * Each call builds a new SubmittedListCallback, so callers hold separate instances.
      */
-    override fun getSmallVideoPreloadManager(): PreloadManager = DefaultPreloadManager()
+    override fun getSmallVideoPreloadManager(): ListOperations = SubmittedListCallback()
 
     /**
      * The forum info and context are not passed on to the helper.

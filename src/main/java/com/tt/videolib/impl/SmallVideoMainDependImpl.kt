@@ -36,7 +36,7 @@ import com.tt.videoapi.depend.ISupremeForVideoDepend
 import app.ugc.impression.FeedImpressionManager
 import app.detail.util.DetailEventListener
 import deps.base.module.video.shortvideo.detail.gold.SmallVideoGoldViewHolder
-import deps.base.module.video.shortvideo.detail.loadmore.LoadMoreEngine
+import app.detail.net.FeedLoader
 import app.detail.net.MediaListCallback
 import app.ugc.feed.callback.FeedCallback
 import app.preload.MediaListener
@@ -44,18 +44,18 @@ import deps.base.module.video.shortvideo.interactor.ChallengeEventInteractor
 import app.docker.item.ItemFactory
 import deps.common.feed.core.group.GroupModifyClient
 import app.resume.ViewPagerResumeCallback
-import deps.common.smallvideo.depend.BoostRequest
-import deps.common.smallvideo.depend.CloseController
-import deps.common.smallvideo.depend.LuckyCatViewHolder
-import deps.common.smallvideo.depend.SearchTopHelper
-import deps.common.smallvideo.depend.dislike.DislikeCallback
-import deps.common.smallvideo.depend.dislike.DislikeDialogManager
-import deps.common.smallvideo.depend.dislike.DislikePopupWindow
-import deps.common.smallvideo.depend.dislike.DislikeReport
-import deps.common.smallvideo.depend.refresh.PullFeedRefreshEventCallback
-import deps.common.smallvideo.depend.repository.CachedCardsResponse
-import deps.common.smallvideo.depend.repository.TiktokRepository
-import deps.common.smallvideo.depend.repository.TiktokRepositoryListener
+import video.feed.api.FeedSizeListener
+import video.feed.api.FeedMarker
+import video.feed.api.FeedEventListener
+import video.feed.api.FeedVideoController
+import video.feed.card.FeedCardMarkerC
+import video.feed.card.FeedCardClickHandler
+import lib.core.tiktok.depend.dislike.DislikePopupWindow
+import video.feed.card.FeedCardHost
+import lib.core.tiktok.depend.refresh.PullFeedRefreshEventCallback
+import lib.core.tiktok.depend.repository.CachedCardsResponse
+import lib.core.tiktok.depend.repository.TiktokRepository
+import lib.core.tiktok.depend.repository.RepositoryListener
 import app.detail.control.DetailParams
 import app.detail.adapter.DetailEventAdapter
 import app.detail.adapter.MediaEventReporter
@@ -84,26 +84,48 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
      */
     private var pullFeedRefreshCallback: WeakReference<PullFeedRefreshEventCallback>? = null
 
-    override var LAST_FEED_AD_INSTANCE: String = "last_feed_ad_instance"
+    private var LAST_FEED_AD_INSTANCE: String = "last_feed_ad_instance"
+    override fun getLAST_FEED_AD_INSTANCE(): String = LAST_FEED_AD_INSTANCE
+    override fun setLAST_FEED_AD_INSTANCE(value: String) { LAST_FEED_AD_INSTANCE = value }
 
     /**
      * Paired with LAST_FEED_AD_INSTANCE: -1 is the value taken to mean no valid stored instance.
      */
-    override var LAST_FEED_AD_INSTANCE_INVALID_VALUE: Int = -1
+    private var LAST_FEED_AD_INSTANCE_INVALID_VALUE: Int = -1
+    override fun getLAST_FEED_AD_INSTANCE_INVALID_VALUE(): Int = LAST_FEED_AD_INSTANCE_INVALID_VALUE
+    override fun setLAST_FEED_AD_INSTANCE_INVALID_VALUE(value: Int) { LAST_FEED_AD_INSTANCE_INVALID_VALUE = value }
 
-    override var BUNDLE_STAY_TT: String = "stay_tt"
+    private var BUNDLE_STAY_TT: String = "stay_tt"
+    override fun getBUNDLE_STAY_TT(): String = BUNDLE_STAY_TT
+    override fun setBUNDLE_STAY_TT(value: String) { BUNDLE_STAY_TT = value }
 
-    override var BUNDLE_PREVIOUS_TASK_ID: String = "previous_task_id"
+    private var BUNDLE_PREVIOUS_TASK_ID: String = "previous_task_id"
+    override fun getBUNDLE_PREVIOUS_TASK_ID(): String = BUNDLE_PREVIOUS_TASK_ID
+    override fun setBUNDLE_PREVIOUS_TASK_ID(value: String) { BUNDLE_PREVIOUS_TASK_ID = value }
 
-    override var BUNDLE_PREVIOUS_TASK_INTENT: String = "previous_task_intent"
+    private var BUNDLE_PREVIOUS_TASK_INTENT: String = "previous_task_intent"
+    override fun getBUNDLE_PREVIOUS_TASK_INTENT(): String = BUNDLE_PREVIOUS_TASK_INTENT
+    override fun setBUNDLE_PREVIOUS_TASK_INTENT(value: String) { BUNDLE_PREVIOUS_TASK_INTENT = value }
 
-    override var BUNDLE_PUSH_LAUNCH_TIKTOK_TAB: String = "push_launch_tiktok_tab"
-    override var BUNDLE_GROUP_ID: String = "group_id"
-    override var BUNDLE_ITEM_ID: String = "item_id"
-    override var BUNDLE_TO_USER_ID: String = "to_user_id"
-    override var VALUE_ENTER_FROM_PUSH_HISTORY: String = "push_history"
-    override var BUNDLE_CONCERN_ID: String = "concern_id"
-    override var BUNDLE_QUICK_LAUNCH: String = "quick_launch"
+    private var BUNDLE_PUSH_LAUNCH_TIKTOK_TAB: String = "push_launch_tiktok_tab"
+    override fun getBUNDLE_PUSH_LAUNCH_TIKTOK_TAB(): String = BUNDLE_PUSH_LAUNCH_TIKTOK_TAB
+    override fun setBUNDLE_PUSH_LAUNCH_TIKTOK_TAB(value: String) { BUNDLE_PUSH_LAUNCH_TIKTOK_TAB = value }
+    private var BUNDLE_GROUP_ID: String = "group_id"
+    override fun getBUNDLE_GROUP_ID(): String = BUNDLE_GROUP_ID
+    private var BUNDLE_ITEM_ID: String = "item_id"
+    override fun getBUNDLE_ITEM_ID(): String = BUNDLE_ITEM_ID
+    private var BUNDLE_TO_USER_ID: String = "to_user_id"
+    override fun getBUNDLE_TO_USER_ID(): String = BUNDLE_TO_USER_ID
+    override fun setBUNDLE_TO_USER_ID(value: String) { BUNDLE_TO_USER_ID = value }
+    private var VALUE_ENTER_FROM_PUSH_HISTORY: String = "push_history"
+    override fun getVALUE_ENTER_FROM_PUSH_HISTORY(): String = VALUE_ENTER_FROM_PUSH_HISTORY
+    override fun setVALUE_ENTER_FROM_PUSH_HISTORY(value: String) { VALUE_ENTER_FROM_PUSH_HISTORY = value }
+    private var BUNDLE_CONCERN_ID: String = "concern_id"
+    override fun getBUNDLE_CONCERN_ID(): String = BUNDLE_CONCERN_ID
+    override fun setBUNDLE_CONCERN_ID(value: String) { BUNDLE_CONCERN_ID = value }
+    private var BUNDLE_QUICK_LAUNCH: String = "quick_launch"
+    override fun getBUNDLE_QUICK_LAUNCH(): String = BUNDLE_QUICK_LAUNCH
+    override fun setBUNDLE_QUICK_LAUNCH(value: String) { BUNDLE_QUICK_LAUNCH = value }
 
     override fun setPullFeedRefreshEventCallback(callback: PullFeedRefreshEventCallback) {
         pullFeedRefreshCallback = WeakReference<PullFeedRefreshEventCallback>(callback)
@@ -193,7 +215,7 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
 
     override fun onUnsetAsPrimaryPage(activity: Activity?) {}
 
-    override fun newSmallVideoLuckyCatViewHolder(context: Context?, viewLifecycleOwner: LifecycleOwner, isVisibleToUser: LiveData<Boolean>, mRoot: ViewGroup, mDetailParams: DetailParams, isImmerse: Boolean): LuckyCatViewHolder {
+    override fun newSmallVideoLuckyCatViewHolder(context: Context?, viewLifecycleOwner: LifecycleOwner, isVisibleToUser: LiveData<Boolean>, mRoot: ViewGroup, mDetailParams: DetailParams, isImmerse: Boolean): FeedEventListener {
         // The return type is non-null, so an empty holder stands in for a working one.
         return EmptyLuckyCatViewHolder()
     }
@@ -217,7 +239,7 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
 
     override fun addIRecentFragmentToMainContext(mainContext: Activity?, articleRecentFragment: ViewPagerResumeCallback) {}
 
-    override fun proxyClose(activity: Activity, closeController: CloseController): Boolean {
+    override fun proxyClose(activity: Activity, closeController: FeedMarker): Boolean {
         return false
     }
 
@@ -309,7 +331,7 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
 
     override fun asyncSaveCategoryOther(ref: CellRef?, saveOnly: Boolean, name: String?) {}
 
-    override fun setEnterContext(fragment: Fragment, map: MutableMap<String, String>) {}
+    override fun setEnterContext(fragment: Fragment, map: Map<String, String>) {}
 
     /**
      * Fixed false, with no local settings read.
@@ -380,9 +402,9 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
 
     override fun createDislikePopupWindow(context: Context?): DislikePopupWindow? = null
 
-    override fun getDislikeDialogManager(): DislikeDialogManager? = null
+    override fun getDislikeDialogManager(): FeedCardClickHandler? = null
 
-    override fun createSearchTopHelper(context: Context, tab: String, helperContext: SearchTopHelper.HelperContext): SearchTopHelper? = null
+    override fun createSearchTopHelper(context: Context, tab: String, helperContext: FeedVideoController.FeedControllerMarker): FeedVideoController? = null
 
     override fun playSoundOnThread(
             sampledId: Int) { }
@@ -396,7 +418,7 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
 
     override fun shouldAvatarShowLivingAnimation(): Boolean = false
 
-    override fun reportDislike(action: DislikeReport.Action) { }
+    override fun reportDislike(action: FeedCardHost.FeedCardHostMarker) { }
 
     override fun notifyDislikeMonitorError(item: CellRef) { }
 
@@ -416,7 +438,7 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
     override fun createTiktokRepository(context: Context,
             feedCard: Boolean,
             category: String,
-            listener: TiktokRepositoryListener
+            listener: RepositoryListener
     ): TiktokRepository {
         // Each call builds a new repository whose isBound stays false. None of the constructor
         // arguments are used.
@@ -457,7 +479,7 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
 
     override fun getGlobalVisibleRectFromFeedController(dockerContext: DockerContext, rect: Rect): Boolean = false
 
-    override fun getNetworkType2(): NetworkUtils.NetworkType {
+    override val networkType2: NetworkUtils.NetworkType get() {
         // Uses the application instance rather than a caller's context, so no activity is held.
         return NetworkUtils.getNetworkType(AbsApplication.getInst())
     }
@@ -488,7 +510,7 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
     /**
      * Framework id, so it matches any layout that uses the standard tab host id.
      */
-    override fun getTabHostId(): Int = android.R.id.tabhost
+    override val tabHostId: Int get() = android.R.id.tabhost
 
     override fun addHistoryReadRecord(adId: Long) { }
 
@@ -502,7 +524,7 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
      */
     override fun getCategoryRefreshInterval(): Long = 10
 
-    override fun createSmallVideoLoadMoreEngine(loadMoreListener: MediaListCallback?): LoadMoreEngine = EmptyLoadMoreEngine()
+    override fun createSmallVideoLoadMoreEngine(loadMoreListener: MediaListCallback?): FeedLoader = EmptyLoadMoreEngine()
 
     override fun addMediaMakerTask(task: Any?) { }
 
@@ -519,7 +541,7 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
             clickView: View,
             categoryName: String,
             data: CellRef,
-            callback: DislikeCallback
+            callback: FeedCardMarkerC
     ) { }
 
     override fun canShowLiveStatus(userId: Long): Boolean = false
@@ -568,7 +590,7 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
 
     override fun addCellItem(category: String?, feedDeduplicationJson: JSONObject?, groupId: Long, clicked: Boolean) { }
 
-    override fun newBoostRequest(): BoostRequest = EmptyBoostRequest()
+    override fun newBoostRequest(): FeedSizeListener = EmptyBoostRequest()
 
     override fun disableClassVerify() { }
 
@@ -581,7 +603,7 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
             category: String,
             behottime: Long,
             createCell: (String, Long) -> T,
-            parseCellData: (T, JSONObject?, Boolean) -> Boolean
+            parseCellData: (T, JSONObject, Boolean) -> Boolean
     ): T? = null
 
     /**
@@ -657,8 +679,7 @@ class SmallVideoMainDependImpl : ISmallVideoMainDepend{
         /**
          * onBind leaves this unchanged, so the repository never reports itself bound.
          */
-        override val isBound: Boolean
-            get() = false
+        override fun isBound(): Boolean = false
 
         override fun onBind() { }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.detail.config.RequestKey
 import app.detail.control.DetailParams
 import app.detail.control.ShareIconConfig
-import app.detail.control.SmallVideoBottomBar
+import app.detail.control.DetailHost
 import app.detail.control.ui.SmallVideoCommentView
 import app.detail.tiktok.view.CommentActionBar
 import app.detail.tiktok.view.FollowButtonStyleHelper
@@ -30,8 +30,8 @@ import app.detail.net.Marker
 import app.detail.net.MarkerImpl
 import app.detail.net.RecordHandler
 import app.detail.share.AbstractJumpHandler
-import app.detail.share.JumpInfo
-import app.detail.share.JumpType
+import app.detail.share.ShareHelper
+import app.detail.share.ShareEntryType
 import app.jump.PrimaryJumpHandler
 import app.jump.SecondaryJumpHandler
 import app.jump.TertiaryJumpHandler
@@ -90,11 +90,11 @@ import app.player.api2.VideoPlayer
 import video.feed.api.FeedCallbackMarker
 import video.feed.api.FeedMarkerHost
 import video.feed.api.ViewAttacher
-import video.feed.detail.ActivityParams
-import video.feed.detail.CommentView
-import video.feed.detail.DetailStateManager
+import video.detail.DetailActivityParams
+import video.detail.CommentPageCallback
+import video.detail.DetailStateManager
 import app.detail.host.DetailFragmentHost
-import video.feed.detail.view.TitleBarView
+import video.player.api.PlayerMarker
 
 class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
 
@@ -150,7 +150,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
         })
     }
 
-    override fun createJumpHandler(type: JumpType, context: Context?, jumpInfo: JumpInfo): AbstractJumpHandler? {
+    override fun createJumpHandler(type: ShareEntryType, context: Context?, jumpInfo: ShareHelper): AbstractJumpHandler? {
         if (context == null) {
             return null
         }
@@ -279,11 +279,11 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
     }
 
     override fun newSmallVideoCommentView(rootView: View?, iTikTokFragment: DetailFragmentHost, fragment: Fragment,
-                                          detailData: DetailParams): CommentView {
+                                          detailData: DetailParams): CommentPageCallback {
         return SmallVideoCommentView(rootView, iTikTokFragment, fragment, detailData)
     }
 
-    override fun newSmallVideoBottomBar(type: Int, mRootView: View, isShowFollow: Boolean, viewStubId: Int?): SmallVideoBottomBar? {
+    override fun newSmallVideoBottomBar(type: Int, mRootView: View, isShowFollow: Boolean, viewStubId: Int?): DetailHost? {
         // Type 1 with a view stub id gives the under-bar view and type 0 the action bar.
         // Everything else, including type 1 without a stub id, returns null.
         if (type == 1 && viewStubId != null) {
@@ -295,7 +295,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
         return null
     }
 
-    override fun newSmallVideoTitleBarView(context: Context): TitleBarView {
+    override fun newSmallVideoTitleBarView(context: Context): PlayerMarker {
         return ShortVideoTitleBar(context, null)
     }
 
@@ -376,20 +376,20 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
      * The given params object is filled in place and returned itself, not a copy.
      */
     override fun getCommonParams(media: Media, detailParams: DetailParams, position: Int, params: JSONObject): JSONObject {
-        DetailEventUtil.fillCommonParams(media, detailParams, position, params)
+        DetailEventUtil.getCommonParams(media, detailParams, position, params)
         return params
     }
 
-    override fun getCommonStatisticParams(media: Media, activityParams: ActivityParams, position: Int): JSONObject {
-        return DetailEventUtil.fillActivityCommonParams(media, activityParams, position)
+    override fun getCommonStatisticParams(media: Media, activityParams: DetailActivityParams, position: Int): JSONObject {
+        return DetailEventUtil.getActivityCommonParams(media, activityParams, position)
     }
 
     override fun isNightMode(): Boolean {
         return NightModeManager.isNightMode()
     }
 
-    override fun syncActivityAndPersistMediaData(params: ActivityParams, media: Media?) {
-        // Only TikTokParams are synced and persisted; other ActivityParams are ignored without
+    override fun syncActivityAndPersistMediaData(params: DetailActivityParams, media: Media?) {
+        // Only TikTokParams are synced and persisted; other DetailActivityParams are ignored without
         // error.
         if (params is TikTokParams) {
             TikTokUtils.syncActivityAndPersistMediaData(params, media)
@@ -404,14 +404,14 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
     }
 
     override fun mocNormalEvent(media: Media?, detailParams: DetailParams?, event: String?, position: String?, fromPage: String?) {
-        DetailEventUtil.logNormalEventWithExtra(media, detailParams, event, position, fromPage)
+        DetailEventUtil.mocNormalEvent(media, detailParams, event, position, fromPage)
     }
 
     override fun getShareChannelConfig(): JSONArray? {
         return SmallVideoSettings.appSettings.getShareChannelConfig()
     }
 
-    override fun doClickFavor(media: Media?, context: Context?, params: ActivityParams?, itemView: View?, runnable: Runnable?) {
+    override fun doClickFavor(media: Media?, context: Context?, params: DetailActivityParams?, itemView: View?, runnable: Runnable?) {
         // Nothing happens without an item view. That view must hold a TextView with id text, or
         // the cast throws before media is checked.
         if (itemView != null) {
@@ -425,10 +425,10 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
             // The direction comes from isRepin here but from userRepin in doClickFavorForLite. The
             // event is logged with the params' own media, and only when params is non-null.
             if (media.isRepin) {
-                params?.apply { DetailEventUtil.logFavoriteEvent(this.media, this, SHARE_PLATFORM, false) }
+                params?.apply { DetailEventUtil.mocVideoFavoriteEvent(this.media, this, SHARE_PLATFORM, false) }
                 action = "unrepin"
             } else {
-                params?.apply { DetailEventUtil.logFavoriteEvent(this.media, this, SHARE_PLATFORM, true) }
+                params?.apply { DetailEventUtil.mocVideoFavoriteEvent(this.media, this, SHARE_PLATFORM, true) }
                 action = "repin"
             }
             val callback = FavorCallback(media, context, textView, itemView, runnable)
@@ -437,7 +437,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
         }
     }
 
-    override fun doClickFavorForLite(media: Media, context: Context?, params: ActivityParams?, runnable: Runnable?) {
+    override fun doClickFavorForLite(media: Media, context: Context?, params: DetailActivityParams?, runnable: Runnable?) {
         // Unlike doClickFavor, the runnable runs right away, before the request is sent and
         // whatever its outcome.
         runnable?.run()
@@ -446,10 +446,10 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
         // Only exactly 1 counts as favorited and sends "unrepin"; 0 or any other value sends
         // "repin".
         if (media.userRepin == 1L) {
-            params?.apply { DetailEventUtil.logFavoriteEvent(this.media, this, DETAIL_TOP_BAR, false) }
+            params?.apply { DetailEventUtil.mocVideoFavoriteEvent(this.media, this, DETAIL_TOP_BAR, false) }
             action = "unrepin"
         } else {
-            params?.apply { DetailEventUtil.logFavoriteEvent(this.media, this, DETAIL_TOP_BAR, true) }
+            params?.apply { DetailEventUtil.mocVideoFavoriteEvent(this.media, this, DETAIL_TOP_BAR, true) }
             action = "repin"
         }
 

@@ -57,9 +57,9 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
             }
             builder.append(id)
         }
-        val key = LocalSettings2.KEY_LAST_TOP_ITEMS_PREFIX + category
+        val key = LocalSettings2.lastTopItemsKeyPrefix + category
         val value = builder.toString()
-        val prefs = LocalSettings2.Holder.instance.prefs
+        val prefs = LocalSettings2.InstanceHolder.instance.prefs
         if (prefs != null) {
             val editor = prefs.edit()
             editor.putString(key, value)
@@ -72,8 +72,8 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
      * "12,x,34" gives [12, 34].
      */
     override fun getLastTopItems(categoryName: String?): MutableList<Long> {
-        val key = LocalSettings2.KEY_LAST_TOP_ITEMS_PREFIX + (categoryName ?: "")
-        val prefs = LocalSettings2.Holder.instance.prefs
+        val key = LocalSettings2.lastTopItemsKeyPrefix + (categoryName ?: "")
+        val prefs = LocalSettings2.InstanceHolder.instance.prefs
         var value: String? = ""
         if (prefs != null) {
             value = prefs.getString(key, "")
@@ -98,8 +98,8 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
      * Stores an empty string instead of removing the key; getLastTopItems treats both as empty.
      */
     override fun clearLastTopItems(categoryName: String?) {
-        val key = LocalSettings2.KEY_LAST_TOP_ITEMS_PREFIX + (categoryName ?: "")
-        val prefs = LocalSettings2.Holder.instance.prefs
+        val key = LocalSettings2.lastTopItemsKeyPrefix + (categoryName ?: "")
+        val prefs = LocalSettings2.InstanceHolder.instance.prefs
         if (prefs != null) {
             val editor = prefs.edit()
             editor.putString(key, "")
@@ -144,17 +144,17 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
     override fun preLinkVideo(data: UGCVideoEntity?) {
         if (SmallVideoSettings.isPreLinkOnMainThread) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                PreloadManager.doPreLinkVideo(data)
+                PreloadManager.preLinkUgcVideo(data)
             } else {
                 PreloadManager.mainHandler.post(UgcEntityTask(data))
             }
         } else {
-            PreloadManager.doPreLinkVideo(data)
+            PreloadManager.preLinkUgcVideo(data)
         }
     }
 
     override fun preloadByUgcVideo(ugcVideo: UGCVideoEntity?, type: Int) {
-        PreloadManager.preloadByUgcEntityAsync(ugcVideo, type)
+        PreloadManager.preloadByUgcEntityOnMainThread(ugcVideo, type)
     }
 
     /**
@@ -205,7 +205,7 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
             for (i in 0 until size) {
                 val ref = data[i]
                 if (ref is UGCVideoCell) {
-                    PreloadManager.preloadByUgcEntityAsync(ref.ugcVideoEntity, 2)
+                    PreloadManager.preloadByUgcEntityOnMainThread(ref.ugcVideoEntity, 2)
                 }
                 // Stops after index 3 whether or not all four cells were videos, so at most four
                 // get preloaded.
@@ -224,7 +224,7 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
         PreloadManager.startDataLoaderOnce()
         if (data != null && data.size >= 2) {
             for (i in 0..1) {
-                PreloadManager.preloadByUgcEntityAsync(data[i], 3)
+                PreloadManager.preloadByUgcEntityOnMainThread(data[i], 3)
             }
         }
     }

@@ -243,10 +243,10 @@ public class MediaVideoEntity implements IMediaEntity, SerializableCompat {
     }
 
     public String getImageWebUri() {
-        if (this.imageEntity == null || TextUtils.isEmpty(this.imageEntity.getWebUri())) {
+        if (this.imageEntity == null || TextUtils.isEmpty(this.imageEntity.getImageUri())) {
             return "";
         }
-        return this.imageEntity.getWebUri();
+        return this.imageEntity.getImageUri();
     }
 
     private int errorType;

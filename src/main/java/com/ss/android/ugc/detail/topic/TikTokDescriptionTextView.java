@@ -14,7 +14,7 @@ import com.bytedance.common.utility.UIUtils;
 import com.bytedance.smallvideo.plugin.R;
 import com.ss.android.article.base.utils.link.TouchableSpan;
 
-import app.core.base.text.link.method.touch.TouchableMovementMethod;
+import sdk.ui.base.text.rich.touch.link.LinkTouchMovementMethod;
 
 public class TikTokDescriptionTextView extends AppCompatTextView {
     /**
@@ -59,7 +59,7 @@ public class TikTokDescriptionTextView extends AppCompatTextView {
         }
         setVisibility(VISIBLE);
 
-        boolean isLinkMovement = getMovementMethod() != null && getMovementMethod() instanceof TouchableMovementMethod;
+        boolean isLinkMovement = getMovementMethod() != null && getMovementMethod() instanceof LinkTouchMovementMethod;
 
         String originText = text.toString();
         Paint textPaint = getPaint();
@@ -148,7 +148,7 @@ public class TikTokDescriptionTextView extends AppCompatTextView {
             super.setText(spannableString, type);
             // Needed so the span gets touches. Later setText calls then see isLinkMovement as
             // true.
-            setMovementMethod(new TouchableMovementMethod());
+            setMovementMethod(new LinkTouchMovementMethod());
         } else {
             super.setText(finalText, type);
         }

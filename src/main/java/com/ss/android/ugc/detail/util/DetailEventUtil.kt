@@ -2,7 +2,7 @@ package com.ss.android.ugc.detail.util
 
 import android.os.Bundle
 import android.text.TextUtils
-import app.common.activity.detail.ActivityDetailParams
+import video.detail.DetailActivityParams
 import app.common.core.json.ServiceLocator
 import detail.model.DetailCounter
 import app.detail.bundle.DetailTrackUtils
@@ -504,13 +504,13 @@ class DetailEventUtil {
 
         /**
          * Builds the fields shared by TikTokParams screens into params, which is mutated and
-         * returned. Any other ActivityDetailParams, or one without urlInfo, returns params
+         * returned. Any other DetailActivityParams, or one without urlInfo, returns params
          * untouched; with the default argument that is an empty object with no group_id. The
          * default currentPos is read from DetailHelper on each call.
          */
         @JvmStatic
         @JvmOverloads
-        fun getActivityCommonParams(media: Media, activityParams: ActivityDetailParams, currentPos: Int = DetailHelper.getCurrentPos(), params: JSONObject = JSONObject()) : JSONObject {
+        fun getActivityCommonParams(media: Media, activityParams: DetailActivityParams, currentPos: Int = DetailHelper.getCurrentPos(), params: JSONObject = JSONObject()) : JSONObject {
             val detailParams = activityParams as? TikTokParams
             if (detailParams?.urlInfo == null) {
                 return params
@@ -777,7 +777,7 @@ class DetailEventUtil {
 
         @JvmStatic
         @Throws(JSONException::class)
-        fun getCommonRelatedParams(detailParams: ActivityDetailParams, baseParams: String) : JSONObject {
+        fun getCommonRelatedParams(detailParams: DetailActivityParams, baseParams: String) : JSONObject {
             val media = detailParams.media
             var obj = JSONObject()
             if (media != null) {
@@ -1066,7 +1066,7 @@ class DetailEventUtil {
 
         @JvmStatic
         @JvmOverloads
-        fun mocActivityNormalEvent(media: Media?, detailParams: ActivityDetailParams?, event: String?, position: String?= null) {
+        fun mocActivityNormalEvent(media: Media?, detailParams: DetailActivityParams?, event: String?, position: String?= null) {
             if (media == null || TextUtils.isEmpty(event) || detailParams == null) {
                 return
             }
@@ -1111,7 +1111,7 @@ class DetailEventUtil {
         }
 
         @JvmStatic
-        fun mocVideoFavoriteEvent(media: Media?, detailParams: ActivityDetailParams?, position: String?, isFavorite: Boolean) {
+        fun mocVideoFavoriteEvent(media: Media?, detailParams: DetailActivityParams?, position: String?, isFavorite: Boolean) {
             mocActivityNormalEvent(media, detailParams, if (isFavorite) EVENT_FAVORITE else EVENT_UNFAVORITE, position)
         }
 
@@ -1413,7 +1413,7 @@ class DetailEventUtil {
         }
 
         @JvmStatic
-        fun mocNormalHeadTitleEvent(media: Media?, detailParams: DetailParams?, event: String?, actDetailParams: ActivityDetailParams) {
+        fun mocNormalHeadTitleEvent(media: Media?, detailParams: DetailParams?, event: String?, actDetailParams: DetailActivityParams) {
             if (media == null || TextUtils.isEmpty(event) || detailParams == null) {
                 return
             }

@@ -69,11 +69,11 @@ object VideoPlayController {
                         detailParams.mediaId
                         // The media branch sends the media id and the list position. The urlInfo
                         // branch sends mediaId and sets no position.
-                        endTime = detailParams.media.id
-                        this.position = position
+                        startTime = detailParams.media.id
+                        index = position
                         title = category
-                        isSuccess = detailParams.isOnHotsoonTab
-                        mime = detailParams.subTabName
+                        enabled = detailParams.isOnHotsoonTab
+                        subtitle = detailParams.subTabName
                     }
                 )
             }
@@ -82,10 +82,10 @@ object VideoPlayController {
                     ShortVideoCallbackTypes.typeDislikeOrDelete,
                     DetailVideoInfo().apply {
                         detailParams.mediaId
-                        endTime = detailParams.mediaId
+                        startTime = detailParams.mediaId
                         title = category
-                        isSuccess = detailParams.isOnHotsoonTab
-                        mime = detailParams.subTabName
+                        enabled = detailParams.isOnHotsoonTab
+                        subtitle = detailParams.subTabName
                     }
                 )
             }

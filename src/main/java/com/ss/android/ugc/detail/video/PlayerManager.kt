@@ -6,6 +6,7 @@ import android.util.SparseArray
 import android.view.Surface
 import androidx.lifecycle.LifecycleOwner
 import app.video.event.ResolutionConfig
+import app.deeplink.PerformanceControlConfig
 import app.detail.model.PlayInfo
 import d.a.a.b.a.prerender.PlayUrlSelector
 import app.preload.PreloadManager
@@ -64,12 +65,12 @@ class PlayerManager private constructor() {
     ) {
         TikTokUtils.logD(TAG, " $videoId")
         val prepareData = PrepareData()
-        prepareData.setEngineVideoModel(model)
-        prepareData.setPlayerTag(playTag)
-        prepareData.setPosition(position)
-        prepareData.setAdVideo(isAdVideo)
-        prepareData.setVideoId(videoId)
-        prepareData.setSubTagPrefix(subTagPrefix)
+        prepareData.engineVideoModel = model
+        prepareData.playerTag = playTag
+        prepareData.position = position
+        prepareData.isAdVideo = isAdVideo
+        prepareData.videoId = videoId
+        prepareData.subTagPrefix = subTagPrefix
         // Callers check that the controller is non-null before reaching here, so the !! holds on
         // every current path.
         shortVideoController!!.setPrepareData(prepareData)
@@ -125,10 +126,10 @@ class PlayerManager private constructor() {
                 ret = ArrayList()
                 // Walks from the last resolution to the first, so the list comes out in descending
                 // ordinal order. A resolution is kept only if its VideoInfo was found above (same
-                // ordinal - 1 key) and its name is in ResolutionConfig.supportedDefinitions.
+                // ordinal - 1 key) and its name is in PerformanceControlConfig.supportedResolutions.
                 for (i in resolutions.size - 1 downTo 0) {
                     val resolution = resolutions[i]
-                    if (validVideoRefs.get(resolution.ordinal - 1) != null && ResolutionConfig.supportedDefinitions.contains(resolution.toString())) {
+                    if (validVideoRefs.get(resolution.ordinal - 1) != null && PerformanceControlConfig.supportedResolutions.contains(resolution.toString())) {
                         ret.add(resolution)
                     }
                 }
@@ -233,7 +234,7 @@ class PlayerManager private constructor() {
     }
 
     fun isUrlInValid(media: Media): Boolean {
-        val overDueGap = SmallVideoSettings.tiktokAppSettings.getTtShortVideoPerformanceControl().overDueGap
+        val overDueGap = SmallVideoSettings.tiktokAppSettings.getTtShortVideoPerformanceControl().overdueGap
 
         val expirePoint = media.getPlayUrlExpireTime()
 
@@ -327,7 +328,7 @@ class PlayerManager private constructor() {
                     url = ProxyServer.getInstance().proxyUrl(media.getVideoModel().getUri(), finalUrls)
                 } else if (!TextUtils.isEmpty(url) && url != null && url!!.contains("https")) {
                     val control = SmallVideoSettings.tiktokAppSettings.getTtShortVideoPerformanceControl()
-                    if (control.httpsDowngradeEnable > 0) {
+                    if (control.forceHttp > 0) {
                         // Only the first "https" in the string is replaced.
                         url = url!!.replaceFirst("https".toRegex(), "http")
                     }
@@ -374,11 +375,11 @@ class PlayerManager private constructor() {
 
                 val prepareData = PrepareData()
 
-                prepareData.setEngineVideoModel(model)
-                prepareData.setPlayerTag(playerTag)
-                prepareData.setPosition(position)
-                prepareData.setAdVideo(isAdVideo)
-                prepareData.setSubTagPrefix(subTagPrefix)
+                prepareData.engineVideoModel = model
+                prepareData.playerTag = playerTag
+                prepareData.position = position
+                prepareData.isAdVideo = isAdVideo
+                prepareData.subTagPrefix = subTagPrefix
                 // Expired urls are not handed to the player. playInValidUrlWith sends a separate
                 // PrepareData with only the video id and records a monitor event. The data built
                 // above is then discarded, but the call still returns true.
@@ -388,15 +389,15 @@ class PlayerManager private constructor() {
                 } else {
                     // The selected play item's videoId field is what is passed as the url here,
                     // with the media's own video id set alongside it.
-                    prepareData.setUrl(videoId)
-                    prepareData.setVideoId(media!!.getVideoId())
-                    prepareData.setKey(key)
+                    prepareData.url = videoId
+                    prepareData.videoId = media!!.getVideoId()
+                    prepareData.key = key
                     if (media!!.getVideoModel() != null) {
-                        prepareData.setCodecType(item.subtitle)
+                        prepareData.codecType = item.subtitle
                     }
                     if (item.volume != null) {
-                        prepareData.setLoudness(item.volume!!.loudness)
-                        prepareData.setPeak(item.volume!!.peak)
+                        prepareData.loudness = item.volume!!.loudness
+                        prepareData.peak = item.volume!!.peak
                     }
                     shortVideoController!!.setPrepareData(prepareData)
                 }
@@ -404,11 +405,11 @@ class PlayerManager private constructor() {
                 // Without a usable item url the player falls back to the media video id. No
                 // subTagPrefix is passed on this path.
                 val prepareData = PrepareData()
-                prepareData.setEngineVideoModel(model)
-                prepareData.setPlayerTag(playerTag)
-                prepareData.setAdVideo(isAdVideo)
-                prepareData.setPosition(position)
-                prepareData.setVideoId(media!!.getVideoId())
+                prepareData.engineVideoModel = model
+                prepareData.playerTag = playerTag
+                prepareData.isAdVideo = isAdVideo
+                prepareData.position = position
+                prepareData.videoId = media!!.getVideoId()
                 shortVideoController!!.setPrepareData(prepareData)
                 ServiceManager.getService(ITLogService::class.java).e("shortvideo_preload.tsv_muti_def",
                         "prepareInMyWay url  is empty then use vid: " + media!!.getVideoId())
@@ -418,11 +419,11 @@ class PlayerManager private constructor() {
             return true
         } else if (media != null && media!!.getVideoId() != null && shortVideoController != null) {
             val prepareData = PrepareData()
-            prepareData.setEngineVideoModel(model)
-            prepareData.setPlayerTag(playerTag)
-            prepareData.setAdVideo(isAdVideo)
-            prepareData.setPosition(position)
-            prepareData.setVideoId(media!!.getVideoId())
+            prepareData.engineVideoModel = model
+            prepareData.playerTag = playerTag
+            prepareData.isAdVideo = isAdVideo
+            prepareData.position = position
+            prepareData.videoId = media!!.getVideoId()
             shortVideoController!!.setPrepareData(prepareData)
             ServiceManager.getService(ITLogService::class.java).e("shortvideo_preload",
                     "prepareInMyWay url is empty and videoModel is null,then use vid: " + media!!.getVideoId())
@@ -440,18 +441,18 @@ class PlayerManager private constructor() {
 
         if (shortVideoController != null) {
             val prepareData = PrepareData()
-            prepareData.setPosition(position)
-            prepareData.setAdVideo(isAdVideo)
-            prepareData.setPlayerTag(playerTag)
-            prepareData.setSubTagPrefix(subTagPrefix)
-            prepareData.setEngineVideoModel(engineVideoModel)
+            prepareData.position = position
+            prepareData.isAdVideo = isAdVideo
+            prepareData.playerTag = playerTag
+            prepareData.subTagPrefix = subTagPrefix
+            prepareData.engineVideoModel = engineVideoModel
             // A video id takes priority over the url unless this is local playback. The url is the
             // fallback.
             if (!TextUtils.isEmpty(vid) && !isNativePlay) {
-                prepareData.setVideoId(vid)
+                prepareData.videoId = vid
                 shortVideoController!!.setPrepareData(prepareData)
             } else if (!TextUtils.isEmpty(url)) {
-                prepareData.setUrl(url)
+                prepareData.url = url
                 shortVideoController!!.setPrepareData(prepareData)
             } else {
                 ServiceManager.getService(ITLogService::class.java).e(TAG, "videoid and video url is empty can't prepare ")
@@ -489,7 +490,7 @@ class PlayerManager private constructor() {
 
     fun seekWithMsec(msec: Int) {
         if (shortVideoController != null) {
-            shortVideoController!!.seekTo(msec.toLong())
+            shortVideoController!!.seekTo(msec)
         }
     }
 
@@ -501,7 +502,7 @@ class PlayerManager private constructor() {
 
     fun setDetailType(from: Int) {
         if (shortVideoController != null) {
-            shortVideoController!!.setLooping(from)
+            shortVideoController!!.setLoopCount(from)
         }
     }
 
@@ -567,13 +568,13 @@ class PlayerManager private constructor() {
         private var sInstance: PlayerManager? = null
 
         @JvmStatic
-        fun inst(): PlayerManager? {
+        fun inst(): PlayerManager {
             // Lazily created on first use. From then on every call returns the same instance, so
-            // it is never null despite the nullable return type.
+            // it is never null.
             if (sInstance == null) {
                 sInstance = PlayerManager()
             }
-            return sInstance
+            return sInstance!!
         }
     }
 }

@@ -3,8 +3,8 @@ package com.ss.android.ugc.detail.collection.api
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import base.sync.shortvideo.event.data.ShortVideoSyncEvent
-import base.video.detail.collection.data.fetch.callback.DataFetchCallback
+import detail.model.DetailSyncHolder
+import app.feed.callback.CellLoadCallback
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
@@ -47,7 +47,7 @@ class MusicCollectionDataFetchManager private constructor() : ISpipeUserClient {
      * Does nothing when the callback is null, so getData's null-callback failure is never
      * reported.
      */
-    private fun notifyFail(callback: DataFetchCallback?, errorCode: Int, errorMsg: String, error: Throwable?) {
+    private fun notifyFail(callback: CellLoadCallback?, errorCode: Int, errorMsg: String, error: Throwable?) {
         if (callback != null) {
             callback?.onError(errorCode, errorMsg, error)
         }
@@ -56,7 +56,7 @@ class MusicCollectionDataFetchManager private constructor() : ISpipeUserClient {
 
     // Copies interaction state of a synced video into the first cached item with the same group id.
     @Subscriber
-    private fun onTiktokSyncData(event: ShortVideoSyncEvent) {
+    private fun onTiktokSyncData(event: DetailSyncHolder) {
         val model = event.model
 
         if (model != null) {
@@ -99,7 +99,7 @@ class MusicCollectionDataFetchManager private constructor() : ISpipeUserClient {
     }
 
     private fun queryDataFromNet(
-        musicID: String, pageCreateTime: String, offset: Int, count: Int, resultCallback: DataFetchCallback?
+        musicID: String, pageCreateTime: String, offset: Int, count: Int, resultCallback: CellLoadCallback?
     ) {
         // Each music id and page creation time pair keeps its own paging state. The key is a plain
         // concatenation, so all four maps and clear() must build it the same way.
@@ -206,7 +206,7 @@ class MusicCollectionDataFetchManager private constructor() : ISpipeUserClient {
     }
 
     fun getData(
-        musicID: String, pageCreateTime: String, offset: Int, count: Int, resultCallback: DataFetchCallback?
+        musicID: String, pageCreateTime: String, offset: Int, count: Int, resultCallback: CellLoadCallback?
     ) {
         if (resultCallback == null || TextUtils.isEmpty(musicID)) {
             notifyFail(
@@ -239,7 +239,7 @@ class MusicCollectionDataFetchManager private constructor() : ISpipeUserClient {
                 // Success is always delivered on the main looper. Errors are delivered on
                 // whichever thread calls notifyFail.
                 mHandler.post {
-                    resultCallback?.onSuccess(ArrayList(), hasMore)
+                    resultCallback?.onSuccess(ArrayList<CellData>(), hasMore)
                 }
                 return
             }

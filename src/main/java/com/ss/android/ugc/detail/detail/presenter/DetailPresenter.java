@@ -23,7 +23,7 @@ import com.ss.android.ugc.detail.detail.model.Media;
 import com.ss.android.ugc.detail.detail.utils.DetailSchemaTransferUtil;
 import com.ss.android.ugc.detail.util.ShortVideoMonitorUtils;
 
-import shortvideo.app.core.base.impl.detail.model.response.VideoDetailResponse;
+import app.detail.model.response.UgcInfoHolder;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -111,7 +111,7 @@ public class DetailPresenter implements WeakHandler.IHandler {
             return;
         }
         //解析
-        VideoDetailResponse model = (VideoDetailResponse) result;
+        UgcInfoHolder model = (UgcInfoHolder) result;
         // A null model (the task returns null when parsing fails) or any message other than
         // "success" is reported as a failure.
         if (model == null || model.video == null || !"success".equals(model.message)) {
@@ -162,10 +162,10 @@ public class DetailPresenter implements WeakHandler.IHandler {
             return;
         }
         mIsLoading = true;
-        TaskManager.inst().commit(mHandler, new Callable<VideoDetailResponse>() {
+        TaskManager.inst().commit(mHandler, new Callable<UgcInfoHolder>() {
 
             @Override
-            public VideoDetailResponse call() throws Exception {
+            public UgcInfoHolder call() throws Exception {
                 //拼装请求参数
                 ArrayList<BasicNameValuePair> p = new ArrayList<>();
                 p.add(new BasicNameValuePair("group_id", String.valueOf(groupId)));
@@ -183,7 +183,7 @@ public class DetailPresenter implements WeakHandler.IHandler {
                 // Sizes are patched before parsing so the model gets the local dimensions.
                 httpResult = changeServerWidth(groupId, httpResult);
 
-                VideoDetailResponse model = shortvideo.common.json.parse.util.typed.JsonParser.parse(httpResult, VideoDetailResponse.class);
+                UgcInfoHolder model = com.bytedance.serilization.JSONConverter.fromJsonSafely(httpResult, UgcInfoHolder.class);
                 //如果解析不出对象则返回null，失败
                 if (model == null) {
                     return null;

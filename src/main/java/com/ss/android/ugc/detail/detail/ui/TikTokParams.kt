@@ -20,8 +20,9 @@ import app.detail.control.DetailParams
 import d.c.d1.a.model.DetailHost
 
 import org.json.JSONObject
+import video.detail.DetailActivityParams
 
-class TikTokParams : DetailParams() {
+class TikTokParams : DetailParams(), DetailActivityParams {
     var albumID: Long = -1 //合集详情页需要用到的参数
         get() = field
 
@@ -44,12 +45,12 @@ class TikTokParams : DetailParams() {
 
     var hasUpperTikTokPage = false
 
-    var homePageFromPage: String? = null
+    override var homePageFromPage: String? = null
 
     var isFollowFeedType = false
 
-    var isOnHotsoonTab = false
-    var isOnStreamTab = false
+    override var isOnHotsoonTab = false
+    override var isOnStreamTab = false
     var isOnVideoTab = false
     var listEntrance: String? = null
 
@@ -74,7 +75,7 @@ class TikTokParams : DetailParams() {
         }
     var firstGroupId: Long = -1
 
-    val media: Media?
+    override val media: Media?
         get() {
             // When the pager's current page is a DetailHost, that page's media is returned even if
             // it is null; currentMedia is used only when there is no pager, adapter or DetailHost

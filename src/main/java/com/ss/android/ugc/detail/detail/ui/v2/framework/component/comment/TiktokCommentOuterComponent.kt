@@ -71,7 +71,7 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
 
     override fun showComment(mCommentWrapper: View?) {
         //点击评论按钮 初始化评论component
-        val hostRuntime = hostRuntime
+        val hostRuntime = getHostRuntime()
         val innerTiktokDetail =
             hostRuntime?.getSupplier(ITikTokDetailSupplier::class.java)
         // A click while the detail supplier is already active is ignored: no event, no logging.
@@ -123,7 +123,7 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
             return
         }
 
-        val detailSupplier = hostRuntime?.getSupplier(ITikTokDetailSupplier::class.java)
+        val detailSupplier = getHostRuntime()?.getSupplier(ITikTokDetailSupplier::class.java)
         if (detailSupplier != null) {
             // The holder is built once; after that, commentInitialized keeps this method from
             // calling showComments again.
@@ -131,12 +131,12 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
                 commentHolder = CommentPanelController(
                     root,
                     detailSupplier.getDetailPresenter(),
-                    hostRuntime?.getFragment()!!,
+                    getHostRuntime()?.getFragment()!!,
                     detailParams!!
                 )
                 // Copies the host fragment's userVisibleHint onto the new comment fragment so both
                 // report the same visibility.
-                hostRuntime?.getFragment()?.apply {
+                getHostRuntime()?.getFragment()?.apply {
                     val visible = userVisibleHint
                     commentHolder?.commentFragment?.userVisibleHint = visible
                 }
@@ -173,7 +173,7 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
         } else {
             showCommentList()
         }
-        DetailEventUtil.logNormalEventWithExtra(
+        DetailEventUtil.mocNormalEvent(
             detailParams?.media,
             detailParams,
             "enter_comment_input",
@@ -186,7 +186,7 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
         // Missing media or the invalid group id shows nothing and logs no list event.
         if (getMedia() == null || getMedia()?.groupID == DetailHelper.INVALID_MEDIA_ID) return
         val supplier =
-            hostRuntime?.getSupplier(ITikTokDetailSupplier::class.java) ?: return
+            getHostRuntime()?.getSupplier(ITikTokDetailSupplier::class.java) ?: return
         ensureCommentHolder()
         commentHolder?.apply holder@{
             if (config != null && config?.media != null) {
@@ -210,7 +210,7 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
         }
         detailParams?.let {
             updateCommentNum(it.groupId)
-            DetailEventUtil.logNormalEventWithExtra(
+            DetailEventUtil.mocNormalEvent(
                 it.media,
                 it,
                 "comment_list_show",

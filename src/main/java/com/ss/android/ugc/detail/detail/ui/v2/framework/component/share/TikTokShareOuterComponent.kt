@@ -81,12 +81,12 @@ class TikTokShareOuterComponent(runtime: ContainerHost? = null) :
             }
         }
         // With no hostRuntime, neither component is registered with the host.
-        hostRuntime?.apply {
+        getHostRuntime()?.apply {
             component?.let { component ->
                 addComponent(component)
             }
         }
-        hostRuntime?.apply {
+        getHostRuntime()?.apply {
             addComponent(this@TikTokShareOuterComponent)
         }
     }
