@@ -34,10 +34,9 @@ import video.feed.api.FeedMarkerHost
 import video.feed.api.ViewAttacher
 import video.feed.api.FeedCallbackMarker
 import video.player.api.PlayerMarker
-import video.detail.CommentPageCallback
-import video.detail.DetailActivityParams
+import app.detail.host.CommentPageCallback
 import app.detail.host.DetailFragmentHost
-import video.detail.DetailStateManager
+import app.detail.holder.IDetailViewHolder
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -73,13 +72,13 @@ interface ISmallVideoCommonService : IService {
     fun newSmallVideoBottomBar(type: Int, mRootView: View, isShowFollow: Boolean, viewStubId: Int?): DetailHost?
     fun newSmallVideoTitleBarView(context: Context): PlayerMarker
     fun newSmallVideoCommentView(rootView: View?, iTikTokFragment: DetailFragmentHost, fragment: Fragment, detailData: DetailParams): CommentPageCallback
-    fun newSmallVideoPlayView(itemView: View, isAd: Boolean): DetailStateManager
+    fun newSmallVideoPlayView(itemView: View, isAd: Boolean): IDetailViewHolder
     fun getTiktokUserProfileFragment(requestUrl: String?, extra: String?, callback: IProfileCloseHeaderCallback, profileTabFilterHead: View?): Fragment?
     fun filterDataFromFeedList(it: List<CellData>, detailType: Int): List<Media>
     fun getLoadmoreHolder(): Marker
     fun doRunSmallVideoPreloadTask(key: String, vid: String?, url: String?, type: Int, shortVideoPreloadNetTask: Any)
     fun getCommonParams(media: Media, detailParams: DetailParams, position: Int, params: JSONObject): JSONObject
-    fun getCommonStatisticParams(media: Media, activityParams: DetailActivityParams, position: Int): JSONObject
+    fun getCommonStatisticParams(media: Media, activityParams: DetailParams, position: Int): JSONObject
     fun showSharePanelOnWechatIcon(): Boolean
     fun createShortVideoController(): VideoPlayer
     @Nullable
@@ -90,11 +89,11 @@ interface ISmallVideoCommonService : IService {
      */
     fun doClickDelete(media: Media, activity: Activity?)
     fun doClickDislike(media: Media?, activity: Activity?)
-    fun doClickFavor(media: Media?, context: Context?, params: DetailActivityParams?, itemView: View?, runnable: Runnable?)
+    fun doClickFavor(media: Media?, context: Context?, params: DetailParams?, itemView: View?, runnable: Runnable?)
     /**
      * The lite variant takes no item view and requires a non-null media.
      */
-    fun doClickFavorForLite(media: Media, context: Context?, params: DetailActivityParams?, runnable: Runnable?)
+    fun doClickFavorForLite(media: Media, context: Context?, params: DetailParams?, runnable: Runnable?)
     fun getDisableDetailCommentListLeakOpt(): Boolean
     /**
      * The returned class may be any Fragment subclass.
@@ -102,5 +101,5 @@ interface ISmallVideoCommonService : IService {
     fun getTiktokFragmentClass(): Class<out Fragment>
     fun isPlaying(): Boolean
     fun newSmallVideoAvatarComponent(detailParams: DetailParams?, fragment: Fragment, type: Int, mRootView: View, isShowFollow: Boolean, viewStubId: Int?): IAvatarBaseComponent?
-    fun syncActivityAndPersistMediaData(params: DetailActivityParams, media: Media?)
+    fun syncActivityAndPersistMediaData(params: DetailParams, media: Media?)
 }

@@ -90,9 +90,8 @@ import app.player.api2.VideoPlayer
 import video.feed.api.FeedCallbackMarker
 import video.feed.api.FeedMarkerHost
 import video.feed.api.ViewAttacher
-import video.detail.DetailActivityParams
-import video.detail.CommentPageCallback
-import video.detail.DetailStateManager
+import app.detail.host.CommentPageCallback
+import app.detail.holder.IDetailViewHolder
 import app.detail.host.DetailFragmentHost
 import video.player.api.PlayerMarker
 
@@ -303,7 +302,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
         return SmallVideoController()
     }
 
-    override fun newSmallVideoPlayView(itemView: View, isAd: Boolean): DetailStateManager {
+    override fun newSmallVideoPlayView(itemView: View, isAd: Boolean): IDetailViewHolder {
         return TikTokDetailViewHolder(itemView, isAd, null, hashCode())
     }
 
@@ -380,7 +379,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
         return params
     }
 
-    override fun getCommonStatisticParams(media: Media, activityParams: DetailActivityParams, position: Int): JSONObject {
+    override fun getCommonStatisticParams(media: Media, activityParams: DetailParams, position: Int): JSONObject {
         return DetailEventUtil.getActivityCommonParams(media, activityParams, position)
     }
 
@@ -388,8 +387,8 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
         return NightModeManager.isNightMode()
     }
 
-    override fun syncActivityAndPersistMediaData(params: DetailActivityParams, media: Media?) {
-        // Only TikTokParams are synced and persisted; other DetailActivityParams are ignored without
+    override fun syncActivityAndPersistMediaData(params: DetailParams, media: Media?) {
+        // Only TikTokParams are synced and persisted; other DetailParams are ignored without
         // error.
         if (params is TikTokParams) {
             TikTokUtils.syncActivityAndPersistMediaData(params, media)
@@ -411,7 +410,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
         return SmallVideoSettings.appSettings.getShareChannelConfig()
     }
 
-    override fun doClickFavor(media: Media?, context: Context?, params: DetailActivityParams?, itemView: View?, runnable: Runnable?) {
+    override fun doClickFavor(media: Media?, context: Context?, params: DetailParams?, itemView: View?, runnable: Runnable?) {
         // Nothing happens without an item view. That view must hold a TextView with id text, or
         // the cast throws before media is checked.
         if (itemView != null) {
@@ -437,7 +436,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
         }
     }
 
-    override fun doClickFavorForLite(media: Media, context: Context?, params: DetailActivityParams?, runnable: Runnable?) {
+    override fun doClickFavorForLite(media: Media, context: Context?, params: DetailParams?, runnable: Runnable?) {
         // Unlike doClickFavor, the runnable runs right away, before the request is sent and
         // whatever its outcome.
         runnable?.run()

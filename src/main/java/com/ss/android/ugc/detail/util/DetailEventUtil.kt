@@ -510,7 +510,7 @@ class DetailEventUtil {
          */
         @JvmStatic
         @JvmOverloads
-        fun getActivityCommonParams(media: Media, activityParams: DetailActivityParams, currentPos: Int = DetailHelper.getCurrentPos(), params: JSONObject = JSONObject()) : JSONObject {
+        fun getActivityCommonParams(media: Media, activityParams: DetailParams, currentPos: Int = DetailHelper.getCurrentPos(), params: JSONObject = JSONObject()) : JSONObject {
             val detailParams = activityParams as? TikTokParams
             if (detailParams?.urlInfo == null) {
                 return params
@@ -1066,7 +1066,7 @@ class DetailEventUtil {
 
         @JvmStatic
         @JvmOverloads
-        fun mocActivityNormalEvent(media: Media?, detailParams: DetailActivityParams?, event: String?, position: String?= null) {
+        fun mocActivityNormalEvent(media: Media?, detailParams: DetailParams?, event: String?, position: String?= null) {
             if (media == null || TextUtils.isEmpty(event) || detailParams == null) {
                 return
             }
@@ -1089,8 +1089,9 @@ class DetailEventUtil {
                 val effect1 = media.tiktokEffect
                 jsonObj.put(KEY_FILTER_ID, effect1?.filterId)
                 if (EVENT_LIKE == event || EVENT_UNLIKE == event) {
-                    if (!TextUtils.isEmpty(detailParams.homePageFromPage)) {
-                        jsonObj.put(KEY_FROM_PAGE, detailParams.homePageFromPage)
+                    val homePageFromPage = (detailParams as? DetailActivityParams)?.homePageFromPage
+                    if (!TextUtils.isEmpty(homePageFromPage)) {
+                        jsonObj.put(KEY_FROM_PAGE, homePageFromPage)
                     }
                 }
             } catch (e: JSONException) {
@@ -1111,7 +1112,7 @@ class DetailEventUtil {
         }
 
         @JvmStatic
-        fun mocVideoFavoriteEvent(media: Media?, detailParams: DetailActivityParams?, position: String?, isFavorite: Boolean) {
+        fun mocVideoFavoriteEvent(media: Media?, detailParams: DetailParams?, position: String?, isFavorite: Boolean) {
             mocActivityNormalEvent(media, detailParams, if (isFavorite) EVENT_FAVORITE else EVENT_UNFAVORITE, position)
         }
 
