@@ -27,10 +27,10 @@ class DiversionButtonClickListener(text: Diversion.Button, diversionHelper: Dive
                     "short_video",
                     "short_video_source")
         }
-        DetailEventUtil.logQuickPlayEvent(media, detailContext, "click_game_panel")
-        DetailEventUtil.logPanelMPClickEvent(media)
+        DetailEventUtil.mocQuickPlayEvent(media, detailContext, "click_game_panel")
+        DetailEventUtil.mocPanelMPClickEvent(media)
         // Type 2 matches the dialog call above.
-        DetailEventUtil.logDiversionEvent(media, detailContext, 2, "diversion_click", null)
+        DetailEventUtil.mocDiversionEvent(media, detailContext, 2, "diversion_click", null)
     }
 
     init {

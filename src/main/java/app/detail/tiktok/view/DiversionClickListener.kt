@@ -22,7 +22,7 @@ class DiversionClickListener(val panel: DiversionPanel, val media: Media?, val d
         // valid alert info, handleDiversionClick runs at once; otherwise it runs only on confirm.
         DiversionPanel.showDiversionDialog(panel, v, media, detailData, 2) { v1, media1 -> DiversionPanel.handleDiversionClick(panel, v1, media1) }
 
-        DetailEventUtil.logDiversionEvent(media, detailData, 2, "diversion_click", null)
+        DetailEventUtil.mocDiversionEvent(media, detailData, 2, "diversion_click", null)
 
         if (null != media) {
             val div = media.diversion
@@ -42,7 +42,7 @@ class DiversionClickListener(val panel: DiversionPanel, val media: Media?, val d
             }
         }
         if (panel.isDiversionPanel) {
-            DetailEventUtil.logPanelMPClickEvent(media)
+            DetailEventUtil.mocPanelMPClickEvent(media)
         }
     }
 }

@@ -177,14 +177,14 @@ class DiversionPanel(val rootView: View) {
             val media = detailData?.media ?: return
             // The game panel branch wins and logs whatever the panelView state or panelType.
             if (showGamePanel) {
-                DetailEventUtil.logQuickPlayEvent(media, detailData, "show_game_panel")
-                DetailEventUtil.logPanelMPShowEvent(media)
-                DetailEventUtil.logDiversionEvent(media, detailData, 2, "diversion_show", null)
+                DetailEventUtil.mocQuickPlayEvent(media, detailData, "show_game_panel")
+                DetailEventUtil.mocPanelMPShowEvent(media)
+                DetailEventUtil.mocDiversionEvent(media, detailData, 2, "diversion_show", null)
             } else if (panelView != null && panelView!!.visibility == View.VISIBLE && panelType != 0) {
                 if (isDiversionPanel) {
-                    DetailEventUtil.logPanelMPShowEvent(media)
+                    DetailEventUtil.mocPanelMPShowEvent(media)
                 }
-                DetailEventUtil.logDiversionEvent(media, detailData, if (panelType == 1) 1 else 2, "diversion_show", null)
+                DetailEventUtil.mocDiversionEvent(media, detailData, if (panelType == 1) 1 else 2, "diversion_show", null)
                 //卡片引流曝光上报
                 val div = media.diversion
                 if ("YunyuCard" == div?.diversionName) {
@@ -208,7 +208,7 @@ class DiversionPanel(val rootView: View) {
                 val diversion = media.diversion
                 // The search show event needs both panelType 1 and a search schema.
                 if (panelType == 1 && isSearchScheme(diversion?.diversionSchema)) {
-                    DetailEventUtil.logPanelSPShowEvent(media)
+                    DetailEventUtil.mocPanelSPShowEvent(media)
                 }
             }
         }
@@ -316,7 +316,7 @@ class DiversionPanel(val rootView: View) {
             if (media!!.diversion?.alertInfo != null && media.diversion.alertInfo.isDataValid) {
                 // The same extra map goes with the show, confirm and cancel events.
                 val extra = StringLogUtils.createSingleEntryMap("launch_from", "shortvideo_detail")
-                DetailEventUtil.logDiversionEvent(media, detailData, type, "diversion_popup_show", extra)
+                DetailEventUtil.mocDiversionEvent(media, detailData, type, "diversion_popup_show", extra)
                 // setCancelable(false) means the dialog closes only through one of its two
                 // buttons, each with its own listener.
                 panel.alertDialog = ThemeConfig.getThemedAlertDlgBuilder(v.context)

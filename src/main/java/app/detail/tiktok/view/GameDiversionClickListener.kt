@@ -22,8 +22,8 @@ class GameDiversionClickListener(
             TikTokUtils.jumpToMicroApp(v.context, media, diversionSchema, null, "013003", "0001", "short_video", "short_video_source")
         }
         // All three events are logged on every accepted click, whatever the dialog outcome.
-        DetailEventUtil.logQuickPlayEvent(media, detailParams, "click_game_panel")
-        DetailEventUtil.logPanelMPClickEvent(media)
-        DetailEventUtil.logDiversionEvent(media, detailParams, 2, "diversion_click", null)
+        DetailEventUtil.mocQuickPlayEvent(media, detailParams, "click_game_panel")
+        DetailEventUtil.mocPanelMPClickEvent(media)
+        DetailEventUtil.mocDiversionEvent(media, detailParams, 2, "diversion_click", null)
     }
 }

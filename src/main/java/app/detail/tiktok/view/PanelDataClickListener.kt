@@ -41,8 +41,8 @@ class PanelDataClickListener(panelData: PanelData, diversionHelper: DiversionPan
                 "0001",
                 "short_video",
                 "short_video_source")
-        DetailEventUtil.logQuickPlayEvent(media, detailContext, "click_game_panel")
-        DetailEventUtil.logPanelMPClickEvent(media)
+        DetailEventUtil.mocQuickPlayEvent(media, detailContext, "click_game_panel")
+        DetailEventUtil.mocPanelMPClickEvent(media)
     }
 
     init {

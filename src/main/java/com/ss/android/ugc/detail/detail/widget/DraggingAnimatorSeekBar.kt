@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.detail.swipe.SwipeMarker
 import com.bytedance.common.utility.UIUtils
 import com.ss.android.ugc.detail.R
-import com.ss.android.ugc.detail.detail.ui.v2.view.TikTokDetailFragment
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -444,7 +443,7 @@ class DraggingAnimatorSeekBar @JvmOverloads constructor(
                 // reported x is applied again before dragging stops.
                 if (realEvent!!.actionMasked == MotionEvent.ACTION_UP) {
                     stopDragging()
-                    seekBarCallback?.let { (it as TikTokDetailFragment).onFragmentVisibilityChanged(false) }
+                    seekBarCallback?.let { it.onFragmentVisibilityChanged(false) }
                 } else {
                     thumbCenterX = realEvent!!.x + touchOffset
                     if (thumbCenterX < trackStartX) {
@@ -458,7 +457,7 @@ class DraggingAnimatorSeekBar @JvmOverloads constructor(
                             (100 * (thumbCenterX - trackStartX) / trackLength).toFloat()
                     }
                     stopDragging()
-                    seekBarCallback?.let { (it as TikTokDetailFragment).onFragmentVisibilityChanged(false) }
+                    seekBarCallback?.let { it.onFragmentVisibilityChanged(false) }
                 }
             }
         }
@@ -476,7 +475,7 @@ class DraggingAnimatorSeekBar @JvmOverloads constructor(
      * new progress.
      */
     private fun updateProgressFromTouch(event: MotionEvent) {
-        seekBarCallback?.let { (it as TikTokDetailFragment).onFragmentVisibilityChanged(true) }
+        seekBarCallback?.let { it.onFragmentVisibilityChanged(true) }
         listener?.onDragStart(this)
         thumbCenterX = event.x
         if (thumbCenterX < trackStartX) {

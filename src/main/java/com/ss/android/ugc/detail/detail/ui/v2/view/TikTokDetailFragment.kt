@@ -487,7 +487,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         }
     }
 
-    fun onFragmentVisibilityChanged(isVisible: Boolean) {
+    override fun onFragmentVisibilityChanged(isVisible: Boolean) {
     }
 
     override fun getUrlInfo(): UrlInfo? {
