@@ -188,7 +188,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
         }
     }
 
-    private fun buildShareInfo(position: Int): String? {
+    fun buildShareInfo(position: Int): String? {
         val holder = mvpView?.getItemAt(position) ?: return null
         val cell = mProfileAdapter.getCellAt(position)
         val imageList = cell?.ugcVideoEntity?.raw_data?.thumb_image_list
@@ -360,7 +360,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
                 .isNetworkAvailable(context)
     }
 
-    private fun requestData(notify: Boolean) {
+    fun requestData(notify: Boolean) {
         // One request at a time; once the server reports no more pages, paging stops until hasMore
         // is set again by a result.
         if (isLoading || !hasMore) return
