@@ -74,7 +74,7 @@ class ReadModePresenter(mvpContext: MvpContext, private val detailDelegate: Read
         return JSONObject().apply {
             EntranceReport.fillReportEntrance(this, pageInfo, "")
             put("log_pb", toJsonString(logPbMap2))
-            put("member_type", teamInfo.memberType)
+            put("member_type", teamInfo.relationLabel)
         }
     }
 
