@@ -95,6 +95,8 @@ public class PerformanceControlConfig {
     @SettingsField
     public int littleVideoAsyncInitFromService = 0; // 是否异步初始化
     @SettingsField
+    public int playerPriority = 0; // small-video player source priority
+    @SettingsField
     public int fixWindowFocusDoPlay = 0; // 是否修复没拿到焦点就开始播放的bug
     @SettingsField
     public int littleVideoSetMediaCodecAudio = 0; //是否设置MediaCodec音频

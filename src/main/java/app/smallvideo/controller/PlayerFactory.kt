@@ -27,11 +27,11 @@ object PlayerFactory {
         // and a null id becomes "". The cache key reaches UrlSource only while the data loader is
         // enabled.
         val source =
-            videoModel?.let { VideoModelSource(it) } ?: if (TextUtils.isEmpty(prepareData.getUrl())) VideoIdSource(
-                prepareData.getVideoId() ?: ""
+            videoModel?.let { VideoModelSource(it) } ?: if (TextUtils.isEmpty(prepareData.url)) VideoIdSource(
+                prepareData.videoId ?: ""
             ) else UrlSource(
-                prepareData.getUrl() ?: "",
-                if (SmallVideoEngineFactory.isDataLoaderEnabled()) prepareData.getKey() else null
+                prepareData.url ?: "",
+                if (SmallVideoEngineFactory.isDataLoaderEnabled()) prepareData.key else null
             )
         // Only the video-id source resolves its play URL here, through a signed request built on
         // demand.
@@ -41,10 +41,10 @@ object PlayerFactory {
                 // value, with the secret appended. The sorted order is ts, user, version, video,
                 // vtype, giving "ts<ts>user<user>version1video<id>vtypemp4<secret>".
                 override fun apiForFetcher(query: MutableMap<String, String?>?, apiVersion: Int): String? {
-                    val videoId = prepareData.getVideoId()
+                    val videoId = prepareData.videoId
                     val originPath = OpenApiUrls.OPEN_API_URL
                     val paramsMap = StringLogUtils.createTwoEntryMap("version", "1", "user", "YOUR_API_USER")
-                    paramsMap["video"] = videoId
+                    paramsMap["video"] = videoId ?: ""
                     paramsMap["vtype"] = "mp4"
                     // Seconds since the epoch. The same string goes into both the signature and
                     // the path, so the two always agree.
@@ -115,14 +115,14 @@ object PlayerFactory {
             it.priority = priority
             it.extras = HashMap()
             it.extras?.set(1, prepareData.isAdVideo)
-            it.extras?.set(2, prepareData.getCodecType())
-            it.extras?.set(3, prepareData.getVideoId())
-            it.extras?.set(4, prepareData.getPosition())
-            it.extras?.set(5, prepareData.getKey())
-            it.extras?.set(6, prepareData.getPreRenderType())
-            it.extras?.set(7, prepareData.getLoudness())
-            it.extras?.set(8, prepareData.getPeak())
-            it.extras?.set(9, prepareData.getSubTagPrefix())
+            it.extras?.set(2, prepareData.codecType)
+            it.extras?.set(3, prepareData.videoId)
+            it.extras?.set(4, prepareData.position)
+            it.extras?.set(5, prepareData.key)
+            it.extras?.set(6, prepareData.preRenderType)
+            it.extras?.set(7, prepareData.loudness)
+            it.extras?.set(8, prepareData.peak)
+            it.extras?.set(9, prepareData.subTagPrefix)
         }
         // Only URL sources are forced to loop. Other sources keep their default.
         when (source) {

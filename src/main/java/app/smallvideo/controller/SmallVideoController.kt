@@ -90,7 +90,7 @@ class SmallVideoController : VideoPlayer {
      * video id is ignored.
      */
     override fun prepare(prepareData: PrepareData, surface: Surface?) {
-        if (TextUtils.isEmpty(prepareData.getVideoId())) {
+        if (TextUtils.isEmpty(prepareData.videoId)) {
             return
         }
         val sb = StringBuilder()
@@ -102,7 +102,7 @@ class SmallVideoController : VideoPlayer {
         SmallVideoLog.info2(TAG, "engine_pool:  " + enginePool.describeState() + " ")
         val player =
                 enginePool.getIdlePlayer(true)
-        val config = PlayerConfigFactory.createPlayer(prepareData, prepareData.getEngineVideoModel())
+        val config = PlayerConfigFactory.createPlayer(prepareData, prepareData.engineVideoModel)
         config.isEnabled = true
         player.setSurface(surface)
         player.uniqueKey = prepareData.uniqueKey

@@ -83,6 +83,64 @@ class SmallVideoSettingDependImpl : ISmallVideoSettingDepend {
 
     override fun getAllowPlay(): Boolean = true
 
+    // The feed-state side of FeedStateQuery: no view stands behind these settings.
+    override fun isClickable(): Boolean = false
+    override fun isFocused(): Boolean = false
+    override fun getWidth(): Int = 0
+    override fun getHeight(): Int = 0
+    override fun getLeft(): Int = 0
+    override fun getRight(): Int = 0
+    override fun getTop(): Int = 0
+    override fun getBottom(): Int = 0
+    override fun getScrollX(): Int = 0
+    override fun getScrollY(): Int = 0
+    override fun isVisible(): Boolean = false
+    override fun isEnabled(): Boolean = true
+    override fun isLongClickable(): Boolean = false
+    override fun isTouchable(): Boolean = false
+    override fun isFeedReady(): Boolean = false
+    override fun isFeedEmpty(): Boolean = true
+    override fun getFeedPosition(): Int = 0
+    override fun getFeedCount(): Int = 0
+    override fun isFeedVisible(): Boolean = false
+    override fun isAttached(): Boolean = false
+    override fun isHidden(): Boolean = false
+    override fun isDragging(): Boolean = false
+    override fun isScrolling(): Boolean = false
+    override fun isFlinging(): Boolean = false
+    override fun isFeedLoading(): Boolean = false
+    override fun isRefreshing(): Boolean = false
+    override fun isLoadingMore(): Boolean = false
+    override fun isPaused(): Boolean = false
+    override fun isPlayable(): Boolean = true
+    override fun isLocked(): Boolean = false
+    override fun isSelected(): Boolean = false
+    override fun getIndex(): Int = 0
+    override fun isPlayLogBufferEnabled(): Boolean = false
+    override fun isVideoEventV2Enabled(): Boolean = false
+
+    // Engine options: hardware decode and H.265 follow the settings above, the rest keep the
+    // engine's own defaults (0 / off).
+    override fun isH265Enabled(): Boolean = false
+    override fun isNetworkClientEnabled(): Boolean = false
+    override fun getOption12Value(): Int = 0
+    override fun getResolutionLevel(): Int = 2
+    override fun isHardwareDecodeEnabled(): Boolean = isHardwareDecodeForced()
+    override fun getOption9Value(): Int = 0
+    override fun isOption7Enabled(): Boolean = false
+    override fun isDecodeAsyncEnabled(): Boolean = isAsyncPrepareEnabled()
+    override fun isCacheControlEnabled(): Boolean = isVideoCacheEnabled()
+    override fun isOption482Enabled(): Boolean = false
+    override fun getOption604Value(): Int = 0
+    override fun getOption605Value(): Int = 0
+    override fun getOption329Value(): Int = 0
+    override fun getEngineT7Value(): Int = 0
+    override fun getOption606Value(): Int = 0
+    override fun isOption5Enabled(): Boolean = false
+    override fun isOption543Enabled(): Boolean = false
+    override fun getOption602Value(): Int = 0
+    override fun isSkipLooperEnabled(): Boolean = false
+
 }
     /**
      * Returns the same object instance on every call, never a fresh copy.
