@@ -102,7 +102,7 @@ class SmallVideoController : VideoPlayer {
         SmallVideoLog.info2(TAG, "engine_pool:  " + enginePool.describeState() + " ")
         val player =
                 enginePool.getIdlePlayer(true)
-        val config = PlayerConfigFactory.createPlayer(prepareData, prepareData.engineVideoModel)
+        val config = PlayerFactory.createPlayer(prepareData, prepareData.engineVideoModel)
         config.isEnabled = true
         player.setSurface(surface)
         player.uniqueKey = prepareData.uniqueKey
@@ -391,7 +391,7 @@ class SmallVideoController : VideoPlayer {
             config = entity
             this.player?.start()
         } else {
-            val savedConfig = PlayerConfigFactory.createPlayer(prepareData, prepareData.engineVideoModel)
+            val savedConfig = PlayerFactory.createPlayer(prepareData, prepareData.engineVideoModel)
             config = savedConfig
             this.player?.prepare(savedConfig)
         }
