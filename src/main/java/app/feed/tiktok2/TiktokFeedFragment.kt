@@ -98,13 +98,13 @@ import shortvideo.base.event.DetailLoadMoreEvent
 import shortvideo.base.event.FeedPullEndEvent
 import shortvideo.base.event.FeedPullStartEvent
 import shortvideo.base.event.TiktokSyncDataEvent
-import shortvideo.base.model.DetailExitModel
-import shortvideo.base.model.DetailFeedParams
+import d.c.d1.a.model.DetailAudioInfo
+import d.c.d1.a.model.DetailMediaItem
 import shortvideo.base.model.DislikeActionModel
 import shortvideo.base.model.LoadMoreNotifyModel
 import shortvideo.base.util.DetailParamsHolder
 import shortvideo.base.util.DetailUtils
-import shortvideo.base.util.FpsMonitor
+import app.detail.bundle.DetailTracker
 
 import ui.event.AppBackgroundSwitchEvent
 import ui.feed.FeedActionHelper
@@ -142,7 +142,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
 
     @JvmField var mainDepend: ISmallVideoMainDepend? = null
     @JvmField var taskInfo: TaskInfo? = null
-    @JvmField var fpsMonitor: FpsMonitor? = null
+    @JvmField var fpsMonitor: DetailTracker? = null
     @JvmField var categoryLayout: View? = null
     @JvmField var publisherLayout: View? = null
     @JvmField var publisherFlipView: FlipImageView? = null
@@ -1946,7 +1946,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
         getPagerHelper()
     }
 
-    override fun onExit(event: DetailExitModel) {
+    override fun onExit(event: DetailAudioInfo) {
         if (this.feedAdapter != null) {
             val categoryName = event.categoryName
             val subTabName = event.subTabName
@@ -2132,7 +2132,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
      * ignored. Direction 0 relocates the selected item; any other direction steps one video via
      * message 3.
      */
-    override fun onShortVideoScrolled(params: DetailFeedParams) {
+    override fun onShortVideoScrolled(params: DetailMediaItem) {
         if (feedAdapter != null) {
             if (!this.matchesCategory(params.categoryName, params.subTabName, params.isHotsoonTab)) {
                 return

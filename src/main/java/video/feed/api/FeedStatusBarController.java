@@ -17,4 +17,10 @@ public interface FeedStatusBarController {
     int getStatusBarHeight();
 
     int getNavBarHeight();
+
+    /** Width of the search bar layout, handed to the search page so it can animate from it. */
+    int getLayoutWidth();
+
+    /** Left edge of the search bar layout, handed to the search page with the width. */
+    int getLeftBoundary();
 }

@@ -14,7 +14,7 @@ import com.ss.android.night.NightModeManager
 import com.ss.android.videoupload.entity.IMediaEntity
 import video.smallvideo.tab.FeedCellRef
 
-class InterlocutionViewHolder(parent: ViewGroup, context: Context, fc: FeedListContext) : BaseVideoViewHolder(LayoutInflater.from(context).inflate(R.layout.tiktok_interlocution_vh, parent, false), context, fc) {
+class InterlocutionViewHolder(parent: ViewGroup, context: Context, fc: FeedListContext) : BaseVideoViewHolder<CellRef>(LayoutInflater.from(context).inflate(R.layout.tiktok_interlocution_vh, parent, false), context, fc) {
     private var questionView:TextView? = null
     private var diggNumView:TextView? = null
     private var answerNumView:TextView? = null
@@ -31,23 +31,23 @@ class InterlocutionViewHolder(parent: ViewGroup, context: Context, fc: FeedListC
         // A card-show event is sent on every bind, so rebinding the same card while scrolling
         // reports it again.
         AppHelper.reportCardShow(
-            mFeedListContext.categoryName,
+            feedListContext.categoryName,
             "click_category",
             "main_tab",
             "0",
             "2"
         )
         // The night filter is chosen at bind time, so a theme switch takes effect when the card is
-        // next bound. mCoverView must have been found in bindView or this throws.
-        this.mCoverView!!.colorFilter = if (NightModeManager.isNightMode()) UiUtils.getNightColorFilter() else null
-        this.mCoverView!!.setPlaceHolderImage(mContext.getResources().getDrawable(R.drawable.simple_image_holder_listpage))
+        // next bound. coverImageView must have been found in bindView or this throws.
+        this.coverImageView!!.colorFilter = if (NightModeManager.isNightMode()) UiUtils.getNightColorFilter() else null
+        this.coverImageView!!.setPlaceHolderImage(context.getResources().getDrawable(R.drawable.simple_image_holder_listpage))
         // Background and text colors are reapplied on every bind so a recycled view follows the
         // current resources.
-        labelView?.setBackgroundDrawable(mContext.resources.getDrawable(R.drawable.tiktok_interlocution_tag))
-        labelView?.setTextColor(mContext.resources.getColor(R.color.huoshan_tab_cell_txt))
-        diggNumView?.setTextColor(mContext.resources.getColor(R.color.huoshan_tab_cell_txt))
-        questionView?.setTextColor(mContext.resources.getColor(R.color.huoshan_tab_cell_txt))
-        answerNumView?.setTextColor(mContext.resources.getColor(R.color.huoshan_tab_cell_txt))
+        labelView?.setBackgroundDrawable(context.resources.getDrawable(R.drawable.tiktok_interlocution_tag))
+        labelView?.setTextColor(context.resources.getColor(R.color.huoshan_tab_cell_txt))
+        diggNumView?.setTextColor(context.resources.getColor(R.color.huoshan_tab_cell_txt))
+        questionView?.setTextColor(context.resources.getColor(R.color.huoshan_tab_cell_txt))
+        answerNumView?.setTextColor(context.resources.getColor(R.color.huoshan_tab_cell_txt))
     }
 
     /**
@@ -60,7 +60,7 @@ class InterlocutionViewHolder(parent: ViewGroup, context: Context, fc: FeedListC
         questionView = view.findViewById(R.id.tv_question)
         diggNumView = view.findViewById(R.id.tv_digg_num)
         answerNumView = view.findViewById(R.id.tv_answer_num)
-        this.mCoverView = view.findViewById(R.id.cover_image_view)
+        this.coverImageView = view.findViewById(R.id.cover_image_view)
     }
 
     override fun bindMediaEntity(entity: IMediaEntity?, position: Int) {

@@ -19,7 +19,7 @@ import com.ss.android.videoupload.entity.IMediaEntity
  * The item layout is inflated into the parent without attaching it, so the RecyclerView can attach
  * it later; parent must be a ViewGroup or the cast throws.
  */
-class TikTokActivityViewHolder(parent: View, context: Context, fc: FeedListContext) : BaseVideoViewHolder(LayoutInflater.from(context).inflate(R.layout.tiktok_activity_item_layout, parent as ViewGroup, false), context, fc) {
+class TikTokActivityViewHolder(parent: View, context: Context, fc: FeedListContext) : BaseVideoViewHolder<CellRef>(LayoutInflater.from(context).inflate(R.layout.tiktok_activity_item_layout, parent as ViewGroup, false), context, fc) {
     private var activityRecycler: HuoshanHorizontalRecyclerView? = null
     private var adapter: TabActivityAdapter? = null
     override fun bindCellRef(cellRef: CellRef, position: Int) {
@@ -35,8 +35,8 @@ class TikTokActivityViewHolder(parent: View, context: Context, fc: FeedListConte
             // When albumList is null, the items from the previous bind stay on screen.
             if (null != albumList) {
                 // The whole list is replaced and fully redrawn on each bind, never diffed.
-                adapter!!.items.clear()
-                adapter!!.items.addAll(albumList)
+                adapter!!.mData.clear()
+                adapter!!.mData.addAll(albumList)
                 adapter!!.notifyDataSetChanged()
             }
         }
@@ -50,8 +50,8 @@ class TikTokActivityViewHolder(parent: View, context: Context, fc: FeedListConte
         rootView = view
         view!!.setOnClickListener(itemClickListener)
         activityRecycler = itemView.findViewById(R.id.recycler_tiktok_activity)
-        adapter = TabActivityAdapter(mFeedListContext)
-        val newLinearLayoutManager = LinearLayoutManager(mContext)
+        adapter = TabActivityAdapter(feedListContext)
+        val newLinearLayoutManager = LinearLayoutManager(context)
         // Albums scroll sideways inside the vertical feed.
         newLinearLayoutManager.orientation = RecyclerView.HORIZONTAL
         activityRecycler?.layoutManager = newLinearLayoutManager

@@ -53,8 +53,8 @@ class UploadSingleViewHolder(contentView:ViewGroup, context: Context, listContex
         // and a touch outside cannot close the dialog.
         mMediaDelete.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(v: View) {
-                var dlg = ThemeConfig.getThemedAlertDlgBuilder(mContext);
-                dlg.setTitle(mContext.resources.getString(R.string.confirm_giveup_send));
+                var dlg = ThemeConfig.getThemedAlertDlgBuilder(context);
+                dlg.setTitle(context.resources.getString(R.string.confirm_giveup_send));
                 dlg.setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialog, which -> cancelPublish() })
                 dlg.setNegativeButton(R.string.cancel, NoOpClickListener);
                 var newDlg = dlg.create();
@@ -92,14 +92,14 @@ class UploadSingleViewHolder(contentView:ViewGroup, context: Context, listContex
             // Progress is recomputed from the entity on every bind rather than kept in the view.
             mMediaProgress.progress = syncProgress(entity)
             mMediaCover.setColorFilter(null);
-            mMediaIcon.setImageDrawable(mContext.resources.getDrawable(R.drawable.media_maker_play));
-            mMediaTitle.setTextColor(mContext.resources.getColor(R.color.small_video_item_text));
-            mMediaProgress.indeterminateDrawable = (mContext.resources.getDrawable(R.drawable.small_video_ad_download_progress_bar_horizontal
+            mMediaIcon.setImageDrawable(context.resources.getDrawable(R.drawable.media_maker_play));
+            mMediaTitle.setTextColor(context.resources.getColor(R.color.small_video_item_text));
+            mMediaProgress.indeterminateDrawable = (context.resources.getDrawable(R.drawable.small_video_ad_download_progress_bar_horizontal
             ))
-           mMediaProgress.progressDrawable = mContext.resources.getDrawable(R.drawable.media_progress);
-            mMediaDelete.setTextColor(mContext.resources.getColor(R.color.small_video_item_text));
-            mRoot.setBackgroundColor(mContext.resources.getColor(R.color.ssxinmian3));
-            mMediaStatus.setTextColor(mContext.resources.getColorStateList(R.color.text_send_status));
+           mMediaProgress.progressDrawable = context.resources.getDrawable(R.drawable.media_progress);
+            mMediaDelete.setTextColor(context.resources.getColor(R.color.small_video_item_text));
+            mRoot.setBackgroundColor(context.resources.getColor(R.color.ssxinmian3));
+            mMediaStatus.setTextColor(context.resources.getColorStateList(R.color.text_send_status));
         }
     }
 
@@ -109,17 +109,17 @@ class UploadSingleViewHolder(contentView:ViewGroup, context: Context, listContex
      */
     override fun onPublishStateChanged(state: PublishState) {
         when (state) {
-            PublishState.PUBLISHING -> {
+            PublishState.LOADING -> {
                 mMediaStatus.setSelected(false);
                 mMediaStatus.setText(R.string.video_uploading);
                 retryShown = false;
             }
             // On success, the status text is left as it was.
-            PublishState.SUCCEED -> {
+            PublishState.SUCCESS -> {
                 mMediaStatus.setSelected(false);
                 retryShown = false;
             }
-            PublishState.FAILED -> {
+            PublishState.FAIL -> {
                 mMediaStatus.setSelected(true);
                 mMediaStatus.setText(R.string.network_error_click_retry);
                 retryShown = true;

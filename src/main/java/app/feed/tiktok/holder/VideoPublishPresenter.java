@@ -12,6 +12,7 @@ import com.ss.android.videoupload.entity.IMediaEntity;
 import com.ss.android.videoupload.entity.MediaVideoEntity;
 
 import app.eventlog.AppHelper;
+import app.eventlog.AppHelperVideoKt;
 
 import org.json.JSONObject;
 
@@ -61,7 +62,7 @@ public abstract class VideoPublishPresenter extends BaseVideoViewHolder<CellRef>
         if (infoService != null) {
             infoService.cancelMediaMakerTask(mediaEntity.getTaskId());
             if (publishState == PublishState.FAIL) {
-                AppHelper.reportPublishEvent("video_publish_fail_delete", mediaEntity);
+                AppHelperVideoKt.reportPublishEvent(AppHelper.INSTANCE, "video_publish_fail_delete", mediaEntity);
                 ServiceManager.getService(ISmallVideoMainDepend.class).monitorVideoPost((MediaVideoEntity) mediaEntity, 121);
             } else if (publishState == PublishState.LOADING) {
                 IMediaEntity entity = mediaEntity;
@@ -146,7 +147,7 @@ public abstract class VideoPublishPresenter extends BaseVideoViewHolder<CellRef>
         if (infoService != null) {
             MediaVideoEntity entity = (MediaVideoEntity) mediaEntity;
             infoService.addMediaMakerTask(entity);
-            AppHelper.reportPublishEvent("video_publish_fail_retry", entity);
+            AppHelperVideoKt.reportPublishEvent(AppHelper.INSTANCE, "video_publish_fail_retry", entity);
             infoService.monitorVideoPost(entity, 122);
         }
     }

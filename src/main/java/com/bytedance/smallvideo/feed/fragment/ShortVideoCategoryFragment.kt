@@ -53,6 +53,7 @@ import app.shortvideo.category.ShortVideoDataSync
 import app.category.CategoryView
 import deps.core.smallvideo.search.FeedMarker
 import video.feed.api.FeedVideoController
+import video.feed.api.FeedMarkerK
 import app.eventlog.AppHelper
 import detail.model.DetailContext
 import app.detail.bundle.DetailTrackUtils
@@ -138,7 +139,7 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
         val searchBarShow = ServiceManager.getService(ISmallVideoFeedService::class.java).isSearchBarShow()
         // The helper exists only when the search bar is shown; every later use checks it for null.
         mSearchTopHelper = if (searchBarShow) {
-            mainDepend?.createSearchTopHelper(requireContext(), "hotsoon_video", object : FeedVideoController.HelperCallback {})
+            mainDepend?.createSearchTopHelper(requireContext(), "hotsoon_video", object : FeedVideoController.FeedControllerMarker {})
         } else {
             null
         }
@@ -162,9 +163,9 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
             mSearchTopHelper!!.refreshFeed()
             if (mSearchTopHelper!!.videoController != null) {
                 mTopSearchStub = rootView.findViewById(R.id.top_search_view_stub)
-                mTopSearchStub!!.setReplaceView(mSearchTopHelper!!.videoController.view)
+                mTopSearchStub!!.setReplaceView(mSearchTopHelper!!.videoController.statusBarView)
                 mTopSearchStub!!.inflate()
-                mSearchTopHelper!!.videoController.applyTheme(NightModeManager.isNightMode(), immersedStatusBarHelper)
+                mSearchTopHelper!!.videoController.setImmersed(NightModeManager.isNightMode(), immersedStatusBarHelper)
             }
         }
 
@@ -214,7 +215,7 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
             initExpandPosition = EXPAND_POSITION_PUBLISH
             // Server config decides the style: without text the publisher text stays GONE as set
             // above, and with text it is shown.
-            val text = SmallVideoSettings.mAppSettings.tTTabPublisherConfig.mWithCategoryText
+            val text = SmallVideoSettings.feedSettings.getTTTabPublisherConfig().mWithCategoryText
             if (!TextUtils.isEmpty(text)) {
                 UIUtils.setViewVisibility(mPublisherText, View.VISIBLE)
                 mPublisherText!!.setText(text)
@@ -345,7 +346,7 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
             if (intent != null) {
                 intent.fetchSearchText("hotsoon_video", "hotsoon_video", 1)
             }
-            mSearchTopHelper!!.videoController.setFeedMarker(object : FeedMarker {})
+            mSearchTopHelper!!.videoController.setStatusBarListener(object : FeedMarkerK {})
             mSearchTopHelper!!.resumeFeed()
         }
     }
