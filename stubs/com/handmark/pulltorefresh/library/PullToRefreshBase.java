@@ -268,6 +268,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!isRefreshing()) setState(State.MANUAL_REFRESHING);
     }
 
+    /** Shows the refreshing state without telling the refresh listener. */
+    public void setRefreshingWithoutListener() {
+        if (isRefreshing()) return;
+        mState = State.MANUAL_REFRESHING;
+        onRefreshing(true, false);
+        if (onPullEventListener != null) onPullEventListener.onPullEvent(this, mState, mCurrentMode);
+    }
+
     public void onRefreshComplete() {
         if (isRefreshing()) setState(State.RESET);
     }

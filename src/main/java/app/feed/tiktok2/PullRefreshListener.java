@@ -19,12 +19,12 @@ public class PullRefreshListener implements PullToRefreshBase.h<OverScrollRecycl
         // no source yet are tagged and reported as pulls.
         if (feed.refreshSource <= 0) {
             feed.refreshSource = 7;
-            feed.sendRefreshEvent("pull");
+            feed.sendRefreshEvent("pull", true);
             feed.refreshType = "pull";
         }
 
         // Runs for every pull, whether or not the source was already set.
-        feed.startRefreshFromPull();
+        feed.startRefresh();
     }
 
     /**

@@ -196,7 +196,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
      * passed to the over-scroll controller, so the list bounces instead of stopping.
      */
     @JvmField var overScrollListener: OverScrollListener = object : OverScrollListener {
-        override fun onOverScroll(state: Int) {
+        override fun onOverScrollStart(state: Int) {
             if (!listView.isInOverScroll() && FeedHelper.isListAtTop(listView)) {
                 val view = listView
                 // Reads the remaining fling velocity of the list to hand it over to the over-scroll bounce.
@@ -399,7 +399,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
                                 // args[2] == 1 also counts a comment.
                                 action.forward_count++
                                 if (args.size >= 3 && (args[2] as Int) == 1) {
-                                    cell.ugcVideoEntity.raw_data.action.comment_count++
+                                    action.comment_count++
                                 }
                                 val adapter = feedAdapter
                                 adapter.notifyItemChanged(adapter.positionOf(cell))
@@ -446,7 +446,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
      * Decoupling is off when the feed service's strategy is 0.
      */
     open fun isDecoupleDisabled(): Boolean {
-        return ServiceManager.getService(ISmallVideoFeedService::class.java).tiktokDecoupleStrategy == 0
+        return ServiceManager.getService(ISmallVideoFeedService::class.java).getTiktokDecoupleStrategy() == 0
     }
 
     /**
@@ -643,7 +643,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
                 && !StringUtils.isEmpty(this.pendingDeleteCell!!.category)) {
             val key = this.pendingDeleteCell!!.key
             val category = this.pendingDeleteCell!!.category
-            service.asyncWithCellRefDao(DeleteCellRefTask(this, cellType, key, category, service))
+            service.asyncWithCellRefDao { DeleteCellRefTask(this, cellType, key, category, service).invoke() }
         }
         this.pendingDeleteCell = null
     }
@@ -797,7 +797,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
 
             val service2 = ServiceManager.getService(ISmallVideoMainDepend::class.java)
             // -1 when the service is absent.
-            val adInterval = if (service2 != null) service2.tiktokAdShowInterval else -1
+            val adInterval = if (service2 != null) service2.getTiktokAdShowInterval() else -1
 
             val feedPresenter = this.presenter
             val refreshing = isPullRefresh
@@ -1302,8 +1302,8 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
                     val indexOf = adapter.allItems.indexOf(adapter.items[position])
                     var endIndex = adapter.allItems.size - 1
                     val service = ServiceManager.getService(ISmallVideoFeedService::class.java)
-                    val decoupleStrategy = service.tiktokDecoupleStrategy
-                    val tiktokNoDecoupleCount = service.tiktokNoDecoupleCount
+                    val decoupleStrategy = service.getTiktokDecoupleStrategy()
+                    val tiktokNoDecoupleCount = service.getTiktokNoDecoupleCount()
                     // With decouple strategy 1, the window ends tiktokNoDecoupleCount items after
                     // the clicked one.
                     if (decoupleStrategy == 1) {
@@ -1486,7 +1486,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
                     }
                     val recyclerView1: RecyclerView? = this.listView
                     if (recyclerView1 != null && recyclerView1.layoutManager != null) {
-                        weakHandler.post(LocateItemRunnable(this, position))
+                        weakHandler.post(LocationSender(this, position))
                     }
                 }
             }
@@ -1702,7 +1702,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
         this.networkMonitor = NetworkStatusMonitor.get(this.getActivity())
         val context = this.pageContext
         this.actionHelper = FeedActionHelper(context)
-        this.dislikeDialogManager = ServiceManager.getService(ISmallVideoMainDepend::class.java).dislikeDialogManager
+        this.dislikeDialogManager = ServiceManager.getService(ISmallVideoMainDepend::class.java).getDislikeDialogManager()
         val service = ServiceManager.getService(ISmallVideoMainDepend::class.java)
         if (service != null) {
             service.registerGroupModifyClient(this)
@@ -1778,8 +1778,8 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
         spacing.vertical = verticalSpace
         val decoration = SpacingItemDecoration(spacing, null)
         this.listView.addItemDecoration(decoration)
-        this.pullRefreshView.setOnRefreshListener(FeedRefreshListener(this))
-        this.pullRefreshView.setStatisticsListener(FeedPullStatisticsListener(this))
+        this.pullRefreshView.setOnRefreshListener(PullRefreshListener(this))
+        this.pullRefreshView.setOnPullCancelListener(PullCancelReporter(this))
         this.pullRefreshView.setOnScrollListener(FeedScrollListener(this))
         this.footerMoreText.setText(R.string.label_load_more_article)
         this.pullRefreshView.loadingLayoutProxy.setRefreshingLabel(this.getString(R.string.loading_article_label))
@@ -1900,7 +1900,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
         }
         layoutControl = categoryLayoutControl
         if (fpsMonitor == null) {
-            fpsMonitor = ServiceManager.getService(ISmallVideoBaseDepend::class.java).createFpsMonitor(this.getContext(), "feed_huoshan")
+            fpsMonitor = ServiceManager.getService(ISmallVideoBaseDepend::class.java).createFpsMonitor(this.requireContext(), "feed_huoshan")
         }
         IntentFilter().addAction("android.net.conn.CONNECTIVITY_CHANGE")
         try {
@@ -2373,7 +2373,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
         }
         val recyclerView: RecyclerView? = this.listView
         if (recyclerView != null && recyclerView.layoutManager != null) {
-            weakHandler.post(LocateItemRunnable(this, position))
+            weakHandler.post(LocationSender(this, position))
         }
     }
 

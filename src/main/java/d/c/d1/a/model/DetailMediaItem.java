@@ -25,4 +25,18 @@ public class DetailMediaItem {
 
     public boolean isDownloaded;
 
+    /** Category, sub tab and tab flag of the detail page that scrolled. */
+    public String categoryName;
+
+    public String subTabName;
+
+    public boolean isHotsoonTab;
+
+    /** Scroll direction on the detail page: positive to the next video, negative back, 0 none. */
+    public int direction;
+
+    public long groupId;
+
+    public boolean isAutoScroll;
+
 }
