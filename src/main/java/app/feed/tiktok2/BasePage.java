@@ -254,7 +254,7 @@ public abstract class BasePage<P extends MvpPresenter> extends SSMvpFragment<P>
         if (listView == null || feedAdapter == null) {
             return;
         }
-        if (listView.isOverScrolling() || listView.isComputingLayout()) {
+        if (listView.isInOverScroll() || listView.isComputingLayout()) {
             Message msg = Message.obtain();
             msg.what = 1;
             Bundle bundle = new Bundle();
@@ -366,6 +366,16 @@ public abstract class BasePage<P extends MvpPresenter> extends SSMvpFragment<P>
         if (feedAdapter != null) {
             feedAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** The page runs no publish of its own. */
+    public boolean isPublishing() {
+        return false;
+    }
+
+    /** A finished publish redraws the list, so a published video shows. */
+    public void onPublishFinished() {
+        refreshList(true, false);
     }
 
     /** Shows the refresh spinner without starting a refresh. */
