@@ -22,8 +22,10 @@ import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.frameworks.base.mvp.MvpPresenter;
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.smallvideo.api.ISmallVideoFeedService;
 import com.bytedance.smallvideo.depend.ISmallVideoMainDepend;
 import com.bytedance.smallvideo.feed.R;
+import com.ss.android.article.base.feature.feedcontainer.FeedListContext;
 
 import java.util.List;
 
@@ -32,12 +34,15 @@ import app.recycler.overscroll.OverScrollListener;
 import app.recycler.overscroll.OverScrollRecyclerView;
 import app.recycler.overscroll.PullRecyclerBase;
 import app.resume.ViewPagerResumeCallback;
+import app.resume.api.ViewPagerResumeApi;
 import common.base.group.GroupModifyClient;
 import ui.feed.FeedActionHelper;
 import ui.feed.header.CategoryHeaderLayout;
 import ui.network.NetworkStatusMonitor;
 import ui.toast.ToastDialog;
 import video.feed.card.FeedCardClickHandler;
+import video.feed.card.FeedCardHost;
+import video.feed.card.FeedCardMarkerC;
 
 /**
  * Base of a paging feed page: a pull-to-refresh grid list with a footer for load-more progress, a
@@ -46,7 +51,7 @@ import video.feed.card.FeedCardClickHandler;
  * user pulls, reaches the end of the list or taps an item or the notice.
  */
 public abstract class BasePage<P extends MvpPresenter> extends SSMvpFragment<P>
-        implements WeakHandler.IHandler, ViewPagerResumeCallback, GroupModifyClient {
+        implements WeakHandler.IHandler, ViewPagerResumeCallback, GroupModifyClient, FeedListContext {
 
     public TiktokFeedAdapter feedAdapter;
     public OverScrollRecyclerView listView;
@@ -208,16 +213,38 @@ public abstract class BasePage<P extends MvpPresenter> extends SSMvpFragment<P>
     public void onListDetached() {
     }
 
+    @Override
+    public void onItemAction(int position, View view, int actionType) {
+        onListItemEvent(position, view, actionType);
+    }
+
     /**
-     * An item event from the list; type 0 is a tap, which opens the item through handleItemClick.
+     * An action on a list item (its dislike button): opens the dislike menu for the item's cell,
+     * through the main depend with the new dislike config, else through dislikeDialogManager.
+     * Items that are not a CellRef are ignored.
      */
     public void onListItemEvent(int position, View view, int type) {
-        if (type == 0) {
-            handleItemClick(position, view, new Bundle());
+        Object data = feedAdapter != null ? feedAdapter.getItemData(position) : null;
+        if (!(data instanceof CellRef)) {
+            return;
         }
+        CellRef cellRef = (CellRef) data;
+        if (ServiceManager.getService(ISmallVideoFeedService.class).isDislikeNewConfig()) {
+            ServiceManager.getService(ISmallVideoMainDepend.class).showDislike(getActivity(), view, getCategoryName(), cellRef,
+                    new FeedCardMarkerC() {
+                    });
+        } else if (dislikeDialogManager != null) {
+            dislikeDialogManager.onCardClick(getActivity(), view, null, cellRef.getKey(), 0L, isPublishing(),
+                    new ViewPagerResumeApi() {
+                    }, new FeedCardHost() {
+                    }, getCategoryName(), true, cellRef, position);
+        }
+        // The notice stays as it is while the menu is open.
+        weakHandler.removeCallbacks(hideTipRunnable);
     }
 
     /** Opens the item at position; bundle carries the tap's extras (comment id, open url, ...). */
+    @Override
     public void handleItemClick(int position, View view, Bundle bundle) {
     }
 
@@ -404,6 +431,7 @@ public abstract class BasePage<P extends MvpPresenter> extends SSMvpFragment<P>
         }
     }
 
+    @Override
     public abstract String getCategoryName();
 
     @Override
