@@ -898,14 +898,14 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
             val flags = if (requestPresenter.isOnHotsoonTab) EnumSet.of(CtrlFlag.onHotSoonVideoTab) else null
             val repository = requestPresenter.mTiktokFeedRepository
             val categoryName = requestPresenter.huoshanEventParams.mCategoryName
-            repository.fetchFeed(count, categoryName, loadLocal, maxBehotTime, minBehotTime, countLimit, firstPage, false,
+            repository.bindFields(count, categoryName, loadLocal, maxBehotTime, minBehotTime, countLimit, firstPage, false,
                     fromType, from, null, cityId, extraParams, flags, requestPresenter.requestListType,
                     requestPresenter.requestSourceType, isRefresh, requestPresenter.listData.mOffset, adInterval, adCount,
                     null, true)
 
             // The refreshing spinner is forced only when the refresh is not served from cache.
             if (isRefresh) {
-                if (!requestPresenter.mTiktokFeedRepository.isLoadingFromCache()) {
+                if (!requestPresenter.mTiktokFeedRepository.isBound()) {
                     requestPresenter.mvpView?.showRefreshingState()
                 }
             }
@@ -1754,7 +1754,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
         val impressionGroup = presenter.feedImpressionGroup
         val eventParams = this.eventParams
         val layoutControl = this.layoutControl
-        val adapter = TiktokFeedAdapter(viewContext, this, impressionGroup, eventParams, layoutControl)
+        val adapter = TiktokFeedAdapter(viewContext, this, impressionGroup, eventParams!!, layoutControl)
         feedAdapter = adapter
         this.listView.adapter = adapter
         presenter.dataSource = feedAdapter
@@ -1934,7 +1934,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
         if (this.feedAdapter != null) {
             this.feedAdapter = null
         }
-        presenter.mTiktokFeedRepository.cancelRequests()
+        presenter.mTiktokFeedRepository.onBind()
         val info = taskInfo
         info?.setCanceled()
         BusProvider.unregister(this)
@@ -2038,7 +2038,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
             this.notifyLoadMoreData(arrayList, true, false)
         } else {
             // Pending repository requests are cancelled before the network load more.
-            presenter.mTiktokFeedRepository.cancelRequests()
+            presenter.mTiktokFeedRepository.onBind()
             loadMore()
         }
         val recyclerView = this.listView
