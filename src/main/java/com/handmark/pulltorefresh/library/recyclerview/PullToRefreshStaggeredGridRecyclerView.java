@@ -12,12 +12,12 @@ import app.recycler.overscroll.OverScrollListener;
 import app.recycler.overscroll.OverScrollRecyclerView;
 import app.recycler.overscroll.PullRecyclerBase;
 import app.refresh.recycler.core.loading.HeaderLayout;
-import ui.widget.PullToRefreshLoadingLayout;
+import ui.feed.header.CategoryHeaderLayout;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Pull-to-refresh wrapper around a two-column staggered grid, with the feed's loading header.
+ * Pull-to-refresh wrapper around a two-column staggered grid, with the category loading header.
  */
 public class PullToRefreshStaggeredGridRecyclerView extends PullRecyclerBase<OverScrollRecyclerView> {
 
@@ -34,7 +34,7 @@ public class PullToRefreshStaggeredGridRecyclerView extends PullRecyclerBase<Ove
 
     @Override
     public HeaderLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
-        return new PullToRefreshLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
+        return new CategoryHeaderLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
     }
 
     /**
