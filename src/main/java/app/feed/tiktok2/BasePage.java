@@ -89,7 +89,7 @@ public abstract class BasePage<P extends MvpPresenter> extends SSMvpFragment<P>
     public boolean isOnVideoTab;
     public boolean isOnLocalChannelTab;
     public int referType = 1;
-    /** When the last next-page load started; 0 after a refresh. */
+    /** When the last next-page load ended; a refresh sets it back to 0. */
     public long lastLoadMoreTime;
     public int scrollState;
     /** Source of the notice on show, 0 when none is shown. */
@@ -159,6 +159,13 @@ public abstract class BasePage<P extends MvpPresenter> extends SSMvpFragment<P>
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 scrollState = newState;
+                // A list that settles at its end pages in the next batch, unless a load runs or
+                // neither the server nor the local store has more.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && !isLoading
+                        && feedAdapter != null && !feedAdapter.isDataEmpty()
+                        && listData != null && (listData.mHasMore || listData.mLocalHasMore)) {
+                    onPullUpLoadMore();
+                }
             }
 
             @Override
@@ -185,17 +192,8 @@ public abstract class BasePage<P extends MvpPresenter> extends SSMvpFragment<P>
         onListAttached();
     }
 
-    /**
-     * Pages in the next batch once the last row shows, unless a load runs or the list is empty.
-     */
+    /** Called on every scroll of the list with its visible window. */
     public void onListScroll(int scrollState, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (isLoading || feedAdapter == null || feedAdapter.isDataEmpty() || visibleItemCount <= 0) {
-            return;
-        }
-        if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-            lastLoadMoreTime = System.currentTimeMillis();
-            onPullUpLoadMore();
-        }
     }
 
     /** Called when the end of the list is reached and the next page should load. */
@@ -254,6 +252,9 @@ public abstract class BasePage<P extends MvpPresenter> extends SSMvpFragment<P>
      * redraws the list.
      */
     public void finishLoading(boolean changed, boolean hasMore) {
+        if (!isPullRefresh) {
+            lastLoadMoreTime = System.currentTimeMillis();
+        }
         isLoading = false;
         isPullRefresh = false;
         if (pullRefreshView != null && pullRefreshView.isRefreshing()) {
