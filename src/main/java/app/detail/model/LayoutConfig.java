@@ -38,4 +38,11 @@ public final class LayoutConfig {
         return layoutStyle == 1;
     }
 
+    /**
+     * Columns of the feed grid: one for the list layout, two otherwise.
+     */
+    public int getSpanCount() {
+        return isListLayout() ? 1 : 2;
+    }
+
 }

@@ -3,7 +3,7 @@ package app.docker.scroll
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.common.utility.collection.CollectionUtils
-import app.feed.presenter2.FeedPresenter
+import app.feed.presenter.TiktokFeedPresenter
 
 class InterceptClickTouchListener(val interceptClickedListener: ViewMarker) : RecyclerView.OnItemTouchListener {
     /**
@@ -13,7 +13,7 @@ class InterceptClickTouchListener(val interceptClickedListener: ViewMarker) : Re
         if (e.action == MotionEvent.ACTION_UP) {
             val fragment = interceptClickedListener.fragment
             // A tap on an empty feed starts a refresh instead of reaching the list
-            if (CollectionUtils.isEmpty((fragment.getPresenter() as FeedPresenter).cellRefs)) {
+            if (CollectionUtils.isEmpty((fragment.getPresenter() as TiktokFeedPresenter).cellList)) {
                 fragment.startRefreshFromPull()
                 // Returning true takes the up event away from the child views, so the tap does not
                 // reach an item.

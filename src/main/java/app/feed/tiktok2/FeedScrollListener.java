@@ -35,7 +35,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
     }
 
     public void onScrollStateChanged(final RecyclerView rv, final int scrollState) {
-        final StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) feed.recyclerView.getLayoutManager();
+        final StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) feed.listView.getLayoutManager();
         final int[] spanPositions = new int[2];
         lm.findFirstVisibleItemPositions(spanPositions);
         if(spanPositions[0] >=0 && spanPositions[0] <= 3){
@@ -59,7 +59,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
             final boolean feedPreloadOpen = service.isFeedPreloadOpen();
             if (feedPreloadOpen) {
                 service.checkStartDataLoader();
-                final StaggeredGridLayoutManager mLayoutManager = (StaggeredGridLayoutManager) feed.recyclerView.getLayoutManager();
+                final StaggeredGridLayoutManager mLayoutManager = (StaggeredGridLayoutManager) feed.listView.getLayoutManager();
                 final int[] firstItemPositions = mLayoutManager.findFirstVisibleItemPositions(null);
                 int minPosition = 0;
                 if (firstItemPositions != null && firstItemPositions.length > 0) {
@@ -86,7 +86,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
                     service.stopAllPreLoadTask(2);
                     for (int i = minPosition; i <= maxPosition; i++) {
                         if (feed.feedAdapter != null) {
-                            Object model = feed.feedAdapter.getItemAt(i);
+                            Object model = feed.feedAdapter.getItemData(i);
                             // Any item that is not a UGCVideoCell ends the loop, so preloading
                             // stops at the first such item rather than skipping it.
                             if (!(model instanceof UGCVideoCell)) {
@@ -136,7 +136,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
                         if(thumb_image_list == null || thumb_image_list.size() <= 0){
                             continue;
                         }
-                        if (feed.feedAdapter.indexOfCell(cellRef) < 0) {
+                        if (feed.feedAdapter.positionOf(cellRef) < 0) {
                             continue;
                         }
                         // Eviction happens only if the bitmap is cached, but the entry is removed
@@ -156,13 +156,13 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
         if (recyclerView == null || dy == 0) {
             return;
         }
-        StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) feed.recyclerView.getLayoutManager();
+        StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) feed.listView.getLayoutManager();
         int[] lastItemPositions = layoutManager.findLastVisibleItemPositions(null);
         if (lastItemPositions == null || lastItemPositions.length <= 0) {
             return;
         }
         // Footers minus headers; with 1 footer and 0 headers this is 1.
-        int footCount = feed.recyclerView.getFooterViewsCount() - feed.recyclerView.getHeaderViewsCount();
+        int footCount = feed.listView.getFooterViewsCount() - feed.listView.getHeaderViewsCount();
 
         // Loads more when 3 or fewer items remain past the last visible one; for example, 20
         // items, last position 17 and footCount 0 gives 20 - 17 = 3.
@@ -173,15 +173,15 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
             // Same example with 2 spans: max(20 - 17 - 2, 0) = 1; the max keeps it from going
             // negative.
             feed.adTipInterval = Math.max(itemCount - lastItemPositions[0] - layoutManager.getSpanCount(), 0);
-            feed.loadMoreData2();
-            if (!feed.pendingFlag && feed.isActive && feed.searchBar.container.getVisibility() == View.VISIBLE) {
+            feed.loadMore();
+            if (!feed.pendingFlag && feed.isActive() && feed.searchBar.container.getVisibility() == View.VISIBLE) {
                 if (feed.searchBar.showType == 6 && ((feed.feedAdapter.getItemCount() - (lastItemPositions[0] - footCount)) < -1)) {
                     feed.pendingFlag = true;
                     AppHelper.reportUserStatStart(feed.eventParams.mCategoryName);
                 }
             }
             if (feed.pendingFlag && feed.searchBar.showType == 6) {
-                feed.fetchSearchText(feed.isActive && feed.isRefreshing ? 2 : 3);
+                feed.fetchSearchText(feed.isActive() && feed.isRefreshing ? 2 : 3);
                 // Clearing enableFlag stops later scroll callbacks from repeating the load and
                 // fetch until it is set again.
                 feed.enableFlag = Boolean.FALSE;

@@ -53,9 +53,9 @@ import org.json.JSONObject;
 import video.feed.card.FeedCardClickHandler;
 import video.feed.card.FeedCardHost;
 import video.feed.card.FeedCardMarkerC;
-import app.smallvideo.feed.adapter.FeedAdapter;
+import app.feed.adapter.TiktokFeedAdapter;
 import app.shortvideo.category.ShortVideoCellUtils;
-import app.feed.presenter2.FeedPresenter;
+import app.feed.presenter.TiktokFeedPresenter;
 import article.base.data.network.DataManager;
 import article.base.dislike.DislikeDialog;
 import ui.widget.PullToRefreshLoadingLayout;
@@ -75,7 +75,7 @@ import app.eventlog.AppHelper;
  * notify bar with its spacer header, the loading and no-network views, and the dislike menu.
  * Subclasses supply impression start and stop.
  */
-public abstract class SmallVideoFeedBaseFragment extends SSMvpFragment<FeedPresenter> implements FeedListContext, WeakHandler.IHandler, GroupModifyClient, EmptyViewLayouts.ScrollListener {
+public abstract class SmallVideoFeedBaseFragment extends SSMvpFragment<TiktokFeedPresenter> implements FeedListContext, WeakHandler.IHandler, GroupModifyClient, EmptyViewLayouts.ScrollListener {
     public LoadingFlashView mLoadingFlash;
     public NoDataView mNoDataView;
     public boolean isPendingRefresh;
@@ -83,7 +83,7 @@ public abstract class SmallVideoFeedBaseFragment extends SSMvpFragment<FeedPrese
     public ViewGroup mContentView;
     public OverScrollRecyclerView mRecyclerView;
     public PullToRefreshStaggeredGridRecyclerView mRefreshRecyclerView;
-    public FeedAdapter mFeedAdapter;
+    public TiktokFeedAdapter mFeedAdapter;
 
     public DislikeDialog mDislikeDialog;
     public FeedCardClickHandler mDislikeManager;
@@ -151,17 +151,17 @@ public abstract class SmallVideoFeedBaseFragment extends SSMvpFragment<FeedPrese
         // or overscroll the call is deferred instead of applied.
         if (!mRecyclerView.isOverScrolling() && !mRecyclerView.isComputingLayout()) {
             if (resetData) {
-                FeedAdapter adapter = this.mFeedAdapter;
+                TiktokFeedAdapter adapter = this.mFeedAdapter;
                 List<CellRef> cellRefs = this.mTmpCellRefList;
-                ArrayList<FeedAdapter.Item> items = new ArrayList<>();
+                ArrayList<TiktokFeedAdapter.Item> items = new ArrayList<>();
                 int index = 0;
                 // Leading upload entries are kept and leading stale items dropped, up to the first other item
                 while (index < adapter.mItems.size()) {
-                    FeedAdapter.Item item = adapter.mItems.get(index);
+                    TiktokFeedAdapter.Item item = adapter.mItems.get(index);
                     Object data = item.data;
                     if (data instanceof IMediaEntity) {
                         IMediaEntity entity = (IMediaEntity) data;
-                        items.add(new FeedAdapter.MediaItem(entity, null));
+                        items.add(new TiktokFeedAdapter.MediaItem(entity, null));
                         index++;
                         continue;
                     }
@@ -174,7 +174,7 @@ public abstract class SmallVideoFeedBaseFragment extends SSMvpFragment<FeedPrese
                 // Every pending cell follows the kept upload entries in its original order. Cells
                 // already in the adapter past the first other item are replaced, not merged.
                 for (int i = 0; i < cellRefs.size(); i++) {
-                    items.add(new FeedAdapter.CellItem(cellRefs.get(i), null));
+                    items.add(new TiktokFeedAdapter.CellItem(cellRefs.get(i), null));
                 }
                 // Extra items and positions are settled on the new list before the swap, so the
                 // adapter never exposes a half-built list.
@@ -196,7 +196,7 @@ public abstract class SmallVideoFeedBaseFragment extends SSMvpFragment<FeedPrese
                 } catch (JSONException e) {
                 }
             } else {
-                FeedAdapter adapter = this.mFeedAdapter;
+                TiktokFeedAdapter adapter = this.mFeedAdapter;
                 // Positions are recomputed only when inserting extra items reports a change.
                 if (changed && adapter.insertExtraItems(adapter.mItems)) {
                     adapter.updateItemPositions(adapter.mItems);
@@ -563,7 +563,7 @@ public abstract class SmallVideoFeedBaseFragment extends SSMvpFragment<FeedPrese
         // Only acts when the new dislike config is on or a dislike manager exists. Rows that are
         // not a CellRef are ignored.
         if (ServiceManager.getService(ISmallVideoFeedService.class).isDislikeNewConfig() || mDislikeManager != null) {
-            FeedAdapter adapter = this.mFeedAdapter;
+            TiktokFeedAdapter adapter = this.mFeedAdapter;
             if (adapter != null) {
                 Object item = adapter.getItemAt(position);
                 CellRef cellRef = null;

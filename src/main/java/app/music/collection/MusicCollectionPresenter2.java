@@ -69,7 +69,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MusicCollectionPresenter2 extends PullReporter implements WeakHandler.IHandler, FeedViewModel,
+public class MusicCollectionPresenter2 extends MusicCollectionPresenter implements WeakHandler.IHandler, LoadMoreListener,
         MusicCollectionHeaderInteractor.HeaderListener {
 
     public long musicId;
@@ -658,8 +658,8 @@ public class MusicCollectionPresenter2 extends PullReporter implements WeakHandl
     }
 
     @Override
-    public void onSaveInstance(Bundle outState) {
-        super.onSaveInstance(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.putLong("extra_music_id", musicId);
             outState.putString("extra_json_str", extraJson == null ? "" : extraJson);

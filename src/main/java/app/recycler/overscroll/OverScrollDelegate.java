@@ -20,7 +20,7 @@ public class OverScrollDelegate implements OverScrollListener {
     }
 
     @Override
-    public void onOverScrollStart(int distance) {
+    public void onOverScroll(int distance) {
         // Only negative distances are handled, and nothing happens while the host has no handler.
         if (distance >= 0) return;
         Handler handler = host.getHandler();

@@ -14,18 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.handmark.pulltorefresh.library.recyclerview.ExtendRecyclerView;
 
 import app.eventlog.AppHelper;
-import app.feed.tiktok2.TiktokFeedFragment;
+import widget.overscroll.OverScrollController;
+import widget.overscroll.OverScrollViewTarget;
 
 import java.util.Objects;
 
 /**
  * RecyclerView that can take a vertical drag away from the list to move the fragment's top space
- * view, and later hand it back. touchHelper.callback must be a TopSpaceScrollCallback, or the
- * casts below fail.
+ * view, and later hand it back. overScrollController.listener is told the offsets and names the list.
  */
 public class OverScrollRecyclerView extends ExtendRecyclerView {
 
-    public OverScrollTouchHelper touchHelper;
+    public OverScrollController overScrollController;
 
     public OverScrollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
@@ -36,8 +36,8 @@ public class OverScrollRecyclerView extends ExtendRecyclerView {
         return view.superDispatchTouchEvent(event);
     }
 
-    public boolean isOverScrolling() {
-        final OverScrollTouchHelper tmpTouchHelper = this.touchHelper;
+    public boolean isInOverScroll() {
+        final OverScrollController tmpTouchHelper = this.overScrollController;
         // True while the scroller animation is still running.
         return tmpTouchHelper != null && !tmpTouchHelper.scroller.isFinished();
     }
@@ -46,39 +46,38 @@ public class OverScrollRecyclerView extends ExtendRecyclerView {
         super.computeScroll();
         // Each frame advances the scroller and applies its current Y as the top space translation.
         // It keeps invalidating until the scroller finishes.
-        if (touchHelper != null && this.touchHelper.scroller.computeScrollOffset()) {
-            boolean needInvalidate = !this.touchHelper.scroller.isFinished();
-            if (this.touchHelper.callback != null) {
-                int currY = this.touchHelper.scroller.getCurrY();
-                ((TiktokFeedFragment.TopSpaceScrollCallback) this.touchHelper.callback).fragment.
-                        topSpaceView.setTranslationY(currY);
+        if (overScrollController != null && this.overScrollController.scroller.computeScrollOffset()) {
+            boolean needInvalidate = !this.overScrollController.scroller.isFinished();
+            if (this.overScrollController.listener != null) {
+                int currY = this.overScrollController.scroller.getCurrY();
+                this.overScrollController.listener.onOffsetChanged(currY);
             }
 
             if (needInvalidate) {
-                ViewCompat.postInvalidateOnAnimation(this.touchHelper.view);
+                ViewCompat.postInvalidateOnAnimation(this.overScrollController.view);
             }
         }
     }
 
     public OverScrollListener scrollListener;
     /**
-     * Does nothing until touchHelper is set. The listener is created once and reused. Both
+     * Does nothing until overScrollController is set. The listener is created once and reused. Both
      * callbacks reset the drag direction so the next move decides it again.
      */
-    public final void installListener() {
-        if (touchHelper == null) return;
+    public final void refreshOverScroll() {
+        if (overScrollController == null) return;
         RecyclerView.LayoutManager manager = getLayoutManager();
         if (manager instanceof OverScrollAttachListener) {
             ((OverScrollAttachListener) manager).onDetachOverScroll(scrollListener);
         }
 
         if (scrollListener == null) scrollListener = new OverScrollListener() {
-            @Override public void onOverScrollStart(int distance) {
-                if (touchHelper != null) touchHelper.resetDirection();
+            @Override public void onOverScroll(int distance) {
+                if (overScrollController != null) overScrollController.resetDirection();
             }
 
             @Override public void onOverScrollEnd(int distance) {
-                if (touchHelper != null) touchHelper.resetDirection();
+                if (overScrollController != null) overScrollController.resetDirection();
             }
         };
 
@@ -91,14 +90,14 @@ public class OverScrollRecyclerView extends ExtendRecyclerView {
         if (getVisibility() != View.VISIBLE) {
             return false;
         }
-        OverScrollTouchHelper helper = this.touchHelper;
+        OverScrollController helper = this.overScrollController;
         if (helper != null) {
             boolean handled = false;
             // Setting handled inside this block consumes the event; otherwise the event reaches
             // RecyclerView's normal handling.
             handling:
             {
-                if (helper.callback != null) {
+                if (helper.listener != null) {
                     int actionMasked = MotionEventCompat.getActionMasked(event);
                     if (helper.velocityTracker == null) {
                         helper.velocityTracker = VelocityTracker.obtain();
@@ -125,14 +124,13 @@ public class OverScrollRecyclerView extends ExtendRecyclerView {
                                     helper.velocityTracker.addMovement(event);
                                     event.setLocation(x, y);
                                     int dy = (int) rawY - helper.lastY;
-                                    TiktokFeedFragment.TopSpaceScrollCallback topSpaceCallback =
-                                            (TiktokFeedFragment.TopSpaceScrollCallback) helper.callback;
+                                    OverScrollController.Listener topSpaceCallback = helper.listener;
                                     Objects.requireNonNull(topSpaceCallback);
                                     boolean consumed;
                                     if (dy != 0) {
                                         int target = dy + 0;
                                         int clamped = Math.min(Math.max(target, 0), 0);
-                                        topSpaceCallback.fragment.topSpaceView.setTranslationY(clamped);
+                                        topSpaceCallback.onOffsetChanged(clamped);
                                         // The move counts as consumed only if the translation took
                                         // the full dy. Otherwise the takeover of this gesture
                                         // ends.
@@ -144,28 +142,28 @@ public class OverScrollRecyclerView extends ExtendRecyclerView {
                                         helper.resetDirection();
                                         helper.downTime = -1L;
                                         if (helper.touchDelegate != null) {
-                                            int edgeType = helper.edgeType;
+                                            int edgeType = helper.scrollMode;
                                             // The gesture is handed back only when edgeType has
                                             // bit 1 or 2 set. lastEventY then records the view Y
                                             // of the re-sent DOWN.
                                             if (edgeType != 0) {
                                                 boolean retake;
                                                 if ((edgeType & 1) == 1) {
-                                                    Objects.requireNonNull(helper.callback);
-                                                    Objects.requireNonNull(helper.callback);
+                                                    Objects.requireNonNull(helper.listener);
+                                                    Objects.requireNonNull(helper.listener);
                                                     retake = true;
                                                 } else {
                                                     retake = false;
                                                 }
-                                                if (!retake && (helper.edgeType & 2) == 2) {
-                                                    Objects.requireNonNull(helper.callback);
-                                                    Objects.requireNonNull(helper.callback);
+                                                if (!retake && (helper.scrollMode & 2) == 2) {
+                                                    Objects.requireNonNull(helper.listener);
+                                                    Objects.requireNonNull(helper.listener);
                                                     retake = true;
                                                 }
                                                 if (retake) {
                                                     // hand the gesture back to the list with a fresh ACTION_DOWN
                                                     event.setAction(MotionEvent.ACTION_DOWN);
-                                                    dispatchTouchEventToSuper(((ViewTouchDelegate) helper.touchDelegate).view, event);
+                                                    dispatchTouchEventToSuper(((OverScrollViewTarget) helper.touchDelegate).view, event);
                                                     event.setAction(actionMasked);
                                                     helper.lastEventY = (int) y;
                                                 }
@@ -211,13 +209,10 @@ public class OverScrollRecyclerView extends ExtendRecyclerView {
                             if (direction > 0 && direction != helper.direction) {
                                 helper.direction = direction;
                                 View touchedView = helper.view;
-                                TiktokFeedFragment.TopSpaceScrollCallback topSpaceCallback =
-                                        (TiktokFeedFragment.TopSpaceScrollCallback) helper.callback;
-                                TiktokFeedFragment fragment = topSpaceCallback.fragment;
-                                Objects.requireNonNull(fragment);
-                                OverScrollRecyclerView fragmentList = topSpaceCallback.fragment.recyclerView;
+                                OverScrollController.Listener topSpaceCallback = helper.listener;
+                                View fragmentList = topSpaceCallback.getTargetList();
                                 boolean takeOver;
-                                if (touchedView != fragmentList || AppHelper.isAtEdge(fragmentList)) {
+                                if (touchedView != fragmentList || AppHelper.isAtEdge((ExtendRecyclerView) fragmentList)) {
                                     float offset = 0;
                                     takeOver = (0.0F != offset || direction != 2) && (0.0F != offset || direction != 1);
                                 } else {
@@ -230,7 +225,7 @@ public class OverScrollRecyclerView extends ExtendRecyclerView {
                                     helper.downTime = event.getDownTime();
                                     if (helper.touchDelegate != null) {
                                         event.setAction(MotionEvent.ACTION_CANCEL);
-                                        dispatchTouchEventToSuper(((ViewTouchDelegate) helper.touchDelegate).view, event);
+                                        dispatchTouchEventToSuper(((OverScrollViewTarget) helper.touchDelegate).view, event);
                                         event.setAction(actionMasked);
                                     }
                                     helper.scroller.abortAnimation();
@@ -263,7 +258,7 @@ public class OverScrollRecyclerView extends ExtendRecyclerView {
                         helper.lastEventY = Integer.MIN_VALUE;
                     } else {
                         event.setAction(MotionEvent.ACTION_CANCEL);
-                        dispatchTouchEventToSuper(((ViewTouchDelegate) helper.touchDelegate).view, event);
+                        dispatchTouchEventToSuper(((OverScrollViewTarget) helper.touchDelegate).view, event);
                         event.setAction(actionMasked);
                         helper.lastEventY = Integer.MIN_VALUE;
                         handled = true;
@@ -285,8 +280,8 @@ public class OverScrollRecyclerView extends ExtendRecyclerView {
     }
 
     public void setReTakeOverTouchEventEdgeType(int edgeType) {
-        // Ignored until touchHelper is set.
-        if (touchHelper != null) touchHelper.edgeType = edgeType;
+        // Ignored until overScrollController is set.
+        if (overScrollController != null) overScrollController.scrollMode = edgeType;
     }
 
     public OverScrollRecyclerView(Context context, @Nullable AttributeSet attrs, int i) {

@@ -23,6 +23,7 @@ import com.ss.android.night.NightModeManager;
 import app.util2.StringLogUtils;
 import app.kit.common.util.ImageSaveUtils;
 import app.resume.ViewPagerResumeCallback;
+import feedcore.pager.SelectablePage;
 import app.feed.tiktok2.TiktokFeedFragment;
 import app.eventlog.AppHelper;
 
@@ -186,7 +187,7 @@ public class SmallVideoCategoryAdapter extends FragmentPagerAdapter implements T
     @Override
     public int getItemPosition(Object object) {
         if (object instanceof ViewPagerResumeCallback) {
-            String categoryName = ((ViewPagerResumeCallback) object).getCategoryName();
+            String categoryName = ((ViewPagerResumeCallback) object).getCategoryName3();
             if (!StringUtils.isEmpty(categoryName)) {
                 int index = 0;
                 Iterator<CategoryItem> it = this.mCategoryList.iterator();
@@ -238,8 +239,8 @@ public class SmallVideoCategoryAdapter extends FragmentPagerAdapter implements T
             primaryOld = weakReference != null ? weakReference.get() : null;
             // The old primary is read through a weak reference, so a collected fragment simply
             // gets no onUnsetAsPrimary call.
-            if (primaryOld != object && (primaryOld instanceof ViewPagerResumeCallback)) {
-                ((ViewPagerResumeCallback) primaryOld).onUnsetAsPrimary(2);
+            if (primaryOld != object && (primaryOld instanceof SelectablePage)) {
+                ((SelectablePage) primaryOld).onUnselected(2);
             }
             if (primaryOld != object) {
                 CategoryPageListener pageListener = this.mPageListener;
@@ -284,8 +285,8 @@ public class SmallVideoCategoryAdapter extends FragmentPagerAdapter implements T
                 // Held weakly so that the adapter does not keep a destroyed fragment alive.
                 this.mPrimaryFragmentRef = new WeakReference<>(object);
                 Object obj = object;
-                if (obj instanceof ViewPagerResumeCallback) {
-                    ((ViewPagerResumeCallback) obj).onSetAsPrimary(2);
+                if (obj instanceof SelectablePage) {
+                    ((SelectablePage) obj).onSelected(2);
                 }
             }
         } else {

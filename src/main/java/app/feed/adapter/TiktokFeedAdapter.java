@@ -1,4 +1,4 @@
-package app.smallvideo.feed.adapter;
+package app.feed.adapter;
 
 import android.content.Context;
 import android.net.Uri;
@@ -29,6 +29,7 @@ import com.ss.android.ugc.detail.detail.model.UGCVideoCell;
 import com.ss.android.videoupload.entity.IMediaEntity;
 
 import app.detail.model.LayoutConfig;
+import app.smallvideo.feed.adapter.CategoryMarker;
 import app.category.listener.TiktokFeedListener;
 import app.shortvideo.category.ShortVideoCellUtils;
 import app.feed.tiktok.holder.BaseVideoViewHolder;
@@ -50,10 +51,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class FeedAdapter extends RecyclerView.Adapter implements TiktokFeedListener {
+public class TiktokFeedAdapter extends RecyclerView.Adapter implements TiktokFeedListener {
 
     public final List<ListItem> items = new ArrayList<>();
-    public final List<ListItem> displayItems = new ArrayList<>();
+    public final List<ListItem> allItems = new ArrayList<>();
     public WeakReference<Context> contextRef;
     @NonNull
     public FeedListContext feedContext;
@@ -70,7 +71,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements TiktokFeedListe
     public List<CellItem> pinnedItems = new ArrayList<>();
     public List<CellItem> pinnedAnchors = new ArrayList<>();
 
-    public FeedAdapter(Context context, @NonNull FeedListContext feedContext, ImpressionGroup impressionGroup,
+    public TiktokFeedAdapter(Context context, @NonNull FeedListContext feedContext, ImpressionGroup impressionGroup,
                        @NonNull HuoshanEventParams huoshanEventParams, LayoutConfig feedConfig) {
         this.contextRef = new WeakReference<>(context);
         this.feedContext = feedContext;
@@ -114,15 +115,15 @@ public class FeedAdapter extends RecyclerView.Adapter implements TiktokFeedListe
     /**
      * 判断从指定位置开始，剩下的列表数据中是否还有UGC数据
      */
-    public final boolean hasUgcDataFrom(int pos) {
-        // Bounds are taken from displayItems, not items.
-        if (pos < 0 || pos >= displayItems.size()) {
+    public final boolean hasMoreFrom(int pos) {
+        // Bounds are taken from allItems, not items.
+        if (pos < 0 || pos >= allItems.size()) {
             return false;
         }
         boolean hasUgcData = false;
-        for (int i = pos; i < displayItems.size(); i++) {
-            CellRef cellRef = displayItems.get(i) != null && displayItems.get(i).data instanceof CellRef
-                    ? (CellRef) displayItems.get(i).data : null;
+        for (int i = pos; i < allItems.size(); i++) {
+            CellRef cellRef = allItems.get(i) != null && allItems.get(i).data instanceof CellRef
+                    ? (CellRef) allItems.get(i).data : null;
             if (cellRef instanceof UGCVideoCell && !StringUtils.isEmpty(cellRef.getCellData())) {
                 hasUgcData = true;
                 break;
@@ -133,6 +134,34 @@ public class FeedAdapter extends RecyclerView.Adapter implements TiktokFeedListe
 
     public final boolean isValidPosition(int position) {
         return position >= 0 && position < items.size();
+    }
+
+    /**
+     * Index in allItems where the next batch of cards for the detail page starts.
+     */
+    public int nextDetailIndex;
+
+    public boolean isDataEmpty() {
+        return items.isEmpty();
+    }
+
+    /**
+     * True for the video cards (cell types 47 and 49) that the detail page can step through.
+     */
+    public boolean isVideoItem(int position) {
+        Object data = getItemData(position);
+        return data instanceof CellRef && (((CellRef) data).getCellType() == 47 || ((CellRef) data).getCellType() == 49);
+    }
+
+    /**
+     * True for the items onCreateViewHolder lays out across every column (view types 10 and 12).
+     */
+    public boolean isFullSpanItem(int position) {
+        if (!isValidPosition(position)) {
+            return false;
+        }
+        int viewType = getItemViewType(position);
+        return viewType == 10 || viewType == 12;
     }
 
     /**
@@ -297,7 +326,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements TiktokFeedListe
         }
     }
 
-    public int indexOfCell(CellRef cell) {
+    public int positionOf(CellRef cell) {
         for (int i = 0; i < items.size(); i++) {
             // Every item must hold non-null data here.
             if (items.get(i).data.equals(cell)) {
@@ -307,14 +336,14 @@ public class FeedAdapter extends RecyclerView.Adapter implements TiktokFeedListe
         return -1;
     }
 
-    public Object getItemAt(int index) {
+    public Object getItemData(int index) {
         if (!isValidPosition(index)) {
             return null;
         }
         return items.get(index).data;
     }
 
-    public Object findCellByGroupId(long groupId) {
+    public Object findById(long groupId) {
         if (items.isEmpty()) {
             return null;
         }
@@ -360,7 +389,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements TiktokFeedListe
         return true;
     }
 
-    public int indexOfCellId(long cellId) {
+    public int indexOfId(long cellId) {
         if (CollectionUtils.isEmpty(items)) {
             return -1;
         }
@@ -413,11 +442,11 @@ public class FeedAdapter extends RecyclerView.Adapter implements TiktokFeedListe
     }
 
     /**
-     * Reorders the given list in place and fills displayItems. It never writes items, which drive
+     * Reorders the given list in place and fills allItems. It never writes items, which drive
      * getItemCount and binding. The return value does not reflect the type-69 extraction.
      */
     public final boolean updateItems(final List<ListItem> list) {
-        // An empty list leaves pinnedItems and displayItems from the previous call untouched.
+        // An empty list leaves pinnedItems and allItems from the previous call untouched.
         if (list.isEmpty()) {
             return false;
         }
@@ -569,12 +598,12 @@ public class FeedAdapter extends RecyclerView.Adapter implements TiktokFeedListe
             }
         }
 
-        // displayItems is rebuilt from the reordered list. Each type-69 cell goes back right after
+        // allItems is rebuilt from the reordered list. Each type-69 cell goes back right after
         // its anchor, compared by identity, or at the front when it has no anchor. If the anchor
         // is not found, k stays 0 and the cell lands at index 1.
-        displayItems.clear();
-        displayItems.addAll(list);
-        if (displayItems != null) {
+        allItems.clear();
+        allItems.addAll(list);
+        if (allItems != null) {
             for (int i = 0; i < pinnedItems.size(); i++) {
                 if (pinnedAnchors.get(i) != null) {
                     int k = 0;
@@ -585,9 +614,9 @@ public class FeedAdapter extends RecyclerView.Adapter implements TiktokFeedListe
                             break;
                         }
                     }
-                    displayItems.add(k + 1, pinnedItems.get(i));
+                    allItems.add(k + 1, pinnedItems.get(i));
                 } else {
-                    displayItems.add(0, pinnedItems.get(i));
+                    allItems.add(0, pinnedItems.get(i));
                 }
             }
         }

@@ -1,4 +1,4 @@
-package app.recycler.overscroll;
+package widget.overscroll;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -16,8 +16,16 @@ import java.util.Objects;
  * Touch and over-scroll state shared with OverScrollRecyclerView, which reads and writes these
  * fields directly in dispatchTouchEvent.
  */
-public final class OverScrollTouchHelper {
-    public abstract static class OverScrollCallback { }
+public final class OverScrollController {
+    /**
+     * Told of the over-scroll: the offset that the scroller or a taken-over drag reaches, and the
+     * list whose top edge lets a drag be taken over (null: none, so no drag is taken over).
+     */
+    public interface Listener {
+        default void onOffsetChanged(int offset) { }
+
+        default android.view.View getTargetList() { return null; }
+    }
 
     // raw Y of the last ACTION_DOWN
     public float touchDownY;
@@ -30,7 +38,7 @@ public final class OverScrollTouchHelper {
     // raw Y of the previous move event, Integer.MIN_VALUE when unset
     public int lastY = Integer.MIN_VALUE;
     public int touchSlop;
-    public OverScrollTouchHelper.OverScrollCallback callback;
+    public OverScrollController.Listener listener;
     public VelocityTracker velocityTracker;
 
     // -1: not decided, 1: moving up, 2: moving down
@@ -38,11 +46,11 @@ public final class OverScrollTouchHelper {
 
     public final View view;
 
-    public final OverScrollTouchHelper.TouchDelegate2 touchDelegate;
+    public final OverScrollController.TouchDelegate2 touchDelegate;
     /**
      * Bit flags: 1 or 2 lets a drag the top space cannot absorb be handed back to the list.
      */
-    public int edgeType;
+    public int scrollMode;
     /**
      * Down time of the gesture currently taken over; -1 when none.
      */
@@ -68,14 +76,14 @@ public final class OverScrollTouchHelper {
 
     public boolean fling(float velocityY) {
 
-        if (this.callback == null) {
+        if (this.listener == null) {
             return false;
         }
 
         this.scroller.abortAnimation();
-        Objects.requireNonNull(this.callback);
-        Objects.requireNonNull(this.callback);
-        Objects.requireNonNull(this.callback);
+        Objects.requireNonNull(this.listener);
+        Objects.requireNonNull(this.listener);
+        Objects.requireNonNull(this.listener);
 
         if (velocityY == (float) 0) {
             if (this.direction != 1) {
@@ -86,8 +94,8 @@ public final class OverScrollTouchHelper {
         return false;
     }
 
-    public OverScrollTouchHelper(@NonNull Context context, @NonNull View view, OverScroller overScroller,
-                                 @NonNull OverScrollTouchHelper.TouchDelegate2 touchDelegate) {
+    public OverScrollController(@NonNull Context context, @NonNull View view, OverScroller overScroller,
+                                 @NonNull OverScrollController.TouchDelegate2 touchDelegate) {
         this.view = view;
         if (overScroller == null) {
             // Without a given scroller, one with a decelerate-quint interpolator is used.
@@ -106,13 +114,13 @@ public final class OverScrollTouchHelper {
             // The tracker is recycled on detach and obtained again on the next touch event.
             @Override
             public void onViewDetachedFromWindow(View v) {
-                if (OverScrollTouchHelper.this.velocityTracker != null) {
-                    OverScrollTouchHelper.this.velocityTracker.recycle();
-                    OverScrollTouchHelper.this.velocityTracker = null;
+                if (OverScrollController.this.velocityTracker != null) {
+                    OverScrollController.this.velocityTracker.recycle();
+                    OverScrollController.this.velocityTracker = null;
                 }
 
-                if (OverScrollTouchHelper.this.scroller != null) {
-                    OverScrollTouchHelper.this.scroller.abortAnimation();
+                if (OverScrollController.this.scroller != null) {
+                    OverScrollController.this.scroller.abortAnimation();
                 }
 
             }

@@ -1,9 +1,10 @@
-package app.feed.presenter2
+package app.feed.presenter
 
 import android.content.Context
 import android.os.Bundle
 import app.category.listener.TiktokFeedListener
-import app.publishview.PublishView
+import app.feed.presenter2.FeedImpressionGroup
+import app.feed.view.TiktokFeedView
 import com.bytedance.android.ttdocker.cellref.CellRef
 import com.bytedance.article.common.impression.ImpressionGroup
 import com.bytedance.article.common.model.feed.ArticleListData
@@ -20,22 +21,22 @@ import java.util.ArrayList
 /**
  * 小视频 列表
  */
-class FeedPresenter(ctx: Context) : AbsMvpPresenter<PublishView>(ctx), FeedMarkerD {
+class TiktokFeedPresenter(ctx: Context) : AbsMvpPresenter<TiktokFeedView>(ctx), FeedMarkerD {
     companion object {
-        val TAG = FeedPresenter::class.java.simpleName
+        val TAG = TiktokFeedPresenter::class.java.simpleName
         val impressionType: Int = 14
     }
 
-    lateinit var impressionGroup: ImpressionGroup
-    var isHotsoonVideoTab: Boolean = false
-    lateinit var repository: FeedItemBinder
+    lateinit var feedImpressionGroup: ImpressionGroup
+    var isOnHotsoonTab: Boolean = false
+    lateinit var mTiktokFeedRepository: FeedItemBinder
     var concernId: Long = 0
-    val cellRefs: MutableList<CellRef> = ArrayList()
+    val cellList: MutableList<CellRef> = ArrayList()
 
     var referType: Int = 1
-    val articleListData: ArticleListData = ArticleListData()
-    val eventParams: HuoshanEventParams = HuoshanEventParams()
-    var feedHelper: TiktokFeedListener? = null
+    val listData: ArticleListData = ArticleListData()
+    val huoshanEventParams: HuoshanEventParams = HuoshanEventParams()
+    var dataSource: TiktokFeedListener? = null
 
     override fun onCreate(extras: Bundle?, savedInstanceState: Bundle?) {
         super.onCreate(extras, savedInstanceState)
@@ -44,15 +45,15 @@ class FeedPresenter(ctx: Context) : AbsMvpPresenter<PublishView>(ctx), FeedMarke
             // impression group then leaves it out.
             referType = extras.getInt("refer_type", 1)
             concernId = extras.getLong("concern_id")
-            isHotsoonVideoTab = extras.getBoolean("on_hotsoon_video_tab")
+            isOnHotsoonTab = extras.getBoolean("on_hotsoon_video_tab")
         }
 
-        // This reads eventParams.mCategoryName as it is at onCreate time.
-        repository = ServiceManager.getService(ISmallVideoMainDepend::class.java)
-            .createTiktokRepository(context, false, eventParams.mCategoryName, this)
+        // This reads huoshanEventParams.mCategoryName as it is at onCreate time.
+        mTiktokFeedRepository = ServiceManager.getService(ISmallVideoMainDepend::class.java)
+            .createTiktokRepository(context, false, huoshanEventParams.mCategoryName, this)
         ServiceManager.getService(ISmallVideoMainDepend::class.java).createFeedImpressionManager(context.applicationContext, impressionType)
-        // impressionGroup is lateinit, so reading it before onCreate throws.
-        impressionGroup = FeedImpressionGroup(this)
+        // feedImpressionGroup is lateinit, so reading it before onCreate throws.
+        feedImpressionGroup = FeedImpressionGroup(this)
 
         // This registration is paired with the unregister call in onDestroy.
         ImpressionHelper.getInstance().registerOnPackImpressionsCallback(packImpressionsCallback)
