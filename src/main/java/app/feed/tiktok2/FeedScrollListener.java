@@ -106,10 +106,10 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
             final SmallVideoFeedSettings settings = SmallVideoSettings.INSTANCE.getFeedSettings();
             // When memory control is disabled, the method returns here and feed.scrollState keeps
             // its non-idle value.
-            if (settings.getShortVideoMemoryControl().disabled) {
+            if (!settings.getShortVideoMemoryControl().huoshanTabControl) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= settings.getShortVideoMemoryControl().minSdkVersion) {
+            if (Build.VERSION.SDK_INT >= settings.getShortVideoMemoryControl().buildSdkTabControl) {
                 // release cached thumbnails of tracked cells once scrolling settles
                 if (feed.feedAdapter != null && feed.feedAdapter.detachedThumbs.size() > 0 && feed.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                     // Resetting to idle here blocks another eviction pass until scrolling starts
@@ -177,7 +177,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
             if (!feed.pendingFlag && feed.isActive() && feed.searchBar.container.getVisibility() == View.VISIBLE) {
                 if (feed.searchBar.showType == 6 && ((feed.feedAdapter.getItemCount() - (lastItemPositions[0] - footCount)) < -1)) {
                     feed.pendingFlag = true;
-                    AppHelper.reportUserStatStart(feed.eventParams.mCategoryName);
+                    app.eventlog.AppHelperVideoKt.reportUserStatStart(AppHelper.INSTANCE, feed.eventParams.mCategoryName);
                 }
             }
             if (feed.pendingFlag && feed.searchBar.showType == 6) {

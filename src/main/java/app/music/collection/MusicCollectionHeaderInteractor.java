@@ -113,13 +113,13 @@ public class MusicCollectionHeaderInteractor extends Interactor<MusicCollectionH
                     albumResponse = (AlbumResponse) msg.obj;
                     if (listener != null) {
                         // the listener is the collection presenter
-                        MusicCollectionPresenterImpl presenter = (MusicCollectionPresenterImpl) listener;
+                        MusicCollectionPresenter2 presenter = (MusicCollectionPresenter2) listener;
                         if (presenter.getMvpView() != null) {
-                            presenter.getMvpView().setActionsVisible(true);
-                            UIUtils.setViewVisibility(((MusicCollectionBottomInteractor.BottomViewHolder) presenter.bottomInteractor.getMvpView()).bottomView, View.VISIBLE);
+                            presenter.getMvpView().setFavorite(true);
+                            UIUtils.setViewVisibility(((MusicCollectionBottomInteractor.BottomViewHolder) presenter.viewBinder.getMvpView()).bottomView, View.VISIBLE);
                             // This reads albumResponse, which was assigned above, so it reflects
                             // the new response.
-                            presenter.getMvpView().updateFavorState(presenter.headerInteractor.isFavorited());
+                            presenter.getMvpView().setVisible(presenter.favorModel.isFavorited());
                         }
                     }
                     MusicCollectionHeader header = getMvpView();
@@ -127,7 +127,7 @@ public class MusicCollectionHeaderInteractor extends Interactor<MusicCollectionH
                     // A response with null data is still stored above but leaves the header
                     // unchanged.
                     if (album != null && album.getData() != null) {
-                        header.albumResponse = album;
+                        header.album = album;
                         // fall back to the bundled CD image when the album has no cover
                         if (TextUtils.isEmpty(album.getData().getCover())) {
                             header.coverView.setImageURI(Uri.parse(new StringBuilder("res://").append(header.context.getPackageName())
@@ -139,34 +139,34 @@ public class MusicCollectionHeaderInteractor extends Interactor<MusicCollectionH
                         // original-sound text. For example, "Rain" gives "Rain  " followed by that
                         // string.
                         if (album.getData().getCreate_id() > 0L) {
-                            UIUtils.setViewVisibility(header.creatorNameView, View.VISIBLE);
-                            header.creatorNameView.setText(album.getData().getName());
+                            UIUtils.setViewVisibility(header.userNameView, View.VISIBLE);
+                            header.userNameView.setText(album.getData().getName());
                             StringBuilder builder = new StringBuilder().append(album.getData().getName()).append("  ");
                             String text = builder.append(header.rootView.getResources().getString(R.string.smallvideo_create_original_sound)).toString();
-                            header.titleView.setText(text);
+                            header.musicInfoView.setText(text);
                         } else {
-                            UIUtils.setViewVisibility(header.creatorNameView, View.GONE);
-                            header.titleView.setText(album.getData().getName());
+                            UIUtils.setViewVisibility(header.userNameView, View.GONE);
+                            header.musicInfoView.setText(album.getData().getName());
                         }
-                        UIUtils.setViewVisibility(header.infoLayout, View.VISIBLE);
+                        UIUtils.setViewVisibility(header.musicInfoView, View.VISIBLE);
                         // The text is set even when the description is hidden.
-                        UIUtils.setViewVisibility(header.descView, TextUtils.isEmpty(album.getData().getDescribe()) ? View.GONE : View.VISIBLE);
-                        header.descView.setText(album.getData().getDescribe());
+                        UIUtils.setViewVisibility(header.participateView, TextUtils.isEmpty(album.getData().getDescribe()) ? View.GONE : View.VISIBLE);
+                        header.participateView.setText(album.getData().getDescribe());
                     }
                     MusicCollectionTitle title = headerHelper;
                     AlbumResponse titleAlbum = (AlbumResponse) msg.obj;
                     if (titleAlbum != null && titleAlbum.getData() != null) {
-                        title.albumResponse = titleAlbum;
+                        title.album = titleAlbum;
                         if (titleAlbum.getData().getCreate_id() > 0L) {
-                            UIUtils.setViewVisibility(title.creatorNameView, View.VISIBLE);
-                            title.creatorNameView.setText(titleAlbum.getData().getName());
+                            UIUtils.setViewVisibility(title.originUserView, View.VISIBLE);
+                            title.originUserView.setText(titleAlbum.getData().getName());
                             // Unlike the header, the title view gets only " " plus the
                             // original-sound text, because the name is shown in creatorNameView.
                             StringBuilder builder = new StringBuilder().append(" ");
-                            String text = builder.append(title.context.getResources().getString(R.string.smallvideo_create_original_sound)).toString();
+                            String text = builder.append(title.rootView.getResources().getString(R.string.smallvideo_create_original_sound)).toString();
                             title.titleView.setText(text);
                         } else {
-                            UIUtils.setViewVisibility(title.creatorNameView, View.GONE);
+                            UIUtils.setViewVisibility(title.originUserView, View.GONE);
                             title.titleView.setText(titleAlbum.getData().getName());
                         }
                     }

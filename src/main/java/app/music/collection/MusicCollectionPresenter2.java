@@ -190,16 +190,16 @@ public class MusicCollectionPresenter2 extends MusicCollectionPresenter implemen
         GridSpacingDecoration.SpacingConfig config = new GridSpacingDecoration.SpacingConfig();
         config.bottomSpacing = (int) UIUtils.dip2Px(activity, 1);
         config.spacing = (int) UIUtils.dip2Px(activity, 1);
-        GridSpacingDecoration decoration = new GridSpacingDecoration(config, null);
+        GridSpacingDecoration decoration = new GridSpacingDecoration(config);
         final StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(lm);
         recyclerView.addItemDecoration(decoration);
 
         adapter = new MusicCollectionAdapter(startTime);
-        ItemShowHelper itemShowHelper = adapter.itemShowHelper;
+        ItemShowHelper itemShowHelper = adapter.showTracker;
         // Item-show tracking is attached only if the list is visible when configured.
         if (recyclerView.getVisibility() == View.VISIBLE) {
-            itemShowHelper.recyclerView = recyclerView;
+            itemShowHelper.setRecyclerView(recyclerView);
             recyclerView.addOnScrollListener(new ItemShowScrollListener(itemShowHelper));
         }
         HeaderFooterAdapter footerAdapter = new HeaderFooterAdapter(null, null, adapter);
@@ -242,12 +242,12 @@ public class MusicCollectionPresenter2 extends MusicCollectionPresenter implemen
                             firstVisiblePosition = pos;
                         }
                     }
-                    View titleView = favorModel.titleHolder.titleView;
+                    View titleView = favorModel.headerHelper.titleView;
                     MusicCollectionHeader header = favorModel.getMvpView();
                     Rect rect = new Rect();
                     // the title is hidden while the header's music name is on screen (or empty) at the top of the list
-                    boolean musicInfoVisible = header.musicNameView.getGlobalVisibleRect(rect)
-                            || TextUtils.isEmpty(header.musicNameView.getText());
+                    boolean musicInfoVisible = header.musicInfoView.getGlobalVisibleRect(rect)
+                            || TextUtils.isEmpty(header.musicInfoView.getText());
                     // The title appears once the header's music name scrolls off screen or the
                     // list has moved past position 0.
                     UIUtils.setViewVisibility(titleView,
@@ -675,10 +675,10 @@ public class MusicCollectionPresenter2 extends MusicCollectionPresenter implemen
         if (data != null && adapter != null && data.publishTime == startTime && data.duration == 14) {
             // hand the items the detail page has not received yet over to it
             ArrayList<String> urls = new ArrayList<>();
-            // syncedCount marks how many items the detail page already holds, so only the rest are
-            // sent. With 23 items and syncedCount 20, three entries go out and syncedCount becomes
+            // lastPlayPosition marks how many items the detail page already holds, so only the rest are
+            // sent. With 23 items and lastPlayPosition 20, three entries go out and lastPlayPosition becomes
             // the adapter's item count.
-            for (int i = adapter.syncedCount; i < adapter.items.size(); i++) {
+            for (int i = adapter.lastPlayPosition; i < adapter.items.size(); i++) {
                 CellData cellData = adapter.items.get(i);
                 if (cellData != null && cellData.raw_data != null) {
                     UGCVideoEntity ugcVideoEntity = new UGCVideoEntity(cellData.raw_data.group_id);
@@ -687,7 +687,7 @@ public class MusicCollectionPresenter2 extends MusicCollectionPresenter implemen
                     urls.add(JSONConverter.toJson(ugcVideoEntity));
                 }
             }
-            adapter.syncedCount = adapter.getItemCount();
+            adapter.lastPlayPosition = adapter.getItemCount();
             // When nothing is left unsent, the next page is requested with the notify flag so its
             // result is forwarded to the detail page as a playlist.
             if (urls.isEmpty()) {
@@ -715,7 +715,7 @@ public class MusicCollectionPresenter2 extends MusicCollectionPresenter implemen
 
     @Override
     public View getTitleView() {
-        return favorModel.titleHolder.titleView;
+        return favorModel.headerHelper.titleView;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class OverScrollDelegate implements OverScrollListener {
     }
 
     @Override
-    public void onOverScroll(int distance) {
+    public void onOverScrollStart(int distance) {
         // Only negative distances are handled, and nothing happens while the host has no handler.
         if (distance >= 0) return;
         Handler handler = host.getHandler();

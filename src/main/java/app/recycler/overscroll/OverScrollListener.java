@@ -7,7 +7,7 @@ public interface OverScrollListener {
     /**
      * OverScrollDelegate acts only on negative distances.
      */
-    void onOverScroll(int distance);
+    void onOverScrollStart(int distance);
 
     void onOverScrollEnd(int distance);
 }

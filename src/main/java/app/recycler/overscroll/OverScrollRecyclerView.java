@@ -72,7 +72,7 @@ public class OverScrollRecyclerView extends ExtendRecyclerView {
         }
 
         if (scrollListener == null) scrollListener = new OverScrollListener() {
-            @Override public void onOverScroll(int distance) {
+            @Override public void onOverScrollStart(int distance) {
                 if (overScrollController != null) overScrollController.resetDirection();
             }
 
@@ -276,7 +276,7 @@ public class OverScrollRecyclerView extends ExtendRecyclerView {
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
         super.setLayoutManager(manager);
         // Runs after super, so getLayoutManager() already returns the new manager.
-        installListener();
+        refreshOverScroll();
     }
 
     public void setReTakeOverTouchEventEdgeType(int edgeType) {

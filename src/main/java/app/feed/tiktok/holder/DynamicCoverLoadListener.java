@@ -56,7 +56,7 @@ public class DynamicCoverLoadListener extends BaseControllerListener {
         // Only type 1 is stored on the holder and replays just once.
         if (anim instanceof AnimatedDrawable2 && coverType == 1) {
             AnimatedDrawable2 drawable = (AnimatedDrawable2) anim;
-            holder.animatedDrawable = drawable;
+            holder.setAnimatedDrawable(drawable);
             drawable.setAnimationBackend(new LoopCountAnimationBackend(
                     drawable.getAnimationBackend(), 1));
         }

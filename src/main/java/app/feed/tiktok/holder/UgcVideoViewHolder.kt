@@ -48,18 +48,20 @@ import com.ss.android.videoupload.entity.IMediaEntity
 import app.detail.bundle.DetailReport
 import app.detail.bundle.DetailTrackUtils
 import app.detail.model.LayoutConfig
+import app.feed.holder.VideoCardHolder
 import app.eventlog.AppHelper
+import app.eventlog.reportVideoEvent
 import app.shortvideo.category.ShortVideoCellUtils
 import app.util2.StringLogUtils
 import video.feed.list.FeedConstants
-import app.base.util.ImageSaveUtils
+import com.bytedance.smallvideo.depend.ISmallVideoProfileDepend
 import java.util.Collections
 import org.json.JSONObject
 
 /**
  * ViewHolder for a small video cell in the feed list.
  */
-open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListContext: FeedListContext, config: LayoutConfig?) : BaseVideoViewHolder(LayoutInflater.from(context).inflate(LAYOUT_ID, parent, false), context, feedListContext) {
+open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListContext: FeedListContext, config: LayoutConfig?) : BaseVideoViewHolder<CellRef>(LayoutInflater.from(context).inflate(LAYOUT_ID, parent, false), context, feedListContext), VideoCardHolder {
 
     var mDisplayConfig: LayoutConfig? = config
 
@@ -95,15 +97,33 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
         return mBlankView
     }
 
+    override fun getItemRoot(): View = rootView
+
+    override fun getBottomBar(): View = mBottomLayout ?: rootView
+
+    override fun getCoverWidth(): Int = coverWidth
+
+    override fun getCoverHeight(): Int = coverHeight
+
+    override fun getCoverView(): View? = coverImageView
+
+    /** Only a card whose cover is laid out can stand in for the detail page's scaled video. */
+    override fun isScaleEnabled(): Boolean = coverImageView != null && coverWidth > 0 && coverHeight > 0
+
+    /** While the detail page shows its video scaled down over this card, the cover is hidden. */
+    override fun onScaleStateChanged(isScaled: Boolean) {
+        coverImageView?.visibility = if (isScaled) View.INVISIBLE else View.VISIBLE
+    }
+
     override fun initEventParams() {
         source = "hotsoon_video"
         refer = "refer"
     }
 
     override fun bindView(view: View) {
-        mRootView = view
+        rootView = view
         view.setOnClickListener(itemClickListener)
-        mCoverView = view.findViewById(R.id.cover_image_view)
+        coverImageView = view.findViewById(R.id.cover_image_view)
         mDislikeIcon = view.findViewById(R.id.dislike_icon)
         mBlankView = view.findViewById(R.id.blank_view)
     }
@@ -127,19 +147,19 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
             return
         }
 
-        if (mFeedListContext != null) {
-            if (mCellRef != null) {
-                DetailReport.getInstance().setString("video_info", (mCellRef as UGCVideoCell).cellData)
+        if (feedListContext != null) {
+            if (cellRef != null) {
+                DetailReport.getInstance().params.putString("video_info", (cellRef as UGCVideoCell).cellData)
             }
             // A missing thumbnail list counts as size 0, so no transition image info is recorded.
             if (mUGCVideoEntity?.raw_data?.thumb_image_list?.size ?: 0 > 0) {
                 DetailReport.getInstance().setImageInfo(
-                        DetailTrackUtils.buildTransitionJson(mCoverView, mBlankView, mUGCVideoEntity!!.raw_data.thumb_image_list[0], mCategoryName,
-                                mRootView!!.bottom, ShortVideoCellUtils.sDefaultCellType, UIUtils.dip2Px(mContext, 1F).toInt()))
+                        DetailTrackUtils.buildTransitionJson(coverImageView, mBlankView, mUGCVideoEntity!!.raw_data.thumb_image_list[0], categoryName,
+                                rootView!!.bottom, ShortVideoCellUtils.sDefaultCellType, UIUtils.dip2Px(context, 1F).toInt()))
             }
-            DetailReport.getInstance().setInteger("view_height", mCoverView.height);
+            DetailReport.getInstance().params.putInt("view_height", coverImageView.height);
 
-            mFeedListContext.handleItemClick(mAdapterPosition, v, Bundle())
+            feedListContext.handleItemClick(adapterPosition, v, Bundle())
 
         }
     }
@@ -153,9 +173,9 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
             if (ugcVideoEntity == null || ugcVideoEntity.raw_data == null) {
                 return
             }
-            mCellRef = cell
+            this.cellRef = cell
             mUGCVideoEntity = ugcVideoEntity
-            mAdapterPosition = position
+            adapterPosition = position
 
             UIUtils.setViewVisibility(mBlankView, View.GONE)
             val cellCtrls = mUGCVideoEntity?.cell_ctrls
@@ -163,7 +183,7 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                 mCellLayoutStyle = cellCtrls.cell_layout_style
                 // layout style 14 uses the second bottom bar
                 if (mCellLayoutStyle != 14) {
-                    val rootView = mRootView
+                    val rootView = rootView
                     // A ViewStub inflates only once and leaves the hierarchy afterwards, so the
                     // inflated bar is kept and reused on later binds.
                     if (mBottomView == null && rootView != null) {
@@ -181,10 +201,10 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                         mDiggOrCommentCount = mBottomView?.findViewById(R.id.digg_or_comment_count)
                         mLabelText = mBottomView?.findViewById(R.id.label_text)
                         mTxtActivityName = mBottomView?.findViewById(R.id.txt_tiktok_activity_name)
-                        TouchDelegateHelper.getInstance(mDislikeIcon, mRootView).delegate(16f)
-                        mDislikeIcon!!.setOnClickListener(dislikeClickListener)
-                        mCoverView.setPlaceHolderImage(mContext.resources.getDrawable(R.drawable.simple_image_holder_listpage))
-                        TouchDelegateHelper.getInstance(mPlayIcon, mRootView).delegate(8f)
+                        TouchDelegateHelper.getInstance(mDislikeIcon, rootView).delegate(16f)
+                        mDislikeIcon!!.setOnClickListener(clickListener)
+                        coverImageView.setPlaceHolderImage(context.resources.getDrawable(R.drawable.simple_image_holder_listpage))
+                        TouchDelegateHelper.getInstance(mPlayIcon, rootView).delegate(8f)
                     }
                     // Only one of the two bottom bars is visible at a time; the other is hidden
                     // whenever it has been inflated.
@@ -197,9 +217,9 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                     if (pref < 0 ||pref > FontConstants.MAX_FONT_SIZE_PREF) {
                         pref = 0
                     }
-                    mVideoDesc!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, FeedConstants.SIZES[pref])
+                    mVideoDesc!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, FeedConstants.SIZES[pref].toFloat())
                 } else {
-                    val rootView = mRootView
+                    val rootView = rootView
                     if (mBottomTwoView == null && rootView != null) {
                         mBottomTwoView = rootView.findViewById<ViewStub>(R.id.tab_huoshan_video_origin_bottom_two).inflate()
                     }
@@ -211,9 +231,9 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                         mUserName = mBottomTwoView?.findViewById(R.id.user_name)
                         mLabelText = mBottomTwoView?.findViewById(R.id.label_text)
                         mTxtActivityName = mBottomTwoView?.findViewById(R.id.txt_tiktok_activity_name)
-                        TouchDelegateHelper.getInstance(mDislikeIcon, mRootView).delegate(16f)
-                        mDislikeIcon!!.setOnClickListener(dislikeClickListener)
-                        mCoverView.setPlaceHolderImage(mContext.resources.getDrawable(R.drawable.simple_image_holder_listpage))
+                        TouchDelegateHelper.getInstance(mDislikeIcon, rootView).delegate(16f)
+                        mDislikeIcon!!.setOnClickListener(clickListener)
+                        coverImageView.setPlaceHolderImage(context.resources.getDrawable(R.drawable.simple_image_holder_listpage))
                     }
                     UIUtils.setViewVisibility(mBottomView, View.GONE)
                     UIUtils.setViewVisibility(mBottomTwoView, View.VISIBLE)
@@ -223,7 +243,7 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                     if (pref < 0 ||pref > FontConstants.MAX_FONT_SIZE_PREF) {
                         pref = 0
                     }
-                    mVideoDesc!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, FeedConstants.SIZES[pref])
+                    mVideoDesc!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, FeedConstants.SIZES[pref].toFloat())
                 }
             }
 
@@ -293,19 +313,19 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                     if (type == 1) {
                         mTxtActivityName?.text = mUGCVideoEntity?.raw_data!!.forumInfo.forum_name
                         if (mUGCVideoEntity?.raw_data!!.forumInfo.forum_type == 3) {
-                            mTxtActivityName?.setCompoundDrawablesWithIntrinsicBounds(mContext.resources
+                            mTxtActivityName?.setCompoundDrawablesWithIntrinsicBounds(context.resources
                                     .getDrawable(R.drawable.tiktok_tag_quickplay_list_icon), null, null, null)
                         }
                     } else if (type == 0) {
                         mTxtActivityName?.text = mUGCVideoEntity?.raw_data!!.party.name
-                        mTxtActivityName?.setCompoundDrawablesWithIntrinsicBounds(mContext.resources
+                        mTxtActivityName?.setCompoundDrawablesWithIntrinsicBounds(context.resources
                                 .getDrawable(R.drawable.tiktok_topic_icon), null, null, null)
                     }
                 }
             }
 
             //动图封面控制
-            val type = SmallVideoFeedSettings.getDynamicCoverConfig().play_rate
+            val type = SmallVideoFeedSettings.getDynamicCoverConfig().feedDynamicCoverStyle
             val playCount = if (type == 3) 6 else 3
             //全局动图封面
             val globalAnim = cell.isShowCoverAnimate()
@@ -320,54 +340,54 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
             canAnimate = if (type == 0) false else canAnimate
             if (mUGCVideoEntity?.raw_data?.animatedCoverImageList != null && mUGCVideoEntity?.raw_data!!.animatedCoverImageList.size > 0 && mUGCVideoEntity?.raw_data!!.animatedCoverImageList[0] != null && canAnimate) {
                 val animatedUrl = mUGCVideoEntity?.raw_data!!.animatedCoverImageList[0].url
-                updateCoverSize(mCoverView, 1.61f, mBlankView)
+                updateLayoutSize(coverImageView, 1.61f, mBlankView)
                 // The cover tag holds the URL last bound, so a rebind with the same URL skips
                 // reloading. In this branch the tag ends as the animated URL when one exists, and
                 // as the thumbnail URL otherwise.
-                if (mCoverView != null && (mCoverView.tag == null || !(mCoverView.tag is String) || mCoverView.tag is String && !animatedUrl.equals(mCoverView.tag))) {
+                if (coverImageView != null && (coverImageView.tag == null || !(coverImageView.tag is String) || coverImageView.tag is String && !animatedUrl.equals(coverImageView.tag))) {
                     if (mUGCVideoEntity?.raw_data!!.thumb_image_list != null && mUGCVideoEntity?.raw_data!!.thumb_image_list.size > 0
                             && mUGCVideoEntity?.raw_data!!.thumb_image_list[0] != null) {
                         // The static thumbnail is bound first. The animated controller set below
                         // replaces it only when animatedUrl is non-empty.
-                        TikTokFrescoUtils.bindImage(mContext, mCoverView, mUGCVideoEntity?.raw_data!!.thumb_image_list[0].url, mCoverWidth,
-                                mCoverHeight, 2)
+                        TikTokFrescoUtils.bindImage(context, coverImageView, mUGCVideoEntity?.raw_data!!.thumb_image_list[0].url, coverWidth,
+                                coverHeight, 2)
 
-                        mCoverView.tag = mUGCVideoEntity?.raw_data!!.thumb_image_list[0].url
+                        coverImageView.tag = mUGCVideoEntity?.raw_data!!.thumb_image_list[0].url
                     }
                     if (!animatedUrl.isNullOrEmpty()) {
                         controller = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
                                 .setUri(animatedUrl)
                                 .setControllerListener(DynamicCoverLoadListener(this, animateType))
                                 .build()
-                        mCoverView.controller = controller
-                        mCoverView.tag = animatedUrl
+                        coverImageView.controller = controller
+                        coverImageView.tag = animatedUrl
                     }
                 } else {
                     // The URL is unchanged, so nothing reloads. A stopped animation restarts only
                     // for animateType 1, and only when a controller was built earlier.
-                    if (mCoverView != null && controller != null && animateType == 1) {
+                    if (coverImageView != null && controller != null && animateType == 1) {
                         if (animatedDrawable != null && !animatedDrawable!!.isRunning) {
                             animatedDrawable!!.start()
                         }
                     }
                 }
-                // mCoverUrl points at the animated image in this branch and at the first thumbnail
+                // coverUrl points at the animated image in this branch and at the first thumbnail
                 // in the static branch.
-                mCoverUrl = mUGCVideoEntity?.raw_data!!.animatedCoverImageList[0]
+                coverUrl = mUGCVideoEntity?.raw_data!!.animatedCoverImageList[0]
             } else if (mUGCVideoEntity?.raw_data!!.thumb_image_list != null && mUGCVideoEntity?.raw_data!!.thumb_image_list.size > 0 && mUGCVideoEntity?.raw_data!!.thumb_image_list[0] != null) {
-                updateCoverSize(mCoverView, 1.61f, mBlankView)
-                if (mCoverView != null && (mCoverView.tag == null || !(mCoverView.tag is String) || mCoverView.tag is String && !mUGCVideoEntity?.raw_data!!.thumb_image_list[0].url.equals(mCoverView.tag))) {
+                updateLayoutSize(coverImageView, 1.61f, mBlankView)
+                if (coverImageView != null && (coverImageView.tag == null || !(coverImageView.tag is String) || coverImageView.tag is String && !mUGCVideoEntity?.raw_data!!.thumb_image_list[0].url.equals(coverImageView.tag))) {
                     val listener = CoverLoadListener(this)
                     // A value of -1 in either cover dimension means no size is known, so the URL
                     // is set without size hints or the load listener.
-                    if (mCoverHeight == -1 || mCoverWidth == -1) {
-                        mCoverView.setUrl(mUGCVideoEntity?.raw_data!!.thumb_image_list[0].url)
+                    if (coverHeight == -1 || coverWidth == -1) {
+                        coverImageView.setUrl(mUGCVideoEntity?.raw_data!!.thumb_image_list[0].url)
                     } else {
-                        TikTokFrescoUtils.bindImage(mCoverView, mUGCVideoEntity?.raw_data!!.thumb_image_list[0], mCoverWidth, mCoverHeight, null, listener)
+                        TikTokFrescoUtils.bindImage(coverImageView, mUGCVideoEntity?.raw_data!!.thumb_image_list[0], coverWidth, coverHeight, null, listener)
                     }
-                    mCoverView.tag = mUGCVideoEntity?.raw_data!!.thumb_image_list[0].url
+                    coverImageView.tag = mUGCVideoEntity?.raw_data!!.thumb_image_list[0].url
                 }
-                mCoverUrl = mUGCVideoEntity?.raw_data!!.thumb_image_list[0]
+                coverUrl = mUGCVideoEntity?.raw_data!!.thumb_image_list[0]
             }
 
             if (mVideoDesc != null) {
@@ -498,10 +518,10 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
 
             mBottomLayout?.let { UIUtils.setViewVisibility(it, View.VISIBLE) }
             if (mUGCVideoEntity?.raw_data!!.user != null && mUGCVideoEntity?.raw_data!!.user.info != null) {
-                // From here mCategoryName carries the avatar URL and pageName the real name. The
+                // From here categoryName carries the avatar URL and pageName the real name. The
                 // avatar binding below and the click transition in handleClick both read
-                // mCategoryName.
-                mCategoryName = mUGCVideoEntity?.raw_data!!.user.info.avatar_url
+                // categoryName.
+                categoryName = mUGCVideoEntity?.raw_data!!.user.info.avatar_url
                 userId = mUGCVideoEntity?.raw_data!!.user.info.user_id
                 sourceName = mUGCVideoEntity?.raw_data!!.user.info.name
                 pageName = mUGCVideoEntity?.raw_data!!.user.info.real_name
@@ -525,20 +545,20 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
             var bProfileShow = false
             if (mCellLayoutStyle == 14) {
                 if (mUserAvatar != null) {
-                    mUserAvatar?.setUrl(mCategoryName)
+                    mUserAvatar?.setUrl(categoryName)
                     bProfileShow = true
                 }
                 if (!TextUtils.isEmpty(pageName)) {
                     UIUtils.setViewVisibility(mUserRealName, View.VISIBLE)
                     if (mUserRealName != null) {
-                        mUserRealName?.text = String.format(mContext.resources.getString(R.string.tiktok_detail_real_name), pageName)
+                        mUserRealName?.text = String.format(context.resources.getString(R.string.tiktok_detail_real_name), pageName)
                     }
                 } else {
                     UIUtils.setViewVisibility(mUserRealName, View.GONE)
                 }
                 UIUtils.setViewVisibility(mDiggOrCommentCount, View.GONE)
                 if (mUserName != null) {
-                    mUserName?.maxWidth = mCoverWidth
+                    mUserName?.maxWidth = coverWidth
                     mUserName?.text = sourceName
                 }
             } else {
@@ -550,7 +570,7 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                 UIUtils.setViewVisibility(mPlayIcon, View.GONE)
                 UIUtils.setViewVisibility(mUserAvatar, View.VISIBLE)
                 if (mUserAvatar != null) {
-                    mUserAvatar?.setUrl(mCategoryName)
+                    mUserAvatar?.setUrl(categoryName)
                 }
                 if (mUserName != null) {
                     UIUtils.setViewVisibility(mUserName, View.VISIBLE)
@@ -566,8 +586,8 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
             MonitorToutiao.monitorStatusRate("hotsoon_video_video_show", 0, JSONObject())
 
             // 注册数据监听
-            val builder = (mCellRef as UGCVideoCell).buildUGCInfo(-1)
-            val context = mFeedListContext
+            val builder = (cellRef as UGCVideoCell).buildUGCInfo(-1)
+            val context = feedListContext
             // The observer is bound to the feed's Fragment when there is one, and otherwise to the
             // activity found from itemView. If neither exists, no updates arrive.
             if (context is Fragment) {
@@ -587,14 +607,14 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
      * Refreshes the count, distance and location rows whenever the cell's UGC info changes. The
      * layout style decides which rows it touches.
      */
-    inner class LiveDataObserver : SimpleUGCLiveDataObserver() {
+    inner class LiveDataObserver : SimpleUGCLiveDataObserver<UGCInfoLiveData>() {
 
-        override fun doChanged(liveData: SimpleUGCLiveData) {
+        override fun doChanged(liveData: UGCInfoLiveData) {
             val ugcInfoLiveData = liveData as UGCInfoLiveData
             if (mCellLayoutStyle != 14) {
                 // In the local category the distance takes the place of the digg or comment count,
                 // and the label is always hidden.
-                if ("ugc_video_local" == (mCellRef as UGCVideoCell).category) {
+                if ("ugc_video_local" == (cellRef as UGCVideoCell).category) {
                     if (!TextUtils.isEmpty(mUGCVideoEntity?.raw_data!!.distance) && mDiggOrCommentCount != null) {
                         if (!TextUtils.isEmpty(mUGCVideoEntity?.raw_data!!.distance)) {
                             UIUtils.setViewVisibility(mDiggOrCommentCount, View.VISIBLE)
@@ -613,26 +633,26 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                     if (cellCtrls != null && (cellCtrls.cell_flag and 1) > 0) {
                         if (mDiggOrCommentCount != null) {
                             UIUtils.setViewVisibility(mDiggOrCommentCount, View.VISIBLE)
-                            val builder = StringLogUtils.createBuilderWithString(ImageSaveUtils.getDisplayCount((mCellRef as UGCVideoCell).commentNum.toString(), mContext))
-                            val s = StringLogUtils.appendResourceString(mContext.resources, R.string.comment_count_des, builder)
+                            val builder = StringLogUtils.createBuilderWithString(ServiceManager.getService(ISmallVideoProfileDepend::class.java).getDisplayCount((cellRef as UGCVideoCell).commentNum.toString(), context))
+                            val s = StringLogUtils.appendResourceString(context.resources, R.string.comment_count_des, builder)
                             mDiggOrCommentCount?.setText(s)
                         }
                     } else {
                         if (mDiggOrCommentCount != null) {
                             UIUtils.setViewVisibility(mDiggOrCommentCount, View.VISIBLE)
-                            val builder = StringLogUtils.createBuilderWithString(ImageSaveUtils.getDisplayCount((mCellRef as UGCVideoCell).diggNum.toString(), mContext))
-                            val s = StringLogUtils.appendResourceString(mContext.resources, R.string.tiktok_dig_count_des, builder)
+                            val builder = StringLogUtils.createBuilderWithString(ServiceManager.getService(ISmallVideoProfileDepend::class.java).getDisplayCount((cellRef as UGCVideoCell).diggNum.toString(), context))
+                            val s = StringLogUtils.appendResourceString(context.resources, R.string.tiktok_dig_count_des, builder)
                             mDiggOrCommentCount?.setText(s)
                         }
                     }
                 }
 
-                if ("local_hotsoon_video" == (mCellRef as UGCVideoCell).category) {
+                if ("local_hotsoon_video" == (cellRef as UGCVideoCell).category) {
                     var canLocate = true
                     //首先判断权限
-                    if (ContextCompat.checkSelfPermission(mContext,
+                    if (ContextCompat.checkSelfPermission(context,
                                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                            && ContextCompat.checkSelfPermission(mContext,
+                            && ContextCompat.checkSelfPermission(context,
                                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         canLocate = false
                     }
@@ -640,7 +660,7 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                     //然后判断是否打开定位
                     if (canLocate) {
                         try {
-                            val mode = Settings.Secure.getInt(mContext.contentResolver, Settings.Secure.LOCATION_MODE)
+                            val mode = Settings.Secure.getInt(context.contentResolver, Settings.Secure.LOCATION_MODE)
                             if (mode == Settings.Secure.LOCATION_MODE_OFF) {
                                 //没有打开定位
                                 canLocate = false
@@ -675,8 +695,8 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                     UIUtils.setViewVisibility(mPlayCount, View.VISIBLE)
                     UIUtils.setViewVisibility(mPlayIcon, View.VISIBLE)
                     val builder = StringLogUtils.createBuilderWithString(
-                            ImageSaveUtils.getDisplayCount(ugcInfoLiveData.readNum.toString(), mContext))
-                    val s = StringLogUtils.appendResourceString(mContext.resources,
+                            ServiceManager.getService(ISmallVideoProfileDepend::class.java).getDisplayCount(ugcInfoLiveData.readNum.toString(), context))
+                    val s = StringLogUtils.appendResourceString(context.resources,
                             R.string.tiktok_play_count_des, builder)
                     mPlayCount?.setText(s)
                 }
@@ -702,7 +722,7 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
         fun reportVideoShow(holder: UgcVideoViewHolder) {
             if (holder.mUGCVideoEntity != null && holder.mUGCVideoEntity?.raw_data != null) {
                 //视频上屏时（区别于进入详情页）上报一次就记录下来
-                if (holder.mCellRef == null || holder.mUGCVideoEntity?.raw_data!!.hasShow) {
+                if (holder.cellRef == null || holder.mUGCVideoEntity?.raw_data!!.hasShow) {
                     return
                 }
                 val json = JSONObject()
@@ -710,13 +730,13 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                 // is reported once even when holders are reused.
                 holder.mUGCVideoEntity?.raw_data!!.hasShow = true
                 try {
-                    json.put("pv_time", holder.mEventParams!!.mPvTime)
-                    json.put("pv_id", holder.mEventParams!!.mPvId)
+                    json.put("pv_time", holder.eventParams!!.mPvTime)
+                    json.put("pv_id", holder.eventParams!!.mPvId)
                     json.put("cover_type", if (holder.mUGCVideoEntity?.raw_data!!.animatedCoverLooping == 0) 0 else 1)
                     // Row and site assume two columns. Position 0 gives row 1, site 1; position 1
                     // gives row 1, site 2; position 4 gives row 3, site 1.
-                    json.put("row_number", ((holder.mAdapterPosition + 1) / 2) + (holder.mAdapterPosition + 1) % 2)
-                    json.put("site_number", holder.mAdapterPosition % 2 + 1)
+                    json.put("row_number", ((holder.adapterPosition + 1) / 2) + (holder.adapterPosition + 1) % 2)
+                    json.put("site_number", holder.adapterPosition % 2 + 1)
                     // show_duration holds the report time in epoch milliseconds.
                     json.put("show_duration", System.currentTimeMillis())
                     json.put("topic_cnt", if (UIUtils.isViewVisible(holder.mTxtActivityName)) 1 else 0)
@@ -727,10 +747,10 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                 }
 
                 // Without a list entrance, the event goes out with an empty string.
-                if (holder.mEventParams != null && !TextUtils.isEmpty(holder.mEventParams!!.mListEntrance)) {
-                    AppHelper.reportVideoEvent("huoshan_video_show", holder.mCellRef, holder.mUGCVideoEntity, holder.mEventParams!!.mListEntrance, json)
+                if (holder.eventParams != null && !TextUtils.isEmpty(holder.eventParams!!.mListEntrance)) {
+                    AppHelper.reportVideoEvent("huoshan_video_show", holder.cellRef, holder.mUGCVideoEntity, holder.eventParams!!.mListEntrance, json)
                 } else {
-                    AppHelper.reportVideoEvent("huoshan_video_show", holder.mCellRef, holder.mUGCVideoEntity, "", json)
+                    AppHelper.reportVideoEvent("huoshan_video_show", holder.cellRef, holder.mUGCVideoEntity, "", json)
                 }
             }
         }

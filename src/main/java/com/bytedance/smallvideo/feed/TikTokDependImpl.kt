@@ -28,7 +28,8 @@ import app.feed.tiktok2.TiktokFeedFragment
 import app.shortvideo.category.ShortVideoDataSync
 import app.detail.bundle.DetailReport
 import app.eventlog.AppHelper
-import app.core.base.util.thread.NamedThreadFactory
+import app.threadpool.ThreadPool.NamedThreadFactory
+import app.eventlog.openSmallVideoPage
 
 import java.util.concurrent.Executors
 
@@ -87,7 +88,7 @@ class TikTokDependImpl : ITikTokDepend {
      */
     override fun doPullDownToRefresh(fragment: Fragment?): Boolean {
         if (fragment is TiktokFeedFragment) {
-            fragment.startRefreshFromPull()
+            fragment.startRefresh()
             return true
         }
         return false
@@ -167,7 +168,7 @@ class TikTokDependImpl : ITikTokDepend {
             }
             AppHelper.openSmallVideoPage(
                     ServiceManager.getService(ISmallVideoBaseDepend::class.java),
-                    context, builder.build(), null, 4, null)
+                    context, builder.build(), null)
         }
     }
 
@@ -223,7 +224,7 @@ class TikTokDependImpl : ITikTokDepend {
         // A cached pool creates threads on demand and reuses idle ones, so many short tasks can
         // run at once.
         val builder = TaskManager.Builder()
-        builder.executor = Executors.newCachedThreadPool(NamedThreadFactory("application background threads", true)) ?: TaskManager.DEFAULT_EXECUTOR
+        builder.executor = Executors.newCachedThreadPool(NamedThreadFactory("application background threads")) ?: TaskManager.DEFAULT_EXECUTOR
         TaskManager.inst().init(builder)
     }
 

@@ -19,7 +19,7 @@ import com.bytedance.smallvideo.depend.IRecommendSwitchDepend;
 import com.bytedance.smallvideo.depend.ISmallVideoMainDepend;
 import com.ss.android.common.util.NetworkUtils;
 
-import video.feed.api.FeedMarkerJ;
+import video.feed.api.RecommendSwitchListener;
 import video.smallvideo.tab.CategoryRefreshListener;
 import app.feed.tiktok2.TiktokFeedFragment;
 import app.shortvideo.category.ShortVideoCategoryManager;
@@ -46,7 +46,12 @@ public class ShortVideoCategoryPresenter extends AbsMvpPresenter<CategoryView> i
 
     private boolean mPendingCategoryRefresh;
 
-    private final FeedMarkerJ mRecommendSwitchChangedListener = isOpen -> onRecommendSwitchChanged(isOpen);
+    private final RecommendSwitchListener mRecommendSwitchChangedListener = new RecommendSwitchListener() {
+        @Override
+        public void onRecommendSwitchChanged(boolean isOpen) {
+            ShortVideoCategoryPresenter.this.onRecommendSwitchChanged(isOpen);
+        }
+    };
 
     private boolean mIsRecommendSwitchOpened = true;
     private boolean mIsSwitchToHotSoonVideo = false;
@@ -90,7 +95,7 @@ public class ShortVideoCategoryPresenter extends AbsMvpPresenter<CategoryView> i
         }
         if (hasMvpView() && getMvpView().isViewValid() && mCategoryManager != null) {
             List<CategoryItem> categories = new ArrayList<>();
-            categories.addAll(mCategoryManager.categoryMap.values());
+            categories.addAll(mCategoryManager.mDisplayCategories.values());
             IAccountService accountService = ServiceManager.getService(IAccountService.class);
             //非登录情况下过滤掉“我的”分类
             boolean isLogin = accountService != null && accountService.getSpipeData().isLogin();
@@ -143,13 +148,13 @@ public class ShortVideoCategoryPresenter extends AbsMvpPresenter<CategoryView> i
             getMvpView().getCategoryList().clear();
             getMvpView().getCategoryList().addAll(categories);
 
-            getMvpView().getCategoryTabStrip().refreshTabs();
+            getMvpView().getCategoryTabStrip().populate();
             getMvpView().getCateAdapter().notifyDataSetChanged();
 
             // position of the "hotsoon_video" category in the manager's map, -1 if absent
             int index = -1;
-            if (mCategoryManager.categoryMap.containsKey("hotsoon_video")) {
-                Iterator<String> keyIterator = mCategoryManager.categoryMap.keySet().iterator();
+            if (mCategoryManager.mDisplayCategories.containsKey("hotsoon_video")) {
+                Iterator<String> keyIterator = mCategoryManager.mDisplayCategories.keySet().iterator();
                 index = 0;
                 while (keyIterator.hasNext() && !keyIterator.next().equals("hotsoon_video")) {
                     index++;
@@ -247,7 +252,7 @@ public class ShortVideoCategoryPresenter extends AbsMvpPresenter<CategoryView> i
      * This requires onCreate to have run, since mCategoryManager is null before then.
      */
     public void refreshCategoryManager() {
-        mCategoryManager.refreshCategoryList(false);
+        mCategoryManager.notifyCategoryListeners(false);
     }
 
     /**
@@ -293,7 +298,7 @@ public class ShortVideoCategoryPresenter extends AbsMvpPresenter<CategoryView> i
         }
         mCategoryManager = ShortVideoCategoryManager.sInstance;
         // This registration is undone in onDestroy.
-        mCategoryManager.listeners.add(this);
+        mCategoryManager.mListeners.add(this);
         IAccountService accountService = ServiceManager.getService(IAccountService.class);
         if (accountService != null) {
             accountService.getSpipeData().addAccountListener(this);
@@ -312,7 +317,7 @@ public class ShortVideoCategoryPresenter extends AbsMvpPresenter<CategoryView> i
     public void onDestroy() {
         super.onDestroy();
         if (mCategoryManager != null) {
-            mCategoryManager.listeners.remove(this);
+            mCategoryManager.mListeners.remove(this);
         }
     }
 
@@ -324,15 +329,15 @@ public class ShortVideoCategoryPresenter extends AbsMvpPresenter<CategoryView> i
             long now = System.currentTimeMillis();
             // refresh interval: one hour on the first resume, two hours afterwards
             long interval = mIsFirstResume ? 3600000L : 7200000L;
-            if (now - mCategoryManager.lastRefreshTime >= interval) {
+            if (now - mCategoryManager.mLastFetchTime >= interval) {
                 // Queries are at least 60 s apart. Without network, only the local load is tried,
                 // since it needs no connection.
-                if (now - mCategoryManager.lastQueryTime >= 60000L
-                        && (NetworkUtils.isNetworkAvailable(mCategoryManager.context) || !mCategoryManager.localLoaded)) {
-                    if (!mCategoryManager.localLoaded) {
-                        mCategoryManager.loadLocalCategories();
+                if (now - mCategoryManager.mLastRequestTime >= 60000L
+                        && (NetworkUtils.isNetworkAvailable(mCategoryManager.mContext) || !mCategoryManager.mLocalLoaded)) {
+                    if (!mCategoryManager.mLocalLoaded) {
+                        mCategoryManager.loadLocalCategoriesAsync();
                     } else {
-                        mCategoryManager.queryCategoryList();
+                        mCategoryManager.fetchCategoriesFromNetwork();
                     }
                 }
             }
@@ -346,7 +351,7 @@ public class ShortVideoCategoryPresenter extends AbsMvpPresenter<CategoryView> i
     @Override
     public void onAccountRefresh(boolean success, int info) {
         if (mCategoryManager != null) {
-            mCategoryManager.queryCategoryList();
+            mCategoryManager.fetchCategoriesFromNetwork();
         }
     }
 

@@ -131,7 +131,7 @@ public class CollectionActivity extends SSMvpSlideBackActivity implements MusicC
     }
 
     @Override
-    public void setFavorSelected(boolean isSelected) {
+    public void setVisible(boolean isSelected) {
         if (favorIcon == null) {
             return;
         }

@@ -106,7 +106,7 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements Ov
                 Iterator<OverScrollListener> it = this.scrollListeners.iterator();
                 while (it.hasNext()) {
                     OverScrollListener listener = it.next();
-                    listener.onOverScroll(invalidScroll);
+                    listener.onOverScrollStart(invalidScroll);
                 }
             }
         }

@@ -10,12 +10,12 @@ import com.ss.android.ugc.detail.util.VideoPlayController
 class MusicCollectionCallback(private val info: UrlInfo, private val callback: CellRefreshListener?): CellLoadCallback {
 
     /**
-     * callback must be a non-null VideoPlayController.Listener. On an error the listener gets a
+     * callback must be non-null. On an error the listener gets a
      * null list with hasMore true.
      */
     override fun onError(code: Int, errorMsg: String, ex: Throwable?) {
-        (callback as VideoPlayController.Listener).apply {
-            listener.onResult(null, true)
+        callback!!.apply {
+            onResult(null, true)
         }
     }
 
@@ -26,8 +26,8 @@ class MusicCollectionCallback(private val info: UrlInfo, private val callback: C
         dataList?.also { info.searchOffset += it.size }
         callback?.also {
             val wrapData = MusicCollectionDataFetchManager.instance.transferDataToVideoEntity((dataList as MutableList<CellData>?))
-            (it as VideoPlayController.Listener).apply {
-                listener.onResult(wrapData, hasMore)
+            it.apply {
+                onResult(wrapData, hasMore)
             }
         }
     }

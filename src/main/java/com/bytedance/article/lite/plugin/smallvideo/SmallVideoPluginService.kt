@@ -120,7 +120,7 @@ class SmallVideoPluginService : ISmallVideoPluginService {
         if (!CollectionUtils.isEmpty(entityList)) {
             val videoList = MusicCollectionDataFetchManager.instance.transferDataToVideoEntityStr(entityList)
             // callback must be a CollectionCallbackWrapper, or this cast throws.
-            DetailDataTransferManager.inst().transferUGCVideoEntity(videoList, (callback as CollectionCallbackWrapper).panel.adapter, true)
+            DetailDataTransferManager.inst().transferUGCVideoEntity(videoList, (callback as CollectionCallbackWrapper).detailParams, true)
             // The next remote load starts after the local items. Example: click index 3 and 4
             // local items give searchOffset 7.
             info.searchOffset = info.flutterClickIndex + entityList!!.size

@@ -4,11 +4,11 @@ import app.recycler.overscroll.OverScrollRecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class FeedRefreshListener implements PullToRefreshBase.h<OverScrollRecyclerView> {
+public class PullRefreshListener implements PullToRefreshBase.h<OverScrollRecyclerView> {
 
     public final TiktokFeedFragment feed;
 
-    public FeedRefreshListener(TiktokFeedFragment feed) {
+    public PullRefreshListener(TiktokFeedFragment feed) {
         this.feed = feed;
     }
 
@@ -24,7 +24,7 @@ public class FeedRefreshListener implements PullToRefreshBase.h<OverScrollRecycl
         }
 
         // Runs for every pull, whether or not the source was already set.
-        feed.startRefresh();
+        feed.startRefreshFromPull();
     }
 
     /**

@@ -13,12 +13,12 @@ import com.bytedance.smallvideo.api.ISmallVideoFeedService;
 /**
  * Sends the on-screen placement of the cell at one layout position to the detail screen.
  */
-public class LocateItemRunnable implements Runnable {
+public class LocationSender implements Runnable {
 
     public final TiktokFeedFragment feed;
     public final int position;
 
-    public LocateItemRunnable(TiktokFeedFragment feed, int position) {
+    public LocationSender(TiktokFeedFragment feed, int position) {
         this.feed = feed;
         this.position = position;
     }
@@ -26,7 +26,7 @@ public class LocateItemRunnable implements Runnable {
     @Override
     public void run() {
         // The holder can be missing if that position is not laid out now; then nothing is sent.
-        final RecyclerView.ViewHolder holder = feed.listView.findViewHolderForLayoutPosition(this.position);
+        final RecyclerView.ViewHolder holder = feed.recyclerView.findViewHolderForLayoutPosition(this.position);
         if (holder instanceof BaseVideoViewHolder) {
             final BaseVideoViewHolder baseVideoViewHolder = (BaseVideoViewHolder) holder;
             final String buildTransitionJson = DetailTrackUtils.buildTransitionJson(
@@ -34,7 +34,7 @@ public class LocateItemRunnable implements Runnable {
                     baseVideoViewHolder.getOverlayView(),
                     baseVideoViewHolder.coverUrl, baseVideoViewHolder.categoryName,
                     baseVideoViewHolder.rootView.getBottom(), ShortVideoCellUtils.sDefaultCellType,
-                    (int) UIUtils.dip2Px(feed.pageContext, 1.0f));
+                    (int) UIUtils.dip2Px(feed.context, 1.0f));
             ServiceManager.getService(ISmallVideoFeedService.class).sendLocationToShortVideoDetail(buildTransitionJson);
         }
     }

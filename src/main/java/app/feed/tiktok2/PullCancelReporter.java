@@ -4,11 +4,11 @@ import com.bytedance.common.utility.UIUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ss.android.common.lib.MobClickCombiner;
 
-public class FeedPullStatisticsListener implements PullToRefreshBase.n {
+public class PullCancelReporter implements PullToRefreshBase.n {
 
     public final TiktokFeedFragment feed;
 
-    public FeedPullStatisticsListener(TiktokFeedFragment feed) {
+    public PullCancelReporter(TiktokFeedFragment feed) {
         this.feed = feed;
     }
 
