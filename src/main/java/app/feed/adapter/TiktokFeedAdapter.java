@@ -72,7 +72,7 @@ public class TiktokFeedAdapter extends RecyclerView.Adapter implements TiktokFee
     public List<CellItem> pinnedAnchors = new ArrayList<>();
 
     public TiktokFeedAdapter(Context context, @NonNull FeedListContext feedContext, ImpressionGroup impressionGroup,
-                       @NonNull HuoshanEventParams huoshanEventParams, LayoutConfig feedConfig) {
+                       HuoshanEventParams huoshanEventParams, LayoutConfig feedConfig) {
         this.contextRef = new WeakReference<>(context);
         this.feedContext = feedContext;
         this.impressionGroup = impressionGroup;

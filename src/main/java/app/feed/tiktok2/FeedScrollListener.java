@@ -30,8 +30,20 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
 
     public final TiktokFeedFragment feed;
 
+    /** Load more and the search-text fetch run from scrolling until the fetch is done once. */
+    public Boolean enableFlag = Boolean.TRUE;
+    /** Set once the user scrolled past the end with the search bar shown; the fetch then runs. */
+    public boolean pendingFlag;
+    /** Items left below the last visible row at the last load more. */
+    public int adTipInterval;
+
     public FeedScrollListener(TiktokFeedFragment feed) {
         this.feed = feed;
+    }
+
+    /** The short-video tab shows its search bar (in the category page's top bar). */
+    private static boolean isSearchBarShown() {
+        return ServiceManager.getService(ISmallVideoFeedService.class).isSearchBarShow();
     }
 
     public void onScrollStateChanged(final RecyclerView rv, final int scrollState) {
@@ -48,7 +60,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
             feed.scrollState = scrollState;
             feed.fpsMonitor.start();
             if (UIUtils.isViewVisible(feed.notifyView)) {
-                feed.hideNotifyRunnable.run();
+                feed.hideTipRunnable.run();
             }
         } else {
             feed.fpsMonitor.stop();
@@ -168,28 +180,28 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
         // items, last position 17 and footCount 0 gives 20 - 17 = 3.
         boolean loadMore = feed.feedAdapter.getItemCount() > 0 && (feed.feedAdapter.getItemCount() - (lastItemPositions[0] - footCount)) <= 3;
 
-        if (loadMore && feed.enableFlag) {
+        if (loadMore && enableFlag) {
             final int itemCount = feed.feedAdapter.getItemCount();
             // Same example with 2 spans: max(20 - 17 - 2, 0) = 1; the max keeps it from going
             // negative.
-            feed.adTipInterval = Math.max(itemCount - lastItemPositions[0] - layoutManager.getSpanCount(), 0);
+            adTipInterval = Math.max(itemCount - lastItemPositions[0] - layoutManager.getSpanCount(), 0);
             feed.loadMore();
-            if (!feed.pendingFlag && feed.isActive() && feed.searchBar.container.getVisibility() == View.VISIBLE) {
-                if (feed.searchBar.showType == 6 && ((feed.feedAdapter.getItemCount() - (lastItemPositions[0] - footCount)) < -1)) {
-                    feed.pendingFlag = true;
+            if (!pendingFlag && feed.isActive() && isSearchBarShown()) {
+                if (isSearchBarShown() && ((feed.feedAdapter.getItemCount() - (lastItemPositions[0] - footCount)) < -1)) {
+                    pendingFlag = true;
                     app.eventlog.AppHelperVideoKt.reportUserStatStart(AppHelper.INSTANCE, feed.eventParams.mCategoryName);
                 }
             }
-            if (feed.pendingFlag && feed.searchBar.showType == 6) {
-                feed.fetchSearchText(feed.isActive() && feed.isRefreshing ? 2 : 3);
+            if (pendingFlag && isSearchBarShown()) {
+                feed.fetchSearchText(feed.isActive() && feed.isPullRefresh ? 2 : 3);
                 // Clearing enableFlag stops later scroll callbacks from repeating the load and
                 // fetch until it is set again.
-                feed.enableFlag = Boolean.FALSE;
+                enableFlag = Boolean.FALSE;
             }
         }
         // Loading more runs even before the fragment is added or the list is ready; only the slide
         // status waits for both.
-        if (!feed.isAdded() || !feed.isListInitialized) {
+        if (!feed.isAdded() || feed.feedAdapter == null) {
             return;
         }
         // Movement beyond the up threshold reports 1, beyond the down threshold in the other
