@@ -88,11 +88,11 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
      * This one list instance is shared with the adapter in init() and returned by
      * getCategoryList(), so it is only ever changed in place. Pager positions index into it.
      */
-    val mCategoryList = ArrayList<CategoryItem>()
-    var mLastSwitchReason = SWITCH_REASON_FLIP
-    var mCurSwitchStyle = 0
-    var mLastSwitchStyle = 0
-    var mIsFirstEnter = true
+    @JvmField val mCategoryList = ArrayList<CategoryItem>()
+    @JvmField var mLastSwitchReason = SWITCH_REASON_FLIP
+    @JvmField var mCurSwitchStyle = 0
+    @JvmField var mLastSwitchStyle = 0
+    @JvmField var mIsFirstEnter = true
     private var mIsFirstResume = true
     /**
      * A value of 0 means no stay is being timed. trySendStayCategory() resets it to 0, and
@@ -112,6 +112,15 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
         val fragment: ShortVideoCategoryFragment = this@ShortVideoCategoryFragment
 
         fun selectTab(index: Int, pull: Boolean) = onTabClick(index, pull)
+    }
+
+    /**
+     * The pager adapter's page listener: on a page change the adapter records the switch style and
+     * reason on this fragment (owner) and reports the category entered.
+     */
+    inner class CategoryPageListenerImpl : SmallVideoCategoryAdapter.CategoryPageListener {
+        @JvmField
+        val owner: ShortVideoCategoryFragment = this@ShortVideoCategoryFragment
     }
 
     private val mNightModeChangeCallbck = object : SSCallback {
@@ -272,9 +281,7 @@ class ShortVideoCategoryFragment : SSMvpFragment<ShortVideoCategoryPresenter>(),
     }
 
     private fun init() {
-        mCateAdapter = SmallVideoCategoryAdapter(childFragmentManager, mCategoryList, mViewPager, object : SmallVideoCategoryAdapter.CategoryPageListener {
-
-        }, false, false)
+        mCateAdapter = SmallVideoCategoryAdapter(childFragmentManager, mCategoryList, mViewPager, CategoryPageListenerImpl(), false, false)
 
         // Keeps one page on each side of the current page alive.
         mViewPager!!.offscreenPageLimit = 1
