@@ -2,6 +2,7 @@ package news.util
 
 import app.eventlog.AppHelper
 import app.eventlog.AppHelper.toUserScene
+import app.eventlog.reportUserStatStart
 import com.handmark.pulltorefresh.library.recyclerview.ExtendRecyclerView
 import com.tt.android.qualitystat.UserStat
 import com.tt.android.qualitystat.constants.IUserScene
@@ -24,7 +25,7 @@ object FeedHelper {
     /** Starts the display stat of the category's feed, ended by a success or reportFeedError. */
     @JvmStatic
     fun recordCategoryRefresh(category: String?) {
-        UserStat.onEventStart(getUserStatScene(category), "Display")
+        AppHelper.reportUserStatStart(category ?: "")
     }
 
     /**
