@@ -30,12 +30,24 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
 
     public final TiktokFeedFragment feed;
 
+    /** Load more and the search-text fetch run from scrolling until the fetch is done once. */
+    public Boolean enableFlag = Boolean.TRUE;
+    /** Set once the user scrolled past the end with the search bar shown; the fetch then runs. */
+    public boolean pendingFlag;
+    /** Items left below the last visible row at the last load more. */
+    public int adTipInterval;
+
     public FeedScrollListener(TiktokFeedFragment feed) {
         this.feed = feed;
     }
 
+    /** The short-video tab shows its search bar (in the category page's top bar). */
+    private static boolean isSearchBarShown() {
+        return ServiceManager.getService(ISmallVideoFeedService.class).isSearchBarShow();
+    }
+
     public void onScrollStateChanged(final RecyclerView rv, final int scrollState) {
-        final StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) feed.recyclerView.getLayoutManager();
+        final StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) feed.listView.getLayoutManager();
         final int[] spanPositions = new int[2];
         lm.findFirstVisibleItemPositions(spanPositions);
         if(spanPositions[0] >=0 && spanPositions[0] <= 3){
@@ -48,7 +60,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
             feed.scrollState = scrollState;
             feed.fpsMonitor.start();
             if (UIUtils.isViewVisible(feed.notifyView)) {
-                feed.hideNotifyRunnable.run();
+                feed.hideTipRunnable.run();
             }
         } else {
             feed.fpsMonitor.stop();
@@ -59,7 +71,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
             final boolean feedPreloadOpen = service.isFeedPreloadOpen();
             if (feedPreloadOpen) {
                 service.checkStartDataLoader();
-                final StaggeredGridLayoutManager mLayoutManager = (StaggeredGridLayoutManager) feed.recyclerView.getLayoutManager();
+                final StaggeredGridLayoutManager mLayoutManager = (StaggeredGridLayoutManager) feed.listView.getLayoutManager();
                 final int[] firstItemPositions = mLayoutManager.findFirstVisibleItemPositions(null);
                 int minPosition = 0;
                 if (firstItemPositions != null && firstItemPositions.length > 0) {
@@ -86,7 +98,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
                     service.stopAllPreLoadTask(2);
                     for (int i = minPosition; i <= maxPosition; i++) {
                         if (feed.feedAdapter != null) {
-                            Object model = feed.feedAdapter.getItemAt(i);
+                            Object model = feed.feedAdapter.getItemData(i);
                             // Any item that is not a UGCVideoCell ends the loop, so preloading
                             // stops at the first such item rather than skipping it.
                             if (!(model instanceof UGCVideoCell)) {
@@ -106,10 +118,10 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
             final SmallVideoFeedSettings settings = SmallVideoSettings.INSTANCE.getFeedSettings();
             // When memory control is disabled, the method returns here and feed.scrollState keeps
             // its non-idle value.
-            if (settings.getShortVideoMemoryControl().disabled) {
+            if (!settings.getShortVideoMemoryControl().huoshanTabControl) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= settings.getShortVideoMemoryControl().minSdkVersion) {
+            if (Build.VERSION.SDK_INT >= settings.getShortVideoMemoryControl().buildSdkTabControl) {
                 // release cached thumbnails of tracked cells once scrolling settles
                 if (feed.feedAdapter != null && feed.feedAdapter.detachedThumbs.size() > 0 && feed.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                     // Resetting to idle here blocks another eviction pass until scrolling starts
@@ -136,7 +148,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
                         if(thumb_image_list == null || thumb_image_list.size() <= 0){
                             continue;
                         }
-                        if (feed.feedAdapter.indexOfCell(cellRef) < 0) {
+                        if (feed.feedAdapter.positionOf(cellRef) < 0) {
                             continue;
                         }
                         // Eviction happens only if the bitmap is cached, but the entry is removed
@@ -156,40 +168,40 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
         if (recyclerView == null || dy == 0) {
             return;
         }
-        StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) feed.recyclerView.getLayoutManager();
+        StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) feed.listView.getLayoutManager();
         int[] lastItemPositions = layoutManager.findLastVisibleItemPositions(null);
         if (lastItemPositions == null || lastItemPositions.length <= 0) {
             return;
         }
         // Footers minus headers; with 1 footer and 0 headers this is 1.
-        int footCount = feed.recyclerView.getFooterViewsCount() - feed.recyclerView.getHeaderViewsCount();
+        int footCount = feed.listView.getFooterViewsCount() - feed.listView.getHeaderViewsCount();
 
         // Loads more when 3 or fewer items remain past the last visible one; for example, 20
         // items, last position 17 and footCount 0 gives 20 - 17 = 3.
         boolean loadMore = feed.feedAdapter.getItemCount() > 0 && (feed.feedAdapter.getItemCount() - (lastItemPositions[0] - footCount)) <= 3;
 
-        if (loadMore && feed.enableFlag) {
+        if (loadMore && enableFlag) {
             final int itemCount = feed.feedAdapter.getItemCount();
             // Same example with 2 spans: max(20 - 17 - 2, 0) = 1; the max keeps it from going
             // negative.
-            feed.adTipInterval = Math.max(itemCount - lastItemPositions[0] - layoutManager.getSpanCount(), 0);
-            feed.loadMoreData2();
-            if (!feed.pendingFlag && feed.isActive && feed.searchBar.container.getVisibility() == View.VISIBLE) {
-                if (feed.searchBar.showType == 6 && ((feed.feedAdapter.getItemCount() - (lastItemPositions[0] - footCount)) < -1)) {
-                    feed.pendingFlag = true;
-                    AppHelper.reportUserStatStart(feed.eventParams.mCategoryName);
+            adTipInterval = Math.max(itemCount - lastItemPositions[0] - layoutManager.getSpanCount(), 0);
+            feed.loadMore();
+            if (!pendingFlag && feed.isActive() && isSearchBarShown()) {
+                if (isSearchBarShown() && ((feed.feedAdapter.getItemCount() - (lastItemPositions[0] - footCount)) < -1)) {
+                    pendingFlag = true;
+                    app.eventlog.AppHelperVideoKt.reportUserStatStart(AppHelper.INSTANCE, feed.eventParams.mCategoryName);
                 }
             }
-            if (feed.pendingFlag && feed.searchBar.showType == 6) {
-                feed.fetchSearchText(feed.isActive && feed.isRefreshing ? 2 : 3);
+            if (pendingFlag && isSearchBarShown()) {
+                feed.fetchSearchText(feed.isActive() && feed.isPullRefresh ? 2 : 3);
                 // Clearing enableFlag stops later scroll callbacks from repeating the load and
                 // fetch until it is set again.
-                feed.enableFlag = Boolean.FALSE;
+                enableFlag = Boolean.FALSE;
             }
         }
         // Loading more runs even before the fragment is added or the list is ready; only the slide
         // status waits for both.
-        if (!feed.isAdded() || !feed.isListInitialized) {
+        if (!feed.isAdded() || feed.feedAdapter == null) {
             return;
         }
         // Movement beyond the up threshold reports 1, beyond the down threshold in the other
