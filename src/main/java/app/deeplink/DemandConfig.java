@@ -124,6 +124,10 @@ public class DemandConfig {
     public int appendDescMinTime = Integer.MAX_VALUE;
     // 上报间隔
     public long postStayPageLinkInterval = -1;
+    // 外部样式详情页禁止快速滑动返回
+    public boolean externalTouchDisable = false;
+    // 标题富文本(话题去重)
+    public boolean richTitleEnable = false;
 
     /**
      * Every instance, including the one each parse starts from, builds both title icon models from
@@ -291,6 +295,8 @@ public class DemandConfig {
                 model.showVideoAlbumCommentBar = jsonObject.optBoolean("show_video_album_comment_bar", false);
                 // 上报间隔
                 model.postStayPageLinkInterval = jsonObject.optLong("tt_tiktok_post_stay_page_link_interval", -1);
+                model.externalTouchDisable = jsonObject.optInt("tt_tiktok_external_touch_disable", 0) == 1;
+                model.richTitleEnable = jsonObject.optInt("tt_tiktok_rich_title_enable", 0) == 1;
 
                 //小视频垂类加载更多配置
                 JSONObject verticalCategoryObj = jsonObject.optJSONObject("tt_tiktok_vertical_category_loadmore_tactics");

@@ -191,6 +191,12 @@ object SmallVideoSettings {
     // tt_tiktok_stop_event_log_enable: the detail pager logs rt_tiktok_stop_event on each page switch
     fun isStopEventLogEnabled(): Boolean = tiktokAppSettings.getDemandConfig().stopEventLogEnable
 
+    // tt_tiktok_external_touch_disable: the external-style detail refuses flings on its content
+    fun isExternalTouchDisabled(): Boolean = tiktokAppSettings.getDemandConfig().externalTouchDisable
+
+    // tt_tiktok_rich_title_enable: the detail title keeps its rich links and drops the repeated topic
+    fun isRichTitleEnabled(): Boolean = tiktokAppSettings.getDemandConfig().richTitleEnable
+
     // small_video_default_bitrate: the bitrate picked when no candidate fits (UrlSelector)
     @JvmStatic
     fun getDefaultBitrate(): Int = tiktokAppSettings.getTtShortVideoPerformanceControl().smallVideoDefaultBitrate

@@ -49,4 +49,14 @@ public interface DetailStateManager {
 
     /** The video view of the card. */
     View getView();
+
+    /** The play/pause controls over the video. */
+    boolean isControlsShown();
+
+    void setControlsShown(boolean shown);
+
+    /** The loading view over the video, shown while the video buffers. */
+    boolean isLoadingShown();
+
+    View getLoadingView();
 }

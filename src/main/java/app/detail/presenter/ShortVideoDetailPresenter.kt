@@ -54,6 +54,9 @@ class ShortVideoDetailPresenter(ctx: Context) : AbsMvpPresenter<DetailView>(ctx)
     var hasPendingUpdate: Boolean = false
     var tabKey: String? = null
     var sourceKey: String? = null
+    /** The description text and its rich-span JSON as the detail page shows them. */
+    var text: String? = null
+    var titleRichSpan: String? = null
     var hasResumed: Boolean = false
     val smallVideoDetailShare = ServiceManager.getService(ISmallVideoCommonDepend::class.java).getSmallVideoDetailHelper()
 

@@ -265,19 +265,19 @@ public class DetailPagerAdapter extends BasePagerAdapter {
                         } else {
                             fragment.setArguments(args);
                         }
-                        ((TikTokDetailFragment) fragment).detailType = TikTokDetailFragment.getDetailType(args);
+                        ((TikTokDetailFragment) fragment).setLayoutStyle(TikTokDetailFragment.getDetailType(args));
                         pendingShow = true;
                         adLog = "TIKTOK CACHE INSTANCE";
                     } else {
                         fragment = new TikTokDetailFragment();
                         fragment.setArguments(args);
-                        ((TikTokDetailFragment) fragment).detailType = TikTokDetailFragment.getDetailType(args);
+                        ((TikTokDetailFragment) fragment).setLayoutStyle(TikTokDetailFragment.getDetailType(args));
                         adLog = "TIKTOK NEW INSTANCE";
                     }
                 } else {
                     fragment = new TikTokDetailFragment();
                     fragment.setArguments(args);
-                    ((TikTokDetailFragment) fragment).detailType = TikTokDetailFragment.getDetailType(args);
+                    ((TikTokDetailFragment) fragment).setLayoutStyle(TikTokDetailFragment.getDetailType(args));
                     adLog = "TIKTOK NEW INSTANCE";
                 }
                 ((TikTokDetailFragment) fragment).rawItems = params.getRawItems();
@@ -469,7 +469,7 @@ public class DetailPagerAdapter extends BasePagerAdapter {
         Fragment fragment = (Fragment) object;
         if (fragment instanceof TikTokDetailFragment) {
             // single-detail fragments are hidden and cached for reuse instead of being removed
-            if (((TikTokDetailFragment) fragment).detailType == 2) {
+            if (((TikTokDetailFragment) fragment).getLayoutStyle() == 2) {
                 transaction.hide(fragment);
                 cachedFragments.add((TikTokDetailFragment) fragment);
             } else {

@@ -1,5 +1,6 @@
 package app.smallvideo.landscape;
 
+import video.player.DetailStateManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -77,7 +78,7 @@ import kotlin.Pair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TikTokDetailViewHolder implements IDetailViewHolder {
+public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateManager {
     public TextureView textureView;
     public View itemView;
     public Surface surface;
@@ -1294,4 +1295,105 @@ public class TikTokDetailViewHolder implements IDetailViewHolder {
         }
     }
 
+    // The detail page drives this holder as its DetailStateManager.
+    public boolean autoPlay;
+    public float volume = 1f;
+
+    @Override
+    public void bindParams(DetailParams params) {
+        bindData(params);
+    }
+
+    @Override
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    @Override
+    public boolean isValid() {
+        return itemData != null;
+    }
+
+    @Override
+    public void resume() {
+        onResumed();
+    }
+
+    @Override
+    public void pause() {
+        setPlayState(false);
+    }
+
+    @Override
+    public void release() {
+        releaseSurface();
+        itemData = null;
+    }
+
+    @Override
+    public void setPosition(int mode) {
+        UIUtils.setViewVisibility(textureView, mode);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        setVideoViewVisible(visible);
+    }
+
+    /** A locked surface keeps its texture when the view detaches. */
+    @Override
+    public void setLocked(boolean locked) {
+        keepSurfaceTexture = locked;
+    }
+
+    @Override
+    public void setRotated(boolean rotated) {
+        textureView.setRotation(rotated ? 180f : 0f);
+    }
+
+    /** Full screen hides the landscape entry, which leads there. */
+    @Override
+    public void setFullScreen(boolean fullScreen) {
+        setLandscapeVisible(!fullScreen);
+    }
+
+    @Override
+    public float getVolume() {
+        return volume;
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    @Override
+    public void clearSurface() {
+        releaseSurface();
+    }
+
+    @Override
+    public View getView() {
+        return textureView;
+    }
+
+    @Override
+    public boolean isControlsShown() {
+        return isPauseIconVisible();
+    }
+
+    @Override
+    public void setControlsShown(boolean shown) {
+        showPauseIcon(shown);
+    }
+
+    @Override
+    public boolean isLoadingShown() {
+        return UIUtils.isViewVisible(loadingView);
+    }
+
+    @Override
+    public View getLoadingView() {
+        return loadingView;
+    }
 }

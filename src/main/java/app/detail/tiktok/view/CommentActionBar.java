@@ -205,7 +205,7 @@ public class CommentActionBar extends BaseDiversionView {
     @Override
     public void resetTouchDelegate() {
         // Clears the root delegate first so none left from an earlier view stays active.
-        this.rootView.setTouchDelegate(null);
+        getRootView().setTouchDelegate(null);
         View commentView = this.commentView;
         if (commentView != null) {
             ViewParent parent = commentView.getParent();

@@ -8,14 +8,14 @@ import com.ss.android.ugc.detail.detail.ui.v2.view.TikTokDetailFragment;
  */
 public class DelayedFragmentTask implements Runnable {
 
-    public final TikTokDetailFragment.FragmentHolder holder;
+    public final TikTokDetailFragment.ScrollActionListener holder;
 
-    public DelayedFragmentTask(TikTokDetailFragment.FragmentHolder fragmentHolder) {
+    public DelayedFragmentTask(TikTokDetailFragment.ScrollActionListener fragmentHolder) {
         holder = fragmentHolder;
     }
 
     @Override
     public void run() {
-        holder.fragment.bindDescView();
+        holder.detailFragment.bindDescView();
     }
 }

@@ -54,13 +54,18 @@ import video.player.api.PlayerSurfaceHolder
  */
 abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), PlayerSurfaceHolder,
         PlayerProgressListener, DetailHost, BasePage, PlayerLifecycle, WeakHandler.IHandler {
+    @JvmField
     var playerController: DetailStateManager? = null
     var detailViewLayout: TikTokDetailViewLayout? = null
     var rootView: View? = null
+    @JvmField
     var callback: DetailFragmentHost? = null
-    private var startTimeMs: Long = 0
+    @JvmField
+    var startTimeMs: Long = 0
+    @JvmField
     var progressIntervalMs: Long = 0
-    private var durationMs: Long = 0
+    @JvmField
+    var durationMs: Long = 0
     var progressBar: VideoSeekBar? = null
     var isLoaded = false
     override fun setSurfaceVisible(visible: Boolean, animated: Boolean) {
@@ -180,7 +185,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
             val shortVideoPlugin =
                     ServiceManager.getService(ISmallVideoSolbeRiaService::class.java)
             if (shortVideoPlugin != null) {
-                shortVideoPlugin.progressHolder.onReport(currentMedia.videoId, position, 1)
+                shortVideoPlugin.getProgressHolder().onReport(currentMedia.videoId, position, 1)
             }
         }
     }
@@ -211,9 +216,9 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
         }
     }
 
-    open fun isPointInsideView(view: View, x: Int, y: Int, rect: Rect): Boolean {
+    open fun isPointInsideView(view: View?, x: Int, y: Int, rect: Rect): Boolean {
         if (UIUtils.isViewVisible(view)) {
-            view.getGlobalVisibleRect(rect)
+            view!!.getGlobalVisibleRect(rect)
             if (rect.contains(x, y)) {
                 return true
             }
@@ -230,6 +235,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
      * Reads the position from PlayerManager and reposts itself every progressIntervalMs. The loop
      * ends when progressBar is null or postDelayedSafely refuses to post.
      */
+    @JvmField
     val progressRunnable: Runnable = object : Runnable {
         override fun run() {
             if (progressBar == null) {
@@ -296,9 +302,10 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
                 presenter.detailParams.startTime = detailInitDataEntity.msgId
                 presenter.detailParams.fromCache = detailInitDataEntity.showDiggForwardList
                 presenter.detailParams.urlInfo = detailInitDataEntity.urlInfoOfActivity
-                presenter.detailParams.setListPos(detailInitDataEntity.needDecreaseStatusBarHeight,
-                        detailInitDataEntity.needDecreaseCommentBarHeight,
-                        detailInitDataEntity.needDecreaseNavigationBarHeight)
+                // The status-bar and comment-bar flags are the list and feed positions the
+                // layout event updates later.
+                presenter.detailParams.listPos = detailInitDataEntity.needDecreaseStatusBarHeight
+                presenter.detailParams.feedPos = detailInitDataEntity.needDecreaseCommentBarHeight
                 presenter.detailParams.hasRetried = detailInitDataEntity.isUseUnderBottomBar
                 val schema = detailInitDataEntity.openUrl
                 // Any failure to parse openUrl is logged and does not stop the rest of init.
@@ -311,12 +318,12 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
                 }
                 // Set only when init data was found in the arguments.
                 presenter.hasPendingUpdate = true
-                presenter.detailParams.openUrl = detailInitDataEntity.openUrl
+                presenter.detailParams.schemaUrl = detailInitDataEntity.openUrl
             }
         }
         // The cast to TikTokDetailFragment is reached only when feedItems is non-empty.
-        if (!CollectionUtils.isEmpty(feedItems)) {
-            (this as TikTokDetailFragment).detailController.feedItems = feedItems
+        if (!CollectionUtils.isEmpty(rawItems)) {
+            (this as TikTokDetailFragment).detailController.feedItems = rawItems
         }
         var cover: TTCoverInfo? = null
         if (arguments != null) {
@@ -351,7 +358,9 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
         DetailManager.inst().updateMedia(detailParams.detailType, detailParams.media)
     }
 
-    private var feedItems: MutableList<FeedItem> = ArrayList()
+    /** The pager's initial items (TikTokParams.rawItems), passed on to the card's params. */
+    @JvmField
+    var rawItems: MutableList<FeedItem> = ArrayList()
 
     /**
      * Builds the controller only once per view and reuses it afterwards. Autoplay is turned off
@@ -442,7 +451,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
             return
         }
         val tiktokPlayerController = playerController as TikTokDetailViewHolder
-        tiktokPlayerController.inflateLoadingViews()
+        tiktokPlayerController.inflateLoadingView()
         val supremeErrorView = tiktokPlayerController.supremeErrorView ?: return
         UIUtils.setViewVisibility(supremeErrorView, View.VISIBLE)
         // Tapping the error view retries through NetworkRetryClickListener.
@@ -467,6 +476,7 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
     /**
      * WeakHandler(this) is the handler that runs the progress polling.
      */
+    @JvmField
     val handler = WeakHandler(this)
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -59,7 +59,7 @@ class DiversionPanel(val rootView: View) {
 
     var bottomMarginDp = 0f
 
-    var lastClickTime: Long = 0
+    var lastGroupId: Long = 0
 
     var panelViewCache: View? = null
     var panelHolder: View? = null

@@ -25,6 +25,6 @@ public class MusicInfoClickListener implements View.OnClickListener {
             return;
         }
         LorveTraUtils.reportDetailEvent(TikTokDetailFragment.getDetailParamsOf(fragment), "music_info_click", false);
-        fragment.getPresenter().openMusic(TikTokDetailFragment.getDetailParamsOf(fragment).media.getMusic().music_id);
+        fragment.getPresenter().publishOpenEvent(TikTokDetailFragment.getDetailParamsOf(fragment).media.getMusic().music_id);
     }
 }

@@ -17,7 +17,7 @@ public class ResetBottomBarTask implements Runnable {
         TikTokDetailFragment.getDetailParamsOf(this.fragment).extra = "";
         TikTokDetailFragment fragment = this.fragment;
         if (fragment.callback != null) {
-            fragment.commentComponent.update();
+            fragment.showCommentList();
         }
 
     }

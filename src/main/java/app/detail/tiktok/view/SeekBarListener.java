@@ -145,13 +145,13 @@ public class SeekBarListener implements VideoSeekBar.OnSeekBarChangeListener {
         // kept but not applied.
         if (fragment.isResumed()) {
             if (fragment.callback != null) {
-                fragment.callback.onSeekFinished();
+                fragment.callback.onDetailAction();
                 // Lazily inflate the fast-play guide layout
-                TikTokGuideView guideView = ((TikTokFragment) fragment.callback).slideGuideHelper.guideView;
+                TikTokGuideView guideView = ((TikTokFragment) fragment.callback).slideGuideHelper.getGuideView();
                 // The null check means the stub is inflated at most once. Later releases reuse the
                 // inflated layout.
                 if (guideView != null && guideView.fastPlayGuideLayout == null) {
-                    guideView.fastPlayGuideLayout = (FastPlayGuideLayout) guideView.fastPlayGuideStub.inflate();
+                    guideView.fastPlayGuideLayout = (FastPlayGuideLayout) guideView.getFastPlayStub().inflate();
                 }
             }
             PlayerManager.inst().seekWithMsec(fragment.progress);

@@ -129,14 +129,13 @@ import app.detail.bundle.DetailTrackUtils
 import app.detail.config.DetailLayoutEvent
 import app.settings.SmallVideoSettings
 import app.preload.TimeFormatter
-import app.loader.PreloadConfig
 import app.scene.DetailScene
-import app.container.api.ServiceLocator
+import com.bytedance.ugc.ugcbase.utils.UriEditor
 import app.container.manager.ContainerHost
-import app.text.LayoutBuilder
+import sdk.common.text.layout.TextLayoutUtils
 import detail.util.DetailTypeUtils
 import app.detail.host.DetailFragmentHost
-import app.tiktok.host.PageType
+import video.player.FragmentType
 import app.tiktok.host.TitleBarCallback
 import video.player.api.PlayerController
 
@@ -175,7 +174,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             if (callback != null) {
                 val tikTokFragment = callback as TikTokFragment
                 val currentIndex = tikTokFragment.getCurrentIndex()
-                val commentPublishNum = tikTokFragment.tikTokParams.getCommentPublishNum()
+                val commentPublishNum = tikTokFragment.tikTokParams.commentPublishNum
                 if (!fromBtn) {
                     val detailTouchHelper = tikTokFragment.detailTouchHelper
                     if (detailTouchHelper != null) {
@@ -207,16 +206,16 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         }
 
         @JvmStatic
-        fun getDetailParams(tikTokDetailFragment: TikTokDetailFragment): DetailParams? {
+        fun getDetailParamsOf(tikTokDetailFragment: TikTokDetailFragment): DetailParams? {
             return tikTokDetailFragment.currentDetailParams()
         }
     }
 
     init {
-        val preloadConfig = PreloadConfig.Holder.instance
+        val preloadSize = SmallVideoSettings.smallVideoSettingsDepend.tiktokPreloadSize().toLong()
         // The interval is the preload size but never below 20. Example: 15 gives 20, 50 gives 50.
-        if (preloadConfig.getPreloadSize() > 20L) {
-            progressIntervalMs = preloadConfig.getPreloadSize()
+        if (preloadSize > 20L) {
+            progressIntervalMs = preloadSize
         } else {
             progressIntervalMs = 20L
         }
@@ -287,11 +286,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
     @JvmField
     var commentBarBlack: Boolean = false
     @JvmField
-    var titleBarCallback: TitleBarCallback = object : TitleBarCallback {
-    }
+    var titleBarCallback: TitleBarCallback = DetailCallbackImpl()
     @JvmField
-    var scrollActionListener: ExpandableScrollView.ActionListener = object : ExpandableScrollView.ActionListener {
-    }
+    var scrollActionListener: ExpandableScrollView.ActionListener = ScrollActionListener()
     @JvmField
     var commentComponent = TiktokCommentOuterComponent()
     @JvmField
@@ -302,10 +299,25 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
     var defaultActionLayout: DetailHost? = null
     @JvmField
     var savedSpeed: Float = 1.0f
+    @JvmField
+    var pushBackFeedEnabled: Boolean = false
+    /** Seek-bar drag state: the position the drag started from and the last position reported. */
+    @JvmField
+    var isSeeking: Boolean = false
+    @JvmField
+    var dragStartProgress: Int = 0
+    @JvmField
+    var progress: Int = 0
+
+    /** The host fragment, as the title bar and the avatar component reach it. */
+    val fragmentHost: DetailFragmentHost?
+        get() = callback
+    val detailFragmentHost: DetailFragmentHost?
+        get() = callback
 
     private fun currentDetailParams() = presenter.detailParams
 
-    override fun hideCallbackView() {
+    override fun pausePlayer() {
         val callback = this.callback
         if (callback != null) {
             val goldViewHolder = (callback as TikTokFragment).goldViewHolder
@@ -323,11 +335,11 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         return null
     }
 
-    override fun showCommentInputFromHost() {
+    override fun resumePlayer() {
         this.commentComponent.showCommentInput()
     }
 
-    override fun showHostViews() {
+    override fun releasePlayer() {
         val callback = this.callback
         if (callback != null) {
             val tikTokFragment = callback as TikTokFragment
@@ -343,10 +355,10 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
 
     fun getFromPage(): String? {
         val callback = this.callback
-        return if (callback != null && (callback as TikTokFragment).tikTokParams != null) (callback as TikTokFragment).tikTokParams.getHomePageFromPage() else null
+        return if (callback != null && (callback as TikTokFragment).tikTokParams != null) (callback as TikTokFragment).tikTokParams.homePageFromPage else null
     }
 
-    override fun onCommentBack() {
+    override fun stopPlayer() {
         if (this.commentComponent.isCommentCreated()) {
             val commentHolder = this.commentComponent.commentHolder
             if (commentHolder != null) {
@@ -362,7 +374,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             if (isOpen) {
                 this.presenter.reportImpression(position)
             } else {
-                this.presenter.impressionManager.resumeImpressions()
+                this.presenter.impressionManager?.resumeImpressions()
             }
         }
     }
@@ -388,13 +400,13 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         DetailEventUtil.mocNormalEvent(currentDetailParams().media, currentDetailParams(), "comment_textview_click", currentDetailParams().bottomBarType, getFromPage())
         // The comment list loads unless the media is known to have zero comments; with no media it
         // still loads.
-        if (!(getMedia() != null && getMedia().getCommentNum() == 0)) {
-            this.commentComponent.loadCommentList()
+        if (!(getMedia() != null && getMedia()!!.getCommentNum() == 0)) {
+            this.commentComponent.commentHolder?.showComments(currentDetailParams())
         }
         DetailEventUtil.mocNormalEvent(currentDetailParams().media, currentDetailParams(), "enter_comment_input", currentDetailParams().bottomBarType, getFromPage())
     }
 
-    override fun setTitleBarAlpha(alpha: Float) {
+    override fun setVolume(alpha: Float) {
         val titleBar = this.titleBar
         if (titleBar != null) {
             titleBar.alpha = alpha
@@ -406,7 +418,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
      * from the params. Type 33 means immersive, and without either source the result is false.
      */
     fun isImmersiveDetail(): Boolean {
-        val loadedFlag = this.presenter.isLoadedFlag
+        val loadedFlag = this.presenter.hasPendingUpdate
         if (loadedFlag) {
             return currentDetailParams().detailType == 33
         }
@@ -414,7 +426,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         if (arguments != null) {
             val serializable = arguments.getSerializable(DetailInitDataEntity.DETAIL_INIT_DATA) as DetailInitDataEntity?
             if (serializable != null) {
-                return serializable.getDetailType() == 33
+                return serializable.detailType == 33
             }
         }
         return false
@@ -440,28 +452,28 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                     commentComponent.ensureCommentHolder()
                     val commentHolder = commentComponent.commentHolder
                     if (commentHolder != null) {
-                        val holderParams = commentHolder.detailParams
+                        val holderParams = commentHolder.config
                         if (holderParams != null && holderParams.media != null) {
                             val commentFragment = commentHolder.commentFragment
                             if (commentFragment != null) {
                                 commentFragment.tryShowInContainer()
-                                commentHolder.markShown()
-                                val shownParams = commentHolder.detailParams
+                                commentHolder.commentContainer?.visibility = View.VISIBLE
+                                val shownParams = commentHolder.config
                                 // When the params ask for it, the list jumps straight to the digg
                                 // and forward list.
-                                if (shownParams != null && shownParams.jumpToDigg) {
-                                    commentHolder.commentFragment.jumpToDiggForwardList(false)
+                                if (shownParams != null && shownParams.groupIndex == 3) {
+                                    commentFragment.jumpToDiggForwardList(false)
                                 }
                             }
                         }
-                        val fragmentHost = supplier.getFragmentHost()
+                        val fragmentHost = supplier.getDetailPresenter()
                         if (fragmentHost != null) {
                             (fragmentHost as TikTokFragment).onCommentListShown()
                         }
                         BusProvider.post(ShortVideoAdCardEvent(200))
                     }
                     val componentParams = commentComponent.detailParams!!
-                    commentComponent.reportCommentListShow(componentParams.groupId)
+                    commentComponent.updateCommentNum(componentParams.groupId)
                     DetailEventUtil.mocNormalEvent(componentParams.media, componentParams, "comment_list_show", componentParams.bottomBarType, commentComponent.fromPage)
                 }
             }
@@ -475,7 +487,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         ToastUtils.showToastWithDuration(AbsApplication.getInst(), AbsApplication.getInst().getResources().getString(R.string.ss_error_unknown), 2000)
     }
 
-    override fun popCommentGroup() {
+    override fun prepareSurface() {
         if (this.commentComponent.isCommentCreated()) {
             val commentHolder = this.commentComponent.commentHolder
             if (commentHolder != null) {
@@ -493,7 +505,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
     override fun getUrlInfo(): UrlInfo? {
         val callback = this.callback
         if (callback != null) {
-            return (callback as TikTokFragment).tikTokParams.getUrlInfo()
+            return (callback as TikTokFragment).tikTokParams.urlInfo
         }
         return null
     }
@@ -529,23 +541,23 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         // shows stale progress or accepts a drag before setSurfaceVisible re-enables it.
         if (progressBar != null && !visible) {
             progressBar.seekBar?.stopDragging()
-            progressBar.seekBar?.animateProgress(0.0f)
-            progressBar.progressValue = 0
-            progressBar.dragOpen = false
+            progressBar.seekBar?.setProgress(0.0f)
+            progressBar.mAllProgressTime = 0
+            progressBar.mIsOpen = false
             progressBar.isEnabled = false
         }
         val titleBar = this.titleBar
         if (titleBar != null && visible) {
             titleBar.reportDiversionShow()
         }
-        if (!SmallVideoSettings.isImpressionOptimized()) {
+        if (!SmallVideoSettings.isDemandOptionE) {
             // Without the impression optimisation, hiding reports the impression for lastPosition
             // and showing resumes impressions. Each transition therefore closes or reopens exactly
             // one impression.
             if (!visible && this.presenter.impressionManager != null) {
                 this.presenter.reportImpression(this.lastPosition)
             } else if (visible && this.presenter.impressionManager != null) {
-                this.presenter.impressionManager.resumeImpressions()
+                this.presenter.impressionManager?.resumeImpressions()
             }
         }
         if (visible && this.presenter != null && currentDetailParams().media != null) {
@@ -566,7 +578,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         }
         val playerController = this.playerController
         if (playerController != null) {
-            playerController.setUserVisible(visible)
+            playerController.setVisible(visible)
         }
         val musicNameHolder = this.musicNameHolder
         if (musicNameHolder != null) {
@@ -618,7 +630,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         }
         val actionLayout = this.actionLayout
         if (actionLayout != null && visible) {
-            actionLayout.resume()
+            actionLayout.onResume()
         }
         val musicHolder = this.musicNameHolder
         if (musicHolder != null && visible && musicHolder.rootView.getVisibility() == 0) {
@@ -682,7 +694,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             val titleBar = this.titleBar
             if (titleBar != null) {
                 UIUtils.setViewVisibility(titleBar, surfaceMode)
-                UIUtils.setViewVisibility(this.titleBar!!.getCloseView(), 8)
+                UIUtils.setViewVisibility(this.titleBar!!.closeView, 8)
                 if (currentDetailParams().listPos == 0) {
                     val statusBarHeight = DeviceUtils.getStatusBarHeight(context)
                     UIUtils.updateLayoutMargin(this.titleBar, 0, statusBarHeight, 0, 0)
@@ -705,13 +717,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             }
             val service = ServiceManager.getService(ISmallVideoCommonDepend::class.java)
             if (service != null) {
-                service.saveDataSearchAdReport(media.getRequestId(), detailParams.getCategoryName(), media.getGroupId().toString())
+                service.saveDataSearchAdReport(media.getRequestId(), detailParams.getCategoryName2(), media.getGroupId().toString())
             }
         }
-    }
-
-    override fun getDetailParams(): DetailParams? {
-        return currentDetailParams()
     }
 
     fun setViewBottomMargin(view: View?, margin: Int) {
@@ -734,8 +742,8 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         }
         val playerController = this.playerController
         // The player view is made transparent only when the player is active.
-        if (playerController != null && playerController.isActive()) {
-            this.playerController.setAlpha(0.0f)
+        if (playerController != null && playerController.isValid()) {
+            this.playerController!!.view?.alpha = 0.0f
         }
     }
 
@@ -772,16 +780,16 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         LorveTraUtils.fadeViewWithListener(!visible, this.floatLayout, duration)
         val playerController = this.playerController
         if (playerController != null) {
-            if (playerController.isActive()) {
-                this.playerController.setVisible(visible)
+            if (playerController.isValid()) {
+                this.playerController!!.setVisible(visible)
             }
-            if (this.playerController.hasView()) {
-                LorveTraUtils.fadeViewWithListener(visible, this.playerController.getView(), duration)
+            if (this.playerController!!.view != null) {
+                LorveTraUtils.fadeViewWithListener(visible, this.playerController!!.view, duration)
             }
         }
     }
 
-    override fun resetDetail() {
+    override fun onPlaybackStart() {
         val actionLayout = this.actionLayout
         if (actionLayout != null) {
             actionLayout.reset()
@@ -809,7 +817,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
 
     fun updateOutsideAlignVisibility() {
         if (!isImmersiveDetail() && !isOutsideAlignDetail()) {
-            if (getMedia() != null && getMedia().isOutsideAlign()) {
+            if (getMedia() != null && getMedia()!!.isOutsideAlign()) {
                 UIUtils.setViewVisibility(getCommentVideoWrapper(), 0)
             }
         } else {
@@ -852,9 +860,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         val titleRect = Rect()
         // Touches on the back, close, search, more or video icon buttons of the title bar are
         // refused.
-        if (titleBar.isTouchInView(titleBar.backBtn, x, y, titleRect) || titleBar.isTouchInView(titleBar.closeBtn, x, y, titleRect)
-            || titleBar.isTouchInView(titleBar.searchIconView, x, y, titleRect) || titleBar.isTouchInView(titleBar.moreBtn, x, y, titleRect)
-            || titleBar.isTouchInView(titleBar.videoIconView, x, y, titleRect)) {
+        if (isPointInsideView(titleBar.closeView, x, y, titleRect) || isPointInsideView(titleBar.closeView, x, y, titleRect)
+            || isPointInsideView(titleBar.searchIconView, x, y, titleRect) || isPointInsideView(titleBar.moreView, x, y, titleRect)
+            || isPointInsideView(titleBar.videoIconView, x, y, titleRect)) {
             return false
         }
         val actionLayout = this.actionLayout
@@ -917,7 +925,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             // The under-bottom-bar choice wins over style 2 or 3 and is written back to
             // isUnderBottomBar, so later code sees it. Styles other than 2 and 3 without the under
             // bar get no action layout.
-            if (this.isUnderBottomBar || (callback != null && (callback as TikTokFragment).tikTokParams.isUseUnderBottomBar())) {
+            if (this.isUnderBottomBar || (callback != null && (callback as TikTokFragment).tikTokParams.isUseUnderBottomBar)) {
                 this.isUnderBottomBar = true
                 newActionLayout = UnderBottomBarView(view, this.layoutStyle == 2, actionLayoutViewStub)
                 initCommentAndAvatar(this.layoutStyle == 2, false, view)
@@ -944,7 +952,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             val callback = this.callback
             if (callback != null && (callback as TikTokFragment).getImmersedStatusBarHelper() != null
                 && ConcaveScreenUtils.isConcaveDevice(activity) == 1
-                && (this.callback as TikTokFragment).tikTokParams.getNeedDecreaseStatusBarHeight() != 1) {
+                && (this.callback as TikTokFragment).tikTokParams.needDecreaseStatusBarHeight != 1) {
                 val statusBarHeight = (this.callback as TikTokFragment).getImmersedStatusBarHelper().getStatusBarHeight()
                 UIUtils.updateLayoutMargin(this.titleBar, 0, statusBarHeight, 0, 0)
             }
@@ -967,8 +975,8 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         this.floatPanel = DiversionPanel(view)
         // The music name is shown only when the progress bar config is disabled. The panel is
         // created first because canShowMusicInfo is checked on it.
-        this.musicNameEnabled = !SmallVideoSettings.mAppSettings.getTtProgressBarConfig().enabled
-        if (this.musicNameEnabled && this.floatPanel!!.canShowMusicInfo()) {
+        this.musicNameEnabled = !SmallVideoSettings.mAppSettings.getTtProgressBarConfig().progressBar
+        if (this.musicNameEnabled && this.floatPanel!!.isNotSpecialDiversion()) {
             val musicNameView = view.findViewById<View>(R.id.smallvideo_aweme_music_name)
             if (musicNameView != null) {
                 this.musicNameHolder = MarqueeController(musicNameView)
@@ -977,9 +985,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
 
         this.floatLayout = view.findViewById(R.id.smallvideo_all_float)
         this.progressBar = view.findViewById<View>(R.id.video_seek_bar) as VideoSeekBar?
-        this.progressBar.setSeekBarEventCallback(this)
+        this.progressBar!!.setSeekBarEventCallback(this)
         this.seekBarTouchHelper = view.findViewById(R.id.video_seek_bar_touch_event_helper)
-        this.progressBar.setOnSeekBarChangeListener(SeekBarListener(this))
+        this.progressBar!!.setOnSeekBarChangeListener(SeekBarListener(this))
         val detailViewLayout = this.detailViewLayout
         if (detailViewLayout != null) {
             detailViewLayout.setDetailGestureEventListener(DetailLayoutCallback(this))
@@ -1006,7 +1014,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         this.descTextView = view.findViewById<View>(R.id.video_desc) as TTRichTextView?
         this.fastPlayTipsLayout = view.findViewById<View>(R.id.speed_view) as FastPlayTipsLayout?
         if (PadActionHelper.isPad(context)) {
-            UIUtils.setViewVisibility(this.rootView.findViewById<View>(R.id.smallvideo_lv_tiny_and_capture_wrapper), 8)
+            UIUtils.setViewVisibility(this.rootView!!.findViewById<View>(R.id.smallvideo_lv_tiny_and_capture_wrapper), 8)
         }
         this.liveDataObserver.refreshUgcInfo()
         updateOutsideAlignVisibility()
@@ -1021,7 +1029,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
     override fun onProgressUpdate(groupId: Long, commentPublishCount: Int, position: Int) {
         if (this.presenter != null) {
             val presenter: ShortVideoDetailPresenter = this.presenter
-            val diggActionCount = this.diggComponent.getDiggAciontCount()
+            val diggActionCount = this.diggComponent.diggAciontCount
             val currentMedia = presenter.detailParams.media
             var media: Media?
             if (currentMedia != null && groupId == currentMedia.getId()) {
@@ -1053,7 +1061,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                     .setCommentCount(media.getItemStats().getCommentCount())
                     .setPlayCount(media.getItemStats().getPlayCount())
                     .setCategory(categoryName).setCommentPublishCount(commentPublishCount).setDiggActionCount(diggActionCount)
-                    .setHotsoonTab(presenter.detailParams.source).setSubTabName(presenter.detailParams.sourceKey)
+                    .setHotsoonTab(presenter.detailParams.autoPlay).setSubTabName(presenter.detailParams.source)
                     .setUserRepin(media.getUserRepin().toInt()).setDetailType(presenter.detailParams.detailType).setUserID(media.getUserId())
                     .setCurPosition(position).setFollowersCount(media.getUserFollowersCount())
                     .setCheckChallenge(media.getTikTokCheckChallengeInfo())
@@ -1075,11 +1083,11 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         if (diggComponent != null && diggComponent.dispatchDorveTiaTouchEvent(ev)) {
             return true
         }
-        if (UIUtils.isViewVisible(this.progressBar) && this.progressBar.isEnabled()) {
+        if (UIUtils.isViewVisible(this.progressBar) && this.progressBar!!.isEnabled()) {
             // Once a seek-bar drag is active, every event goes to the seek bar and is consumed,
             // even if the finger leaves the touch helper area.
             if (this.isSeekBarTouchActive) {
-                this.progressBar.dispatchTouchEvent(ev)
+                this.progressBar!!.dispatchTouchEvent(ev)
                 return true
             }
             val commentComponent = this.commentComponent
@@ -1088,22 +1096,22 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             // the event otherwise. The result is whatever the seek bar returns.
             return if (commentComponent != null && commentComponent.isCommentVisible()
                 || !isPointInsideView(this.seekBarTouchHelper, ev.getRawX().toInt(), ev.getRawY().toInt(), Rect())
-                || !this.progressBar.dispatchTouchEvent(ev)) false else true
+                || !this.progressBar!!.dispatchTouchEvent(ev)) false else true
         }
         return false
     }
 
-    override fun getSourceType(): PageType {
-        return PageType.SMALL_VIDEO_DETAIL
+    override fun getDetailPresenter(): FragmentType {
+        return FragmentType.SMALL_VIDEO_DETAIL
     }
 
-    override fun isPlaying(): Boolean {
+    override fun isPlaying2(): Boolean {
         val commentHolder = this.commentComponent.commentHolder
         var hidden = true
         if (commentHolder != null) {
             // The comment counts as hidden only when its container is GONE; INVISIBLE still counts
             // as shown.
-            if (commentHolder.commentContainer.getVisibility() != 8) {
+            if (commentHolder.commentContainer!!.getVisibility() != 8) {
                 hidden = false
             }
         }
@@ -1112,7 +1120,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
 
     override fun getContentViewLayoutId(): Int {
         var layoutId = R.layout.smallvideo_fragment_detail_strong_comment
-        val isNewUi = SmallVideoSettings.isNewUiStyle()
+        val isNewUi = SmallVideoSettings.isDemandOptionN
         val style = this.layoutStyle
         if (style == 2) {
             if (isNewUi) {
@@ -1163,7 +1171,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                 realNameView.setOnClickListener(onUserClickListener)
             }
         }
-        this.titleBar!!.setCallback(this.titleBarCallback)
+        this.titleBar!!.callback = this.titleBarCallback
         val musicNameHolder = this.musicNameHolder
         if (musicNameHolder != null) {
             musicNameHolder.rootView.setOnClickListener(MusicInfoClickListener(this))
@@ -1182,7 +1190,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                 (callback as TikTokFragment).onDetailVisible()
             }
             // Special detail types skip the boost request.
-            if (!DetailTypeUtils.isSpecialType(detailParams.detailType)) {
+            if (!DetailTypeUtils.isSupportedType(detailParams.detailType)) {
                 this.presenter.requestBoost(currentDetailParams().media.getGroupId(), currentDetailParams().media.getUserId(), -1L)
             }
         } else if (detailParams.groupId == DetailHelper.INVALID_MEDIA_ID.toLong()) {
@@ -1202,7 +1210,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             // This must run once per created view. After inflate the stub leaves the hierarchy,
             // and videoIconView exists only after inflation.
             val titleBarStub = titleBar.findViewById<View>(R.id.short_video_title_bar_view_stub) as ViewStub
-            titleBarStub.setLayoutResource(titleBar.getTitleLayoutId())
+            titleBarStub.setLayoutResource(titleBar.titleLayoutId)
             titleBarStub.inflate()
             titleBar.videoIconView = titleBar.findViewById<View>(R.id.video_top_type_icon) as TTSimpleDraweeView?
         }
@@ -1243,11 +1251,11 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         updateMarginsForLayout()
         if (currentDetailParams().media != null && this.presenter.impressionManager != null
             && this.presenter.impressionGroup != null) {
-            this.presenter.impressionManager.bindImpression(this.presenter.impressionGroup, currentDetailParams().media, this.impressionView)
+            this.presenter.impressionManager!!.bindImpression(this.presenter.impressionGroup!!, currentDetailParams().media, this.impressionView!!)
         }
     }
 
-    override fun getGroupId(): Long {
+    override fun getGroupId2(): Long {
         val commentHolder = this.commentComponent.commentHolder
         var stayTime = 0L
         if (commentHolder != null) {
@@ -1289,16 +1297,16 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         super.onDestroyView()
         BusProvider.unregister(this)
         ServiceManager.getService(ISmallVideoUGCDepend::class.java).unRegisterActionMonitor(AbsApplication.getInst(), this.actionMonitor)
-        if (SmallVideoSettings.isMemoryOptimizationEnabled || SmallVideoSettings.isImageMemoryOptimization()) {
+        if (SmallVideoSettings.isMemoryOptimizationEnabled || SmallVideoSettings.isImageMemoryOptimization) {
             releaseResources()
         }
         val floatPanel = this.floatPanel
         if (floatPanel != null) {
-            val downloadUrl = floatPanel.downloadUrl
+            val downloadUrl = floatPanel.mediaKey
             if (downloadUrl != null) {
                 ServiceManager.getService(IAdSmallVideoService::class.java).unbindDownload(downloadUrl, floatPanel.hashCode())
             }
-            var dialog: Dialog? = floatPanel.dialog
+            var dialog: Dialog? = floatPanel.alertDialog
             if (dialog != null) {
                 // Only a dialog that is still showing is dismissed.
                 if (!dialog.isShowing()) {
@@ -1356,13 +1364,13 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         // The positions are stored before updateVisibility, which reads them.
         detailParams.listPos = listPos
         detailParams.feedPos = feedPos
-        updateVisibility(false)
+        updateVisibility(false, false)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            if (SmallVideoSettings.isMemoryOptimizationEnabled || SmallVideoSettings.isImageMemoryOptimization()) {
+            if (SmallVideoSettings.isMemoryOptimizationEnabled || SmallVideoSettings.isImageMemoryOptimization) {
                 releaseResources()
             }
             val commentComponent = this.commentComponent
@@ -1374,8 +1382,8 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                 }
             }
             setSurfaceLocked(false)
-            this.commentComponent.commentShown = false
-            this.descScrollView!!.expandedTextHeight = 0
+            this.commentComponent.commentInitialized = false
+            this.descScrollView!!.openModeHeight = 0
             if (this.progressBar != null) {
                 this.seekBarOffsetX = 0
                 this.seekBarOffsetY = 0
@@ -1432,7 +1440,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         val detailParams = currentDetailParams()
         map["error_name"] = "detail_query_error"
         map["media_id"] = detailParams.groupId.toString()
-        map["category_name"] = detailParams.getCategoryName()
+        map["category_name"] = detailParams.getCategoryName2()
         ShortVideoMonitorUtils.monitorTiktokNetError(1, map, e)
         if (isViewValid() && activity != null) {
             val jsonObject = JSONObject()
@@ -1460,9 +1468,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                     BusProvider.post(DetailEvent(14, java.lang.Long.valueOf(media.getId())))
                     if (detailParams.media != null && this.presenter.impressionManager != null
                         && this.presenter.impressionGroup != null) {
-                        this.presenter.impressionManager.bindImpression(this.presenter.impressionGroup, detailParams.media, this.impressionView)
+                        this.presenter.impressionManager!!.bindImpression(this.presenter.impressionGroup!!, detailParams.media, this.impressionView!!)
                     }
-                    updateVisibility(true)
+                    updateVisibility(true, false)
                     transferMutableFields()
                     if (this.callback != null && media.getId() != DetailHelper.INVALID_MEDIA_ID.toLong()) {
                         (this.callback as TikTokFragment).onDetailVisible()
@@ -1493,16 +1501,16 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             currentDetailParams().media = media
             val descScrollView = this.descScrollView
             if (descScrollView != null) {
-                descScrollView.expandedTextHeight = 0
+                descScrollView.openModeHeight = 0
             }
             if (!isReplayDetailData) {
                 BusProvider.post(DetailEvent(14, java.lang.Long.valueOf(media.getId())))
             }
             if (currentDetailParams().media != null && this.presenter.impressionManager != null
                 && this.presenter.impressionGroup != null) {
-                this.presenter.impressionManager.bindImpression(this.presenter.impressionGroup, currentDetailParams().media, this.impressionView)
+                this.presenter.impressionManager!!.bindImpression(this.presenter.impressionGroup!!, currentDetailParams().media, this.impressionView!!)
             }
-            updateVisibility(true)
+            updateVisibility(true, false)
             bindDetailParams(currentDetailParams())
             if (this.commentComponent.isCommentCreated() && this.layoutStyle != 3) {
                 this.commentComponent.bindData(currentDetailParams())
@@ -1535,7 +1543,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                 if (!tikTokFragment.isDetailResumed) {
                     tikTokFragment.isDetailResumed = true
                     // Runs the action requested on entry once the detail page is first shown
-                    when (currentDetailParams().autoAction) {
+                    when (currentDetailParams().groupIndex) {
                         // These tasks run 500 ms after the first resume. They are gated both by
                         // this fragment's isFirstResume and by the host's isDetailResumed, so one
                         // host runs an entry action at most once.
@@ -1601,21 +1609,20 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
 
     fun initCommentAndAvatar(isStrongComment: Boolean, isExternal: Boolean, parentView: View?) {
         val callback = this.callback
-        if (this.isUnderBottomBar || (callback != null && (callback as TikTokFragment).tikTokParams.isUseUnderBottomBar())) {
+        if (this.isUnderBottomBar || (callback != null && (callback as TikTokFragment).tikTokParams.isUseUnderBottomBar)) {
             // The comment component's first and seventh arguments differ by branch: under bar
             // (true, false), strong comment (false, false), external (false, true).
-            this.commentComponent.setup(true, this, this.hostRuntime, InnerTiktokDetail(), getFromPage(), this.layoutStyle == 2, false, parentView, this.layoutStyle, currentDetailParams())
+            this.commentComponent.attachAnyTypeDetail(true, this, this.hostRuntime!!, InnerTiktokDetail(), getFromPage(), this.layoutStyle == 2, false, parentView!!, this.layoutStyle, currentDetailParams())
         } else if (this.layoutStyle == 2) {
-            this.commentComponent.setup(false, this, this.hostRuntime, InnerTiktokDetail(), getFromPage(), this.layoutStyle == 2, false, parentView, this.layoutStyle, currentDetailParams())
+            this.commentComponent.attachAnyTypeDetail(false, this, this.hostRuntime!!, InnerTiktokDetail(), getFromPage(), this.layoutStyle == 2, false, parentView!!, this.layoutStyle, currentDetailParams())
         } else if (this.layoutStyle == 3) {
-            this.commentComponent.setup(false, this, this.hostRuntime, InnerTiktokDetail(), getFromPage(), this.layoutStyle == 2, true, parentView, this.layoutStyle, currentDetailParams())
+            this.commentComponent.attachAnyTypeDetail(false, this, this.hostRuntime!!, InnerTiktokDetail(), getFromPage(), this.layoutStyle == 2, true, parentView!!, this.layoutStyle, currentDetailParams())
         }
         this.shareComponent = TikTokShareOuterComponent(this.hostRuntime)
         this.shareComponent!!.resetView()
-        this.shareComponent!!.bindShareComponent(this.isUnderBottomBar, this, getFromPage(), isStrongComment, isExternal, parentView, this.layoutStyle, this.detailLayout, this.presenter)
-        this.diggComponent.bindCommentComponent(this.isUnderBottomBar, this, this.hostRuntime, getFromPage(), isStrongComment, isExternal, parentView, this.layoutStyle, this.detailLayout)
-        val avatarCallback = object : TiktokAvatarOuterComponent.AvatarCallback {
-        }
+        this.shareComponent!!.bindShareComponent(this.isUnderBottomBar, this, getFromPage(), isStrongComment, isExternal, parentView!!, this.layoutStyle, this.detailLayout!!, this.presenter)
+        this.diggComponent.bindCommentComponent(this.isUnderBottomBar, this, this.hostRuntime!!, getFromPage(), isStrongComment, isExternal, parentView!!, this.layoutStyle, this.detailLayout!!)
+        val avatarCallback = DetailHostImpl()
         val avatarComponent = this.avatarComponent
         val hostRuntime = this.hostRuntime!!
         val isHorizontal = this.layoutStyle == 2
@@ -1632,24 +1639,24 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         } else {
             component = TikTokAvatarComponent(parentView!!, isHorizontal)
         }
-        avatarComponent.innerComponent = component
+        avatarComponent.baseComponent = component
         component.bindData(detailParams)
         hostRuntime.addComponent(avatarComponent)
-        val baseComponent: IAvatarBaseComponent = avatarComponent.innerComponent!!
+        val baseComponent: IAvatarBaseComponent = avatarComponent.baseComponent!!
         avatarComponent.detailParams = detailParams
-        avatarComponent.fromPage = fromPage
-        avatarComponent.layoutStyle = style
+        avatarComponent.enterFrom = fromPage
+        avatarComponent.displayType = style
         avatarComponent.iAvatarBaseComponent = baseComponent
         val followButton = baseComponent.getFollowButton()
         if (followButton != null) {
-            followButton.setFollowActionPreListener(avatarComponent.followPreListener)
-            followButton.setFollowActionDoneListener(avatarComponent.followDoneListener)
+            followButton.setFollowActionPreListener(avatarComponent.followActionPreListener)
+            followButton.setFollowActionDoneListener(avatarComponent.followDoneHandler)
             // The list is cleared before adding, so rebinding keeps a single follow listener.
-            avatarComponent.followListeners.clear()
-            avatarComponent.followListeners.add(avatarComponent.followListener)
+            avatarComponent.followDoneListeners.clear()
+            avatarComponent.followDoneListeners.add(avatarComponent.liveUserDoneHandler)
         }
         avatarComponent.iAvatarBaseComponent.setOnUserClickListener(avatarComponent.avatarClickListener)
-        avatarComponent.avatarCallback = avatarCallback
+        avatarComponent.detailHost = avatarCallback
     }
 
     fun bindDescView() {
@@ -1658,8 +1665,8 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             return
         }
         var descMaxHeight = 62.0f
-        if (SmallVideoSettings.isNewUiStyle()) {
-            val fontSizePref = ServiceManager.getService(IFontService::class.java).getFontSizePref()
+        if (SmallVideoSettings.isDemandOptionN) {
+            val fontSizePref = ServiceManager.getService(IFontService::class.java).fontSizePref
             val descTextSize: Float
             val topMargin: Float
             if (fontSizePref == FontConstants.FONT_SIZE_LARGE) {
@@ -1715,7 +1722,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                             }
                             val topicJson = JSONObject()
                             try {
-                                topicJson.put("id", media.getUgcVideoEntity().getGroupId())
+                                topicJson.put("id", media.getUgcVideoEntity().groupId)
                                 // The new link covers "#" plus the topic but not the trailing
                                 // space. Example: "cat" gives length 4 starting at 0.
                                 topicJson.put("length", topic.length + 1)
@@ -1749,7 +1756,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             if (media != null) {
                 presenter.text = media.getText()
                 presenter.titleRichSpan = media.getTitleRichSpan()
-                if (!TextUtils.isEmpty(media.getText()) && !TextUtils.isEmpty(media.getTitleRichSpan()) && SmallVideoSettings.isTopicStripEnabled()) {
+                if (!TextUtils.isEmpty(media.getText()) && !TextUtils.isEmpty(media.getTitleRichSpan()) && SmallVideoSettings.isTopicShown) {
                     val noForum = !(media.getFourmInfo() != null && !TextUtils.isEmpty(media.getFourmInfo().forum_name))
                     if (!noForum || media.getTiktokParty() != null) {
                         val forumInfo = media.getFourmInfo()
@@ -1832,7 +1839,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         }
 
         val descText = this.presenter.text
-        if (!StringUtils.isEmpty(if (!TextUtils.isEmpty(descText)) descText.trim() else null)) {
+        if (!StringUtils.isEmpty(if (!TextUtils.isEmpty(descText)) descText!!.trim() else null)) {
             val richContent = RichContentUtils.parseFromJsonStr(this.presenter.titleRichSpan)
             if (richContent != null && !richContent.isLinkEmpty()) {
                 for (link in richContent.links) {
@@ -1840,10 +1847,10 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                         if (link.type == 1) {
                             // Type 1 links get the at-user page tag; all others get the hashtag
                             // page tag. Links without a URL are skipped.
-                            link.link = ServiceLocator.appendUrlParam(link.link, "from_page", "detail_at_shortvideo")
+                            link.link = UriEditor.addParam(link.link, "from_page", "detail_at_shortvideo", false)
                             continue
                         }
-                        link.link = ServiceLocator.appendUrlParam(link.link, "from_page", "shortvideo_hashtag")
+                        link.link = UriEditor.addParam(link.link, "from_page", "shortvideo_hashtag", false)
                     }
                 }
             }
@@ -1893,9 +1900,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                 // descLineCount still holds the line count from the previous bind at this point;
                 // it is updated only after the layout below is built. The expanded time tag
                 // therefore depends on the last measured text.
-                DescTimeAppender.appendTime(context, getMedia(), ttRichTextViewConfig, isExpand && this.descLineCount > 3, this.descTextView!!.getTextSize())
+                DescTimeAppender.appendTime(context, getMedia()!!, ttRichTextViewConfig, isExpand && this.descLineCount > 3, this.descTextView!!.getTextSize())
             }
-            val staticLayout = LayoutBuilder.buildStaticLayout("$descText${ttRichTextViewConfig.getAppendTagContent()}", this.descTextView, descWidth)
+            val staticLayout = TextLayoutUtils.createStaticLayout("$descText${ttRichTextViewConfig.getAppendTagContent()}", this.descTextView, descWidth)
             ttRichTextViewConfig.setStaticLayout(staticLayout)
             ttRichTextViewConfig.setLineCount(staticLayout.getLineCount())
             val scrollView2 = this.descScrollView
@@ -1909,13 +1916,13 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             val media = getMedia()
             var durationText: SpannableStringBuilder? = null
             if (media != null && media.getVideoModel() != null) {
-                val durationThreshold = SmallVideoSettings.mAppSettings.getDemandConfig().showDurationThreshold
+                val durationThreshold = SmallVideoSettings.mAppSettings.getDemandConfig().appendDescMinTime
                 val videoModel = media.getVideoModel()
                 // The duration is shown only when it reaches the configured threshold. The model
                 // duration is scaled by 1000; 3600000 and above take the hour formatter.
                 if (durationThreshold <= videoModel.getDuration()) {
                     val durationMs = (media.getVideoModel().getDuration() * 1000L).toLong()
-                    durationText = SpannableStringBuilder.valueOf(if (durationMs >= 3600000) TimeFormatter.formatHourDuration(durationMs)
+                    durationText = SpannableStringBuilder.valueOf(if (durationMs >= 3600000) TimeFormatter.formatGmtTime(durationMs)
                         else TimeFormatter.formatDuration(durationMs))
                     durationText.setSpan(ForegroundColorSpan(Color.parseColor("#99FFFFFF")), 0, durationText.length, 18)
                 }
@@ -1942,8 +1949,8 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             if (callback != null) {
                 val tikTokParams = (callback as TikTokFragment).tikTokParams
                 val style = this.layoutStyle
-                titleBar.detailParams = detailParams
-                titleBar.tikTokParams = tikTokParams
+                titleBar.diversionInfo = detailParams
+                titleBar.diversionEventParams = tikTokParams
                 val titleMedia = detailParams.media
                 if (titleMedia != null) {
                     // The more button is hidden only in the external style (3) for media that is
@@ -1953,27 +1960,27 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                     val isExternal = style == 3
                     CommonUIUtils.setViewVisibility(titleBar.videoIconView, if (groupSource != 21 && isExternal) 0 else 8)
                     if (HotsoonUtil.isAppInstalled(titleBar.getContext(), "com.ss.android.ugc.aweme")) {
-                        detailParams.awemeInstalled = 1
+                        detailParams.position = 1
                     } else {
-                        detailParams.awemeInstalled = 0
+                        detailParams.position = 0
                     }
                     var uri: String? = null
                     // Top bar style 1 and style 2 each take their icon and its dp size from the
                     // demand config. If the config has no model, the URL stays null and the icon
                     // is left unchanged. Style 0 hides the icon below.
                     if (detailParams.media.getTopBarUiStyle() == 1) {
-                        val model: ImageModel? = SmallVideoSettings.mAppSettings.getDemandConfig().douyinTitleIconUrl
+                        val model: ImageModel? = SmallVideoSettings.mAppSettings.getDemandConfig().douyinTitleIconImageModel
                         if (model != null) {
                             uri = model.getUri()
-                            CommonUIUtils.setLayoutParams(titleBar.videoIconView,
+                            CommonUIUtils.updateLayout(titleBar.videoIconView,
                                 CommonUIUtils.dip2Px(titleBar.getContext(), model.getWidth().toFloat()).toInt(),
                                 CommonUIUtils.dip2Px(titleBar.getContext(), model.getHeight().toFloat()).toInt())
                         }
                     } else if (detailParams.media.getTopBarUiStyle() == 2) {
-                        val model: ImageModel? = SmallVideoSettings.mAppSettings.getDemandConfig().huoshanTitleIconUrl
+                        val model: ImageModel? = SmallVideoSettings.mAppSettings.getDemandConfig().huoshanTitleIconImageModel
                         if (model != null) {
                             uri = model.getUri()
-                            CommonUIUtils.setLayoutParams(titleBar.videoIconView,
+                            CommonUIUtils.updateLayout(titleBar.videoIconView,
                                 CommonUIUtils.dip2Px(titleBar.getContext(), model.getWidth().toFloat()).toInt(),
                                 CommonUIUtils.dip2Px(titleBar.getContext(), model.getHeight().toFloat()).toInt())
                         }
@@ -1996,8 +2003,8 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                 // A page counts as opened from search when the detail type is 12 or when the log
                 // info's enter_from is "click_search". The search icon is never shown then.
                 val fromSearch = detailParams.detailType == 12
-                    || (media.getLogInfo() != null && "click_search" == media.getLogInfo().getEnterFrom())
-                if (SmallVideoSettings.mAppSettings.getDemandConfig().searchIconEnabled && !fromSearch
+                    || (media.getLogInfo() != null && "click_search" == media.getLogInfo()!!.getEnterFrom())
+                if (SmallVideoSettings.mAppSettings.getDemandConfig().showSearchIconInDetail && !fromSearch
                     && (getContentViewLayoutId() != R.layout.smallvideo_fragment_detail_external || media.isOutsideAlign())) {
                     this.titleBar!!.setSearchIconVisible(true)
                 }
@@ -2006,18 +2013,18 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         val floatPanel = this.floatPanel
         if (floatPanel != null) {
             val style = this.layoutStyle
-            floatPanel.detailParams = detailParams
+            floatPanel.detailData = detailParams
             val panelMedia = detailParams.media
             if (panelMedia != null) {
                 if (style != 3 || panelMedia.isAwemeHotSpot() || panelMedia.isOutsideAlign()) {
                     floatPanel.panelType = 0
-                    floatPanel.hasPanel = false
-                    floatPanel.isGameDiversion = false
-                    floatPanel.rightMarginDp = if (SmallVideoSettings.isNewUiStyle()) 100.0f else 62.0f
+                    floatPanel.isDiversionPanel = false
+                    floatPanel.showGamePanel = false
+                    floatPanel.bottomMarginDp = if (SmallVideoSettings.isDemandOptionN) 100.0f else 62.0f
                     // Any earlier download binding is removed before a new one can be added, so
                     // the panel holds at most one binding. The binding is keyed by the panel's
                     // hashCode, and onDestroyView removes it the same way.
-                    val oldDownloadUrl = floatPanel.downloadUrl
+                    val oldDownloadUrl = floatPanel.mediaKey
                     if (oldDownloadUrl != null) {
                         ServiceManager.getService(IAdSmallVideoService::class.java).unbindDownload(oldDownloadUrl, floatPanel.hashCode())
                     }
@@ -2030,7 +2037,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                             val appDownloadInfo = diversion.appDownloadInfo
                             if (appDownloadInfo != null) {
                                 if (appDownloadInfo.isDataValid()) {
-                                    floatPanel.downloadUrl = diversion.appDownloadInfo.appDownloadUrl
+                                    floatPanel.mediaKey = diversion.appDownloadInfo.appDownloadUrl
                                     val service = ServiceManager.getService(IAdSmallVideoService::class.java)
                                     val panelContext = floatPanel.rootView.getContext()
                                     val downloadInfo = diversion.appDownloadInfo
@@ -2048,33 +2055,33 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                     val oldPanelView = floatPanel.panelView
                     val lastVisibility = if (oldPanelView != null) oldPanelView.getVisibility() else 8
                     CommonUIUtils.setViewVisibility(floatPanel.panelView, 8)
-                    CommonUIUtils.setViewVisibility(floatPanel.buttonLayout, 8)
-                    floatPanel.hasPanel = false
+                    CommonUIUtils.setViewVisibility(floatPanel.buttonContainer, 8)
+                    floatPanel.isDiversionPanel = false
                     if (floatPanel.hasDoubleHashButton(panelMedia)) {
                         val diversion1 = panelMedia.getDiversion()
                         if (diversion1 != null) {
                             val doubleHashButtonTag = diversion1.doubleHashButtonTag
                             if (doubleHashButtonTag != null) {
                                 val doubleHashTag = doubleHashButtonTag.doubleHashTag
-                                floatPanel.showPanel(doubleHashTag.iconUrl, doubleHashTag.textTitle, floatPanel.formatSubText(doubleHashTag.textSub),
+                                floatPanel.showFloatPanel(doubleHashTag.iconUrl, doubleHashTag.textTitle, floatPanel.joinRichTitle(doubleHashTag.textSub),
                                     TikTokUtils.isLandscapeMedia(panelMedia), doubleHashTag.iconHeightWidthRatio,
                                     DiversionClickListener(floatPanel, panelMedia, detailParams))
                                 val button = doubleHashButtonTag.button
                                 if (button != null && !TextUtils.isEmpty(button.buttonUrl) && !TextUtils.isEmpty(button.buttonText)) {
-                                    val buttonLayout = floatPanel.buttonLayout
+                                    val buttonLayout = floatPanel.buttonContainer
                                     if (buttonLayout != null) {
                                         buttonLayout.setVisibility(0)
                                     }
-                                    val buttonTextView = floatPanel.buttonTextView
+                                    val buttonTextView = floatPanel.buttonView
                                     if (buttonTextView != null) {
                                         buttonTextView.setText(button.buttonText)
                                     }
-                                    val buttonLayout2 = floatPanel.buttonLayout
+                                    val buttonLayout2 = floatPanel.buttonContainer
                                     if (buttonLayout2 != null) {
                                         buttonLayout2.setOnClickListener(DiversionButtonClickListener(button, floatPanel, panelMedia, detailParams))
                                     }
                                 }
-                                floatPanel.hasPanel = true
+                                floatPanel.isDiversionPanel = true
                             }
                         }
                     } else {
@@ -2082,9 +2089,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                         if (panelDatas != null) {
                             for (data in panelDatas) {
                                 if (data.type == 1) {
-                                    floatPanel.showPanel(data.iconUrl, data.title, data.content, TikTokUtils.isLandscapeMedia(panelMedia), 1.0,
+                                    floatPanel.showFloatPanel(data.iconUrl, data.title, data.content, TikTokUtils.isLandscapeMedia(panelMedia), 1.0,
                                         PanelDataClickListener(data, floatPanel, panelMedia, detailParams))
-                                    floatPanel.hasPanel = true
+                                    floatPanel.isDiversionPanel = true
                                 }
                             }
                         }
@@ -2096,7 +2103,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                     if ((currentPanelView == null || currentPanelView.getVisibility() != 0) && floatPanel.hasHashTag(panelMedia)) {
                         val diversion1 = panelMedia.getDiversion()
                         if (diversion1 != null && diversion1.diversionType == 2) {
-                            floatPanel.isGameDiversion = true
+                            floatPanel.showGamePanel = true
                         }
                         val diversion2 = panelMedia.getDiversion()
                         if (diversion2 != null) {
@@ -2124,14 +2131,14 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                             val panelView1 = floatPanel.panelView
                             floatPanel.iconView = if (panelView1 != null) panelView1.findViewById<View>(R.id.sd_float_panel_icon_single) as SimpleDraweeView? else null
                             val panelView2 = floatPanel.panelView
-                            floatPanel.contentTextView = if (panelView2 != null) panelView2.findViewById<View>(R.id.tv_float_panel_content_text_single) as TextView? else null
+                            floatPanel.contentView = if (panelView2 != null) panelView2.findViewById<View>(R.id.tv_float_panel_content_text_single) as TextView? else null
                             val panelView3 = floatPanel.panelView
                             val thirdWidth = CommonUIUtils.getScreenWidth(if (panelView3 != null) panelView3.getContext() else null) / 3
                             val panelView4 = floatPanel.panelView
                             // The right margin is a third of the screen minus rightMarginDp.
                             // Example: a 1080px screen at density 3 gives 360 - 300 = 60px with
                             // the new UI's 100dp, or 360 - 186 = 174px with 62dp.
-                            val rightMargin = thirdWidth - CommonUIUtils.dip2Px(if (panelView4 != null) panelView4.getContext() else null, floatPanel.rightMarginDp).toInt()
+                            val rightMargin = thirdWidth - CommonUIUtils.dip2Px(if (panelView4 != null) panelView4.getContext() else null, floatPanel.bottomMarginDp).toInt()
                             val panelView5 = floatPanel.panelView
                             val leftMargin = CommonUIUtils.dip2Px(if (panelView5 != null) panelView5.getContext() else null, 15.0f).toInt()
                             val panelView6 = floatPanel.panelView
@@ -2141,22 +2148,22 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                             if (panelView7 != null) {
                                 panelView7.setVisibility(0)
                             }
-                            floatPanel.adjustLayout(floatPanel.panelView, landscapeMedia)
+                            floatPanel.setPanelBackground(floatPanel.panelView, landscapeMedia)
                             val iconView = floatPanel.iconView
                             if (iconView != null) {
                                 iconView.setImageURI(iconUrl)
                             }
                             if (!TextUtils.isEmpty(textTitle)) {
-                                val contentTextView = floatPanel.contentTextView
+                                val contentTextView = floatPanel.contentView
                                 if (contentTextView != null) {
                                     contentTextView.setText(textTitle)
                                 }
-                                val contentTextView2 = floatPanel.contentTextView
+                                val contentTextView2 = floatPanel.contentView
                                 if (contentTextView2 != null) {
                                     contentTextView2.setVisibility(0)
                                 }
                             } else {
-                                val contentTextView = floatPanel.contentTextView
+                                val contentTextView = floatPanel.contentView
                                 if (contentTextView != null) {
                                     contentTextView.setVisibility(8)
                                 }
@@ -2165,9 +2172,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                             if (panelView8 != null) {
                                 panelView8.setOnClickListener(clickListener)
                             }
-                            if (floatPanel.isVisibleToUser) {
+                            if (floatPanel.isPanelVisible) {
                                 val diversion3 = panelMedia.getDiversion()
-                                if (floatPanel.isSchemaValid(if (diversion3 != null) diversion3.diversionSchema else null)) {
+                                if (floatPanel.isSearchScheme(if (diversion3 != null) diversion3.diversionSchema else null)) {
                                     DetailEventUtil.mocDiversionShowEvent(panelMedia)
                                 }
                             }
@@ -2177,14 +2184,14 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                     if ((currentPanelView2 == null || currentPanelView2.getVisibility() != 0) && floatPanel.hasDoubleHashTag(panelMedia)) {
                         val diversion1 = panelMedia.getDiversion()
                         if (diversion1 != null && diversion1.diversionType == 2) {
-                            floatPanel.isGameDiversion = true
+                            floatPanel.showGamePanel = true
                         }
                         val diversion2 = panelMedia.getDiversion()
                         if (diversion2 != null) {
                             val doubleHashTag = diversion2.doubleHashTag
                             if (doubleHashTag != null) {
                                 floatPanel.panelType = 2
-                                floatPanel.showPanel(doubleHashTag.iconUrl, doubleHashTag.textTitle, floatPanel.formatSubText(doubleHashTag.textSub),
+                                floatPanel.showFloatPanel(doubleHashTag.iconUrl, doubleHashTag.textTitle, floatPanel.joinRichTitle(doubleHashTag.textSub),
                                     TikTokUtils.isLandscapeMedia(panelMedia), doubleHashTag.iconHeightWidthRatio,
                                     DiversionClickListener(floatPanel, panelMedia, detailParams))
                             }
@@ -2201,7 +2208,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         }
         if (this.musicNameHolder != null) {
             val panel = this.floatPanel
-            if (panel == null || panel.canShowMusicInfo()) {
+            if (panel == null || panel.isNotSpecialDiversion()) {
                 val holder = this.musicNameHolder!!
                 val isStrongComment = this.layoutStyle == 2
                 val musicMedia = detailParams.media
@@ -2215,12 +2222,12 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                             // appended before measuring, so the width accounts for it.
                             albumName = albumName + " " + holder.rootView.getResources().getString(R.string.smallvideo_create_original_sound)
                         }
-                        if (isStrongComment && holder.marqueeContainer != null) {
+                        if (isStrongComment && holder.musicWrapper != null) {
                             val marqueeView = holder.marqueeView
                             val paint: TextPaint? = if (marqueeView != null) marqueeView.getPaint() else null
                             val measureText = if (paint != null) paint.measureText(albumName) else 0.0f
                             if (measureText > 0) {
-                                val layoutParams = holder.marqueeContainer.getLayoutParams()
+                                val layoutParams = holder.musicWrapper.getLayoutParams()
                                 val minWidth = CommonUIUtils.dip2Px(holder.rootView.getContext(), 76.0f)
                                 // The container width ends up at most 76dp and shrinks to the
                                 // measured text width when the text is shorter. Example: 60dp of
@@ -2243,7 +2250,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                             // A square video counts as landscape (width >= height). Local video
                             // info takes precedence over the video model, and with neither the
                             // video is treated as portrait.
-                            isLandscape = localVideoInfo.getWidth() >= localVideoInfo.getHeight()
+                            isLandscape = localVideoInfo.width >= localVideoInfo.height
                         } else if (musicMedia.getVideoModel() == null) {
                             isLandscape = false
                         } else {
@@ -2269,7 +2276,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         }
         val avatarComponent = this.avatarComponent
         if (avatarComponent != null) {
-            val innerComponent = avatarComponent.innerComponent
+            val innerComponent = avatarComponent.baseComponent
             if (innerComponent != null) {
                 innerComponent.bindData(detailParams)
             }
@@ -2326,7 +2333,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             // The value 4 keeps the wrapper's layout space while hiding it, unlike 8. This is used
             // for film-immersive scenes when that feature is off, and for external pages that are
             // not outside-align.
-            if (!SmallVideoSettings.mAppSettings.getDemandConfig().filmImmersiveEnabled && getMedia().isFilmImmersiveScene()) {
+            if (!SmallVideoSettings.mAppSettings.getSmallShortVideoConfig().fullscreenEnabled && getMedia()!!.isFilmImmersiveScene()) {
                 UIUtils.setViewVisibility(getCommentVideoWrapper(), 4)
             } else {
                 val style = this.layoutStyle
@@ -2347,19 +2354,19 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         val targetView: View? = if (playerController == null) null else playerController.getView()
         if (animateAction) {
             // The fade lasts 160 ms with no delay. The title bar ends fully opaque either way.
-            LorveTraUtils.fadeViews(visibility == 0, 160L, 0L, this.descLayout, this.rootView.findViewById<View>(R.id.action_layout),
+            LorveTraUtils.fadeViews(visibility == 0, 160L, 0L, this.descLayout, this.rootView!!.findViewById<View>(R.id.action_layout),
                 getCommentVideoWrapper(), this.progressBar, targetView)
         } else {
             UIUtils.setViewVisibility(this.descLayout, visibility)
-            UIUtils.setViewVisibility(this.rootView.findViewById<View>(R.id.action_layout), visibility)
+            UIUtils.setViewVisibility(this.rootView!!.findViewById<View>(R.id.action_layout), visibility)
             UIUtils.setViewVisibility(targetView, visibility)
             UIUtils.setViewVisibility(getCommentVideoWrapper(), visibility)
             UIUtils.setViewVisibility(this.progressBar, visibility)
         }
         if (visibility == 0) {
-            setTitleBarAlpha(1.0f)
+            setVolume(1.0f)
         } else if (this.callback != null) {
-            setTitleBarAlpha(1.0f)
+            setVolume(1.0f)
         }
     }
 
@@ -2370,7 +2377,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         }
         val floatPanel = this.floatPanel
         if (floatPanel != null) {
-            val panelParams = floatPanel.detailParams
+            val panelParams = floatPanel.detailData
             if (panelParams != null) {
                 val media = panelParams.media
                 if (media != null) {
@@ -2395,7 +2402,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                     }
                 }
             }
-            val panelParams2 = floatPanel.detailParams
+            val panelParams2 = floatPanel.detailData
             if (panelParams2 != null) {
                 val media = panelParams2.media
                 if (media != null) {
@@ -2426,7 +2433,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             val panelType = floatPanel.panelType
             // A placeholder panel is provided only when no hashtag panel (types 1 and 2) and no
             // other panel is present. The stub is inflated lazily and kept GONE.
-            if (panelType != 1 && panelType != 2 && !floatPanel.hasPanel) {
+            if (panelType != 1 && panelType != 2 && !floatPanel.isDiversionPanel) {
                 if (floatPanel.panelHolder == null) {
                     val stub = floatPanel.rootView.findViewById<View>(R.id.smallvideo_viewstub_float_panel_single) as ViewStub?
                     if (stub != null) {
@@ -2436,7 +2443,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                 }
                 view = floatPanel.panelHolder
                 floatPanel.panelView = view
-                val panelParams = floatPanel.detailParams
+                val panelParams = floatPanel.detailData
                 // This records the group this panel belonged to; bindDetailParams compares it to
                 // decide whether to restore the old visibility. Without params it is 0.
                 floatPanel.lastGroupId = if (panelParams != null) panelParams.groupId else 0L
@@ -2447,13 +2454,13 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
 
     fun setCommentBackground() {
         if (this.actionLayout != null) {
-            val layoutParams = this.detailViewLayout.getLayoutParams() as RelativeLayout.LayoutParams
+            val layoutParams = this.detailViewLayout!!.getLayoutParams() as RelativeLayout.LayoutParams
             // The detail view's bottom margin follows the action layout's progress.
             // commentBarBlack set below stops refreshUgcInfo from recolouring the wrapper
             // afterwards.
             layoutParams.bottomMargin = this.actionLayout!!.getProgress().toInt()
-            this.detailViewLayout.setLayoutParams(layoutParams)
-            val wrapper = this.rootView.findViewById<View>(R.id.comment_video_wrapper)
+            this.detailViewLayout!!.setLayoutParams(layoutParams)
+            val wrapper = this.rootView!!.findViewById<View>(R.id.comment_video_wrapper)
             if (wrapper != null) {
                 wrapper.setBackgroundColor(-16777216)
             }
@@ -2461,7 +2468,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         }
     }
 
-    override fun setLayoutVisibility(i: Int) {
+    override fun setVolumeLevel(i: Int) {
         val titleBar = this.titleBar
         if (titleBar != null) {
             titleBar.setVisibility(i)
@@ -2484,32 +2491,67 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             if (media != null) {
                 val smallVideoOpenPublisher = ServiceManager.getService(ISmallVideoBaseDepend::class.java).getSmallVideoOpenPublisher()
                 val detailParams = detailPresenter.detailParams
-                smallVideoOpenPublisher.launchAction(activity, media, detailParams.source, DetailEventUtil.buildDetailEvent(detailParams))
+                smallVideoOpenPublisher.launchAction(activity, media, detailParams.autoPlay, DetailEventUtil.buildDetailEvent(detailParams))
                 detailPresenter.hasPendingUpdate = true
             }
         }
     }
 
-    override fun onPanelVisibilityChanged(isVisible: Boolean, isClicked: Boolean) {
+    fun onPanelVisibilityChanged(isVisible: Boolean, isClicked: Boolean) {
+    }
+
+    /**
+     * The pager calls this on the card it leaves and on the card it shows. A left card hides its
+     * action views; a shown card lays them out again from the list and feed positions.
+     */
+    override fun updateVisibility(isLeaved: Boolean, isSwitch: Boolean) {
+        if (isLeaved) {
+            hideActionViews()
+        } else {
+            updateMarginsForLayout()
+            updateOutsideAlignVisibility()
+        }
+    }
+
+    fun handleCloseClick(fromBtn: Boolean) {
+        handleCloseClick(this, fromBtn)
+    }
+
+    /** The title bar's callback; its clicks reach this fragment through it. */
+    inner class DetailCallbackImpl : TitleBarCallback {
+        @JvmField
+        val fragment: TikTokDetailFragment = this@TikTokDetailFragment
+    }
+
+    /** The description scroll view's listener; its touches reach this fragment through it. */
+    inner class ScrollActionListener : ExpandableScrollView.ActionListener {
+        @JvmField
+        val detailFragment: TikTokDetailFragment = this@TikTokDetailFragment
+    }
+
+    /** The avatar component's host; its clicks reach this fragment through it. */
+    inner class DetailHostImpl : TiktokAvatarOuterComponent.DetailHost {
+        @JvmField
+        val detailFragment: TikTokDetailFragment = this@TikTokDetailFragment
     }
 
     inner class InnerTiktokDetail : ITikTokDetailSupplier() {
 
-        override fun getFragmentHost(): DetailFragmentHost? {
+        override fun getDetailPresenter(): DetailFragmentHost? {
             return this@TikTokDetailFragment.callback
         }
 
-        override fun isSlideAnimating(): Boolean {
+        override fun isDetailActive(): Boolean {
             val callback = this@TikTokDetailFragment.callback
             return callback != null && (callback as TikTokFragment).isSlideAnimating()
         }
 
-        override fun dismissCommentInput() {
+        override fun onDetailReady() {
             this@TikTokDetailFragment.dismissCommentInput()
         }
     }
 
-    inner class UgcInfoObserver : SimpleUGCLiveDataObserver() {
+    inner class UgcInfoObserver : SimpleUGCLiveDataObserver<UGCInfoLiveData>() {
 
         fun refreshUgcInfo() {
             val liveData = this.liveData
@@ -2521,27 +2563,27 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             val commentComponent = this@TikTokDetailFragment.commentComponent
             if (commentComponent != null) {
                 val commentNum = (liveData as UGCInfoLiveData).commentNum
-                val commentCountHolder = commentComponent.commentCountHolder
+                val commentCountHolder = commentComponent.commentHolder
                 if (commentCountHolder != null) {
-                    commentCountHolder.setCommentCount(commentNum)
+                    commentCountHolder.updateCommentCount(commentNum)
                 }
             }
             val diggComponent = this@TikTokDetailFragment.diggComponent
             if (diggComponent != null) {
                 val data = this.liveData as UGCInfoLiveData
-                diggComponent.updateState(data.isDigg, data.diggNum, false)
+                diggComponent.updateState(data.digg, data.diggNum, false)
             }
             val fragment = this@TikTokDetailFragment
             val media = fragment.getMedia()
             if (media != null && media.getItemStats() != null) {
-                val commentView = fragment.rootView.findViewById<View>(R.id.comment_video) as TextView?
+                val commentView = fragment.rootView!!.findViewById<View>(R.id.comment_video) as TextView?
                 if (commentView != null) {
                     commentView.setText(if (media.getItemStats().getCommentCount() == 0) R.string.smallvideo_comment_hint_sofa
                         else R.string.smallvideo_detail_write_comment)
                 }
             }
             if (fragment.layoutStyle == 2 || (media != null && media.isOutsideAlign())) {
-                val wrapper = fragment.rootView.findViewById<View>(R.id.comment_video_wrapper)
+                val wrapper = fragment.rootView!!.findViewById<View>(R.id.comment_video_wrapper)
                 // The wrapper is recoloured only for the strong-comment style or outside-align
                 // media, and never after setCommentBackground made it solid.
                 if (wrapper != null && !fragment.commentBarBlack) {
@@ -2550,7 +2592,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                         var isLandscape = false
                         val localVideoInfo = DetailManager.inst().getLocalVideoInfo(fragment.getMediaId())
                         if (localVideoInfo != null) {
-                            if (localVideoInfo.getWidth() >= localVideoInfo.getHeight()) {
+                            if (localVideoInfo.width >= localVideoInfo.height) {
                                 isLandscape = true
                             }
                         } else if (media != null && media.getVideoModel() != null) {
@@ -2573,7 +2615,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             }
         }
 
-        override fun doChanged(liveData: SimpleUGCLiveData) {
+        override fun doChanged(liveData: UGCInfoLiveData) {
             refreshUgcInfo()
         }
     }

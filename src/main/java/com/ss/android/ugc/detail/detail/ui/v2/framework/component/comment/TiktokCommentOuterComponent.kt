@@ -25,7 +25,7 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
     var commentHolder: CommentPanelController? = null
     private var rootView: View? = null
     private var layoutStyle = 0
-    private var commentInitialized: Boolean = false
+    var commentInitialized: Boolean = false
 
     var fromPage: String? = ""
 
@@ -244,7 +244,7 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
         }
     }
 
-    private fun updateCommentNum(groupID: Long) {
+    fun updateCommentNum(groupID: Long) {
         // Updates only when the bound media's id matches groupID, so a stale group never
         // overwrites the count.
         if (detailParams?.media == null || detailParams?.media?.id != groupID) return
