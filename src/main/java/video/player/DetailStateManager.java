@@ -59,4 +59,7 @@ public interface DetailStateManager {
     boolean isLoadingShown();
 
     View getLoadingView();
+
+    /** Whether the card plays full screen (landscape), as the follow event reports it. */
+    boolean isSlidable();
 }

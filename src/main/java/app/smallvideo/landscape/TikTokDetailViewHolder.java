@@ -1396,4 +1396,9 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
     public View getLoadingView() {
         return loadingView;
     }
+
+    @Override
+    public boolean isSlidable() {
+        return isLandscapeActive();
+    }
 }

@@ -137,6 +137,7 @@ import detail.util.DetailTypeUtils
 import app.detail.host.DetailFragmentHost
 import video.player.FragmentType
 import app.tiktok.host.TitleBarCallback
+import video.player.DetailStateManager
 import video.player.api.PlayerController
 
 import java.util.HashMap
@@ -314,6 +315,8 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         get() = callback
     val detailFragmentHost: DetailFragmentHost?
         get() = callback
+    val detailStateManager: DetailStateManager?
+        get() = playerController
 
     private fun currentDetailParams() = presenter.detailParams
 
