@@ -54,7 +54,6 @@ import video.player.api.PlayerSurfaceHolder
  */
 abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), PlayerSurfaceHolder,
         PlayerProgressListener, DetailHost, BasePage, PlayerLifecycle, WeakHandler.IHandler {
-    @JvmField
     var playerController: DetailStateManager? = null
     var detailViewLayout: TikTokDetailViewLayout? = null
     var rootView: View? = null

@@ -81,14 +81,14 @@ public class SeekBarListener implements VideoSeekBar.OnSeekBarChangeListener {
             LorveTraUtils.fadeViewWithDelay(true, fragment.titleBar, 300L, 160L);
             // floatLayout is faded with false while the other views are faded with true.
             LorveTraUtils.fadeViewWithListenerAndDelay(false, fragment.floatLayout, 300L, 160L);
-            if (fragment.playerController != null) {
-                if (fragment.playerController.isControlsShown()) {
-                    fragment.playerController.setControlsShown(true);
+            if (fragment.getPlayerController() != null) {
+                if (fragment.getPlayerController().isControlsShown()) {
+                    fragment.getPlayerController().setControlsShown(true);
                 }
-                if (fragment.playerController.isLoadingShown()) {
+                if (fragment.getPlayerController().isLoadingShown()) {
                     LorveTraUtils.fadeViewWithListenerAndDelay(
                             true,
-                            fragment.playerController.getLoadingView(),
+                            fragment.getPlayerController().getLoadingView(),
                             300L, 160L);
                 }
             }
