@@ -2516,6 +2516,11 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         }
     }
 
+    /** A page the user paused (its pause icon shown) does not start playing by itself. */
+    fun shouldBlockAutoPlay(): Boolean {
+        return this.playerController?.isControlsShown() == true
+    }
+
     fun handleCloseClick(fromBtn: Boolean) {
         handleCloseClick(this, fromBtn)
     }
