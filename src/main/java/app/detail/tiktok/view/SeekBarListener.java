@@ -81,14 +81,14 @@ public class SeekBarListener implements VideoSeekBar.OnSeekBarChangeListener {
             LorveTraUtils.fadeViewWithDelay(true, fragment.titleBar, 300L, 160L);
             // floatLayout is faded with false while the other views are faded with true.
             LorveTraUtils.fadeViewWithListenerAndDelay(false, fragment.floatLayout, 300L, 160L);
-            if (fragment.playerController != null) {
-                if (fragment.playerController.isControlsShown()) {
-                    fragment.playerController.setControlsShown(true);
+            if (fragment.getPlayerController() != null) {
+                if (fragment.getPlayerController().isControlsShown()) {
+                    fragment.getPlayerController().setControlsShown(true);
                 }
-                if (fragment.playerController.isLoadingShown()) {
+                if (fragment.getPlayerController().isLoadingShown()) {
                     LorveTraUtils.fadeViewWithListenerAndDelay(
                             true,
-                            fragment.playerController.getLoadingView(),
+                            fragment.getPlayerController().getLoadingView(),
                             300L, 160L);
                 }
             }
@@ -145,13 +145,13 @@ public class SeekBarListener implements VideoSeekBar.OnSeekBarChangeListener {
         // kept but not applied.
         if (fragment.isResumed()) {
             if (fragment.callback != null) {
-                fragment.callback.onSeekFinished();
+                fragment.callback.onDetailAction();
                 // Lazily inflate the fast-play guide layout
-                TikTokGuideView guideView = ((TikTokFragment) fragment.callback).slideGuideHelper.guideView;
+                TikTokGuideView guideView = ((TikTokFragment) fragment.callback).slideGuideHelper.getGuideView();
                 // The null check means the stub is inflated at most once. Later releases reuse the
                 // inflated layout.
                 if (guideView != null && guideView.fastPlayGuideLayout == null) {
-                    guideView.fastPlayGuideLayout = (FastPlayGuideLayout) guideView.fastPlayGuideStub.inflate();
+                    guideView.fastPlayGuideLayout = (FastPlayGuideLayout) guideView.getFastPlayStub().inflate();
                 }
             }
             PlayerManager.inst().seekWithMsec(fragment.progress);
