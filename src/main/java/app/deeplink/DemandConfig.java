@@ -92,6 +92,14 @@ public class DemandConfig {
     public boolean useChangeNavBar = false;
     //tiktok使用底部栏
     public boolean useUnderBottomBar = false;
+    // 1: a click on the avatar closes a detail that can load more, instead of opening the profile
+    public int avatarClickAction = 0;
+    // 1: a search list of enough items loads more decoupled from the search
+    public int searchDecoupleStrategy = 0;
+    // follow-feed details (types 7, 8) load more from the feed-detail draw category
+    public boolean enableFeedDetailDrawCategory = false;
+    // a black spacer under the navigation bar of the detail activity
+    public boolean navBarSpacerEnable = false;
     //是否能使用全屏播放
     public boolean isCanUseFullScreenPlay = false;
     //是否使用改造之后的pre_check_net方法
@@ -271,6 +279,10 @@ public class DemandConfig {
                 //tiktok自带底部栏
                 model.useChangeNavBar = jsonObject.optBoolean("tt_tiktok_use_change_nav_bar", false);
                 model.useUnderBottomBar = jsonObject.optBoolean("tt_tiktok_use_under_bottom_bar", false);
+                model.avatarClickAction = jsonObject.optInt("tt_tiktok_avatar_click_action", 0);
+                model.searchDecoupleStrategy = jsonObject.optInt("tt_tiktok_search_decouple_strategy", 0);
+                model.enableFeedDetailDrawCategory = jsonObject.optBoolean("tt_tiktok_feed_detail_draw_category_enable", false);
+                model.navBarSpacerEnable = jsonObject.optBoolean("tt_tiktok_nav_bar_spacer_enable", false);
                 //是否使用新视频over策略
                 model.videoOverStrategy = jsonObject.optBoolean("tt_small_video_video_over_strategy", false);
                 //feed卡片预加载更多

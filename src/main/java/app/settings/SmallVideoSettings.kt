@@ -124,6 +124,10 @@ object SmallVideoSettings {
     val isSearchBarShown: Boolean
         get() = isDemandOptionM
 
+    // The changed nav bar (tt_tiktok_use_change_nav_bar) puts a return arrow in place of the
+    // title bar's close icon.
+    fun isReturnIconEnabled(): Boolean = tiktokAppSettings.getDemandConfig().useChangeNavBar
+
     // Topic entry switch (tt_tiktok_topic_show_enable); only 1 shows it.
     val isTopicShown: Boolean
         get() = tiktokAppSettings.getDemandConfig().showTopic == 1

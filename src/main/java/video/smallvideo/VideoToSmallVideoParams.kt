@@ -27,5 +27,9 @@ data class VideoToSmallVideoParams(
     var isGoToSmallVideoWithVideoEngine: Boolean = false,
     var tiktokStateChangeListener: ITiktokStateChangeListener? = null,
     var videoSnapshotInfoMap: MutableMap<Context, Any> = HashMap(),
-    var extraData: JSONObject = JSONObject()
+    var extraData: JSONObject = JSONObject(),
+    var skipPlayEvent: Boolean = false,
+    // The detail may exit onto a bitmap of its last frame; set while that exit animates.
+    @JvmField var enableExitBitmap: Boolean = false,
+    @JvmField var isExitAnimating: Boolean = false
 )

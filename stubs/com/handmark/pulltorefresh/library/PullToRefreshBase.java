@@ -133,6 +133,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return headerLayout;
     }
 
+    /** No footer: the pull from the end draws nothing. */
+    public HeaderLayout getFooterLayout() {
+        return null;
+    }
+
     public int getHeaderSize() {
         return headerLayout == null ? 0 : headerLayout.getHeight();
     }

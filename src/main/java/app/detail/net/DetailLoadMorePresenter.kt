@@ -78,6 +78,23 @@ class DetailLoadMorePresenter(val listener: MediaListCallback?, context: Context
         TaskManager.inst().commit(handler, LoadMoreTask(groupId, userId, cursor), 0)
     }
 
+    /**
+     * The next page of an arale list: araleReqUrl (which already carries a query) with the offset,
+     * the count already shown, the group and the page size. The FeedResponse reaches handleMsg as
+     * msgApiDataReceived.
+     */
+    fun fetchAraleDataListAsync(araleReqUrl: String?, offset: Int, hasCount: Int, groupId: Long, count: Int) {
+        TaskManager.inst().commit(handler, AraleLoadMoreTask(araleReqUrl, offset, hasCount, groupId, count), msgApiDataReceived)
+    }
+
+    /**
+     * More search results for keyword from offset; the ListResponse reaches handleMsg as
+     * msgSearchDataReceived.
+     */
+    fun fetchSearchDataListAsync(offset: Int, count: Int, keyword: String?, fromReqId: String?, groupId: Long) {
+        TaskManager.inst().commit(handler, SearchLoadMoreTask(offset, count, keyword, fromReqId, groupId), msgSearchDataReceived)
+    }
+
     override fun handleMsg(msg: Message) {
         // what == 0 carries user data, msgSearchDataReceived carries search data
         if (msg.what != msgSearchDataReceived && msg.what != 0) {
@@ -243,6 +260,53 @@ class DetailLoadMorePresenter(val listener: MediaListCallback?, context: Context
             } catch (e: Exception) {
             }
 
+            return response
+        }
+    }
+
+    /** Like LoadMoreTask: null when the request throws or the body is no success. */
+    private class AraleLoadMoreTask(private val araleReqUrl: String?, private val offset: Int, private val hasCount: Int,
+                                    private val groupId: Long, private val count: Int) : Callable<String> {
+        override fun call(): String? {
+            if (araleReqUrl.isNullOrEmpty()) {
+                return null
+            }
+            var response: String? = null
+            try {
+                val apiUrl = UrlBuilder(araleReqUrl)
+                apiUrl.addParam("offset", offset)
+                apiUrl.addParam("has_count", hasCount)
+                apiUrl.addParam("group_id", groupId)
+                apiUrl.addParam("count", count)
+                val result = NetworkUtils.executeGet(0, apiUrl.toString())
+                if (LorveTraUtils.isSuccessResponse(result)) {
+                    response = result
+                }
+            } catch (e: Exception) {
+            }
+            return response
+        }
+    }
+
+    private class SearchLoadMoreTask(private val offset: Int, private val count: Int, private val keyword: String?,
+                                     private val fromReqId: String?, private val groupId: Long) : Callable<String> {
+        override fun call(): String? {
+            var response: String? = null
+            try {
+                val apiUrl = UrlBuilder("https://api.example/api/search/content/")
+                DislikeReporter.addClientExtraParams(apiUrl)
+                val params = ArrayList<BasicNameValuePair>()
+                params.add(BasicNameValuePair("keyword", keyword ?: ""))
+                params.add(BasicNameValuePair("offset", offset.toString()))
+                params.add(BasicNameValuePair("count", count.toString()))
+                params.add(BasicNameValuePair("from_search_id", fromReqId ?: ""))
+                params.add(BasicNameValuePair("group_id", groupId.toString()))
+                val result = NetworkUtils.executePost(0, apiUrl.toString(), params)
+                if (LorveTraUtils.isSuccessResponse(result)) {
+                    response = result
+                }
+            } catch (e: Exception) {
+            }
             return response
         }
     }

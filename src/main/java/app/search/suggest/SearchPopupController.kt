@@ -16,12 +16,12 @@ class SearchPopupController(val activity: Activity) {
     var searchBarView: SearchBarView? = null
     var isDismissing: Boolean = false
     var isShowing: Boolean = false
-    private var animator: Animator? = null
+    var animator: Animator? = null
 
     var stateListener: PopupStateListener? = null
     var searchDoneListener: SearchBarView.SearchDoneListener? = null
     var dismissListener: PopupWindow.OnDismissListener? = null
-    private val interpolator =
+    val interpolator =
             PathInterpolatorCompat.create(0.22f, 1f, 0.36f, 1f)
 
     /**

@@ -35,6 +35,14 @@ public abstract class HeaderLayout extends FrameLayout {
         return state;
     }
 
+    public boolean isExtraEnabled() {
+        return extraEnabled;
+    }
+
+    public boolean isSearchEnabled() {
+        return searchEnabled;
+    }
+
     public void setExtraEnabled(boolean enabled) {
         extraEnabled = enabled;
     }

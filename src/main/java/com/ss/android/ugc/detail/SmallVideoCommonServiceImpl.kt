@@ -11,7 +11,7 @@ import app.detail.config.RequestKey
 import app.detail.control.DetailParams
 import app.detail.control.ShareIconConfig
 import app.detail.control.DetailHost
-import app.detail.control.ui.SmallVideoCommentView
+import app.smallvideo.comment.CommentPanelController
 import app.detail.tiktok.view.CommentActionBar
 import app.detail.tiktok.view.FollowButtonStyleHelper
 import app.detail.tiktok.view.UnderBottomBarView
@@ -19,7 +19,7 @@ import app.detail.comment.AbsCommentComponent
 import app.detail.comment.DiversionVisibilityBinder
 import app.detail.comment.UgcCommentComponent
 import app.smallvideo.landscape.TikTokDetailViewHolder
-import app.detail.model.DislikeMediaExtra
+import app.detail.model.DislikeInfo
 import app.detail.net.ActionCallback
 import app.detail.net.ActionResultHandler
 import app.detail.net.DeleteItemTask
@@ -32,16 +32,16 @@ import app.detail.net.RecordHandler
 import app.detail.share.AbstractJumpHandler
 import app.detail.share.ShareHelper
 import app.detail.share.ShareEntryType
-import app.jump.PrimaryJumpHandler
-import app.jump.SecondaryJumpHandler
-import app.jump.TertiaryJumpHandler
 import app.preload.PreloadManager
 import app.preload.VideoEngineReleaseTask
 import app.settings.SmallVideoSettings
-import app.smallvideo.SmallVideoConstants
 import app.smallvideo.controller.SmallVideoController
 import app.detail.guide2.ShortVideoDetailFragment
 import com.bytedance.article.common.ui.DiggAnimationView
+import video.playback.api.PlayApiUrls
+import detail.jump.impl.DetailJumpPrimary
+import detail.jump.impl.DetailJumpSecondary
+import detail.jump.impl.DetailJumpTertiary
 import com.bytedance.news.ad.api.live.IAdLiveUtils
 import com.bytedance.news.ad.api.service.smallvideo.IAdSmallVideoService
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -105,16 +105,16 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
     val DETAIL_TOP_BAR: String = "detail_top_bar"
 
     /**
-     * Starts as SmallVideoConstants.PREFIX and may be replaced, null included, through
+     * Starts as PlayApiUrls.API_URL_PREFIX and may be replaced, null included, through
      * setVideoConstantsPrefix.
      */
-    private var videoConstantsPrefix: String? = SmallVideoConstants.PREFIX
+    private var videoConstantsPrefix: String? = PlayApiUrls.API_URL_PREFIX
 
     override fun getQueryDetailApi(): SmallVideoDetailRequestApi? {
         return RetrofitUtils.createOkService("https://api.example", SmallVideoDetailRequestApi::class.java)
     }
 
-    private fun getMediaActionExtra(media: Media?): DislikeMediaExtra {
+    private fun getMediaActionExtra(media: Media?): DislikeInfo {
         var actionExtra: String? = ""
         var extra: String? = ""
         var mediaId = 0L
@@ -140,7 +140,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
         // adExtraParams is filled whenever shortVideoAd carries an adLiveModel and IAdLiveUtils is
         // registered, even when isDetailAd is false. The log extra and ad id are filled only for
         // detail ads.
-        return DislikeMediaExtra(DislikeMediaExtra.Builder().apply {
+        return DislikeInfo(DislikeInfo.Builder().apply {
             this.extra = actionExtra
             this.logExtra = extra
             this.isAd = adIentifier
@@ -158,9 +158,9 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
         // in JumpType silently changes which handler is built. Later constants, like a null
         // context, yield null.
         return when (type.ordinal) {
-            0 -> PrimaryJumpHandler(context, jumpInfo)
-            1 -> SecondaryJumpHandler(context, jumpInfo)
-            2 -> TertiaryJumpHandler(context, jumpInfo)
+            0 -> DetailJumpPrimary(context, jumpInfo)
+            1 -> DetailJumpSecondary(context, jumpInfo)
+            2 -> DetailJumpTertiary(context, jumpInfo)
             else -> null
         }
     }
@@ -247,7 +247,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
     }
 
     override fun getDisableDetailCommentListLeakOpt(): Boolean {
-        return ServiceManager.getService(ISmallVideoCommonDepend::class.java).disableDetailCommentListLeakOpt
+        return ServiceManager.getService(ISmallVideoCommonDepend::class.java).getDisableDetailCommentListLeakOpt()
     }
 
     override fun isSmallVideoPlaying(): Boolean {
@@ -279,7 +279,7 @@ class SmallVideoCommonServiceImpl : ISmallVideoCommonService {
 
     override fun newSmallVideoCommentView(rootView: View?, iTikTokFragment: DetailFragmentHost, fragment: Fragment,
                                           detailData: DetailParams): CommentPageCallback {
-        return SmallVideoCommentView(rootView, iTikTokFragment, fragment, detailData)
+        return CommentPanelController(rootView!!, iTikTokFragment, fragment, detailData)
     }
 
     override fun newSmallVideoBottomBar(type: Int, mRootView: View, isShowFollow: Boolean, viewStubId: Int?): DetailHost? {

@@ -35,6 +35,7 @@ public class ForumInfo$NorteMexInfo implements NorteMexAdapter {
         info.forum_type = jo.optInt("forum_type");
         info.forum_schema = jo.optString("forum_schema", null);
         info.role_name = jo.optString("role_name", null);
+        info.role_type = jo.optInt("role_type", -1);
         info.concern_id = jo.optLong("concern_id");
         JSONObject vote = jo.optJSONObject("vote_info");
         if (vote != null) {
@@ -78,6 +79,8 @@ public class ForumInfo$NorteMexInfo implements NorteMexAdapter {
                     info.forum_schema = CommentUtils.readStringSafe(reader);
                 } else if ("role_name".equals(key)) {
                     info.role_name = CommentUtils.readStringSafe(reader);
+                } else if ("role_type".equals(key)) {
+                    info.role_type = CommentUtils.readIntSafe(reader);
                 } else if ("concern_id".equals(key)) {
                     info.concern_id = CommentUtils.readLongSafe(reader);
                 } else if ("vote_info".equals(key) && isObject) {
@@ -119,6 +122,7 @@ public class ForumInfo$NorteMexInfo implements NorteMexAdapter {
             jo.put("forum_type", info.forum_type);
             jo.put("forum_schema", info.forum_schema);
             jo.put("role_name", info.role_name);
+            jo.put("role_type", info.role_type);
             jo.put("concern_id", info.concern_id);
             jo.put("vote_info", VoteInfo$NorteMexInfo.toJSONObject(info.vote_info));
             if (info.forum_participate_info != null) {

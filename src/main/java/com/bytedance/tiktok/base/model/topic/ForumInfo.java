@@ -23,6 +23,8 @@ public class ForumInfo implements Parcelable {
     public String forum_schema;
     /** The side (role) a video of a vote topic stands for. */
     public String role_name;
+    /** The role's number beside role_name; -1 when the topic gives none. */
+    public int role_type = -1;
     public long concern_id;
     public VoteInfo vote_info;
     public List<VoteDetailInfo> forum_participate_info;

@@ -3,7 +3,7 @@ package com.ss.android.ugc.detail.util
 import android.os.Bundle
 import android.text.TextUtils
 import video.detail.DetailActivityParams
-import app.common.core.json.ServiceLocator
+import app.common.util.CommentUtils
 import detail.model.DetailCounter
 import app.detail.bundle.DetailTrackUtils
 import detail.util.DetailTypeUtils
@@ -401,7 +401,7 @@ class DetailEventUtil {
                 val service = ServiceManager.getService(ISmallVideoMainDepend::class.java);
                 service?.onSmallVideoGoVideoDetail(obj);
                 // The series switching flag is cleared only after the play event has been sent.
-                media.solbeRiaInfo?.setSwitching(false)
+                media.solbeRiaInfo?.isSwitching = false
             }
         }
 
@@ -571,7 +571,7 @@ class DetailEventUtil {
             // An empty baseParams skips the method, group_id and stay_time overrides.
             val obj = getCommonRelatedParams(detailParams, "")
             try {
-                val duration = PlayerManager.inst().duration
+                val duration = PlayerManager.inst().getDuration()
                 var readPct = 0L
                 if (duration != 0L) {
                     // This is the integer percent of the current playback position; for example,
@@ -693,13 +693,13 @@ class DetailEventUtil {
         fun getCategoryName(detailParams: DetailParams, currentPos: Int = DetailHelper.getCurrentPos()): String {
             val urlInfo = detailParams.urlInfo ?: return ""
             val detailType = detailParams.detailType
-            val feedSize = detailParams.rawItems.size
+            val feedSize = (detailParams as? TikTokParams)?.rawItems?.size ?: detailParams.feedItems.size
             val categoryName = urlInfo.categoryName ?: ""
             var clickCategoryName = categoryName
             val decoupleStrategyLevel = SmallVideoSettings.decoupleStrategyLevel
             val c = SmallVideoSettings.decoupleStrategyC
             val isSingleDislikeEventOptimization =
-                SmallVideoSettings.smallVideoSettingsDepend.singleDislikeEventOptimization
+                SmallVideoSettings.smallVideoSettingsDepend.getSingleDislikeEventOptimization()
             if (detailType == 5) {
                 val isVerticalCategory = if (TextUtils.isEmpty(clickCategoryName) && urlInfo.categoryName?.isNotEmpty() == true) {
                     TikTokUtils.isVerticalCategory(urlInfo.categoryName);
@@ -718,14 +718,14 @@ class DetailEventUtil {
                         urlInfo.cardPosition == 2L && currentPos == 1
                     }
                     if (isSingleDislikeEventOptimization &&
-                            "hotsoon_video_feed_card" == detailParams.categoryName) {
+                            "hotsoon_video_feed_card" == (detailParams as? TikTokParams)?.categoryName) {
                         keepCategory = false
                     }
                 } else if (decoupleStrategyLevel != 0 && !isVerticalCategory || currentPos > 2) {
                     keepCategory = false
                 }
                 if (isSingleDislikeEventOptimization &&
-                        "hotsoon_video_feed_detail_draw" == detailParams.categoryName) {
+                        "hotsoon_video_feed_detail_draw" == (detailParams as? TikTokParams)?.categoryName) {
                     keepCategory = false
                 }
                 if (!keepCategory) {
@@ -753,14 +753,14 @@ class DetailEventUtil {
             try {
                 extractLeastCommonParams(
                         media, urlInfo, params, currentPos, detailParams.detailType,
-                        urlInfo.categoryName, detailParams.categoryName, detailParams.autoPlay, urlInfo.listEntrance,
-                        detailParams.rawItems, urlInfo.feedQuikEnterType)
+                        urlInfo.categoryName, (detailParams as? TikTokParams)?.categoryName, detailParams.autoPlay, urlInfo.listEntrance,
+                        (detailParams as? TikTokParams)?.rawItems ?: detailParams.feedItems, urlInfo.feedQuikEnterType)
                 params.put(KEY_GROUP_ID, media.groupID)
                 params.put(KEY_USER_ID, media.userId)
                 params.put(KEY_GROUP_SOURCE, if (media.groupSource != 0) media.groupSource else urlInfo.groupSource)
                 params.put(KEY_ITEM_ID, media.id)
                 params.put(KEY_IS_DUET, if(media.originGroupId > 0) "1" else "0")
-                if (detailParams.isOnVideoTab) {
+                if ((detailParams as? TikTokParams)?.isOnVideoTab == true) {
                     params.put(KEY_LIST_ENTRANCE, "main_tab")
                     params.put("tab_name", "video")
                 }
@@ -781,7 +781,7 @@ class DetailEventUtil {
             val media = detailParams.media
             var obj = JSONObject()
             if (media != null) {
-                obj = getActivityCommonParams(media, detailParams)
+                obj = getActivityCommonParams(media, detailParams as DetailParams)
             }
             if (!detailParams.isOnHotsoonTab && detailParams.isOnStreamTab) {
                 obj.put(KEY_LIST_ENTRANCE, "stream_hotsoonvideo_category")
@@ -1713,14 +1713,14 @@ class DetailEventUtil {
 
         @JvmStatic
         fun mocMPShowEvent(media: Media?) {
-            val listener = ServiceManager.getService(ISmallVideoMainDepend::class.java).mpEventHelper
-            listener?.onMediaShow(media)
+            val listener = ServiceManager.getService(ISmallVideoMainDepend::class.java).getMpEventHelper()
+            listener?.onMediaChanged(media)
         }
 
         @JvmStatic
         fun mocMPClickEvent(media:  Media?) {
-            val listener = ServiceManager.getService(ISmallVideoMainDepend::class.java).mpEventHelper
-            listener?.onMediaClick(media)
+            val listener = ServiceManager.getService(ISmallVideoMainDepend::class.java).getMpEventHelper()
+            listener?.onMediaPrepared(media)
         }
 
         @JvmStatic
@@ -2117,7 +2117,7 @@ class DetailEventUtil {
                 try{
                     // extJSON keys are merged into the common params. A merge failure is ignored
                     // and the event is still sent.
-                    ServiceLocator.mergeJson(obj, extJSON)
+                    CommentUtils.mergeJson(obj, extJSON)
                 }catch (e : JSONException) {
 
                 }
@@ -2247,6 +2247,105 @@ class DetailEventUtil {
             AppLogNewUtils.onEventV3(eventStr, jsonObj)
         }
 
+        /**
+         * diversion_show of a diversion panel that is already visible when the page sets it up:
+         * the diversion's own fields (no page params are at hand there).
+         */
+        @JvmStatic
+        fun mocDiversionShowEvent(media: Media?) {
+            if (media == null || media.diversion == null) {
+                return
+            }
+            val jsonObj = JSONObject()
+            try {
+                jsonObj.put(KEY_GROUP_ID, media.groupID)
+                jsonObj.put(KEY_POSITION, VALUE_POSITION_DETAIL)
+                jsonObj.put(KEY_DIVERSION_ID, media.diversion.diversionId)
+                jsonObj.put(KEY_DIVERSION_CARD_TYPE, 1)
+                jsonObj.put(KEY_SOURCE_ID, media.diversion.sourceId)
+                jsonObj.put(KEY_SOURCE_TYPE, media.diversion.sourceType)
+                val report = media.diversion.diversionExtra?.get("report")
+                if (!TextUtils.isEmpty(report)) {
+                    val reportObj = JSONObject(report)
+                    val keys = reportObj.keys()
+                    while (keys.hasNext()) {
+                        val key = keys.next()
+                        jsonObj.put(key, reportObj.get(key))
+                    }
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+            AppLogNewUtils.onEventV3(EVENT_DIVERSION_SHOW, jsonObj)
+        }
+
+        /** The params of trending_words_show/click for the media's search diversion. */
+        @JvmStatic
+        fun buildTrendingWordsParams(media: Media?): JSONObject? = getSearchCommonParams(media)
+
+        /** The common params of a share from the detail page, with position detail. */
+        @JvmStatic
+        fun buildEventParams(media: Media, detailParams: DetailParams): JSONObject {
+            val jsonObj = getCommonParams(media, detailParams)
+            try {
+                jsonObj.put(KEY_POSITION, VALUE_POSITION_DETAIL)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            return jsonObj
+        }
+
+        /** The page's event params as a JSON string for the publisher; "" without media. */
+        @JvmStatic
+        fun buildEventParams(detailParams: DetailParams): String {
+            val media = detailParams.media ?: return ""
+            return buildEventParams(media, detailParams).toString()
+        }
+
+        /** The detail event params handed on to the publisher that the page opens. */
+        @JvmStatic
+        fun buildDetailEvent(detailParams: DetailParams): String = buildEventParams(detailParams)
+
+        @JvmStatic
+        fun logCommentButtonClickEvent(media: Media?, detailParams: DetailParams?) {
+            mocCommentButtonClickEvent(media, detailParams)
+        }
+
+        @JvmStatic
+        fun logDetailDrawGuideShowEvent(detailParams: TikTokParams?, media: Media?) {
+            mocDetailDrawGuideShowEvent(detailParams, media)
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun logVideoPlayEvent(media: Media?, detailParams: TikTokParams?, type: Int = TYPE_NORMAL) {
+            mocVideoPlayEvent(media, detailParams, type)
+        }
+
+        /** rt_like / rt_unlike of the bottom bar's digg; isDigg says the tap likes. */
+        @JvmStatic
+        fun sendDiggEvent(media: Media?, detailParams: DetailParams?, position: String?, isDigg: Boolean, fromPage: String?) {
+            mocVideoLikeEvent(media, detailParams, position, isDigg, fromPage)
+        }
+
+        /** rt_follow / rt_unfollow; isFollowed is the state before the tap. */
+        @JvmStatic
+        fun sendFollowClickEvent(media: Media?, detailParams: DetailParams?, isFollowed: Boolean, position: String?, enterFrom: String?, isSlidable: Boolean) {
+            mocFollowEvent(media, detailParams, isFollowed, position, enterFrom, isSlidable)
+        }
+
+        /** rt_click_avatar / rt_click_nickname and the like. */
+        @JvmStatic
+        fun sendUserClickEvent(media: Media?, detailParams: DetailParams?, event: String?, position: String?) {
+            mocNormalEvent(media, detailParams, event, position)
+        }
+
+        /** category_refresh of a load more, its refresh_type the load-more event type. */
+        @JvmStatic
+        fun sendLoadMoreEvent(detailParams: TikTokParams?, categoryName: String?, eventType: String?, draw: Boolean) {
+            mocActivityCategoryRefreshEvent(detailParams, categoryName, eventType, draw)
+        }
+
         @JvmStatic
         fun mocQuickPlayEvent(media: Media?, detailParams: DetailParams?, eventStr: String) {
             if (media == null || detailParams == null) {
@@ -2288,13 +2387,13 @@ class DetailEventUtil {
 
         @JvmStatic
         fun mocPanelMPClickEvent(media: Media?) {
-            val listener = ServiceManager.getService(ISmallVideoMainDepend::class.java).mpEventHelper;
+            val listener = ServiceManager.getService(ISmallVideoMainDepend::class.java).getMpEventHelper();
             listener?.onMediaPrepared(media)
         }
 
         @JvmStatic
         fun mocPanelMPShowEvent(media: Media?) {
-            val listner = ServiceManager.getService(ISmallVideoMainDepend::class.java).mpEventHelper;
+            val listner = ServiceManager.getService(ISmallVideoMainDepend::class.java).getMpEventHelper();
             listner?.onMediaChanged(media)
         }
 
@@ -2471,7 +2570,7 @@ class DetailEventUtil {
             val decoupleStrategyLevel = SmallVideoSettings.decoupleStrategyLevel
             val c = SmallVideoSettings.decoupleStrategyC
             val isSingleDislikeEventOptimization =
-                SmallVideoSettings.smallVideoSettingsDepend.singleDislikeEventOptimization
+                SmallVideoSettings.smallVideoSettingsDepend.getSingleDislikeEventOptimization()
             val feedSize = rawItems.size
             val rawData = media.ugcVideoEntity?.raw_data
             // from_type is emitted only for value 1. Other values leave the key absent.
@@ -2753,15 +2852,15 @@ class DetailEventUtil {
                 if (solbeRiaInfo.isMachineSolbeRia()) {
                     obj.put("vset_type", 19)
                 }
-                val parentGroupId = solbeRiaInfo.parentGroupId
+                val parentGroupId = solbeRiaInfo.getParentGroupId()
                 if (parentGroupId != null) {
                     obj.put("parent_group_id", parentGroupId.toLong())
                 }
-                val parentImprId = solbeRiaInfo.parentImprId
+                val parentImprId = solbeRiaInfo.getParentImprId()
                 if (parentImprId != null) {
                     obj.put("parent_impr_id", parentImprId)
                 }
-                val parentCategory = solbeRiaInfo.parentCategory
+                val parentCategory = solbeRiaInfo.getParentCategory()
                 if (parentCategory != null) {
                     obj.put("parent_category_name", parentCategory)
                     // The parent category only fills an empty category_name. The log_pb block
@@ -2770,7 +2869,7 @@ class DetailEventUtil {
                         obj.put(KEY_CATEGORY_NAME, parentCategory)
                     }
                 }
-                val parentGroupSource = solbeRiaInfo.parentGroupSource
+                val parentGroupSource = solbeRiaInfo.getParentGroupSource()
                 if (parentGroupSource != null) {
                     obj.put("parent_group_source", parentGroupSource.toInt())
                 }

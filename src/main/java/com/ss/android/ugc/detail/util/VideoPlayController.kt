@@ -19,6 +19,9 @@ import app.detail.config.EmptyMarker
 import app.detail.control.DetailParams
 import app.detail.util.LorveTraUtils
 import app.feed.callback.CellRefreshListener
+import com.bytedance.article.lite.plugin.smallvideo.ISmallVideoPluginService
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.tiktok.base.model.UGCVideoEntity
 import app.feed.tiktok.ShortVideoCallbackTypes
 import app.detail.feed.holder.ImpressionSaveHolder
 import app.preload.DetailFeedLoader
@@ -47,16 +50,16 @@ object VideoPlayController {
         // media takes precedence over urlInfo. With neither, category stays "".
         when {
             detailParams.media != null -> {
-                groupSource = detailParams.media.groupSource
-                category = if (detailParams.media.logInfo != null) {
-                    detailParams.media.logInfo.categoryName
+                groupSource = detailParams.media!!.groupSource
+                category = if (detailParams.media!!.logInfo != null) {
+                    detailParams.media!!.logInfo!!.categoryName
                 } else {
                     ""
                 }
             }
             detailParams.urlInfo != null -> {
-                groupSource = detailParams.urlInfo.groupSource
-                category = detailParams.urlInfo.categoryName
+                groupSource = detailParams.urlInfo!!.groupSource
+                category = detailParams.urlInfo!!.categoryName
             }
         }
 
@@ -69,7 +72,7 @@ object VideoPlayController {
                         detailParams.mediaId
                         // The media branch sends the media id and the list position. The urlInfo
                         // branch sends mediaId and sets no position.
-                        startTime = detailParams.media.id
+                        startTime = detailParams.media!!.id
                         index = position
                         title = category
                         enabled = detailParams.isOnHotsoonTab
@@ -161,7 +164,7 @@ object VideoPlayController {
             DetailDataHolder(
                 DetailMediaItem().apply {
                     this.publishTime = publishTime
-                    duration = detailParams.detailType
+                    duration = detailParams.detailType.toLong()
                 }
             )
         )
@@ -180,7 +183,7 @@ object VideoPlayController {
             DetailDataHolder(
                 DetailMediaItem().apply {
                     this.publishTime = publishTime
-                    duration = detailParams.detailType
+                    duration = detailParams.detailType.toLong()
                 }
             )
         )
@@ -199,7 +202,7 @@ object VideoPlayController {
             DetailDataHolder(
                 DetailMediaItem().apply {
                     this.publishTime = publishTime
-                    duration = detailParams.detailType
+                    duration = detailParams.detailType.toLong()
                 }
             )
         )
@@ -210,9 +213,18 @@ object VideoPlayController {
         if (tiktokParams != null && tiktokParams.urlInfo != null) {
             val urlInfo: UrlInfo = tiktokParams.urlInfo
 
-            val cellRefreshListener = object : CellRefreshListener {}
+            val cellRefreshListener = Listener(ResultListener { list, hasMore -> dataLoader?.notifyResult(list, hasMore) })
+            ServiceManager.getService(ISmallVideoPluginService::class.java)?.musicCollectionLoadData(urlInfo, 10, cellRefreshListener)
         }
     }
+
+    /** A page of the music collection, handed on as UGCVideoEntity items. */
+    fun interface ResultListener {
+        fun onResult(list: List<UGCVideoEntity>?, hasMore: Boolean)
+    }
+
+    /** The refresh listener that the music collection's loader reports each page to. */
+    class Listener(@JvmField val listener: ResultListener) : CellRefreshListener
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @JvmStatic
@@ -254,7 +266,7 @@ object VideoPlayController {
             DetailDataHolder(
                 DetailMediaItem().apply {
                     this.publishTime = publishTime
-                    duration = detailParams.detailType
+                    duration = detailParams.detailType.toLong()
                 }
             )
         )
@@ -325,26 +337,26 @@ object VideoPlayController {
         }
         // Continues when detailType is not 7 or 8, or when from == 0 and curIndex <= 1. For
         // example, type 7 with from 0 and curIndex 1 continues, while type 7 with from 1 returns.
-        if (!(notTransforData(detailParams.detailType).not()
+        if (!(notTransforData(detailParams.detailType.toLong()).not()
                     || from == 0 && detailParams.curIndex <= 1)) {
             return
         }
         var userId: Long = 0
         if (detailParams.media != null) {
-            userId = detailParams.media.userId
+            userId = detailParams.media!!.userId
         }
         val mediaItem = DetailMediaItem().apply {
             mediaId = position
             detailParams.urlInfo.enterFrom
-            this.position = endTime
+            type = endTime
             coverUrl = detailParams.urlInfo.categoryName
             hasAudio = detailParams.isOnHotsoonTab
             title = "doScroll"
-            duration = detailParams.detailType
+            duration = detailParams.detailType.toLong()
             author = detailParams.subTabName
             // isDownloaded is set only at decouple strategy level 1. Otherwise it keeps the
             // DetailMediaItem default.
-            if (SmallVideoSettings.instance.getDecoupleStrategyLevel() == 1) {
+            if (SmallVideoSettings.instance.decoupleStrategyLevel == 1) {
                 isDownloaded = detailParams.isCurrentLastRaw
             }
         }
@@ -373,12 +385,12 @@ object VideoPlayController {
         val title = category
         // startTime carries mediaId and endTime carries the detail type.
         val audioInfo = DetailAudioInfo().apply {
-            startTime = detailParams.mediaId
-            endTime = detailParams.detailType
+            durationMs = detailParams.mediaId
+            endTime = detailParams.detailType.toLong()
             PlayerManager.inst().currentPosition
             this.title = title
-            isSuccess = detailParams.isOnHotsoonTab
-            mime = detailParams.subTabName
+            enabled = detailParams.isOnHotsoonTab
+            subtitle = detailParams.subTabName
         }
         stateListener?.onExit(audioInfo)
     }

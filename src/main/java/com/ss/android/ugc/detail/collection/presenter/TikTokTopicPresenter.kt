@@ -74,7 +74,7 @@ class TikTokTopicPresenter(context: Activity) : MusicCollectionPresenter(context
     private var mCreateTime: Long = 0 //维护播放列表使用
 
     private val TAG = "TikTokTopicPresenter"
-    private val API_URL_PREFIX_I: String = ServiceManager.getService(ISmallVideoCommonService::class.java).getVideoConstantsPrefix()
+    private val API_URL_PREFIX_I: String? = ServiceManager.getService(ISmallVideoCommonService::class.java).getVideoConstantsPrefix()
     private var mHasMore = true
 
     override fun onCreate(extras: Bundle?, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class TikTokTopicPresenter(context: Activity) : MusicCollectionPresenter(context
         BusProvider.register(this)
 
         if (extras != null) {
-            mConcernId = extras.getLong(ServiceManager.getService(ISmallVideoBaseDepend::class.java).concernIdKey, -1)
+            mConcernId = extras.getLong(ServiceManager.getService(ISmallVideoBaseDepend::class.java).getConcernIdKey(), -1)
             mForumType = extras.getInt(EXTRA_FORUM_TYPE, -1)
             mForumId = extras.getLong(EXTRA_FORUM_ID, -1)
         }
@@ -304,7 +304,7 @@ class TikTokTopicPresenter(context: Activity) : MusicCollectionPresenter(context
             animator.supportsChangeAnimations = false
         }
         mListAdapter = VoteVideoAdapter(mCreateTime)
-        val headerFooterAdapter = HeaderFooterAdapter(adapter = mListAdapter)
+        val headerFooterAdapter = HeaderFooterAdapter(null, null, mListAdapter)
 
         headerFooterAdapter.addHeaderView(mHeaderInteractor?.rootView)
         headerFooterAdapter.addFooterView(mFooterView?.loadingView)
@@ -499,7 +499,7 @@ class TikTokTopicPresenter(context: Activity) : MusicCollectionPresenter(context
         // ignored.
         if(data.publishTime == mCreateTime) {
             when (data.duration) {
-                18 ->  {
+                18L ->  {
                     val urlList = arrayListOf<String>()
                     val start = adapter.loadedCount
                     val end = adapter.dataList.size

@@ -33,9 +33,10 @@ import app.search.suggest.SearchPopupController
 import app.detail.guide2.DetailSearchHandler
 import app.detail.guide2.SearchDismissListener
 import app.detail.guide2.SlideProgressListener2
-import app.media.detail.api.DetailCallback
+import app.tiktok.host.TitleBarCallback
 import video.player.api.PlayerMarker
-import app.media.player.api.util.ClickUtils
+import video.detail.DetailActivityParams
+import app.util.ClickThrottle
 import unnamed.DismissOnClickListener
 
 /**
@@ -63,10 +64,10 @@ open class ShortVideoTitleBar constructor(context: Context, attrs: AttributeSet?
 
     var videoIconView: TTSimpleDraweeView? = null
 
-    var callback: DetailCallback? = null
+    var callback: TitleBarCallback? = null
 
     var diversionInfo: DetailParams? = null
-    var diversionEventParams: app.media.detail.api.DetailParams? = null
+    var diversionEventParams: DetailActivityParams? = null
 
     /**
      * Does nothing until callback is set. Each branch casts callback to
@@ -93,7 +94,7 @@ open class ShortVideoTitleBar constructor(context: Context, attrs: AttributeSet?
                     if (v == searchIconView) {
                         // Clicks within 350 ms of the previous one are ignored, on top of the
                         // listener's own debounce.
-                        if (ClickUtils.isFastClick(350L)) {
+                        if (ClickThrottle.isFastClick(v, 350)) {
                             return
                         }
                         val detailFragment = (detailCallback as TikTokDetailFragment.DetailCallbackImpl).fragment
@@ -111,13 +112,13 @@ open class ShortVideoTitleBar constructor(context: Context, attrs: AttributeSet?
                         if (fragment.searchPopupController == null) {
                             val controller = SearchPopupController(activity)
                             fragment.searchPopupController = controller
-                            controller.setPopupListener(SlideProgressListener2(fragment))
-                            controller.setSearchDoneListener(DetailSearchHandler(fragment))
-                            controller.setFadeListener(SearchDismissListener(fragment))
+                            controller.stateListener = SlideProgressListener2(fragment)
+                            controller.searchDoneListener = DetailSearchHandler(fragment)
+                            controller.dismissListener = SearchDismissListener(fragment)
                         }
                         val popup = fragment.searchPopupController!!
                         if (popup.searchBarView == null) {
-                            val searchBar = SearchBarView(popup.context)
+                            val searchBar = SearchBarView(popup.activity)
                             popup.searchBarView = searchBar
                             searchBar.setOnBackListener(DismissOnClickListener(0, popup))
                             popup.searchBarView?.setOnSearchDoneListener(PopupSearchDoneListener(popup))
@@ -127,16 +128,16 @@ open class ShortVideoTitleBar constructor(context: Context, attrs: AttributeSet?
                         // click while it is shown never adds the view twice.
                         if (!popup.isShowing) {
                             popup.isShowing = true
-                            (popup.context.window.decorView as ViewGroup).addView(popup.searchBarView)
+                            (popup.activity.window.decorView as ViewGroup).addView(popup.searchBarView)
                             val searchBar = popup.searchBarView
                             if (searchBar != null) {
                                 // Focus and the delayed input request happen only when the field
                                 // is empty, so text left from an earlier search is not refocused.
-                                if (TextUtils.isEmpty(searchBar.inputView?.text)) {
-                                    searchBar.inputView?.isFocusable = true
-                                    searchBar.inputView?.isFocusableInTouchMode = true
-                                    searchBar.inputView?.requestFocus()
-                                    searchBar.mainHandler.postDelayed(searchBar.requestInputAction?.let { Runnable(it) }, 50L)
+                                if (TextUtils.isEmpty(searchBar.searchInput?.text)) {
+                                    searchBar.searchInput?.isFocusable = true
+                                    searchBar.searchInput?.isFocusableInTouchMode = true
+                                    searchBar.searchInput?.requestFocus()
+                                    searchBar.handler.postDelayed(searchBar.showKeyboardAction?.let { Runnable(it) }, 50L)
                                 }
                             }
                             // Any running fade is cancelled and alpha reset to 0 first. A new fade
@@ -144,7 +145,7 @@ open class ShortVideoTitleBar constructor(context: Context, attrs: AttributeSet?
                             // alpha at once.
                             popup.animator?.cancel()
                             popup.searchBarView?.alpha = 0f
-                            popup.fadeListener?.onFadeChanged(true, 0f)
+                            (popup.stateListener as SlideProgressListener2?)?.applySlide(true, 0f)
                             // fade the search bar in from transparent
                             val animator = ValueAnimator.ofFloat(0f, 1f)
                             animator.interpolator = popup.interpolator
@@ -214,7 +215,8 @@ open class ShortVideoTitleBar constructor(context: Context, attrs: AttributeSet?
         if (!UIUtils.isViewVisible(videoIconView)) return
         val info = diversionInfo ?: return
         val media = info.media ?: return
-        DetailEventUtil.mocNormalHeadTitleEvent(media, info, "shortvideo_app_diversion_show", diversionEventParams)
+        val eventParams = diversionEventParams ?: return
+        DetailEventUtil.mocNormalHeadTitleEvent(media, info, "shortvideo_app_diversion_show", eventParams)
     }
 
     open val titleLayoutId: Int

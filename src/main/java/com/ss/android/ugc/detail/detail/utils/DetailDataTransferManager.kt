@@ -99,7 +99,7 @@ class DetailDataTransferManager {
         ) Uri.parse(ugcVideoEntity.raw_data.detail_schema)
         else null
         val info =
-            DetailSchemaTransferUtil.toUrlInfo(
+            DetailSchemaTransferUtil.getUrlInfo(
                 schema
             )
         media.logInfo = info
@@ -134,7 +134,7 @@ class DetailDataTransferManager {
             val schema: Uri? = if (!TextUtils.isEmpty(ugcVideoEntity.raw_data.detail_schema)
             ) Uri.parse(ugcVideoEntity.raw_data.detail_schema)
             else null
-            val info = DetailSchemaTransferUtil.toUrlInfo(schema)
+            val info = DetailSchemaTransferUtil.getUrlInfo(schema)
             media_.logInfo = info
             if (media_.log_pb == null) {
                 media_.log_pb = info?.logPb
@@ -148,11 +148,11 @@ class DetailDataTransferManager {
         }
         feedItemHolder.feedItems = feedItems
         // The same list instance goes to the params and to feedItemHolder.
-        tikTokParams.setRawItems(feedItems)
+        tikTokParams.rawItems = feedItems
         // 提前加载上封面图
         val firstFeedItem = feedItems.firstOrNull()
         // For an empty list, preLoadCover receives null.
-        preLoadCover(firstFeedItem?.`object`)
+        preLoadCover(firstFeedItem?.`object` as? Media)
         val detailType = tikTokParams.detailType
         FeedDataManager.inst()
             .addFeedItemAndExtra(detailType, feedItemHolder, true)
@@ -224,7 +224,7 @@ class DetailDataTransferManager {
                 // User favorite the item or not
                 if (mutableFieldJson.has("user_repin")) {
                     mDetailParams.media?.setUserRepin(
-                        mutableFieldJson.optInt("user_repin")
+                        mutableFieldJson.optLong("user_repin")
                     )
                 }
             } catch (e: JSONException) {
@@ -274,11 +274,11 @@ class DetailDataTransferManager {
         }
         feedItemHolder.feedItems = feedItems
         // 设置列表数据源
-        mDetailParams.setRawItems(feedItems)
+        mDetailParams.rawItems = feedItems
         if (isNeedPreLoadCover) {
             // 提前加载上封面图
             val firstFeedItem = feedItems.firstOrNull()
-            preLoadCover(firstFeedItem?.`object`)
+            preLoadCover(firstFeedItem?.`object` as? Media)
         }
         // 更新 FeedDataManager 的缓存区
         val detailType = mDetailParams.detailType

@@ -205,7 +205,7 @@ class DetailLoadMoreHelper(private val mContext: Context, private val mTikTokPar
 
             // All three are required. A matching type still returns false if nothing has set
             // decouplingCategoryName.
-            return (typeMatch && SmallVideoSettings.getDecoupleStrategyLevel() == 1
+            return (typeMatch && SmallVideoSettings.decoupleStrategyLevel == 1
                 && !params.urlInfo?.decouplingCategoryName.isNullOrEmpty())
         }
 
@@ -400,7 +400,7 @@ class DetailLoadMoreHelper(private val mContext: Context, private val mTikTokPar
         }else if(detailType == 9){
             mDetailRepository?.loadList(mTikTokParams)
         }else if(detailType == 22){
-            mDetailRepository?.loadMoreList(mTikTokParams)
+            mDetailRepository?.loadTopicList(mTikTokParams)
         }else if(detailType == 14){
             VideoPlayController.loadmoreForMusicCollection(mTikTokParams)
         }else if(detailType == 23){
@@ -524,7 +524,7 @@ class DetailLoadMoreHelper(private val mContext: Context, private val mTikTokPar
                 cate = "hotsoon_video"
             }
 
-            mDetailLoadmorePresenter?.loadMoreInternal(cate, false, decoupleLoadMore, mTikTokParams.isOnHotsoonTab, lastAdShowTimeInterval, cachedItemNum, cachedItemList, isRerank, isPullToRefresh)
+            mDetailLoadmorePresenter?.requestLoadMore(cate, false, decoupleLoadMore, mTikTokParams.isOnHotsoonTab, lastAdShowTimeInterval, cachedItemNum, cachedItemList, isRerank, isPullToRefresh)
 
             DetailEventUtil.sendLoadMoreEvent(mTikTokParams, cate, event_type, decoupleLoadMore)
         }

@@ -15,8 +15,8 @@ import app.detail.refresh.PullRefreshHelper
 import app.detail.refresh.RefreshAnimatorListener
 import app.detail.refresh.WhiteLottieRefreshLayout
 import com.handmark.pulltorefresh.library.PullToRefreshBase
-import d.i.a.a.b
-import d.i.a.a.f.c
+import app.refresh.recycler.core.LoadingLayoutProxy
+import ui.pulltorefresh.HeaderLayoutBase
 import kotlin.math.abs
 import kotlin.math.tan
 
@@ -30,7 +30,7 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
     private var isHiding = false
     var thresholdAngle: Double = 45.0
 
-    private lateinit var mHeaderLayout: c
+    private lateinit var mHeaderLayout: HeaderLayoutBase
     private var loadingStateListener: LoadingStateListener? = null
 
     private fun fadeHeader(isForceHide: Boolean) {
@@ -95,17 +95,17 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
     }
 
     override fun createLoadingLayoutProxy(includeStart: Boolean,
-                                          includeEnd: Boolean): b {
+                                          includeEnd: Boolean): LoadingLayoutProxy {
         val proxy = PullRefreshHelper()
         if (includeStart && mMode.d()) {
-            proxy.a(mHeaderLayout)
+            proxy.addLayout(mHeaderLayout)
         }
         if (includeEnd && mMode.c()) {
-            proxy.a(footerLayout)
+            proxy.addLayout(footerLayout)
         }
 
         if (includeStart && mode.d()) {
-            proxy.a(mHeaderLayout)
+            proxy.addLayout(mHeaderLayout)
         }
         return proxy
     }
@@ -155,22 +155,22 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
         )
         // lateinit: members that touch the header before this runs throw.
         mHeaderLayout = header
-        header.a(1)
+        header.setState(1)
         refreshableView.addView(mHeaderLayout, params)
     }
 
     public override fun getHeaderSize(): Int {
-        return mHeaderLayout.contentSize
+        return mHeaderLayout.height
     }
 
     public override fun isHeaderExtraEnabled(): Boolean {
-        return mHeaderLayout.d() || mHeaderLayout.e()
+        return mHeaderLayout.isExtraEnabled() || mHeaderLayout.isSearchEnabled()
     }
 
     override fun onPullToRefresh() {
         when (mCurrentMode) {
             PullToRefreshBase.Mode.PULL_FROM_START -> {
-                mHeaderLayout.g()
+                mHeaderLayout.pullToRefresh()
                 loadingStateListener?.onRefresh()
             }
             else -> {}
@@ -232,7 +232,7 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
 
     override fun onReleaseToRefresh() {
         when (mCurrentMode) {
-            PullToRefreshBase.Mode.PULL_FROM_START -> mHeaderLayout.i()
+            PullToRefreshBase.Mode.PULL_FROM_START -> mHeaderLayout.releaseToRefresh()
             else -> {}
         }
     }
@@ -253,7 +253,7 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
             }
         }
         if (!mForceToReset && isHeaderExtraEnabled()) {
-            val extraSize = mHeaderLayout.ptrHeaderExtraSize
+            val extraSize = mHeaderLayout.bannerTopMargin
             // Integer third of the extra size. With extraSize 300, a release under 100 px closes,
             // otherwise the layout parks at -300. Once parked, it closes only below 300 px.
             val closeSize = extraSize / 3
@@ -275,7 +275,7 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
     }
 
     override fun onRefreshing(callListener: Boolean, doScroll: Boolean) {
-        mHeaderLayout.h()
+        mHeaderLayout.showRefreshing()
         super.onRefreshing(callListener, doScroll)
         if (doScroll && mShowViewWhileRefreshing) {
             // onRefresh is also sent from onPullToRefresh.
@@ -295,7 +295,7 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
 
             var offset: Int
             if (isHeaderExtraEnabled()) {
-                val extraSize = mHeaderLayout.ptrHeaderExtraSize
+                val extraSize = mHeaderLayout.bannerTopMargin
                 if (mInPtrHeaderExtra) {
                     // Inside the extra area a pull down is damped and a push up stops at the extra size
                     offset = (if (pullDiff <= 0) {
@@ -333,7 +333,7 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
                 // Pull progress as a ratio of the header size, e.g. offset -50 with header 100
                 // gives 0.5.
                 val angle = Math.abs(offset).toFloat() / scale.toFloat()
-                mHeaderLayout.f(angle, offset)
+                mHeaderLayout.onPullImpl(angle, offset)
                 // The state flips to RELEASE_TO_REFRESH once the pull exceeds the header size, and
                 // back when it falls within it.
                 if (mState != PullToRefreshBase.State.PULL_TO_REFRESH && scale >= Math.abs(
@@ -360,7 +360,7 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
         themeListener: PullToRefreshBase.e
     ) {
         super.setSearchEnabled(enabled, searchListener, themeListener)
-        mHeaderLayout.l(enabled, searchListener, themeListener)
+        mHeaderLayout.setSearchEnabled(enabled, searchListener, themeListener)
     }
 
     override fun refreshRefreshableViewSize(width: Int, height: Int) {
@@ -369,6 +369,12 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
 
     fun setLoadingStateListener(mLoadingListener: LoadingStateListener) {
         loadingStateListener = mLoadingListener
+    }
+
+    companion object {
+        /** The layout's own header (the base keeps none). */
+        @JvmStatic
+        fun getHeaderLayout(layout: SwipePullToRefreshLayout): HeaderLayoutBase = layout.mHeaderLayout
     }
 
     interface LoadingStateListener {

@@ -183,10 +183,10 @@ public class NewTikTokDetailActivity extends AbsActivity {
                 ViewGroup rootView = fragment.rootView;
                 NavBarSpacer spacer = new NavBarSpacer(activity, rootView);
                 fragment.navBarSpacer = spacer;
-                spacer.spacerView.setBackgroundColor(Color.BLACK);
-                spacer.contentView.setVisibility(View.INVISIBLE);
-                spacer.parentView.addView(spacer.spacerView);
-                spacer.attached = true;
+                spacer.getOverlayView().setBackgroundColor(Color.BLACK);
+                spacer.getRootLayout().setVisibility(View.INVISIBLE);
+                spacer.getDecorView().addView(spacer.getOverlayView());
+                spacer.setVisible(true);
             }
             detailHelper = new FlingLayoutController(this, fragment);
             fragment.detailFlingLayoutHolder = detailHelper;

@@ -42,6 +42,8 @@ import app.detail.control.DetailSwitches;
 import app.detail.control.ScrollLockViewPager;
 import app.detail.guide2.GuideManager;
 import app.detail.guide2.TikTokPageChangeListener;
+import app.detail.guide2.NavBarSpacer;
+import app.detail.guide2.ScaleTouchListener;
 import app.detail.host.DetailFragmentHost;
 import app.detail.model.TimeRange;
 import app.detail.refresh.PullRefreshHost;
@@ -49,6 +51,7 @@ import app.detail.stats.StatsCounter;
 import app.detail.refresh.PullToRefreshController;
 import app.detail.tiktok.view.DetailLoadListener;
 import app.detail.util.DurationTracker;
+import app.search.suggest.SearchPopupController;
 import app.smallvideo.event.EventInteractor;
 import app.smallvideo.landscape.DetailPagerAdapter;
 import app.smallvideo.landscape.TikTokDetailViewHolder;
@@ -66,7 +69,7 @@ import video.player.api.PlayerSeekControl;
  * call back into it. ImmerseCategoryFragment and ShortVideoDetailFragment are its tab variants.
  */
 public class TikTokFragment extends SSMvpFragment<TikTokPresenter> implements MvpView, DetailFragmentHost,
-        DetailLoadListener, PullRefreshHost, SwipeFlingScaleLayout.ScaleListener {
+        DetailLoadListener, PullRefreshHost, ScaleTouchListener.ScaleTouchCallback {
 
     // One params object for the whole pager; callers name it several ways.
     public final TikTokParams tikTokParams = new TikTokParams();
@@ -86,7 +89,7 @@ public class TikTokFragment extends SSMvpFragment<TikTokPresenter> implements Mv
     public TikTokRelativeLayout rootLayout;
     public ViewGroup rootView;
     public ViewGroup detailContainer;
-    public View navBarSpacer;
+    public NavBarSpacer navBarSpacer;
     public View loadingView;
     public View errorView;
     public ShortVideoDetailErrorLayout errorLayout;
@@ -105,7 +108,9 @@ public class TikTokFragment extends SSMvpFragment<TikTokPresenter> implements Mv
     public Object detailFlingLayoutHolder;
     public Object redPacketCreator;
     public Object localTestPanel;
-    public Object searchPopupController;
+    public SearchPopupController searchPopupController;
+    /** Whether the pager may take touches; the description's scroll view holds it off while it scrolls. */
+    public boolean touchIntercepted = true;
     public ITiktokStateChangeListener stateChangeListener;
     public EventInteractor eventInteractor;
     public AbsTikTokProGuider proGuider;
@@ -746,7 +751,7 @@ public class TikTokFragment extends SSMvpFragment<TikTokPresenter> implements Mv
     }
 
     public void hideNavBarColor() {
-        if (navBarSpacer != null) navBarSpacer.setVisibility(View.GONE);
+        if (navBarSpacer != null) navBarSpacer.getOverlayView().setVisibility(View.GONE);
     }
 
     public void notifyScaleState(boolean scaling) {

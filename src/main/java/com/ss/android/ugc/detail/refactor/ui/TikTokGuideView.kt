@@ -24,6 +24,8 @@ import com.ss.android.ugc.detail.detail.utils.DetailLoadMoreHelper
 import com.ss.android.ugc.detail.detail.widget.guide.SlideGuideLayout
 import com.ss.android.ugc.detail.detail.widget.guide.SlideRightGuideLayout
 import com.ss.android.ugc.detail.detail.widget.guide.SlideRightPowerGuideLayout
+import com.ss.android.ugc.detail.detail.widget.guide.SlideRightPowerGuideLayout.EASE_IN_OUT_INTERPOLATOR
+import com.ss.android.ugc.detail.detail.widget.guide.SlideRightPowerGuideLayout.EASE_OUT_INTERPOLATOR
 import com.ss.android.ugc.detail.detail.widget.guide.SlideUpForceGuideLayout
 import com.ss.android.ugc.detail.detail.widget.guide.SwipeCategoryGuideLayout
 import com.ss.android.ugc.detail.detail.widget.guide.FastPlayGuideLayout
@@ -88,6 +90,12 @@ class TikTokGuideView constructor(context: Context, attrs: AttributeSet?)
     @JvmField
     var guideInnerInterface: GuideManager.GuideHost? = null
     var pendingVerticalSlide = false
+    /**
+     * The fragment's side of the power guide (a TikTokFragment$GuideViewListener): the guide's
+     * animator locks and unlocks the pager through it.
+     */
+    @JvmField
+    var guideListener: Any? = null
 
     val smallVideoSettingsDepend = ServiceManager.getService(ISmallVideoSettingsDepend::class.java)
 
@@ -118,12 +126,13 @@ class TikTokGuideView constructor(context: Context, attrs: AttributeSet?)
      * Throws if setGuideInnerInterface has not supplied a host.
      */
     private val slideGuideLayoutHelper: GuideStateTracker
-        get() = guideInnerInterface!!.guideController
+        get() = guideInnerInterface!!.getGuideController()!!
 
     private fun getSlideRightPowerGuideLayout(): SlideRightPowerGuideLayout? {
         if (slideRightPowerGuideLayout == null) {
             slideRightPowerGuideLayout = slideRightPowerStub.inflate() as SlideRightPowerGuideLayout?
-            slideRightPowerGuideLayout!!.callback = object : SlideRightPowerGuideLayout.PowerGuideCallback {}
+            guideListener = `TikTokFragment$GuideViewListener`((callback as TikTokFragment.GuideCallbackImpl).fragment)
+            slideRightPowerGuideLayout!!.callback = `TikTokGuideView$PowerGuideHandler`(this)
         }
         return slideRightPowerGuideLayout
     }
@@ -369,7 +378,7 @@ class TikTokGuideView constructor(context: Context, attrs: AttributeSet?)
         if (fromImmerseCategory && smallVideoSettingsDepend.enableSwipeGuide()) {
             if (!AbsApplication.getInst().getSharedPreferences("tab_slide_vertical_v2", 0)
                             .getBoolean("has_swipe_category", false)
-                    && (callback as TikTokFragment.GuideCallbackImpl).fragment.currentPosition == smallVideoSettingsDepend.showSwipeGuideIndex
+                    && (callback as TikTokFragment.GuideCallbackImpl).fragment.currentPosition == smallVideoSettingsDepend.getShowSwipeGuideIndex()
                     && tikTokParams.prepared) {
                 getSwipeCategoryGuideLayout()
                 swipeCategoryGuideLayout!!.visibility = View.VISIBLE
@@ -403,11 +412,11 @@ class TikTokGuideView constructor(context: Context, attrs: AttributeSet?)
                 true
             } else if (supportLoadMore && curIndex == savedIndex && typeC) {
                 !AbsApplication.getInst()
-                        .getSharedPreferences((if (helper.isFeedCard()) "feed_card_" else "tab_") + "slide_vertical_v2", 0)
+                        .getSharedPreferences((if (helper.isSpecialDetailType()) "feed_card_" else "tab_") + "slide_vertical_v2", 0)
                         .getBoolean("has_show", false)
             } else if (supportLoadMore && curIndex == savedIndex && !typeC) {
                 !AbsApplication.getInst()
-                        .getSharedPreferences((if (helper.isFeedCard()) "feed_card_" else "tab_") + "slide_horizontal", 0)
+                        .getSharedPreferences((if (helper.isSpecialDetailType()) "feed_card_" else "tab_") + "slide_horizontal", 0)
                         .getBoolean("has_show", false)
             } else {
                 false
@@ -419,32 +428,32 @@ class TikTokGuideView constructor(context: Context, attrs: AttributeSet?)
                     if (!typeC) {
                         // The shown flag is written before the animation starts, so an interrupted
                         // guide is not repeated.
-                        recordGuideShown(inst, (if (isFeedCard()) "feed_card_" else "tab_") + "slide_horizontal", typeC)
+                        markGuideShown(inst, (if (isSpecialDetailType()) "feed_card_" else "tab_") + "slide_horizontal", typeC)
                         if (!TextUtils.isEmpty(null)) {
-                            hintText.text = null
+                            horizontalSlideHint.text = null
                         }
                         // The mask is a semi-transparent black.
-                        maskView.setBackgroundDrawable(ColorDrawable(Color.parseColor("#7f000000")))
-                        UIUtils.setViewVisibility(maskView, View.VISIBLE)
-                        val contentFadeIn = ObjectAnimator.ofFloat(contentLayout, View.ALPHA, 0.0f, 1.0f)
+                        swipeLeftHintLayout.setBackgroundDrawable(ColorDrawable(Color.parseColor("#7f000000")))
+                        UIUtils.setViewVisibility(swipeLeftHintLayout, View.VISIBLE)
+                        val contentFadeIn = ObjectAnimator.ofFloat(horizontalSlideGuide, View.ALPHA, 0.0f, 1.0f)
                         contentFadeIn.interpolator = LinearInterpolator()
                         contentFadeIn.duration = 120
-                        val handRotate = ObjectAnimator.ofFloat(handIcon, View.ROTATION, 20.0f, -20.0f)
+                        val handRotate = ObjectAnimator.ofFloat(horizontalSlideHandOne, View.ROTATION, 20.0f, -20.0f)
                         handRotate.duration = 1000
-                        handRotate.interpolator = swingInterpolator
+                        handRotate.interpolator = slideInterpolator
                         handRotate.addListener(HorizontalGuideStartListener(this))
-                        val handTranslationX = handIcon.translationX
+                        val handTranslationX = horizontalSlideHandOne.translationX
                         // The hand swings 40dp either side of its current offset. At density 2
                         // with translationX 10 px, it moves from 90 px to -70 px.
-                        val handMove = ObjectAnimator.ofFloat(handIcon, View.TRANSLATION_X,
+                        val handMove = ObjectAnimator.ofFloat(horizontalSlideHandOne, View.TRANSLATION_X,
                                 UIUtils.dip2Px(context, 40.0f) + handTranslationX,
                                 handTranslationX - UIUtils.dip2Px(context, 40.0f))
-                        handMove.interpolator = swingInterpolator
+                        handMove.interpolator = slideInterpolator
                         handMove.duration = 1000
-                        val handFadeIn = ObjectAnimator.ofFloat(handIcon, View.ALPHA, 0.0f, 1.0f)
+                        val handFadeIn = ObjectAnimator.ofFloat(horizontalSlideHandOne, View.ALPHA, 0.0f, 1.0f)
                         handFadeIn.interpolator = LinearInterpolator()
                         handFadeIn.duration = 120
-                        val handFadeOut = ObjectAnimator.ofFloat(handIcon, View.ALPHA, 1.0f, 0.0f)
+                        val handFadeOut = ObjectAnimator.ofFloat(horizontalSlideHandOne, View.ALPHA, 1.0f, 0.0f)
                         handFadeOut.interpolator = LinearInterpolator()
                         // With 880 + 120 ms, the fade-out ends exactly with the 1000 ms rotate and
                         // move.
@@ -459,8 +468,8 @@ class TikTokGuideView constructor(context: Context, attrs: AttributeSet?)
                         guideSet.play(contentFadeIn).with(handSet)
                         guideSet.start()
                     } else {
-                        recordGuideShown(inst, (if (isFeedCard()) "feed_card_" else "tab_") + "slide_vertical_v2", typeC)
-                        showVerticalGuide(null)
+                        markGuideShown(inst, (if (isSpecialDetailType()) "feed_card_" else "tab_") + "slide_vertical_v2", typeC)
+                        playSlideGuide(null)
                     }
                 }
                 (callback as TikTokFragment.GuideCallbackImpl).onGuideShown()
@@ -470,7 +479,7 @@ class TikTokGuideView constructor(context: Context, attrs: AttributeSet?)
                 val editor = AbsApplication.getInst().getSharedPreferences("tab_slide_vertical_v2", 0).edit()
                 editor.putBoolean("has_show_comment_guide", true)
                 editor.apply()
-                slideGuideLayout!!.showVerticalGuide(hint)
+                slideGuideLayout!!.playSlideGuide(hint)
                 (callback as TikTokFragment.GuideCallbackImpl).onGuideShown()
             } else { // 都不需要显示，返回false
                 // When isOnPage is true, true is returned even though no guide was shown.

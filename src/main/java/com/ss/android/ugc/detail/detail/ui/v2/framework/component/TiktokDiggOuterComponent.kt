@@ -41,7 +41,7 @@ import praise.callback.ErrorListener
 import base.common.praise.callback.PraiseDialogHost
 import praise.task.ErrorDispatchTask
 import praise.task.PraiseDialogManager
-import base.common.praise.dialog.PraiseDialogTask
+import praise.task.EmptyTask
 import base.common.praise.dialog.config.market.MarketConfig
 import video.player.api.PlaybackListener
 import app.deeplink.DeepLinkUtils
@@ -51,6 +51,10 @@ import app.deeplink.DeepLinkUtils
  * view. bindCommentComponent registers it as a component of the host.
  */
 class TiktokDiggOuterComponent:BaseContainer(), IDiggComponentClickInterface, ActionFailureListener,ServiceMarker {
+    companion object {
+        private const val TAG = "TiktokDiggOuterComponent"
+    }
+
     var absCommentComponent: AbsDiggComponent? = null
     private var media: Media? = null
     var detailParams: DetailParams? = null
@@ -163,7 +167,7 @@ class TiktokDiggOuterComponent:BaseContainer(), IDiggComponentClickInterface, Ac
                             // Nothing is shown unless the fragment's context implements
                             // PraiseDialogHost.
                             if (context is PraiseDialogHost) {
-                                context.showPraiseDialog(PraiseDialogTask(dialogManager, source))
+                                context.showPraiseDialog(EmptyTask(dialogManager, source))
                             }
                         }
                     }
@@ -207,7 +211,7 @@ class TiktokDiggOuterComponent:BaseContainer(), IDiggComponentClickInterface, Ac
         hostRuntime .addComponent(this)
         absCommentComponent?.run {
             DiggAnimationView.addDiggAnimationView(mLayout).also {
-                diggAnimationView =it
+                setDiggAnimationView(it)
             }
         }
     }
@@ -323,7 +327,7 @@ class TiktokDiggOuterComponent:BaseContainer(), IDiggComponentClickInterface, Ac
             }
             val bundle = Bundle()
             bundle.putString("extra_source", "details")
-            accountService.loginByDigg(getHostRuntime()?.activity!!,iDiggLoginCallback, bundle)
+            accountService.loginByDigg(getHostRuntime()?.activity!!,iDiggLoginCallback!!, bundle)
         } else {
             handleToggleLikeInner(detailParams)
         }
@@ -374,9 +378,9 @@ class TiktokDiggOuterComponent:BaseContainer(), IDiggComponentClickInterface, Ac
             val ugcInfo = mMedia.ugcInfoLiveData ?: UGCInfoLiveData.getByGroupId(mMedia.groupId)
 
             // Flipped first, so isDigg and diggNum read below already hold the new state.
-            ugcInfo.updateDigg(!ugcInfo.isDigg)
+            ugcInfo.setDigg(!ugcInfo.digg)
 
-            val isDigg = ugcInfo.isDigg
+            val isDigg = ugcInfo.digg
             val diggCount = ugcInfo.diggNum
 
             mMedia.userDigg = if (isDigg) 1 else 0
@@ -394,7 +398,7 @@ class TiktokDiggOuterComponent:BaseContainer(), IDiggComponentClickInterface, Ac
 
             //赞数据
             absCommentComponent?.setLikeSelected(isDigg, true)
-            val mUrlInfo = detailParams?.activityDetailSchema
+            val mUrlInfo = detailParams?.urlInfo
             val mCategoryName = mUrlInfo?.categoryName
             ServiceManager.getService(ISmallVideoUGCDepend::class.java).registerEventObserverIfNeed()
             ServiceManager.getService(ISmallVideoUGCDepend::class.java).postUGCDiggEvent(isDigg, null, mMedia.id, false, mCategoryName)

@@ -19,6 +19,7 @@ import com.ss.android.account.utils.DebouncingOnClickListener
 import com.ss.android.article.platform.plugin.inner.smallvideo.ISmallVideoService
 import com.ss.android.news.article.framework.container.BaseContainer
 import com.ss.android.ugc.detail.R
+import com.ss.android.ugc.detail.detail.ui.TikTokParams
 import com.ss.android.ugc.detail.detail.ui.v2.framework.supplier.IDialogQuesProxySupplier
 import com.ss.android.ugc.detail.detail.ui.v2.view.TikTokDetailFragment
 import com.ss.android.ugc.detail.detail.utils.HotsoonUtil
@@ -85,7 +86,7 @@ class TiktokAvatarOuterComponent : BaseContainer(), ServiceMarker {
      * Passed to showFollowQues and notified by followDoneHandler. Null entries are allowed and
      * skipped.
      */
-    val followDoneListeners = ArrayList<IFollowButton.FollowActionDoneListener?>();
+    val followDoneListeners = ArrayList<IFollowButton.FollowActionDoneListener>();
     val userLiveData = MutableLiveData<BaseUser>()
 
     /**
@@ -166,7 +167,7 @@ class TiktokAvatarOuterComponent : BaseContainer(), ServiceMarker {
             val isAllowPlayerLiveStatus = mediaMarkUtil.canShowLiveStatus(userId)
             // Checked in order: own profile closes the activity, then live room, then external
             // page, then profile.
-            if (detailParams.detailType == userId) {
+            if (detailParams.detailType.toLong() == userId) {
                 ServiceManager.getService(ITLogService::class.java)
                     .e("TiktokAvatarClickHandler", "func: isVoiceRecording, msg: TikTokDetailActivity mDetailParams.getDetailType() == userId")
                 val fragmentHost =
@@ -193,7 +194,7 @@ class TiktokAvatarOuterComponent : BaseContainer(), ServiceMarker {
                     }
                     val fragmentHost =
                         (detailHost as TikTokDetailFragment.DetailHostImpl?)?.detailFragment?.detailFragmentHost as TikTokFragment?
-                    fragmentHost?.goToProfile(media, detailParams, false)
+                    fragmentHost?.goToProfile(media, detailParams as TikTokParams, false)
                 }
             }
         }

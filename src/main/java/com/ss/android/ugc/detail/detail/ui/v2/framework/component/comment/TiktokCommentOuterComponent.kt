@@ -7,7 +7,7 @@ import app.smallvideo.comment.CommentPanelController
 import app.detail.comment.AbsCommentComponent
 import app.detail.comment.DiversionVisibilityBinder
 import app.detail.comment.UgcCommentComponent
-import app.common.detail.callback.CommentClickCallback
+import video.feed.api.ViewAttacher
 import com.bytedance.news.ad.api.shortvideo.adcard.ShortVideoAdCardEvent
 import com.ss.android.messagebus.BusProvider
 import com.ss.android.news.article.framework.container.BaseContainer
@@ -18,7 +18,7 @@ import com.ss.android.ugc.detail.detail.ui.v2.view.TikTokDetailFragment
 import com.ss.android.ugc.detail.refactor.ui.TikTokFragment
 import com.ss.android.ugc.detail.util.DetailEventUtil
 
-class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
+class TiktokCommentOuterComponent : BaseContainer(), ViewAttacher {
     var detailParams: DetailParams? = null
     private var bottomBar: AbsCommentComponent? = null
     private var media: Media? = null
@@ -69,7 +69,10 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
         (bottomBar as AbsCommentComponent).bind(detailParams, fadeBoldText, isExternalWebVideo, mRootView, this)
     }
 
-    override fun showComment(mCommentWrapper: View?) {
+    /** A click on the bottom bar's comment wrapper. */
+    override fun attachView(view: View) = showComment(view)
+
+    fun showComment(mCommentWrapper: View?) {
         //点击评论按钮 初始化评论component
         val hostRuntime = getHostRuntime()
         val innerTiktokDetail =
@@ -238,7 +241,7 @@ class TiktokCommentOuterComponent : BaseContainer(), CommentClickCallback {
         commentHolder?.let { holder ->
             holder.commentFragment?.let { frag ->
                 if (!frag.isAdded) {
-                    holder.commentFragment?.getCommentDialogHelper().onActivityResume()
+                    holder.commentFragment?.getCommentDialogHelper()?.onActivityResume()
                 }
             }
         }
