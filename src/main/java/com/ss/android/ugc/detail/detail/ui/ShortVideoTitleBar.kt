@@ -78,10 +78,10 @@ open class ShortVideoTitleBar constructor(context: Context, attrs: AttributeSet?
         override fun doClick(v: View) {
             val detailCallback = callback ?: return
             when (v.id) {
-                R.id.close -> (detailCallback as TikTokDetailFragment.DetailCallbackImpl).fragment.handleCloseClick(true)
+                R.id.close -> TikTokDetailFragment.handleCloseClick((detailCallback as TikTokDetailFragment.DetailCallbackImpl).fragment, true)
                 R.id.more -> {
                     val detailFragment = (detailCallback as TikTokDetailFragment.DetailCallbackImpl).fragment
-                    val host = detailFragment.fragmentHost
+                    val host = detailFragment.callback
                     // The more action is dropped while the host fragment is slide-animating. With
                     // no host at all it still proceeds.
                     if (host == null || !(host as TikTokFragment).isSlideAnimating()) {
@@ -100,7 +100,7 @@ open class ShortVideoTitleBar constructor(context: Context, attrs: AttributeSet?
                         val detailFragment = (detailCallback as TikTokDetailFragment.DetailCallbackImpl).fragment
                         // Unlike the more button, search needs a host. With no host, no popup is
                         // shown.
-                        val fragment = (detailFragment.fragmentHost ?: return) as TikTokFragment
+                        val fragment = (detailFragment.callback ?: return) as TikTokFragment
                         if (fragment.isSlideAnimating()) {
                             return
                         }

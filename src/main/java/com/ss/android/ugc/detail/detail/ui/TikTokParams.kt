@@ -23,6 +23,11 @@ import org.json.JSONObject
 import video.detail.DetailActivityParams
 
 class TikTokParams : DetailParams(), DetailActivityParams {
+    /** The detail type and urlInfo fields of DetailParams, read from Java through getters. */
+    fun getDetailType(): Int = detailType
+
+    fun getUrlInfo(): UrlInfo? = urlInfo
+
     var albumID: Long = -1 //合集详情页需要用到的参数
         get() = field
 

@@ -133,7 +133,7 @@ class TiktokAvatarOuterComponent : BaseContainer(), ServiceMarker {
             // Clicks during a slide animation are dropped.
             if (detailHost != null) {
                 val fragmentHost =
-                    (detailHost as TikTokDetailFragment.DetailHostImpl).detailFragment.detailFragmentHost as TikTokFragment?
+                    (detailHost as TikTokDetailFragment.DetailHostImpl).detailFragment.callback as TikTokFragment?
                 if (fragmentHost?.isSlideAnimating() == true) {
                     return
                 }
@@ -171,7 +171,7 @@ class TiktokAvatarOuterComponent : BaseContainer(), ServiceMarker {
                 ServiceManager.getService(ITLogService::class.java)
                     .e("TiktokAvatarClickHandler", "func: isVoiceRecording, msg: TikTokDetailActivity mDetailParams.getDetailType() == userId")
                 val fragmentHost =
-                    (detailHost as TikTokDetailFragment.DetailHostImpl?)?.detailFragment?.detailFragmentHost as TikTokFragment?
+                    (detailHost as TikTokDetailFragment.DetailHostImpl?)?.detailFragment?.callback as TikTokFragment?
                 fragmentHost?.closeActivity("self_profile")
             } else if (media.getUserInfo() != null && media.getUserInfo().live_info_type != 0 && hostContext != null && isAllowPlayerLiveStatus && isShouldAvatarShowLive) {
                 mediaMarkUtil.gotoLiving(hostContext, userId)
@@ -193,7 +193,7 @@ class TiktokAvatarOuterComponent : BaseContainer(), ServiceMarker {
                         return
                     }
                     val fragmentHost =
-                        (detailHost as TikTokDetailFragment.DetailHostImpl?)?.detailFragment?.detailFragmentHost as TikTokFragment?
+                        (detailHost as TikTokDetailFragment.DetailHostImpl?)?.detailFragment?.callback as TikTokFragment?
                     fragmentHost?.goToProfile(media, detailParams as TikTokParams, false)
                 }
             }
