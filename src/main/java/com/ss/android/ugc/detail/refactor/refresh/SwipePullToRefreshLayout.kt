@@ -371,12 +371,6 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
         loadingStateListener = mLoadingListener
     }
 
-    companion object {
-        /** The layout's own header (the base keeps none). */
-        @JvmStatic
-        fun getHeaderLayout(layout: SwipePullToRefreshLayout): HeaderLayoutBase = layout.mHeaderLayout
-    }
-
     interface LoadingStateListener {
         fun onRefresh()
         fun onReset2()

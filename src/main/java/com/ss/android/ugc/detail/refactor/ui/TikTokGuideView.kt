@@ -90,12 +90,6 @@ class TikTokGuideView constructor(context: Context, attrs: AttributeSet?)
     @JvmField
     var guideInnerInterface: GuideManager.GuideHost? = null
     var pendingVerticalSlide = false
-    /**
-     * The fragment's side of the power guide (a TikTokFragment$GuideViewListener): the guide's
-     * animator locks and unlocks the pager through it.
-     */
-    @JvmField
-    var guideListener: Any? = null
 
     val smallVideoSettingsDepend = ServiceManager.getService(ISmallVideoSettingsDepend::class.java)
 
@@ -131,8 +125,9 @@ class TikTokGuideView constructor(context: Context, attrs: AttributeSet?)
     private fun getSlideRightPowerGuideLayout(): SlideRightPowerGuideLayout? {
         if (slideRightPowerGuideLayout == null) {
             slideRightPowerGuideLayout = slideRightPowerStub.inflate() as SlideRightPowerGuideLayout?
-            guideListener = `TikTokFragment$GuideViewListener`((callback as TikTokFragment.GuideCallbackImpl).fragment)
-            slideRightPowerGuideLayout!!.callback = `TikTokGuideView$PowerGuideHandler`(this)
+            slideRightPowerGuideLayout!!.callback = object : SlideRightPowerGuideLayout.PowerGuideCallback {
+                override fun setScrollEnabled(enabled: Boolean) = (callback as TikTokFragment.GuideCallbackImpl).fragment.setScrollEnabled(enabled)
+            }
         }
         return slideRightPowerGuideLayout
     }
