@@ -21,7 +21,7 @@ import com.ss.android.ugc.detail.refactor.ui.TikTokFragment;
 import com.ss.android.ugc.detail.util.DetailEventUtil;
 
 import app.detail.guide2.FlingLayoutController;
-import shortvideo.app.core.base.impl.detail.view.fragment.desc.DescBindRunnable;
+import app.detail.tiktok.view.DelayedFragmentTask;
 
 /**
  * 可点击折叠/展开的scrollview
@@ -199,7 +199,7 @@ public class ExpandableScrollView extends ScrollView {
                         } else {
                             // 350ms is longer than the 300ms height animation, so binding happens
                             // after the collapsed height settles.
-                            fragment1.handler.postDelayed(new DescBindRunnable((TikTokDetailFragment.ScrollActionListener) actionListener), 350);
+                            fragment1.handler.postDelayed(new DelayedFragmentTask((TikTokDetailFragment.ScrollActionListener) actionListener), 350);
                         }
                     }
                 }
