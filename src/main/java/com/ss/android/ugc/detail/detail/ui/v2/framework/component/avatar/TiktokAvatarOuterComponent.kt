@@ -19,6 +19,7 @@ import com.ss.android.account.utils.DebouncingOnClickListener
 import com.ss.android.article.platform.plugin.inner.smallvideo.ISmallVideoService
 import com.ss.android.news.article.framework.container.BaseContainer
 import com.ss.android.ugc.detail.R
+import com.ss.android.ugc.detail.detail.ui.TikTokParams
 import com.ss.android.ugc.detail.detail.ui.v2.framework.supplier.IDialogQuesProxySupplier
 import com.ss.android.ugc.detail.detail.ui.v2.view.TikTokDetailFragment
 import com.ss.android.ugc.detail.detail.utils.HotsoonUtil
@@ -85,7 +86,7 @@ class TiktokAvatarOuterComponent : BaseContainer(), ServiceMarker {
      * Passed to showFollowQues and notified by followDoneHandler. Null entries are allowed and
      * skipped.
      */
-    val followDoneListeners = ArrayList<IFollowButton.FollowActionDoneListener?>();
+    val followDoneListeners = ArrayList<IFollowButton.FollowActionDoneListener>();
     val userLiveData = MutableLiveData<BaseUser>()
 
     /**
@@ -132,7 +133,7 @@ class TiktokAvatarOuterComponent : BaseContainer(), ServiceMarker {
             // Clicks during a slide animation are dropped.
             if (detailHost != null) {
                 val fragmentHost =
-                    (detailHost as TikTokDetailFragment.DetailHostImpl).detailFragment.detailFragmentHost as TikTokFragment?
+                    (detailHost as TikTokDetailFragment.DetailHostImpl).detailFragment.callback as TikTokFragment?
                 if (fragmentHost?.isSlideAnimating() == true) {
                     return
                 }
@@ -166,11 +167,11 @@ class TiktokAvatarOuterComponent : BaseContainer(), ServiceMarker {
             val isAllowPlayerLiveStatus = mediaMarkUtil.canShowLiveStatus(userId)
             // Checked in order: own profile closes the activity, then live room, then external
             // page, then profile.
-            if (detailParams.detailType == userId) {
+            if (detailParams.detailType.toLong() == userId) {
                 ServiceManager.getService(ITLogService::class.java)
                     .e("TiktokAvatarClickHandler", "func: isVoiceRecording, msg: TikTokDetailActivity mDetailParams.getDetailType() == userId")
                 val fragmentHost =
-                    (detailHost as TikTokDetailFragment.DetailHostImpl?)?.detailFragment?.detailFragmentHost as TikTokFragment?
+                    (detailHost as TikTokDetailFragment.DetailHostImpl?)?.detailFragment?.callback as TikTokFragment?
                 fragmentHost?.closeActivity("self_profile")
             } else if (media.getUserInfo() != null && media.getUserInfo().live_info_type != 0 && hostContext != null && isAllowPlayerLiveStatus && isShouldAvatarShowLive) {
                 mediaMarkUtil.gotoLiving(hostContext, userId)
@@ -192,8 +193,8 @@ class TiktokAvatarOuterComponent : BaseContainer(), ServiceMarker {
                         return
                     }
                     val fragmentHost =
-                        (detailHost as TikTokDetailFragment.DetailHostImpl?)?.detailFragment?.detailFragmentHost as TikTokFragment?
-                    fragmentHost?.goToProfile(media, detailParams, false)
+                        (detailHost as TikTokDetailFragment.DetailHostImpl?)?.detailFragment?.callback as TikTokFragment?
+                    fragmentHost?.goToProfile(media, detailParams as TikTokParams, false)
                 }
             }
         }
