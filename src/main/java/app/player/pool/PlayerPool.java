@@ -8,6 +8,7 @@ import app.player.api.VideoEngineProvider;
 import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Players are kept in two lists by status: status 1 goes in the idle list, and statuses 2 and 3
@@ -132,6 +133,21 @@ public class PlayerPool extends PoolBase {
         for (TTReusePlayer p : released) {
             p.release();
         }
+    }
+
+    /**
+     * The prepared player (status 3) whose unique key is this video id, or null. prepare gives a
+     * player the video id as its unique key, so a video warmed by prepare is found here.
+     */
+    @Nullable
+    public TTReusePlayer getPreparedPlayer(String videoId) {
+        for (TTReusePlayer player : activePlayers) {
+            if (player.getStatus() == PLAYER_STATUS_PREPARED && videoId != null
+                    && videoId.equals(player.getUniqueKey())) {
+                return player;
+            }
+        }
+        return null;
     }
 
     public final void updateStatus(TTReusePlayer player, int nextState) {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.Surface
 import androidx.lifecycle.LifecycleOwner
 import app.detail.util.LorveTraUtils
-import app.video.core.detail.small.prerender.VideoSettingsManager
+import d.a.a.b.a.prerender.SmallVideoSettings
 import app.video.core.detail.small.prerender.stats.RenderInfo
 import app.player.api2.PlayerEventListener
 import app.video.core.playback.base.api.VideoPlayer
@@ -66,7 +66,7 @@ class SmallVideoController : VideoPlayer {
     private var pendingStartTime = 0L
 
     init {
-        PlayerLog.sink = NullPlayer()
+        PlayerLog.sink = SmallVideoLog
     }
 
     private val enginePool = PlayerPool(1, SmallVideoEngineFactory)
@@ -103,9 +103,9 @@ class SmallVideoController : VideoPlayer {
         val player =
                 enginePool.getIdlePlayer(true)
         val config = PlayerFactory.createPlayer(prepareData, prepareData.engineVideoModel)
-        config.isEnabled = true
+        config.enabled = true
         player.setSurface(surface)
-        player.uniqueKey = prepareData.uniqueKey
+        player.uniqueKey = prepareData.getUniqueKey()
         player.playerTag = prepareData.playerTag ?: ""
         player.prepare(config)
         val sb2 = StringBuilder()
@@ -125,7 +125,7 @@ class SmallVideoController : VideoPlayer {
     override fun setLoopCount(count: Int) {}
 
     override fun getBufferedPosition(): Long {
-        return player?.watchedDuration ?: 0L
+        return (player?.watchedDuration ?: 0).toLong()
     }
 
     override fun getBufferedPercent(): Int {
@@ -278,9 +278,9 @@ class SmallVideoController : VideoPlayer {
         // When the shared engine is available it is wrapped and started directly. In that case no
         // pool player is used and no prepare call is made.
         val player =
-            if (toSmallVideoDepend.params.engine != null) {
+            if (toSmallVideoDepend.params.videoEngine != null) {
                 ReusePlayer().apply {
-                    engine = toSmallVideoDepend.params.engine
+                    engine = toSmallVideoDepend.params.videoEngine
                 }.also {
                     toSmallVideoDepend.ensurePlayer()
                 }
@@ -293,7 +293,7 @@ class SmallVideoController : VideoPlayer {
         if (reuse) {
             player?.apply {
                 this.surface = this@SmallVideoController.surface
-                listener = playerListener
+                registerPlayerListener(playerListener)
             }
             this.prepareData = prepareData
             this.player = player
@@ -335,7 +335,7 @@ class SmallVideoController : VideoPlayer {
         val currentPlayer = this.player
         currentPlayer?.registerPlayerListener(playerListener)
         surface?.let { this.player?.setSurface(it) }
-        (this.player as? TTReusePlayer)?.setUniqueKey(prepareData.uniqueKey)
+        (this.player as? TTReusePlayer)?.setUniqueKey(prepareData.getUniqueKey())
         (this.player as? TTReusePlayer)?.setPlayerTag(prepareData.playerTag)
         val adVideo = prepareData.isAdVideo
         val subTag =
@@ -370,7 +370,7 @@ class SmallVideoController : VideoPlayer {
                 val videoPlayer = this.player
                 if (videoPlayer != null) {
                     videoPlayer.setAsyncGetPosition(
-                        VideoSettingsManager.inst().settings.getIntentTimer() > 0
+                        SmallVideoSettings.SettingsHolder.INSTANCE.settingsService.getOption602Value() > 0
                     )
                 }
             }
@@ -379,7 +379,7 @@ class SmallVideoController : VideoPlayer {
                 val videoPlayer = this.player
                 if (videoPlayer != null) {
                     videoPlayer.setAsyncGetPosition(
-                        VideoSettingsManager.inst().getPreloadSize() > 0
+                        SmallVideoSettings.SettingsHolder.INSTANCE.preloadSize > 0
                     )
                 }
             }
@@ -489,7 +489,7 @@ class SmallVideoController : VideoPlayer {
         val currentPosition = inst.currentPosition.toInt()
         val it: Iterator<IPlayStateListener> = PlayStateNotifier.listeners.iterator()
         while (it.hasNext()) {
-            it.next().onSeek(currentPosition, position)
+            it.next().onProgressUpdate(currentPosition, position)
         }
         ServiceManager.getService(ITLogService::class.java)
             .i(TAG, "seekTo $position ${player?.toString()}")
@@ -533,7 +533,7 @@ class SmallVideoController : VideoPlayer {
     }
 
     override fun getCurrentPosition(): Long {
-        return player?.currentPosition ?: 0L
+        return (player?.currentPosition ?: 0).toLong()
     }
 
     override fun getCurrentResolution(): Resolution? {
@@ -562,7 +562,7 @@ class SmallVideoController : VideoPlayer {
 
     private val playerListener: VideoPlayerListener =
         object : PlayerListenerAdapter() {
-            override fun onRenderStart() {
+            override fun onPlayerStart() {
                 // Render start is reported through onPlayCompleted. The flag is true when the
                 // current player is not a ReusePlayer.
                 val isReuse = player is ReusePlayer
@@ -583,7 +583,7 @@ class SmallVideoController : VideoPlayer {
                 )
             }
 
-            override fun onStreamChanged(index: Int) {
+            override fun onSeekComplete(index: Int) {
                 listener?.onLoopCountChanged(index)
                 ServiceManager.getService(ITLogService::class.java).i(TAG,
                     StringBuilder().apply {
@@ -596,7 +596,7 @@ class SmallVideoController : VideoPlayer {
                 )
             }
 
-            override fun onLoadStateChanged(state: Int) {
+            override fun onTimeUpdate(state: Int) {
                 ServiceManager.getService(ITLogService::class.java).i(TAG,
                     StringBuilder().apply {
                         append("onLoadStateChanged ").apply {
@@ -644,7 +644,7 @@ class SmallVideoController : VideoPlayer {
                 }
             }
 
-            override fun onProgressPercent(percent: Int) {
+            override fun onPrepareProgress(percent: Int) {
                 // Derives a number of seconds between the buffered point and the played position,
                 // clamped at 0. For example, percent 50, duration 60000 and position 10000 give
                 // (30000 - 10000) / 1000 = 20.
@@ -719,7 +719,7 @@ class SmallVideoController : VideoPlayer {
                     val code = error?.code
                     listener?.onResolutionChanged(
                         code ?: 0,
-                        error?.type ?: 0
+                        error?.internalCode ?: 0
                     )
                     reportError(
                         "tsv_play_error_2", jsonObject
@@ -756,7 +756,7 @@ class SmallVideoController : VideoPlayer {
                 val it = listener
                 // The engine duration is forwarded through onSeekComplete, with 0 when the engine
                 // is null.
-                val duration = engine?.duration ?: 0L
+                val duration = (engine?.duration ?: 0).toLong()
                 it?.onSeekComplete(duration)
                 ServiceManager.getService(ITLogService::class.java).i(TAG,
                     StringBuilder().apply {
@@ -1075,7 +1075,7 @@ class SmallVideoController : VideoPlayer {
                 prepareData.videoId = thisVideoId
                 val isAdVideo =
                     controller.prepareData?.isAdVideo ?: false
-                prepareData.setAdVideo(isAdVideo)
+                prepareData.isAdVideo = isAdVideo
                 val prepareDataPosition =
                     controller.prepareData?.position ?: -1
                 // A missing position is stored as -1.
@@ -1086,7 +1086,7 @@ class SmallVideoController : VideoPlayer {
                     controller.prepareData?.engineVideoModel
                 val engineVideoModel =
                     engineVideoModel2 ?: videoModel
-                prepareData.setEngineVideoModel(engineVideoModel)
+                prepareData.engineVideoModel = engineVideoModel
                 // retrying is set before setPrepareData so the same-key shortcut is bypassed and
                 // canRetry refuses nested retries.
                 controller.retrying = true

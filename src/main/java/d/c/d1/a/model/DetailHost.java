@@ -8,7 +8,7 @@ import app.detail.control.DetailParams;
 import com.ss.android.ugc.detail.detail.model.Media;
 
 import app.detail.host.DetailFragmentHost;
-import app.detail.video.DetailPresenter2;
+import video.player.FragmentType;
 
 /**
  * Contract for a detail host: exposes its media, ids, controller, presenter and content view, and
@@ -20,7 +20,7 @@ public interface DetailHost {
 
     DetailParams getDetailController();
 
-    DetailPresenter2 getDetailPresenter();
+    FragmentType getDetailPresenter();
 
     Media getMedia();
 

@@ -16,7 +16,7 @@ import com.ss.android.video.model.PrepareData
 import com.ss.ttvideoengine.TTVideoEngine
 import d.c.d1.a.model.DetailHost
 import app.detail.host.DetailFragmentHost
-import video.player.DetailPresenter2
+import video.player.FragmentType
 import video.player.api.PlayerSurfaceHolder
 
 /**
@@ -51,7 +51,7 @@ class SmallVideoPreRenderHelper(
      * Can only return true when the plugin is loaded and the initializer state was 0, which leaves
      * preRenderEnabled false.
      */
-    override fun shouldPreRender(): Boolean {
+    fun shouldPreRender(): Boolean {
         if (pluginLoaded && !preRenderEnabled) {
             // prerenderEnable packs four bits per device level: level 0 reads 0xF, 1 reads 0xF0, 2
             // reads 0xF00 (3840), 3 reads 0xF000 (61440) and 4 reads 0xF0000 (983040). So 0x0F0
@@ -62,7 +62,7 @@ class SmallVideoPreRenderHelper(
                 return false
             }
             val situation = Cynelix.situation
-            val devicePerformanceLevel = situation.device.level
+            val devicePerformanceLevel = situation.deviceSituationStrategy.device
             return when (devicePerformanceLevel.ordinal) {
                 0 -> performanceBit and 0xF > 0
                 1 -> performanceBit and 0xF0 > 0
@@ -79,7 +79,7 @@ class SmallVideoPreRenderHelper(
 
     fun checkPluginLoaded(): Boolean {
         val service = ServiceManager.getService(ISmallVideoCommonDepend::class.java) as? ISmallVideoCommonDepend
-        return Mira.isPluginLoaded(service?.ttmPluginName)
+        return Mira.isPluginLoaded(service?.getTTMPluginName())
     }
 
     /**
@@ -115,7 +115,7 @@ class SmallVideoPreRenderHelper(
             )
             return
         }
-        val isAdDetail = playerView is DetailHost && (playerView as DetailHost).getDetailPresenter() === DetailPresenter2.SMALL_VIDEO_AD_DETAIL
+        val isAdDetail = playerView is DetailHost && (playerView as DetailHost).getDetailPresenter() === FragmentType.SMALL_VIDEO_AD_DETAIL
         // Ad cards are pre-rendered only when adPrerenderEnable is exactly 1. Any other value
         // skips them.
         if (isAdDetail && SmallVideoSettings.mAppSettings
