@@ -33,6 +33,11 @@ class ImmerseVideoSettings  {
     @JvmField
     var tiktokInnerVerticalStyle = 1
 
+    /** 1 shows the landscape (full-screen) icon on a small-video page. */
+    @SettingsField
+    @JvmField
+    var landscapeIconMode = 0
+
     class SmallShortVideoConfigDefaultProvider : IDefaultValueProvider<Any> {
         override fun create(): Any  = ImmerseVideoSettings()
     }
@@ -68,5 +73,6 @@ class ImmerseVideoSettings  {
         fullscreenEnabled = jsonObject.optInt("fullscreen_enabled",1) == 1
         fastPlayEnabled = jsonObject.optBoolean("fast_play_enabled", true)
         tiktokInnerVerticalStyle = jsonObject.optInt("tt_tiktok_inner_vertical_style", 1);
+        landscapeIconMode = jsonObject.optInt("landscape_icon_mode", 0)
     }
 }

@@ -128,6 +128,10 @@ public class PerformanceControlConfig {
     public int firstFrameReplaceCoverEnable = 0; //列表封面替换为视频帧占位开关
     @SettingsField
     public int adFirstFrameReplaceCoverEnable = 0; //列表封面替换为视频帧占位开关(广告)
+
+    public int hideCoverEnable = 0; // 1: a playing page skips its cover until it resumes (performance downgrade)
+
+    public int hidePreloadCoverEnable = 0; // 1: a preloaded page skips its cover too
     @SettingsField
     public int playerReadRangeSize = 512000; // 首次 range 的数据大小
     @SettingsField
@@ -252,6 +256,8 @@ public class PerformanceControlConfig {
                 model.prerenderScrollNeedCheckCache = jsonObject.optInt("prerender_scroll_need_check_cache", 0);
                 model.firstFrameReplaceCoverEnable = jsonObject.optInt("first_frame_replace_cover_enable", 0);
                 model.adFirstFrameReplaceCoverEnable = jsonObject.optInt("ad_first_frame_replace_cover_enable", 0);
+                model.hideCoverEnable = jsonObject.optInt("hide_cover_enable", 0);
+                model.hidePreloadCoverEnable = jsonObject.optInt("hide_preload_cover_enable", 0);
                 model.playerReadRangeSize = jsonObject.optInt("player_read_range_size", 512000);
                 model.prerenderMaxVideoDuration = jsonObject.optInt("prerender_max_video_duration", 600);
                 // No fallback is given, so an absent key gives 0 and disables first-frame

@@ -31,6 +31,7 @@ import com.ss.android.socialbase.downloader.exception.DownloadTTNetException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 
+import app.download.event.WaitingDownloadListener;
 import app.download.handler.CustomHandler;
 import app.download.handler.DownloadHandler;
 import app.download.handler.O1Handler;
@@ -48,15 +49,14 @@ import app.download.util.xml.XmlParseException;
 import download.store.MonitorConfig;
 import app.downloader.depend.FileUriProvider;
 import app.downloader.depend.MonitorDepend;
-import app.downloader.depend.WaitingCompleteListener;
 import app.downloader.file.DownloadFile;
 import app.downloader.monitor.DownloadMonitorListener;
-import app.downloader.network.HttpConnection;
-import app.downloader.network.HttpResponse;
 import app.downloader.network.HttpUrlConnection;
 import app.downloader.network.IpAwareConnection;
 import app.downloader.setting.DownloadSettings;
-import app.downloader.utils.CommonUtils;
+import app.sdk.core.download.engine.network.ConnectResult;
+import app.sdk.core.download.engine.network.HttpResponse;
+import app.sdk.core.download.engine.util.CommonUtils;
 import app.widget.anim.ViewUpdateListener;
 
 import java.io.File;
@@ -123,7 +123,7 @@ public class DownloadUtils {
         return (DownloadComponentManager.getDownloadExpSwitchCode() & flag) == flag;
     }
 
-    public static void reportConnectMonitor(@Nullable HttpConnection connection, String url, String hostIp, long connectTime, String connectType, int netLib, IOException exception, DownloadInfo downloadInfo) {
+    public static void reportConnectMonitor(@Nullable ConnectResult connection, String url, String hostIp, long connectTime, String connectType, int netLib, IOException exception, DownloadInfo downloadInfo) {
         if (downloadInfo == null) {
             return;
         }
@@ -141,7 +141,7 @@ public class DownloadUtils {
             if (connection != null) {
                 // A failing getStatusCode leaves -1, which counts as an error status below.
                 try {
-                    statusCode = connection.getStatusCode();
+                    statusCode = connection.getResponseCode();
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -492,8 +492,8 @@ public class DownloadUtils {
                                 if (status != 11) {
                                     break;
                                 } else {
-                                    if (listener instanceof WaitingCompleteListener) {
-                                        ((WaitingCompleteListener) listener).onWaitingDownloadCompleteHandler(downloadInfo);
+                                    if (listener instanceof WaitingDownloadListener) {
+                                        ((WaitingDownloadListener) listener).onWaitingDownloadCompleteHandler(downloadInfo);
                                         break;
                                     }
                                 }

@@ -50,7 +50,7 @@ public class EventInteractor {
      * ad service may be absent, which leaves adListener null; every use checks for that.
      */
     public EventInteractor(@NonNull TikTokParams tikTokParams, DetailFragmentHost fragment) {
-        this.demandConfigEnabled = SmallVideoSettings.tiktokAppSettings.getDemandConfig().recalculateDuration;
+        this.demandConfigEnabled = SmallVideoSettings.tiktokAppSettings.getDemandConfig().videoOverStrategy;
         this.params = tikTokParams;
         this.fragment = fragment;
         this.challengeInteractor = ((ISmallVideoMainDepend) ServiceManager.getService(ISmallVideoMainDepend.class)).newSmallVideoChallengeEventInteractor(this.params);

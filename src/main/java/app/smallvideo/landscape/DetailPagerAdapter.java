@@ -524,12 +524,7 @@ public class DetailPagerAdapter extends BasePagerAdapter {
         }
         // The pager's observer is read under this object's lock before the registered
         // DataSetObservers are notified.
-        synchronized (this) {
-            if (viewPagerObserver != null) {
-                viewPagerObserver.onChanged();
-            }
-        }
-        dataSetObservable.notifyChanged();
+        super.notifyDataSetChanged();
         if (DEBUG_LOG) {
             ServiceManager.getService(ITLogService.class).e(TAG, "notifyDataSetChanged cost time is " + (System.currentTimeMillis() - start));
         }

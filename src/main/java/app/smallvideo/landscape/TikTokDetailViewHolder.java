@@ -737,7 +737,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder {
                 performanceDowngraded = false;
                 bindCoverImage(media, video, density, playerHeight);
             }
-        } else if (itemData != null && DetailTypeUtils.isLiveType(itemData.detailType)) {
+        } else if (itemData != null && DetailTypeUtils.isVideoToSmallVideoType(itemData.detailType)) {
             IVideoToSmallVideoDepend videoToSmallVideoDepend = ServiceManager.getService(IVideoToSmallVideoDepend.class);
             if (videoToSmallVideoDepend != null) {
                 Pair<Integer, Integer> videoSize = videoToSmallVideoDepend.getVideoSize();
@@ -765,7 +765,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder {
     public final void bindCoverImage(Media media, VideoModel video, int density, int playerHeight) {
         ImageModel coverImageModel;
         if (media.isDetailAd()) {
-            if (DetailTypeUtils.isAdType(itemData.detailType)) {
+            if (DetailTypeUtils.isVideoToSmallVideoType(itemData.detailType)) {
                 IVideoToSmallVideoDepend videoToSmallVideoDepend = ServiceManager.getService(IVideoToSmallVideoDepend.class);
                 videoToSmallVideoDepend.setCoverByVideoFrame(coverView);
             } else {
@@ -867,13 +867,13 @@ public class TikTokDetailViewHolder implements IDetailViewHolder {
                     // With a visible nav bar, concave type 1 gives the real height minus the
                     // status bar. With the nav bar hidden, the real height is used. Any other case
                     // falls back to screenHeight.
-                    if (urlInfo.showVirtualNavBar()) {
+                    if (urlInfo.isShowVirtualNavBar()) {
                         int concaveType = ConcaveScreenUtils.isConcaveDevice(context);
                         if (concaveType == 1) {
                             return ScreenMetrics.realScreenHeight - UIUtils.getStatusBarHeight(context);
                         }
                     }
-                    if (!itemData.urlInfo.showVirtualNavBar()) {
+                    if (!itemData.urlInfo.isShowVirtualNavBar()) {
                         return ScreenMetrics.realScreenHeight;
                     }
                 }
@@ -1045,7 +1045,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder {
         } else {
             visibleFinal = flag && visibleFlag;
         }
-        this.landScapeContext.landScapeConfig.setEnabled(visibleFinal);
+        this.landScapeContext.landScapeConfig.setVisible(visibleFinal);
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder {
 
     @Override
     public boolean isLandscapeEnabled() {
-        return (itemData.media != null && itemData.media.isMiddleVideo()) && (SmallVideoSettings.instance.getSmallVideoConfig().landscapeEnabled);
+        return (itemData.media != null && itemData.media.isMiddleVideo()) && (SmallVideoSettings.instance.getSmallVideoConfig().fullscreenEnabled);
     }
 
     /**
@@ -1149,7 +1149,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder {
         if (!pending || textureView == null) {
             if (landScapeContext != null) {
                 landScapeContext.pausedDuration = 0L;
-                landScapeContext.landScapeConfig.setEnabled(false);
+                landScapeContext.landScapeConfig.setVisible(false);
             }
             playRecord = null;
             landScapeContext = null;

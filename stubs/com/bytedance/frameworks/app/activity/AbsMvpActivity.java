@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bytedance.frameworks.base.mvp.MvpPresenter;
 
-public abstract class AbsMvpActivity<P extends MvpPresenter> extends FragmentActivity {
+public abstract class AbsMvpActivity<P extends MvpPresenter> extends AppCompatActivity {
     private P presenter;
 
     protected P createPresenter(Context context) {

@@ -3,11 +3,11 @@ package app.sdk.core.download.engine.http;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
+import app.downloader.network.HttpUrlConnection;
 import app.sdk.core.download.engine.network.HttpResponse;
 import app.sdk.core.download.engine.network.HttpService;
 
@@ -31,31 +31,6 @@ public class DefaultHttpService implements HttpService {
             }
         }
         connection.connect();
-        return new HttpResponse() {
-            @Override
-            public String getHeader(String name) {
-                return connection.getHeaderField(name);
-            }
-
-            @Override
-            public int getResponseCode() throws IOException {
-                return connection.getResponseCode();
-            }
-
-            @Override
-            public void cancel() {
-                connection.disconnect();
-            }
-
-            @Override
-            public InputStream getInputStream() throws IOException {
-                return connection.getInputStream();
-            }
-
-            @Override
-            public void release() {
-                connection.disconnect();
-            }
-        };
+        return new HttpUrlConnection(connection);
     }
 }

@@ -35,6 +35,10 @@ public class FrescoHelper {
         bindImage(view, image, -1, -1, null, null);
     }
 
+    public static void bindImage(TTSimpleDraweeView view, final ImageModel image, int width, int height) {
+        bindImage(view, image, width, height, null, null);
+    }
+
     /**
      * All non-empty URLs become fallback requests, and Fresco shows the first that is available.
      * If view, image or its URL list is null or empty, it returns without touching the view, so

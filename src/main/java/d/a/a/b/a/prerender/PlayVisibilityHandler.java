@@ -1,7 +1,7 @@
 package d.a.a.b.a.prerender;
 
-import app.common.detail.host.DetailFragmentHost;
-import app.ugc.smallvideo.detail.video.config.preload.PreloadConfig;
+import app.detail.host.DetailFragmentHost;
+import app.settings.SmallVideoSettings;
 import app.preload.PreloadManager;
 import app.core.marker.ConfigHolder;
 
@@ -49,7 +49,7 @@ public final class PlayVisibilityHandler implements ConfigHolder {
 
     public final void removeAndPostIdle() {
         if (PreloadManager.isFeedPreloadEnabled()) {
-            if (PreloadConfig.isPreloadEnabled()) {
+            if (SmallVideoSettings.instance.isMainThreadPreloadEnabled()) {
                 PreloadManager.stopAllPreload(1);
             } else {
                 // Cancels a still-queued preload so it cannot start after the stop.
@@ -63,7 +63,7 @@ public final class PlayVisibilityHandler implements ConfigHolder {
 
     public final void scheduleDelayedShow() {
         if (PreloadManager.isFeedPreloadEnabled()) {
-            if (PreloadConfig.isPreloadEnabled()) {
+            if (SmallVideoSettings.instance.isMainThreadPreloadEnabled()) {
                 int preloadDepth = PreloadManager.getPreloadDepth();
                 DetailFragmentHost detailFragmentHost = this.fragment;
                 PreloadManager.preloadByMediasAsync(detailFragmentHost != null ? ((TikTokFragment) detailFragmentHost).getPreloadMedias(preloadDepth) : null, 1);
