@@ -13,12 +13,12 @@ import com.ss.android.account.utils.KeyboardController
  * progress.
  */
 class SearchPopupController(val activity: Activity) {
-    var searchBarView: SearchBarView? = null
+    @JvmField var searchBarView: SearchBarView? = null
     var isDismissing: Boolean = false
     var isShowing: Boolean = false
     private var animator: Animator? = null
 
-    var stateListener: PopupStateListener? = null
+    @JvmField var stateListener: PopupStateListener? = null
     var searchDoneListener: SearchBarView.SearchDoneListener? = null
     var dismissListener: PopupWindow.OnDismissListener? = null
     private val interpolator =

@@ -39,14 +39,18 @@ import org.json.JSONObject
  */
 open class CommentPanelController : CommentPageCallback {
 
+    @JvmField
     var fragment: Fragment?
 
     var host: DetailFragmentHost?
 
+    @JvmField
     var config: DetailParams? = null
 
+    @JvmField
     var commentContainer: ViewGroup? = null
 
+    @JvmField
     var commentFragment: CommentListFragment? = null
 
     var fragmentArgs: Bundle? = null

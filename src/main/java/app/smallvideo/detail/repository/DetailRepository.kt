@@ -19,7 +19,7 @@ import video.playback.api.PlayApiUrls
  * Loads detail feed pages and reports each result to loadMoreHelper. Paging state is written back
  * into params.urlInfo, so the next call continues where this one ended.
  */
-class DetailRepository(private val loadMoreHelper: DetailFeedLoader) {
+class DetailRepository(@JvmField val loadMoreHelper: DetailFeedLoader) {
     val requestApi = RetrofitUtils.createOkService(PlayApiUrls.API_URL_PREFIX, DetailRequestApi::class.java)
 
     fun loadList(params: TikTokParams?) {

@@ -26,7 +26,7 @@ public final class UgcVideoResponseCallback implements Callback<UgcListResponse>
     public void onFailure(@Nullable Call<UgcListResponse> call, @Nullable Throwable throwable) {
         // A failure reports no items but keeps hasMore true, so the helper is not told the feed
         // has ended.
-        this.listener.loadMoreHelper.onLoadFinished(null, true);
+        this.listener.loadMoreHelper.notifyResult(null, true);
     }
 
     @Override
@@ -80,11 +80,11 @@ public final class UgcVideoResponseCallback implements Callback<UgcListResponse>
 
                 hasMore = body.hasMore;
             }
-            this.listener.loadMoreHelper.onLoadFinished(videoList, hasMore);
-            // Return here so the fallback call below does not run; onLoadFinished is called
+            this.listener.loadMoreHelper.notifyResult(videoList, hasMore);
+            // Return here so the fallback call below does not run; notifyResult is called
             // exactly once per response.
             return;
         }
-        this.listener.loadMoreHelper.onLoadFinished(null, true);
+        this.listener.loadMoreHelper.notifyResult(null, true);
     }
 }

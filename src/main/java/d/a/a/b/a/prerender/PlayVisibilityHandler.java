@@ -41,7 +41,7 @@ public final class PlayVisibilityHandler implements ConfigHolder {
                 // The depth is read when the task runs, not when it is created.
                 int i = PreloadManager.getPreloadDepth();
                 DetailFragmentHost fragment = PlayVisibilityHandler.this.fragment;
-                PreloadManager.preloadByMediasAsync(fragment != null ? ((TikTokFragment) fragment).getPreloadMedias(i) : null, 1);
+                PreloadManager.preloadByMediaOnMainThread(fragment != null ? ((TikTokFragment) fragment).getPreloadMedias(i) : null, 1);
             }
         };
         this.delayedShowTask = showTask;
@@ -66,7 +66,7 @@ public final class PlayVisibilityHandler implements ConfigHolder {
             if (SmallVideoSettings.instance.isMainThreadPreloadEnabled()) {
                 int preloadDepth = PreloadManager.getPreloadDepth();
                 DetailFragmentHost detailFragmentHost = this.fragment;
-                PreloadManager.preloadByMediasAsync(detailFragmentHost != null ? ((TikTokFragment) detailFragmentHost).getPreloadMedias(preloadDepth) : null, 1);
+                PreloadManager.preloadByMediaOnMainThread(detailFragmentHost != null ? ((TikTokFragment) detailFragmentHost).getPreloadMedias(preloadDepth) : null, 1);
                 return;
             }
             // Removing first means repeated calls queue only one preload.
