@@ -193,7 +193,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder {
                                 ServiceManager.getService(ITLogService.class).d("preRender", "tryPlayByTextureAvailable:" + (System.currentTimeMillis() - currentVH.creationTime) + "   VHhashCode:" + currentVH.hashCode() + " hashCodeDF:" + fragmentHashCode);
                                 Media media = DetailManager.inst().getMedia(mTiktokParams.getDetailType(), mTiktokParams.getMediaId());
                                 if (media != null && media.getId() == tikTokFragment.adapter.getMediaIdAt(mTiktokParams.getCurIndex()) && mTiktokParams.getResumed()) {
-                                    boolean isInterrupt = tikTokFragment.getCurrentDetailFragment() != null && SmallVideoSettings.instance.isDemandOptionD() && tikTokFragment.getCurrentDetailFragment().isVisibleToUser();
+                                    boolean isInterrupt = tikTokFragment.getCurrentDetailFragment() != null && SmallVideoSettings.instance.isDemandOptionD() && tikTokFragment.getCurrentDetailFragment().getUserVisibleHint();
                                     if (!mTiktokParams.getPrepared()) {
                                         tikTokFragment.onPageSelected2(3);
                                     } else if (!isInterrupt) {
