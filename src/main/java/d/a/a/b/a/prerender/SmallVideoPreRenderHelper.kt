@@ -30,8 +30,8 @@ class SmallVideoPreRenderHelper(
     var preRenderState = 0
     var preRenderEnabled: Boolean
     var pluginLoaded: Boolean
-    var initialized = false
-    var currentPosition = 0
+    @JvmField var initialized = false
+    @JvmField var currentPosition = 0
     var lastPreparedKey: String? = null
 
     companion object {
