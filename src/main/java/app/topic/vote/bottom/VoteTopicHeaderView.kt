@@ -38,7 +38,7 @@ class VoteTopicHeaderView(context: Activity, voteId: Long) : VoteTopicBase(conte
     private val subTitleView = rootView.findViewById<TextView>(R.id.header_sub_title)
     private val summaryView = rootView.findViewById<TikTokDescriptionTextView>(R.id.header_summary)
 
-    private val voteContainer = rootView.findViewById<LinearLayout>(R.id.header_vote_container)
+    val voteContainer = rootView.findViewById<LinearLayout>(R.id.header_vote_container)
 
     private val voteLeft = rootView.findViewById<TextView>(R.id.header_vote_left)
     private val voteRight = rootView.findViewById<TextView>(R.id.header_vote_right)
