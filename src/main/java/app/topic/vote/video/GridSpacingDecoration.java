@@ -12,7 +12,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
      public int spacing;
      public int bottomSpacing;
 
-    GridSpacingDecoration(SpacingConfig builder) {
+    public GridSpacingDecoration(SpacingConfig builder) {
         this.spacing = builder.spacing;
         this.bottomSpacing = builder.bottomSpacing;
     }
