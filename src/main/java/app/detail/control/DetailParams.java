@@ -59,14 +59,6 @@ public class DetailParams {
         return media != null && media.getGroupSource() == 3 && media.getShortVideoAd() != null;
     }
 
-    public int getDetailType() {
-        return detailType;
-    }
-
-    public UrlInfo getUrlInfo() {
-        return urlInfo;
-    }
-
     public boolean isVerticalDetail() {
         return detailType == 33;
     }
