@@ -194,7 +194,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
                                 ServiceManager.getService(ITLogService.class).d("preRender", "tryPlayByTextureAvailable:" + (System.currentTimeMillis() - currentVH.creationTime) + "   VHhashCode:" + currentVH.hashCode() + " hashCodeDF:" + fragmentHashCode);
                                 Media media = DetailManager.inst().getMedia(mTiktokParams.getDetailType(), mTiktokParams.getMediaId());
                                 if (media != null && media.getId() == tikTokFragment.adapter.getMediaIdAt(mTiktokParams.getCurIndex()) && mTiktokParams.getResumed()) {
-                                    boolean isInterrupt = tikTokFragment.getCurrentDetailFragment() != null && SmallVideoSettings.instance.isDemandOptionD() && tikTokFragment.getCurrentDetailFragment().isVisibleToUser();
+                                    boolean isInterrupt = tikTokFragment.getCurrentDetailFragment() != null && SmallVideoSettings.instance.isDemandOptionD() && tikTokFragment.getCurrentDetailFragment().getUserVisibleHint();
                                     if (!mTiktokParams.getPrepared()) {
                                         tikTokFragment.onPageSelected2(3);
                                     } else if (!isInterrupt) {
@@ -738,7 +738,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
                 performanceDowngraded = false;
                 bindCoverImage(media, video, density, playerHeight);
             }
-        } else if (itemData != null && DetailTypeUtils.isLiveType(itemData.detailType)) {
+        } else if (itemData != null && DetailTypeUtils.isVideoToSmallVideoType(itemData.detailType)) {
             IVideoToSmallVideoDepend videoToSmallVideoDepend = ServiceManager.getService(IVideoToSmallVideoDepend.class);
             if (videoToSmallVideoDepend != null) {
                 Pair<Integer, Integer> videoSize = videoToSmallVideoDepend.getVideoSize();
@@ -766,7 +766,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
     public final void bindCoverImage(Media media, VideoModel video, int density, int playerHeight) {
         ImageModel coverImageModel;
         if (media.isDetailAd()) {
-            if (DetailTypeUtils.isAdType(itemData.detailType)) {
+            if (DetailTypeUtils.isVideoToSmallVideoType(itemData.detailType)) {
                 IVideoToSmallVideoDepend videoToSmallVideoDepend = ServiceManager.getService(IVideoToSmallVideoDepend.class);
                 videoToSmallVideoDepend.setCoverByVideoFrame(coverView);
             } else {
@@ -868,13 +868,13 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
                     // With a visible nav bar, concave type 1 gives the real height minus the
                     // status bar. With the nav bar hidden, the real height is used. Any other case
                     // falls back to screenHeight.
-                    if (urlInfo.showVirtualNavBar()) {
+                    if (urlInfo.isShowVirtualNavBar()) {
                         int concaveType = ConcaveScreenUtils.isConcaveDevice(context);
                         if (concaveType == 1) {
                             return ScreenMetrics.realScreenHeight - UIUtils.getStatusBarHeight(context);
                         }
                     }
-                    if (!itemData.urlInfo.showVirtualNavBar()) {
+                    if (!itemData.urlInfo.isShowVirtualNavBar()) {
                         return ScreenMetrics.realScreenHeight;
                     }
                 }
@@ -1046,7 +1046,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
         } else {
             visibleFinal = flag && visibleFlag;
         }
-        this.landScapeContext.landScapeConfig.setEnabled(visibleFinal);
+        this.landScapeContext.landScapeConfig.setVisible(visibleFinal);
     }
 
     /**
@@ -1136,7 +1136,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
 
     @Override
     public boolean isLandscapeEnabled() {
-        return (itemData.media != null && itemData.media.isMiddleVideo()) && (SmallVideoSettings.instance.getSmallVideoConfig().landscapeEnabled);
+        return (itemData.media != null && itemData.media.isMiddleVideo()) && (SmallVideoSettings.instance.getSmallVideoConfig().fullscreenEnabled);
     }
 
     /**
@@ -1150,7 +1150,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
         if (!pending || textureView == null) {
             if (landScapeContext != null) {
                 landScapeContext.pausedDuration = 0L;
-                landScapeContext.landScapeConfig.setEnabled(false);
+                landScapeContext.landScapeConfig.setVisible(false);
             }
             playRecord = null;
             landScapeContext = null;
