@@ -43,14 +43,14 @@ public final class PreloadEndCallback implements TaskListener {
                 // preload manager about the first task matching the key.
                 if (type != 5) {
                     for (Object task : PreloadManager.cardPreloadTasks) {
-                        if (PreloadManager.smallVideoPreloadManager.matchesKey(task, key)) {
+                        if (PreloadManager.smallVideoPreloadManager.containsItem(task, key)) {
                             matchedTask = task;
                             break;
                         }
                     }
                     if (matchedTask != null) {
                         ServiceManager.getService(ISmallVideoCommonDepend.class).getSmallVideoPreloadManager()
-                                .onPreloadEnd(PreloadManager.cardPreloadTasks, matchedTask, success, size);
+                                .updateItems(PreloadManager.cardPreloadTasks, matchedTask, success, size);
                     }
                 }
                 if (success) {

@@ -3,7 +3,7 @@ package app.preload;
 import app.player.api2.PlayerErrorListener;
 
 /**
- * Delivers one preload result to PreloadManager.cachedPreloadTask on the thread that runs it, and
+ * Delivers one preload result to PreloadManager.playerErrorListener on the thread that runs it, and
  * does nothing when none is set.
  */
 public final class PreloadResultTask implements Runnable {
@@ -14,7 +14,7 @@ public final class PreloadResultTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        PlayerErrorListener playerErrorListener = PreloadManager.cachedPreloadTask;
+        PlayerErrorListener playerErrorListener = PreloadManager.playerErrorListener;
         if (playerErrorListener != null) {
             // The listener takes key, subType, type, size, which differs from the constructor's
             // order.

@@ -7,7 +7,7 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.smallvideo.api.ITLogService;
 import com.bytedance.ugc.utility.Toast.ToastUtils;
 import com.ss.android.account.utils.DebouncingOnClickListener;
-import com.ss.android.ugc.detail.R$string;
+import com.ss.android.ugc.detail.R;
 import com.ss.android.ugc.detail.detail.ui.ShortVideoDetailErrorLayout;
 import com.ss.android.ugc.detail.detail.utils.TikTokUtils;
 import com.ss.android.ugc.detail.refactor.ui.TikTokFragment;
@@ -48,16 +48,16 @@ public class RetryClickListener extends DebouncingOnClickListener {
             fragment.log("onRetryClick", "user click retry , if not network error ,show loading");
             // Offline: toast and report a failed play result without retrying or querying.
             if (!TikTokUtils.isNetworkAvailable(fragment.getContext())) {
-                ToastUtils.showToast(fragment.getContext(), R$string.smallvideo_not_network_tip);
+                ToastUtils.showToast(fragment.getContext(), R.string.smallvideo_not_network_tip);
                 UserStat.onEventEndWithError(scene, "Display", true,
                         TikTokUtils.appendEnterFrom("retry_click(no_net)", fragment.tikTokParams));
                 LorveTraUtils.monitorPlayResult(false, true, 4, 3, "retry_click(no_net)");
             } else {
                 // Online: retry playback, hide the error view, then query again with the current
                 // detail type.
-                fragment.getVideoController().retry();
+                fragment.getVideoController().rebindVideo(true);
                 UIUtils.setViewVisibility(fragment.errorView, 8);
-                ((TikTokPresenter) fragment.getPresenter()).queryData(true, fragment.tikTokParams.getDetailType(), false, false);
+                ((TikTokPresenter) fragment.getPresenter()).loadMore(true, fragment.tikTokParams.getDetailType(), false, false);
                 DetailEventUtil.mocActivityNormalEvent(fragment.tikTokParams.getMedia(), fragment.tikTokParams, "video_draw_retry");
             }
         }

@@ -41,7 +41,7 @@ public class GuideStateTracker {
      * "feed_card_slide_horizontal" file and compares its count to the ad service limit.
      */
     public final boolean shouldShowGuide(boolean isVerticalSlide) {
-        if (DetailTypeUtils.isAdDetailType(params.getDetailType())) {
+        if (DetailTypeUtils.isFeedAdType(params.getDetailType())) {
            if (isVerticalSlide) {
                int showVerticalGuideNumber = AbsApplication.getInst().getSharedPreferences((!isSpecialDetailType() ? "tab_" : "feed_card_") + "slide_horizontal",Context.MODE_PRIVATE).getInt(FLAG_SHOW_FEED_AD_VERTICAL, 0);
                IAdSmallVideoService impl = ServiceManager.getService(IAdSmallVideoService.class);
@@ -67,7 +67,7 @@ public class GuideStateTracker {
      */
     public boolean shouldShowForceRightGuide(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(EVER_SHOWN_SPEED_SLIDE_FORCE_RIGHT_PREFERENCE, Context.MODE_PRIVATE);
-        if (DetailTypeUtils.isAdDetailType(params.getDetailType())) {
+        if (DetailTypeUtils.isFeedAdType(params.getDetailType())) {
             int showForceRightNumber = preferences.getInt(FLAG_SHOW_FEED_AD_HORIZONTAL, 0);
             IAdSmallVideoService impl = ServiceManager.getService(IAdSmallVideoService.class);
             int feedDrawAdForceRightGuideCount = impl != null ? impl.getFeedDrawAdHorizontalGuideCount() : 1;
@@ -81,7 +81,7 @@ public class GuideStateTracker {
 
     public boolean shouldShowForceVerticalGuide(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(EVER_SHOWN_SPEED_SLIDE_FORCE_RIGHT_PREFERENCE, Context.MODE_PRIVATE);
-        if (DetailTypeUtils.isAdDetailType(params.getDetailType())) {
+        if (DetailTypeUtils.isFeedAdType(params.getDetailType())) {
             int showForceVerticalNumber = preferences.getInt(FLAG_SHOW_FEED_AD_VERTICAL, 0);
             IAdSmallVideoService impl = ServiceManager.getService(IAdSmallVideoService.class);
             int feedDrawAdForceVerticalGuideCount = impl != null ? impl.getFeedDrawAdVerticalGuideCount() : 1;
@@ -106,7 +106,7 @@ public class GuideStateTracker {
         // The non-ad counter grows on every call, including for ad types.
         int highSpeedForceSlideRightTime = preferences.getInt(FORCE_RIGHT_SLIDE_SHOW, 0);
         editor.putInt(FORCE_RIGHT_SLIDE_SHOW, highSpeedForceSlideRightTime + 1);
-        if (DetailTypeUtils.isAdDetailType(params.getDetailType())) {
+        if (DetailTypeUtils.isFeedAdType(params.getDetailType())) {
             int showForceRightNumber = preferences.getInt(FLAG_SHOW_FEED_AD_VERTICAL, 0);
             preferences.edit().putInt(FLAG_SHOW_FEED_AD_VERTICAL, showForceRightNumber + 1).apply();
         }
@@ -123,7 +123,7 @@ public class GuideStateTracker {
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putBoolean(GUIDE_HAS_SHOW, true);
-        if (DetailTypeUtils.isAdDetailType(params.getDetailType())) {
+        if (DetailTypeUtils.isFeedAdType(params.getDetailType())) {
             editor.putInt(isVertical ? FLAG_SHOW_FEED_AD_VERTICAL : FLAG_SHOW_FEED_AD_HORIZONTAL, preferences.getInt(isVertical ? FLAG_SHOW_FEED_AD_VERTICAL : FLAG_SHOW_FEED_AD_HORIZONTAL,
                     0) + 1);
         }
@@ -136,7 +136,7 @@ public class GuideStateTracker {
      */
     public void recordVerticalSlideGuide(Context context) {
         state = 2;
-        if (DetailTypeUtils.isAdDetailType(params.getDetailType())) {
+        if (DetailTypeUtils.isFeedAdType(params.getDetailType())) {
             SharedPreferences preferences = context.getSharedPreferences(EVER_SHOWN_SPEED_SLIDE_FORCE_RIGHT_PREFERENCE, Context.MODE_PRIVATE);
             int showVerticalGuideNumber = preferences.getInt(FLAG_SHOW_FEED_AD_VERTICAL, 0);
             preferences.edit().putInt(FLAG_SHOW_FEED_AD_VERTICAL, showVerticalGuideNumber + 1).apply();

@@ -20,7 +20,7 @@ public class AutoPlayRunnable implements Runnable {
             if (helper.initialized
                     && helper.currentPosition == 0
                     && helper.shouldPreRender()
-                    && SmallVideoSettings.tiktokAppSettings.getTtShortVideoPerformanceControl().isEnabled()) {
+                    && SmallVideoSettings.tiktokAppSettings.getTtShortVideoPerformanceControl().isFirstTextureAvailable()) {
                 helper.preRenderNext(7, false, false);
                 // Clearing initialized makes this one-shot: later runs skip pre-rendering until
                 // the flag is set again.

@@ -6,6 +6,7 @@ import app.settings.SmallVideoSettings
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.smallvideo.depend.ISmallVideoBaseDepend
 import com.ss.android.ugc.detail.refactor.ui.TikTokFragment
+import video.player.api.PlayerLifecycle
 
 /**
  * After a search from the detail page, closes any open stay-page period and flushes events.
@@ -20,16 +21,16 @@ class DetailSearchHandler(private val fragment: TikTokFragment) : SearchBarView.
             // A positive onResumeTime marks an open stay. Setting it to -1 keeps a later search
             // from reporting that stay again.
             if (fragment.params.onResumeTime > 0) {
-                if (fragment.eventReporter != null && fragment.detailHost != null && !fragment.isLiveOrAd) {
+                if (fragment.eventInteractor != null && fragment.detailHost != null && !fragment.isLiveOrAd) {
                     // 0 when no view holder is current.
-                    val longPressTime = if (fragment.currentDetailViewHolder != null) fragment.currentDetailViewHolder.getLandscapeDuration() else 0L
-                    fragment.eventReporter.sendStayPageEvent(fragment.detailHost.getGroupId2(),
+                    val longPressTime = if (fragment.currentDetailViewHolder != null) fragment.currentDetailViewHolder.getLandscapePausedDuration() else 0L
+                    fragment.eventInteractor.sendStayPageEvent(fragment.detailHost.getGroupId2(),
                             fragment.detailHost.media, longPressTime)
                 }
                 fragment.params.onResumeTime = -1
             }
             fragment.flushEvents()
         }
-        fragment.plogCard?.onSearchStarted()
+        (fragment.bgmCardOrNull as? PlayerLifecycle)?.onPauseHost()
     }
 }

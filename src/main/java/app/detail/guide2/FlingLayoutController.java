@@ -117,7 +117,7 @@ public class FlingLayoutController implements ScaleTouchListener {
      * Returns true for any detail event type, even when no animator exists or the reset fails.
      */
     public boolean collapseOnEvent(int eventType) {
-        if (flingLayout == null || !DetailTypeUtils.isDetailType(eventType)) {
+        if (flingLayout == null || !DetailTypeUtils.isSupportedType(eventType)) {
             return false;
         } else {
             SwipeFlingScaleLayout layout = flingLayout;

@@ -73,8 +73,8 @@ class GuideManager(
                 // ClassCastException.
                 if (guideView != null && ServiceManager.getService(ISmallVideoCommonDepend::class.java).isPrivateApiAccessEnable()
                         && (guideCallbackInterface as TikTokFragment.GuideCallbackImpl).fragment.mediaId != DetailHelper.INVALID_MEDIA_ID
-                        && guideView.tryShow(false)) {
-                    guideView.show()
+                        && guideView.canShowGuide(false)) {
+                    guideView.showSlideUpGuide()
                 }
             }
             (guideCallbackInterface as TikTokFragment.GuideCallbackImpl).fragment.currentDetailViewHolder?.syncLandscapeVisibility()
@@ -100,7 +100,7 @@ class GuideManager(
 
     fun tryShowGuide(fromFirstScreen: Boolean): Boolean {
         // false while the guide view is not yet inflated.
-        return guideView?.tryShow(fromFirstScreen) ?: false
+        return guideView?.showGuide(fromFirstScreen) ?: false
     }
 
     fun inflateGuideView() {
@@ -115,7 +115,7 @@ class GuideManager(
                 guideView.tikTokParams = mTikTokParams
                 guideView.fromImmerseCategory = mFromImmerseCategory
                 guideView.guideData = mViewPager
-                guideView.fragmentCallback = guideCallbackInterface
+                guideView.callback = guideCallbackInterface
                 var needShowSlideRight = false
                 // The slide-right guide is only offered a few times, and only when entering from a single card
                 if (LorveTraUtils.getShortVideoSlideGuideTime() < 3 && "single_card" == guideView.tikTokParams.listEntrance) {
@@ -132,15 +132,15 @@ class GuideManager(
                         needShowSlideRight = true
                     }
                 }
-                guideView.needShowSlideRightGuide = needShowSlideRight
-                guideView.startIndex = guideView.tikTokParams.curIndex
+                guideView.pendingVerticalSlide = needShowSlideRight
+                guideView.savedIndex = guideView.tikTokParams.curIndex
             }
         }
     }
 
     fun canShowGuide(): Boolean {
         // STATE_NONE never shows, so a state must be armed first.
-        return guideEnabled && (guideCallbackInterface as TikTokFragment.GuideCallbackImpl).isGuideEnabled() && state != STATE_NONE && DetailLoadMoreHelper.canLoadMore(mTikTokParams)
+        return guideEnabled && (guideCallbackInterface as TikTokFragment.GuideCallbackImpl).isGuideEnabled() && state != STATE_NONE && DetailLoadMoreHelper.supportLoadMore(mTikTokParams)
     }
 
     fun getGuideController(): GuideStateTracker? {
@@ -207,7 +207,7 @@ class GuideManager(
                         if (model != null) {
                             val layout = guideView.slideRightGuideLayout
                             val coverModel = model.coverModel
-                            val coverView = layout.coverView
+                            val coverView = layout!!.guideImage
                             if (coverView != null) {
                                 FrescoHelper.bindImage(coverView, coverModel)
                             }
@@ -217,8 +217,8 @@ class GuideManager(
                     val shownGuideView = this@GuideManager.guideView
                     if (shownGuideView != null) {
                         val layout = shownGuideView.slideRightGuideLayout
-                        val animator = ObjectAnimator.ofFloat(layout.guideContent, View.TRANSLATION_X,
-                                UIUtils.getScreenWidth(layout!!.context).toFloat(), layout.targetTranslationX)
+                        val animator = ObjectAnimator.ofFloat(layout!!.guideLayout, View.TRANSLATION_X,
+                                UIUtils.getScreenWidth(layout.context).toFloat(), layout.initialTranslationX)
                         // Example: on a 1080 px screen the content moves from x = 1080 to
                         // targetTranslationX over 600 ms.
                         animator.interpolator = PathInterpolatorCompat.create(0.14f, 1.0f, 0.34f, 1.0f)
@@ -226,14 +226,14 @@ class GuideManager(
                         animator.addListener(RightGuideStartListener(layout))
                         animator.start()
                     }
-                    DetailEventUtil.logDetailDrawGuideShowEvent(mTikTokParams, mTikTokParams.media)
+                    DetailEventUtil.mocDetailDrawGuideShowEvent(mTikTokParams, mTikTokParams.media)
                     // Each show resets the view count to 0 and adds one to today's show count.
                     LorveTraUtils.saveVvCount(0)
                     LorveTraUtils.saveGuideShowCurDayCount(LorveTraUtils.getGuideShowCurDayCount() + 1)
                 } else if (state == STATE_SHOW_SLIDE_RIGHT) {
                     state = STATE_NONE
                     guideView?.startSlideRightPowerGuide()
-                    DetailEventUtil.logDetailDrawGuideShowEvent(mTikTokParams, mTikTokParams.media)
+                    DetailEventUtil.mocDetailDrawGuideShowEvent(mTikTokParams, mTikTokParams.media)
                     LorveTraUtils.saveVvCount(0)
                     LorveTraUtils.saveGuideShowCurDayCount(LorveTraUtils.getGuideShowCurDayCount() + 1)
                 }

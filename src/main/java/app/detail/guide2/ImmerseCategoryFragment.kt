@@ -51,11 +51,11 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
         // Play is enabled when the guide is shown and this is the primary page, or whenever the
         // forced guide is visible, whether or not the page is primary.
         if (helper.tryShowGuide(false) && isPrimaryPage) {
-            playController.setPlayEnabled(true)
+            autoPlayEnabled = true
         }
 
         if (helper.isForceGuideVisible) {
-            playController.setPlayEnabled(true)
+            autoPlayEnabled = true
         }
     }
 
@@ -170,12 +170,12 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
                     .append(System.currentTimeMillis() - createTime)
                     .append(" hashCode:").append(viewHolder?.hashCode() ?: 0)
                     .append("    tikTokDetailViewHolder.isTextureAvailable() = ")
-                    .append(viewHolder != null && viewHolder.isTextureAvailable)
+                    .append(viewHolder != null && viewHolder.surfaceAvailable)
                     .toString()
             )
             // Starts the first item through onPageSelected2 only if its texture already exists.
             // Otherwise nothing is started from here.
-            if (viewHolder != null && viewHolder.isTextureAvailable) {
+            if (viewHolder != null && viewHolder.surfaceAvailable) {
                 onPageSelected2(6)
             }
         }
@@ -252,7 +252,7 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
     override fun onPageResume() {
         super.onPageResume()
         if (this.slideGuideHelper.isForceGuideVisible) {
-            this.playController.setPlayEnabled(true)
+            this.autoPlayEnabled = true
         }
     }
 
@@ -301,7 +301,7 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
         if (params.media != null && !hasReportedStart) {
             val media = params.media
             params.firstGroupId = media!!.groupID
-            DetailEventUtil.logVideoPlayEvent(
+            DetailEventUtil.mocVideoPlayEvent(
                 media,
                 params,
                 274

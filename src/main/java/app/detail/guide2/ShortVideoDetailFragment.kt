@@ -147,7 +147,7 @@ class ShortVideoDetailFragment : TikTokFragment(), ViewPagerResumeCallback {
         hasReportedStart = false
         if (params.media != null && !hasReportedStart) {
             params.firstGroupId = params.media!!.groupID
-            DetailEventUtil.logVideoPlayEvent(params.media, params, 274)
+            DetailEventUtil.mocVideoPlayEvent(params.media, params, 274)
             hasReportedStart = true
         }
         // Playback starts here only if the player is already prepared. Otherwise this call starts

@@ -288,7 +288,7 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
         if (validId) {
             ServiceManager.getService<ITLogService>(ITLogService::class.java).d("TikTok", "onpagechanged " + System.currentTimeMillis())
             fragment.isCurrentVisible = true
-            if (fragment.eventReporter != null && fragment.currentHost != null && !fragment.isLiveOrAd()) {
+            if (fragment.eventInteractor != null && fragment.currentHost != null && !fragment.isLiveOrAd()) {
                 var media: Media? = fragment.currentHost.getMedia()
                 // For a preload request with a known detailMediaId, the reported media is looked
                 // up by that id rather than taken from the current host.
@@ -296,8 +296,8 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
                     media = DetailManager.inst().getMedia(fragment.tikTokParams.detailType, fragment.detailMediaId)
                 }
                 // When there is no view holder, the played duration is reported as 0.
-                val playedDuration: Long = if (fragment.getCurrentDetailViewHolder() == null) 0L else fragment.getCurrentDetailViewHolder().getPlayedDuration()
-                fragment.eventReporter.report(fragment.currentHost.getGroupId2(), media, playedDuration)
+                val playedDuration: Long = if (fragment.getCurrentDetailViewHolder() == null) 0L else fragment.getCurrentDetailViewHolder().getLandscapePausedDuration()
+                fragment.eventInteractor.sendStayPageEvent(fragment.currentHost.getGroupId2(), media, playedDuration)
             }
             fragment.tikTokParams.firstSendStayPage = false
             fragment.reportCommentCount()

@@ -64,8 +64,8 @@ class DetailLoadMorePresenter(val listener: MediaListCallback?, context: Context
                         isPrefetch: Boolean, isTask: Boolean) {
         // With no engine the request is dropped and the listener hears nothing.
         if (engine != null) {
-            // Falls back to an empty list when the pager adapter or its favorInfo is null.
-            val favorInfo: List<Long> = detailParams.detailPagerAdapter?.favorInfo ?: emptyList()
+            // Falls back to an empty list when the pager adapter or its mediaIds is null.
+            val favorInfo: List<Long> = detailParams.detailPagerAdapter?.mediaIds ?: emptyList()
             engine!!.loadFeed(categoryName, isCategory, sourceFinish, largeLoad, offset, count, cardIds, isPrefetch, detailParams,
                     favorInfo, mContext!!, isTask)
         }

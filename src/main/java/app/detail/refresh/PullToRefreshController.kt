@@ -66,7 +66,7 @@ class PullToRefreshController(
         val headerLayout = mPullToRefreshLayout.headerLayout
         (headerLayout.layoutParams as FrameLayout.LayoutParams).topMargin = statusBarHeight
         headerLayout.requestLayout()
-        mPullToRefreshLayout.setSensitiveEnable(false)
+        mPullToRefreshLayout.sensitiveEnable = false
     }
     fun setPullMode(mode: PullToRefreshBase.Mode){
         mPullToRefreshLayout.mode=mode

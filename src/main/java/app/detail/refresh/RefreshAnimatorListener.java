@@ -2,6 +2,7 @@ package app.detail.refresh;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.ss.android.ugc.detail.refactor.refresh.SwipePullToRefreshLayout;
@@ -21,6 +22,7 @@ public final class RefreshAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationStart(@Nullable Animator animation) {
-        SwipePullToRefreshLayout.getHeaderLayout(this.layout).setVisibility(View.VISIBLE);
+        // The animator fades the layout's header in, so its target is that header.
+        ((View) ((ObjectAnimator) animation).getTarget()).setVisibility(View.VISIBLE);
     }
 }

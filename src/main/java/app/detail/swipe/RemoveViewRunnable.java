@@ -10,20 +10,20 @@ import com.ss.android.ugc.detail.detail.widget.SwipeFlingScaleLayout;
  */
 public final class RemoveViewRunnable implements Runnable {
     /**
-     * The listener whose view is detached from its parent when this runs.
+     * The layout that is detached from its parent when this runs.
      */
-    public final SwipeFlingScaleLayout.DismissAnimatorListener host;
+    public final SwipeFlingScaleLayout host;
 
-    public RemoveViewRunnable(SwipeFlingScaleLayout.DismissAnimatorListener host) {
+    public RemoveViewRunnable(SwipeFlingScaleLayout host) {
         this.host = host;
     }
 
     @Override
     public final void run() {
-        ViewParent parent = host.view.getParent();
+        ViewParent parent = host.getParent();
         // The parent may be null or not a ViewGroup; the view is then left where it is.
         if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(host.view);
+            ((ViewGroup) parent).removeView(host);
         }
     }
 }

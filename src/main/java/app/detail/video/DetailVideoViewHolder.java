@@ -55,7 +55,7 @@ import com.ss.android.ugc.detail.util.FrescoHelper;
 import com.ss.android.ugc.detail.util.ScreenUtils;
 
 import app.belvorix.state.VisibilityState;
-import app.news.tiktok.belvorix.view.LandScapeAdapter;
+import app.belvorix.view.LandScapeAdapter;
 import app.detail.bundle.DetailReport;
 import app.detail.control.DetailParams;
 import app.detail.util.ScreenMetrics;
@@ -443,7 +443,7 @@ public class DetailVideoViewHolder implements DetailVideoView, NewDetailGestureV
       if (!this.visibleToUser || this.textureView == null) {
          if (this.landScapeContext != null) {
             this.landScapeContext.pausedDuration = 0L;
-            this.landScapeContext.landScapeConfig.setEnabled(false);
+            this.landScapeContext.landScapeConfig.setVisible(false);
          }
 
          this.landScapeAdapter = null;
@@ -550,14 +550,14 @@ public class DetailVideoViewHolder implements DetailVideoView, NewDetailGestureV
                // With the virtual nav bar shown, a device where isConcaveDevice returns 1 gets the
                // real height minus the status bar. Otherwise it gets screenHeight, or
                // realScreenHeight when the bar is hidden.
-               if (this.detailModel.urlInfo.showVirtualNavBar()) {
+               if (this.detailModel.urlInfo.isShowVirtualNavBar()) {
                   int status = ConcaveScreenUtils.isConcaveDevice(context);
                   if (status == 1) {
                      return ScreenMetrics.realScreenHeight - UIUtils.getStatusBarHeight(context);
                   }
                }
 
-               return this.detailModel.urlInfo.showVirtualNavBar() ? ScreenMetrics.screenHeight : ScreenMetrics.realScreenHeight;
+               return this.detailModel.urlInfo.isShowVirtualNavBar() ? ScreenMetrics.screenHeight : ScreenMetrics.realScreenHeight;
             } else {
                return ScreenMetrics.screenHeight;
             }
@@ -623,7 +623,7 @@ public class DetailVideoViewHolder implements DetailVideoView, NewDetailGestureV
          return false;
       } else {
          return this.detailModel.media.isMiddleVideo()
-                 && SmallVideoSettings.instance.getSmallVideoConfig().landscapeEnabled;
+                 && SmallVideoSettings.instance.getSmallVideoConfig().fullscreenEnabled;
       }
    }
 
@@ -656,7 +656,7 @@ public class DetailVideoViewHolder implements DetailVideoView, NewDetailGestureV
          String ocrLocationStr = this.detailModel.media.getUgcVideoEntity().raw_data.ocrLocation;
          SmallVideoSettings settings = SmallVideoSettings.instance;
          boolean showProgressBar = SmallVideoSettings.tiktokAppSettings
-                 .getTtProgressBarConfig().ocrEnabled;
+                 .getTtProgressBarConfig().enableOCR;
          if (showProgressBar && !TextUtils.isEmpty(ocrLocationStr)) {
             try {
                ServiceManager.getService(ITLogService.class).d("TikTokDetailViewHolder",
@@ -999,7 +999,7 @@ public class DetailVideoViewHolder implements DetailVideoView, NewDetailGestureV
     */
    public final void bindCover(Media media, VideoModel videoModel, int sampleSize, int coverHeight) {
       if (media.isDetailAd()) {
-         if (DetailTypeUtils.isFrameCoverType(this.detailModel.detailType)) {
+         if (DetailTypeUtils.isVideoToSmallVideoType(this.detailModel.detailType)) {
             ServiceManager.getService(IVideoToSmallVideoDepend.class)
                     .setCoverByVideoFrame(this.coverView);
          } else {
@@ -1189,10 +1189,6 @@ public class DetailVideoViewHolder implements DetailVideoView, NewDetailGestureV
 
                SmallVideoSettings settings =
                        SmallVideoSettings.instance;
-               int zoomSpeed =
-                       SmallVideoSettings.tiktokAppSettings
-                               .getTtShortVideoPerformanceControl()
-                               .zoomSpeed;
 
                this.bindCover(this.detailModel.media, videoModel, used, height);
             } else {
@@ -1200,7 +1196,7 @@ public class DetailVideoViewHolder implements DetailVideoView, NewDetailGestureV
                // service and draw the cover from a video frame.
                if (this.detailModel != null) {
                   int resizeResult = this.detailModel.detailType;
-                  if (DetailTypeUtils.isFrameCoverEligible(resizeResult)) {
+                  if (DetailTypeUtils.isVideoToSmallVideoType(resizeResult)) {
                      IVideoToSmallVideoDepend videoToSmallVideoDepend =
                              ServiceManager.getService(IVideoToSmallVideoDepend.class);
                      if (videoToSmallVideoDepend != null) {

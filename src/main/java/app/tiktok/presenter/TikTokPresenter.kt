@@ -84,8 +84,8 @@ open class TikTokPresenter(context: Context) : AbsMvpPresenter<TikTokFragment>(c
             ServiceManager.getService(IAdSmallVideoService::class.java)
                 ?.startAdRerankTimer(
                     offset,
-                    tikFragment.getAdRerankToken(),
-                    tikFragment.getAdRerankDuration()
+                    tikFragment.handler,
+                    tikFragment.pageChangeRunnable
                 )
         }
 

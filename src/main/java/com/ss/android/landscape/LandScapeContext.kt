@@ -26,7 +26,7 @@ internal class LandScapeContext(
     val targetView: View,
     val targetLayoutParams: RelativeLayout.LayoutParams,
     val adapter: LandScapeAdapter,
-    val landScapeConfig: VisibilityState
+    @JvmField val landScapeConfig: VisibilityState
 ) : LifecycleOwner, LifecycleObserver {
 
     internal val lifecycleRegistry = LifecycleRegistry(this)
@@ -35,7 +35,7 @@ internal class LandScapeContext(
      * ClassCastException.
      */
     internal val activity = targetView.context as AppCompatActivity
-    internal val helper = LandScapeHelper(activity, this)
+    @JvmField internal val helper = LandScapeHelper(activity, this)
     internal val originalOrientation = activity.requestedOrientation
     internal val viewPlaceholder: TargetViewOriginInfo
     internal var originalSystemUiVisibility: Int
@@ -46,10 +46,10 @@ internal class LandScapeContext(
     internal var contentGroup: ViewGroup? = null
     internal var landScapeLayout: LandScapeRootLayout? = null
 
-    internal var landScapeActive = false
+    @JvmField internal var landScapeActive = false
 
     internal var startTime = 0L
-    internal var pausedDuration = 0L
+    @JvmField internal var pausedDuration = 0L
 
     init {
         val rootWindow = activity.window

@@ -132,6 +132,8 @@ public class SwipeFlingScaleLayout extends FrameLayout implements TouchDispatcha
     public boolean consumedByCallback = false;
     public boolean isTouchMoving = false;
     public TTSimpleDraweeView animImageView;
+    /** The running spring-back of the content after a short drag; null when none runs. */
+    public AnimatorSet scaleAnimator;
 
     public SwipeFlingScaleLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -427,7 +429,7 @@ public class SwipeFlingScaleLayout extends FrameLayout implements TouchDispatcha
                             ActivityTransUtils.finishActivityAnim(activity, 1);
                         }
                     } else {
-                        post(new RemoveViewRunnable(this));
+                        post(new RemoveViewRunnable(SwipeFlingScaleLayout.this));
                         if (scaleListener != null) {
                             ((TikTokFragment)scaleListener).finish();
                         }
@@ -492,6 +494,18 @@ public class SwipeFlingScaleLayout extends FrameLayout implements TouchDispatcha
         } else {
             ServiceManager.getService(ITLogService.class).e(TAG,
                     "func: scaleOut, msg: mDesImgeInfo == null && mActivity == null");
+        }
+    }
+
+    /**
+     * Stops the spring-back: with animate it stays where it is, otherwise it jumps to its end, so
+     * the content is back at full size at once.
+     */
+    public final void reset(boolean animate) {
+        AnimatorSet animator = scaleAnimator;
+        scaleAnimator = null;
+        if (animator != null) {
+            if (animate) animator.cancel(); else animator.end();
         }
     }
 
@@ -803,6 +817,7 @@ public class SwipeFlingScaleLayout extends FrameLayout implements TouchDispatcha
                             });
 
                             isClosing = false;
+                            scaleAnimator = set;
                             set.start();
                         } else {
                             scaleOut(true);

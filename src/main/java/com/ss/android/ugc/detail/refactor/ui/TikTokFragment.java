@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.android.gaia.fragment.mvp.SSMvpFragment;
 import com.bytedance.android.gaia.immersed.ImmersedStatusBarHelper;
+import com.bytedance.apm.trace.fps.FpsTracer;
 import com.bytedance.frameworks.base.mvp.MvpView;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.smallvideo.api.ITLogService;
@@ -57,6 +58,8 @@ import d.a.a.b.a.prerender.PlayVisibilityHandler;
 import d.a.a.b.a.prerender.SmallVideoPreRenderHelper;
 import d.a.a.b.a.prerender.VolumeFader;
 import d.c.d1.a.model.DetailHost;
+import lib.app.feature.smallvideo.core.detail.gold.GoldViewHolder;
+import video.feed.api.FeedEventListener;
 import video.player.api.PlayerSeekControl;
 
 /**
@@ -109,6 +112,10 @@ public class TikTokFragment extends SSMvpFragment<TikTokPresenter> implements Mv
     public ITiktokStateChangeListener stateChangeListener;
     public EventInteractor eventInteractor;
     public AbsTikTokProGuider proGuider;
+    public GoldViewHolder goldViewHolder;
+    public FeedEventListener luckyCatHolder;
+    /** Frame rate of the pager while it scrolls: started on drag, reported when it goes idle. */
+    public final FpsTracer scrollTracker = new FpsTracer("small_video_detail_scroll");
     public final StatsCounter statsCounter = new StatsCounter();
     public Bundle args;
     public VolumeFader volumeHelper;
@@ -449,6 +456,11 @@ public class TikTokFragment extends SSMvpFragment<TikTokPresenter> implements Mv
 
     public long getCurrentMediaId() {
         return pagerAdapter == null ? DetailHelper.INVALID_MEDIA_ID : pagerAdapter.getMediaIdAt(currentPosition);
+    }
+
+    /** Whether the current page's media is already in DetailManager's cache. */
+    public boolean hasMediaInCache() {
+        return DetailManager.inst().getMedia(tikTokParams.getDetailType(), getCurrentMediaId()) != null;
     }
 
     public long getMediaId() {

@@ -123,7 +123,9 @@ class TikTokGuideView constructor(context: Context, attrs: AttributeSet?)
     private fun getSlideRightPowerGuideLayout(): SlideRightPowerGuideLayout? {
         if (slideRightPowerGuideLayout == null) {
             slideRightPowerGuideLayout = slideRightPowerStub.inflate() as SlideRightPowerGuideLayout?
-            slideRightPowerGuideLayout!!.callback = object : SlideRightPowerGuideLayout.PowerGuideCallback {}
+            slideRightPowerGuideLayout!!.callback = object : SlideRightPowerGuideLayout.PowerGuideCallback {
+                override fun setScrollEnabled(enabled: Boolean) = (callback as TikTokFragment.GuideCallbackImpl).fragment.setScrollEnabled(enabled)
+            }
         }
         return slideRightPowerGuideLayout
     }

@@ -3,4 +3,10 @@ package lib.app.feature.smallvideo.core.detail.gold
 /**
  * The gold-coin widget holder of a small-video detail page; ISmallVideoMainDepend may give none.
  */
-interface GoldViewHolder
+interface GoldViewHolder {
+    /** The pager moved to another detail page. */
+    fun onDetailSwitched()
+
+    /** The current page's video started playing. */
+    fun onPlayReady()
+}
