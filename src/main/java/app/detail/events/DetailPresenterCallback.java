@@ -11,7 +11,7 @@ public final class DetailPresenterCallback implements PaginationScrollListener.L
 
     @Override
     public void loadPrevious() {
-        SolbeRiaViewModel dataSource = this.host.dataSource;
+        SolbeRiaViewModel dataSource = this.host.getDataSource();
         if (dataSource != null) {
             dataSource.release();
         }
@@ -19,7 +19,7 @@ public final class DetailPresenterCallback implements PaginationScrollListener.L
 
     @Override
     public void loadMore() {
-        SolbeRiaViewModel dataSource = this.host.dataSource;
+        SolbeRiaViewModel dataSource = this.host.getDataSource();
         if (dataSource != null) {
             dataSource.reload();
         }

@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.ss.android.ugc.detail.detail.widget.guide.SlideRightPowerGuideLayout;
+import com.ss.android.ugc.detail.refactor.ui.TikTokFragment$GuideViewListener;
+import com.ss.android.ugc.detail.refactor.ui.TikTokGuideView$PowerGuideHandler;
 
 /**
  * Locks feed scrolling while the power guide animates and unlocks it when the animation ends or is
@@ -21,9 +23,10 @@ public class PowerGuideAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationStart(animation);
         layout.guideState = 0;
         SlideRightPowerGuideLayout.PowerGuideCallback callback = layout.callback;
-        // The guide view's callback locks the fragment's pager.
+        // The callback must be a TikTokGuideView$PowerGuideHandler; any other implementation
+        // throws ClassCastException here.
         if (callback != null) {
-            callback.setScrollEnabled(false);
+            ((TikTokFragment$GuideViewListener) ((TikTokGuideView$PowerGuideHandler) callback).this$0.guideListener).this$0.setScrollEnabled(false);
         }
     }
 
@@ -36,7 +39,7 @@ public class PowerGuideAnimatorListener extends AnimatorListenerAdapter {
         layout.powerIcon.setAlpha(0);
         SlideRightPowerGuideLayout.PowerGuideCallback callback = layout.callback;
         if (callback != null) {
-            callback.setScrollEnabled(true);
+            ((TikTokFragment$GuideViewListener) ((TikTokGuideView$PowerGuideHandler) callback).this$0.guideListener).this$0.setScrollEnabled(true);
         }
     }
 
@@ -47,7 +50,7 @@ public class PowerGuideAnimatorListener extends AnimatorListenerAdapter {
         layout.powerIcon.setAlpha(0);
         SlideRightPowerGuideLayout.PowerGuideCallback callback = layout.callback;
         if (callback != null) {
-            callback.setScrollEnabled(true);
+            ((TikTokFragment$GuideViewListener) ((TikTokGuideView$PowerGuideHandler) callback).this$0.guideListener).this$0.setScrollEnabled(true);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ImpressionKeyProvider implements ImpressionGroup {
     public String getKeyName() {
         // host.detailParams must be set before impressions are read, as it is dereferenced without
         // a check.
-        return String.valueOf(host.detailParams.groupId);
+        return String.valueOf(host.getDetailParams().groupId);
     }
 
     @Override

@@ -123,9 +123,7 @@ class TikTokGuideView constructor(context: Context, attrs: AttributeSet?)
     private fun getSlideRightPowerGuideLayout(): SlideRightPowerGuideLayout? {
         if (slideRightPowerGuideLayout == null) {
             slideRightPowerGuideLayout = slideRightPowerStub.inflate() as SlideRightPowerGuideLayout?
-            slideRightPowerGuideLayout!!.callback = object : SlideRightPowerGuideLayout.PowerGuideCallback {
-                override fun setScrollEnabled(enabled: Boolean) = (callback as TikTokFragment.GuideCallbackImpl).fragment.setScrollEnabled(enabled)
-            }
+            slideRightPowerGuideLayout!!.callback = object : SlideRightPowerGuideLayout.PowerGuideCallback {}
         }
         return slideRightPowerGuideLayout
     }
