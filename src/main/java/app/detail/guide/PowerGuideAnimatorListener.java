@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.ss.android.ugc.detail.detail.widget.guide.SlideRightPowerGuideLayout;
-import com.ss.android.ugc.detail.refactor.ui.TikTokFragment$GuideViewListener;
-import com.ss.android.ugc.detail.refactor.ui.TikTokGuideView$PowerGuideHandler;
 
 /**
  * Locks feed scrolling while the power guide animates and unlocks it when the animation ends or is
@@ -23,10 +21,9 @@ public class PowerGuideAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationStart(animation);
         layout.guideState = 0;
         SlideRightPowerGuideLayout.PowerGuideCallback callback = layout.callback;
-        // The callback must be a TikTokGuideView$PowerGuideHandler; any other implementation
-        // throws ClassCastException here.
+        // The guide view's callback locks the fragment's pager.
         if (callback != null) {
-            ((TikTokFragment$GuideViewListener) ((TikTokGuideView$PowerGuideHandler) callback).this$0.guideListener).this$0.setScrollEnabled(false);
+            callback.setScrollEnabled(false);
         }
     }
 
@@ -39,7 +36,7 @@ public class PowerGuideAnimatorListener extends AnimatorListenerAdapter {
         layout.powerIcon.setAlpha(0);
         SlideRightPowerGuideLayout.PowerGuideCallback callback = layout.callback;
         if (callback != null) {
-            ((TikTokFragment$GuideViewListener) ((TikTokGuideView$PowerGuideHandler) callback).this$0.guideListener).this$0.setScrollEnabled(true);
+            callback.setScrollEnabled(true);
         }
     }
 
@@ -50,7 +47,7 @@ public class PowerGuideAnimatorListener extends AnimatorListenerAdapter {
         layout.powerIcon.setAlpha(0);
         SlideRightPowerGuideLayout.PowerGuideCallback callback = layout.callback;
         if (callback != null) {
-            ((TikTokFragment$GuideViewListener) ((TikTokGuideView$PowerGuideHandler) callback).this$0.guideListener).this$0.setScrollEnabled(true);
+            callback.setScrollEnabled(true);
         }
     }
 }

@@ -34,6 +34,8 @@ public class SlideRightPowerGuideLayout extends RelativeLayout {
     public PowerGuideCallback callback;
 
     public interface PowerGuideCallback {
+        /** Locks or unlocks the detail pager while the power guide animates. */
+        void setScrollEnabled(boolean enabled);
     }
 
     public SlideRightPowerGuideLayout(Context context, AttributeSet attributeSet) {
