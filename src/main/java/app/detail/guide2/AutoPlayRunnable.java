@@ -17,14 +17,14 @@ public class AutoPlayRunnable implements Runnable {
             // Assumes the pre-renderer is a SmallVideoPreRenderHelper; any other type throws
             // ClassCastException.
             SmallVideoPreRenderHelper helper = (SmallVideoPreRenderHelper) fragment.preRenderer;
-            if (helper.getInitialized()
-                    && helper.getCurrentPosition() == 0
+            if (helper.initialized
+                    && helper.currentPosition == 0
                     && helper.shouldPreRender()
                     && SmallVideoSettings.tiktokAppSettings.getTtShortVideoPerformanceControl().isFirstTextureAvailable()) {
                 helper.preRenderNext(7, false, false);
                 // Clearing initialized makes this one-shot: later runs skip pre-rendering until
                 // the flag is set again.
-                helper.setInitialized(false);
+                helper.initialized = false;
             }
         }
     }

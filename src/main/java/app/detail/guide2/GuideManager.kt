@@ -83,7 +83,7 @@ class GuideManager(
     var guideRunnable = GuideRunnable()
 
     /** The guide's visibility, as set through setGuideVisible. */
-    val guideVisible get() = visibleLiveData
+    @JvmField val guideVisible = visibleLiveData
 
     /** Whether a guide has been shown on this page. */
     val guideShown = MutableLiveData<Boolean>()
