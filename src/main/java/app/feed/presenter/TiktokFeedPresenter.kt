@@ -37,6 +37,9 @@ class TiktokFeedPresenter(ctx: Context) : AbsMvpPresenter<TiktokFeedView>(ctx), 
     val listData: ArticleListData = ArticleListData()
     val huoshanEventParams: HuoshanEventParams = HuoshanEventParams()
     var dataSource: TiktokFeedListener? = null
+    // List type and source type that every feed request of this page carries.
+    var requestListType: Int = 0
+    var requestSourceType: Long = 0
 
     override fun onCreate(extras: Bundle?, savedInstanceState: Bundle?) {
         super.onCreate(extras, savedInstanceState)
