@@ -33,14 +33,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import video.feed.api.RecommendSwitchListener
-import app.common.callback.PullFeedRefreshEventCallback
+import lib.core.tiktok.depend.refresh.PullFeedRefreshEventCallback
 import app.feed.SpacingItemDecoration
 import app.feed.adapter.TiktokFeedAdapter
 import app.feed.holder.VideoCardHolder
 import app.feed.presenter.TiktokFeedPresenter
-import app.feed.settings.FeedAppSettings
+import app.feed.settings.SmallVideoSettings
 import app.feed.util.FeedLayoutConfig
-import app.feed.util.VideoCellSyncHelper
+import app.shortvideo.category.ShortVideoDataSync
 import app.feed.view.TiktokFeedView
 
 import com.android.bytedance.search.dependapi.SearchDependApi
@@ -94,14 +94,14 @@ import feedcore.pager.SelectablePage
 
 import news.util.FeedHelper
 
-import shortvideo.base.event.DetailLoadMoreEvent
+import detail.model.DetailDataHolder
 import shortvideo.base.event.FeedPullEndEvent
 import shortvideo.base.event.FeedPullStartEvent
-import shortvideo.base.event.TiktokSyncDataEvent
+import detail.model.DetailSyncHolder
 import d.c.d1.a.model.DetailAudioInfo
 import d.c.d1.a.model.DetailMediaItem
-import shortvideo.base.model.DislikeActionModel
-import shortvideo.base.model.LoadMoreNotifyModel
+import d.c.d1.a.model.DetailVideoInfo
+import d.c.d1.a.model.DetailPlaylist
 import shortvideo.base.util.DetailParamsHolder
 import shortvideo.base.util.DetailUtils
 import app.detail.bundle.DetailTracker
@@ -109,7 +109,7 @@ import app.detail.bundle.DetailTracker
 import ui.event.AppBackgroundSwitchEvent
 import ui.feed.FeedActionHelper
 import ui.feed.header.CategoryHeaderLayout
-import ui.feed.layout.CategoryLayoutControl
+import app.detail.model.LayoutConfig
 import ui.feed.touch.FeedItemTouchCallback
 import ui.feed.touch.FeedItemTouchListener
 import ui.network.NetworkStatusMonitor
@@ -153,7 +153,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
     @JvmField var refreshType: String? = null
     @JvmField var selectedPosition = 0
     @JvmField var eventParams: HuoshanEventParams? = null
-    @JvmField var layoutControl: CategoryLayoutControl? = null
+    @JvmField var layoutControl: LayoutConfig? = null
     @JvmField var hotsoonSubTab: String? = null
     @JvmField var cityChannelId: String? = null
     @JvmField var extra: String? = null
@@ -320,12 +320,12 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
      */
     @JvmField var dislikeCallback: SSCallback = object : SSCallback {
         override fun onCallback(vararg args: Any?): Any? {
-            if (args[0] !is DislikeActionModel) {
+            if (args[0] !is DetailVideoInfo) {
                 return null
             }
-            val model = args[0] as DislikeActionModel
-            val actionType = model.actionType
-            val groupId = model.groupId
+            val model = args[0] as DetailVideoInfo
+            val actionType = model.index
+            val groupId = model.startTime
             if (groupId < 0L) {
                 return null
             }
@@ -374,7 +374,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
                         return null
                     }
                     getContext()
-                    VideoCellSyncHelper.syncCellData(data, model)
+                    ShortVideoDataSync.applySyncModelToCell(data, model)
                 }
             }
             return null
@@ -420,7 +420,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
      * updated and redrawn.
      */
     @Subscriber
-    private fun onTiktokSyncData(event: TiktokSyncDataEvent) {
+    private fun onTiktokSyncData(event: DetailSyncHolder) {
         val model = event.model
         if (!matchesCategory(model.category, model.subTabName, model.isHotsoonTab)) {
             return
@@ -433,7 +433,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
                 }
                 val cell = feedAdapter.findById(model.videoID) as UGCVideoCell
                 getContext()
-                VideoCellSyncHelper.syncCellData(cell, model)
+                ShortVideoDataSync.applySyncModelToCell(cell, model)
                 val position = feedAdapter.positionOf(cell)
                 if (position >= 0) {
                     feedAdapter.notifyItemChanged(position)
@@ -1041,7 +1041,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
             publisherFlipView!!.setDrawable(resources.getDrawable(R.drawable.short_video_publish_solid))
             publisherFlipView!!.setAnimated(false)
             publisherFlipView!!.setFlipped(false)
-            val withoutCategoryText = FeedAppSettings.mAppSettings.tTTabPublisherConfig.mWithoutCategoryText
+            val withoutCategoryText = SmallVideoSettings.feedSettings.getTTTabPublisherConfig().mWithoutCategoryText
             if (!TextUtils.isEmpty(withoutCategoryText)) {
                 UIUtils.setViewVisibility(publisherText, View.VISIBLE)
                 publisherText!!.text = withoutCategoryText
@@ -1078,7 +1078,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
      * types are skipped.
      */
     fun notifyLoadMoreData(list: List<CellRef?>?, hasMore: Boolean, isEnd: Boolean) {
-        val model = LoadMoreNotifyModel()
+        val model = DetailPlaylist()
         val dataList = ArrayList<String>()
         var index = 0
         while (list != null && index < list.size) {
@@ -1088,10 +1088,10 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
             }
             index++
         }
-        model.cellDataList = dataList
-        model.hasMore = hasMore
-        model.isEnd = isEnd
-        model.action = "notifyLoadMoreData"
+        model.urls = dataList
+        model.isLoop = hasMore
+        model.isShuffle = isEnd
+        model.playlistId = "notifyLoadMoreData"
         CallbackCenter.notifyCallback(CallbackCenterConstantData.TYPE_SHORT_VIDEO_TRANSINFO_IN, model)
     }
 
@@ -1623,7 +1623,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
         UIUtils.setViewVisibility(this.publisherText, View.GONE)
         // The publisher button needs the settings switch on, VideoCellSyncHelper not disabling it,
         // and the hotsoon tab.
-        if (!FeedAppSettings.mAppSettings.tTTabPublisherConfig.mEnable || VideoCellSyncHelper.publisherDisabled
+        if (!SmallVideoSettings.feedSettings.getTTTabPublisherConfig().mShowPublisherWithoutCategory || ShortVideoDataSync.sSyncEnabled
                 || !this.isOnHotsoonTab) {
             enablePublisher = false
         }
@@ -1887,15 +1887,15 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
             }
         }
         var categoryLayoutControl = ServiceManager.getService(ISmallVideoFeedService::class.java)
-                .getCategoryLayoutControl(eventParams!!.mCategoryName)
+                .getLayoutConfig(eventParams!!.mCategoryName)
         // Without a service-provided control, two columns are used, except for ugc_video_local and
         // follow_ugc_video, which use one.
         if (categoryLayoutControl == null) {
             categoryLayoutControl = if ("ugc_video_local" != eventParams!!.mCategoryName
                     && "follow_ugc_video" != eventParams!!.mCategoryName) {
-                CategoryLayoutControl(2, 400, 401)
+                LayoutConfig(2, 400, 401)
             } else {
-                CategoryLayoutControl(1, 400, 401)
+                LayoutConfig(1, 400, 401)
             }
         }
         layoutControl = categoryLayoutControl
@@ -1948,9 +1948,9 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
 
     override fun onExit(event: DetailAudioInfo) {
         if (this.feedAdapter != null) {
-            val categoryName = event.categoryName
-            val subTabName = event.subTabName
-            val hotsoonTab = event.isHotsoonTab
+            val categoryName = event.title
+            val subTabName = event.subtitle
+            val hotsoonTab = event.enabled
             // isInDetail is cleared and the category bar re-checked even for exits from other
             // categories.
             this.isInDetail = false
@@ -1999,14 +1999,14 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
      * more.
      */
     @Subscriber
-    fun onLoadMore(@NonNull event: DetailLoadMoreEvent) {
-        val params = event.params
-        val categoryName = params.categoryName
-        val subTabName = params.subTabName
+    fun onLoadMore(@NonNull event: DetailDataHolder) {
+        val params = event.data
+        val categoryName = params.coverUrl
+        val subTabName = params.author
         // refreshFrom is stored before the category check, so an event for another category still
         // replaces it.
-        this.refreshFrom = params.refreshFrom
-        if (!this.matchesCategory(categoryName, subTabName, params.isHotsoonTab)) {
+        this.refreshFrom = params.title
+        if (!this.matchesCategory(categoryName, subTabName, params.hasAudio)) {
             return
         }
         this.fromDetailDraw = true
@@ -2044,7 +2044,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
         val recyclerView = this.listView
         // skipScroll keeps the feed where it is; otherwise the selected card is scrolled into
         // view.
-        if (recyclerView != null && !params.skipScroll) {
+        if (recyclerView != null && !params.isFollowed) {
             recyclerView.smoothScrollToPosition(recyclerView.headerViewsCount + this.selectedPosition)
         }
     }
@@ -2134,12 +2134,12 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
      */
     override fun onShortVideoScrolled(params: DetailMediaItem) {
         if (feedAdapter != null) {
-            if (!this.matchesCategory(params.categoryName, params.subTabName, params.isHotsoonTab)) {
+            if (!this.matchesCategory(params.coverUrl, params.author, params.hasAudio)) {
                 return
             }
             this.backFromDetail = true
-            val direction = params.direction
-            val groupId = params.groupId
+            val direction = params.type
+            val groupId = params.mediaId
             val index = feedAdapter.indexOfId(groupId)
             // With decoupling off, a missing group reaches the handler as index -1, and the step
             // starts from selectedPosition.

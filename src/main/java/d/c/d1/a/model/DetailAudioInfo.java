@@ -8,11 +8,4 @@ public class DetailAudioInfo extends DetailBase {
     public long endTime;
 
     public long durationMs;
-
-    /** Category, sub tab and tab flag of the detail page that is exiting. */
-    public String categoryName;
-
-    public String subTabName;
-
-    public boolean isHotsoonTab;
 }

@@ -25,18 +25,7 @@ public class DetailMediaItem {
 
     public boolean isDownloaded;
 
-    /** Category, sub tab and tab flag of the detail page that scrolled. */
-    public String categoryName;
-
-    public String subTabName;
-
-    public boolean isHotsoonTab;
-
-    /** Scroll direction on the detail page: positive to the next video, negative back, 0 none. */
-    public int direction;
-
-    public long groupId;
-
+    /** Whether the detail page scrolled by itself (auto play of the next video). */
     public boolean isAutoScroll;
 
 }
