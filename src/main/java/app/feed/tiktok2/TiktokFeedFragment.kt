@@ -1887,7 +1887,7 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
             }
         }
         var categoryLayoutControl = ServiceManager.getService(ISmallVideoFeedService::class.java)
-                .getLayoutConfig(eventParams!!.mCategoryName)
+                .getCategoryLayoutControl(eventParams!!.mCategoryName)
         // Without a service-provided control, two columns are used, except for ugc_video_local and
         // follow_ugc_video, which use one.
         if (categoryLayoutControl == null) {
