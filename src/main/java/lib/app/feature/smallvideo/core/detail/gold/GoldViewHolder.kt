@@ -9,4 +9,7 @@ interface GoldViewHolder {
 
     /** The current page's video started playing. */
     fun onPlayReady()
+
+    /** Shows or hides the widget; the detail page hides it while its comment panel is open. */
+    fun setVisible(visible: Boolean)
 }
