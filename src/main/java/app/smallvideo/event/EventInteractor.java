@@ -164,7 +164,7 @@ public class EventInteractor {
                 } else {
                     logExtra = DetailEventUtil.mocVideoStayPageEvent(media, this.params, stayDuration, 273, mediaId, startPosition);
                 }
-                ((ISmallVideoMainDepend) ServiceManager.getService(ISmallVideoMainDepend.class)).getSmallVideoEventManger().sendStayPageEvent(media, logExtra, this.params, stayDuration);
+                ((ISmallVideoMainDepend) ServiceManager.getService(ISmallVideoMainDepend.class)).getSmallVideoEventManger().reportEvent(media, logExtra, this.params, stayDuration);
             }
         }
     }
