@@ -1,10 +1,13 @@
 // Stand-in for the vendor's settings SDK: hands out the generated implementation of a settings
-// interface (its X$$Impl or XImpl class, given a preferences-backed Storage named by @Settings) and
+// interface (from the app's factory AppUtils.createSettings, else its X$$Impl or XImpl class, given a
+// preferences-backed Storage named by @Settings) and
 // passes new server settings to them and to the listeners.
 package com.bytedance.news.common.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import app.util3.AppUtils;
 
 import com.bytedance.news.common.settings.api.SettingsData;
 import com.bytedance.news.common.settings.api.Storage;
@@ -55,6 +58,8 @@ public class SettingsManager {
         Settings s = clazz.getAnnotation(Settings.class);
         String name = s != null && !s.storageKey().isEmpty() ? s.storageKey() : clazz.getName();
         Storage storage = GlobalConfig.getContext() == null ? null : new PrefsStorage(GlobalConfig.getContext(), name);
+        Object made = AppUtils.createSettings(clazz.getName(), storage);
+        if (made != null) return made;
         for (String suffix : new String[]{"$$Impl", "Impl"}) {
             try {
                 Class<?> impl = Class.forName(clazz.getName() + suffix);
