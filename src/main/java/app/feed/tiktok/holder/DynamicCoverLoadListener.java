@@ -34,7 +34,7 @@ public class DynamicCoverLoadListener extends BaseControllerListener {
         // This assumes imageInfo is a CloseableAnimatedImage; any other type or null throws here.
         long dynamicSize = ((CloseableAnimatedImage) imageInfo).getSizeInBytes();
         int dynamicSizeLimit =
-                SmallVideoFeedSettings.INSTANCE.getDynamicCoverConfig().dynamicSizeLimit;
+                SmallVideoFeedSettings.INSTANCE.getDynamicCoverConfig().dynamicCoverSizeLimit;
         // The limit is in kilobytes and the division floors, so 204,799 bytes counts as 199
         // against a limit of 200.
         if (dynamicSize / 1024 >= dynamicSizeLimit) {

@@ -111,7 +111,7 @@ interface SmallVideoFeedSettings : ISettings {
      * Lets callers write SmallVideoFeedSettings.getX() without holding an instance. Every member
      * forwards to one delegate.
      */
-    companion object : SmallVideoFeedSettings {
+    companion object INSTANCE : SmallVideoFeedSettings {
         /**
          * Obtained once, when the companion is first initialized. All later calls reuse that
          * instance.
