@@ -173,6 +173,7 @@ class EditPostFragment(context: Context) : BasePresenter(context), ChatPanelHost
             val bridge = editPresenter.jsBridge
             // The script result goes to WebContentHandler.
             bridge.evaluateScript("window.getContent()", WebContentHandler(bridge))
+            LaunchWhenCreatedAction(this)()
         }
 
         // start page animation

@@ -177,6 +177,8 @@ public class NewTikTokDetailActivity extends AbsActivity {
         if (fragment != null) {
             // The fragment receives the launch extras as its arguments.
             fragment.setArguments(getIntent().getExtras());
+            fragment.getPresenter().applyArguments(fragment.getArguments());
+            fragment.initUserClient();
             // add a black spacer view under the navigation bar when enabled
             if (appSettings.getDemandConfig().navBarSpacerEnable && fragment.navBarSpacer == null && fragment.rootView != null) {
                 FragmentActivity activity = fragment.getActivity();

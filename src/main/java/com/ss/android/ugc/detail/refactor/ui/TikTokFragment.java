@@ -259,6 +259,7 @@ public class TikTokFragment extends SSMvpFragment<TikTokPresenter> implements Mv
 
     /** Starts the first load; the media ids come back through onLoadSucceeded. */
     public void initUserClient() {
+        mLoadMoreHelper.initData();
         if (getPresenter() != null) {
             getPresenter().loadMore(false, tikTokParams.getDetailType(), false, true);
         }
