@@ -715,7 +715,7 @@ public class MusicCollectionPresenter2 extends MusicCollectionPresenter implemen
 
     @Override
     public View getTitleView() {
-        return favorModel.headerHelper.titleView;
+        return favorModel.headerHelper.rootView;
     }
 
     @Override

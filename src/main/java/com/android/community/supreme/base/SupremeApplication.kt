@@ -20,6 +20,8 @@ import app.trace.TraceState
 import app.util2.StringLogUtils
 import com.android.community.supreme.business.mix.work.startup.task.InitSchedulerDispatcher
 import com.android.community.supreme.business.mix.work.startup.task.sub.SupremeToolkitInitTask
+import com.bytedance.android.gaia.BaseAppInterceptor
+import com.bytedance.android.gaia.activity.slideback.MainSlideBack
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.keva.Keva
 import com.bytedance.news.common.settings.internal.GlobalConfig
@@ -166,6 +168,9 @@ class SupremeApplication : AbsApplication(), IApplication {
         ToolkitContext.application = appApplication as IApplication
         ActivityMonitor.registerActivityLifecycle(ToolkitContext.application)
         SupremeToolkitInitTask.initRouter()
+
+        // 初始化 slide back
+        BaseAppInterceptor.slideBackCreator = { MainSlideBack(it) }
 
         val versionCode = AppInfoManager.getInstance().versionCode
         val version = AppInfoManager.getInstance().version
