@@ -21,6 +21,7 @@ import app.util2.StringLogUtils
 import com.android.community.supreme.business.mix.work.startup.task.InitSchedulerDispatcher
 import com.android.community.supreme.business.mix.work.startup.task.sub.SupremeToolkitInitTask
 import com.bytedance.android.gaia.BaseAppInterceptor
+import com.bytedance.android.gaia.activity.slideback.ActivityStack
 import com.bytedance.android.gaia.activity.slideback.MainSlideBack
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.keva.Keva
@@ -171,6 +172,7 @@ class SupremeApplication : AbsApplication(), IApplication {
 
         // 初始化 slide back
         BaseAppInterceptor.slideBackCreator = { MainSlideBack(it) }
+        ActivityStack.init(appApplication)
 
         val versionCode = AppInfoManager.getInstance().versionCode
         val version = AppInfoManager.getInstance().version
