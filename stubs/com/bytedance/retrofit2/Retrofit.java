@@ -1,6 +1,10 @@
 // Stand-in for the vendor's HTTP client SDK (retrofit-style): turns an annotated service interface into
 // calls over HttpURLConnection. Bodies convert to String, TypedInput, or (through Gson) any other type.
+// enqueue runs the call in the background and calls back on the main thread, as on Android.
 package com.bytedance.retrofit2;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.client.Request;
@@ -221,9 +225,13 @@ public class Retrofit {
             EXECUTOR.execute(() -> {
                 try {
                     SsResponse<T> r = execute();
-                    if (!canceled && callback != null) callback.onResponse(this, r);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (!canceled && callback != null) callback.onResponse(this, r);
+                    });
                 } catch (Throwable t) {
-                    if (!canceled && callback != null) callback.onFailure(this, t);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (!canceled && callback != null) callback.onFailure(this, t);
+                    });
                 }
             });
         }

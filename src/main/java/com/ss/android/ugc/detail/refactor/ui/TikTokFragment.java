@@ -305,7 +305,8 @@ public class TikTokFragment extends SSMvpFragment<TikTokPresenter> implements Mv
         loadingMore = false;
         this.hasMore = hasMore;
         if (data != null && pagerAdapter != null) {
-            List<Long> ids = new ArrayList<>(pagerAdapter.mediaIds);
+            // The adapter holds no ids before its first list.
+            List<Long> ids = pagerAdapter.mediaIds == null ? new ArrayList<>() : new ArrayList<>(pagerAdapter.mediaIds);
             for (Media item : data) {
                 if (item != null && !ids.contains(item.getId())) {
                     DetailManager.inst().updateMedia(tikTokParams.getDetailType(), item);
