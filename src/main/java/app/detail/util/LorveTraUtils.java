@@ -65,11 +65,12 @@ public class LorveTraUtils {
     // ---- schema parameters ----
 
     public static String getStringParam(Uri uri, String key) {
-        if (uri == null || TextUtils.isEmpty(key)) return null;
+        if (uri == null || TextUtils.isEmpty(key)) return "";
         try {
-            return uri.getQueryParameter(key);
+            String v = uri.getQueryParameter(key);
+            return v == null ? "" : v;
         } catch (Exception e) {
-            return null;
+            return "";
         }
     }
 
