@@ -1,0 +1,67 @@
+package com.ss.android.ugc.detail.refactor.ui
+
+import android.net.Uri
+import android.os.Bundle
+import android.widget.TextView
+import app.detail.dislike.LoadMoreResponse
+import com.android.community.supreme.asReturningUser
+import com.android.community.supreme.settle
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.retrofit2.SsResponse
+import com.bytedance.retrofit2.client.Header
+import com.bytedance.retrofit2.client.Response
+import com.bytedance.retrofit2.intercept.Interceptor
+import com.bytedance.retrofit2.mime.TypedByteArray
+import com.bytedance.services.tiktok.api.ITiktokService
+import com.bytedance.ttnet.utils.RetrofitUtils
+import com.google.gson.Gson
+import com.ss.android.ugc.detail.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * A short video's detail page: the app's intent for sslocal://awemevideo from an activity page
+ * opens NewTikTokDetailActivity, whose list request (/ugc/video/activity/list/v1/, JSON) serves
+ * the video that the card binds (its description holds the served title).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ShortVideoDetailTest {
+
+    private val list = """{"message":"success","data":{"has_more":0,"video_list":[{"id":301,"cell_type":49,
+        "raw_data":{"group_id":301,"item_id":301,"title":"山顶看日出",
+        "detail_schema":"sslocal://awemevideo?group_id=301&source_from=activity",
+        "user":{"info":{"user_id":7,"name":"山友小林"},"relation":{"is_following":0}}}}]}}"""
+
+    /** Answers the list request; Gson reads it as the app's converter would. */
+    private val server = Interceptor { chain ->
+        val url = chain.request().url
+        if ("/ugc/video/activity/list/v1/" !in url) return@Interceptor chain.proceed(chain.request())
+        val body = TypedByteArray("application/json", list.toByteArray())
+        SsResponse.success(Gson().fromJson(list, LoadMoreResponse::class.java),
+            Response(url, 200, "OK", listOf(Header("Content-Type", "application/json")), body))
+    }
+
+    @Test
+    fun detailBindsTheServedVideo() {
+        RetrofitUtils.addInterceptor(server)
+        val desc = try {
+            asReturningUser {
+                val app = RuntimeEnvironment.getApplication()
+                val intent = ServiceManager.getService(ITiktokService::class.java).getSmallVideoActivityIntent(
+                    app, Uri.parse("sslocal://awemevideo?group_id=301&source_from=activity"), Bundle())
+                val page = Robolectric.buildActivity(NewTikTokDetailActivity::class.java, intent).setup().get()
+                settle()
+                page.findViewById<TextView>(R.id.video_desc).text.toString()
+            }
+        } finally {
+            RetrofitUtils.removeInterceptor(server)
+        }
+        assertTrue(desc, "山顶看日出" in desc)
+    }
+}
