@@ -13,7 +13,7 @@ class FactorDispatcher : FactorProcessor {
             is PitayaNetworkFactor -> {
                 // Handlers run before plain listeners. A handler can then update its situation and
                 // announce any change before listeners get the raw factor.
-                for (listener in SituationRegistry.situationHandlers) {
+                for (listener in SituationRegistry.situations) {
                     if (listener is ReceiveListener) listener.onReceive(factor)
                 }
                 // An object registered both as a handler and as a listener is called twice for the
@@ -23,7 +23,7 @@ class FactorDispatcher : FactorProcessor {
                 }
             }
             is ShortVideoMobileResolutionScoreFactor -> {
-                for (listener in SituationRegistry.situationHandlers) {
+                for (listener in SituationRegistry.situations) {
                     if (listener is ShortVideoMobileResolutionScoreListener) listener.onShortVideoMobileResolutionScore(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
@@ -34,7 +34,7 @@ class FactorDispatcher : FactorProcessor {
                 // This is cached on Cynelix.factor before dispatch, so callbacks that read the
                 // shared factor already see the new value.
                 Cynelix.factor.shortVideoPlayDurationFactor = factor
-                for (listener in SituationRegistry.situationHandlers) {
+                for (listener in SituationRegistry.situations) {
                     if (listener is FeedShortVideoPlayDurationListener) listener.onChanged(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
@@ -42,7 +42,7 @@ class FactorDispatcher : FactorProcessor {
                 }
             }
             is HumanActivityFactor -> {
-                for (listener in SituationRegistry.situationHandlers) {
+                for (listener in SituationRegistry.situations) {
                     if (listener is HumanActivityFactorListener) listener.onChanged(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
@@ -50,7 +50,7 @@ class FactorDispatcher : FactorProcessor {
                 }
             }
             is DayBusyFactor -> {
-                for (listener in SituationRegistry.situationHandlers) {
+                for (listener in SituationRegistry.situations) {
                     if (listener is LoadListener) listener.onComplete(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
@@ -58,7 +58,7 @@ class FactorDispatcher : FactorProcessor {
                 }
             }
             is FeedHotSearchClickedFactor -> {
-                for (listener in SituationRegistry.situationHandlers) {
+                for (listener in SituationRegistry.situations) {
                     if (listener is FeedHotSearchClickedListener) listener.onFeedHotSearchClicked(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
@@ -66,7 +66,7 @@ class FactorDispatcher : FactorProcessor {
                 }
             }
             is ImmerseScrollFpsFactor -> {
-                for (listener in SituationRegistry.situationHandlers) {
+                for (listener in SituationRegistry.situations) {
                     if (listener is ImmerseListener) listener.onChanged(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
@@ -74,7 +74,7 @@ class FactorDispatcher : FactorProcessor {
                 }
             }
             is FeedShortVideoPlayFactor -> {
-                for (listener in SituationRegistry.situationHandlers) {
+                for (listener in SituationRegistry.situations) {
                     if (listener is FactorListener) listener.onChanged(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {
@@ -85,7 +85,7 @@ class FactorDispatcher : FactorProcessor {
                 // This is cached before dispatch for the same reason as the play-duration factor:
                 // callbacks read the updated shared value.
                 Cynelix.factor.miniAppLaunchCountFactor = factor
-                for (listener in SituationRegistry.situationHandlers) {
+                for (listener in SituationRegistry.situations) {
                     // Handlers such as UserTypeSituationHandler compare user types here and then
                     // notify the situation listeners.
                     if (listener is MiniAppLaunchCountListener) listener.onChanged(factor)
@@ -95,7 +95,7 @@ class FactorDispatcher : FactorProcessor {
                 }
             }
             is FeedLittleVideoPlayFactor -> {
-                for (listener in SituationRegistry.situationHandlers) {
+                for (listener in SituationRegistry.situations) {
                     if (listener is FeedLittleVideoPlayListener) listener.onFeedLittleVideoPlay(factor)
                 }
                 for (listener in SituationRegistry.situationListeners) {

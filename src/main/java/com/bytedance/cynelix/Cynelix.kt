@@ -2,8 +2,11 @@ package com.bytedance.cynelix
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 
 import com.bytedance.cynelix.device.DeviceScoreSetting
+import com.bytedance.cynelix.runtime.CynelixBatteryReceiver
 import com.bytedance.cynelix.utils.CynelixLoggerHandler
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.settings.SettingsManager
@@ -127,6 +130,8 @@ object Cynelix {
           DeviceFactor(this, 0F, 0F, 0F, 0F, 0F, 0F, 0F, 0F, 0F, 1022)
         }
       }
+      // ACTION_BATTERY_CHANGED reaches only a receiver registered in code.
+      registerReceiver(CynelixBatteryReceiver(), IntentFilter(Intent.ACTION_BATTERY_CHANGED))
       // The device factor goes out first, then a network RTT factor with 0 and null fields as the
       // starting value.
       change(deviceFactor)

@@ -1,8 +1,12 @@
 package deps.app.supreme.core.feature.calidge.setup.helper
 
 import android.app.Application
+import com.bytedance.cynelix.Cynelix
 
-/** Sets up Calidge once, on the splash screen, with the running Application. */
+/**
+ * Sets up Calidge once, on the splash screen, with the running Application, and starts its
+ * strategy engine, Cynelix.
+ */
 object CalidgeHelper {
     @Volatile
     var application: Application? = null
@@ -14,6 +18,7 @@ object CalidgeHelper {
     fun init(application: Application) {
         if (this.application == null) {
             this.application = application
+            Cynelix.init()
         }
     }
 }
