@@ -137,9 +137,21 @@ public class Retrofit {
         for (Map.Entry<?, ?> e : map.entrySet()) if (e.getValue() != null) add(sb, e.getKey(), e.getValue());
     }
 
+    /**
+     * The url to open: with the setting "supreme.server" (an address such as http://127.0.0.1:8080),
+     * a url for one of the app's hosts (those under .example, and the passport's default localhost)
+     * goes to that address instead.
+     */
+    public static String toServer(String url) throws Exception {
+        String server = System.getProperty("supreme.server");
+        URL u = new URL(url);
+        boolean own = u.getHost().endsWith(".example") || u.getHost().equals("localhost");
+        return server != null && own ? server + u.getFile() : url;
+    }
+
     /** Sends the request over HttpURLConnection, past no interceptor. */
     static Response send(Request request) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(toServer(request.getUrl())).openConnection();
         c.setConnectTimeout(15000);
         c.setReadTimeout(15000);
         c.setRequestMethod(request.getMethod());

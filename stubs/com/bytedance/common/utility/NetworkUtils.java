@@ -93,7 +93,7 @@ public class NetworkUtils {
     }
 
     public static String executeGet(int maxLength, String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(com.bytedance.retrofit2.Retrofit.toServer(url)).openConnection();
         return read(c, maxLength);
     }
 
@@ -112,7 +112,7 @@ public class NetworkUtils {
 
     public static String executePost(int maxLength, String url, byte[] body, CompressType compress,
                                      String contentType) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(com.bytedance.retrofit2.Retrofit.toServer(url)).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         if (contentType != null) c.setRequestProperty("Content-Type", contentType);

@@ -13,9 +13,12 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import appserver.AppServer
 import com.android.community.supreme.base.SupremeApplication
 import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +37,7 @@ import java.io.File
  * The start as Android runs it: the manifest's SupremeApplication, then the launcher activity,
  * then every screen it starts. Each screen's visible text is printed and a PNG of it is saved
  * under target/start/. The new user's start runs first: the app's static state outlives a test.
+ * The app talks to the server stand-in, started empty for each start.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +46,14 @@ import java.io.File
 class StartTest {
     private val outDir = File("target/start")
     private var shot = 0
+
+    @Before
+    fun startServer() {
+        println("server: ${AppServer.start()}")
+    }
+
+    @After
+    fun stopServer() = AppServer.stop()
 
     @Test
     fun firstScreenShows() {
