@@ -20,6 +20,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class AppServer {
     private static AppServer running;
@@ -95,6 +97,8 @@ public class AppServer {
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(ask.body, StandardCharsets.UTF_8), ask.params);
+            } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                parts(contentType.substring(contentType.indexOf("boundary=") + 9), ask);
             }
             Object answer = route == null ? null : route.answer(ask);
             if (answer instanceof MessageLite) {
@@ -117,6 +121,19 @@ public class AppServer {
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** The text parts go to the parameters, a file part's bytes become the body. */
+    private static void parts(String boundary, Ask ask) {
+        String raw = new String(ask.body, StandardCharsets.ISO_8859_1);
+        for (String part : raw.split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) continue;
+            byte[] value = part.substring(split + 4, Math.max(split + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, split).contains("filename=")) ask.body = value;
+            else ask.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
         }
     }
 

@@ -1,4 +1,5 @@
-// Stands in for the app's server: posts, feeds, lights (点亮), uploaded images, and comments with
+// Stands in for the app's server: posts, feeds, lights (点亮), uploaded images (as protobuf or as a
+// multipart file), and comments with
 // their replies and diggs (JSON, as the comment readers parse it). A published post is in its group's
 // feed, the recommend feed and post detail; a deleted one is gone; a comment raises the post's count.
 package appserver;
@@ -39,7 +40,14 @@ class Posts {
         server.routes.put("/supreme/post/delete", this::delete);
         server.routes.put("/supreme/post/light", this::light);
         server.routes.put("/supreme/content/get_decoded", this::decoded);
-        server.routes.put("/supreme/image/upload", this::upload);
+        server.routes.put("/supreme/image/upload", ask -> CommonApi.UploadImageResponse.newBuilder()
+                .setImage(keep(CommonApi.UploadImageRequest.parseFrom(ask.body).getImage().getData().toByteArray())).build());
+        server.routes.put("/spice/image", ask -> {
+            Common.Image image = keep(ask.body);
+            return new JSONObject().put("code", 0).put("message", "success").put("data", new JSONObject()
+                    .put("image_uri", image.getUri()).put("image_url", image.getUrl()).put("image_width", image.getWidth())
+                    .put("image_height", image.getHeight()).put("image_format", ask.get("fmt")).put("image_size", ask.body.length));
+        });
         server.routes.put("/article/v4/tab_comments/", ask -> list(ask, ask.number("group_id"), "post"));
         server.routes.put("/2/comment/v4/reply_list/", ask -> Accounts.success(list(ask, ask.number("id"), "comment")));
         server.routes.put("/2/data/v5/post_message/", this::comment);
@@ -79,6 +87,7 @@ class Posts {
             boolean in;
             switch (type) {
                 case All: case RecommendFilterPreview: in = group == id; break;
+                case Recommend: case RecommendHistory: in = id == 0 || group == id; break;
                 case SourceProfile: in = p.getSource().getId() == id; break;
                 case RecommendGroupInnerFeed: in = of != null && group == of.getGroup().getId() && p.getId() != id; break;
                 case RecommendMainInnerFeed: in = p.getId() != id; break;
@@ -190,8 +199,7 @@ class Posts {
     }
 
     /** Keeps the image and gives its address on this server (GET /image/ID). */
-    private Object upload(AppServer.Ask ask) throws Exception {
-        byte[] data = CommonApi.UploadImageRequest.parseFrom(ask.body).getImage().getData().toByteArray();
+    private Common.Image keep(byte[] data) throws Exception {
         long id = server.newId();
         images.put(id, data);
         server.routes.put("/image/" + id, get -> images.get(id));
@@ -199,7 +207,7 @@ class Posts {
                 .setUrl(System.getProperty("supreme.server") + "/image/" + id);
         java.awt.image.BufferedImage read = javax.imageio.ImageIO.read(new ByteArrayInputStream(data));
         if (read != null) image.setWidth(read.getWidth()).setHeight(read.getHeight());
-        return CommonApi.UploadImageResponse.newBuilder().setImage(image).build();
+        return image.build();
     }
 
     int countIn(long group) {

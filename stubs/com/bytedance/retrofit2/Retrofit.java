@@ -15,6 +15,7 @@ import com.bytedance.retrofit2.http.FieldMap;
 import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.HeaderList;
 import com.bytedance.retrofit2.http.Headers;
+import com.bytedance.retrofit2.http.Multipart;
 import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.http.Part;
 import com.bytedance.retrofit2.http.PartMap;
@@ -41,6 +42,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -95,6 +97,7 @@ public class Retrofit {
         }
         StringBuilder query = new StringBuilder(), form = new StringBuilder();
         TypedOutput body = null;
+        Map<Object, Object> parts = m.getAnnotation(Multipart.class) != null ? new LinkedHashMap<>() : null;
         Annotation[][] anns = m.getParameterAnnotations();
         for (int i = 0; args != null && i < args.length; i++) {
             Object v = args[i];
@@ -105,6 +108,8 @@ public class Retrofit {
                 else if (a instanceof QueryMap && v != null) addAll(query, (Map<?, ?>) v);
                 else if (a instanceof Field && v != null) add(form, ((Field) a).value(), v);
                 else if (a instanceof FieldMap && v != null) addAll(form, (Map<?, ?>) v);
+                else if (a instanceof Part && v != null && parts != null) parts.put(((Part) a).value(), v);
+                else if (a instanceof PartMap && v != null && parts != null) parts.putAll((Map<?, ?>) v);
                 else if (a instanceof Part && v != null) add(form, ((Part) a).value(), v);
                 else if (a instanceof PartMap && v != null) addAll(form, (Map<?, ?>) v);
                 else if (a instanceof HeaderList && v != null) headers.addAll((List<Header>) v);
@@ -112,6 +117,7 @@ public class Retrofit {
                         : new TypedByteArray("application/json; charset=utf-8", GSON.toJson(v).getBytes(StandardCharsets.UTF_8));
             }
         }
+        if (body == null && parts != null && !parts.isEmpty()) body = multipart(parts);
         if (body == null && form.length() > 0) {
             body = new TypedByteArray("application/x-www-form-urlencoded", form.toString().getBytes(StandardCharsets.UTF_8));
         }
@@ -135,6 +141,25 @@ public class Retrofit {
 
     private static void addAll(StringBuilder sb, Map<?, ?> map) throws Exception {
         for (Map.Entry<?, ?> e : map.entrySet()) if (e.getValue() != null) add(sb, e.getKey(), e.getValue());
+    }
+
+    /** A multipart/form-data body of the parts: a TypedOutput as a file, anything else as text. */
+    private static TypedOutput multipart(Map<Object, Object> parts) throws Exception {
+        String boundary = "part" + System.nanoTime();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Map.Entry<Object, Object> p : parts.entrySet()) {
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + p.getKey() + "\"").getBytes(StandardCharsets.UTF_8));
+            if (p.getValue() instanceof TypedOutput) {
+                TypedOutput file = (TypedOutput) p.getValue();
+                out.write(("; filename=\"" + file.fileName() + "\"\r\nContent-Type: " + file.mimeType() + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                file.writeTo(out);
+            } else {
+                out.write(("\r\n\r\n" + p.getValue()).getBytes(StandardCharsets.UTF_8));
+            }
+            out.write("\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return new TypedByteArray("multipart/form-data; boundary=" + boundary, out.toByteArray());
     }
 
     /**
