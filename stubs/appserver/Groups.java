@@ -19,7 +19,7 @@ import java.util.Map;
 
 class Groups {
     static final int CREATE_LIMIT = 10;
-    static final Category ALL = Category.newBuilder().setName("全部").build();
+    static final Category ALL = Category.newBuilder().setId(1).setName("全部").build();
     private final AppServer server;
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     /** Each group's members, in the order they joined, with their role and join time. */

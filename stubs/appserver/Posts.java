@@ -182,6 +182,7 @@ class Posts {
         answer.setIdeaId(idea);
         if (request.getSyncType() == CommonApi.SyncType.SyncComment && !request.getIdea().isEmpty()) {
             JSONObject c = addComment(post.getId(), "post", request.getIdea(), "");
+            server.notices.commented(post.getPoster().getUid(), Notice.NoticeType.CommentNotice, c, view(post.getId()));
             answer.getCommentBuilder().setComment(Notice.Comment.newBuilder().setId(c.getLong("id")).setText(c.getString("text"))
                     .setUser(server.accounts.me()).setCreateTime(c.getLong("create_time")).setStatus(Notice.CommentStatus.NormalCommentStatus));
         }
