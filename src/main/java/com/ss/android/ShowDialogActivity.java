@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bytedance.sdk.account.R$layout;
+import com.bytedance.sdk.account.R;
 
 import sdk.base.core.DialogClickListener;
 import app.token.account.AccountInitChecker;
@@ -28,7 +28,7 @@ public class ShowDialogActivity extends Activity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(R$layout.activity_show_dialog);
+    setContentView(R.layout.activity_show_dialog);
     // Finishing in onCreate skips onResume, so no dialog is shown when shouldShowDialog is false.
     if (!AccountInitChecker.getInstance().shouldShowDialog()) {
       finish();
