@@ -7,14 +7,11 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.qrcode.R$id;
-import com.bytedance.qrcode.R$layout;
+import com.bytedance.qrcode.R;
 import com.google.zxing.ResultPoint;
-import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-
-import app.scan.camera.ScanCallback;
-import app.scan.camera.ScanResult2;
 
 import java.util.List;
 
@@ -30,27 +27,22 @@ public class QrCodeScanActivity extends Activity {
     public void onCreate(@Nullable final Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_qrcode_scanner);
-        barcodeView = findViewById(R$id.zxing_barcode_scanner);
-        ScanCallback callback = new ScanCallback() {
+        setContentView(R.layout.activity_qrcode_scanner);
+        barcodeView = findViewById(R.id.zxing_barcode_scanner);
+        BarcodeCallback callback = new BarcodeCallback() {
             @Override
-            public void onResultFound(ScanResult2 result) {
+            public void barcodeResult(BarcodeResult result) {
                 // Only the text is shown; the result is not returned to a caller.
-                Toast.makeText(QrCodeScanActivity.this, result.result.getText(), Toast.LENGTH_LONG).show();
+                Toast.makeText(QrCodeScanActivity.this, result.getText(), Toast.LENGTH_LONG).show();
             }
 
             // Candidate points are ignored.
             @Override
-            public void onPointsFound(List<ResultPoint> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
             }
         };
         // Decode continuously, passing results through the view's wrapping callback
-        BarcodeView scannerView = barcodeView.a;
-        // Inner-class instance, so the wrapper is tied to this barcodeView.
-        DecoratedBarcodeView.b wrappedCallback = barcodeView.new b(callback);
-        scannerView.B = BarcodeView.b.CONTINUOUS;
-        scannerView.C = wrappedCallback;
-        scannerView.k();
+        barcodeView.decodeContinuous(callback);
 
     }
 
@@ -70,13 +62,13 @@ public class QrCodeScanActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        barcodeView.a.d();
+        barcodeView.getBarcodeView().pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        barcodeView.a.f();
+        barcodeView.getBarcodeView().resume();
     }
 
     @Override
