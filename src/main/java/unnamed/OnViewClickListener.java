@@ -30,7 +30,7 @@ public final class OnViewClickListener implements View.OnClickListener {
                 return;
             case 2:
                 DraggableImageView draggableImageView = (DraggableImageView) this.target;
-                ImageViewerArgument imageViewerArgument = draggableImageView.imageInfo;
+                ImageViewerArgument imageViewerArgument = draggableImageView.getImageInfo();
                 // A null argument, null image info or null URL each lead to the empty-string
                 // fallback below.
                 ImageInfo2 imageInfo2 = imageViewerArgument != null ? imageViewerArgument.getImageInfo() : null;

@@ -99,7 +99,7 @@ internal class DraggableImageView(context: Context) : FrameLayout(context) {
             }
         }
         ServiceManager.getService(ImageLoaderService::class.java).loadImage(context, url, object : ImageLoader.ImageLoadCallback {
-            override fun onLoadFailed(url: String, message: String) {
+            override fun onLoadFail(url: String, message: String) {
                 findViewById<ImageLoadStateView>(R.id.mImageLoadStateView).setOnLoadFailed(message)
             }
 
@@ -109,7 +109,7 @@ internal class DraggableImageView(context: Context) : FrameLayout(context) {
                     blockView?.bindData(ImageLoadState(ImageLoadState.LoadStatus.LOAD_FINISH))
                 }
                 val drawableRatio = resource.intrinsicWidth * 1.0f / resource.intrinsicHeight
-                imageInfo?.imageViewInfo?.setScaledViewWhRadio(drawableRatio)
+                imageInfo?.imageViewInfo?.scaledViewWhRadio = drawableRatio
                 // With fitRatio 1.0, a 1080x1920 image (0.5625) gets CENTER_CROP and a 1920x1080
                 // one gets FIT_CENTER.
                 var scaleType = if (drawableRatio < fitRatio) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
@@ -152,7 +152,7 @@ internal class DraggableImageView(context: Context) : FrameLayout(context) {
                     findViewById<TextView>(R.id.mDraggableImageViewViewOriginImage).visibility = View.GONE
                 }
             }
-        }, adaptDpi = false)
+        }, false)
     }
 
     fun updateOriginButtonText() {

@@ -22,7 +22,7 @@ internal class ImageLongClickListener(val view: DraggableImageView) : View.OnLon
             val intent = SubWindowIntent().apply {
                 argument.putSerializable("arg_image_info", view.imageInfo!!.imageInfo)
             }
-            ((context.baseContext as Activity) as? SubWindowContainer)?.wrapper?.subWindowManager?.show(HalfSubWindowAnimator(ImageMenuPage(context), AnimType.DEFAULT), intent,null)
+            ((context.baseContext as Activity) as? SubWindowContainer<*>)?.wrapper?.subWindowManager?.show(HalfSubWindowAnimator(ImageMenuPage(context), AnimType.DEFAULT), intent,null)
         }
         // Returning false leaves the long press unconsumed.
         return false

@@ -4,22 +4,21 @@ import androidx.viewpager.widget.ViewPager
 import app.viewer.ui.ImageViewerFragment
 import app.draggable.zoom.DraggableImageView
 import app.mvp.base.MvpContext
-import app.lifecycle3.LifecyclePresenter
 import app.subwindow.SubWindowContainer
 import cn.lorrarex.android.mpass.iv.R
 
-class ImageViewerActivity : SubWindowContainer() {
-    override fun createPresenter2(): LifecyclePresenter = ImageViewerFragment(MvpContext(this))
+class ImageViewerActivity : SubWindowContainer<ImageViewerFragment>() {
+    override fun createPresenter(): ImageViewerFragment = ImageViewerFragment(MvpContext(this))
 
     companion object {
     }
 
     override fun onBackPressed() {
         // An open sub-window gets the back press first
-        val subWindowManager = SubWindowContainer.subWindowManager
+        val subWindowManager = wrapper.subWindowManager
         // The current page's gesture state is reset only when no sub-window consumed the press.
         if (subWindowManager == null || !subWindowManager.onBackPressed()) {
-            // This cast holds because createPresenter2 always returns an ImageViewerFragment.
+            // This cast holds because createPresenter always returns an ImageViewerFragment.
             val fragment = (presenterHolder.presenter as ImageViewerFragment)
             val viewer = fragment.getImageViewer()
             val i = viewer.findViewById<ViewPager>(R.id.mImageViewerViewPager).currentItem
