@@ -7,16 +7,16 @@ import android.widget.TextView
 
 import com.android.community.supreme.R
 
-import d.b.a.a.c.b.r.BaseMenuDialog
+import app.subpage.ActionSheetDialog
 
 /**
  * Base menu for a comment, with reply and copy items, a title and a cancel button. Subclasses call
  * super.onCreate first and then add their own items.
  */
-internal abstract class CommentMenuDialog(context: Context, private val showRank: Int, private val dialogTitle: String, private val comment: String, private val logPb: Map<String, String>, private val replyAction: (Int, Map<String, String>) -> Unit, private val copyAction: (String, Int, Map<String, String>) -> Unit, private val cancelAction: (Int, Map<String, String>) -> Unit) : BaseMenuDialog(context) {
+internal abstract class CommentMenuDialog(context: Context, private val showRank: Int, private val dialogTitle: String, private val comment: String, private val logPb: Map<String, String>, private val replyAction: (Int, Map<String, String>) -> Unit, private val copyAction: (String, Int, Map<String, String>) -> Unit, private val cancelAction: (Int, Map<String, String>) -> Unit) : ActionSheetDialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        obtainItem("回复").apply {
+        createButton("回复").apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Each item runs its callback and then dismisses the dialog, passing showRank
@@ -25,18 +25,18 @@ internal abstract class CommentMenuDialog(context: Context, private val showRank
                     cancel()
                 }
             })
-        }.also { addItem(it) }
-        obtainItem("复制").apply {
+        }.also { addButton(it) }
+        createButton("复制").apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     copyAction.invoke(comment, showRank, logPb)
                     cancel()
                 }
             })
-        }.also { addItem(it) }
-        findViewById<TextView>(R.id.title).text = dialogTitle
-        findViewById<TextView>(R.id.cancelBtn).text = "取消"
-        findViewById<TextView>(R.id.cancelBtn).setOnClickListener(object : View.OnClickListener {
+        }.also { addButton(it) }
+        title.text = dialogTitle
+        cancelBtn.text = "取消"
+        cancelBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Unlike the item handlers, this dismisses the dialog before it runs the callback.
                 cancel()

@@ -6,16 +6,16 @@ import android.view.View
 
 import com.lorrarex.android.community.supreme.R
 
-import d.b.a.a.c.a.a.a.z.a0.CommentEntity
+import comment.cell.CommentBase2
 
 /**
  * Adds a delete item after the base reply and copy items. It passes the same rank and log map that
  * the base uses.
  */
-internal class CommentOwnerMenuDialog(context: Context, private val showRank: Int, dialogTitle: String, comment: String, private val commentLogPb: Map<String, String>, private val commentEntity: CommentEntity, replyAction: (Int, Map<String, String>) -> Unit, copyAction: (String, Int, Map<String, String>) -> Unit, private val deleteAction: (CommentEntity, Int, Map<String, String>) -> Unit, cancelAction: (Int, Map<String, String>) -> Unit) : CommentMenuDialog(context, showRank, dialogTitle, comment, commentLogPb, replyAction, copyAction, cancelAction) {
+internal class CommentOwnerMenuDialog(context: Context, private val showRank: Int, dialogTitle: String, comment: String, private val commentLogPb: Map<String, String>, private val commentEntity: CommentBase2, replyAction: (Int, Map<String, String>) -> Unit, copyAction: (String, Int, Map<String, String>) -> Unit, private val deleteAction: (CommentBase2, Int, Map<String, String>) -> Unit, cancelAction: (Int, Map<String, String>) -> Unit) : CommentMenuDialog(context, showRank, dialogTitle, comment, commentLogPb, replyAction, copyAction, cancelAction) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        obtainItem("删除").apply {
+        createButton("删除").apply {
             // The danger colour sets delete apart from the other items.
             setTextColor(context.resources.getColor(R.color.danger_500))
             setOnClickListener(object : View.OnClickListener {
@@ -24,6 +24,6 @@ internal class CommentOwnerMenuDialog(context: Context, private val showRank: In
                     cancel()
                 }
             })
-        }.also { addItem(it) }
+        }.also { addButton(it) }
     }
 }
