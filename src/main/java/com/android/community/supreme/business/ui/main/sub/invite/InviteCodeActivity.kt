@@ -8,19 +8,20 @@ import com.android.community.supreme.R
 import com.android.community.supreme.common.widget.RoundRectLayout
 import com.android.community.supreme.generated.GroupOuterClass
 import shared.supreme.app.core.common.theme.style.ButtonStyle
-import shared.supreme.app.core.feature.base.container.sheet.ContainerActivity
-import shared.supreme.app.core.feature.base.data.group.GroupManager
-import shared.supreme.app.core.feature.page.main.invite.presenter.InviteCodePresenter
+import account.login.UserService
+import app.invite.code.InvitePageBase
+import app.invite.list.InviteCodeFragment
 
-class InviteCodeActivity : ContainerActivity() {
+class InviteCodeActivity : InvitePageBase() {
     /**
      * Falls back to the session's default group when the intent has no "group" extra or it is not
      * a Group.
      */
     override fun createPresenter() =
-        InviteCodePresenter(
+        InviteCodeFragment(
             this,
-            intent.getSerializableExtra("group") as? GroupOuterClass.Group ?: GroupManager.instance.session().info().defaultGroup()
+            intent.getSerializableExtra("group") as? GroupOuterClass.Group ?: UserService.getInstance().currentAccount().defaultGroup(),
+            this
         )
 
     override fun createContainer(): ViewGroup =
@@ -28,7 +29,7 @@ class InviteCodeActivity : ContainerActivity() {
             .apply {
                 with(ButtonStyle) {
                     setBackgroundColor(sheetBackgroundColor)
-                    roundMode = 3
+                    setRoundMode(3)
                     cornerRadius = sheetCornerRadius
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -39,7 +40,7 @@ class InviteCodeActivity : ContainerActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -47,7 +48,7 @@ class InviteCodeActivity : ContainerActivity() {
         // reaches onPermissionGranted.
         if (requestCode == 1) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                (presenter as InviteCodePresenter).onPermissionGranted()
+                (presenter as InviteCodeFragment).onPermissionGranted()
             }
         }
     }
@@ -59,16 +60,16 @@ class InviteCodeActivity : ContainerActivity() {
         // and stored back at the same index.
         if (requestCode == 1010 && resultCode == 1011 && data != null) {
             (data.getSerializableExtra("group_obj") as? GroupOuterClass.Group)?.let { selectedGroup ->
-                val invitePresenter = presenter as InviteCodePresenter
-                invitePresenter.inviteView().let { view ->
-                    invitePresenter.invitationCodes[view.currentItem] =
-                        invitePresenter.invitationCodes[view.currentItem].toBuilder()
+                val invitePresenter = presenter as InviteCodeFragment
+                invitePresenter.inviteCodeCard.let { view ->
+                    invitePresenter.inviteCodeModel.inviteCodeBean.originList[view.currPos] =
+                        invitePresenter.inviteCodeModel.inviteCodeBean.originList[view.currPos].toBuilder()
                             .setGroup(selectedGroup)
                             .build()
                     // The pager must already have an adapter, or !! throws. Notifying only the
                     // current item redraws the changed page.
-                    view.rootView().findViewById<ViewPager2>(R.id.view_pager).adapter!!.let {
-                        it.notifyItemChanged(view.rootView().findViewById<ViewPager2>(R.id.view_pager).currentItem)
+                    view.inviteCodeCardContainer.viewPager.adapter!!.let {
+                        it.notifyItemChanged(view.inviteCodeCardContainer.viewPager.currentItem)
                     }
                 }
             }
