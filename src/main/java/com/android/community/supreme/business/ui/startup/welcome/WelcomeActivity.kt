@@ -4,18 +4,18 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import cn.lorrarex.android.toolkit.router.PageInfo
-import shared.supreme.app.core.common.storage.KeyValueStore
+import app.cache.image.KeyValueStore
+import app.mvp.base.BaseActivity
+import app.lifecycle3.LifecyclePresenter
 import shared.supreme.app.core.feature.page.startup.welcome.WelcomePresenter
-import shared.supreme.app.core.framework.activity.BaseActivity
-import toolkit.android.kit.mvp.BasePresenter
 import toolkit.android.kit.util.log.Logger
 import toolkit.android.kit.util.page.CallbackReceiver
 
-class WelcomeActivity : BaseActivity(), CallbackReceiver {
+class WelcomeActivity : BaseActivity<LifecyclePresenter>(), CallbackReceiver {
 
     private lateinit var welcomePresenter: WelcomePresenter
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): LifecyclePresenter {
         return welcomePresenter
     }
 
