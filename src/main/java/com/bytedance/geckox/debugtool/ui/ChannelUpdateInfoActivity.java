@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.bytedance.geckox.debugtool.R;
 
-import app.interceptor.gecko.debug.lifecycle.PullLifecycleObserver;
+import app.gecko.init.GeckoManager;
 import app.interceptor.gecko.debug.menu.ChannelUpdateAdapter;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class ChannelUpdateInfoActivity extends Activity {
         ListView listView = findViewById(R.id.listView);
 
         // The root itself is listed at level 0, and everything beneath it follows.
-        File root = new File(getFilesDir(), PullLifecycleObserver.rootDirName);
+        File root = GeckoManager.INSTANCE.getRootDir();
         ArrayList<Pair<Integer, File>> list = new ArrayList<>();
         collectFiles(root, list, 0);
         listView.setAdapter(new ChannelUpdateAdapter(this, list));

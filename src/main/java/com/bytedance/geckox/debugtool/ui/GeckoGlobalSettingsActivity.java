@@ -9,7 +9,7 @@ import com.bytedance.geckox.debugtool.R;
 import com.bytedance.geckox.settings.model.GlobalConfigSettings;
 import com.google.gson.Gson;
 
-import app.interceptor.gecko.json.JsonHolder;
+import app.common.json.GsonHolder;
 import app.interceptor.gecko.storage.FeedParamsProvider;
 
 public class GeckoGlobalSettingsActivity extends AppCompatActivity {
@@ -32,7 +32,7 @@ public class GeckoGlobalSettingsActivity extends AppCompatActivity {
             /**
              * 对序列化数据插入规范性的换行和制表符
              */
-            String settingsStr = JsonHolder.instance.gson.toJson(settings);
+            String settingsStr = GsonHolder.gson.toJson(settings);
             StringBuilder builder = new StringBuilder();
             String indentStr = "";
             // Works character by character without tracking quotes, so brackets and commas inside
@@ -75,7 +75,7 @@ public class GeckoGlobalSettingsActivity extends AppCompatActivity {
         if (string == null) {
             return null;
         }
-        Gson gson = JsonHolder.instance.gson;
+        Gson gson = GsonHolder.gson;
         return gson.fromJson(string, GlobalConfigSettings.class);
     }
 }
