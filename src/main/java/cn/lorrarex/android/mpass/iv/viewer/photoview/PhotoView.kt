@@ -28,10 +28,24 @@ class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         canvas.restore()
     }
 
+    private var zoomGesture = false
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        attacher.onTouch(event)
-        // A pinch is no click; a plain tap still reaches the click listener.
-        return (event.pointerCount > 1 || attacher.scaleDetector.isInProgress) || super.onTouchEvent(event)
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+            zoomGesture = false
+        }
+        if (attacher.onTouch(event)) {
+            zoomGesture = true
+        }
+        // A pinch or a pan is no click: the press is cancelled. A plain tap still reaches the
+        // click listener.
+        if (zoomGesture) {
+            val cancel = MotionEvent.obtain(event).apply { action = MotionEvent.ACTION_CANCEL }
+            super.onTouchEvent(cancel)
+            cancel.recycle()
+            return true
+        }
+        return super.onTouchEvent(event)
     }
 }
 
@@ -94,12 +108,14 @@ class PhotoViewAttacher(val imageView: ImageView) {
         }
     }
 
-    fun onTouch(event: MotionEvent) {
+    /** Whether the event zoomed or panned the image. */
+    fun onTouch(event: MotionEvent): Boolean {
         scaleDetector.onTouchEvent(event)
-        panDetector.onTouchEvent(event)
+        val panned = panDetector.onTouchEvent(event)
         if (scale > MIN_SCALE) {
             imageView.parent?.requestDisallowInterceptTouchEvent(true)
         }
+        return panned || scaleDetector.isInProgress || event.pointerCount > 1
     }
 
     private fun update() {
