@@ -183,7 +183,8 @@ public class Retrofit {
 
         @Override
         public SsResponse<T> execute() throws Exception {
-            return chain(0, this, request).proceed(request);
+            SsResponse<?> r = chain(0, this, request).proceed(request);
+            return r.body() instanceof TypedInput ? convert(r.raw(), (TypedInput) r.body()) : (SsResponse<T>) r;
         }
 
         private Interceptor.Chain chain(int index, Call<T> call, Request start) {
@@ -199,7 +200,8 @@ public class Retrofit {
                 public SsResponse proceed(Request r) throws Exception {
                     current = r;
                     if (index < interceptors.size()) return interceptors.get(index).intercept(chain(index + 1, call, r));
-                    return convert(send(r));
+                    Response raw = send(r);
+                    return SsResponse.success(raw.getBody(), raw);
                 }
 
                 @Override
@@ -210,8 +212,7 @@ public class Retrofit {
         }
 
         @SuppressWarnings("unchecked")
-        private SsResponse<T> convert(Response raw) throws Exception {
-            TypedInput in = raw.getBody();
+        private SsResponse<T> convert(Response raw, TypedInput in) throws Exception {
             if (type == TypedInput.class) return SsResponse.success((T) in, raw);
             byte[] bytes = in instanceof TypedByteArray ? ((TypedByteArray) in).getBytes() : new byte[0];
             String text = new String(bytes, StandardCharsets.UTF_8);

@@ -1,16 +1,28 @@
-// Stand-in for the vendor's common utility SDK: network state and plain HTTP calls.
+// Stand-in for the vendor's common utility SDK: network state and plain HTTP calls (through the
+// retrofit-style client, as the SDK's go through its network stack).
 package com.bytedance.common.utility;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.client.Header;
+import com.bytedance.retrofit2.http.Body;
+import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.HeaderList;
+import com.bytedance.retrofit2.http.POST;
+import com.bytedance.retrofit2.http.Url;
+import com.bytedance.retrofit2.mime.TypedByteArray;
+import com.bytedance.retrofit2.mime.TypedOutput;
+import com.bytedance.ttnet.utils.RetrofitUtils;
+
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
@@ -92,9 +104,22 @@ public class NetworkUtils {
         }
     }
 
+    /** The network stack's plain calls, made through its client so that its interceptors see them. */
+    interface PlainApi {
+        @GET("")
+        Call<String> get(@Url String url);
+
+        @POST("")
+        Call<String> post(@Url String url, @Body TypedOutput body, @HeaderList List<Header> headers);
+    }
+
     public static String executeGet(int maxLength, String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        return read(c, maxLength);
+        return body(RetrofitUtils.createSsService("", PlainApi.class).get(url).execute());
+    }
+
+    private static String body(SsResponse<String> response) throws IOException {
+        if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+        return response.body();
     }
 
     public static String executePost(int maxLength, String url, List<? extends NameValue> params) throws Exception {
@@ -112,32 +137,12 @@ public class NetworkUtils {
 
     public static String executePost(int maxLength, String url, byte[] body, CompressType compress,
                                      String contentType) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        if (contentType != null) c.setRequestProperty("Content-Type", contentType);
-        if (compress == CompressType.GZIP) c.setRequestProperty("Content-Encoding", "gzip");
-        try (OutputStream os = compress == CompressType.GZIP ? new GZIPOutputStream(c.getOutputStream()) : c.getOutputStream()) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (OutputStream os = compress == CompressType.GZIP ? new GZIPOutputStream(out) : out) {
             if (body != null) os.write(body);
         }
-        return read(c, maxLength);
-    }
-
-    private static String read(HttpURLConnection c, int maxLength) throws Exception {
-        c.setConnectTimeout(15000);
-        c.setReadTimeout(15000);
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-                if (maxLength > 0 && out.size() > maxLength) break;
-            }
-            return out.toString("UTF-8");
-        } finally {
-            c.disconnect();
-        }
+        List<Header> headers = compress == CompressType.GZIP ? Collections.singletonList(new Header("Content-Encoding", "gzip")) : Collections.emptyList();
+        return body(RetrofitUtils.createSsService("", PlainApi.class).post(url, new TypedByteArray(contentType, out.toByteArray()), headers).execute());
     }
 
     /** A name/value form parameter. */
