@@ -63,6 +63,8 @@ import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.bytedance.services.font.api.IFontService;
 import com.bytedance.services.font.impl.FontServiceImpl;
 import com.bytedance.services.relation.api.IUserRelationService;
+import com.bytedance.services.account.api.IAccountService;
+import account.login.AccountServiceImpl;
 import com.bytedance.services.smallvideo.SmallVideoModelExtraServiceImpl;
 import com.bytedance.services.tiktok.api.ITiktokService;
 import com.bytedance.services.tiktok.impl.SmallVideoPreFetchImpl;
@@ -1064,6 +1066,9 @@ public class AppUtils {
         }
         if( serviceClass == DecorationService.class){
             return (T) new DecorationServiceImpl();
+        }
+        if( serviceClass == IAccountService.class){
+            return (T) new AccountServiceImpl();
         }
         if( serviceClass == IUserRelationService.class){
             return (T) new UserRelationServiceImpl();

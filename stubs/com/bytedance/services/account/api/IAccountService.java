@@ -1,9 +1,6 @@
 // Stand-in for the vendor's account service SDK: the account service the app registers with ServiceManager.
 package com.bytedance.services.account.api;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 import com.bytedance.news.common.service.manager.IService;
 
 import org.json.JSONObject;
@@ -12,8 +9,4 @@ public interface IAccountService extends IService {
     SpipeDataService getSpipeData();
 
     JSONObject getConfigObject(String authType);
-
-    boolean blockDiggIfNotLogin();
-
-    void loginByDigg(Activity activity, IDiggLoginCallback callback, Bundle bundle);
 }

@@ -22,7 +22,5 @@ public interface SpipeDataService {
 
     void invalidateSession();
 
-    void refreshUserInfo();
-
     void addAccountListener(OnAccountRefreshListener listener);
 }

@@ -1,5 +1,8 @@
 package com.android.community.supreme.base
 
+import com.bytedance.components.comment.impl.CommentSDKDependImpl
+import com.bytedance.components.comment.service.account.CommentAccountManager
+import account.login.AccountServiceImpl
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -104,6 +107,10 @@ class SupremeApplication : AbsApplication(), IApplication {
         if (!FrescoUtils.hasFrescoInit) {
             FrescoUtils.initFrescoLib(this)
         }
+
+        // 初始化评论 SDK
+        CommentSDKDependImpl().register()
+        CommentAccountManager.register(AccountServiceImpl())
 
         if (Logger2.isDebug()) {
             if (TraceState.startTime > 0L && TraceState.enabled) {

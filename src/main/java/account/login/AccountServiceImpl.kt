@@ -1,0 +1,62 @@
+package account.login
+
+import android.app.Activity
+import android.os.Bundle
+import com.bytedance.components.comment.model.basemodel.CommentUser
+import com.bytedance.components.comment.service.account.ICommentAccountService
+import com.bytedance.components.comment.service.account.ICommentBindMobileCallback
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.services.account.api.IAccountService
+import com.bytedance.services.account.api.OnAccountRefreshListener
+import com.bytedance.services.account.api.SpipeDataService
+import com.ss.android.common.helper.DecorationService
+import org.json.JSONObject
+import router.NavigationHelper
+
+/**
+ * The account service that the other modules get from the service manager, and the comment
+ * component's account: the signed-in user that UserManager2 keeps.
+ */
+class AccountServiceImpl : IAccountService, SpipeDataService, ICommentAccountService {
+    private val user get() = UserManager2.userStore.userInfo
+
+    override fun getSpipeData(): SpipeDataService = this
+
+    override fun getConfigObject(authType: String?): JSONObject? =
+        ServiceManager.getService(DecorationService::class.java).getConfigObject(authType)
+
+    override fun isLogin() = user.isLoggedIn
+
+    override fun getUserId() = user.userId
+
+    override fun getUserName() = user.userName
+
+    override fun getScreenName() = user.userName
+
+    override fun getAvatarUrl() = user.avatarUrl
+
+    override fun getUserDescription() = ""
+
+    override fun getUserGender() = 0
+
+    override fun gotoLoginActivity(activity: Activity) = NavigationHelper.openLogin(activity)
+
+    override fun invalidateSession() = UserManager2.accountManager.logout()
+
+    override fun addAccountListener(listener: OnAccountRefreshListener) {
+        UserManager2.accountManager.resultCallbacks.add { listener.onAccountRefresh(it.code == 0, it.code) }
+    }
+
+    override fun getCurrentUser() = CommentUser().apply { userId = user.userId; name = user.userName; avatarUrl = user.avatarUrl }
+
+    override fun getCurrentUserId() = user.userId
+
+    override fun getVerifiedWebIconUrl(type: String?, size: Int) = ""
+
+    override fun gotoLoginActivity(activity: Activity, extra: Bundle?) = gotoLoginActivity(activity)
+
+    override fun isCurrentUser(userId: Long) = isLogin && userId == user.userId
+
+    /** The app signs in by phone number, so there is no number to bind. */
+    override fun notifyBindMobile(activity: Activity?, bizType: String?, trigger: String?, requestCode: Int, extra: Bundle?, callback: ICommentBindMobileCallback?) {}
+}
