@@ -195,7 +195,7 @@ class SliceDiffer : SliceInterceptor() {
                //do nothing
             }
 
-            override fun onChanged(position: Int, count: Int, payload: Any) {
+            override fun onChanged(position: Int, count: Int, payload: Any?) {
                 //do nothing
             }
         }

@@ -8,8 +8,10 @@ class SliceData {
 
     private fun keyOf(clazz: Class<*>?, key: String) = (clazz?.kotlin?.javaObjectType?.name ?: "") + "#" + key
 
+    /** The value put under [clazz], or else one put under its own class that is a [clazz]. */
     @Suppress("UNCHECKED_CAST")
-    operator fun <K> get(clazz: Class<K>, key: String): K? = values[keyOf(clazz, key)] as K?
+    operator fun <K> get(clazz: Class<K>, key: String): K? = (values[keyOf(clazz, key)]
+        ?: values.entries.firstOrNull { it.key.endsWith("#$key") && clazz.isInstance(it.value) }?.value) as K?
 
     fun <K> getData(clazz: Class<K>, key: String = ""): K? = get(clazz, key)
 

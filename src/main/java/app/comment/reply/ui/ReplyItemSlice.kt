@@ -26,10 +26,15 @@ class ReplyItemSlice(context: Context?) : CommentItemBase(context) {
                 addRule(RelativeLayout.RIGHT_OF, R.id.comment_user_avatar_view)
                 slice.rootView?.id = R.id.comment_top_info_view
             }
-            is SuperContentCell -> RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
+            is ReplyContentCell -> RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
                 addRule(RelativeLayout.RIGHT_OF, R.id.comment_user_avatar_view)
                 addRule(RelativeLayout.BELOW, R.id.comment_top_info_view)
                 slice.rootView?.id = R.id.comment_content_view
+            }
+            is SuperContentCell -> RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
+                addRule(RelativeLayout.RIGHT_OF, R.id.comment_user_avatar_view)
+                addRule(RelativeLayout.BELOW, R.id.comment_content_view)
+                slice.rootView?.id = R.id.comment_detail_origin_content_view
             }
             else -> slice.rootView?.layoutParams
         }
@@ -37,10 +42,10 @@ class ReplyItemSlice(context: Context?) : CommentItemBase(context) {
 
     override fun getSequenceProvider(): SliceSequenceProvider = Sequence
 
-    /** Every reply row holds the same three slices. */
+    /** Every reply row holds the same four slices. */
     object Sequence : SliceSequenceProvider() {
         init {
-            registerSliceSequence(1, listOf(ReplyAvatarCell::class.java, ReplyDiggCell::class.java, SuperContentCell::class.java))
+            registerSliceSequence(1, listOf(ReplyAvatarCell::class.java, ReplyDiggCell::class.java, ReplyContentCell::class.java, SuperContentCell::class.java))
         }
 
         override fun getSequenceType(sliceData: SliceData): Int = 1
