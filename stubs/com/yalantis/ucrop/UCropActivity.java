@@ -21,16 +21,18 @@ public class UCropActivity extends Activity {
         super.onCreate(savedInstanceState);
         Uri input = getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         Uri output = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Intent result = null;
         try (InputStream in = getContentResolver().openInputStream(input);
              OutputStream out = getContentResolver().openOutputStream(output)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+            result = new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output);
         } catch (Exception e) {
-            setResult(UCrop.RESULT_ERROR);
+            // A stream that fails to close after the copy still leaves the output written.
         }
+        setResult(result != null ? RESULT_OK : UCrop.RESULT_ERROR, result);
         finish();
     }
 }

@@ -530,8 +530,12 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
                     } else {
                         tempMode = 4098
                     }
-                    changeMediaMode(tempMode)
-                    loadAlbumList(this@MediaChooserFragment)
+                    // Posted, so the loads start once the fragment is active: their tasks load
+                    // nothing for an inactive fragment, and onResume comes after this.
+                    imageGridView.post {
+                        changeMediaMode(tempMode)
+                        loadAlbumList(this@MediaChooserFragment)
+                    }
                 }
 
                 // Nothing loads when a permission is denied.
