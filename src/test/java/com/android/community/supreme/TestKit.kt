@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.IOException
+import java.time.Duration
 
 /**
  * Runs [block] as a returning user: privacy accepted, registered, the profile step skipped. The
@@ -40,13 +41,13 @@ fun <T> asReturningUser(block: () -> T): T {
 }
 
 /**
- * Runs [block] while the app's requests get protobuf answers by path ending; any other request
- * fails as if there were no server.
+ * Runs [block] while the app's requests get protobuf (or JSON) answers by path ending, the query
+ * left aside; any other request fails as if there were no server.
  */
 fun <T> served(vararg answers: Pair<String, ByteArray>, block: () -> T): T {
     val server = Interceptor { chain ->
         val url = chain.request().url
-        val answer = answers.firstOrNull { url.endsWith(it.first) } ?: throw IOException("no server for $url")
+        val answer = answers.firstOrNull { url.substringBefore('?').endsWith(it.first) } ?: throw IOException("no server for $url")
         val body = TypedByteArray("application/x-protobuf", answer.second)
         SsResponse.success(body, Response(url, 200, "OK", listOf(Header("Content-Type", "application/x-protobuf")), body))
     }
@@ -80,6 +81,14 @@ fun showNext(): Activity? {
 fun settle() {
     repeat(20) {
         shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100)
+    }
+}
+
+/** Like [settle], and moves the clock on, so that delayed posts and animations run too. */
+fun settleLater() {
+    repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(100)
     }
 }
