@@ -24,10 +24,8 @@ import router.NavigationHelper
  */
 class LinkPageFragment(context: MvpContext) : ViewPresenter<LinkPageView, PostDetailPresenter>(context), PostView {
 
-    private val linkPresenter = LinkContentPresenter(context, this).apply {
-        attach(this)
-    }
-    private val titleBarPresenter = AddressPanel(context).apply { attach(this) }
+    private val linkPresenter = attach(LinkContentPresenter(context, this))
+    private val titleBarPresenter = attach(AddressPanel(context))
 
     private val url = arguments.getString("url")
 

@@ -1,0 +1,53 @@
+package app.feed.linktrack
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.android.community.supreme.asReturningUser
+import com.android.community.supreme.business.ui.consumption.detail.links.LinkWebActivity
+import com.android.community.supreme.generated.CommonApi
+import com.android.community.supreme.generated.Feed
+import com.android.community.supreme.generated.GroupOuterClass
+import com.android.community.supreme.served
+import com.android.community.supreme.settle
+import com.android.community.supreme.showNext
+import com.android.community.supreme.texts
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import router.NavigationHelper
+
+/** A link post's page: feed/detail_link opens LinkWebActivity, which loads the post and then its link. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LinkPageTest {
+
+    @Test
+    fun linkPostOpensItsPage() {
+        val url = "https://example.org/trail.html"
+        val post = Feed.Post.newBuilder().setId(102).setType(Feed.PostType.UserLink).setTitle("山路指南").setLink(url)
+            .setGroup(GroupOuterClass.Group.newBuilder().setId(3).setName("登山识区")).build()
+        val detail = CommonApi.GetPostDetailResponse.newBuilder().setPost(post).build().toByteArray()
+        val page = served("/supreme/post/detail" to detail) {
+            asReturningUser {
+                NavigationHelper.openDetailLink(RuntimeEnvironment.getApplication(), post, url, 3)
+                settle()
+                showNext()!!
+            }
+        }
+        // The web view waits under the loading view until its page finishes.
+        val web = find(find(page.window.decorView, LinkPageView::class.java)!!.contentContainer, WebView::class.java)!!
+        println("link page: ${page.javaClass.simpleName} ${texts(page.window.decorView)} ${shadowOf(web).lastLoadedUrl}")
+        assertTrue(page is LinkWebActivity && shadowOf(web).lastLoadedUrl == url)
+    }
+
+    private fun <V : View> find(view: View, type: Class<V>): V? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
+}
