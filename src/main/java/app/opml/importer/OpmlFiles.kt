@@ -3,18 +3,21 @@ package app.opml.importer
 import app.result.GroupError
 import app.result3.ResultException
 import app.storage.CacheDirs
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.io.SequenceInputStream
 import java.util.Date
 
 object OpmlFiles {
     /**
      * Reads the first three bytes and throws ERROR_NOT_OPML unless they match the expected header.
-     * A null stream or a short read leaves zero bytes in the buffer, which never match.
+     * A null stream or a short read leaves zero bytes in the buffer, which never match. Returns the
+     * stream with those bytes put back in front, so that a save copies the whole file.
      */
-    @Throws(ResultException::class) fun validateOpml(`is`: InputStream?) {
+    @Throws(ResultException::class) fun validateOpml(`is`: InputStream?): InputStream {
         val buffer = ByteArray(3)
         `is`?.read(buffer, 0, buffer.size)
         val bufferSb = StringBuilder()
@@ -31,6 +34,7 @@ object OpmlFiles {
         if (bufferSb.toString() != "3c3f78") {// Valid content starts with <?xml
             throw ResultException(GroupError.ERROR_NOT_OPML.toApiResult(null))
         }
+        return SequenceInputStream(ByteArrayInputStream(buffer), `is`)
     }
 
     /**
@@ -65,21 +69,19 @@ object OpmlFiles {
     @Throws(ResultException::class) fun saveOpml(
         `is`: InputStream?
     ): String {
-        validateOpml(`is`)
+        val whole = validateOpml(`is`)
         val opmlDir = CacheDirs.getOpmlDir() + "" + Date() + ".opml"
         try {
             val outputStream = FileOutputStream(opmlDir)
             val buf = ByteArray(1024)
             var len: Int
             try {
-                // validateOpml has already thrown for a null stream, so this assertion is never
-                // hit.
-                while (`is`!!.read(buf).also { len = it } != -1) {
+                while (whole.read(buf).also { len = it } != -1) {
                     outputStream.write(buf, 0, len)
                     outputStream.flush()
                 }
                 outputStream.close()
-                `is`.close()
+                whole.close()
                 return opmlDir
             }
             catch (e: IOException) {

@@ -274,8 +274,7 @@ class OpmlImportFragment(context: Context) : BasePresenter(context), ImportOpmlV
             val inputStream = contentResolver.openInputStream(
                 activity.intent.getParcelableExtra<Parcelable>("opml_uri")!! as Uri
             )
-            OpmlFiles.validateOpml(inputStream)
-            return AsyncResult.Success(OpmlFiles.saveOpmlSuspend(inputStream!!))
+            return AsyncResult.Success(OpmlFiles.saveOpmlSuspend(OpmlFiles.validateOpml(inputStream)))
         } catch (e: Exception) {
             if (e is FileNotFoundException) {
                 throw ResultException(GroupError.ERROR_CANNOT_OPEN_URI.toApiResult(null))
