@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import cn.lorrarex.android.toolkit.router.PageInfo
 import cn.lorrarex.android.toolkit.vblock.BlockData
+import cn.lorrarex.android.toolkit.vblock.ISceneBlock
 import cn.lorrarex.android.toolkit.vblock.ViewBlockProvider
 import com.android.community.supreme.common.widget.RoundRectLayout
 import app.reader.dialog.ReadModeDialogView
@@ -73,7 +74,7 @@ class BlockPagerAdapter(private val mvpContext: MvpContext,
     override fun createPresenter(position: Int): LifecyclePresenter {
         val bean = dataSource.getItem(position)
         val type = ViewBlockProvider.getBlockViewType(bean)
-        val block = ViewBlockProvider.createViewBlock(type, DetailPagerContext(mvpContext.base as Activity, viewPager, dataSource), titleBar)
+        val block: ISceneBlock<*> = ViewBlockProvider.createViewBlock(type, DetailPagerContext(mvpContext.base as Activity, viewPager, dataSource), titleBar)
         val view = block as LifecyclePresenter
         view.arguments.putSerializable("detail_arg_bean", bean)
         block.bindData(bean)

@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
  * Resumes the continuation with the Boolean; a second call throws, as a continuation resumes only
  * once.
  */
-private class ResumeWithBooleanLambda(val c: Continuation<Boolean>) : (Boolean) -> Unit {
+class ResumeWithBooleanLambda(val c: Continuation<Boolean>) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         c.resume(p1)
     }

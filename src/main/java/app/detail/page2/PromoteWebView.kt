@@ -28,7 +28,7 @@ import org.json.JSONObject
 import app.gesture.listener.TouchListener
 import mvp.framework.ui.log.Logger2
 
-open class PromoteWebView(context: Context, private val contentDelegate: ToastCallback?) : BasePage(context), ReaderCallbacks {
+open class PromoteWebView(context: Context, val contentDelegate: ToastCallback?) : BasePage(context), ReaderCallbacks {
     private var lastLoadTime = 0L
     var promoteCardShown = false
     var autoJoin = false

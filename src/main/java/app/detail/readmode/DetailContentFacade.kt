@@ -4,6 +4,7 @@ import android.view.View
 import account.login.UserService
 import app.article.inject.ResumeWithBooleanLambda
 import app.async.AsyncResult
+import app.community.util.forwardToHandler
 import app.detail.innerflow.ui.InnerFlowFragment
 import app.detail.page.readmode.ReadModePresenter
 import app.detail.page.readmode.ReadModeView
@@ -40,35 +41,34 @@ class DetailContentFacade(context: MvpContext, detailDelegate: ReadModeView, det
 
 	override fun onStateChanged(scrollY: Int, oldScrollY: Int, isAtTop: Boolean, isAtBottom: Boolean) {}
 
-	override val position: Int
-		get() {
-			val presenter: BasePage = if (isReadMode()) contentPresenter else originalPresenter
-			return presenter.view.scrollY
-		}
+	override fun getPosition(): Int {
+		val presenter: BasePage = if (isReadMode()) contentPresenter else originalPresenter
+		return presenter.view.scrollY
+	}
 
 	override fun getView(): View = transitionLayer
 
 	override fun getDetailData(): TouchListener? =
-		if (isReadMode()) contentPresenter.placeholder else originalPresenter.contentView
+		if (isReadMode()) contentPresenter.getPlaceholder() else originalPresenter.contentView
 
 	override fun canJoinGroup(): Boolean = isReadMode() && contentPresenter is InnerFlowFragment
 
 	override suspend fun loadContent() {
-		Logger2.e(TAG, "renderContent(${ detailService.post.id })#${ detailService.link }, readMode:${ detailService.isEnableReadMode }")
+		Logger2.e(TAG, "renderContent(${ detailService.post.id })#${ detailService.link }, readMode:${ detailService.enableReadMode }")
 
 		originalPresenter.loadDetailPage(detailService)
 
 		// wait for the decoded content
-		val result = DetailContentLoader.instance.getDecodeContent2(detailService, originalPresenter)
+		val result = DetailContentLoader.getDecodeContent(detailService, originalPresenter)
 		// A failed or missing result leaves this null, which selects the plain article view below;
 		// a success whose data isn't a VideoContent throws here.
-		val videoContent = (result as? AsyncResult.Success)?.data2 as VideoContent?
+		val videoContent = (result as? AsyncResult.Success<VideoContent>)?.data2
 		Logger2.e(TAG, "renderPage# getDecodeContent: $videoContent")
 
-		val readModeViewPair = videoContent?.videoInfo?.isNotEmpty() == true
-				&& detailService.isEnableReadMode
+		val readModeViewPair = videoContent?.ttVideoInfo?.isNotEmpty() == true
+				&& detailService.enableReadMode
 		val contentView = if (readModeViewPair)
-			InnerFlowFragment(context, detailReporter, detailDelegate, this)
+			InnerFlowFragment(context, detailReporter as ReadModePresenter, detailDelegate as ReadModeView, this)
 		else ArticleContentPresenter(context, this)
 		// contentPresenter is lateinit, so the overrides above that read it throw until this
 		// assignment runs.
@@ -84,7 +84,7 @@ class DetailContentFacade(context: MvpContext, detailDelegate: ReadModeView, det
 		var videoSource = "network"
 
 		if (result is AsyncResult.Success) {
-			val content = result.data2 as VideoContent
+			val content = result.data2
 			contentType = content.resolveContentType(detailService)
 
 			if (content.hasMidVideo) {
@@ -112,10 +112,10 @@ class DetailContentFacade(context: MvpContext, detailDelegate: ReadModeView, det
 
 		// check user setting if read mode is ON
 		val isReadMode = supportReadMode
-				&& UserService.instance.session()["key_user_setting_prefix_1"]
+				&& UserService.instance.configStore.forwardToHandler("key_user_setting_prefix_1")
 
 		Logger2.e(TAG, "renderPage# supportReadMode:$supportReadMode, isReadModeEnable:${
-		UserService.instance.session()["key_user_setting_prefix_1"]}")
+		UserService.instance.configStore.forwardToHandler("key_user_setting_prefix_1")}")
 
 		animateReadMode(isReadMode, false)
 
@@ -167,10 +167,10 @@ class DetailContentFacade(context: MvpContext, detailDelegate: ReadModeView, det
 			contentPresenter.webView.scrollListeners.remove(this)
 		}
 
-		actionListener?.onStateChanged(autoPlay, false, position)
+		actionListener?.onStateChanged(autoPlay, false, getPosition())
 
 		if (autoPlay) {
-			detailReporter.onAutoJoin()
+			detailReporter.reportTeamShow()
 		}
 
 		// resumes once the transition animation has finished
@@ -189,7 +189,7 @@ class DetailContentFacade(context: MvpContext, detailDelegate: ReadModeView, det
 
 	fun isReadMode(): Boolean = transitionLayer.isReadModeEnabled
 
-	private val transitionLayer: PlaceholderLayout
+	internal val transitionLayer: PlaceholderLayout
 	private val originalPresenter: OriginalWebPresenter
 
 	init {

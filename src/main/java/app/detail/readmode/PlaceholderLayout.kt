@@ -1,6 +1,7 @@
 package app.detail.readmode
 
 import android.content.Context
+import android.view.View
 import android.widget.FrameLayout
 import app.readmode.overlay.ReadModeLayer
 
@@ -18,5 +19,12 @@ class PlaceholderLayout : FrameLayout {
         // -1 is MATCH_PARENT, so the layer fills this layout.
         addView(contentView, LayoutParams(-1, -1))
     }
+
+    val isReadModeEnabled: Boolean get() = contentView.readModeEnabled
+
+    fun setupContentView(readModeView: View, originalView: View) = contentView.setupContentView(readModeView, originalView)
+
+    fun setReadModeEnabled(enable: Boolean, duration: Long, onAnimationEnd: () -> Unit) =
+        contentView.setReadModeEnabled(enable, duration, onAnimationEnd)
 
 }

@@ -26,7 +26,7 @@ class OriginalContentView(context: Context, originalWebView: ScrollWebView) : Pl
         scrollableDelegate.removeListener(listener)
     }
 
-    val errorView = DetailErrorView(context)
+    val detailErrorView = DetailErrorView(context)
     init {
         this.setContentView(originalWebView)
         // Only the bottom padding is replaced; the other sides keep their current values.
@@ -38,10 +38,10 @@ class OriginalContentView(context: Context, originalWebView: ScrollWebView) : Pl
      * its error type before calling showError.
      */
     override fun createErrorView(context: Context, errorCode: Int, errorText: String): View {
-        return errorView
+        return detailErrorView
     }
 
     fun setRetryWebViewListener(cb: () -> Unit) {
-        errorView.webViewErrRetryCb = cb
+        detailErrorView.setWebViewErrRetryCb(cb)
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import app.article.inject.OriginalDecodePresenter
 import app.cache.image.MainThreadPoster
 import app.detail.error.PostErrorType
+import app.detail.page2.ContentArgs
 import app.file.util.ResponseTask
 import app.file.util.SupremeServer
 import app.gesture.listener.TouchListener
@@ -42,7 +43,13 @@ class OriginalWebPresenter(context: Context, contentDelegate: ToastCallback?) :
     val contentView by contentViewLazy
 
     override fun getView(): View = contentView
-    override fun touchListener(): TouchListener = contentView
+    override fun getPlaceholder(): TouchListener = contentView
+
+    /** Loads the content's own page; its post and content id go into the timeout report. */
+    fun loadDetailPage(args: ContentArgs) {
+        eventReporter.state = args
+        loadUrl(args.link)
+    }
 
     private fun retry() {
         contentView.showLoading()
@@ -57,7 +64,7 @@ class OriginalWebPresenter(context: Context, contentDelegate: ToastCallback?) :
         // onTimeout sets urlChanged to true, so a load that finishes after a timeout still shows
         // the web view error.
         if (urlChanged) {
-            contentView.errorView.showError(PostErrorType.WEB_VIEW_ERR)
+            contentView.detailErrorView.showError(PostErrorType.WEB_VIEW_ERR)
             this.contentView.showError()
         } else {
             this.contentView.showContent()
@@ -67,10 +74,10 @@ class OriginalWebPresenter(context: Context, contentDelegate: ToastCallback?) :
     override fun onTimeout() {
         urlChanged = true
         finishLoading()
-        injectFinish2(null)
+        injectFinish(null)
 
         // 原文超时
-        contentView.errorView.showError(PostErrorType.POST_UN_ACCESSIBLE)
+        contentView.detailErrorView.showError(PostErrorType.POST_UN_ACCESSIBLE)
         this.contentView.showError()
 
         // 超时后上报原生数据

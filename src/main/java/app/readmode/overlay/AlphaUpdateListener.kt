@@ -2,7 +2,7 @@ package app.readmode.overlay
 
 import android.animation.ValueAnimator
 
-private class AlphaUpdateListener(
+internal class AlphaUpdateListener(
     private val owner: ReadModeLayer
 ) : ValueAnimator.AnimatorUpdateListener {
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import androidx.core.view.isVisible
 
-private class ReadModeEndListener(
+internal class ReadModeEndListener(
     private val owner: ReadModeLayer
 ) : AnimatorListenerAdapter() {
 

@@ -43,4 +43,35 @@ class ReadModeLayer(context: Context) : FrameLayout(context) {
     fun setReadModeEnable(enable: Boolean) {
         readModeEnabled = enable
     }
+
+    /** The original page at the bottom, the colour layer over it, and the read-mode page on top. */
+    fun setupContentView(readModeView: View, originalView: View) {
+        this.readModeView = readModeView
+        this.originalView = originalView
+        addView(originalView, LayoutParams(-1, -1))
+        addView(layer, LayoutParams(-1, -1))
+        contentAnimationView.addView(readModeView, LayoutParams(-1, -1))
+        addView(contentAnimationView, LayoutParams(-1, -1))
+    }
+
+    /**
+     * Reveals the read-mode page from the top down (or hides it from the bottom up) over
+     * [duration] ms, then calls [onAnimationEnd] once.
+     */
+    fun setReadModeEnabled(enable: Boolean, duration: Long, onAnimationEnd: () -> Unit) {
+        setReadModeEnable(enable)
+        this.duration = duration
+        this.onAnimationEnd = onAnimationEnd
+        layer.visibility = VISIBLE
+        contentAnimationView.visibility = VISIBLE
+        readModeView.visibility = VISIBLE
+        originalView.alpha = 1f
+        fadeAnimator?.cancel()
+        fadeAnimator = ValueAnimator.ofInt(contentAnimationView.clipHeight, if (enable) height else 0).also {
+            it.duration = duration
+            it.addUpdateListener(AlphaUpdateListener(this))
+            it.addListener(ReadModeEndListener(this))
+            it.start()
+        }
+    }
 }

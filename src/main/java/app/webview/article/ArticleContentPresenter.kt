@@ -84,7 +84,7 @@ class ArticleContentPresenter(context: Context, contentDelegate: ToastCallback) 
     }
 
 
-    override fun touchListener(): TouchListener {
+    override fun getPlaceholder(): TouchListener {
         return contentView
     }
 

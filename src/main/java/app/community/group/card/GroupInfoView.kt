@@ -17,9 +17,9 @@ import app.community.util.setNoDoubleClickListener
  * Vertical stack of the group card, the source row, and a description that can collapse.
  */
 class GroupInfoView(context: Context) : LinearLayout(context), a {
-    private lateinit var groupCard: GroupCard
-    private lateinit var sourceCard: SourceCard
-    private lateinit var descTextView: ExpandableTextView
+    internal lateinit var groupCard: GroupCard
+    internal lateinit var sourceCard: SourceCard
+    internal lateinit var descTextView: ExpandableTextView
     /**
      * Starts at STATUS_EXPAND and changes only through setStatus.
      */

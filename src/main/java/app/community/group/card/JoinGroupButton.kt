@@ -21,9 +21,9 @@ import app.loading.LottieLoadingView
  * frame.
  */
 class JoinGroupButton(context: Context) : FrameLayout(context) {
-    private lateinit var joinText: TextView
+    internal lateinit var joinText: TextView
     private lateinit var joinIcon: ImageView
-    private lateinit var loading: LottieLoadingView
+    internal lateinit var loading: LottieLoadingView
 
 
     init {

@@ -19,7 +19,7 @@ import app.anim.config.Dimens
 internal class SourceCard(context: Context) : LinearLayout(context) {
 
     internal lateinit var sourceIcon: AsyncImageView
-    private lateinit var sourceTitle: TextView
+    internal lateinit var sourceTitle: TextView
 
     init {
         orientation = HORIZONTAL

@@ -43,6 +43,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.ss.android.common.lib.AppLogNewUtils
 import com.ss.android.ugc.detail.video.PlayerManager
 import com.tt.videoapi.depend.IVideoFunctionDepend
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -99,15 +100,15 @@ class InnerFlowFragment(
     override fun onDecodeContentInfo(decodeContentInfo: VideoContent) {
         contentView.videoBottomBar.apply {
             setToGroupPreviewListener {
-                detailDelegate.openGroupPreview()
+                detailDelegate.showLoading()
             }
             setOnClickSourceIconListener {
-                detailDelegate.openSource()
+                detailDelegate.hideLoading()
             }
 
             setOnClickJoinGroupListener {
                 this@InnerFlowFragment.getMvpLifecycleScope().launch {
-                    joinGroupLoading(this@InnerFlowFragment)
+                    JoinGroupLoadingCoroutine(this@InnerFlowFragment).execute()
                 }
 
             }
@@ -121,8 +122,8 @@ class InnerFlowFragment(
         contentView.videoBottomBar.descTextView.setContent(post.title)
         refreshPromoteCard()
         val intent: Intent = activity.intent
-        val videoInfo = decodeContentInfo.videoInfo
-        val midVideoInfo = decodeContentInfo.midVideoInfo
+        val videoInfo = decodeContentInfo.ttVideoInfo
+        val midVideoInfo = decodeContentInfo.ttMidVideoInfo
         // A blank videoInfo skips the small-video params. A non-blank but malformed value throws
         // from JSONObject.
         if (videoInfo.isNotBlank()) {
@@ -152,7 +153,7 @@ class InnerFlowFragment(
             fragment.dispatchPlayState(true, 1, true)
             // If the page was selected before the fragment existed, that selection was skipped, so
             // it is replayed here.
-            if (transitionHost.isSelected()) {
+            if (transitionHost.isTransitioning) {
                 handlePageSelected(true, activityPageInfo.parent)
             }
         }
@@ -174,8 +175,8 @@ class InnerFlowFragment(
             groupTitle.text = group.name
             joinGroupBtn.isGone = isJoined(group)
         }
-        getMvpLifecycleScope().launchWhenReady {
-            detailReporter.reportGroupCardShow()
+        getMvpLifecycleScope().launchWhenEntered {
+            detailReporter.reportTeamShow()
         }
     }
 
@@ -193,7 +194,7 @@ class InnerFlowFragment(
             playerController?.dispatchPlayState(true, 3, true)
         }
         if (withPageChanged) {
-            detailDelegate.onVideoPageSelected()
+            detailDelegate.showError()
             val slideGuideView = slideGuideView
             if (slideGuideView != null) {
                 contentView.removeView(slideGuideView)
@@ -217,7 +218,7 @@ class InnerFlowFragment(
     }
 
     override fun onStop() {
-        setProgress(0, 0)
+        scrollWebViewTo(0, 0)
         // The over event is sent only for a started and requested play. Both flags are reset so
         // the next start reports again.
         if (playStarted) {
@@ -225,14 +226,14 @@ class InnerFlowFragment(
                 presenter2.reporter.run {
                     // With no player recorded, no over event is sent.
                     val videoPlayer = player ?: return@run
-                    val event = if (isDrawMode()) {
+                    val event = if (isDetailOnArticle()) {
                         "video_over_draw"
                     } else {
                         "supreme_video_over"
                     }
                     val duration = videoPlayer.duration
                     var extarJson: JSONObject = JSONObject()
-                    fillCommonParams(extarJson)
+                    appendLogFields(extarJson)
                     // A zero duration gives 0 instead of a division by zero. For example, position
                     // 30000 of duration 60000 gives 50. With loopCount 2, play_cnt is 50 / 100 + 2
                     // = 2.5.
@@ -243,11 +244,11 @@ class InnerFlowFragment(
                     val doublePlayCount: Float = playPercent / 100F + loopCount
                     extarJson.put(
                         "is_auto",
-                        if (isAutoPlay == true) 1 else 0,
+                        if (isFullScreen == true) 1 else 0,
                     )
                     extarJson.put("play_cnt", doublePlayCount)
                     extarJson.put("duration_all", videoPlayer.bufferedPosition)
-                    extarJson.put("duration_fullscreen", fullscreenDuration)
+                    extarJson.put("duration_fullscreen", totalFullScreenTime)
                     // a looped video counts as fully played
                     extarJson.put(
                         "percent_all",
@@ -256,7 +257,7 @@ class InnerFlowFragment(
                     extarJson.put(
                         "percent_fullscreen", if (duration == 0L) {
                             0L
-                        } else fullscreenPosition * 100 / duration
+                        } else totalPlayedTime * 100 / duration
                     )
                     Logger2.e("AppLogWrapper", "$event: $extarJson")
                     AppLogNewUtils.onEventV3(event, extarJson)
@@ -271,7 +272,7 @@ class InnerFlowFragment(
 
     private fun startPlayback(autoPlay: Boolean) {
         // In the background nothing starts and playStarted stays false, so onStop sends no event.
-        if (transitionHost.isInBackground()) {
+        if (!transitionHost.isAlive) {
             return
         }
         playStarted = true
@@ -327,7 +328,7 @@ class InnerFlowFragment(
         MainThreadPoster.postFunctionDelayed(timeout) {
             // The page may have been deselected, or a guide added, during the delay, so both are
             // checked again.
-            if (transitionHost.isSelected()) {
+            if (transitionHost.isTransitioning) {
                 val viewPager = (mvpContext as DetailPagerContext).viewPager
                 val detailDataSource = (mvpContext as DetailPagerContext).dataSource
                 // For example, pager position 4 gives idx 4 / 2 + 1 = 3. The count check keeps

@@ -15,8 +15,8 @@ class JoinGroupLoadingCoroutine(
             loading.startLoading()
         }
 
-        // When toastCallback is null nothing is sent and the button is restored at once.
-        fragment.toastCallback?.onPostChanged(BridgeBusinessAction("detail_join_group", null))
+        // When contentDelegate is null nothing is sent and the button is restored at once.
+        fragment.contentDelegate?.onPostChanged(BridgeBusinessAction("detail_join_group", null))
 
         // Runs only after the callback returns; if the callback throws, the spinner stays visible.
         fragment.contentView.videoBottomBar.groupCard.joinGroupBtn.run {

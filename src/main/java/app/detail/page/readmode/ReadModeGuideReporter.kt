@@ -19,17 +19,17 @@ import org.json.JSONObject
 
 internal suspend fun ContentDetailPresenter.reportReadModeGuideShow() {
     // The cast throws if the model is not a ReadModeGuidePresenter.
-    if ((getModel() as ReadModeGuidePresenter).isReadModeGuideEnabled() && isLifecycleActive()) {
+    if ((model as ReadModeGuidePresenter).isReadModeGuideEnabled() && isLifecycleActive) {
         // Reports only when read mode is supported and not already on.
         if (readModeController.supportReadMode) {
             if (!readModeController.isReadMode()) {
-                getContentView()?.dismissDialog()
+                contentView?.dismissDialog()
                 val json = JSONObject()
-                EntranceReport.fillReportEntrance(json, contentDataModel.getPageInfo(), "")
+                EntranceReport.fillReportEntrance(json, contentDataModel.pageInfo, "")
                 val post = contentDataModel.mvpContext.load<Feed.Post>(PostItemBinder)
-                json.put("log_pb", toJsonString(contentDataModel.getLogPbMap2()))
+                json.put("log_pb", toJsonString(contentDataModel.logPbMap2))
                 // show_rank is 1-based: tab position 0 is logged as 1.
-                json.put("show_rank", contentDataModel.getTabInfo().position + 1)
+                json.put("show_rank", contentDataModel.tabInfo.feedPosition + 1)
                 json.put("member_type", getMemberTypeForLog(post.group))
                 Logger2.e("AppLogWrapper", "content_readmode_guide_show: $json")
                 AppLogNewUtils.onEventV3("content_readmode_guide_show", json)
@@ -57,7 +57,7 @@ internal suspend fun ContentDetailPresenter.reportReadModeGuideShow() {
                 // The request runs on the IO executor, so the calling coroutine does not wait for
                 // the network.
                 ThreadPool.IO_EXECUTOR.execute(ResponseTask(MainThreadPoster, supremeRequest, null))
-                UserService.getInstance().getModule().syncSettings()
+                UserService.getInstance().module.syncSettings()
             }
         }
     }

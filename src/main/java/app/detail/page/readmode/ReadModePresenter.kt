@@ -43,9 +43,9 @@ class ReadModePresenter(mvpContext: MvpContext, private val detailDelegate: Read
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        // Orientation maps to full screen only when the page allows full screen. Orientations
+        // Orientation maps to full screen only while this page is the one entered. Orientations
         // other than landscape and portrait are ignored.
-        if (getLifecycleManager().getPageState().isFullScreenEnabled) {
+        if (lifecycleManager.currentState.isTransitioning) {
             when (newConfig.orientation) {
                 Configuration.ORIENTATION_LANDSCAPE -> {
                     onFullScreenChanged(true)

@@ -22,7 +22,7 @@ class ViewBlockAdapter(private val blockContext: BlockContext) : RecyclerView.Ad
 
     // 使用ViewBlockProvider创建实例
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val vBlock = ViewBlockProvider.createViewBlock(viewType, parent.context)
+        val vBlock: IViewBlock = ViewBlockProvider.createViewBlock(viewType, parent.context)
         return vBlock.viewHolder()
     }
 

@@ -68,15 +68,16 @@ internal object ViewBlockProvider {
     }
 
     // 创建实例
-    fun createViewBlock(
+    @Suppress("UNCHECKED_CAST")
+    fun <B> createViewBlock(
         viewType: Int,
         vararg args: Any
-    ): IViewBlock {
+    ): B {
         val creator = vBlockCreators[viewType]
         // An unknown view type throws, either here or at the !! below.
         check(creator != null)
         val newInstance = creator!!
             .newInstance(*args)
-        return newInstance as IViewBlock
+        return newInstance as B
     }
 }

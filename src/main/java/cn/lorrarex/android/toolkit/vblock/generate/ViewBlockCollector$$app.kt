@@ -9,6 +9,7 @@ import cn.lorrarex.android.mpass.broswer.vallabex.image.VallaBexImageViewBlock
 import cn.lorrarex.android.mpass.iv.viewer.menu.MenuItemViewBlock
 import com.android.community.supreme.business.mix.support.adapter.image.ImageLoadStateViewBlock
 import com.android.community.supreme.business.ui.consumption.detail.comment.widget.ReplyListTitleViewBlock
+import com.android.community.supreme.business.ui.consumption.detail.contentdetail.ContentDetailPresenter
 import com.android.community.supreme.business.ui.consumption.detail.innerflow.nomore.grouplist.EnterGroupViewBlock
 import com.android.community.supreme.business.ui.group.discover.feed.GroupCardViewBlock
 import com.android.community.supreme.business.ui.main.groupcontent.drawer.bean.GroupDiscoverViewBlock
@@ -49,6 +50,7 @@ class `ViewBlockCollector$$app` : RouteCollector {
             MenuItemViewBlock::class.java,
             ImageLoadStateViewBlock::class.java,
             ReplyListTitleViewBlock::class.java,
+            ContentDetailPresenter::class.java,
             EnterGroupViewBlock::class.java,
             GroupCardViewBlock::class.java,
             GroupDiscoverViewBlock::class.java,

@@ -22,10 +22,10 @@ import com.ss.android.messagebus.ThreadMode
 import app.detail.block.DetailArgBean
 import app.detail.page.readmode.ReadModeContainer
 import app.detail.page.readmode.ReadModeGuidePresenter
-import app.detail.page.readmode.ReadModeGuideReporter
+import app.detail.page.readmode.reportReadModeGuideShow
 import app.detail.page.readmode.ReadModePresenter
 import app.detail.page.readmode.ReadModeView
-import app.detail.page.readmode.SetGlobalReadModeSuspend
+import app.detail.page.readmode.setGlobalReadMode
 import app.detail.readmode.DetailContentFacade
 import app.detail.readmode.ReadModeSwitchEvent
 import app.reader.dialog.ReadModeDialogView
@@ -36,27 +36,26 @@ import app.post.more.PostMoreTracker
 import account.login.UserConfigStore
 import account.login.UserService
 import app.cache.image.MainThreadPoster
-import app.main.base.feature.common.thread.showToastOnMainThread
-import app.main.base.feature.common.log.reportEvent
+import app.util2.showToast as showToastOnMainThread
+import app.util2.reportEventWithJson as reportEvent
 import app.garrora.track.EntranceReport
 import router.NavigationHelper
-import app.main.lib.storage.core.data.ext.prefs.forwardToHandler
+import app.community.util.forwardToHandler
 import app.mvp.base.MvpContext
-import base.toolkit.core.mvp.lifecycle.addObserver
-import base.toolkit.core.mvp.model.Marker
-import base.toolkit.core.app.SupremeToolkit
+import app.toolkit.ToolkitContext as SupremeToolkit
 import app.router.PageInfoProvider
-import shared.core.extension.mvp.scope.mvpLifecycleScope
-import shared.core.extension.mvp.scope.toJsonString
+import app.graphics.util.mvpLifecycleScope
+import app.graphics.util.toJsonString
+import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
 @ViewBlockDef(argumentsType = [MvpContext::class, ReadModeDialogView::class], value = DetailArgBean::class)
 class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
-    BasePostDetailPresenter(context), ReadModeView, ISceneBlock<DetailArgBean> {
+    BasePostDetailPresenter<ReadModeContainer, ReadModeGuidePresenter>(context), ReadModeView, ISceneBlock<DetailArgBean> {
     private val topBar = _topBar
     override val tag: String = "ContentDetailPresenter"
-    private val contentDataModel = ReadModePresenter(
+    internal val contentDataModel = ReadModePresenter(
         mvpContext,
         this
     )
@@ -65,7 +64,7 @@ class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
         manager.addObserver(contentDataModel)
     }
 
-    private val readModeController = DetailContentFacade(
+    internal val readModeController = DetailContentFacade(
         mvpContext,
         this,
         contentDataModel
@@ -89,7 +88,7 @@ class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
             )
             // When the stored setting differs from the current mode, the switch has to finish
             // inside the coroutine before refreshDetail, so the refresh sees the new mode.
-            if (isOn != isReadModeOn()) {
+            if (isOn != isReadMode()) {
                 mvpLifecycleScope.launch {
                     readModeController.switchReadMode(isOn, false)
                     refreshDetail()
@@ -102,16 +101,16 @@ class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
         }
     }
 
-    override fun createModel(): Marker = ReadModeGuidePresenter(mvpContext)
+    override fun createModel() = ReadModeGuidePresenter(mvpContext)
 
-    override fun createView(): View = ReadModeContainer(context)
+    override fun createView() = ReadModeContainer(context)
 
     override fun onPreInit() {
         super.onPreInit()
         val innerView = viewInstance as ReadModeContainer
         val viewPager = readModeController.transitionLayer
-        val toolbar = bottomBarPresenter.toolBar
-        val keyEventInterceptor = headerView.graph
+        val toolbar = bottomBarPresenter.detailView
+        val keyEventInterceptor = headerView.view
         with(innerView) {
             // Children stack in add order: pager at the bottom, toolbar above it, and the
             // full-size key event interceptor on top.
@@ -130,8 +129,8 @@ class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
         }
     }
 
-    override suspend fun refreshPostData(post: Feed.Post) {
-        super.refreshPostData(post)
+    override suspend fun onRenderPost(post: Feed.Post) {
+        super.onRenderPost(post)
         // isStaying is written on the main thread, after the base refresh has returned.
         MainThreadPoster.post { contentDataModel.isStaying = true }
     }
@@ -141,8 +140,8 @@ class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
         // needsInit makes the guide reporter launch at most once per presenter, and only while
         // loading; it is cleared even when the guide is not launched.
         if (needsInit && isLoading) {
-            if (readModeController.supportReadMode && !readModeController.isReadMode) {
-                mvpLifecycleScope.launchNow(ReadModeGuideReporter(this))
+            if (readModeController.supportReadMode && !readModeController.isReadMode()) {
+                mvpLifecycleScope.launch { reportReadModeGuideShow() }
             }
             needsInit = false
         }
@@ -159,20 +158,20 @@ class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
     @Subscriber(mode = ThreadMode.UI)
     fun onReadModeSwitchEvent(event: ReadModeSwitchEvent) {
         mvpLifecycleScope.launch {
-            readModeController.switchReadMode(event.isReadModeOn, true)
+            readModeController.switchReadMode(event.enabled, true)
             refreshDetail()
             // The toast is shown only if the lifecycle is still active once the switch completes.
             if (isLifecycleActive) {
                 val strId =
-                    if (event.isReadModeOn) "全局阅读模式\n已开启" else "全局阅读模式\n已关闭"
+                    if (event.enabled) "全局阅读模式\n已开启" else "全局阅读模式\n已关闭"
                 val prefix = strId
                 "$prefix".showToastOnMainThread()
             }
         }
     }
 
-    override fun isReadModeOn(): Boolean {
-        return readModeController.isReadMode
+    override fun isReadMode(): Boolean {
+        return readModeController.isReadMode()
     }
 
     override fun applyDarkMode(darkMode: Boolean) {
@@ -181,11 +180,11 @@ class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
         val post = model.post
         // The flag is stored as the inverse of darkMode.
         getActivityPageInfo().info.putBoolean("detail_on_article", !darkMode)
-        getContentView()?.updateState(
-            readModeController.isReadMode,
+        contentView?.updateState(
+            readModeController.isReadMode(),
             readModeController.supportReadMode
         )
-        getContentView()?.setResultCallback { isChecked: Boolean, isFromGuidePage: Boolean ->
+        contentView?.setResultCallback { isChecked: Boolean, isFromGuidePage: Boolean ->
             val isNetWorkAvailable = try {
                 val cman =
                     context.getSystemService("connectivity") as ConnectivityManager
@@ -201,7 +200,7 @@ class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
             if (!isNetWorkAvailable) {
                 val ctx = SupremeToolkit.context
                 ctx.getString(R.string.network_error).showToastOnMainThread()
-                getContentView()?.updateState(
+                contentView?.updateState(
                     !isChecked,
                     readModeController.supportReadMode
                 )
@@ -224,21 +223,17 @@ class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
             // Every subscriber receives this event, this presenter included; its handler switches
             // the mode and shows the on/off toast.
             MessageBus.getInstance().post(ReadModeSwitchEvent(isChecked))
-            contentDataModel.mvpLifecycleScope.launch(
-                SetGlobalReadModeSuspend(
-                    isChecked
-                )
-            )
+            contentDataModel.mvpLifecycleScope.launch { setGlobalReadMode(isChecked) }
             // isStaying is set only after refreshPostData, so clicks before the post data has
             // loaded are not reported.
             if (contentDataModel.isStaying == true) {
                 val logJson = JSONObject()
-                EntranceReport.fillReportEntrance(logJson, contentDataModel.entranceInfo(), "")
-                logJson.put("log_pb", contentDataModel.logPb().toJsonString())
-                logJson.put("member_type", contentDataModel.memberInfo().memberType())
-                val numberBelow = contentDataModel.rankInfo()
+                EntranceReport.fillReportEntrance(logJson, contentDataModel.pageInfo, "")
+                logJson.put("log_pb", contentDataModel.logPbMap2.toJsonString())
+                logJson.put("member_type", contentDataModel.teamInfo.relationLabel)
+                val numberBelow = contentDataModel.tabInfo
                 // show_rank is one-based: index 0 is reported as 1.
-                logJson.put("show_rank", numberBelow.index() + 1)
+                logJson.put("show_rank", numberBelow.feedPosition + 1)
                 // "guide_on" needs both the guide page and switching on; switching off from the
                 // guide reports "close".
                 if (isFromGuidePage && isChecked) {
@@ -250,7 +245,7 @@ class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
                 logJson.reportEvent("content_readmode_click")
             }
         }
-        getContentView()?.setMoreClickAction {
+        contentView?.setMenuClickListener {
             MessageBus.getInstance().register(interactor)
             val activityInternal = context
             // A plain ContextWrapper is unwrapped one level; ContextThemeWrapper is excluded
@@ -266,13 +261,13 @@ class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
             val pageInfo = act?.pageInfo ?: PageInfo()
             val logJson = JSONObject()
             val detailService = readModeController.detailService
-            with(PostMoreTracker) { logJson.fillLogParams(pageInfo, post) }
+            PostMoreTracker.fillLogParams(logJson, pageInfo, post)
             val isOn = UserService.instance.configStore.forwardToHandler(
                 "key_user_setting_prefix_1"
             )
             // "on" means this page is in read mode, "unable" means the setting is on but this page
             // is not, otherwise "off".
-            val actualStr = if (isReadModeOn()) "on" else if (isOn) "unable" else "off"
+            val actualStr = if (isReadMode()) "on" else if (isOn) "unable" else "off"
             val isOnStr = if (isOn) "on" else "off"
             logJson.put("read_mode", isOnStr)
             logJson.put("read_mode_actual", actualStr)
@@ -281,13 +276,12 @@ class ContentDetailPresenter(context: MvpContext, _topBar: ReadModeDialogView) :
                 context,
                 post,
                 2,
-                detailService.groupId
+                detailService.link
             )
         }
     }
 
     // The top bar is only handed out while the lifecycle is active.
-    override fun getContentView(): ReadModeDialogView? {
-        return if (!isLifecycleActive) null else topBar
-    }
+    public override val contentView: ReadModeDialogView?
+        get() = if (!isLifecycleActive) null else topBar
 }
