@@ -1,9 +1,8 @@
 package app.feed.linktrack
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import com.android.community.supreme.asReturningUser
+import com.android.community.supreme.first
 import com.android.community.supreme.business.ui.consumption.detail.links.LinkWebActivity
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.Feed
@@ -40,14 +39,8 @@ class LinkPageTest {
             }
         }
         // The web view waits under the loading view until its page finishes.
-        val web = find(find(page.window.decorView, LinkPageView::class.java)!!.contentContainer, WebView::class.java)!!
+        val web = first(first(page.window.decorView, LinkPageView::class.java)!!.contentContainer, WebView::class.java)!!
         println("link page: ${page.javaClass.simpleName} ${texts(page.window.decorView)} ${shadowOf(web).lastLoadedUrl}")
         assertTrue(page is LinkWebActivity && shadowOf(web).lastLoadedUrl == url)
-    }
-
-    private fun <V : View> find(view: View, type: Class<V>): V? = when {
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-        else -> null
     }
 }

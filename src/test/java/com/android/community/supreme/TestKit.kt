@@ -92,6 +92,13 @@ fun texts(view: View): List<String> = when {
     else -> emptyList()
 }
 
+/** The first view of [type] under [view], [view] included. */
+fun <V : View> first(view: View, type: Class<V>): V? = when {
+    type.isInstance(view) -> type.cast(view)
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { first(view.getChildAt(it), type) }
+    else -> null
+}
+
 /** The first view under [view] that shows [text]. */
 fun withText(view: View, text: String): View? = when {
     view is TextView && view.text.toString() == text -> view

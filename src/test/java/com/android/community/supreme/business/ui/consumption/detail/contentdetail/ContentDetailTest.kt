@@ -1,7 +1,5 @@
 package com.android.community.supreme.business.ui.consumption.detail.contentdetail
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import app.detail.block.DetailArgBean
 import app.detail.page.readmode.ReadModeContainer
@@ -9,6 +7,7 @@ import app.readmode.overlay.ReadModeLayer
 import app.ui.component.PlaceHolderView
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.business.ui.consumption.detail.DetailActivity
+import com.android.community.supreme.first
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.Feed
 import com.android.community.supreme.generated.GroupOuterClass
@@ -47,7 +46,7 @@ class ContentDetailTest {
                 val page = showNext()!!
                 // The page waits for the content's own page, whose web view sits in its state view
                 // until it finishes; the test finishes it as the web view would.
-                val layer = all(all(page.window.decorView, ReadModeContainer::class.java).first().frameLayout, ReadModeLayer::class.java).first()
+                val layer = first(first(page.window.decorView, ReadModeContainer::class.java)!!.frameLayout, ReadModeLayer::class.java)!!
                 val web = PlaceHolderView::class.java.getDeclaredField("contentView").apply { isAccessible = true }.get(layer.originalView) as WebView
                 shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
                 settle()
@@ -58,11 +57,5 @@ class ContentDetailTest {
         println("content detail: ${page.javaClass.simpleName} $text ${shadowOf(web).lastLoadedUrl}")
         assertTrue(page is DetailActivity && shadowOf(web).lastLoadedUrl == url && web.isShown)
         assertTrue(text.toString(), " 友善评论，真诚交流" in text)
-    }
-
-    private fun <V : View> all(view: View, type: Class<V>): List<V> = when {
-        type.isInstance(view) -> listOf(type.cast(view)!!)
-        view is ViewGroup -> (0 until view.childCount).flatMap { all(view.getChildAt(it), type) }
-        else -> emptyList()
     }
 }
