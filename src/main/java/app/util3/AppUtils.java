@@ -101,7 +101,10 @@ import com.bytedance.ugc.followrelation.extension.FollowRelationExtensionDependI
 import com.bytedance.ugc.followrelation.extension.api.IFollowRelationExtensionDepend;
 import com.bytedance.ugc.relation.serviceimpl.DeprecatedFollowButtonService;
 import com.bytedance.ugc.ugcapi.view.follow.service.IFollowButtonService;
+import com.bytedance.push.settings.AliveOnlineSettings;
 import com.service.middleware.applog.ApplogService;
+import app.push.settings.SettingsProvider;
+import app.settings.service.SettingsService;
 import com.ss.android.article.base.app.LogV1V3Settings$$Impl;
 import com.ss.android.article.base.settings.PlatformOptimizeSettings$$Impl;
 import com.ss.android.article.common.module.ITikTokDepend;
@@ -1132,6 +1135,9 @@ public class AppUtils {
         }
         if( serviceClass == ApplogService.class){
             return (T) new ApplogServiceImpl();
+        }
+        if( serviceClass == SettingsService.class){
+            return (T) SettingsProvider.obtain(AbsApplication.getInst(), AliveOnlineSettings.class);
         }
         return null;
     }

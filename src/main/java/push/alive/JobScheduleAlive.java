@@ -12,13 +12,12 @@ import com.ss.android.common.util.ToolUtils;
 import com.ss.android.message.PushJobService;
 
 import base.config.core.PushConfig;
-import base.config.service.SettingsService;
-import base.module.locator.ServiceLocator;
+import app.settings.service.SettingsService;
+import app.common.service.manager.ServiceLocator;
 import d.a.a.push.LifecycleRegistrar;
 import d.c.s0.log.BDPushLog;
 import push.settings.SettingsCallback;
 import app.push.settings.SettingsProvider;
-import push.utils.LogLevels;
 
 /**
  * Keeps a persisted periodic job with id 1 in line with the job-service setting, and updates it
@@ -37,7 +36,7 @@ public class JobScheduleAlive implements AliveWay {
     @Override
     public void start(Context context) {
         // Without a token, nothing is scheduled and no settings listener is registered.
-        if (TextUtils.isEmpty(PushConfig.getInstance().getToken()) || !LogLevels.isEnabled(6)) {
+        if (TextUtils.isEmpty(PushConfig.getInstance().getToken()) || !BDPushLog.isEnabled(6)) {
             BDPushLog.logDebug("PushAlive", "JobScheduleAliveAliveKeeper not do alive because not init or no support um");
             return;
         }

@@ -1,4 +1,5 @@
 // Stand-in for the push SDK's generated AliveOnlineSettings implementation: switches kept in memory, all off.
+// It also answers the push settings service: without keep-alive the job is disabled and the services not sticky.
 package com.bytedance.push.settings;
 
 import android.content.Context;
@@ -6,9 +7,10 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.settings.service.SettingsService;
 import push.settings.SettingsCallback;
 
-public class AliveOnlineSettings$$Impl implements AliveOnlineSettings {
+public class AliveOnlineSettings$$Impl implements AliveOnlineSettings, SettingsService {
     private boolean allowKeepAlive;
     private final List<SettingsCallback> callbacks = new ArrayList<>();
 
@@ -20,6 +22,16 @@ public class AliveOnlineSettings$$Impl implements AliveOnlineSettings {
     @Override
     public boolean isJobServiceAllowed() {
         return allowKeepAlive;
+    }
+
+    @Override
+    public boolean isJobDisabled() {
+        return !allowKeepAlive;
+    }
+
+    @Override
+    public boolean isNotSticky() {
+        return !allowKeepAlive;
     }
 
     @Override

@@ -20,6 +20,13 @@ public class BDPushLog {
    public static boolean enabled = false;
    public static ALog.h logger;
 
+   /**
+    * Whether a message of this priority reaches the platform log.
+    */
+   public static boolean isEnabled(int priority) {
+      return enabled && level <= priority;
+   }
+
    public static void logDebug(String tag, String message) {
       ALog.h instance = logger;
       if (instance != null) {

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.bytedance.push.alive.AlvService;
 
-import lib.app.core.alive.settings.SettingsService;
-import lib.app.core.service.locator.ServiceLocator;
+import app.common.service.manager.ServiceLocator;
+import app.settings.service.SettingsService;
 
 public class PushProcessService extends AlvService {
 
