@@ -92,7 +92,7 @@ abstract class BasePostDetailPresenter<V : DetailContentLayout, M : PostDetailPr
 		}
 	}
 
-	override fun showError() {
+	override fun onVideoPageSelected() {
 		contentView?.setTitleBarVisible(false)
 	}
 

@@ -12,8 +12,8 @@ public interface ReaderContract extends PostView {
   // 取消loading
   void hideLoading();
 
-  // 出现错误
-  void showError();
+  // 视频页被选中（隐藏标题栏）
+  void onVideoPageSelected();
 
   // 是否允许交互
   void setInteractive(boolean isInteractive);

@@ -194,7 +194,7 @@ class InnerFlowFragment(
             playerController?.dispatchPlayState(true, 3, true)
         }
         if (withPageChanged) {
-            detailDelegate.showError()
+            detailDelegate.onVideoPageSelected()
             val slideGuideView = slideGuideView
             if (slideGuideView != null) {
                 contentView.removeView(slideGuideView)
