@@ -106,3 +106,43 @@ fun click(view: View) {
     target.performClick()
     settle()
 }
+
+/**
+ * Runs [block] while JSON requests get answers by url part (the passport's and other JSON
+ * services'); every request asked is added to [asked], and the others go on to [served] or fail.
+ */
+fun <T> servedJson(vararg answers: Pair<String, String>, asked: MutableList<String> = mutableListOf(), block: () -> T): T {
+    val server = Interceptor { chain ->
+        val request = chain.request()
+        val answer = answers.firstOrNull { it.first in request.url } ?: return@Interceptor chain.proceed(request)
+        asked += request.url + " " + request.body?.let { String(java.io.ByteArrayOutputStream().also(it::writeTo).toByteArray()) }
+        val body = TypedByteArray("application/json", answer.second.toByteArray())
+        SsResponse.success(body, Response(request.url, 200, "OK", listOf(Header("Content-Type", "application/json")), body))
+    }
+    RetrofitUtils.addInterceptor(server)
+    try {
+        return block()
+    } finally {
+        RetrofitUtils.removeInterceptor(server)
+    }
+}
+
+/** Runs [block] as a new user who has accepted the privacy guide; whoever signs in is signed out after it. */
+fun <T> asNewUser(block: () -> T): T {
+    PrivacyPrefs.acceptPrivacy()
+    try {
+        return block()
+    } finally {
+        PrivacyPrefs.acceptedPrivacy = false
+        account.service.AccountSettings.getInstance(RuntimeEnvironment.getApplication()).logout()
+        UserManager2.resetState()
+        ActivityMonitor.activities.clear()
+    }
+}
+
+/** The first view of type [T] under [view], itself included. */
+inline fun <reified T : View> first(view: View): T? = views(view).firstNotNullOfOrNull { it as? T }
+
+/** [view] and every view under it. */
+fun views(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
