@@ -191,6 +191,10 @@ object AccountLoginApi {
             context: Context,
             owner: AccountLoginApi
     ) : LoginCallback(context) {
+        override fun onLoginSuccess(userInfo: UserInfo2) {
+            continuation.resume(userInfo)
+        }
+
         override fun onLoginError(result: LoginResult) {
             // A missing or non-numeric code becomes -1 before it is mapped, e.g. "abc" gives -1.
             val code = result.code?.toIntOrNull() ?: -1

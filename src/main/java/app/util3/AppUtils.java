@@ -1062,6 +1062,9 @@ public class AppUtils {
         if( serviceClass == ITLogService.class){
             return (T) new TLogServiceImpl();
         }
+        if( serviceClass == account.login.config.LoginConfig.class){
+            return (T) new account.login.config.LoginConfigImpl();
+        }
         if( serviceClass == DecorationService.class){
             return (T) new DecorationServiceImpl();
         }
