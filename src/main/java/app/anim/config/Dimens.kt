@@ -837,6 +837,7 @@ object Dimens {
     @JvmField val sectionSpacing: Int = dp(8f)
     @JvmField val sectionTitleColor: Int = 0xFF222222.toInt()
     @JvmField val sectionTopMargin: Int = dp(16f)
+    @JvmField val selectGroupSheetHeight: Int = dp(440f)
     @JvmField val selectIconSize: Int = dp(24f)
     @JvmField val selectOtherGroupTopMargin: Int = dp(16f)
     @JvmField val selectedBackgroundColor: Int = 0xFF2A90D7.toInt()

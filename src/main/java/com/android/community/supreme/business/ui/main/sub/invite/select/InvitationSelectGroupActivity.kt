@@ -13,10 +13,10 @@ class InvitationSelectGroupActivity : SubpageActivity<BasePresenter>() {
         roundLayout.setBackgroundColor(Dimens.backgroundColor)
         roundLayout.setRoundMode(3)
         roundLayout.setCornerRadius(Dimens.cornerRadius.toInt())
-        // Unlike the wrap-content subpages, height is fixed at Dimens.height, so the rounded
-        // container does not resize to its content.
+        // Unlike the wrap-content subpages, height is fixed at Dimens.selectGroupSheetHeight, so
+        // the rounded container does not resize to its content.
         roundLayout.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                Dimens.height))
+                Dimens.selectGroupSheetHeight))
         return roundLayout
     }
 
