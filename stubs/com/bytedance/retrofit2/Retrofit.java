@@ -108,6 +108,7 @@ public class Retrofit {
                 else if (a instanceof Part && v != null) add(form, ((Part) a).value(), v);
                 else if (a instanceof PartMap && v != null) addAll(form, (Map<?, ?>) v);
                 else if (a instanceof HeaderList && v != null) headers.addAll((List<Header>) v);
+                else if (a instanceof Body && v instanceof okhttp3.RequestBody) body = bytesOf((okhttp3.RequestBody) v);
                 else if (a instanceof Body && v != null) body = v instanceof TypedOutput ? (TypedOutput) v
                         : new TypedByteArray("application/json; charset=utf-8", GSON.toJson(v).getBytes(StandardCharsets.UTF_8));
             }
@@ -119,6 +120,13 @@ public class Retrofit {
         String url = path.startsWith("http") ? path : join(baseUrl, path);
         if (query.length() > 0) url += (url.indexOf('?') < 0 ? "?" : "&") + query;
         return new Request(method, url, headers, body);
+    }
+
+    /** An okhttp3 body as the bytes it writes, under its own content type. */
+    private static TypedByteArray bytesOf(okhttp3.RequestBody v) throws Exception {
+        okio.Buffer buffer = new okio.Buffer();
+        v.writeTo(buffer);
+        return new TypedByteArray(v.contentType() == null ? null : v.contentType().toString(), buffer.readByteArray());
     }
 
     private static String join(String base, String path) {

@@ -94,9 +94,8 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
 
     @Subscriber(mode = ThreadMode.UI)
     fun observePostDelete(event: PostDeleteSuccessEvent) {
-        // This assumes the post is in the list, because first throws NoSuchElementException when
-        // nothing matches.
-        val findDeleteLightItem = feedModel.dataList.first { it is LightFeedItem && it.lightItem.post.id == event.postId } as LightFeedItem
+        // A post that is not in this feed leaves it as it is.
+        val findDeleteLightItem = feedModel.dataList.firstOrNull { it is LightFeedItem && it.lightItem.post.id == event.postId } as? LightFeedItem ?: return
         // The item is kept and marked deleted instead of being removed, so its row stays in place
         // and is only rebound.
         val post = findDeleteLightItem.lightItem.post.toBuilder().setStatus(Feed.PostStatus.DeletedPostStatus).build()

@@ -143,7 +143,7 @@ class MixFeedFragment(context: Context, val presenter: ScaleListener) :
             pool.SINGLE_EXECUTOR.submit(RemoveCachedPostTask(feedModel, postId))
         }
         if (i >= 0) {
-            feedAdapter.notifyItemRangeChanged(i + 1, feedModel.totalSize)
+            feedAdapter.notifyItemRemoved(i)
         }
     }
 
