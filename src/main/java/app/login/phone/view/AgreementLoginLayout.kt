@@ -129,7 +129,7 @@ class AgreementLoginLayout(
         }
         loginBtn.layoutParams = LayoutParams(
             Dimens.loginButtonWidth,
-            Dimens.loginButtonTopMargin
+            Dimens.loginButtonHeight
         ).also {
             // This separates the button from the agreement row.
             it.topMargin = Dimens.loginButtonTopMargin

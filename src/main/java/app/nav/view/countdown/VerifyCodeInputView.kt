@@ -61,7 +61,7 @@ class VerifyCodeInputView(context: Context, val listener: InputListener) :
 
         addView(
             editText, LayoutParams(
-                Dimens.inputWidth,
+                Dimens.editTextWidth,
                 Dimens.inputHeight
             ).also {
                 it.gravity = Gravity.CENTER_VERTICAL
