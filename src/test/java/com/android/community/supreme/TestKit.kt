@@ -129,15 +129,23 @@ fun <T> servedJson(vararg answers: Pair<String, String>, asked: MutableList<Stri
 
 /** Runs [block] as a new user who has accepted the privacy guide; whoever signs in is signed out after it. */
 fun <T> asNewUser(block: () -> T): T {
+    signOut()
     PrivacyPrefs.acceptPrivacy()
     try {
         return block()
     } finally {
         PrivacyPrefs.acceptedPrivacy = false
-        account.service.AccountSettings.getInstance(RuntimeEnvironment.getApplication()).logout()
-        UserManager2.resetState()
+        signOut()
         ActivityMonitor.activities.clear()
     }
+}
+
+/** Signs the user out and forgets the stored registration and skip, which outlive a Robolectric test. */
+private fun signOut() {
+    account.service.AccountSettings.getInstance(RuntimeEnvironment.getApplication()).logout()
+    UserManager2.resetState()
+    UserManager2.userStore.config.apply { storeBoolean("key_user_config_registered", false); storeBoolean("key_user_jump_register", false) }
+    UserManager2.userStore.userInfo.apply { registered = false; jumpRegister = false }
 }
 
 /** The first view of type [T] under [view], itself included. */
