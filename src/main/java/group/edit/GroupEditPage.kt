@@ -92,7 +92,7 @@ class GroupEditPage(context: Context) : BasePresenter(context),
         groupHeaderView.groupName = detail.name
         groupHeaderView.groupDesc = detail.desc
         // Loaded values equal the originals, so Save starts disabled.
-        groupHeaderView.setSaveEnabled(false);
+        groupHeaderView.updateSaveState(false);
     }
 
     override fun onInfoLoadFailed() {
@@ -112,9 +112,9 @@ class GroupEditPage(context: Context) : BasePresenter(context),
         if ((groupHeaderView.groupName.isBlank() || groupHeaderView.groupName == originalGroupName)
             && groupHeaderView.groupDesc == originalGroupDesc && !avatarChanged
         ) {
-            groupHeaderView.setSaveEnabled(false)
+            groupHeaderView.updateSaveState(false)
         } else {
-            groupHeaderView.setSaveEnabled(true)
+            groupHeaderView.updateSaveState(true)
         }
         // Unlike the Save check, a blank name that differs from the original counts as an unsaved
         // change.
