@@ -149,6 +149,8 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
                         ) {
                             super.getItemOffsets(outRect, view, parent, state)
                             val index = parent.getChildAdapterPosition(view)
+                            // A card that a refreshed list has just removed has no adapter position.
+                            if (index == RecyclerView.NO_POSITION) return
                             if (view is GroupCardView2) {
                                 // Only group beans are bound to GroupCardView2, so this cast holds
                                 // as long as the adapter keeps that pairing.
