@@ -5,7 +5,7 @@ package app.community.util
 
 import android.content.Context
 import app.feed.item.FeedTypeHolder
-import app.feed.light.header.LightFeedItem
+import app.feed.light.LightPreview
 import app.image.task.ImageInfo2
 import app.subpage.SubpageActivity
 import com.android.community.supreme.generated.Common
@@ -40,7 +40,7 @@ fun Feed.LightItem.buildPostLightData(): Feed.LightItem =
         .build().setHasIdea(ideaContent.isNotEmpty())).build()
 
 /** One light card per light item, in order. */
-fun List<Feed.LightItem>.toFeedData(): List<FeedTypeHolder> = map { LightFeedItem(it.buildPostLightData()) }
+fun List<Feed.LightItem>.toFeedData(): List<FeedTypeHolder> = map { LightPreview(it.buildPostLightData()) }
 
 fun ImageInfo2.toPbImage(): Common.Image =
     Common.Image.newBuilder().setUri(uri).setUrl(url).setWidth(width).setHeight(height).build()
