@@ -5,6 +5,7 @@ import account.login.UserService
 import app.async.AsyncResult
 import app.community.util.isPinned
 import app.event.RefreshEvent
+import app.feed.refresh.prefetch.MissionTracker
 import com.bytedance.common.utility.Logger
 import app.paging.ui.LoadParams
 import app.storage.CacheDirs
@@ -215,6 +216,7 @@ class UserRelatedGroupManager(
             }
             selectedGroup.isSelected = true
             _currentGroupFlow.value = selectedGroup
+            MissionTracker.onGroupChanged(selectedGroup)
             if (needUpdateCache) {
                 userInfoCacheHelper.config.set(LAST_GROUP_ID_KEY, selectedGroup.id)
             }
