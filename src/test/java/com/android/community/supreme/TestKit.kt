@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import account.login.UserManager2
 import app.activity.ActivityMonitor
+import app.group.list.UserRelatedGroupManager
 import app.feed.privacy.PrivacyPrefs
 import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
 import com.bytedance.retrofit2.SsResponse
@@ -35,6 +36,7 @@ fun <T> asReturningUser(block: () -> T): T {
     } finally {
         PrivacyPrefs.acceptedPrivacy = false
         UserManager2.userStore.userInfo.apply { registered = false; jumpRegister = false }
+        UserManager2.relatedGroupManager = UserRelatedGroupManager(UserManager2.userStore) // the loaded groups
         ActivityMonitor.activities.clear()
     }
 }
@@ -97,6 +99,13 @@ fun withText(view: View, text: String): View? = when {
     view is TextView && view.text.toString() == text -> view
     view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
     else -> null
+}
+
+/** The views of [type] under [view], in order. */
+fun <V : View> viewsOf(view: View, type: Class<V>): List<V> = when {
+    type.isInstance(view) -> listOf(type.cast(view))
+    view is ViewGroup -> (0 until view.childCount).flatMap { viewsOf(view.getChildAt(it), type) }
+    else -> emptyList()
 }
 
 /** Clicks [view], or the nearest view around it that listens for clicks, as a finger would. */
