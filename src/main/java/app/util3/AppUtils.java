@@ -30,6 +30,7 @@ import com.android.bytedance.search.dependapi.model.settings.SearchAppSettings$$
 import com.android.community.supreme.business.mix.support.adapter.ToastAdapter;
 import com.android.community.supreme.business.mix.support.adapter.image.ImageLoaderServiceImpl;
 import com.android.community.supreme.business.mix.support.bridge.BridgeServiceImpl;
+import com.android.community.supreme.business.mix.support.mediachooser.MediaChooserDependImpl;
 import com.android.community.supreme.business.mix.support.publish.flow.PublishFlowImpl;
 import com.android.community.supreme.business.mix.work.update.UpdateSettings$$Impl;
 import com.android.community.supreme.business.ui.publish.settings.PublishConfigSetting$$Impl;
@@ -54,6 +55,7 @@ import com.bytedance.components.comment.network.uploadimage.CommentUploadImageIm
 import com.bytedance.components.comment.service.CommentRecyclerFragmentImpl;
 import com.bytedance.components.comment.service.ICommentRecyclerFragmentService;
 import com.bytedance.components.comment.service.ICommentUploadImageService;
+import com.bytedance.mediachooser.depend.IMediaChooserDepend;
 import com.bytedance.news.common.settings.SettingsConfigProvider;
 import com.bytedance.news.common.settings.api.Storage;
 import com.bytedance.news.common.settings.api.annotation.ISettings;
@@ -1111,6 +1113,9 @@ public class AppUtils {
         }
         if( serviceClass == ImageLoaderService.class){
             return (T) new ImageLoaderServiceImpl();
+        }
+        if( serviceClass == IMediaChooserDepend.class){
+            return (T) new MediaChooserDependImpl();
         }
         if( serviceClass == IUgcAvatarViewHelper.class){
             return (T) new UgcAvatarViewHelper();

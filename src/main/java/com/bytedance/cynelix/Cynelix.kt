@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import java.util.Calendar
 
 import com.bytedance.cynelix.device.DeviceScoreSetting
 import com.bytedance.cynelix.runtime.CynelixBatteryReceiver
@@ -14,6 +15,7 @@ import com.bytedance.services.app.common.context.api.AppCommonContext
 
 import app.cynelix.runtime.AppContextHolder
 import app.cynelix.strategy.ConfigHolder
+import app.cynelix.strategy.DayBusyFactor
 import app.cynelix.strategy.DeviceFactor
 import app.cynelix.strategy.DefaultsHolder
 import app.cynelix.strategy.DeviceLevelGroup
@@ -133,9 +135,10 @@ object Cynelix {
       // ACTION_BATTERY_CHANGED reaches only a receiver registered in code.
       registerReceiver(CynelixBatteryReceiver(), IntentFilter(Intent.ACTION_BATTERY_CHANGED))
       // The device factor goes out first, then a network RTT factor with 0 and null fields as the
-      // starting value.
+      // starting value, then the hour, which the day-busy situation renews every five minutes.
       change(deviceFactor)
       change(NetworkRttFactor(0, null, null, null))
+      change(DayBusyFactor(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)))
     } ?: kotlin.run {
       CynelixLoggerHandler.w("CynelixConstruct", "AppCommonContext context is null!")
     }

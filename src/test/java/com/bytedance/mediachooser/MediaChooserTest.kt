@@ -7,9 +7,13 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.widget.GridView
 import app.album.picker.MediaChooserFragment
+import com.android.community.supreme.click
 import com.android.community.supreme.settleLater
+import com.android.community.supreme.withText
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,11 +22,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /**
  * The media SDK's chooser, opened as its callers open it (MediaChooser.from(...).forResult): it
- * lists the device's images, and a picked one is handed back in the result.
+ * lists the device's images, and a picked one is handed back in the result; 拍照 opens the camera
+ * with a content uri of the app's FileProvider for the photo.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,5 +70,23 @@ class MediaChooserTest {
         val result = shadowOf(chooser)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals(listOf(File(chooser.cacheDir, "p3.jpg").path), result.resultIntent.getStringArrayListExtra("extra_images"))
+    }
+
+    @Test
+    fun takePhotoOpensTheCamera() {
+        Robolectric.buildContentProvider(Images::class.java).create("media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The camera is opened only with the storage mounted, where the photo goes.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MediaChooser.from(caller, "//mediachooser/chooser").withMaxImageCount(3).forResult(7)
+        val chooser = Robolectric.buildActivity(MediaChooserActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        settleLater()
+        click(withText(chooser.findViewById(R.id.image_gridview), "拍照")!!)
+        val camera = shadowOf(chooser).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val photo = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals(listOf("content", "com.example.mediapicker", "news_article"), listOf(photo.scheme, photo.authority, photo.pathSegments[0]))
     }
 }
