@@ -19,8 +19,8 @@ fun CommonApi.ArticleType?.isLinkArticle(): Boolean = this.isLinkArticle
 
 fun isLinkArticle(type: CommonApi.ArticleType?): Boolean = type.isLinkArticle
 
-/** "刚刚", "n分钟前", "n小时前", then a date, for a time in milliseconds. */
-fun Long.formatTimeAgo(): String = TimeFormatter.formatRelativeTime(this)
+/** "刚刚", "n分钟前", "n小时前", then a date, for a time in seconds. */
+fun Long.formatTimeAgo(): String = TimeFormatter.formatRelativeTime(this * 1000)
 
 /** Wraps each node as MixTopic, selected when its status is Picked, as MixTopic does for children. */
 fun List<TopicNode>.toMixTopicList(): List<MixTopic> =

@@ -116,6 +116,7 @@ class FeedEventHandler(
         val (needAdd, index) = presenter.upsertPublishItem(item)
         if (needAdd) {
             feedAdapter.notifyDataSetChanged()
+            feedContainer.showContent()
         } else {
             // An update passes the event as payload for a partial rebind. An insert shifts
             // positions, so it needs a full refresh.

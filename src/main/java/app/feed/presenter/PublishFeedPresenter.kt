@@ -11,7 +11,7 @@ class PublishFeedPresenter(callBack: Callback): BasePresenter(callBack) {
         val finalIndex = findPublishIndex().let {
             var index = 1
             if (it >= 0) index = it + 1
-            index
+            minOf(index, getDataList().size)
         }
 
         var exists: FeedTypeHolder? = null
@@ -24,7 +24,6 @@ class PublishFeedPresenter(callBack: Callback): BasePresenter(callBack) {
 
         val needAdd = exists == null
         if (needAdd) {
-            // The list must already hold at least finalIndex items, or add throws.
             getDataList().add(finalIndex, item)
         }
         var index = finalIndex

@@ -59,7 +59,7 @@ class PostDetailTest {
         val answer = when {
             "/article/v4/tab_comments/?group_id=101&offset=0&" in url -> comments
             "/article/v4/tab_comments/" in url -> """{"offset":1,"total_number":1,"has_more":false,"data":[]}"""
-            "/2/data/v5/post_message/" in url -> """{"errno":0,"data":{"id":12,"text":"北门有停车场吗"}}"""
+            "/2/data/v5/post_message/" in url -> """{"errno":0,"data":{"id":12,"text":"北门有停车场吗","create_time":${System.currentTimeMillis() / 1000}}}"""
             else -> return@Interceptor chain.proceed(chain.request())
         }
         asked += url
@@ -115,6 +115,8 @@ class PostDetailTest {
         assertTrue(asked.toString(), asked.any { "/2/data/v5/post_message/?group_id=101&text=" in it })
         // The written comment goes first in the list.
         assertTrue(text.toString(), text.indexOf("北门有停车场吗") in 0 until text.indexOf("北门早上人少"))
+        // Its age reads from the server's seconds.
+        assertTrue(text.toString(), text[text.indexOf("北门有停车场吗") - 1] == "刚刚")
     }
 
     /** The first view of [type] under [view]. */

@@ -4,12 +4,18 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import app.page.publish.PublishButton
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.click
+import com.android.community.supreme.generated.Common
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.Feed
+import com.android.community.supreme.generated.GroupOuterClass
+import com.android.community.supreme.served
 import com.android.community.supreme.settle
+import com.android.community.supreme.showNext
 import com.android.community.supreme.startApp
+import com.android.community.supreme.texts
 import com.android.community.supreme.withText
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header
@@ -80,6 +86,42 @@ class PublishPostTest {
         assertEquals(3L, request.groupId)
         assertEquals(CommonApi.ArticleType.TextImg, request.articleType)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun publishIntoAnEmptyGroupFeedShowsTheCard() {
+        val group = GroupOuterClass.Group.newBuilder().setId(3).setName("登山识区").setRelationWithCurUser(Common.RoleType.Leader)
+        val mine = CommonApi.GetUserRelatedGroupResponse.newBuilder().addData(group).build().toByteArray()
+        val detail = CommonApi.GetGroupDetailInfoResponse.newBuilder().setData(GroupOuterClass.ExtendMemberGroup.newBuilder().setId(3).setName("登山识区").setRelationWithCurUser(Common.RoleType.Leader)).build().toByteArray()
+        val empty = CommonApi.GetFeedV2Response.getDefaultInstance().toByteArray()
+        RetrofitUtils.addInterceptor(server)
+        val (before, after) = try {
+            served("/supreme/user/related_group" to mine, "/supreme/v2/feed" to empty, "/supreme/group/detail_info" to detail,
+                "/supreme/feed" to CommonApi.GetFeedResponse.getDefaultInstance().toByteArray()) {
+                asReturningUser {
+                    val main = startApp()
+                    click(withText(main.window.decorView, "识区")!!)
+                    val before = texts(main.window.decorView)
+                    // 发帖: the group's publish button opens the start page, whose title opens the editor.
+                    click(first(main.window.decorView, PublishButton::class.java)!!)
+                    click(withText(showNext()!!.window.decorView, "请输入标题")!!)
+                    val page = showNext()!!
+                    click(withText(page.window.decorView, "发布")!!)
+                    val web = first(page.window.decorView, WebView::class.java)!!
+                    shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue(
+                        """{"title":"周末去爬山的路线","content":"<p>从北门上山</p>","text_content":"从北门上山"}""")
+                    settle()
+                    before to texts(main.window.decorView)
+                }
+            }
+        } finally {
+            RetrofitUtils.removeInterceptor(server)
+        }
+        println("before: $before after: $after")
+        assertTrue(before.toString(), "暂未添加订阅源" in before)
+        assertEquals(3L, published.single().groupId)
+        // The empty feed turns into the list, which shows the publish card.
+        assertTrue(after.toString(), "正在发布" in after && "暂未添加订阅源" !in after)
     }
 
     /** The first view of [type] under [view]. */

@@ -38,7 +38,7 @@ class CommentNoticeItem(context: Context) : InteractNoticeItem(context) {
         postView.bindPost(notice.reply.post)
         userNameAndTimeView.setUserInfo(
             commentEntity.user.nickname,
-            (commentEntity.createTime * 1000).formatTimeAgo()
+            commentEntity.createTime.formatTimeAgo()
         )
         if (notice.reply.reply.text.isEmpty()) {//是一级评论
             commentAndReply.commentBar.visibility = View.GONE

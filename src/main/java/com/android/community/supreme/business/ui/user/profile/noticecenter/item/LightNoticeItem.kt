@@ -43,7 +43,7 @@ class LightNoticeItem(context: Context) : InteractNoticeItem(context) {
 
         postView.bindPost(notice.reply.post)
 
-        userNameAndTimeView.setUserInfo(notice.title, (notice.createTime * 1000).formatTimeAgo())
+        userNameAndTimeView.setUserInfo(notice.title, notice.createTime.formatTimeAgo())
 
         lightInfo.text = notice.desc
     }
