@@ -80,7 +80,7 @@ class PostMoreTest {
         RetrofitUtils.addInterceptor(reports)
         try {
             onMoreMenu { _, menu ->
-                click(withText(menu.window.decorView, menu.getString(R.string.report_url))!!)
+                click(withText(menu.window.decorView, "举报")!!)
                 val complaint = showNext()!!
                 click(withText(complaint.window.decorView, "低俗色情")!!)
             }
