@@ -25,7 +25,7 @@ class Accounts {
     private final Set<String> askedCode = new HashSet<>();
     final Set<Long> registered = new HashSet<>();
     private final Set<Long> named = new HashSet<>();
-    private final Map<Long, List<Event.BusinessEvent>> events = new HashMap<>();
+    final Map<Long, List<Event.BusinessEvent>> events = new HashMap<>();
     private long current;
 
     Accounts(AppServer server) {

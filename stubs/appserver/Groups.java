@@ -1,13 +1,20 @@
 // Stands in for the app's server: groups (识区). A created group is its creator's, in search and in
-// discover (one category that holds every group); joining or leaving changes its members.
+// discover (one category that holds every group); joining or leaving changes its members. Its owner
+// gets its mission: set up the bot, add sources, describe the group, invite a member, each one
+// completed by what the group holds.
 package appserver;
 
 import com.android.community.supreme.generated.Common;
 import com.android.community.supreme.generated.CommonApi;
+import com.android.community.supreme.generated.Event;
 import com.android.community.supreme.generated.GroupOuterClass.ExtendMemberGroup;
 import com.android.community.supreme.generated.GroupOuterClass.Group;
 import com.android.community.supreme.generated.GroupOuterClass.GroupStatus;
 import com.android.community.supreme.generated.GroupOuterClass.ModifyGroup;
+import com.android.community.supreme.generated.MissionOuterClass.Mission;
+import com.android.community.supreme.generated.MissionOuterClass.MissionStatus;
+import com.android.community.supreme.generated.MissionOuterClass.SubMission;
+import com.android.community.supreme.generated.MissionOuterClass.SubMissionType;
 import com.android.community.supreme.generated.SourceOuterClass.Category;
 import com.android.community.supreme.generated.UserOuterClass.ExtendedRoleUser;
 import com.android.community.supreme.generated.UserOuterClass.User;
@@ -24,6 +31,8 @@ class Groups {
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     /** Each group's members, in the order they joined, with their role and join time. */
     private final Map<Long, Map<Long, ExtendedRoleUser>> members = new LinkedHashMap<>();
+    /** Each group's mission for its owner; the statuses are computed when it is sent. */
+    private final Map<Long, Mission> missions = new LinkedHashMap<>();
 
     Groups(AppServer server) {
         this.server = server;
@@ -47,7 +56,15 @@ class Groups {
         groups.put(id, Group.newBuilder().setId(id).setName(request.getName()).setDesc(request.getDesc())
                 .setAvatar(request.getAvatar()).setCover(request.getCover()).setCreator(me)
                 .setStatus(GroupStatus.NormalGroupStatus).setCreateTime(System.currentTimeMillis() / 1000)
-                .setIsPostEnabled(true).build());
+                .setIsPostEnabled(true).setVisibilityLevel(100).build());
+        Mission.Builder mission = Mission.newBuilder().setMissionId(server.newId());
+        String[] titles = {"配置识区 Bot", "添加订阅源", "填写识区简介", "邀请成员加入识区"};
+        SubMissionType[] types = {SubMissionType.ConfigBot, SubMissionType.AddSources, SubMissionType.ImproveGroupInfo, SubMissionType.InviteOther};
+        for (int i = 0; i < types.length; i++) {
+            mission.addSubMissions(SubMission.newBuilder().setSubMissionId(server.newId()).setSubMissionType(types[i]).setTitle(titles[i])
+                    .putLogPb("group_id", Long.toString(id)).putLogPb("mission_type", types[i].name()));
+        }
+        missions.put(id, mission.build());
         members.put(id, new LinkedHashMap<>());
         join(id, me.getUid(), Common.RoleType.OWNER);
         return CommonApi.CreateGroupResponse.newBuilder().setGroup(view(id)).build();
@@ -153,16 +170,41 @@ class Groups {
         return new ArrayList<>(groups.keySet());
     }
 
-    /** The group as the signed-in user sees it: their role, and its counts now. */
+    /** The group as the signed-in user sees it: their role, its counts now, and for its owner its mission. */
     Group view(long id) {
         Group group = groups.get(id);
         if (group == null) return Group.getDefaultInstance();
         int memberCount = members.get(id).size(), postCount = server.posts.countIn(id);
-        return group.toBuilder().setRelationWithCurUser(role(id, server.accounts.currentId()))
+        Common.RoleType role = role(id, server.accounts.currentId());
+        Group.Builder view = group.toBuilder().setRelationWithCurUser(role)
                 .setMemberCount(memberCount).setPostCount(postCount)
                 .setGroupCount(group.getGroupCount().toBuilder().setMemberCount(memberCount).setPostCount(postCount)
-                        .setSourceCount(server.sources.ofGroup(id).size()))
-                .build();
+                        .setSourceCount(server.sources.ofGroup(id).size()));
+        if (role == Common.RoleType.OWNER) view.addMissions(mission(id));
+        return view.build();
+    }
+
+    /** The group's mission, each step completed by what the group holds now. */
+    private Mission mission(long id) {
+        Group group = groups.get(id);
+        boolean bot = false;
+        for (Event.BusinessEvent e : server.accounts.events.getOrDefault(group.getCreator().getUid(), new ArrayList<>())) {
+            bot |= e.getEventType() == Event.BusinessEventType.CompleteSyleTorSetting && e.getProfile().getId() == id;
+        }
+        Mission.Builder mission = missions.get(id).toBuilder();
+        boolean all = true;
+        for (SubMission.Builder sub : mission.getSubMissionsBuilderList()) {
+            boolean done;
+            switch (sub.getSubMissionType()) {
+                case ConfigBot: done = bot; break;
+                case AddSources: done = !server.sources.ofGroup(id).isEmpty(); break;
+                case ImproveGroupInfo: done = !group.getDesc().trim().isEmpty(); break;
+                default: done = members.get(id).size() > 1;
+            }
+            sub.setSubMissionStatus(done ? MissionStatus.Completed : MissionStatus.Uncompleted);
+            all &= done;
+        }
+        return mission.setStatus(all ? MissionStatus.Completed : MissionStatus.Uncompleted).build();
     }
 
     static <T> List<T> page(List<T> all, int offset, int count) {

@@ -1,6 +1,7 @@
 // Stands in for the app's server: notices and invitation codes. A comment on someone's post (or a
 // reply to their comment) is a notice for them; the codes issued to a group's member check, and the
-// one who checks a code is registered and joins its group.
+// one who checks a code is registered and joins its group. An unknown or used code is refused with
+// its status and message.
 package appserver;
 
 import com.android.community.supreme.generated.Common;
@@ -20,6 +21,8 @@ import java.util.Map;
 
 class Notices {
     static final int CODE_QUOTA = 5;
+    /** The letters of a code: the app refuses I, O, 0 and 1, which are easily mistaken. */
+    static final String CODE_LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private final AppServer server;
     private final Map<Long, Notice.Notification> notices = new LinkedHashMap<>();
     /** Each notice's user, and whether they have read it. */
@@ -95,7 +98,9 @@ class Notices {
         boolean member = server.groups.role(request.getCurGroupId(), me) != Common.RoleType.UNFOLLOW;
         while (member && mine.size() < Math.min(CODE_QUOTA, Math.max(request.getCount(), 1))) {
             long id = server.newId();
-            InvitationCode code = InvitationCode.newBuilder().setId(id).setCode(Long.toString(id * 7919, 36).toUpperCase())
+            StringBuilder text = new StringBuilder();
+            for (long n = id * 7919; text.length() < 4; n /= CODE_LETTERS.length()) text.append(CODE_LETTERS.charAt((int) (n % CODE_LETTERS.length())));
+            InvitationCode code = InvitationCode.newBuilder().setId(id).setCode(text.toString())
                     .setCodeStatus(CodeStatus.Generated).setInviter(server.accounts.me())
                     .setGroup(server.groups.view(request.getCurGroupId())).build();
             codes.put(id, code);
@@ -104,12 +109,13 @@ class Notices {
         return CommonApi.GetInvitationCodeResponse.newBuilder().addAllData(mine).setQuota(CODE_QUOTA).build();
     }
 
-    /** A code not used yet is valid: its checker is registered and joins its group. */
+    /** A code not used yet is valid: its checker is registered and joins its group. Others are refused. */
     private Object check(AppServer.Ask ask) throws Exception {
         String text = CommonApi.CheckInvitationCodeRequest.parseFrom(ask.body).getCode().trim();
         CommonApi.CheckInvitationCodeResponse.Builder answer = CommonApi.CheckInvitationCodeResponse.newBuilder();
         for (InvitationCode code : codes.values()) {
-            if (!code.getCode().equalsIgnoreCase(text) || code.getCodeStatus() != CodeStatus.Generated) continue;
+            if (!code.getCode().equalsIgnoreCase(text)) continue;
+            if (code.getCodeStatus() != CodeStatus.Generated) return answer.setStatusCode(3002).setMessage("邀请码已被使用").build();
             long me = server.accounts.me().getUid();
             InvitationCode used = code.toBuilder().setCodeStatus(CodeStatus.Used).build();
             codes.put(code.getId(), used);
@@ -117,7 +123,7 @@ class Notices {
             server.groups.join(code.getGroup().getId(), me, Common.RoleType.MEMBER);
             return answer.setIsValid(true).setData(used).setGroup(server.groups.view(code.getGroup().getId())).build();
         }
-        return answer.build();
+        return answer.setStatusCode(3004).setMessage("邀请码不存在").build();
     }
 
     /** Gives one of the signed-in user's unused codes to a group that they are in. */

@@ -1,25 +1,38 @@
 package com.android.community.supreme
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import account.login.UserManager2
 import app.activity.ActivityMonitor
 import app.group.list.UserRelatedGroupManager
 import app.feed.privacy.PrivacyPrefs
+import app.guide.launch.LaunchGuideLayout
+import app.login.phoneinput.PhoneInputView
+import app.nav.view.countdown.VerifyCodeInputView
+import app.ui.button.SolidButton
+import app.ui.checkable.CheckableFrame
 import com.android.community.supreme.business.ui.startup.entrance.EntranceActivity
+import com.android.community.supreme.business.ui.startup.register.RegisterActivity
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header
 import com.bytedance.retrofit2.client.Response
 import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.retrofit2.mime.TypedByteArray
 import com.bytedance.ttnet.utils.RetrofitUtils
+import com.yalantis.ucrop.UCrop
+import d.b.a.a.c.a.avatar.AvatarView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
 import java.io.IOException
 import java.time.Duration
 
@@ -165,8 +178,59 @@ fun <T> asNewUser(block: () -> T): T {
     }
 }
 
-/** Signs the user out and forgets the stored registration and skip, which outlive a Robolectric test. */
+/**
+ * Starts the app and signs in with [phone] on its login screen (any code). A registered account
+ * skips the profile step and goes through the launch guide to the main screen; the screen reached
+ * is returned (for an account not registered yet, the invite screen).
+ */
+fun signIn(phone: String): Activity {
+    val login = startApp().window.decorView
+    first<PhoneInputView>(login)!!.editText.setText(phone)
+    click(first<CheckableFrame>(login)!!)
+    click(first<VerifyCodeInputView>(login)!!.getCodeBtn)
+    first<VerifyCodeInputView>(login)!!.editText.setText("1234")
+    tapLater(first<SolidButton>(login)!!)
+    val next = showNext()!!
+    if (next !is RegisterActivity) return next
+    tapLater(withText(next.window.decorView, "跳过")!!)
+    val guide = first<LaunchGuideLayout>(next.window.decorView)!!
+    // Each step's animation ends before the next tap; the last page's button closes the screen.
+    repeat(6) {
+        if (next.isFinishing) return@repeat
+        settleLater()
+        click(withText(guide, "定义你的阅读宇宙")?.takeIf { it.isShown } ?: guide.fakeNextBtn)
+    }
+    settleLater()
+    return showNext()!!
+}
+
+/** A tap past the double-tap guard of the app's buttons, which the test's clock would still be inside. */
+fun tapLater(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    click(view)
+}
+
+/** Creates a group with the drawer's 创建识区 form on [main], its avatar picked from the album and cropped. */
+fun createGroup(main: Activity, name: String, desc: String) {
+    click(withText(main.window.decorView, "创建识区")!!)
+    val form = showNext()!!
+    val (nameField, descField) = viewsOf(form.window.decorView, EditText::class.java)
+    nameField.setText(name)
+    descField.setText(desc)
+    val picked = Uri.fromFile(File(form.cacheDir, "avatar.png").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+    val page = shadowOf(form)
+    page.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    click(viewsOf(form.window.decorView, AvatarView::class.java)[0])
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+    page.receiveResult(page.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+    page.receiveResult(page.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, picked))
+    settle()
+    click(withText(form.window.decorView, "完成创建")!!)
+}
+
+/** Signs the user out and forgets the stored registration, skip and last-shown group, which outlive a Robolectric test. */
 private fun signOut() {
+    UserManager2.userStore.config["config_user_related_group_current"] = 0L
     account.service.AccountSettings.getInstance(RuntimeEnvironment.getApplication()).logout()
     UserManager2.resetState()
     UserManager2.userStore.config.apply { storeBoolean("key_user_config_registered", false); storeBoolean("key_user_jump_register", false) }
