@@ -63,7 +63,11 @@ public class DeviceRegisterManager {
         return INSTALL;
     }
 
+    /** Adds a listener; the ids are local, so it is told at once that they are loaded (changed when none was made yet). */
     public static void addOnDeviceConfigUpdateListener(a listener) {
-        if (listener != null && !LISTENERS.contains(listener)) LISTENERS.add(listener);
+        if (listener == null || LISTENERS.contains(listener)) return;
+        String did = AppLog.getServerDeviceId();
+        LISTENERS.add(listener);
+        listener.onDidLoadLocally(did == null || did.isEmpty());
     }
 }
