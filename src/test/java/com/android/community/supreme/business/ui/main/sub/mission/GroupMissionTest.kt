@@ -1,13 +1,22 @@
 package com.android.community.supreme.business.ui.main.sub.mission
 
+import android.os.Looper
+import android.widget.EditText
+import app.activity.ActivityMonitor
 import app.feed.refresh.prefetch.MissionTracker
+import app.opml.search.SearchHeaderView
+import app.subscribe.classify.view.SourceItemView2
 import appserver.AppServer
 import com.android.community.supreme.asNewUser
 import com.android.community.supreme.click
 import com.android.community.supreme.createGroup
+import com.android.community.supreme.first
 import com.android.community.supreme.generated.MissionOuterClass.SubMissionType
+import com.android.community.supreme.settle
 import com.android.community.supreme.settleLater
+import com.android.community.supreme.showNext
 import com.android.community.supreme.signIn
+import com.android.community.supreme.startApp
 import com.android.community.supreme.texts
 import com.android.community.supreme.withText
 import org.junit.After
@@ -17,12 +26,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
- * Missions, from the start against the server stand-in: the first user creates a group, picks it in
- * the drawer and its 识区 page shows the owner's mission card. The description that the create
- * form asks for completes its step, so the card lists the other three.
+ * Missions, from the start against the server stand-in: the first user creates a group (its
+ * description completes that step), picks it in the drawer and its 识区 page shows the owner's
+ * mission card. The card's 添加订阅源 opens the source page, whose search finds a feed by its link,
+ * and subscribes the group to it. The app takes the server's step statuses when the group is picked,
+ * and the drawer won't pick the shown group again, so a new start restores the group; back on its
+ * 识区 tab from 点亮, the card no longer lists that step.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -37,16 +52,41 @@ class GroupMissionTest {
     fun stopServer() = AppServer.stop()
 
     @Test
-    fun ownerSeesTheMissionAndTheDescriptionStepDone() = asNewUser {
+    fun ownerAddsASourceFromTheMissionCard() = asNewUser {
         val main = signIn("13800000001")
         createGroup(main, "登山识区", "一起去爬山")
         click(withText(main.window.decorView, "登山识区")!!)
         click(withText(main.window.decorView, "识区")!!)
         settleLater()
-        val shown = texts(main.window.decorView)
-        assertTrue(shown.toString(), listOf("配置识区 Bot", "添加订阅源", "邀请成员加入识区").all { it in shown })
+        val before = texts(main.window.decorView)
+        assertTrue(before.toString(), listOf("配置识区 Bot", "添加订阅源", "邀请成员加入识区").all { it in before } && "填写识区简介" !in before)
+        click(withText(main.window.decorView, "添加订阅源")!!)
+        val sources = showNext()!!
+        click(first(sources.window.decorView, SearchHeaderView::class.java)!!.searchBar)
+        val search = showNext()!!
+        first(search.window.decorView, EditText::class.java)!!.setText("https://sspai.com/feed")
+        // The search starts once typing has paused for half a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        settle()
+        click(first(search.window.decorView, SourceItemView2::class.java)!!.sourceLoadingButton)
+        search.finish()
+        sources.finish()
+        // The drawer's own group can't be picked again; a new start loads the groups and restores it.
+        main.finish()
+        ActivityMonitor.activities.clear()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities() // the form's picker and crop
+        val again = startApp()
+        // Coming back to the 识区 tab from 点亮 drops the card's done steps.
+        listOf("识区", "点亮", "识区").forEach {
+            settleLater()
+            click(withText(again.window.decorView, it)!!)
+        }
+        settleLater()
+        val after = texts(again.window.decorView)
         val steps = MissionTracker.currentGroup!!.subMissions!!
-        assertEquals(listOf(SubMissionType.ImproveGroupInfo), steps.filter { MissionTracker.isSubMissionDone(it) }.map { it.subMissionType })
-        assertTrue("填写识区简介" !in shown)
+        assertEquals(listOf(SubMissionType.AddSources, SubMissionType.ImproveGroupInfo),
+            steps.filter { MissionTracker.isSubMissionDone(it) }.map { it.subMissionType })
+        assertTrue(after.toString(), "配置识区 Bot" in after && "添加订阅源" !in after)
     }
 }
+
