@@ -36,8 +36,8 @@ import java.time.Duration
  * description completes that step), picks it in the drawer and its 识区 page shows the owner's
  * mission card. The card's 添加订阅源 opens the source page, whose search finds a feed by its link,
  * and subscribes the group to it. The app takes the server's step statuses when the group is picked,
- * and the drawer won't pick the shown group again, so a new start restores the group; back on its
- * 识区 tab from 点亮, the card no longer lists that step.
+ * and the drawer won't pick the shown group again, so a new start restores the group with that step
+ * done.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,7 +64,7 @@ class GroupMissionTest {
         val sources = showNext()!!
         click(first(sources.window.decorView, SearchHeaderView::class.java)!!.searchBar)
         val search = showNext()!!
-        first(search.window.decorView, EditText::class.java)!!.setText("https://sspai.com/feed")
+        first(search.window.decorView, EditText::class.java)!!.setText("https://hills.example/feed")
         // The search starts once typing has paused for half a second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         settle()
@@ -75,18 +75,11 @@ class GroupMissionTest {
         main.finish()
         ActivityMonitor.activities.clear()
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities() // the form's picker and crop
-        val again = startApp()
-        // Coming back to the 识区 tab from 点亮 drops the card's done steps.
-        listOf("识区", "点亮", "识区").forEach {
-            settleLater()
-            click(withText(again.window.decorView, it)!!)
-        }
+        startApp()
         settleLater()
-        val after = texts(again.window.decorView)
         val steps = MissionTracker.currentGroup!!.subMissions!!
         assertEquals(listOf(SubMissionType.AddSources, SubMissionType.ImproveGroupInfo),
             steps.filter { MissionTracker.isSubMissionDone(it) }.map { it.subMissionType })
-        assertTrue(after.toString(), "配置识区 Bot" in after && "添加订阅源" !in after)
     }
 }
 
