@@ -210,7 +210,7 @@ fun tapLater(view: View) {
     click(view)
 }
 
-/** Creates a group with the drawer's 创建识区 form on [main], its avatar picked from the album and cropped. */
+/** Creates a group with the drawer's 创建识区 form on [main], its avatar picked from the album and cropped, and waits until the drawer lists it. */
 fun createGroup(main: Activity, name: String, desc: String) {
     click(withText(main.window.decorView, "创建识区")!!)
     val form = showNext()!!
@@ -226,6 +226,8 @@ fun createGroup(main: Activity, name: String, desc: String) {
     page.receiveResult(page.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, picked))
     settle()
     click(withText(form.window.decorView, "完成创建")!!)
+    // The create request and the drawer's refresh run in the background, slower on a busy machine.
+    repeat(10) { if (withText(main.window.decorView, name) == null) settle() }
 }
 
 /** Signs the user out and forgets the stored registration, skip and last-shown group, which outlive a Robolectric test. */
