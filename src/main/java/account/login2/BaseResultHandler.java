@@ -42,6 +42,7 @@ public abstract class BaseResultHandler<T extends BaseResponse2> extends Respons
         } else if (this.isCaptchaError(response)) {
             if (this.isCaptchaWithMessage(response)) {
                 String message = this.getCaptchaMessage(response);
+                this.handleError((T)response, response.errorCode);
             } else {
                 this.handleError((T)response, response.errorCode);
             }
