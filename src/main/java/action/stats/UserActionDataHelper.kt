@@ -10,10 +10,9 @@ object UserActionDataHelper {
     private const val TAG = "UserActionDataHelper"
 
     /**
-     * Computed on first use and never recomputed, so every later call in this process uses that
-     * same date key.
+     * Computed on every use, so each call uses the date key of the current day.
      */
-    private val curDate by lazy(DateKeyFactory)
+    private val curDate get() = DateKeyFactory()
 
     /**
      * Keeps one record row per action, category, name and date key. Any exception is logged and

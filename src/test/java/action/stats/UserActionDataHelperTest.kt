@@ -5,6 +5,7 @@ import org.robolectric.RuntimeEnvironment
 import app.cynelix.runtime.AppContextHolder
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.util.TimeZone
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -32,5 +33,28 @@ class UserActionDataHelperTest {
         assertEquals(5, recent[0].count)
         assertEquals("b", recent[0].extra)
         assertEquals(5, historySum)
+    }
+
+    @Test
+    fun aNewDayGetsItsOwnRecord() {
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication()
+        var recent = emptyList<action.stats.db.ActionRecordEntity>()
+        val zone = TimeZone.getDefault()
+        // The same moment 26 hours further east falls on a later day, as after midnight.
+        val worker = Thread {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"))
+            UserActionDataHelper.increaseCount("read", "feed", "post", 1, "", true)
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+14:00"))
+            UserActionDataHelper.increaseCount("read", "feed", "post", 1, "", true)
+            recent = UserActionDataHelper.queryRecent("read", "feed", "post", 30)
+        }
+        try {
+            worker.start()
+            worker.join()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+
+        assertEquals(listOf(1, 1), recent.map { it.count })
     }
 }
