@@ -60,6 +60,7 @@ public class AdblockInterceptor {
                 engine.wrapper = wrapper;
                 parseRuleSuccess = true;
             } else {
+                AdblockManager.releaseWrapper(wrapper);
                 parseRuleSuccess = false;
             }
         }
@@ -86,6 +87,7 @@ public class AdblockInterceptor {
                 engine.wrapper = wrapper;
                 parseRuleSuccess = true;
             } else {
+                AdblockManager.releaseWrapper(wrapper);
                 parseRuleSuccess = false;
             }
         }
@@ -109,6 +111,7 @@ public class AdblockInterceptor {
                 engine.wrapper = wrapper;
                 parseRuleSuccess = true;
             } else {
+                AdblockManager.releaseWrapper(wrapper);
                 parseRuleSuccess = false;
             }
         }
@@ -138,6 +141,7 @@ public class AdblockInterceptor {
                     engine.wrapper = wrapper;
                     parseRuleSuccess = true;
                 } else {
+                    AdblockManager.releaseWrapper(wrapper);
                     parseRuleSuccess = false;
                 }
             }

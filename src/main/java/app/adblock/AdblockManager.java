@@ -146,11 +146,22 @@ public class AdblockManager {
                 result = true;
                 if (parsed) {
                     engine.wrapper = wrapper;
+                } else {
+                    releaseWrapper(wrapper);
                 }
             }
             // A failed parse clears mainRules, dropping any engine set earlier instead of keeping
             // it.
+            AdblockEngine previous = (AdblockEngine) current.mainRules;
             current.mainRules = parsed ? engine : null;
+            if (previous != null && previous != engine) {
+                synchronized (previous.lock) {
+                    if (previous.wrapper != null) {
+                        releaseWrapper(previous.wrapper);
+                        previous.wrapper = null;
+                    }
+                }
+            }
             EventReporter.reportEvent(DisableReason.ADBLOCK_PARSE_RUST_RULES_FILES,
                     System.currentTimeMillis() - start);
             if (current.mainRules == null) {
@@ -165,6 +176,15 @@ public class AdblockManager {
             EventReporter.reportEvent(DisableReason.ADBLOCK_PARSE_RUST_RULES, result);
         }
         return result;
+    }
+
+    static void releaseWrapper(TTWebViewAdblockWrapper wrapper) {
+        NativeHandle handle = wrapper.b;
+        if (handle != null) {
+            wrapper.a = 0L;
+            handle.release(2);
+            wrapper.b = null;
+        }
     }
 
     /**
