@@ -410,15 +410,15 @@ open class AlbumGridAdapter(
             gradientDrawable.shape = GradientDrawable.OVAL
             gradientDrawable.setColor(context.resources.getColor(MediaChooser.themeColor))
             gradientDrawable.cornerRadius = UIUtils.dip2Px(context, 10f)
-            checkAnimImage.setBackgroundDrawable(gradientDrawable)
+            checkAnimBg.setBackgroundDrawable(gradientDrawable)
             val gradientDrawable2 = GradientDrawable()
             gradientDrawable2.shape = GradientDrawable.OVAL
             gradientDrawable2.setColor(context.resources.getColor(MediaChooser.themeColor))
             gradientDrawable2.cornerRadius = UIUtils.dip2Px(context, 10f)
             numCheckBox.setBackgroundDrawable(gradientDrawable2)
             UIUtils.setViewVisibility(foregroundView, View.GONE)
-            // Video cells are square at a third of the parent width.
-            val screenWidth = parent.width / 3
+            // Video cells are square at a quarter of the parent width.
+            val screenWidth = parent.width / 4
             setViewSize(thumbnail, screenWidth, screenWidth)
         }
     }
