@@ -193,7 +193,7 @@ public class ImagePreviewFragment2 extends Fragment {
                         // The pager follows the finger while the background takes the alpha
                         // supplied by the swipe layout.
                         mViewPager.setTranslationY((float)offsetY);
-                        Objects.requireNonNull((NoOpPageSelectListener) customThumbPreview);
+                        Objects.requireNonNull(customThumbPreview);
                         setBackgroundAlpha(mRootView, alpha);
                     }
                 }
@@ -308,6 +308,9 @@ public class ImagePreviewFragment2 extends Fragment {
             try {
                 // Closes any earlier stream on this holder before opening a new one.
                 closeSafely(holder);
+                if (imageFile == null) {
+                    throw new FileNotFoundException();
+                }
                 stream = new BufferedInputStream((InputStream)(new FileInputStream(imageFile)));      // create a file-stream to read image
             } catch (FileNotFoundException imageNotFoundError) {
                 try {
@@ -315,7 +318,7 @@ public class ImagePreviewFragment2 extends Fragment {
                         holder.zoomImage.setVisibility(View.INVISIBLE);     	// 让 zoomImage 不可见
                         holder.resetLoading();  // 停止 loading 动画，不显示 loadingView
                         mImageLoadedSuccess.put(position, false);
-                        Objects.requireNonNull((NoOpPageSelectListener) customThumbPreview);
+                        Objects.requireNonNull(customThumbPreview);
                         Toast.makeText(getContext(), R.string.loading_failed, Toast.LENGTH_LONG).show();
                         Iterator<ImageLoadListener> listenerIterator = imageLoadListeners.iterator();
                         while(listenerIterator.hasNext()) {
@@ -555,7 +558,7 @@ public class ImagePreviewFragment2 extends Fragment {
                     // Skips finishing when the activity is already going away or the fragment is
                     // detached.
                     if(!isFinishing()){
-                        Objects.requireNonNull((NoOpPageSelectListener) customThumbPreview);
+                        Objects.requireNonNull(customThumbPreview);
                         ImagePreviewFragment2 fragment = ImagePreviewFragment2.this;
                         fragment.doFinish();
                     }
@@ -592,7 +595,7 @@ public class ImagePreviewFragment2 extends Fragment {
      */
     public void onCreateContentView(View contentView){
         mRootView = (RelativeLayout)contentView;
-        Objects.requireNonNull((NoOpPageSelectListener) customThumbPreview);
+        Objects.requireNonNull(customThumbPreview);
     }
 
     public void notifyViewPagerDataChanged(){
@@ -603,7 +606,7 @@ public class ImagePreviewFragment2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance){
-        super.onCreate(savedInstance);
+        super.onCreateView(inflater, container, savedInstance);
         View rootView = inflater.inflate(layoutId(), container, false);
         // Screen size is read before initPager, because the pages created by setting the adapter
         // use it.
