@@ -54,7 +54,7 @@ class ImageSizeTask(private val loader: ImagePreviewFragment2.PreviewPagerAdapte
                     degree = 0
                 }
 
-                val arr = intArrayOf(h ?: 0, w ?: 0, degree)
+                val arr = intArrayOf(w ?: 0, h ?: 0, degree)
                 image.width = arr[0]
                 image.height = arr[1]
                 val codelab = NetworkDefaults.timeoutMs
