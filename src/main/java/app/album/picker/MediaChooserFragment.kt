@@ -1220,7 +1220,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
             return
         }
         // With the origin option checked, each image's extra JSON gets extra_key_choose_origin set
-        // to true, keeping its other keys.
+        // to true, keeping its other keys. An extra that fails to parse is left as it was.
         if (isOriginChecked && data != null) {
             val selectedMediaAttachmentList = data.getSerializableExtra("media_attachment_list")
             if (selectedMediaAttachmentList is MediaAttachmentList) {
@@ -1242,7 +1242,9 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
                         }
 
                     }
-                    imageAttachment.extra = extraJson!!.toString()
+                    if (extraJson != null) {
+                        imageAttachment.extra = extraJson.toString()
+                    }
                 }
             }
         }
@@ -1643,7 +1645,7 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
                 mediaAdapter.updateSelectedPath(false, clickedPath)
                 mediaInfoManager!!.removeAttachment(clickedPath)
             } else {
-                if (!canSelect(clicked)) {
+                if (!filterChain.passesAll(clicked, context, true)) {
                     clicked.isSelect = false
                     return
                 }
@@ -1955,20 +1957,6 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
                         }
                     }
                 }
-                // Runs on every load, so items already selected show as checked again after
-                // switching albums.
-                for (attachment in fragment.mediaInfoManager!!.selectedMediaAttachmentList.mediaAttachments) {
-                    for (info in list!!) {
-                        val path = info.showImagePath
-                        val imageMatches = !TextUtils.isEmpty(path) &&
-                                path == attachment.getAttachmentPath(fragment.context)
-                        if (imageMatches) {
-                            fragment.mediaAdapter.updateSelectedPath(true, path)
-                            info.isSelect = true
-                            break
-                        }
-                    }
-                }
                 val config = fragment.chooserConfig
                 if (config != null && config.mediaChooserMode != 2) {
                     try {
@@ -1995,6 +1983,20 @@ open class MediaChooserFragment : AbsFragment(), AlbumGridAdapter.OnItemActionLi
                 // is disabled.
                 fragment.actionBar.setDisabledState(true)
                 return
+            }
+            // Runs on every load, so items already selected show as checked again after
+            // switching albums.
+            for (attachment in fragment.mediaInfoManager!!.selectedMediaAttachmentList.mediaAttachments) {
+                for (info in data) {
+                    val path = info.showImagePath
+                    val imageMatches = !TextUtils.isEmpty(path) &&
+                            path == attachment.getAttachmentPath(fragment.context)
+                    if (imageMatches) {
+                        fragment.mediaAdapter.updateSelectedPath(true, path)
+                        info.isSelect = true
+                        break
+                    }
+                }
             }
             if (!fragment.bucketLoaded) {
                 fragment.bucketLoaded = true

@@ -89,4 +89,24 @@ class MediaChooserTest {
         val photo = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals(listOf("content", "com.example.mediapicker", "news_article"), listOf(photo.scheme, photo.authority, photo.pathSegments[0]))
     }
+
+    @Test
+    fun singlePickIsReplacedByTheNextOne() {
+        Robolectric.buildContentProvider(Images::class.java).create("media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MediaChooser.from(caller, "//mediachooser/chooser").withMaxImageCount(3).withMultiSelect(false).forResult(7)
+        val chooser = Robolectric.buildActivity(MediaChooserActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        settleLater()
+        val fragment = chooser.supportFragmentManager.fragments.filterIsInstance<MediaChooserFragment>().single()
+        val grid = chooser.findViewById<GridView>(R.id.image_gridview)
+        grid.performItemClick(grid.getChildAt(1), 1, 0)
+        settleLater()
+        grid.performItemClick(grid.getChildAt(2), 2, 0)
+        fragment.completeButton.performClick()
+        settleLater()
+        val result = shadowOf(chooser)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(listOf(File(chooser.cacheDir, "p2.jpg").path), result.resultIntent.getStringArrayListExtra("extra_images"))
+    }
 }
