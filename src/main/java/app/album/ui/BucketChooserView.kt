@@ -3,6 +3,7 @@ package app.album.ui
 import android.content.Context
 import android.os.Build
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.PathInterpolator
 import android.view.animation.TranslateAnimation
@@ -26,8 +27,8 @@ class BucketChooserView(
     init {
         BucketPickerLayout(context, mediaListAdapter).apply {
             this.onBucketTitleClick = {
-                // Open or closed is judged by bucketList visibility alone. Collapse sets GONE at
-                // once, so a tap during the closing animation reopens the list.
+                // Open or closed is judged by bucketList visibility alone. Collapse sets GONE when
+                // its slide-up ends, so a tap during the closing animation collapses again.
                 if (bucketContent.bucketList.visibility == View.VISIBLE) {
 
                     collaspeBuckets()
@@ -103,9 +104,8 @@ class BucketChooserView(
             this.topBar.closeBtn.animate().rotation(0f).setDuration(200)
 
             this@BucketChooserView.bucketContent.apply {
-                // Visibility flips before the slide-up starts. This is what makes the check in the
+                // Visibility flips once the slide-up ends. This is what makes the check in the
                 // title-click handler see the list as closed.
-                bucketList.visibility = View.GONE
                 TranslateAnimation(
                     0.0f,
                     0.0f,
@@ -116,9 +116,13 @@ class BucketChooserView(
                     // An ease-in curve, so the popup speeds up as it leaves.
                     interpolator = if (Build.VERSION.SDK_INT > 21) PathInterpolator(0.26f, 0.0f, 0.6f, 0.2f)
                     else DecelerateInterpolator()
-                    setAnimationListener(
-                        HideAnimationListener(this@BucketChooserView.bucketContent)
-                    )
+                    val hideListener = HideAnimationListener(this@BucketChooserView.bucketContent)
+                    setAnimationListener(object : Animation.AnimationListener by hideListener {
+                        override fun onAnimationEnd(animation: Animation?) {
+                            bucketList.visibility = View.GONE
+                            hideListener.onAnimationEnd(animation)
+                        }
+                    })
                     duration = 200
                 }.also {
                     bucketList.startAnimation(it)
