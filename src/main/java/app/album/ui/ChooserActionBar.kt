@@ -82,7 +82,7 @@ class ChooserActionBar(context: Context) : FrameLayout(context) {
             orientation = HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
             val p = Dimens.toggleTouchPadding
-            parent.let { view ->
+            post { parent.let { view ->
                 if (view is View) {
                     view.post(LayoutUpdater(
                         this,
@@ -93,7 +93,7 @@ class ChooserActionBar(context: Context) : FrameLayout(context) {
                         parent = view
                     ))
                 }
-            }
+            } }
 
             selectIcon = ImageView(context).apply {
                 setImageResource(R.drawable.supreme_media_chooser_un_select)
