@@ -43,9 +43,9 @@ class PreviewOverlayView(context: Context) : FrameLayout(context) {
             background = context.getDrawable(R.drawable.supreme_media_chooser_un_select)
             // The listener receives the overlay rather than the icon.
             setOnClickListener(SelectButtonClickHandler(this@PreviewOverlayView))
-            // 已有父视图时，在父视图上延后更新布局
+            // 在遮罩视图（即其父视图）上延后更新布局
             val iconPadding = Dimens.iconPadding
-            val parentView = parent
+            val parentView = this@PreviewOverlayView
             if (parentView is View) {
                 parentView.post(LayoutUpdater(this, iconPadding, iconPadding, iconPadding, iconPadding, parentView))
             }
