@@ -57,12 +57,12 @@ internal class FloatingStateAnimator : DeleteZoneListener {
 
     override fun onRelease(view: View) {
         val tvLanding = view.findViewById<TextView>(R.id.tv_widget_floating)!!
-        // 40f / 44f ≈ 0.909 is the reverse ratio of the catch animation.
-        val animationX = ObjectAnimator.ofFloat(tvLanding, "scaleX", 40f / 44f).setDuration(100)
-        val animationY = ObjectAnimator.ofFloat(tvLanding, "scaleY", 40f / 44f).setDuration(100)
+        // Scale returns to the label's original size of 1, undoing the catch animation.
+        val animationX = ObjectAnimator.ofFloat(tvLanding, "scaleX", 1f).setDuration(100)
+        val animationY = ObjectAnimator.ofFloat(tvLanding, "scaleY", 1f).setDuration(100)
         tvLanding.setTextColor(
             ContextCompat.getColor(
-                getActivity()!!,
+                view.context,
                 R.color.anywhere_color_floating_text_uncatch
             )
         )
