@@ -72,6 +72,7 @@ class FloatingViewController(
     var deleteAreaEntered: Boolean
     var clickListener: FloatingButtonListener? = null
     var deleteListener: DeleteZoneListener? = null
+    private var longPressTask: Runnable? = null
 
     companion object {
 
@@ -263,7 +264,10 @@ class FloatingViewController(
                             // A long press task is posted on every press. Mode 1 is posted only
                             // once per 300 ms window, so a second quick tap counts toward a double
                             // click.
-                            handler.postDelayed(TouchDelayTask(0, this@FloatingViewController), 500)
+                            longPressTask?.let { handler.removeCallbacks(it) }
+                            val task = TouchDelayTask(0, this@FloatingViewController)
+                            longPressTask = task
+                            handler.postDelayed(task, 500)
                             if (canTriggerClick) {
                                 canTriggerClick = false
                                 handler.postDelayed(TouchDelayTask(1, this@FloatingViewController), 300)
@@ -312,6 +316,7 @@ class FloatingViewController(
                         MotionEvent.ACTION_UP -> {
                             longPressPending = false
                             if (inDeleteArea) {
+                                inDeleteArea = false
                                 // The button stays shown after deletion; it only returns to its
                                 // start position.
                                 clickListener?.onDeleted(floatingView)
