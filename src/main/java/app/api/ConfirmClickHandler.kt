@@ -63,12 +63,10 @@ class ConfirmClickHandler(private val page: LightProducePage) : (View) -> Unit {
 
                 is AsyncResult.Error -> {
                     val message = result.result.displayMessage
-                    // A blank server message throws instead of posting an empty toast.
-                    if (message.isBlank()) {
-                        throw RuntimeException("toast text must not be blank")
+                    // A blank server message posts no toast instead of an empty one.
+                    if (message.isNotBlank()) {
+                        StringLogUtils.submitSecondaryCallback(message, MainThreadPoster)
                     }
-
-                    StringLogUtils.submitSecondaryCallback(message, MainThreadPoster)
 
                     // Only the sync-failure code closes the page; other errors keep the editor
                     // open with its text.

@@ -120,12 +120,11 @@ class CommentPresenter(
     }
 
     private fun showToast(text: String) {
-        // Blank text throws instead of showing an empty toast. The failure branch passes
+        // Blank text shows no toast instead of an empty one. The failure branch passes
         // displayMessage straight through.
-        if (text.isBlank()) {
-            throw RuntimeException("toast text must not be blank")
+        if (text.isNotBlank()) {
+            StringLogUtils.showToast(text, MainThreadPoster)
         }
-        StringLogUtils.showToast(text, MainThreadPoster)
     }
 
     public override val hitText: String

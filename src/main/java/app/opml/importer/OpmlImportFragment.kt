@@ -83,15 +83,13 @@ class OpmlImportFragment(context: Context) : BasePresenter(context), ImportOpmlV
             when (uploadResult) {
                 is AsyncResult.Error<*> -> {
                     val text = uploadResult.result.displayMessage
-                    // A blank error message is treated as a bug and throws, rather than showing an
-                    // empty notice.
-                    if (text.isBlank()) {
-                        throw RuntimeException("toast text must not be blank")
+                    // A blank error message shows no notice rather than an empty one.
+                    if (text.isNotBlank()) {
+                        StringLogUtils.showToast(
+                            text,
+                            MainThreadPoster
+                        )
                     }
-                    StringLogUtils.showToast(
-                        text,
-                        MainThreadPoster
-                    )
                     view.leaveConfirmed = true
                     view.sourceLoadingImportErrorView.visibility = View.VISIBLE
                     view.mOpmlImortLoadingView.visibility = View.INVISIBLE

@@ -21,11 +21,10 @@ class LogoutClickListener(private val header: ProfileHeader) : View.OnClickListe
                 MainThreadPoster.postDelayed(FinishNonLoginActivities, 200L)
             } else {
                 val text = it.message
-                // A failure with a blank message throws instead of showing an empty toast.
-                if (text.isBlank()) {
-                    throw RuntimeException("toast text must not be blank")
+                // A failure with a blank message shows no toast instead of an empty one.
+                if (text.isNotBlank()) {
+                    toast(text)
                 }
-                toast(text)
             }
         }
     }

@@ -29,17 +29,16 @@ class ParseWebContentAction(private val fragment: PublishEditorFragment) {
         } else {
             tryPublish(fragment, publishResult)
         }
-        // Success runs the hook, then finishes; Error shows its message, and a blank message
-        // throws. Any other result does nothing.
+        // Success runs the hook, then finishes; Error shows its message unless it is blank. Any
+        // other result does nothing.
         if (publishOutcome is AsyncResult.Success) {
             fragment.onPublishSuccess()
             fragment.activity.finish()
         } else if (publishOutcome is AsyncResult.Error) {
             val toastText = publishOutcome.result.displayMessage
-            if (toastText.isBlank()) {
-                throw RuntimeException("toast text must not be blank")
+            if (toastText.isNotBlank()) {
+                StringLogUtils.showToast(toastText, MainThreadPoster.mainPoster)
             }
-            StringLogUtils.showToast(toastText, MainThreadPoster.mainPoster)
         }
     }
 

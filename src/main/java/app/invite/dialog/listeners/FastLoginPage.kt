@@ -96,12 +96,11 @@ class FastLoginPage(context: Context) : BaseResultView(context), PhoneLoginLayou
         // 1000 ms later.
         MainThreadPoster.postFunctionDelayedAlt({
             val text = result.getDisplayMessage()
-            if (text.isBlank()) {
-                throw RuntimeException("toast text must not be blank")
+            if (text.isNotBlank()) {
+                StringLogUtils.submitSecondaryCallback(
+                    text, MainThreadPoster
+                )
             }
-            StringLogUtils.submitSecondaryCallback(
-                text, MainThreadPoster
-            )
             loginLayout.fastLoginButton.cancelLoading();
         }, 1000)
     }

@@ -25,13 +25,12 @@ class SearchTopicLoader(private val presenter: SyleTorGraphPresenter, private va
             }
             is AsyncResult.Error -> {
                 val text = outcome.result.getDisplayMessage()
-                // Blank error text throws instead of showing an empty message.
-                if (text.isBlank()) {
-                    throw RuntimeException("toast text must not be blank")
+                // Blank error text shows no message instead of an empty one.
+                if (text.isNotBlank()) {
+                    StringLogUtils.submitSecondaryCallback(
+                        text, MainThreadPoster
+                    )
                 }
-                StringLogUtils.submitSecondaryCallback(
-                    text, MainThreadPoster
-                )
             }
         }
     }

@@ -114,15 +114,13 @@ abstract class SubscribeProfileBase(context: Context, val profileModel: GroupSou
                             // On failure the flag goes back to unsubscribed.
                             headerView.setHasSubscribe(false)
                             val errorText = asyncRes.result.message
-                            // A blank server message is not shown as an empty toast. It throws
-                            // inside the coroutine instead.
-                            if (errorText.isBlank()) {
-                                throw RuntimeException("toast text must not be blank")
+                            // A blank server message is not shown as an empty toast.
+                            if (errorText.isNotBlank()) {
+                                StringLogUtils.submitSecondaryCallback(
+                                    errorText,
+                                    MainThreadPoster
+                                )
                             }
-                            StringLogUtils.submitSecondaryCallback(
-                                errorText,
-                                MainThreadPoster
-                            )
                         }
                     }
                 }
@@ -144,13 +142,12 @@ abstract class SubscribeProfileBase(context: Context, val profileModel: GroupSou
                             // On failure the flag stays subscribed.
                             headerView.setHasSubscribe(true)
                             val errorText = asyncRes.result.message
-                            if (errorText.isBlank()) {
-                                throw RuntimeException("toast text must not be blank")
+                            if (errorText.isNotBlank()) {
+                                StringLogUtils.submitSecondaryCallback(
+                                    errorText,
+                                    MainThreadPoster
+                                )
                             }
-                            StringLogUtils.submitSecondaryCallback(
-                                errorText,
-                                MainThreadPoster
-                            )
                         }
                     }
                 }
