@@ -89,10 +89,10 @@ class InjectHelper(private val context: Context, private val jsExecutor: JsExecu
 
     fun inject(needInjectContent: Boolean, callback: (doc: JSONObject?) -> Unit) {
         // Skips a new injection once injected, if a document already arrived or no content is
-        // needed; the callback then gets null, not the stored document.
+        // needed; the callback then gets the stored document, which may be null.
         if (this.injected && (this.injectedDocument != null || !needInjectContent)) {
             Logger2.e("InjectHelper", "already inject#")
-            callback.invoke(null)
+            callback.invoke(this.injectedDocument)
         } else {
             Logger2.e("InjectHelper", "inject# $needInjectContent")
             this.pendingCallback = callback
