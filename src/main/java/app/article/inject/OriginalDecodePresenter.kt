@@ -25,6 +25,7 @@ open class OriginalDecodePresenter(
     var progressCallback: ((Boolean) -> Unit)? = null
     private val injectHelper = InjectHelper(context, webView)
     var finished = false
+    private var documentReady = false
     var urlChanged = false
     private val timeoutTask = Runnable {
         if (!finished) {
@@ -89,6 +90,7 @@ open class OriginalDecodePresenter(
     fun injectFinish(doc: JSONObject?) {
         // A document with an empty "content" field counts as no document.
         this.document = doc?.takeIf { it.optString("content").isNotEmpty() }
+        this.documentReady = true
         this.documentCallback?.invoke(this.document)
         this.documentCallback = null
     }
@@ -107,7 +109,7 @@ open class OriginalDecodePresenter(
     }
 
     private suspend fun loadDocument() = suspendCoroutine<AsyncResult<JSONObject>> { c ->
-        if (finished) {
+        if (documentReady) {
             document?.let {
                 c.resume(AsyncResult.Success(it, null))
             } ?: c.resume(AsyncResult.Error(ResultCode.UNKNOWN))
