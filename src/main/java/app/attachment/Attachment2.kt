@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Subclasses override attachmentType; the base value 2 is excluded from AttachmentList.images,
+ * Subclasses set attachmentType; the base value 2 is excluded from AttachmentList.images,
  * which keeps type 0.
  */
 open class Attachment2 : Serializable {
@@ -26,7 +26,8 @@ open class Attachment2 : Serializable {
      * type of attachment
      */
     @SerializedName("attachmentType")
-    open val attachmentType = 2
+    var attachmentType = 2
+        protected set
 
     /**
      * attachment is from camera or image alubm chooser

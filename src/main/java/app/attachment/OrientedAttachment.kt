@@ -11,5 +11,7 @@ class OrientedAttachment : Attachment2(), Serializable {
     /**
      * Type 0 marks image attachments; AttachmentList.images keeps only this value.
      */
-    override val attachmentType = 0
+    init {
+        attachmentType = 0
+    }
 }
