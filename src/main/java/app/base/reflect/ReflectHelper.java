@@ -10,6 +10,9 @@ public class ReflectHelper {
 
     public static Object callStaticMethodOrThrow(Class<?> clazz, String name, Object[] args) throws Exception {
         String key = clazz.getName() + "#" + name + "#" + args.length;
+        for (Object arg : args) {
+            key += "#" + (arg == null ? "null" : arg.getClass().getName());
+        }
         Method method = cache.get(key);
         if (method == null) {
             method = findMethod(clazz, name, args);
