@@ -59,7 +59,7 @@ object BelvoRixService {
 
             // The route starts right after the dialog is shown, not after a button press.
             router.startRoute(struct?.path.orEmpty(), context)
-            return false
+            return true
         } else if (actionType == QueryStruct.ACTION_TYPE_TOAST) {
             val description = struct?.queries?.toastDescription
 
