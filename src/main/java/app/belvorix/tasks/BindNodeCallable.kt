@@ -50,6 +50,10 @@ class BindNodeCallable(@JvmField val activity: BelvoRixActivity
                         }
                     }
                 }
+                if (nodes.isEmpty()) {
+                    activity.runOnUiThread(ScanFailureRunnable(0, this))
+                    return Unit
+                }
                 // The matched nodes can be fewer than nodePaths when some names are not found.
                 activity.model.navStack.postValue(nodes)
                 (activity.model.nodeLiveData as MutableLiveData<NodeStruct>).postValue(nodes.last())
