@@ -33,9 +33,11 @@ internal class ClarityAdapter(val adapter: LandScapeAdapter, val clarityViewHold
             if (position == 0) {
                 // Extra top margin on the first item and bottom margin on the last make item
                 // heights plus edges fill the panel.
-                UIUtils.updateLayoutMargin(viewHolder.itemView, -3, itemMargin, -3, -3)
+                UIUtils.updateLayoutMargin(viewHolder.itemView, -3, itemMargin, -3, 0)
             } else if (position == this.itemCount - 1) {
-                UIUtils.updateLayoutMargin(viewHolder.itemView, -3, -3, -3, itemMargin)
+                UIUtils.updateLayoutMargin(viewHolder.itemView, -3, 0, -3, itemMargin)
+            } else {
+                UIUtils.updateLayoutMargin(viewHolder.itemView, -3, 0, -3, 0)
             }
             val clarity = clarityList[position]
             viewHolder.speedText.text = AppHelper.getResolutionText(clarity)

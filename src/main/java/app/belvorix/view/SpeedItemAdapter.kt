@@ -36,8 +36,9 @@ internal class SpeedItemAdapter(val controller: LandScapeAdapter, val chooser: S
         when (position) {
             // Only the first row gets the extra top margin and only the last row the extra bottom
             // margin.
-            0 -> UIUtils.updateLayoutMargin(holder.itemView, -3, itemMargin, -3, -3)
-            itemCount - 1 -> UIUtils.updateLayoutMargin(holder.itemView, -3, -3, -3, itemMargin)
+            0 -> UIUtils.updateLayoutMargin(holder.itemView, -3, itemMargin, -3, 0)
+            itemCount - 1 -> UIUtils.updateLayoutMargin(holder.itemView, -3, 0, -3, itemMargin)
+            else -> UIUtils.updateLayoutMargin(holder.itemView, -3, 0, -3, 0)
         }
         val speed = speeds[position]
         holder.speedText.text = if (speed == 1f) "${speed}X 正常" else "${speed}X"
