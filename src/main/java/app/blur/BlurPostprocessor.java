@@ -35,11 +35,11 @@ public class BlurPostprocessor extends BasePostprocessor {
     @Nullable
     @Override
     public CacheKey getPostprocessorCacheKey() {
-        // The key holds only the radius, e.g. "r10". downsampleFactor plays no part in it.
+        // The key holds the radius and downsampleFactor, e.g. "r10d4".
         if (mPostprocessorCacheKey == null) {
             mPostprocessorCacheKey =
                     new SimpleCacheKey(
-                            String.format((Locale) null, "r%d", radius));
+                            String.format((Locale) null, "r%dd%d", radius, downsampleFactor));
         }
         return mPostprocessorCacheKey;
     }
@@ -55,15 +55,19 @@ public class BlurPostprocessor extends BasePostprocessor {
         tempPaint.setFlags(Paint.FILTER_BITMAP_FLAG);
         tempCanvas.drawBitmap(source, 0, 0, tempPaint);
         if (null != context && null != tempcopy) {
+            RenderScript rs = null;
+            Allocation input = null;
+            Allocation output = null;
+            ScriptIntrinsicBlur script = null;
             try {
-                RenderScript rs = RenderScript.create(context);
+                rs = RenderScript.create(context);
 
-                Allocation input = Allocation.createFromBitmap(rs, tempcopy,
+                input = Allocation.createFromBitmap(rs, tempcopy,
                         Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 
-                Allocation output = Allocation.createTyped(rs, input.getType());
+                output = Allocation.createTyped(rs, input.getType());
 
-                ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs,
+                script = ScriptIntrinsicBlur.create(rs,
                         Element.U8_4(rs));
                 script.setInput(input);
 
@@ -74,12 +78,12 @@ public class BlurPostprocessor extends BasePostprocessor {
                 script.forEach(output);
 
                 output.copyTo(tempcopy);
-
-                input.destroy();
-                output.destroy();
-                script.destroy();
-                rs.destroy();
             } catch (Throwable e) {
+            } finally {
+                if (input != null) input.destroy();
+                if (output != null) output.destroy();
+                if (script != null) script.destroy();
+                if (rs != null) rs.destroy();
             }
         }
         // Scales back up to dest size with filtering. tempcopy is recycled only once the scaled
