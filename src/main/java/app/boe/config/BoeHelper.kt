@@ -222,6 +222,9 @@ class BoeHelper {
                 if (shouldEnable) {
                     if (!flagFile.exists()) {
                         boeEnabled = flagFile.createNewFile()
+                        if (boeEnabled) {
+                            FileWriter(flagFile, false).use { it.write(boeEnv.orEmpty()) }
+                        }
                     }
                 } else if (flagFile.exists()) {
                     val deleted = flagFile.delete()
@@ -243,6 +246,7 @@ class BoeHelper {
 
     companion object {
         @JvmField
+        @Volatile
         var instance: BoeHelper? = null
 
         /**
