@@ -103,8 +103,9 @@ class SearchHeaderView : LinearLayout {
      * listener. Passing null removes it from both.
      */
     fun setSearchInputClickListener(clickable: ((View) -> Unit)?) {
-        searchBar.setOnClickListener(clickable)
-        searchBar.searchInputText.setOnClickListener(clickable)
+        val listener = clickable?.let { View.OnClickListener(it) }
+        searchBar.setOnClickListener(listener)
+        searchBar.searchInputText.setOnClickListener(listener)
     }
 
 }
