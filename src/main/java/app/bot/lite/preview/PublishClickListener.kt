@@ -109,11 +109,10 @@ class PublishClickListener(private val card: TeamPreviewCard, private val checke
                         else -> {
                             result.result.let {
                                 val text = it.displayMessage
-                                // A blank server message throws instead of showing an empty toast.
-                                if (text.isBlank()) {
-                                    throw RuntimeException("toast text must not be blank")
+                                // A blank server message is skipped instead of showing an empty toast.
+                                if (!text.isBlank()) {
+                                    StringLogUtils.submitSecondaryCallback(text, MainThreadPoster)
                                 }
-                                StringLogUtils.submitSecondaryCallback(text, MainThreadPoster)
                             }
                         }
                     }
