@@ -21,6 +21,7 @@ class SettingsListener(val context: Context) : JsonCallback {
             Log.d("STMManager", "onSettingsUpdate: contain=$contain");
             // A null event makes contain null, which stops the whole loop and not just this key.
             if (contain == null) break;
+            if (!contain) continue;
 
             // Values are compared as strings, so the number 1 and the text "1" count as equal.
             val localValue: String = keyValue.value.toString();
