@@ -49,22 +49,27 @@ object CommonBridgeModule {
     ) {
         Logger2.log(TAG, "method: $method, needCommonParams: $needCommonParams, reqParams: $params, url: $url, header: $header")
         ThreadPool.IO_EXECUTOR.submit(Runnable {
-            val parsedUrl = Uri.parse(url)
-            val paramMap = GsonProvider.gson().fromJson<HashMap<String, Any>>(params.toString(), object : TypeToken<HashMap<String, String>>() {}.type)
-            val networkParam = NetworkParam(
-                    "${parsedUrl.scheme}://${parsedUrl.authority}",
-                    parsedUrl.path ?: "",
-                    paramMap as Map<String, Any>
-            )
-            val result = when {
-                method.lowercase(Locale.getDefault()) == "get" -> executeGet(networkParam)
-                method.lowercase(Locale.getDefault()) == "post" -> executePost(networkParam)
-                else -> TtnetResponse()
+            try {
+                val parsedUrl = Uri.parse(url)
+                val paramMap = GsonProvider.gson().fromJson<HashMap<String, Any>>(params.toString(), object : TypeToken<HashMap<String, String>>() {}.type)
+                val networkParam = NetworkParam(
+                        "${parsedUrl.scheme}://${parsedUrl.authority}",
+                        parsedUrl.path ?: "",
+                        paramMap as Map<String, Any>
+                )
+                val result = when {
+                    method.lowercase(Locale.getDefault()) == "get" -> executeGet(networkParam)
+                    method.lowercase(Locale.getDefault()) == "post" -> executePost(networkParam)
+                    else -> TtnetResponse()
+                }
+                bridgeContext.callback(BridgeResult.createSuccessResult(JSONObject().apply {
+                    val raw = (result.rawResponse?.body() as TypedByteArray).run { String(bytes) }
+                    put("response", JSONObject(raw).toString())
+                }, "success"))
+            } catch (e: Exception) {
+                Logger2.log(TAG, "fetch failed: ${e.message}")
+                bridgeContext.callback(BridgeResult.createErrorResult(e.message))
             }
-            bridgeContext.callback(BridgeResult.createSuccessResult(JSONObject().apply {
-                val raw = (result.rawResponse?.body() as TypedByteArray).run { String(bytes) }
-                put("response", JSONObject(raw).toString())
-            }, "success"))
         })
     }
 
@@ -97,7 +102,7 @@ object CommonBridgeModule {
             put("device_id", DeviceRegisterManager.getDeviceId())
             val versionName = AppInfoManager.getInstance().versionName
             put("app_version", versionName)
-            put("os_version", Build.ID)
+            put("os_version", Build.VERSION.RELEASE)
             put("channel", "update")
             val statusBarHeight = run {
                 val context = bridgeContext.getActivity() as Context
@@ -129,7 +134,7 @@ object CommonBridgeModule {
                     }
                 }
             } else {
-                showToast(res.message)
+                res.message.doOnNotBlank { showToast(it) }
             }
         }
     }
