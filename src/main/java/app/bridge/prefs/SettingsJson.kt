@@ -51,7 +51,7 @@ object SettingsJson {
                         data.put("Value", deleteValue.toString())
                     } else if (type == "string") {
                         val deleteValue = reader.getString(context, preferenceFileName, key, value)
-                        data.put("Value", deleteValue)
+                        data.put("Value", deleteValue ?: JSONObject.NULL)
                     } else if (type == "int") {
                         val deleteValue =
                             reader.getInt(context, preferenceFileName, key, value.toInt())
