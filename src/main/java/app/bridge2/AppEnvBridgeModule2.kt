@@ -48,6 +48,7 @@ open class AppEnvBridgeModule2 {
                     val result = BridgeResult.createErrorResult("clear_config", null)
                     bridgeContext.callback(result)
                 }
+                return
             }
         }
         if (null != bridgeContext) {
@@ -208,6 +209,7 @@ open class AppEnvBridgeModule2 {
                 val result = BridgeResult.createErrorResult(e.toString(), null)
                 bridgeContext.callback(result)
             }
+            return
         }
         if (bridgeContext != null) {
             val result = BridgeResult.createSuccessResult()
@@ -237,6 +239,7 @@ open class AppEnvBridgeModule2 {
             } catch (e: Exception) {
                 e.printStackTrace()
                 bridgeContext.callback(BridgeResult.createErrorResult("fail"))
+                return
             }
         }
         if (bridgeContext != null) {
