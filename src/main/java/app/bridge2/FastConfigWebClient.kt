@@ -10,13 +10,11 @@ class FastConfigWebClient(private val fragment: FastConfigFragment) : WebViewCli
 
 
   override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-    JsBridgeManager.delegateMessage(view, url, fragment.lifecycle)
-    return true
+    return JsBridgeManager.delegateMessage(view, url, fragment.lifecycle)
   }
 
   override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-    JsBridgeManager.delegateMessage(view!!, request?.url.toString(), fragment.lifecycle)
-    return true
+    return JsBridgeManager.delegateMessage(view!!, request?.url.toString(), fragment.lifecycle)
   }
 
 }

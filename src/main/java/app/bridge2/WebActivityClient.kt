@@ -11,13 +11,11 @@ class WebActivityClient(
 ) : WebViewClient() {
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        JsBridgeManager.delegateMessage(view, url, activity.lifecycle)
-        return true
+        return JsBridgeManager.delegateMessage(view, url, activity.lifecycle)
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        JsBridgeManager.delegateMessage(view!!, request?.url.toString(), activity.lifecycle)
-        return true
+        return JsBridgeManager.delegateMessage(view!!, request?.url.toString(), activity.lifecycle)
     }
 
 }
