@@ -71,7 +71,10 @@ public class UploadClickListener implements View.OnClickListener {
                 activity.new UploadTask(i, copiedFile, description).execute();
             }
         } catch (Exception e) {
-            activity.prefs.edit().clear().apply();
+            activity.progressLayout.setVisibility(View.GONE);
+            if (activity.addMediaView != null)
+                activity.addMediaView.setVisibility(View.VISIBLE);
+            Toast.makeText(activity, "上传失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
         activity.uploading = true;
