@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
 
 /**
  * Property delegate: the value comes from default() until it is set, and is rebuilt when the
- * summed hash of depends() changes.
+ * hash of depends() changes.
  */
 open class CachedField<T : Any?>(
     val depends: () -> List<Any?> = { listOf(null) },
@@ -18,7 +18,7 @@ open class CachedField<T : Any?>(
     var value: T? = null
     // 2: filled from the default provider, 3: set through setValue
     var status = 0
-    // Starts at -1; the default depends of listOf(null) hashes to 0, so the first read always
+    // Starts at -1; the default depends of listOf(null) hashes to 31, so the first read always
     // refills.
     var dependsHash = -1
 
@@ -53,8 +53,8 @@ open class CachedField<T : Any?>(
     }
 
     fun computeDependsHash(): Int {
-        // Summing ignores order: depends of [1, 2] and [2, 1] both give 3 and cause no refill. The
-        // Int sum can wrap.
-        return depends().map { it.hashCode() }.sum()
+        // The list hash depends on order: depends of [1, 2] and [2, 1] give different hashes. The
+        // Int arithmetic can wrap.
+        return depends().hashCode()
     }
 }
