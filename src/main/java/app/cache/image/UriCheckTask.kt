@@ -23,7 +23,11 @@ class UriCheckTask(
                 SupremeApplication.appContext.contentResolver.openInputStream(uri)
             // decodeStream returns null for undecodable data; the non-null declared type turns
             // that into an exception caught below.
-            val bitmap: Bitmap = BitmapFactory.decodeStream(stream)
+            val bitmap: Bitmap = try {
+                BitmapFactory.decodeStream(stream)
+            } finally {
+                stream?.close()
+            }
             // One size is used for width, height and crop, so the bitmap is square.
             val size = Dimens.getSize()
             val scaled = BitmapUtils.scaleBitmap(bitmap, size, size)
