@@ -9,11 +9,12 @@ import java.io.File
  */
 object ImageCacheDirs {
     /**
-     * This is read afresh on each access, so it follows the current external cache directory.
+     * This is read afresh on each access, so it follows the current external cache directory,
+     * or the internal cache directory when external storage is unavailable.
      */
     val externalCachePath: String
         get() {
-            return PublishDependHolder.getAppContext2().externalCacheDir?.absolutePath + File.separator
+            return PublishDependHolder.getAppContext2().let { (it.externalCacheDir ?: it.cacheDir).absolutePath } + File.separator
         }
 
     /**

@@ -26,7 +26,7 @@ object CacheDirs {
                 }
             }
     fun getExternalCacheDir2(): String =
-        SupremeApplication.appContext.externalCacheDir?.absolutePath + File.separator
+        SupremeApplication.appContext.let { (it.externalCacheDir ?: it.cacheDir).absolutePath } + File.separator
 
     /**
      * Unlike the other getters, this one never creates the directory. It sits under internal files

@@ -25,7 +25,7 @@ class GroupCategoryModel(callBack: LoadCallback<CategoryBean>) : CategoryLoader(
     // Builds the cache file path and makes sure the file exists.
     override fun getCachePath(): String {
         return StringBuilder().apply {
-            append(SupremeApplication.getInstance().externalCacheDir?.absolutePath + File.separator)
+            append(SupremeApplication.getInstance().let { (it.externalCacheDir ?: it.cacheDir).absolutePath } + File.separator)
                     .append(FILE_PATH)
                     .append(File.separator)
                     .append(FILE_NAME)
