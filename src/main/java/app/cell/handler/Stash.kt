@@ -24,17 +24,18 @@ open class Stash : CellStore {
 
     open fun <T : Any> stash(kls: Class<T>, obj: T?, key: String) {
         // Stores are created on the first write, so reads before any write return null.
-        val dest = if (objStore == null) {
-            ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, Any>>().apply {
-                objStore = this
+        val dest = synchronized(this) {
+            if (objStore == null) {
+                ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, Any>>().apply {
+                    objStore = this
+                }
+            } else {
+                objStore
             }
-        } else {
-            objStore
         }
         val tar = dest?.get(kls) ?: run {
-            ConcurrentHashMap<String, Any>().apply {
-                dest?.put(kls, this)
-            }
+            val created = ConcurrentHashMap<String, Any>()
+            dest?.putIfAbsent(kls, created) ?: created
         }
 
         // Passing null removes the entry, so stash with null clears that key.
@@ -46,18 +47,19 @@ open class Stash : CellStore {
     }
 
     open fun <T : Any> stashList(kls: Class<T>, list: List<T>?, key: String) {
-        val dest = if (listStore == null) {
-            ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, List<*>>>().apply {
-                listStore = this
+        val dest = synchronized(this) {
+            if (listStore == null) {
+                ConcurrentHashMap<Class<*>, ConcurrentHashMap<String, List<*>>>().apply {
+                    listStore = this
+                }
+            } else {
+                listStore
             }
-        } else {
-            listStore
         }
 
         val tar = dest?.get(kls) ?: run {
-            ConcurrentHashMap<String, List<*>>().also {
-                dest?.put(kls, it)
-            }
+            val created = ConcurrentHashMap<String, List<*>>()
+            dest?.putIfAbsent(kls, created) ?: created
         }
         if (list != null) {
             tar[key] = list
