@@ -64,9 +64,9 @@ class LightContentView(
             // negative values, the date views keep their previous text.
             if (lightTime > 0L) {
                 val lightDate = Date(lightTime * 1000)
-                TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"))
+                val timeZone = TimeZone.getTimeZone("GMT+8")
 
-                val calendar = Calendar.getInstance()
+                val calendar = Calendar.getInstance(timeZone)
                 calendar.time = lightDate
                 detailContent.date.text = "${calendar.get(Calendar.DAY_OF_MONTH)}"
                 // Calendar.MONTH is zero-based; the +1 gives 1–12.

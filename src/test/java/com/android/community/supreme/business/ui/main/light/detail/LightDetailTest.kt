@@ -13,12 +13,14 @@ import com.android.community.supreme.showNext
 import com.android.community.supreme.startApp
 import com.android.community.supreme.texts
 import com.android.community.supreme.withText
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import router.NavigationHelper
+import java.util.TimeZone
 
 /**
  * Light posts: an item of the 点亮 tab (served by /supreme/feed) opens the light detail pager, and a
@@ -47,6 +49,28 @@ class LightDetailTest {
         }
         val text = texts(detail.window.decorView)
         assertTrue(text.toString(), detail is LightDetailFeedActivity && "北门的风景最好" in text && "周末去爬山的路线" in text)
+    }
+
+    @Test
+    fun lightDateLeavesTheAppTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            // 1700000000 is Tuesday 14 Nov 22:13 UTC, Wednesday the 15th in the page's GMT+8.
+            val inner = asReturningUser {
+                val request = NavigationHelper.createRequest(startApp(), "post/inner_light", "")
+                request.extras.putSerializable("post", post)
+                request.extras.putSerializable("light", light.toBuilder().setLightTime(1700000000).build())
+                request.open(null)
+                settle()
+                showNext()!!
+            }
+            val text = texts(inner.window.decorView)
+            assertTrue(text.toString(), "星期三" in text && "15" in text)
+            assertEquals("UTC", TimeZone.getDefault().id)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
