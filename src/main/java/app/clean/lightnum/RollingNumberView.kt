@@ -95,7 +95,7 @@ class RollingNumberView(context: Context) : FrameLayout(context) {
 
     private fun removeDigitViews() {
         for(i in this.childCount - 1 downTo 0) {
-            val childView = getChildAt(0)
+            val childView = getChildAt(i)
             if(childView is LightNumberView) {
                 removeView(childView)
             }
