@@ -258,6 +258,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void setItems(List<Object> leadingItems) {
         // Items are added to slice groups only in onCreateViewHolder, so existing holders don't
         // receive them until they are created again.
+        if (this.trailingItems == null) {
+            this.trailingItems = new ArrayList<>();
+        }
         this.trailingItems.addAll(leadingItems);
         this.notifyDataSetChanged();
     }
@@ -530,7 +533,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Replaces the whole comment object in every cell with the same id. The
                     // refresh that follows matches holders by msgId.
                     for (CommentCell cell : cells) {
-                        if (cell.comment.id == event.comment.id) {
+                        if (cell.comment != null && cell.comment.id == event.comment.id) {
                             cell.comment = event.comment;
                             matchParse = true;
                         }
