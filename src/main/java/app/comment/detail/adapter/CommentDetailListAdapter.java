@@ -292,7 +292,7 @@ public class CommentDetailListAdapter extends SectionListAdapter<String> {
         slice.update();
 
         View itemView = holder.itemView;
-        if (replyItem != null && replyItem.commentState.sendState == 0 && pendingHighlightIds.remove(replyItem.id)) {
+        if (replyItem != null && commentState.sendState == 0 && pendingHighlightIds.remove(replyItem.id)) {
             Drawable background = itemView.getBackground();
             Animator animator = CommentUtils.createColorPulseAnimator(itemView, 0L, 15263976, -1513240, 200, 300);
             if (animator != null) {
@@ -300,7 +300,7 @@ public class CommentDetailListAdapter extends SectionListAdapter<String> {
                 animator.start();
             }
         }
-        if (replyItem != null && replyItem.commentState.sendState == 0) {
+        if (replyItem != null && commentState.sendState == 0) {
             holder.bindImpressionItem(replyCell);
         }
         return itemView;
