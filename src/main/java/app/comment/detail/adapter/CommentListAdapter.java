@@ -430,6 +430,9 @@ public class CommentListAdapter extends BaseAdapter implements AbsListView.Recyc
 
     @Override
     public void setItems(List<Object> items) {
+        if (extraItems == null) {
+            extraItems = new ArrayList<>();
+        }
         extraItems.addAll(items);
         notifyDataSetChanged();
     }
