@@ -530,7 +530,7 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
 
     /**
      * Opens the full dialogue for a reply to a reply in a new half-screen container. Plain
-     * replies, or a fragment without arguments, do nothing. The new fragment receives this
+     * replies, or a fragment without arguments, do nothing. The new fragment receives a copy of this
      * fragment's own argument bundle with the keys below added. A container group must be set
      * before this is called.
      */
@@ -540,6 +540,7 @@ public class CommentDetailFragment extends SSMvpFragment implements DiggListView
         if (bundle == null || !reply.isReplyToReply()) {
             return;
         }
+        bundle = new Bundle(bundle);
         CompleteDialogueFragment fragment = new CompleteDialogueFragment();
         bundle.putLong("reply_id", reply.id);
         bundle.putLong("reply_to_reply_id", reply.replyToReply.id);
