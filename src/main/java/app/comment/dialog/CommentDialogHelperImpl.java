@@ -266,7 +266,7 @@ public class CommentDialogHelperImpl implements ICommentDialogHelper {
 
     @Override
     public void replyComment(final CommentItem comment) {
-        if (comment == null) {
+        if (comment == null || dialogInstance == null) {
             return;
         }
         long groupId = comment.groupId;
