@@ -42,8 +42,8 @@ import comment.diffdealer.DiffDealerHolder
 import java.lang.ref.WeakReference
 
 /**
- * Comment input dialog. busSubscriber is registered on the bus at construction and unregistered
- * only in onStop once the owner activity is finishing.
+ * Comment input dialog. busSubscriber is registered on the bus in onStart and unregistered in
+ * onStop, so it is on the bus only while the dialog shows.
  */
 open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentActivityRef) :
     BaseEmojiDialog(context, R.style.comment_dialog_style), ContentListener {
@@ -63,6 +63,7 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
     @JvmField var groupId: Long = 0
     @JvmField var inputText = ""
     @JvmField var popupWindow: PopupWindow? = null
+    private var busRegistered = false
 
     /**
      * Marks pendingShow before dismissing, so dismiss, onStop, onStart and show skip their
@@ -84,7 +85,6 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
         dialogParams.fragmentRef = fragmentActivityRef
         groupId = CommentBuryBundle.get(fragmentActivityRef).getLongValue("group_id", 0)
         busSubscriber = CommentPublishPresenter(dialogParams)
-        BusProvider.register(busSubscriber)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,6 +118,10 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
             return
         }
         contentView!!.onCreate()
+        if (!busRegistered) {
+            BusProvider.register(busSubscriber)
+            busRegistered = true
+        }
         CommentImagePickerManager.registerListener(pickerListener)
     }
 
@@ -274,9 +278,10 @@ open class CommentWriteDialog(context: Activity, fragmentActivityRef: FragmentAc
         }
         CommentImagePickerManager.unregisterListener(pickerListener)
 
-        // A stop without finishing keeps the subscriber registered for the next show.
-        if ((ownerContext as Activity).isFinishing) {
+        // The subscriber is registered again in onStart for the next show.
+        if (busRegistered) {
             BusProvider.unregister(busSubscriber)
+            busRegistered = false
         }
 
         contentView?.onDestroy()
