@@ -57,6 +57,7 @@ abstract class CommentBottomBar : Slice() {
             var moreIconResId: Int = commentStyle?.moreIconRes ?: R.drawable.icon_comment_more
             moreIcon?.setImageResource(moreIconResId)
             dislikeIcon?.setImageResource(dislikeIconResId)
+            nightMode = getDataByKey(Boolean::class.java, "is_night_mode")
 
             if(commentStyle?.getShowNewBottomStyle()==true){
                 val rootGroup = rootView as? ViewGroup
@@ -72,7 +73,6 @@ abstract class CommentBottomBar : Slice() {
             }
             // Night colors overwrite the style colors set above, so this block must stay after
             // them.
-            nightMode = getDataByKey(Boolean::class.java, "is_night_mode")
             if (nightMode == true) {
                 timeText?.setTextColor(ctx.resources.getColor(R.color.night_white))
                 dotText?.setTextColor(ctx.resources.getColor(R.color.night_white))
