@@ -35,10 +35,10 @@ class CommentListPresenter(
 
   override fun doRequest() {
     lifecycleScope.launchWhenCreated {
-      withContext(Dispatchers.IO) {
+      run {
         // Loads one page from the saved cursor; an Error result leaves dataList and cursor
         // unchanged.
-        when (val asyncResult = TabCommentRepository.fetchTabComments(post.id, cursor, -1)) {
+        when (val asyncResult = withContext(Dispatchers.IO) { TabCommentRepository.fetchTabComments(post.id, cursor, -1) }) {
           is AsyncResult.Success -> {
             appendComments(asyncResult.data)
             // Runs after appending so the pinned comment sits at index 0, ahead of the new page.
@@ -93,12 +93,14 @@ class CommentListPresenter(
 
   fun replaceComment(commentCell: CommentCell2): Int {
     var index = -1
-    commentRows.withIndex().find { (_, card) ->
-      card.commentCell.id == commentCell.id
+    dataList.withIndex().find { (_, card) ->
+      card is CommentListCard && card.commentCell.id == commentCell.id
     }?.let { (indexedValue, _) ->
       index = indexedValue
     }
-    commentRows[index] = CommentListCard(commentCell, post, postInfo)
+    if (index >= 0) {
+      dataList[index] = CommentListCard(commentCell, post, postInfo)
+    }
     return index
   }
 
