@@ -102,9 +102,9 @@ public class CommentFooterManager {
 
 
     public void attachTo(ViewGroup parent) {
-        // Re-attaching to the same parent is a no-op only after inflation; before that the views
-        // would be missing.
-        if (attachedParent == parent && initialized) {
+        // Re-attaching to the same parent is a no-op only once the footer view sits in it; before
+        // that the views would be missing.
+        if (attachedParent == parent && initialized && footerView.getParent() == parent) {
             return;
         }
 
@@ -163,7 +163,7 @@ public class CommentFooterManager {
     }
 
     /**
-     * Built once. Needs footerView set, because it is the parent passed to the factory.
+     * Built once per footer view. Needs footerView set, because it is the parent passed to the factory.
      */
     public final void ensureNoDataView() {
         if (noDataView == null) {
@@ -286,6 +286,7 @@ public class CommentFooterManager {
     public void detach() {
         attachedParent = null;
         initialized = false;
+        noDataView = null;
     }
 
     /**
@@ -312,8 +313,8 @@ public class CommentFooterManager {
     public void showLoading() {
         // circleLoadingView exists only after inflation with useNewLoading, so other cases fall
         // through to the plain loading view.
+        ensureInflated();
         if (this.circleLoadingView != null && this.useNewLoading) {
-            ensureInflated();
             hideAllViews();
             this.circleLoadingView.loadingView.showLoading();
             updatePadding();
@@ -360,8 +361,8 @@ public class CommentFooterManager {
     }
 
     public void showNoData() {
+        ensureInflated();
         if (this.circleLoadingView != null && this.useNewLoading) {
-            ensureInflated();
             // Runs before hiding so it sees the previous state and toasts only when no-data was
             // already showing.
             showNetworkErrorToast();
