@@ -328,6 +328,7 @@ public class CommentListPresenter {
                 }
 
                 // 如果 cell 的 tags 中有 2，就放到列表的最上面
+                boolean pinned = false;
                 if (cell.comment != null && cell.comment.tags != null) {
                     for (int j : cell.comment.tags) {
                         if (j == 2) {
@@ -335,10 +336,12 @@ public class CommentListPresenter {
                             // Each tag 2 cell is inserted at index 0, so a later one ends up above
                             // an earlier one.
                             list.add(0, cell);
+                            pinned = true;
                             break;
                         }
                     }
-                } else {
+                }
+                if (!pinned) {
                     list.add(cell);
                 }
 
