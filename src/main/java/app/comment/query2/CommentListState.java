@@ -124,6 +124,13 @@ public class CommentListState {
 
         errorCode = -1;
         isFirstPage = true;
+
+        firstPageData = null;
+        banForward = false;
+        commentTips = null;
+        hasFold = false;
+        foldCount = 0;
+        sortType = 0;
     }
 
     /**
