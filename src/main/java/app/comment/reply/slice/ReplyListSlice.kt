@@ -1,5 +1,6 @@
 package app.comment.reply.slice
 
+import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import android.util.TypedValue
 import android.view.View
@@ -23,14 +24,23 @@ import com.bytedance.ugc.comment.R
  * number of loaded replies.
  */
 class ReplyListSlice : SubCommentViewHolder() {
+    private var dayBackground: Drawable? = null
+    private var dayBackgroundSaved = false
+
     override fun update() {
         nightMode = getDataByKey(Boolean::class.javaObjectType, "is_night_mode")
-        // Only the night background is set here. Day mode leaves whatever background the container
-        // already has.
+        // Night mode sets the night background. Day mode restores the background the container had
+        // before the night background was first applied.
         if (nightMode == true) {
+            if (!dayBackgroundSaved) {
+                dayBackground = container?.background
+                dayBackgroundSaved = true
+            }
             context?.apply {
                 container?.setBackgroundColor(resources.getColor(R.color.night_black_two))
             }
+        } else if (dayBackgroundSaved) {
+            container?.background = dayBackground
         }
         val item = getData(CommentItem::class.java)
         item?.let {
