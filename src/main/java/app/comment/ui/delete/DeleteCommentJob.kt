@@ -50,14 +50,13 @@ internal suspend fun DeleteCommentMenu.deleteComment() {
             Toastable.Companion.show(context, MainThreadPoster)
             postEventAndUpdateCount(CommentRemoveEvent(this@deleteComment.commentEntity))
         } else {
-            // On failure the toast shows the response's display message; a blank message throws
-            // instead of showing an empty toast.
+            // On failure the toast shows the response's display message; a blank message shows
+            // no toast.
             val resultText = result.result.displayMessage
             val context = resultText
-            if (context.isBlank()) {
-                throw RuntimeException("toast text must not be blank")
+            if (context.isNotBlank()) {
+                Toastable.Companion.show(context, MainThreadPoster)
             }
-            Toastable.Companion.show(context, MainThreadPoster)
         }
         // Runs after either branch, so failed deletes are logged too.
         this@deleteComment.reporter.logChoiceResult(
