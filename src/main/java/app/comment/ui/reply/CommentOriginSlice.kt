@@ -1,5 +1,7 @@
 package app.comment.ui.reply
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
@@ -25,6 +27,8 @@ class CommentOriginSlice : Slice() {
     private var thumbView: NightModeAsyncImageView? = null
     private var titleView: TextView? = null
     private var videoFlagView: View? = null
+    private var dayBackground: Drawable.ConstantState? = null
+    private var dayTitleColors: ColorStateList? = null
 
     override fun getLayoutId(): Int {
         return R.layout.comment_detail_origin_layout
@@ -56,11 +60,18 @@ class CommentOriginSlice : Slice() {
         }
 
         val isNightMode = getDataByKey(Boolean::class.java, "is_night_mode")
+        if (dayTitleColors == null) {
+            dayBackground = container?.background?.constantState
+            dayTitleColors = titleView?.textColors
+        }
         if (isNightMode == true) {
             context?.apply {
                 container?.setBackgroundColor(resources.getColor(R.color.night_black))
                 titleView?.setTextColor(resources.getColor(R.color.night_white))
             }
+        } else if (dayTitleColors != null) {
+            container?.background = dayBackground?.newDrawable()
+            titleView?.setTextColor(dayTitleColors)
         }
         titleView?.text = item.group.title
         // An empty thumbnail URL leaves the current image untouched.
