@@ -21,7 +21,7 @@ class CommentReportClickListener(
      */
     override fun onThrottledClick(v: View) {
         var param: ReplyRequestProvider? = null
-        if (CommentAccountManager.instance().currentUserId != this.item.user.userId) {
+        if (CommentAccountManager.instance().currentUserId != this.item.user?.userId) {
             param = ReplyRequestProvider(true)
             param.groupId = this.item.group.groupId
             param.commentId = this.item.id
