@@ -129,14 +129,18 @@ public class ImageCompressor {
         }
         option.inJustDecodeBounds = false;
         inSampleSize = inSampleSize <= 1 ? 1 : inSampleSize;
+        option.inSampleSize = inSampleSize;
 
         try {
-            // The file is decoded at full size here, and the divisor is applied by
-            // createScaledBitmap.
+            // The decoder subsamples the file here, and createScaledBitmap brings it to the
+            // exact divided size.
             Bitmap origin = BitmapFactory.decodeFile(path, option); //Load an image into memory
             //缩放图大小
-            bm = Bitmap.createScaledBitmap(origin, origin.getWidth() / inSampleSize,
-                    origin.getHeight() / inSampleSize, true);
+            bm = Bitmap.createScaledBitmap(origin, originWidth / inSampleSize,
+                    originHeight / inSampleSize, true);
+            if (origin != bm) {
+                recycleBitmap(origin);
+            }
         } catch (OutOfMemoryError e) {
             return null;
         }
@@ -438,6 +442,7 @@ public class ImageCompressor {
             }
         }
         if (result) {
+            recycleBitmap(bm);
             return new File(compressDir, compressImagePath);
         } else {
             //此外需要对bitmap进行压缩
