@@ -134,16 +134,11 @@ public class ImageUploadTask extends CommentApiThread{
         map.put("sk", new TypedString(sessionKey));
 
         IUploadContentApi iUploadImageApi = RetrofitUtils.createOkService("https://image-upload.example", IUploadContentApi.class);
-        if (iUploadImageApi == null) {
-          return;
-        }
-
-        Call<String> call = iUploadImageApi.
+        Call<String> call = iUploadImageApi == null ? null : iUploadImageApi.
                 postMultiPart(20480, "/spice/image", commonParams, map, null);
-        if (call == null) {
-          return;
+        if (call != null) {
+          resp = call.execute().body();
         }
-        resp = call.execute().body();
       }
 
       if (file != null) {
@@ -170,10 +165,9 @@ public class ImageUploadTask extends CommentApiThread{
           uploadStartTime = System.currentTimeMillis();
           fileMap.put("image", new TypedFile(null, file));
           call = CommentUtils.postMultiPartImage(params, fileMap,k);
-          if (call == null) {
-            return;
+          if (call != null) {
+            resp = (String) call.execute().body();
           }
-          resp = (String) call.execute().body();
           // A GIF is sent uncompressed, so the sent size equals the original size.
           stats.sentTime = stats.createTime;
         } else {
@@ -208,10 +202,9 @@ public class ImageUploadTask extends CommentApiThread{
             uploadStartTime = System.currentTimeMillis();
             fileMap.put("image", new TypedFile(null, compress));
             call = CommentUtils.postMultiPartImage(params, fileMap, k);
-            if (call == null) {
-              return;
+            if (call != null) {
+              resp = (String) call.execute().body();
             }
-            resp = (String) call.execute().body();
           }
         }
       }
