@@ -21,7 +21,7 @@ public class CommentTimeFormatter {
     public final Date reusableDate;
     public final Calendar calendar;
     public Context context;
-    public static CommentTimeFormatter instance;
+    public static volatile CommentTimeFormatter instance;
     public final SimpleDateFormat dateTimeFormat;
     public final SimpleDateFormat fullDateFormat;
     public final SimpleDateFormat shortTimeFormat;
