@@ -15,7 +15,11 @@ public final class SpUtils {
         if (context != null) {
             context = context.getApplicationContext();
         }
-        return Math.round(UIUtils.sp2px(context, sp));
+        int px = Math.round(UIUtils.sp2px(context, sp));
+        if (makeEven && px % 2 != 0) {
+            px++;
+        }
+        return px;
     }
 
     public static int spToPxWithDefaults(Context context, float sp, boolean makeEven, int flags) {
