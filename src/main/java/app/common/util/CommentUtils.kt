@@ -1521,6 +1521,7 @@ object CommentUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName()
+                    v = null
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     v = reader.nextInt()
                 } else {
@@ -1572,6 +1573,7 @@ object CommentUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName()
+                    str = ""
                 } else if (reader.peek() == JsonToken.STRING) {
                     str = reader.nextString()
                 } else {
