@@ -217,13 +217,13 @@ class CommunityCreateView(
     ) : PlaceHolderView(context) {
 
         /**
-         * The passed image and text are ignored. Every error shows the same image and the fixed
+         * The passed image and text are ignored. Every error shows the same image and the user's
          * creation-limit message.
          */
         override fun createErrorView(context: Context, imageResId: Int, errorText: String): View {
             return super.createErrorView(
                 context, R.drawable.unknown_error,
-                "每个用户最多可创建3个识区，\n你已达到上限"
+                "每个用户最多可创建" + UserService.userInfo.maxGroupCount + "个识区，\n你已达到上限"
             )
         }
     }

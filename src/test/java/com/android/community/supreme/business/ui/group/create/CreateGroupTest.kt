@@ -16,6 +16,7 @@ import com.android.community.supreme.served
 import com.android.community.supreme.settle
 import com.android.community.supreme.showNext
 import com.android.community.supreme.startApp
+import com.android.community.supreme.texts
 import com.android.community.supreme.viewsOf
 import com.android.community.supreme.withText
 import com.bytedance.retrofit2.SsResponse
@@ -81,5 +82,23 @@ class CreateGroupTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         assertTrue(form.isFinishing)
         assertEquals(listOf("登山识区"), groups)
+    }
+
+    @Test
+    fun formAtTheLimitShowsTheUsersLimit() {
+        val text = asReturningUser {
+            val info = UserService.instance.userInfo
+            try {
+                val main = startApp()
+                info.createGroupLimit = 5
+                info.createGroupCount = 5
+                click(withText(main.window.decorView, "创建识区")!!)
+                texts(showNext()!!.window.decorView)
+            } finally {
+                info.createGroupLimit = -1
+                info.createGroupCount = 0
+            }
+        }
+        assertTrue(text.toString(), "每个用户最多可创建5个识区，\n你已达到上限" in text)
     }
 }
