@@ -217,6 +217,9 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
                     View.VISIBLE
                 sourceSection.itemView.findViewById<AsyncImageView>(R.id.robotAvatar)
                     .bindImage(request)
+            } else {
+                sourceSection.itemView.findViewById<AsyncImageView>(R.id.robotAvatar).visibility =
+                    View.GONE
             }
 
             sourceSection.itemView.setItemCount(sourceCount)
@@ -234,10 +237,14 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
             }
             val itemSize = itemCount
             val groupId = sourceSection.groupId
-            val sList = if (sourceListList.size <= itemSize) {
+            val shownCount = Math.max(
+                0,
+                itemSize - if (detail.relationWithCurUser == Common.RoleType.Leader) 1 else 0
+            )
+            val sList = if (sourceListList.size <= shownCount) {
                 sourceListList
             } else {
-                sourceListList.subList(0, itemSize)
+                sourceListList.subList(0, shownCount)
             }
             // Runs in GlobalScope, so the fetch is not cancelled when this panel is destroyed.
             GlobalScope.launch {
@@ -444,12 +451,13 @@ abstract class GroupDetailPanel(context: Context) : BasePresenter(context), Role
                 }
             }
             // When offline, the known group fields are merged into a default detail instance so
-            // the panel shows them without the detail response. showContent is not called on this
-            // path.
+            // the panel shows them without the detail response. showContent is then called so the
+            // merged detail replaces the spinner.
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 val group = DetailedGroupInfo(GroupOuterClass.ExtendMemberGroup.getDefaultInstance())
                 val merged = mergeGroup2(group, mixGroup)
                 bindGroupDetail(merged)
+                stateHost.showContent()
             }
         }
     }
