@@ -46,6 +46,9 @@ class MaxTextureSize private constructor() {
             val numConfigs = numConfigsIn[0]
             if (numConfigs == 0) {
                 unsupported = true //EGL config not available
+                eglTerminate(egl)
+                maxTextureSize = 2048
+                return maxTextureSize
             }
             val config = configs[0]
             // create EGL surface
