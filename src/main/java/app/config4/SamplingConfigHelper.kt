@@ -65,7 +65,7 @@ internal object SamplingConfigHelper {
             }
             // With no stored config, the previous state is taken as the default config's enabled
             // flag.
-            val oldValue = oldConfig?.isNetworkEnabled() ?: TitleBar.DEFAULT_CONFIG.isEnabled()
+            val oldValue = oldConfig?.isEnabled() ?: TitleBar.DEFAULT_CONFIG.isEnabled()
 
             // 按新旧开关组合记录采样类型
             if (oldValue && newConfig) {
