@@ -48,8 +48,8 @@ object ValbeRaEnv : ServiceHost {
         get() = "default_bid"
 
     fun initEnv() {
-        // Initialization is best-effort: any Throwable is swallowed, so a failure part-way leaves
-        // the env partly set up.
+        // Initialization is best-effort: any Throwable is caught and logged, so a failure part-way
+        // leaves the env partly set up.
         try {
             val start = System.nanoTime()
             // Without monitor params nothing is registered and init exits quietly.
@@ -79,7 +79,7 @@ object ValbeRaEnv : ServiceHost {
             }
             AppHelper.logInfo(GlobalState.resourceFetcher, "XLynxKit", "ValbeRaEnv init done")
         } catch (throwable: Throwable) {
-            // ignore
+            logError(throwable, "ValbeRaEnv init failed")
         }
     }
 
