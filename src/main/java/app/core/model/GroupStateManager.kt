@@ -33,17 +33,12 @@ object GroupStateManager {
      * called from several threads; the outer check skips locking once it exists.
      */
     fun groupFor(groupId: Long): DraftPublisher {
-        if (groupMap[groupId] == null) {
-            synchronized(lock) {
-                if (groupMap[groupId] == null) {
-                    return DraftPublisher(groupId).also {
-                        groupMap[groupId] = it
-                    }
-                }
+        groupMap[groupId]?.let { return it }
+        synchronized(lock) {
+            return groupMap[groupId] ?: DraftPublisher(groupId).also {
+                groupMap[groupId] = it
             }
         }
-
-        return groupMap[groupId]!!
     }
 
     /** The same publisher as groupFor. */
