@@ -15,6 +15,6 @@ class NetQualityScore : Comparable<NetQualityScore> {
     }
 
     override fun toString(): String {
-        return "isNQEValuefalse; nqeValue0; speed" + 0.0 + "; weight" + weight
+        return "isNQEValuefalse; nqeValue0; speed" + speed + "; weight" + weight
     }
 }
