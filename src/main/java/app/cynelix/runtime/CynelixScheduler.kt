@@ -20,7 +20,7 @@ internal object CynelixScheduler : Handler.Callback {
         val handlerThread = HandlerThread("CynelixScheduler")
         handlerThread.start()
 
-        handler = Handler(handlerThread.looper)
+        handler = Handler(handlerThread.looper, this)
         // Lowered from inside the thread as its first queued task.
         handler.post {
             handlerThread.priority = Thread.MIN_PRIORITY
@@ -52,7 +52,7 @@ internal object CynelixScheduler : Handler.Callback {
             job.run()
         }
 
-        handler.sendEmptyMessageAtTime(0, Cynelix.plugin.cynelixSchedulerDelaySec * 1000L)
+        handler.sendEmptyMessageDelayed(0, Cynelix.plugin.cynelixSchedulerDelaySec * 1000L)
 
         return true
     }
