@@ -12,6 +12,7 @@ class JankSituationNotifier(private val situation: FeedFpsFrequentlyJankStrategy
      */
     override fun onFpsChanged(factor: FpsFactor) {
         val oldRecent5sJankSituation = situation.jankWindow
+        val oldFeedSituation = situation.feedRecentJankLevel
         situation.onFpsChanged(factor)
         val newRecent5sJankSituation = situation.jankWindow
 
@@ -45,8 +46,6 @@ class JankSituationNotifier(private val situation: FeedFpsFrequentlyJankStrategy
 
         // The feed jank level is compared separately, so one FPS update can notify both
         // situations.
-        val oldFeedSituation = situation.feedRecentJankLevel
-        situation.onFpsChanged(factor)
         val newFeedSituation = situation.feedRecentJankLevel
 
         if (oldFeedSituation != newFeedSituation) {
