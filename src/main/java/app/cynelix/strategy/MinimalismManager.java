@@ -182,7 +182,7 @@ public class MinimalismManager {
                         deviceLevel = DeviceLevel3.Low;
                         break;
                     default:
-                        throw new NullPointerException();
+                        break;
                 }
             }
         }
