@@ -9,7 +9,7 @@ import com.bytedance.news.common.settings.SettingsManager
  * Recomputes the expected-definition choice from network quality and device level. Each trigger
  * supplies the changed value and reads the other from the current situation.
  */
-class NetworkDeviceStrategyDisplay(urlLevelAndExpectDefinition: Pair<Int, List<String>>) : CatowerStrategyDisplay(), SwapListener, SizeListener {
+class NetworkDeviceStrategyDisplay(var urlLevelAndExpectDefinition: Pair<Int, List<String>>) : CatowerStrategyDisplay(), SwapListener, SizeListener {
     override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
         // The network quality is read from the current situation, because a swap carries only the
         // device level.
@@ -26,7 +26,7 @@ class NetworkDeviceStrategyDisplay(urlLevelAndExpectDefinition: Pair<Int, List<S
     fun applyStrategy(networkQuality: NetworkQuality, deviceLevel: DeviceLevel3) {
         val strategyConfig = SettingsManager.obtain(StrategySettings::class.java).getStrategyConfig()
         // A slow network takes precedence over device level.
-        when {
+        urlLevelAndExpectDefinition = when {
             // If the config is missing, the list falls back to empty, but the level number is
             // still set.
             networkQuality == NetworkQuality.Slow -> Pair(3, strategyConfig?.tiktokLowExpectDefinitionList
