@@ -42,7 +42,7 @@ class NetworkPredictStrategy(
 
         if (config != null && !config.enableLowDeviceVideoPreload && deviceLevel == DeviceLevel3.Low) {
         }
-        if (config != null && !config.enableSlowNetworkVideoPreload && network != NetworkQuality.Slow) {
+        if (config != null && !config.enableSlowNetworkVideoPreload && network == NetworkQuality.Slow) {
         }
     }
 
