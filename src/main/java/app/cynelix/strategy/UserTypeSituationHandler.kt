@@ -8,7 +8,6 @@ import com.bytedance.cynelix.utils.CynelixLoggerHandler
  */
 class UserTypeSituationHandler(val situation: MiniAppUserTypeSituation) : MiniAppLaunchCountListener {
     override fun onChanged(factor: MiniAppLaunchCountFactor) {
-        situation.onChanged(factor)
         val oldUserType = situation.miniAppUserType
         situation.onChanged(factor)
         val newUserType = situation.miniAppUserType

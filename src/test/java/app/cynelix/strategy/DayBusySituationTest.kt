@@ -43,4 +43,18 @@ class DayBusySituationTest {
         }
         assertEquals(DayBusyLevel.PEAK, Cynelix.situation.dayBusySituation.dayBusy)
     }
+
+    /** A launch count that moves the mini-app user type tells the situation listeners of it. */
+    @Test
+    fun userTypeChangeReachesListeners() {
+        val seen = mutableListOf<QualityLevel>()
+        val listener = QualityLevelChangeListener { _, current -> seen += current }
+        SituationRegistry.addSituationListener(listener)
+        try {
+            UserTypeSituationHandler(MiniAppUserTypeSituation()).onChanged(MiniAppLaunchCountFactor())
+        } finally {
+            SituationRegistry.situationListeners.remove(listener)
+        }
+        assertEquals(listOf(QualityLevel.LOW), seen)
+    }
 }
