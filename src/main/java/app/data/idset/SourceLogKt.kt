@@ -1,7 +1,6 @@
 package app.data.idset
 
 import app.community.util.getActivityPageInfo
-import app.graphics.util.toJsonString
 import app.garrora.track.fillReportEntrance
 import app.util2.StringLogUtils
 import com.android.community.supreme.generated.Common
@@ -95,7 +94,7 @@ fun SourceRequest.logSourceFollowResult(resultCode:Int,resultStep:String = "upda
 fun SourceRequest.logSourceUnfollowResult(resultCode:Int,resultStep:String = "update_group"){
     val params = JSONObject()
     params.fillReportEntrance(getActivityPageInfo(), "")
-    params.put("log_pb", source.logPbMap.toJsonString())
+    params.put("log_pb", JSONObject(source.logPbMap))
     val memberRole = group.relationWithCurUser
     val member_type =
         if (memberRole == null) "undefined"
