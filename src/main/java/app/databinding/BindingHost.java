@@ -127,7 +127,7 @@ public class BindingHost extends BindingBase {
 
 			// Cleared before any early return, so a change that arrives later can schedule a new
 			// frame.
-			synchronized (this) {
+			synchronized (BindingHost.this) {
 				frameScheduled = false;
 			}
 
@@ -353,9 +353,13 @@ public class BindingHost extends BindingBase {
 					}
 					item.target = target;
 					item.index = index;
-					host.pendingKeys.add(item);
+					synchronized (host) {
+						host.pendingKeys.add(item);
+					}
 				} else {
-					host.pendingKeys.add(target);
+					synchronized (host) {
+						host.pendingKeys.add(target);
+					}
 				}
 				scheduleFrame = true;
 			}
