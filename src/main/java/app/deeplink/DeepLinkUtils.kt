@@ -823,7 +823,7 @@ object DeepLinkUtils {
                 var j = i + 1
                 while (j < length && j < i + 5) {
                     val c = source[j]
-                    if ((c < '0' || c > '9') && (c < 'A' || c > 'Z') && (c < 'a' || c > 'z')) {
+                    if ((c < '0' || c > '9') && (c < 'A' || c > 'F') && (c < 'a' || c > 'f')) {
                         break
                     }
                     digits.append(c)
