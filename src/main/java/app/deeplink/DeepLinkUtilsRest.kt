@@ -584,10 +584,15 @@ object DeepLinkUtilsRest {
         // 1..bytes.size, and anything else returns null.
         if (bytes != null && intValue[0] > 0 && intValue[0] <= bytes.size) {
             //如果是压缩流数据，解压数据
+            var data: ByteArray = bytes
+            var length = intValue[0]
             if (isCompressed) {
-                NetUtils2.ungzipContent(bytes, intValue[0])
+                NetUtils2.ungzipContent(bytes, intValue[0])?.let {
+                    data = it
+                    length = it.size
+                }
             }
-            val result = String(bytes, 0, intValue[0], Charset.forName(encoding))
+            val result = String(data, 0, length, Charset.forName(encoding))
 
             return result
         }
