@@ -71,7 +71,7 @@ class ImmerseVideoSettings  {
         smallShortCategory = jsonObject.optString("small_short_category", "tt_video_immerse")
         // Same rule as click_enter_small_video: only 1 enables, and a missing key enables.
         fullscreenEnabled = jsonObject.optInt("fullscreen_enabled",1) == 1
-        fastPlayEnabled = jsonObject.optBoolean("fast_play_enabled", true)
+        fastPlayEnabled = jsonObject.optBoolean("fast_play_enabled", false)
         tiktokInnerVerticalStyle = jsonObject.optInt("tt_tiktok_inner_vertical_style", 1);
         landscapeIconMode = jsonObject.optInt("landscape_icon_mode", 0)
     }
