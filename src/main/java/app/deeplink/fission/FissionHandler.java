@@ -99,8 +99,8 @@ public class FissionHandler implements DeepLinkHandler {
             // 已匹配到口令码
             if (!TextUtils.isEmpty(fissionCode)) {
                 // A token hit wins over scheme parsing: the code is stored and no fission dispatch
-                // happens. fissionCode is never cleared here, so a value from an earlier match
-                // also leads into this branch.
+                // happens. matchAndReport clears fissionCode first, so only a match on this
+                // text leads into this branch.
                 this.pendingLink = source;
                 this.pendingData = data;
                 saveInvitationCode(fissionCode);
@@ -210,6 +210,7 @@ public class FissionHandler implements DeepLinkHandler {
      */
     public final boolean matchAndReport(ClipData data, String source) {
         if (TextUtils.isEmpty(source)) return false;
+        fissionCode = null;
         // The ttfission prefix returns true at once, with no matching or report; removePrefix
         // decodes it later.
         if (source.startsWith("ttfission")) return true;
