@@ -21,7 +21,7 @@ public final class PendingFlushTask implements Runnable {
                 MonitorReporter.reportStatus(entry.service, entry.status, entry.category, entry.metrics);
                 entry.pending = false;
             }
+            this.pendingEntries.remove(item);
         }
-        this.pendingEntries.clear();
     }
 }
