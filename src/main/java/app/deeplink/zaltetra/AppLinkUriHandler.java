@@ -116,7 +116,7 @@ public class AppLinkUriHandler implements UriHandler {
 
             if (!DeepLinkUtils.isListEmpty(currentList)) {
                 for (String whiteItem : currentList) {
-                    if (host.equalsIgnoreCase(whiteItem)) {
+                    if (host != null && host.equalsIgnoreCase(whiteItem)) {
                         return true;
                     }
                 }
