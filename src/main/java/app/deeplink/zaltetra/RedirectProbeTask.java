@@ -64,6 +64,7 @@ public final class RedirectProbeTask implements Runnable {
             httpURLConnection.setRequestProperty("connection", "Keep-Alive");
             // 设置连接超时时间
             httpURLConnection.setConnectTimeout(timeoutMillis);
+            httpURLConnection.setReadTimeout(timeoutMillis);
 
             // Redirects must not be followed, or the connection would land on the target and the
             // first response's Location header would be lost.
@@ -75,9 +76,12 @@ public final class RedirectProbeTask implements Runnable {
             responseCode = httpURLConnection.getResponseCode();
 
             responseCode = httpURLConnection.getResponseCode();
-            httpURLConnection.disconnect();
         } catch (Throwable th) {
             // do nothing
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
         // Elapsed milliseconds for the whole request, including failed ones.
