@@ -38,8 +38,8 @@ data class DetailArgBean(
         fromNoticeCenter = params.getBoolean("to_reply_list", fromNoticeCenter)
         tabType = params.getString("tab_type", tabType)
         isFeedShow = params.getInt("is_feed_show", isFeedShow)
-        // The post's id wins; the bundled postID is used only when no post was stored.
-        postId = post?.id ?: params.getLong("postID", 0)
+        // The post's id wins; the bundled postID is used when no post with a valid id was stored.
+        postId = post?.id.takeIf { it != null && it > 0 } ?: params.getLong("postID", 0)
         commentCount = params.getLong("comment_count", commentCount)
         // Fall back to the bundled group id when the post has no valid group
         groupId = post?.group?.id.takeIf { it != null && it > 0 } ?: params.getLong(
@@ -62,6 +62,8 @@ data class DetailArgBean(
             putString("tab_type", tabType)
             putInt("is_feed_show", isFeedShow)
             putLong("comment_count", commentCount)
+            putLong("groupID", groupId)
+            putString("scene", scene)
             post?.let { putByteArray("detail_card_post", it.toByteArray()) }
         }
     }
