@@ -13,7 +13,7 @@ public final class DetailPresenterCallback implements PaginationScrollListener.L
     public void loadPrevious() {
         SolbeRiaViewModel dataSource = this.host.getDataSource();
         if (dataSource != null) {
-            dataSource.release();
+            dataSource.reload();
         }
     }
 
