@@ -95,7 +95,7 @@ class SolbeRiaPanel(root: ViewGroup, val callback: FeedActionListener) :
                 // A click on an item already marked impressed ends here, with no scroll, selection
                 // or listener call.
                 if (!data.impressed) {
-                    dataSource?.onMediaShow(data.media, index_, logParams)
+                    dataSource?.onMediaClick(data.media, index_, logParams)
                 } else return
 
                 // The check is != false, so the event is also sent when there is no data source or
@@ -137,7 +137,7 @@ class SolbeRiaPanel(root: ViewGroup, val callback: FeedActionListener) :
         impressionManager = TTImpressionManager(),
         impressionGroup = CategoryImpressionGroup(category = (this.callback as TikTokFragment).detailParams.categoryName),
         onItemShow = { media, pos ->
-            dataSource?.onMediaClick(media, pos, logParams)
+            dataSource?.onMediaShow(media, pos, logParams)
         }
     )
 
