@@ -107,8 +107,8 @@ public class GuideStateTracker {
         int highSpeedForceSlideRightTime = preferences.getInt(FORCE_RIGHT_SLIDE_SHOW, 0);
         editor.putInt(FORCE_RIGHT_SLIDE_SHOW, highSpeedForceSlideRightTime + 1);
         if (DetailTypeUtils.isFeedAdType(params.getDetailType())) {
-            int showForceRightNumber = preferences.getInt(FLAG_SHOW_FEED_AD_VERTICAL, 0);
-            preferences.edit().putInt(FLAG_SHOW_FEED_AD_VERTICAL, showForceRightNumber + 1).apply();
+            int showForceRightNumber = preferences.getInt(FLAG_SHOW_FEED_AD_HORIZONTAL, 0);
+            preferences.edit().putInt(FLAG_SHOW_FEED_AD_HORIZONTAL, showForceRightNumber + 1).apply();
         }
         editor.apply();
     }
