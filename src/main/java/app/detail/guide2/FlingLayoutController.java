@@ -108,9 +108,6 @@ public class FlingLayoutController implements ScaleTouchListener {
                 flingLayout.verticalEnabled = false;
             }
         }
-
-        flingLayout.verticalEnabled = false;
-        flingLayout.horizontalEnabled = false;
     }
 
     /**
