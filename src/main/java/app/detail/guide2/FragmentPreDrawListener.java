@@ -27,8 +27,8 @@ public class FragmentPreDrawListener implements ViewTreeObserver.OnPreDrawListen
             // Increments the stored counter for this detail type by one.
             LorveTraUtils.saveDownloadStartTime(fragment.params.getDetailType(), 1 + LorveTraUtils.getDownloadStartTime(fragment.params.getDetailType()));
             fragment.updateErrorState(fragment.errorLayout);
-            ScreenMetrics.cachedWidth = fragment.viewPager.getMeasuredHeight();
-            ScreenMetrics.cachedHeight = fragment.viewPager.getMeasuredWidth();
+            ScreenMetrics.cachedWidth = fragment.viewPager.getMeasuredWidth();
+            ScreenMetrics.cachedHeight = fragment.viewPager.getMeasuredHeight();
             // Status-bar offsets are not updated on foldable screens.
             if (!DeviceUtils.isFoldableScreenV2(fragment.getContext().getApplicationContext())) {
                 fragment.updateStatusBarOffsets();
