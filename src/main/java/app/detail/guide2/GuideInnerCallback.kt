@@ -11,6 +11,9 @@ import com.ss.android.ugc.detail.detail.model.VideoModel
  */
 class GuideInnerCallback(private val guideManager: GuideManager)
     : GuideManager.GuideHost{
+    /** One check task, so a later dismissal can remove the check that an earlier one posted. */
+    private val guideCheckTask = GuideCheckTask(guideManager)
+
     override fun getGuideController(): GuideStateTracker? {
         return guideManager.getGuideController()
     }
@@ -36,13 +39,13 @@ class GuideInnerCallback(private val guideManager: GuideManager)
     override fun onGuideDismissed() {
         val guideManager = guideManager
         if (guideManager.guideRunnable.isScheduled) {
-            guideManager.mainHandler.removeCallbacks(guideManager.guideRunnable)
+            guideManager.mainHandler.removeCallbacks(guideCheckTask)
         }
         // WAITING is set before canShowGuide, which rejects STATE_NONE. The check runs after 5000
         // ms, only while the activity is alive.
         guideManager.state = GuideManager.STATE_WAITING
         if (guideManager.canShowGuide()) {
-            guideManager.postDelayedIfActive(GuideCheckTask(guideManager), GuideManager.GUIDE_THRESHOLD_DELAY_MSEC)
+            guideManager.postDelayedIfActive(guideCheckTask, GuideManager.GUIDE_THRESHOLD_DELAY_MSEC)
             guideManager.guideRunnable.isScheduled = true
         }
     }
