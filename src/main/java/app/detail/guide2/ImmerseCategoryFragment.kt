@@ -77,7 +77,7 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
         if (userVisibleHint) {
             userVisibleHint = false
         }
-        if (!isPageResumed) {
+        if (isPageResumed) {
             onPauseInternal()
         }
 
