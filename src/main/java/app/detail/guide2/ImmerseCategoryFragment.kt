@@ -118,11 +118,12 @@ class ImmerseCategoryFragment : TikTokFragment(), ViewPagerResumeCallback {
     }
 
     override fun updateErrorLayout(errorLayout: ShortVideoDetailErrorLayout?) {
+        val retryShowing = errorLayout?.isRetryShowing == true
         errorLayout?.hideAll()
         // A null adapter makes the comparison false, so everything stays hidden. Retry or loading
         // appears only when the adapter has zero real items.
         if (errorLayout != null && detailPagerAdapter?.realCount == 0) {
-            if (errorLayout.isRetryShowing) {
+            if (retryShowing) {
                 errorLayout.showRetry()
             } else {
                 errorLayout.showLoading()

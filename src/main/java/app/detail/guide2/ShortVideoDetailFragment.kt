@@ -51,19 +51,20 @@ class ShortVideoDetailFragment : TikTokFragment(), ViewPagerResumeCallback {
             params.firstSendStayPage = false
         }
         resetWaitPrepare("onUnsetAsPrimaryPage")
-        ServiceManager.getService(ISmallVideoMainDepend::class.java).onUnsetAsPrimaryPage(activity)
+        ServiceManager.getService(ISmallVideoMainDepend::class.java)?.onUnsetAsPrimaryPage(activity)
         (detailHost as? PlayerStateQuery)?.prepareSurface()
         flushEvents()
         reportPlayDuration(TimeRange(PlayerManager.inst()!!.getWatchedDuration(), PlayerManager.inst()!!.currentPosition))
     }
 
     override fun updateErrorState(errorLayout: ShortVideoDetailErrorLayout?) {
+        val retryShowing = errorLayout?.isRetryShowing() == true
         errorLayout?.hideAll()
         // Loading or retry shows only while the adapter has no items. With items, or with no
         // adapter, every state stays hidden.
         if (errorLayout != null && mDetailPagerAdapter?.realCount == 0) {
             // A retry already on screen stays up, so an empty list does not flip back to loading.
-            if (errorLayout.isRetryShowing()) {
+            if (retryShowing) {
                 errorLayout.showRetry()
             } else {
                 errorLayout.showLoading()

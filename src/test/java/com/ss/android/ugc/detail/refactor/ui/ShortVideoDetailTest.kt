@@ -4,6 +4,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
 import app.detail.dislike.LoadMoreResponse
+import app.detail.guide2.ImmerseCategoryFragment
+import app.detail.guide2.ShortVideoDetailFragment
+import app.smallvideo.landscape.DetailPagerAdapter
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.settle
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -16,6 +19,8 @@ import com.bytedance.services.tiktok.api.ITiktokService
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.google.gson.Gson
 import com.ss.android.ugc.detail.R
+import com.ss.android.ugc.detail.detail.ui.ShortVideoDetailErrorLayout
+import com.ss.android.ugc.detail.detail.ui.TikTokParams
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +68,27 @@ class ShortVideoDetailTest {
             RetrofitUtils.removeInterceptor(server)
         }
         assertTrue(desc, "山顶看日出" in desc)
+    }
+
+    /** With no video yet, a retry already on screen stays up when the page updates its state. */
+    @Test
+    fun retryStaysUpWhileTheListIsEmpty() {
+        val fragment = ShortVideoDetailFragment()
+        fragment.mDetailPagerAdapter = DetailPagerAdapter(null, TikTokParams(), null)
+        val layout = ShortVideoDetailErrorLayout(RuntimeEnvironment.getApplication(), null)
+        layout.showRetry()
+        fragment.updateErrorState(layout)
+        assertTrue(layout.isRetryShowing())
+    }
+
+    /** The same for the immersive category page. */
+    @Test
+    fun immerseRetryStaysUpWhileTheListIsEmpty() {
+        val fragment = ImmerseCategoryFragment()
+        fragment.detailPagerAdapter = DetailPagerAdapter(null, TikTokParams(), null)
+        val layout = ShortVideoDetailErrorLayout(RuntimeEnvironment.getApplication(), null)
+        layout.showRetry()
+        fragment.updateErrorLayout(layout)
+        assertTrue(layout.isRetryShowing())
     }
 }
