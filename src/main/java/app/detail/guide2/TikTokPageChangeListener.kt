@@ -430,7 +430,7 @@ class TikTokPageChangeListener(private val fragment: TikTokFragment) : TikTokDet
             }
         }
         if (DetailLoadMoreHelper.shouldCheckRecallLoad(fragment.tikTokParams)) {
-            (fragment.detailLayoutHolder as FlingLayoutController).updateFling(position >= fragment.recallLoadIndex)
+            (fragment.detailLayoutHolder as FlingLayoutController?)?.updateFling(position >= fragment.recallLoadIndex)
         }
         // delta is likewise taken against the old curIndex. When curIndex is past the end of
         // mediaIdList, mediaId stays invalid and onEnterEnd gets a delta of 0 with the flag set to
