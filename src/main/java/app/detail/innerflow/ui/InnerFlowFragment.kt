@@ -206,7 +206,7 @@ class InnerFlowFragment(
 
     override fun onDestroy() {
         playerController?.let {
-            fragmentManager.beginTransaction().remove(it)
+            fragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
             it.dispatchPlayState(false, 1, true)
         }
         (mvpContext as DetailPagerContext).viewPager.removeOnChangedListener(pageChangeListener)
@@ -257,7 +257,7 @@ class InnerFlowFragment(
                     extarJson.put(
                         "percent_fullscreen", if (duration == 0L) {
                             0L
-                        } else totalPlayedTime * 100 / duration
+                        } else totalFullScreenTime * 100 / duration
                     )
                     Logger2.e("AppLogWrapper", "$event: $extarJson")
                     AppLogNewUtils.onEventV3(event, extarJson)
