@@ -267,7 +267,7 @@ public class TikTokLoadMoreListener implements MediaListCallback {
             for (Media media : localItem) {
                 SmallVideoLynxModel smallVideoLynxModel = media.getLynxModel();
                 if (smallVideoLynxModel != null) {
-                    smallVideoLynxModelHashMap.put(0L, smallVideoLynxModel);
+                    smallVideoLynxModelHashMap.put(media.getId(), smallVideoLynxModel);
                 }
                 arrayList.add(media.getId());
             }
@@ -352,7 +352,7 @@ public class TikTokLoadMoreListener implements MediaListCallback {
                         Long curMediaId;
                         if (pagerAdapter2.mediaIds == null || pagerAdapter2.mediaIds.size() == 0) {
                             ServiceManager.getService(ITLogService.class).e("DetailPagerAdapter", "addData mItems == null? " + (pagerAdapter2.mediaIds == null));
-                            pagerAdapter2.mediaIds = arrayList;
+                            pagerAdapter2.mediaIds = new ArrayList<>();
                             curMediaId = DetailHelper.INVALID_MEDIA_ID;
                         } else {
                             // The id under the current item is read before placeholders are
