@@ -425,7 +425,6 @@ open class TikTokPlayerListener(
                     fragment.durationTracker.stop(
                         "tiktok_detail_nextframe_show_cost"
                     )
-                )
                 if (fragment.params.selected2IdleCost > 0
                     && !fragment.getMonitorHelper().isReused
                 ) {
