@@ -97,16 +97,18 @@ class ReadModePresenter(mvpContext: MvpContext, private val detailDelegate: Read
             exitPosition = player?.currentPosition ?: -1
             // Adds the time spent in this full-screen session. For example, entering at 10_000 and
             // exiting at 25_000 adds 15_000.
-            totalFullScreenTime += System.currentTimeMillis() - fullScreenEnterTime
-            // Adds the playback progress made during full screen. For example, a position of
-            // 42_000 on exit minus 12_000 on entry adds 30_000.
-            totalPlayedTime += exitPosition - enterPosition
+            if (fullScreenEnterTime > 0) {
+                totalFullScreenTime += System.currentTimeMillis() - fullScreenEnterTime
+                // Adds the playback progress made during full screen. For example, a position of
+                // 42_000 on exit minus 12_000 on entry adds 30_000.
+                totalPlayedTime += exitPosition - enterPosition
+            }
             player?.run {
                 val position = currentPosition
                 val bufferedPosition = bufferedPosition
                 val params = buildLogParams().apply {
                     // Progress and stay_time are sent only if an enter time was recorded; it is
-                    // still -1 if full screen was never entered.
+                    // -1 if full screen was never entered or was already left.
                     if (fullScreenEnterTime > 0) {
                         put("at_progress", position)
                         put("at_duration", bufferedPosition)
@@ -116,6 +118,7 @@ class ReadModePresenter(mvpContext: MvpContext, private val detailDelegate: Read
                 Logger2.e("AppLogWrapper", "exit_fullscreen: $params")
                 AppLogNewUtils.onEventV3("exit_fullscreen", params)
             }
+            fullScreenEnterTime = -1
         }
     }
 
