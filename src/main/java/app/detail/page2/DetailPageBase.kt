@@ -129,7 +129,7 @@ abstract class DetailPageBase(
                     detailReporter.reportUrlEvent(url, "link_cancel", detailReporter.source)
                 }
                 builder.setRightButton("继续前往") {
-                    detailReporter.reportUrlEvent(url, "ink_confirm", detailReporter.source)
+                    detailReporter.reportUrlEvent(url, "link_confirm", detailReporter.source)
                     NavigationHelper.openDetailLink(
                         context, detailService.post, url, mvpContext.load(
                             DetailArgBean
