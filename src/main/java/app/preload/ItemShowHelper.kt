@@ -62,7 +62,7 @@ class ItemShowHelper(val listener: ShowEventListener) {
 
     /**
      * Widest range over all spans: firsts [3, 5] and lasts [8, 9] give [3, 9]. A span with no
-     * visible item gives -1, which becomes the minimum.
+     * visible item gives -1, which is skipped for the minimum.
      */
     fun findStaggeredVisibleRange(lm: StaggeredGridLayoutManager): IntArray {
         val firsts = IntArray(lm.spanCount)
@@ -71,7 +71,7 @@ class ItemShowHelper(val listener: ShowEventListener) {
         lm.findLastVisibleItemPositions(lasts)
         var min = firsts[0]
         for (i in 1..lm.spanCount-1)
-            if (min > firsts[i])
+            if (firsts[i] >= 0 && (min < 0 || min > firsts[i]))
                 min = firsts[i]
         var max = lasts[0]
         for (i in 1..lm.spanCount-1)

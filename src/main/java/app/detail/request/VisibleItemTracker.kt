@@ -89,7 +89,7 @@ class VisibleItemTracker(val listener: ViewShowListener) {
         var maxPosition = lastPositions[0]
 
         for (i in 1 until spanCount) {
-            if (minPosition > firstPositions[i]) {
+            if (firstPositions[i] >= 0 && (minPosition < 0 || minPosition > firstPositions[i])) {
                 minPosition = firstPositions[i]
             }
         }
