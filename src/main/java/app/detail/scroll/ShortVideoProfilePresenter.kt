@@ -102,9 +102,9 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
                 val index = mProfileAdapter.findPositionByGroupId(id)
                 if (index >= 0) {
                     mProfileAdapter.mList.removeAt(index)
-                    // loadIndex is decremented on every removal so it stays in step with the
-                    // shorter list.
-                    mProfileAdapter.loadIndex--
+                    // loadIndex is decremented when an already sent item is removed so it stays in
+                    // step with the shorter list.
+                    if (index < mProfileAdapter.loadIndex) mProfileAdapter.loadIndex--
                     if (mProfileAdapter.mList.isEmpty()) mProfileAdapter.notifyDataSetChanged() else mProfileAdapter.notifyItemRemoved(index)
                 }
                 // Checked even when the id was not found, so an already empty list still shows the
@@ -522,7 +522,6 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
     }
 
     fun refreshData() {
-        if (isLoading) return
         if (isLoading) {
             for (requestState in repository.activeRequests) {
                 requestState.inFlight.set(true)
@@ -581,7 +580,11 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
                     // A nonzero base.net_error in the response body wins over the status code; an
                     // empty body or a missing field falls back to the status code.
                     val base = if (!TextUtils.isEmpty(data.responseBody())) {
-                        JSONObject(data.responseBody()).optJSONObject("base")
+                        try {
+                            JSONObject(data.responseBody()).optJSONObject("base")
+                        } catch (e: JSONException) {
+                            null
+                        }
                     } else {
                         null
                     }
