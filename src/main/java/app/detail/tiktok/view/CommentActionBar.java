@@ -152,7 +152,6 @@ public class CommentActionBar extends BaseDiversionView {
                 it.getPaint().setFakeBoldText(true);
             }
         }
-        resetTouchDelegate();
         // Without option Q, the action layout starts hidden.
         if (!SmallVideoSettings.instance.isDemandOptionQ()) {
             UIUtils.setViewVisibility(actionLayout, View.GONE);
@@ -163,6 +162,7 @@ public class CommentActionBar extends BaseDiversionView {
         if (commentView != null) {
             commentView.setOnClickListener(commentClickListener);
         }
+        resetTouchDelegate();
     }
 
     /**
@@ -219,8 +219,8 @@ public class CommentActionBar extends BaseDiversionView {
 
     @Override
     public void onResume() {
-        // Refreshes the challenge count label on resume. deversionName is used without a null
-        // check, so bindParams must have inflated the stub for a challenge deversion.
+        // Refreshes the challenge count label on resume. The label is skipped while deversionName
+        // is null, which is the case until bindParams has inflated the stub.
         DetailParams config = detailData;
         if (config != null) {
             Media media = config.media;
@@ -238,7 +238,9 @@ public class CommentActionBar extends BaseDiversionView {
                         text = UIUtils.getDisplayCount(challengeCount);
                     }
 
-                    deversionName.setText(text);
+                    if (deversionName != null) {
+                        deversionName.setText(text);
+                    }
                 }
             }
         }
@@ -272,6 +274,7 @@ public class CommentActionBar extends BaseDiversionView {
         // item's diversion.
         UIUtils.setViewVisibility(this.deversionIcon, View.GONE);
         UIUtils.setViewVisibility(this.deversionName, View.GONE);
+        UIUtils.setViewVisibility(this.deversionWrapper, View.GONE);
         UIUtils.setViewVisibility(this.littleGameIcon, View.GONE);
 
         // Without raw data or a schema URL, everything stays hidden and no click is bound.
