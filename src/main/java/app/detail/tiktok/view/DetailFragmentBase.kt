@@ -438,8 +438,8 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            // Assumes initPlayer has already created the controller.
-            playerController!!.setPosition(View.GONE)
+            // Skipped when there is no controller, e.g. before initPlayer or after the view is gone.
+            playerController?.setPosition(View.GONE)
         }
     }
 
@@ -504,6 +504,8 @@ abstract class DetailFragmentBase : SSMvpFragment<ShortVideoDetailPresenter>(), 
                     val userId = detailParams.media.userId
                     presenter.requestBoost(mediaId, userId, newGroupId.toLong())
                 } catch (e: JSONException) {
+                    e.printStackTrace()
+                } catch (e: NumberFormatException) {
                     e.printStackTrace()
                 }
             }
