@@ -263,13 +263,16 @@ public class LorveTraUtils {
     /** Like fadeViewWithDelay, and hides the view once it has faded out. */
     public static void fadeViewWithListenerAndDelay(final boolean visible, final View view, long delay, long duration) {
         if (view == null) return;
-        fadeViewWithDelay(visible, view, delay, duration);
-        view.animate().withEndAction(new Runnable() {
+        view.animate().cancel();
+        if (visible) {
+            view.setVisibility(View.VISIBLE);
+        }
+        view.animate().alpha(visible ? 1f : 0f).setStartDelay(delay).setDuration(duration).withEndAction(new Runnable() {
             @Override
             public void run() {
                 if (!visible) view.setVisibility(View.GONE);
             }
-        });
+        }).start();
     }
 
     public static void fadeViewWithListener(boolean visible, View view, long duration) {

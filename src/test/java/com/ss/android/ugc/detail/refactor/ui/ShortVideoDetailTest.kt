@@ -2,13 +2,16 @@ package com.ss.android.ugc.detail.refactor.ui
 
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import app.detail.dislike.LoadMoreResponse
 import app.detail.guide2.ImmerseCategoryFragment
 import app.detail.guide2.ShortVideoDetailFragment
+import app.detail.util.LorveTraUtils
 import app.smallvideo.landscape.DetailPagerAdapter
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.settle
+import com.android.community.supreme.settleLater
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header
@@ -21,6 +24,7 @@ import com.google.gson.Gson
 import com.ss.android.ugc.detail.R
 import com.ss.android.ugc.detail.detail.ui.ShortVideoDetailErrorLayout
 import com.ss.android.ugc.detail.detail.ui.TikTokParams
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,5 +94,14 @@ class ShortVideoDetailTest {
         layout.showRetry()
         fragment.updateErrorLayout(layout)
         assertTrue(layout.isRetryShowing())
+    }
+
+    /** The seek bar's time label fades out after a drag and is hidden, so the next drag fades it in. */
+    @Test
+    fun fadedOutLabelIsHidden() {
+        val label = View(RuntimeEnvironment.getApplication())
+        LorveTraUtils.fadeViewWithListener(false, label, 300)
+        settleLater()
+        assertEquals(View.GONE, label.visibility)
     }
 }
