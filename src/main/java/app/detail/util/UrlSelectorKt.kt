@@ -317,18 +317,18 @@ object UrlSelector {
                             sumWeight += sample.speed
                         }
                         var remaining = sumWeight / 2
-                        var medianFound = false
+                        var medianSpeed = -1.0
                         for (sample in samples) {
                             remaining -= sample.speed
                             // The walk stops at the first sample where the running speed total
                             // reaches half of the overall total. For example, speeds 1, 2, 3, 4
                             // (half 5) stop at the third sample.
                             if (remaining <= 0.0) {
-                                medianFound = true
+                                medianSpeed = sample.speed.toDouble()
                                 break
                             }
                         }
-                        if (medianFound) 0.0 else -1.0
+                        medianSpeed
                     }
                 } else {
                     // Weighted median over the mixed samples
@@ -349,22 +349,22 @@ object UrlSelector {
                         // With priorWeight 0 this is sumWeight / 2, the same halfway point as the
                         // speed-only walk.
                         var halfWeightedSum = (mean * priorWeight + sumWeight) / 2
-                        var medianFound = false
+                        var medianSpeed = -1.0
                         for (sample in samples) {
                             halfWeightedSum -= sample.speed
                             if (halfWeightedSum <= priorWeight) {
-                                medianFound = true
+                                medianSpeed = sample.speed.toDouble()
                                 break
                             }
                         }
-                        if (medianFound) 0.0 else -1.0
+                        medianSpeed
                     }
                 }
             } else {
                 val mixedDataQueue = PlayerRegistry.mixedDataQueue
                 if (mixedDataQueue.size >= 1) {
                     val samples = mixedDataQueue.toTypedArray()
-                    0.0 / samples.size
+                    samples.sumOf { it.speed.toDouble() } / samples.size
                 } else {
                     -1.0
                 }
