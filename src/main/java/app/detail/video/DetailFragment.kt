@@ -40,12 +40,13 @@ class DetailFragment : SSMvpFragment<DetailPresenter2>() {
 
         playerController = PlayerController(view, view.context)
         // videoDuration is scaled by 1000 to milliseconds, e.g. 12.5 becomes 12500.
-        // playParams.media must already be set by initData, or the !! throws here.
-        seekBarController = SeekBarController(
+        // Without playParams.media from initData no seek bar controller is made.
+        val media = (presenter as DetailPresenter2).playParams.media
+        seekBarController = if (media != null) SeekBarController(
             view,
             view.context,
-            ((presenter as DetailPresenter2).playParams.media!!.videoDuration * 1000.0).toLong()
-        )
+            (media.videoDuration * 1000.0).toLong()
+        ) else null
 
         // Cleared first so controllers from an earlier view of this fragment are not kept
         // alongside the new ones.
@@ -146,8 +147,8 @@ class DetailFragment : SSMvpFragment<DetailPresenter2>() {
     }
 
     /**
-     * Keep-screen-on changes before listeners are told. The pending flag is only ever set, never
-     * cleared, so every later initViews replays a playing event.
+     * Keep-screen-on changes before listeners are told. The pending flag is set by a code-2 playing
+     * event and cleared by a code-2 paused one, so a later initViews replays only a playing state.
      */
     fun dispatchPlayState(isPlaying: Boolean, code: Int, isByUser: Boolean){
         // code 2 also toggles keep-screen-on
@@ -155,6 +156,7 @@ class DetailFragment : SSMvpFragment<DetailPresenter2>() {
             mFullScreenPendingFlag = true
             setKeepScreenOn(true)
         }else if(code == 2 && !isPlaying){
+            mFullScreenPendingFlag = false
             setKeepScreenOn(false)
         }
         for (listener in lifecycleListeners){
