@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class PingTask extends AsyncTask<String, Void, Void> {
     public NetworkCallback listener;
@@ -23,7 +24,9 @@ public class PingTask extends AsyncTask<String, Void, Void> {
         Request request = new Request.Builder().url("https://app-alpha.example/ping").build();
         try {
             // Only a 2xx response counts as success, and any exception counts as failure.
-            pingSuccess = client.newCall(request).execute().isSuccessful();
+            Response response = client.newCall(request).execute();
+            pingSuccess = response.isSuccessful();
+            response.close();
         } catch (Exception e) {
             pingSuccess = false;
             e.printStackTrace();
