@@ -142,15 +142,24 @@ public final class SystemUtils {
 
     /**
      * Loads build.prop once, with double-checked locking on the volatile field. The field is
-     * assigned before load, so if loading throws, it keeps an empty Properties and later lookups
-     * return null without reloading.
+     * assigned after load even if loading throws, so it then keeps an empty Properties and later
+     * lookups return null without reloading.
      */
     public static String getBuildProp(String key) throws IOException {
         if (buildProps == null) {
             synchronized (SystemUtils.class) {
                 if (buildProps == null) {
-                    buildProps = new Properties();
-                    buildProps.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                    Properties props = new Properties();
+                    FileInputStream in = null;
+                    try {
+                        in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+                        props.load(in);
+                    } finally {
+                        buildProps = props;
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                 }
             }
         }

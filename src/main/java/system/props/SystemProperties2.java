@@ -19,6 +19,8 @@ public class SystemProperties2 {
      */
     public SystemProperties2() throws IOException {
         File file = new File(Environment.getRootDirectory(), "build.prop");
-        props.load(new FileInputStream(file));
+        try (FileInputStream in = new FileInputStream(file)) {
+            props.load(in);
+        }
     }
 }
