@@ -181,6 +181,10 @@ class GroupDiscoverPage(context: Context, private val slideController: ToggleLis
         }
         // A new adapter and ViewPager are created on every render. The old pager is detached
         // first, so the layout holds only one.
+        categoryAdapter?.apply {
+            exitCurrent()
+            destroyPresenters()
+        }
         val pagerAdapter = CategoryPagerAdapter(categories, ::disableSlideBack)
         with(tabContainer) {
             if (pager?.parent is ViewGroup) {
