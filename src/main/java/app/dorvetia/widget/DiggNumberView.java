@@ -66,6 +66,7 @@ public class DiggNumberView extends View {
         TypedArray attributes = context.obtainStyledAttributes(null, R.styleable.DorveTiaNumberView, 0, 0);
         innerMargin = attributes.getDimensionPixelSize(R.styleable.DorveTiaNumberView_number_inner_margin, 2);
         descriptionMargin = attributes.getDimensionPixelSize(R.styleable.DorveTiaNumberView_number_description_margin, 5);
+        attributes.recycle();
         digitDrawables = new ArrayList<>();
         setVisibility(INVISIBLE);
         edgeMargin = (int) (context.getResources().getDisplayMetrics().density * 10 + 0.5f);
