@@ -222,10 +222,10 @@ public class FloatingLikeView extends View {
                 float ratio = (Float) valueAnimator.getAnimatedValue();
                 double[] pos = new double[2];
                 double factor = 0.2;
-                // Before 20% of the progress the size is scaled by (0.2 - ratio) × 5, e.g. half
+                // Before 20% of the progress the size is scaled by ratio × 5, e.g. half
                 // size at 0.1; after that it is full size.
-                double factorA = (ratio < factor) ? (factor - ratio) * 5 : 1;
-                double factorB = (ratio < factor) ? (factor - ratio) * 5 : 1;
+                double factorA = (ratio < factor) ? ratio * 5 : 1;
+                double factorB = (ratio < factor) ? ratio * 5 : 1;
                 double width = 1.0 * (drawable.getIntrinsicWidth() * factorA);
                 double height = 1.0 * (drawable.getIntrinsicHeight() * factorB);
                 pos[0] = (float) floatingParticle.horizontalDistance * ratio + floatingParticle.startX - width / 2;
