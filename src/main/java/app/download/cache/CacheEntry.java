@@ -88,17 +88,20 @@ public class CacheEntry implements ConnectResult {
         } finally {
             // Store the result and wake up threads waiting on the lock
             synchronized (lock) {
-                // With no connection, headers stays null and success stays false. success covers
-                // only status 200 to 299.
-                if (connection != null) {
-                    headers = new HashMap<>();
-                    copyHeaders(this.connection, headers);
-                    statusCode = this.connection.getResponseCode();
-                    timestamp = System.currentTimeMillis();
-                    success = statusCode >= 200 && statusCode < 300;
+                try {
+                    // With no connection, headers stays null and success stays false. success covers
+                    // only status 200 to 299.
+                    if (connection != null) {
+                        headers = new HashMap<>();
+                        copyHeaders(this.connection, headers);
+                        statusCode = this.connection.getResponseCode();
+                        timestamp = System.currentTimeMillis();
+                        success = statusCode >= 200 && statusCode < 300;
+                    }
+                } finally {
+                    connecting = false;
+                    lock.notifyAll();
                 }
-                connecting = false;
-                lock.notifyAll();
             }
         }
     }
