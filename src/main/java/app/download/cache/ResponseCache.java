@@ -64,13 +64,18 @@ public class ResponseCache {
 
     public boolean hasValidEntry(String url) {
         boolean valid = false;
-        CacheEntry entry = entries.get(url);
+        CacheEntry entry;
+        synchronized (entries) {
+            entry = entries.get(url);
+        }
         if (entry != null) {
-            // An entry still connecting counts as valid because takeEntry can wait for its result.
-            if (entry.connecting) {
-                valid = true;
-            } else if (entry.isFresh() && entry.success) {
-                valid = true;
+            synchronized (entry.lock) {
+                // An entry still connecting counts as valid because takeEntry can wait for its result.
+                if (entry.connecting) {
+                    valid = true;
+                } else if (entry.isFresh() && entry.success) {
+                    valid = true;
+                }
             }
         }
         return valid;
