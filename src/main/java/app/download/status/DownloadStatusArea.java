@@ -24,6 +24,7 @@ public class DownloadStatusArea extends BaseLayout {
     public Map<String, List<String>> statusAreaIds;
     public Map<String, List<View>> groupViews;
     public StatusVisibilityHandler listener;
+    private MessageDispatcher listenerDispatcher;
 
     public boolean attached = false;
 
@@ -95,6 +96,7 @@ public class DownloadStatusArea extends BaseLayout {
         collectViews("finished", statusAreaIds.get("finished"), views);
 
         listener = new StatusVisibilityHandler(groupViews);
+        listenerDispatcher = dispatcher;
         dispatcher.listeners.add(listener);
     }
 
@@ -117,7 +119,9 @@ public class DownloadStatusArea extends BaseLayout {
             return;
         }
 
-        context.registry.messageHandler.listeners.remove(listener);
+        if (listenerDispatcher != null) {
+            listenerDispatcher.listeners.remove(listener);
+        }
     }
 
     /**
