@@ -175,10 +175,9 @@ public class DownloadManager2 {
                     String realMd5 = PluginUtils.getFileMd5(downloadFile);
                     // Unpacking runs only when the file on disk hashes to the saved md5.
                     if (savedMd5.equals(realMd5)) {
-                        try {
-                            File zipFile = new File(downloadFile);
-                            ZipFile zf = new ZipFile(zipFile);
-                            InputStream in = new FileInputStream(zipFile);
+                        File zipFile = new File(downloadFile);
+                        try (ZipFile zf = new ZipFile(zipFile);
+                             InputStream in = new FileInputStream(zipFile)) {
                             ZipInputStream zin = new ZipInputStream(in);
                             // basePath ends with a separator so the prefix test rejects entries
                             // that resolve outside decompressPath. This includes siblings that
@@ -191,9 +190,13 @@ public class DownloadManager2 {
                                 if (!file.getCanonicalPath().startsWith(basePath)) {
                                     throw new IOException("Zip entry outside of target dir: " + ze.getName());
                                 }
-                                // mkdir makes one level only.
+                                if (ze.isDirectory()) {
+                                    file.mkdirs();
+                                    continue;
+                                }
+                                // mkdirs makes every missing level.
                                 if (!file.getParentFile().exists()) {
-                                    file.getParentFile().mkdir();
+                                    file.getParentFile().mkdirs();
                                 }
                                 if (file.exists()) {
                                     file.delete();
@@ -202,15 +205,16 @@ public class DownloadManager2 {
                                     file.createNewFile();
                                 }
 
-                                InputStream is = zf.getInputStream(ze);
-                                OutputStream os = new FileOutputStream(file);
-                                byte[] bytes = new byte[4096];
-                                int length;
-                                while ((length = is.read(bytes)) != -1) {
-                                    os.write(bytes, 0, length);
+                                try (InputStream is = zf.getInputStream(ze);
+                                     OutputStream os = new FileOutputStream(file)) {
+                                    byte[] bytes = new byte[4096];
+                                    int length;
+                                    while ((length = is.read(bytes)) != -1) {
+                                        os.write(bytes, 0, length);
+                                    }
+                                    is.close();
+                                    os.close();
                                 }
-                                is.close();
-                                os.close();
                             }
                             success = true;
                         } catch (Exception e) {
