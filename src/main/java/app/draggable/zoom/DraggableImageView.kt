@@ -100,10 +100,13 @@ internal class DraggableImageView(context: Context) : FrameLayout(context) {
         }
         ServiceManager.getService(ImageLoaderService::class.java).loadImage(context, url, object : ImageLoader.ImageLoadCallback {
             override fun onLoadFail(url: String, message: String) {
+                if (url != currentUrl) return
+                currentUrl = ""
                 findViewById<ImageLoadStateView>(R.id.mImageLoadStateView).setOnLoadFailed(message)
             }
 
             override fun onLoadSuccess(url: String, resource: Drawable, isDirect: Boolean) {
+                if (url != currentUrl) return
                 with(findViewById<ImageLoadStateView>(R.id.mImageLoadStateView)) {
                     visibility = View.GONE
                     blockView?.bindData(ImageLoadState(ImageLoadState.LoadStatus.LOAD_FINISH))
@@ -172,7 +175,7 @@ internal class DraggableImageView(context: Context) : FrameLayout(context) {
                 } else if (imageSize < 1024 * 1024 * 1024) {
                     val sizemb = imageSize / 1024.0f / 1024.0f
                     "${df.format(sizemb)}MB"
-                } else if (imageSize < 1024 * 1024 * 1024 * 1024) {
+                } else if (imageSize < 1024L * 1024 * 1024 * 1024) {
                     val sizegb = imageSize / 1024.0f / 1024.0f / 1024.0f
                     "${df.format(sizegb)}GB"
                 } else ""
