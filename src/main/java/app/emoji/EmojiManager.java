@@ -270,10 +270,16 @@ public class EmojiManager {
 
             // A missing or empty conf file skips parsing and falls through to the assets list.
             if (!TextUtils.isEmpty(confText)) {
-                JSONObject conf = new JSONObject(confText);
-                mappingArray = conf.optJSONArray("emoji_mapping");
-                sortArray = conf.optJSONArray("emoji_sort");
-                sortList = EmojiModel.parseToList(sortArray);
+                try {
+                    JSONObject conf = new JSONObject(confText);
+                    mappingArray = conf.optJSONArray("emoji_mapping");
+                    sortArray = conf.optJSONArray("emoji_sort");
+                    sortList = EmojiModel.parseToList(sortArray);
+                } catch (JSONException e) {
+                    // A conf file that cannot be parsed falls through to the assets list.
+                    e.printStackTrace();
+                    sortList = null;
+                }
             }
 
             // The config is used only when both arrays are present and the sort list is non-empty.
