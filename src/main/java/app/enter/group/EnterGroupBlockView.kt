@@ -44,7 +44,7 @@ class EnterGroupBlockView(context: MvpContext) : LifecyclePresenter(context) {
     override fun onRestoreState(extra: Bundle) {
         // If the saved state has the page key, the pager is reset to the first page rather than
         // the saved one.
-        onExit()
+        super.onRestoreState(extra)
         if (extra.containsKey("viewpager_page_selected")) {
             bannerView.viewPager.currentItem = 0
         }
