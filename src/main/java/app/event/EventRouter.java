@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.event.typed.binding.EventBinding;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -19,7 +20,8 @@ import java.util.Objects;
 public class EventRouter {
 
     public static Map<String, List<Pair<Class<? extends EventFilter>, Interceptor2>>> pendingListeners = new HashMap<>();
-    public static Map<String, Map<Class<? extends EventFilter>, EventRouter>> instances = new HashMap<>();
+    public static Map<String, Map<Class<? extends EventFilter>, EventRouter>> instances =
+            Collections.synchronizedMap(new HashMap<>());
     public static EventOptions config;
 
     @NonNull
