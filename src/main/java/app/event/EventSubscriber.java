@@ -39,11 +39,14 @@ public abstract class EventSubscriber<T> implements EventTarget {
         Map map = eventContextImpl.eventListeners;
         // The first listener for a host creates its map and adds the host to EventManager.a, so
         // each host is added once.
-        if (map == null) {
-            map = Collections.synchronizedMap(new HashMap<>());
-            eventContextImpl.eventListeners = map;
+        synchronized (EventManager.class) {
+            map = eventContextImpl.eventListeners;
+            if (map == null) {
+                map = Collections.synchronizedMap(new HashMap<>());
+                eventContextImpl.eventListeners = map;
 
-            EventManager.a.add(eventContext);
+                EventManager.a.add(eventContext);
+            }
         }
 
         EventManager.b listenerList = (EventManager.b) map.get(eventType);
