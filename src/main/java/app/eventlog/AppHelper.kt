@@ -651,7 +651,7 @@ object AppHelper {
             obj = JSONObject()
         }
         obj!!.put("passport-sdk-version", 20290)
-        obj.put("result", 0)
+        obj.put("result", 1)
         sendPassportEvent(event, obj)
     } catch (e: JSONException) {
         e.printStackTrace()
@@ -960,7 +960,11 @@ object AppHelper {
     try {
         val buffer = ByteArray(1024)
         while (!inflater.finished()) {
-            outputStream.write(buffer, 0, inflater.inflate(buffer))
+            val count = inflater.inflate(buffer)
+            if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                throw IOException("Incomplete compressed data")
+            }
+            outputStream.write(buffer, 0, count)
         }
         // bytes is replaced only after inflation finishes. On failure the input bytes themselves
         // are decoded below.
@@ -1007,7 +1011,7 @@ object AppHelper {
         this.position(eocdStartPos + 20)
         this.read(eocdCommentLenBuffer)
         eocdCommentLenBuffer.order(ByteOrder.LITTLE_ENDIAN)
-        val commentLen = eocdCommentLenBuffer.getShort(0)
+        val commentLen = eocdCommentLenBuffer.getShort(0).toInt() and 0xFFFF
         // A match on the 4-byte signature alone is not enough, because the same bytes can occur
         // inside a comment. The comment length stored at EOCD offset 20 must equal the distance c
         // to the end of the file.
@@ -1248,7 +1252,7 @@ private fun ByteBuffer.getSlice(size: Int): ByteBuffer {
         if (!TextUtils.isEmpty(cookie)) {
             for (item in cookie.split(";")) {
                 if (!TextUtils.isEmpty(item)) {
-                    val parts = item.split("=").dropLastWhile { it.isEmpty() }
+                    val parts = item.split("=", limit = 2).dropLastWhile { it.isEmpty() }
                     // Cookie names are compared case-insensitively, with surrounding spaces
                     // trimmed. The result is "" when there is no match or on any failure.
                     if (parts.size >= 2 && parts[0].trim().equals(name, ignoreCase = true)) {

@@ -1,5 +1,6 @@
 package app.eventlog
 
+import android.webkit.CookieManager
 import app.core.passport.account.data.SessionData
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -29,5 +30,11 @@ class AppHelperTest {
         AppHelper.fillLoginError(other, JSONObject("""{"code":5,"apply_time":11}"""))
         assertEquals(5, other.type)
         assertEquals(0L, other.uid)
+    }
+
+    @Test
+    fun getCookieValueKeepsEqualsSignsInTheValue() {
+        CookieManager.getInstance().setCookie("https://example.org/", "sid=YWJjZA==")
+        assertEquals("YWJjZA==", AppHelper.getCookieValue("https://example.org/", "sid"))
     }
 }
