@@ -38,11 +38,11 @@ fun AppHelper.reportVideoEvent(
                 params.put("is_follow", relation.is_following)
                 params.put("is_friend", relation.is_friend)
             }
-            val keys = extra!!.keys()
+            val keys = extra?.keys() ?: emptyList<String>().iterator()
             while (keys.hasNext()) {
                 val key = keys.next()
                 // Extra values are copied as strings and may overwrite the base parameters.
-                params.put(key, extra.optString(key))
+                params.put(key, extra?.optString(key))
             }
             // "source" is set after the extras, so an extra cannot replace it.
             params.put("source", "video_feed")
@@ -111,7 +111,7 @@ fun AppHelper.buildVideoEventParams(cellRef: CellRef?, entity: UGCVideoEntity?, 
 }
 
 fun AppHelper.openSmallVideoPage(depend: ISmallVideoBaseDepend, context: Context?, schema: String?, extra: String? = null) {
-    depend.startActivity(context, schema, null)
+    depend.startActivity(context, schema, extra)
 }
 
 fun AppHelper.reportUserStatStart(category: String) {
