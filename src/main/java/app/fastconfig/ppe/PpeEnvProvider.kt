@@ -35,6 +35,7 @@ class PpeEnvProvider : BridgeListener {
   override fun onError(env: String?) {
     if (env != null) {
       if (env.isNotEmpty()) {
+        envInterceptor?.let { RetrofitUtils.removeInterceptor(it) }
         envInterceptor = EnvHeaderInterceptor(env)
         RetrofitUtils.addInterceptor(envInterceptor)
         SharedPrefsKt.putString("X-USE-PPE", "1")
@@ -66,17 +67,19 @@ class PpeEnvProvider : BridgeListener {
     listInterceptor?.apply {
       RetrofitUtils.removeInterceptor(this)
     }
-    listInterceptor = HeaderListInterceptor(items)
-    RetrofitUtils.addInterceptor(listInterceptor)
+    listInterceptor = items?.let { HeaderListInterceptor(it) }
+    listInterceptor?.let { RetrofitUtils.addInterceptor(it) }
   }
 
   class HeaderListInterceptor(private val pairs: ArrayList<KeyValuePair>?) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): SsResponse<Any> {
+      val request = chain.request()
+      val extra = pairs!!.map { Header(it.key, it.value) }
       return chain.proceed(
-        chain.request()
+        request
           .newBuilder()
-          .headers(pairs!!.map { Header(it.key, it.value) })
+          .headers(request.headers.filter { h -> extra.none { it.name.equals(h.name, true) } } + extra)
           .build()
       )
     }
