@@ -556,11 +556,11 @@ public class TiktokFeedAdapter extends RecyclerView.Adapter implements TiktokFee
                 } else {
                     // 奇数位置的置顶卡片：优先与后面的非置顶项调换，否则与前一项交换
                     if (item.offset < 0 && (i + 1 < size)) {
-                        if (isTopItemAt(i + 1)) {
+                        if (isPinnedItem(list.get(i + 1))) {
                             if ((i + 2) < size) {
                                 int index = -1;
                                 for (int k = i + 2; k < size; k++) {
-                                    if (!isTopItemAt(k)) {
+                                    if (!isPinnedItem(list.get(k))) {
                                         index = k;
                                         break;
                                     }
