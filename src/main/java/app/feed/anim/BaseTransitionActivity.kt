@@ -26,6 +26,7 @@ abstract class BaseTransitionActivity<P : BasePresenter> : PresenterActivity<P>(
     val listenerProvider = lazy { AnimationEndCallback(this) }
 
     var backPressed = false
+    private var exitStarted = false
 
     open fun useContentBody(): Boolean = false
 
@@ -112,6 +113,7 @@ abstract class BaseTransitionActivity<P : BasePresenter> : PresenterActivity<P>(
      */
     override fun finish() {
         if (backPressed) return
+        exitStarted = true
         playExitAnimation()
     }
 
@@ -132,6 +134,7 @@ abstract class BaseTransitionActivity<P : BasePresenter> : PresenterActivity<P>(
     override fun onBackPressed() {
         // super is not called; the flag makes later finish calls return early, so the exit
         // animation never starts twice.
+        if (backPressed || exitStarted) return
         backPressed = true
         playExitAnimation()
     }
