@@ -33,7 +33,7 @@ class DotIndicator(context: Context,
         itemContainer = LinearLayout(context)
         itemContainer.orientation = LinearLayout.HORIZONTAL
         // For example, visibleCount 5 with 10 dots gives a window of 0..4.
-        windowEnd = minOf(visibleCount - 1, dotCount)
+        windowEnd = minOf(visibleCount - 1, dotCount - 1)
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         addView(itemContainer, params)
         for (i in 0 until dotCount) {
@@ -144,7 +144,7 @@ class DotIndicator(context: Context,
         if (selectedIndex == dots.size - 1 && dots.size > 1) {
             shiftDotsLeft()
         }
-        val position = max(0, dots.size - 1)
+        val position = dots.size
         for(x in 0 until dotCount) {
             val dot = createDot(position + x)
             dots.add(dot)
@@ -155,7 +155,7 @@ class DotIndicator(context: Context,
         if (windowEnd < visibleCount) {
             windowEnd = min(visibleCount - 1, windowEnd + dotCount)
         }
-        if(dotCount < 2) {
+        if(dots.size < 2) {
             visibility = GONE
         }
         updateScales()
