@@ -27,6 +27,8 @@ abstract class BaseFeedModel<T : FeedTypeHolder>(open val callBack: LoadCallback
     val dataList = mutableListOf<T>()
     @Volatile
     var isLoadingCache = false
+    @Volatile
+    protected var pendingCacheList: List<T>? = null
     private var refreshStartTime = 0L
     @Volatile
     var isLoadingData = false
@@ -97,6 +99,14 @@ abstract class BaseFeedModel<T : FeedTypeHolder>(open val callBack: LoadCallback
     open fun notifyCacheLoaded() {
         // Posted ahead of messages already queued, such as a network result sent with post.
         MainThreadPoster.postAtFrontOfQueue {
+            pendingCacheList?.let { list ->
+                pendingCacheList = null
+                if (dataList.isEmpty()) {
+                    dataList.addAll(list)
+                }
+                cacheDataList.clear()
+                cacheDataList.addAll(list)
+            }
             isLoadingCache = false
             if (!isDestroy) {
                 callBack.onCacheLoad(cacheDataList)
@@ -178,11 +188,7 @@ abstract class BaseFeedModel<T : FeedTypeHolder>(open val callBack: LoadCallback
             val result = parse(it)
             // An empty parse result leaves both lists untouched.
             if (result.list.isNotEmpty()) {
-                dataList.clear()
-                dataList.addAll(result.list)
-
-                cacheDataList.clear()
-                cacheDataList.addAll(dataList)
+                pendingCacheList = result.list.toList()
             }
         }
     }

@@ -120,12 +120,7 @@ abstract class FeedPageModel(callBack: LoadCallback<FeedTypeHolder>) : BaseFeedM
             // hasMore comes from the cache even if its list is empty.
             hasMore = result.hasMore
             if (result.list.isNotEmpty()) {
-                dataList.clear()
-                dataList.addAll(result.list)
-                dataList.add(LoadMoreItem())
-
-                cacheDataList.clear()
-                cacheDataList.addAll(dataList)
+                pendingCacheList = result.list + LoadMoreItem()
             }
         }
     }

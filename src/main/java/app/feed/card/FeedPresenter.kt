@@ -421,10 +421,11 @@ abstract class FeedPresenter(
     }
 
     override fun notifyCacheLoaded() {
+        // Read before super hands the parsed cache to the main thread.
+        val cacheList = pendingCacheList ?: cacheDataList
         super.notifyCacheLoaded()
 
         val refreshPresenter = tracker
-        val cacheList = cacheDataList
 
         val statsTracker = refreshPresenter.statsTracker
         val group = refreshPresenter.getMixGroup()
