@@ -202,7 +202,23 @@ abstract class FeedPresenter(
 
         when {
             isFirstLoad -> {
-                refreshPresenter.statsTracker.trackFirstLoad(refreshPresenter.getMixGroup(), refreshPresenter.getFeedType())
+                // First load -> loading_end (success)
+                val stats = refreshPresenter.statsTracker
+                if (stats.loadStartTime != 0L) {
+                    val json = JSONObject()
+                    json.put("duration", System.currentTimeMillis() - stats.loadStartTime)
+                    json.put("load_type", stats.refreshType)
+                    json.put("category", refreshPresenter.getFeedType())
+                    json.put("data_source", "network")
+                    json.put("list_count", listCountBefore)
+                    json.put("load_count", countArticles(parseResult.list))
+                    json.put("group_id", refreshPresenter.getMixGroup().id)
+                    json.put("result_code", 0)
+                    StringLogUtils.logEvent("dev_feed_load_result", "eventName", "dev_feed_load_result", ": ", json,
+                        "AppLogWrapper", "dev_feed_load_result", json)
+                    stats.reportResult(refreshPresenter.getMixGroup(), "enter_auto", refreshPresenter.getFeedType(), 0, "success")
+                }
+                stats.loadStartTime = 0L
             }
 
             isRefresh -> {

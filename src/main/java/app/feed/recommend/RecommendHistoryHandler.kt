@@ -70,7 +70,7 @@ internal class RecommendHistoryHandler(
 
     // Reporting and notification run even when the parse result is invalid.
     feed.tracker.apply {
-      statsTracker.trackFirstLoad(getMixGroup(), getFeedType())
+      if (statsTracker.loadStartTime != 0L) statsTracker.trackFirstLoad(getMixGroup(), getFeedType())
     }
 
     feed.notifySuccess(true)
