@@ -79,12 +79,13 @@ class HeaderManager(val prtRecyclerView: FeedRefreshView, val fixHeader: FeedTyp
      * each time because it may have detached in between.
      */
     fun hideResultDelayed(delayTime: Long) {
+        val generation = hideGeneration
         MainThreadPoster.postFunctionDelayedAlt({
-            findRefreshResultView()?.let { refreshResultView ->
+            if (generation == hideGeneration) findRefreshResultView()?.let { refreshResultView ->
                 if (isFloatEqual(refreshResultView.refreshResult.alpha, 1f)) {
                     if (isFirstItemVisible()) fixHeader.visibility = View.VISIBLE
                     MainThreadPoster.postFunctionDelayedAlt({
-                        findRefreshResultView()?.showRecommend()
+                        if (generation == hideGeneration) findRefreshResultView()?.showRecommend()
                     }, 200L)
                 }
             }
@@ -92,12 +93,13 @@ class HeaderManager(val prtRecyclerView: FeedRefreshView, val fixHeader: FeedTyp
     }
 
     /**
-     * Cancels hideRunnable, then on the main thread hides the result text and shows the loading
+     * Cancels hideRunnable and pending delayed hides, then on the main thread hides the result text and shows the loading
      * indicator.
      */
     fun hideHeaderNow() {
         val headerManager = this
 
+        hideGeneration++
         val runnable = hideRunnable
         MainThreadPoster.removeCallbacks(runnable)
 
@@ -114,4 +116,7 @@ class HeaderManager(val prtRecyclerView: FeedRefreshView, val fixHeader: FeedTyp
     }
 
     val hideRunnable = Runnable { findRefreshResultView()?.showRecommend() }
+
+    @Volatile
+    var hideGeneration = 0
 }

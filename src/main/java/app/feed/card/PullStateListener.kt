@@ -24,6 +24,7 @@ internal class PullStateListener<V : View>(private val feedView: GroupArticleFee
             8 -> {
                 feedView.headerManager?.apply {
                     fixHeader.visibility = View.VISIBLE
+                    hideGeneration++
                     MainThreadPoster.removeCallbacks(hideRunnable)
                     MainThreadPoster.postFunction {
                         fixHeader.visibility = View.VISIBLE
