@@ -24,10 +24,13 @@ class MediaCoverItem(context: Context, style: ArticleCardState, itemLinkCallback
             // The cover and the duration label live in the same media cover view.
             cover.bindPost(post)
             // Seconds become milliseconds and are formatted in UTC, so the device's zone offset
-            // cannot shift the minutes. For example, 125 s shows "02:05".
-            duration.text = SimpleDateFormat("mm:ss", Locale.getDefault())
+            // cannot shift the minutes. For example, 125 s shows "02:05"; whole hours are prefixed,
+            // so 3725 s shows "1:02:05".
+            val seconds = getDurationSeconds(post, false)
+            val minutes = SimpleDateFormat("mm:ss", Locale.getDefault())
                 .apply { timeZone = TimeZone.getTimeZone("UTC") }
-                .format(TimeUnit.SECONDS.toMillis(getDurationSeconds(post, false)))
+                .format(TimeUnit.SECONDS.toMillis(seconds))
+            duration.text = if (seconds >= 3600L) "${seconds / 3600L}:$minutes" else minutes
         }
         articleInfoAndBigMediaCover.articleTitle.bindPost(post)
         articleInfoAndBigMediaCover.subscribe.bindPost(post)

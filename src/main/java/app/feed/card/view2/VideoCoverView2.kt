@@ -51,15 +51,15 @@ class VideoCoverView2(context: Context) : FrameLayout(context) {
         if (durationTime == 0L) duration.visibility = View.GONE
         else {
             duration.visibility = View.VISIBLE
-            // "mm:ss" keeps only minutes within the hour: 75 s shows "01:15", but 3725 s shows
-            // "02:05" and the hour is lost.
+            // "mm:ss" keeps only minutes within the hour: 75 s shows "01:15"; whole hours are
+            // prefixed separately, so 3725 s shows "1:02:05".
             val sdf = SimpleDateFormat("mm:ss", Locale.getDefault())
             // a duration, not a clock time: no time zone offset
             sdf.timeZone = TimeZone.getTimeZone("UTC")
             // durationTime is in seconds. This local shadows the property, so the next line needs
             // this.duration.
             val duration = TimeUnit.SECONDS.toMillis(durationTime);
-            this.duration.text = sdf.format(duration)
+            this.duration.text = if (durationTime >= 3600L) "${durationTime / 3600L}:${sdf.format(duration)}" else sdf.format(duration)
         }
     }
 }
