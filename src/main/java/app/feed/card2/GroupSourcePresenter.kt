@@ -147,13 +147,13 @@ class GroupSourcePresenter(val sourceId: Long,val mixGroup: GroupInfo2,val autoS
                 // Without a PageInfoProvider activity an empty PageInfo is logged; a success logs
                 // an empty message and code 0.
                 SourceLogger
-                    .logFollowResult((activity!! as? PageInfoProvider)?.pageInfo?:PageInfo(), group,logPbMap, if (auto) "auto" else "click","",0)
+                    .logFollowResult((activity as? PageInfoProvider)?.pageInfo?:PageInfo(), group,logPbMap, if (auto) "auto" else "click","",0)
             }
             is AsyncResult.Error -> {
                 callback.onSubscribeError(false, auto)
                 val activity = (if (context is ContextWrapper && context !is ContextThemeWrapper) context.baseContext else context) as? Activity
                 SourceLogger
-                    .logFollowResult((activity!! as? PageInfoProvider)?.pageInfo?:PageInfo(),group,logPbMap ,if (auto) "auto" else "click", result.result.message,result.result.code)
+                    .logFollowResult((activity as? PageInfoProvider)?.pageInfo?:PageInfo(),group,logPbMap ,if (auto) "auto" else "click", result.result.message,result.result.code)
 
             }
         }
