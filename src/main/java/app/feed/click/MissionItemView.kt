@@ -154,7 +154,10 @@ class MissionItemView(context: Context, iconRes: Int) : LinearLayout(context) {
                 (activity!! as LifecycleOwner).lifecycleScope.launch {
                     // Only a successful reload reports the show. Otherwise it stays unreported
                     // until a later bind.
-                    if (logPbSource?.logPbStore?.fetchGroup(refresh = true) is AsyncResult.Success) {
+                    if (logPbSource?.logPbStore?.fetchGroup(refresh = true) is AsyncResult.Success &&
+                        this@MissionItemView.mixGroup === mixGroup &&
+                        this@MissionItemView.subMission === subMission
+                    ) {
                         showMission(subMission)
                     }
                 }
