@@ -174,7 +174,7 @@ open class DetailLogger(val mvpContext: MvpContext, detailDelegate: ReaderContra
     }
     val isFeedShow = tabInfo.isFeedShow.toInt()
     if (isFeedShow != -1) {
-      root.put("tab_type", isFeedShow)
+      root.put("is_feed_show", isFeedShow)
     }
     // URL and CONTENT both map to "article" and both video sizes to "video"; any other type sends
     // "".
