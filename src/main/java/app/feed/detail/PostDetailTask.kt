@@ -26,8 +26,8 @@ class PostDetailTask(
         val request = CommonApi.GetPostDetailRequest.newBuilder().apply {
             type = idType
             postId = id
-            if (scene?.isNotEmpty() == true) {
-                this.scene = scene
+            if (this@PostDetailTask.scene?.isNotEmpty() == true) {
+                this.scene = this@PostDetailTask.scene
             }
         }.build()
         val httpRequest = SupremeRequest(
