@@ -99,6 +99,7 @@ class FeedEventHandler(
     /**
      * 根据上传状态插入或更新「发布」卡片
      */
+    @Subscriber(mode = ThreadMode.UI)
     fun onPublishUpload(event: PublishUploadEvent) {
         val presenter = feedModel.missionFilter
         val item = PublishItem(
