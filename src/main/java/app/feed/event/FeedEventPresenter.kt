@@ -70,7 +70,7 @@ class FeedEventPresenter(
         val start = items.indexOfFirst { it is FeedPostItem && it.post.id == postId }
         if (start >= 0) {
             items.removeAt(start)
-            feedAdapter.notifyItemRangeChanged(start, feedModel.getTotalSize())
+            feedAdapter.notifyItemRemoved(start)
         }
     }
 
