@@ -74,6 +74,7 @@ class PostRuleAdapter(dataList: MutableList<RuleBean>,
                 view.descTextView.visibility = View.GONE
             }else{
                 view.descTextView.text = desc
+                view.descTextView.visibility = View.VISIBLE
             }
         }
         else if (view is FilterRuleView){
@@ -138,6 +139,7 @@ class PostRuleAdapter(dataList: MutableList<RuleBean>,
 
             }
             //添加数据源
+            sourceContentView.sourceFlowLayout.removeAllViews()
             if (!isAllSource && sources.isNotEmpty()) {
                 sources.forEach { 
                     sourceContentView.sourceFlowLayout.addView(
