@@ -71,8 +71,8 @@ class GenerateGroupFeedPresenter(
 
     override fun onDataLoadSucc(dataList: List<FeedTypeHolder>) {
         super.onDataLoadSucc(dataList)
-        // A null or empty toast is skipped. Whitespace-only text throws.
-        if (!TextUtils.isEmpty(pendingToast)) {
+        // A null, empty or whitespace-only toast is skipped.
+        if (!TextUtils.isEmpty(pendingToast?.trim())) {
             val text = pendingToast!!
             if (text.isBlank()) {
                 throw RuntimeException("toast text must not be blank")
