@@ -61,6 +61,9 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
 
     override val feedContainer: LightFeedView = LightFeedView(context, feedAdapter, this)
 
+    private var statusBarTint: StatusBarTint? = null
+    private var tintView: View? = null
+
     override fun setRefreshEnabled(needAddNoMore: Boolean) {
         // Adapter notifications must run on the main thread, so the list change happens there too.
         MainThreadPoster.post {
@@ -79,7 +82,7 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
                 // already in the list, so it is never added twice.
                 if (!feedModel.hasMoreData() && feedModel.dataList.indexOfFirst { it == feedModel.stateHolder } < 0) {
                     feedModel.dataList.add(feedModel.stateHolder)
-                    pos = feedModel.dataList.size
+                    pos = feedModel.dataList.size - 1
                 }
                 if (pos >= 0) {
                     feedAdapter.notifyItemInserted(pos)
@@ -181,7 +184,11 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
             activity.window.statusBarColor = 0x00000000
             val activityCommon = activity.window
             val decorView1 = activityCommon.decorView
-            decorView1.addOnLayoutChangeListener(StatusBarTint(activity, decorView1, activityCommon))
+            statusBarTint?.let { tintView?.removeOnLayoutChangeListener(it) }
+            val tint = StatusBarTint(activity, decorView1, activityCommon)
+            decorView1.addOnLayoutChangeListener(tint)
+            tintView = decorView1
+            statusBarTint = tint
         }
         val headerView = feedContainer.contentView as FeedHeaderView
         val recyclerView = headerView.refreshableView as FeedRecyclerView
@@ -209,7 +216,7 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
             // patched in place; otherwise the feed is reset to the load state with an empty list.
             val isLightRecommend = feedModel.dataList.any { it.type.value in 3000..4000 }
             if (isLightRecommend) {
-                feedAdapter.notifyItemRemoved(index)
+                if (index >= 0) feedAdapter.notifyItemRemoved(index)
                 feedAdapter.notifyItemChanged(feedModel.indexOfLoadingItem())
             } else {
                 feedStateContext?.let {
@@ -221,7 +228,8 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
             val light = event.light
             // The header is inserted at index 0 at most once, before the loading index is read for
             // the insert below.
-            if (feedModel.dataList.any { it is LightHeaderItem }.not()) {
+            val addHeader = feedModel.dataList.any { it is LightHeaderItem }.not()
+            if (addHeader) {
                 feedModel.dataList.add(0, LightHeaderItem())
             }
             // The new item goes directly after the loading item.
@@ -235,7 +243,8 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
             if (feedStateContext?.isCacheState() == true) {
                 feedStateContext?.load(feedModel.dataList, DataSource2.DataOrigin.local)
             } else {
-                feedAdapter.notifyItemInserted(feedModel.indexOfLoadingItem())
+                if (addHeader) feedAdapter.notifyItemInserted(0)
+                feedAdapter.notifyItemInserted(feedModel.indexOfLoadingItem() + 1)
             }
         } else if (event.isUpdate()) {
             val light = event.light
