@@ -102,7 +102,7 @@ class GroupLightFeedAdapter(
           tagsContainer.deleteTextView.visibility = View.GONE
           tagsContainer.container.visibility = View.VISIBLE
 
-          val fmt = if (post.type == Feed.PostType.UserTextImg) {
+          val fmt = if (post.type == Feed.PostType.UserTextImg && post.contentPure.isBlank()) {
             val author = post.poster
             "${author.nickname}:${post.title}"
           } else if (post.type == Feed.PostType.UserTextImg || post.type == Feed.PostType.UserLink) {
