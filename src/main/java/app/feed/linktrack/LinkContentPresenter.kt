@@ -50,6 +50,7 @@ class LinkContentPresenter(context: Context,val pageController: PostView) : Base
 
     override fun loadUrl(url: String) {
         Logger2.e(TAG, "loadUrl: $url")
+        hasError = false
         pageController.dismiss()
         super.loadUrl(url)
     }

@@ -93,6 +93,7 @@ class LinkPageFragment(context: MvpContext) : ViewPresenter<LinkPageView, PostDe
             }
             viewInstance.setRetryListener {
                 // Retry reloads only the web view; the detail bundle is not fetched again.
+                linkPresenter.hasError = false
                 linkPresenter.webView.reload()
             }
         }
