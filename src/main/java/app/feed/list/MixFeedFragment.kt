@@ -66,6 +66,8 @@ class MixFeedFragment(context: Context, val presenter: ScaleListener) :
     override val feedAdapter = RecommendAdapter(feedModel, this)
     override val feedContainer = RecommendRefreshLayout(context, feedAdapter, this)
 
+    private var statusBarTint: StatusBarTint? = null
+
     override fun createDataLoader(): FeedPageModel {
         return feedModel
     }
@@ -104,7 +106,10 @@ class MixFeedFragment(context: Context, val presenter: ScaleListener) :
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             statusBarColor = Color.TRANSPARENT
-            decorView.addOnLayoutChangeListener(StatusBarTint(activity, decorView, this))
+            statusBarTint?.let { decorView.removeOnLayoutChangeListener(it) }
+            statusBarTint = StatusBarTint(activity, decorView, this).also {
+                decorView.addOnLayoutChangeListener(it)
+            }
         }
         // Rows already on screen are checked at entry, without waiting for a scroll.
         val itemTracker = VisibleItemTracker(FeedVisibilityListener(this))

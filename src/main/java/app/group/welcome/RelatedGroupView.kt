@@ -52,6 +52,7 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
     private val welcomePresenter: GroupWelcomePresenter
     private lateinit var groupObserverHelper: GroupMissionObserver
     private val callBack: GroupCallback
+    private var statusBarTint: StatusBarTint? = null
 
     init {
         this.callBack = callBack
@@ -255,13 +256,12 @@ class RelatedGroupView(context: Context, callBack: GroupCallback) :
         window.setStatusBarColor(0)
         val window2 = activity.window
         val decorView2 = window2.getDecorView()
-        decorView2.addOnLayoutChangeListener(
-            StatusBarTint(
-                activity,
-                decorView2,
-                window2
-            )
-        )
+        statusBarTint?.let { decorView2.removeOnLayoutChangeListener(it) }
+        statusBarTint = StatusBarTint(
+            activity,
+            decorView2,
+            window2
+        ).also { decorView2.addOnLayoutChangeListener(it) }
         welcomePresenter.checkWelcomeState()
     }
 
