@@ -16,7 +16,7 @@ abstract class FeedListView : BaseFeedView {
      * adapter must be a HeaderAndFooterRecyclerViewAdapter, or this cast throws.
      */
     override val itemCount: Int?
-        get() = (recyclerAdapter as HeaderFooterAdapter).innerAdapter.itemCount
+        get() = (recyclerAdapter as HeaderFooterAdapter?)?.innerAdapter?.itemCount
 
     override fun showRefreshSuccess(dataList: List<FeedTypeHolder>, feedDataSource: DataSource2.DataOrigin) {
         super.showRefreshSuccess(dataList, feedDataSource)
