@@ -311,7 +311,7 @@ class SlidePresenter(
         val snapshot = PostSnapshots.buildSnapshot(dataSource, pagerIndex)
         applySnapshot(snapshot)
 
-        val direction = position > presenterManager.activeId
+        val direction = pagerIndex > prevActiveId
         if (direction) {
             val isReadMode = titleBar.isReadMode()
             val articleToVideo = snapshot.previousIsArticle &&
