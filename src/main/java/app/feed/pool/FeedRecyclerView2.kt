@@ -47,7 +47,6 @@ open class FeedRecyclerView2 : OverScrollRecyclerView {
             val pool = (activity as RecycledPoolFactory).getPool(true)
             if (pool != null) {
                 setRecycledViewPool(DelegatingViewPool(pool))
-                throw NullPointerException()
             }
         }
         // Screen size in pixels is cached here because fling() compares speeds against it.
