@@ -38,7 +38,6 @@ import com.ss.android.messagebus.Subscriber
 import com.ss.android.messagebus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
-import java.text.SimpleDateFormat
 
 /**
  * 业务容器：渲染正文 + 评论列表。
@@ -270,18 +269,7 @@ class PostContentFacade(
             commentCell2.id = comment.id
             commentCell2.user = UserProfile(user.uid, user.nickname, user.avatar.url)
             commentCell2.text = comment.text
-            var timeStamp: Long = System.currentTimeMillis()
-            val createTime = comment.createTime.toString()
-            try {
-                // The pattern has no time fields, so a parsed value is midnight in the default
-                // time zone.
-                val time =
-                    SimpleDateFormat("yyyy-MM--dd").parse(createTime).time
-                timeStamp = time
-            } catch (e: Exception) {
-            }
-            // If createTime fails to parse, the comment keeps the current time.
-            commentCell2.createTime = timeStamp
+            commentCell2.createTime = comment.createTime
             commentCell2.commentBadge.add(TagUrlHolder())
             commentCell.insertTopComment(commentCell2)
             contentView.setCommentCount(commentHolder.getCommentCount())
