@@ -41,6 +41,7 @@ internal class FeedPrefetchManager : UgcVideoBase(), Handler.Callback, AppBackgr
     override fun handleMessage(msg: Message): Boolean {
         // Message 1 starts the prefetch request unless the result was already consumed
         if (msg.what == 1
+            && preFetchEnabled
             && !prefetchConsumed
         ) {
             val service = ServiceManager.getService(
@@ -66,6 +67,7 @@ internal class FeedPrefetchManager : UgcVideoBase(), Handler.Callback, AppBackgr
      * it.
      */
     override fun onAppBackground() {
+        backgroundSinceMs = if (handler.hasMessages(1)) System.currentTimeMillis() else -1L
         handler.removeMessages(1)
     }
 
