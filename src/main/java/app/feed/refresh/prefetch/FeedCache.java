@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 public final class FeedCache {
 
     @NotNull
-    public static final FeedCache INSTANCE = null;
+    public static final FeedCache INSTANCE = new FeedCache();
 
     /**
      * The two static maps are shared by all instances and are not synchronized. LinkedHashMap
