@@ -84,8 +84,8 @@ abstract class FeedLoader(
     }
 
     fun addStatusSection(out: MutableList<FeedTypeHolder>) {
-        // hasStatusFlag does not check isPendingPublish, so a group that is only pending publish
-        // returns here and gets no section.
+        // hasStatusFlag also checks isPendingPublish, so a group that is only pending publish
+        // gets a section.
         if (!hasStatusFlag()) return
         val groupId = currentGroup.id
         val flags = GroupStateManager.groupFor(groupId)
@@ -109,7 +109,8 @@ abstract class FeedLoader(
     open fun hasStatusFlag(): Boolean {
         val groupId = currentGroup.id
         val flags = GroupStateManager.groupFor(groupId)
-        return flags.isPublishSucceeded() || flags.isPublishFailed() || flags.isPublishing()
+        return flags.isPublishSucceeded() || flags.isPublishFailed() || flags.isPublishing() ||
+            flags.isPendingPublish()
     }
 
     open fun addTopDivider(out: MutableList<FeedTypeHolder>) {
