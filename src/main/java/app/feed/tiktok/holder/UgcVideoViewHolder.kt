@@ -400,7 +400,7 @@ open class UgcVideoViewHolder(parent: ViewGroup, context: Context, feedListConte
                     if (mUGCVideoEntity?.raw_data != null) {
                         var challenge = false
                         var forumname = false
-                        mTitle = mUGCVideoEntity?.raw_data!!.title
+                        mTitle = mUGCVideoEntity?.raw_data!!.title ?: ""
                         val party = mUGCVideoEntity?.raw_data!!.party
                         if (party == null || party.showOnList <= 0) {
                             challenge = true
