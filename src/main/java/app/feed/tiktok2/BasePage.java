@@ -174,6 +174,9 @@ public abstract class BasePage<P extends MvpPresenter> extends SSMvpFragment<P>
                 int last = listView.getLastVisiblePosition();
                 int visible = first < 0 || last < first ? 0 : last - first + 1;
                 onListScroll(scrollState, first, visible, listView.getCount());
+                if (tipsController != null) {
+                    tipsController.onListScrolled();
+                }
             }
         });
         // An over-scroll past the top (a negative distance) is the start of a pull.
@@ -254,6 +257,8 @@ public abstract class BasePage<P extends MvpPresenter> extends SSMvpFragment<P>
     public void finishLoading(boolean changed, boolean hasMore) {
         if (!isPullRefresh) {
             lastLoadMoreTime = System.currentTimeMillis();
+        } else {
+            lastLoadMoreTime = 0;
         }
         isLoading = false;
         isPullRefresh = false;
