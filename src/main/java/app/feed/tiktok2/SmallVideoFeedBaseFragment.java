@@ -185,7 +185,7 @@ public abstract class SmallVideoFeedBaseFragment extends SSMvpFragment<TiktokFee
                 synchronized (adapter.mItems) {
                     adapter.mItems.clear();
                     adapter.mItems.addAll(items);
-                    adapter.notifyItemRangeChanged(0, adapter.mItems.size());
+                    adapter.notifyDataSetChanged();
                 }
                 JSONObject object = new JSONObject();
                 try {
@@ -202,7 +202,7 @@ public abstract class SmallVideoFeedBaseFragment extends SSMvpFragment<TiktokFee
                     adapter.updateItemPositions(adapter.mItems);
                 }
                 if (changed) {
-                    adapter.notifyItemRangeChanged(0, adapter.mItems.size());
+                    adapter.notifyDataSetChanged();
                 }
                 JSONObject object = new JSONObject();
                 try {
