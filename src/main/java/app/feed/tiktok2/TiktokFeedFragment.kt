@@ -1389,10 +1389,10 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
                     } catch (e3: Exception) {
                         e3.printStackTrace()
                     }
-                    // The added value is the hotsoon_video name plus _detail_draw, a form that
-                    // matchesCategory accepts for that category.
+                    // The added value is this feed's category name plus _detail_draw, a form that
+                    // matchesCategory accepts for this feed.
                     if (!hasDecoupleParam && decouple) {
-                        builder.addParam("decoupling_category_name", "hotsoon_video_detail_draw")
+                        builder.addParam("decoupling_category_name", this.eventParams!!.mCategoryName + "_detail_draw")
                     }
                     val rawData1 = uGCVideoEntity.raw_data
                     if (rawData1 != null) {
