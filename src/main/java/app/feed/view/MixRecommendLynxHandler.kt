@@ -5,6 +5,7 @@ import android.view.View
 import app.feed.log.AppLogHelper
 import com.android.community.supreme.business.ui.main.recommend.view.MixRecommendOperationViewHolder
 import com.android.community.supreme.common.widget.lynx.LynxComponent
+import org.json.JSONException
 import org.json.JSONObject
 
 class MixRecommendLynxHandler(val holder: MixRecommendOperationViewHolder) : LynxComponent.Interceptor2() {
@@ -19,7 +20,7 @@ class MixRecommendLynxHandler(val holder: MixRecommendOperationViewHolder) : Lyn
         if (TextUtils.equals("saveViewState", method)) {
             // State is saved only when params has a non-empty "id". The whole params string is
             // stored under that id.
-            val uniqueKey: String = JSONObject(params?:"").optString("id")
+            val uniqueKey: String = try { JSONObject(params?:"").optString("id") } catch (e: JSONException) { "" }
             if (!TextUtils.isEmpty(uniqueKey)) {
                 holder.viewStateManager.onPairChanged(uniqueKey, params?:"")
             }
