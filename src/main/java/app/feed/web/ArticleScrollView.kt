@@ -26,6 +26,9 @@ class ArticleScrollView(context: Context) : ScrollView(context), TouchListener {
 
     private val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
 
+    private var pendingCallback: ScrollCallback? = null
+    private var pendingTarget = 0
+
     init {
         isVerticalScrollBarEnabled = false
         overScrollMode = View.OVER_SCROLL_NEVER
@@ -46,15 +49,27 @@ class ArticleScrollView(context: Context) : ScrollView(context), TouchListener {
      */
     fun scrollToView(view: View, callback: ScrollCallback?) {
         post {
-            val target = view.top
+            val maxScroll = (column.height - (height - paddingTop - paddingBottom)).coerceAtLeast(0)
+            val target = view.top.coerceIn(0, maxScroll)
+            if (target == scrollY) {
+                pendingCallback = null
+                callback?.onScrollFinished(target)
+                return@post
+            }
+            pendingTarget = target
+            pendingCallback = callback
             smoothScrollTo(0, target)
-            callback?.onScrollFinished(target)
         }
     }
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
         listeners.onLayoutChanged(this, l, t, oldl, oldt)
+        val callback = pendingCallback
+        if (callback != null && t == pendingTarget) {
+            pendingCallback = null
+            callback.onScrollFinished(t)
+        }
     }
 
     override fun onOverScrolled(scrollX: Int, scrollY: Int, clampedX: Boolean, clampedY: Boolean) {
