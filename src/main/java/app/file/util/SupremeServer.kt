@@ -79,7 +79,7 @@ object SupremeServer {
             if (!TextUtils.isEmpty(error.responseBody())) {
                 // net_error under "base" is preferred. A missing or zero value falls back to
                 // errorCode() below.
-                val baseJson = JSONObject(error.responseBody()).optJSONObject("base")
+                val baseJson = runCatching { JSONObject(error.responseBody()) }.getOrNull()?.optJSONObject("base")
                 if (baseJson != null) {
                     errorCode = baseJson.optInt("net_error")
                 }
