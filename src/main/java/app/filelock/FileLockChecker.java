@@ -19,11 +19,26 @@ public class FileLockChecker {
             return false;
         }
         try {
-            lockFile = new RandomAccessFile(file, "rwd");
-            // tryLock returns null instead of blocking when the lock is held elsewhere.
-            FileLock tmpLock = lockFile.getChannel().tryLock();
+            if (lock != null && lock.isValid()) {
+                return true;
+            }
+            RandomAccessFile newFile = new RandomAccessFile(file, "rwd");
+            FileLock tmpLock = null;
+            try {
+                // tryLock returns null instead of blocking when the lock is held elsewhere.
+                tmpLock = newFile.getChannel().tryLock();
+            } finally {
+                if (tmpLock == null) {
+                    newFile.close();
+                }
+            }
             if (tmpLock != null) {
+                RandomAccessFile oldFile = lockFile;
+                lockFile = newFile;
                 lock = tmpLock;
+                if (oldFile != null) {
+                    oldFile.close();
+                }
             }
             // Reads the field, so a lock kept from an earlier call can still count.
             if (lock != null) {
