@@ -20,9 +20,13 @@ class StayTimer(
     private var timeExit = 0L
     private var timeTotal = 0L
     private var inBackground = false
+    private var visible = false
 
     @Subscriber(mode = ThreadMode.UI)
     fun onAppBackgroundEvent(event: AppBackgroundEvent) {
+        if (visible && timeEnter > 0L) {
+            timeTotal += System.currentTimeMillis() - timeExit
+        }
         inBackground = true
         reportOut()
     }
@@ -56,6 +60,7 @@ class StayTimer(
 
 
     override fun onEnter() {
+        visible = true
         // An enter while backgrounded is ignored; the foreground event reports in instead.
         if (inBackground) return
         val isFirst = timeEnter == -1L || timeEnter == 0L
@@ -69,6 +74,7 @@ class StayTimer(
     override fun onExit() {
         // Adds time since the last enter or resume, e.g. enter at 1000 and exit at 4000 adds 3000.
         timeTotal += System.currentTimeMillis() - timeExit
+        visible = false
     }
 
     private fun reportIn(isFirst: Boolean) {
@@ -85,7 +91,7 @@ class StayTimer(
     }
 
     private fun reportOut() {
-        if (timeEnter != -1L) {
+        if (timeEnter > 0L) {
             Logger2.log(tag, "report out")
             reportOut?.invoke(
                 StayTracker.ExitParam(
