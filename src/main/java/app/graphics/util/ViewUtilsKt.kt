@@ -71,12 +71,15 @@ fun rotateBitmap(source: Bitmap?, angle: Int): Bitmap? {
     val translateY: Float
 
     // A 90-degree turn puts the source's top-left at the output's top-right, which is (height, 0).
-    // Every other angle takes the second branch.
+    // A 180-degree turn puts it at (width, height); every other angle is treated as 270, (0, width).
     if (angle == 90) {
         translateX = source.height.toFloat()
         translateY = 0f
+    } else if (angle == 180) {
+        translateX = source.width.toFloat()
+        translateY = source.height.toFloat()
     } else {
-        translateX = source.height.toFloat()
+        translateX = 0f
         translateY = source.width.toFloat()
     }
 
@@ -89,10 +92,14 @@ fun rotateBitmap(source: Bitmap?, angle: Int): Bitmap? {
         translateY - mappedValues.get(Matrix.MTRANS_Y)
     )
 
-    // Width and height are swapped for the rotated output. It is always ARGB_8888, whatever the
-    // source config.
+    // Width and height are swapped for the rotated output, except at 180 degrees. It is always
+    // ARGB_8888, whatever the source config.
     val rotatedBitmap =
-        Bitmap.createBitmap(source.height, source.width, Bitmap.Config.ARGB_8888)
+        Bitmap.createBitmap(
+            if (angle == 180) source.width else source.height,
+            if (angle == 180) source.height else source.width,
+            Bitmap.Config.ARGB_8888
+        )
     val paint = Paint()
     val canvas = Canvas(rotatedBitmap)
     canvas.drawBitmap(source, matrix, paint)
