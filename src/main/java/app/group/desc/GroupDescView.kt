@@ -84,7 +84,7 @@ class GroupDescView(
                     setColor(Color.WHITE)
                     this.cornerRadius = cornerRadius
                 }
-                inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 textSize = 14f
                 isSingleLine = false
                 setLineSpacing(12f, 1f)
