@@ -38,9 +38,10 @@ class UserRelatedGroupManager(
     private var hasAutoSwitched = false
     private fun saveGroupList(list: List<GroupInfo>) {
         // The file is written on the IO executor, so this returns before the bytes are on disk.
+        val snapshot = list.map { it.group }
         ThreadPool.IO_EXECUTOR.execute {
             val data = CommonApi.GetUserRelatedGroupResponse.newBuilder()
-                .addAllData(list.map { it.group })
+                .addAllData(snapshot)
                 .build()
             val path = CacheDirs.getUserRootDir() + "server/supreme/user/related_group/user_relate_group_list"
             FileUtils2.createFile(path)
@@ -221,7 +222,7 @@ class UserRelatedGroupManager(
                 userInfoCacheHelper.config.set(LAST_GROUP_ID_KEY, selectedGroup.id)
             }
             GlobalScope.launch(Dispatchers.Main) {
-                GroupRemoteApi.reportGroupView(groupId, 0)
+                GroupRemoteApi.reportGroupView(selectedGroup.id, 0)
             }
             return true
         }
