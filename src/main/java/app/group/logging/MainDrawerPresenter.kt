@@ -72,6 +72,7 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
         //update selected group
         lifecycleScope.launchWhenCreated {
             UserService.profileStore.currentGroupFlow.collect {
+                currentGroup = it
                 updateGroupSelection(it)
             }
         }
@@ -196,7 +197,7 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
                         GroupCardView2.VisibleChangeListener {
                         override fun onVisibleChanged(visible: Boolean) {
                             val board = (data as? GroupInfoBean)?.group
-                            if (board != null) {
+                            if (board != null && visible) {
                                 /**
                                  * 生成访问参数
                                  */

@@ -1,16 +1,23 @@
 package com.android.community.supreme.business.ui.group.discover
 
+import account.login.UserService
 import com.android.community.supreme.asReturningUser
+import com.android.community.supreme.generated.Common
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.GroupOuterClass
 import com.android.community.supreme.generated.SourceOuterClass
 import com.android.community.supreme.generated.Stream
 import com.android.community.supreme.click
 import com.android.community.supreme.served
+import com.android.community.supreme.settle
 import com.android.community.supreme.showNext
 import com.android.community.supreme.startApp
 import com.android.community.supreme.texts
 import com.android.community.supreme.withText
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +46,21 @@ class DiscoverGroupTest {
         val text = texts(discover.window.decorView)
         println("discover: ${discover.javaClass.simpleName} $text")
         assertTrue(text.toString(), "户外" in text && "登山识区" in text)
+    }
+
+    @Test
+    fun discoverPageGetsTheCurrentGroup() {
+        val group = GroupOuterClass.Group.newBuilder().setId(3).setName("登山识区").setRelationWithCurUser(Common.RoleType.Leader)
+        val groups = CommonApi.GetUserRelatedGroupResponse.newBuilder().addData(group).build().toByteArray()
+        val discover = served("/supreme/user/related_group" to groups) {
+            asReturningUser {
+                val main = startApp()
+                GlobalScope.launch(Dispatchers.Main) { UserService.getInstance().session.refreshGroups(true, true) }
+                settle()
+                click(withText(main.window.decorView, "发现识区")!!)
+                showNext()!!
+            }
+        }
+        assertEquals(3L, discover.intent.getLongExtra("groupid", 0L))
     }
 }
