@@ -109,8 +109,8 @@ class GroupMemberPage(
     }
 
     override fun reportExit(param: StayTracker.ExitParam) {
-        // Throws if the group fetch did not succeed before the page is left.
-        val groupDetail = groupDetail!!
+        // Nothing is reported if the group fetch did not succeed before the page is left.
+        val groupDetail = groupDetail ?: return
         val logPBMap = groupDetail.info.logPbMap
         val params = JSONObject()
         EntranceReport.fillReportEntrance(params, activityPageInfo, "")

@@ -1,5 +1,6 @@
 package com.android.community.supreme.business.ui.group.modify
 
+import android.app.Activity
 import android.widget.EditText
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.click
@@ -15,7 +16,10 @@ import com.android.community.supreme.withText
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import router.NavigationHelper
@@ -48,5 +52,17 @@ class ModifyGroupTest {
             }
         }
         assertEquals(listOf("保存成功"), ShadowToast.getLatestToast()?.let { texts(it.view) })
+    }
+
+    /** The member list is left while its group is not served: its exit report must not crash. */
+    @Test
+    fun memberListClosesBeforeItsGroupLoads() {
+        asReturningUser {
+            NavigationHelper.openMemberList(startApp(), 8, "")
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            val page = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup()
+            settle()
+            page.pause().stop().destroy()
+        }
     }
 }
