@@ -159,8 +159,8 @@ class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
         // A drag ends and forgets the bouncing hint first, resetting its scroll so it is not
         // frozen mid-offset.
         if (guideView.guideHintAnimator != null) {
-            guideView.scrollTo(0, 0)
             guideView.guideHintAnimator?.end()
+            guideView.scrollTo(0, 0)
             guideView.guideHintAnimator = null
         }
         setSimpleInfoAlpha(1 - dragPercent)
@@ -223,6 +223,7 @@ class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
         if (guideView.isGuideHintVisible) {
             // Negative scrollY shifts the content down. REVERSE with INFINITE bounces it until
             // applyDragProgress ends it.
+            guideView.guideHintAnimator?.cancel()
             val animator = ObjectAnimator.ofInt(guideView, "scrollY", 0, -Dimens.guideScrollOffset)
 
             animator.interpolator = CubicBezierInterpolator(0.3, 0.0, 1.0, 0.7)
