@@ -18,7 +18,7 @@ object TeamEnterLogger {
     /** 同步版：group 已有 logPb 时直接调用 */
     fun logTeamEnter(preContentId: Long, group: GroupInfo2, pageInfo: PageInfo, actionType: String) {
         val rank = UserService.instance.session.getRank(group.id)
-        if (!TeamEnterState.enterLogged) {
+        synchronized(TeamEnterLogger) { if (!TeamEnterState.enterLogged) {
             TeamEnterState.enterLogged = true
             // Start time for TeamEnterState.elapsedSinceEnter.
             TeamEnterState.enterTimes[group.id] = System.currentTimeMillis()
@@ -26,7 +26,7 @@ object TeamEnterLogger {
             // Added only for a positive id, so zero or negative means there was no previous team.
             if (preContentId > 0) extra.put("from_team_id", preContentId)
             reportEventWithJson("team_enter", "eventName", "team_enter", ": ", extra, "AppLogWrapper", "team_enter", extra)
-        }
+        } }
     }
 
     /** 异步版：group 缺少 logPb 时先拉取群组信息 */
@@ -46,13 +46,13 @@ object TeamEnterLogger {
                 val rank = UserService.instance.session.getRank(group.id)
                 // Checked after the fetch, so a call that completes during the fetch wins and this
                 // report is dropped.
-                if (!TeamEnterState.enterLogged) {
+                synchronized(TeamEnterLogger) { if (!TeamEnterState.enterLogged) {
                     TeamEnterState.enterLogged = true
                     TeamEnterState.enterTimes[group.id] = System.currentTimeMillis()
                     val extra = TeamEnterState.buildEnterJson(trigType, group, rank, pageInfo)
                     if (preGroupId > 0) extra.put("from_team_id", preGroupId)
                     reportEventWithJson("team_enter", "eventName", "team_enter", ": ", extra, "AppLogWrapper", "team_enter", extra)
-                }
+                } }
             }
         } else {
             logTeamEnter(preGroupId, currentGroup, pageInfo, trigType)
