@@ -169,10 +169,10 @@ class MainContentView(
                     // Content stays pinned at the top while the header is being dragged.
                     scrollableLayout.scrollTo(0, 0)
 
-                    // Progress uses the absolute screen Y, not the distance dragged. For example,
-                    // eventY 300 with an animationDistance of 600 gives 0.5, and the title is then
-                    // half transparent.
-                    val progress = eventY.toFloat() / HeaderAnimator.animationDistance
+                    // Progress is the header's top margin over animationDistance, kept between 0
+                    // and 1, as in the header animation. For example, a margin of 300 with an
+                    // animationDistance of 600 gives 0.5, and the title is then half transparent.
+                    val progress = (helper.getTopMargin().toFloat() / HeaderAnimator.animationDistance).coerceIn(0f, 1f)
 
                     headerView.applyDragProgress(progress)
                     titleView.alpha = 1 - progress
