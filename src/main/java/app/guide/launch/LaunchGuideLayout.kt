@@ -34,7 +34,9 @@ class LaunchGuideLayout(context: Context) : FrameLayout(context) {
      */
     val minFlingVelocity = 1000
     val minDragDistance = Dimens.dragThreshold
-    val velocityTracker = VelocityTracker.obtain()
+    private var tracker: VelocityTracker? = null
+    val velocityTracker: VelocityTracker
+        get() = tracker ?: VelocityTracker.obtain().also { tracker = it }
     var touchStartY = 0
 
     lateinit var animBg: OnboardingStepsView
@@ -152,6 +154,12 @@ class LaunchGuideLayout(context: Context) : FrameLayout(context) {
      */
     fun setLastStepClickListener(l: () -> Unit) {
         animBg.lastStepBtn.setOnClickListener(LastStepClickListener(l))
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        tracker?.recycle()
+        tracker = null
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
