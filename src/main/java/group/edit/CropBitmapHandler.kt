@@ -1,7 +1,6 @@
 package group.edit
 
 import android.graphics.Bitmap
-import android.os.SystemClock
 import androidx.lifecycle.lifecycleScope
 import app.storage.CacheDirs
 
@@ -13,7 +12,7 @@ class CropBitmapHandler(private val gpp: GroupEditPage) : (Bitmap) -> Unit {
     override fun invoke(bitmap: Bitmap) {
         // The path is set before the save is launched, so it is already assigned when
         // SaveAvatarAction starts.
-        gpp.avatarPath = CacheDirs.getAvatarDir() + SystemClock.currentThreadTimeMillis() + ".png"
+        gpp.avatarPath = CacheDirs.getAvatarDir() + System.currentTimeMillis() + ".png"
         var lifecycleScope = gpp.lifecycleScope
         var coroutineScope = lifecycleScope
         coroutineScope.launchWhenCreated { SaveAvatarAction(gpp, bitmap)() }

@@ -1,7 +1,6 @@
 package app.guide.tour
 
 import android.graphics.Bitmap
-import android.os.SystemClock
 import androidx.lifecycle.lifecycleScope
 import app.util2.showToast
 import app.storage.CacheDirs
@@ -11,7 +10,7 @@ class BitmapSelectedHandler(private val fragment: ProfileSetupFragment) : (Bitma
     override fun invoke(bitmap: Bitmap) {
         fragment.lifecycleScope.launchWhenCreated {
             // avatarUri is replaced before saving, even if the save then fails.
-            fragment.avatarUri = CacheDirs.getAvatarDir() + SystemClock.currentThreadTimeMillis() + ".png"
+            fragment.avatarUri = CacheDirs.getAvatarDir() + System.currentTimeMillis() + ".png"
 
             val verifyBitmap = fragment.tracker.verifyBitmap(bitmap, fragment.avatarUri)
             // Unlike the uri handler, a failed save resets avatarUploaded to false.

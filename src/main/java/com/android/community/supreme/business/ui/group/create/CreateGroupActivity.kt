@@ -2,7 +2,6 @@ package com.android.community.supreme.business.ui.group.create
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
 import app.community.create.CloseActivityClickListener
 import app.community.create.GroupCreatePage
@@ -42,7 +41,7 @@ class CreateGroupActivity : PresenterActivity<BasePresenter>() {
             presenter.context,
             CropConfig(
                 2.0f, 1.0f, Dimens.cropWidth, Dimens.cropHeight,
-                destinationFileName = "group_avatar_" + SystemClock.currentThreadTimeMillis() + ".png",
+                destinationFileName = "group_avatar_" + System.currentTimeMillis() + ".png",
                 destinationFileParent = CacheDirs.getGroupInfoDir(0L),
             ),
             HeaderUriHandler(presenter),

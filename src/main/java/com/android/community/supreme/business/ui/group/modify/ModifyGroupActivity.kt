@@ -1,7 +1,6 @@
 package com.android.community.supreme.business.ui.group.modify
 
 import android.content.Intent
-import android.os.SystemClock
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -44,7 +43,7 @@ class ModifyGroupActivity : SubpageActivity<BasePresenter>() {
                 aspectY = 1.0f,
                 outputX = Dimens.avatarCropWidth,
                 outputY = Dimens.avatarCropHeight,
-                destinationFileName = "group_avatar_" + SystemClock.currentThreadTimeMillis() + ".png",
+                destinationFileName = "group_avatar_" + System.currentTimeMillis() + ".png",
                 destinationFileParent = CacheDirs.getGroupInfoDir(
                     p.groupId
                 )
