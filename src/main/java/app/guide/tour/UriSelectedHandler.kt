@@ -1,7 +1,6 @@
 package app.guide.tour
 
 import android.net.Uri
-import android.os.SystemClock
 import androidx.lifecycle.lifecycleScope
 import app.util2.showToast
 import app.storage.CacheDirs
@@ -11,11 +10,11 @@ class UriSelectedHandler(private val fragment: ProfileSetupFragment) : (Uri) -> 
     override fun invoke(uri: Uri) {
         // This runs only while the fragment is at least CREATED and suspends otherwise.
         fragment.lifecycleScope.launchWhenCreated {
-            // The name comes from thread CPU time, not wall-clock time.
-            fragment.avatarUri = CacheDirs.getAvatarDir() + SystemClock.currentThreadTimeMillis() + ".png"
+            val avatarPath = CacheDirs.getAvatarDir() + System.currentTimeMillis() + ".png"
 
-            val verifyUri = fragment.tracker.verifyUri(uri, fragment.avatarUri)
+            val verifyUri = fragment.tracker.verifyUri(uri, avatarPath)
             if (verifyUri) {
+                fragment.avatarUri = avatarPath
                 fragment.profileView.setHeaderIcon("file://" + fragment.avatarUri)
 
                 // On failure avatarUploaded is left as it was.
