@@ -907,7 +907,7 @@ object AppHelper {
 
     fun logDownloadEvent2(tag: String?, eventName: String?, extra: JSONObject?) {
         val logger = GlobalInfo.getDownloadTLogger()
-        logger?.log(2, tag, eventName, null)
+        logger?.log(2, tag, if (extra == null) eventName else "$eventName $extra", null)
     }
 
 
@@ -1190,7 +1190,7 @@ object AppHelper {
 
     fun logDownloadEvent3(tag: String?, eventName: String?, extra: JSONObject?) {
         val logger = GlobalInfo.getDownloadTLogger()
-        logger?.log(3, tag, eventName, null)
+        logger?.log(3, tag, if (extra == null) eventName else "$eventName $extra", null)
     }
 
     @JvmField
