@@ -23,7 +23,7 @@ public class ImageMonitorHook implements IMonitorHook {
         if(!hitLocal && request == null){
             return null;
         }
-        if(baseInfo.length() == 0){
+        if(baseInfo == null || baseInfo.length() == 0){
             return null;
         }
         boolean requestNetwork = baseInfo.optBoolean("is_request_network",false);
