@@ -13,6 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.fresco.animation.backend.AnimationBackend;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.imagepipeline.animated.base.AnimatedImage;
+import com.facebook.imagepipeline.animated.base.AnimatedImageFrame;
 import com.facebook.imagepipeline.image.CloseableAnimatedImage;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.ss.android.common.util.ToolUtils;
@@ -65,6 +66,7 @@ public final class AnimatedGifSaveSubscriber extends BaseDataSubscriber<Closeabl
             AnimatedImage image = animatedImage.getImage();
             if (image == null) {
                 ImageSaveUtils.logSaveResult(sourceFile.getPath(), false, SystemClock.elapsedRealtime() - startTime, sourceFile.length(), 0L, "native", 0, "onNewResultImpl animatedImage is null");
+                CloseableReference.closeSafely(ref);
             } else {
                 int width = image.getWidth();
                 int height = image.getHeight();
@@ -72,6 +74,7 @@ public final class AnimatedGifSaveSubscriber extends BaseDataSubscriber<Closeabl
                 // are only logged.
                 if (image.getFrameCount() <= 0 || width <= 0 || height <= 0) {
                     ImageSaveUtils.logSaveResult(sourceFile.getPath(), false, SystemClock.elapsedRealtime() - startTime, sourceFile.length(), 0L, "native", 0, StringLogUtils.createBuilderWithString("onNewResultImpl invalid animatedImage frameCount:").append(image.getFrameCount()).append(" w:").append(width).append(" h:").append(height).toString());
+                    CloseableReference.closeSafely(ref);
                     return;
                 }
 
@@ -101,7 +104,12 @@ public final class AnimatedGifSaveSubscriber extends BaseDataSubscriber<Closeabl
                             // above only guarantees at least one frame.
                             for(int i = 0; i < image.getFrameCount(); ++i) {
                                 animationBackend.drawFrame(null, new Canvas(bitmap), i);
-                                ge.addFrame(bitmap, image.getFrame(i).getDurationMs());
+                                AnimatedImageFrame frame = image.getFrame(i);
+                                try {
+                                    ge.addFrame(bitmap, frame.getDurationMs());
+                                } finally {
+                                    frame.dispose();
+                                }
                             }
 
                             animationBackend.clear();
@@ -129,6 +137,7 @@ public final class AnimatedGifSaveSubscriber extends BaseDataSubscriber<Closeabl
                     }
 
                     animatedImage.close();
+                    CloseableReference.closeSafely(ref);
                 }
 
                 // The gif is registered and reported only after its stream has been closed
