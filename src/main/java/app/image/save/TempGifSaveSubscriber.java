@@ -12,6 +12,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.fresco.animation.backend.AnimationBackend;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.imagepipeline.animated.base.AnimatedImage;
+import com.facebook.imagepipeline.animated.base.AnimatedImageFrame;
 import com.facebook.imagepipeline.image.CloseableAnimatedImage;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.ss.android.image.R;
@@ -56,6 +57,7 @@ public final class TempGifSaveSubscriber extends BaseDataSubscriber<CloseableRef
         CloseableReference<CloseableImage> ref = dataSource.getResult();
         // Non-animated results are rejected here rather than failing the cast below.
         if (ref == null || !(ref.get() instanceof CloseableAnimatedImage)) {
+            CloseableReference.closeSafely(ref);
             if (this.showToast) {
                 UIUtils.displayToastWithIcon(this.context, R.drawable.doneicon_popup_textpage, R.string.toast_download_failed);
             }
@@ -64,6 +66,7 @@ public final class TempGifSaveSubscriber extends BaseDataSubscriber<CloseableRef
             CloseableAnimatedImage animatedImage = (CloseableAnimatedImage)ref.get();
             AnimatedImage image = animatedImage.getImage();
             if (image == null) {
+                CloseableReference.closeSafely(ref);
                 if (this.showToast) {
                     UIUtils.displayToastWithIcon(this.context, R.drawable.doneicon_popup_textpage, R.string.toast_download_failed);
                 }
@@ -72,6 +75,7 @@ public final class TempGifSaveSubscriber extends BaseDataSubscriber<CloseableRef
                 int width = image.getWidth();
                 int height = image.getHeight();
                 if (image.getFrameCount() <= 0 || width <= 0 || height <= 0) {
+                    CloseableReference.closeSafely(ref);
                     if (this.showToast) {
                         UIUtils.displayToastWithIcon(this.context, R.drawable.doneicon_popup_textpage, R.string.toast_download_failed);
                     }
@@ -92,6 +96,7 @@ public final class TempGifSaveSubscriber extends BaseDataSubscriber<CloseableRef
                 }
 
                 if (tmpImgDir == null) {
+                    CloseableReference.closeSafely(ref);
                     if (this.showToast) {
                         UIUtils.displayToastWithIcon(this.context, R.drawable.doneicon_popup_textpage, R.string.toast_download_failed);
                     }
@@ -147,7 +152,12 @@ public final class TempGifSaveSubscriber extends BaseDataSubscriber<CloseableRef
                             // above only guarantees at least one frame.
                             for(int i = 0; i < image.getFrameCount(); ++i) {
                                 animationBackend.drawFrame(null, new Canvas(bitmap), i);
-                                ge.addFrame(bitmap, image.getFrame(i).getDurationMs());
+                                AnimatedImageFrame frame = image.getFrame(i);
+                                try {
+                                    ge.addFrame(bitmap, frame.getDurationMs());
+                                } finally {
+                                    frame.dispose();
+                                }
                             }
 
                             animationBackend.clear();
@@ -183,12 +193,14 @@ public final class TempGifSaveSubscriber extends BaseDataSubscriber<CloseableRef
                             // Once encoding has started, the temp file is deleted on every path,
                             // success or not.
                             animatedImage.close();
+                            CloseableReference.closeSafely(ref);
                             if (tmpGif.exists()) {
                                 tmpGif.delete();
                             }
 
                         }
                     } else {
+                        CloseableReference.closeSafely(ref);
                         if (this.showToast) {
                             UIUtils.displayToastWithIcon(this.context, R.drawable.doneicon_popup_textpage, R.string.toast_download_failed);
                         }
