@@ -3,6 +3,7 @@ package app.image.task
 import app.publish.result2.UploadBatchResult
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -42,25 +43,26 @@ abstract class ImagePublisher {
 
                     imageList.forEach { item ->
                         // 检查是否已有正在进行的任务（防重）
-                        val existing = pendingDeferreds[item.localUri]
-                        if (existing != null) {
-                            deferreds.add(existing)
-                            return@forEach
-                        }
                         // 使用async创建异步任务
-                        val deferred = async(dispatcher) {
+                        val deferred = async(dispatcher, start = CoroutineStart.LAZY) {
                             upload(item)
                         }
                         // 将任务加入pending*防重
-                        pendingDeferreds[item.localUri] = deferred
+                        val existing = pendingDeferreds.putIfAbsent(item.localUri, deferred)
+                        if (existing != null) {
+                            deferred.cancel()
+                            deferreds.add(existing)
+                            return@forEach
+                        }
 
                         // 完成任务把自身移出队列
                         deferred.invokeOnCompletion {
                             // Removed when the upload completes, even if it failed or was
                             // cancelled, so a later call for the same localUri starts a new
                             // upload.
-                            pendingDeferreds.remove(item.localUri)
+                            pendingDeferreds.remove(item.localUri, deferred)
                         }
+                        deferred.start()
 
                         deferreds.add(deferred)
 
