@@ -58,7 +58,7 @@ public class ImageCompressor {
         // The output name is the current time in milliseconds, so two calls in the same
         // millisecond produce the same path.
         String outPath = cacheDir + "/" + System.currentTimeMillis() + ".webp";
-        return compressImage(context, filePath, outPath, ratio, null);
+        return compressImage(context, filePath, outPath, ratio, listener);
     }
 
 
