@@ -21,6 +21,6 @@ object ImagePickFactory {
     ): SourceRequest {
         // With the defaults, groupId is -1, requestCode and result are 0, the strings are empty
         // and isJoinFeedFlow is false.
-        return SourceRequest(activity, delta, requestCode, null, groupId, result, resultStep, category, source, isJoinFeedFlow)
+        return SourceRequest(activity, delta, requestCode, groupInfo, groupId, result, resultStep, category, source, isJoinFeedFlow)
     }
 }
