@@ -27,6 +27,7 @@ import app.util2.StringLogUtils
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import java.io.File
+import java.io.InputStream
 
 class ImagePicker {
     /**
@@ -41,13 +42,13 @@ class ImagePicker {
      */
     fun onRequestPermissionsResult(activity: AppCompatActivity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
-            if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
+            if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_DENIED) {
                 openGallery(activity)
             } else {
                 StringLogUtils.submitSecondaryCallback("没有存储权限", MainThreadPoster)
             }
         } else if (requestCode == REQUEST_IMAGE_CAPTURE) {
-            if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
+            if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_DENIED) {
                 openCamera(activity)
             } else {
                 StringLogUtils.submitSecondaryCallback("没有相机权限", MainThreadPoster)
@@ -100,14 +101,15 @@ class ImagePicker {
                     startCrop(context, selectedImage, cropConfig)
                 }
             }
-            UCrop.REQUEST_CROP -> if (data != null) {
+            UCrop.REQUEST_CROP -> if (resultCode == UCrop.RESULT_ERROR) {
+                onCropError()
+            } else if (data != null) {
                 // Forwards the result only when uCrop put an output URI into the result data.
                 val resultUri = UCrop.getOutput(data)
                 if (resultUri != null) {
                     onCropResult?.invoke(resultUri)
                 }
             }
-            UCrop.RESULT_ERROR -> onCropError()
             REQUEST_CROP_ICON -> {
                 // The system crop returns the bitmap itself under "data", because return-data is
                 // set below.
@@ -128,7 +130,7 @@ class ImagePicker {
         val fis = contentResolver.openInputStream(selectedImage)
         // The byte count is compared with MAX_UPLOAD_SIZE, which is 10 * 1024 * 1024 = 10485760
         // bytes.
-        val size = fis!!.available()
+        val size = fis!!.use { countBytes(it, MAX_UPLOAD_SIZE.toLong()) }
         if (size > MAX_UPLOAD_SIZE) {
             StringLogUtils.submitSecondaryCallback("图片超过10MB，无法上传", MainThreadPoster)
             return
@@ -185,6 +187,17 @@ class ImagePicker {
             val activity = baseContext as? Activity
             activity!!.startActivityForResult(intent, REQUEST_CROP_ICON)
         }
+    }
+
+    private fun countBytes(input: InputStream, limit: Long): Long {
+        val buffer = ByteArray(8192)
+        var total = 0L
+        while (total <= limit) {
+            val read = input.read(buffer)
+            if (read < 0) break
+            total += read
+        }
+        return total
     }
 
     fun showPickerDialog(activity: Activity) {
