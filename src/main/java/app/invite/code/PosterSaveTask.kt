@@ -30,12 +30,13 @@ class PosterSaveTask(
                 File(dirPath).mkdirs()
             }
             imageFile = File(dirPath + File.separator + fileName + ".png")
-            val fos = FileOutputStream(imageFile)
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
-                fos.close()
-            } else {
-                // A null file makes the toast below report failure.
-                imageFile = null
+            FileOutputStream(imageFile).use { fos ->
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    fos.close()
+                } else {
+                    // A null file makes the toast below report failure.
+                    imageFile = null
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
