@@ -12,8 +12,8 @@ internal class InputClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Focuses the tapped box but keeps the soft keyboard hidden.
+        // Focuses the tapped box and shows the soft keyboard.
         charInput.focusInput()
-        charInput.hideKeyboard(inviteCodeView.context)
+        charInput.showKeyboard(inviteCodeView.context)
     }
 }

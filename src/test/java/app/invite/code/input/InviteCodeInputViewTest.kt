@@ -1,11 +1,15 @@
 package app.invite.code.input
 
+import android.content.Context
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +32,13 @@ class InviteCodeInputViewTest {
 
         boxes[1].setText("")
         assertEquals(listOf("AB3D"), codes)
+    }
+
+    @Test
+    fun tappingABoxShowsTheKeyboard() {
+        val app = RuntimeEnvironment.getApplication()
+        val view = InviteCodeInputView(app) {}
+        view.getChildAt(1).performClick()
+        assertTrue(shadowOf(app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).isSoftInputVisible)
     }
 }
