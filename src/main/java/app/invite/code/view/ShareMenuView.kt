@@ -41,12 +41,12 @@ class ShareMenuView(context: Context, val callback: ShareMenuView.ShareCallback)
         addView(weChatShare, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         // 保存图片
         val downLoadIcon = ShareOptionView(context, R.drawable.ic_window, "保存图片")
-        downLoadIcon.setOnClickListener(SecondaryClickListener(this@ShareMenuView))
+        downLoadIcon.setOnClickListener(PrimaryClickListener(this@ShareMenuView))
         addView(downLoadIcon, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { leftMargin = Dimens.sectionMargin })
 
         // 复制链接
         val copyLinkIcon = ShareOptionView(context, R.drawable.icon_global_link_nor, "复制链接")
-        copyLinkIcon.setOnClickListener(PrimaryClickListener(this@ShareMenuView))
+        copyLinkIcon.setOnClickListener(SecondaryClickListener(this@ShareMenuView))
         addView(copyLinkIcon, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { leftMargin = Dimens.sectionMargin })
 
         // 系统分享
