@@ -86,8 +86,9 @@ public class IxvaDorWorker implements Runnable {
                                        .toString();
             boolean loadDex = false;
             try {
-                DexFile.loadDex(fileSource, dexOutputPath, 0);
+                DexFile loadedDex = DexFile.loadDex(fileSource, dexOutputPath, 0);
                 loadDex = true;
+                loadedDex.close();
             } catch (IOException ignore) {
             }
             if (loadDex) {
@@ -119,6 +120,7 @@ public class IxvaDorWorker implements Runnable {
                         finalFile = new File(optimizedDirectory);
                         if (!dexFile.renameTo(finalFile)) {
                             finalFile = null;
+                            tempFile.renameTo(new File(optimizedDirectory));
                         }
                         if (finalFile != null) {
                             tempFile.delete();
