@@ -121,7 +121,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         // When the last started activity stops, the next session starts with no previous name.
-        if (sessionName != null && --activityCount <= 0) {
+        if (--activityCount <= 0 && sessionName != null) {
             sessionName = null;
             lastActiveTime = 0;
         }
