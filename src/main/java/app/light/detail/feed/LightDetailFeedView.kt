@@ -87,11 +87,12 @@ class LightDetailFeedView(
         pagerView.setOnRemoveFinishListener(FinishEmptyPageAction(this))
         pagerView.setOnPositionChangeListener(LightPositionSelectAction(this))
         if (lightId > 0) {
-            // Each entry is cast to LightPreview, so the list must hold only that type.
+            // Entries that are not a LightPreview never match, and the pager stays put when none does.
             val targetIndex = lightDetailFeedModel.dataList.indexOfFirst {
-                val lightData = it as LightPreview
-                lightData.light.ideaId == lightId
+                val lightData = it as? LightPreview
+                lightData?.light?.ideaId == lightId
             }
+            if (targetIndex < 0) return
             pagerView.curPos = targetIndex
             // Jumps without animation. Show and mark events then log fromDrag as false, because
             // this page was opened from the list.
@@ -103,7 +104,9 @@ class LightDetailFeedView(
     }
 
     override fun onDataLoadSucc(dataList: List<FeedTypeHolder>) {
-        pagerAdapter.notifyItemRangeChanged(lastDataCount - 1, dataList.size)
+        // A load inserts before the loading footer, so the footer's old position now holds an item.
+        if (lastDataCount > 0) pagerAdapter.notifyItemChanged(lastDataCount - 1)
+        pagerAdapter.notifyItemRangeInserted(lastDataCount, dataList.size - lastDataCount)
         // lastDataCount is the number of items that already have dots, so only the difference is
         // added. Growing from 5 to 8 items adds 3 dots.
         val lastCount = dataList.size - lastDataCount
@@ -133,6 +136,7 @@ class LightDetailFeedView(
     override fun onPagerPositionChanged(pos: Int) {
         pagerAdapter.notifyItemRemoved(pos)
         pagerView.banner.removeCurrentDot()
+        lastDataCount--
     }
 
     override fun onPagerSettled(pos: Int) {
