@@ -89,16 +89,19 @@ public class LogExportTask(val dialog: LoadingDialog, val context: Context) : Ru
             } else {
                 val entries: Array<File> = file.listFiles()
                 for (i in entries.indices) {
+                    if (entries[i].absolutePath == destFile.absolutePath) continue
                     ZipHelper.addToZip(out, entries[i], "")
                 }
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            File(dest).delete()
         } finally {
             try {
                 out?.close()
             } catch (ioe: IOException) {
                 ioe.printStackTrace()
+                File(dest).delete()
             }
         }
         MainThreadPoster.post {
