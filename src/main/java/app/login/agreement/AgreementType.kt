@@ -71,7 +71,7 @@ enum class AgreementType(val title: String, val url: String) {
     ),
 
     // region 一键登录
-    TYPE_CM_ONE_KEY_LOGIN("中国移动认证服务协议》", "https://wap.cmpassport.com/resources/html/contract.html"),
+    TYPE_CM_ONE_KEY_LOGIN("《中国移动认证服务协议》", "https://wap.cmpassport.com/resources/html/contract.html"),
     TYPE_CU_ONE_KEY_LOGIN("《中国联通认证服务条款》", "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true"),
     TYPE_CT_ONE_KEY_LOGIN("《天翼账号服务协议及隐私政策》", "https://e.189.cn/sdk/agreement/detail.do?hidetop=true"),
     // endregion
