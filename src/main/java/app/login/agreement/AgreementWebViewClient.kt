@@ -16,8 +16,8 @@ class AgreementWebViewClient(private val pageHost: AgreementPage) :
     }
 
     /**
-     * This overload is also reported for subresources, so any failed request switches the
-     * placeholder to its error view.
+     * This overload is also reported for subresources, so only a failed main-frame request
+     * switches the placeholder to its error view.
      */
     override fun onReceivedError(
         view: WebView?,
@@ -25,6 +25,8 @@ class AgreementWebViewClient(private val pageHost: AgreementPage) :
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
-        pageHost.contentView.contentView.showError()
+        if (request?.isForMainFrame == true) {
+            pageHost.contentView.contentView.showError()
+        }
     }
 }
