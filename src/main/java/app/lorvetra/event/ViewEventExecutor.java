@@ -75,7 +75,7 @@ public class ViewEventExecutor<BizInfo> implements EventExecutor<BizInfo> {
                     @Override
                     public void onComplete() {
                         if (callback != null) {
-                            callback.onFailure();
+                            callback.onSuccess();
                         }
                     }
 
