@@ -52,7 +52,7 @@ public class SkewWebView extends WebView implements Skewable {
   public void onDraw(Canvas canvas) {
     // Skipping the call when both are zero leaves the canvas untouched.
     if (skewX != 0 || skewY != 0)
-      canvas.skew((float) (skewX * Math.PI / 180), (float) (skewY * Math.PI / 180));
+      canvas.skew((float) Math.tan(Math.toRadians(skewX)), (float) Math.tan(Math.toRadians(skewY)));
     super.onDraw(canvas);
   }
 

@@ -224,7 +224,7 @@ public class SkewRecyclerView extends RecyclerView
   @Override public void onDraw(Canvas canvas) {
     // Skew values are in degrees. The canvas is left untouched when both are 0.
     if (skewX != 0 || skewY != 0) {
-      canvas.skew((float) (skewX * Math.PI / 180), (float) (skewY * Math.PI / 180));
+      canvas.skew((float) Math.tan(Math.toRadians(skewX)), (float) Math.tan(Math.toRadians(skewY)));
     }
     super.onDraw(canvas);
   }

@@ -35,9 +35,9 @@ public class SkewLayout extends BaseLayout implements Skewable {
     public void onDraw(Canvas canvas) {
         // Skipped when both values are 0, so an unskewed layout draws unchanged.
         if (skewX != 0 || skewY != 0) {
-            // Values are stored in degrees and scaled by pi/180. For example, 45 becomes about
-            // 0.785.
-            canvas.skew((float) (skewX * Math.PI / 180), (float) (skewY *Math.PI / 180));
+            // Values are stored in degrees and converted to tangent factors. For example, 45
+            // becomes 1.
+            canvas.skew((float) Math.tan(Math.toRadians(skewX)), (float) Math.tan(Math.toRadians(skewY)));
         }
         // The skew is applied first, so the layout's own drawing comes out skewed.
         super.onDraw(canvas);

@@ -21,9 +21,9 @@ public class SkewView extends View implements Skewable {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Skipped when both values are 0. Degrees are scaled by pi/180, so 30 becomes about 0.524.
+        // Skipped when both values are 0. Degrees become tangent factors, so 45 becomes 1.
         if (skewX != 0 || skewY != 0) {
-            canvas.skew((float) (skewX * Math.PI / 180), (float) (skewY *Math.PI / 180));
+            canvas.skew((float) Math.tan(Math.toRadians(skewX)), (float) Math.tan(Math.toRadians(skewY)));
         }
         // The canvas is skewed before the view draws itself.
         super.onDraw(canvas);

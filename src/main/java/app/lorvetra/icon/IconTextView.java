@@ -70,9 +70,9 @@ public class IconTextView extends AppCompatTextView implements Skewable {
     @Override
     public void onDraw(Canvas canvas) {
         if (skewX != 0 || skewY != 0) {
-            // Skew values are in degrees and are converted to radians, e.g. 10 becomes about
-            // 0.1745.
-            canvas.skew((float) (skewX * Math.PI / 180), (float) (skewY * Math.PI / 180));
+            // Skew values are in degrees and are converted to tangent factors, e.g. 45 becomes
+            // 1.
+            canvas.skew((float) Math.tan(Math.toRadians(skewX)), (float) Math.tan(Math.toRadians(skewY)));
         }
         super.onDraw(canvas);
     }

@@ -94,10 +94,10 @@ public class SkewableImageView extends SimpleDraweeView implements ImageTarget, 
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Degrees are converted to radians before being passed, e.g. 45 becomes about 0.785. Zero
+        // Degrees are converted to tangent factors before being passed, e.g. 45 becomes 1. Zero
         // on both axes skips the skew.
         if (skewX != 0 || skewY != 0) {
-            canvas.skew((float) (skewX * Math.PI / 180), (float) (skewY * Math.PI / 180));
+            canvas.skew((float) Math.tan(Math.toRadians(skewX)), (float) Math.tan(Math.toRadians(skewY)));
         }
         super.onDraw(canvas);
     }

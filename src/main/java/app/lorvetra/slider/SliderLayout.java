@@ -171,10 +171,10 @@ public class SliderLayout extends RelativeLayout implements LayoutBinder, ViewTe
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Skew values are in degrees, and what reaches Canvas.skew is degrees times π/180, so 45
-        // gives about 0.785. Zero on both axes skips the call.
+        // Skew values are in degrees, and what reaches Canvas.skew is their tangent, so 45 gives
+        // 1. Zero on both axes skips the call.
         if (skewX != 0 || skewY != 0) {
-            canvas.skew((float) (skewX * Math.PI / 180), (float) (skewY * Math.PI / 180));
+            canvas.skew((float) Math.tan(Math.toRadians(skewX)), (float) Math.tan(Math.toRadians(skewY)));
         }
         super.onDraw(canvas);
     }

@@ -99,7 +99,7 @@ public class StatusTextView extends AppCompatTextView implements Skewable {
     @Override
     public void onDraw(Canvas canvas) {
         if (skewX != 0 || skewY != 0) {
-            canvas.skew((float) (skewX * Math.PI / 180), (float) (skewY * Math.PI / 180));
+            canvas.skew((float) Math.tan(Math.toRadians(skewX)), (float) Math.tan(Math.toRadians(skewY)));
         }
         super.onDraw(canvas);
     }
