@@ -46,20 +46,26 @@ class LottieFetcher(private val context: Context, private val urlList: List<Stri
             var connection: HttpURLConnection
             if (cached?.exists() != true) {
                 val applicationContext = context.applicationContext
-                val requestUrl = URL(url)
-                // 优先使用AnyDoorNativeLancet返回的连接，没有时再直接打开
-                var urlConnection: URLConnection? = BelvoRixNativeLancet.parseURL(requestUrl)
-                if (urlConnection == null) {
-                    urlConnection = requestUrl.openConnection()
+                try {
+                    val requestUrl = URL(url)
+                    // 优先使用AnyDoorNativeLancet返回的连接，没有时再直接打开
+                    var urlConnection: URLConnection? = BelvoRixNativeLancet.parseURL(requestUrl)
+                    if (urlConnection == null) {
+                        urlConnection = requestUrl.openConnection()
+                    }
+                    connection = urlConnection as HttpURLConnection
+                    connection.setRequestMethod("GET")
+                    connection.connect()
+                } catch (e: Exception) {
+                    errorMessage = "Unable to fetch $url. ${e.message}"
+                    LoggerHelper.getLogger().e(TAG, errorMessage)
+                    continue
                 }
-                connection = urlConnection as HttpURLConnection
-                connection.setRequestMethod("GET")
-                connection.connect()
                 // An error stream or a non-200 code stores errorMessage and skips this URL, so
                 // listeners get the message of the last failure.
                 if (connection.errorStream != null || connection.responseCode != 200) {
-                    val reader = BufferedReader(InputStreamReader(connection.errorStream, Charsets.UTF_8))
-                    errorMessage = StringLogUtils.createBuilderConcatThree("Unable to fetch ", url, ". Failed with ").append(connection.responseCode).append(" \n").append(reader.readText()).toString()
+                    val reader = connection.errorStream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8)) }
+                    errorMessage = StringLogUtils.createBuilderConcatThree("Unable to fetch ", url, ". Failed with ").append(connection.responseCode).append(" \n").append(reader?.readText() ?: "").toString()
                     LoggerHelper.getLogger().e(TAG, errorMessage)
                     close(reader)
                     continue
@@ -106,6 +112,8 @@ class LottieFetcher(private val context: Context, private val urlList: List<Stri
                         cachedFile = LottieDiskCache.findCachedFile(context, url)
                     }
                 } catch (e: Exception) {
+                    errorMessage = "Unable to fetch $url. ${e.message}"
+                    LoggerHelper.getLogger().e(TAG, errorMessage)
                     // 下载失败时继续处理下一个地址
                 }
                 continue
