@@ -214,7 +214,7 @@ public class PageInflater<BizInfo, Data> {
                             HashKey rootViewHashKey) throws Exception {
 
         // ensure pageModel
-        if (pageModel.getStatus() == 4 &&
+        if (pageModel.getStatus() == 4 ||
                 pageModel.getStatus() == 5) {
             // 如果已生成，那就去除缓存好的futureTask
             LorveTraPageModel.futureTasks.remove(pageModel.pageName);
