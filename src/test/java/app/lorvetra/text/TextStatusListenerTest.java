@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.os.Message;
 import android.widget.TextView;
 
+import app.lorvetra.page.xml.SectionParser;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -48,5 +50,12 @@ public class TextStatusListenerTest {
         other.what = 7;
         listener.onMessage(other);
         assertEquals("打开", view.getText().toString());
+    }
+
+    @Test
+    public void sectionsFollowedByANewlineAreParsed() throws Exception {
+        SectionParser parser = new SectionParser();
+        parser.parse("<Section id=\"a\"><Text/></Section>\n");
+        assertEquals(1, parser.sections.size());
     }
 }

@@ -32,6 +32,9 @@ public class SectionParser {
         // empty strings, so input that ends exactly on a closing tag yields no empty extra piece.
         String[] sectionArr = xml.split("</Section>");
         for (String section : sectionArr) {
+            if (!section.contains("<Section")) {
+                continue;
+            }
             section = StringLogUtils.concatStrings(section, "</Section>");
             XmlPullParser parser = Xml.newPullParser();
             InputStream inputStream = new ByteArrayInputStream(section.getBytes());
@@ -84,7 +87,7 @@ public class SectionParser {
                             for (int i = 0; i < parser.getAttributeCount(); ++i) {
                                 sb1.append(parser.getAttributeName(i));
                                 sb1.append("=\"");
-                                sb1.append(parser.getAttributeValue(i));
+                                sb1.append(TextUtils.htmlEncode(parser.getAttributeValue(i)));
                                 sb1.append("\" ");
                             }
                             sb.append("<");
@@ -106,7 +109,7 @@ public class SectionParser {
                         // next() reports only tags and text, so comments and processing
                         // instructions are dropped.
                         if (k >= 1) {
-                            sb.append(parser.getText());
+                            sb.append(TextUtils.htmlEncode(parser.getText()));
                         }
                         break;
                 }
