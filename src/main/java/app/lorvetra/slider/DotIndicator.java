@@ -37,6 +37,8 @@ public class DotIndicator extends LinearLayout implements ViewTextSetter {
     public GradientDrawable selectedDot;
     public GradientDrawable unselectedDot;
     public String lastKey;
+    private MessageDispatcher currentDispatcher;
+    private MessageDispatcher.MessageListener currentListener;
 
     public DotIndicator(Context context) {
         super(context, null, 0);
@@ -83,6 +85,11 @@ public class DotIndicator extends LinearLayout implements ViewTextSetter {
             return;
         }
         this.lastKey = key;
+        if (currentListener != null) {
+            currentDispatcher.listeners.remove(currentListener);
+            currentListener = null;
+            currentDispatcher = null;
+        }
         final PageContext pe = (PageContext) this.getTag(R.id.context_data);
         if (pe == null) {
             return;
@@ -109,6 +116,8 @@ public class DotIndicator extends LinearLayout implements ViewTextSetter {
             }
         };
         dispatcher.listeners.add(listener);
+        currentDispatcher = dispatcher;
+        currentListener = listener;
     }
 
     /**

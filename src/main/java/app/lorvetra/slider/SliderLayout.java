@@ -41,6 +41,8 @@ public class SliderLayout extends RelativeLayout implements LayoutBinder, ViewTe
     public DoubleDirectionViewPager viewPager;
     public PagerItemAdapter pagerAdapter;
     public String lastAction;
+    private MessageDispatcher actionDispatcher;
+    private MessageDispatcher.MessageListener actionListener;
 
     public int currentIndex;
     public float skewX;
@@ -83,13 +85,16 @@ public class SliderLayout extends RelativeLayout implements LayoutBinder, ViewTe
         // Remembering the action means a repeated call with the same action does not register a
         // second message listener.
         lastAction = action;
+        if (actionListener != null) actionDispatcher.listeners.remove(actionListener);
+        actionListener = null;
 
         PageContext vgContext = (PageContext) getTag(R.id.context_data);
         if (vgContext == null) return;
 
         // A message matches only when what equals action.hashCode(). arg1 carries the sender's
         // hashCode, so a slider ignores its own broadcast.
-        vgContext.registry.messageHandler.listeners.add(new MessageDispatcher.MessageListener() {
+        actionDispatcher = vgContext.registry.messageHandler;
+        actionDispatcher.listeners.add(actionListener = new MessageDispatcher.MessageListener() {
             @Override
             public void onMessage(android.os.Message message) {
                 // 不是这个方法的时候返回
