@@ -60,6 +60,11 @@ public class ImageSlider extends RelativeLayout implements Skewable {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageTarget target;
             if (recycledViews.isEmpty()) {
@@ -68,7 +73,7 @@ public class ImageSlider extends RelativeLayout implements Skewable {
                 if (LoggerHolder.instance == null) {
                     LoggerHolder.instance = new EmptyLogger();
                 }
-                Objects.requireNonNull((EmptyLogger) LoggerHolder.instance);
+                Objects.requireNonNull(LoggerHolder.instance);
                 target = new SkewableImageView(context);
             } else {
                 target = recycledViews.removeFirst();
@@ -177,8 +182,8 @@ public class ImageSlider extends RelativeLayout implements Skewable {
     @Override
     public void onDraw(Canvas canvas) {
         if (skewX != 0 || skewY != 0) {
-            // Stored degrees are converted to radians before skewing.
-            canvas.skew((float) (skewX * Math.PI / 180), (float) (skewY * Math.PI / 180));
+            // Stored degrees are converted to tangent factors before skewing.
+            canvas.skew((float) Math.tan(Math.toRadians(skewX)), (float) Math.tan(Math.toRadians(skewY)));
         }
         super.onDraw(canvas);
     }
