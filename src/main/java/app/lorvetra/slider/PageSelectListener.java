@@ -48,12 +48,14 @@ public class PageSelectListener implements ViewPager.OnPageChangeListener {
             owner.programmaticScroll = false;
             return;
         }
-        // Without an action key no event is sent, and currentIndex keeps its old value.
+        // Without an action key no event is sent, but currentIndex still moves to the new page.
         if (TextUtils.isEmpty(owner.lastAction)) {
+            owner.currentIndex = position;
             return;
         }
         PageContext pe = LorveTraUtils.getLorveTraContext(owner);
         if (pe == null) {
+            owner.currentIndex = position;
             return;
         }
         final JSONArray param = new JSONArray();
