@@ -76,6 +76,7 @@ public class StatusTextView extends AppCompatTextView implements Skewable {
                     @Override
                     public void onViewDetachedFromWindow(View v) {
                         finalDispatcher.listeners.remove(listener);
+                        v.removeOnAttachStateChangeListener(this);
                     }
                 });
             }

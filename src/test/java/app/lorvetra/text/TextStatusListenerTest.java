@@ -2,10 +2,15 @@ package app.lorvetra.text;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.os.Message;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.lorvetra.page.ViewRegistry;
 import app.lorvetra.page.xml.SectionParser;
+import com.lorrarex.android.community.supreme.R;
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +55,21 @@ public class TextStatusListenerTest {
         other.what = 7;
         listener.onMessage(other);
         assertEquals("打开", view.getText().toString());
+    }
+
+    @Test
+    public void reattachedStatusViewListensOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        ViewRegistry registry = new ViewRegistry();
+        StatusTextView view = new StatusTextView(activity, null, 0);
+        view.status = new TextStatus();
+        view.setTag(R.id.section_context, registry);
+        root.addView(view);
+        root.removeView(view);
+        root.addView(view);
+        assertEquals(1, registry.messageHandler.listeners.size());
     }
 
     @Test
