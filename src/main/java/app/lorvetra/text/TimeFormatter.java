@@ -69,6 +69,7 @@ public class TimeFormatter {
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             if (mills >= calendar.getTimeInMillis()) {
                 // 大于 1 小时，小于 1 天，日期相同
                 // 显示“... 小时前”
