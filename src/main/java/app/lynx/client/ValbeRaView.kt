@@ -402,6 +402,7 @@ class ValbeRaView(context: Context, builder: LynxViewBuilder) : LynxView(context
             )
             // Moves the origin just past the label strip, at 25dp + label width, so the info strip
             // below is laid out from 0.
+            canvas?.save()
             canvas?.translate(UIUtils.dip2Px(context, 25f) + rectLabel.width(), 0f)
             val paintUrl = Paint().apply {
                 color = Color.BLUE
@@ -425,6 +426,7 @@ class ValbeRaView(context: Context, builder: LynxViewBuilder) : LynxView(context
                 (debugViewHeight / 2 + rectInfo.height() / 2).toFloat(),
                 paintUrl
             )
+            canvas?.restore()
             debugInformationHeight = debugViewHeight.toInt()
             // Label strip end (25dp + label) plus info strip (20dp + info) gives label + info +
             // 45dp. dispatchTouchEvent uses this as the tap area.
