@@ -123,7 +123,10 @@ class MediaPickerFragment(context: Context) : BasePresenter(context), BucketSele
         // Adapter notifications must run on the main thread, and this callback is not assumed to
         // arrive there.
         MainThreadPoster.post {
-            mediaAdapter.notifyItemRangeInserted(startPosition + 1, mediaAdapter.getItemCount())
+            mediaAdapter.notifyItemRangeInserted(
+                startPosition + 1,
+                mediaAdapter.getItemCount() - (startPosition + 1)
+            )
         }
     }
 
