@@ -190,17 +190,20 @@ public final class MediaLoader {
         try {
             Cursor cursor = queryCursor(context, bucketId);
             if (cursor != null) {
-                List<MediaInfo> list = readItems(cursor);
-                // Once cancelled, the page just read is discarded and no further page is
-                // requested.
-                if (!cancelled) {
-                    // Compares the cursor's row count, not the filtered list size, against the
-                    // requested page size.
-                    boolean endOfList = cursor.getCount() != 50 << this.pageIndex;
-                    callback.onPageLoaded(list, bucketId, endOfList);
-                    maybeLoadNextPage(cursor, context, callback, bucketId);
+                try {
+                    List<MediaInfo> list = readItems(cursor);
+                    // Once cancelled, the page just read is discarded and no further page is
+                    // requested.
+                    if (!cancelled) {
+                        // Compares the cursor's row count, not the filtered list size, against the
+                        // requested page size.
+                        boolean endOfList = cursor.getCount() != 50 << this.pageIndex;
+                        callback.onPageLoaded(list, bucketId, endOfList);
+                        maybeLoadNextPage(cursor, context, callback, bucketId);
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         } catch (Exception e) {
         }
