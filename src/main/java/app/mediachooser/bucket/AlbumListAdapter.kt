@@ -32,7 +32,7 @@ class AlbumListAdapter(val context: Context) : BaseAdapter() {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val cell = convertView as? ChooserCellView ?: ChooserCellView(context)
         val bucket = items[position]
-        bucket.imagePath?.let { cell.image.setImageURI(Uri.fromFile(File(it))) }
+        cell.image.setImageURI(bucket.imagePath?.let { Uri.fromFile(File(it)) })
         cell.infoPanel.nameView.text = bucket.name
         cell.infoPanel.countView.text = bucket.count.toString()
         cell.selectIcon.visibility = if (position == selectedIndex) View.VISIBLE else View.GONE
