@@ -17,11 +17,11 @@ public class ExifUtils {
         try {
             String[] parts = str.split(",");
             String[] degreeParts = parts[0].split("/");
-            // Degrees and minutes are truncated to int after dividing, so "45/2" counts as 22;
-            // only seconds keep a fraction.
-            int degrees = (int) (Float.parseFloat(degreeParts[0].trim()) / Float.parseFloat(degreeParts[1].trim()));
+            // Degrees, minutes and seconds each keep their fraction after dividing, so "45/2"
+            // counts as 22.5.
+            float degrees = Float.parseFloat(degreeParts[0].trim()) / Float.parseFloat(degreeParts[1].trim());
             String[] minuteParts = parts[1].split("/");
-            int minutes = (int) (Float.parseFloat(minuteParts[0].trim()) / Float.parseFloat(minuteParts[1].trim()));
+            float minutes = Float.parseFloat(minuteParts[0].trim()) / Float.parseFloat(minuteParts[1].trim());
             String[] secondParts = parts[2].split("/");
             // A zero denominator does not throw; float division yields Infinity or NaN, which flow
             // into the result.

@@ -11,6 +11,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.widget.GridView
 import app.album.picker.MediaChooserFragment
+import app.mediachooser.copy.ExifUtils
 import com.android.community.supreme.click
 import com.android.community.supreme.settleLater
 import com.android.community.supreme.withText
@@ -108,5 +109,10 @@ class MediaChooserTest {
         val result = shadowOf(chooser)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals(listOf(File(chooser.cacheDir, "p2.jpg").path), result.resultIntent.getStringArrayListExtra("extra_images"))
+    }
+
+    @Test
+    fun gpsMinutesKeepTheirFraction() {
+        assertEquals(30.255, ExifUtils.parseGpsCoordinate("30/1,1530/100,0/1", "N"), 1e-4)
     }
 }
