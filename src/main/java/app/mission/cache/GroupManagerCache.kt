@@ -24,18 +24,21 @@ object GroupManagerCache {
     private val lock = Any()
 
     fun getManager(groupId: Long): GroupMissionCache {
-        if (groupCache.get(groupId) == null) {
+        val cached = groupCache.get(groupId)
+        if (cached == null) {
             synchronized(lock) {
                 // 在锁内再次检查缓存
-                if (groupCache.get(groupId) == null) {
+                val existing = groupCache.get(groupId)
+                if (existing == null) {
                     // 缓存不存在，创建新实例
                     val newManager = GroupMissionCache(groupId)
                     groupCache.put(groupId, newManager)
                     return newManager
                 }
+                return existing
             }
         }
-        return groupCache.get(groupId)
+        return cached
     }
 
 
