@@ -309,6 +309,7 @@ public class RegionLoader {
                         }
                     });
                 } catch (Throwable th) {
+                    th.printStackTrace();
                 }
             }
         }
@@ -343,9 +344,9 @@ public class RegionLoader {
             SampleCache second = (SampleCache) other;
             int distance = Math.abs(this.target - first.sampleSize) - Math.abs(this.target - second.sampleSize);
             if (distance == 0) {
-                return first.sampleSize > second.sampleSize ? -1 : 1;
+                return Integer.compare(second.sampleSize, first.sampleSize);
             } else {
-                return distance < 0 ? -1 : 0;
+                return distance < 0 ? -1 : 1;
             }
         }
     }
@@ -362,8 +363,8 @@ public class RegionLoader {
                 remaining /= 2;
             } while (remaining > 2);
         }
-        int distance = Math.abs(power - remaining);
+        int distance = Math.abs(power - value);
         int doubled = power * 2;
-        return distance < Math.abs(doubled - remaining) ? power : doubled;
+        return distance < Math.abs(doubled - value) ? power : doubled;
     }
 }
