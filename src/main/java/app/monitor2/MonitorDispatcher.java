@@ -218,10 +218,10 @@ public class MonitorDispatcher {
         for (int i = 0; i < jsonArray.length(); i++) {
             // object将被强制类型转换
             Object object = jsonArray.get(i);
-            // Only Long elements are recorded, each as one sample carrying its value. Other
-            // element types are ignored.
-            if (object instanceof Long) {
-                monitor.recordValue(type, category, 1, (Long) object);
+            // Only Long or Integer elements are recorded, each as one sample carrying its value.
+            // Other element types are ignored.
+            if (object instanceof Long || object instanceof Integer) {
+                monitor.recordValue(type, category, 1, ((Number) object).longValue());
             }
         }
     }
