@@ -564,8 +564,9 @@ public class MusicCollectionPresenter2 extends MusicCollectionPresenter implemen
             }
             List<CellData> items = adapter.items;
             // lastGroupId is the cursor for the next page. It is 0 when the list is empty or its
-            // last entry is null.
+            // last entry or that entry's video data is null.
             lastGroupId = items.isEmpty() || items.get(items.size() - 1) == null
+                    || items.get(items.size() - 1).raw_data == null
                     ? 0 : items.get(items.size() - 1).raw_data.group_id;
             if (hasMore) {
                 loadMoreView.loadingView.setClickable(false);
@@ -592,6 +593,9 @@ public class MusicCollectionPresenter2 extends MusicCollectionPresenter implemen
                     ArrayList<String> urls = new ArrayList<>();
 
                     for (CellData cellData : response.getData()) {
+                        if (cellData == null || cellData.raw_data == null) {
+                            continue;
+                        }
                         // Each item is serialized to a JSON string, and the playlist's urls carry
                         // these strings.
                         UGCVideoEntity ugcVideoEntity = new UGCVideoEntity(cellData.raw_data.group_id);
