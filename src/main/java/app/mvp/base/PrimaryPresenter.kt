@@ -14,7 +14,12 @@ abstract class PrimaryPresenter(context: MvpContext) : LifecyclePresenter(contex
 
     private lateinit var pageInfoField: PageInfo
 
-    override fun getPageInfo(): PageInfo = pageInfoField
+    override fun getPageInfo(): PageInfo {
+        if (!::pageInfoField.isInitialized) {
+            pageInfoField = createPageInfo()
+        }
+        return pageInfoField
+    }
 
     fun setPageInfo(value: PageInfo) {
         pageInfoField = value
