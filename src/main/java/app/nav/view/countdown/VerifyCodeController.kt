@@ -51,6 +51,7 @@ class VerifyCodeController(context: Context, private val verifyCallback: EditorV
         inputView.getCodeBtn.apply {
             text = "发送中"
             setTextColor(Dimens.hintColor)
+            isClickable = false
         }
         // While sending, the button uses codeButtonRightMargin; hideLoading restores
         // horizontalMargin.
