@@ -381,9 +381,9 @@ public final class SsRequestInterceptor extends BaseSsInterceptor {
                     d.c.s.b.b.d.b requestOptions = requestContext.b;
                     if (requestOptions instanceof RequestContext) {
                         ((RequestContext) requestOptions).headers = jSONObject;
+                        ((RequestContext) requestOptions).status = raw.getStatus();
+                        ((RequestContext) requestOptions).remoteIp = requestContext.a;
                     }
-                    ((RequestContext) requestContext.b).status = raw.getStatus();
-                    ((RequestContext) requestContext.b).remoteIp = requestContext.a;
                 }
             }
             try {
@@ -402,12 +402,13 @@ public final class SsRequestInterceptor extends BaseSsInterceptor {
             try {
                 String url = request.getUrl();
                 Uri parse = Uri.parse(url);
-                // This return ends the whole method. For other hosts, the timing below and the CDN
-                // verify step never run.
+                // For other hosts no cookie report is made; the timing below and the CDN verify
+                // step still run.
+                String[] cookieHeaderNames = new String[]{"Set-Cookie"};
                 if (!parse.getHost().endsWith(DeepLinkUtils.getHostSuffix2())) {
-                    return;
+                    cookieHeaderNames = new String[0];
                 }
-                for (String headerName : new String[]{"Set-Cookie"}) {
+                for (String headerName : cookieHeaderNames) {
                     List<Header> headerList = raw.a(headerName);
                     if (headerList != null && headerList.size() > 0) {
                         for (Header header2 : headerList) {
@@ -428,7 +429,7 @@ public final class SsRequestInterceptor extends BaseSsInterceptor {
                                         }
                                     } catch (Throwable th4) {
                                     }
-                                    if (!StringUtils.isEmpty(requestContext.a)) {
+                                    if (requestContext != null && !StringUtils.isEmpty(requestContext.a)) {
                                         jSONObject2.put("remote_ip", requestContext.a);
                                     }
                                     if (raw.getHeaders() != null) {
