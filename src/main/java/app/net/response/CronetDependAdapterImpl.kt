@@ -48,7 +48,7 @@ open class CronetDependAdapterImpl : AbsCronetDependAdapter() {
     }
 
     override fun getManifestVersionCode(): String {
-        return AppInfoManager.getInstance().versionName
+        return AppInfoManager.getInstance().versionCode.toString()
     }
 
     override fun getUpdateVersionCode(): String {
