@@ -73,12 +73,14 @@ fun executeRequest(
             val byteArrayOutputStream = ByteArrayOutputStream()
             var bytesRead: Int
             val input: InputStream = (retrofitResponse.body() as TypedInput).`in`()
-            do {
-                bytesRead = input.read(buffer, 0, buffer.size)
-                if (bytesRead > 0) {
-                    byteArrayOutputStream.write(buffer, 0, bytesRead)
-                }
-            } while (bytesRead > 0)
+            input.use {
+                do {
+                    bytesRead = input.read(buffer, 0, buffer.size)
+                    if (bytesRead > 0) {
+                        byteArrayOutputStream.write(buffer, 0, bytesRead)
+                    }
+                } while (bytesRead > 0)
+            }
             byteArrayOutputStream.toByteArray()
         } else {
             // Non-2xx responses keep rawResponse but carry no body.
