@@ -73,8 +73,8 @@ public class RetrofitNetworkClient extends NetworkClient {
       }
 
       String rootUrl = mUriBuilderRootAndHost.toString();
-      String path = oldUri.getPath();
-      String query = oldUri.getQuery();
+      String path = oldUri.getEncodedPath();
+      String query = oldUri.getEncodedQuery();
       // Any fragment is dropped. The query is appended only when one is present.
       String realUrl = path;
       if (query != null) {
