@@ -65,6 +65,7 @@ class ReplyView : LinearLayout {
                 commentText.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
+            replyView.setTextColor(Color.BLACK)
             replyView.text = span
         } else {
             // The whole line is coloured here instead of using a prefix span.
