@@ -51,7 +51,7 @@ class CommentNoticePage(context: Context) : NoticeListPage(context, NoticeCatego
         val size = adapter.itemCount - 1
         if (size < 0) return
         (0..size).forEach {
-            val current = adapter.peek(it) as InteractionNotice
+            val current = adapter.peek(it) as? InteractionNotice ?: return@forEach
             if (current.notification.reply.post.id == event.postId) {
                 // The nested messages are rebuilt via toBuilder down to the post and reassigned.
                 // notifyItemChanged then rebinds only that row.
