@@ -71,7 +71,9 @@ public class OneClickLoginManager implements OneClickLoginService {
         this.uniAccountHelper = UniAccountHelper.getInstance();
         // The unicom SDK is initialised once here with the client id and secret from the unicom
         // config.
-        this.uniAccountHelper.init(this.appContext, this.unicomConfig.getClientId(), this.unicomConfig.getClientSecret());
+        if (this.unicomConfig != null) {
+            this.uniAccountHelper.init(this.appContext, this.unicomConfig.getClientId(), this.unicomConfig.getClientSecret());
+        }
         this.timedOut = false;
         // China Mobile timeout comes from carrier config "1", in seconds
         long overTime;
@@ -564,6 +566,9 @@ public class OneClickLoginManager implements OneClickLoginService {
                 }
             });
         } catch (Exception e) {
+            if (this.handler != null) {
+                this.handler.removeMessages(1003);
+            }
             if ("one_click_number_request_response".equals(action)) {
                 this.reportError("-1", e.getMessage(), (String) null, "unicom", networkType, 1, System.currentTimeMillis() - startTime, (JSONObject) null, listener);
             } else {
