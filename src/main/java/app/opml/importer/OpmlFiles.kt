@@ -59,6 +59,13 @@ object OpmlFiles {
             catch (e: IOException) {
                 e.printStackTrace()
             }
+            finally {
+                try {
+                    outputStream.close()
+                } finally {
+                    `is`.close()
+                }
+            }
         }
         catch (ex: IOException) {
             ex.printStackTrace()
@@ -87,10 +94,17 @@ object OpmlFiles {
             catch (e: IOException) {
                 e.printStackTrace()
             }
+            finally {
+                try {
+                    outputStream.close()
+                } finally {
+                    whole.close()
+                }
+            }
         }
         catch (ex: IOException) {
             ex.printStackTrace()
         }
-        return opmlDir
+        throw ResultException(GroupError.ERROR_SAVE_OPML_FAILED.toApiResult(null))
     }
 }
