@@ -72,6 +72,7 @@ class OpmlImportFragment(context: Context) : BasePresenter(context), ImportOpmlV
         Logger2.e("AppLogWrapper", "opml_start: $submitParams")
         AppLogNewUtils.onEventV3("opml_start", submitParams)
 
+        view.leaveConfirmed = false
         view.mOpmlImortLoadingView.visibility = View.VISIBLE
         view.sourceLoadingImportErrorView.visibility = View.INVISIBLE
 
@@ -272,7 +273,7 @@ class OpmlImportFragment(context: Context) : BasePresenter(context), ImportOpmlV
             val inputStream = contentResolver.openInputStream(
                 activity.intent.getParcelableExtra<Parcelable>("opml_uri")!! as Uri
             )
-            return AsyncResult.Success(OpmlFiles.saveOpmlSuspend(OpmlFiles.validateOpml(inputStream)))
+            return inputStream.use { AsyncResult.Success(OpmlFiles.saveOpmlSuspend(OpmlFiles.validateOpml(it))) }
         } catch (e: Exception) {
             if (e is FileNotFoundException) {
                 throw ResultException(GroupError.ERROR_CANNOT_OPEN_URI.toApiResult(null))
