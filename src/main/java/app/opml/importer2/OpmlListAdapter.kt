@@ -41,6 +41,9 @@ class OpmlListAdapter(
 	private val addMode: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+	// Sources this adapter registered itself, so a rebind keeps their success label.
+	private val addedSources = mutableSetOf<SourceOuterClass.ExtendStatusSource>()
+
 	/**
 	 * [androidx.recyclerview.widget.RecyclerView.Adapter.getItemViewType]
 	 *
@@ -99,20 +102,23 @@ class OpmlListAdapter(
 
 						SourceOuterClass.SubscriptionStatus.CanSubscribed -> {
 							if (addMode) {
-								// If the id is already registered, the row reads as already added
-								// and nothing is registered again.
-								if (sourceListManager.containsSource(item.source.id)) {
+								// If the id was registered before this adapter added it, the row
+								// reads as already added and nothing is registered again.
+								if (sourceListManager.containsSource(item.source.id) && item.source !in addedSources) {
 									text = "已添加"
 								} else {
 									text = "添加成功"
-									//添加到源列表中渲染
-									val source = toSource(item.source)
-									sourceListManager.addSource(source, context.getActivityPageInfo())
+									if (addedSources.add(item.source)) {
+										//添加到源列表中渲染
+										val source = toSource(item.source)
+										sourceListManager.addSource(source, context.getActivityPageInfo())
+									}
 								}
 								setTextColor(Color.BLACK)
 							} else {
 								// Only a SuccessResult with the same id sets the label. Without
-								// one, text and colour are not set in this branch.
+								// one, the label is left empty.
+								text = ""
 								for (it in addSourceResults) {
 									if (it.id == item.source.id && it.resultType == Common.ResultType.SuccessResult) {
 										text = "订阅成功"
