@@ -42,7 +42,7 @@ class SourceListAdapter : RecyclerView.Adapter<PlaceHolderViewHolder>() {
                     if (pageInfo != null) {
                         MissionEventLogger.logSourceUnfollowClick(
                             pageInfo,
-                            position,
+                            holder.absoluteAdapterPosition,
                             clickedSource,
                             "click"
                         )
