@@ -29,7 +29,9 @@ abstract class BasePagingBlock<T : Any>(
      */
     val model: PagingViewModel<T> by lazy { PagingViewModel(::createDataSource) }
 
-    val adapter: PagingClickAdapter by lazy { BlockPagingAdapter(this, diffCallback) }
+    private val defaultDiffCallback: IdentityDiffCallback = diffCallback
+
+    val adapter: PagingClickAdapter by lazy { BlockPagingAdapter(this, createDiffUtilItemCallback()) }
 
     /**
      * The retry button retries failed loads through the adapter rather than sending a new refresh
@@ -47,7 +49,7 @@ abstract class BasePagingBlock<T : Any>(
 
     open fun createListContainer(): RecyclerStateView = RecyclerStateView(context)
 
-    open fun createDiffUtilItemCallback(): DiffUtil.ItemCallback<MediaBlock> = IdentityDiffCallback()
+    open fun createDiffUtilItemCallback(): DiffUtil.ItemCallback<MediaBlock> = defaultDiffCallback
 
     open fun onLoading() {}
 
