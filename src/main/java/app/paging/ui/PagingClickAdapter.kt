@@ -20,11 +20,13 @@ abstract class PagingClickAdapter(
         position: Int
     ) {
         holder.itemView.setOnClickListener { it ->
-            val item = getItem(position)
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            val item = getItem(currentPosition)
             // getItem returns null for placeholders that are not loaded yet; clicks on those are
             // dropped.
             if (item != null) {
-                itemClickListener?.onItemClick(it, item, position)
+                itemClickListener?.onItemClick(it, item, currentPosition)
             }
         }
     }
