@@ -24,8 +24,8 @@ abstract class BasePagingBlock<T : Any>(
     var isFirstRefreshFinish: Boolean = false
 
     /**
-     * Lazy, so the model and its channel exist only from first use. createDataSource runs once per
-     * refreshList value.
+     * Lazy, so the model and its channel exist only from first use. createDataSource runs for each
+     * refreshList value and again for each reload of it.
      */
     val model: PagingViewModel<T> by lazy { PagingViewModel(::createDataSource) }
 

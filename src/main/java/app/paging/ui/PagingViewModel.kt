@@ -38,7 +38,7 @@ class PagingViewModel<T>(
     val pagingFlow: Flow<PagingData<MediaBlock>> = eventChannel
         .receiveAsFlow()
         .flatMapLatest { data ->
-            val pageSource = source.sourceCreator(data)
+            val pageSource = { source.sourceCreator(data) }
             Pager(
                 config = PagingConfig(
                     pageSize = source.pageSize,
@@ -46,7 +46,7 @@ class PagingViewModel<T>(
                     enablePlaceholders = source.enablePlaceholders,
                     initialLoadSize = source.initialLoadSize
                 ),
-                pagingSourceFactory = { pageSource }
+                pagingSourceFactory = pageSource
             ).flow
         }
 }
