@@ -24,7 +24,7 @@ public class PlatformOptimizeConfig {
     StringBuilder sb = new StringBuilder("PlatformOptimizeConfig{");
     {
       sb.append("enableTouchDelegateHelperOptimize=").append(enableTouchDelegateHelperOptimize);
-      sb.append("enableGetNetworkTypeOptimize=").append(enableGetNetworkTypeOptimize);
+      sb.append(", enableGetNetworkTypeOptimize=").append(enableGetNetworkTypeOptimize);
       sb.append("}");
     }
     return sb.toString();
