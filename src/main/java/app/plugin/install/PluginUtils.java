@@ -130,7 +130,15 @@ public final class PluginUtils {
     public static synchronized void copyFileLocked(File source, File dest) throws IOException {
         File parent = dest.getParentFile();
         if (parent != null) parent.mkdirs();
-        copyStream(new FileInputStream(source), new FileOutputStream(dest), source.length());
+        InputStream in = new FileInputStream(source);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(dest);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
+        copyStream(in, out, source.length());
     }
 
     /** Takes the declared look and behaviour of source onto target (a stub activity's info). */
@@ -158,6 +166,7 @@ public final class PluginUtils {
                     java.util.zip.ZipEntry entry = e.nextElement();
                     if (entry.getName().startsWith(abiDir) && entry.getName().endsWith(".so")) {
                         File out = new File(libDir, entry.getName().substring(abiDir.length()));
+                        if (!out.getCanonicalPath().startsWith(libDir.getCanonicalPath() + File.separator)) continue;
                         copyStream(zip.getInputStream(entry), new FileOutputStream(out), entry.getSize());
                     }
                 }
