@@ -128,7 +128,7 @@ public class DetailFeedLoader {
                 }
             } else if ("notifyProfileLoadMoreData".equals(method)) {
                 // Only the first element is read; it holds a whole DetailResponse JSON.
-                String json = detailPlaylist.urls.get(0);
+                String json = (detailPlaylist.urls == null || detailPlaylist.urls.isEmpty()) ? null : detailPlaylist.urls.get(0);
                 if (StringUtils.isEmpty(json)) {
                     for (MediaListCallback listener : listeners) {
                         // Error code -2 means empty data, and -1 means a null or unsuccessful
