@@ -401,11 +401,11 @@ object PreloadManager {
             // Scene 2 falls back to the configured default when the depend gives 0 or less.
             // Unknown scenes get size 0.
             val preloadSize: Int = when (scene) {
-                1 -> SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().detailPreloadPrefetchSize
+                1 -> SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().feedPreloadPrefetchSize
                 2 -> {
                     var preloadSize = SmallVideoSettings.smallVideoSettingsDepend.tiktokPreloadSize()
                     if (preloadSize <= 0) {
-                        preloadSize = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().feedPreloadPrefetchSize
+                        preloadSize = SmallVideoSettings.tiktokAppSettings.getShortVideoPreloadConfig().detailPreloadPrefetchSize
                     }
                     preloadSize
                 }
@@ -444,7 +444,7 @@ object PreloadManager {
             cardPreloadRunning = true
             // Starts the loader only if it is not running and the high byte of preloadLevel
             // enables preloading.
-            if (!ensureDataLoaderStarted() && isTiktokPreloadEnabled) {
+            if (!DataLoader.sourceStore.dataLoader.isRunning && isTiktokPreloadEnabled) {
                 val iSmallVideoCommonDepend = ServiceManager.getService(
                     ISmallVideoCommonDepend::class.java
                 )
