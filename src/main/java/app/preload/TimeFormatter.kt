@@ -38,7 +38,8 @@ object TimeFormatter {
     }
 
     fun formatDuration(time: Long): String {
-        return formatWithPattern(Date(time), "mm:ss")
+        val totalSeconds = time / 1000
+        return String.format("%02d:%02d", totalSeconds / 60, totalSeconds % 60)
     }
 
     fun formatWithPattern(date: Date, reg: String): String {
