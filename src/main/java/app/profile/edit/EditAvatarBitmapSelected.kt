@@ -3,7 +3,6 @@ package app.profile.edit
 import app.util2.showToast
 
 import android.graphics.Bitmap
-import android.os.SystemClock
 import androidx.lifecycle.lifecycleScope
 import app.storage.CacheDirs
 
@@ -13,11 +12,12 @@ class EditAvatarBitmapSelected(
 
     override fun invoke(bitmap: Bitmap) {
         page.lifecycleScope.launchWhenCreated {
-            page.pendingAvatarPath = CacheDirs.getAvatarDir() + SystemClock.currentThreadTimeMillis() + ".png"
-            // avatarChanged takes the check's result directly, so a failed check clears it. The
-            // bitmap is shown only when it is true.
-            page.avatarChanged = page.imageSaver.verifyBitmap(bitmap, page.pendingAvatarPath)
-            if (page.avatarChanged) {
+            val path = CacheDirs.getAvatarDir() + System.currentTimeMillis() + ".png"
+            // avatarChanged and pendingAvatarPath are set only when the check passes, so a failed
+            // check keeps the earlier choice. The bitmap is shown only when it passes.
+            if (page.imageSaver.verifyBitmap(bitmap, path)) {
+                page.pendingAvatarPath = path
+                page.avatarChanged = true
                 page.editView.setAvatar(bitmap)
                 page.updateSaveButton()
                 page.updatePullToExit()
