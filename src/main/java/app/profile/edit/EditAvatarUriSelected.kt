@@ -3,7 +3,6 @@ package app.profile.edit
 import app.util2.showToast
 
 import android.net.Uri
-import android.os.SystemClock
 import androidx.lifecycle.lifecycleScope
 import app.storage.CacheDirs
 
@@ -15,9 +14,10 @@ class EditAvatarUriSelected(
         // The preview and Save both use the copy saved under pendingAvatarPath, not the picked
         // uri.
         page.lifecycleScope.launchWhenCreated {
-            page.pendingAvatarPath = CacheDirs.getAvatarDir() + SystemClock.currentThreadTimeMillis() + ".png"
-            val saved = page.imageSaver.verifyUri(uri, page.pendingAvatarPath)
+            val path = CacheDirs.getAvatarDir() + System.currentTimeMillis() + ".png"
+            val saved = page.imageSaver.verifyUri(uri, path)
             if (saved) {
+                page.pendingAvatarPath = path
                 page.editView.setAvatar("file://${page.pendingAvatarPath}")
                 page.avatarChanged = true
                 page.updateSaveButton()
