@@ -73,7 +73,7 @@ class ProfileRepository(
         if (!apiExtraParams.isNullOrBlank()) {
             smallVideoCommonDepend.addApiExtraParams(contentJsonObject, apiExtraParams)
         }
-        val entity = JSONConverter.fromJson(contentStr, UGCVideoEntity::class.java)
+        val entity = JSONConverter.fromJson(contentJsonObject.toString(), UGCVideoEntity::class.java)
             ?: return //解析失败
         // The cursor comes from each item's own content, not from the page cursor.
         val cell = UGCVideoCell(cellType).apply {
