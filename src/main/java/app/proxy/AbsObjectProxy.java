@@ -93,6 +93,18 @@ public abstract class AbsObjectProxy implements InvocationHandler, InstallableHo
                 return Boolean.FALSE;
             } else if (clazz == void.class) {
                 return new Object();
+            } else if (clazz == long.class) {
+                return 0L;
+            } else if (clazz == double.class) {
+                return 0D;
+            } else if (clazz == float.class) {
+                return 0F;
+            } else if (clazz == char.class) {
+                return '\0';
+            } else if (clazz == byte.class) {
+                return (byte) 0;
+            } else if (clazz == short.class) {
+                return (short) 0;
             } else {
                 return 0;
             }
