@@ -61,6 +61,9 @@ class PanelAnimator {
         }
 
         // Stored so applyState can cancel it before setting a margin.
+        // A superseded animation stops without its endAction, so a hide cannot undo a later show.
+        this.animator?.removeAllListeners()
+        this.animator?.cancel()
         this.animator = animator
         animator.start()
     }
