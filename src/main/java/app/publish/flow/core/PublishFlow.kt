@@ -39,7 +39,7 @@ class PublishFlow(
     override fun onPublishBegin(context: PublishContext) {
         // 取消状态，流程不继续执行，直接回调终止回调
         if (cancelled.get()) {
-            callback.onBegin(context)
+            callback.onFinish(context)
             return
         }
 

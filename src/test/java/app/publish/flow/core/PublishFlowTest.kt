@@ -35,6 +35,6 @@ class PublishFlowTest {
 
         events.clear()
         PublishFlow(listOf(step(PublishStep.COMPRESS_IMG, fail = true), step(PublishStep.UPLOAD_IMG)), context, listener).begin()
-        assertEquals(listOf("begin", "progress 25", "run compress_img", "begin"), events)
+        assertEquals(listOf("begin", "progress 25", "run compress_img", "finish"), events)
     }
 }
