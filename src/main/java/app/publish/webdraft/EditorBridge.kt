@@ -102,7 +102,7 @@ open class EditorBridge(private val webViewSupplier: () -> WebView) {
      */
     fun insertLink(linkUrl: String, onComplete: (() -> Unit)? = null) {
         // id falls back to a generated view id when absent
-        val id: Number? = 0L
+        val id: Number? = null
         val linkId = id ?: View.generateViewId()
         // A URL without an authority leaves domain as an empty string.
         val url = Uri.parse(linkUrl)
