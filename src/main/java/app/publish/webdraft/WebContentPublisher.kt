@@ -119,7 +119,7 @@ open class WebContentPublisher(arguments: ArgumentBundle, val pageInfo: () -> Pa
     suspend fun parseLinkPayload(action: BridgeBusinessAction): LinkInfo {
         val article = action.data.toJsonObjectSafe()
         val link = article.optString("link") ?: ""
-        val id: Long? = article.optLong("id")
+        val id: Long? = if (article.has("id")) article.optLong("id") else null
         var pos = -1
         // Matching is by exact link string, and the first match wins.
         for (p in linkInfoList.indices) {
@@ -131,6 +131,7 @@ open class WebContentPublisher(arguments: ArgumentBundle, val pageInfo: () -> Pa
         if (pos >= 0) {
             // link already known: only its id is refreshed
             val info = linkInfoList[pos]
+            if (id == null) return info
             // A known link keeps its stored meta. Only the id changes, and the entry is replaced
             // in place to keep its position.
             return LinkInfo(id!!, info.link, info.linkMetaJsonObj).also {
