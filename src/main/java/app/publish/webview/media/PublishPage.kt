@@ -148,7 +148,7 @@ class PublishPage(context: Context, publishController: ChatPanelHost) : PublishE
                 val path = URLDecoder.decode(url.replace("ttfile://", ""))
                 val file = File(path)
                 // The canonical external storage root is used when mounted. Otherwise it is empty,
-                // and isInsideBase then accepts any path.
+                // and isInsideBase then rejects every path.
                 val internalPath = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) Environment.getExternalStorageDirectory()?.canonicalPath
                     ?: "" else ""
                 var inputStream: InputStream? = null
@@ -204,7 +204,7 @@ class PublishPage(context: Context, publishController: ChatPanelHost) : PublishE
      * Trailing separators on the base are trimmed first.
      */
     private fun isInsideBase(canonicalPath: String, basePath: String): Boolean {
-        if (basePath.isEmpty()) return true
+        if (basePath.isEmpty()) return false
         val base = basePath.trimEnd(File.separatorChar)
         return canonicalPath == base || canonicalPath.startsWith(base + File.separator)
     }
