@@ -58,9 +58,10 @@ class TextImageArticle(
     }
 
     override fun onPrepare() {
-        // The list is mapped inside the runnable, so uploadIds are read on the IO thread.
+        // The list is mapped before submitting, so uploadIds are read on the calling thread.
+        val uploadIds = images.map { it.uploadId }
         ThreadPool.IO_EXECUTOR.submit(Runnable {
-            ImageFileCleaner.removeFiles(images.map { it.uploadId })
+            ImageFileCleaner.removeFiles(uploadIds)
         })
     }
 
