@@ -181,7 +181,7 @@ public abstract class AbsNotificationHandler {
                 int notifyId = (int) (pushBody.id % Integer.MAX_VALUE);
                 // The same notifyId serves as the request code, so each notification keeps its own
                 // PendingIntent.
-                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
                 notify.contentIntent = PendingIntent.getActivity(context, notifyId, contentIntent, flags);
                 // RevokeNotificationTask cancels by the same "app_notify" tag and folded id, so
                 // both sides must stay in step.

@@ -60,7 +60,7 @@ public class BannerClickListener implements View.OnClickListener {
         // Runs whether or not a click callback is set.
         this.banner.dismissEffect.cancel();
         // The flag value depends on whether the API level is 23 or higher.
-        int flags = Build.VERSION.SDK_INT >= 23 ? 67108864 : 134217728;
+        int flags = Build.VERSION.SDK_INT >= 23 ? 67108864 | 134217728 : 134217728;
         try {
             PendingIntent.getActivity(this.banner.context, 0, this.banner.intent, flags).send(this.banner.context, 0, this.banner.intent);
 
