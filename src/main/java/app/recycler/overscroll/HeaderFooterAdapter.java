@@ -87,7 +87,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 int headerCount = HeaderFooterAdapter.this.getHeaderViewsCount();
-                HeaderFooterAdapter.this.notifyItemRangeChanged(fromPosition + headerCount, toPosition + headerCount + itemCount);
+                HeaderFooterAdapter.this.notifyItemMoved(fromPosition + headerCount, toPosition + headerCount);
             }
 
             @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver

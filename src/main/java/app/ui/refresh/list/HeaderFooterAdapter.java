@@ -94,7 +94,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            HeaderFooterAdapter.this.notifyItemRangeChanged(fromPosition + getHeaderViewsCount(), toPosition + getHeaderViewsCount() + itemCount);
+            HeaderFooterAdapter.this.notifyItemMoved(fromPosition + getHeaderViewsCount(), toPosition + getHeaderViewsCount());
         }
     };
     public boolean matchWidthWrapHeight = false;
