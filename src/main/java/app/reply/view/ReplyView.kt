@@ -121,6 +121,11 @@ class ReplyView(context: Context) : FrameLayout(context),
     var dragging = false
 
     override fun handleTouchEvent(event: MotionEvent) {
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+            dragging = false
+            touchDownY = 0
+            lastTouchY = 0
+        }
         // 仅 replyScrollableLayout 未滑到底部时需要它接管
         if (replyScrollableLayout.scrollOffset < replyScrollableLayout.maxScrollOffset - replyScrollableLayout.minScrollOffset) {
             when (event.action) {
