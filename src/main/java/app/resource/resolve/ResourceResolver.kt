@@ -35,8 +35,8 @@ class ResourceResolver {
         }
         var resultInfo: FallbackInfo = routeMatch
         if (way == "gecko" || way == "assets") {
-            // The loader is picked by the way exactly as it was queued
-            if (rawWay == "gecko") {
+            // The loader is picked by the normalized way
+            if (way == "gecko") {
                 // If matchRoutePattern never invokes the callback, this plain FallbackInfo is
                 // returned as it is.
                 resultInfo = FallbackInfo()
@@ -114,7 +114,7 @@ class ResourceResolver {
                     return resolve(option, baseResourceInfo, resultInfo as RouteMatch)
                 }
             } else {
-                if (rawWay == "assets") {
+                if (way == "assets") {
                     resultInfo = FallbackInfo()
                     try {
                         AppHelper.matchRoutePattern(
@@ -149,9 +149,7 @@ class ResourceResolver {
                     }
                 }
             }
-            // This is also reached when the way only matches after trimming or lowercasing. In
-            // that case no loader runs and routeMatch comes back unchanged, without trying the
-            // remaining ways.
+            // Reached when the loader produced a final, non-RouteMatch result.
             return resultInfo
         }
         // Unknown way: record error 51 and go on with the next queued way

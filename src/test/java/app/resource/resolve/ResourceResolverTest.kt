@@ -31,4 +31,12 @@ class ResourceResolverTest {
         assertTrue(error !is RouteMatch)
         assertEquals(54, error.errorCode)
     }
+
+    @Test
+    fun wayIsPickedAfterNormalizing() {
+        val request = LynxResourceRequest("https://cdn.example/lynx/ch/page/x").addWay("ASSETS")
+        request.prefixList = listOf("lynx")
+        val route = ResourceResolver().resolve(request, FallbackInfo(), RouteMatch())
+        assertEquals("BUILTIN", (route as UriRoute).query)
+    }
 }
