@@ -38,10 +38,14 @@ object Router {
                 val nodeRef = rules[route.path]
                 route.nodeRef = nodeRef
 
+                var self: Any? = null
                 val chain = RouteFilterChain(adapter, filters) { result, message ->
-                    currentCall.clear()
-                    callback(result, message)
+                    if (currentCall.get() === self) {
+                        currentCall.clear()
+                        callback(result, message)
+                    }
                 }
+                self = chain
                 // Held weakly so this object does not keep a finished or dropped chain alive.
                 currentCall = WeakReference(chain)
                 chain.attach(route)
