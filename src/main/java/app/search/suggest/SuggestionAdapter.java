@@ -136,7 +136,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             if (ServiceManager.getService(ITLogService.class).debug()) {
                 ServiceManager.getService(ITLogService.class).d("suggestion", "publishResults");
             }
-            if(suggestions != null && suggestions.size() > 0) {
+            if(suggestions != null) {
                 if (ServiceManager.getService(ITLogService.class).debug()) {
                     ServiceManager.getService(ITLogService.class).d("suggestion", "notifyDataSetChanged");
                 }
