@@ -59,8 +59,8 @@ public class TraceConfigModel {
                 // The opt* calls never throw, so only malformed JSON reaches the catch. Every
                 // field then keeps its initialiser default.
                 JSONObject obj = new JSONObject(value);
-                // Reads the key "enable" and falls back to false when it is missing.
-                model.enableTrace = obj.optBoolean("enable");
+                // Reads the key "enable_trace" and falls back to false when it is missing.
+                model.enableTrace = obj.optBoolean("enable_trace", false);
                 model.traceSample = obj.optInt("trace_sample", 8);
                 // A missing or non-numeric value falls back to 0.2. The double is narrowed to
                 // float.
