@@ -30,7 +30,7 @@ public class BridgeEventSettingConfig {
     public String toString() {
         StringBuilder sb = StringLogUtils.createBuilderWithString("BridgeEventSettingConfig{check_l0_params=");
         sb.append(checkL0Params);
-        sb.append("check_download_app_host_url=");
+        sb.append(", check_download_app_host_url=");
         sb.append(checkDownloadAppHostUrl);
         sb.append(", download_app_host_url_list=");
         sb.append(downloadAppHostUrlList);
