@@ -60,10 +60,11 @@ public class SettingsGroup {
                     String wholeConfig = prefs.getString(groupName + "_whole", "");
                     if (!TextUtils.isEmpty(wholeConfig)) {
                         lock.writeLock().lock();
-
-                        values = new JSONObject(wholeConfig);
-
-                        lock.writeLock().unlock();
+                        try {
+                            values = new JSONObject(wholeConfig);
+                        } finally {
+                            lock.writeLock().unlock();
+                        }
                     }
                 } else {
                     lock.writeLock().lock();
