@@ -22,7 +22,7 @@ class ShadowDrawable(private val params: ShadowParams) : ShapeDrawable() {
             if (dx.compareTo(other.dx) != 0) return false
             if (dy.compareTo(other.dy) != 0) return false
             if (shadowColor != other.shadowColor) return false
-            if (padding != other.padding) return false
+            if (!padding.contentEquals(other.padding)) return false
 
             return true
         }
