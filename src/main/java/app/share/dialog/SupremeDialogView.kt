@@ -68,7 +68,7 @@ class SupremeDialogView(
                 val text = TextView(context).apply {
                     setText(contentTxt)
                     textSize = 14f
-                    setTextColor(Dimens.contentTopMargin)
+                    setTextColor(Dimens.contentTextColor)
                 }
                 addView(text, LayoutParams(
                     LayoutParams.WRAP_CONTENT,
