@@ -28,6 +28,14 @@ class EditBridgeModule(
         domReadyListeners.add(listener)
     }
 
+    fun addContentReadyListener(listener: JsonCallback) {
+        contentReadyListeners.add(listener)
+    }
+
+    fun addTextInputListener(listener: ProgressCallback2) {
+        textInputListeners.add(listener)
+    }
+
     @BridgeMethod(value = "editor.chooseMention")
     fun chooseMention(
         @BridgeContext bridgeContext: IBridgeContext?,
