@@ -21,7 +21,7 @@ class MediaBridgeModule(private val mediaHelper: MediaHelper) {
         @BridgeContext bridgeContext: IBridgeContext?,
         @BridgeParam(value = "count", defaultInt = 9) count: Int,
         @BridgeParam(value = "limitVideoCount", defaultInt = 1) limitVideoCount: Int,
-        @BridgeParam(value = "maxDuration", defaultInt = 15 * 60 * 1000) maxDuration: Int,
+        @BridgeParam(value = "maxDuration", defaultInt = 15 * 60) maxDuration: Int,
         @BridgeParam(value = "maxVideoSize", defaultInt = 250 * 1024 * 1024) maxVideoSize: Int,
         @BridgeParam("sizeType") sizeType: JSONArray?,
         @BridgeParam("sourceType") sourceType: JSONArray?,
@@ -92,7 +92,7 @@ class MediaBridgeModule(private val mediaHelper: MediaHelper) {
                 if (realFilePath!!.contains("ttfile://")) {
                     realFilePath!!.contains("file://")
                 }
-                "file://$realFilePath"
+                if (realFilePath!!.startsWith("file://")) realFilePath else "file://$realFilePath"
             } else {
                 realFilePath
             }
