@@ -261,11 +261,11 @@ public class ShortVideoCategoryManager implements WeakHandler.IHandler {
                 } else if (mCategories != null) {
                     mDisplayCategories.clear();
                     mCategories.clear();
-                    mCategories.put(CategoryDefaults.CATEGORY_ALL_ID, new CategoryItem(8, CategoryDefaults.CATEGORY_ALL_ID, mContext.getString(R.string.category_all), ""));
                     if (!categoryItems.containsKey(CategoryDefaults.CATEGORY_ALL_ID)) {
-                        mDisplayCategories.putAll(mCategories);
+                        mCategories.put(CategoryDefaults.CATEGORY_ALL_ID, new CategoryItem(8, CategoryDefaults.CATEGORY_ALL_ID, mContext.getString(R.string.category_all), ""));
                     }
-                    mDisplayCategories.putAll(categoryItems);
+                    mCategories.putAll(categoryItems);
+                    mDisplayCategories.putAll(mCategories);
                 }
                 mLocalLoaded = true;
                 mLocalLoading = false;
