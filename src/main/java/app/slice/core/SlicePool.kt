@@ -19,7 +19,7 @@ class SlicePool {
         var ret = scrapDataMap[type]
         if (ret == null && isCreateIfNotExist) {
             ret = ScrapData()
-            scrapDataMap[type] = ret
+            ret = scrapDataMap.putIfAbsent(type, ret) ?: ret
         }
         return ret
     }
@@ -41,10 +41,14 @@ class SlicePool {
         val scrapData = getScrapData("" + slice.getType(), true)
         val scrapList = scrapData?.slices
         // Once five slices of one type are pooled, further ones are dropped, not stored.
-        if (scrapData != null && scrapList != null && scrapData.maxSize > scrapList.size) {
-            // The parent link is cleared so that a pooled slice holds no group.
-            slice.parentGroup = null
-            scrapList.add(slice)
+        if (scrapData != null && scrapList != null) {
+            synchronized(scrapList) {
+                if (scrapData.maxSize > scrapList.size) {
+                    // The parent link is cleared so that a pooled slice holds no group.
+                    slice.parentGroup = null
+                    scrapList.add(slice)
+                }
+            }
         }
     }
 
