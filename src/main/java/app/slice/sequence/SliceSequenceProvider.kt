@@ -73,7 +73,7 @@ abstract class SliceSequenceProvider {
     fun registerSliceSequence(type: Int, sliceList: List<Class<out Slice>>) {
         val sliceCopy = sliceList.toMutableList()
         // A later registration for the same type replaces the earlier list.
-        sliceSequences.put(type, sliceList)
+        sliceSequences.put(type, sliceCopy)
 
 
     }
