@@ -55,10 +55,10 @@ public class SlideShadowView extends View {
         float widthLeft = slideLayout.mActivityScaleProportion * (float) this.getWidth();
         strokePaint.setColor(color);
         strokePaint.setStrokeWidth(width);
-        canvas.drawLine(0.0F, 0.0F, (float) this.getWidth(), width, strokePaint);
-        canvas.drawLine(0.0F, (float) this.getHeight() - width, (float) this.getWidth(), (float) this.getHeight(), strokePaint);
+        canvas.drawLine(0.0F, width / 2.0F, (float) this.getWidth(), width / 2.0F, strokePaint);
+        canvas.drawLine(0.0F, (float) this.getHeight() - width / 2.0F, (float) this.getWidth(), (float) this.getHeight() - width / 2.0F, strokePaint);
         strokePaint.setStrokeWidth(widthLeft);
-        canvas.drawLine(0.0F, 0.0F, widthLeft, (float) this.getHeight(), strokePaint);//左侧边缘
+        canvas.drawLine(widthLeft / 2.0F, 0.0F, widthLeft / 2.0F, (float) this.getHeight(), strokePaint);//左侧边缘
     }
 
     //获取阴影值
