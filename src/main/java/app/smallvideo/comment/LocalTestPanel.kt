@@ -83,11 +83,13 @@ class LocalTestPanel(viewStub: ViewStub) {
                 if (widthAnimator.isRunning) {
                     return@setOnClickListener
                 }
+                widthAnimator.removeAllUpdateListeners()
                 widthAnimator.addUpdateListener(ExpandSizeAnimatorListener(0, this, isExpanded))
                 widthAnimator.start()
             }
             val heightAnimator = heightAnimator
             if (heightAnimator != null) {
+                heightAnimator.removeAllUpdateListeners()
                 heightAnimator.addUpdateListener(ExpandSizeAnimatorListener(1, this, isExpanded))
                 heightAnimator.start()
             }
