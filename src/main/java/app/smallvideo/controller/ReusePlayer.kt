@@ -37,6 +37,7 @@ class ReusePlayer : NullPlayer(), WeakHandler.IHandler {
     private val seekListener = object : SeekCompletionListener {
         override fun onCompletion(success: Boolean) {
             if (isPlaying()) {
+                handler.removeMessages(MSG_UPDATE_PROGRESS)
                 val message = handler.obtainMessage(MSG_UPDATE_PROGRESS)
                 handler.sendMessageDelayed(message, 250)
             }
