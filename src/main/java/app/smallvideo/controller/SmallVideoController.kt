@@ -301,6 +301,7 @@ class SmallVideoController : VideoPlayer {
             player?.start()
             paused = false
             started = true
+            retrying = false
             ServiceManager.getService(ITLogService::class.java)
                 .i(
                     TAG,
@@ -474,6 +475,7 @@ class SmallVideoController : VideoPlayer {
 
     override fun resume() {
         player?.resume()
+        if (paused && player != null) started = true
         paused = false
         ServiceManager.getService(ITLogService::class.java)
             .i(TAG, "resume ${player?.toString()}")
