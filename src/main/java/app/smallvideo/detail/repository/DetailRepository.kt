@@ -108,10 +108,10 @@ class DetailRepository(@JvmField val loadMoreHelper: DetailFeedLoader) {
                         // The offset advances by the items received plus the server's extraOffset.
                         // For example, offset 20 with 8 items and extraOffset 2 becomes 30.
                         params?.urlInfo?.searchOffset = (params?.urlInfo?.searchOffset?:0) + (list?.size?:0) + it.body().data.extraOffset
-                        // An empty page that still has more triggers the next request straight
-                        // away, without notifying the loader. Nothing limits how many times this
-                        // repeats.
-                        if (hasMore && (list?.size?:0) == 0) {
+                        // An empty page that still has more and moved the offset triggers the next
+                        // request straight away, without notifying the loader. Nothing limits how
+                        // many times this repeats.
+                        if (hasMore && (list?.size?:0) == 0 && it.body().data.extraOffset != 0) {
                             //数据为空，直接继续下一页请求
                             loadTopicList(params)
                             return

@@ -8,8 +8,11 @@ import app.detail.dislike.LoadMoreResponse
 import app.detail.guide2.ImmerseCategoryFragment
 import app.detail.guide2.ShortVideoDetailFragment
 import app.detail.util.LorveTraUtils
+import app.preload.DetailFeedLoader
+import app.smallvideo.detail.repository.DetailRepository
 import app.smallvideo.landscape.DetailPagerAdapter
 import com.android.community.supreme.asReturningUser
+import com.android.community.supreme.servedJson
 import com.android.community.supreme.settle
 import com.android.community.supreme.settleLater
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -19,10 +22,12 @@ import com.bytedance.retrofit2.client.Response
 import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.retrofit2.mime.TypedByteArray
 import com.bytedance.services.tiktok.api.ITiktokService
+import com.bytedance.tiktok.base.model.UGCVideoEntity
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.google.gson.Gson
 import com.ss.android.ugc.detail.R
 import com.ss.android.ugc.detail.detail.ui.ShortVideoDetailErrorLayout
+import com.ss.android.ugc.detail.detail.model.UrlInfo
 import com.ss.android.ugc.detail.detail.ui.TikTokParams
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -103,5 +108,22 @@ class ShortVideoDetailTest {
         LorveTraUtils.fadeViewWithListener(false, label, 300)
         settleLater()
         assertEquals(View.GONE, label.visibility)
+    }
+
+    /** A topic page with no videos that moves no offset goes to the loader and is asked only once. */
+    @Test
+    fun emptyTopicPageIsAskedOnce() {
+        val asked = mutableListOf<String>()
+        var result: List<UGCVideoEntity>? = null
+        val loader = object : DetailFeedLoader(TikTokParams()) {
+            override fun notifyResult(list: List<UGCVideoEntity>?, isLoop: Boolean) { result = list }
+        }
+        val params = TikTokParams().apply { urlInfo = UrlInfo().apply { roleType = 0 } }
+        servedJson("/ugc/video/activity/forum/list/v1/" to """{"err_no":0,"data":{"video_list":[],"has_more":1}}""", asked = asked) {
+            DetailRepository(loader).loadTopicList(params)
+            settle()
+        }
+        assertEquals(1, asked.size)
+        assertEquals(emptyList<UGCVideoEntity>(), result)
     }
 }
