@@ -203,14 +203,17 @@ public class EventInteractor {
                     return;
                 }
                 long id = media.getId();
-                List<Long> mediaIds = ((TikTokFragment) this.fragment).pagerAdapter.mediaIds;
-                // Looks up the media's position in the pager; the index itself is not used.
-                for (int index = 0; index < mediaIds.size() && mediaIds.get(index).longValue() != id; index++) {
+                DetailPagerAdapter adapter = ((TikTokFragment) this.fragment).pagerAdapter;
+                if (adapter != null) {
+                    List<Long> mediaIds = adapter.mediaIds;
+                    // Looks up the media's position in the pager; the index itself is not used.
+                    for (int index = 0; index < mediaIds.size() && mediaIds.get(index).longValue() != id; index++) {
+                    }
                 }
             }
             switch (detailEvent.getEventType()) {
                 case 12:
-                    if (media == null) {
+                    if (media == null || ((TikTokFragment) this.fragment).pagerAdapter == null) {
                         return;
                     }
                     // Acts only when the event is for the item at the current position and the
