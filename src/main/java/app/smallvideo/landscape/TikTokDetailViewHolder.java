@@ -113,6 +113,7 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
     public SurfaceTexture savedSurfaceTexture;
     public boolean keepSurfaceTexture;
     public int landscapeClickIconMode;
+    private ScalingUtils.ScaleType defaultCoverScaleType;
 
     public boolean pendingRectReport;
     public boolean rectReportPending;
@@ -130,6 +131,9 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
         textureView = (TextureView) itemView.findViewById(R.id.video_view);
         backgroundView = (TTSimpleDraweeView) itemView.findViewById(R.id.background);
         coverView = (TTSimpleDraweeView) itemView.findViewById(R.id.video_cover);
+        if (coverView != null && coverView.getHierarchy() != null) {
+            defaultCoverScaleType = coverView.getHierarchy().getActualImageScaleType();
+        }
         pauseIconView = (ImageView) itemView.findViewById(R.id.video_pause_icon);
         this.fragmentHost = fragmentHost;
 
@@ -218,7 +222,9 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
                     ServiceManager.getService(ITLogService.class).e("TikTokDetailViewHolder", "onSurfaceTextureDestroyed = " + (surface == null));
                 }
                 surfaceAvailable = false;
-                BusProvider.post(new DetailEvent(17, itemData.media));
+                if (itemData != null) {
+                    BusProvider.post(new DetailEvent(17, itemData.media));
+                }
                 // keep the texture while landscape mode is active
                 if (landScapeContext != null && landScapeContext.landScapeActive) {
                     // Returning false keeps the framework from releasing this texture. It is
@@ -344,6 +350,12 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
         // The cut rate is reset on every call and set again only when a crop scale is actually
         // applied.
         this.itemData.media.setCutRate(-1);
+        if (coverView != null) {
+            coverView.setScaleX(1F);
+            if (defaultCoverScaleType != null && coverView.getHierarchy() != null) {
+                coverView.getHierarchy().setActualImageScaleType(defaultCoverScaleType);
+            }
+        }
         if (this.itemData.media.isMiddleVideo()) {
             ServiceManager.getService(ITLogService.class).d("TikTokDetailViewHolder", "resetMiddleVideo");
             if (this.itemData.listPos == 1) {
@@ -471,7 +483,10 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
                     view.setLayoutParams(marginLayoutParams);
                     float scaleX = ratioSrc / ratioVideo;
                     textureView.setScaleX(scaleX);
-                    FrescoHelper.bindImage(coverView, itemData.media.getVideoModel().getCoverModel(), playerWidth, playerHeight);
+                    VideoModel padVideoModel = itemData.media.getVideoModel();
+                    if (padVideoModel != null) {
+                        FrescoHelper.bindImage(coverView, padVideoModel.getCoverModel(), playerWidth, playerHeight);
+                    }
                     coverView.setScaleX(scaleX);
                     coverView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
                 } else {
@@ -587,7 +602,10 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
                     view.setLayoutParams(marginLayoutParams);
                     float scaleX = ratioSrc / ratioVideo;
                     textureView.setScaleX(scaleX);
-                    FrescoHelper.bindImage(coverView, itemData.media.getVideoModel().getCoverModel(), playerWidth, playerHeight);
+                    VideoModel padVideoModel = itemData.media.getVideoModel();
+                    if (padVideoModel != null) {
+                        FrescoHelper.bindImage(coverView, padVideoModel.getCoverModel(), playerWidth, playerHeight);
+                    }
                     coverView.setScaleX(scaleX);
                     coverView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
                 } else {
