@@ -135,6 +135,7 @@ public class MusicCollectionHeader implements MvpView, MusicPlayStateListener, V
                             musicPlayer.prepared = true;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            musicPlayer.mediaPlayer.release();
                             musicPlayer.mediaPlayer = null;
                             ServiceManager.getService(ITLogService.class).e(musicPlayer.tag, "播放失败");
                         }
