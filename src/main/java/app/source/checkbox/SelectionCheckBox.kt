@@ -28,6 +28,10 @@ class SelectionCheckBox(context: Context, state: SelectState): FrameLayout(conte
      * Replaced in init by the constructor state; this initializer runs first.
      */
     var mState: SelectState = SelectState.UNSELECTED
+    /**
+     * Settled state from before the current press, restored if the gesture is cancelled.
+     */
+    private var stateBeforePress: SelectState? = null
     init {
         this.mState = state
         iconBg = TextView(context).apply {
@@ -122,11 +126,23 @@ class SelectionCheckBox(context: Context, state: SelectState): FrameLayout(conte
         // Switch to the pending state as soon as the press starts
         if (event.action == MotionEvent.ACTION_DOWN) {
             // Only settled states flip; a press during a pending state leaves it unchanged.
+            stateBeforePress = null
             if (this.mState == SelectState.UNSELECTED) {
+                stateBeforePress = this.mState
                 applyState(SelectState.TO_SELECTED)
             } else if (this.mState == SelectState.SELECTED) {
+                stateBeforePress = this.mState
                 applyState(SelectState.TO_UNSELECTED)
             }
+        } else if (event.action == MotionEvent.ACTION_CANCEL) {
+            // A cancelled gesture produces no click, so restore the state from before the press.
+            val previous = stateBeforePress
+            stateBeforePress = null
+            if (previous != null && (this.mState == SelectState.TO_SELECTED || this.mState == SelectState.TO_UNSELECTED)) {
+                applyState(previous)
+            }
+        } else if (event.action == MotionEvent.ACTION_UP) {
+            stateBeforePress = null
         }
         // Delegating keeps the normal click handling, so the click listener still fires on
         // release.
