@@ -36,8 +36,10 @@ public class LaunchTimingThread extends Thread {
     public void run() {
         MonitorType type = MonitorType.active;
         // Only the first launch since the last reported total sets this; later threads keep it.
-        if (ImageSaveUtils.firstStartTime <= 0) {
-            ImageSaveUtils.firstStartTime = startTime;
+        synchronized (ImageSaveUtils.class) {
+            if (ImageSaveUtils.firstStartTime <= 0) {
+                ImageSaveUtils.firstStartTime = startTime;
+            }
         }
 
         boolean status = ImageSaveUtils.recordLaunch(context, scene, coldStart, flag);
@@ -53,10 +55,12 @@ public class LaunchTimingThread extends Thread {
             // Total runs from the earliest start and is reported once. Resetting it to zero lets
             // the next launch begin a new total. Example: firstStartTime 1000, startTime 1500,
             // time 1800 gives total 800 and success 300.
-            if (ImageSaveUtils.firstStartTime > 0) {
-                long totalTime = time - ImageSaveUtils.firstStartTime;
-                AppLogMonitor.recordTime(type, ReportCategory.total_success, totalTime);
-                ImageSaveUtils.firstStartTime = 0;
+            synchronized (ImageSaveUtils.class) {
+                if (ImageSaveUtils.firstStartTime > 0) {
+                    long totalTime = time - ImageSaveUtils.firstStartTime;
+                    AppLogMonitor.recordTime(type, ReportCategory.total_success, totalTime);
+                    ImageSaveUtils.firstStartTime = 0;
+                }
             }
             AppLogMonitor.recordTime(type, ReportCategory.success, time - startTime);
         }
