@@ -58,11 +58,18 @@ public class StorageManager implements PullContext
             return existing;
         }
 
-        Storage storage = provider.create(name);
+        synchronized (storages) {
+            existing = storages.get(name);
+            if(existing != null){
+                return existing;
+            }
 
-        CachedStorage result = new CachedStorage(name, storage);
-        storages.put(name, result);
+            Storage storage = provider.create(name, removeOldVersionFile);
 
-        return result;
+            CachedStorage result = new CachedStorage(name, storage);
+            storages.put(name, result);
+
+            return result;
+        }
     }
 }
