@@ -184,9 +184,6 @@ public class ViewStyleRegistry {
 				args[0] = view;
 				args[1] = parse(value);
 				method.invoke(viewManager, args);
-				// Clearing the slots stops the thread-local from keeping the view and the parsed
-				// value reachable.
-				Arrays.fill(args, null);
 			} catch (Throwable t) {
 				LorveTraUtils.reportThrowableWithMessage(
 						t,
@@ -195,6 +192,10 @@ public class ViewStyleRegistry {
 								.append(style.value())
 								.toString()
 				);
+			} finally {
+				// Clearing the slots stops the thread-local from keeping the view and the parsed
+				// value reachable.
+				Arrays.fill(args, null);
 			}
 		}
 		
