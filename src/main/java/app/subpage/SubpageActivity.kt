@@ -145,7 +145,7 @@ abstract class SubpageActivity<P : BasePresenter> : PresenterActivity<P>() {
 
                     // Negative offsets fade the background and the source view together. For
                     // example, an offset of -0.3 gives an alpha of 0.7.
-                    if (slideOffset < 0) {
+                    if (slideOffset <= 0) {
                         val progress = 1 + slideOffset
                         SourceBucketManager.sourceView?.let {
                             it.alpha = progress
