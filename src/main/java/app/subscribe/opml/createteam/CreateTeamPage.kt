@@ -50,9 +50,10 @@ class CreateTeamPage(context: Context) : BasePresenter(context) {
                 )
                 savedOpmlFilePath = OpmlFiles.saveOpml(inputStream)
             } catch (e: Exception) {
-                // The flow still continues after a failure, with savedOpmlFilePath left at its
-                // initial value.
+                // A failure ends the flow here and closes the page.
                 GroupError.ERROR_SAVE_OPML_FAILED.toApiResult(null).getDisplayMessage().toast()
+                MainThreadPoster.post { page.activity.finish() }
+                return
             }
 
             // Any one group where the user is Leader is enough to import directly.
