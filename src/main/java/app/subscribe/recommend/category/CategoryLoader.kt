@@ -30,7 +30,7 @@ open class CategoryLoader(callBack: LoadCallback<CategoryBean>, val isGroupTask 
 
     override fun getCachePath(): String {
         val folder =
-            "${SupremeApplication.getInstance().externalCacheDir?.absolutePath}${File.separator}recommend_subscribe${File.separator}"
+            "${(SupremeApplication.getInstance().externalCacheDir ?: SupremeApplication.getInstance().cacheDir).absolutePath}${File.separator}recommend_subscribe${File.separator}"
         if (!TextUtils.isEmpty(folder)) {
             // make sure the cache directory exists
             val dirPath = if (folder.endsWith(File.separator)) folder else folder + File.separator
