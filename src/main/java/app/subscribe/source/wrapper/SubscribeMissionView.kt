@@ -59,9 +59,6 @@ class SubscribeMissionView(context: Context, hasBackIcon: Boolean) :
 
     override fun setOnCLickSubscribeListener(l: (View) -> Unit) {
         subscribeMissionBtn.setOnClickListener(l)
-        // Registering the listener also puts the button into its subscribed state, whatever
-        // setHasSubscribe last set.
-        subscribeMissionBtn.subscribe()
 
     }
 
