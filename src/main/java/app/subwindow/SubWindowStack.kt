@@ -21,6 +21,9 @@ class SubWindowStack(
 
     val stack = Stack<SubWindowHolder>()
 
+    // The lifecycle each unflagged window follows, as chosen when it was added.
+    private val observedBy = HashMap<SubWindowHolder, TransitionHost>()
+
     init {
         // Stays hidden until some window is opening or shown; see updateVisibility.
         layout.visibility = View.GONE
@@ -76,10 +79,12 @@ class SubWindowStack(
             holder.lifecycleManager.sendWithDefaults(LifecycleState.ENTER)
         } else {
             below.addTransitionListener(holder.lifecycleObserver)
+            observedBy[holder] = below
         }
         val animator = if (animated) holder.subwindow.openAnimator(holder.contentContainer) else null
         if (animator != null) {
             animator.addListener(SubWindowShowListener(holder))
+            holder.state = SubWindowHolder.PENDING_OPEN
             holder.startAnimator(animator)
         } else {
             holder.visibility = View.VISIBLE
@@ -129,10 +134,11 @@ class SubWindowStack(
                 callback()
             }
         }
+        stack.remove(subWindow)
         // The top flagged window, or the host when none remains, gets the follow-up.
         val target = topSubWindow()?.lifecycleManager ?: hostLifecycleManager
         if (!subWindow.subwindow.swIntentFlag) {
-            target.removeTransitionListener(subWindow.lifecycleObserver)
+            observedBy.remove(subWindow)?.removeTransitionListener(subWindow.lifecycleObserver)
         } else {
             target.sendWithDefaults(LifecycleState.ENTER)
         }
