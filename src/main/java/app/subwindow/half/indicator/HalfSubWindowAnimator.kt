@@ -200,8 +200,8 @@ open class HalfSubWindowAnimator(
             setPadding(paddingLeft, if (presenter.swIntent.fullScreen) 0 else topPadding, paddingRight, paddingBottom)
             // 点击内容区域之外时关闭
             setOnTouchListener { _, event ->
-                val eX = event.x.toInt()
-                val eY = event.y.toInt()
+                val eX = event.rawX.toInt()
+                val eY = event.rawY.toInt()
                 val rect = IntArray(2)
                 innerLayout.getLocationOnScreen(rect)
                 val l = rect[0]
