@@ -237,12 +237,16 @@ class SyleTorSearchModel(
                 return
             }
             try {
-                // If the fetch fails, the status stays Picking and the name is not added to
+                // If the fetch fails, a selected topic stays Picking and the name is not added to
                 // queriedTopics. A later toggle then retries.
-                selected.topicNode.setTopicStatus(TopicOuterClass.TopicStatus.Picking)
+                if (isSelected) {
+                    selected.topicNode.setTopicStatus(TopicOuterClass.TopicStatus.Picking)
+                }
                 val associatedInterest = fetchInterestedTopics(request)
                 queriedTopics.add(request.topicName)
-                selected.markPicked()
+                if (isSelected) {
+                    selected.markPicked()
+                }
 
                 if (associatedInterest.interestedTopicsList.isNotEmpty()) {
                     // Only the first returned topic's children are attached.
