@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
@@ -21,6 +22,7 @@ class SyncRetryView(context: Context,
 ) : BasePresenter(context) {
     private val banner = SyncFailureBanner(context)
     private var retryIdea = ""
+    private var bannerShown = false
 
     override fun onCreate() {
         super.onCreate()
@@ -43,9 +45,11 @@ class SyncRetryView(context: Context,
         // Retry always sends the idea from the most recent showIdea call, not the one shown when
         // the banner first appeared.
         this.retryIdea = idea
+        this.bannerShown = true
 
-        // addView throws if the banner already has a parent, so the previous hideBanner removal
-        // must have completed first.
+        // addView throws if the banner already has a parent, so any current parent is detached
+        // first.
+        (banner.parent as? ViewGroup)?.removeView(banner)
         detailGraph.addView(banner, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             this.gravity = Gravity.TOP
             this.leftMargin = Dimens.smallSpace
@@ -58,10 +62,11 @@ class SyncRetryView(context: Context,
     }
 
     fun hideBanner() {
+        bannerShown = false
         banner.fadeOut(listener = object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // Detaches only after the fade ends, so the fade-out stays visible.
-                detailGraph.removeView(banner)
+                if (!bannerShown) detailGraph.removeView(banner)
             }
         })
     }

@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.FrameLayout
+import app.feed.groupcontainer.ViewContainer
 import app.publish.ui.ProduceButton
+import app.sync.retry.SyncRetryView
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.business.ui.consumption.detail.postdetail.PostDetailActivity
 import com.android.community.supreme.click
@@ -27,10 +30,12 @@ import com.bytedance.retrofit2.client.Response
 import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.retrofit2.mime.TypedByteArray
 import com.bytedance.ttnet.utils.RetrofitUtils
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -117,6 +122,20 @@ class PostDetailTest {
         assertTrue(text.toString(), text.indexOf("北门有停车场吗") in 0 until text.indexOf("北门早上人少"))
         // Its age reads from the server's seconds.
         assertTrue(text.toString(), text[text.indexOf("北门有停车场吗") - 1] == "刚刚")
+    }
+
+    /** A second failed sync while its banner is still up shows the banner again, once. */
+    @Test
+    fun secondSyncFailureShowsOneBanner() {
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val graph = object : ViewContainer {
+            override fun addView(view: View, layoutParams: ViewGroup.LayoutParams?) = parent.addView(view, layoutParams)
+            override fun removeView(view: View) = parent.removeView(view)
+        }
+        val retry = SyncRetryView(RuntimeEnvironment.getApplication(), graph) {}
+        retry.showIdea("北门")
+        retry.showIdea("北门")
+        assertEquals(1, parent.childCount)
     }
 
     /** The first view of [type] under [view]. */
