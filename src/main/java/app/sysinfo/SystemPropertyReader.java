@@ -2,6 +2,8 @@ package app.sysinfo;
 
 import android.os.SystemProperties;
 
+import java.lang.reflect.Constructor;
+
 public class SystemPropertyReader {
     public Object cachedService;
 
@@ -12,6 +14,8 @@ public class SystemPropertyReader {
     public String getProperty(String key) throws IllegalArgumentException {
         try {
             return SystemProperties.get(key);
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (Throwable t) {
             t.printStackTrace();
             String fallback = "";
@@ -37,7 +41,9 @@ public class SystemPropertyReader {
             synchronized (SystemPropertyReader.class) {
                 if (this.cachedService == null) {
                     try {
-                        this.cachedService = Class.forName("android.os.SystemProperties").newInstance();
+                        Constructor<?> ctor = Class.forName("android.os.SystemProperties").getDeclaredConstructor();
+                        ctor.setAccessible(true);
+                        this.cachedService = ctor.newInstance();
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
