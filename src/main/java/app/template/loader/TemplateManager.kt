@@ -597,6 +597,9 @@ object TemplateManager {
                     templateUrl = templateOption.fallbackUrl
                 }
             }
+            if (!StringUtils.isEmpty(templateUrl)) {
+                option.url = templateUrl ?: option.url
+            }
         }
         request.onGetTemplateFailed(errCode, option.templateKey)
     }
