@@ -159,6 +159,7 @@ object TemplateArchiveManager {
         // Entry paths are resolved against the channel directory, not the bundle directory.
         val zipInputStream = ZipInputStream(FileInputStream(zipPath))
         var packageName = ""
+        try {
         while (true) {
             val ze = zipInputStream.nextEntry ?: break
             val fileName = ze.name
@@ -192,16 +193,21 @@ object TemplateArchiveManager {
                 }
                 file.createNewFile()
                 val fileOutputStream = FileOutputStream(file)
+                try {
                 val buf = ByteArray(1024)
                 var length: Int
                 while (zipInputStream.read(buf).also { length = it } != -1) {
                     fileOutputStream.write(buf, 0, length)
                     fileOutputStream.flush()
                 }
-                fileOutputStream.close()
+                } finally {
+                    fileOutputStream.close()
+                }
             }
         }
-        zipInputStream.close()
+        } finally {
+            zipInputStream.close()
+        }
         if (packageName.endsWith("/")) {
             packageName.replace("/", "")
         }
