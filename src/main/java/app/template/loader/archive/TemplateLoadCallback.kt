@@ -11,7 +11,7 @@ internal class TemplateLoadCallback(val url: String, val callback: ResourceCallb
         val status = result as Int?
         val bytes = TemplateArchiveManager.memoryCache[url]
         if (status == null || 0 != status) {
-            callback.onStatus(status!!)
+            callback.onStatus(status ?: -1)
         } else if (bytes != null && bytes.isNotEmpty()) {
             // 非空缓存模版不在此处处理
             throw NullPointerException()
