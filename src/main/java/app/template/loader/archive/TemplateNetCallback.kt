@@ -8,7 +8,7 @@ import com.bytedance.retrofit2.mime.TypedInput
 import java.io.BufferedInputStream
 import resource.ResourceCallback
 
-internal class TemplateNetCallback(private val callback: ResourceCallback, url: String?)
+internal class TemplateNetCallback(private val callback: ResourceCallback, private val url: String?)
     : Callback<TypedInput> {
     override fun onFailure(call: Call<TypedInput>?, t: Throwable) {
         // Any network failure reports status 25.
@@ -23,6 +23,6 @@ internal class TemplateNetCallback(private val callback: ResourceCallback, url: 
             null,
             -1,
             "url_request")
-        UrlTemplateCache.memoryCache.put(null, data)
+        UrlTemplateCache.memoryCache.put(url, data)
     }
 }
