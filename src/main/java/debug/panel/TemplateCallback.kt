@@ -14,7 +14,12 @@ class TemplateCallback(val callback: d.k.g.d0.a.a_2) : Callback<TypedInput> {
     }
 
     override fun onResponse(call: Call<TypedInput>?, response: SsResponse<TypedInput>) {
-        callback.b(toByteArray(response.body().`in`()))
+        val body = response.body()
+        if (body == null) {
+            onFailure(call, IllegalStateException("Empty response body"))
+            return
+        }
+        callback.b(toByteArray(body.`in`()))
     }
 
     /**

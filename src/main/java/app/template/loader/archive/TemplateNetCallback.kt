@@ -18,7 +18,12 @@ internal class TemplateNetCallback(private val callback: ResourceCallback, priva
     override fun onResponse(call: Call<TypedInput>?, response: SsResponse<TypedInput>) {
         // A read error gives an empty array, which is still passed on as the resource with -1 and
         // the "url_request" tag.
-        val data = TemplateCache.readAllBytes(BufferedInputStream(response.body().`in`()))
+        val body = response.body()
+        if (body == null) {
+            onFailure(call, IllegalStateException("Empty response body"))
+            return
+        }
+        val data = TemplateCache.readAllBytes(BufferedInputStream(body.`in`()))
         callback.onResource(data,
             null,
             -1,

@@ -23,7 +23,12 @@ class TemplateDownloadCallback(private val provider: TemplateProvider,
     override fun onResponse(call: Call<TypedInput>?, response: SsResponse<TypedInput>) {
         // A read error gives an empty array. It is still delivered and cached, but
         // TemplateProvider.load does not serve an empty entry from memory.
-        val data = TemplateCache.readAllBytes(BufferedInputStream(response.body().`in`()))
+        val body = response.body()
+        if (body == null) {
+            onFailure(call, IllegalStateException("Empty response body"))
+            return
+        }
+        val data = TemplateCache.readAllBytes(BufferedInputStream(body.`in`()))
         if (notifyCallback) {
             callback?.onSuccess(data)
         }
