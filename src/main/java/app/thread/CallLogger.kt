@@ -41,7 +41,7 @@ object CallLogger {
 
             // 当前调用信息
             val now = exp.stackTrace[i - 1]
-            val tag = now.fileName?.substringAfterLast(".") ?: ""
+            val tag = now.fileName?.substringBeforeLast(".") ?: ""
 
             // Keeps only the package, e.g. app.thread.CallLogger gives app.thread.
             val preInfo = "${pre.className.substringBeforeLast(".")}::${pre.methodName}(${pre.lineNumber})"
