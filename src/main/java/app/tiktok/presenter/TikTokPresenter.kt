@@ -175,7 +175,7 @@ open class TikTokPresenter(context: Context) : AbsMvpPresenter<TikTokFragment>(c
         // The flag is set to true only for a positive integer. When the parameter is absent, it is
         // left unchanged.
         stickDiggListStr?.let {
-            mvpView!!.detailParams.showDiggForwardList = (it).toInt() > 0
+            mvpView!!.detailParams.showDiggForwardList = (it.toIntOrNull() ?: 0) > 0
         }
 
         mvpView!!.detailParams.stickUserIds = uri.getQueryParameter("stick_user_ids")
