@@ -25,7 +25,7 @@ fun createFadeAnimator(titleBar: TitleBarView, showContent: Boolean): Animator {
         (Dimens.screenWidth - titleBar.contentWidth) / 2f - titleBar.centerView.left
     }
     // 缩小动画幅度
-    val reducedTranslateDistanceX = (translateDistanceX * 0.8f)
+    val reducedTranslateDistanceX = if (showContent) translateDistanceX else (translateDistanceX * 0.8f)
 
     val animator = ValueAnimator.ofFloat(fromAlpha, toAlpha)
     animator.duration = 100
