@@ -103,7 +103,7 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animator: Animator) {
                 super.onAnimationEnd(animator)
-                titleBarListener?.onToggle(true)
+                titleBarListener?.onToggle(expandState?.takeIf { it.animatorSet === animator }?.expandAnimation ?: true)
             }
         })
         animatorSet.start()
@@ -134,7 +134,7 @@ open class TitleBarPresenter(context: MvpContext) : LifecyclePresenter(context),
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animator: Animator) {
                 super.onAnimationEnd(animator)
-                titleBarListener?.onToggle(false)
+                titleBarListener?.onToggle(expandState?.takeIf { it.animatorSet === animator }?.expandAnimation ?: false)
             }
         })
         animatorSet.start()
