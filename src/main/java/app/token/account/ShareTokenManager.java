@@ -84,7 +84,7 @@ public class ShareTokenManager implements
         if (!connected) {
             String token = getAccessToken();
 
-            if (!connected) {
+            if (!TextUtils.isEmpty(token)) {
                 UgCallbackCenter.a(new ShareTokenAddedEvent(token));
                 this.token = token;
                 this.connected = true;
