@@ -119,10 +119,11 @@ class VoteTopicBottomView : VoteTopicBase {
 
     /**
      * Sends one show_publisher event per candidate, with role_type from entries 0 and 1. Does
-     * nothing while forumInfo is null.
+     * nothing while forumInfo is null or has fewer than two candidates.
      */
     fun reportShowEvents() {
         forumInfo?.let {
+            if ((it.vote_info?.follow_shoot_params?.size ?: 0) < 2) return@let
             val json = StringLogUtils.createJsonWithString("entrance", "concern")
             json.put("concern_id", voteId)
             json.put("role_type", it.vote_info?.follow_shoot_params?.get(0)?.role_type)

@@ -190,7 +190,7 @@ class VoteTopicHeaderView(context: Activity, voteId: Long) : VoteTopicBase(conte
         // side's follow_shoot_params entry.
         if (scrollOffset < 0.9) {
             val s = forumInfo
-            if (s != null) {
+            if (s != null && (s.vote_info?.follow_shoot_params?.size ?: 0) >= 2) {
                 val bundle = JSONObject().apply {
                     put("entrance", "concern")
                     put("concern_id", voteId)
