@@ -29,8 +29,7 @@ public class NetworkTrafficTracker implements TrafficSource {
     public long wifiForegroundBytes = 0;
     public long mobileForegroundBytes = 0;
     /**
-     * -1 until initTrafficData runs. It then gives a large delta, so the first update is never
-     * rate-limited.
+     * -1 until initTrafficData runs. An update before then takes the baseline instead.
      */
     public long lastSampleTime = -1;
     public boolean foreground = true;
@@ -193,6 +192,10 @@ public class NetworkTrafficTracker implements TrafficSource {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public final void updateTrafficData() {
+        if (lastSampleTime == -1) {
+            initTrafficData();
+            return;
+        }
         long newSampleTime = System.currentTimeMillis();
         long delta = newSampleTime - lastSampleTime;
         if (delta < 1000L) { // Only update once per second
@@ -289,6 +292,6 @@ public class NetworkTrafficTracker implements TrafficSource {
         // The refresh is queued, so it may run after the flag below changes and charge the pending
         // interval to the new state.
         TaskRunner.Holder.instance.execute(this::updateTrafficData);
-        this.foreground = !foreground;
+        this.foreground = foreground;
     }
 }
