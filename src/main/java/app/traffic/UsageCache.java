@@ -41,17 +41,21 @@ public class UsageCache {
                 entry.lastAccessTime = now;
                 if (previousHits > maxHits) {
                     recentCache.remove(key);
-                    // With 20 or more hot entries, the least-hit entry last accessed before the
-                    // cutoff is evicted. If none qualifies, nothing is removed and hotCache grows
-                    // past 20.
+                    // With 20 or more hot entries, the least-hit entry last accessed at or before
+                    // the cutoff is evicted. The entry with the oldest access time always
+                    // qualifies, so hotCache stays at 20.
                     if (hotCache.size() >= 20) {
-                        // Half of the current epoch milliseconds. Example: now 1,000,000 gives
-                        // 500,000.
-                        long animationDuration = 0L + (System.currentTimeMillis() - 0) / 2L;
+                        // Midpoint between the oldest hot access time and now. Example: oldest
+                        // 1,000,000 and now 1,000,400 give 1,000,200.
+                        long oldestAccess = now;
+                        for (UsageEntry hotEntry : hotCache.values()) {
+                            oldestAccess = Math.min(oldestAccess, hotEntry.lastAccessTime);
+                        }
+                        long animationDuration = oldestAccess + (now - oldestAccess) / 2L;
                         String flag = null;
                         long flag2 = Long.MAX_VALUE;
                         for (Map.Entry<String, UsageEntry> usageEntry : hotCache.entrySet()) {
-                            if (usageEntry.getValue().lastAccessTime < animationDuration && usageEntry.getValue().hitCount < flag2) {
+                            if (usageEntry.getValue().lastAccessTime <= animationDuration && usageEntry.getValue().hitCount < flag2) {
                                 flag = usageEntry.getValue().key;
                                 flag2 = usageEntry.getValue().hitCount;
                             }
