@@ -50,7 +50,7 @@ open class InitTask2 (
                                 30000L
                             )
                         )
-                        StorageHelper.writeConfig(config)
+                        StorageHelper.writeConfig(ServiceConfig.configJson.toString())
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
