@@ -290,14 +290,16 @@ class VerifyDialog(request: TuringRequest, resultListener: VerifyCallback?) :
             return
         }
         dialogContext = null
-        val bridge = jsBridge!!
-        // Drops the registered handlers so page calls arriving later find nothing to run.
-        bridge.registry.handlers.clear()
-        bridge.registry.host = null
-        if (bridge.cleanupTask != null) {
-            bridge.handler!!.post(WebViewCleanupTask(bridge))
-            bridge.handler = null
-            bridge.cleanupTask = null
+        val bridge = jsBridge
+        if (bridge != null) {
+            // Drops the registered handlers so page calls arriving later find nothing to run.
+            bridge.registry.handlers.clear()
+            bridge.registry.host = null
+            if (bridge.cleanupTask != null) {
+                bridge.handler!!.post(WebViewCleanupTask(bridge))
+                bridge.handler = null
+                bridge.cleanupTask = null
+            }
         }
         jsBridge = null
 

@@ -43,4 +43,17 @@ class VerifyManagerTest {
         assertSame(activity, request.activity)
         assertEquals(2, codes.size)
     }
+
+    @Test
+    fun dialogDismissedBeforeShownReportsClose() {
+        val request = VerifyDataRequest("{\"region\":\"cn\",\"subtype\":\"slide\"}")
+        request.activity = Robolectric.buildActivity(Activity::class.java).get()
+        val codes = ArrayList<Int>()
+        val dialog = VerifyDialog(request, object : VerifyCallback {
+            override fun onResult(code: Int, response: JSONObject?) { codes.add(code) }
+            override fun onFinish(code: Int, response: JSONObject?) {}
+        })
+        dialog.dismiss()
+        assertEquals(listOf(3), codes)
+    }
 }
