@@ -17,6 +17,7 @@ import org.json.JSONObject
  * analytics.
  */
 class VerifyWorker {
+    @Volatile
     @JvmField
     var thread: HandlerThread? = null
 
@@ -41,9 +42,9 @@ class VerifyWorker {
             synchronized(VerifyWorker::class.java) {
                 if (thread == null) {
                     val handlerThread = HandlerThread("TuringVerifyThread")
-                    thread = handlerThread
                     handlerThread.start()
                     handler = WorkerHandler(handlerThread.looper)
+                    thread = handlerThread
                 }
             }
         }
