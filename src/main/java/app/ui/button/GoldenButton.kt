@@ -68,7 +68,7 @@ class GoldenButton(context: Context) : LoadingButton(context) {
     }
 
     override fun onLoadingCancel() {
-        isClickable = false
+        isClickable = true
         content.visibility = View.VISIBLE
         loadingView.visibility = View.GONE
         loadingView.stopLoading()
