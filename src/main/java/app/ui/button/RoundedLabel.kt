@@ -54,7 +54,7 @@ class RoundedLabel(context: Context) : FrameLayout(context) {
     }
 
     fun setTextSize(size: Float) {
-        textView.textSize = size
+        textSize = size
     }
 
     /**
