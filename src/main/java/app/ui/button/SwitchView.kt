@@ -42,6 +42,10 @@ class SwitchView(context: Context, needLoading: Boolean) : LinearLayout(context)
                 SwitchState.ON -> {
                     switchView.thumbContainer.background = switchView.thumbOffDrawable
                     switchView.setBackground(switchView.onTrackDrawable)
+                    switchView.post {
+                        switchView.thumbContainer.translationX =
+                            switchView.thumbContainer.width.toFloat()
+                    }
                 }
 
                 SwitchState.OFF -> {
