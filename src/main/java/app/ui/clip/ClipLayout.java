@@ -22,7 +22,7 @@ public class ClipLayout extends BaseLayout {
             // Hide children that stick out past this layout's right edge.
             for (int i = 0; i < getChildCount(); i++) {
                 final View child = getChildAt(i);
-                if (child.getRight() > getRight()) {
+                if (child.getRight() > getWidth()) {
                     child.setVisibility(View.GONE);
                 }
             }
