@@ -37,7 +37,7 @@ class TitleDescItemView(context: Context) : LinearLayout(context) {
 
         val contentLayout = LinearLayout(context)
         contentLayout.orientation = LinearLayout.VERTICAL
-        addView(contentLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(contentLayout, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
 
         title = TextView(context)
         title.textSize = 14f
