@@ -200,7 +200,7 @@ class GroupNameField(
             }
 
             editText.setText(truncated)
-            editText.setSelection(truncated.length)
+            editText.setSelection(editText.text.length)
             // Must follow setText, which re-runs the watcher and may show the icon; this hides it
             // whatever the text.
             updateDeleteIconVisibility(false)
