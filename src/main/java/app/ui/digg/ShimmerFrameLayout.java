@@ -47,6 +47,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     public boolean shining;
     public boolean shimmerEnabled;
     public Resources resources;
+    private boolean resumeShiningOnAttach;
 
     public ShimmerFrameLayout(Context context) {
         super(context);
@@ -286,5 +287,23 @@ public class ShimmerFrameLayout extends FrameLayout {
             this.startShining();
         }
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.resumeShiningOnAttach = this.shining && this.shiningAnimator != null && this.shiningAnimator.isStarted();
+        if(this.resumeShiningOnAttach) {
+            this.stopShining();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(this.resumeShiningOnAttach) {
+            this.resumeShiningOnAttach = false;
+            this.startShining();
+        }
     }
 }
