@@ -295,6 +295,7 @@ public abstract class PullToRefresh<T extends View> extends LinearLayout {
                     beingDragged = false;
                     if (state == State.RELEASE_TO_REFRESH) setState(State.REFRESHING);
                     else if (!isRefreshing()) setState(State.RESET);
+                    else smoothScrollTo(showViewWhileRefreshing ? -getHeaderSize() : 0);
                     return true;
                 }
                 break;
