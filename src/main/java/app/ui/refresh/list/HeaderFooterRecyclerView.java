@@ -108,7 +108,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
       int minPosition;
       if (spanPositions != null && spanPositions.length > 0) {
         minPosition = spanPositions[0];
-        for (int i = 1; i < spanPositions.length; ++i) {
+        for (int i = 1; i < spanCount; ++i) {
           int val = spanPositions[i];
           if (val < minPosition) {
             minPosition = val;
@@ -156,7 +156,7 @@ public class HeaderFooterRecyclerView extends RecyclerView {
       int maxPosition;
       if (spanPositions != null && spanPositions.length > 0) {
         maxPosition = spanPositions[0];
-        for (int i = 1; i < spanPositions.length; ++i) {
+        for (int i = 1; i < spanCount; ++i) {
           int val = spanPositions[i];
           if (val > maxPosition) {
             maxPosition = val;
