@@ -121,6 +121,7 @@ public class ShadowView extends View {
                     UIUtils.setViewVisibility(key, entry.getValue());
                 }
             }
+            hiddenViews.clear();
         }
     }
 
