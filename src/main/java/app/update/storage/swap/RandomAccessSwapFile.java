@@ -56,7 +56,7 @@ public class RandomAccessSwapFile implements SwapFileStream {
                     CloseableUtils.close(raf);
                     // The message carries both rounds of mkdirs/exists flags to tell a missing
                     // directory from other causes.
-                    throw new IOException("create raf swap failed[2 dir mk:" + sdCardSwapDirMkResult2 + ",dir exist:+" + dirExist2 + ", dir mk:" + sdCardSwapDirMkResult + ",dir exist:+" + dirExist + "]! path: " + file.getAbsolutePath() + " caused by: " + e.getMessage(), e);
+                    throw new IOException("create raf swap failed[2 dir mk:" + sdCardSwapDirMkResult2 + ",dir exist:+" + dirExist2 + ", dir mk:" + sdCardSwapDirMkResult + ",dir exist:+" + dirExist + "]! path: " + file.getAbsolutePath() + " caused by: " + e2.getMessage(), e2);
                 }
 
             } else {
