@@ -140,8 +140,10 @@ object FileUtils2 {
         // This truncates any existing file that createFile kept.
         val fos = FileOutputStream(path)
         val bos = BufferedOutputStream(fos)
-        bos.write(byteArray)
-        bos.flush()
+        bos.use {
+            bos.write(byteArray)
+            bos.flush()
+        }
         true
     } catch (ex: java.lang.Exception) {
         ex.printStackTrace()
