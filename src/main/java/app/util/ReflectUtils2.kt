@@ -42,7 +42,7 @@ object ReflectUtils2 {
                     // verification of parameter-types
                     paramClasses[i]?.let {
                         // 这里做一个简单的类型匹配，并不能保证一定能够做到100%匹配
-                        if (!method.parameterTypes[i].isAssignableFrom(it)) {
+                        if (!method.parameterTypes[i].kotlin.javaObjectType.isAssignableFrom(it)) {
                             matched = false
                             return@let
                         }
