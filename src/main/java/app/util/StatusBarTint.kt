@@ -55,13 +55,14 @@ class StatusBarTint(val context: Context, val view: View, val window: Window) :
             null
         }
         if (bitmap != null) {
+            statusBarHeight = minOf(statusBarHeight, bitmap.height)
             val pixels = IntArray(bitmap.width * bitmap.height)
             // Only the top statusBarHeight rows are copied; the rest of the array stays zero.
             bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, statusBarHeight)
             var pixelNum = 0
             var avgDepth = 0.0
-            for (x in 0..bitmap.width) {
-                for (y in 0..statusBarHeight) {
+            for (x in 0 until bitmap.width) {
+                for (y in 0 until statusBarHeight) {
                     val pixel = pixels[y * bitmap.width + x]
                     val R = (pixel shr 16) and 0xff
                     val G = (pixel shr 8) and 0xff
