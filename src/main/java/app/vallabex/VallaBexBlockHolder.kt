@@ -53,7 +53,7 @@ class VallaBexBlockHolder(
             boundsY - scrollY + boundsHeight
         )
         // The view is added to the container only once, on the first layout
-        if (!attached) {
+        if (!attached && view != null) {
             mContainer.addView(view)
             attached = true
         }
