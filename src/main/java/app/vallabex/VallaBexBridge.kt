@@ -67,9 +67,9 @@ class VallaBexBridge(private val vallaBexRegister: VallaBexRegister) {
         @BridgeParam("data", required = true, defaultString = "") data: String,
     ) {
         MainThreadExecutor.postWithDelay {
-            val rawInfos = JSONArray(data)
+            val rawInfos = runCatching { JSONArray(data) }.getOrNull() ?: JSONArray()
             (0 until rawInfos.length()).forEach { index ->
-                val rawInfo = rawInfos.getJSONObject(index)
+                val rawInfo = rawInfos.optJSONObject(index) ?: return@forEach
                 // Entries without a numeric, non-negative id are skipped.
                 val key = rawInfo.optString("id").toLongOrNull() ?: -1
                 if (key < 0) return@forEach
