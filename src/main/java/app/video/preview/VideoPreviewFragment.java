@@ -96,6 +96,9 @@ public class VideoPreviewFragment extends PhoneCallAwareFragment implements
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        if (nextAnim == 0) {
+            return super.onCreateAnimation(transit, enter, nextAnim);
+        }
         Animation animation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
         if (animation != null && enter) {
             // The top bar stays hidden while the enter animation runs and appears when it ends.
