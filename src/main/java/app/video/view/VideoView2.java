@@ -72,7 +72,7 @@ public class VideoView2 extends FrameLayout implements RadiusHolder {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Keep the ACTION_UP event for the following click
             if (motionEvent.getAction() == 1) {
-                this.lastTouchEvent = motionEvent;
+                this.lastTouchEvent = MotionEvent.obtain(motionEvent);
             }
             // Returning false leaves the touch unconsumed, so the click listener still fires.
             return false;
