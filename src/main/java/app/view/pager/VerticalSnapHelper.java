@@ -24,6 +24,7 @@ import java.util.List;
 public class VerticalSnapHelper extends SnapHelper {
     public final Context context;
     public RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * RecyclerView 当前的滑动状态
@@ -128,12 +129,16 @@ public class VerticalSnapHelper extends SnapHelper {
             throws IllegalStateException {
         super.attachToRecyclerView(recyclerView);
 
+        if (this.recyclerView != null && scrollListener != null) {
+            this.recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
         this.recyclerView = recyclerView;
         if (recyclerView == null) {
             return;
         }
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -243,7 +248,8 @@ public class VerticalSnapHelper extends SnapHelper {
                 // Survives the idle reset and biases the probe point in findSnapView.
                 lastDirection = scrollDirection;
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
