@@ -15,6 +15,7 @@ public class RoundedFrameLayout extends FrameLayout {
     public int width;
     public int height;
     public int lastRadius;
+    private int lastMode;
 
     public int cornerRadius;
     // Bit flags: 1 top-left, 2 top-right, 8 bottom-right, 4 bottom-left; 0 disables clipping
@@ -35,11 +36,13 @@ public class RoundedFrameLayout extends FrameLayout {
         if (this.roundMode != 0) {
             // restoreToCount undoes the clip, so it does not outlive this draw call.
             int save = canvas.save();
-            // The path is rebuilt only when width, height or radius differ from the last draw.
-            if (getWidth() != this.width || getHeight() != this.height || this.lastRadius != this.cornerRadius) {
+            // The path is rebuilt only when width, height, radius or mode differ from the last draw.
+            if (getWidth() != this.width || getHeight() != this.height || this.lastRadius != this.cornerRadius
+                    || this.lastMode != this.roundMode) {
                 this.width = getWidth();
                 this.height = getHeight();
                 this.lastRadius = this.cornerRadius;
+                this.lastMode = this.roundMode;
                 this.clipPath.reset();
                 RectF rectF = new RectF(0.0f, 0.0f, this.width, this.height);
                 // addRoundRect takes x/y radius pairs in the order top-left, top-right,
