@@ -21,7 +21,7 @@ class MediaSaver(private val context: Context) : ImageLoader.SaveCallback {
                 )
                 // 扫描文件作为参数的媒体信息
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                intent.data = Uri.parse(file.absolutePath)
+                intent.data = Uri.fromFile(file)
                 context.sendBroadcast(intent)
         } catch (e: Exception) {
             e.printStackTrace()
