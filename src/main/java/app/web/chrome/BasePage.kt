@@ -84,7 +84,7 @@ open class BasePage(context: Context): BasePresenter(context), ComponentLifecycl
     }
 
     fun evaluateScript(script: String, callback: ((Any?) -> Unit)? = null) {
-        webView.evaluateScript(script, null)
+        webView.evaluateScript(script, callback)
     }
 
     fun scrollWebViewTo(x: Int, y: Int) {
