@@ -96,7 +96,7 @@ class WebPageView(
                 javaScriptEnabled = true
                 domStorageEnabled = true
                 builtInZoomControls = true
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 setSupportZoom(true)
                 setSupportMultipleWindows(false)
                 userAgentString = "$userAgentString supreme_community"
