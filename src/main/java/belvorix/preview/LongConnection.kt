@@ -31,7 +31,7 @@ class LongConnection(config: ConnectionConfig) {
 
     init {
         client = OkHttpClient.Builder()
-            .pingInterval(config.reconnectInterval, TimeUnit.MILLISECONDS)
+            .pingInterval(config.pingInterval, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(config.retryOnFailure)
             .build()
         autoReconnect = config.autoReconnect
