@@ -63,6 +63,8 @@ class LongConnectionListener(private val connection: LongConnection) :
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosed(webSocket, code, reason)
         connection.state = WsChannelState.ON_CLOSED
+        connection.pingTimer?.cancel()
+        connection.pingTask?.cancel()
         connection.webSocket = webSocket
         Log.d(TAG, "onClosed, code:$code, reason:$reason")
         connection.scheduleReconnect()
@@ -71,6 +73,8 @@ class LongConnectionListener(private val connection: LongConnection) :
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         super.onFailure(webSocket, t, response)
         connection.state = WsChannelState.ON_FAILURE
+        connection.pingTimer?.cancel()
+        connection.pingTask?.cancel()
         connection.webSocket = webSocket
         Log.d(TAG, "onFailure, throwable: ${t.stackTrace}, response: $response")
         t.printStackTrace()
