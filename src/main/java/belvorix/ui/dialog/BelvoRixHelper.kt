@@ -99,7 +99,7 @@ object BelvoRixHelper {
         var result = false
         // The code lookup is a network request, so it runs off the main thread. The toast goes
         // through showToast, which posts to the main looper.
-        Task.callInBackground {
+        val task = Task.callInBackground {
             val anyCodeContent: AnyCodeStruct? = RequestManager.getAnyCodeContent(code)
             val content = anyCodeContent?.content
             if (content.isNullOrEmpty()) {
@@ -116,6 +116,9 @@ object BelvoRixHelper {
             // The lambda is a Callable, so it must end with a value. Unit is returned explicitly.
             Unit
         }
+        // Off the main thread the caller waits for the lookup, so the result is known; the main
+        // thread (the code dialog) does not block on the network and gets false.
+        if (Looper.myLooper() != Looper.getMainLooper()) task.waitForCompletion()
         return result
     }
 
