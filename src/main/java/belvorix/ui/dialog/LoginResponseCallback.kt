@@ -2,6 +2,7 @@ package belvorix.ui.dialog
 
 import app.belvorix.prefs.prefs
 import app.sso.login.json.JsonUtils2
+import com.google.gson.JsonParseException
 import com.ss.android.anywheredoor.model.struct.UserInfoStruct
 import java.io.IOException
 import kotlin.jvm.internal.Ref
@@ -20,8 +21,11 @@ class LoginResponseCallback(private val userInfoRef: Ref.ObjectRef<UserInfoStruc
 
     override fun onResponse(call: Call, response: Response) {
         // A missing or empty body parses to null, which takes the failure branch below.
-        userInfoRef.element =
+        userInfoRef.element = try {
             JsonUtils2.defaultGson.fromJson(response.body()?.bytes()?.let { String(it, Charsets.UTF_8) }, UserInfoStruct::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         // Only a response with an email counts as success, and the email is stored before the
         // listener hears of it.
         if (userInfoRef.element?.email != null) {
