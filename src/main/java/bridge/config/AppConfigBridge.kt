@@ -117,8 +117,8 @@ open class AppConfigBridge : ConfigCache<String, ConfigResult>(ConfigCacheImpl()
                 val cacheImpl = cacheEntry as ConfigCacheImpl
                 val startTime = System.currentTimeMillis()
                 try {
-                    // A synchronous failure is only logged in debug and reported with error_code 1
-                    // and the time spent; the enqueue callback is never registered.
+                    // A synchronous failure is logged in debug, reported with error_code 1 and the
+                    // time spent, and answered with an error; the enqueue callback is never registered.
                     RetrofitUtils.createOkService("https://bridge-config.example", ConfigRequestApi::class.java)
                         .getConfig(pm)
                         .enqueue(ConfigRequestCallback(cacheImpl, callback, startTime))
@@ -135,6 +135,7 @@ open class AppConfigBridge : ConfigCache<String, ConfigResult>(ConfigCacheImpl()
                     JsonUtils.optPut(category, "error_code", 1)
                     JsonUtils.optPut(category, "event_type", "requestConfig")
                     BridgeMonitor.instance.report(1, "requestConfig", metrics, category)
+                    callback.onResult(null)
                 }
             }
             // On a cache hit the reply is filled here with code 1; otherwise false is returned.
