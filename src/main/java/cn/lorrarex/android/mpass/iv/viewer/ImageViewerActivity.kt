@@ -31,6 +31,7 @@ class ImageViewerActivity : SubWindowContainer<ImageViewerFragment>() {
                 imageView.gestureState?.reset()
                 imageView.gestureState?.isExitEnabled = false
             }
+            super.onBackPressed()
         }
     }
 }
