@@ -48,7 +48,7 @@ class ArgumentBundle : Parcelable, Serializable {
             // "yes" or "1.5" throws and falls back to def.
             when (val raw = argumentsMap[key]) {
                 is Boolean -> raw
-                is Number -> raw != 0
+                is Number -> raw.toDouble() != 0.0
                 is String -> "true".equals(raw, true) || raw.toInt() != 0
                 else -> def
             }
