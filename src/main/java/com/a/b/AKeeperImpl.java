@@ -91,7 +91,7 @@ public class AKeeperImpl implements Keeper {
         try {
             // DONT_KILL_APP lets the calling process keep running while the component's enabled
             // state changes.
-            pm.setComponentEnabledSetting(c, ServiceLocator.get(SettingsService.class).isPushEnabled() ?  PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager
+            pm.setComponentEnabledSetting(c, ServiceLocator.get(SettingsService.class).isPushEnabled() ?  PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager
                     .DONT_KILL_APP);
         } catch (Exception e) {
             e.printStackTrace();
