@@ -3,9 +3,11 @@ package com.android.bytedance.search.dependapi.model
 import com.android.bytedance.search.hostapi.SearchHost
 import com.bytedance.utils.commonutils.keep.Keepable
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
+import java.io.StringReader
 
 class SearchGoldTaskListAdapter : TypeAdapter<SearchGoldTaskList>(), Keepable {
     override fun read(reader: JsonReader): SearchGoldTaskList {
@@ -13,9 +15,10 @@ class SearchGoldTaskListAdapter : TypeAdapter<SearchGoldTaskList>(), Keepable {
         val itemGold = Gson()
         // On a parse error, tasks read so far are kept, then sorted and counted as usual.
         try {
-            reader.beginArray()
-            while (reader.hasNext()) {
-                itemGold.fromJson<SearchGoldTask>(reader, SearchGoldTask::class.java)?.run {
+            val taskReader = JsonReader(StringReader(itemGold.fromJson<JsonElement>(reader, JsonElement::class.java).toString()))
+            taskReader.beginArray()
+            while (taskReader.hasNext()) {
+                itemGold.fromJson<SearchGoldTask>(taskReader, SearchGoldTask::class.java)?.run {
                     val task = if (isValid()) {
                         this
                     } else {
@@ -26,7 +29,7 @@ class SearchGoldTaskListAdapter : TypeAdapter<SearchGoldTaskList>(), Keepable {
                     taskList.tasks.add(task)
                 }
             }
-            reader.endArray()
+            taskReader.endArray()
         } catch (e: Exception) {
             SearchHost.getSearchLogApi().w(TAG, e)
         }
