@@ -356,8 +356,12 @@ class ImageLoaderServiceImpl : ImageLoaderService {
                 val out = FileOutputStream(file)
                 // The output is always PNG whatever the source format; PNG is lossless, so the
                 // quality value of 100 has no effect.
-                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                val compressed = try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                } finally {
                     out.close()
+                }
+                if (compressed) {
                     realImage = file
                 }
             } catch (e: Exception) {
