@@ -113,7 +113,7 @@ class PublishFlowImpl : IPublishDepend {
             timeout = 120
         }
         val request = CommonApi.UploadImageRequest.newBuilder()
-            .setImage(Common.File.newBuilder().setFileName(file.name).setData(ByteString.readFrom(file.inputStream())))
+            .setImage(Common.File.newBuilder().setFileName(file.name).setData(file.inputStream().use { ByteString.readFrom(it) }))
             .build()
         // Unlike doPublishRequest, exceptions from requestSync are not caught here.
         return when (val result = SupremeServer.requestSync(
