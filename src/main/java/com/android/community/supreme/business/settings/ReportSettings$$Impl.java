@@ -127,7 +127,7 @@ public class ReportSettings$$Impl implements ReportSettings{
         String json = "sc_report_config";
         String mString;
         // The default URL is used only when there is no storage or the key was never stored. An
-        // empty string is returned only for a null field.
+        // empty string is returned for a null or non-string field.
         if (this.mStorage != null && this.mStorage.contains(json)) {
             String string = this.mStorage.getString(json);
             InfringementFileUrlTypeConverter converter = (InfringementFileUrlTypeConverter) InstanceCache.obtain(InfringementFileUrlTypeConverter.class, this.mInstanceCreator);
@@ -136,7 +136,8 @@ public class ReportSettings$$Impl implements ReportSettings{
             // Malformed stored JSON, or a missing infringement_file_url field, throws
             // JSONException to the caller.
             JSONObject jsonObject = new JSONObject(string);
-            mString = (String) jsonObject.get("infringement_file_url");
+            Object urlValue = jsonObject.get("infringement_file_url");
+            mString = urlValue instanceof String ? (String) urlValue : "";
             if (mString == null) {
                 mString = "";
             }
@@ -184,7 +185,8 @@ public class ReportSettings$$Impl implements ReportSettings{
                 // A parse failure or missing email_address throws before the put below, so nothing
                 // is cached and the next call retries.
                 JSONObject jsonObject = new JSONObject(string);
-                mString = (String) jsonObject.get("email_address");
+                Object emailValue = jsonObject.get("email_address");
+                mString = emailValue instanceof String ? (String) emailValue : "";
                 if (mString == null) {
                     mString = "";
                 }
