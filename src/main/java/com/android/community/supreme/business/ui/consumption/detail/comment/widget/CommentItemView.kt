@@ -304,6 +304,7 @@ open class CommentItemView(
             // all" row. The list may hold fewer replies than the total.
             renderReplyCommentContainer(commentCell.replyList, commentCell.commentCount.toInt())
         } else {
+            replyCommentContainer.removeAllViews()
             replyCommentContainer.visibility = View.GONE
         }
     }
