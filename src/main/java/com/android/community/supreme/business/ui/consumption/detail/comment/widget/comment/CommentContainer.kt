@@ -84,6 +84,10 @@ class CommentContainer(context: Context, private val style: CommentScene) :
             commentContent.text = "评论已被删除"
             commentContent.setTextColor(Dimens.secondaryTextColor)
         } else {
+            commentContent.setTextColor(when (style) {
+                CommentScene.NORMAL_COMMENT -> Dimens.commentTextColor
+                CommentScene.POST_DETAIL_COMMENT -> Dimens.replyCommentTextColor
+            })
             commentContent.normalRender(commentCell.text)
         }
     }
