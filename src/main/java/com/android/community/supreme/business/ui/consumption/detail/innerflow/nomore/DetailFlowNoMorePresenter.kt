@@ -19,7 +19,7 @@ import cn.lorrarex.android.toolkit.vblock.ViewBlockDef
 import com.android.community.supreme.generated.GroupOuterClass
 
 @ViewBlockDef(value = GroupBlock::class, argumentsType = [MvpContext::class, ReadModeDialogView::class])
-class DetailFlowNoMorePresenter(context: MvpContext, private val _topBar: ReadModeDialogView) : PrimaryPresenter(context), ISceneBlock {
+class DetailFlowNoMorePresenter(context: MvpContext, private val _topBar: ReadModeDialogView) : PrimaryPresenter(context), ISceneBlock<BlockData> {
 
     lateinit var noMoreData: GroupBlock
 
