@@ -33,9 +33,9 @@ class GroupInfoViewBlock(context: Context) : ViewBlock<GroupInfoBean>() {
     override val view: View get() = itemView
 
     override fun onDataBind(data: GroupInfoBean) {
-        // The item is only refreshed and bound when a locally cached copy of the group exists
+        // The name and avatar are refreshed when a locally cached copy of the group exists
         val localGroup = UserService.getInstance().getGroupInfo(data.group.id)
-        // With no local copy nothing below runs, and the view keeps whatever it showed before.
+        // With no local copy the incoming group is bound as it is.
         if (localGroup != null) {
             // Name and avatar come from the local copy. mergeAvatar overlays the local avatar's
             // set fields on the incoming avatar, and all other group fields keep the incoming
@@ -46,6 +46,8 @@ class GroupInfoViewBlock(context: Context) : ViewBlock<GroupInfoBean>() {
             // Writes the merged group back into the bean, so the bean carries the local name and
             // avatar after this bind.
             data.group = GroupInfo2(realGroup)
+        }
+        run {
             val group = data.group
 
             itemView.let {
