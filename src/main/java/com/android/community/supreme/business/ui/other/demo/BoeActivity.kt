@@ -46,7 +46,7 @@ class BoeActivity : Activity() {
 
         override fun onClick(view: View) {
             val alertDialog = AlertDialog.Builder(activity)
-            activity.title = "开启BOE环境"
+            alertDialog.setTitle("开启BOE环境")
             val editText = EditText(activity.context)
             editText.hint = "默认通道 : demo_default_channel"
             val linearLayout = LinearLayout(activity.context)
@@ -93,7 +93,7 @@ class BoeActivity : Activity() {
 
         override fun onClick(view: View) {
             val alertDialog = AlertDialog.Builder(activity)
-            activity.title = "修改boe channel"
+            alertDialog.setTitle("修改boe channel")
             val editText = EditText(activity.context)
             val linearLayout = LinearLayout(activity.context)
             linearLayout.orientation = LinearLayout.VERTICAL
