@@ -34,7 +34,7 @@ class TestWebpActivity : AppCompatActivity() {
         textViewX.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val from: Int = savedValue
-                val to: Int = editTextX.getText().toString().trim().toInt()
+                val to: Int = editTextX.getText().toString().trim().toIntOrNull() ?: return
                 // For example, a first tap with 42 rolls 0 to 42, and a next tap with 7 rolls 42
                 // to 7.
                 numberView.animateTo(from, to)
