@@ -38,7 +38,7 @@ class CommonWebActivity : PresenterActivity<BasePresenter>() {
         // The cast holds only while createPresenter returns a WebPageFragment.
         val webView = (presenter as WebPageFragment).getView()
         // 305 is the request code of the web page's file chooser
-        if (requestCode == 305 && data != null) {
+        if (requestCode == 305) {
             if (webView.filePathCallback != null) {
                 webView.filePathCallback?.onReceiveValue(
                     WebChromeClient.FileChooserParams.parseResult(
