@@ -183,12 +183,12 @@ class SubscribeSearchPagingListPresenter(
     }
 
     /**
-     * Mirrors addSource. It expects every loaded item to be a MissionSourceInfo.
+     * Mirrors addSource. It expects every loaded item to be a BaseSourceInfo.
      */
     private fun removeSource(removeSource: Source) {
         val count = adapter.itemCount
         for (i in 0 until count) {
-            val item = adapter.peek(i) as MissionSourceInfo
+            val item = adapter.peek(i)!! as BaseSourceInfo
             if (removeSource.id == item.source.id) {
                 item.sourceState = SelectState.UNSELECTED
                 adapter.notifyItemChanged(i)

@@ -2,6 +2,7 @@ package com.android.community.supreme.business.ui.subscribe.search
 
 import android.os.Looper
 import android.widget.EditText
+import app.opml.source.SourceBucketManager
 import app.opml.search.SearchHeaderView
 import app.source.feed.SelectState
 import app.subscribe.classify.view.SourceItemView2
@@ -61,5 +62,28 @@ class SubscribeSearchTest {
         println("search results: $results subscribed: $state")
         assertTrue(results.toString(), "少数派" in results)
         assertEquals(SelectState.SELECTED, state)
+    }
+
+    @Test
+    fun removedSourceUnselectsPlainResult() {
+        val source = SourceOuterClass.ExtendStatusSource.newBuilder().setId(11).setName("少数派").setPlatform("网站")
+            .setSubscriptionStatus(SourceOuterClass.SubscriptionStatus.Subscribed)
+        val found = CommonApi.SearchSourceResponse.newBuilder().addData(source).build().toByteArray()
+        val state = served("/supreme/source/search" to found) {
+            asReturningUser {
+                NavigationHelper.openSourceRecommend(startApp(), 3, false)
+                settle()
+                click(first(showNext()!!.window.decorView, SearchHeaderView::class.java)!!.searchBar)
+                val search = showNext()!!
+                first(search.window.decorView, EditText::class.java)!!.setText("少数派")
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                settle()
+                // The source is removed elsewhere, and the search screen hears of it.
+                SourceBucketManager.notifyObservers(SourceOuterClass.Source.newBuilder().setId(11).build(), false)
+                settle()
+                first(search.window.decorView, SourceItemView2::class.java)!!.sourceLoadingButton.mState
+            }
+        }
+        assertEquals(SelectState.UNSELECTED, state)
     }
 }
