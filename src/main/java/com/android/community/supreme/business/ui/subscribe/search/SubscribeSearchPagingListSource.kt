@@ -41,9 +41,9 @@ class SubscribeSearchPagingListSource(
     private var totalItems = 0
 
     override suspend fun load(params: LoadParams<MediaBlock>): LoadResult<MediaBlock, MediaBlock> {
-        // totalItems is reset on every load, so the count logged on the final page covers only
-        // that page's items.
-        totalItems = 0
+        // totalItems is reset only on refresh, so the count logged on the final page covers
+        // every page loaded since then.
+        if (params is LoadParams.Refresh) totalItems = 0
         return try {
             val res = when(params) {
                 is LoadParams.Refresh -> {
