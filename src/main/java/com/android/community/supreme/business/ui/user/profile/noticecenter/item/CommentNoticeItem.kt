@@ -40,7 +40,7 @@ class CommentNoticeItem(context: Context) : InteractNoticeItem(context) {
             commentEntity.user.nickname,
             commentEntity.createTime.formatTimeAgo()
         )
-        if (notice.reply.reply.text.isEmpty()) {//是一级评论
+        if (notice.reply.reply.id == 0L) {//是一级评论
             commentAndReply.commentBar.visibility = View.GONE
             //显示评论内容
             commentAndReply.bindComment(notice.reply.comment, true)
