@@ -32,9 +32,9 @@ class SupremeForVideoDependImpl : ISupremeForVideoDepend {
     }
 
     override fun showMainToast(msg: String) {
-        // Empty or whitespace-only text throws instead of showing a blank toast.
+        // Empty or whitespace-only text is skipped instead of showing a blank toast.
         if (msg.isBlank()) {
-            throw RuntimeException("toast text must not be blank")
+            return
         }
         StringLogUtils.showToast(msg, MainThreadPoster)
     }
