@@ -97,6 +97,7 @@ public class AsyncImageView extends SimpleDraweeView {
             }
             controllerListener.setFirstAvailableImageRequests(imageRequestArr);
             setController(controllerBuilder.build());
+            imageUri = null;
         }
         setVisibility(getVisibility());
     }
@@ -141,7 +142,7 @@ public class AsyncImageView extends SimpleDraweeView {
 
     @Override
     public void setImageURI(Uri uri, @Nullable Object callerContext) {
-        if (uri.equals(getImageUri())) {
+        if (uri != null && uri.equals(getImageUri())) {
             return;
         }
         imageUri = uri;
@@ -187,7 +188,7 @@ public class AsyncImageView extends SimpleDraweeView {
      */
     public Set<Uri> getImageUris() {
         HashSet hashSet = new HashSet();
-        AbstractDraweeControllerBuilder controllerBuilder = getControllerBuilder();
+        AbstractDraweeControllerBuilder controllerBuilder = super.getControllerBuilder();
         if (controllerBuilder instanceof PipelineDraweeControllerBuilder) {
             PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = (PipelineDraweeControllerBuilder) controllerBuilder;
             ImageRequest[] imageRequestArr = (ImageRequest[]) pipelineDraweeControllerBuilder.getFirstAvailableImageRequests();
