@@ -28,7 +28,7 @@ public class RoundRectLayout extends FrameLayout {
     private int mRoundMode = CORNER_TOP_LEFT | CORNER_BOTTOM_RIGHT;
     private Path mPath;
 
-    private int mWidth, mHeight, mLastRadius;
+    private int mWidth, mHeight, mLastRadius, mLastRoundMode;
 
     public RoundRectLayout(Context context) {
         super(context);
@@ -51,16 +51,18 @@ public class RoundRectLayout extends FrameLayout {
     }
 
     /**
-     * The path is cached and rebuilt only when the width, height or radius differs from the last
-     * build.
+     * The path is cached and rebuilt only when the width, height, radius or corner mode differs
+     * from the last build.
      */
     private void checkPathChanged() {
-        if (getWidth() == mWidth && getHeight() == mHeight && mLastRadius == mRadius) {
+        if (getWidth() == mWidth && getHeight() == mHeight && mLastRadius == mRadius
+                && mLastRoundMode == mRoundMode) {
             return;
         }
         mWidth = getWidth();
         mHeight = getHeight();
         mLastRadius = mRadius;
+        mLastRoundMode = mRoundMode;
         mPath.reset();
 
         RectF rect = new RectF(0, 0, mWidth, mHeight);
