@@ -95,10 +95,9 @@ public class ExtendStaggeredGridLayoutManager extends StaggeredGridLayoutManager
         return new LinearSmoothScroller(context) {
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                // The vector is always vertical, and its sign ignores targetPosition. It is +1
-                // when any child is attached and -1 when none is.
-                int direction = getChildCount() == 0 ? -1 : 1;
-                return direction == 0 ? null : new PointF(0, direction);
+                // The manager derives the direction from targetPosition relative to the first
+                // attached child.
+                return manager.computeScrollVectorForPosition(targetPosition);
             }
             // The caller's snapPreference is ignored. 0 is SNAP_TO_ANY, which moves the view the
             // shortest distance to make it fully visible.
