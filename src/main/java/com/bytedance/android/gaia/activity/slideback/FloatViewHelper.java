@@ -348,6 +348,7 @@ public class FloatViewHelper {
         }
 
         mSelect = false;
+        mHideAlphaAnimator.removeAllListeners();
         mHideAlphaAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
