@@ -185,7 +185,7 @@ public class MainSlideBack
     private Activity getPreviousPreviewActivity() {
         // A finishing previous activity is dropped so the lookup below can find the next one.
         if (mPreviousActivity != null && mPreviousActivity.isFinishing()) {
-            mPreviousActivity = null;
+            release();
         }
         // After one failed lookup the search stops for good, since nothing here sets the find flag
         // back to true.
