@@ -150,7 +150,9 @@ public class SlideFrameLayout extends FloatViewGroup {
          this.removeSlidingListener(listener);
          this.mPreviousSnapshotView.shadowEnabled = true;
          this.isSlideIn = false;
-         callback.onSlideInDone();
+         if (callback != null) {
+            callback.onSlideInDone();
+         }
       }
 
    }
@@ -989,7 +991,7 @@ public class SlideFrameLayout extends FloatViewGroup {
             @Override
             public void run() {
                SlideFrameLayout layout = SlideFrameLayout.this;
-               layout.smoothSlideInFromRight(null, layout.mSlideInParams.duration, layout.mSlideInParams.interpolator);
+               layout.smoothSlideInFromRight(layout.mSlideInParams.callback, layout.mSlideInParams.duration, layout.mSlideInParams.interpolator);
                layout.mSlideInParams = null;
             }
          });
@@ -1034,28 +1036,26 @@ public class SlideFrameLayout extends FloatViewGroup {
          }
 
          this.smoothSlideTo(0.0F, 0, duration);
-         if (callback != null) {
-            final SlidingListener listener = new SlidingListener.Stub() {
-               @Override
-               public void onSlideStateChanged(int state) {
-                  if (state == 0) {
-                     SlideFrameLayout.this.onSlideInFinish(this, callback);
-                  }
+         final SlidingListener listener = new SlidingListener.Stub() {
+            @Override
+            public void onSlideStateChanged(int state) {
+               if (state == 0) {
+                  SlideFrameLayout.this.onSlideInFinish(this, callback);
+               }
 
-               }
-            };
-            this.addSlidingListener(listener);
-            Runnable runnable = new Runnable() {
-               @Override
-               public void run() {
-                  // This fallback fires 500ms later even if no idle state arrives. onSlideInFinish
-                  // checks that the listener is still registered, so the callback runs at most
-                  // once, whichever path comes first.
-                  SlideFrameLayout.this.onSlideInFinish(listener, callback);
-               }
-            };
-            this.postDelayed(runnable, 500L);
-         }
+            }
+         };
+         this.addSlidingListener(listener);
+         Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+               // This fallback fires after 500ms or the requested duration, whichever is longer,
+               // even if no idle state arrives. onSlideInFinish checks that the listener is still
+               // registered, so the callback runs at most once, whichever path comes first.
+               SlideFrameLayout.this.onSlideInFinish(listener, callback);
+            }
+         };
+         this.postDelayed(runnable, Math.max(SLIDE_FINISH_DELAY, (long)duration));
 
       }
    }
@@ -1104,7 +1104,7 @@ public class SlideFrameLayout extends FloatViewGroup {
          this.mSlideInParams = new SlideInParams();
          this.mSlideInParams.interpolator = interpolator;
          this.mSlideInParams.duration = duration;
-         this.mSlideInParams.interpolator = interpolator;
+         this.mSlideInParams.callback = callback;
          this.tryMoveToRightAndSlideIn();
       }
    }
@@ -1330,6 +1330,7 @@ public class SlideFrameLayout extends FloatViewGroup {
    public static class SlideInParams {
       public int duration;
       public Interpolator interpolator;
+      public SlideInCallback callback;
 
       /**
        * Only the enclosing layout can create these.
