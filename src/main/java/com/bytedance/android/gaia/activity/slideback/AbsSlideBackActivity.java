@@ -33,10 +33,17 @@ public abstract class AbsSlideBackActivity extends AbsActivity implements ISlide
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean isExternalMouseEvent = isFromSource(event, InputDevice.SOURCE_MOUSE);
-        // Once a previous state is recorded, the stored slideable flag is applied again before
-        // every touch event is dispatched.
-        if (hasInitPreState) {
+        // A mouse event saves the slideable flag once and turns sliding off; the next other
+        // event puts the saved flag back.
+        if (isExternalMouseEvent) {
+            if (!hasInitPreState) {
+                prevSlideAble = isSlideable();
+                hasInitPreState = true;
+            }
+            setSlideable(false);
+        } else if (hasInitPreState) {
             setSlideable(prevSlideAble);
+            hasInitPreState = false;
         }
         return super.dispatchTouchEvent(event);
     }

@@ -30,8 +30,15 @@ public abstract class SSMvpSlideBackActivity<P extends MvpPresenter> extends SSM
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean isStartEvent = isFromSource(event, InputDevice.SOURCE_MOUSE);
-        if(hasInitPreState){
+        if (isStartEvent) {
+            if (!hasInitPreState) {
+                prevSlideAble = isSlideable();
+                hasInitPreState = true;
+            }
+            setSlideable(false);
+        } else if(hasInitPreState){
             setSlideable(prevSlideAble);
+            hasInitPreState = false;
         }
         return super.dispatchTouchEvent(event);
     }
