@@ -190,7 +190,7 @@ public class PgcUser implements Comparable<PgcUser>, IDockerItem, ImpressionItem
             }
             EntryItem follow = user.entry;
             if (follow != null && follow.mType == 1) {
-                dirty.put("subcribed", 1);
+                dirty.put("subcribed", follow.isSubscribed() ? 1 : 0);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -204,6 +204,11 @@ public class PgcUser implements Comparable<PgcUser>, IDockerItem, ImpressionItem
         if (o == null || getClass() != o.getClass()) return false;
         PgcUser user = (PgcUser) o;
         return id == user.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     @Override
