@@ -50,7 +50,7 @@ public class BoeHelper {
 
     private static final String TTNET_CONFIG_FILE = "ttnet_config.json";
 
-    private static BoeHelper sInst;
+    private static volatile BoeHelper sInst;
 
     private BoeHelper() {
         init();
