@@ -89,6 +89,8 @@ public class EmojiIndicView extends LinearLayout {
    * Does nothing if dig_text was not found.
    */
   public void setText(String text) {
+    if (this.digText == null)
+      initViews();
     TextView textView = this.digText;
     if (textView != null)
       textView.setText(text); 
