@@ -25,7 +25,7 @@ public class WeakValueMap<K, V> {
         while (true) {
             WeakValue withValue = (WeakValue) this.mReferenceQueue.poll();
             if (withValue != null) {
-                if (!this.mMap.isEmpty()) {
+                if (!this.mMap.isEmpty() && this.mMap.get(withValue.mKey) == withValue) {
                     this.mMap.remove(withValue.mKey);
                 }
             } else {
