@@ -32,8 +32,9 @@ public class ImpressionSettingConfig$$ModelX {
             System.currentTimeMillis();
             // The setting id hashes the parent key plus ">use_post_event", for example
             // "impression_settings>use_post_event".
-            SettingsManager2.readSetting(((this.mParentKey + ">use_post_event").hashCode()), "use_post_event");
-            throw null;
+            String value = SettingsManager2.readSetting(((this.mParentKey + ">use_post_event").hashCode()), "use_post_event");
+            object = value != null ? Integer.valueOf(value) : 0;
+            this.mCachedSettings.put("use_post_event", object);
         }
         // A cached value must be a boxed Integer, or the cast fails.
         return ((Integer) object).intValue();
