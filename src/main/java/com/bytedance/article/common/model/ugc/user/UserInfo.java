@@ -232,7 +232,7 @@ public class UserInfo implements SerializableCompat {
             isPgc = object.optInt("is_pgc");
             reMarkName = object.optString("remark_name");
             userDecoration = object.optString("user_decoration");
-            liveInfoType = object.optInt("liveInfoType");
+            liveInfoType = object.optInt("live_info_type");
             liveSchema = object.optString("room_schema");
             // Missing key gives 0, the same as the field initializer.
             isUpdatedInSevenDays = object.optInt("is_update_seven");
