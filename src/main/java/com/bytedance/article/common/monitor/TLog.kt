@@ -147,7 +147,7 @@ object TLog {
     @JvmStatic
     fun println(level: Int, tag: String?, msg: String?) {
         if (sForceClose) return
-        interceptLogCall(level, tag, "", msg)
+        interceptLogCall(level, tag, msg, null)
         ALog.println(level, tag, msg, LogConverter.FormatKind.MSG)
     }
 
@@ -359,9 +359,9 @@ object TLog {
                     // When pendingItems is null the call is not cached.
                     PendingLogRegistry.pendingItems?.add(PendingLogItem().apply {
                         this.level = level
-                        // Before ALog is initialized, tag must be non-null, or !! throws
-                        // NullPointerException.
-                        this.tag = tag!!
+                        // Before ALog is initialized, a null tag is cached as an empty
+                        // string.
+                        this.tag = tag ?: ""
                         this.message = msg ?: ""
 
                         this.formatKind = LogConverter.FormatKind.STACKTRACE_STR
@@ -371,7 +371,7 @@ object TLog {
                 } else {
                     PendingLogRegistry.pendingItems?.add(PendingLogItem().apply {
                         this.level = level
-                        this.tag = tag!!
+                        this.tag = tag ?: ""
                         this.message = msg ?: ""
                         this.formatKind = LogConverter.FormatKind.MSG
                         this.payload = msg ?: ""
