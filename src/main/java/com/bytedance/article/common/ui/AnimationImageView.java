@@ -259,6 +259,9 @@ public class AnimationImageView extends AppCompatImageView {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     isInAnimation = false;
+                    if (mSetSelectedWhenAnimating != -1) {
+                        setSelected(isSelected, true);
+                    }
                 }
             });
             multiAnimator.playSequentially(firstAnimator, secondAnimator);
