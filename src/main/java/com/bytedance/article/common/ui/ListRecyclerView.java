@@ -44,10 +44,10 @@ public class ListRecyclerView extends RecyclerView {
                 int dx = (int) (ev.getX() - lastTouchX);
                 int dy = (int) (ev.getY() - lastTouchY);
 
-                // Until the horizontal travel exceeds 10 px, even a vertical drag stays with the
+                // Until the horizontal or vertical travel exceeds 10 px, the drag stays with the
                 // list. A vertical result does not set scrollDecided, so later moves are checked
                 // again.
-                if (!scrollDecided && Math.abs(dx) > 10) {
+                if (!scrollDecided && (Math.abs(dx) > 10 || Math.abs(dy) > 10)) {
                     if (Math.abs(dx) < Math.abs(dy)) {
                         getParent().requestDisallowInterceptTouchEvent(false);
                     } else {
