@@ -265,7 +265,7 @@ public class MultiEmojiDiggLayout extends DiggLayout {
         // example, {"0":2,"1":5,"3":5} gives "1".
         for (int j = mEmojiPriority.size()-1; j >= 0; j--) {
             String emoji = mEmojiPriority.get(j);
-            if (emojis.get(emoji) >= digNum) {
+            if (emojis.get(emoji) != null && emojis.get(emoji) >= digNum) {
                 mDefaultEmojiType = emoji;
                 mCurEmojiType = mDefaultEmojiType;
                 break;
