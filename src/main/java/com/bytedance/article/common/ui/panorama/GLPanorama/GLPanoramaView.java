@@ -51,7 +51,7 @@ public class GLPanoramaView extends GLSurfaceView implements LifecycleObserver {
     private SensorManager mSensorManager;
     private OnProgressChangeListener mOnProgressChangeListener;
     private View mCoverView;
-    private float mTimestamp;
+    private long mTimestamp;
     private static final float NS2S = 1.0f / 1000000000.0f;
     private boolean mIsActive = true;
     private float mAspectRatio = 0.56231886f;
@@ -94,14 +94,24 @@ public class GLPanoramaView extends GLSurfaceView implements LifecycleObserver {
     };
 
     /**
-     * The executor is created lazily on first sensor (un)registration and kept for the view's
-     * lifetime.
+     * The executor is created lazily on first sensor (un)registration and kept until the view is
+     * detached from its window.
      */
     private Executor getExecutor() {
         if (mExecutorService == null) {
             mExecutorService = Executors.newSingleThreadExecutor();
         }
         return mExecutorService;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mExecutorService != null) {
+            // Already queued tasks still run before the thread ends.
+            mExecutorService.shutdown();
+            mExecutorService = null;
+        }
     }
 
 
