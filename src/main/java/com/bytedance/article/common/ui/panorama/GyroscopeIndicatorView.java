@@ -141,6 +141,7 @@ public class GyroscopeIndicatorView extends View {
                 mBgRadius + fanRectRadius, mBgRadius + fanRectRadius);
         // The triangle apex sits at y=5/30 of the radius. For a width of 60 its base runs from
         // x=26 to 34 at y=9.
+        mTrianglePath.reset();
         mTrianglePath.moveTo(mWidth / 2, 5 * mBgRadius / 30);
         mTrianglePath.rLineTo(-4 * mBgRadius / 30, 4 * mBgRadius / 30);
         mTrianglePath.rLineTo(8 * mBgRadius / 30, 0);
