@@ -41,8 +41,8 @@ public class RichTextWatcherUtil {
      * 将链接点击span从editextText中移除
      */
     private void removeSpan(EditText editText, int start, int end) {
-        // An empty or inverted range holds no spans to remove.
-        if (start >= end) {
+        // An inverted range holds no spans to remove.
+        if (start > end) {
             return;
         }
         Editable editable = editText.getEditableText();
@@ -110,7 +110,7 @@ public class RichTextWatcherUtil {
 
         int deleteFrom = -1;
 
-        if(count > before){
+        if(count >= before){
             while (iterator.hasNext()){
                 Link item = iterator.next();
 
