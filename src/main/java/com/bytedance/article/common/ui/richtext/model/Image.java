@@ -52,10 +52,12 @@ public class Image implements Serializable, Keepable, Comparable<Image> {
 
     @Override
     public int compareTo(@NonNull Image o) {
-        if (start <= o.start) {
+        if (start < o.start) {
             return -1;
-        } else {
+        } else if (start > o.start) {
             return 1;
+        } else {
+            return 0;
         }
     }
 }
