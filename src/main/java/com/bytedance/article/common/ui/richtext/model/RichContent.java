@@ -86,6 +86,9 @@ public class RichContent implements Serializable, Keepable {
      * Returns the first image link in list order, or null when there is none.
      */
     public Link getImageLink() {
+        if (links == null) {
+            return null;
+        }
         for (Link link : links) {
             if (link.type == Link.TYPE_IMAGE) {
                 return link;
