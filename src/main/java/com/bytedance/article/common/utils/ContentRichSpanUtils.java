@@ -195,7 +195,7 @@ public abstract class ContentRichSpanUtils {
             for (int i = 0; i < richContent.links.size(); i++) {
                 Link link = richContent.links.get(i);
                 link.showedStart = link.start + showOffset;
-                int changedSpaceLength = link.showedText.length() - link.length;
+                int changedSpaceLength = TextUtils.isEmpty(link.showedText) ? 0 : link.showedText.length() - link.length;
                 showOffset += changedSpaceLength;
             }
         } catch (Exception e) {

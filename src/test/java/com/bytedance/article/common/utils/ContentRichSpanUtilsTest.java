@@ -35,4 +35,25 @@ public class ContentRichSpanUtilsTest {
 
         assertEquals("@Tom see http://a.b/c ok", restored.toString());
     }
+
+    @Test
+    public void hiddenLinkBeforeAWebLinkLeavesTheRoundTripIntact() {
+        Link hidden = new Link();
+        hidden.type = Link.TYPE_EXTERNAL_LINK;
+        hidden.flag = Link.FLAG_HIDE;
+        hidden.start = 0;
+        hidden.length = 4;
+        Link web = new Link();
+        web.type = Link.TYPE_EXTERNAL_LINK;
+        web.start = 9;
+        web.length = 12;
+        RichContent content = new RichContent();
+        content.links.add(hidden);
+        content.links.add(web);
+        String text = "abcd see http://a.b/c ok";
+
+        CharSequence shown = ContentRichSpanUtils.applyRichSpans(text, content, 2, false, false);
+
+        assertEquals(text, ContentRichSpanUtils.restoreOriginalText(shown, content).toString());
+    }
 }
