@@ -296,7 +296,7 @@ public final class ViewBaseUtils {
             // 保留一位小数（余数为0的则进行省略）
             int tail = disDown % 1000;
             if (tail == 0) {//当小数为0时
-                result = String.format(Locale.US, context.getString(R.string.hotsoon_tab_count_string_metre), disDown / 1000);
+                result = String.format(Locale.US, context.getString(R.string.hotsoon_tab_count_string_kilometer), disDown / 1000);
             } else {
                 // For example, "1500" gives the arguments 1 and 5, and "123456" in the branch
                 // above gives 123.
