@@ -2,6 +2,7 @@ package com.bytedance.article.common.utils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashSet;
@@ -104,9 +105,17 @@ public final class WeakReferenceWrapper {
                 // collection, for example, equals returns false and hashCode returns 0.
                 return null;
             }
+            if ("equals".equals(method.getName()) && args != null && args.length == 1
+                    && method.getParameterTypes()[0] == Object.class && args[0] == proxy) {
+                return true;
+            }
             // A target exception arrives wrapped in InvocationTargetException, and the proxy
-            // rethrows it wrapped again as undeclared.
-            return method.invoke(object, args);
+            // rethrows the original exception.
+            try {
+                return method.invoke(object, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() != null ? e.getCause() : e;
+            }
         }
     }
 }
