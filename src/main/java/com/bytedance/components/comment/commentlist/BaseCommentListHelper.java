@@ -394,7 +394,7 @@ public abstract class BaseCommentListHelper implements CommentPublishListener, I
             if (item instanceof CommentCell) {
                 CommentItem comment = ((CommentCell) item).comment;
                 if (comment != null && comment.userId == CommentAccountManager.instance().getCurrentUserId()) {
-                    View itemView = mListView.getChildAt(i);
+                    View itemView = mListView.getChildAt(i + headerCount - first);
                     if (itemView != null) {
                         return itemView;
                     }
@@ -1352,7 +1352,10 @@ public abstract class BaseCommentListHelper implements CommentPublishListener, I
                 }
             }
 
-            boolean isFullScreenWrite = mCommentDialogHelper.getNeedFullScreen();
+            if (detailArgs == null) {
+                return;
+            }
+            boolean isFullScreenWrite = mCommentDialogHelper != null && mCommentDialogHelper.getNeedFullScreen();
             detailArgs.paramsBundle.putBoolean("is_full_screen", isFullScreenWrite);
             detailArgs.paramsBundle.putBoolean("force_ban_forward", mForceBanForward);
             detailArgs.paramsBundle.putSerializable("force_ban_config", mForceBanState);
