@@ -285,15 +285,18 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
             mDanmakuChk?.isChecked = config.isImage
             mEnableDanmaku = config.allowImage
             // When danmaku is off or the content holds an image, the listener reverts the check.
-            // Setting isChecked to false from inside the listener runs the listener again for that
-            // change.
+            // The nested run that this causes shows no toast, and neither run logs an event.
+            var reverting = false
             mDanmakuChk?.setOnCheckedChangeListener { _, checked ->
-                if (!mEnableDanmaku) {
-                    ToastUtils.showToast(context, "弹幕功能已关闭")
-                    mDanmakuChk?.isChecked = false
-                } else if (!mDanmakuContentLeagal) {
-                    ToastUtils.showToast(context, "弹幕不支持图片哦")
-                    mDanmakuChk?.isChecked = false
+                if (!mEnableDanmaku || !mDanmakuContentLeagal) {
+                    if (!reverting) {
+                        ToastUtils.showToast(context, if (!mEnableDanmaku) "弹幕功能已关闭" else "弹幕不支持图片哦")
+                        reverting = true
+                        mDanmakuChk?.isChecked = false
+                        reverting = false
+                    }
+                    clear()
+                    return@setOnCheckedChangeListener
                 }
                 if (mContentActionListener != null) {
                     // mContentActionListener must be a CommentWriteDialog at this point, or the
