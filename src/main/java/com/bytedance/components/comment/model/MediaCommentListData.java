@@ -87,7 +87,7 @@ public class MediaCommentListData {
 
         mHasMore = commentListData.mHasMore;
         //if comments is empty, don't update comment count.
-        if(!commentListData.mData.isEmpty()) {
+        if(tmpData != null && !tmpData.isEmpty()) {
             mTotalNumber = commentListData.mTotalNumber;
         }
         mFetchTime = commentListData.mFetchTime;
