@@ -123,6 +123,11 @@ public class CommentCell implements ImpressionItem {
         return cellType == itemCell.cellType && cellId == itemCell.cellId;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * cellType + (int) (cellId ^ (cellId >>> 32));
+    }
+
     @Keep
     public static class EmbeddedData {
         @SerializedName("raw_data")
