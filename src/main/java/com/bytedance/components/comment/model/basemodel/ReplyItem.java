@@ -145,4 +145,9 @@ public class ReplyItem {
         ReplyItem item = (ReplyItem)o;
         return id == item.id;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
