@@ -58,7 +58,7 @@ public abstract class BaseCommentPublishResponse extends ApiResponse {
     public void parseResponse(@Nullable JSONObject response) {
         // Runs first so that mMessage, which isSuccess reads, reflects this response.
         super.parseResponse(response);
-        final JSONObject data = response.optJSONObject("data");
+        final JSONObject data = response != null ? response.optJSONObject("data") : null;
         if (isSuccess()) {
             parseModelData(data);
         } else if (data != null) {
