@@ -13,10 +13,10 @@ import java.io.IOException;
 @Keep
 public class GsonBooleanTypeAdapter extends TypeAdapter<Boolean> {
     /**
-     * Returns false only for the exact string "0".
+     * Returns false only for the exact string "0" or for "false" in any case.
      */
     public static boolean toBoolean(String value) {
-        return "true".equalsIgnoreCase(value) || !"0".equals(value);
+        return "true".equalsIgnoreCase(value) || (!"0".equals(value) && !"false".equalsIgnoreCase(value));
     }
 
     @Override
