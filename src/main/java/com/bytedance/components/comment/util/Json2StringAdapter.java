@@ -46,10 +46,14 @@ public class Json2StringAdapter extends TypeAdapter {
                 String value = null;
                 try {
                     // Each value is read with nextString, which also accepts numbers. A nested
-                    // object, array, boolean or null value throws; it is caught, and the pairs
-                    // read before it stay in result.
+                    // object, array, boolean or null value is skipped.
                     while (jsonReader.hasNext()) {
                         key = jsonReader.nextName();
+                        JsonToken token = jsonReader.peek();
+                        if (token != JsonToken.STRING && token != JsonToken.NUMBER) {
+                            jsonReader.skipValue();
+                            continue;
+                        }
                         value = jsonReader.nextString();
                         result.put(key, value);
                     }
@@ -57,6 +61,8 @@ public class Json2StringAdapter extends TypeAdapter {
                     e.printStackTrace();
                 }
                 jsonReader.endObject();
+            } else {
+                jsonReader.skipValue();
             }
         } catch (Exception e) {
             e.printStackTrace();
