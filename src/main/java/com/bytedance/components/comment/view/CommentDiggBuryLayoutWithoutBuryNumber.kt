@@ -111,11 +111,11 @@ class CommentDiggBuryLayoutWithoutBuryNumber @JvmOverloads constructor(context: 
         var buryPressIconRes = R.drawable.ic_new_style_bury_pressed
         // Stays null when no attributes are given, so the recycle call below is skipped.
         var typedArray: TypedArray? = null
-        // Attribute values (and their defaults) are only applied when attributes are supplied
+        // Attribute values are only read when attributes are supplied; the icon size defaults to 24sp
+        iconSize = UIUtils.sp2px(context, 24f)
         if (attrs != null) {
             typedArray = context.obtainStyledAttributes(attrs, R.styleable.NewCommentDiggBuryLayout, 0, 0)
-            // Defaults to 24sp. Without attrs iconSize stays 0, so the bury icon gets width 0 and
-            // a height of only 8sp.
+            // Defaults to 24sp.
             iconSize = typedArray?.getDimension(R.styleable.NewCommentDiggBuryLayout_icon_size, UIUtils.sp2px(context, 24f)) ?: UIUtils.sp2px(context, 24f)
             needDivider = typedArray?.getBoolean(R.styleable.NewCommentDiggBuryLayout_show_divider, false) ?: false
             showDiggText = typedArray?.getBoolean(R.styleable.NewCommentDiggBuryLayout_show_digg_text, true) ?: true
