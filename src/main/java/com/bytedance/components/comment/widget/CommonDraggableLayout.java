@@ -380,6 +380,7 @@ public class CommonDraggableLayout extends RelativeLayout {
         if (getChildCount() > 0) {
             // Slides the first child to (0,0), not to the recorded origin.
             dragHelper.smoothSlideViewTo(getChildAt(0), 0, 0);
+            invalidate();
         }
     }
 
@@ -546,7 +547,7 @@ public class CommonDraggableLayout extends RelativeLayout {
             }
             if (direction == UP) {
                 if (-yVel > flingVelocity || -(float) releasedChild.getTop() >= dragRange * releasedChild.getHeight()) {
-                    dragHelper.smoothSlideViewTo(releasedChild, 0, releasedChild.getHeight());
+                    dragHelper.smoothSlideViewTo(releasedChild, 0, -releasedChild.getHeight());
                 } else {
                     dragHelper.smoothSlideViewTo(releasedChild, mOriginLeft, mOriginTop);
                 }
