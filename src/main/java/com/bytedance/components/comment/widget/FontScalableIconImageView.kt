@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.AttributeSet
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import app.player.CoroutineUtils
 import com.bytedance.components.comment.settings.CommentSettingsManager
@@ -79,6 +80,14 @@ class FontScalableIconImageView @JvmOverloads constructor(context: Context, attr
      */
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
         super.setPadding(left, top, right, bottom)
+        adjustSizeForFontScale()
+    }
+
+    /**
+     * The size is stored in the layout params, so it is recomputed when they are set.
+     */
+    override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
+        super.setLayoutParams(params)
         adjustSizeForFontScale()
     }
 }
