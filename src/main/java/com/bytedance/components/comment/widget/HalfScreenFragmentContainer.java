@@ -250,6 +250,7 @@ public class HalfScreenFragmentContainer extends CommonDraggableLayout implement
 
         @Override
         public void onAnimationEnd(Animator animation) {
+            setDragable(tempDragable);
             // onHided dereferences mFragment, so it is skipped once the fragment is gone.
             if (mFragment != null) {
                 onHided();
@@ -274,6 +275,9 @@ public class HalfScreenFragmentContainer extends CommonDraggableLayout implement
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mState != STATE_SHOWING) {
+                    return;
+                }
                 mState = STATE_SHOW;
                 setBackgroundColor(Color.argb(allDragShadow ? 128 : 0, 0, 0, 0));
                 if (mHalfScreenContainerListener != null) {
@@ -443,7 +447,7 @@ public class HalfScreenFragmentContainer extends CommonDraggableLayout implement
         }
 
         view.setVisibility(View.VISIBLE);
-        // Dragging is off during the animation. The saved flag is restored when the show animation
+        // Dragging is off during the animation. The saved flag is restored when the animation
         // ends.
         tempDragable = getDragable();
         setDragable(false);
