@@ -115,6 +115,8 @@ public class MinimalismConfig$NorteMexInfo
                                 // endArray must close the beginArray before the outer loop asks
                                 // for the next name.
                                 jsonReader.endArray();
+                            } else {
+                                jsonReader.skipValue();
                             }
                             localMinimalismConfig.switchList = localArrayList;
                         }
@@ -124,6 +126,8 @@ public class MinimalismConfig$NorteMexInfo
                         JsonToken jsonToken = jsonReader.peek();
                         if (localJsonToken == jsonToken) {
                             localMinimalismConfig.feedInfo = FeedbackInfo$NorteMexInfo.reader(jsonReader);
+                        } else {
+                            jsonReader.skipValue();
                         }
                     }
                 }
