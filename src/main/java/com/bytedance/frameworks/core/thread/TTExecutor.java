@@ -99,7 +99,7 @@ public class TTExecutor {
     public boolean isShutDown() {
 
         //  两个线程池都进行了shutdown之后只能是true
-        return sApiThreadPool.isTerminated() && sDefaultThreadPool.isTerminated();
+        return sApiThreadPool.isShutdown() && sDefaultThreadPool.isShutdown();
     }
 
     public boolean isTerminated() {
@@ -127,6 +127,7 @@ public class TTExecutor {
             TTRunnable storedRunnable = mWaitedApiTask.get(runnableUnique);
             mWaitedApiTask.remove(runnableUnique);
             sApiThreadPool.execute(storedRunnable);
+            return true;
         }
         return false;
     }
