@@ -27,11 +27,21 @@ public class ObserverManager {
     @SuppressWarnings("all")
     public static <T> T getCallBackInterface(final Class<T> clazz) {
         // The observer list is fetched on every call, so observers registered after the proxy was
-        // made are reached too. Every call returns null, so interface methods must return void or
-        // an object type.
+        // made are reached too. Every interface call returns null, so interface methods must return
+        // void or an object type; equals, hashCode and toString are answered by the proxy itself.
         InvocationHandler handler = new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (method.getDeclaringClass() == Object.class) {
+                    String name = method.getName();
+                    if ("equals".equals(name)) {
+                        return proxy == args[0];
+                    }
+                    if ("hashCode".equals(name)) {
+                        return System.identityHashCode(proxy);
+                    }
+                    return clazz.getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+                }
                 List<T> observerList = getObserverList(clazz);
                 if (observerList == null) {
                     return null;
