@@ -214,6 +214,9 @@ public class GeckoDebugTool {
         ArrayList<String> list = new ArrayList<>();
         // 取得文件路径下的所有文件
         File[] files = rootFile.listFiles();
+        if (files == null) {
+            return list;
+        }
         // 目录在前，其余按文件名排序
         Collections.sort(Arrays.asList(files), new Comparator() {
             @Override
