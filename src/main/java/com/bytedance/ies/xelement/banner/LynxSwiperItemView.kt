@@ -13,6 +13,8 @@ import java.lang.ref.WeakReference
  */
 class LynxSwiperItemView(context: LynxContext) : UIView(context) {
 
+    private var attachListener: AttachListener? = null
+
     fun updateClipBounds() {
         val parent: ViewParent? = mView.getParent()
         if (parent is ViewGroup) {
@@ -27,7 +29,11 @@ class LynxSwiperItemView(context: LynxContext) : UIView(context) {
 
     override fun setOverflow(overflow: Int) {
         super.setOverflow(overflow)
-        mView.addOnAttachStateChangeListener(AttachListener(this))
+        if (attachListener == null) {
+            val listener = AttachListener(this)
+            attachListener = listener
+            mView.addOnAttachStateChangeListener(listener)
+        }
         updateClipBounds()
     }
 
