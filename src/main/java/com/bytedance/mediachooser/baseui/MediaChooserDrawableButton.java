@@ -137,7 +137,7 @@ public class MediaChooserDrawableButton extends View {
                     this.mDrawableBottom.setCallback(this);
                 }
             } else if (attr == R.styleable.MediaChooserDrawableButton_db_text) {
-                this.mText = (String) typedArray.getText(attr);
+                this.mText = typedArray.getString(attr);
                 this.mTxtIsEmpty = this.mText == null || this.mText.length() == 0;
             } else if (attr == R.styleable.MediaChooserDrawableButton_db_drawablePadding) {
                 this.mDrawablePadding = typedArray.getDimensionPixelSize(attr, 0);
@@ -510,6 +510,7 @@ public class MediaChooserDrawableButton extends View {
             this.mTxtIsEmpty = this.mText == null || this.mText.length() == 0;
             if (relayout) {
                 requestLayout();
+                invalidate();
             }
         }
     }
