@@ -15,7 +15,9 @@ import app.mediachooser.copy.ExifUtils
 import com.android.community.supreme.click
 import com.android.community.supreme.settleLater
 import com.android.community.supreme.withText
+import com.bytedance.mediachooser.image.ImagePreviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -114,5 +116,14 @@ class MediaChooserTest {
     @Test
     fun gpsMinutesKeepTheirFraction() {
         assertEquals(30.255, ExifUtils.parseGpsCoordinate("30/1,1530/100,0/1", "N"), 1e-4)
+    }
+
+    @Test
+    fun emptyPreviewCloses() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MediaChooser.from(caller, "//mediachooser/imagepreview").withImages(emptyList()).forResult(8)
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        settleLater()
+        assertTrue(preview.isFinishing)
     }
 }

@@ -165,7 +165,7 @@ open class ImagePreviewFragment : ImagePreviewFragment2() {
                 mImages.addAll(imageList!!)
             } else {
                 // With no image list, the preview shows the selected images instead.
-                mImages.addAll(selectedImages!!)
+                selectedImages?.let { mImages.addAll(it) }
             }
 
             // An empty image list finishes the screen at once, but the rest of the setup still
