@@ -71,8 +71,9 @@ public class ImageAttachmentList implements Serializable {
                     return false;
                 }
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     public List<ImageAttachment> getImageAttachments() {
@@ -119,9 +120,11 @@ public class ImageAttachmentList implements Serializable {
                     ExifInterface exifInterface = ExifUtils.readExif(originImageUri);
                     String latitude = exifInterface.getAttribute("GPSLatitude");
                     String longitude = exifInterface.getAttribute("GPSLongitude");
-                    if (ExifUtils.isValidValue(latitude) && ExifUtils.isValidValue(longitude) && ExifUtils.isValidValue(null) && ExifUtils.isValidValue(null)) {
-                        location[0] = ExifUtils.parseGpsCoordinate(latitude, "GPSLatitudeRef");
-                        location[1] = ExifUtils.parseGpsCoordinate(longitude, "GPSLongitudeRef");
+                    String latitudeRef = exifInterface.getAttribute("GPSLatitudeRef");
+                    String longitudeRef = exifInterface.getAttribute("GPSLongitudeRef");
+                    if (ExifUtils.isValidValue(latitude) && ExifUtils.isValidValue(longitude) && ExifUtils.isValidValue(latitudeRef) && ExifUtils.isValidValue(longitudeRef)) {
+                        location[0] = ExifUtils.parseGpsCoordinate(latitude, latitudeRef);
+                        location[1] = ExifUtils.parseGpsCoordinate(longitude, longitudeRef);
                         found = true;
                     } else {
                         found = false;
