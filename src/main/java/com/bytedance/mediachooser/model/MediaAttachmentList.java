@@ -94,8 +94,9 @@ public class MediaAttachmentList implements IAttachmentList, Serializable {
                     return false;
                 }
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override // com.bytedance.mediachooser.common.IAttachmentList
