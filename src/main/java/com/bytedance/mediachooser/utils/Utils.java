@@ -110,7 +110,7 @@ public class Utils {
        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
        String className = null;
        List<ActivityManager.RunningTaskInfo> taskList = mActivityManager.getRunningTasks(1);
-       if (taskList!=null && taskList.get(0)!=null && taskList.get(0).topActivity!=null)
+       if (taskList!=null && !taskList.isEmpty() && taskList.get(0)!=null && taskList.get(0).topActivity!=null)
        className = taskList.get(0).topActivity.getClassName();
        if (className==null)
        return "";
@@ -181,7 +181,13 @@ public class Utils {
 		       if (cursor == null) {
 		         return null;
 		       }
-		       int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+		       int column_index;
+		       try {
+		         column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+		       } catch (IllegalArgumentException e) {
+		         cursor.close();
+		         throw e;
+		       }
 		       // With no rows the file stays null, and null is returned.
 		       if (cursor.moveToFirst()) {
 		         String fileName = cursor.getString(column_index);
