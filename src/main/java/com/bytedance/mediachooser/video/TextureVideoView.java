@@ -215,12 +215,12 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
             int seekToPosition = seekWhenPrepared;
             if (seekToPosition != 0)
                 seekTo(seekToPosition);
-            // Starts here only if the surface already matches the video size. Otherwise
-            // onSurfaceTextureSizeChanged starts playback once the sizes match.
+            // Starts here once a surface exists. Otherwise the player is reopened when the
+            // surface becomes available and starts after that preparation.
             if ((videoWidth != 0) && (videoHeight != 0))
             {
                 adjustLayoutSize(videoWidth, videoHeight);
-                if ((surfaceWidth == videoWidth) && (surfaceHeight == videoHeight))
+                if (hasSurface())
                 {
                     if (targetState == 3)
                     {
@@ -290,10 +290,13 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             // after we return from this we can't use the surface any more
+            Surface oldSurface = TextureVideoView.this.surface;
             TextureVideoView.this.surface = null;
             // Clears the target state too. Returning true lets the TextureView release the
             // SurfaceTexture.
             release(true);
+            if (oldSurface != null)
+                oldSurface.release();
             return true;
         }
 
