@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -77,15 +78,20 @@ public class VideoPreviewActivity extends SSActivity implements ExtJsonProvider 
         });
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        previewFragment = new VideoPreviewFragment();
-        // All intent extras are passed to the fragment as its arguments.
-        previewFragment.setArguments(getIntent().getExtras());
-        transaction.setCustomAnimations(R.anim.mediachooser_preview_half_fade_in, R
-                .anim.mediachooser_preview_half_fade_out);
-        transaction.add(R.id.video_preview_layout, previewFragment);
-        // Commits even after state is saved; the add may then be lost on restore.
-        transaction.commitAllowingStateLoss();
+        Fragment existing = fragmentManager.findFragmentById(R.id.video_preview_layout);
+        if (existing instanceof VideoPreviewFragment) {
+            previewFragment = (VideoPreviewFragment) existing;
+        } else {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            previewFragment = new VideoPreviewFragment();
+            // All intent extras are passed to the fragment as its arguments.
+            previewFragment.setArguments(getIntent().getExtras());
+            transaction.setCustomAnimations(R.anim.mediachooser_preview_half_fade_in, R
+                    .anim.mediachooser_preview_half_fade_out);
+            transaction.add(R.id.video_preview_layout, previewFragment);
+            // Commits even after state is saved; the add may then be lost on restore.
+            transaction.commitAllowingStateLoss();
+        }
 
         // Posted so the fade-in starts after onCreate returns and the container is attached.
         previewContainer.post(new Runnable() {
