@@ -27,6 +27,7 @@ import app.plugin.install.PluginUtils;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -549,7 +550,9 @@ public class Plugin implements Parcelable {
             String assetsRelease = "plugins/" + mPackageName + ".jar";
             File dest = new File(installingDir, mPackageName + ".apk");
             MiraLogger.c("mira/init", TAG + " releaseCopyFile " + assetsRelease + " --> " + dest.getAbsolutePath());
-            PluginUtils.copyStream(Mira.getAppContext().getAssets().open(assetsRelease), new FileOutputStream(dest), 0L);
+            try (InputStream in = Mira.getAppContext().getAssets().open(assetsRelease)) {
+                PluginUtils.copyStream(in, new FileOutputStream(dest), 0L);
+            }
             if (dest.exists()) return dest;
         } catch (Exception e) {
             MiraLogger.b("mira/init", TAG + " releaseCopyFile failed. " + mPackageName, e);
@@ -760,6 +763,7 @@ public class Plugin implements Parcelable {
             versionCode = pluginPkg.versionCode;
             boolean valid;
             installingCount.incrementAndGet();
+            try {
             synchronized (installLock) {
                 MiraLogger.c("mira/install", TAG + " synchronized begin, plugin=" + this);
                 // The check runs inside installLock, so it sees the version and state left by any
@@ -820,12 +824,14 @@ public class Plugin implements Parcelable {
                             MiraLogger.e("mira/install", TAG + " delete file by failedCount > 0 " + packageName + ":" + versionCode);
                         }
                     }
-                    // Decremented only after the state above is settled, then waiters on waitLock
-                    // are woken to check it again.
-                    installingCount.decrementAndGet();
-                    synchronized (waitLock) {
-                        waitLock.notifyAll();
-                    }
+                }
+            }
+            } finally {
+                // Decremented only after the state above is settled or the install ended with an
+                // error, then waiters on waitLock are woken to check it again.
+                installingCount.decrementAndGet();
+                synchronized (waitLock) {
+                    waitLock.notifyAll();
                 }
             }
         } catch (Throwable e) {
