@@ -67,7 +67,7 @@ public final class PluginManager {
     /**
      * Declared plugins by package name
      */
-    private volatile Map<String, Plugin> mPlugins;
+    private volatile Map<String, Plugin> mPlugins = new ConcurrentHashMap<>();
 
     /**
      * Plugin Loader
