@@ -43,7 +43,7 @@ public class PluginPackageManager {
      * 通信方式：ContentProvider
      */
     private static String CONTENT_URI;
-    private static IPluginPackageManager sInstance;
+    private static volatile IPluginPackageManager sInstance;
 
 
     public static boolean checkPluginInstalled(String packageName) {
@@ -176,12 +176,13 @@ public class PluginPackageManager {
     private static IPluginPackageManager getInstance() {
         // A binder death reported by the death recipient discards the cached proxy so a fresh one
         // is fetched.
-        if (!sIsConnected) {
-            sInstance = null;
-        }
-        if (sInstance == null) {
+        IPluginPackageManager instance = sInstance;
+        if (!sIsConnected || instance == null) {
             // Serializes reconnect attempts so threads do not connect in parallel.
             synchronized (PluginPackageManager.class) {
+                if (!sIsConnected) {
+                    sInstance = null;
+                }
                 int retryCount = 0;
                 while (sInstance == null) {
                     // The first pass connects at once; only retries sleep.
@@ -203,10 +204,11 @@ public class PluginPackageManager {
                     sInstance = generatePluginPackageManager();
                     ++retryCount;
                 }
+                instance = sInstance;
             }
         }
 
-        return sInstance;
+        return instance;
     }
 
     public static PackageInfo getPackageInfo(String packageName, int flags) {
