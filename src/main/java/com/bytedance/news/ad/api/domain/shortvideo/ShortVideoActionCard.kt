@@ -102,9 +102,9 @@ class ShortVideoActionCard() : Parcelable {
         labels = parcel.createStringArrayList()
         recommendText = parcel.readString()
         description = parcel.readString()
-        appLike = parcel.readDouble()
-        orgPrice = parcel.readInt()
-        nowPrice = parcel.readInt()
+        appLike = parcel.readValue(Double::class.java.classLoader) as? Double
+        orgPrice = parcel.readValue(Int::class.java.classLoader) as? Int
+        nowPrice = parcel.readValue(Int::class.java.classLoader) as? Int
     }
 
     /**
@@ -120,9 +120,9 @@ class ShortVideoActionCard() : Parcelable {
         dest.writeStringList(labels)
         dest.writeString(recommendText)
         dest.writeString(description)
-        appLike?.let { dest.writeDouble(it) }
-        orgPrice?.let { dest.writeInt(it) }
-        nowPrice?.let { dest.writeInt(it) }
+        dest.writeValue(appLike)
+        dest.writeValue(orgPrice)
+        dest.writeValue(nowPrice)
     }
 
     override fun describeContents(): Int {
