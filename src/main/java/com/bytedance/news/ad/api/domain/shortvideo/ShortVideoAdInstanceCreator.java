@@ -58,7 +58,7 @@ public class ShortVideoAdInstanceCreator implements JsonSerializer,
      */
     public IShortVideoAd parseShortVideoAd(JsonElement json) throws JsonParseException{
         try {
-            String shortVideoAdStr = json.toString();
+            String shortVideoAdStr = json.isJsonPrimitive() ? json.getAsString() : json.toString();
             IShortVideoAdService service = ServiceManager.getService(IShortVideoAdService.class);
             JSONObject jsonObj = new JSONObject(shortVideoAdStr);
             return service.constructShortVideoAd(jsonObj);
