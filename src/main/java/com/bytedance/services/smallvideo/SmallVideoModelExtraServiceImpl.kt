@@ -36,7 +36,7 @@ class SmallVideoModelExtraServiceImpl : ISmallVideoModelExtraService {
 
     override fun updateTopicRelationShip(id: Long, isFollow: Boolean) {
         val ugcService = ServiceManager.getService(ISmallVideoUGCDepend::class.java)
-        ugcService?.updateUserRelationShip(id, isFollow)
+        ugcService?.updateTopicRelationShip(id, isFollow)
     }
 
     override fun updateUserRelationShip(userId: Long, isFollow: Boolean) {
