@@ -224,6 +224,7 @@ class TiktokServiceImpl : ITiktokService {
             apparams.putInt("enter_detail_type", 34)
             intent.putExtras(apparams)
             intent.putExtra("open_url", uri.toString())
+            DetailReport.getInstance().collectPerfParams().clear()
         } else {
             // Type is set in three passes, each able to overwrite the last: the source chain, then
             // notification/search/profile, then wiki.
@@ -492,7 +493,7 @@ class TiktokServiceImpl : ITiktokService {
         // Key per item, for example itemId 7 gives "MEDIAMAKER_ITEM_CLICKED_7".
         // getMediaMakerItemClickedBefore must use the same format.
         val key = "MEDIAMAKER_ITEM_CLICKED_" + itemId
-        LocalSettings2.clickedStateMap[key] = true
+        LocalSettings2.clickedStateMap[key] = clicked
     }
 
     override fun getMediaMakerItemClickedBefore(itemId: Int): Boolean {
