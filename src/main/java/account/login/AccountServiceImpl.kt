@@ -1,5 +1,7 @@
 package account.login
 
+import account.base.ErrorCode
+import account.base.ResultCallback
 import android.app.Activity
 import android.os.Bundle
 import com.bytedance.components.comment.model.basemodel.CommentUser
@@ -44,7 +46,11 @@ class AccountServiceImpl : IAccountService, SpipeDataService, ICommentAccountSer
     override fun invalidateSession() = UserManager2.accountManager.logout()
 
     override fun addAccountListener(listener: OnAccountRefreshListener) {
-        UserManager2.accountManager.resultCallbacks.add { listener.onAccountRefresh(it.code == 0, it.code) }
+        UserManager2.accountManager.resultCallbacks.add(AccountCallback(listener))
+    }
+
+    override fun removeAccountListener(listener: OnAccountRefreshListener) {
+        UserManager2.accountManager.resultCallbacks.remove(AccountCallback(listener))
     }
 
     override fun getCurrentUser() = CommentUser().apply { userId = user.userId; name = user.userName; avatarUrl = user.avatarUrl }
@@ -59,4 +65,9 @@ class AccountServiceImpl : IAccountService, SpipeDataService, ICommentAccountSer
 
     /** The app signs in by phone number, so there is no number to bind. */
     override fun notifyBindMobile(activity: Activity?, bizType: String?, trigger: String?, requestCode: Int, extra: Bundle?, callback: ICommentBindMobileCallback?) {}
+
+    /** Equal for the same listener, so removeAccountListener finds the callback addAccountListener added. */
+    private data class AccountCallback(val listener: OnAccountRefreshListener) : ResultCallback {
+        override fun onResult(result: ErrorCode) = listener.onAccountRefresh(result.code == 0, result.code)
+    }
 }

@@ -23,4 +23,6 @@ public interface SpipeDataService {
     void invalidateSession();
 
     void addAccountListener(OnAccountRefreshListener listener);
+
+    void removeAccountListener(OnAccountRefreshListener listener);
 }

@@ -151,13 +151,14 @@ public class ShortVideoCategoryPresenter extends AbsMvpPresenter<CategoryView> i
             getMvpView().getCategoryTabStrip().populate();
             getMvpView().getCateAdapter().notifyDataSetChanged();
 
-            // position of the "hotsoon_video" category in the manager's map, -1 if absent
+            // position of the "hotsoon_video" category in the shown list, -1 if absent
             int index = -1;
             if (mCategoryManager.mDisplayCategories.containsKey("hotsoon_video")) {
-                Iterator<String> keyIterator = mCategoryManager.mDisplayCategories.keySet().iterator();
-                index = 0;
-                while (keyIterator.hasNext() && !keyIterator.next().equals("hotsoon_video")) {
-                    index++;
+                for (int i = 0; i < categories.size(); i++) {
+                    if (categories.get(i) != null && "hotsoon_video".equals(categories.get(i).categoryName)) {
+                        index = i;
+                        break;
+                    }
                 }
             }
             // An index of 0 means the category is already the first tab, so no jump is made.
@@ -318,6 +319,10 @@ public class ShortVideoCategoryPresenter extends AbsMvpPresenter<CategoryView> i
         super.onDestroy();
         if (mCategoryManager != null) {
             mCategoryManager.mListeners.remove(this);
+        }
+        IAccountService accountService = ServiceManager.getService(IAccountService.class);
+        if (accountService != null) {
+            accountService.getSpipeData().removeAccountListener(this);
         }
     }
 
