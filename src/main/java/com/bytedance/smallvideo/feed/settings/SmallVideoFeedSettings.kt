@@ -81,6 +81,7 @@ interface SmallVideoFeedSettings : ISettings {
     @TypeConverter(ShortVideoMemoryControl.ShortVideoMemoryControlConverter::class)
     @com.bytedance.platform.settingsx.annotation.AppSettingGetter
     @com.bytedance.platform.settingsx.annotation.DefaultValueProvider
+    @com.bytedance.platform.settingsx.annotation.TypeConverter
     fun getShortVideoMemoryControl(): ShortVideoMemoryControl
 
     @AppSettingGetter(
