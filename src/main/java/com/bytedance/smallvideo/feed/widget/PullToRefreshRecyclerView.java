@@ -234,7 +234,6 @@ public class PullToRefreshRecyclerView extends FrameLayout implements Handler.Ca
                         if (lastHolder instanceof DefaultFeedViewHolder) {
                             //滑动到最后一项
                             Objects.requireNonNull((DefaultFeedViewHolder) lastHolder);
-                            throw null;
                         }
                     }
                 }
