@@ -960,7 +960,9 @@ public class TikTokCategoryTabStrip extends HorizontalScrollView {
                         // badgeType 5 also serves as the top offset in dp for the pill and its
                         // text.
                         this.badgeType = 5;
-                        this.tipTextPaint.setTextSize(UIUtils.dip2Px(this.getContext(), 9.0F));
+                        if (badge.type != 2) {
+                            this.tipTextPaint.setTextSize(UIUtils.dip2Px(this.getContext(), 9.0F));
+                        }
                         if (!StringUtils.isEmpty(this.badgeText) && this.badgeDrawable != null) {
                             if (this.badgeText.length() > 1) {
                                 this.tipTextPaint.measureText(this.badgeText);
