@@ -58,7 +58,7 @@ public class ViewPagerIndicator extends RelativeLayout implements ViewPager.OnPa
         this.tabs = tabs;
         tabContainer.removeAllViews();
         for(TabItem tabItem : tabs) {
-            if(tabItem.view instanceof TextView) {
+            if(tabItem.view instanceof TextView && tabItem.view.getLayoutParams() != null) {
                 tabContainer.addView(tabItem.view, tabItem.view.getLayoutParams());
             } else {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
