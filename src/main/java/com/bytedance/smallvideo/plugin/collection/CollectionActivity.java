@@ -127,7 +127,7 @@ public class CollectionActivity extends SSMvpSlideBackActivity implements MusicC
 
     @Override
     public void setLoading(boolean isLoading) {
-        UIUtils.setViewVisibility(shareIcon, isLoading ? View.VISIBLE : View.GONE);
+        UIUtils.setViewVisibility(loadingView, isLoading ? View.VISIBLE : View.GONE);
     }
 
     @Override
