@@ -215,7 +215,7 @@ public class TiktokLocalSetting$$ImplX implements TiktokLocalSetting {
         try {
             valueJson = AppUtils.getConverter(String.class).from(value);
         } catch (Exception e) {}
-        SettingsManager2.writeSetting(539964423, "short_video_tt_cover_info", valueJson, valueJson);
+        SettingsManager2.writeSetting(539964423, "short_video_tt_cover_info", valueJson, value);
         throw null;
     }
 
