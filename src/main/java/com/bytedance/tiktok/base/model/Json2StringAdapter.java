@@ -40,8 +40,15 @@ public class Json2StringAdapter extends TypeAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                         ServiceManager.getService(ITLogService.class).e("Json2StringAdapter", "func: read", e);
+                        jsonReader.skipValue();
+                        while (jsonReader.hasNext()) {
+                            jsonReader.nextName();
+                            jsonReader.skipValue();
+                        }
                     }
                     jsonReader.endObject();
+                } else {
+                    jsonReader.skipValue();
                 }
             }
         } catch (Exception e) {
@@ -67,8 +74,15 @@ public class Json2StringAdapter extends TypeAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                         ServiceManager.getService(ITLogService.class).e("Json2StringAdapter", "func: read", e);
+                        jsonReader.skipValue();
+                        while (jsonReader.hasNext()) {
+                            jsonReader.nextName();
+                            jsonReader.skipValue();
+                        }
                     }
                     jsonReader.endObject();
+                } else {
+                    jsonReader.skipValue();
                 }
             }
         } catch (Exception e) {

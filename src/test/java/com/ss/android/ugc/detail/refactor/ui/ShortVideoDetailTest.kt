@@ -126,4 +126,12 @@ class ShortVideoDetailTest {
         assertEquals(1, asked.size)
         assertEquals(emptyList<UGCVideoEntity>(), result)
     }
+
+    /** A log_pb object with a boolean member is kept as text, and the fields after it are still read. */
+    @Test
+    fun logPbWithABooleanKeepsTheNextFields() {
+        val video = Gson().fromJson("""{"log_pb":{"impr_id":"42","is_yellow":false},"detail_schema":"sslocal://awemevideo?group_id=301"}""",
+            UGCVideoEntity::class.java)
+        assertEquals("sslocal://awemevideo?group_id=301", video.detail_schema)
+    }
 }
