@@ -253,7 +253,7 @@ public class UGCVideoEntity extends SpipeItem implements SerializableCompat, Pul
                     JSONObject adJsonObject = rawDataJsonObject.optJSONObject("raw_ad_data");
                     if (adJsonObject != null) {
                         final IShortVideoAdService shortVideoAdService = ServiceManager.getService(IShortVideoAdService.class);
-                        if (shortVideoAdService != null) {
+                        if (shortVideoAdService != null && this.raw_data != null) {
                             this.raw_data.raw_ad_data = shortVideoAdService.constructShortVideoAd(adJsonObject);
                         }
                     }
