@@ -96,7 +96,7 @@ public class UGCVideoEntity_LocalVideoInfoForFlutter$NorteMexInfo implements Nor
 	}
 
 	public static String toNorteMex(UGCVideoEntity.LocalVideoInfoForFlutter obj) {
-		return toJSONObject(obj).toString();
+		return obj == null ? null : toJSONObject(obj).toString();
 	}
 
 	/**
