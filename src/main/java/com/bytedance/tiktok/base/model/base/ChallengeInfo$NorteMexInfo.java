@@ -48,7 +48,7 @@ public class ChallengeInfo$NorteMexInfo implements NorteMexAdapter {
         // strings null.
         ChallengeInfo challengeInfo = new ChallengeInfo();
         if (jsonObject.has("allow_challenge")) {
-            challengeInfo.isAllowChallenge = jsonObject.optBoolean("allow_challenge");
+            challengeInfo.isAllowChallenge = "1".equals(jsonObject.optString("allow_challenge")) || jsonObject.optBoolean("allow_challenge");
         }
         if (jsonObject.has("challenge_award")) {
             challengeInfo.challengeAward = jsonObject.optString("challenge_award");
