@@ -51,7 +51,7 @@ public class CheckChallenge$NorteMexInfo implements NorteMexAdapter {
             checkChallenge.challengePageUrl = jsonObject.optString("challenge_schema_url");
         }
         if (jsonObject.has("allow_check")) {
-            checkChallenge.isAllowCheck = jsonObject.optBoolean("allow_check");
+            checkChallenge.isAllowCheck = "1".equals(jsonObject.optString("allow_check")) || jsonObject.optBoolean("allow_check");
         }
 
         return checkChallenge;
