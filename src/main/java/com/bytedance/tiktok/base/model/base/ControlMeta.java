@@ -36,15 +36,15 @@ public class ControlMeta implements SerializableCompat, Parcelable {
         return 0;
     }
 
-    public static final Parcelable.Creator<Reason> CREATOR = new Parcelable.Creator<Reason>() {
+    public static final Parcelable.Creator<ControlMeta> CREATOR = new Parcelable.Creator<ControlMeta>() {
         @Override
-        public Reason createFromParcel(Parcel source) {
-            return new Reason(source);
+        public ControlMeta createFromParcel(Parcel source) {
+            return new ControlMeta(source);
         }
 
         @Override
-        public Reason[] newArray(int size) {
-            return new Reason[size];
+        public ControlMeta[] newArray(int size) {
+            return new ControlMeta[size];
         }
     };
 }
