@@ -86,7 +86,8 @@ public class ImageUrl implements SerializableCompat, Parcelable {
                     return next.url;
                 }
             }
-        } else if (!TextUtils.isEmpty(this.url)) {
+        }
+        if (!TextUtils.isEmpty(this.url)) {
             return this.url;
         }
         return "";
