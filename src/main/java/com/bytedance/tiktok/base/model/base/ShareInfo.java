@@ -57,10 +57,12 @@ public class ShareInfo implements SerializableCompat, Parcelable {
         dest.writeParcelable(coverImage, flags);
         // The map is flattened as a count followed by that many key/value pairs. Values go through
         // writeValue, so a null Integer survives the round trip.
-        dest.writeInt(shareType.size());
-        for (Map.Entry<String, Integer> entry : shareType.entrySet()) {
-            dest.writeString(entry.getKey());
-            dest.writeValue(entry.getValue());
+        dest.writeInt(shareType == null ? 0 : shareType.size());
+        if (shareType != null) {
+            for (Map.Entry<String, Integer> entry : shareType.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeValue(entry.getValue());
+            }
         }
         dest.writeParcelable(wxCoverImage, flags);
         dest.writeInt(tokenType);
