@@ -34,14 +34,18 @@ public class Status$NorteMexInfo implements NorteMexAdapter {
 	public static Status fromJSONObject(JSONObject jsonObject) {
 		Status res=new Status();
 		if(jsonObject.has("allow_download"))
-		  res.allow_download=jsonObject.optBoolean("allow_download");
+		  res.allow_download=optIntBoolean(jsonObject, "allow_download");
 		if(jsonObject.has("allow_share"))
-		  res.allow_share=jsonObject.optBoolean("allow_share");
+		  res.allow_share=optIntBoolean(jsonObject, "allow_share");
 		if(jsonObject.has("allow_comment"))
-		  res.allow_comment=jsonObject.optBoolean("allow_comment");
+		  res.allow_comment=optIntBoolean(jsonObject, "allow_comment");
 		if(jsonObject.has("is_delete"))
-		  res.is_delete=jsonObject.optBoolean("is_delete");
+		  res.is_delete=optIntBoolean(jsonObject, "is_delete");
 		return res;
+	}
+
+	private static boolean optIntBoolean(JSONObject jsonObject, String key) {
+		return "1".equals(jsonObject.optString(key)) || jsonObject.optBoolean(key);
 	}
 
 	public static Status fromJsonReader(String json) {
