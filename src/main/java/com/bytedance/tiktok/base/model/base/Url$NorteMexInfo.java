@@ -37,7 +37,7 @@ public class Url$NorteMexInfo implements NorteMexAdapter {
             ArrayList list = new ArrayList();
 
             for(int i = 0; i < array.length(); ++i) {
-               list.add(array.opt(i));
+               list.add(array.isNull(i) ? null : array.optString(i));
             }
 
             url.url_list = list;
