@@ -48,6 +48,7 @@ public class UserInfo implements SerializableCompat,Parcelable {
         parcel.writeString(room_schema);
         parcel.writeInt(live_business_type);
         parcel.writeInt(gender);
+        parcel.writeString(origin_user_id);
     }
 
     /**
@@ -70,6 +71,7 @@ public class UserInfo implements SerializableCompat,Parcelable {
         this.room_schema = in.readString();
         this.live_business_type = in.readInt();
         this.gender = in.readInt();
+        this.origin_user_id = in.readString();
     }
 
     @SerializedName("user_id")
