@@ -46,6 +46,8 @@ public class ForumInfo implements Parcelable {
         out.writeString(forum_desc);
         out.writeInt(forum_type);
         out.writeString(forum_schema);
+        out.writeString(role_name);
+        out.writeInt(role_type);
         out.writeLong(concern_id);
         out.writeParcelable(vote_info, flags);
         out.writeList(forum_participate_info);
@@ -58,6 +60,8 @@ public class ForumInfo implements Parcelable {
         forum_desc = in.readString();
         forum_type = in.readInt();
         forum_schema = in.readString();
+        role_name = in.readString();
+        role_type = in.readInt();
         concern_id = in.readLong();
         vote_info = in.readParcelable(VoteInfo.class.getClassLoader());
         forum_participate_info = new ArrayList<>();
