@@ -56,7 +56,7 @@ public final class URLUtil {
         if (fontSize == FontConstants.INSTANCE.getFONT_SIZE_NORMAL()) {
             fontName = "m";
         } else if (fontSize == FontConstants.INSTANCE.getFONT_SIZE_SMALL()) {
-            fontName = "S";
+            fontName = "s";
         } else if (fontSize == FontConstants.INSTANCE.getFONT_SIZE_LARGE()) {
             fontName = "l";
         } else if (fontSize == FontConstants.INSTANCE.getFONT_SIZE_EXTRA_LARGE()) {
