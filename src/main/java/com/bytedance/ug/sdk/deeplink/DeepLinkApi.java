@@ -691,7 +691,7 @@ public class DeepLinkApi {
 
         // Unlike canTryAutoCheck, a missing IDeepLinkDepend counts as privacy not confirmed here,
         // so no clipboard check runs.
-        if (checkClipboard && (DeepLinkUtils.getDeepLinkDepend() != null ? DeepLinkUtils.getDeepLinkDepend().isConfirmedPrivacy() : false)) {
+        if (mHandler != null && checkClipboard && (DeepLinkUtils.getDeepLinkDepend() != null ? DeepLinkUtils.getDeepLinkDepend().isConfirmedPrivacy() : false)) {
             // Runs one second later on the main looper. Each clipboard text that the "scheme"
             // handler accepts is then removed from the clipboard.
             mHandler.postDelayed(new Runnable() {
@@ -885,7 +885,7 @@ public class DeepLinkApi {
                                 if (fissionHandler != null) {
                                     DeepLinkUtils.cleanClipboard(getApplication(), fissionHandler.pendingLink, fissionHandler.pendingData);
                                     fissionHandler.pendingLink = null;
-                                    fissionHandler.pendingLink = null;
+                                    fissionHandler.pendingData = null;
                                 }
                             }
                         } catch (Throwable e) {
