@@ -220,6 +220,8 @@ public class UserAvatarLiveStatusManager implements WeakHandler.IHandler, IUgcLi
             if (TextUtils.isEmpty(liveInfoJson)) {
                 mSharePref.remove(uid);
                 users.remove(uid);
+                mAweSharePref.remove(uid);
+                aweUsers.remove(uid);
                 continue;
             }
             LiveInfo feedLiveInfo = JSONConverter.fromJsonSafely(liveInfoJson, LiveInfo.class);
@@ -679,7 +681,9 @@ public class UserAvatarLiveStatusManager implements WeakHandler.IHandler, IUgcLi
                 mFetchTimerTask.cancel();
                 mFetchTimer = null;
             }
-            mHandlerThread.quit();
+            if (isInit) {
+                mHandlerThread.quit();
+            }
         }
     }
 
@@ -690,7 +694,9 @@ public class UserAvatarLiveStatusManager implements WeakHandler.IHandler, IUgcLi
                 mLiveAnimationTimerTask.cancel();
                 mLiveAnimationTimer = null;
             }
-            mHandlerThread.quit();
+            if (isInit) {
+                mHandlerThread.quit();
+            }
         }
     }
 
