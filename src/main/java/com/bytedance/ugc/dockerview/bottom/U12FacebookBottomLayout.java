@@ -382,6 +382,9 @@ public class U12FacebookBottomLayout extends LinearLayout implements U12BottomLa
     public final void updateButtonWidths() {
         int mWidthPixels = getScreenWidth();
         int mNewDiggCount = getButtonCount();
+        if (mNewDiggCount <= 0) {
+            return;
+        }
         int itemWidth = (mWidthPixels + 0) / mNewDiggCount;
         UIUtils.updateLayout(null, itemWidth, -3);
         UIUtils.updateLayout(null, itemWidth, -3);
