@@ -197,9 +197,9 @@ public class UgcRollTextView : View {
             paint.textSize = textSize
             paint.textAlign = Paint.Align.LEFT
             iconDrawable = if (isSelected) {
-                resources.getDrawable(selectedIconResId)
+                if (0 != selectedIconResId) resources.getDrawable(selectedIconResId) else null
             } else {
-                resources.getDrawable(iconResId)
+                if (0 != iconResId) resources.getDrawable(iconResId) else null
             }
             // A positive attribute size wins over the drawable's intrinsic size; either one is
             // then multiplied by scaleFactor.
