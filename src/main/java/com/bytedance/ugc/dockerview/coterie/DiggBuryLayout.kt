@@ -87,8 +87,9 @@ class DiggBuryLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         var iconResPressId = R.drawable.ic_new_style_like_pressed_svg
         var buryIconResId = R.drawable.ic_new_style_bury
         var buryIconResPressId = R.drawable.ic_new_style_bury_pressed
-        // Used only when attrs are given but do not set icon_size.
+        // Used when no attrs are given or they do not set icon_size.
         val defaultSize = UIUtils.sp2px(context, 24F)
+        iconSize = defaultSize
 
         var typedArray: TypedArray? = null
         if (attrs != null) {
