@@ -61,8 +61,8 @@ class UgcImageMonitorParams(callerContext: TTCallerContext) {
                         if (dotSplit.size > 1) {
                             val ext = dotSplit.last().lowercase()
                             imageTypeFromRequest = when {
-                                ext.endsWith("webp") -> "webp"
                                 ext.endsWith("awebp") -> "awebp"
+                                ext.endsWith("webp") -> "webp"
                                 ext.endsWith("gif") -> "gif"
                                 ext.endsWith("png") -> "png"
                                 ext.endsWith("jpeg") -> "jpeg"
@@ -119,14 +119,14 @@ class UgcImageMonitorParams(callerContext: TTCallerContext) {
                         put("intended_image_height", height)
                         put("intended_image_width", width)
                         put("intended_image_height_mult_width", width * height)
-                        put("intended_image_height_div_width", height / width)
+                        if (width > 0f) put("intended_image_height_div_width", height / width)
                     }
                 ext.optString("applied_image_size", "")
                     .parseSizePair()?.let { (width, height) ->
                         put("applied_image_height", height)
                         put("applied_image_width", width)
                         put("applied_image_height_mult_width", width * height)
-                        put("applied_image_height_div_width", height / width)
+                        if (width > 0f) put("applied_image_height_div_width", height / width)
                     }
                 this.putCropInfo(ext, "extra")
             }
