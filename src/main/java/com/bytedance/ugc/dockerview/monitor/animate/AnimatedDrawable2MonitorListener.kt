@@ -5,6 +5,7 @@ import com.facebook.fresco.animation.drawable.BaseAnimationListener
 
 class AnimatedDrawable2MonitorListener : BaseAnimationListener() {
     private var lastDelayMillis: Long = 0
+    private var lastFrameMillis: Long = 0
     private var longFrameReported = false
     private var released = false
 
@@ -48,7 +49,8 @@ class AnimatedDrawable2MonitorListener : BaseAnimationListener() {
         val currentMillis = System.currentTimeMillis()
         // Frames other than the first fail with a NullPointerException.
         if (frameNumber != 0) throw NullPointerException()
-        val delayMillis = currentMillis
+        val delayMillis = if (lastFrameMillis == 0L) 0L else currentMillis - lastFrameMillis
+        lastFrameMillis = currentMillis
         if (delayMillis > 30) {
             lastDelayMillis = delayMillis
             // Only the first long frame per listener is reported.
