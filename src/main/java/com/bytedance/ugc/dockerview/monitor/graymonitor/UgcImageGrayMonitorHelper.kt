@@ -51,6 +51,9 @@ class UgcImageGrayMonitorHelper {
                         if (event.action == "bind" || event.action == "attach") {
                             list.add(UgcImageGrayMonitorImageHelper(imageKey))
                         } else {
+                            if (list.isEmpty()) {
+                                cellHelper.imageHelpers.remove(imageKey)
+                            }
                             return@run
                         }
                     }
