@@ -107,7 +107,10 @@ class UgcImageGrayMonitorImageHelper(
                         val height = it.second
                         durationExtraJson.put("image_height", height)
                         durationExtraJson.put("image_width", width)
-                        durationExtraJson.put("image_height_div_width", width / height)
+                        val heightDivWidth = height.toFloat() / width.toFloat()
+                        if (heightDivWidth.isFinite()) {
+                            durationExtraJson.put("image_height_div_width", heightDivWidth)
+                        }
                     }
             }
         }
