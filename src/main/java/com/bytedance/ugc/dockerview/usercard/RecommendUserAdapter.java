@@ -61,7 +61,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter {
                     if (!StringUtils.isEmpty(RecommendUserAdapter.this.config.categoryName)) {
                         sb.append("_").append(RecommendUserAdapter.this.config.categoryName);
                     }
-                    if (!StringUtils.isEmpty(RecommendUserAdapter.this.config.feedId + "")) {
+                    if (RecommendUserAdapter.this.config.feedId != 0) {
                         sb.append("_").append(RecommendUserAdapter.this.config.feedId);
                     } else if (!StringUtils.isEmpty(RecommendUserAdapter.this.config.profileUserId + "")) {
                         sb.append("_").append(RecommendUserAdapter.this.config.profileUserId);

@@ -202,7 +202,7 @@ open class RecommendUserIndicator {
                 }
             }
             //有文章的用文章，没文章的用人
-            if (!StringUtils.isEmpty("$itemId")) {
+            if (itemId != 0L) {
                 builder.apply {
                     append("_")
                     append(itemId)
