@@ -99,7 +99,7 @@ open class RecommendUserIndicator {
                 Logger.e("FollowRecommend", "getRecommendList response failed")
                 return
             }
-            val body = response.body()
+            val body = response.body() ?: return
             // Shown only if at least one card came back and userId has not changed since the
             // request. Example: requested for 100, userId now 200, so nothing is shown.
             val shouldShow: Boolean = ((body.userCards?.count()
