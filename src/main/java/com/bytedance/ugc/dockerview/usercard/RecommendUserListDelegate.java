@@ -73,7 +73,7 @@ public class RecommendUserListDelegate implements
         config = new RecommendUserDelegateConfig();
         config.cardType = "weitoutiao_details_bottom".equals(position) ? "detail_follow_card_below" : "list_follow_card_horizon";
         config.impressionGroup = impressionGroup;
-        config.categoryName = enterFrom != null ? enterFrom : fromPage;
+        config.categoryName = fromPage != null ? fromPage : enterFrom;
         config.profileUserId = profileUserId;
         try {
             config.feedId = groupId != null ? Long.parseLong(groupId) : cardId;
@@ -153,7 +153,6 @@ public class RecommendUserListDelegate implements
     @Override
     public void onFollowStateChanged(int followPosition, RecommendUserCard followUserCard, FollowButton followBtn, int followState) {
         if (layoutManager == null) {
-            scrollAfterRemoval(followPosition);
             return;
         }
         if (followUserCard == null || followUserCard.getUser() == null || followUserCard.getUser().getInfo() == null) {
