@@ -254,6 +254,8 @@ public class RecommendUserAddAnim extends SimpleItemAnimator {
         ViewCompat.setAlpha(viewHolder.itemView, 1.0f);
         ViewCompat.setTranslationX(viewHolder.itemView, 0.0f);
         ViewCompat.setTranslationY(viewHolder.itemView, 0.0f);
+        ViewCompat.setScaleX(viewHolder.itemView, 1.0f);
+        ViewCompat.setScaleY(viewHolder.itemView, 1.0f);
         dispatchChangeFinished(viewHolder, oldItem);
         return true;
     }
@@ -297,6 +299,8 @@ public class RecommendUserAddAnim extends SimpleItemAnimator {
         }
         if (this.pendingAdditions.remove(viewHolder)) {
             ViewCompat.setAlpha(view, 1.0f);
+            ViewCompat.setScaleX(view, 1.0f);
+            ViewCompat.setScaleY(view, 1.0f);
             dispatchAddFinished(viewHolder);
         }
         // Delayed batches are checked as well, since their holders are no longer in the pending
@@ -347,6 +351,8 @@ public class RecommendUserAddAnim extends SimpleItemAnimator {
                 ArrayList<RecyclerView.ViewHolder> additions = this.additionsList.get(size5);
                 if (additions.remove(viewHolder)) {
                     ViewCompat.setAlpha(view, 1.0f);
+                    ViewCompat.setScaleX(view, 1.0f);
+                    ViewCompat.setScaleY(view, 1.0f);
                     dispatchAddFinished(viewHolder);
                     if (additions.isEmpty()) {
                         this.additionsList.remove(size5);
@@ -393,6 +399,8 @@ public class RecommendUserAddAnim extends SimpleItemAnimator {
         for (int size3 = this.pendingAdditions.size() - 1; size3 >= 0; size3--) {
             RecyclerView.ViewHolder viewHolder = this.pendingAdditions.get(size3);
             ViewCompat.setAlpha(viewHolder.itemView, 1.0f);
+            ViewCompat.setScaleX(viewHolder.itemView, 1.0f);
+            ViewCompat.setScaleY(viewHolder.itemView, 1.0f);
             dispatchAddFinished(viewHolder);
             this.pendingAdditions.remove(size3);
         }
@@ -432,6 +440,8 @@ public class RecommendUserAddAnim extends SimpleItemAnimator {
                 for (int size8 = additions.size() - 1; size8 >= 0; size8--) {
                     RecyclerView.ViewHolder viewHolder = additions.get(size8);
                     ViewCompat.setAlpha(viewHolder.itemView, 1.0f);
+                    ViewCompat.setScaleX(viewHolder.itemView, 1.0f);
+                    ViewCompat.setScaleY(viewHolder.itemView, 1.0f);
                     dispatchAddFinished(viewHolder);
                     additions.remove(size8);
                     if (additions.isEmpty()) {
@@ -471,7 +481,7 @@ public class RecommendUserAddAnim extends SimpleItemAnimator {
         // This becomes false only when every queued, batched and running list is empty;
         // dispatchFinishedWhenDone depends on that.
         return !this.pendingAdditions.isEmpty() || !this.pendingRemovals.isEmpty() || !this.addAnimations.isEmpty()
-                || !this.removeAnimations.isEmpty() || !this.pendingRemovals.isEmpty() || !this.moveAnimations.isEmpty()
+                || !this.removeAnimations.isEmpty() || !this.pendingMoves.isEmpty() || !this.moveAnimations.isEmpty()
                 || !this.movesList.isEmpty() || !this.additionsList.isEmpty()
                 || !this.pendingChanges.isEmpty() || !this.changesList.isEmpty() || !this.changeAnimations.isEmpty();
     }
@@ -676,6 +686,7 @@ public class RecommendUserAddAnim extends SimpleItemAnimator {
                             final RecyclerView.ViewHolder next = iterator.next();
                             final View itemView = next.itemView;
                             final ViewPropertyAnimatorCompat animate = ViewCompat.animate(itemView);
+                            addAnimations.add(next);
                             // No explicit start(): the view's animator starts on its own on the next frame
                             animate.setDuration(getAddDuration()).scaleX(1.0f).scaleY(1.0f).setInterpolator(new AccelerateInterpolator()).setListener(new CardAnimatorListener() {
                                 @Override
