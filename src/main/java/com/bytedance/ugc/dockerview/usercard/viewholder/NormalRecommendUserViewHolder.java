@@ -152,6 +152,7 @@ public abstract class NormalRecommendUserViewHolder extends BaseRecommendUserVie
             this.recommendReasonView.setVisibility(8);
         } else {
             this.recommendReasonView.setText(recommendUserCard.getRecommendReason());
+            this.recommendReasonView.setVisibility(0);
         }
         // One debounced listener serves both the avatar and the whole card. It reports the click
         // before navigating, then tells the service the feed is being left.
@@ -179,10 +180,12 @@ public abstract class NormalRecommendUserViewHolder extends BaseRecommendUserVie
                 }
             }
         });
-        // These are applied on every bind whatever the style.
-        this.impressionLayout.setBackgroundDrawable(this.impressionLayout.getContext().getResources().getDrawable(R.drawable.recommend_user_bg));
-        this.userNameView.setTextColor(this.userNameView.getContext().getResources().getColor(R.color.ssxinzi1));
-        this.recommendReasonView.setTextColor(this.recommendReasonView.getContext().getResources().getColor(R.color.ssxinzi1));
+        // These are applied on every bind for the old style only.
+        if (!this.newStyle) {
+            this.impressionLayout.setBackgroundDrawable(this.impressionLayout.getContext().getResources().getDrawable(R.drawable.recommend_user_bg));
+            this.userNameView.setTextColor(this.userNameView.getContext().getResources().getColor(R.color.ssxinzi1));
+            this.recommendReasonView.setTextColor(this.recommendReasonView.getContext().getResources().getColor(R.color.ssxinzi1));
+        }
         BusProvider.register(this);
     }
 
