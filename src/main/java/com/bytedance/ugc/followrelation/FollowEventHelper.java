@@ -91,11 +91,11 @@ public class FollowEventHelper {
             if (!StringUtils.isEmpty(categoryName)) {
                 jsonObject.put("category_name", categoryName);
             }
-            if (!StringUtils.isEmpty(null)) {
-                jsonObject.put("is_follow", null);
+            if (!StringUtils.isEmpty(is_follow)) {
+                jsonObject.put("is_follow", is_follow);
             }
-            if (!StringUtils.isEmpty(null)) {
-                jsonObject.put("order", null);
+            if (!StringUtils.isEmpty(order)) {
+                jsonObject.put("order", order);
             }
             jsonObject.put("from", "top_channel");
 
