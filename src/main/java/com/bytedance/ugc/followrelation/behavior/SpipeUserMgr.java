@@ -327,9 +327,8 @@ public class SpipeUserMgr implements WeakHandler.IHandler {
                         }
                     }
 
-                    if (msg.what == 102 || msg.what == 103) {
-                        // Block and unblock both record "not following", whether or not they
-                        // succeeded.
+                    if ((msg.what == 102 || msg.what == 103) && errorCode == 1009) {
+                        // Block and unblock both record "not following" when they succeed.
                         UserRelationManager.getInstance().updateUserFollowStatus(baseUser.mUserId, false);
                     } else if (msg.what == 100 || msg.what == 101) {
                         UserRelationManager.getInstance().updateUserFollowStatus(baseUser.mUserId, baseUser.isFollowing());
