@@ -94,6 +94,7 @@ class UnFollowManager private constructor(): ISpipeUserClient, IUnFollowFilter {
      * Only cache ids starting "0:" or "20:" are handled; "20:12345" yields user id 12345. Any such
      * id returns true, even if the rest fails to parse or is not positive.
      */
+    @Synchronized
     override fun filterDislikeUnfollow(cacheId: String?): Boolean {
         if (TextUtils.isEmpty(cacheId)) {
             return false
@@ -114,7 +115,7 @@ class UnFollowManager private constructor(): ISpipeUserClient, IUnFollowFilter {
                         val needDeleteSize = unfollowUidList.size - 50
                         val deleteCount = needDeleteSize + 10
                         for (i in 0 until deleteCount) {
-                            unfollowUidList.removeAt(i)
+                            unFollowUidMap.remove(unfollowUidList.removeAt(0))
                         }
                     }
                     unfollowUidList.add(userId)
@@ -216,6 +217,7 @@ class UnFollowManager private constructor(): ISpipeUserClient, IUnFollowFilter {
     /**
      * Following a user lifts the filter for that id; unfollowing adds it and saves the list.
      */
+    @Synchronized
     override fun onUserActionDone(op: Int, isSuccess: Int, baseUser: BaseUser?) {
         if (baseUser != null && baseUser.mUserId > 0) {
             if (baseUser.isFollowing()) {
@@ -229,7 +231,7 @@ class UnFollowManager private constructor(): ISpipeUserClient, IUnFollowFilter {
                         val needDeleteSize = unfollowUidList.size - 50
                         val deleteCount = needDeleteSize + 10
                         for (i in 0 until deleteCount) {
-                            unfollowUidList.removeAt(i)
+                            unFollowUidMap.remove(unfollowUidList.removeAt(0))
                         }
                     }
                     unfollowUidList.add(baseUser.mUserId)
@@ -246,6 +248,7 @@ class UnFollowManager private constructor(): ISpipeUserClient, IUnFollowFilter {
     /**
      * Same add and remove rules as onUserActionDone, keyed by uid.
      */
+    @Synchronized
     fun updateTopicStatus(uid: Long, isFollowing: Boolean) {
         if (uid <= 0){
             return
@@ -261,7 +264,7 @@ class UnFollowManager private constructor(): ISpipeUserClient, IUnFollowFilter {
                     val needDeleteSize = unfollowUidList.size - 50
                     val deleteCount = needDeleteSize + 10
                     for (i in 0 until deleteCount) {
-                        unfollowUidList.removeAt(i)
+                        unFollowUidMap.remove(unfollowUidList.removeAt(0))
                     }
                 }
                 unfollowUidList.add(uid)
