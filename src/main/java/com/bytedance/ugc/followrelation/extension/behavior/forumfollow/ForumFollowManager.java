@@ -107,8 +107,11 @@ public class ForumFollowManager {
 
         @Override
         public void onResponse(Call<String> call, SsResponse<String> response) {
-            if (!response.isSuccessful() && this.mCallback != null) {
-                this.mCallback.onForumFollowChanged(this.mFollow);
+            if (!response.isSuccessful()) {
+                if (this.mCallback != null) {
+                    this.mCallback.onForumFollowChanged(this.mFollow);
+                }
+                return;
             }
             ForumFollowResponse forumFollowResponse = null;
             // A null body or bad JSON throws here; the exception is swallowed and the result is
