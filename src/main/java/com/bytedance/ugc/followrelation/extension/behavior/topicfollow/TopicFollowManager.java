@@ -87,6 +87,7 @@ public class TopicFollowManager {
                 if (this.callback != null) {
                     this.callback.onForumFollowChanged(this.follow);
                 }
+                return;
             }
             TopicFollowResponse topicFollowResponse = null;
             try {
