@@ -4,6 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
+import java.io.IOException
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.io.OptionalDataException
 import java.io.Serializable
 import org.json.JSONObject
 
@@ -210,6 +214,32 @@ class Image : Serializable, Parcelable {
 
     override fun describeContents(): Int {
         return 0
+    }
+
+    /**
+     * extras is written as its JSON text after the default fields, since JSONObject is not Serializable.
+     */
+    @Throws(IOException::class)
+    private fun writeObject(out: ObjectOutputStream) {
+        val saved = extras
+        extras = null
+        try {
+            out.defaultWriteObject()
+        } finally {
+            extras = saved
+        }
+        out.writeObject(saved?.toString())
+    }
+
+    @Throws(IOException::class, ClassNotFoundException::class)
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        val json = try {
+            input.readObject() as? String
+        } catch (e: OptionalDataException) {
+            null
+        }
+        extras = json?.let { JSONObject(it) }
     }
 
 }
