@@ -149,7 +149,7 @@ public class InnerLinkModel implements SerializableCompat, ViewTypeModel, Clonea
             this.liveStatus = obj.optInt("live_status");
             this.osType = obj.optInt("os_type");
             this.ownerUserId = obj.optLong("owner_user_id");
-            this.clientVersion = obj.optInt("clientVersion");
+            this.clientVersion = obj.optInt("client_version");
             this.commonLabelList = obj.optString("common_label_list");
             this.privateInfo = obj.optString("private_info");
             this.layout = obj.optInt("layout");
