@@ -219,8 +219,8 @@ public class DiggInfoLiveData extends SimpleUGCLiveData {
 
     public void setDiggNum(@Nullable String type, int num) {
         DiggInfo diggInfo = getDiggInfo(type);
-        if (diggInfo.diggNum != num) {
-            setDiggInfo(type, num, diggInfo.digg);
+        if (diggInfo.getDiggNum() != num) {
+            setDiggInfo(type, num, diggInfo.isDigg());
         }
     }
 
