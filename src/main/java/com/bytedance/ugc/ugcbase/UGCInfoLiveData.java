@@ -33,6 +33,8 @@ public class UGCInfoLiveData extends SimpleUGCLiveData {
     public long forwardId;
     public long secondaryId;
 
+    private UGCInfoLiveDataSyncObserver syncObserver;
+
     static {
         // 类加载时创建一个groupId为0的实例
         new UGCInfoLiveData(0L);
@@ -151,12 +153,14 @@ public class UGCInfoLiveData extends SimpleUGCLiveData {
         final String groupItemIdMapStr = itemIdInfo.getGroupIdMapStr();
 
         UGCInfoLiveData data;
-        // Every call with a map string registers a new observer on that entry. It pushes the
+        // The first call with a map string registers an observer on that entry. It pushes the
         // entry's changes into the group-id entry.
         if (!TextUtils.isEmpty(groupItemIdMapStr)) {
             data = UGCInfoLiveData.getByGroupIdMapStr(groupItemIdMapStr);
-            UGCInfoLiveDataSyncObserver observer = new UGCInfoLiveDataSyncObserver(groupId);
-            observer.registerForever(data);
+            if (data.syncObserver == null) {
+                data.syncObserver = new UGCInfoLiveDataSyncObserver(groupId);
+                data.syncObserver.registerForever(data);
+            }
         } else {
             data = UGCInfoLiveData.getByGroupId(groupId);
         }
