@@ -431,7 +431,7 @@ public abstract class AbsPostCell extends CellRef implements
 
     @Override
     public boolean isFollowed() {
-        return followInfoLiveData != null ? followInfoLiveData.following : getPost().isFollowed();
+        return followInfoLiveData != null ? followInfoLiveData.followed : getPost().isFollowed();
     }
 
     @Override
