@@ -60,7 +60,7 @@ public class UriEditor {
         final Uri uri = Uri.parse(url);
         if (uri.isHierarchical()
                 && !CollectionUtils.isEmpty(params.keySet())) {
-            String newQuery = uri.getQuery();
+            String newQuery = uri.getEncodedQuery();
             for (String key : params.keySet()) {
                 try {
                     // Values are URL-encoded, so a space becomes '+'. Keys go verbatim into both
@@ -95,7 +95,7 @@ public class UriEditor {
             newUrl.append(uri.getScheme());
             newUrl.append("://");
             newUrl.append(uri.getAuthority());
-            newUrl.append(uri.getPath());
+            newUrl.append(uri.getEncodedPath());
             newUrl.append("?");
             newUrl.append(newQuery);
             if (!TextUtils.isEmpty(uri.getFragment())) {
@@ -184,7 +184,7 @@ public class UriEditor {
         // create matcher object.
         Matcher m = r.matcher(url);
         if (m.find()) {
-            String[] pair = m.group().split("=");
+            String[] pair = m.group().split("=", 2);
             if (pair.length > 1) {
                 return pair[1];
             }
@@ -359,7 +359,7 @@ public class UriEditor {
      * @return replaced string
      */
     public static String replaceValue(String fullHtml, String oldHtml, String newHtml) {
-        // oldHtml is used as a regex and newHtml as a replacement string. If neither oldHtml nor
+        // oldHtml is matched literally and newHtml is used as a replacement string. If neither oldHtml nor
         // its Uri.encode form occurs, fullHtml comes back unchanged.
         if (fullHtml == null) {
             return "";
@@ -368,7 +368,7 @@ public class UriEditor {
         if (oldHtmlInde == -1) {
             oldHtml = Uri.encode(oldHtml);
         }
-        fullHtml = fullHtml.replaceFirst(oldHtml, newHtml);
+        fullHtml = fullHtml.replaceFirst(Pattern.quote(oldHtml), newHtml);
         return fullHtml;
     }
 
@@ -379,7 +379,7 @@ public class UriEditor {
         final Uri uri = Uri.parse(url);
         // An opaque URI, or a null name or value, returns url unchanged.
         if (uri.isHierarchical() && name != null && value != null) {
-            String newQuery = uri.getQuery();
+            String newQuery = uri.getEncodedQuery();
             if (TextUtils.isEmpty(newQuery)) {
                 newQuery = name + "=" + value;
             } else {
@@ -390,7 +390,7 @@ public class UriEditor {
             newUrl.append(uri.getScheme());
             newUrl.append("://");
             newUrl.append(uri.getAuthority());
-            newUrl.append(uri.getPath());
+            newUrl.append(uri.getEncodedPath());
             newUrl.append("?");
             newUrl.append(newQuery);
             if (!TextUtils.isEmpty(uri.getFragment())) {
@@ -455,10 +455,12 @@ public class UriEditor {
                 try {
                     url = url.replaceFirst(regex,
                             param + "=" + URLEncoder.encode(value, "UTF-8") + "$1");
+                    urlBuilder = null;
                 } catch (Exception ignored) {
                 }
             } else {
-                // One builder is created at the first absent key and reused for the later ones.
+                // A builder is created from the current url and reused for later absent keys
+                // until a replacement changes url.
                 if (urlBuilder == null) {
                     urlBuilder = new UrlBuilder(url);
                 }

@@ -23,6 +23,7 @@ import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.retrofit2.mime.TypedByteArray
 import com.bytedance.services.tiktok.api.ITiktokService
 import com.bytedance.tiktok.base.model.UGCVideoEntity
+import com.bytedance.ugc.ugcbase.utils.UriEditor
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.google.gson.Gson
 import com.ss.android.ugc.detail.R
@@ -133,5 +134,12 @@ class ShortVideoDetailTest {
         val video = Gson().fromJson("""{"log_pb":{"impr_id":"42","is_yellow":false},"detail_schema":"sslocal://awemevideo?group_id=301"}""",
             UGCVideoEntity::class.java)
         assertEquals("sslocal://awemevideo?group_id=301", video.detail_schema)
+    }
+
+    /** A hashtag link in the description keeps its encoded "&" when the detail tags it with its page. */
+    @Test
+    fun taggedHashtagLinkKeepsItsEncodedQuery() {
+        val link = UriEditor.addParam("sslocal://concern?name=rock%26roll", "from_page", "shortvideo_hashtag", false)
+        assertEquals("sslocal://concern?name=rock%26roll&from_page=shortvideo_hashtag", link)
     }
 }
