@@ -39,6 +39,7 @@ constructor(override val id: String, override val type: Int) : Scheduler {
     // One pass submits every ready task, unless stop() clears isRunning partway through.
     private val schedule = {
         isRunning = true
+        isAllSuccess = true
         for (task in scheduledTasks) {
             if (!isRunning) {
                 break
