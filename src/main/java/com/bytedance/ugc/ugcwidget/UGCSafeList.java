@@ -68,7 +68,32 @@ public class UGCSafeList<T> implements Collection<T> {
         if (copy == null) {
             copy = this.copy = new ArrayList<>(this.list);
         }
-        return copy.iterator();
+        final Iterator<T> it = copy.iterator();
+        return new Iterator<T>() {
+            private T last;
+            private boolean canRemove;
+
+            @Override
+            public boolean hasNext() {
+                return it.hasNext();
+            }
+
+            @Override
+            public T next() {
+                last = it.next();
+                canRemove = true;
+                return last;
+            }
+
+            @Override
+            public void remove() {
+                if (!canRemove) {
+                    throw new IllegalStateException();
+                }
+                canRemove = false;
+                UGCSafeList.this.remove(last);
+            }
+        };
     }
 
     @Override
