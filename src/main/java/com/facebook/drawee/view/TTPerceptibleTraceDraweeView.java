@@ -360,7 +360,7 @@ public class TTPerceptibleTraceDraweeView extends TTGenericDraweeView {
         long perceptibleLoadDuration;
         // Type 3 marks "out_of_time" and type 4 any other failure.
         if ("out_of_time".equals(errorMsg)) {
-            perceptibleLoadDuration = endTimeStamp - startTimeStamp;
+            perceptibleLoadDuration = endExposureTimeStamp - startTimeStamp;
             if (perceptibleLoadDuration <= 0) {
                 perceptibleLoadDuration = 0L;
             }
