@@ -65,11 +65,9 @@ public class TTSimpleDraweeView extends TTPerceptibleTraceDraweeView {
         @Override
         public void onSubmit(String id, Object callerContext) {
             super.onSubmit(id, callerContext);
-            if (sEnableAutoReload) {
-                IUINetworkService service = ServiceManager.getService(IUINetworkService.class);
-                if (service != null) {
-                    service.removeNetworkRecoverListener(mNetworkRecoverListener);
-                }
+            IUINetworkService service = ServiceManager.getService(IUINetworkService.class);
+            if (service != null) {
+                service.removeNetworkRecoverListener(mNetworkRecoverListener);
             }
         }
     };
@@ -161,7 +159,9 @@ public class TTSimpleDraweeView extends TTPerceptibleTraceDraweeView {
                     int actualImageResId = R.styleable.SimpleDraweeView_actualImageUri;
                     if (gdhAttrs.hasValue(actualImageResId)) {
                         Uri uri = Uri.parse(gdhAttrs.getString(actualImageResId));
-                        setImageURI(uri, null);
+                        if (!isInEditMode()) {
+                            setImageURI(uri, null);
+                        }
                     } else {
                         actualImageResId = R.styleable.SimpleDraweeView_actualImageResource;
                         if (gdhAttrs.hasValue(actualImageResId)) {
@@ -225,11 +225,9 @@ public class TTSimpleDraweeView extends TTPerceptibleTraceDraweeView {
     @Override
     public void onDetach() {
         super.onDetach();
-        if (sEnableAutoReload) {
-            IUINetworkService service = ServiceManager.getService(IUINetworkService.class);
-            if (service != null) {
-                service.removeNetworkRecoverListener(mNetworkRecoverListener);
-            }
+        IUINetworkService service = ServiceManager.getService(IUINetworkService.class);
+        if (service != null) {
+            service.removeNetworkRecoverListener(mNetworkRecoverListener);
         }
     }
 
