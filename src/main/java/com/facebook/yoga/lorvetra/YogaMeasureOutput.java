@@ -14,7 +14,7 @@ public class YogaMeasureOutput {
      * reverse this.
      */
     public static long make(float width, float height) {
-        return (((long) Float.floatToRawIntBits(width)) << 32) | ((long) Float.floatToRawIntBits(height));
+        return (((long) Float.floatToRawIntBits(width)) << 32) | (((long) Float.floatToRawIntBits(height)) & 0xFFFFFFFFL);
     }
 
     public static long make(int width, int height) {
