@@ -384,7 +384,7 @@ public class ExtendRecyclerView extends RecyclerView {
                 return Integer.MAX_VALUE;
             }
             int min = this.mTempPosArray[0];
-            for (int i = 1; i < this.mTempPosArray.length; i++) {
+            for (int i = 1; i < spanCount; i++) {
                 if (this.mTempPosArray[i] < min) {
                     min = this.mTempPosArray[i];
                 }
@@ -420,7 +420,7 @@ public class ExtendRecyclerView extends RecyclerView {
                 return Integer.MIN_VALUE;
             }
             int max = this.mTempPosArray[0];
-            for (int i = 1; i < this.mTempPosArray.length; i++) {
+            for (int i = 1; i < spanCount; i++) {
                 if (this.mTempPosArray[i] > max) {
                     max = this.mTempPosArray[i];
                 }
