@@ -64,6 +64,7 @@ public class UserAuditModel extends BaseModel implements Parcelable{
         super.writeToParcel(dest, flags);
         dest.writeParcelable(this.currentModel, flags);
         dest.writeParcelable(this.commonAuditModel, flags);
+        dest.writeParcelable(this.commonEditInfo, flags);
     }
 
     public UserAuditModel() {
@@ -77,6 +78,7 @@ public class UserAuditModel extends BaseModel implements Parcelable{
         super(in);
         this.currentModel = (UserModel) in.readParcelable(UserModel.class.getClassLoader());
         this.commonAuditModel = (AuditModel) in.readParcelable(AuditModel.class.getClassLoader());
+        this.commonEditInfo = (CommonEditInfoModel) in.readParcelable(CommonEditInfoModel.class.getClassLoader());
     }
 
     /**
@@ -330,17 +332,19 @@ public class UserAuditModel extends BaseModel implements Parcelable{
             dest.writeByte(this.isAuditing ? (byte) 1 : 0);
             dest.writeParcelable(this.auditModel, flags);
             dest.writeInt(this.auditType);
+            dest.writeByte(this.isPersonalPgc ? (byte) 1 : 0);
         }
 
         /**
-         * Read order is expire time, auditing byte, auditModel, auditType, the same as
-         * writeToParcel.
+         * Read order is expire time, auditing byte, auditModel, auditType, personal-pgc byte, the
+         * same as writeToParcel.
          */
         public AuditModel(Parcel in) {
             this.auditExpireTime = in.readLong();
             this.isAuditing = in.readByte() != 0;
             this.auditModel = (UserModel) in.readParcelable(UserModel.class.getClassLoader());
             this.auditType = in.readInt();
+            this.isPersonalPgc = in.readByte() != 0;
         }
     }
 }
