@@ -124,16 +124,28 @@ public final class AnimationUtils {
     }
 
     public static void cancelAnimation(View view) {
-        if (isAnimating(view)) {
-            ((Animator)view.getTag()).removeAllListeners();
-            ((Animator)view.getTag()).cancel();
-        }
+        cancelTagged(view.getTag());
+        cancelTagged(view.getTag(R$id.view_animation_alpha_tag));
+        cancelTagged(view.getTag(R$id.view_animation_transX_tag));
+        cancelTagged(view.getTag(R$id.view_animation_transY_tag));
+    }
 
+    private static void cancelTagged(Object tag) {
+        if (isRunningTag(tag)) {
+            ((Animator)tag).removeAllListeners();
+            ((Animator)tag).cancel();
+        }
+    }
+
+    private static boolean isRunningTag(Object tag) {
+        return tag instanceof Animator && ((Animator)tag).isRunning();
     }
 
     public static boolean isAnimating(View view) {
         boolean animating;
-        if (view.getTag() != null && ((Animator)view.getTag()).isRunning()) {
+        if (isRunningTag(view.getTag()) || isRunningTag(view.getTag(R$id.view_animation_alpha_tag))
+                || isRunningTag(view.getTag(R$id.view_animation_transX_tag))
+                || isRunningTag(view.getTag(R$id.view_animation_transY_tag))) {
             animating = true;
         } else {
             animating = false;
