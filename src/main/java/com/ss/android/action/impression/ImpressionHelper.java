@@ -339,17 +339,23 @@ public class ImpressionHelper
         switch (msg.what) {
             case MSG_PACK:
                 // msg.obj carries the boxed session id. A non-Long or a value of 0 or less packs
-                // nothing and sends no notify. The waiting thread then sits out its full timeout.
+                // nothing; the flag is still reset and the waiting threads are woken.
                 long sessionId = msg.obj instanceof Long ? (long)msg.obj : 0;
+                if (sessionId <= 0) {
+                    synchronized (mPackLock) {
+                        mPackLock.set(0);
+                        mPackLock.notifyAll();
+                    }
+                }
                 if (sessionId > 0) {
                     ArrayList<ImpressionSaveData> list = new ArrayList<>();
                     packImpression(sessionId, list, true);
                     // The list is published and the flag reset under the monitor, so the woken
-                    // waiter sees both. Resetting to 0 lets the next flush post a new MSG_PACK.
+                    // waiters see both. Resetting to 0 lets the next flush post a new MSG_PACK.
                     synchronized (mPackLock) {
                         mTmpList = list;
                         mPackLock.set(0);
-                        mPackLock.notify();
+                        mPackLock.notifyAll();
                     }
                     // A pack counts as a save: the pending save is cancelled and the 25 s interval
                     // restarts from now.
@@ -624,13 +630,14 @@ public class ImpressionHelper
     }
 
     /**
-     * Does nothing until a positive session id is set. mSaveImpressionTime starts at 0, so the
+     * Saves nothing until a positive session id is set. mSaveImpressionTime starts at 0, so the
      * first call saves at once. After a save at 100,000 ms, a call at 120,000 ms is skipped
      * because 20,000 < 25,000.
      */
     public void trySaveImpression() {
         long sessionId = mSessionId.get();
         if (sessionId <= 0) {
+            mHasSaveMsg = false;
             return;
         }
         long curTime = System.currentTimeMillis();
