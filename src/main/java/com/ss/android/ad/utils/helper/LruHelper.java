@@ -88,7 +88,7 @@ public final class LruHelper {
         }
     }
 
-    private DiskCache getCache(String cacheName){
+    private synchronized DiskCache getCache(String cacheName){
         DiskCache cache = mCaches.get(cacheName);
         if(null == cache){
             cache = open(mContext, cacheName);
@@ -213,10 +213,15 @@ public final class LruHelper {
             snapshot = cache.get(cacheKey);
             if (snapshot == null) {
                 DiskCache.Editor editor = cache.edit(cacheKey);
-                outputStream = editor.newOutputStream(0);
-                int i;
-                while ((i = inputStream.read()) != -1) {
-                    outputStream.write(i);
+                try {
+                    outputStream = editor.newOutputStream(0);
+                    int i;
+                    while ((i = inputStream.read()) != -1) {
+                        outputStream.write(i);
+                    }
+                } catch (IOException e) {
+                    editor.abort();
+                    throw e;
                 }
                 editor.commit();
                 cache.flush();
@@ -246,8 +251,13 @@ public final class LruHelper {
             snapshot = cache.get(cacheKey);
             if (snapshot == null) {
                 DiskCache.Editor editor = cache.edit(cacheKey);
-                out = editor.newOutputStream(0);
-                out.write(bytes);
+                try {
+                    out = editor.newOutputStream(0);
+                    out.write(bytes);
+                } catch (IOException e) {
+                    editor.abort();
+                    throw e;
+                }
                 editor.commit();
                 cache.flush();
             }
