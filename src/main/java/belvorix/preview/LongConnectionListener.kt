@@ -76,7 +76,7 @@ class LongConnectionListener(private val connection: LongConnection) :
         connection.pingTimer?.cancel()
         connection.pingTask?.cancel()
         connection.webSocket = webSocket
-        Log.d(TAG, "onFailure, throwable: ${t.stackTrace}, response: $response")
+        Log.d(TAG, "onFailure, response: $response", t)
         t.printStackTrace()
         // OkHttp reports a failure instead of a close, so this path must also schedule the
         // reconnect.

@@ -62,7 +62,7 @@ object PreLoadTask : Callable<Int> {
             Log.d("BelvoRixLongConnection","Long connection established successfully")
         } catch (e: Exception) {
             e.printStackTrace()
-            Log.d("BelvoRixLongConnection","Long connection established failed" + e.stackTrace)
+            Log.d("BelvoRixLongConnection","Long connection established failed", e)
         }
         return result
     }
