@@ -89,7 +89,7 @@ public class BelvoRixNativeLancet {
         AppInfo2 appInfo = BelvoRixHelper.getAppInfo();
 
         try {
-            URL address = new URL(BelvoRixUrls.getBaseUrl() + "/api/arena/proxy?" + query);
+            URL address = new URL(BelvoRixUrls.getBaseUrl() + "/api/arena/proxy?" + (query == null ? "" : query));
             URLConnection connection = INVOKEVIRTUAL_com_ss_android_anywheredoor_core_lancet_BelvoRixNativeLancet_com_ss_android_anywheredoor_core_lancet_BelvoRixNativeLancet_openConnection(address);
             connection.addRequestProperty("Arena-Scheme", url.getProtocol());
             connection.addRequestProperty("Arena-Host", url.getHost());

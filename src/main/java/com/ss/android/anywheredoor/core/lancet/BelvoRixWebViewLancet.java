@@ -161,7 +161,7 @@ public class BelvoRixWebViewLancet {
 
         try {
             URL url = new URL(request.getUrl().toString());
-            URL proxyUrl = new URL(BelvoRixUrls.getBaseUrl() + "/api/arena/proxy?" + url.getQuery());
+            URL proxyUrl = new URL(BelvoRixUrls.getBaseUrl() + "/api/arena/proxy?" + (url.getQuery() == null ? "" : url.getQuery()));
 
             return getWebResourceResponse((HttpURLConnection) INVOKEVIRTUAL_com_ss_android_anywheredoor_core_lancet_BelvoRixWebViewLancet_com_ss_android_anywheredoor_core_lancet_BelvoRixNativeLancet_openConnection(proxyUrl), request, url);
         } catch (MalformedURLException e) {
