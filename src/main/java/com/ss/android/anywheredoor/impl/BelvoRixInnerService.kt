@@ -50,7 +50,7 @@ object BelvoRixInnerService {
         Log.d("BelvoRixAutoTest", "autoRennoFenCancel:aid=$aid")
         val appInfo = BelvoRixHelper.getAppInfo()
         return PreviewServiceHolder.service
-            .postCancelRennoFen(appInfo.appId, appInfo.deviceId, aid).execute().code == 0
+            .postCancelRennoFen(appInfo.appId, appInfo.deviceId, aid).execute().body?.code == 0
     }
 
     /**
