@@ -149,7 +149,8 @@ public class BelvoRixSsCronetClientLancet {
         // B/api/arena/fetch/client/map/data?url_path_id=7&a=1. The original path is lost from the
         // URL, so it travels in arena-path.
         String mockUrl = BelvoRixUrls.getBaseUrl() + "/api/arena/fetch/client/map/data?"
-                + "url_path_id=" + netModelStruct.getUrlPathId() + "&" + originUri.getEncodedQuery();
+                + "url_path_id=" + netModelStruct.getUrlPathId()
+                + (TextUtils.isEmpty(originUri.getEncodedQuery()) ? "" : "&" + originUri.getEncodedQuery());
 
         // 初始化headers并修改urlField，headersField实现mock的劫持(注意header的清理和追加)
         List<Header> headers = new ArrayList<>(request.getHeaders());
@@ -217,7 +218,8 @@ public class BelvoRixSsCronetClientLancet {
 
         // === 执行proxy ===
         // 修改url，实现劫持
-        String proxyUrl = BelvoRixUrls.getBaseUrl() + "/api/arena/proxy?" + originUri.getEncodedQuery();
+        String proxyUrl = BelvoRixUrls.getBaseUrl() + "/api/arena/proxy?"
+                + (originUri.getEncodedQuery() == null ? "" : originUri.getEncodedQuery());
         // The URL is set first. If that fails, the method returns before the headers change, so
         // the request stays as it was.
         try {
@@ -267,7 +269,8 @@ public class BelvoRixSsCronetClientLancet {
             if ("-1".equals(port)) {
                 portStr = "";
             }
-            String query = "?" + originUri.getEncodedQuery() + mapStruct.query;
+            String query = "?" + originUri.getEncodedQuery()
+                    + (TextUtils.isEmpty(mapStruct.query) ? "" : "&" + mapStruct.query);
             if (TextUtils.isEmpty(originUri.getQuery())) {
                 if (!TextUtils.isEmpty(mapStruct.query)) {
                     query = "?" + mapStruct.query;

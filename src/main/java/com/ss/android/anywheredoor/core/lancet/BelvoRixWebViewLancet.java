@@ -136,8 +136,7 @@ public class BelvoRixWebViewLancet {
                         + "/api/arena/fetch/client/map/data"
                         + "?url_path_id="
                         + netModelStruct.getUrlPathId()
-                        + "&"
-                        + url.getQuery());
+                        + (TextUtils.isEmpty(url.getQuery()) ? "" : "&" + url.getQuery()));
 
                 return getWebResourceResponse((HttpURLConnection) INVOKEVIRTUAL_com_ss_android_anywheredoor_core_lancet_BelvoRixWebViewLancet_com_ss_android_anywheredoor_core_lancet_BelvoRixNativeLancet_openConnection(mockUrl), request, url);
             }
@@ -353,7 +352,7 @@ public class BelvoRixWebViewLancet {
             if (!TextUtils.isEmpty(struct.path)) {
                 path = struct.path;
             }
-            String query = "?" + sourceUri.getEncodedQuery() + (TextUtils.isEmpty(struct.query) ? "" : struct.query);
+            String query = "?" + sourceUri.getEncodedQuery() + (TextUtils.isEmpty(struct.query) ? "" : "&" + struct.query);
             // With no source query, only struct.query is used, and with neither present the URL
             // has no "?".
             if (TextUtils.isEmpty(sourceUri.getQuery())) {
