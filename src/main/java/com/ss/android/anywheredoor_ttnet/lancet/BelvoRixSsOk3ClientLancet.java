@@ -146,7 +146,8 @@ public class BelvoRixSsOk3ClientLancet {
         // B/api/arena/fetch/client/map/data?url_path_id=7&a=1. The original path rides in
         // arena-path.
         String mockUrl = BelvoRixUrls.getBaseUrl() + "/api/arena/fetch/client/map/data?"
-                + "url_path_id=" + netModelStruct.getUrlPathId() + "&" + originUri.getEncodedQuery();
+                + "url_path_id=" + netModelStruct.getUrlPathId()
+                + (TextUtils.isEmpty(originUri.getEncodedQuery()) ? "" : "&" + originUri.getEncodedQuery());
 
         // 初始化headers并修改urlField，headersField实现mock的劫持(注意header的清理和追加)
         List<Header> headers = new ArrayList<>(request.getHeaders());
@@ -215,7 +216,8 @@ public class BelvoRixSsOk3ClientLancet {
 
         // === 执行proxy ===
         // 修改url，实现劫持
-        String proxyUrl = BelvoRixUrls.getBaseUrl() + "/api/arena/proxy?" + originUri.getEncodedQuery();
+        String proxyUrl = BelvoRixUrls.getBaseUrl() + "/api/arena/proxy?"
+                + (originUri.getEncodedQuery() == null ? "" : originUri.getEncodedQuery());
         // If setting the URL fails, the method returns before the headers change.
         try {
             urlField.set(request, proxyUrl);
@@ -263,7 +265,8 @@ public class BelvoRixSsOk3ClientLancet {
             if ("-1".equals(port)) {
                 portStr = "";
             }
-            String query = "?" + originUri.getEncodedQuery() + mapStruct.query;
+            String query = "?" + originUri.getEncodedQuery()
+                    + (TextUtils.isEmpty(mapStruct.query) ? "" : "&" + mapStruct.query);
             if (TextUtils.isEmpty(originUri.getQuery())) {
                 if (!TextUtils.isEmpty(mapStruct.query)) {
                     query = "?" + mapStruct.query;
