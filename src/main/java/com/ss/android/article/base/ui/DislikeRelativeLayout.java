@@ -23,7 +23,7 @@ public class DislikeRelativeLayout extends RelativeLayout {
         if (callback != null) {
             callback.call();
         }
-        return true;
+        return super.onInterceptTouchEvent(ev);
     }
 
     public void setCallback(Callback2 callback) {
