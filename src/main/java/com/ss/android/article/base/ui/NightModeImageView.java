@@ -127,6 +127,7 @@ public class NightModeImageView extends AppCompatImageView {
     }
 
     public void setBackgroundRes(@DrawableRes int backgroundResId) {
+        mBackgroundResId = backgroundResId;
         // Id 0 clears the background.
         super.setBackgroundDrawable(backgroundResId != 0 ? getResources().getDrawable(backgroundResId) : null);
     }
