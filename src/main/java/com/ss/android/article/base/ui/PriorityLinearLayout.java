@@ -131,6 +131,9 @@ public class PriorityLinearLayout extends ViewGroup {
      */
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        if (p instanceof ViewGroup.MarginLayoutParams) {
+            return new PriorityLinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) p);
+        }
         return new PriorityLinearLayout.LayoutParams(p);
     }
 
@@ -145,7 +148,8 @@ public class PriorityLinearLayout extends ViewGroup {
     }
 
     private void measureHorizon(int widthMeasureSpec, int heightMeasureSpec) {
-        int totalWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int totalWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
         int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
         int contentWidth = getPaddingLeft() + getPaddingRight();
         int contentHeight = getPaddingTop() + getPaddingBottom();
