@@ -128,7 +128,7 @@ public class PublishEmojiEditTextView extends EmojiEditText {
 
         for (int i = 0; mRichContent.iconImages != null && i < mRichContent.iconImages.size(); i++) {
             Image image = mRichContent.iconImages.get(i);
-            boolean isStartInside = start >= image.start + 1 && start <= image.start + image.length;
+            boolean isStartInside = start >= image.start + 1 && start < image.start + image.length;
             boolean isEndInside = end >= image.start + 1 && end <= image.start + image.length;
             boolean isIntersect = isStartInside || isEndInside;
 
