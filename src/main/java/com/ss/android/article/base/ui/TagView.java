@@ -208,6 +208,10 @@ public class TagView extends View {
 
         mBgPaint.setColor(mBgColor);
         mFontPaint.setColor(mFontColor);
+
+        updateTagSize();
+        requestLayout();
+        invalidate();
     }
 
     public void tryRefreshTheme() {
