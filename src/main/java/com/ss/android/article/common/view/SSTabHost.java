@@ -155,6 +155,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener
         // otherwise the cast throws ClassCastException.
         SSTabHost.SavedState state = (SSTabHost.SavedState)parcelable;
         super.onRestoreInstanceState(state.getSuperState());
+        this.setCurrentTabByTag(state.curTab);
     }
 
     @Deprecated
@@ -255,6 +256,10 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener
             params.bottomMargin = realTabContent.getPaddingBottom();
         }
 
+        if (index > this.mTabs.size() || index < 0) {
+            index = this.mTabs.size();
+        }
+
         // This is the frame's position in its own parent, which is the host only when the frame is
         // a direct child. An out-of-range value becomes -1, which appends the view.
         int indexInParent = UIUtils.getIndexInParent(realTabContent);
@@ -263,7 +268,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener
         }
 
         this.addView(view, indexInParent, params);
-        this.mTabs.add(info);
+        this.mTabs.add(index, info);
         this.ssAddTab(spec, index);
     }
 
@@ -404,6 +409,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener
                 }
 
                 if (isCurrentTabRemoved && !this.mTabs.isEmpty()) {
+                    this.mCurrentTab = -1;
                     this.setCurrentTabByTag(((TabInfo)this.mTabs.get(0)).tag);
                     TLog.d("SSTabHost","[removeTab] resetCurrentTab:" + ((TabInfo)this.mTabs.get(0)).tag);
                 }
@@ -435,6 +441,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener
 
     public void clearAllTabs() {
         super.clearAllTabs();
+        this.mTabs.clear();
         // Resets mCurrentTab to -1, so the next added tab is selected again.
         this.initTabHost();
     }
