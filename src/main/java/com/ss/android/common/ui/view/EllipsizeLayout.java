@@ -33,7 +33,7 @@ public class EllipsizeLayout extends LinearLayout {
             TextView ellipsizeView = null;
             boolean flag = false;
             int childCount = getChildCount();
-            int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
+            int parentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
             int measuredChildWidthTotal = 0;
             // Children get an unbounded width spec, so each reports its full natural width.
             int childWidthSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.UNSPECIFIED);
