@@ -77,6 +77,9 @@ public class EllipsizingTextView extends AppCompatTextView {
      */
     @Override
     public void onDraw(Canvas canvas) {
+        if (isStale) {
+            resetText();
+        }
         super.setEllipsize(TextUtils.TruncateAt.END);
         super.onDraw(canvas);
     }
@@ -84,6 +87,10 @@ public class EllipsizingTextView extends AppCompatTextView {
     @Override
     public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (!programmaticChange) {
+            fullText = text.toString();
+            isStale = true;
+        }
     }
 
     public void removeEllipsizeListener(EllipsizeListener listener) {
