@@ -172,7 +172,8 @@ public class LetterSideBar extends View {
         // A zero mSlideY means no touch is pending, so a touch at exactly y == 0 selects nothing.
         if (mSlideY != 0f) {
             //1. 根据当前滑动部分 数据 找到当前选中的索引
-            float itemTop = (height - itemH * mSize + mTitleBarHeight) / 2.0f - letterPadding;
+            float itemTop = (height - itemH * mSize + mTitleBarHeight) / 2.0f - letterPadding
+                    - (mSize % 2 == 0 ? itemH : 0f);
             for (int i = 0; i < mSize; i++) {
                 float rectTop = itemTop + i * itemH;
                 float rectBottom = itemTop + itemH * (i + 1);
@@ -182,8 +183,8 @@ public class LetterSideBar extends View {
                         if (callBack != null) {
                             callBack.onSelectLetter(currentSelectIndex, rectTop, mLetters.get(currentSelectIndex), mIsClick);
                         }
-                        // mIsClick is cleared only once a changed index has been reported, so a
-                        // tap on the current letter leaves it set.
+                        // mIsClick is cleared once a changed index has been reported, and also
+                        // after every hit test below.
                         if (mIsClick) {
                             mIsClick = false;
                         }
@@ -192,6 +193,7 @@ public class LetterSideBar extends View {
             }
             // Consumed once, so redraws from other causes do not repeat the hit test.
             mSlideY = 0f;
+            mIsClick = false;
         }
 
         // Nothing selected yet highlights the first letter.
