@@ -573,14 +573,12 @@ public class SuperSlidingDrawer extends ViewGroup {
                     if (orientation != 4) {
                         if (orientation == 8) {
                             this.mAnimationPosition = (getWidth() - this.mHandleWidth) + this.mCollapsedOffset;
-                            this.mAnimationPosition -= this.mExpandedOffset;
                         }
                     } else {
                         this.mAnimationPosition = -this.mCollapsedOffset;
                     }
                 } else {
                     this.mAnimationPosition = (getHeight() - this.mHandleHeight) + this.mCollapsedOffset;
-                    this.mAnimationPosition -= this.mExpandedOffset;
                 }
             } else {
                 this.mAnimationPosition = -this.mCollapsedOffset;
@@ -974,9 +972,10 @@ public class SuperSlidingDrawer extends ViewGroup {
             return true;
         }
         int action = motionEvent.getAction();
-        // Tap outside to close needs four things: no drag running, a DOWN inside outFrame, an UP
-        // (1) within touch slop of that DOWN, and setClosedOnTouchOutside enabled.
-        if (!this.mTracking && this.mTouchOutside && action == 1 && this.mClosedOnTouchOutside
+        // Tap outside to close needs five things: an expanded drawer, no drag running, a DOWN
+        // inside outFrame, an UP (1) within touch slop of that DOWN, and setClosedOnTouchOutside
+        // enabled.
+        if (!this.mTracking && this.mExpanded && this.mTouchOutside && action == 1 && this.mClosedOnTouchOutside
                 && distance(motionEvent.getX(), motionEvent.getY(), this.mLastDownX, this.mLastDownY) < this.mTouchSlop) {
             animateClose();
             onTouchOutsideCloseListener listener = this.onTouchOutsideCloseListener;
