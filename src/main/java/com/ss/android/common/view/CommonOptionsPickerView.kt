@@ -36,6 +36,7 @@ class CommonOptionsPickerView(context: Context?, attrs: AttributeSet?) :
         LayoutInflater.from(context).inflate(R.layout.fixed_options_picker_view_layout, this)
 
         wheelView = findViewById(R.id.option)
+        wheelView?.setOnItemSelectedListener(this)
     }
 
     override fun onItemSelected(picker: WheelView<*>, item: Any, index: Int) {
