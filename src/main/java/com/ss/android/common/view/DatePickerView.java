@@ -200,15 +200,14 @@ public class DatePickerView extends LinearLayout implements WheelView.OnItemSele
     }
 
     /**
-     * Month and year checks use the selected day. Calendar is lenient by default, so a day past
-     * the new month's end rolls into the following month before the comparison, e.g. Jan 31 with
-     * month 2 becomes early March.
+     * Month and year checks use the selected day, capped at the new month's length as
+     * clampSelectedDay does, e.g. Jan 31 with month 2 is checked as the last day of February.
      */
     public final boolean isMonthValid(int month) {
         boolean z = true;
         if (this.maxDate != null) {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(this.selectedYear, month - 1, this.selectedDay);
+            calendar.set(this.selectedYear, month - 1, Math.min(this.selectedDay, getDaysInMonth(this.selectedYear, month)));
             if (calendar.compareTo(this.maxDate) > 0) {
                 z = false;
             }
@@ -220,7 +219,7 @@ public class DatePickerView extends LinearLayout implements WheelView.OnItemSele
         boolean z = true;
         if (this.maxDate != null) {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(year, this.selectedMonth - 1, this.selectedDay);
+            calendar.set(year, this.selectedMonth - 1, Math.min(this.selectedDay, getDaysInMonth(year, this.selectedMonth)));
             if (calendar.compareTo(this.maxDate) > 0) {
                 z = false;
             }
