@@ -181,6 +181,14 @@ public class UserAvatarLiveView extends UserAvatarView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mLiving && mLiveCircleView != null && mLiveAnimator == null) {
+            startLiveAnimation();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         stopLiveAnimation();
         super.onDetachedFromWindow();
