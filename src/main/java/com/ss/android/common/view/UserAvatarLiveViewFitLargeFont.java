@@ -44,10 +44,10 @@ public class UserAvatarLiveViewFitLargeFont
     this.mLiveCircleWidth = ((int)(array.getDimension(R.styleable.UserAvatarLiveView_animation_live_circle_width, UIUtils.dip2Px(context, 76.0F)) * this.mFontScaleFactor + 0.5F));
     this.mLiveCircleHeight = ((int)(array.getDimension(R.styleable.UserAvatarLiveView_animation_live_circle_height, UIUtils.dip2Px(context, 76.0F)) * this.mFontScaleFactor + 0.5F));
     this.mLiveCircleStroke = ((int)(array.getDimension(R.styleable.UserAvatarLiveView_animation_live_circle_stroke, UIUtils.dip2Px(context, 2.5F)) * this.mFontScaleFactor + 0.5F));
-    // These three values are not scaled.
+    // These two values are not scaled.
     this.mShowLivingLine = array.getInt(R.styleable.UserAvatarLiveView_animation_live_line_visibility, 0);
     this.isLiveAnimScaleIn = array.getBoolean(R.styleable.UserAvatarLiveView_is_anim_live_circle_scale_in, true);
-    this.mTitleLeftMargin = array.getDimension(R.styleable.UserAvatarLiveView_inner_text_left_margin, UIUtils.dip2Px(context, 0.0F));
+    this.mTitleLeftMargin = array.getDimension(R.styleable.UserAvatarLiveView_inner_text_left_margin, UIUtils.dip2Px(context, 0.0F)) * this.mFontScaleFactor;
     // Recycled after the last read; the array must not be touched after this.
     array.recycle();
   }
