@@ -483,7 +483,22 @@ public class UserAvatarView extends FrameLayout implements DecorationListener {
     public void setVerifyLayout(Context context, int verifyWidth, int verifyHeight) {
         mVerifyWidth = verifyWidth;
         mVerifyHeight = verifyHeight;
-        init(context);
+        applyVerifySize();
+    }
+
+    private void applyVerifySize() {
+        ViewGroup.LayoutParams containerParams = verifyContainer.getLayoutParams();
+        containerParams.width = mVerifyWidth + mVerifyWrapperOffset;
+        containerParams.height = mVerifyHeight + mVerifyWrapperOffset;
+        verifyContainer.setLayoutParams(containerParams);
+        ViewGroup.LayoutParams wrapperParams = mVerifyWrapper.getLayoutParams();
+        wrapperParams.width = mVerifyWidth + mVerifyWrapperOffset;
+        wrapperParams.height = mVerifyHeight + mVerifyWrapperOffset;
+        mVerifyWrapper.setLayoutParams(wrapperParams);
+        ViewGroup.LayoutParams verifyParams = mVerifyView.getLayoutParams();
+        verifyParams.width = mVerifyWidth;
+        verifyParams.height = mVerifyHeight;
+        mVerifyView.setLayoutParams(verifyParams);
     }
 
     public void setSupportNightMode(boolean tag) {
@@ -510,12 +525,18 @@ public class UserAvatarView extends FrameLayout implements DecorationListener {
             float dpVerifyWrapperOffset = UIUtils.px2dip(ctx, mVerifyWrapperOffset);
             mVerifyWrapperOffset = Math.round(UIUtils.sp2px(ctx, dpVerifyWrapperOffset));
 
-            // The container and the badge get the new size here.
+            // The container, the wrapper and the badge get the new size here.
             if (verifyContainer != null) {
                 ViewGroup.LayoutParams layoutParams = verifyContainer.getLayoutParams();
                 layoutParams.width = mVerifyWidth + mVerifyWrapperOffset;
                 layoutParams.height = mVerifyHeight + mVerifyWrapperOffset;
                 verifyContainer.setLayoutParams(layoutParams);
+            }
+            if (mVerifyWrapper != null) {
+                ViewGroup.LayoutParams wrapperParams = mVerifyWrapper.getLayoutParams();
+                wrapperParams.width = mVerifyWidth + mVerifyWrapperOffset;
+                wrapperParams.height = mVerifyHeight + mVerifyWrapperOffset;
+                mVerifyWrapper.setLayoutParams(wrapperParams);
             }
             if (mVerifyView != null) {
                 // 改变 verifyView 的大小
