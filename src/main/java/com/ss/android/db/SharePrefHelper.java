@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -22,7 +23,8 @@ public final class SharePrefHelper {
   /**
    * One helper per file name, kept for the life of the process.
    */
-  private static Map<String, SharePrefHelper> sCachedHelpers = new HashMap<>();
+  private static Map<String, SharePrefHelper> sCachedHelpers =
+      Collections.synchronizedMap(new HashMap<String, SharePrefHelper>());
 
   private SharePrefHelper(Context context, String name) {
     prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
