@@ -102,6 +102,7 @@ class FastConfigFragment : Fragment() {
             bundle = Bundle()
             arguments = bundle
         }
+        if (pageUrl == null) pageUrl = bundle.getString("bundle_url")
         bundle.putString("bundle_url", pageUrl)
         super.onCreate(savedInstanceState)
 
