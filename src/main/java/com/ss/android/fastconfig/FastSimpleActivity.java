@@ -24,6 +24,9 @@ public class FastSimpleActivity extends AppCompatActivity implements CompoundBut
     RadioButton rb1 = findViewById(R.id.fast_config_rb);
     RadioButton rb2 = findViewById(R.id.lab_ab_rb);
     RadioButton rb3 = findViewById(R.id.lr_list_rb);
+    configFragment = getSupportFragmentManager().findFragmentByTag("config");
+    labFragment = getSupportFragmentManager().findFragmentByTag("lab");
+    listFragment = getSupportFragmentManager().findFragmentByTag("list");
     // This runs before the listeners are attached, so rb1.setChecked(true) does not trigger a
     // second showConfigFragment.
     showConfigFragment();
@@ -56,7 +59,7 @@ public class FastSimpleActivity extends AppCompatActivity implements CompoundBut
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     if (configFragment == null) {
       configFragment = FastConfigFragment.createPage(1);
-      transaction.add(R.id.fragment_container, configFragment);
+      transaction.add(R.id.fragment_container, configFragment, "config");
     }
     hideAllFragments();
     transaction.show(configFragment);
@@ -81,7 +84,7 @@ public class FastSimpleActivity extends AppCompatActivity implements CompoundBut
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       if (labFragment == null) {
         labFragment = FastConfigFragment.createPage(2);
-        transaction.add(R.id.fragment_container, labFragment);
+        transaction.add(R.id.fragment_container, labFragment, "lab");
       }
       hideAllFragments();
       transaction.show(labFragment);
@@ -90,7 +93,7 @@ public class FastSimpleActivity extends AppCompatActivity implements CompoundBut
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       if (listFragment == null) {
         listFragment = FastConfigFragment.createPage(3);
-        transaction.add(R.id.fragment_container, listFragment);
+        transaction.add(R.id.fragment_container, listFragment, "list");
       }
       hideAllFragments();
       transaction.show(listFragment);

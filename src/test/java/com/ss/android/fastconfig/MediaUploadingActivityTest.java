@@ -2,10 +2,13 @@ package com.ss.android.fastconfig;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -13,7 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -39,5 +48,39 @@ public class MediaUploadingActivityTest {
         assertEquals("first clip", activity.descriptions.get(0));
         assertEquals("empty", activity.descriptions.get(1));
         assertEquals("first clip!&#empty", MediaUploadingActivity.joinIndexedMap(activity.descriptions));
+    }
+
+    @Test
+    public void leavingAfterAPartlyFailedUploadReturnsTheUploadedRecord() {
+        MediaUploadingActivity activity = Robolectric.buildActivity(MediaUploadingActivity.class).setup().get();
+        activity.mediaUris.put(0, "content://media/external/video/1");
+        activity.mediaUris.put(1, "content://media/external/video/2");
+        activity.uploadResults = new ConcurrentHashMap<>();
+        activity.uploadCount = 2;
+        activity.uploading = true;
+        MediaUploadingActivity.UploadTask failed = activity.new UploadTask(0, null, "first clip");
+        MediaUploadingActivity.UploadTask uploaded = activity.new UploadTask(1, null, "second clip");
+        uploaded.uploadSucceeded = true;
+        uploaded.responseData = "{\"url\":\"https://v.example/2.mp4\"}";
+        failed.onPostExecute(null);
+        uploaded.onPostExecute(null);
+
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("{\"url\":\"https://v.example/2.mp4\"}"),
+                Shadows.shadowOf(activity).getResultIntent().getStringArrayListExtra("records"));
+    }
+
+    @Test
+    public void recreatedFastConfigScreenKeepsOnePageWithItsUrl() {
+        ActivityController<FastSimpleActivity> controller = Robolectric.buildActivity(FastSimpleActivity.class).setup();
+        controller.recreate();
+        List<Fragment> pages = controller.get().getSupportFragmentManager().getFragments();
+
+        assertEquals(1, pages.size());
+        assertEquals("https://api.toutiaoapi.com/gf/demand_experience/?hide_bar=1&hide_status_bar=1&bounce_disable=1",
+                ((FastConfigFragment) pages.get(0)).getPageUrl());
     }
 }
