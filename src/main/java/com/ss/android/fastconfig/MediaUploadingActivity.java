@@ -149,7 +149,7 @@ public class MediaUploadingActivity extends Activity {
             for (int i = 0; i < uploadResults.size(); i++) {
                 String res = uploadResults.get(i);
                 if (!TextUtils.isEmpty(res)) {
-                    list.add(i, res);
+                    list.add(res);
                 }
             }
         }
@@ -260,7 +260,7 @@ public class MediaUploadingActivity extends Activity {
                     // The URI is kept in prefs across restarts, so the grant must be persistable.
                     // If the provider didn't grant it, this throws, the row stays unchanged, and
                     // the toast is shown.
-                    contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     mediaUris.put(pendingPosition, uri.toString());
                     mediaAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
@@ -320,6 +320,7 @@ public class MediaUploadingActivity extends Activity {
                         }
                     }
                 }
+                response.close();
             } catch (Exception e) {}
             return null;
         }
