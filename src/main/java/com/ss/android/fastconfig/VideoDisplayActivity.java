@@ -118,7 +118,10 @@ public class VideoDisplayActivity extends Activity {
             File file = new File(getExternalFilesDir(Environment.DIRECTORY_MOVIES), lrId + "_" + System.currentTimeMillis() + ".mp4");
             try {
                 Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-                if (!response.isSuccessful() || response.body() == null) return null;
+                if (!response.isSuccessful() || response.body() == null) {
+                    if (response.body() != null) response.body().close();
+                    return null;
+                }
                 try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     int n;
