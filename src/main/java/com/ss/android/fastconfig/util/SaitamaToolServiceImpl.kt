@@ -26,8 +26,10 @@ class SaitamaToolServiceImpl : ISaitamaToolService {
         // While stopClearing is set, this call does nothing. Otherwise ShowFloatRunnable is posted
         // 1000 ms later, but only if a manager and its handler exist.
         if (FloatWindowView.stopClearing) return
-        FloatWindowView.uid = ""
-        FloatWindowView.gid = ""
+        synchronized(FloatWindowView::class.java) {
+            FloatWindowView.uid = ""
+            FloatWindowView.gid = ""
+        }
         FloatWindowManager.instance?.let { manager ->
             manager.handler?.postDelayed(ShowFloatRunnable(manager), 1000L)
         }
