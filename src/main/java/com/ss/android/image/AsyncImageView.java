@@ -104,7 +104,7 @@ public class AsyncImageView extends TTSimpleDraweeView {
     /**
      * Returns null for a null image. The first url_list entry is the primary source and the
      * remaining entries become backups. With an empty list it uses url, or local_uri when url is
-     * empty.
+     * empty, and returns null when that is null.
      */
     private static ImageRequestBuilder createImageRequestBuilder(Image url) {
         if (url == null) {
@@ -116,8 +116,11 @@ public class AsyncImageView extends TTSimpleDraweeView {
             // served Fresco lacks ImageRequestBuilder.setBackup: the lazy-size path loads the first url only
 
         } else {
-            requestBuilder = ImageRequestBuilder.newBuilderWithSource(
-                    Uri.parse(TextUtils.isEmpty(url.url) ? url.local_uri : url.url));
+            String source = TextUtils.isEmpty(url.url) ? url.local_uri : url.url;
+            if (source == null) {
+                return null;
+            }
+            requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(source));
         }
         return requestBuilder;
     }
@@ -421,8 +424,11 @@ public class AsyncImageView extends TTSimpleDraweeView {
             // This path returns before setController and before the timing stat. It uses
             // image.canSmartCrop rather than always enabling smart crop.
             if (sEnableLazySize) {
-                ImageRequestBuilder builder = createImageRequestBuilder(image)
-                        .setImageDecodeOptions(new ImageDecodeOptionsBuilder().build());
+                ImageRequestBuilder builder = createImageRequestBuilder(image);
+                if (builder == null) {
+                    return;
+                }
+                builder.setImageDecodeOptions(new ImageDecodeOptionsBuilder().build());
                 if (image.progressRenderAWebp) {
                     // served Fresco lacks ImageRequestBuilder.setProgressiveRenderingAnimatedEnabled: animated images render when fully loaded
                 }
