@@ -265,7 +265,7 @@ public class BaseImageManager extends SdcardUtils {
                 // Only an exact "data:image/<type>;base64,<payload>" URL qualifies. Splitting on
                 // "," must give exactly two parts, so a payload that contains another comma falls
                 // through to the network fallback below.
-                if (array.length == 2 && array[0] != null && array[0].matches("data:image/(jpg|jpeg|png|bmg|gif);base64") && !FeedUtilsKt.isEmptyString(array[1])) {
+                if (array.length == 2 && array[0] != null && array[0].matches("data:image/(jpg|jpeg|png|bmp|gif);base64") && !FeedUtilsKt.isEmptyString(array[1])) {
                     isBase64Image = true;
                 }
             }
@@ -294,7 +294,7 @@ public class BaseImageManager extends SdcardUtils {
                         // The regex above already limits the header to these five types; the
                         // default branch only guards the substring result.
                         switch (sufix) {
-                            case "bmg":
+                            case "bmp":
                             case "gif":
                             case "jpg":
                             case "png":
@@ -317,7 +317,9 @@ public class BaseImageManager extends SdcardUtils {
                             boolean[] grantResults = new boolean[1];
                             Arrays.fill(grantResults, true);
                             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new SaveStreamAction(actionHolder, context, callback, data, fileName, sufix, showToast), grantResults, "save_base64_image");
+                            return true;
                         }
+                        return invokeCallback(callback, false);
                     } else {
                         ImageSaveUtils.saveStreamToGallery(context, new ByteArrayInputStream(data), fileName, ImageSaveUtils.getMimeType(sufix, null), showToast);
                     }
@@ -334,7 +336,7 @@ public class BaseImageManager extends SdcardUtils {
                     }
                     success = false;
                 }
-                return invokeCallback(callback, success);
+                return success;
             } else if (url == null || url.length() <= 0) {
                 if (showToast) {
                     UIUtils.displayToastWithIcon(context, R.drawable.close_popup_textpage, R.string.toast_download_not_cached);
@@ -467,12 +469,11 @@ public class BaseImageManager extends SdcardUtils {
                     e2.printStackTrace();
                 }
                 if (is != null) {
-                    // success becomes true as soon as the stream opens. Exceptions from decoding
-                    // or saving are only logged and do not change it.
-                    success = true;
+                    // success is the gallery save's result; a failed decode gives a null bitmap,
+                    // which is not saved. Exceptions are logged and leave it false.
                     try {
                         BitmapFactory.Options outputOption = new BitmapFactory.Options();
-                        ImageSaveUtils.saveBitmapToGallery(context, new HeifBitmapFactoryImpl().decodeStream(is, null, outputOption), fileName, showToast);
+                        success = ImageSaveUtils.saveBitmapToGallery(context, new HeifBitmapFactoryImpl().decodeStream(is, null, outputOption), fileName, showToast);
                     } catch (Exception e3) {
                         Logger.e("HeifFormatManager", "saveHeifToSdcard exception", e3);
                     } finally {
@@ -539,8 +540,10 @@ public class BaseImageManager extends SdcardUtils {
         if (ImageSaveUtils.isScopedStorageEnabled()) {
             String sufix = "unknown";
             if (srcFile2 != null && srcFile2.exists()) {
+                InputStream sniffStream = null;
                 try {
-                    com.facebook.imageformat.ImageFormat imageFormat = ImageFormatChecker.getImageFormat_WrapIOException(new FileInputStream(srcFile2));
+                    sniffStream = new FileInputStream(srcFile2);
+                    com.facebook.imageformat.ImageFormat imageFormat = ImageFormatChecker.getImageFormat_WrapIOException(sniffStream);
                     if (DefaultImageFormats.JPEG == imageFormat) {
                         sufix = "jpg";
                     } else if (DefaultImageFormats.PNG == imageFormat) {
@@ -559,6 +562,8 @@ public class BaseImageManager extends SdcardUtils {
                     // served Fresco lacks DefaultImageFormats.isHeifFormatAnimated: it has no animated HEIF format (HEIF above gives "heic")
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    Closeables.closeQuietly(sniffStream);
                 }
             }
             String fileName = StringLogUtils.concatThreeStrings(key, ".", sufix);
