@@ -127,6 +127,9 @@ public class ImageUtils {
                 image = convert(imageInfo);
             } else {
                 String imagePath = mImageManager.getImagePath(imageInfo.mKey);
+                if (!StringUtils.isEmpty(imagePath) && !new File(imagePath).isFile()) {
+                    imagePath = mImageManager.getInternalImagePath(imageInfo.mKey);
+                }
                 if (StringUtils.isEmpty(imagePath)) {
                     return;
                 }
@@ -406,7 +409,7 @@ public class ImageUtils {
     public static void downloadFromImageInfo(ImageInfo imageInfo) {
         if (imageInfo != null) {
             Image image = convert(imageInfo);
-            if (image.url_list != null) {
+            if (image != null && image.url_list != null) {
                 for (int i = 0; i < image.url_list.size(); i++) {
                     String url = image.url_list.get(i).url;
                     if (!FrescoUtils.isImageDownloaded(Uri.parse(url))) {

@@ -295,7 +295,7 @@ public final class ImageUtils {
     public static void downloadFromImageInfo(ImageInfo imageInfo, Context context) {
         if (imageInfo != null) {
             Image image = convert(imageInfo);
-            if (image.url_list != null) {
+            if (image != null && image.url_list != null) {
                 int i = 0;
                 while (true) {
                     if (i >= image.url_list.size()) {
@@ -352,6 +352,9 @@ public final class ImageUtils {
             // Without network, prefer a locally cached copy of the image
             if (!mNetworkStatusMonitor.isNetworkOn() && hasLocalCache(imageInfo)) {
                 String imagePath = mImageManager.getImagePath(imageInfo.mKey);
+                if (!StringUtils.isEmpty(imagePath) && !new File(imagePath).isFile()) {
+                    imagePath = mImageManager.getInternalImagePath(imageInfo.mKey);
+                }
                 if (StringUtils.isEmpty(imagePath)) {
                     return;
                 }
