@@ -68,8 +68,13 @@ class StatusBroadLiveData(context: Context) : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (Intent.ACTION_BATTERY_CHANGED == intent?.action) {
-            batteryPercent = readBatteryPercent()
-            charging = isCharging()
+            val level = intent?.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) ?: 0
+            val scale = intent?.getIntExtra(BatteryManager.EXTRA_SCALE, 0) ?: 0
+            batteryPercent = if (scale > 0) (level * 100) / scale else 0
+            charging = intent?.getIntExtra(
+                BatteryManager.EXTRA_STATUS,
+                BatteryManager.BATTERY_STATUS_UNKNOWN
+            ) == BatteryManager.BATTERY_STATUS_CHARGING
         } else if (Intent.ACTION_TIME_TICK == intent?.action) {
             lastTickTime = System.currentTimeMillis()
         } else if (ConnectivityManager.CONNECTIVITY_ACTION == intent?.action) {
