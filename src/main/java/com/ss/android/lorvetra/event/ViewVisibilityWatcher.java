@@ -135,7 +135,7 @@ public class ViewVisibilityWatcher {
             int bottom1 = rect1.bottom;
             int left1 = rect1.left;
             int right1 = rect1.right;
-            return bottom1 > rect2.top && top1 < rect2.bottom && right1 > rect2.left && left1 <= rect2.right;
+            return bottom1 > rect2.top && top1 < rect2.bottom && right1 > rect2.left && left1 < rect2.right;
         }
     };
 
