@@ -252,10 +252,13 @@ public class LorveTraVideoViewComponent extends Behavior {
 
         @LynxProp(name = "playstatus")
         public void setPlayStatus(String status) {
-            // Play status is never queued. A value set while propsUpdated is false is dropped, and
-            // only "play" and "pause" have any effect.
+            // Play status is never queued. A value set while propsUpdated is false, or before the
+            // controller exists, is dropped, and only "play" and "pause" have any effect.
             if (!propsUpdated) {
                 //not initialized, return here:
+                return;
+            }
+            if (((VideoView2) getView()).getVideoController() == null) {
                 return;
             }
             if ("play".equals(status)) {
