@@ -45,7 +45,7 @@ class LorveTraViewCreator @JvmOverloads constructor(
     private var mThemes: Array<String> = arrayOf()
 
     init {
-        mDynamicAdModel?.getDynamicAd()
+        mDynamicAdModel?.dynamicAd
         // Event logging is on only when both mNeedSendLog and mNeedSendClickLog are true.
         mEventExecutor = AdEventHandler2(mNeedSendLog && mNeedSendClickLog, mEventHandler, eventLogger)
 
@@ -76,7 +76,7 @@ class LorveTraViewCreator @JvmOverloads constructor(
      */
     private fun bindDownloader(view: View?) {
         mDownloadService ?: return
-        mDynamicAdModel!!.getDynamicAd()
+        mDynamicAdModel!!.dynamicAd
     }
 
     /**
