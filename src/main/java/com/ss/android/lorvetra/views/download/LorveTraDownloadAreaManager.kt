@@ -89,8 +89,8 @@ class `LorveTraDownloadAreaManager$$Interpreter` : StyleApplier() {
         when(styleName) {
             "download-status-area"-> {
                 val v = view as DownloadStatusArea
-                // Reset passes null, which follows the null-data path in setDownloadStatusArea.
-                viewManager.setDownloadStatusArea(v, null)
+                // Reset clears the status ids with an empty map.
+                v.setDownloadStatusAreaIds(hashMapOf<String, List<String>>())
             }
             else -> {
                 if (delegate == null) {
