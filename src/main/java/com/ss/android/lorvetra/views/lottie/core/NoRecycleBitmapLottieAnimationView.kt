@@ -228,6 +228,10 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (wasAnimatingOnDetach) {
+            playAnimation()
+            wasAnimatingOnDetach = false
+        }
     }
 
     /**
@@ -361,10 +365,10 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
                             if (loader != null) {
                                 val fetchListener = LottieFetchListener(fetcher, loader, listener)
                                 val file = loader.cachedFile
-                                // State 2 with an existing file delivers at once. Another state
-                                // other than 3 with an existing file queues the listener. State 3,
-                                // or no file on disk, reports loader.error.
-                                if (loader.status != 3 && file != null && file.exists()) {
+                                // State 2 with an existing file delivers at once. Any state other
+                                // than 2 or 3 queues the listener. State 3, or state 2 with no
+                                // file on disk, reports loader.error.
+                                if (loader.status != 3 && (loader.status != 2 || (file != null && file.exists()))) {
                                     val loadedFile = loader.cachedFile
                                     if (loader.status == 2 && loadedFile != null && loadedFile.exists()) {
                                         fetchListener.onFetchSuccess(loader.cachedFile!!)
@@ -552,6 +556,7 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
         override fun writeToParcel(dest: Parcel, flags: Int) {
             super.writeToParcel(dest, flags)
             dest.writeString(animationName)
+            dest.writeInt(animationResId)
             dest.writeFloat(progress)
             dest.writeInt(if (isAnimating) 1 else 0)
             dest.writeString(imageAssetsFolder)
@@ -584,6 +589,7 @@ class NoRecycleBitmapLottieAnimationView constructor(context: Context) : AppComp
          */
         private constructor(`in`: Parcel) : super(`in`) {
             animationName = `in`.readString()
+            animationResId = `in`.readInt()
             progress = `in`.readFloat()
             isAnimating = `in`.readInt() == 1
             imageAssetsFolder = `in`.readString()
