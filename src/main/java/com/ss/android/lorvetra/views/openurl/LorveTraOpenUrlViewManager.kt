@@ -107,7 +107,7 @@ class `LorveTraOpenUrlViewManager$$Interpreter` : StyleApplier() {
     override fun resetStyle(baseViewManager: BaseViewManager, view: View, styleName: String) {
         val viewManager = baseViewManager as LorveTraOpenUrlViewManager
         when (styleName) {
-            "open-url-list" -> viewManager.setOpenUrlList(view as BaseLayout, "")
+            "open-url-list" -> { viewManager.urlList = null }
             "open-url" -> viewManager.setOpenUrl(view as BaseLayout, "")
             else -> {
                 if (fallback == null) {
