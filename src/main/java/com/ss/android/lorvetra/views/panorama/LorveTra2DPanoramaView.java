@@ -283,9 +283,9 @@ public class LorveTra2DPanoramaView extends AppCompatImageView
                 // draw horizontal ScrollBar
                 float maxLength = viewWidth * 0.9f;
                 // The track is 90% of the view and centered. The thumb scales with view width over
-                // intrinsic drawable width. Example: viewWidth 1000 gives a track of 900 starting
-                // at 50, and drawableWidth 3000 gives a thumb of 300.
-                float barLength = viewWidth * maxLength / drawableWidth;
+                // scaled drawable width (view width plus twice the range). Example: viewWidth 1000
+                // gives a track of 900 starting at 50, and horizontalRange 1000 gives a thumb of 300.
+                float barLength = viewWidth * maxLength / (viewWidth + 2 * horizontalRange);
                 float scrollBarLeft = (viewWidth - maxLength) / 2f;
                 float scrollBarTop = (maxLength - barLength) / 2f;
                 float offsetProgress = StringLogUtils.computeScaledSumFloat(1, horizontalProgress, scrollBarTop, scrollBarLeft);
@@ -299,7 +299,7 @@ public class LorveTra2DPanoramaView extends AppCompatImageView
             } else if (orientation == 1) {
                 // draw vertical ScrollBar
                 float maxLength = viewHeight * 0.9f;
-                float barLength = viewHeight * maxLength / drawableHeight;
+                float barLength = viewHeight * maxLength / (viewHeight + 2 * verticalRange);
                 float scrollBarTop = (viewHeight - maxLength) / 2f;
                 float scrollBarLeft = (maxLength - barLength) / 2f;
                 float offsetProgress = StringLogUtils.computeScaledSumFloat(1, verticalProgress, scrollBarLeft, scrollBarTop);
@@ -310,12 +310,12 @@ public class LorveTra2DPanoramaView extends AppCompatImageView
                 canvas.drawLine(x, offsetProgress, x, offsetProgress + barLength, scrollbarPaint);
             } else if (orientation == 2) {
                 float maxHeight = viewHeight * 0.9f;
-                float barHeight = viewHeight * maxHeight / drawableHeight;
+                float barHeight = viewHeight * maxHeight / (viewWidth / (float) innerWidth * drawableHeight);
                 float scrollBarTop = (viewHeight - maxHeight) / 2f;
                 float scrollBarLeft = (maxHeight - barHeight) / 2f;
                 float offsetVerticalProgress = StringLogUtils.computeScaledSumFloat(1, verticalProgress, scrollBarLeft, scrollBarTop);
                 float maxWidth = viewWidth * 0.9f;
-                float barWidth = viewWidth * maxWidth / drawableWidth;
+                float barWidth = viewWidth * maxWidth / (viewWidth / (float) innerWidth * drawableWidth);
                 float horizontalScrollBarLeft = (viewWidth - maxWidth) / 2f;
                 float horizontalScrollBarTop = (maxWidth - barWidth) / 2f;
                 float offsetHorizontalProgress = StringLogUtils.computeScaledSumFloat(1, horizontalProgress, horizontalScrollBarTop, horizontalScrollBarLeft);
@@ -501,7 +501,17 @@ public class LorveTra2DPanoramaView extends AppCompatImageView
 
         @Override
         public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-
+            final LorveTra2DPanoramaView view = viewRef != null ? viewRef.get() : null;
+            if (view != null) {
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (imageUri.equals(view.getTag(R.id.tag_image_info))) {
+                            view.setTag(R.id.tag_image_info, null);
+                        }
+                    }
+                });
+            }
         }
 
         @Override
@@ -520,12 +530,16 @@ public class LorveTra2DPanoramaView extends AppCompatImageView
                         }
                         // Drops a result whose URI is no longer the latest one requested for this
                         // view.
-                        if (viewRef.get().getTag(R.id.tag_image_info).equals(imageUri)) {
+                        LorveTra2DPanoramaView view = viewRef.get();
+                        if (view == null) {
+                            return;
+                        }
+                        if (imageUri.equals(view.getTag(R.id.tag_image_info))) {
                             // Zero inner values select the plain CENTER_CROP path.
                             if (innerWidth != 0 && innerHeight != 0) {
-                                viewRef.get().setBitmapWithInnerParam(copy, innerWidth, innerHeight);
+                                view.setBitmapWithInnerParam(copy, innerWidth, innerHeight);
                             } else {
-                                viewRef.get().setImageBitmap(copy);
+                                view.setImageBitmap(copy);
                             }
                         }
                     }
@@ -541,6 +555,7 @@ public class LorveTra2DPanoramaView extends AppCompatImageView
     public void loadImage() {
         if (TextUtils.isEmpty(imageUrl)) {
             setImageBitmap(null);
+            setTag(R.id.tag_image_info, null);
             return;
         }
         if (innerWidth == 0 || innerHeight == 0) {
