@@ -86,6 +86,9 @@ public class LorveTraLayoutManager extends LinearLayoutManager {
     // Running end of the first visible item minus its on-screen right edge. For example, a running
     // end of 300 with the view's right at 40 gives an offset of 260.
     int pos = findFirstVisibleItemPosition();
+    if (pos == RecyclerView.NO_POSITION) {
+      return 0;
+    }
     return (itemSizes[pos].right - getDecoratedRight(findViewByPosition(pos)));
   }
 
@@ -111,6 +114,9 @@ public class LorveTraLayoutManager extends LinearLayoutManager {
       return 0;
     }
     int pos = findFirstVisibleItemPosition();
+    if (pos == RecyclerView.NO_POSITION) {
+      return 0;
+    }
     return (itemSizes[pos].bottom - getDecoratedBottom(findViewByPosition(pos)));
   }
 
