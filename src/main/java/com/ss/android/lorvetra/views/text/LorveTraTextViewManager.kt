@@ -209,10 +209,12 @@ open class LorveTraTextViewManager : BorderedBgViewManager() {
         // Zero or below means no limit. Exactly one goes through setSingleLine, which also stops
         // wrapping.
         if (count <= 0) {
+            view.setSingleLine(false)
             view.maxLines = Integer.MAX_VALUE
         } else if (count == 1) {
             view.setSingleLine()
         } else {
+            view.setSingleLine(false)
             view.maxLines = count
         }
 
