@@ -90,10 +90,11 @@ class LorveTraVideoViewManager : BaseContentViewManager() {
                 // Malformed JSON is ignored and the view keeps its earlier data; null or empty
                 // content is skipped as well.
                 val videoData = JSONObject(content)
+                // play_mode is 0 when the key is absent.
+                val mode = if (videoData.has("play_mode")) videoData.getInt("play_mode") else 0
                 videoView!!.apply {
                     setVideoData(videoData)
-                    // play_mode is 0 when the key is absent.
-                    setPlayMode(if (videoData.has("play_mode")) videoData.getInt("play_mode") else 0)
+                    setPlayMode(mode)
                 }
             } catch (e: JSONException) {
             }
