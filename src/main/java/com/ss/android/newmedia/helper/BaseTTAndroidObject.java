@@ -182,7 +182,6 @@ public abstract class BaseTTAndroidObject implements WeakHandler.IHandler, IAndr
         }
 
         businessDepend.bridgeConfig();
-        throw null;
     }
 
     public static void onJsConfigLoaded(String configKey, JsConfigItem configItem, String hostKey) {
@@ -911,8 +910,12 @@ public abstract class BaseTTAndroidObject implements WeakHandler.IHandler, IAndr
 
             String dataStr = null;
             synchronized (sDecodeBuf) {
-                int decodeLen = inflater.inflate(sDecodeBuf);
-                inflater.end();
+                int decodeLen;
+                try {
+                    decodeLen = inflater.inflate(sDecodeBuf);
+                } finally {
+                    inflater.end();
+                }
 
                 if (decodeLen <= 0 || decodeLen >= sDecodeBuf.length) {
                     return 0;
@@ -1038,10 +1041,14 @@ public abstract class BaseTTAndroidObject implements WeakHandler.IHandler, IAndr
             Activity activity = getActivityCtx();
             if (activity != null) {
                 bridgeCallEventObj.put("source_class_name", activity.getLocalClassName());
+            } else {
+                bridgeCallEventObj.remove("source_class_name");
             }
             Fragment fragment = mFragmentRef != null ? mFragmentRef.get() : null;
             if (fragment != null) {
                 bridgeCallEventObj.put("source_fragment_name", fragment.getClass().getCanonicalName());
+            } else {
+                bridgeCallEventObj.remove("source_fragment_name");
             }
             WebView webView = getWebView();
             String url = null;
@@ -1056,6 +1063,8 @@ public abstract class BaseTTAndroidObject implements WeakHandler.IHandler, IAndr
                 } else {
                     bridgeCallEventObj.put("url", url);
                 }
+            } else {
+                bridgeCallEventObj.remove("url");
             }
             AppLogNewUtils.onEventV3("old_js_bridge_call", bridgeCallEventObj);
         } catch (Exception e) {
