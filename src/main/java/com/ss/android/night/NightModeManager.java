@@ -248,7 +248,8 @@ public final class NightModeManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if ("android.support.v7.widget.TintResources".equals(resources.getClass().getName())) {
+            } else if ("android.support.v7.widget.TintResources".equals(resources.getClass().getName())
+                    || "androidx.appcompat.widget.TintResources".equals(resources.getClass().getName())) {
                 try {
                     if (tintResourcesField == null) {
                         // The field is declared on TintResources' superclass, not on TintResources
