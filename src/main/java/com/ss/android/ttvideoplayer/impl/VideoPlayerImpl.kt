@@ -440,6 +440,7 @@ class VideoPlayerImpl(private val engineFactory: VideoEngineProvider) : VideoPla
                 sf?.let {
                     videoEngine?.x1(sf)
                 }
+                surfaceChanged = false
                 // The engine stays attached to the factory until the first frame renders, when
                 // onRenderStart detaches it.
                 engineFactory.attachEngine(it, entity)
