@@ -183,7 +183,7 @@ class SmallVideoFeedServiceImpl : ISmallVideoFeedService {
     }
 
     override fun setIsTiktokPublishedFromTop(flag: Boolean) {
-        SmallVideoSettings.tiktokLocalSettings.setIsTiktokPublishedFromTop(true)
+        SmallVideoSettings.tiktokLocalSettings.setIsTiktokPublishedFromTop(flag)
     }
 
     override fun saveLocalCardImpression(list: List<ImpressionSaveData>) {
