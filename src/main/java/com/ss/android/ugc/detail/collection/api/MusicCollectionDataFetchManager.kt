@@ -2,6 +2,7 @@ package com.ss.android.ugc.detail.collection.api
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.text.TextUtils
 import detail.model.DetailSyncHolder
 import app.feed.callback.CellLoadCallback
@@ -201,8 +202,8 @@ class MusicCollectionDataFetchManager private constructor() : ISpipeUserClient {
             unRegisterActionMonitor()
             BusProvider.unregister(this)
         }
-        // Passing null drops every pending success post, including those queued for other keys.
-        mHandler.removeCallbacksAndMessages(null)
+        // Drops only the pending success posts queued for this key.
+        mHandler.removeCallbacksAndMessages(requestDataKey.intern())
     }
 
     fun getData(
@@ -238,18 +239,18 @@ class MusicCollectionDataFetchManager private constructor() : ISpipeUserClient {
             if (offset > (dataList?.size ?: 0) - 1) {
                 // Success is always delivered on the main looper. Errors are delivered on
                 // whichever thread calls notifyFail.
-                mHandler.post {
+                mHandler.postAtTime({
                     resultCallback?.onSuccess(ArrayList<CellData>(), hasMore)
-                }
+                }, requestDataKey.intern(), SystemClock.uptimeMillis())
                 return
             }
             val list = ArrayList<CellData>()
             dataList?.apply {
                 list.addAll(dataList.subList(offset, Math.min(count + offset, dataList.size)))
             }
-            mHandler.post {
+            mHandler.postAtTime({
                 resultCallback?.onSuccess(list, hasMore)
-            }
+            }, requestDataKey.intern(), SystemClock.uptimeMillis())
         }
     }
 
