@@ -145,8 +145,8 @@ class VoteTopicHeaderView(context: Activity, voteId: Long) : VoteTopicBase(conte
         voteLeftPercent.text = "${leftInfo?.voteRatio?.toInt() ?: 0}%"
         voteRightPercent.text = "${rightInfo?.voteRatio?.toInt() ?: 0}%"
 
-        coverLeft.setImageURI(leftInfo?.exampleVideo?.large_image_list?.get(0)?.url)
-        coverRight.setImageURI(rightInfo?.exampleVideo?.large_image_list?.get(0)?.url)
+        coverLeft.setImageURI(leftInfo?.exampleVideo?.large_image_list?.getOrNull(0)?.url)
+        coverRight.setImageURI(rightInfo?.exampleVideo?.large_image_list?.getOrNull(0)?.url)
 
         coverLeft.setOnClickListener {
             // The click reads forumInfo when it fires, so it follows the latest bind.

@@ -235,7 +235,9 @@ public class CollectionActivity extends SSMvpSlideBackActivity implements MusicC
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // A 6dp top margin, converted to pixels for this display.
         layoutParams.topMargin = (int) UIUtils.dip2Px(this, 6);
-        titleContainer.addView(titleView, layoutParams);
+        if (titleView != null) {
+            titleContainer.addView(titleView, layoutParams);
+        }
 
         // set favorite icon
         favorIcon.setResource(R.drawable.smallvideo_ic_music_collection_fav_selected, R.drawable.smallvideo_ic_music_collection_fav, false);

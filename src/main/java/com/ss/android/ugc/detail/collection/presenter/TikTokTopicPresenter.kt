@@ -105,8 +105,8 @@ class TikTokTopicPresenter(context: Activity) : MusicCollectionPresenter(context
     }
 
     override fun getTitleView(): View? {
-        // Valid only for forum type 1, the only case that creates a VoteTopicHeaderView.
-        return (mHeaderInteractor as VoteTopicHeaderView).titleTextView
+        // Null unless forum type 1, the only case that creates a VoteTopicHeaderView.
+        return (mHeaderInteractor as? VoteTopicHeaderView)?.titleTextView
     }
 
     override fun handleRetryViewClick() {
@@ -166,7 +166,7 @@ class TikTokTopicPresenter(context: Activity) : MusicCollectionPresenter(context
                     mBottomInteractor?.bindForumInfo(mForumInfo)
                     mvpView.setLoading(true)
                     var url: String? = null
-                    val url_list = mForumInfo?.forum_participate_info?.get(0)?.exampleVideo?.large_image_list?.get(0)
+                    val url_list = mForumInfo?.forum_participate_info?.getOrNull(0)?.exampleVideo?.large_image_list?.getOrNull(0)
                     if (url_list != null) {
                         url = url_list.url
                     }
@@ -240,6 +240,9 @@ class TikTokTopicPresenter(context: Activity) : MusicCollectionPresenter(context
                             }
                             playList
                         }
+                        if (newAddList != null) {
+                            mListAdapter?.let { it.loadedCount += newAddList.size }
+                        }
                         // Looping is requested only when this page brought items and more pages
                         // remain.
                         sendPlayList(urlList, false, urlList != null && mHasMore)
@@ -306,7 +309,7 @@ class TikTokTopicPresenter(context: Activity) : MusicCollectionPresenter(context
         mListAdapter = VoteVideoAdapter(mCreateTime)
         val headerFooterAdapter = HeaderFooterAdapter(null, null, mListAdapter)
 
-        headerFooterAdapter.addHeaderView(mHeaderInteractor?.rootView)
+        mHeaderInteractor?.rootView?.let { headerFooterAdapter.addHeaderView(it) }
         headerFooterAdapter.addFooterView(mFooterView?.loadingView)
         recyclerView.adapter = headerFooterAdapter
         recyclerView.addOnScrollListener(object : LoadMoreScrollListener(recyclerView) {
@@ -354,7 +357,7 @@ class TikTokTopicPresenter(context: Activity) : MusicCollectionPresenter(context
 
     override fun addBottomView(mBottomContainer: FrameLayout?) {
         val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
-        mBottomContainer?.addView(mBottomInteractor?.rootView, params)
+        mBottomInteractor?.rootView?.let { mBottomContainer?.addView(it, params) }
     }
 
     @Subscriber

@@ -1,5 +1,6 @@
 package com.ss.android.ugc.detail.refactor.ui
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -22,6 +23,7 @@ import com.bytedance.retrofit2.client.Response
 import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.retrofit2.mime.TypedByteArray
 import com.bytedance.services.tiktok.api.ITiktokService
+import com.bytedance.smallvideo.plugin.collection.CollectionActivity
 import com.bytedance.tiktok.base.model.UGCVideoEntity
 import com.bytedance.ugc.ugcbase.utils.UriEditor
 import com.bytedance.ttnet.utils.RetrofitUtils
@@ -31,6 +33,7 @@ import com.ss.android.ugc.detail.detail.ui.ShortVideoDetailErrorLayout
 import com.ss.android.ugc.detail.detail.model.UrlInfo
 import com.ss.android.ugc.detail.detail.ui.TikTokParams
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -141,5 +144,13 @@ class ShortVideoDetailTest {
     fun taggedHashtagLinkKeepsItsEncodedQuery() {
         val link = UriEditor.addParam("sslocal://concern?name=rock%26roll", "from_page", "shortvideo_hashtag", false)
         assertEquals("sslocal://concern?name=rock%26roll&from_page=shortvideo_hashtag", link)
+    }
+
+    /** A topic page of a forum type without a vote header opens. */
+    @Test
+    fun topicPageWithoutVoteHeaderOpens() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CollectionActivity::class.java)
+            .putExtra("uri_host", "tiktok/topic").putExtra("forum_type", 2).putExtra("forum_id", 5L)
+        assertNotNull(Robolectric.buildActivity(CollectionActivity::class.java, intent).setup().get())
     }
 }
