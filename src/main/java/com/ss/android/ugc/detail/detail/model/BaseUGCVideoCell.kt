@@ -175,7 +175,7 @@ open class BaseUGCVideoCell : CellRef, VideoThumbProvider, UGCInfoLiveData.InfoH
     }
 
     open fun getVideoThumbHeight(): Int {
-        return ugcVideoEntity?.raw_data?.thumb_image_list.takeIf { it?.size ?: 0 > 0 }?.get(0)?.width ?: 0
+        return ugcVideoEntity?.raw_data?.thumb_image_list.takeIf { it?.size ?: 0 > 0 }?.get(0)?.height ?: 0
     }
 
     override fun getVideoThumbUrl(): String {
@@ -188,7 +188,7 @@ open class BaseUGCVideoCell : CellRef, VideoThumbProvider, UGCInfoLiveData.InfoH
     }
 
     override fun isBury(): Boolean {
-        val costs = if (ugcInfoLiveData == null) ugcVideoEntity?.raw_data?.action?.user_bury ?: 0 else if (ugcInfoLiveData?.digg!!) 1 else 0
+        val costs = if (ugcInfoLiveData == null) ugcVideoEntity?.raw_data?.action?.user_bury ?: 0 else if (ugcInfoLiveData?.bury!!) 1 else 0
         return costs == 1
     }
 
