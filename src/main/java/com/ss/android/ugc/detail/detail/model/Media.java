@@ -228,7 +228,7 @@ public class Media implements AdModelBase, ImpressionItem, SerializableCompat
                 ArrayList<String> urls = new ArrayList<>();
                 // Uses the first url_list entry when it has a URL, otherwise the image's own url
                 // field.
-                if (imageUrl.url_list != null && imageUrl.url_list.get(0) != null && imageUrl.url_list.get(0).url != null) {
+                if (imageUrl.url_list != null && !imageUrl.url_list.isEmpty() && imageUrl.url_list.get(0) != null && imageUrl.url_list.get(0).url != null) {
                     urls.add(imageUrl.url_list.get(0).url);
                 } else {
                     urls.add(imageUrl.url);
@@ -266,7 +266,7 @@ public class Media implements AdModelBase, ImpressionItem, SerializableCompat
             ImageUrl imageUrl = thumb_image_list.get(0);
             String uri = imageUrl.uri;
             ArrayList<String> urls = new ArrayList<>();
-            if (imageUrl.url_list != null) {
+            if (imageUrl.url_list != null && !imageUrl.url_list.isEmpty()) {
                 urls.add(imageUrl.url_list.get(0).url);
             } else {
                 urls.add(imageUrl.url);
@@ -401,6 +401,12 @@ public class Media implements AdModelBase, ImpressionItem, SerializableCompat
         }
         Media media = (Media) o;
         return getId() == media.getId();
+    }
+
+    @Override
+    public int hashCode() {
+        long id = getId();
+        return (int) (id ^ (id >>> 32));
     }
 
     /**
@@ -613,19 +619,19 @@ public class Media implements AdModelBase, ImpressionItem, SerializableCompat
     @Override
     public boolean isBlocked() {
         if (followInfoLiveData != null) {
-            return followInfoLiveData.following;
+            return followInfoLiveData.blocked;
         }
         return false;
     }
 
     /**
-     * Live data, once built, answers from its following flag. The entity fallback reads
+     * Live data, once built, answers from its followed flag. The entity fallback reads
      * is_followed.
      */
     @Override
     public boolean isFollowed() {
         if (followInfoLiveData != null) {
-            return followInfoLiveData.following;
+            return followInfoLiveData.followed;
         }
         if (mUgcVideoModel != null && mUgcVideoModel.raw_data != null && mUgcVideoModel.raw_data.user != null && mUgcVideoModel.raw_data.user.relation != null) {
             return mUgcVideoModel.raw_data.user.relation.is_followed == 1;
