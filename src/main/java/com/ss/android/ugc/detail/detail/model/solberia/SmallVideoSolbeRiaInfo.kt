@@ -103,7 +103,7 @@ class SmallVideoSolbeRiaInfo() : Serializable, Parcelable {
      */
     fun getOnlyId(): String {
         val groupId = getParentItem()?.groupID?.toString()
-        return groupId ?: ("" + id?.toString())
+        return groupId ?: (id?.toString() ?: "")
     }
 
     @Throws(JSONException::class)
