@@ -82,8 +82,6 @@ public class ExpandableScrollView extends ScrollView {
         closeModeHeight = (int) (perLineHeight * closeModeLines);
         openModeHeight = (int) (perLineHeight * openModeLines);
         textMaxLineCount = (int) Math.ceil(openModeLines);
-
-        textMaxLineCount = openModeHeight;
     }
 
     @Override
