@@ -107,12 +107,13 @@ abstract class AbsAvatarComponent(
     }
 
     /**
-     * Runs on every draw pass of the tree. Each time, it shows the stub animation and hides the
-     * plain button.
+     * Runs on the first draw pass of the tree and then removes itself. It shows the stub animation
+     * and hides the plain button.
      */
-    private val mFollowDrawListener = ViewTreeObserver.OnDrawListener {
+    private val mFollowDrawListener: ViewTreeObserver.OnDrawListener = ViewTreeObserver.OnDrawListener {
         mFollowStubView?.visibility = View.VISIBLE
         mFollowButton?.visibility = View.GONE
+        mFollowLayout?.post { mFollowLayout?.viewTreeObserver?.removeOnDrawListener(mFollowDrawListener) }
     }
 
     abstract fun isUseNewFollowBtn(): Boolean
@@ -132,7 +133,7 @@ abstract class AbsAvatarComponent(
 
             val showLivingAnimation = iSmallVideoMainDepend.shouldAvatarShowLivingAnimation()
             val isLive =
-                media.ugcVideoEntity?.raw_data?.user?.info?.live_info_type != 0
+                (media.ugcVideoEntity?.raw_data?.user?.info?.live_info_type ?: 0) != 0
 
             // With isDemandOptionN on, auth stays empty instead of coming from userAuthInfo.
             var auth: String? = ""
@@ -254,7 +255,7 @@ abstract class AbsAvatarComponent(
             if (isFollow) {
                 if (mFollowButton?.tag == "OnClick") {
                     mFollowStubView?.playAnimation()
-                    mFollowStubView?.tag = ""
+                    mFollowButton?.tag = ""
                 } else {
                     mFollowLayout?.visibility = View.INVISIBLE
                 }
