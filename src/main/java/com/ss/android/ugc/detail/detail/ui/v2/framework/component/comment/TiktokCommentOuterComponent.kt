@@ -89,7 +89,7 @@ class TiktokCommentOuterComponent : BaseContainer(), ViewAttacher {
         BusProvider.post(DetailEvent(63, false))
         if ((hostRuntime?.getActivity()) != null) {
             showCommentInput()
-            DetailEventUtil.logCommentButtonClickEvent(detailParams!!.media, detailParams)
+            detailParams?.let { DetailEventUtil.logCommentButtonClickEvent(it.media, it) }
         }
     }
 
