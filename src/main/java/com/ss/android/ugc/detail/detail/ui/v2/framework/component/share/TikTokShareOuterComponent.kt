@@ -63,6 +63,7 @@ class TikTokShareOuterComponent(runtime: ContainerHost? = null) :
 
         // Each call replaces the component, and the params bound earlier are pushed into the new
         // one.
+        component?.onDestroy()
         if (useUnderBar) {
             component = TikTokUnderShareComponent()
         } else {
