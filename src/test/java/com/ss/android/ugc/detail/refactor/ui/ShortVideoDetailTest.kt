@@ -153,4 +153,23 @@ class ShortVideoDetailTest {
             .putExtra("uri_host", "tiktok/topic").putExtra("forum_type", 2).putExtra("forum_id", 5L)
         assertNotNull(Robolectric.buildActivity(CollectionActivity::class.java, intent).setup().get())
     }
+
+    /** The bound video's description stays on screen after the bind. */
+    @Test
+    fun boundDescriptionIsShown() {
+        RetrofitUtils.addInterceptor(server)
+        val shown = try {
+            asReturningUser {
+                val app = RuntimeEnvironment.getApplication()
+                val intent = ServiceManager.getService(ITiktokService::class.java).getSmallVideoActivityIntent(
+                    app, Uri.parse("sslocal://awemevideo?group_id=301&source_from=activity"), Bundle())
+                val page = Robolectric.buildActivity(NewTikTokDetailActivity::class.java, intent).setup().get()
+                settle()
+                page.findViewById<View>(R.id.video_desc).isShown
+            }
+        } finally {
+            RetrofitUtils.removeInterceptor(server)
+        }
+        assertTrue(shown)
+    }
 }

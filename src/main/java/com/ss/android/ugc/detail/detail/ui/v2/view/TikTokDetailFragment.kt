@@ -708,7 +708,6 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         } else {
             UIUtils.setViewVisibility(this.titleBar, surfaceMode)
         }
-        UIUtils.setViewVisibility(this.titleBar, 8)
     }
 
     fun saveSearchAdReport(detailParams: DetailParams) {
@@ -826,7 +825,6 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         } else {
             UIUtils.setViewVisibility(getCommentVideoWrapper(), 8)
         }
-        UIUtils.setViewVisibility(getCommentVideoWrapper(), 8)
     }
 
     fun transferMutableFields() {
@@ -2307,6 +2305,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         if (!currentDetailParams().isHorizontalDetail()) {
             UIUtils.setViewVisibility(this.bottomLayout, 0)
             UIUtils.setViewVisibility(this.descLayout, 0)
+            UIUtils.setViewVisibility(this.descScrollView, 0)
         } else {
             UIUtils.setViewVisibility(this.bottomLayout, 8)
             UIUtils.setViewVisibility(this.descLayout, 8)
@@ -2349,7 +2348,6 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             }
             updateMarginsForLayout()
         }
-        hideActionViews()
     }
 
     fun setContentVisibility(visibility: Int, animateAction: Boolean) {
