@@ -19,6 +19,7 @@ public class TikTokDetailViewLayout extends FrameLayout {
    * class resets it.
    */
   public boolean touchDispatched;
+  private final GestureDetector gestureDetector;
   public GestureDetector.SimpleOnGestureListener gestureListener =
       new GestureDetector.SimpleOnGestureListener() {
         @Override
@@ -37,12 +38,13 @@ public class TikTokDetailViewLayout extends FrameLayout {
 
   public TikTokDetailViewLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs, 0);
-    new GestureDetector(context, this.gestureListener);
+    this.gestureDetector = new GestureDetector(context, this.gestureListener);
   }
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent event) {
     this.touchDispatched = true;
+    this.gestureDetector.onTouchEvent(event);
     return super.dispatchTouchEvent(event);
   }
 
