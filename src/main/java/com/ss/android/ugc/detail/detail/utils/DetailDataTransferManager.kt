@@ -66,7 +66,7 @@ class DetailDataTransferManager {
         var ugcVideoEntity =
             JSONConverter.fromJson(videoStr, UGCVideoEntity::class.java)
         // raw_data 为空时按 UGCVideo 结构重新解析
-        if (ugcVideoEntity.raw_data == null) {
+        if (ugcVideoEntity?.raw_data == null) {
             val ugcVideo =
                 JSONConverter.fromJson(
                     videoStr,
