@@ -343,7 +343,6 @@ class DraggingAnimatorSeekBar @JvmOverloads constructor(
         // y equal to rawY: map the event into this view's coordinates
         if (ev.y == ev.rawY) {
             realEvent = MotionEvent.obtain(ev)
-            realEvent!!.recycle()
             val location = Rect()
             getGlobalVisibleRect(location)
             realEvent!!.setLocation(ev.rawX - location.left, ev.rawY - location.top)
@@ -399,6 +398,7 @@ class DraggingAnimatorSeekBar @JvmOverloads constructor(
                 // Once blocked, every later move in the gesture is ignored until the next down
                 // resets the flag.
                 if (scrollBlocked) {
+                    if (realEvent !== ev) realEvent?.recycle()
                     return false
                 }
 
@@ -467,6 +467,7 @@ class DraggingAnimatorSeekBar @JvmOverloads constructor(
         if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {
             dragging = false
         }
+        if (realEvent !== ev) realEvent?.recycle()
         return pressed
     }
 
