@@ -53,6 +53,9 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVie
         // Space between the end of one copy and the start of the next.
         gap = UIUtils.dip2Px(context, 20f)
         fadeWidth = UIUtils.dip2Px(context, 8f).toInt()
+        // Text from XML was set inside the super constructor, before the fields above were
+        // initialized, so it is measured again here.
+        setText(text)
     }
 
     fun getMarqueeEnable(): Boolean = marqueeEnabled
