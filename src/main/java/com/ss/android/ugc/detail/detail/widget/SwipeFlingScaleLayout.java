@@ -690,6 +690,7 @@ public class SwipeFlingScaleLayout extends FrameLayout implements TouchDispatcha
         if (changed) {
             // viewWidth and the pager list update only when the layout bounds change.
             viewWidth = getWidth();
+            viewPagers.clear();
             collectViewPagers(viewPagers, this);
             ServiceManager.getService(ITLogService.class).i(TAG, "ViewPager size = " + viewPagers.size());
         }
@@ -828,6 +829,7 @@ public class SwipeFlingScaleLayout extends FrameLayout implements TouchDispatcha
 
                 hasMoved = false;
                 // Cleared so that the next gesture obtains a new tracker.
+                velocityTracker.recycle();
                 velocityTracker = null;
                 verticalSwipeStarted = false;
                 break;
