@@ -208,6 +208,7 @@ public class VerticalViewPager extends ScrollLockViewPager {
                         swap = true;
                     } else {
                         swapEventAxes(ev);
+                        swap = true;
                     }
                     lastX = mx;
                     break;
