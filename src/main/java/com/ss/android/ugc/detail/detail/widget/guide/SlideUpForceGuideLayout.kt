@@ -45,8 +45,8 @@ class SlideUpForceGuideLayout(context: Context?, attrs: AttributeSet?) : Relativ
         lottieView?.run {
             if (isAnimating) {
                 lottieView?.cancelAnimation()
-                // Listeners are added on every showGuide call and removed here only when the
-                // animation was running.
+                // showGuide replaces the listeners on every call; here they are removed only
+                // when the animation was running.
                 lottieView?.removeAllAnimatorListeners()
             }
         }
@@ -55,10 +55,10 @@ class SlideUpForceGuideLayout(context: Context?, attrs: AttributeSet?) : Relativ
         UIUtils.setViewVisibility(this@SlideUpForceGuideLayout, View.GONE)
     }
     fun cancelPagerAnimation() {
+        // Set before cancel so the Lottie start and repeat callbacks no longer restart the
+        // pager bounce.
+        cancelled = true
         if (animatorSet.isRunning) {
-            // Set before cancel so the Lottie start and repeat callbacks no longer restart the
-            // pager bounce.
-            cancelled = true
             animatorSet.cancel()
             ServiceManager.getService(ITLogService::class.java).e("SlideUpForceGuideLayout", "cancelPagerAnimate")
         }
@@ -82,6 +82,7 @@ class SlideUpForceGuideLayout(context: Context?, attrs: AttributeSet?) : Relativ
             findViewById<View>(R.id.sound_hint_tv)?.visibility = View.VISIBLE
         }
 
+        cancelled = true
         if (animateViewPager && viewPager != null) {
             if (forceGuide) {
                 viewPager?.forceGuideShowing = true
@@ -140,6 +141,7 @@ class SlideUpForceGuideLayout(context: Context?, attrs: AttributeSet?) : Relativ
 
         // Each Lottie start and repeat replays the pager bounce, keeping the two in step. Ending
         // or cancelling hides the overlay.
+        lottieView?.removeAllAnimatorListeners()
         lottieView?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 if (!cancelled) {
