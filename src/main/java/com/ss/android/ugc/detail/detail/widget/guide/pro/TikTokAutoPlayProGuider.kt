@@ -32,7 +32,7 @@ class TikTokAutoPlayProGuider(
   private val guideConfig: AutoPlayGuideSettings = SmallVideoSettings.instance.tikTokProGuideConfig
 
   init {
-    // Lifecycle callbacks load the persisted counters on create, cancel the timer on pause and
+    // Lifecycle callbacks load the persisted counters on the first create in the process, cancel the timer on pause and
     // save the counters on stop.
     lifecycleOwner.lifecycle.addObserver(this)
   }
@@ -59,6 +59,7 @@ class TikTokAutoPlayProGuider(
     private var firstDayMillis: Long = 0
     private var dailyViewCount = 0
     private var slideCountHadOver = false
+    private var countersLoaded = false
 
   }
 
@@ -95,6 +96,8 @@ class TikTokAutoPlayProGuider(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   private fun onCreate() {
+    if (countersLoaded) return
+    countersLoaded = true
     val currentDayMillis = System.currentTimeMillis()
     val pref = getPreferences()
     // With nothing stored yet, today counts as the last day, so the first switch increments from
