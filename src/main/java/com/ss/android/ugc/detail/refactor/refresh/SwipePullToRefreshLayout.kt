@@ -116,8 +116,9 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_UP) {
-            // A finger lifted without a drag resets any state left over from an earlier gesture.
-            if (!mIsBeingDragged && mState != PullToRefreshBase.State.RESET) {
+            // A finger lifted without a drag resets any state left over from an earlier gesture,
+            // but leaves a running refresh alone.
+            if (!mIsBeingDragged && mState != PullToRefreshBase.State.RESET && !isRefreshing) {
                 setState(PullToRefreshBase.State.RESET)
             }
         }
@@ -196,7 +197,7 @@ class SwipePullToRefreshLayout: PullToRefreshBase<FrameLayout> {
                     // A forced hide from onReset must not be interrupted by a new fade-in.
                     if (mHeaderLayout.alpha != 1.0f && !isHiding) {
                         hideAnimator?.cancel()
-                        showAnimator?.start()
+                        showAnimator?.cancel()
                         val animator = ObjectAnimator.ofFloat(mHeaderLayout, "alpha", mHeaderLayout.alpha, 1.0f)
                         animator.duration = 300
                         animator.addListener(RefreshAnimatorListener(this))

@@ -3,6 +3,7 @@ package com.ss.android.ugc.detail.refactor.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.detail.dislike.LoadMoreResponse
@@ -28,10 +29,12 @@ import com.bytedance.tiktok.base.model.UGCVideoEntity
 import com.bytedance.ugc.ugcbase.utils.UriEditor
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.google.gson.Gson
+import com.handmark.pulltorefresh.library.PullToRefreshBase
 import com.ss.android.ugc.detail.R
 import com.ss.android.ugc.detail.detail.ui.ShortVideoDetailErrorLayout
 import com.ss.android.ugc.detail.detail.model.UrlInfo
 import com.ss.android.ugc.detail.detail.ui.TikTokParams
+import com.ss.android.ugc.detail.refactor.refresh.SwipePullToRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -171,5 +174,16 @@ class ShortVideoDetailTest {
             RetrofitUtils.removeInterceptor(server)
         }
         assertTrue(shown)
+    }
+
+    /** A tap on the page while its list refreshes leaves the refresh running. */
+    @Test
+    fun tapLeavesTheRefreshRunning() {
+        val layout = SwipePullToRefreshLayout(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
+        // A refresh in progress; setRefreshing would also start the header's animation, which is
+        // not among the assets.
+        layout.mState = PullToRefreshBase.State.REFRESHING
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        assertTrue(layout.isRefreshing)
     }
 }
