@@ -204,7 +204,7 @@ public class EventInteractor {
                 }
                 long id = media.getId();
                 DetailPagerAdapter adapter = ((TikTokFragment) this.fragment).pagerAdapter;
-                if (adapter != null) {
+                if (adapter != null && adapter.mediaIds != null) {
                     List<Long> mediaIds = adapter.mediaIds;
                     // Looks up the media's position in the pager; the index itself is not used.
                     for (int index = 0; index < mediaIds.size() && mediaIds.get(index).longValue() != id; index++) {

@@ -397,7 +397,7 @@ public class TikTokFragment extends SSMvpFragment<TikTokPresenter> implements Mv
     }
 
     public Media getLastValidMedia(int detailType) {
-        if (pagerAdapter == null) return null;
+        if (pagerAdapter == null || pagerAdapter.mediaIds == null) return null;
         for (int i = pagerAdapter.mediaIds.size() - 1; i >= 0; i--) {
             Media m = DetailManager.inst().getMedia(detailType, pagerAdapter.mediaIds.get(i));
             if (m != null) return m;
@@ -407,7 +407,7 @@ public class TikTokFragment extends SSMvpFragment<TikTokPresenter> implements Mv
 
     public List<Media> getPreloadMedias(int count) {
         List<Media> result = new ArrayList<>();
-        if (pagerAdapter == null) return result;
+        if (pagerAdapter == null || pagerAdapter.mediaIds == null) return result;
         for (int i = currentPosition + 1; i < pagerAdapter.mediaIds.size() && result.size() < count; i++) {
             Media m = DetailManager.inst().getMedia(tikTokParams.getDetailType(), pagerAdapter.mediaIds.get(i));
             if (m != null) result.add(m);
