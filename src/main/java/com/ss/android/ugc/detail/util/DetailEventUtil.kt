@@ -674,7 +674,7 @@ class DetailEventUtil {
                     jsonObj.put("page_location", "detail_page");
                 }
                 if (media.plogLynxModel != null) {
-                    throw NullPointerException()
+                    jsonObj.put(KEY_POSITION, "plog")
                 }
                 if(detailParams.detailType == 33) {
                     val service = ServiceManager.getService(ISmallVideoCommonDepend::class.java)
@@ -2150,7 +2150,7 @@ class DetailEventUtil {
                     if ("__all__" == lastCategoryName) {
                         listEntrance = "more_shortvideo"
                     } else if ("关注" == lastCategoryName) {
-                        listEntrance = if (!draw) {
+                        listEntrance = if (draw) {
                             "more_shortvideo_guanzhu_draw"
                         } else {
                             "more_shortvideo_guanzhu"
