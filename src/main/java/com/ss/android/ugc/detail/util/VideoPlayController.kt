@@ -143,7 +143,7 @@ object VideoPlayController {
         BusProvider.post(DetailDataHolder(DetailMediaItem().apply {
             // Carries the load-more context: category goes into coverUrl, the tab flag into
             // hasAudio, the sub tab into author, and the ad flag into isFollowed.
-            coverUrl = detailParams.urlInfo.categoryName
+            coverUrl = detailParams.urlInfo?.categoryName
             hasAudio = detailParams.isOnHotsoonTab
             title = categoryName
             author = detailParams.subTabName
