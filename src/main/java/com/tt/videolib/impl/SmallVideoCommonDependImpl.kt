@@ -52,12 +52,11 @@ class SmallVideoCommonDependImpl : ISmallVideoCommonDepend {
 
     override fun autoScaleValue(value: Int): Int {
         val floatValue = value.toFloat()
-        // The shared instance has to be set up before scaling is possible
+        // The first user sets up the shared instance, which scales by 1 until a screen changes it
         if (AppManager.instance == null) {
             synchronized(AppManager::class.java) {
                 if (AppManager.instance == null) {
                     AppManager.instance = AppManager()
-                    throw IllegalStateException("Must init before using.")
                 }
             }
         }
