@@ -170,6 +170,9 @@ public class CommentActionHandler implements CommentActionListener {
             }
         }
 
+        if (request == null) {
+            return;
+        }
         // 顶踩散点数据
         if (!"digg".equals(request.action) && !"cancel_digg".equals(request.action)) {
 
