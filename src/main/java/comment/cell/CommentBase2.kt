@@ -85,7 +85,7 @@ open class CommentBase2 {
 
 
     /**
-     * Equality covers id, delete flag, text and the cached rich span only. User, time and badges
+     * Equality covers id, delete flag, text and the raw rich span string only. User, time and badges
      * are ignored.
      */
     override fun equals(other: Any?): Boolean {
@@ -93,7 +93,7 @@ open class CommentBase2 {
             return true
         }
         if (other is CommentBase2 && id == other.id && deleteFlag == other.deleteFlag &&
-            text == other.text && richSpanCache == other.richSpanCache
+            text == other.text && contentRichSpan == other.contentRichSpan
         ) {
             return true
         }
@@ -128,7 +128,7 @@ open class CommentBase2 {
      */
     override fun hashCode(): Int {
         return (((id xor (id ushr 32)).toInt() * 31 + deleteFlag) * 31 +
-            text.hashCode()) * 31 + (richSpanCache?.hashCode() ?: 0)
+            text.hashCode()) * 31 + (contentRichSpan?.hashCode() ?: 0)
     }
 
     fun isOwner(): Boolean {
