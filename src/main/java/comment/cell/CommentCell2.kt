@@ -35,7 +35,7 @@ class CommentCell2(
     }
 
     override fun hashCode(): Int {
-        return replyList.hashCode() + super.hashCode()
+        return super.hashCode()
     }
 
     fun setReplyCount(value: Long) {
