@@ -65,7 +65,7 @@ class CommentListFragment2 : AbsFragment(), CommentListCallback2, CommentTrait {
         authorId = arguments?.getLong("author_id") ?: 0
         sceneType = arguments?.getInt("scene_type") ?: 0
         sceneExtraParams = arguments?.getBundle("scene_extra_params")
-        commentSource = arguments?.getInt("comment_source") ?: 1200
+        commentSource = arguments?.getInt("comment_source", 1200) ?: 1200
         // Coterie extras are published only for a positive id. They go into shared static state,
         // which onDestroy clears.
         if (sceneExtraParams?.getLong("coterie_id", 0L)?.let { it > 0 } == true) {
@@ -181,6 +181,7 @@ class CommentListFragment2 : AbsFragment(), CommentListCallback2, CommentTrait {
 
     override fun onDestroy() {
         super.onDestroy()
+        BusProvider.unregister(this)
         presenter.onDestroy()
         // Clears the static hook and request extras so they do not carry over to the next page.
         AnchorScroller.scrollHook = null
