@@ -82,6 +82,7 @@ class CommentListFragment3 : AbsFragment(),
   val uiConfig = CommentStyleConfig.createDefault()
   var loadParams = ReplyListRequest()
   var exposureTracker = StopWatch()
+  private val parentScrollListener = CommentScrollListener2(this)
 
   val replyListener: ReplyCallback = object : ReplyCallback {
     override fun onReplyAction(writeCommentEvent: CommentUpdateEvent) {
@@ -170,9 +171,7 @@ class CommentListFragment3 : AbsFragment(),
       // Cells with the same positive taskId are dropped before the new reply is inserted, so the
       // new reply replaces them.
       if (taskId > DEFAULT_VALUE) {
-        for (cell in it.replyCells) {
-          if (cell.replyItem!!.taskId == taskId) it.replyCells.remove(cell)
-        }
+        it.replyCells.removeAll { cell -> cell.replyItem!!.taskId == taskId }
         it.notifyDataSetChanged()
       }
       it.insertReply(ReplyCell(replyItem))
@@ -220,9 +219,7 @@ class CommentListFragment3 : AbsFragment(),
       // Types 1 and 6 remove the reply whose id equals the event's msgId.
       1, 6 -> {
         adapter?.let {
-          for (cell in it.replyCells) {
-            if (cell.replyItem!!.id == event.msgId) it.replyCells.remove(cell)
-          }
+          it.replyCells.removeAll { cell -> cell.replyItem!!.id == event.msgId }
           it.notifyDataSetChanged()
         }
         updateFooterState()
@@ -362,6 +359,11 @@ class CommentListFragment3 : AbsFragment(),
   override fun onPause() {
     super.onPause()
     impressionManager?.pauseImpressions()
+    var view = CommentUtils.getParentView(recyclerView)
+    for (level in 4 downTo 0) {
+      if (view is RecyclerView) view.removeOnScrollListener(parentScrollListener)
+      view = CommentUtils.getParentView(view)
+    }
     // The pause records whether a comment was visible at that moment.
     exposureTracker.pause(isAnyCommentVisible())
   }
@@ -373,7 +375,7 @@ class CommentListFragment3 : AbsFragment(),
     for (level in 4 downTo 0) {
       // Each enclosing RecyclerView gets a listener that starts or stops exposure timing as it
       // scrolls.
-      if (view is RecyclerView) view.addOnScrollListener(CommentScrollListener2(this))
+      if (view is RecyclerView) { view.removeOnScrollListener(parentScrollListener); view.addOnScrollListener(parentScrollListener) }
       view = CommentUtils.getParentView(view)
     }
     impressionManager?.resumeImpressions()
