@@ -70,7 +70,11 @@ public class CommentListRecyclerHelper extends BaseCommentListHelper implements 
         } else if (recyclerView != null) {
             // Without ExtendRecyclerView the last position is estimated from the child count, e.g.
             // first 4 with 6 children gives 9.
-            return getFirstVisiblePosition() + recyclerView.getChildCount() - 1;
+            int first = getFirstVisiblePosition();
+            if (first < 0 && recyclerView.getChildCount() > 0) {
+                first = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
+            }
+            return first + recyclerView.getChildCount() - 1;
         }
         return -1;
     }
