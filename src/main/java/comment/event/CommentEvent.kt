@@ -4,7 +4,7 @@ import comment.cell.CommentBase2
 
 open class CommentEvent(
     @JvmField val commentEntity: CommentBase2,
-    type: ChangeType
+    @JvmField val type: ChangeType
 ) {
 
     /**
