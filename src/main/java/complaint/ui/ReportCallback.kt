@@ -19,7 +19,7 @@ class ReportCallback(private val successCount: Ref.IntRef, private val totalCoun
 
     override fun onResponse(call: Call<ComplaintResponse>?, response: SsResponse<ComplaintResponse>?) {
         // 更新成功的次数
-        if (response!!.body().id != 0L) {
+        if ((response?.body()?.id ?: 0L) != 0L) {
             successCount.element++
         }
 

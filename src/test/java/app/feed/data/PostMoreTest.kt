@@ -18,6 +18,7 @@ import com.android.community.supreme.startApp
 import com.android.community.supreme.texts
 import com.android.community.supreme.withText
 import com.bytedance.retrofit2.SsResponse
+import com.bytedance.retrofit2.client.Response
 import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.retrofit2.mime.TypedByteArray
 import com.bytedance.ttnet.utils.RetrofitUtils
@@ -91,6 +92,26 @@ class PostMoreTest {
         assertEquals(1, sent.size)
         assertTrue(sent[0], """"reported_obj_id":101""" in sent[0] && """"report_type":304""" in sent[0])
         assertTrue(toasts().toString(), "举报成功" in toasts())
+    }
+
+    /** A report that the server answers with an error reports no success, and the page goes on. */
+    @Test
+    fun reportAnsweredWithAnError() {
+        val reports = Interceptor { chain ->
+            val request = chain.request()
+            if (!request.url.endsWith("/user/report/add_report")) return@Interceptor chain.proceed(request)
+            SsResponse.error<ComplaintResponse>(Response(request.url, 500, "Server Error", emptyList(), null))
+        }
+        RetrofitUtils.addInterceptor(reports)
+        try {
+            onMoreMenu { _, menu ->
+                click(withText(menu.window.decorView, "举报")!!)
+                click(withText(showNext()!!.window.decorView, "低俗色情")!!)
+            }
+        } finally {
+            RetrofitUtils.removeInterceptor(reports)
+        }
+        assertTrue(toasts().toString(), "举报成功" !in toasts())
     }
 
     @Test
