@@ -75,7 +75,7 @@ public class TTVideoEngine {
     }
 
     public static void K0(String key) {}
-    public static void L0(String key) {}
+    public static long L0(String key) { return 0L; }
 
     public void setListener(VideoEngineListener l) { listener = l; }
     public void B1(VideoInfoListener l) { videoInfoListener = l; }

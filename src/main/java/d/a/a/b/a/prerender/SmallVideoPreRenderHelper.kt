@@ -181,10 +181,10 @@ class SmallVideoPreRenderHelper(
         }
         var shouldClear = true
         if (checkCacheSize) {
+            var offset = 0L
             if (preloadKey != null) {
-                TTVideoEngine.L0(preloadKey)
+                offset = TTVideoEngine.L0(preloadKey).toLong()
             }
-            val offset = 0L
             shouldClear = !(offset < SmallVideoSettings.mAppSettings
                 .getTtShortVideoPerformanceControl().prerenderCheckCacheSize)
         }
