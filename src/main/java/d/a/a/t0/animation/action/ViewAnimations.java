@@ -82,6 +82,8 @@ public class ViewAnimations {
                 final AtomicInteger atomicInteger = new AtomicInteger(iterationCount);
                 final int i = iterationCount;
                 animatorSet.addListener(new Animator.AnimatorListener() {
+                    private boolean canceled;
+
                     public void onAnimationRepeat(Animator animation) {
                     }
 
@@ -92,6 +94,7 @@ public class ViewAnimations {
                     }
 
                     public void onAnimationCancel(Animator animation) {
+                        canceled = true;
                         if (callback != null) {
                             callback.onCancel();
                         }
@@ -99,6 +102,9 @@ public class ViewAnimations {
 
                     public void onAnimationEnd(Animator animation) {
                         animatorSet.removeListener(this);
+                        if (canceled) {
+                            return;
+                        }
                         // The counter is exhausted, so the run finishes. This branch is never
                         // taken while the counter is -1.
                         if (atomicInteger.get() != -1 && atomicInteger.get() <= 0) {
@@ -294,7 +300,7 @@ public class ViewAnimations {
                         colorValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 float value = Float.parseFloat(animation.getAnimatedValue().toString());
-                                int color = Integer.parseInt(evaluator.evaluate(value, Integer.valueOf(colors2[0]), Integer.valueOf(colors2[1])).toString());
+                                int color = Integer.parseInt(evaluator.evaluate(value, Integer.valueOf(colors2[0]), Integer.valueOf(colors2[Math.min(1, colors2.length - 1)])).toString());
                                 Drawable drawable = target.getBackground();
                                 // A GradientDrawable keeps its shape by changing only its fill;
                                 // any other background is replaced with a plain color.
@@ -358,8 +364,11 @@ public class ViewAnimations {
                     int fromWidth = target.getWidth();
                     if (parent instanceof BaseLayout) {
                         // Inside a BaseLayout, the start width comes from the node's declared
-                        // width.
-                        fromWidth = (int) ((BaseLayout) parent).nodeMap.get(target).getWidth().value;
+                        // width when one is set.
+                        float declaredWidth = ((BaseLayout) parent).nodeMap.get(target).getWidth().value;
+                        if (!Float.isNaN(declaredWidth)) {
+                            fromWidth = (int) declaredWidth;
+                        }
                     }
                     int toWidth = (int) LorveTraUtils.dpToPx(widthValue[0]);
                     if (fromWidth != toWidth) {
