@@ -32,8 +32,10 @@ public class DoubleClickListener implements View.OnClickListener {
     if (duration < doubleTapTimeout) {
       tracker.reporter.handleEvent(EventTracker.getViewData(tracker, view),
           view, clickEvent, "ondbclick");
+      lastClickTime = 0;
+      return;
     }
-    // Updated on every click, so with a 300 ms timeout, clicks at 0, 200 and 400 ms report twice.
+    // Updated on clicks that do not complete a double-click, so a third quick click starts a new pair.
     lastClickTime = SystemClock.elapsedRealtime();
   }
 
