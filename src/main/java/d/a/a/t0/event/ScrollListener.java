@@ -69,9 +69,9 @@ public class ScrollListener implements ViewTreeObserver.OnScrollChangedListener 
       params = new JSONObject();
     }
     try {
-      // Half the width visible gives 0.5, then 50, then "5000%".
-      int wValue = (int) (width * 100);
-      int hValue = (int) (height * 100);
+      // Half the width visible gives 0.5, then 50, then "50%".
+      int wValue = (int) width;
+      int hValue = (int) height;
       params.putOpt("width", wValue + "%");
       params.putOpt("height", hValue + "%");
     } catch (JSONException e) {
