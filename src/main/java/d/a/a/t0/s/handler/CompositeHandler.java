@@ -97,8 +97,9 @@ public class CompositeHandler<BizInfo> implements ActionHandler<BizInfo> {
             delegate.dispatch(info, rootView, eventInfo, eventInfo.event, new Callback2() {
                 @Override
                 public void onSuccess() {
-                    runChain(info, rootView, queue, callback);
-                    if (null != callback && queue.isEmpty()) {
+                    if (!queue.isEmpty()) {
+                        runChain(info, rootView, queue, callback);
+                    } else if (null != callback) {
                         callback.onSuccess();
                     }
                 }
@@ -135,8 +136,9 @@ public class CompositeHandler<BizInfo> implements ActionHandler<BizInfo> {
 
                 @Override
                 public void onFailure() {
-                    runSome(info, rootView, queue, callback);
-                    if (null != callback && queue.isEmpty()) {
+                    if (!queue.isEmpty()) {
+                        runSome(info, rootView, queue, callback);
+                    } else if (null != callback) {
                         callback.onFailure();
                     }
                 }
@@ -156,8 +158,9 @@ public class CompositeHandler<BizInfo> implements ActionHandler<BizInfo> {
             delegate.dispatch(info, rootView, eventInfo, eventInfo.event, new Callback2() {
                 @Override
                 public void onSuccess() {
-                    runEvery(info, rootView, queue, callback);
-                    if (null != callback && queue.isEmpty()) {
+                    if (!queue.isEmpty()) {
+                        runEvery(info, rootView, queue, callback);
+                    } else if (null != callback) {
                         callback.onSuccess();
                     }
                 }
@@ -166,8 +169,9 @@ public class CompositeHandler<BizInfo> implements ActionHandler<BizInfo> {
                 public void onFailure() {
                     // A failure does not stop "every": the next sub-event is dispatched either
                     // way.
-                    runEvery(info, rootView, queue, callback);
-                    if (null != callback && queue.isEmpty()) {
+                    if (!queue.isEmpty()) {
+                        runEvery(info, rootView, queue, callback);
+                    } else if (null != callback) {
                         callback.onFailure();
                     }
                 }
