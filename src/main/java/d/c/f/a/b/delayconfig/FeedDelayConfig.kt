@@ -74,13 +74,14 @@ class FeedDelayConfig : IDefaultValueProvider<Any>{
                     shortVideoDelayTime = jsonObject.optInt("short_video_delay_time")
                     articleDelayTime = jsonObject.optInt("article_delay_time")
                     diskIncreaseSize = jsonObject.optInt("disk_increase_size")
+                    feedDegradationEnabled = jsonObject.optBoolean("feed_degradation_enabled", false)
                     feedLoadDelayTime = jsonObject.optInt("feed_load_delay_time")
                     feedScrollDelayRandomRange = jsonObject.optInt("feed_scroll_delay_random_range")
                     feedScrollDelayTime = jsonObject.optInt("feed_scroll_delay_time")
-                    // optDouble without a fallback gives NaN, not 0.0, when the key is missing or
-                    // non-numeric.
-                    scrollDisReduce = jsonObject.optDouble("scroll_dis_reduce")
-                    scrollDisReduceIgnore = jsonObject.optDouble("scroll_dis_reduce_ignore")
+                    // optDouble is given a 0.0 fallback, since without one it gives NaN when the key
+                    // is missing or non-numeric.
+                    scrollDisReduce = jsonObject.optDouble("scroll_dis_reduce", 0.0)
+                    scrollDisReduceIgnore = jsonObject.optDouble("scroll_dis_reduce_ignore", 0.0)
                     enableRequestLocationPermission = jsonObject.optBoolean("enable_request_location_permission", false)
                     // The explicit 7 and 14 fallbacks keep the field defaults when these keys are
                     // absent. The ints above would otherwise become 0.
