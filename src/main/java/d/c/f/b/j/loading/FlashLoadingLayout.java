@@ -146,6 +146,9 @@ public class FlashLoadingLayout implements LoadingView {
   @Override
   public void setRetryListener(View.OnClickListener listener) {
     retryListener = listener;
+    if (errorView != null) {
+      errorView.setRetryListener(listener);
+    }
   }
 
   @Override

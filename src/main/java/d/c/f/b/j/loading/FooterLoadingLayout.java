@@ -59,8 +59,8 @@ public class FooterLoadingLayout implements LoadingView {
     container.removeCallbacks(errorTimeoutTask);
     UIUtils.setViewVisibility(container, View.VISIBLE);
     UIUtils.setViewVisibility(footerView, View.GONE);
-    // The retry listener, toast flag and background are read only here, when the error view is
-    // first built. Later setter calls do not reach an existing view, except for the background.
+    // The toast flag is read only here, when the error view is first built. Later setter calls
+    // reach an existing view only for the retry listener and the background.
     if (errorView == null) {
       errorView = new ErrorView(container.getContext(), ScreenMode.CIRCLE_SCREEN);
       errorView.setRetryListener(retryListener);
@@ -102,6 +102,9 @@ public class FooterLoadingLayout implements LoadingView {
   @Override
   public void setRetryListener(View.OnClickListener listener) {
     retryListener = listener;
+    if (errorView != null) {
+      errorView.setRetryListener(listener);
+    }
   }
 
   @Override
