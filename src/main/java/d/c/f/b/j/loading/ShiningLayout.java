@@ -242,6 +242,22 @@ public class ShiningLayout extends FrameLayout {
     startShining();
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (shineAnimator != null && animationEnabled && getVisibility() == View.VISIBLE) {
+      startShining();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (shineAnimator != null) {
+      shineAnimator.cancel();
+    }
+    super.onDetachedFromWindow();
+  }
+
   public void setLoadingImageRes(int resId) {
     if (imageView != null) {
       try {
