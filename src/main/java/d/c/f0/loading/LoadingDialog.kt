@@ -9,10 +9,10 @@ import android.widget.TextView
 import com.bytedance.mediachooser.R
 import java.lang.ref.WeakReference
 
-// The constructor text is not used; loadingText starts out empty and is shown only when set.
+// loadingText starts out as the constructor text and is shown only when non-empty.
 class LoadingDialog(activity: Activity, text: String?) {
 
-    var loadingText: String? = null
+    var loadingText: String? = text
     var activityRef: WeakReference<Activity>? = WeakReference(activity)
     var dialog: ActivityDialog? = null
 
