@@ -62,12 +62,12 @@ public class HandlerCallbackWrapper implements Handler.Callback {
             }
 
             error.printStackTrace();
+            return true;
         }
 
-        // Fallback when the message is null or handling failed.
+        // Fallback when the message is null.
         Handler.Callback fallback = this.callback;
-        // After a failure, the wrapped callback can run a second time for the same message, and
-        // nothing here catches what it throws.
+        // Nothing here catches what the wrapped callback throws for a null message.
         return fallback != null ? fallback.handleMessage(message) : false;
     }
 }
