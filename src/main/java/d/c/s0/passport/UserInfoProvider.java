@@ -56,10 +56,12 @@ public class UserInfoProvider implements AccountApi {
          });
 
          try {
-            // On interrupt, the list is returned as collected so far, which may be empty.
+            // On interrupt, the interrupt flag is restored and an empty list is returned.
             latch.await();
          } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return new ArrayList<String>();
          }
 
          return uids;
