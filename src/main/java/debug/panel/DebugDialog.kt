@@ -122,6 +122,12 @@ class DebugDialog(context: Activity, var lynxViewBuilder: ValbeRaView?) : Dialog
         }
     }
 
+    override fun dismiss() {
+        LLog.removeLoggingDelegate(FeedParamsProvider)
+        FeedParamsProvider.setLogListener(null)
+        super.dismiss()
+    }
+
     /**
      * Window attributes are rewritten for events with action 0, before the event is passed on to
      * super.

@@ -16,6 +16,10 @@ public class LLog {
         delegates.add(delegate);
     }
 
+    public static void removeLoggingDelegate(LoggingDelegate delegate) {
+        delegates.remove(delegate);
+    }
+
     private static void log(int level, String tag, String msg) {
         Log.println(level, tag, String.valueOf(msg));
         for (LoggingDelegate d : delegates) d.log(level, tag, msg);
