@@ -2,6 +2,7 @@ package deps.core.mira.storage;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 
 /** The host app's package and version, read once when Mira starts. */
 public final class HostManager {
@@ -14,7 +15,8 @@ public final class HostManager {
         packageName = context.getPackageName();
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            versionCode = info.getLongVersionCode();
+            versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                    ? info.getLongVersionCode() : info.versionCode;
         } catch (Exception e) {
             versionCode = 0;
         }
