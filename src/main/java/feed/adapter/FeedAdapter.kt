@@ -40,8 +40,11 @@ abstract class FeedAdapter<H : RecyclerView.ViewHolder, T> : RecyclerView.Adapte
     override fun onBindViewHolder(holder: H, position: Int) {
         if (useDefaultItemClickListener()) {
             holder.itemView.setNoDoubleClickListener { view ->
-                getItem(position)?.let {
-                    itemClickListener?.onItemClick(view, it, position)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    getItem(currentPosition)?.let {
+                        itemClickListener?.onItemClick(view, it, currentPosition)
+                    }
                 }
             }
         }
