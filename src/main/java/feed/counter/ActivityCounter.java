@@ -42,9 +42,8 @@ public class ActivityCounter extends CounterHelper<Long, ActivityCounter.Result2
                 // refreshed as a side effect.
                 request.result.showActivity = dataObj.optInt("show_activity",
                         LocalSettingsHolder.cachedAllowAppActivity = LocalSettingsHolder.localSettings.getAllowAppActivity());
-                dataObj.optLong("latest_cursor", 0L);
-                // the cursor of the previous result is kept
-                request.result.latestCursor = latestResult.latestCursor;
+                // the cursor of the previous result is kept when none is returned
+                request.result.latestCursor = dataObj.optLong("latest_cursor", latestResult.latestCursor);
                 return true;
             } else {
                 return false;
