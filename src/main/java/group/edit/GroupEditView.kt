@@ -179,7 +179,7 @@ class GroupEditView(context: Context, val callback: GroupEditCallback) : FrameLa
         val output = Bitmap.createBitmap(Dimens.avatarWidth, Dimens.avatarHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)
         val src = Rect(0, 0, bitmap.width, bitmap.height)
-        val dst = RectF(src)
+        val dst = RectF(0f, 0f, Dimens.avatarWidth.toFloat(), Dimens.avatarHeight.toFloat())
 
         // 不需要指定颜色,但是如果空Bitmap如果需要绘制背景层次要注意颜色
         // 这个颜色是没有颜色的颜色
@@ -192,9 +192,8 @@ class GroupEditView(context: Context, val callback: GroupEditCallback) : FrameLa
         // stay transparent. The mask must be drawn before this mode is set.
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
 
-        // Source and destination are the same rect, so the bitmap is drawn unscaled from the
-        // top-left. Pixels beyond avatarWidth x avatarHeight fall outside output.
-        canvas.drawBitmap(bitmap, src, src, paint)
+        // The whole bitmap is scaled into the avatarWidth x avatarHeight output.
+        canvas.drawBitmap(bitmap, src, dst, paint)
 
         groupAvatarEditor.setAvatar(output)
     }
