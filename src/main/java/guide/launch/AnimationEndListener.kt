@@ -9,14 +9,21 @@ class AnimationEndListener(val callback: () -> Unit) : AnimatorListenerAdapter()
 
     }
 
+    private var cancelled = false
+
     override fun onAnimationEnd(animation: Animator) {
-        callback()
+        if (cancelled) {
+            cancelled = false
+        } else {
+            callback()
+        }
     }
 
     /**
-     * Animator also calls onAnimationEnd after a cancel, so the callback may run twice.
+     * Animator also calls onAnimationEnd after a cancel, so that end call skips the callback.
      */
     override fun onAnimationCancel(animation: Animator) {
+        cancelled = true
         callback()
     }
 
