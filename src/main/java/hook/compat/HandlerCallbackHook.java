@@ -95,10 +95,10 @@ public class HandlerCallbackHook implements Handler.Callback, InstallableHook {
 
         switch (msg.what) {
             case 100: // 启动Activity
-                // Returning false lets mH run the launch with the swapped intent, and
-                // originalCallback is never called for this message.
+                // The launch then goes on to originalCallback, or to mH with the swapped
+                // intent.
                 handleLaunchPluginActivity(msg);
-                return false;
+                break;
             case 159: // 执行ClientTransaction
                 if (msg.obj instanceof ClientTransaction) {
                     handleExecuteTransaction((ClientTransaction) msg.obj);
