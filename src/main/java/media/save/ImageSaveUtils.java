@@ -52,6 +52,9 @@ public final class ImageSaveUtils {
                 if (out == null) return false;
                 byte[] buf = new byte[8192];
                 for (int n; (n = input.read(buf)) > 0; ) out.write(buf, 0, n);
+            } catch (Exception e) {
+                context.getContentResolver().delete(uri, null, null);
+                throw e;
             }
             return true;
         } catch (Exception e) {
@@ -67,6 +70,9 @@ public final class ImageSaveUtils {
                 if (out == null) return false;
                 byte[] buf = new byte[8192];
                 for (int n; (n = input.read(buf)) > 0; ) out.write(buf, 0, n);
+            } catch (Exception e) {
+                context.getContentResolver().delete(uri, null, null);
+                throw e;
             }
             return true;
         } catch (Exception e) {
