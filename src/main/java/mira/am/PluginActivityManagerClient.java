@@ -18,7 +18,7 @@ public final class PluginActivityManagerClient {
     /**
      * Cached manager; it is dropped on the next access after the binder dies.
      */
-    public static PluginActivityManager pluginActivityManager;
+    public static volatile PluginActivityManager pluginActivityManager;
     public static volatile boolean connected;
     public static String authority;
     public static final Object lock = new Object();
@@ -65,10 +65,11 @@ public final class PluginActivityManagerClient {
         if (!connected) {
             PluginActivityManagerClient.pluginActivityManager = null;
         }
-        if (PluginActivityManagerClient.pluginActivityManager == null) {
+        PluginActivityManager manager = PluginActivityManagerClient.pluginActivityManager;
+        if (manager == null) {
             synchronized (lock) {
                 int retry = 0;
-                while (PluginActivityManagerClient.pluginActivityManager == null) {
+                while ((manager = PluginActivityManagerClient.pluginActivityManager) == null) {
                     if (retry > 0) {
                         if (retry > 3) {
                             MiraLogger.e("mira/pam", "PluginActivityManager connect host process failed.");
@@ -86,7 +87,7 @@ public final class PluginActivityManagerClient {
                 }
             }
         }
-        return PluginActivityManagerClient.pluginActivityManager;
+        return manager;
     }
 
     /**
