@@ -1,6 +1,7 @@
 package monitor.hook;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import monitor.api.Listener;
@@ -29,6 +30,10 @@ public class ForwardingInvocationHandler implements InvocationHandler {
         }
 
         // 调用原生方法
-        return method.invoke(base, args);
+        try {
+            return method.invoke(base, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }

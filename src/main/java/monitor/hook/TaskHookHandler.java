@@ -1,6 +1,7 @@
 package monitor.hook;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import monitor.api.Listener;
@@ -25,6 +26,10 @@ public class TaskHookHandler implements InvocationHandler {
         if (current != null) {
             ((AssociationStartMonitor) current).dispatchHookCall(method.getName(), args);
         }
-        return method.invoke(this.base, args);
+        try {
+            return method.invoke(this.base, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
