@@ -143,7 +143,7 @@ class LynxReporter private constructor() {
         }
         // Same lazily created pool and sizes as MonitorReporter, so whichever caller runs first
         // creates it.
-        if (ExecutorHolder.executor == null) {
+        synchronized(this) { if (ExecutorHolder.executor == null) {
             ExecutorHolder.executor = ThreadPoolExecutor(
                 4,
                 8,
@@ -152,7 +152,7 @@ class LynxReporter private constructor() {
                 LinkedBlockingQueue(),
                 ThreadPoolExecutor.DiscardPolicy()
             )
-        }
+        } }
         ExecutorHolder.executor?.execute(
             ExecutorTask(task)
         ) ?: throw NullPointerException()
@@ -195,14 +195,14 @@ class LynxReporter private constructor() {
     fun runTask(pool: ExecutorService?, function: () -> Unit) {
         // The config's pool wins; otherwise the shared fallback pool is created once and reused.
         val delegate = pool
-            ?: if (executor == null) ThreadPoolExecutor(
+            ?: synchronized(this) { if (executor == null) ThreadPoolExecutor(
                 corePoolSize,
                 maxPoolSize,
                 keepAliveSeconds,
                 TimeUnit.SECONDS,
                 LinkedBlockingQueue<Runnable>(),
                 ThreadPoolExecutor.DiscardPolicy()
-            ).also { executor = it } else executor ?: throw NullPointerException()
+            ).also { executor = it } else executor ?: throw NullPointerException() }
         // Exceptions from execute, rejection included, are swallowed, so the report is dropped
         // without notice.
         try {
