@@ -197,7 +197,9 @@ public class HttpNetworkClient extends NetworkClient {
 			}
 
 			byte[] postContents = stringBuilder.toString().getBytes("UTF-8");
-			headers = new HashMap();
+			if (headers == null) {
+				headers = new HashMap();
+			}
 			reqContext.addCommonParams = true;
 			return this.post(url, postContents, headers, reqContext);
 
