@@ -95,7 +95,6 @@ public class JsonConverter {
         // Runs at most once: pendingLoad stays false afterwards, even if the list is empty again.
         if(pendingLoad&&adapters.isEmpty()) {
             List<NorteMexAdapter> adapters = JsonRegistry.sharedAdapters;
-            adapters.clear();
             // From here on this field and the registry list are one object.
             JsonConverter.adapters = adapters;
             for (int i = 0; i < JsonConverter.adapters.size(); i++) {
@@ -114,7 +113,6 @@ public class JsonConverter {
         // Same one-time takeover as loadAdapters, done for the object cache.
         if(pendingCache&&objectCache.isEmpty()){
             Map<String, Object> cache = JsonRegistry.sharedCache;
-            cache.clear();
             JsonConverter.objectCache=cache;
             pendingCache=false;
         }

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class JsonRegistry {
     /**
-     * JsonConverter clears these on first use and then uses them as its own.
+     * JsonConverter takes these over on first use and then uses them as its own.
      */
     public static final List<NorteMexAdapter> sharedAdapters = new CopyOnWriteArrayList<>();
     public static final Map<String, Object> sharedCache = new ConcurrentHashMap<>();;
