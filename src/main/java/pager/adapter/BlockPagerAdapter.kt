@@ -137,7 +137,7 @@ class BlockPagerAdapter(private val mvpContext: MvpContext,
 
                 // Release presenters whose positions lie outside the data source
                 val count = presenterManager.presenters.size()
-                for (index in 0 until count) {
+                for (index in count - 1 downTo 0) {
                     val key = presenterManager.presenters.keyAt(index)
                     if (key < 0 || key >= presenterManager.dataSource.size()) {
                         presenterManager.removePresenter(key)
