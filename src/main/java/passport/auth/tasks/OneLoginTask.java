@@ -81,8 +81,8 @@ public class OneLoginTask extends BaseRequest {
             // stay unset.
             if (accountInfo.type == 1075) {
                 userInfoDetailResult.createTime = accountInfo.uid;
-                userInfoDetailResult.userName = accountInfo.avatarUrl;
-                userInfoDetailResult.avatarUrl = accountInfo.screenName;
+                userInfoDetailResult.userName = accountInfo.screenName;
+                userInfoDetailResult.avatarUrl = accountInfo.avatarUrl;
                 userInfoDetailResult.expireTime = accountInfo.time;
                 userInfoDetailResult.screenName = accountInfo.secUid;
             }
