@@ -144,7 +144,7 @@ public class PluginComponentResolver {
                 // HashMap order is unspecified, so when two plugins share a meta-data key, which
                 // value survives putAll is not defined.
                 for (PackageParser.Package pkg : packages.values()) {
-                    if (PluginManager.getInstance().isPluginPackage(packageName) && pkg.mAppMetaData != null
+                    if (PluginManager.getInstance().isPluginPackage(pkg.packageName) && pkg.mAppMetaData != null
                             && !pkg.mAppMetaData.isEmpty()) {
                         info.metaData.putAll(pkg.mAppMetaData);
                     }
