@@ -35,21 +35,21 @@ public class GoodRateClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.setPackage("com.sec.android.app.samsungapps");
             intent.addFlags(268435456);
-            throw null;
+            this.activity.startActivity(intent);
         } else if (!TextUtils.isEmpty(manager.targetPackageName) && manager.targetPackageName.equalsIgnoreCase("com.bbk.appstore")) {
             // This branch uses the manager's market URI instead of building its own.
             Uri uri = manager.getMarketUri();
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.setFlags(268435456);
             intent.setPackage("com.bbk.appstore");
-            throw null;
+            this.activity.startActivity(intent);
         } else if (!TextUtils.isEmpty(manager.targetPackageName) && manager.targetPackageName.equalsIgnoreCase("com.xiaomi.market")) {
             Uri uri = Uri.parse("market://comments?id=" + ((String) null));
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.setFlags(268435456);
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.setPackage("com.xiaomi.market");
-            throw null;
+            this.activity.startActivity(intent);
         } else {
             Log.d("PraiseDialogManager", StringLogUtils.createBuilderWithString("checkIfNeedJumpOppoAppMarket is called, aimPkgName is ").append(manager.targetPackageName).toString());
             // Two package names share this branch, which targets whichever one is configured.
@@ -57,7 +57,8 @@ public class GoodRateClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.VIEW", manager.getMarketUri());
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setPackage(manager.targetPackageName);
-                throw null;
+                this.activity.startActivity(intent);
+                return;
             }
             // Generic path: the intent is limited to a package only when one is configured.
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -65,7 +66,7 @@ public class GoodRateClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(manager.targetPackageName)) {
                 intent.setPackage(manager.targetPackageName);
             }
-            boolean resolvable = manager.canResolveIntent(intent, null);
+            boolean resolvable = manager.canResolveIntent(intent, this.activity);
             // Continues when the intent resolves, or when a configured package can still be
             // dropped below; otherwise the click opens nothing.
             if (resolvable || !TextUtils.isEmpty(manager.targetPackageName)) {
@@ -73,20 +74,20 @@ public class GoodRateClickListener implements View.OnClickListener {
                 if (!resolvable) {
                     intent.setPackage(null);
                     // If no app at all can handle the link, return without showing a toast.
-                    if (!manager.canResolveIntent(intent, null)) {
+                    if (!manager.canResolveIntent(intent, this.activity)) {
                         return;
                     }
                 }
                 // The toast appears only after a handler is known to exist.
                 if (manager.toastMode == 1 && !TextUtils.isEmpty(manager.toastText)) {
-                    Toast toast = Toast.makeText(null, manager.toastText, 1);
+                    Toast toast = Toast.makeText(this.activity.getApplicationContext(), manager.toastText, 1);
                     toast.setGravity(17, 0, 0);
                     toast.show();
                 }
                 // Added after the resolution checks, so the flag applies to both the targeted and
                 // the unrestricted intent.
                 intent.addFlags(268435456);
-                throw null;
+                this.activity.startActivity(intent);
             }
         }
     }
