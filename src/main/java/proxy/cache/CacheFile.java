@@ -31,6 +31,9 @@ public class CacheFile {
         if (file != null) {
             try {
                 file.getFD().sync();
+            } catch (Throwable throwable) {
+            }
+            try {
                 file.close();
             } catch (Throwable throwable) {
             }
