@@ -259,6 +259,7 @@ public class ProxyTask extends TaskBase implements Runnable {
                     code = new StringBuilder(code).append(",").append(rsp.message()).toString();
                 }
                 ProxyStats.addErrorCode(cacheKey,rsp.code());
+                rsp.close();
                 failedUrls.add(url);
                 return RESULT_FAILED;
             }
@@ -269,6 +270,7 @@ public class ProxyTask extends TaskBase implements Runnable {
             final String mime = rsp.header("Content-Type", null);
             if (!HttpUtils.isVideoContentType(mime)) {//检查是否视频返回
                 ProxyStats.addMimeError(cacheKey,mime);
+                body.close();
                 failedUrls.add(url);
                 return RESULT_FAILED;
             }
@@ -332,7 +334,7 @@ public class ProxyTask extends TaskBase implements Runnable {
                     }
                     if (len > 0) {
                         writer.write(data, 0, len);
-                        uBytes+=1;
+                        uBytes+=len;
                         if (cacheFile != null) {
                             //缓存文件写入失败时不再写缓存
                             try {
@@ -356,6 +358,7 @@ public class ProxyTask extends TaskBase implements Runnable {
                 return RESULT_DONE;
             } finally {
                 HttpUtils.close(in);
+                body.close();
                 if (cacheFile != null) {
                     cacheFile.close();
                 }
