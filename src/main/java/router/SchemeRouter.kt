@@ -21,7 +21,7 @@ object SchemeRouter {
             }
         }
         // Only tab=light_feed maps to a tab name. Every other value posts an empty name.
-        val tabEvent = when (parameterMap["tab"] as String) {
+        val tabEvent = when (parameterMap["tab"]) {
             "light_feed" -> {
                 "点亮"
             }

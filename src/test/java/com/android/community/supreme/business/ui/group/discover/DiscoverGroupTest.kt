@@ -1,6 +1,7 @@
 package com.android.community.supreme.business.ui.group.discover
 
 import account.login.UserService
+import app.feed.bridge.handler.DiscoverGroupBridge
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.generated.Common
 import com.android.community.supreme.generated.CommonApi
@@ -14,10 +15,12 @@ import com.android.community.supreme.showNext
 import com.android.community.supreme.startApp
 import com.android.community.supreme.texts
 import com.android.community.supreme.withText
+import com.bytedance.sdk.bridge.js.spec.JsBridgeContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +65,18 @@ class DiscoverGroupTest {
             }
         }
         assertEquals(3L, discover.intent.getLongExtra("groupid", 0L))
+    }
+
+    @Test
+    fun discoverPageLinkToTheMainFeedClosesIt() = served {
+        asReturningUser {
+            val main = startApp()
+            click(withText(main.window.decorView, "发现更多识区")!!)
+            val discover = showNext()!!
+            // The page's link back carries no tab: the main screen stays, the discover page closes.
+            DiscoverGroupBridge.viewOpen(JsBridgeContext(null, ""), "scweb://main/main_feed", "")
+            assertTrue(discover.isFinishing)
+            assertFalse(main.isFinishing)
+        }
     }
 }
