@@ -32,9 +32,10 @@ object DetailUtils {
             view.getGlobalVisibleRect(rect)
             val enter = JSONObject()
             enter.put("x_location", rect.left)
-            enter.put("y_location", Math.max(rect.top, topOffset))
+            val enterTop = Math.max(rect.top, topOffset)
+            enter.put("y_location", enterTop)
             enter.put("width", rect.width())
-            enter.put("height", rect.height())
+            enter.put("height", rect.bottom - enterTop)
             json.put("enter_transition", enter)
 
             val location = IntArray(2)
