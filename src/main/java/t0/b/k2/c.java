@@ -27,7 +27,7 @@ public class c extends v0_2 {
         // Mask bit 1 replaces size with l.b, and bit 2 replaces maxSize with l.c_3.
         size = (mask & 1) != 0 ? l.b : size;
         maxSize = (mask & 2) != 0 ? l.c_3 : maxSize;
-        name = (mask & 4) != 0 ? "DefaultDispatcher" : null;
+        name = (mask & 4) != 0 ? "DefaultDispatcher" : name;
         this.b = size;
         this.c_3 = maxSize;
         this.d = l.d;
