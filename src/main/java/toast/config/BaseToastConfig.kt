@@ -39,10 +39,10 @@ class BaseToastConfig {
         }
 
         /**
-         * Output is toString text, not JSON in the shape to() reads.
+         * Output is JSON in the shape to() reads.
          */
         override fun from(baseToastConfig: BaseToastConfig): String {
-            return baseToastConfig.toString()
+            return JSONObject().put("is_new_toast_style", baseToastConfig.isNewToastStyle).toString()
         }
     }
 }
