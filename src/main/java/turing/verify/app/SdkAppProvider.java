@@ -76,6 +76,6 @@ public final class SdkAppProvider implements HostContext {
     @Nullable
     @Override
     public String getUserId() {
-        return VerifyManager.InstanceHolder.instance.callbacks.appSecret;
+        return null;
     }
 }
