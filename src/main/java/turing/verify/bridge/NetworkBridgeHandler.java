@@ -1,5 +1,6 @@
 package turing.verify.bridge;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -44,14 +45,15 @@ public class NetworkBridgeHandler implements BridgeHandler {
             JSONObject postData = request.optJSONObject("data");
             if (queryData != null) {
                 StringBuilder builder = new StringBuilder(url);
-                builder.append("?");
+                String separator = url.indexOf('?') < 0 ? "?" : "&";
                 Iterator<String> params = queryData.keys();
                 while (params.hasNext()) {
                     String key = params.next();
                     Object value = queryData.get(key);
                     String strValue = value != null ? value.toString() : null;
-                    builder.append("&" + key + "=");
-                    builder.append(strValue);
+                    builder.append(separator + Uri.encode(key) + "=");
+                    builder.append(Uri.encode(strValue));
+                    separator = "&";
                 }
                 url = builder.toString();
             }
@@ -64,7 +66,7 @@ public class NetworkBridgeHandler implements BridgeHandler {
                 Runnable task = new Runnable() {
                     @Override
                     public void run() {
-                        byte[] result = VerifyManager.InstanceHolder.instance.callbacks.network.post(requestUrl, headers, body.getBytes());
+                        byte[] result = VerifyManager.InstanceHolder.instance.callbacks.network.post(requestUrl, headers, body == null ? new byte[0] : body.getBytes());
                         String data = new String(result, Charsets.UTF_8);
                         sendResult(NetworkBridgeHandler.this, message, data);
                     }
