@@ -334,12 +334,12 @@ public class OverScroller2 {
          *
          */
         public final int getSplineFlingDuration(int velocity) {
-            final float lat__duration = 750.0f;
+            final float lat__duration = 1000.0f;
             final double roughDuration = Math.exp(
                     getSplineDeceleration(velocity) / (decelerationRatio - 1.0)
             );
             // When the log term is 0 (velocity·0.35 equals friction·physicalCoeff), the duration
-            // is exactly 750 ms.
+            // is exactly 1000 ms.
             return (int) (roughDuration * lat__duration);
         }
 
