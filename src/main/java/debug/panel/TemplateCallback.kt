@@ -19,7 +19,7 @@ class TemplateCallback(val callback: d.k.g.d0.a.a_2) : Callback<TypedInput> {
             onFailure(call, IllegalStateException("Empty response body"))
             return
         }
-        callback.b(toByteArray(body.`in`()))
+        callback.b(body.`in`().use { toByteArray(it) })
     }
 
     /**
