@@ -46,9 +46,8 @@ public class SkewRecyclerView extends RecyclerView
   }
 
   /**
-   * Builds a fresh layout manager and adapter on every call. When anchors are present, a second
-   * call on the same view throws below, since the earlier snap listener is still the fling
-   * listener.
+   * Builds a fresh layout manager and adapter on every call. When anchors are present, an earlier
+   * snap listener on the same view is detached before the new one is attached.
    */
   @Override public void bindChildren(@NonNull PageInflater owner, @NonNull List<ViewNode> children,
       @NonNull BaseViewManager manager) {
@@ -56,7 +55,6 @@ public class SkewRecyclerView extends RecyclerView
     LorveTraLayoutManager layoutManager = new LorveTraLayoutManager(getContext());
     layoutManager.setSmoothScrollbarEnabled(true);
     layoutManager.setOrientation(orientation);
-    layoutManager.resetCells(children);
     setLayoutManager(layoutManager);
     PageContext context = (PageContext) getTag(R.id.context_data);
     setAdapter(new CellAdapter(owner, children, manager, context));
@@ -64,6 +62,7 @@ public class SkewRecyclerView extends RecyclerView
     // 启动时预加载（最多 20 个 cell 异步 inflate）
     RecyclerView.RecycledViewPool pool = getRecycledViewPool();
     CellAdapter adapter = (CellAdapter) getAdapter();
+    layoutManager.resetCells(adapter.items);
     if (adapter != null) {
       // Preloads at most 20 cells, e.g. 35 items give 20 requests. adapter.items already excludes
       // cells dropped for unregistered tags.
@@ -102,8 +101,8 @@ public class SkewRecyclerView extends RecyclerView
       // 顶部锚点全部记录，底部锚点只在最后一项时生效
       List<Integer> topPositions = null;
       int bottomPosition = -1;
-      for (int i = 0, size = children.size(); i < size; i ++) {
-        ViewNode node = children.get(i);
+      for (int i = 0, size = adapter.items.size(); i < size; i ++) {
+        ViewNode node = adapter.items.get(i);
         String str = node.props.attributes.get("anchor-type");
         if (str != null) {
           int anchorType;
@@ -153,6 +152,11 @@ public class SkewRecyclerView extends RecyclerView
           if (attached != null) {
             attached.removeOnScrollListener(listener.scrollListener);
             listener.recyclerView.setOnFlingListener(null);
+          }
+          OnFlingListener previous = getOnFlingListener();
+          if (previous instanceof SnapFlingListener) {
+            removeOnScrollListener(((SnapFlingListener) previous).scrollListener);
+            setOnFlingListener(null);
           }
           listener.recyclerView = this;
           // RecyclerView allows only one fling listener, so an existing one makes this throw.
