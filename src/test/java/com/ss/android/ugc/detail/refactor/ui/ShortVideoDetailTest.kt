@@ -71,19 +71,22 @@ class ShortVideoDetailTest {
     @Test
     fun detailBindsTheServedVideo() {
         RetrofitUtils.addInterceptor(server)
-        val desc = try {
+        val view = try {
             asReturningUser {
                 val app = RuntimeEnvironment.getApplication()
                 val intent = ServiceManager.getService(ITiktokService::class.java).getSmallVideoActivityIntent(
                     app, Uri.parse("sslocal://awemevideo?group_id=301&source_from=activity"), Bundle())
                 val page = Robolectric.buildActivity(NewTikTokDetailActivity::class.java, intent).setup().get()
                 settle()
-                page.findViewById<TextView>(R.id.video_desc).text.toString()
+                page.findViewById<TextView>(R.id.video_desc)
             }
         } finally {
             RetrofitUtils.removeInterceptor(server)
         }
+        val desc = view.text.toString()
         assertTrue(desc, "山顶看日出" in desc)
+        // The bound description stays on screen after the bind.
+        assertTrue(view.isShown)
     }
 
     /** With no video yet, a retry already on screen stays up when the page updates its state. */
@@ -155,25 +158,6 @@ class ShortVideoDetailTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), CollectionActivity::class.java)
             .putExtra("uri_host", "tiktok/topic").putExtra("forum_type", 2).putExtra("forum_id", 5L)
         assertNotNull(Robolectric.buildActivity(CollectionActivity::class.java, intent).setup().get())
-    }
-
-    /** The bound video's description stays on screen after the bind. */
-    @Test
-    fun boundDescriptionIsShown() {
-        RetrofitUtils.addInterceptor(server)
-        val shown = try {
-            asReturningUser {
-                val app = RuntimeEnvironment.getApplication()
-                val intent = ServiceManager.getService(ITiktokService::class.java).getSmallVideoActivityIntent(
-                    app, Uri.parse("sslocal://awemevideo?group_id=301&source_from=activity"), Bundle())
-                val page = Robolectric.buildActivity(NewTikTokDetailActivity::class.java, intent).setup().get()
-                settle()
-                page.findViewById<View>(R.id.video_desc).isShown
-            }
-        } finally {
-            RetrofitUtils.removeInterceptor(server)
-        }
-        assertTrue(shown)
     }
 
     /** A tap on the page while its list refreshes leaves the refresh running. */
