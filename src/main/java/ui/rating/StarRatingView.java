@@ -131,6 +131,7 @@ public class StarRatingView extends LinearLayout {
 
                         // Before layout getHeight() is 0, and scaling to height 0 makes bitmap
                         // creation throw. So the update waits for onLayout.
+                        synchronized (StarRatingView.this) {
                         if (laidOut) {
                             // post runs the update on the UI thread, where the view tree may be
                             // changed.
@@ -147,6 +148,7 @@ public class StarRatingView extends LinearLayout {
                                     updateRatingDrawable(StarRatingView.this, emptyDrawable, fullDrawable, backgroundCopy);
                                 }
                             };
+                        }
                         }
                     }
                 }
@@ -187,6 +189,11 @@ public class StarRatingView extends LinearLayout {
             options.inScaled = false;
             options.inJustDecodeBounds = false;
             drawable = Drawable.createFromResourceStream(null, null, bufferedInStream, "src", options);
+            try {
+                bufferedInStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return drawable;
@@ -256,6 +263,7 @@ public class StarRatingView extends LinearLayout {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // 首次布局完成
+        synchronized (this) {
         if (!laidOut) {
             laidOut = true;
             // 执行布局前已加载好的更新
@@ -266,6 +274,7 @@ public class StarRatingView extends LinearLayout {
                 // 已提交，置空
                 pendingLoad = null;
             }
+        }
         }
     }
 }
