@@ -52,9 +52,9 @@ public class DimensionParser {
             } else if (dimension.endsWith("vm")) {
                 result = Float.parseFloat(number) / 100 * (float) Math.min(screenHeight, screenWidth);
             } else if (dimension.endsWith("vmin")) {
-                result = Float.parseFloat(number) / 100 * (float) Math.min(screenHeight, screenWidth);
+                result = Float.parseFloat(dimension.substring(0, dimension.length() - 4)) / 100 * (float) Math.min(screenHeight, screenWidth);
             } else if (dimension.endsWith("vmax")) {
-                result = Float.parseFloat(number) / 100 * (float) Math.max(screenHeight, screenWidth);
+                result = Float.parseFloat(dimension.substring(0, dimension.length() - 4)) / 100 * (float) Math.max(screenHeight, screenWidth);
             } else {
                 // With no known suffix the whole string is parsed again. A parse failure here
                 // propagates to the caller.
@@ -89,9 +89,9 @@ public class DimensionParser {
             } else if (value.endsWith("vm")) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (Float.parseFloat(number) / 100 * (float) Math.min(screenHeight, screenWidth)));
             } else if (value.endsWith("vmin")) {
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (Float.parseFloat(number) / 100 * (float) Math.min(screenHeight, screenWidth)));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (Float.parseFloat(value.substring(0, value.length() - 4)) / 100 * (float) Math.min(screenHeight, screenWidth)));
             } else if (value.endsWith("vmax")) {
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (Float.parseFloat(number) / 100 * (float) Math.max(screenHeight, screenWidth)));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (Float.parseFloat(value.substring(0, value.length() - 4)) / 100 * (float) Math.max(screenHeight, screenWidth)));
             }
         }
     }

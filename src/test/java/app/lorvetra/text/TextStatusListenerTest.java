@@ -7,9 +7,14 @@ import android.os.Message;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.lorvetra.page.NodeProps;
+import app.lorvetra.page.PageContext;
+import app.lorvetra.page.PageInflater;
 import app.lorvetra.page.ViewRegistry;
 import app.lorvetra.page.xml.SectionParser;
 import com.lorrarex.android.community.supreme.R;
+import com.ss.android.lorvetra.LorveTraPageModel;
+import java.util.HashMap;
 import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
@@ -77,5 +82,19 @@ public class TextStatusListenerTest {
         SectionParser parser = new SectionParser();
         parser.parse("<Section id=\"a\"><Text/></Section>\n");
         assertEquals(1, parser.sections.size());
+    }
+
+    @Test
+    public void textNodeTakesAVminFontSize() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PageInflater<Object, Object> inflater = new PageInflater<>(new PageInflater.Builder<>(), null);
+        PageContext page = new PageContext(activity, inflater, new LorveTraPageModel(), inflater.eventRegistry);
+        NodeProps props = new NodeProps();
+        props.attributes = new HashMap<>();
+        props.attributes.put("font-size", "10vmin");
+        props.events = new HashMap<>();
+        TextView view = (TextView) inflater.createView(page, inflater.getManager("Text"), props, true);
+        // 10% of the 320 px short side of the default screen
+        assertEquals(32f, view.getTextSize(), 0f);
     }
 }
