@@ -64,7 +64,10 @@ class TitleBar(context: Context) : FrameLayout(context) {
         get() = leftTopImageView
 
     val rightTopBtn: ImageView
-        get() = rightTopImageView
+        get() {
+            if (!::rightTopImageView.isInitialized) rightTopImageView = ImageView(context)
+            return rightTopImageView
+        }
 
     fun getRightTopTextColor(): Int {
         // Every rightTopTextView accessor requires addRightTopText or addRightTopBoldText to have
