@@ -101,13 +101,16 @@ public class LoadingSpinnerView extends AppCompatImageView {
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     paint.setStrokeWidth(strokeWidth);
     paint.setStrokeJoin(Paint.Join.ROUND);
-    paint.setStyle(Paint.Style.FILL);
+    paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeCap(Paint.Cap.ROUND);
   }
 
   @Override
   public void onDraw(Canvas canvas) {
     super.onDraw(canvas);
+    if (paint == null) {
+      return;
+    }
 
     // Re-read every frame, so drawing follows the current measure even when onSizeChanged ignored
     // a non-square size. viewWidth/2 is integer division, so an odd size puts the centre half a
