@@ -120,7 +120,7 @@ public class PullToRefreshLoadingLayout extends HeaderLayoutBase {
     hideIndicators();
     //刷新的时候需要保证就是固定大小
     resizeLottieView();
-    // Loops until resetImpl clears the animation.
+    // Loops until resetImpl cancels the animation.
     lottieView.setRepeatCount(ValueAnimator.INFINITE);
     lottieView.setAnimation(getRefreshAnimationFileName());
     lottieView.playAnimation();
@@ -137,7 +137,7 @@ public class PullToRefreshLoadingLayout extends HeaderLayoutBase {
     Log.d("TTLoadingLayout","[resetImpl] flag="+flag+"|resetImpl");
     hideIndicators();
     if (lottieView != null) {
-      lottieView.clearAnimation();
+      lottieView.cancelAnimation();
       UIUtils.setViewVisibility(lottieView, View.INVISIBLE);
     }
     // The next pull reloads the pull animation from scratch.
