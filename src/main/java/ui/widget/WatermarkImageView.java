@@ -61,6 +61,7 @@ public class WatermarkImageView extends NightModeAsyncImageView{
 
   public void setMarkMargin(int dp) {
     markMargin = UIUtils.dip2Px(getContext(), dp);
+    cachedWidth = -1;
   }
 
   public void setMode(int mode) {
@@ -76,6 +77,7 @@ public class WatermarkImageView extends NightModeAsyncImageView{
 
   public void setWatermarkText(String text) {
     watermarkText = text;
+    cachedWidth = -1;
   }
 
   public void setIsPlayingGif(boolean isPlaying) {
@@ -117,9 +119,10 @@ public class WatermarkImageView extends NightModeAsyncImageView{
   }
 
   /**
-   * Rebuilds markRect only when it is missing, the view size differs from the last drawn size, or
-   * the mode changed. It returns false when the GIF bit is off or the text is empty. The pill is
-   * 16dp tall and 12dp wider than the text, pinned top-right in mode 1 and bottom-right otherwise.
+   * Rebuilds markRect only when it is missing, the view size differs from the last drawn size (new
+   * text or margin resets that size), or the mode changed. It returns false when the GIF bit is off
+   * or the text is empty. The pill is 16dp tall and 12dp wider than the text, pinned top-right in
+   * mode 1 and bottom-right otherwise.
    */
   public final boolean updateWatermarkRect() {
     // flag bit 2: GIF watermark
@@ -268,7 +271,7 @@ public class WatermarkImageView extends NightModeAsyncImageView{
       textPaint.setColor(getResources().getColor(R.color.ssxinzi12));
     }
     if (null != backgroundPaint) {
-      backgroundPaint.setColor(getResources().getColor(R.color.ssxinmian9));
+      backgroundPaint.setColor(getResources().getColor(R.color.ssxinmian15));
     }
   }
 }
