@@ -110,7 +110,7 @@ class BelvoRixMenuClickListener(
                     activity.mChannelsMenuView.showAtLocation(
                         activity.findViewById<View>(R.id.title_container) as LinearLayout,
                         Gravity.NO_GRAVITY,
-                        location[0] + (activity.findViewById<View>(R.id.title_container) as LinearLayout).measuredWidth / 2 - menuView.width / 2,
+                        location[0] + (activity.findViewById<View>(R.id.title_container) as LinearLayout).measuredWidth / 2 - menuView.measuredWidth / 2,
                         location[1] + (activity.findViewById<View>(R.id.title_container) as LinearLayout).measuredHeight
                     )
                 }
