@@ -27,7 +27,7 @@ public final class BackgroundTask<T> extends TTRunnable implements WeakHandler.I
         this.callback = callback;
         // Main-looper handler, so the callback always runs on the main thread.
         handler = new WeakHandler(Looper.getMainLooper(), this);
-        executor = null;
+        executor = backgroundExecutor;
     }
     
     public static <T> void execute(ValueSupplier<T> supplier,
