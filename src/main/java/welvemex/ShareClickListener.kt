@@ -29,7 +29,7 @@ class ShareClickListener(
             context = context.baseContext
         }
         // An activity that is not a PageInfoProvider reports with a default PageInfo.
-        val page = ((context as? Activity)!! as? PageInfoProvider)?.pageInfo ?: PageInfo()
+        val page = ((context as? Activity) as? PageInfoProvider)?.pageInfo ?: PageInfo()
         // The group must already be set here.
         PostMoreTracker.reportContentMoreClick(page, headerView.group!!, "team_feed_more")
         // Navigation uses the icon's own context, not the unwrapped activity.
