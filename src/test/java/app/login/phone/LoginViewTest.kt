@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ui.notice.ContentBlockView
+import java.time.Duration
 
 /** The phone login form: a code is asked for an 11-digit number once the agreement is ticked, then the code signs in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +66,8 @@ class LoginViewTest {
 
                 code.setText("1234")
                 val login = all<SolidButton>(activity).single()
+                // The test's clock starts near 0, inside the button's double-tap guard; a device's is past it.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 tap(login)
                 // The passport signs the user in, the user's status is read, and the form closes.
                 waitFor { activity.isFinishing }
