@@ -17,10 +17,10 @@ import router.NavigationHelper
 
 /**
  * The account service that the other modules get from the service manager, and the comment
- * component's account: the signed-in user that UserManager2 keeps.
+ * component's account: the signed-in user that UserManagerImpl keeps.
  */
 class AccountServiceImpl : IAccountService, SpipeDataService, ICommentAccountService {
-    private val user get() = UserManager2.userStore.userInfo
+    private val user get() = UserManagerImpl.userStore.userInfo
 
     override fun getSpipeData(): SpipeDataService = this
 
@@ -43,14 +43,14 @@ class AccountServiceImpl : IAccountService, SpipeDataService, ICommentAccountSer
 
     override fun gotoLoginActivity(activity: Activity) = NavigationHelper.openLogin(activity)
 
-    override fun invalidateSession() = UserManager2.accountManager.logout()
+    override fun invalidateSession() = UserManagerImpl.accountManager.logout()
 
     override fun addAccountListener(listener: OnAccountRefreshListener) {
-        UserManager2.accountManager.resultCallbacks.add(AccountCallback(listener))
+        UserManagerImpl.accountManager.resultCallbacks.add(AccountCallback(listener))
     }
 
     override fun removeAccountListener(listener: OnAccountRefreshListener) {
-        UserManager2.accountManager.resultCallbacks.remove(AccountCallback(listener))
+        UserManagerImpl.accountManager.resultCallbacks.remove(AccountCallback(listener))
     }
 
     override fun getCurrentUser() = CommentUser().apply { userId = user.userId; name = user.userName; avatarUrl = user.avatarUrl }

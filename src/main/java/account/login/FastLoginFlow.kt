@@ -16,13 +16,13 @@ internal class FastLoginFlow(private val callback: (ResultCode, Any?) -> Unit) {
         try {
             val userInfo = AccountLoginApi.fastLogin()
             // Clears the previous user's state before the new user info is applied.
-            UserManager2.reset()
-            UserManager2.refreshUserExtraInfo(userInfo)
+            UserManagerImpl.reset()
+            UserManagerImpl.refreshUserExtraInfo(userInfo)
             withContext(Dispatchers.Main) {
-                callback(ResultCode.SUCCESS, UserManager2.userStore.userInfo)
+                callback(ResultCode.SUCCESS, UserManagerImpl.userStore.userInfo)
             }
             // Posted only after the callback has returned.
-            UserManager2.postLoginEvent()
+            UserManagerImpl.postLoginEvent()
         } catch (e: ResultException) {
             Logger2.e("[UserManagerImpl]", "fastLogin#Error:$e")
             withContext(Dispatchers.Main) {

@@ -14,13 +14,13 @@ import org.json.JSONObject
  */
 internal class InviteCodeCheck(private var inviteCode: String, private val callback: (ResultCode, Any?) -> Unit) {
     suspend fun execute() {
-        val result = UserManager2.userInfoFetcher.checkInvitationCode(inviteCode)
+        val result = UserManagerImpl.userInfoFetcher.checkInvitationCode(inviteCode)
         when (result) {
             is AsyncResult.Success -> {
                 // Stored before the callback so it reads the updated invited flag, whether or not
                 // the code is valid.
-                UserManager2.userStore.updateInvited(result.data.isValid)
-                Logger2.i("[UserManagerImpl]", "invited after update sp value: # ${UserManager2.userStore.isInvited()}")
+                UserManagerImpl.userStore.updateInvited(result.data.isValid)
+                Logger2.i("[UserManagerImpl]", "invited after update sp value: # ${UserManagerImpl.userStore.isInvited()}")
                 withContext(Dispatchers.Main) {
                     callback.invoke(ResultCode.SUCCESS, result.data)
                 }
@@ -52,7 +52,7 @@ internal class InviteCodeCheck(private var inviteCode: String, private val callb
 
     private fun saveCheckResultToUserInfo() {
         // 将邀请码信息保存到 user info
-        val userStore = UserManager2.userStore
+        val userStore = UserManagerImpl.userStore
         userStore.userInfo.extraInfo = inviteCode
     }
 }

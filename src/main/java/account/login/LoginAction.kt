@@ -21,13 +21,13 @@ class LoginAction(
         try {
             val userInfo = AccountLoginApi.smsLogin(phoneNumber.trim(), verifyCode.trim())
             // Reset comes before refresh so the new user's info is applied to fresh state.
-            UserManager2.instance3.resetState()
-            UserManager2.instance3.refreshUserExtraInfo(userInfo)
+            UserManagerImpl.instance3.resetState()
+            UserManagerImpl.instance3.refreshUserExtraInfo(userInfo)
             withContext(Dispatchers.Main) {
-                callback(ResultCode.SUCCESS, UserManager2.userStore.currentUser)
+                callback(ResultCode.SUCCESS, UserManagerImpl.userStore.currentUser)
             }
             // Posted only on success, after the callback has returned on the main thread.
-            UserManager2.instance3.postLoginEvent()
+            UserManagerImpl.instance3.postLoginEvent()
         } catch (e: ResultException) {
             Logger2.error("[UserManagerImpl]", "login#Error:$e")
             withContext(Dispatchers.Main) {

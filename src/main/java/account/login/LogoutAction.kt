@@ -19,7 +19,7 @@ class LogoutAction(
             suspendCoroutine<Any?> { continuation ->
                 AccountLoginApi.loginClient.logout("user_logout", null, LogoutCallback(continuation))
             }
-            UserManager2.instance3.resetStateWithGroupLimit()
+            UserManagerImpl.instance3.resetStateWithGroupLimit()
             withContext(Dispatchers.Main) {
                 callback(ResultCode.SUCCESS)
             }

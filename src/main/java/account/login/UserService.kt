@@ -20,17 +20,17 @@ abstract class UserService  {
 
     // The names the callers use for the module's parts: the current user, its config store,
     // its related groups and its notices.
-    /** Every UserServiceImpl reads its state from UserManager2's shared instance. */
-    val module: UserManager2 get() = UserManager2
-    @get:JvmName("userInfoProp") val userInfo: UserInfo2 get() = UserManager2.userStore.userInfo
-    fun currentUser(): UserInfo2 = UserManager2.userStore.userInfo
+    /** Every UserServiceImpl reads its state from UserManagerImpl's shared instance. */
+    val module: UserManagerImpl get() = UserManagerImpl
+    @get:JvmName("userInfoProp") val userInfo: UserInfo2 get() = UserManagerImpl.userStore.userInfo
+    fun currentUser(): UserInfo2 = UserManagerImpl.userStore.userInfo
     fun getCurrentUser(): UserInfo2 = currentUser()
     fun currentLoginInfo(): UserInfo2 = currentUser()
     fun loginState(): UserInfo2 = currentUser()
     val currentUserUid: Long get() = currentUser().userId
-    @get:JvmName("userManagerProp") val userManager: UserManager get() = UserManager2.userStore
+    @get:JvmName("userManagerProp") val userManager: UserManager get() = UserManagerImpl.userStore
     fun getUserId(): Long = currentUser().userId
-    @get:JvmName("configStoreProp") val configStore: UserConfigStore get() = UserManager2.userStore.config
+    @get:JvmName("configStoreProp") val configStore: UserConfigStore get() = UserManagerImpl.userStore.config
     @get:JvmName("userConfigStoreProp") val userConfigStore: UserConfigStore get() = configStore
     fun configStore(): UserConfigStore = configStore
     fun getConfigStore(): UserConfigStore = configStore
@@ -39,7 +39,7 @@ abstract class UserService  {
     fun preferences(): UserConfigStore = configStore
     /** The guide (fast config) answers are kept in the user's config store. */
     fun fastConfigManager(): UserConfigStore = configStore
-    @get:JvmName("groupManagerProp") val groupManager: UserRelatedGroupManager get() = UserManager2.relatedGroupManager
+    @get:JvmName("groupManagerProp") val groupManager: UserRelatedGroupManager get() = UserManagerImpl.relatedGroupManager
     fun groupManager(): UserRelatedGroupManager = groupManager
     fun getGroupManager(): UserRelatedGroupManager = groupManager
     val groupMgr: UserRelatedGroupManager get() = groupManager
@@ -55,7 +55,7 @@ abstract class UserService  {
     fun groupCache(): UserRelatedGroupManager = groupManager
     fun groupStore(): UserRelatedGroupManager = groupManager
     fun getGroupStore(): UserRelatedGroupManager = groupManager
-    @get:JvmName("settingsStoreProp") val settingsStore: NoticeRepository get() = UserManager2.redPointHolder
+    @get:JvmName("settingsStoreProp") val settingsStore: NoticeRepository get() = UserManagerImpl.redPointHolder
     fun redPointStore(): NoticeRepository = settingsStore
     fun noticeRepository(): NoticeRepository = settingsStore
     fun getNoticeRepository(): NoticeRepository = settingsStore

@@ -15,7 +15,7 @@ import app.community.util.toActivity
 import app.garrora.track.EntranceReport
 import app.result.ServerError
 import app.graphics.util.toJsonString
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import account.login.UserService
 import com.android.community.supreme.business.ui.subscribe.opml.opmlimport.OpmlImportActivity
 import org.json.JSONObject
@@ -107,7 +107,7 @@ class GroupCreatePage(context: Context) : BasePresenter(context), CommunityCreat
                 // finishing.
                 formView.confirmBtn.toDisable()
                 // Updates the local count so the next cap check counts this group.
-                UserManager2.increaseCurrentCommunityCount()
+                UserManagerImpl.increaseCurrentCommunityCount()
                 val groupInfo = result.data.group
                 val resultIntent = Intent()
                 resultIntent.putExtra("group", groupInfo)

@@ -1,6 +1,6 @@
 package app.core.model
 
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.community.util.isJoined
 import app.publish.state.PublishState
 import app.threadpool.ThreadPool
@@ -86,7 +86,7 @@ object GroupStateManager {
             }
             groupMap.clear()
         } else {
-            val group = UserManager2.groupManager.getCurrentGroupOrDefault()
+            val group = UserManagerImpl.groupManager.getCurrentGroupOrDefault()
             groupFor(group.id)
             val publishTask = PublishConfigSyncTask.INSTANCE
             ThreadPool.IO_EXECUTOR.submit(publishTask)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.android.community.supreme.generated.GroupOuterClass
 import com.ss.android.messagebus.MessageBus
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import account.login.UserService
 import app.cache.image.MainThreadPoster
 import app.feed.card.hidden.HiddenCard
@@ -161,7 +161,7 @@ class TeamDetailPage(context: Context) : GarroRaBase(context), TeamContentLayout
         // at most once per user store.
         MainThreadPoster.postFunctionDelayedAlt(
             {
-                val accountHelper = UserManager2.instance3
+                val accountHelper = UserManagerImpl.instance3
                 if (!accountHelper.isProfileGuideShown()) {
                     // 还未显示过，需要显示引导动画
                     contentView.contentView.resetOffsets()

@@ -2,7 +2,7 @@ package app.feed.drawer;
 
 import android.view.View;
 
-import account.login.UserManager2;
+import account.login.UserManagerImpl;
 import app.util.ClickThrottle;
 
 /**
@@ -31,7 +31,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
         // With no callback set, the click is dropped.
         if (cb == null) return;
 
-        UserManager2 st = UserManager2.INSTANCE.getInstance3();
+        UserManagerImpl st = UserManagerImpl.INSTANCE.getInstance3();
         // Sends the current group's status together with the group. The group manager must hold
         // a group.
         cb.onGroupStatusChanged(st.groupManager().getGroup().getStatus(), st.groupManager().getGroup());

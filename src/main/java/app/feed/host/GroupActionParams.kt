@@ -1,7 +1,7 @@
 package app.feed.host
 
 import android.app.Activity
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.group.list.GroupInfo2
 import app.mission.cache.GroupManagerCache
 import com.android.community.supreme.generated.GroupOuterClass
@@ -38,7 +38,7 @@ open class GroupActionParams(activity: Activity,
     val group: GroupInfo2 get() {
         // Tries the passed group, then lookups by groupId, and finally a default Group, so the
         // result is never null.
-        return groupArg ?: UserManager2.session().findGroup(groupId) ?: GroupManagerCache.getManager(groupId).repository.getCachedGroup(false)
+        return groupArg ?: UserManagerImpl.session().findGroup(groupId) ?: GroupManagerCache.getManager(groupId).repository.getCachedGroup(false)
         ?: GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
     }
 

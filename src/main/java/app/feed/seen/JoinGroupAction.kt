@@ -1,6 +1,6 @@
 package app.feed.seen
 
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.async.AsyncResult
 import app.community.util.getActivityPageInfo
 import app.feed.host.GroupActionParams
@@ -22,7 +22,7 @@ class JoinGroupAction(
      * and a toast is shown. In both cases the row is redrawn and team_follow_result is sent.
      */
     suspend fun join() {
-        val joinResult = UserManager2.groupManager.joinGroup(bean.group.group)
+        val joinResult = UserManagerImpl.groupManager.joinGroup(bean.group.group)
         if (joinResult is AsyncResult.Success) {
             bean.group = joinResult.data
         } else {

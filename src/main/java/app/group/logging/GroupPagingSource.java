@@ -9,7 +9,7 @@ import com.android.community.supreme.business.ui.main.groupcontent.drawer.bean.G
 
 import app.group.list.GroupInfo2;
 import app.group.list.UserRelatedGroupManager;
-import account.login.UserManager2;
+import account.login.UserManagerImpl;
 import app.paging.ui.MediaBlock;
 import app.paging.ui.RefreshKeyPagingSource;
 
@@ -35,7 +35,7 @@ public final class GroupPagingSource extends RefreshKeyPagingSource {
     public final UserRelatedGroupManager groupRepository;
 
     public GroupPagingSource() {
-        UserManager2 instance = UserManager2.INSTANCE;
+        UserManagerImpl instance = UserManagerImpl.INSTANCE;
         this.groupRepository = instance.getGroupManager();
         this.discoverBean = new GroupDiscoverBean();
         this.establishBean = new GroupEstablishBean();

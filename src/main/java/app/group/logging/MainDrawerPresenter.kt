@@ -22,7 +22,7 @@ import app.paging.ui.MediaBlock
 import app.paging.ui.RecyclerStateView
 import app.paging.ui.RefreshKeyPagingSource
 import app.toolkit.log.Logger2
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import account.login.UserService
 import cn.lorrarex.android.toolkit.vblock.BlockData
 import cn.lorrarex.android.toolkit.vblock.IViewBlock
@@ -100,8 +100,8 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
         }
 
         //更新用户信息
-        header.avatar.setUserAvatar(UserManager2.user.userInfo.avatarUrl())
-        header.userName.text = UserManager2.user.userInfo.userName
+        header.avatar.setUserAvatar(UserManagerImpl.user.userInfo.avatarUrl())
+        header.userName.text = UserManagerImpl.user.userInfo.userName
         UserService.settingsStore.clearRedPoint()
         firstEnter = false
     }
@@ -240,7 +240,7 @@ class MainDrawerPresenter(context: Context, val drawerCloseAction: (action: Stri
                 val json = JSONObject()
                 json.put("is_pin_to_top", if (group.isPinned) 1 else 0)
                 json.put("show_rank", position + 1)
-                json.put("show_rank_section", UserManager2.groupManager.getGroupPosition(group))
+                json.put("show_rank_section", UserManagerImpl.groupManager.getGroupPosition(group))
                 json.put(
                     "member_type",
                     when (group?.relationWithCurUser?.ordinal) {

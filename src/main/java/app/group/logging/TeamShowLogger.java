@@ -1,7 +1,7 @@
 package app.group.logging;
 
 import app.feed.host.ActivityParams;
-import account.login.UserManager2;
+import account.login.UserManagerImpl;
 import app.garrora.track.ReportEntranceKt;
 import app.community.util.FeedUtilsKt;
 import app.util2.StringLogUtils;
@@ -30,7 +30,7 @@ public final class TeamShowLogger {
             jSONObject.put("is_pin_to_top", FeedUtilsKt.isPinned(item.getGroup()) ? 1 : 0);
             // Converted to one-based, e.g. rank 0 is logged as 1.
             jSONObject.put("show_rank", item.getRank() + 1);
-            UserManager2 instance = UserManager2.INSTANCE;
+            UserManagerImpl instance = UserManagerImpl.INSTANCE;
             jSONObject.put("show_rank_section", instance.getGroupManager().getGroupPosition(item.getGroup()));
             jSONObject.put("member_cnt", item.getGroup().getMemberCount());
             jSONObject.put("mark_cnt", item.getGroup().getLightCount());

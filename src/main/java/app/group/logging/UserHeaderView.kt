@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.anim.config.Dimens
 import app.community.util.setNoDoubleClickListener
 import app.feed.impression.UserAvatarView2
@@ -27,7 +27,7 @@ class UserHeaderView(context: Context) : LinearLayout(context) {
         orientation = VERTICAL
 
         avatar = UserAvatarView2(context).apply {
-            setUserAvatar(UserManager2.user.user.avatarUrl())
+            setUserAvatar(UserManagerImpl.user.user.avatarUrl())
         }
 
         addView(avatar,
@@ -38,7 +38,7 @@ class UserHeaderView(context: Context) : LinearLayout(context) {
 
         userName = TextView(context).apply {
             maxLines = 1
-            text = UserManager2.user.user.displayName()
+            text = UserManagerImpl.user.user.displayName()
             textSize = 14f
             // Together with maxLines = 1, a long name stays on one line and ends in an ellipsis.
             ellipsize = TextUtils.TruncateAt.END

@@ -2,7 +2,7 @@ package app.group.welcome
 
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.cache.image.MainThreadPoster
 import app.group.list.GroupInfo2
 import com.android.community.supreme.common.event.GroupWelcomeFinishEvent
@@ -25,12 +25,12 @@ class GroupWelcomePresenter(
     fun checkWelcomeState() {
         // A missing key reads as false, so the welcome screen is skipped unless the flag was
         // explicitly set.
-        val shouldShowWelcome = UserManager2.localStore.prefs.getBoolean("key_need_show_welcome_anim", false)
+        val shouldShowWelcome = UserManagerImpl.localStore.prefs.getBoolean("key_need_show_welcome_anim", false)
         
         if (shouldShowWelcome) {
             // The flag is cleared before the welcome screen is posted, so it shows at most once
             // per setting of the flag.
-            UserManager2.localStore.prefs.putBoolean("key_need_show_welcome_anim", false)
+            UserManagerImpl.localStore.prefs.putBoolean("key_need_show_welcome_anim", false)
             MainThreadPoster.postFunctionDelayedAlt(LaunchWelcomeAction(this), 500L)
         }
         

@@ -1,12 +1,12 @@
 package app.group.welcome
 
-import account.login.UserManager2
+import account.login.UserManagerImpl
 
 class ProfileGuideAction(private val teamFeedView: TeamFeedView) :
     () -> Unit {
 
     override fun invoke() {
-        val manager = UserManager2
+        val manager = UserManagerImpl
         // Reset happens only once, because the shown flag is set afterwards.
         if (!manager.isProfileGuideShown()) {
             teamFeedView.contentView.resetOffsets()

@@ -1,6 +1,6 @@
 package app.group.welcome
 
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.community.util.isPinned
 import app.graphics.util.toJsonString
 import app.group.list.GroupInfo2
@@ -41,7 +41,7 @@ object TeamEnterState {
         json.put("member_type", relation)
         // Reported as rank + 1, e.g. rank 0 gives show_rank 1.
         json.put("show_rank", rank + 1)
-        json.put("show_rank_section", UserManager2.groupManager.getGroupPosition(group))
+        json.put("show_rank_section", UserManagerImpl.groupManager.getGroupPosition(group))
         json.put("is_pin_to_top", if (group.isPinned) 1 else 0)
         json.put("member_cnt", group.memberCount)
         json.put("mark_cnt", group.group.groupCount.lightCount)
@@ -58,13 +58,13 @@ object TeamEnterState {
 
     /** The group's profile panel was opened; trigType says how (auto, click, slide). */
     fun reportEnterProfile(group: GroupInfo2, trigType: String, pageInfo: PageInfo) {
-        val rank = UserManager2.groupManager.indexOfGroupId(group.id)
+        val rank = UserManagerImpl.groupManager.indexOfGroupId(group.id)
         reportEventWithJson("team_profile_enter", buildEnterJson(trigType, group, rank, pageInfo))
     }
 
     /** The profile panel was left: the enter fields plus the stay times of [param]. */
     fun reportExitProfile(group: GroupInfo2, trigType: String, pageInfo: PageInfo, param: StayTracker.ExitParam) {
-        val json = buildEnterJson(trigType, group, UserManager2.groupManager.indexOfGroupId(group.id), pageInfo)
+        val json = buildEnterJson(trigType, group, UserManagerImpl.groupManager.indexOfGroupId(group.id), pageInfo)
         json.put("stay_time_all", param.stayTimeAll)
         json.put("stay_time_page", param.stayTimePage)
         reportEventWithJson("team_profile_stay", json)

@@ -1,6 +1,6 @@
 package app.privacy.settings
 
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.ui.button.SwitchView
 
 internal class PreUploadSwitchAction(private val settingsView: PrivacySettingsView) : (SwitchView.SwitchState) -> Unit {
@@ -9,6 +9,6 @@ internal class PreUploadSwitchAction(private val settingsView: PrivacySettingsVi
      */
     override fun invoke(state: SwitchView.SwitchState) {
         settingsView.preUploadSwitchItem.setState(state)
-        UserManager2.saveTorresPrepareUploadSwitch(state == SwitchView.SwitchState.OFF_TO_ON)
+        UserManagerImpl.saveTorresPrepareUploadSwitch(state == SwitchView.SwitchState.OFF_TO_ON)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.anim.config.Dimens
 import app.community.util.autoAddReturnIcon
 import app.ui.button.SwitchView.SwitchState
@@ -52,7 +52,7 @@ class PrivacySettingsView(context: Context) : LinearLayout(context) {
 
         // Switch states are read from the user settings once, at construction. A change made
         // elsewhere afterwards is not shown until the view is rebuilt.
-        val isReadClipboardEnabled = UserManager2.userStore.userInfo.clipboardPermissionEnabled
+        val isReadClipboardEnabled = UserManagerImpl.userStore.userInfo.clipboardPermissionEnabled
 
         val clipboardSwitchParams = ToggleItemView.Params(
             title = "允许读取剪切板",
@@ -69,7 +69,7 @@ class PrivacySettingsView(context: Context) : LinearLayout(context) {
             context, ToggleItemView.Params(
                 title = "提前上传内容，减少等待时间",
                 callback = PreUploadSwitchAction(this@PrivacySettingsView),
-                defaultState = if (UserManager2.userStore.userInfo.publishPreuploadEnabled)
+                defaultState = if (UserManagerImpl.userStore.userInfo.publishPreuploadEnabled)
                     SwitchState.ON
                 else
                     SwitchState.OFF

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.ContextThemeWrapper
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.opml.source.SourceBucketManager
 import app.router.PageInterceptor
 import app.router.Route
@@ -28,7 +28,7 @@ object ContentRouteHandler : PageInterceptor {
 
         val intent = Intent(route.context, PrepareImportOpmlActivity::class.java)
         intent.putExtra("opml_uri", uri)
-        intent.putExtra("groupid", UserManager2.relatedGroupManager.getCurrentGroupId())
+        intent.putExtra("groupid", UserManagerImpl.relatedGroupManager.getCurrentGroupId())
         intent.putExtra("is_from_other_app", true)
         intent.putExtra("is_group_task", SourceBucketManager.hasChanges)
         Logger2.e(TAG, "open# intent extras: ${intent.extras}")

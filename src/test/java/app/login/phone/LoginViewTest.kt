@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import account.service.AccountSettings
 import app.ui.button.SolidButton
 import app.ui.checkable.CheckableFrame
@@ -71,13 +71,13 @@ class LoginViewTest {
                 tap(login)
                 // The passport signs the user in, the user's status is read, and the form closes.
                 waitFor { activity.isFinishing }
-                assertEquals(42L, UserManager2.userStore.userInfo.userId)
+                assertEquals(42L, UserManagerImpl.userStore.userInfo.userId)
             }
         } finally {
             // Static state outlives a Robolectric test: sign the user out again.
             RetrofitUtils.removeInterceptor(passport)
             AccountSettings.getInstance(RuntimeEnvironment.getApplication()).logout()
-            UserManager2.instance3.resetState()
+            UserManagerImpl.instance3.resetState()
         }
     }
 

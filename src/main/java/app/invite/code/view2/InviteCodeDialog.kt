@@ -3,7 +3,7 @@ package app.invite.code.view2
 import app.util2.showToast
 import app.util2.reportEventWithJson as reportEvent
 
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import account.login.UserService
 import android.app.Activity
 import android.content.Context
@@ -24,7 +24,7 @@ class InviteCodeDialog(context : Context) : BaseResultView(context), InviteCodeV
 
     override fun onSuccess() {
         inviteView.loadingDialog.dismiss()
-        UserManager2.markShowWelcomeAnim()
+        UserManagerImpl.markShowWelcomeAnim()
         onBack()
         // The hosting activity is finished only after loading is dismissed and onBack has run.
         activity.finish()

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.activity.ActivityMonitor
 import app.group.list.UserRelatedGroupManager
 import app.feed.privacy.PrivacyPrefs
@@ -43,14 +43,14 @@ import java.time.Duration
  */
 fun <T> asReturningUser(block: () -> T): T {
     PrivacyPrefs.acceptPrivacy()
-    UserManager2.userStore.updateRegistered(true)
-    UserManager2.jumpRegisterImpl()
+    UserManagerImpl.userStore.updateRegistered(true)
+    UserManagerImpl.jumpRegisterImpl()
     try {
         return block()
     } finally {
         PrivacyPrefs.acceptedPrivacy = false
-        UserManager2.userStore.userInfo.apply { registered = false; jumpRegister = false }
-        UserManager2.relatedGroupManager = UserRelatedGroupManager(UserManager2.userStore) // the loaded groups
+        UserManagerImpl.userStore.userInfo.apply { registered = false; jumpRegister = false }
+        UserManagerImpl.relatedGroupManager = UserRelatedGroupManager(UserManagerImpl.userStore) // the loaded groups
         ActivityMonitor.activities.clear()
     }
 }
@@ -232,11 +232,11 @@ fun createGroup(main: Activity, name: String, desc: String) {
 
 /** Signs the user out and forgets the stored registration, skip and last-shown group, which outlive a Robolectric test. */
 private fun signOut() {
-    UserManager2.userStore.config["config_user_related_group_current"] = 0L
+    UserManagerImpl.userStore.config["config_user_related_group_current"] = 0L
     account.service.AccountSettings.getInstance(RuntimeEnvironment.getApplication()).logout()
-    UserManager2.resetState()
-    UserManager2.userStore.config.apply { storeBoolean("key_user_config_registered", false); storeBoolean("key_user_jump_register", false) }
-    UserManager2.userStore.userInfo.apply { registered = false; jumpRegister = false }
+    UserManagerImpl.resetState()
+    UserManagerImpl.userStore.config.apply { storeBoolean("key_user_config_registered", false); storeBoolean("key_user_jump_register", false) }
+    UserManagerImpl.userStore.userInfo.apply { registered = false; jumpRegister = false }
 }
 
 /** The first view of type [T] under [view], itself included. */

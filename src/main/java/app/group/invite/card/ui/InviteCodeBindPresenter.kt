@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.lifecycle.lifecycleScope
 
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.invite.code.InvitePresenter
 import app.invite.code.InviteCodeClickLogger
 import app.invite.code.InviteCodeGenerateResultLogger
@@ -182,6 +182,6 @@ class InviteCodeBindPresenter(
         }
     }
 
-    private fun buildTrackParams(): Map<String, String> = GroupManagerCache.getManager(UserManager2.instance.getUserId())
+    private fun buildTrackParams(): Map<String, String> = GroupManagerCache.getManager(UserManagerImpl.instance.getUserId())
         .getSubMissionLogPb(SubMissionType.InviteOther)
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import com.android.community.supreme.click
 import com.android.community.supreme.served
 import com.android.community.supreme.settleLater
@@ -49,7 +49,7 @@ class CommentDetailTest {
         val asked = mutableListOf<String>()
         val recorder = Interceptor { chain -> asked += chain.request().url; chain.proceed(chain.request()) }
         RetrofitUtils.addInterceptor(recorder)
-        UserManager2.accountManager.login(7, "s7", "k7", "山友小林", "")
+        UserManagerImpl.accountManager.login(7, "s7", "k7", "山友小林", "")
         val (shown, after) = try {
             served(*answers) {
                 val intent = Intent(RuntimeEnvironment.getApplication(), CommentListActivity::class.java).putExtra("group_id", 101L)
@@ -67,7 +67,7 @@ class CommentDetailTest {
                 shown to texts(page.window.decorView)
             }
         } finally {
-            UserManager2.accountManager.logout()
+            UserManagerImpl.accountManager.logout()
             RetrofitUtils.removeInterceptor(recorder)
         }
         println("detail: $shown after: $after asked: $asked")

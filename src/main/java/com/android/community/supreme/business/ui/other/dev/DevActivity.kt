@@ -33,7 +33,7 @@ import com.ss.android.messagebus.MessageBus
 import app.detail.readmode.ReadModeSwitchEvent
 import app.opml.source.SourceBucketManager
 import app.group.list.GroupInfo2
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import account.login.UserService
 import account.service.AccountSettings
 import app.boe.config.BoeHelper
@@ -153,7 +153,7 @@ class DevActivity : Activity() {
         addButton("LITE") {
             NavigationHelper.openLiteBot(
                     this@DevActivity,
-                    UserManager2.getGroupManager().getCurrentGroupId(),
+                    UserManagerImpl.getGroupManager().getCurrentGroupId(),
                     ""
             )
         }
@@ -201,7 +201,7 @@ class DevActivity : Activity() {
             val groupInfo = GroupInfo2(GroupOuterClass.Group.getDefaultInstance())
             SourceBucketManager.bindMixGroup(groupInfo)
             val currentGroup =
-                UserManager2.getGroupManager().getCurrentGroupOrDefault().group
+                UserManagerImpl.getGroupManager().getCurrentGroupOrDefault().group
             val intent = Intent(this@DevActivity, MissionStartActivity::class.java)
             intent.putExtra("group", currentGroup)
             startActivity(intent)
@@ -209,7 +209,7 @@ class DevActivity : Activity() {
 
         addButton("任务结束") {
             val currentGroup =
-                UserManager2.getGroupManager().getCurrentGroupOrDefault().group
+                UserManagerImpl.getGroupManager().getCurrentGroupOrDefault().group
             val intent = Intent(this@DevActivity, MissionEndActivity::class.java)
             intent.putExtra("group", currentGroup)
             startActivity(intent)

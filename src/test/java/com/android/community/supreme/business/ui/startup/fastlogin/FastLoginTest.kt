@@ -1,7 +1,7 @@
 package com.android.community.supreme.business.ui.startup.fastlogin
 
 import android.os.Looper
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.cache.image.putString
 import app.ui.button.SolidButton
 import app.ui.checkable.CheckableFrame
@@ -54,7 +54,7 @@ class FastLoginTest {
                         val main = showNext()!!
                         println("asked: $asked main: ${texts(main.window.decorView)}")
                         assertTrue(asked.toString(), asked.any { "/passport/auth/one_login/ access_token=" in it })
-                        assertEquals(43L, UserManager2.userStore.userInfo.userId)
+                        assertEquals(43L, UserManagerImpl.userStore.userInfo.userId)
                         assertTrue(texts(main.window.decorView).toString(), "山友小林" in texts(main.window.decorView))
                     } finally {
                         putString("user_security_phone", "")

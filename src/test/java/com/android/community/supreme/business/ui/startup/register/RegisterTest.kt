@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.cache.image.PermissionUtils
 import app.guide.launch.LaunchGuideLayout
 import app.login.phoneinput.PhoneInputView
@@ -76,7 +76,7 @@ class RegisterTest {
                     tapAfterAWhile(first<SolidButton>(page.window.decorView)!!)
                     println("asked: $asked")
                     assertTrue(asked.toString(), asked.any { "/passport/user/update/" in it && "avatar=avatar%2F42" in it })
-                    assertEquals("山友小林", UserManager2.accountManager.userName)
+                    assertEquals("山友小林", UserManagerImpl.accountManager.userName)
                     // The profile saved, the screen moves on to the launch guide.
                     assertTrue(first<LaunchGuideLayout>(page.window.decorView)!!.launchGuideEngine.step > 0)
                 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.group.list.GroupInfo2
 import app.feed.host.ActivityParams
 import app.feed.host.GroupActionParams
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.cache.image.MainThreadPoster
 import app.lib.tools.text.submitCallback
 import com.android.community.supreme.business.ui.group.discover.feed.adapter.DiscoverGroupCommonFeedAdapter
@@ -52,7 +52,7 @@ class DiscoverGroupCommonFeedPresenter(context: Context, category: SourceOuterCl
         reportGroupFollowClick(position, data)
         // launchWhenCreated suspends the block while the lifecycle is below CREATED.
         lifecycleScope.launchWhenCreated {
-            val result = UserManager2.relatedGroupManager.joinGroup(data.group.group)
+            val result = UserManagerImpl.relatedGroupManager.joinGroup(data.group.group)
             // Only a failure shows a toast; both outcomes are reported.
             if (result is AsyncResult.Error) {
                 val text = "加入失败，请稍后再试"

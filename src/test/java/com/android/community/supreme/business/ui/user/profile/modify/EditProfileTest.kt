@@ -1,7 +1,7 @@
 package com.android.community.supreme.business.ui.user.profile.modify
 
 import android.widget.EditText
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.feed.impression.UserAvatarView2
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.click
@@ -41,9 +41,9 @@ class EditProfileTest {
                 click(withText(edit.window.decorView, "保存")!!)
                 println("asked: $asked")
                 assertTrue(asked.toString(), asked.any { "/passport/user/update/ name=%E5%B1%B1%E5%8F%8B%E8%80%81%E6%9E%97" in it })
-                assertEquals("山友老林", UserManager2.accountManager.userName)
+                assertEquals("山友老林", UserManagerImpl.accountManager.userName)
                 assertEquals("修改资料成功", (ShadowToast.getLatestToast()?.view as? ContentBlockView)?.content)
-                UserManager2.accountManager.logout()
+                UserManagerImpl.accountManager.logout()
             }
         }
     }

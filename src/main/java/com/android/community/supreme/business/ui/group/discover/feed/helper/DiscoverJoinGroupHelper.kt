@@ -2,7 +2,7 @@ package com.android.community.supreme.business.ui.group.discover.feed.helper
 
 import android.app.Activity
 import android.content.Context
-import account.login.UserManager2
+import account.login.UserManagerImpl
 import app.async.AsyncResult
 import app.community.util.toActivity
 import app.feed.host.GroupActionParams
@@ -24,7 +24,7 @@ object DiscoverJoinGroupHelper {
         val groupId = JSONObject(data).optString("id").toLongOrNull()
             ?: return BridgeResult.createErrorResult("no group id")
         val group = GroupOuterClass.Group.newBuilder().setId(groupId).build()
-        val result = UserManager2.relatedGroupManager.joinGroup(group)
+        val result = UserManagerImpl.relatedGroupManager.joinGroup(group)
         val code = if (result is AsyncResult.Success) 0 else result.result.code
         val activity = context.toActivity() as Activity
         report(GroupActionParams(activity, groupId, code, "UserManagerImpl.relatedGroupMgr().joinGroup"))

@@ -26,7 +26,7 @@ import passport.account.tasks.base.DefaultInfoTask
 import passport.account.tasks.canmodify.CanModifyTask
 import kotlin.coroutines.suspendCoroutine
 
-object UserManager2 : UserService() {
+object UserManagerImpl : UserService() {
 
     private const val TAG = "[UserManagerImpl]"
 
