@@ -125,7 +125,7 @@ public final class ActivityMonitor {
      * Keeps {@link #activities} and the foreground count up to date through the application.
      */
     public static void registerActivityLifecycle(@NotNull IApplication application) {
-        application.registerActivityLifecycle(new ActivityMonitor2());
+        application.registerActivityLifecycle(new ActivityMonitorLifecycleCallbacks());
     }
 
     public static final class AppStateNotifier implements Runnable {

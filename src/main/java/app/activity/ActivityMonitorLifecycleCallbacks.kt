@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.cache.image.MainThreadPoster
 import app.toolkit.log.Logger2
 
-class ActivityMonitor2 : Application.ActivityLifecycleCallbacks {
+class ActivityMonitorLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // -1 means no saved position, and the activity is appended.
