@@ -6,5 +6,5 @@ public interface PairChangeListener {
 	/**
 	 * Receives both the previous and the new level, both annotated non-null.
 	 */
-	void onChanged(@NotNull DeviceLevel2 oldLevel, @NotNull DeviceLevel2 newLevel);
+	void onChanged(@NotNull VideoScoreDeviceLevel oldLevel, @NotNull VideoScoreDeviceLevel newLevel);
 }

@@ -12,7 +12,7 @@ public final class ScoreHolder {
 	@NotNull
 	public final CpuBusyDetector batteryInfo = new CpuBusyDetector(ThreadBusyLevel.General);
 	@NotNull
-	public final VideoScoreSituation storageInfo = new VideoScoreSituation(DeviceLevel2.Middle);
+	public final VideoScoreSituation storageInfo = new VideoScoreSituation(VideoScoreDeviceLevel.Middle);
 	@NotNull
 	public final NetworkSituation cpuInfo = new NetworkSituation(NetworkQuality.General);
 	@NotNull

@@ -38,8 +38,8 @@ open class SituationChangeDisplay: CatowerStrategyDisplay(),
     ) {}
 
     override fun onChanged(
-        oldVideoScoreLevel: DeviceLevel2,
-        newVideoScoreLevel: DeviceLevel2
+        oldVideoScoreLevel: VideoScoreDeviceLevel,
+        newVideoScoreLevel: VideoScoreDeviceLevel
     ) {}
 
     override fun onChanged(

@@ -1,12 +1,12 @@
 package app.cynelix.strategy
 
-import app.cynelix.strategy.DeviceLevel2.*
+import app.cynelix.strategy.VideoScoreDeviceLevel.*
 import com.bytedance.cynelix.annotation.CynelixCondition
 import com.bytedance.cynelix.annotation.CynelixSituation
 import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 
 @CynelixSituation
-class VideoScoreSituation(@CynelixCondition var videoScoreLevel: DeviceLevel2) :
+class VideoScoreSituation(@CynelixCondition var videoScoreLevel: VideoScoreDeviceLevel) :
     CatowerStrategyDisplay(), UpdateListener {
 
     override fun onUpdate(factor: DeviceFactor) {
