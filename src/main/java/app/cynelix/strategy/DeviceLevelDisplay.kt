@@ -9,7 +9,7 @@ class DeviceLevelDisplay(
     enableStrategy: Int
 ) : CatowerStrategyDisplay(),
     SwapListener {
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         newDevice.ordinal
     }
 }

@@ -8,10 +8,10 @@ class DeviceLevelStrategy(level: Int) : CatowerStrategyDisplay(), SwapListener {
     /**
      * Only the new level matters. High gives 3, Middle gives 2, and anything else gives 1.
      */
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         level = when (newDevice) {
-            DeviceLevel3.High -> 3
-            DeviceLevel3.Middle -> 2
+            OverallDeviceLevel.High -> 3
+            OverallDeviceLevel.Middle -> 2
             else -> 1
         }
     }

@@ -7,11 +7,11 @@ class DeviceScoreStrategy(level: Int) : CatowerStrategyDisplay(), SwapListener {
     /**
      * High gives 20, Middle 10, Low 5. Any other level falls back to 10, the same as Middle.
      */
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         level = when (newDevice) {
-            DeviceLevel3.High -> 20
-            DeviceLevel3.Middle -> 10
-            DeviceLevel3.Low -> 5
+            OverallDeviceLevel.High -> 20
+            OverallDeviceLevel.Middle -> 10
+            OverallDeviceLevel.Low -> 5
             else -> 10
         }
     }

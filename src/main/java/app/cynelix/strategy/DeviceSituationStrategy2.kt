@@ -5,7 +5,7 @@ import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 class DeviceSituationStrategy2(
     enabled: Boolean
 ) : CatowerStrategyDisplay(), SwapListener {
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
-        val level = DeviceLevel3.Low
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
+        val level = OverallDeviceLevel.Low
     }
 }

@@ -15,7 +15,7 @@ class DeviceStrategyDisplay(
     showStartUpBit8: Boolean
 ) : CatowerStrategyDisplay(), SwapListener {
 
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         val strategyConfig = SettingsManager.obtain(StrategySettings::class.java).strategyConfig
         // With no strategy config nothing is read.
         if (strategyConfig != null) {

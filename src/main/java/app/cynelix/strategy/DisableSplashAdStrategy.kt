@@ -9,12 +9,12 @@ import com.ss.android.common.app.AbsApplication
 class DisableSplashAdStrategy(var disableSplashAd: Boolean) :
     CatowerStrategyDisplay(), SwapListener {
     override fun onSwap(
-        oldDevice: DeviceLevel3,
-        newDevice: DeviceLevel3
+        oldDevice: OverallDeviceLevel,
+        newDevice: OverallDeviceLevel
     ) {
         // Only Low and MiddleLow devices can disable splash ads, through the setting or strategy
         // 2; other levels always re-enable them.
-        disableSplashAd = if (newDevice == DeviceLevel3.Low || newDevice == DeviceLevel3.MiddleLow) {
+        disableSplashAd = if (newDevice == OverallDeviceLevel.Low || newDevice == OverallDeviceLevel.MiddleLow) {
             val disableLowDeviceSplashAd = SettingsManager.obtain(StrategySettings::class.java)
                 .getStrategyConfig()
                 .disableLowDeviceSplashAd

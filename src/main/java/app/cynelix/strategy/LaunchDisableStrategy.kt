@@ -11,7 +11,7 @@ class LaunchDisableStrategy(firstLaunchDisableList: List<String>, launchDisableL
 
     var launchDisableList: List<String> = launchDisableList
 
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         // 设备等级变化时不调整禁用列表
     }
 }

@@ -10,7 +10,7 @@ class LowDeviceDisplay(
 ) : CatowerStrategyDisplay(),
     SwapListener {
 
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
-        val lowLevel = DeviceLevel3.Low
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
+        val lowLevel = OverallDeviceLevel.Low
     }
 }

@@ -9,7 +9,7 @@ import com.bytedance.news.common.settings.SettingsManager
 class MiniAppInitStrategyDisplay(var miniAppInitStrategy: IMiniAppInitStrategy) : CatowerStrategyDisplay(), SwapListener {
     var initialized = false
 
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         val strategyConfig = SettingsManager.obtain(StrategySettings::class.java).strategyConfig
 
         // Runs once. A null config leaves it uninitialized for the next swap; after the first

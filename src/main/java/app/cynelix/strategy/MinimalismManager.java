@@ -32,7 +32,7 @@ public class MinimalismManager {
     /**
      * volatile so a level set on one thread is seen by others; null until isLowDevice reads it.
      */
-    public static volatile DeviceLevel3 deviceLevel;
+    public static volatile OverallDeviceLevel deviceLevel;
 
     /**
      * Cleared before sending, so the report goes out at most once unless reset.
@@ -78,7 +78,7 @@ public class MinimalismManager {
                 if (isLowDevice()) {//isLowDevice只是为了让deviceLevel有值
                 }
             }
-            if (deviceLevel == DeviceLevel3.Low) {
+            if (deviceLevel == OverallDeviceLevel.Low) {
                 return SettingsManager.obtain(MinimalismV4LocalSettings.class).isCommonOptimizeSwitch();
             }
         }
@@ -170,16 +170,16 @@ public class MinimalismManager {
                 int factor = preferences.getInt(KEY_MINIMALISM_DEVICE_FACTOR, -1);
                 switch (factor) {
                     case DEVICE_FACTOR_HIGH:
-                        deviceLevel = DeviceLevel3.High;
+                        deviceLevel = OverallDeviceLevel.High;
                         break;
                     case DEVICE_FACTOR_MIDDLE:
-                        deviceLevel = DeviceLevel3.Middle;
+                        deviceLevel = OverallDeviceLevel.Middle;
                         break;
                     case DEVICE_FACTOR_MIDDLE_LOW:
-                        deviceLevel = DeviceLevel3.MiddleLow;
+                        deviceLevel = OverallDeviceLevel.MiddleLow;
                         break;
                     case DEVICE_FACTOR_LOW:
-                        deviceLevel = DeviceLevel3.Low;
+                        deviceLevel = OverallDeviceLevel.Low;
                         break;
                     default:
                         break;
@@ -188,7 +188,7 @@ public class MinimalismManager {
         }
 
         // A level that is still null counts as not low.
-        if (deviceLevel == DeviceLevel3.Low || deviceLevel == DeviceLevel3.MiddleLow) {
+        if (deviceLevel == OverallDeviceLevel.Low || deviceLevel == OverallDeviceLevel.MiddleLow) {
             return true;
         }
 

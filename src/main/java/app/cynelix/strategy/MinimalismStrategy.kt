@@ -9,7 +9,7 @@ class MinimalismStrategy(enabled: Boolean) : CatowerStrategyDisplay(), UpdateLis
         val overAllScore = factor.overAllScore
         // The bounds are inclusive upper limits. For example, a score of 6.0 gives MiddleLow, and
         // a score of 7.8 still gives Middle.
-        val deviceLevel = if (overAllScore <= 5.3f) DeviceLevel3.Low else if (overAllScore <= 6.6f) DeviceLevel3.MiddleLow else if (overAllScore <= 7.8f) DeviceLevel3.Middle else DeviceLevel3.High
+        val deviceLevel = if (overAllScore <= 5.3f) OverallDeviceLevel.Low else if (overAllScore <= 6.6f) OverallDeviceLevel.MiddleLow else if (overAllScore <= 7.8f) OverallDeviceLevel.Middle else OverallDeviceLevel.High
         // Only the main process publishes the level and writes the preference.
         if (ToolUtils.isMainProcess(AbsApplication.getAppContext())) {
             MinimalismManager.deviceLevel = deviceLevel

@@ -7,7 +7,7 @@ import com.bytedance.news.common.settings.SettingsManager
 import java.util.Objects
 
 class MoveStackToBackStrategyDisplay(val moveStackToBackExperiment: HandlerHolder) : CatowerStrategyDisplay(), SwapListener {
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         val strategyConfig = SettingsManager.obtain(StrategySettings::class.java).strategyConfig;
 
         // With a null strategy config the swap does nothing. Otherwise requireNonNull throws

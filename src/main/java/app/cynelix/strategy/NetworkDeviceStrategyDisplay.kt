@@ -10,7 +10,7 @@ import com.bytedance.news.common.settings.SettingsManager
  * supplies the changed value and reads the other from the current situation.
  */
 class NetworkDeviceStrategyDisplay(var urlLevelAndExpectDefinition: Pair<Int, List<String>>) : CatowerStrategyDisplay(), SwapListener, SizeListener {
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         // The network quality is read from the current situation, because a swap carries only the
         // device level.
         applyStrategy(Cynelix.situation.ttNetworkSituationStrategy.network, newDevice)
@@ -23,7 +23,7 @@ class NetworkDeviceStrategyDisplay(var urlLevelAndExpectDefinition: Pair<Int, Li
     }
 
 
-    fun applyStrategy(networkQuality: NetworkQuality, deviceLevel: DeviceLevel3) {
+    fun applyStrategy(networkQuality: NetworkQuality, deviceLevel: OverallDeviceLevel) {
         val strategyConfig = SettingsManager.obtain(StrategySettings::class.java).getStrategyConfig()
         // A slow network takes precedence over device level.
         urlLevelAndExpectDefinition = when {

@@ -36,11 +36,11 @@ class NetworkPredictStrategy(
         if (!usePitayaNetworkPredict) applyNetworkPolicy(newNetwork, Cynelix.situation.deviceSituationStrategy.device)
     }
 
-    fun applyNetworkPolicy(network: NetworkQuality, deviceLevel: DeviceLevel3) {
+    fun applyNetworkPolicy(network: NetworkQuality, deviceLevel: OverallDeviceLevel) {
         val settings = SettingsManager.obtain(StrategySettings::class.java)
         val config = settings.strategyConfig
 
-        if (config != null && !config.enableLowDeviceVideoPreload && deviceLevel == DeviceLevel3.Low) {
+        if (config != null && !config.enableLowDeviceVideoPreload && deviceLevel == OverallDeviceLevel.Low) {
         }
         if (config != null && !config.enableSlowNetworkVideoPreload && network == NetworkQuality.Slow) {
         }
@@ -49,7 +49,7 @@ class NetworkPredictStrategy(
     /**
      * Device swaps reapply the policy whatever the flag, using the current network situation.
      */
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         applyNetworkPolicy(Cynelix.situation.ttNetworkSituationStrategy.network, newDevice)
     }
 }

@@ -25,7 +25,7 @@ class NetworkRecoverStrategy(enabled: Boolean) : CatowerStrategyDisplay(), SwapL
         }
     }
 
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         val enableExtraPreload = SettingsManager
             .obtain(StrategySettings::class.java)
             .strategyConfig

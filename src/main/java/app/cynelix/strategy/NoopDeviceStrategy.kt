@@ -8,9 +8,9 @@ class NoopDeviceStrategy(enabled: Boolean) : CatowerStrategyDisplay(), SwapListe
     /**
      * Whatever the new device level is, enabled ends up true.
      */
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         enabled = when (newDevice) {
-            DeviceLevel3.High -> true
+            OverallDeviceLevel.High -> true
             else -> true
         }
     }

@@ -23,18 +23,18 @@ class PushLauncherStrategy(
 
     var intervalMillis: Long
 ) : CatowerStrategyDisplay(), SwapListener {
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         val strategyConfig = SettingsManager.obtain(StrategySettings::class.java).getStrategyConfig()
 
         // Low and MiddleLow take the configured value, keeping the current one when the config is
         // null; other levels reset to 0.
         pushLevel = when(newDevice) {
-            DeviceLevel3.Low, DeviceLevel3.MiddleLow -> strategyConfig
+            OverallDeviceLevel.Low, OverallDeviceLevel.MiddleLow -> strategyConfig
                 ?.pushLaunchDelayMillisecond ?: pushLevel
             else -> 0
         }
 
-        if (newDevice == DeviceLevel3.Low || newDevice == DeviceLevel3.MiddleLow) {
+        if (newDevice == OverallDeviceLevel.Low || newDevice == OverallDeviceLevel.MiddleLow) {
             if (!pushLauncher.hadStartedPushProcess()) {
                 // Defaults to now, so a missing context or stored time gives zero elapsed time,
                 // which never exceeds a non-negative limit.

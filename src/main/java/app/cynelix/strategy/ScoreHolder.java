@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ScoreHolder {
 	@NotNull
-	public final DeviceSituation versionInfo = new DeviceSituation(DeviceLevel3.Unknown);
+	public final DeviceSituation versionInfo = new DeviceSituation(OverallDeviceLevel.Unknown);
 	@NotNull
 	public final MemorySituationStrategy networkInfo = new MemorySituationStrategy(ReportDetailLevel.General);
 	@NotNull

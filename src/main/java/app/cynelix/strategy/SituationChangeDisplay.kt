@@ -95,7 +95,7 @@ open class SituationChangeDisplay: CatowerStrategyDisplay(),
 
     override fun onSizeChanged(oldNetworkSituation: NetworkQuality, newNetworkSituation: NetworkQuality) {}
 
-    override fun onSwap(oldDeviceSituation: DeviceLevel3, newDeviceSituation: DeviceLevel3) {}
+    override fun onSwap(oldDeviceSituation: OverallDeviceLevel, newDeviceSituation: OverallDeviceLevel) {}
 
     override fun onChanged(oldDateSection: SectionLevel, newDateSection: SectionLevel) {}
 

@@ -16,7 +16,7 @@ class StrategySettingsDisplay(
     isHighTierFirst: Boolean
 ) : CatowerStrategyDisplay(),
     SwapListener {
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         val settings = SettingsManager.obtain(StrategySettings::class.java)
         val config = settings.strategyConfig
     }

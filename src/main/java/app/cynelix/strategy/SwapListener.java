@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface SwapListener {
     /**
-     * Called with two non-null DeviceLevel3 values, first and second.
+     * Called with two non-null OverallDeviceLevel values, first and second.
      */
-    void onSwap(@NotNull DeviceLevel3 first, @NotNull DeviceLevel3 second);
+    void onSwap(@NotNull OverallDeviceLevel first, @NotNull OverallDeviceLevel second);
 }

@@ -1,15 +1,15 @@
 package app.cynelix.strategy
 
 data class TTDeviceSituationStrategy(
-    var device: DeviceLevel3 = DeviceLevel3.Unknown
+    var device: OverallDeviceLevel = OverallDeviceLevel.Unknown
 ) : SwapListener {
 
     /**
      * Records the latest device level; the previous level is ignored.
      */
     override fun onSwap(
-        oldDeviceSituation: DeviceLevel3,
-        newDeviceSituation: DeviceLevel3
+        oldDeviceSituation: OverallDeviceLevel,
+        newDeviceSituation: OverallDeviceLevel
     ) {
         device = newDeviceSituation
     }

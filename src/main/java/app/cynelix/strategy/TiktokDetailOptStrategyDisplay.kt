@@ -13,7 +13,7 @@ class TiktokDetailOptStrategyDisplay(var disableCommentListLeakOpt: Boolean,
      * The device levels are not used here. On each swap, all four flags are reloaded from the
      * strategy settings.
      */
-    override fun onSwap(oldDevice: DeviceLevel3, newDevice: DeviceLevel3) {
+    override fun onSwap(oldDevice: OverallDeviceLevel, newDevice: OverallDeviceLevel) {
         val strategyConfig = SettingsManager.obtain(StrategySettings::class.java).getStrategyConfig()
         // When there is no strategy config, the flags keep their previous values, but they are
         // still logged below.

@@ -9,8 +9,8 @@ import com.ss.android.common.app.AbsApplication
 class TtnetOfflineCheckStrategy(var enableTtnetOfflineCheck: Boolean) :
     CatowerStrategyDisplay(), SwapListener {
     override fun onSwap(
-        oldDevice: DeviceLevel3,
-        newDevice: DeviceLevel3
+        oldDevice: OverallDeviceLevel,
+        newDevice: OverallDeviceLevel
     ) {
         // A null config or flag keeps the current value; device levels are not consulted.
         SettingsManager.obtain(StrategySettings::class.java).getStrategyConfig()
