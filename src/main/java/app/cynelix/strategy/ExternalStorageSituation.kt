@@ -5,20 +5,20 @@ import com.bytedance.cynelix.annotation.CynelixSituation
 import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 
 @CynelixSituation
-class ExternalStorageSituation(@CynelixCondition var externalStorage: ExternalStorageSituation2) : CatowerStrategyDisplay(), ExternalStorageFactorListener {
+class ExternalStorageSituation(@CynelixCondition var externalStorage: ExternalStorageSituationLevel) : CatowerStrategyDisplay(), ExternalStorageFactorListener {
     override fun onExternalStorageFactor(factor: ExternalStorageFactor) {
         val percent = factor.percent
         // A higher percent gives a lower level: 0.9 gives Low, 0.5 gives General, and 0.3 or less
         // gives Full. Both bounds are exclusive.
         externalStorage = when {
             percent > 0.8f -> {
-                ExternalStorageSituation2.Low
+                ExternalStorageSituationLevel.Low
             }
             percent > 0.3f -> {
-                ExternalStorageSituation2.General
+                ExternalStorageSituationLevel.General
             }
             else -> {
-                ExternalStorageSituation2.Full
+                ExternalStorageSituationLevel.Full
             }
         }
     }

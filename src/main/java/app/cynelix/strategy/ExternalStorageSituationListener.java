@@ -6,5 +6,5 @@ import org.jetbrains.annotations.NotNull;
  * Receives the previous and current storage situation. Both are non-null.
  */
 public interface ExternalStorageSituationListener {
-    void onExternalStorageSituationChanged(@NotNull ExternalStorageSituation2 previous, @NotNull ExternalStorageSituation2 current);
+    void onExternalStorageSituationChanged(@NotNull ExternalStorageSituationLevel previous, @NotNull ExternalStorageSituationLevel current);
 }

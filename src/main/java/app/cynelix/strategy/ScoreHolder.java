@@ -24,7 +24,7 @@ public final class ScoreHolder {
 	@NotNull
 	public final InnerStorageSituation pitayaInfo = new InnerStorageSituation(ResourceLevel.General);
 	@NotNull
-	public final ExternalStorageSituation feedInfo = new ExternalStorageSituation(ExternalStorageSituation2.General);
+	public final ExternalStorageSituation feedInfo = new ExternalStorageSituation(ExternalStorageSituationLevel.General);
 
 	/**
 	 * Field initializers run before this body, so every situation already exists when it is

@@ -63,8 +63,8 @@ open class SituationChangeDisplay: CatowerStrategyDisplay(),
     ) {}
 
     override fun onExternalStorageSituationChanged(
-        oldExternalStorageSituation: ExternalStorageSituation2,
-        newExternalStorageSituation: ExternalStorageSituation2
+        oldExternalStorageSituation: ExternalStorageSituationLevel,
+        newExternalStorageSituation: ExternalStorageSituationLevel
     ) {}
 
     override fun onChanged(
