@@ -1,14 +1,14 @@
 package app.cynelix.runtime
 
 import app.cynelix.strategy.FpsFactor
-import app.cynelix.strategy.JankLevel2
+import app.cynelix.strategy.FeedRecentJankLevel
 import app.factor.config.ComponentStrategyConfig
 import com.bytedance.cynelix.setting.StrategySettings
 import com.bytedance.news.common.settings.SettingsManager
 import java.util.LinkedList
 import java.util.Stack
 
-class JankTracker(private val feedRecentJankCallback: (JankLevel2) -> Unit) {
+class JankTracker(private val feedRecentJankCallback: (FeedRecentJankLevel) -> Unit) {
 
     private val windowSize = 5
     private var lastRecordedFrame = Int.MIN_VALUE
@@ -41,9 +41,9 @@ class JankTracker(private val feedRecentJankCallback: (JankLevel2) -> Unit) {
         if (recentJankDurations.size > windowSize) recentJankDurations.removeFirst()
         val janks = recentJankDurations.count { it < (info?.badFps ?: 30) }
         feedRecentJankCallback(when {
-            janks > 0 -> JankLevel2.values()[windowSize - janks]
-            factor.fps >= (info?.goodFps ?: 55) -> JankLevel2.Good
-            else -> JankLevel2.Normal
+            janks > 0 -> FeedRecentJankLevel.values()[windowSize - janks]
+            factor.fps >= (info?.goodFps ?: 55) -> FeedRecentJankLevel.Good
+            else -> FeedRecentJankLevel.Normal
         })
     }
 }

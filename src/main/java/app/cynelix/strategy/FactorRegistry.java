@@ -20,7 +20,7 @@ public final class FactorRegistry {
     public final ConditionalEnableStrategy conditionalEnableStrategy = new ConditionalEnableStrategy(false);
 
     @NotNull
-    public final FeedFpsFrequentlyJankStrategy feedFpsFrequentlyJankStrategy = new FeedFpsFrequentlyJankStrategy(JankLevel2.Normal);
+    public final FeedFpsFrequentlyJankStrategy feedFpsFrequentlyJankStrategy = new FeedFpsFrequentlyJankStrategy(FeedRecentJankLevel.Normal);
 
     @NotNull
     public final CpuLevelSituation cpuLevelSituation = new CpuLevelSituation();

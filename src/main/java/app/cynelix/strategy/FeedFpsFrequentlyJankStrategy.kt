@@ -14,7 +14,7 @@ import com.bytedance.cynelix.utils.CynelixLoggerHandler
 @CynelixSituation
 class FeedFpsFrequentlyJankStrategy(
     @CynelixCondition
-    var feedRecentJankLevel: JankLevel2
+    var feedRecentJankLevel: FeedRecentJankLevel
 ) : CatowerStrategyDisplay(), FpsListener {
 
     /**

@@ -58,8 +58,8 @@ open class SituationChangeDisplay: CatowerStrategyDisplay(),
     ) {}
 
     override fun onFpsJankLevelChanged(
-        oldFeedRecentJankSituation: JankLevel2,
-        newFeedRecentJankSituation: JankLevel2
+        oldFeedRecentJankSituation: FeedRecentJankLevel,
+        newFeedRecentJankSituation: FeedRecentJankLevel
     ) {}
 
     override fun onExternalStorageSituationChanged(
