@@ -3,7 +3,7 @@ package app.cynelix.strategy
 object SituationInitializer {
 
     val daySituation = ScoreHolder()
-    val dayListener = FactorHolder2()
+    val dayListener = ReportFactorHolder()
     val factorProcessor = FactorDispatcher2()
     val feedProcessor = SituationRegistry
 

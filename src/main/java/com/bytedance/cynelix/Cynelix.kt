@@ -21,7 +21,7 @@ import app.cynelix.strategy.DefaultsHolder
 import app.cynelix.strategy.DeviceLevelGroup
 import app.cynelix.strategy.ExtraFactorGroup
 import app.cynelix.strategy.FactorDispatcher
-import app.cynelix.strategy.FactorHolder2
+import app.cynelix.strategy.ReportFactorHolder
 import app.cynelix.strategy.FeedHotSearchStrategyGroup
 import app.cynelix.strategy.FactorHolder
 import app.cynelix.strategy.FactorRegistry
@@ -65,7 +65,7 @@ object Cynelix {
   val tiktok: FeedFactorGroup = FeedFactorGroup()
   val startup: ConfigHolder = ConfigHolder()
   val videoScore: SettingsHolder = SettingsHolder()
-  val report: FactorHolder2 = FactorHolder2()
+  val report: ReportFactorHolder = ReportFactorHolder()
   val net: NetworkCategory = NetworkCategory()
   val situation: FactorRegistry = FactorRegistry()
   val situationLevel: ReservedFactor = ReservedFactor()

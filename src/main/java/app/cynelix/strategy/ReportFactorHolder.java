@@ -2,11 +2,11 @@ package app.cynelix.strategy;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class FactorHolder2 {
+public final class ReportFactorHolder {
     @NotNull
     public final SituationReporter factorStore;
 
-    public FactorHolder2() {
+    public ReportFactorHolder() {
         SituationReporter reporter = new SituationReporter();
         this.factorStore = reporter;
         // Each new holder registers its own reporter with SituationRegistry.
