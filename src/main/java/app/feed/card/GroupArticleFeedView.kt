@@ -60,7 +60,7 @@ abstract class GroupArticleFeedView(
             setHasFixedSize(true)
             addItemDecoration(FeedItemDecoration())
             addOnScrollListener(FeedScrollListener(this@GroupArticleFeedView))
-            addOnScrollListener(VisibleItemTracker(ItemVisibilityListener2(this@GroupArticleFeedView)))
+            addOnScrollListener(VisibleItemTracker(GroupArticleItemVisibilityListener(this@GroupArticleFeedView)))
         }
         setFeedRecyclerView(feedRecyclerView)
 

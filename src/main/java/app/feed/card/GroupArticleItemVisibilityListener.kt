@@ -6,7 +6,7 @@ import app.paging.ui.ViewVisibilityListener
 /**
  * Passes visible-range changes from VisibleItemTracker to the callback for show reporting.
  */
-internal class ItemVisibilityListener2(private val feedView: GroupArticleFeedView) : ViewVisibilityListener {
+internal class GroupArticleItemVisibilityListener(private val feedView: GroupArticleFeedView) : ViewVisibilityListener {
 
     override fun onViewVisibleChange(firstVisiblePosition: Int, lastVisiblePosition: Int, view: View) {
         feedView.callBack.reportItemShow(firstVisiblePosition, lastVisiblePosition, view)
