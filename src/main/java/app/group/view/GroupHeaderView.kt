@@ -34,7 +34,7 @@ class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
     private lateinit var container: FrameLayout
     private lateinit var groupBackground: AsyncImageView
     lateinit var guideView: PullGuideView
-    lateinit var groupSimpleInfo: GroupHeaderView2
+    lateinit var groupSimpleInfo: GroupSimpleInfoHeaderView
     private lateinit var groupTitle: TextView
 
     constructor(context: Context) : super(context) {
@@ -57,7 +57,7 @@ class GroupHeaderView : LinearLayout, ScrollableLayout.ResetGuideTarget {
         }
         container.addView(groupBackground, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        groupSimpleInfo = GroupHeaderView2(context)
+        groupSimpleInfo = GroupSimpleInfoHeaderView(context)
         container.addView(groupSimpleInfo, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         groupTitle = TextView(context).apply {

@@ -21,7 +21,7 @@ import com.lorrarex.android.community.supreme.R
  * Vertical header stacked top to bottom: avatar, title, creator line, description, join button,
  * then a bottom spacer.
  */
-class GroupHeaderView2(context: Context) : LinearLayout(context) {
+class GroupSimpleInfoHeaderView(context: Context) : LinearLayout(context) {
 
   lateinit var groupAvatar: AsyncImageView
   lateinit var groupTitle: TextView
