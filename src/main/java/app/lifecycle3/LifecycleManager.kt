@@ -11,7 +11,7 @@ import app.util2.StringLogUtils.assertTrue
 class LifecycleManager(lifecycle: ComponentLifecycle) : StateChangeListener, TransitionListener {
     private var parent: StateChangeListener? = null
     private val dispatcher: LifecycleStateDispatcher = LifecycleStateDispatcher(lifecycle)
-    private val registryLazy = lazy { LifecycleManager2(this) }
+    private val registryLazy = lazy { MvpLifecycleManager(this) }
     private val observers = mutableMapOf<ComponentLifecycle, LifecycleEx>()
     private val lifecycle = lifecycle
 
@@ -62,7 +62,7 @@ class LifecycleManager(lifecycle: ComponentLifecycle) : StateChangeListener, Tra
         val manager = if (observer is TransitionHostProvider) {
             observer.transitionHost
         } else {
-            LifecycleManager2(LifecycleStateObserver(observer))
+            MvpLifecycleManager(LifecycleStateObserver(observer))
         }
         (observer as? TransitionHostProvider)?.stateHolder?.onChanged(this)
         val entry = LifecycleEx(manager, show)

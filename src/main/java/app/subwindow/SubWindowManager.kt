@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.async.AsyncResult
-import app.lifecycle3.LifecycleManager2
+import app.lifecycle3.MvpLifecycleManager
 import app.lifecycle3.TransitionHost
 
 class SubWindowManager(
@@ -14,7 +14,7 @@ class SubWindowManager(
 ) {
 
     val subWindowGroup: SubWindowStack = SubWindowStack(activity, hostLifecycleManager)
-    val lifecycleManager: TransitionHost = LifecycleManager2(subWindowGroup)
+    val lifecycleManager: TransitionHost = MvpLifecycleManager(subWindowGroup)
 
     fun showFor(
         presenter: SubWindowPresenter,

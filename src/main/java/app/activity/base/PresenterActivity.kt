@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import app.anim.config.Dimens
 import app.graphics.util.sendWithDefaults
-import app.lifecycle3.LifecycleManager2
+import app.lifecycle3.MvpLifecycleManager
 import app.lifecycle3.LifecyclePresenter
 import app.lifecycle3.LifecycleState
 import app.lifecycle3.LifecycleStateObserver
@@ -105,7 +105,7 @@ abstract class PresenterActivity<P : BasePresenter> : SlideBackActivity(), Page 
         primaryLifecycleManager = if (presenter is TransitionHostProvider) {
             (presenter as TransitionHostProvider).transitionHost
         } else {
-            LifecycleManager2(LifecycleStateObserver(PresenterLifecycleAdapter(presenter)))
+            MvpLifecycleManager(LifecycleStateObserver(PresenterLifecycleAdapter(presenter)))
         }
         // In SubWindowActivity, subWindowHolder is still null here, so CREATE goes to the primary
         // manager.

@@ -5,7 +5,7 @@ import app.util2.assertOnUiThread
 import app.toolkit.log.Logger2
 import java.util.concurrent.atomic.AtomicReference
 
-class LifecycleManager2(val mainObserver: TransitionListener) :
+class MvpLifecycleManager(val mainObserver: TransitionListener) :
 	TransitionHost {
 
 	private val observers = mutableListOf<TransitionListener>()
