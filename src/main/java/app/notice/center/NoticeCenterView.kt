@@ -18,7 +18,7 @@ import org.json.JSONObject
 class NoticeCenterView(
     context: Context,
     val callback: ToggleListener
-) : BasePresenter(context), ViewPager.OnPageChangeListener, NoticeCenterView2.NoticeCallback {
+) : BasePresenter(context), ViewPager.OnPageChangeListener, NoticeCenterPagerView.NoticeCallback {
 
     /**
      * The list order sets the page order; onPageSelected reports position 0 as the first entry.
@@ -27,7 +27,7 @@ class NoticeCenterView(
         NoticeCategory.COMMENT_NOTICE, NoticeCategory.SYSTEM_NOTICE,
     )
     val pagerView =
-        NoticeCenterView2(context, let {
+        NoticeCenterPagerView(context, let {
             // Only authority "notice_center" with path "/comment" opens the comment tab; a null
             // authority yields "null/..." and falls back to system.
             val uri = Uri.parse(activityPageInfo.originUrl)

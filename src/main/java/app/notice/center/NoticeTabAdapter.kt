@@ -9,7 +9,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 class NoticeTabAdapter(
-    private val noticeCenter: NoticeCenterView2
+    private val noticeCenter: NoticeCenterPagerView
 ) : CommonNavigatorAdapter() {
     /**
      * One tab per category, in the same order as the pager pages.

@@ -18,7 +18,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper
 /**
  * 消息中心 - 顶部 Tab：互动消息 / 系统通知
  */
-class NoticeCenterView2(
+class NoticeCenterPagerView(
     context: Context,
     val defaultNoticeType: NoticeCategory,
     val categoryList: List<NoticeCategory>,
@@ -46,7 +46,7 @@ class NoticeCenterView2(
         val titleBar = TitleBar.Builder(context).apply {
             // 返回键：解出宿主 Activity 并执行返回
             autoAddReturnIcon {
-                var hostContext: Context = this@NoticeCenterView2.context
+                var hostContext: Context = this@NoticeCenterPagerView.context
                 // Activity is itself a ContextThemeWrapper, so it is kept as is; only one plain
                 // wrapper layer is peeled. If no Activity is reached, the cast gives null and !!
                 // throws.
@@ -73,7 +73,7 @@ class NoticeCenterView2(
 
         magicIndicator = MagicIndicator(context).apply {
             setNavigator(CommonNavigator(context).apply {
-                adapter = NoticeTabAdapter(this@NoticeCenterView2)
+                adapter = NoticeTabAdapter(this@NoticeCenterPagerView)
                 setAdjustMode(true)
             })
         }
