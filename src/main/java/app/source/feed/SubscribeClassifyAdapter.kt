@@ -121,7 +121,7 @@ class SubscribeClassifyAdapter(
                     itemView.updateSourceState(source, subscribed, followListener)
                     itemView.bindSource(source.name, source, followListener)
                     itemView.setOnClickListener(
-                        SourceClickListener2(
+                        NormalSourceClickListener(
                             item,
                             this,
                             itemView,

@@ -17,7 +17,7 @@ import org.json.JSONObject
  * The adapter passes the same SubscribeClassifyBean as both sourceItem and item. The request reads
  * sourceItem, and navigation reads item.
  */
-class SourceClickListener2(private val  sourceItem:SubscribeClassifyBean, private val adapter: SubscribeClassifyAdapter, private val itemView: NormalSourceView, private val item:SubscribeClassifyBean,  private val position:Int) :
+class NormalSourceClickListener(private val  sourceItem:SubscribeClassifyBean, private val adapter: SubscribeClassifyAdapter, private val itemView: NormalSourceView, private val item:SubscribeClassifyBean,  private val position:Int) :
         View.OnClickListener {
 
     override fun onClick(v: View) {
