@@ -16,7 +16,7 @@ import com.lorrarex.android.community.supreme.R
 
 import app.anim.config.Dimens
 import app.subscribe.classify.view.SourceInfoView
-import app.subscribe.classify.view.SourceItemView2
+import app.subscribe.classify.view.SearchSourceItemView
 import app.cache.image.HighlightUtils
 import app.community.util.isToVerify
 
@@ -36,7 +36,7 @@ class SubscribeSearchItemView(context: Context) :
         initView()
     }
 
-    lateinit var subscribeNameAndIcon: SourceItemView2
+    lateinit var subscribeNameAndIcon: SearchSourceItemView
 
     private lateinit var verifyMarkView: TextView
     private lateinit var subscribeInfo: SourceInfoView
@@ -69,7 +69,7 @@ class SubscribeSearchItemView(context: Context) :
     }
 
     private fun initSubscribeNameAndIcon() {
-        subscribeNameAndIcon = SourceItemView2(context)
+        subscribeNameAndIcon = SearchSourceItemView(context)
         addView(subscribeNameAndIcon, generateDefaultLayoutParams().apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT

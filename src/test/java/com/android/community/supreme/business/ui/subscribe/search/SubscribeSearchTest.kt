@@ -5,7 +5,7 @@ import android.widget.EditText
 import app.opml.source.SourceBucketManager
 import app.opml.search.SearchHeaderView
 import app.source.feed.SelectState
-import app.subscribe.classify.view.SourceItemView2
+import app.subscribe.classify.view.SearchSourceItemView
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.first
 import com.android.community.supreme.click
@@ -53,10 +53,10 @@ class SubscribeSearchTest {
                 // The search starts once typing has paused for half a second.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
                 settle()
-                val results = texts(first(search.window.decorView, SourceItemView2::class.java)!!)
-                click(first(search.window.decorView, SourceItemView2::class.java)!!.sourceLoadingButton)
+                val results = texts(first(search.window.decorView, SearchSourceItemView::class.java)!!)
+                click(first(search.window.decorView, SearchSourceItemView::class.java)!!.sourceLoadingButton)
                 // The row is bound again with its new state.
-                results to first(search.window.decorView, SourceItemView2::class.java)!!.sourceLoadingButton.mState
+                results to first(search.window.decorView, SearchSourceItemView::class.java)!!.sourceLoadingButton.mState
             }
         }
         println("search results: $results subscribed: $state")
@@ -81,7 +81,7 @@ class SubscribeSearchTest {
                 // The source is removed elsewhere, and the search screen hears of it.
                 SourceBucketManager.notifyObservers(SourceOuterClass.Source.newBuilder().setId(11).build(), false)
                 settle()
-                first(search.window.decorView, SourceItemView2::class.java)!!.sourceLoadingButton.mState
+                first(search.window.decorView, SearchSourceItemView::class.java)!!.sourceLoadingButton.mState
             }
         }
         assertEquals(SelectState.UNSELECTED, state)

@@ -5,7 +5,7 @@ import android.widget.EditText
 import app.activity.ActivityMonitor
 import app.feed.refresh.prefetch.MissionTracker
 import app.opml.search.SearchHeaderView
-import app.subscribe.classify.view.SourceItemView2
+import app.subscribe.classify.view.SearchSourceItemView
 import appserver.AppServer
 import com.android.community.supreme.asNewUser
 import com.android.community.supreme.click
@@ -68,7 +68,7 @@ class GroupMissionTest {
         // The search starts once typing has paused for half a second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         settle()
-        click(first(search.window.decorView, SourceItemView2::class.java)!!.sourceLoadingButton)
+        click(first(search.window.decorView, SearchSourceItemView::class.java)!!.sourceLoadingButton)
         search.finish()
         sources.finish()
         // The drawer's own group can't be picked again; a new start loads the groups and restores it.

@@ -14,7 +14,7 @@ import app.source.feed.SelectState
 import app.util2.StringLogUtils
 import com.android.community.supreme.common.infrastruct.image.AsyncImageView
 
-class SourceItemView2 @JvmOverloads constructor(context: Context) : FrameLayout(context) {
+class SearchSourceItemView @JvmOverloads constructor(context: Context) : FrameLayout(context) {
 
     lateinit var sourceIcon: AsyncImageView
 
