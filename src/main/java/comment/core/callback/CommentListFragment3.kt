@@ -82,7 +82,7 @@ class CommentListFragment3 : AbsFragment(),
   val uiConfig = CommentStyleConfig.createDefault()
   var loadParams = ReplyListRequest()
   var exposureTracker = StopWatch()
-  private val parentScrollListener = CommentScrollListener2(this)
+  private val parentScrollListener = CommentExposureScrollListener(this)
 
   val replyListener: ReplyCallback = object : ReplyCallback {
     override fun onReplyAction(writeCommentEvent: CommentUpdateEvent) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
  * The exposure timer follows comment visibility whenever an enclosing list scrolls or changes
  * scroll state.
  */
-class CommentScrollListener2(val fragment: CommentListFragment3) : RecyclerView.OnScrollListener() {
+class CommentExposureScrollListener(val fragment: CommentListFragment3) : RecyclerView.OnScrollListener() {
 
   override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
     if (fragment.isAnyCommentVisible()) fragment.exposureTracker.start() else fragment.exposureTracker.stop()
