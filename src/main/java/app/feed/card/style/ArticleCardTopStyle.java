@@ -8,18 +8,18 @@ public final class ArticleCardTopStyle {
     public final boolean showReportView;
     public final boolean showGroupInfo;
 
-    public ArticleCardTopStyle(boolean z, boolean z2, boolean z3) {
-        this.showAuthorInfo = z;
-        this.showReportView = z2;
-        this.showGroupInfo = z3;
+    public ArticleCardTopStyle(boolean showAuthorInfo, boolean showReportView, boolean showGroupInfo) {
+        this.showAuthorInfo = showAuthorInfo;
+        this.showReportView = showReportView;
+        this.showGroupInfo = showGroupInfo;
     }
 
     /**
-     * Each set bit in i discards that argument and uses its default: 1 gives showAuthorInfo true,
+     * Each set bit in mask discards that argument and uses its default: 1 gives showAuthorInfo true,
      * 2 gives showReportView true, 4 gives showGroupInfo false.
      */
-    public ArticleCardTopStyle(boolean z, boolean z2, boolean z3, int i) {
-        this((i & 1) != 0 ? true : z, (i & 2) != 0 ? true : z2, (i & 4) != 0 ? false : z3);
+    public ArticleCardTopStyle(boolean showAuthorInfo, boolean showReportView, boolean showGroupInfo, int mask) {
+        this((mask & 1) != 0 ? true : showAuthorInfo, (mask & 2) != 0 ? true : showReportView, (mask & 4) != 0 ? false : showGroupInfo);
     }
 
     public ArticleCardTopStyle() {
@@ -35,35 +35,29 @@ public final class ArticleCardTopStyle {
         if (!(obj instanceof ArticleCardTopStyle)) {
             return false;
         }
-        ArticleCardTopStyle articleCardTopStyle = (ArticleCardTopStyle) obj;
-        return this.showAuthorInfo == articleCardTopStyle.showAuthorInfo && this.showReportView == articleCardTopStyle.showReportView && this.showGroupInfo == articleCardTopStyle.showGroupInfo;
+        ArticleCardTopStyle other = (ArticleCardTopStyle) obj;
+        return this.showAuthorInfo == other.showAuthorInfo && this.showReportView == other.showReportView && this.showGroupInfo == other.showGroupInfo;
     }
 
     @Override
     public int hashCode() {
         // Fields are final, so the hash stays fixed after construction. Flags combine in base 31;
         // the default style (true, true, false) gives (1*31+1)*31+0 = 992.
-        boolean z = this.showAuthorInfo;
-        int i = z ? 1 : 0;
-        int i2 = i * 31;
-        boolean z2 = this.showReportView;
-        int i3 = z2 ? 1 : 0;
-        int i5 = (i2 + i3) * 31;
-        boolean z3 = this.showGroupInfo;
-        int i6 = z3 ? 1 : 0;
-        return i5 + i6;
+        int hash = (this.showAuthorInfo ? 1 : 0) * 31;
+        hash = (hash + (this.showReportView ? 1 : 0)) * 31;
+        return hash + (this.showGroupInfo ? 1 : 0);
     }
 
     @Override
     @NotNull
     public String toString() {
-        StringBuilder A = new StringBuilder("ArticleCardTopStyle(showAuthorInfo=");
-        A.append(this.showAuthorInfo);
-        A.append(", showReportView=");
-        A.append(this.showReportView);
-        A.append(", showGroupInfo=");
-        A.append(this.showGroupInfo);
-        A.append(")");
-        return A.toString();
+        StringBuilder sb = new StringBuilder("ArticleCardTopStyle(showAuthorInfo=");
+        sb.append(this.showAuthorInfo);
+        sb.append(", showReportView=");
+        sb.append(this.showReportView);
+        sb.append(", showGroupInfo=");
+        sb.append(this.showGroupInfo);
+        sb.append(")");
+        return sb.toString();
     }
 }
