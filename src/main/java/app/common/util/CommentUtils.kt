@@ -418,16 +418,16 @@ object CommentUtils {
     }
 
     @JvmStatic
-    fun containsLinkType(str: String?, b: Int): Boolean {
+    fun containsLinkType(extrasJson: String?, linkType: Int): Boolean {
         val contentExtras = try {
-            GsonHolder.fromJson2(str, RichContentTypeUtil.ContentExtras::class.java)
+            GsonHolder.fromJson2(extrasJson, RichContentTypeUtil.ContentExtras::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
         return if (contentExtras != null) {
             val sourceLinks = contentExtras.links
-            val count = sourceLinks?.count { it.type == b } ?: 0
+            val count = sourceLinks?.count { it.type == linkType } ?: 0
             count > 0
         } else{
             false
@@ -435,9 +435,9 @@ object CommentUtils {
     }
 
     @JvmStatic
-    fun containsGifImage(str: String?): Boolean {
+    fun containsGifImage(extrasJson: String?): Boolean {
         val contentExtras = try {
-            GsonHolder.fromJson2(str, RichContentTypeUtil.ContentExtras::class.java)
+            GsonHolder.fromJson2(extrasJson, RichContentTypeUtil.ContentExtras::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             return false
@@ -906,19 +906,19 @@ object CommentUtils {
 
     @JvmStatic
     fun readStringSafe(reader: JsonReader?): String? {
-        var str: String? = null
+        var value: String? = null
         try {
             if (reader!!.peek() == JsonToken.NULL) {
                 reader.nextNull()
             } else {
-                str = reader.nextString()
+                value = reader.nextString()
             }
         } catch (e: NumberFormatException) {
             throw NumberFormatException()
         } catch (e2: IOException) {
             e2.printStackTrace()
         }
-        return str
+        return value
     }
 
     @JvmStatic
@@ -1149,8 +1149,8 @@ object CommentUtils {
     }
 
     @JvmStatic
-    fun deleteRecursively(str: String) {
-        val toDelete = File(str)
+    fun deleteRecursively(filePath: String) {
+        val toDelete = File(filePath)
         if (!toDelete.exists()) {
             return
         }
@@ -1160,7 +1160,7 @@ object CommentUtils {
         }
         toDelete.list()?.forEach {
             if (it != null) {
-                val path = if (str.endsWith(File.separator)) "$str$it" else "$str${File.separator}$it"
+                val path = if (filePath.endsWith(File.separator)) "$filePath$it" else "$filePath${File.separator}$it"
                 val file = File(path)
                 if (file.isFile) {
                     file.delete()
@@ -1331,11 +1331,11 @@ object CommentUtils {
 
     // true when the string is 13..128 characters of hex digits or '-'
     @JvmStatic
-    fun isValidHexString(str: String?): Boolean {
-        val length = str?.length ?: 0
+    fun isValidHexString(value: String?): Boolean {
+        val length = value?.length ?: 0
         if (length in 13..128) {
             for (i in 0 until length) {
-                val ch = str!![i]
+                val ch = value!![i]
                 if ((ch < '0' || ch > '9') && (ch < 'a' || ch > 'f') && (ch < 'A' || ch > 'F') && ch != '-') {
                     return false
                 }
@@ -1346,11 +1346,11 @@ object CommentUtils {
     }
 
     @JvmStatic
-    fun isNonZeroNumeric(str: String?): Boolean {
-        if (str?.isEmpty() == true || "unknown".equals(str, ignoreCase = true) || "Null".equals(str, ignoreCase = true)) {
+    fun isNonZeroNumeric(value: String?): Boolean {
+        if (value?.isEmpty() == true || "unknown".equals(value, ignoreCase = true) || "Null".equals(value, ignoreCase = true)) {
             return false
         }
-        str?.toCharArray()?.forEach {
+        value?.toCharArray()?.forEach {
             if (it != '0') {
                 return true
             }
@@ -1563,7 +1563,7 @@ object CommentUtils {
 
     @JvmStatic
     fun readStringMap(reader: JsonReader?): HashMap<String, String>? {
-        var str: String = ""
+        var value: String = ""
         var key: String = ""
         val hashMap: HashMap<String, String> = HashMap()
         if (reader!!.peek() == JsonToken.BEGIN_ARRAY) {
@@ -1573,16 +1573,16 @@ object CommentUtils {
             while (reader.hasNext()) {
                 if (reader.peek() == JsonToken.NAME) {
                     key = reader.nextName()
-                    str = ""
+                    value = ""
                 } else if (reader.peek() == JsonToken.STRING) {
-                    str = reader.nextString()
+                    value = reader.nextString()
                 } else {
                     reader.skipValue()
                 }
-                if ("".equals(key, ignoreCase = true) || "".equals(str, ignoreCase = true)) {
+                if ("".equals(key, ignoreCase = true) || "".equals(value, ignoreCase = true)) {
                     continue
                 } else {
-                    hashMap[key] = str
+                    hashMap[key] = value
                 }
             }
             reader.endObject()
@@ -1706,8 +1706,8 @@ object CommentUtils {
     }
 
     @JvmStatic
-    fun optFloat(jSONObject: JSONObject, str: String?): Float {
-        val value = jSONObject.optString(str)
+    fun optFloat(json: JSONObject, key: String?): Float {
+        val value = json.optString(key)
         return try {
             java.lang.Float.valueOf(value)
         } catch (e: NumberFormatException) {
@@ -1717,8 +1717,8 @@ object CommentUtils {
     }
 
     @JvmStatic
-    fun optLong(jSONObject: JSONObject, str: String?): Long {
-        val value = jSONObject.optString(str)
+    fun optLong(json: JSONObject, key: String?): Long {
+        val value = json.optString(key)
         return try {
             java.lang.Long.valueOf(value)
         } catch (e: NumberFormatException) {
@@ -1729,9 +1729,9 @@ object CommentUtils {
 
     @JvmStatic
     @Throws(JSONException::class)
-    fun putValueToJson(jSONObject: JSONObject, str: String?, value: String?) {
+    fun putValueToJson(json: JSONObject, key: String?, value: String?) {
         if (!TextUtils.isEmpty(value)) {
-            jSONObject.put(str, value)
+            json.put(key, value)
         }
     }
 
@@ -1744,7 +1744,7 @@ object CommentUtils {
                 if (Build.VERSION.SDK_INT >= 28 && !TextUtils.isEmpty(Application.getProcessName().also { name = it })) {
                     CommentUtils.processName = name
                 } else {
-                    var str: String? = null
+                    var cmdline: String? = null
                     name = try {
                         val clzActivityThread = Class.forName("android.app.ActivityThread")
                         val mt: Method = clzActivityThread.getDeclaredMethod("currentProcessName")
@@ -1788,7 +1788,7 @@ object CommentUtils {
                                 if (read <= 0) break
                                 content.append(read.toChar())
                             }
-                            str = content.toString()
+                            cmdline = content.toString()
                         } catch (ignored: Throwable) {
                         }
                         if (reader != null) {
@@ -1797,7 +1797,7 @@ object CommentUtils {
                             } catch (e: Exception) {
                             }
                         }
-                        CommentUtils.processName = str
+                        CommentUtils.processName = cmdline
                         if (Logger2.ENABLED) {
                             Logger2.log(StringLogUtils.createBuilderWithString("getProcessName, ").append(CommentUtils.processName).toString())
                         }
