@@ -30,15 +30,15 @@ class DeepLinkDepend : IDeepLinkDepend {
      * Schema handling happens in AppLinkHandler; this hook, the clipboard hook and the
      * custom-parameter hook all return false.
      */
-    override fun dealWithSchema(p0: String?): Boolean {
+    override fun dealWithSchema(schema: String?): Boolean {
         return false
     }
 
-    override fun dealWithClipboard(p0: Boolean, p1: String?): Boolean {
+    override fun dealWithClipboard(fromClipboard: Boolean, text: String?): Boolean {
         return false
     }
 
-    override fun processCustomParameter(p0: JSONObject?): Boolean {
+    override fun processCustomParameter(params: JSONObject?): Boolean {
         return false
     }
 
@@ -66,8 +66,8 @@ class DeepLinkDepend : IDeepLinkDepend {
         )
     }
 
-    override fun monitorEvent(p0: String?, p1: JSONObject?, p2: JSONObject?, p3: JSONObject?) {
-        MonitorUtils.monitorEvent(p0, p1, p2, p3)
+    override fun monitorEvent(serviceName: String?, category: JSONObject?, metric: JSONObject?, extra: JSONObject?) {
+        MonitorUtils.monitorEvent(serviceName, category, metric, extra)
     }
 
     override fun getMonitorReportUrl(): List<String> {
@@ -79,40 +79,40 @@ class DeepLinkDepend : IDeepLinkDepend {
         )
     }
 
-    override fun monitorStatusAndDuration(p0: String?, p1: Int, p2: JSONObject?, p3: JSONObject?) {
-        MonitorToutiao.monitorStatusAndDuration(p0, p1, p2, p3)
+    override fun monitorStatusAndDuration(serviceName: String?, status: Int, duration: JSONObject?, extra: JSONObject?) {
+        MonitorToutiao.monitorStatusAndDuration(serviceName, status, duration, extra)
     }
 
-    override fun onEvent(p0: String?, p1: JSONObject?) {
+    override fun onEvent(event: String?, params: JSONObject?) {
         // Events with a null name are dropped; the payload may still be null.
-        if (p0 != null) StringLogUtils.logEvent(p0,
-            "eventName", p0, ": ", p1,
-            "AppLogWrapper", p0, p1)
+        if (event != null) StringLogUtils.logEvent(event,
+            "eventName", event, ": ", params,
+            "AppLogWrapper", event, params)
     }
 
     override fun delayMillis(): Long {
         return 500
     }
 
-    override fun log(p0: Int, p1: String?, p2: String?, p3: Throwable?) {
+    override fun log(level: Int, tag: String?, msg: String?, tr: Throwable?) {
         // Null tag and message become empty strings, so the Logger2 calls always get non-null
         // text.
-        var p1 = p1
-        var p2 = p2
-        if (p1 == null) {
-            p1 = ""
+        var tag = tag
+        var msg = msg
+        if (tag == null) {
+            tag = ""
         }
-        if (p2 == null) {
-            p2 = ""
+        if (msg == null) {
+            msg = ""
         }
         // Only the ERROR level passes the throwable on; unknown levels are logged as debug.
-        when (p0) {
-            Log.VERBOSE -> Logger2.verbose(p1, p2)
-            Log.DEBUG -> Logger2.debug(p1, p2)
-            Log.INFO -> Logger2.info(p1, p2)
-            Log.WARN -> Logger2.warn(p1, p2)
-            Log.ERROR -> Logger2.error(p1, p2, p3)
-            else -> Logger2.debug(p1, p2)
+        when (level) {
+            Log.VERBOSE -> Logger2.verbose(tag, msg)
+            Log.DEBUG -> Logger2.debug(tag, msg)
+            Log.INFO -> Logger2.info(tag, msg)
+            Log.WARN -> Logger2.warn(tag, msg)
+            Log.ERROR -> Logger2.error(tag, msg, tr)
+            else -> Logger2.debug(tag, msg)
         }
     }
 }
