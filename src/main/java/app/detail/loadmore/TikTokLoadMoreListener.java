@@ -61,15 +61,15 @@ public class TikTokLoadMoreListener implements MediaListCallback {
     }
 
     /**
-     * z becomes showRetry. z2 ends the pull-to-refresh animation, but only when a controller
-     * exists.
+     * showRetry is copied to the fragment. isPullRefresh ends the pull-to-refresh animation, but
+     * only when a controller exists.
      */
-    public final void finishLoadMore(boolean z, boolean z2) {
+    public final void finishLoadMore(boolean showRetry, boolean isPullRefresh) {
         TikTokFragment tiktokFragment = this.fragment;
         tiktokFragment.loadingMore = false;
-        tiktokFragment.showRetry = z;
+        tiktokFragment.showRetry = showRetry;
         PullToRefreshController pullToRefreshController = tiktokFragment.pullToRefreshHelper;
-        if (z2 && pullToRefreshController != null) {
+        if (isPullRefresh && pullToRefreshController != null) {
             pullToRefreshController.pullToRefreshLayout.onRefreshComplete();
         }
     }
@@ -83,9 +83,9 @@ public class TikTokLoadMoreListener implements MediaListCallback {
     }
 
     @Override
-    public void onError(Exception e, boolean hasMore, boolean z3, boolean isLoadPre, boolean z5) {
+    public void onError(Exception e, boolean hasMore, boolean hasMorePre, boolean isLoadPre, boolean isPullRefresh) {
         int errCode;
-        String str;
+        String errorName;
         HashMap<String, String> params = StringLogUtils.createSingleEntryMap("error_name", "detail_loadmore_error");
         params.put("category_name", fragment.params.getCategoryName());
         params.put("has_more", String.valueOf(hasMore));
@@ -98,8 +98,8 @@ public class TikTokLoadMoreListener implements MediaListCallback {
             return;
         }
         DetailEventUtil.mocActivityNormalEvent(fragment.params.getMedia(), fragment.params, "video_draw_fail");
-        finishLoadMore(hasMore, z5);
-        finishLoadMore(hasMore, z5);
+        finishLoadMore(hasMore, isPullRefresh);
+        finishLoadMore(hasMore, isPullRefresh);
 
         JSONObject extra = new JSONObject();
         try {
@@ -110,7 +110,7 @@ public class TikTokLoadMoreListener implements MediaListCallback {
             }
             extra.put("has_more", String.valueOf(hasMore));
             extra.put("detail_type", fragment.getDetailTypeName());
-            extra.put("is_pull_to_refresh", z5);
+            extra.put("is_pull_to_refresh", isPullRefresh);
         } catch (JSONException t) {
             t.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class TikTokLoadMoreListener implements MediaListCallback {
         // connectivity check alone.
         boolean networkCheck = !TikTokUtils.isNetworkAvailable(fragment.getContext());
         if (e == null) {
-            str = "load_more_error(null)";
+            errorName = "load_more_error(null)";
         } else if (e instanceof DetailLoadMoreException) {
             errCode = ((DetailLoadMoreException) e).getErrorCode();
             // Error codes 12 to 15 are always reported as network failures, and every other
@@ -167,12 +167,12 @@ public class TikTokLoadMoreListener implements MediaListCallback {
             } else {
                 networkCheck = true;
             }
-            str = StringLogUtils.createBuilderPair("load_more_error", "(").append(errCode).append(")").toString();
+            errorName = StringLogUtils.createBuilderPair("load_more_error", "(").append(errCode).append(")").toString();
 
         } else {
-            str = StringLogUtils.createBuilderPair("load_more_error", "(").append(e.getClass().getSimpleName()).append(")").toString();
+            errorName = StringLogUtils.createBuilderPair("load_more_error", "(").append(e.getClass().getSimpleName()).append(")").toString();
         }
-        UserStat.reportError(ShortVideoChannelScene.Feed, "Display", networkCheck, TikTokUtils.appendEnterFrom(str, fragment.params));
+        UserStat.reportError(ShortVideoChannelScene.Feed, "Display", networkCheck, TikTokUtils.appendEnterFrom(errorName, fragment.params));
 
     }
 
