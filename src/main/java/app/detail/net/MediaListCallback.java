@@ -7,7 +7,7 @@ import com.ss.android.ugc.detail.detail.model.Media;
 import java.util.List;
 
 public interface MediaListCallback {
-    void onMediaList(@Nullable List<Media> mediaList, boolean multiUpload, boolean isFeed, boolean hasMore, boolean hasException, boolean real);
+    void onMediaList(@Nullable List<Media> mediaList, boolean isLocalRet, boolean hasMore, boolean hasMorePre, boolean isLoadPre, boolean isPullRefresh);
 
-    void onError(@Nullable Exception exception, boolean isNetError, boolean multiUpload, boolean isFeed, boolean hasException);
+    void onError(@Nullable Exception exception, boolean hasMore, boolean hasMorePre, boolean isLoadPre, boolean isPullRefresh);
 }
