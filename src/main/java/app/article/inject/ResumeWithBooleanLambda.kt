@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
  * once.
  */
 class ResumeWithBooleanLambda(val c: Continuation<Boolean>) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        c.resume(p1)
+    override fun invoke(value: Boolean) {
+        c.resume(value)
     }
 }

@@ -15,11 +15,11 @@ class AppLinkHandler : CallBackForAppLink {
         return mutableListOf("applink.example")
     }
 
-    override fun dealWithSchema(p0: String?): Boolean {
-        if (p0 != null) {
-            Logger2.debug("AppLinkCallback", "AppLinkCallback::dealWithSchema schema = $p0")
+    override fun dealWithSchema(schema: String?): Boolean {
+        if (schema != null) {
+            Logger2.debug("AppLinkCallback", "AppLinkCallback::dealWithSchema schema = $schema")
             val application: Application = SupremeApplication.getInstance()
-            val uri: Uri = Uri.parse(p0)
+            val uri: Uri = Uri.parse(schema)
             NavigationHelper.openEntrance(application, uri, pageName = "zaltetra")
             var groupId: Long = 0
             try {

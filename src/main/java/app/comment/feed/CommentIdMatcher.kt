@@ -7,8 +7,8 @@ class CommentIdMatcher(
   val presenter: CommentListPresenter,
   val event: CommentReplaceEvent
 ) : (Any) -> Boolean {
-  override fun invoke(p1: Any): Boolean {
+  override fun invoke(item: Any): Boolean {
     // Throws ClassCastException for any item that is not a CommentReply.
-    return (p1 as CommentReply).id == event.removedCommentEntity.id
+    return (item as CommentReply).id == event.removedCommentEntity.id
   }
 }

@@ -8,7 +8,7 @@ import s0.y.c.n
  * Asks the feed list's cache helper whether the post is new, and returns its answer unchanged.
  */
 class NewCardPredicate(feedList: RecommendFeedList): n(1,feedList,RecommendFeedList::class.java,"isNewCard","isNewCard(Lcom/android/community/supreme/generated/Feed\$Post;)Z",0), Function1<Feed.Post, Boolean> {
-    override fun invoke(p1: Feed.Post): Boolean {
-         return (this.receiver as RecommendFeedList).cacheHelper.isNewPost(p1)
+    override fun invoke(post: Feed.Post): Boolean {
+         return (this.receiver as RecommendFeedList).cacheHelper.isNewPost(post)
     }
 }
