@@ -11,5 +11,5 @@ internal class MinorBehaviorReportAction(private val receiver: ComplaintClickHan
     /**
      * Passes both arguments unchanged to handleDefaultClick on the stored receiver.
      */
-    override fun invoke(p1: ComplaintData, p2: SubpageActivity<*>) = receiver.handleDefaultClick(p1, p2)
+    override fun invoke(complaintData: ComplaintData, activity: SubpageActivity<*>) = receiver.handleDefaultClick(complaintData, activity)
 }

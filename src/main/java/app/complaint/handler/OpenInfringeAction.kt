@@ -12,6 +12,6 @@ internal object OpenInfringeAction : (ComplaintData, SubpageActivity<*>) -> Unit
     /**
      * Ignores the complaint data and only starts InfringeActivity from the given activity.
      */
-    override fun invoke(p1: ComplaintData, p2: SubpageActivity<*>) =
-        p2.startActivity(Intent(p2, InfringeActivity::class.java))
+    override fun invoke(complaintData: ComplaintData, activity: SubpageActivity<*>) =
+        activity.startActivity(Intent(activity, InfringeActivity::class.java))
 }
