@@ -14,23 +14,21 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The index is stored even when it is out of range. Only an in-range index switches the
         // bucket. The list is hidden either way.
-        this.fragment.currentAlbumIndex = i;
-        if (i >= 0 && i < this.fragment.bucketList.size()) {
+        this.fragment.currentAlbumIndex = position;
+        if (position >= 0 && position < this.fragment.bucketList.size()) {
             this.fragment.albumListChanged = true;
-            AlbumHelper.BucketInfo bucketInfo = this.fragment.bucketList.get(i);
+            AlbumHelper.BucketInfo bucketInfo = this.fragment.bucketList.get(position);
             String name = bucketInfo.getName();
             if (this.fragment.showEastIcon) {
-                MediaChooserFragment mediaChooserFragment = this.fragment;
-                mediaChooserFragment.actionBar.setIcTitle(name);
+                this.fragment.actionBar.setIcTitle(name);
             }
             // The change event is logged only when the bucket id differs from the current mode.
             // Mode 2 logs it under the video event name.
             if (this.fragment.currentMode != bucketInfo.getId()) {
-                MediaChooserFragment mediaChooserFragment2 = this.fragment;
-                MobClickCombiner.onEvent(mediaChooserFragment2.getActivity(), this.fragment.eventName, mediaChooserFragment2.chooserConfig.getMediaChooserMode() == 2 ? "video_album_changed" : "album_list_changed", 0, 0, this.fragment.extJson);
+                MobClickCombiner.onEvent(this.fragment.getActivity(), this.fragment.eventName, this.fragment.chooserConfig.getMediaChooserMode() == 2 ? "video_album_changed" : "album_list_changed", 0, 0, this.fragment.extJson);
             }
             this.fragment.changeMediaMode(bucketInfo.getId());
         }
