@@ -29,9 +29,9 @@ public class PreviewClickListener implements View.OnClickListener {
             List<Attachment> allAttachments = this.fragment.mediaInfoManager.getSelectedMediaAttachmentList().getAllAttachments();
             MobClickCombiner.onEvent(this.fragment.getActivity(), this.fragment.eventName, "preview", 0, 0, this.fragment.extJson);
             // The flag passed to the preview is true only in multi-select outside comment mode.
-            boolean z = true;
+            boolean isMultiSelectState = true;
             if (!this.fragment.chooserConfig.isMultiSelect() || this.fragment.isCommentMode()) {
-                z = false;
+                isMultiSelectState = false;
             }
             // A null or empty selection opens nothing and leaves the album list as it is.
             if (allAttachments != null && allAttachments.size() > 0) {
@@ -48,7 +48,7 @@ public class PreviewClickListener implements View.OnClickListener {
                     MediaCopyHelper.Companion copyHelper = MediaCopyHelper.Companion;
                     // URIs are passed instead of file paths when MediaCopyHelper.shouldUseCopy()
                     // is true.
-                    inst.navigateToImagePreviewActivity(null, MediaCopyHelper.shouldUseCopy() ? this.fragment.getImageUris(false) : this.fragment.getImagePaths(false), 0, maxImageSelectCount, this.fragment.minImageCount, this.fragment, 2, this.fragment.eventName, 0, z, this.fragment.buildReportJson("button"), this.fragment.ownerKey, this.fragment.veImageEditable, this.fragment.buildOptionsBundle());
+                    inst.navigateToImagePreviewActivity(null, MediaCopyHelper.shouldUseCopy() ? this.fragment.getImageUris(false) : this.fragment.getImagePaths(false), 0, maxImageSelectCount, this.fragment.minImageCount, this.fragment, 2, this.fragment.eventName, 0, isMultiSelectState, this.fragment.buildReportJson("button"), this.fragment.ownerKey, this.fragment.veImageEditable, this.fragment.buildOptionsBundle());
                 } else if (StringLogUtils.getFromEnd(allAttachments, -1) instanceof VideoAttachment) {
                     MediaChooserManager.inst().navigateToVideoPreviewActivity(this.fragment, 3, this.fragment.mediaInfoManager.getSelectedMediaAttachmentList(), null);
                 }
