@@ -28,20 +28,19 @@ public class ShootVideoClickListener implements View.OnClickListener {
             this.fragment.logShoot();
             MobClickCombiner.onEvent(this.fragment.getActivity(), this.fragment.eventName, "shoot", 0, 0, this.fragment.extJson);
             PermissionsManager instance = PermissionsManager.getInstance();
-            MediaChooserFragment mediaChooserFragment = this.fragment;
             // Read before the request, so onGranted can still see whether write storage access was
             // missing at click time.
-            final boolean hasStoragePermission = instance.hasPermission(mediaChooserFragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            final boolean hasStoragePermission = instance.hasPermission(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
             boolean[] permissionFlags = new boolean[3];
             Arrays.fill(permissionFlags, true);
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this.fragment.getActivity(), new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionsResultAction() {
                 @Override
-                public void onDenied(String str) {
+                public void onDenied(String permission) {
                 }
 
                 @Override
                 public void onGranted() {
-                    int i;
+                    int mediaMode;
                     // In single-select, a new shot replaces any earlier pick. The selection, its
                     // UI and the grid are cleared first.
                     if (!ShootVideoClickListener.this.fragment.chooserConfig.isMultiSelect()) {
@@ -57,33 +56,30 @@ public class ShootVideoClickListener implements View.OnClickListener {
                         // 4098.
                         int mediaChooserMode = ShootVideoClickListener.this.fragment.chooserConfig.getMediaChooserMode();
                         if (mediaChooserMode != 4) {
-                            i = 4098;
+                            mediaMode = 4098;
                             if (mediaChooserMode != 1 && mediaChooserMode == 2) {
-                                i = 4097;
+                                mediaMode = 4097;
                             }
                         } else {
-                            i = 4096;
+                            mediaMode = 4096;
                         }
-                        ShootVideoClickListener.this.fragment.changeMediaMode(i);
+                        ShootVideoClickListener.this.fragment.changeMediaMode(mediaMode);
                         MediaChooserFragment.loadAlbumList(ShootVideoClickListener.this.fragment);
                     }
                     // The title is the current time in FILE_NAME_FORMAT plus ".mp4".
-                    String str = MediaChooserFragment.FILE_NAME_FORMAT.format(new Date(System.currentTimeMillis())) + ".mp4";
+                    String title = MediaChooserFragment.FILE_NAME_FORMAT.format(new Date(System.currentTimeMillis())) + ".mp4";
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("title", str);
+                    contentValues.put("title", title);
                     contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
                     contentValues.put("date_modified", Long.valueOf(System.currentTimeMillis()));
                     // The MediaStore row is inserted only while the activity is live and has a
                     // content resolver. Otherwise videoUri keeps the value it already held, and
                     // that value is still passed to the capture screen below.
                     if (!(ShootVideoClickListener.this.fragment.getActivity() == null || ShootVideoClickListener.this.fragment.getActivity().isFinishing() || ShootVideoClickListener.this.fragment.getActivity().getContentResolver() == null)) {
-                        MediaChooserFragment mediaChooserFragment = ShootVideoClickListener.this.fragment;
-                        MediaChooserFragment mediaChooserFragment2 = ShootVideoClickListener.this.fragment;
-                        mediaChooserFragment.videoUri = mediaChooserFragment2.getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        ShootVideoClickListener.this.fragment.videoUri = ShootVideoClickListener.this.fragment.getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
                     MediaChooserManager instance = MediaChooserManager.inst();
-                    MediaChooserFragment mediaChooserFragment3 = ShootVideoClickListener.this.fragment;
-                    instance.navigateToVideoCaptureActivity(mediaChooserFragment3, 4, mediaChooserFragment3.videoUri);
+                    instance.navigateToVideoCaptureActivity(ShootVideoClickListener.this.fragment, 4, ShootVideoClickListener.this.fragment.videoUri);
                 }
             }, permissionFlags, "media_chooser");
         }
