@@ -12,5 +12,5 @@ public interface SettingsApi {
      * Kotlin suspend function seen from Java: returns the result or a suspension marker.
      */
     @Nullable
-    Object fetchResult(boolean z, @NotNull String str, boolean z2, @NotNull Continuation<? super AsyncResult<? extends Object>> continuation);
+    Object fetchResult(boolean isLongPress, @NotNull String idea, boolean isSyncToComment, @NotNull Continuation<? super AsyncResult<? extends Object>> continuation);
 }
