@@ -19,9 +19,9 @@ public abstract class PrefsHelper {
         if (context == null) {
             return null;
         }
-        String str = this.fileName;
-        if (!TextUtils.isEmpty(str)) {
-            return context.getSharedPreferences(str, 0);
+        String fileName = this.fileName;
+        if (!TextUtils.isEmpty(fileName)) {
+            return context.getSharedPreferences(fileName, 0);
         }
         throw new IllegalStateException("filename can not bo null");
     }
