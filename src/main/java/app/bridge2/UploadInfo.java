@@ -44,15 +44,15 @@ public final class UploadInfo {
         this.type = type;
         this.mimeType = mimeType;
         this.coverUrl = coverUrl;
-        String str;
+        String storedTag;
         // An empty tag is stored as null, so readers see a single "no tag" value. tag must be
         // non-null here because length() is called on it.
         if (tag.length() == 0) {
-            str = null;
+            storedTag = null;
         } else {
-            str = tag;
+            storedTag = tag;
         }
-        this.tag = str;
+        this.tag = storedTag;
         this.path = path;
         this.thumbnail = thumbnail;
         this.remark = remark;
