@@ -11,8 +11,8 @@ import org.json.JSONArray;
  */
 public class JsonArrayConverter implements ITypeConverter  {
     @Override
-    public String from(Object obj) {
-        JSONArray obj2file = (JSONArray)obj;
+    public String from(Object value) {
+        JSONArray obj2file = (JSONArray)value;
         if(obj2file == null){
             return null;
         }

@@ -29,7 +29,7 @@ public class PublisherConfig implements ITypeConverter, IDefaultValueProvider {
     }
 
     @Override
-    public String from(Object obj) {
+    public String from(Object value) {
         // Always null; this model is not written back.
         return null;
     }
