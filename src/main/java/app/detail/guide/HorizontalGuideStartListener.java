@@ -22,25 +22,25 @@ public class HorizontalGuideStartListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // The first hand is hidden once its own animation ends, then the second hand takes over.
         UIUtils.setViewVisibility(layout.horizontalSlideHandOne,View.INVISIBLE);
-        View view2 = layout.horizontalSlideHandTwo;
-        if (view2 != null) {
-            ObjectAnimator rotationAnimation = ObjectAnimator.ofFloat(view2, View.ROTATION, 20, -20);
+        View handTwo = layout.horizontalSlideHandTwo;
+        if (handTwo != null) {
+            ObjectAnimator rotationAnimation = ObjectAnimator.ofFloat(handTwo, View.ROTATION, 20, -20);
             rotationAnimation.setDuration(1000);
             rotationAnimation.setInterpolator(layout.slideInterpolator);
             // HideGuideListener hides the hint layout and reports the end once the rotation
             // finishes.
             rotationAnimation.addListener(new HideGuideListener(layout));
-            float mHandTwoTranslationToX = view2.getTranslationX();
+            float mHandTwoTranslationToX = handTwo.getTranslationX();
             // Sweeps 40dp each side of the current translation: from t it runs t + 40dp to t -
             // 40dp, in pixels.
-            ObjectAnimator translatAnimation = ObjectAnimator.ofFloat(view2, View.TRANSLATION_X,
+            ObjectAnimator translatAnimation = ObjectAnimator.ofFloat(handTwo, View.TRANSLATION_X,
                     mHandTwoTranslationToX + UIUtils.dip2Px(layout.getContext(), 40),
                     mHandTwoTranslationToX - UIUtils.dip2Px(layout.getContext(), 40));
             translatAnimation.setInterpolator(layout.slideInterpolator);
             translatAnimation.setDuration(1000);
 
             // The fade-in lasts 120 ms of the 1000 ms swing, so the hand is opaque early.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(view2, View.ALPHA, 0, 1); //从透明到不透明
+            ObjectAnimator animator = ObjectAnimator.ofFloat(handTwo, View.ALPHA, 0, 1); //从透明到不透明
             animator.setInterpolator(new LinearInterpolator());
             animator.setDuration(120);
 
