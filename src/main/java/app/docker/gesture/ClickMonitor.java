@@ -39,14 +39,14 @@ public class ClickMonitor implements ClickTracker {
             if (motionEvent.getAction() == 1) {
                 this.clickX = (int) motionEvent.getX();
                 this.clickY = (int) motionEvent.getY();
-                boolean z = true;
+                boolean isClick = true;
                 // A move of touchSlop or more on either axis is not a click, and the click
                 // position is reset to 0,0. For example, with slop 8 and a down at x 10, an up at
                 // 17 is kept and an up at 18 is reset.
                 if (Math.abs(this.clickX - this.downX) >= this.touchSlop || Math.abs(this.clickY - this.downY) >= this.touchSlop) {
-                    z = false;
+                    isClick = false;
                 }
-                if (z) {
+                if (isClick) {
                     return;
                 }
                 this.clickX = 0;
@@ -56,7 +56,7 @@ public class ClickMonitor implements ClickTracker {
     }
 
     @Override
-    public void setOpenClickMonitor(boolean z) {
-        this.openClickMonitor = z;
+    public void setOpenClickMonitor(boolean openClickMonitor) {
+        this.openClickMonitor = openClickMonitor;
     }
 }

@@ -12,5 +12,5 @@ public interface ClickTracker {
 
     int getClickPositionY();
 
-    void setOpenClickMonitor(boolean z);
+    void setOpenClickMonitor(boolean openClickMonitor);
 }
