@@ -23,7 +23,7 @@ public class UserActionListener implements ISpipeUserClient {
      * nothing.
      */
     @Override
-    public void onUserActionDone(int i, int i2, BaseUser baseUser) {
+    public void onUserActionDone(int error, int action, BaseUser baseUser) {
         ActionUtils.syncFollowInfo(TikTokDetailFragment.getDetailParamsOf(fragment).media, baseUser);
     }
 }
