@@ -317,43 +317,43 @@ object AppHelper {
     return builder.build()
 }
 
-@JvmStatic fun fillCaptchaError(b: ErrorDetail, obj: JSONObject) {
+@JvmStatic fun fillCaptchaError(detail: ErrorDetail, json: JSONObject) {
     // "error_code" takes precedence over "code". When neither is present the existing code is
     // kept.
-    if (obj.has("error_code")) {
-        b.code = obj.optInt("error_code", b.code)
-    } else if (obj.has("code")) {
-        b.code = obj.optInt("code", b.code)
+    if (json.has("error_code")) {
+        detail.code = json.optInt("error_code", detail.code)
+    } else if (json.has("code")) {
+        detail.code = json.optInt("code", detail.code)
     }
-    b.description = obj.optString("description")
+    detail.description = json.optString("description")
     // handle captcha
-    b.captcha = obj.optString("captcha")
-    val alertText = obj.optString("alert_text")
-    if (b.code == 1001) {
-        if (b is DialogLoginResponse) {
-            val dialogTips = obj.optString("dialog_tips")
+    detail.captcha = json.optString("captcha")
+    val alertText = json.optString("alert_text")
+    if (detail.code == 1001) {
+        if (detail is DialogLoginResponse) {
+            val dialogTips = json.optString("dialog_tips")
         }
     }
-    if (b.code == 1057) {
-        if (b is DialogLoginResponse) {
-            val dialogTips = obj.optString("dialog_tips")
-            val nextUrl = obj.optString("next_url")
-        }
-    }
-
-    if (b.code == 1057) {
-        if (b is NextUrlLoginResponse) {
-            val dialogTips = obj.optString("dialog_tips")
-            val nextUrl = obj.optString("next_url")
+    if (detail.code == 1057) {
+        if (detail is DialogLoginResponse) {
+            val dialogTips = json.optString("dialog_tips")
+            val nextUrl = json.optString("next_url")
         }
     }
 
-    if (b.code == 1075) {
-        val applyTime = obj.optLong("apply_time")
-        val avatarUrl = obj.optString("avatar_url")
-        val nickName = obj.optString("nick_name")
-        val userToken = obj.optString("token")
-        val recoverTimeSec = obj.optLong("cancel_time")
+    if (detail.code == 1057) {
+        if (detail is NextUrlLoginResponse) {
+            val dialogTips = json.optString("dialog_tips")
+            val nextUrl = json.optString("next_url")
+        }
+    }
+
+    if (detail.code == 1075) {
+        val applyTime = json.optLong("apply_time")
+        val avatarUrl = json.optString("avatar_url")
+        val nickName = json.optString("nick_name")
+        val userToken = json.optString("token")
+        val recoverTimeSec = json.optLong("cancel_time")
     }
 }
 
@@ -658,21 +658,21 @@ object AppHelper {
     }
 }
 
-@JvmStatic fun fillLoginError(b: SessionData, obj: JSONObject) {
+@JvmStatic fun fillLoginError(session: SessionData, json: JSONObject) {
     // "error_code" takes precedence over "code". When neither is present the existing type is
     // kept.
-    if (obj.has("error_code")) {
-        b.type = obj.optInt("error_code", b.type)
-    } else if (obj.has("code")) {
-        b.type = obj.optInt("code", b.type)
+    if (json.has("error_code")) {
+        session.type = json.optInt("error_code", session.type)
+    } else if (json.has("code")) {
+        session.type = json.optInt("code", session.type)
     }
-    b.account = obj.optString("description")
-    if (b.type == 1075) {
-        b.uid = obj.optLong("apply_time")
-        b.avatarUrl = obj.optString("avatar_url")
-        b.screenName = obj.optString("nick_name")
-        b.secUid = obj.optString("token")
-        b.time = obj.optLong("cancel_time")
+    session.account = json.optString("description")
+    if (session.type == 1075) {
+        session.uid = json.optLong("apply_time")
+        session.avatarUrl = json.optString("avatar_url")
+        session.screenName = json.optString("nick_name")
+        session.secUid = json.optString("token")
+        session.time = json.optLong("cancel_time")
     }
 }
 
