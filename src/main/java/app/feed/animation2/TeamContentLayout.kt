@@ -40,12 +40,12 @@ class TeamContentLayout(
         return articleFeedRetriever.view as? BaseFeedRefreshView
     }
 
-    override fun onHeaderProgress(f: Float) {
-        // f is passed through unchanged as the drawer's scroll percent.
-        profileView!!.applyScrollPercent(f)
+    override fun onHeaderProgress(progress: Float) {
+        // progress is passed through unchanged as the drawer's scroll percent.
+        profileView!!.applyScrollPercent(progress)
     }
 
-    override fun dispatchScrollPosition(i: Int, i2: Int) {}
+    override fun dispatchScrollPosition(y: Int, offset: Int) {}
 
     override fun onPageLoaded(trigType: String) {}
 
