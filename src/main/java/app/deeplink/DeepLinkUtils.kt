@@ -963,12 +963,12 @@ object DeepLinkUtils {
     }
 
     @JvmStatic
-    fun putStringSafe(obj: JSONObject?, key: String?, value: String?) {
+    fun putStringSafe(json: JSONObject?, key: String?, value: String?) {
         // A null object or empty key is ignored. A null value removes the key, as JSONObject.put
         // does.
-        if (obj != null && !key.isNullOrEmpty()) {
+        if (json != null && !key.isNullOrEmpty()) {
             try {
-                obj.put(key, value)
+                json.put(key, value)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -977,10 +977,10 @@ object DeepLinkUtils {
     }
 
     @JvmStatic
-    fun putLongSafe(obj: JSONObject?, key: String?, value: Long) {
-        if (obj != null && !key.isNullOrEmpty()) {
+    fun putLongSafe(json: JSONObject?, key: String?, value: Long) {
+        if (json != null && !key.isNullOrEmpty()) {
             try {
-                obj.put(key, value)
+                json.put(key, value)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
