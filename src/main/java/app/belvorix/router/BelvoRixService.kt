@@ -82,8 +82,8 @@ object BelvoRixService {
         private val actions: List<SchemeStruct>,
         private val context: Context
     ) : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface?, i: Int) {
-            di?.dismiss()
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
 
             val struct = actions.get(index)
             // An action without queries falls back to plain routing.
