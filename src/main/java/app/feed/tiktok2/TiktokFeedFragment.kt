@@ -1989,8 +1989,8 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
         }
     }
 
-    override fun onHiddenChanged(z: Boolean) {
-        super.onHiddenChanged(z)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
     }
 
     /**
