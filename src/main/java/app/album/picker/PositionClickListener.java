@@ -10,9 +10,9 @@ public class PositionClickListener implements View.OnClickListener {
     public final AlbumGridAdapter.VideoViewHolder orig;
     public final int position;
 
-    public PositionClickListener(AlbumGridAdapter.VideoViewHolder itemHost, int i) {
+    public PositionClickListener(AlbumGridAdapter.VideoViewHolder itemHost, int position) {
         this.orig = itemHost;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -7,11 +7,11 @@ public final class DefaultIndex implements Indexed {
     }
 
     // Bit 0 of the mask replaces the given index with the default 1.
-    public DefaultIndex(int i, int by) {
-        if ((by & 1) != 0) {
-            i = 1;
+    public DefaultIndex(int index, int mask) {
+        if ((mask & 1) != 0) {
+            index = 1;
         }
-        this.index = i;
+        this.index = index;
     }
 
     /**

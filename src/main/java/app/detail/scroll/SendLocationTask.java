@@ -16,8 +16,8 @@ public final class SendLocationTask implements Runnable {
         }
     }
 
-    public SendLocationTask(ShortVideoProfilePresenter shortVideoProfilePresenter, int i) {
+    public SendLocationTask(ShortVideoProfilePresenter shortVideoProfilePresenter, int index) {
         this.owner = shortVideoProfilePresenter;
-        this.index = i;
+        this.index = index;
     }
 }
