@@ -26,7 +26,7 @@ public final class DiversionCancelClickListener implements DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         HashMap params = hashMap;
         // The map is changed in place, so any earlier click_type becomes "cancel".
         params.put("click_type", "cancel");

@@ -39,7 +39,7 @@ public final class DiversionConfirmClickListener implements DialogInterface.OnCl
     public final View view;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The callback runs first, so if it throws, the click event is not logged.
         this.callback.invoke(view, media);
         // The params map is changed in place; this overwrites any earlier click_type in it.

@@ -14,7 +14,7 @@ public class UserActionListener implements ISpipeUserClient {
     }
 
     @Override
-    public void onUserLoaded(int i, BaseUser baseUser) {
+    public void onUserLoaded(int error, BaseUser baseUser) {
 
     }
 
