@@ -24,29 +24,29 @@ public class DislikeReporter {
      * "success". Every other outcome returns false: an empty array, an intercepted call, an empty
      * reply or any exception.
      */
-    public static boolean reportDislikeActions(JSONArray jSONArray, String type) {
+    public static boolean reportDislikeActions(JSONArray actions, String type) {
         // When the small-video dependency intercepts, no request is sent at all.
         if (ServiceManager.getService(ISmallVideoCommonDepend.class).isIYZShouldIntercept()) {
             return false;
         }
-        if (jSONArray.length() > 0) {
-            JSONObject jSONObject = new JSONObject();
+        if (actions.length() > 0) {
+            JSONObject requestJson = new JSONObject();
             try {
-                jSONObject.put("actions", jSONArray);
+                requestJson.put("actions", actions);
                 // time_sync is added only when AppLog has one.
                 JSONObject timeSync = AppLog.getInstance(AbsApplication.getInst()).getTimeSync();
                 if (timeSync != null) {
-                    jSONObject.put("time_sync", timeSync);
+                    requestJson.put("time_sync", timeSync);
                 }
-                jSONObject.put("dislike_source", type);
+                requestJson.put("dislike_source", type);
                 // Source "1" goes to the primary host, everything else to the secondary one.
-                String executePost = com.ss.android.common.util.NetworkUtils.executePost(-1, (type.equals("1") ? "https://is.service.example/user_data/batch_action/" : "https://isub.service.example/user_data/batch_action/"), jSONObject.toString().getBytes("UTF-8"), NetworkUtils.CompressType.GZIP, "application/json; charset=utf-8");
+                String responseText = com.ss.android.common.util.NetworkUtils.executePost(-1, (type.equals("1") ? "https://is.service.example/user_data/batch_action/" : "https://isub.service.example/user_data/batch_action/"), requestJson.toString().getBytes("UTF-8"), NetworkUtils.CompressType.GZIP, "application/json; charset=utf-8");
                 // A null or empty body counts as failure, and so does a reply without a "message"
                 // key.
-                if (executePost != null && executePost.length() != 0) {
-                    JSONObject jSONObject2 = new JSONObject(executePost);
-                    if (jSONObject2.has("message")) {
-                        return TextUtils.equals(jSONObject2.optString("message"), "success");
+                if (responseText != null && responseText.length() != 0) {
+                    JSONObject responseJson = new JSONObject(responseText);
+                    if (responseJson.has("message")) {
+                        return TextUtils.equals(responseJson.optString("message"), "success");
                     }
                     return false;
                 }
