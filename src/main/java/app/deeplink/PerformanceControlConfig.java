@@ -285,11 +285,11 @@ public class PerformanceControlConfig {
                 // The three coefficients are set only when this object is present, and the
                 // fallbacks apply to each key missing inside it. Without the object, the
                 // coefficients keep CoefficientConfig's own values.
-                JSONObject jsonObject1 = jsonObject.optJSONObject("speed_bitrate_params");
-                if (jsonObject1 != null) {
-                    model.speedBitrateParams.coefficientA = jsonObject1.optDouble("param_a", 4.04330129e-09);
-                    model.speedBitrateParams.coefficientB = jsonObject1.optDouble("param_b", 0.0164405979);
-                    model.speedBitrateParams.coefficientC = jsonObject1.optDouble("param_c", 225511.28);
+                JSONObject speedBitrateJson = jsonObject.optJSONObject("speed_bitrate_params");
+                if (speedBitrateJson != null) {
+                    model.speedBitrateParams.coefficientA = speedBitrateJson.optDouble("param_a", 4.04330129e-09);
+                    model.speedBitrateParams.coefficientB = speedBitrateJson.optDouble("param_b", 0.0164405979);
+                    model.speedBitrateParams.coefficientC = speedBitrateJson.optDouble("param_c", 225511.28);
                 }
 
                 model.engineScoreBitrateMap = jsonObject.optString("engine_score_bitrate_map");
