@@ -281,13 +281,11 @@ internal class LandscapeGestureController(rootView: View, adapter: LandScapeAdap
         // negative distanceX means the finger moved right, and a positive distanceY means it moved
         // up.
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
-            val p0 = e1
-            val p1 = e2
-            if (p0 != null && p1 != null && !adapter.isLocked) {
-                val startX = p0.x
-                val startY = p0.y
-                val x = p1.x
-                val y = p1.y
+            if (e1 != null && e2 != null && !adapter.isLocked) {
+                val startX = e1.x
+                val startY = e1.y
+                val x = e2.x
+                val y = e2.y
                 val absDx = abs(distanceX)
                 val absDy = abs(distanceY)
                 val deltaX = abs(x - startX)
