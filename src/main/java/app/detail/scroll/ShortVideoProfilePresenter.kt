@@ -287,9 +287,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
         if (isVisibleToUser) {
             UserStat.onEventEnd(UserScene.ShortVideo)
 
-            val t0 = UserV2Scene.TAB
-            val t1 = categoryName
-            ReportManager.report(CoroutineUtils.toSceneInfo(ReportSceneParams(t0, t1)), MonitorEvent().apply { setExtra(null as JSONObject?) })
+            ReportManager.report(CoroutineUtils.toSceneInfo(ReportSceneParams(UserV2Scene.TAB, categoryName)), MonitorEvent().apply { setExtra(null as JSONObject?) })
         }
     }
 
@@ -300,9 +298,7 @@ class ShortVideoProfilePresenter(context: Context?) : AbsMvpPresenter<FeedView>(
         if (isVisibleToUser) {
             UserStat.onEventStart(UserScene.ShortVideo)
 
-            val t0 = UserV2Scene.TAB
-            val t1 = categoryName
-            ReportManager.start(CoroutineUtils.toSceneInfo(ReportSceneParams(t0, t1)), MonitorEvent().apply { setExtra(null as JSONObject?) })
+            ReportManager.start(CoroutineUtils.toSceneInfo(ReportSceneParams(UserV2Scene.TAB, categoryName)), MonitorEvent().apply { setExtra(null as JSONObject?) })
         }
     }
 
