@@ -28,10 +28,10 @@ val groupId: Long, val pos: Int) : View.OnClickListener{
         }
         // The avatar must be inside an Activity; any other context throws here.
         val activity = (context as? Activity)!!
-        val mContext = activity as? PageInfoProvider
+        val pageInfoProvider = activity as? PageInfoProvider
 
         // Falls back to an empty PageInfo when the Activity provides none.
-        val mContext2: PageInfo = mContext?.pageInfo ?: PageInfo()
-        SourceLogger.logSourceClick(pos, source, mContext2)
+        val pageInfo: PageInfo = pageInfoProvider?.pageInfo ?: PageInfo()
+        SourceLogger.logSourceClick(pos, source, pageInfo)
     }
 }
