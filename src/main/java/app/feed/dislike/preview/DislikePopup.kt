@@ -106,11 +106,11 @@ class DislikePopup(activity: Activity) : BasePresenter(activity) {
         items.add(DislikeData(text, dislike))
 
         // 不感兴趣
-        val dlkBuilder1 = Event.Dislike.newBuilder()
-        dlkBuilder1.setId(post.contentId)
-        dlkBuilder1.setDislikeType(Event.DislikeType.NotInterested)
-        val dislike1 = dlkBuilder1.build()
-        items.add(DislikeData("\uD83D\uDC94\uFE0F不感兴趣", dislike1))
+        val notInterestedBuilder = Event.Dislike.newBuilder()
+        notInterestedBuilder.setId(post.contentId)
+        notInterestedBuilder.setDislikeType(Event.DislikeType.NotInterested)
+        val notInterested = notInterestedBuilder.build()
+        items.add(DislikeData("\uD83D\uDC94\uFE0F不感兴趣", notInterested))
         dislikeItems = items
     }
 
