@@ -55,8 +55,8 @@ class FeedPresenter(context: Context, val callBack: ScrollListener) : feed.prese
         val anchor = view?.getAnchorInfo() ?: ViewAnchorInfo(0, 0, 0, 0)
         val moreData = LightMoreData(light, anchor)
         val swm = (activity as? SubWindowActivity<*>)?.subWindowHolder ?: return@GroupLightFeedAdapter
-        val view1 = LightPostCard(mvpContext, light.ideaContent.isNotEmpty(), light.post, light.logPbMap, moreData)
-        swm.show(HalfSubWindowAnimator(view1, AnimType.DEFAULT), SubWindowIntent(), null)
+        val postCard = LightPostCard(mvpContext, light.ideaContent.isNotEmpty(), light.post, light.logPbMap, moreData)
+        swm.show(HalfSubWindowAnimator(postCard, AnimType.DEFAULT), SubWindowIntent(), null)
     }
 
     override val feedContainer: LightFeedView = LightFeedView(context, feedAdapter, this)
