@@ -920,10 +920,8 @@ open class TiktokFeedFragment : BasePage<TiktokFeedPresenter>(),
             this.setUserVisibleHint(false)
         }
         publisherShown = false
-        val animator = this.hideAnimator
-        animator?.cancel()
-        val animator1 = this.showAnimator
-        animator1?.cancel()
+        this.hideAnimator?.cancel()
+        this.showAnimator?.cancel()
     }
 
     /**
