@@ -192,7 +192,7 @@ public class ImagePreviewFragment2 extends Fragment {
                         }
                         // The pager follows the finger while the background takes the alpha
                         // supplied by the swipe layout.
-                        mViewPager.setTranslationY((float)offsetY);
+                        mViewPager.setTranslationY(offsetY);
                         Objects.requireNonNull(customThumbPreview);
                         setBackgroundAlpha(mRootView, alpha);
                     }
@@ -543,7 +543,7 @@ public class ImagePreviewFragment2 extends Fragment {
     // 移动动画，addListener or not
     public void movePicture(int translateY, int startAlpha, int endAlpha, boolean allowFinish){
         // Pager translation and background alpha animate together over 200 ms.
-        this.mViewPager.animate().setDuration(200L).translationY((float)translateY);
+        this.mViewPager.animate().setDuration(200L).translationY(translateY);
         ValueAnimator valueAnimator = ValueAnimator.ofInt(startAlpha, endAlpha);
         valueAnimator.setDuration(200L).addUpdateListener((ValueAnimator.AnimatorUpdateListener)(new ValueAnimator.AnimatorUpdateListener() {
             @Override
