@@ -208,7 +208,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public long getItemId(int pos) {
         // The id is just the position, so it moves whenever rows shift.
-        return (long)pos;
+        return pos;
     }
 
     @Override
