@@ -586,7 +586,7 @@ public class DownloadUtils {
     public static ValueAnimator createIntAnimator(View view, int from, int to, int duration) {
         // The duration is in milliseconds, and the animator is returned unstarted.
         ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{from, to});
-        ofInt.setDuration((long) duration);
+        ofInt.setDuration(duration);
         ofInt.addUpdateListener(new ViewUpdateListener(view));
         return ofInt;
     }
