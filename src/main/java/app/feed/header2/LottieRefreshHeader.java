@@ -150,7 +150,7 @@ public class LottieRefreshHeader extends BasePullLayout {
         // refreshingImpl.
         UIUtils.setViewVisibility(lottieContainer, View.VISIBLE);
         if (cachedSize == -1) {
-            cachedSize = (int) lottieContainer.getResources().getDimensionPixelSize(R.dimen.new_style_pull_to_refresh_view_size);
+            cachedSize = lottieContainer.getResources().getDimensionPixelSize(R.dimen.new_style_pull_to_refresh_view_size);
         }
         // Before the first layout the size is 0, so the first pull always sets the params. Later
         // pulls relayout only when the size does not match.
