@@ -418,7 +418,7 @@ public class DetailVideoViewHolder implements DetailVideoView, NewDetailGestureV
 
       // A null token removes every pending callback and message on this handler, including a
       // scheduled loading indicator.
-      this.mainHandler.removeCallbacksAndMessages((Object) null);
+      this.mainHandler.removeCallbacksAndMessages(null);
    }
 
    @Override
