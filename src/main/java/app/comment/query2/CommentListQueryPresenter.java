@@ -42,7 +42,7 @@ public class CommentListQueryPresenter implements IMediaCommentListQueryPresente
      */
     public AsyncLoader.BatchLoaderCallback<String,CommentListRequest,Void,Void,MediaCommentListData> queryCallback = new AsyncLoader.BatchLoaderCallback<String, CommentListRequest, Void, Void, MediaCommentListData>() {
         @Override
-        public void onLoaded(String s, CommentListRequest request, Void unused, Void unused2, MediaCommentListData mediaCommentListData) {
+        public void onLoaded(String key, CommentListRequest request, Void unused, Void unused2, MediaCommentListData mediaCommentListData) {
             StringLogUtils.logBuilderDebug(
                     StringLogUtils.createBuilderWithString("CommentListQueryPresenter.getComments: begin query, offset "),
                     request.offset,
@@ -55,7 +55,7 @@ public class CommentListQueryPresenter implements IMediaCommentListQueryPresente
         }
 
         @Override
-        public MediaCommentListData doInBackground(String s, CommentListRequest request, Void aVoid) {
+        public MediaCommentListData doInBackground(String key, CommentListRequest request, Void aVoid) {
             StringLogUtils.logBuilderDebug(
                     StringLogUtils.createBuilderWithString("CommentListQueryPresenter.getComments: begin query, offset "),
                     request.offset,
