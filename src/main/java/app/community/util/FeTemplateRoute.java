@@ -22,15 +22,15 @@ public class FeTemplateRoute {
         public FeTemplateRouteConverter() {
         }
 
-        public String from(Object o) {
+        public String from(Object value) {
             return null;
         }
 
         public FeTemplateRoute to(String data) {
             FeTemplateRoute routeModel =  new FeTemplateRoute();
             try {
-                JSONObject j = new JSONObject(data);
-                String searchTemplatePath = j.optString("search", null);
+                JSONObject json = new JSONObject(data);
+                String searchTemplatePath = json.optString("search", null);
                 // Only a non-empty "search" value changes anything. Otherwise both fields keep
                 // their defaults.
                 if (!TextUtils.isEmpty(searchTemplatePath)) {

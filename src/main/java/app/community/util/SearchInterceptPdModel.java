@@ -35,10 +35,10 @@ public class SearchInterceptPdModel implements
         SearchInterceptPdModel result = new SearchInterceptPdModel();
         if (!TextUtils.isEmpty(data)) {
             try {
-                JSONObject j = new JSONObject(data);
+                JSONObject json = new JSONObject(data);
                 // A missing key reads as false.
-                result.enabled = j.optBoolean("enabled");
-                JSONArray tabs = j.optJSONArray("tab_list");
+                result.enabled = json.optBoolean("enabled");
+                JSONArray tabs = json.optJSONArray("tab_list");
                 if (tabs != null) {
                     int tabLen = tabs.length();
                     List<String> tabLst = new ArrayList<>(tabLen);
