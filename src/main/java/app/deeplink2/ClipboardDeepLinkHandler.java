@@ -42,10 +42,10 @@ public class ClipboardDeepLinkHandler implements DeepLinkHandler {
     }
 
     @Override
-    public boolean handleTtcbText(String s, ClipData data) {
+    public boolean handleTtcbText(String text, ClipData data) {
         // True only for a zaltetra whose decoded ttcb value has a whitelisted scheme.
-        if (isZaltetraUrl(s)) {
-            String ttcb = DeepLinkUtils.decodeBase64WithPrefix(s, "ttcb");
+        if (isZaltetraUrl(text)) {
+            String ttcb = DeepLinkUtils.decodeBase64WithPrefix(text, "ttcb");
             return isSchemeSupported(ttcb);
         }
         return false;

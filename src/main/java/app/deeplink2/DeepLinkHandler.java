@@ -11,7 +11,7 @@ public interface DeepLinkHandler {
     /**
      * Checks whether ttcb-style clipboard text resolves to a supported scheme.
      */
-    boolean handleTtcbText(String s, ClipData clipData);
+    boolean handleTtcbText(String text, ClipData clipData);
 
     /**
      * 根据剪贴板id去跳转
