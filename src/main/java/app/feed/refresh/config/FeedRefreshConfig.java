@@ -106,11 +106,11 @@ public class FeedRefreshConfig implements ITypeConverter, IDefaultValueProvider 
      * printed and an instance with only the field initializers is returned.
      */
     @Override
-    public FeedRefreshConfig to(String s) {
+    public FeedRefreshConfig to(String value) {
         FeedRefreshConfig feedRefreshConfigModel = new FeedRefreshConfig();
         JSONObject feedRefreshConfigJson = null;
         try {
-            feedRefreshConfigJson = new JSONObject(s);
+            feedRefreshConfigJson = new JSONObject(value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
