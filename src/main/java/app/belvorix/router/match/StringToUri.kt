@@ -5,6 +5,6 @@ import android.net.Uri
 /**
  * Parse failures yield null instead of throwing, so callers must check for null.
  */
-object StringToUri : (String) -> Uri? by { str ->
-    runCatching { Uri.parse(str) }.getOrNull()
+object StringToUri : (String) -> Uri? by { uriString ->
+    runCatching { Uri.parse(uriString) }.getOrNull()
 }
