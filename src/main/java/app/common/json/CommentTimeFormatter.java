@@ -90,15 +90,15 @@ public class CommentTimeFormatter {
             }
         }
         this.reusableDate.setTime(timeMillis);
-        Date date = new Date();
-        date.setTime(currentTimeMillis);
-        String format = this.dateTimeFormat.format(this.reusableDate);
-        String format2 = this.dateTimeFormat.format(date);
+        Date now = new Date();
+        now.setTime(currentTimeMillis);
+        String timeText = this.dateTimeFormat.format(this.reusableDate);
+        String nowText = this.dateTimeFormat.format(now);
         // Compares the year, which is the text before the first "-". A different year gives the
         // full date; the same year gives "MM-dd HH:mm".
-        if (format.indexOf("-") > 0) {
-            String substring = format.substring(0, format.indexOf("-"));
-            if (!format2.substring(0, format2.indexOf("-")).equals(substring)) {
+        if (timeText.indexOf("-") > 0) {
+            String timeYear = timeText.substring(0, timeText.indexOf("-"));
+            if (!nowText.substring(0, nowText.indexOf("-")).equals(timeYear)) {
                 return this.fullDateFormat.format(this.reusableDate);
             }
         }
