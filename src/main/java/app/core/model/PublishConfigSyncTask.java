@@ -29,19 +29,19 @@ public final class PublishConfigSyncTask implements Runnable {
         // Holding the cleaner's lock keeps the empty checks and submissions from interleaving with
         // other code locking the same instance.
         synchronized (imageFileCleaner) {
-            CopyOnWriteArraySet<UploadedImage> copyOnWriteArraySet = ImageFileCleaner.pendingImages;
+            CopyOnWriteArraySet<UploadedImage> pendingImages = ImageFileCleaner.pendingImages;
             // A loader is queued only when the set is empty; it fills this same set on the
             // executor.
-            if (copyOnWriteArraySet.isEmpty()) {
+            if (pendingImages.isEmpty()) {
                 String compressedImageDir = ImageCacheDirs.getCompressedImageDir();
                 PublishDependHolder holder = PublishDependHolder.instance;
-                PublishDependHolder.config.getIoExecutor().submit(new ImageFileLoader(compressedImageDir, copyOnWriteArraySet));
+                PublishDependHolder.config.getIoExecutor().submit(new ImageFileLoader(compressedImageDir, pendingImages));
             }
-            CopyOnWriteArraySet<UploadedImage> copyOnWriteArraySet2 = ImageFileCleaner.uploadedImages;
-            if (copyOnWriteArraySet2.isEmpty()) {
+            CopyOnWriteArraySet<UploadedImage> uploadedImages = ImageFileCleaner.uploadedImages;
+            if (uploadedImages.isEmpty()) {
                 String uploadedImageDir = ImageCacheDirs.getUploadedImageDir();
                 PublishDependHolder holder2 = PublishDependHolder.instance;
-                PublishDependHolder.config.getIoExecutor().submit(new ImageFileLoader(uploadedImageDir, copyOnWriteArraySet2));
+                PublishDependHolder.config.getIoExecutor().submit(new ImageFileLoader(uploadedImageDir, uploadedImages));
             }
         }
     }
