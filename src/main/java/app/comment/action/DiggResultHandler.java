@@ -32,11 +32,11 @@ public final class DiggResultHandler implements DiggCallback {
                 if (request.hasReply) {
                     // Reply digg passes 3 with comment and reply ids; a comment digg passes 2, 0
                     // and the comment id.
-                    CommentState2 commentState2 = new CommentState2(digg ? 4 : 5,
+                    CommentState2 state = new CommentState2(digg ? 4 : 5,
                             3,
                             request.commentId,
                             request.replyId);
-                    BusProvider.post(commentState2);
+                    BusProvider.post(state);
                 } else {
                     CommentState2 state = new CommentState2(digg ? 4 : 5,
                             2,
