@@ -80,11 +80,10 @@ public class CommentTimeFormatter {
         // 7200 s elapsed gives "2" followed by hourAgoText.
         if (elapsedSeconds < 86400) {
             this.calendar.setTimeInMillis(currentTimeMillis);
-            // Calendar fields 11, 12 and 13 are hour of day, minute and second. Milliseconds are
-            // kept.
-            this.calendar.set(11, 0);
-            this.calendar.set(12, 0);
-            this.calendar.set(13, 0);
+            // Milliseconds are kept.
+            this.calendar.set(Calendar.HOUR_OF_DAY, 0);
+            this.calendar.set(Calendar.MINUTE, 0);
+            this.calendar.set(Calendar.SECOND, 0);
             if (timeMillis >= this.calendar.getTimeInMillis()) {
                 return (elapsedSeconds / 3600) + this.hourAgoText;
             }
