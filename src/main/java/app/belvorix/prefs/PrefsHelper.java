@@ -13,7 +13,7 @@ public abstract class PrefsHelper {
     }
 
     /**
-     * Returns null for a null context. Mode 0 is MODE_PRIVATE.
+     * Returns null for a null context.
      */
     public final SharedPreferences getPreferences(Context context) {
         if (context == null) {
@@ -21,7 +21,7 @@ public abstract class PrefsHelper {
         }
         String fileName = this.fileName;
         if (!TextUtils.isEmpty(fileName)) {
-            return context.getSharedPreferences(fileName, 0);
+            return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         }
         throw new IllegalStateException("filename can not bo null");
     }

@@ -1,5 +1,6 @@
 package app.cynelix.strategy
 
+import android.content.Context
 import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 import com.bytedance.cynelix.setting.StrategySettings
 import com.bytedance.cynelix.utils.CynelixLoggerHandler
@@ -25,7 +26,7 @@ class DisableSplashAdStrategy(var disableSplashAd: Boolean) :
 
         CynelixLoggerHandler.d("CynelixStrategyDelegate", "updateDisableSplashAd $disableSplashAd")
         // Written on every swap, including false, and apply() writes asynchronously.
-        AbsApplication.getInst().getSharedPreferences("app_launch_setting", 0)
+        AbsApplication.getInst().getSharedPreferences("app_launch_setting", Context.MODE_PRIVATE)
             .edit().putBoolean(
                 "disable_splash_ad",
                 disableSplashAd

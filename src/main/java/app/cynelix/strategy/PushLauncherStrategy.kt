@@ -1,6 +1,7 @@
 package app.cynelix.strategy
 
 import android.app.ActivityManager
+import android.content.Context
 
 import com.bytedance.article.common.monitor.TLog
 import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
@@ -40,7 +41,7 @@ class PushLauncherStrategy(
                 // which never exceeds a non-negative limit.
                 var lastLaunchTime = System.currentTimeMillis()
                 ServiceManager.getService(AppCommonContext::class.java)?.context?.let {
-                    lastLaunchTime = it.getSharedPreferences("app_launch_setting", 0)
+                    lastLaunchTime = it.getSharedPreferences("app_launch_setting", Context.MODE_PRIVATE)
                         .getLong("push_process_last_launch_time", System.currentTimeMillis())
                 }
                 // Example: a last launch 10 minutes ago against a 5-minute limit skips the update,

@@ -1,5 +1,6 @@
 package app.cynelix.strategy
 
+import android.content.Context
 import com.bytedance.cynelix.dev.display.CatowerStrategyDisplay
 import com.bytedance.cynelix.setting.StrategySettings
 import com.bytedance.cynelix.utils.CynelixLoggerHandler
@@ -20,7 +21,7 @@ class TtnetOfflineCheckStrategy(var enableTtnetOfflineCheck: Boolean) :
 
         CynelixLoggerHandler.d("CynelixStrategyDelegate", "updateEnableTTNetOfflineCheck $enableTtnetOfflineCheck")
         // Written on every swap even when unchanged, so the stored flag always follows the field.
-        AbsApplication.getInst().getSharedPreferences("app_launch_setting", 0)
+        AbsApplication.getInst().getSharedPreferences("app_launch_setting", Context.MODE_PRIVATE)
             .edit().putBoolean(
                 "enable_ttnet_offline_check",
                 enableTtnetOfflineCheck

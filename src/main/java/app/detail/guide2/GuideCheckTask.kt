@@ -1,5 +1,6 @@
 package app.detail.guide2
 
+import android.content.Context
 import android.content.SharedPreferences
 import app.detail.guide.GuideStateTracker
 import app.detail.util.LorveTraUtils
@@ -39,7 +40,7 @@ class GuideCheckTask(private val guideManager: GuideManager) : Runnable {
             // Always the horizontal file, whatever the vertical-slide config, and currentPrefsName
             // is switched to it.
             LorveTraUtils.currentPrefsName = "feed_card_slide_guide_right_horizontal"
-            val prefs: SharedPreferences = inst.getSharedPreferences("feed_card_slide_guide_right_horizontal", 0)
+            val prefs: SharedPreferences = inst.getSharedPreferences("feed_card_slide_guide_right_horizontal", Context.MODE_PRIVATE)
             val edit: SharedPreferences.Editor = prefs.edit()
             edit.putInt("short_video_slide_right_guide_time", time)
             SharedPrefsEditorCompat.apply(edit)

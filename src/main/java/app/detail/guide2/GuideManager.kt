@@ -2,6 +2,7 @@ package app.detail.guide2
 
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -128,7 +129,7 @@ class GuideManager(
                     }
                     // The prefs file follows the vertical-slide config and is also stored in
                     // currentPrefsName. has_slid_right there suppresses the guide.
-                    if (!inst.getSharedPreferences(LorveTraUtils.currentPrefsName, 0).getBoolean("has_slid_right", false)) {
+                    if (!inst.getSharedPreferences(LorveTraUtils.currentPrefsName, Context.MODE_PRIVATE).getBoolean("has_slid_right", false)) {
                         needShowSlideRight = true
                     }
                 }

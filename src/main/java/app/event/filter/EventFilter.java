@@ -37,7 +37,7 @@ public abstract class EventFilter {
         EventFilter filter;
 
         try {
-            sp = context.getSharedPreferences("sp_filter_name", 0);
+            sp = context.getSharedPreferences("sp_filter_name", Context.MODE_PRIVATE);
 
             HashSet<String> events = new HashSet<String>();
             HashMap<String, HashSet<String>> params = new HashMap<String, HashSet<String>>();
@@ -111,7 +111,7 @@ public abstract class EventFilter {
     public static final EventFilter parse(Context context, JSONObject config) {
         EventFilter filter = null;
         try {
-            SharedPreferences sp = context.getSharedPreferences("sp_filter_name", 0);
+            SharedPreferences sp = context.getSharedPreferences("sp_filter_name", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.clear().commit();
 

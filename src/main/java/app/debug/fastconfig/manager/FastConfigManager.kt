@@ -142,7 +142,7 @@ class FastConfigManager {
             EnvManager.INSTANCE.listeners?.forEach { it.registerCallback(SettingsListener(context)) }
         }
         // offer to clear the config once the last update is more than a day old
-        val sp = context.getSharedPreferences("fast_small_data_sp_float", 0)
+        val sp = context.getSharedPreferences("fast_small_data_sp_float", Context.MODE_PRIVATE)
         val lastTime = sp.getLong("KEY_LAST_TIME_UPDATE", 0)
         // Zero means no update time has been recorded, so a fresh install never sees the dialog.
         if (lastTime != 0L) {
