@@ -31,12 +31,12 @@ public class ClickMonitor implements ClickTracker {
         // Ignores all events until enabled, so positions from earlier touches stay as they were.
         if (this.openClickMonitor) {
             // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.downX = (int) motionEvent.getX();
                 this.downY = (int) motionEvent.getY();
                 return;
             }
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.clickX = (int) motionEvent.getX();
                 this.clickY = (int) motionEvent.getY();
                 boolean isClick = true;
