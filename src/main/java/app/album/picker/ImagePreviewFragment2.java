@@ -405,7 +405,7 @@ public class ImagePreviewFragment2 extends Fragment {
 //            改变 layer 的类型
             pageHolder.zoomImage.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             // 4 is INVISIBLE. The image stays hidden until loadImage succeeds.
-            pageHolder.zoomImage.setVisibility(4);      // 4: 图片先不可见
+            pageHolder.zoomImage.setVisibility(View.INVISIBLE);      // 图片先不可见
 //            显示 loading 图标
             UIUtils.setViewVisibility((View)pageHolder.loadingView, 0);
             pageHolder.loadingView.clearAnimation();    // 清除动画
