@@ -202,7 +202,7 @@ public class ImagePreviewFragment2 extends Fragment {
                     // Directions 0 and 1 never enable swipe-back here. Other directions are
                     // checked against the current page.
                     if (direction != 0 && direction != 1) {
-                        return event.getActionMasked() == 0 ? shouldEnableSwipeBack(direction, event.getY()) : shouldEnableSwipeBack(direction, event.getY());
+                        return event.getActionMasked() == MotionEvent.ACTION_DOWN ? shouldEnableSwipeBack(direction, event.getY()) : shouldEnableSwipeBack(direction, event.getY());
                     }else{
                         return false;
                     }
