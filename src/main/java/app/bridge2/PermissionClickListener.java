@@ -38,7 +38,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             // When this check passes, the activity only gets RESULT_OK (-1) and no settings screen
             // is opened.
             if (!AppHelper.isInstallUnknownAppsAllowed(activity)) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The delegate is static and global, so this replaces any earlier one
                     // app-wide. It is set before launching so it is already in place when the
                     // result returns.

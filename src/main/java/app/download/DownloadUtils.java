@@ -1046,7 +1046,7 @@ public class DownloadUtils {
         PackageInfo packageInfo;
         // Manual manifest parsing runs only when exp switch bit 28 (268435456 = 0x10000000) is set
         // and the device is below API 26. Otherwise PackageManager is asked directly.
-        if (!isExpSwitchEnabled(268435456) || Build.VERSION.SDK_INT >= 26) {
+        if (!isExpSwitchEnabled(268435456) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return getPackageArchiveInfoFallback(context, file, flags);
         }
         try {
@@ -1072,7 +1072,7 @@ public class DownloadUtils {
             // manifestStream is that same stream positioned at the manifest entry. Below 24 a
             // random-access ZipFile is used. Both paths stop at the first non-directory entry
             // named exactly AndroidManifest.xml at the archive root.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fileStream = new FileInputStream(file);
                 zipStream = new ZipInputStream(fileStream);
                 manifestStream = zipStream;

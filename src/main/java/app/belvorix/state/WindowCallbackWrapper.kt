@@ -125,7 +125,7 @@ internal class WindowCallbackWrapper(delegate: Window.Callback?, val rootLayout:
     override fun onSearchRequested(searchEvent: SearchEvent): Boolean {
         // This overload exists only from API 23. Older versions get false instead of a call the
         // delegate may not support.
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             delegate.onSearchRequested(searchEvent)
         } else false
     }
@@ -135,7 +135,7 @@ internal class WindowCallbackWrapper(delegate: Window.Callback?, val rootLayout:
      * is started.
      */
     override fun onWindowStartingActionMode(callback: ActionMode.Callback, type: Int): ActionMode? {
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             delegate.onWindowStartingActionMode(callback, type)
         } else null
     }

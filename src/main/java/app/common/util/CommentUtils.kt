@@ -1624,7 +1624,7 @@ object CommentUtils {
     @JvmStatic
     fun hasPhoneStatePermission(context: Context): Boolean {
         var hasPermission = true
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 val result = context.checkSelfPermission("android.permission.READ_PHONE_STATE")
                 if (result == 0) {
@@ -1741,7 +1741,7 @@ object CommentUtils {
             Objects.requireNonNull(context, "context is null")
             var name = CommentUtils.processName
             if (TextUtils.isEmpty(name)) {
-                if (Build.VERSION.SDK_INT >= 28 && !TextUtils.isEmpty(Application.getProcessName().also { name = it })) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !TextUtils.isEmpty(Application.getProcessName().also { name = it })) {
                     CommentUtils.processName = name
                 } else {
                     var cmdline: String? = null
