@@ -1341,9 +1341,9 @@ object DeepLinkUtils {
     }
 
     @JvmStatic
-    fun packFloatPair(f1: Float, f2: Float): Long {
-        // f1's raw bits go into the upper 32 bits.
-        return f1.toRawBits().toLong() shl Int.SIZE_BITS or f2.toRawBits().toLong()
+    fun packFloatPair(first: Float, second: Float): Long {
+        // first's raw bits go into the upper 32 bits.
+        return first.toRawBits().toLong() shl Int.SIZE_BITS or second.toRawBits().toLong()
     }
 
     @JvmStatic
