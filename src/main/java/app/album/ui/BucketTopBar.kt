@@ -22,12 +22,11 @@ class BucketTopBar(context: Context) : RelativeLayout(context) {
             setOnClickListener(CloseClickListener(this))
 
         }.also {
-            val v = Dimens.closeIconSize
+            val iconSize = Dimens.closeIconSize
             LayoutParams(
-                v, v
+                iconSize, iconSize
             ).apply {
-                val h = Dimens.topBarSpacing
-                marginStart = h
+                marginStart = Dimens.topBarSpacing
                 addRule(CENTER_VERTICAL)
                 addView(it, this)
             }
@@ -58,14 +57,13 @@ class BucketTopBar(context: Context) : RelativeLayout(context) {
             // closeBtn holds the arrow, not the close icon. BucketChooserView rotates it to show
             // whether the bucket list is open.
             closeBtn = it
-            val v = Dimens.topBarSpacing
+            val arrowSize = Dimens.topBarSpacing
             // The negative right margin pushes the arrow's right edge past the title's right edge.
             // With arrowOffset 20, it ends 20px to the right of the title.
-            val l = -Dimens.arrowOffset
             LayoutParams(
-                v, v
+                arrowSize, arrowSize
             ).apply {
-                rightMargin = l
+                rightMargin = -Dimens.arrowOffset
                 addRule(CENTER_VERTICAL)
                 // The arrow is topBarSpacing wide. It overlaps the end of the title unless
                 // arrowOffset is at least that width.
