@@ -63,12 +63,11 @@ class ChooserActionBar(context: Context) : FrameLayout(context) {
             // While not clickable, a tap never reaches FinishClickListener.
             it.isClickable = false
             it.setPadding(Dimens.finishButtonPadding, 0, Dimens.finishButtonPadding, 0)
-            val f = Dimens.finishButtonRadius
             val defaultBgColor = Dimens.finishButtonColor
             it.background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 setColor(defaultBgColor)
-                cornerRadius = f
+                cornerRadius = Dimens.finishButtonRadius
             }
         }
     }
