@@ -21,12 +21,12 @@ internal class CropLaunchCallback(
             picker.cropRatio = intArrayOf(this.mediaInfo.imageWidth, this.mediaInfo.imageHeight)
         }
 
-        val hash = picker.cropRatio
+        val cropRatio = picker.cropRatio
         // If the fragment has no context, nothing is launched.
         picker.context?.let {
             val bundle = Bundle()
             // 1:1 is used if no ratio is set.
-            bundle.putIntArray("CROP_IMAGE_CUSTOM_RATIO", hash ?: intArrayOf(1, 1))
+            bundle.putIntArray("CROP_IMAGE_CUSTOM_RATIO", cropRatio ?: intArrayOf(1, 1))
             bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri)
             bundle.putBoolean("DISABLE_SHARED_BITMAP_WAREHOUSE", true)
             val cropIntent = ServiceManager.getService(IMediaChooserDepend::class.java)?.getStartCropImageActivityIntent(it)
