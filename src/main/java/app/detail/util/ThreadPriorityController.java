@@ -59,17 +59,17 @@ public class ThreadPriorityController {
             } else {
                 try {
                     if (threadPriorities.size() > 0) {
-                        Thread[] allThreads2 = getAllThreads();
-                        int length = allThreads2.length;
+                        Thread[] allThreads = getAllThreads();
+                        int length = allThreads.length;
                         while (index < length) {
-                            Thread thread2 = allThreads2[index];
-                            if (thread2 != null && thread2.isAlive()) {
+                            Thread thread = allThreads[index];
+                            if (thread != null && thread.isAlive()) {
                                 // 0 is never a valid Java priority (1–10), so it marks threads
                                 // with no saved value. Threads started after lowering keep their
                                 // priority.
-                                int priority = threadPriorities.get(thread2.getId(), 0);
+                                int priority = threadPriorities.get(thread.getId(), 0);
                                 if (priority != 0) {
-                                    thread2.setPriority(priority);
+                                    thread.setPriority(priority);
                                 }
                             }
                             index++;
