@@ -364,10 +364,10 @@ public class TiktokFeedAdapter extends RecyclerView.Adapter implements TiktokFee
                     // Only the first cell of type 47 or 49 with a readable schema decides whether
                     // the search continues. If that cell lacks a group_id, the search ends with
                     // null.
-                    String gid2 = Uri.parse(ugcVideo.raw_data.detail_schema).getQueryParameter("group_id");
-                    if (StringUtils.isEmpty(gid2)) {
+                    String cellGid = Uri.parse(ugcVideo.raw_data.detail_schema).getQueryParameter("group_id");
+                    if (StringUtils.isEmpty(cellGid)) {
                         break;
-                    } else if (gid2.equals(gid)) {
+                    } else if (cellGid.equals(gid)) {
                         return cellRef;
                     }
                 }
@@ -545,14 +545,14 @@ public class TiktokFeedAdapter extends RecyclerView.Adapter implements TiktokFee
         // anything else takes one. A pinned item landing on an odd count is moved by one place so
         // it starts at an even count. Example: [N1, P, N2] with P at offset 0 gives counts 1, then
         // P is odd, offset is not negative, so it swaps back to [P, N1, N2] with P.offset -1.
-        int height2 = 0;
+        int slotCount = 0;
         int size = list.size();
         for (int i = 0; i < size; i++) {
             boolean shouldReposition = true;
             ListItem item = list.get(i);
             if (isPinnedItem(item)) {
-                if ((height2 & 1) != 1) {
-                    height2 += 2;
+                if ((slotCount & 1) != 1) {
+                    slotCount += 2;
                 } else {
                     // 奇数位置的置顶卡片：优先与后面的非置顶项调换，否则与前一项交换
                     if (item.offset < 0 && (i + 1 < size)) {
@@ -587,14 +587,14 @@ public class TiktokFeedAdapter extends RecyclerView.Adapter implements TiktokFee
                     if (shouldReposition) {
                         item.offset = item.offset - 1;
                         Collections.swap(list, i, i - 1);
-                        height2 += 2;
+                        slotCount += 2;
                     } else {
-                        height2 += 1;
+                        slotCount += 1;
                     }
                     isChanged = true;
                 }
             } else {
-                height2 += 1;
+                slotCount += 1;
             }
         }
 
