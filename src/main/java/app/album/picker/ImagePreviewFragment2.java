@@ -192,7 +192,7 @@ public class ImagePreviewFragment2 extends Fragment {
                         }
                         // The pager follows the finger while the background takes the alpha
                         // supplied by the swipe layout.
-                        mViewPager.setTranslationY((float)offsetY);
+                        mViewPager.setTranslationY(offsetY);
                         Objects.requireNonNull(customThumbPreview);
                         setBackgroundAlpha(mRootView, alpha);
                     }
@@ -202,7 +202,7 @@ public class ImagePreviewFragment2 extends Fragment {
                     // Directions 0 and 1 never enable swipe-back here. Other directions are
                     // checked against the current page.
                     if (direction != 0 && direction != 1) {
-                        return event.getActionMasked() == 0 ? shouldEnableSwipeBack(direction, event.getY()) : shouldEnableSwipeBack(direction, event.getY());
+                        return event.getActionMasked() == MotionEvent.ACTION_DOWN ? shouldEnableSwipeBack(direction, event.getY()) : shouldEnableSwipeBack(direction, event.getY());
                     }else{
                         return false;
                     }
@@ -405,7 +405,7 @@ public class ImagePreviewFragment2 extends Fragment {
 //            改变 layer 的类型
             pageHolder.zoomImage.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             // 4 is INVISIBLE. The image stays hidden until loadImage succeeds.
-            pageHolder.zoomImage.setVisibility(4);      // 4: 图片先不可见
+            pageHolder.zoomImage.setVisibility(View.INVISIBLE);      // 图片先不可见
 //            显示 loading 图标
             UIUtils.setViewVisibility((View)pageHolder.loadingView, 0);
             pageHolder.loadingView.clearAnimation();    // 清除动画
@@ -543,7 +543,7 @@ public class ImagePreviewFragment2 extends Fragment {
     // 移动动画，addListener or not
     public void movePicture(int translateY, int startAlpha, int endAlpha, boolean allowFinish){
         // Pager translation and background alpha animate together over 200 ms.
-        this.mViewPager.animate().setDuration(200L).translationY((float)translateY);
+        this.mViewPager.animate().setDuration(200L).translationY(translateY);
         ValueAnimator valueAnimator = ValueAnimator.ofInt(startAlpha, endAlpha);
         valueAnimator.setDuration(200L).addUpdateListener((ValueAnimator.AnimatorUpdateListener)(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -13,15 +13,15 @@ public abstract class PrefsHelper {
     }
 
     /**
-     * Returns null for a null context. Mode 0 is MODE_PRIVATE.
+     * Returns null for a null context.
      */
     public final SharedPreferences getPreferences(Context context) {
         if (context == null) {
             return null;
         }
-        String str = this.fileName;
-        if (!TextUtils.isEmpty(str)) {
-            return context.getSharedPreferences(str, 0);
+        String fileName = this.fileName;
+        if (!TextUtils.isEmpty(fileName)) {
+            return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         }
         throw new IllegalStateException("filename can not bo null");
     }

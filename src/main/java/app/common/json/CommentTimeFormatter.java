@@ -80,25 +80,24 @@ public class CommentTimeFormatter {
         // 7200 s elapsed gives "2" followed by hourAgoText.
         if (elapsedSeconds < 86400) {
             this.calendar.setTimeInMillis(currentTimeMillis);
-            // Calendar fields 11, 12 and 13 are hour of day, minute and second. Milliseconds are
-            // kept.
-            this.calendar.set(11, 0);
-            this.calendar.set(12, 0);
-            this.calendar.set(13, 0);
+            // Milliseconds are kept.
+            this.calendar.set(Calendar.HOUR_OF_DAY, 0);
+            this.calendar.set(Calendar.MINUTE, 0);
+            this.calendar.set(Calendar.SECOND, 0);
             if (timeMillis >= this.calendar.getTimeInMillis()) {
                 return (elapsedSeconds / 3600) + this.hourAgoText;
             }
         }
         this.reusableDate.setTime(timeMillis);
-        Date date = new Date();
-        date.setTime(currentTimeMillis);
-        String format = this.dateTimeFormat.format(this.reusableDate);
-        String format2 = this.dateTimeFormat.format(date);
+        Date now = new Date();
+        now.setTime(currentTimeMillis);
+        String timeText = this.dateTimeFormat.format(this.reusableDate);
+        String nowText = this.dateTimeFormat.format(now);
         // Compares the year, which is the text before the first "-". A different year gives the
         // full date; the same year gives "MM-dd HH:mm".
-        if (format.indexOf("-") > 0) {
-            String substring = format.substring(0, format.indexOf("-"));
-            if (!format2.substring(0, format2.indexOf("-")).equals(substring)) {
+        if (timeText.indexOf("-") > 0) {
+            String timeYear = timeText.substring(0, timeText.indexOf("-"));
+            if (!nowText.substring(0, nowText.indexOf("-")).equals(timeYear)) {
                 return this.fullDateFormat.format(this.reusableDate);
             }
         }

@@ -31,22 +31,22 @@ public class ClickMonitor implements ClickTracker {
         // Ignores all events until enabled, so positions from earlier touches stay as they were.
         if (this.openClickMonitor) {
             // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.downX = (int) motionEvent.getX();
                 this.downY = (int) motionEvent.getY();
                 return;
             }
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.clickX = (int) motionEvent.getX();
                 this.clickY = (int) motionEvent.getY();
-                boolean z = true;
+                boolean isClick = true;
                 // A move of touchSlop or more on either axis is not a click, and the click
                 // position is reset to 0,0. For example, with slop 8 and a down at x 10, an up at
                 // 17 is kept and an up at 18 is reset.
                 if (Math.abs(this.clickX - this.downX) >= this.touchSlop || Math.abs(this.clickY - this.downY) >= this.touchSlop) {
-                    z = false;
+                    isClick = false;
                 }
-                if (z) {
+                if (isClick) {
                     return;
                 }
                 this.clickX = 0;
@@ -56,7 +56,7 @@ public class ClickMonitor implements ClickTracker {
     }
 
     @Override
-    public void setOpenClickMonitor(boolean z) {
-        this.openClickMonitor = z;
+    public void setOpenClickMonitor(boolean openClickMonitor) {
+        this.openClickMonitor = openClickMonitor;
     }
 }
