@@ -139,15 +139,15 @@ class DiggBuryLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         diggResetAnimation.interpolator = ReboundInterpolator(0.614f)
         // Chains into the reset: a 200 ms tilt to −20°, then a 679 ms rebound to 0°.
         diggAnimation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 diggLayout.startAnimation(diggResetAnimation)
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
 
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
 
             }
         })
@@ -161,27 +161,27 @@ class DiggBuryLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         // Bury bounce chained by listeners: a 100 ms lift, a 200 ms swing past rest, then a 200 ms
         // return, 500 ms in all.
         buryTranslateAnimation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 buryLayout.startAnimation(buryBounceUpAnimation)
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
 
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
 
             }
         })
         buryBounceUpAnimation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 buryLayout.startAnimation(buryBounceDownAnimation)
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
 
             }
         })
