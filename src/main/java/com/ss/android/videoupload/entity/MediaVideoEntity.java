@@ -61,16 +61,16 @@ public class MediaVideoEntity implements IMediaEntity, SerializableCompat {
         return contentRichSpan;
     }
 
-    public void setContentRichSpan(String str) {
-        this.contentRichSpan = str;
+    public void setContentRichSpan(String contentRichSpan) {
+        this.contentRichSpan = contentRichSpan;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getVideoPath() {
@@ -98,20 +98,20 @@ public class MediaVideoEntity implements IMediaEntity, SerializableCompat {
         return TextUtils.isEmpty(compressedVideoPath) ? videoPath : compressedVideoPath;
     }
 
-    public void setCompressedVideoPath(String str) {
-        this.compressedVideoPath = str;
+    public void setCompressedVideoPath(String compressedVideoPath) {
+        this.compressedVideoPath = compressedVideoPath;
     }
 
-    public void setVideoPath(String str) {
-        this.videoPath = str;
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
     }
 
     public String getCoverPath() {
         return coverPath;
     }
 
-    public void setCoverPath(String str) {
-        this.coverPath = str;
+    public void setCoverPath(String coverPath) {
+        this.coverPath = coverPath;
     }
 
     public String setCoverPath() {
@@ -133,8 +133,8 @@ public class MediaVideoEntity implements IMediaEntity, SerializableCompat {
         return categoryName;
     }
 
-    public void setCategoryName(String str) {
-        this.categoryName = str;
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
     }
 
     public int getProgress() {
@@ -145,19 +145,19 @@ public class MediaVideoEntity implements IMediaEntity, SerializableCompat {
         return mOwnerKey;
     }
 
-    public void setOwnerKey(String str) {
-        this.mOwnerKey = str;
+    public void setOwnerKey(String ownerKey) {
+        this.mOwnerKey = ownerKey;
     }
 
-    public void updateProgress(int i) {
-        this.progress = i;
+    public void updateProgress(int progress) {
+        this.progress = progress;
     }
 
-    public synchronized void setStatus(int i) {
+    public synchronized void setStatus(int status) {
         // Once status is 6, a later 3 is ignored. Every other transition is applied. It is
         // synchronized so this check and the write cannot interleave.
-        if (this.status != 6 || i != 3) {
-            this.status = i;
+        if (this.status != 6 || status != 3) {
+            this.status = status;
         }
     }
 
