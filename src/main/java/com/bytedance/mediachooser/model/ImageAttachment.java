@@ -60,34 +60,34 @@ public class ImageAttachment extends AbstractAttachment {
         return this.width;
     }
 
-    public void setHeight(int i) {
+    public void setHeight(int height) {
         // Non-positive heights are ignored and the previous value is kept, 0 for a new instance.
         // For example, setHeight(-1) after setHeight(800) leaves 800.
-        if (i > 0) {
-            this.height = i;
+        if (height > 0) {
+            this.height = height;
         }
     }
 
-    public void setOriginImageUri(String str) {
-        this.originImageUri = str;
+    public void setOriginImageUri(String originImageUri) {
+        this.originImageUri = originImageUri;
     }
 
-    public void setPicLat(double d) {
-        this.picLat = d;
+    public void setPicLat(double picLat) {
+        this.picLat = picLat;
     }
 
-    public void setPicLong(double d) {
-        this.picLon = d;
+    public void setPicLong(double picLon) {
+        this.picLon = picLon;
     }
 
-    public void setWebUri(String str) {
-        this.webUri = str;
+    public void setWebUri(String webUri) {
+        this.webUri = webUri;
     }
 
-    public void setWidth(int i) {
+    public void setWidth(int width) {
         // Non-positive widths are ignored in the same way as heights.
-        if (i > 0) {
-            this.width = i;
+        if (width > 0) {
+            this.width = width;
         }
     }
 
@@ -155,12 +155,12 @@ public class ImageAttachment extends AbstractAttachment {
         return this.isSendOriginal;
     }
 
-    public void setFromImage(@Nullable String str) {
-        this.fromImage = str;
+    public void setFromImage(@Nullable String fromImage) {
+        this.fromImage = fromImage;
     }
 
-    public void setOriginImage(@Nullable String str) {
-        this.originImage = str;
+    public void setOriginImage(@Nullable String originImage) {
+        this.originImage = originImage;
     }
 
     public void setSendOriginal(boolean sendOriginal) {
