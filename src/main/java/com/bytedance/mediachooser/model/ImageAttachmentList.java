@@ -81,14 +81,14 @@ public class ImageAttachmentList implements Serializable {
     }
 
     /**
-     * Returns the first attachment whose origin URI contains str as a substring, not an exact
-     * match. An empty str always gives -1.
+     * Returns the first attachment whose origin URI contains uri as a substring, not an exact
+     * match. An empty uri always gives -1.
      */
-    public int indexOf(String str) {
+    public int indexOf(String uri) {
         if (this.picAttachments != null) {
             for (int i = 0; i < this.picAttachments.size(); i++) {
                 ImageAttachment imageAttachment = this.picAttachments.get(i);
-                if (!(imageAttachment.getOriginImageUri() == null || TextUtils.isEmpty(str) || !imageAttachment.getOriginImageUri().contains(str))) {
+                if (!(imageAttachment.getOriginImageUri() == null || TextUtils.isEmpty(uri) || !imageAttachment.getOriginImageUri().contains(uri))) {
                     return i;
                 }
             }
@@ -144,8 +144,8 @@ public class ImageAttachmentList implements Serializable {
     /**
      * Removes only the first substring match, using the same rule as indexOf.
      */
-    public boolean remove(String str) {
-        int indexOf = indexOf(str);
+    public boolean remove(String uri) {
+        int indexOf = indexOf(uri);
         if (indexOf <= -1) {
             return false;
         }
@@ -156,10 +156,10 @@ public class ImageAttachmentList implements Serializable {
     /**
      * Applies one location to every attachment, overwriting any EXIF-derived values.
      */
-    public void setImgLocationInfo(double d, double d2) {
+    public void setImgLocationInfo(double latitude, double longitude) {
         for (ImageAttachment imageAttachment : this.picAttachments) {
-            imageAttachment.setPicLat(d);
-            imageAttachment.setPicLong(d2);
+            imageAttachment.setPicLat(latitude);
+            imageAttachment.setPicLong(longitude);
         }
     }
 
@@ -185,9 +185,9 @@ public class ImageAttachmentList implements Serializable {
     /**
      * The new attachment has only its origin URI set; width and height stay 0.
      */
-    public void add(String str) {
+    public void add(String originImageUri) {
         ImageAttachment imageAttachment = new ImageAttachment();
-        imageAttachment.setOriginImageUri(str);
+        imageAttachment.setOriginImageUri(originImageUri);
         this.picAttachments.add(imageAttachment);
     }
 }
