@@ -131,18 +131,18 @@ public class MediaAttachmentList implements IAttachmentList, Serializable {
     }
 
     @Override // com.bytedance.mediachooser.common.IAttachmentList
-    public int indexOf(String str) {
+    public int indexOf(String path) {
         if (this.attachments != null) {
             for (int i = 0; i < this.attachments.size(); i++) {
                 Attachment attachment = this.attachments.get(i);
                 if (attachment instanceof ImageAttachment) {
                     ImageAttachment imageAttachment = (ImageAttachment) attachment;
-                    if (!(imageAttachment.getOriginImageUri() == null || TextUtils.isEmpty(str) || !imageAttachment.getOriginImageUri().contains(str))) {
+                    if (!(imageAttachment.getOriginImageUri() == null || TextUtils.isEmpty(path) || !imageAttachment.getOriginImageUri().contains(path))) {
                         return i;
                     }
                 } else if (attachment instanceof VideoAttachment) {
                     VideoAttachment videoAttachment = (VideoAttachment) attachment;
-                    if (!(videoAttachment.getVideoPath() == null || TextUtils.isEmpty(str) || !videoAttachment.getVideoPath().contains(str))) {
+                    if (!(videoAttachment.getVideoPath() == null || TextUtils.isEmpty(path) || !videoAttachment.getVideoPath().contains(path))) {
                         return i;
                     }
                 }
@@ -161,8 +161,8 @@ public class MediaAttachmentList implements IAttachmentList, Serializable {
     }
 
     @Override // com.bytedance.mediachooser.common.IAttachmentList
-    public Attachment remove(String str) {
-        int indexOf = indexOf(str);
+    public Attachment remove(String path) {
+        int indexOf = indexOf(path);
         if (indexOf > -1) {
             return this.attachments.remove(indexOf);
         }
@@ -173,30 +173,30 @@ public class MediaAttachmentList implements IAttachmentList, Serializable {
      * Unlike remove, this matches images only, and by exact equality with the resolved output
      * path.
      */
-    public Attachment removeArticleAttachment(String str, Context context) {
-        int i = -1;
+    public Attachment removeArticleAttachment(String path, Context context) {
+        int index = -1;
         if (this.attachments != null) {
-            int i2 = 0;
+            int i = 0;
             while (true) {
-                if (i2 >= this.attachments.size()) {
+                if (i >= this.attachments.size()) {
                     break;
                 }
-                Attachment attachment = this.attachments.get(i2);
+                Attachment attachment = this.attachments.get(i);
                 if (attachment instanceof ImageAttachment) {
                     String outPutPicPath = ((ImageAttachment) attachment).getOutPutPicPath(context);
-                    if (!(outPutPicPath == null || TextUtils.isEmpty(str) || !outPutPicPath.equals(str))) {
-                        i = i2;
+                    if (!(outPutPicPath == null || TextUtils.isEmpty(path) || !outPutPicPath.equals(path))) {
+                        index = i;
                         break;
                     }
                 }
-                i2++;
+                i++;
             }
         }
-        if (i > -1) {
+        if (index > -1) {
             CopyOnWriteArrayList<Attachment> copyOnWriteArrayList = this.attachments;
             // Re-checks the size because the list may have shrunk since the index was found.
-            if (!(copyOnWriteArrayList == null || copyOnWriteArrayList.size() <= i)) {
-                return this.attachments.remove(i);
+            if (!(copyOnWriteArrayList == null || copyOnWriteArrayList.size() <= index)) {
+                return this.attachments.remove(index);
             }
         }
         return null;
