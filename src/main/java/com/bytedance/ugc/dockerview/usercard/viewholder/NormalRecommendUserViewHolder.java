@@ -70,7 +70,6 @@ public abstract class NormalRecommendUserViewHolder extends BaseRecommendUserVie
         this.dislikeButton = (ImageView) view.findViewById(R.id.btn_dislike);
         this.singleUserContainer = view.findViewById(R.id.single_user_container);
         this.avatarView = (UserAvatarView) view.findViewById(R.id.user_avatar_view);
-        float f2 = view.getContext().getResources().getDisplayMetrics().density;
         // Widens the tap area of the small dislike icon beyond its drawn bounds.
         TouchDelegateHelper.getInstance(this.dislikeButton).delegate(12.0f, 5.0f, 5.0f, 12.0f);
         this.dislikeButton.setContentDescription("不感兴趣");
@@ -108,7 +107,7 @@ public abstract class NormalRecommendUserViewHolder extends BaseRecommendUserVie
     }
 
     @Override
-    public void bind(final RecommendUserCard recommendUserCard, final int i2) {
+    public void bind(final RecommendUserCard recommendUserCard, final int position) {
         this.card = recommendUserCard;
         // Cleared first so a recycled holder never passes the previous user's supplement card to
         // the listener.
@@ -159,8 +158,8 @@ public abstract class NormalRecommendUserViewHolder extends BaseRecommendUserVie
         final DebouncingOnClickListener debouncingOnClickListener = new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                NormalRecommendUserViewHolder.this.reportAvatarClick(recommendUserCard, i2);
-                NormalRecommendUserViewHolder.this.openProfileSchema(view.getContext(), recommendUserCard, i2);
+                NormalRecommendUserViewHolder.this.reportAvatarClick(recommendUserCard, position);
+                NormalRecommendUserViewHolder.this.openProfileSchema(view.getContext(), recommendUserCard, position);
                 IRecommendUserService iRecommendUserService = (IRecommendUserService) ServiceManager.getService(IRecommendUserService.class);
                 if (iRecommendUserService != null) {
                     iRecommendUserService.notifyLeaveFeed(NormalRecommendUserViewHolder.this.dockerClickInfo);
@@ -174,8 +173,8 @@ public abstract class NormalRecommendUserViewHolder extends BaseRecommendUserVie
             public void doClick(View view) {
                 NormalRecommendUserViewHolder.this.reportDislike();
                 if (NormalRecommendUserViewHolder.this.onUserDislikeListener != null) {
-                    // The position is read at click time rather than using i2, so moves since
-                    // binding are reflected.
+                    // The position is read at click time rather than using the bound position, so
+                    // moves since binding are reflected.
                     NormalRecommendUserViewHolder.this.onUserDislikeListener.onUserDisliked(getAdapterPosition(), recommendUserCard.getUser());
                 }
             }
@@ -189,11 +188,11 @@ public abstract class NormalRecommendUserViewHolder extends BaseRecommendUserVie
         BusProvider.register(this);
     }
 
-    public abstract void reportAvatarClick(RecommendUserCard recommendUserCard, int i2);
+    public abstract void reportAvatarClick(RecommendUserCard recommendUserCard, int position);
 
     public abstract void reportDislike();
 
-    public abstract void openProfileSchema(Context context, RecommendUserCard recommendUserCard, int i2);
+    public abstract void openProfileSchema(Context context, RecommendUserCard recommendUserCard, int position);
 
     public abstract String getFollowSource();
 
@@ -209,18 +208,18 @@ public abstract class NormalRecommendUserViewHolder extends BaseRecommendUserVie
     }
 
     /**
-     * z is follow (true) or unfollow, str is the server extra, str2 the source, and str3 the
-     * profile user id.
+     * isFollow is follow (true) or unfollow, serverExtra is the server extra, source the source,
+     * and profileUserId the profile user id.
      */
-    public void sendFollowEvent(boolean z, String str, String str2, String str3) {
+    public void sendFollowEvent(boolean isFollow, String serverExtra, String source, String profileUserId) {
         RTFollowEvent rTFollowEvent = new RTFollowEvent();
         rTFollowEvent.toUserId = this.userId + "";
-        rTFollowEvent.profile_userId = str3;
+        rTFollowEvent.profile_userId = profileUserId;
         rTFollowEvent.followType = "from_recommend";
         rTFollowEvent.category_name = this.config.categoryName;
         // Order is 1-based, so adapter position 0 is reported as "1".
         rTFollowEvent.order = (getAdapterPosition() + 1) + "";
-        rTFollowEvent.source = str2;
+        rTFollowEvent.source = source;
         rTFollowEvent.enter_from = ClickCategoryKt.toClickCategory(this.config.categoryName);
         rTFollowEvent.logPbObj = null;
         if (this.followButton != null) {
@@ -234,8 +233,8 @@ public abstract class NormalRecommendUserViewHolder extends BaseRecommendUserVie
                 rTFollowEvent.is_redpacket = "1";
             }
         }
-        rTFollowEvent.server_extra = str;
-        FollowEventHelper.reportRtFollowEvent(rTFollowEvent, z);
+        rTFollowEvent.server_extra = serverExtra;
+        FollowEventHelper.reportRtFollowEvent(rTFollowEvent, isFollow);
         FollowButton followButton2 = this.followButton;
         if (followButton2 != null) {
             // The event is also stored on the button for its own later use.
@@ -244,13 +243,13 @@ public abstract class NormalRecommendUserViewHolder extends BaseRecommendUserVie
     }
 
     @Override
-    public boolean onFollowActionDone(boolean z, int i2, int i3, BaseUser baseUser) {
+    public boolean onFollowActionDone(boolean isFollowed, int preFollowedType, int ret, BaseUser baseUser) {
         final TTUser user;
         if (this.card != null && this.card.getUser() != null && this.card.getUser() != null && this.card.getUser().getInfo() != null && this.card.getUser().getInfo().getUserId() == baseUser.mUserId && this.card.getUser().getRelation() != null) {
             // Mirrors the new state into the card as 1 or 0, so a rebind shows it.
             this.card.getUser().getRelation().setIsFollowing(baseUser.isFollowing() ? 1 : 0);
-            // When z is false, only the relation is synced.
-            if (!z) {
+            // When isFollowed is false, only the relation is synced.
+            if (!isFollowed) {
                 return true;
             }
             // After a successful follow, returns false whether or not the supplement request was
