@@ -51,16 +51,16 @@ public class RelatedRecommendUserViewHolder extends NormalRecommendUserViewHolde
     }
 
     @Override // com.bytedance.ugc.dockerview.usercard.viewholder.NormalRecommendUserViewHolder
-    public void reportAvatarClick(RecommendUserCard recommendUserCard, int i2) {
+    public void reportAvatarClick(RecommendUserCard recommendUserCard, int position) {
         // The follow service's answer is used when the service exists. Otherwise the state counts
         // as not following.
         if (recommendUserCard != null && recommendUserCard.getUser() != null && recommendUserCard.getUser().getInfo() != null) {
-            boolean z = false;
+            boolean isFollowing = false;
             IFollowButtonService iFollowButtonService = (IFollowButtonService) ServiceManager.getService(IFollowButtonService.class);
             if (iFollowButtonService != null) {
-                z = iFollowButtonService.userIsFollowing(recommendUserCard.getUser().getInfo().getUserId(), null);
+                isFollowing = iFollowButtonService.userIsFollowing(recommendUserCard.getUser().getInfo().getUserId(), null);
             }
-            FollowEventHelper.reportFollowEvent("follow_card", "click_avatar", this.config.categoryName, this.userId + "", recommendUserCard.getProfileUserId() + "", this.config.feedId + "", recommendUserCard.getStatsPlaceHolder(), this.config.getRelatedCardType(), 0, z ? 1 : 0, getAdapterPosition() + 1);
+            FollowEventHelper.reportFollowEvent("follow_card", "click_avatar", this.config.categoryName, this.userId + "", recommendUserCard.getProfileUserId() + "", this.config.feedId + "", recommendUserCard.getStatsPlaceHolder(), this.config.getRelatedCardType(), 0, isFollowing ? 1 : 0, getAdapterPosition() + 1);
         }
     }
 
@@ -70,7 +70,7 @@ public class RelatedRecommendUserViewHolder extends NormalRecommendUserViewHolde
     }
 
     @Override // com.bytedance.ugc.dockerview.usercard.viewholder.NormalRecommendUserViewHolder
-    public void openProfileSchema(Context context, RecommendUserCard recommendUserCard, int i2) {
+    public void openProfileSchema(Context context, RecommendUserCard recommendUserCard, int position) {
         if (recommendUserCard != null && recommendUserCard.getUser() != null && recommendUserCard.getUser().getInfo() != null) {
             // Appends from_page and then category_name with "&", e.g. "s?uid=1" becomes
             // "s?uid=1&from_page=<type>&category_name=<category>". This relies on the schema
@@ -85,23 +85,23 @@ public class RelatedRecommendUserViewHolder extends NormalRecommendUserViewHolde
 
     @Override
     public void onFollowActionPre() {
-        boolean z;
+        boolean isFollowing;
         if (this.card != null && this.card.getUser() != null && this.card.getUser().getRelation() != null) {
             if (this.card.getUser().getRelation().getIsFollowing() == 1) {
-                z = true;
+                isFollowing = true;
             } else {
-                z = false;
+                isFollowing = false;
             }
             IFollowButtonService iFollowButtonService = (IFollowButtonService) ServiceManager.getService(IFollowButtonService.class);
             if (iFollowButtonService != null && this.card.getUser().getInfo() != null) {
                 // The service's answer replaces the card's relation when available.
-                z = iFollowButtonService.userIsFollowing(this.card.getUser().getInfo().getUserId(), null);
+                isFollowing = iFollowButtonService.userIsFollowing(this.card.getUser().getInfo().getUserId(), null);
             }
             // Source and group id are bound again right before the action, so the request carries
             // the current config.
             this.followButton.bindFollowSource(this.config.extraParams);
             this.followButton.bindFollowGroupId(this.config.feedId);
-            sendFollowEvent(!z, this.card.getStatsPlaceHolder(), this.config.getRelatedCardType(), this.card.getProfileUserId() + "");
+            sendFollowEvent(!isFollowing, this.card.getStatsPlaceHolder(), this.config.getRelatedCardType(), this.card.getProfileUserId() + "");
         }
     }
 }
