@@ -39,7 +39,7 @@ public class RecommendUserActionViewHolder extends BaseRecommendUserViewHolder {
     }
 
     @Override
-    public void bind(final RecommendUserCard recommendUserCard, int i2) {
+    public void bind(final RecommendUserCard recommendUserCard, int position) {
         // A null card binds nothing and sends no show event.
         if (recommendUserCard == null) {
             return;
@@ -69,10 +69,10 @@ public class RecommendUserActionViewHolder extends BaseRecommendUserViewHolder {
      * The card must not be null. If a put fails, the event is still sent with the fields added
      * before the error.
      */
-    public final void sendActionEvent(RecommendUserCard recommendUserCard, String str) {
+    public final void sendActionEvent(RecommendUserCard recommendUserCard, String actionType) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("action_type", str);
+            jSONObject.put("action_type", actionType);
             jSONObject.put("category_name", this.config.categoryName);
             jSONObject.put("source", this.config.cardType);
             jSONObject.put("server_extra", recommendUserCard.getStatsPlaceHolder());
