@@ -55,28 +55,28 @@ public class ImageUtils {
         }
     }
 
-    public static boolean isUrl(String str) {
-        return AppHelper.isHttpLink(str);
+    public static boolean isUrl(String url) {
+        return AppHelper.isHttpLink(url);
     }
 
-    public static Bitmap getCompressedSquareBitmap(String str, float f, float f2) {
-        return AppHelper.decodeSquareBitmap(str, f, f2, false);
+    public static Bitmap getCompressedSquareBitmap(String path, float destWidth, float destHeight) {
+        return AppHelper.decodeSquareBitmap(path, destWidth, destHeight, false);
     }
 
-    public static Bitmap getCompressedSquareBitmap(String str, float f, float f2, boolean z) {
-        return AppHelper.decodeSquareBitmap(str, f, f2, z);
+    public static Bitmap getCompressedSquareBitmap(String path, float destWidth, float destHeight, boolean isShow) {
+        return AppHelper.decodeSquareBitmap(path, destWidth, destHeight, isShow);
     }
 
-    public static int calculateInSampleSize(BitmapFactory.Options options, int i, int i2) {
-        return AppHelper.calcInSampleSize(options, i, i2);
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        return AppHelper.calcInSampleSize(options, reqWidth, reqHeight);
     }
 
-    public static Bitmap compressImage(String str, float f, float f2, boolean z) {
-        return AppHelper.decodeScaledBitmap(str, f, f2, z, false);
+    public static Bitmap compressImage(String pathName, float destWidth, float destHeight, boolean isGradient) {
+        return AppHelper.decodeScaledBitmap(pathName, destWidth, destHeight, isGradient, false);
     }
 
-    public static Bitmap compressImage(String str, float f, float f2, boolean z, boolean z2) {
-        return AppHelper.decodeScaledBitmap(str, f, f2, z, z2);
+    public static Bitmap compressImage(String pathName, float destWidth, float destHeight, boolean isGradient, boolean isShowCheck) {
+        return AppHelper.decodeScaledBitmap(pathName, destWidth, destHeight, isGradient, isShowCheck);
     }
 
     /**
