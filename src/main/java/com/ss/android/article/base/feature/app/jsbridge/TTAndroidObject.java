@@ -65,114 +65,114 @@ public class TTAndroidObject extends BaseTTAndroidObject implements ISpipeUserCl
 
     private Map<Class, Object> androidObjectMap = new ConcurrentHashMap();
 
-    public TTAndroidObject(Context paramContext) {
-        super(paramContext);
+    public TTAndroidObject(Context context) {
+        super(context);
         ttBusinessDepend = (TTBridgeBusinessDepend) ServiceManager.getService(TTBridgeBusinessDepend.class);
         List<Object> list = this.ttBusinessDepend.getBridgeAndroidObjects(this);
-        for (Object obj : list) {
-            androidObjectMap.put(obj.getClass(), obj);
-            register(obj);
-            BusProvider.register(obj);
+        for (Object bridgeObject : list) {
+            androidObjectMap.put(bridgeObject.getClass(), bridgeObject);
+            register(bridgeObject);
+            BusProvider.register(bridgeObject);
         }
         mBridgeObjects.addAll(list);
         this.temaiAndroidObject = getTemaiBridgeAndroidObject();
     }
 
-    private JSONObject getAddress(Context paramContext) {
-        if (paramContext == null) {
+    private JSONObject getAddress(Context context) {
+        if (context == null) {
             return null;
         }
-        Address localAddress = this.ttBusinessDepend.getAddress(paramContext);
-        JSONObject localJSONObject = new JSONObject();
+        Address address = this.ttBusinessDepend.getAddress(context);
+        JSONObject result = new JSONObject();
         try {
-            if (localAddress != null) {
-                JSONObject localJSONObject1 = new JSONObject();
-                localJSONObject1.put("longitude", String.valueOf(localAddress.getLongitude()));
-                localJSONObject1.put("latitude", String.valueOf(localAddress.getLatitude()));
-                localJSONObject1.put("province", localAddress.getAdminArea());
-                localJSONObject1.put("locality", localAddress.getLocality());
-                localJSONObject1.put("sub_locality", localAddress.getSubLocality());
-                localJSONObject.put("address_info", localJSONObject1);
-                localJSONObject.put("status", "suceess");
+            if (address != null) {
+                JSONObject addressInfo = new JSONObject();
+                addressInfo.put("longitude", String.valueOf(address.getLongitude()));
+                addressInfo.put("latitude", String.valueOf(address.getLatitude()));
+                addressInfo.put("province", address.getAdminArea());
+                addressInfo.put("locality", address.getLocality());
+                addressInfo.put("sub_locality", address.getSubLocality());
+                result.put("address_info", addressInfo);
+                result.put("status", "suceess");
             } else {
-                localJSONObject.put("status", "failed");
+                result.put("status", "failed");
             }
-        } catch (JSONException localJSONException) {
-            Logger.e(TAG, "[getAddress] ERROR. ", localJSONException);
+        } catch (JSONException e) {
+            Logger.e(TAG, "[getAddress] ERROR. ", e);
         }
-        return localJSONObject;
+        return result;
     }
 
-    private void getCommonParams(JSONObject paramJSONObject1, JSONObject paramJSONObject2) {
-        HashMap localHashMap1 = new HashMap();
-        NetUtil.putCommonParams(localHashMap1, true);
+    private void getCommonParams(JSONObject result, JSONObject params) {
+        HashMap commonParams = new HashMap();
+        NetUtil.putCommonParams(commonParams, true);
         // Sensitive common params are filtered out unless the page explicitly asks for all of them
-        boolean bool;
-        if ((AppHelper.getBridgeEventConfigValue() == 1) && (!"1".equals(paramJSONObject2.optString("need_all_dangerous_params", "empty")))) {
-            bool = true;
+        boolean removeSensitive;
+        if ((AppHelper.getBridgeEventConfigValue() == 1) && (!"1".equals(params.optString("need_all_dangerous_params", "empty")))) {
+            removeSensitive = true;
         } else {
-            bool = false;
+            removeSensitive = false;
         }
-        Map localMap = localHashMap1;
-        if (bool) {
-            localMap = QueryFilterEngine.inst().removeL0CommonParams(localHashMap1);
+        Map filteredParams = commonParams;
+        if (removeSensitive) {
+            filteredParams = QueryFilterEngine.inst().removeL0CommonParams(commonParams);
         }
-        Iterator localIterator = localMap.entrySet().iterator();
-        while (localIterator.hasNext()) {
-            Map.Entry localEntry = (Map.Entry) localIterator.next();
-            if (localEntry != null) {
+        Iterator iterator = filteredParams.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            if (entry != null) {
                 try {
-                    if ((localEntry.getKey() != null) && (localEntry.getValue() != null)) {
-                        paramJSONObject1.put((String) localEntry.getKey(), (String) localEntry.getValue());
+                    if ((entry.getKey() != null) && (entry.getValue() != null)) {
+                        result.put((String) entry.getKey(), (String) entry.getValue());
                     }
-                } catch (Exception localException) {
-                    Logger.e(TAG, "[getCommonParams] ERROR. ", localException);
+                } catch (Exception e) {
+                    Logger.e(TAG, "[getCommonParams] ERROR. ", e);
                 }
             }
         }
     }
 
-    public static int bool2int(boolean paramBoolean) {
-        return paramBoolean ? 1 : 0;
+    public static int bool2int(boolean value) {
+        return value ? 1 : 0;
     }
 
     private UriHolder getTemaiBridgeAndroidObject() {
-        Iterator localIterator = mBridgeObjects.iterator();
-        while (localIterator.hasNext()) {
-            Object localObject = localIterator.next();
-            if ((localObject instanceof UriHolder)) {
-                return (UriHolder) localObject;
+        Iterator iterator = mBridgeObjects.iterator();
+        while (iterator.hasNext()) {
+            Object bridgeObject = iterator.next();
+            if ((bridgeObject instanceof UriHolder)) {
+                return (UriHolder) bridgeObject;
             }
         }
         return null;
     }
 
-    public static long optLong(JSONObject paramJSONObject, String paramString) {
-        if (paramJSONObject == null) {
+    public static long optLong(JSONObject json, String key) {
+        if (json == null) {
             return 0L;
         }
-        String localString = paramJSONObject.optString(paramString);
+        String value = json.optString(key);
         long l;
         try {
-            l = Long.valueOf(localString).longValue();
-        } catch (NumberFormatException localNumberFormatException) {
+            l = Long.valueOf(value).longValue();
+        } catch (NumberFormatException e) {
             l = 0L;
         }
         return l;
     }
 
-    private void subscribeHook(boolean paramBoolean, JSONObject paramJSONObject) {
-        if (paramJSONObject == null) {
+    private void subscribeHook(boolean liked, JSONObject params) {
+        if (params == null) {
             return;
         }
-        if (optLong(paramJSONObject, "id") <= 0L) {
+        if (optLong(params, "id") <= 0L) {
             return;
         }
         try {
-            paramJSONObject.put("status", bool2int(paramBoolean));
-            this.ttBusinessDepend.trySyncAction("pgc_action", paramJSONObject, true, this);
+            params.put("status", bool2int(liked));
+            this.ttBusinessDepend.trySyncAction("pgc_action", params, true, this);
             return;
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
         }
     }
 
@@ -184,65 +184,65 @@ public class TTAndroidObject extends BaseTTAndroidObject implements ISpipeUserCl
     }
 
     @Override
-    public void addLegacyFeature(List<String> paramList) {
-        super.addLegacyFeature(paramList);
+    public void addLegacyFeature(List<String> list) {
+        super.addLegacyFeature(list);
 
-        this.ttBusinessDepend.addLegacyFeature(paramList);
+        this.ttBusinessDepend.addLegacyFeature(list);
     }
 
     @Override
-    public void addProtectedFeature(List<String> paramList) {
-        super.addProtectedFeature(paramList);
+    public void addProtectedFeature(List<String> list) {
+        super.addProtectedFeature(list);
 
-        this.ttBusinessDepend.addProtectedFeature(paramList);
+        this.ttBusinessDepend.addProtectedFeature(list);
     }
 
     @Override
-    public void addPublicFeature(List<String> paramList) {
-        super.addPublicFeature(paramList);
+    public void addPublicFeature(List<String> list) {
+        super.addPublicFeature(list);
 
-        this.ttBusinessDepend.addPublicFeature(paramList);
+        this.ttBusinessDepend.addPublicFeature(list);
     }
 
     @Override
-    public boolean canClosePage(Context paramContext) {
-        return this.ttBusinessDepend.canClosePage(paramContext, this);
+    public boolean canClosePage(Context context) {
+        return this.ttBusinessDepend.canClosePage(context, this);
     }
 
     @Override
-    public void closePageHook(JSONObject paramJSONObject) {
-        super.closePageHook(paramJSONObject);
-        Iterator localIterator = mBridgeObjects.iterator();
-        while (localIterator.hasNext()) {
-            Object localObject = localIterator.next();
-            if ((localObject instanceof ResultHandler)) {
-                ((ResultHandler) localObject).handleResult(paramJSONObject);
+    public void closePageHook(JSONObject params) {
+        super.closePageHook(params);
+        Iterator iterator = mBridgeObjects.iterator();
+        while (iterator.hasNext()) {
+            Object bridgeObject = iterator.next();
+            if ((bridgeObject instanceof ResultHandler)) {
+                ((ResultHandler) bridgeObject).handleResult(params);
             }
         }
     }
 
     public boolean findCallBackId(long paramLong) {
-        Iterator localIterator = this.mSubscribeQueue.iterator();
-        while (localIterator.hasNext()) {
-            if (((Long) ((Pair) localIterator.next()).first).longValue() == paramLong) {
+        Iterator iterator = this.mSubscribeQueue.iterator();
+        while (iterator.hasNext()) {
+            if (((Long) ((Pair) iterator.next()).first).longValue() == paramLong) {
                 return true;
             }
         }
         return false;
     }
 
-    public <T> T getBridgeAndroidObject(Class<T> paramClass) {
+    public <T> T getBridgeAndroidObject(Class<T> clazz) {
         try {
-            Object ret = androidObjectMap.get(paramClass);
+            Object ret = androidObjectMap.get(clazz);
             if (ret == null) {
-                ret = paramClass.getConstructor(TTAndroidObject.class).newInstance(this);
+                ret = clazz.getConstructor(TTAndroidObject.class).newInstance(this);
                 BusProvider.register(ret);
                 register(ret);
                 mBridgeObjects.add(ret);
                 androidObjectMap.put(ret.getClass(), ret);
             }
             return (T) ret;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return null;
     }
@@ -260,56 +260,55 @@ public class TTAndroidObject extends BaseTTAndroidObject implements ISpipeUserCl
     }
 
     @Override
-    public void handleMsg(Message paramMessage) {
-        super.handleMsg(paramMessage);
-        if ((paramMessage.what == 14) && ((paramMessage.obj instanceof Long)) && (!this.isPageStop)) {
+    public void handleMsg(Message msg) {
+        super.handleMsg(msg);
+        if ((msg.what == 14) && ((msg.obj instanceof Long)) && (!this.isPageStop)) {
             this.temaiAndroidObject.updateUri(this.temaiAndroidObject.getUri(), true);
         }
     }
 
     @Override
-    public void handleUri(Uri paramUri) {
-        if (paramUri == null) {
+    public void handleUri(Uri uri) {
+        if (uri == null) {
             return;
         }
         try {
-            String host = paramUri.getHost();
+            String host = uri.getHost();
             if (StringUtils.isEmpty(host)) {
                 return;
             }
-            boolean equals = "article_impression".equals(host);
-            if (equals) {
-                long v1 = ImageSaveUtils.parseLong(paramUri.getQueryParameter("groupid"), 0);
-                long v2 = ImageSaveUtils.parseLong(paramUri.getQueryParameter("subjectid"), 0);
-                long v3 = ImageSaveUtils.parseLong(paramUri.getQueryParameter("item_id"), 0);
-                int v0 = 0;
+            if ("article_impression".equals(host)) {
+                long groupId = ImageSaveUtils.parseLong(uri.getQueryParameter("groupid"), 0);
+                long subjectId = ImageSaveUtils.parseLong(uri.getQueryParameter("subjectid"), 0);
+                long itemId = ImageSaveUtils.parseLong(uri.getQueryParameter("item_id"), 0);
+                int aggrType = 0;
 
-                String str = paramUri.getQueryParameter("aggr_type");
-                if (str != null && str.length() != 0) {
+                String aggrTypeParam = uri.getQueryParameter("aggr_type");
+                if (aggrTypeParam != null && aggrTypeParam.length() != 0) {
                     try {
-                        v0 = Integer.parseInt(str);
+                        aggrType = Integer.parseInt(aggrTypeParam);
                     } catch (Exception ignored) {
                     }
                 }
-                if (v2 > 0L && v1 > 0L) {
-                    this.ttBusinessDepend.onSubjectImpression(v2, v1, v3, v0);
+                if (subjectId > 0L && groupId > 0L) {
+                    this.ttBusinessDepend.onSubjectImpression(subjectId, groupId, itemId, aggrType);
                 }
             } else if ("temai_goods_event".equals(host)) {
-                this.temaiAndroidObject.updateUri(paramUri, false);
+                this.temaiAndroidObject.updateUri(uri, false);
             } else {
-                super.handleUri(paramUri);
+                super.handleUri(uri);
             }
         } catch (Exception ignored) {
         }
     }
 
     @Override
-    public void onAccountRefresh(boolean paramBoolean, int paramInt) {
-        Iterator localIterator = mBridgeObjects.iterator();
-        while (localIterator.hasNext()) {
-            Object localObject = localIterator.next();
-            if ((localObject instanceof OnAccountRefreshListener)) {
-                ((OnAccountRefreshListener) localObject).onAccountRefresh(paramBoolean, paramInt);
+    public void onAccountRefresh(boolean success, int code) {
+        Iterator iterator = mBridgeObjects.iterator();
+        while (iterator.hasNext()) {
+            Object bridgeObject = iterator.next();
+            if ((bridgeObject instanceof OnAccountRefreshListener)) {
+                ((OnAccountRefreshListener) bridgeObject).onAccountRefresh(success, code);
             }
         }
     }
@@ -332,156 +331,156 @@ public class TTAndroidObject extends BaseTTAndroidObject implements ISpipeUserCl
     }
 
     @Override
-    public void onUserActionDone(int paramInt1, int paramInt2, BaseUser paramBaseUser) {
+    public void onUserActionDone(int error, int action, BaseUser user) {
     }
 
     @Override
-    public void onUserLoaded(int paramInt, BaseUser paramBaseUser) {
+    public void onUserLoaded(int error, BaseUser user) {
     }
 
     @Override
-    public boolean processJsMsg(BaseTTAndroidObject.JsMsg paramJsMsg, JSONObject paramJSONObject) throws Exception {
-        Context localObject = null;
+    public boolean processJsMsg(BaseTTAndroidObject.JsMsg msg, JSONObject retObj) throws Exception {
+        Context context = null;
         if (this.mContextRef != null) {
-            localObject = (Context) this.mContextRef.get();
+            context = this.mContextRef.get();
         }
-        if ("media_like".equals(paramJsMsg.func)) {
-            subscribeHook(true, paramJsMsg.params);
+        if ("media_like".equals(msg.func)) {
+            subscribeHook(true, msg.params);
             return false;
         }
-        if ("media_unlike".equals(paramJsMsg.func)) {
-            subscribeHook(false, paramJsMsg.params);
+        if ("media_unlike".equals(msg.func)) {
+            subscribeHook(false, msg.params);
             return false;
         }
-        if ("do_media_like".equals(paramJsMsg.func)) {
-            return this.ttBusinessDepend.follow(true, paramJsMsg.params, paramJSONObject, paramJsMsg.callback_id, this);
+        if ("do_media_like".equals(msg.func)) {
+            return this.ttBusinessDepend.follow(true, msg.params, retObj, msg.callback_id, this);
         }
-        if ("do_media_unlike".equals(paramJsMsg.func)) {
-            return this.ttBusinessDepend.follow(false, paramJsMsg.params, paramJSONObject, paramJsMsg.callback_id, this);
+        if ("do_media_unlike".equals(msg.func)) {
+            return this.ttBusinessDepend.follow(false, msg.params, retObj, msg.callback_id, this);
         }
-        if ("is_login".equals(paramJsMsg.func)) {
-            paramJSONObject.put("code", mIsLogin ? 1 : 0);
+        if ("is_login".equals(msg.func)) {
+            retObj.put("code", mIsLogin ? 1 : 0);
             return true;
         }
-        if ("refreshdone".equals(paramJsMsg.func)) {
+        if ("refreshdone".equals(msg.func)) {
             return false;
         }
-        if ("onLoaded".equals(paramJsMsg.func)) {
+        if ("onLoaded".equals(msg.func)) {
             return false;
         }
-        if ("TTNetwork.commonParams".equals(paramJsMsg.func)) {
-            getCommonParams(paramJSONObject, paramJsMsg.params);
+        if ("TTNetwork.commonParams".equals(msg.func)) {
+            getCommonParams(retObj, msg.params);
             return true;
         }
-        if ("get_address".equals(paramJsMsg.func)) {
-            if ((localObject != null) && (!StringUtils.isEmpty(paramJsMsg.callback_id))) {
-                sendCallbackMsg(paramJsMsg.callback_id, getAddress((Context) localObject));
+        if ("get_address".equals(msg.func)) {
+            if ((context != null) && (!StringUtils.isEmpty(msg.callback_id))) {
+                sendCallbackMsg(msg.callback_id, getAddress(context));
             }
             return false;
         }
-        if ("sendNotification".equals(paramJsMsg.func)) {
-            BusProvider.post(new JsNotificationEvent(paramJsMsg.params));
+        if ("sendNotification".equals(msg.func)) {
+            BusProvider.post(new JsNotificationEvent(msg.params));
             return false;
         }
-        if ("getSMSAuthCode".equals(paramJsMsg.func)) {
+        if ("getSMSAuthCode".equals(msg.func)) {
             return false;
         }
-        return super.processJsMsg(paramJsMsg, paramJSONObject);
+        return super.processJsMsg(msg, retObj);
     }
 
-    public void sendScanResultToJs(String paramString1, int paramInt, String paramString2) {
-        JSONObject localJSONObject = new JSONObject();
+    public void sendScanResultToJs(String callbackId, int code, String info) {
+        JSONObject result = new JSONObject();
         try {
-            if (paramString2 == null) {
-                paramString2 = "";
+            if (info == null) {
+                info = "";
             }
-            localJSONObject.put("info", paramString2);
-            localJSONObject.put("code", paramInt);
-            sendCallbackMsg(paramString1, localJSONObject);
+            result.put("info", info);
+            result.put("code", code);
+            sendCallbackMsg(callbackId, result);
             return;
-        } catch (JSONException localJSONException) {
-            Logger.e(TAG, "[sendScanResultToJs] ERROR. ", localJSONException);
+        } catch (JSONException e) {
+            Logger.e(TAG, "[sendScanResultToJs] ERROR. ", e);
         }
     }
 
-    public void setApiParams(String paramString) {
-        this.mApiParams = paramString;
+    public void setApiParams(String apiParams) {
+        this.mApiParams = apiParams;
     }
 
-    public void setArticleGroupId(long paramLong) {
-        this.mItemId = paramLong;
+    public void setArticleGroupId(long groupId) {
+        this.mItemId = groupId;
     }
 
-    public void setEnterFrom(String paramString) {
-        this.mEnterFrom = paramString;
+    public void setEnterFrom(String enterFrom) {
+        this.mEnterFrom = enterFrom;
     }
 
-    public void setForumKey(String paramString) {
-        this.mForumKey = paramString;
+    public void setForumKey(String forumKey) {
+        this.mForumKey = forumKey;
     }
 
     @Override
-    public void setFragment(Fragment paramFragment) {
-        super.setFragment(paramFragment);
+    public void setFragment(Fragment fragment) {
+        super.setFragment(fragment);
         if (this.mFragmentRef != null) {
             this.ttBusinessDepend.setFragment(this);
         }
     }
 
-    public void setSrcLabel(String paramString) {
-        this.mSrcLabel = paramString;
+    public void setSrcLabel(String srcLabel) {
+        this.mSrcLabel = srcLabel;
     }
 
-    public void setWebUrl(String paramString) {
-        this.mWebUrl = paramString;
+    public void setWebUrl(String webUrl) {
+        this.mWebUrl = webUrl;
     }
 
     @Override
-    public void setWebView(WebView paramWebView) {
-        super.setWebView(paramWebView);
+    public void setWebView(WebView webView) {
+        super.setWebView(webView);
         this.ttBusinessDepend.onSetWebView(this);
     }
 
-    public void setmCategory(String paramString) {
-        this.mCategory = paramString;
+    public void setmCategory(String category) {
+        this.mCategory = category;
     }
 
-    public void setmLogPb(String paramString) {
-        this.mLogPb = paramString;
+    public void setmLogPb(String logPb) {
+        this.mLogPb = logPb;
     }
 
-    public void trySendAction(String paramString, long paramLong, int paramInt) {
-        if ((paramLong <= 0L) || (paramString == null) || (!this.mMonitorPageState)) {
+    public void trySendAction(String type, long id, int status) {
+        if ((id <= 0L) || (type == null) || (!this.mMonitorPageState)) {
             return;
         }
         try {
-            JSONObject localJSONObject = new JSONObject();
-            localJSONObject.put("type", paramString);
-            localJSONObject.put("id", paramLong);
-            localJSONObject.put("status", paramInt);
-            sendEventMsg("page_state_change", localJSONObject);
+            JSONObject data = new JSONObject();
+            data.put("type", type);
+            data.put("id", id);
+            data.put("status", status);
+            sendEventMsg("page_state_change", data);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
-    public void trySendAction(String paramString1, String paramString2, int paramInt) {
-        if ((StringUtils.isEmpty(paramString2)) || (StringUtils.equal(paramString2, "0"))) {
+    public void trySendAction(String type, String id, int status) {
+        if ((StringUtils.isEmpty(id)) || (StringUtils.equal(id, "0"))) {
             return;
         }
-        if (paramString1 == null) {
+        if (type == null) {
             return;
         }
         try {
-            JSONObject localJSONObject = new JSONObject();
-            localJSONObject.put("type", paramString1);
-            localJSONObject.put("id", paramString2);
-            localJSONObject.put("status", paramInt);
+            JSONObject data = new JSONObject();
+            data.put("type", type);
+            data.put("id", id);
+            data.put("status", status);
             if (this.mMonitorPageState) {
-                sendEventMsg("page_state_change", localJSONObject);
+                sendEventMsg("page_state_change", data);
             }
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
     }
