@@ -658,10 +658,10 @@ public abstract class BaseTTAndroidObject implements WeakHandler.IHandler, IAndr
 
                 JSONObject extJson = null;
 
-                String str = uri.getQueryParameter("extra");
-                if (!StringUtils.isEmpty(str)) {
+                String extra = uri.getQueryParameter("extra");
+                if (!StringUtils.isEmpty(extra)) {
                     try {
-                        extJson = new JSONObject(str);
+                        extJson = new JSONObject(extra);
                     } catch (Exception e) {
                         // ignore
                     }
@@ -958,14 +958,14 @@ public abstract class BaseTTAndroidObject implements WeakHandler.IHandler, IAndr
             final int len = jsonArray.length();
 
             for (int i = 0; i < len; i++) {
-                JSONObject obj = jsonArray.getJSONObject(i);
+                JSONObject item = jsonArray.getJSONObject(i);
 
                 JsMsg msg = new JsMsg();
-                msg.type = obj.getString("__msg_type");
-                msg.callback_id = obj.optString("__callback_id", null);
-                msg.func = obj.optString("func");
-                msg.params = obj.optJSONObject("params");
-                msg.version = obj.optInt("JSSDK");
+                msg.type = item.getString("__msg_type");
+                msg.callback_id = item.optString("__callback_id", null);
+                msg.func = item.optString("func");
+                msg.params = item.optJSONObject("params");
+                msg.version = item.optInt("JSSDK");
 
                 if (!StringUtils.isEmpty(msg.type) && !StringUtils.isEmpty(msg.func)) {
                     Message handlerMsg = mHandler.obtainMessage(MSG_JS_MSG);
