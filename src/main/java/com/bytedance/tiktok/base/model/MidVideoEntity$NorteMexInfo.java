@@ -120,7 +120,7 @@ public class MidVideoEntity$NorteMexInfo implements NorteMexAdapter {
         map.put(FeedItemRef.class, getClass());
     }
 
-    public String toJson(Object obj) {
-        return toNorteMex((FeedItemRef) obj);
+    public String toJson(Object object) {
+        return toNorteMex((FeedItemRef) object);
     }
 }

@@ -110,7 +110,7 @@ public class MidVideoEntity_MidVideo$NorteMexInfo implements NorteMexAdapter {
         map.put(FeedItemRef.PlayInfoModel.class, getClass());
     }
 
-    public String toJson(Object obj) {
-        return toNorteMex((FeedItemRef.PlayInfoModel) obj);
+    public String toJson(Object object) {
+        return toNorteMex((FeedItemRef.PlayInfoModel) object);
     }
 }

@@ -173,8 +173,8 @@ public class ShortVideoEventInfoModelForFlutter$NorteMexInfo implements NorteMex
 	}
 
 	@Override
-	public String toJson(Object obj) {
-		return toNorteMex((ShortVideoEventInfoModelForFlutter) obj);
+	public String toJson(Object object) {
+		return toNorteMex((ShortVideoEventInfoModelForFlutter) object);
 	}
 
 }

@@ -220,8 +220,8 @@ public class UGCVideoEntity_Extra$NorteMexInfo implements NorteMexAdapter {
 	}
 
 	@Override
-	public String toJson(Object obj) {
-		return toNorteMex((UGCVideoEntity.Extra) obj);
+	public String toJson(Object object) {
+		return toNorteMex((UGCVideoEntity.Extra) object);
 	}
 
 }

@@ -120,8 +120,8 @@ public class UGCVideoEntity_LocalVideoInfoForFlutter$NorteMexInfo implements Nor
 	}
 
 	@Override
-	public String toJson(Object obj) {
-		return toNorteMex((UGCVideoEntity.LocalVideoInfoForFlutter) obj);
+	public String toJson(Object object) {
+		return toNorteMex((UGCVideoEntity.LocalVideoInfoForFlutter) object);
 	}
 
 }

@@ -21,8 +21,8 @@ public class Diversion$NorteMexInfo implements NorteMexAdapter {
      * passed on to toNorteMex.
      */
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((Diversion) obj);
+    public String toJson(Object object) {
+        return toNorteMex((Diversion) object);
     }
 
     /**
@@ -167,11 +167,11 @@ public class Diversion$NorteMexInfo implements NorteMexAdapter {
     /**
      * A null string yields an empty Diversion rather than null.
      */
-    public static Diversion fromJsonReader(String str) {
-        if (str == null) {
+    public static Diversion fromJsonReader(String json) {
+        if (json == null) {
             return new Diversion();
         }
-        StringReader strInput = new StringReader(str);
+        StringReader strInput = new StringReader(json);
         return reader(new JsonReader(strInput));
     }
 

@@ -22,9 +22,9 @@ public class Diversion_AppDownloadInfo$NorteMexInfo implements NorteMexAdapter {
      * Returns null when the text does not parse as a JSON object, so callers must check the
      * result.
      */
-    public static AppDownloadInfo fromNorteMex(String str) {
+    public static AppDownloadInfo fromNorteMex(String json) {
         try {
-            return fromJSONObject(new JSONObject(str));
+            return fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
         e.printStackTrace();
         return null;
@@ -50,11 +50,11 @@ public class Diversion_AppDownloadInfo$NorteMexInfo implements NorteMexAdapter {
     /**
      * A null string yields an empty instance, not null.
      */
-    public static AppDownloadInfo fromJsonReader(String str) {
-        if (str == null) {
+    public static AppDownloadInfo fromJsonReader(String json) {
+        if (json == null) {
             return new AppDownloadInfo();
         }
-        return reader(new JsonReader(new StringReader(str)));
+        return reader(new JsonReader(new StringReader(json)));
     }
 
     public static AppDownloadInfo reader(JsonReader jsonReader) {
@@ -113,7 +113,7 @@ public class Diversion_AppDownloadInfo$NorteMexInfo implements NorteMexAdapter {
     }
 
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((AppDownloadInfo) obj);
+    public String toJson(Object object) {
+        return toNorteMex((AppDownloadInfo) object);
     }
 }

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * for its nested button.
  */
 public class Diversion_Button$NorteMexInfo implements NorteMexAdapter {
-    public static Button fromNorteMex(String str) {
+    public static Button fromNorteMex(String json) {
         try {
-            return fromJSONObject(new JSONObject(str));
+            return fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
         e.printStackTrace();
         return null;
@@ -46,11 +46,11 @@ public class Diversion_Button$NorteMexInfo implements NorteMexAdapter {
      * Null input gives a blank Button instead of null. fromNorteMex, by contrast, gives null for
      * unparseable text.
      */
-    public static Button fromJsonReader(String str) {
-        if (str == null) {
+    public static Button fromJsonReader(String json) {
+        if (json == null) {
             return new Button();
         }
-        return reader(new JsonReader(new StringReader(str)));
+        return reader(new JsonReader(new StringReader(json)));
     }
 
     /**
@@ -112,8 +112,8 @@ public class Diversion_Button$NorteMexInfo implements NorteMexAdapter {
     }
 
     @Override
-    public String toJson(Object obj) {
+    public String toJson(Object object) {
         // Any object that is not a Button fails this cast with a ClassCastException.
-        return toNorteMex((Button) obj);
+        return toNorteMex((Button) object);
     }
 }

@@ -17,9 +17,9 @@ import org.json.JSONObject;
  * Converts DiversionAction to and from JSON. All four of its fields are ints.
  */
 public class Diversion_DiversionAction$NorteMexInfo implements NorteMexAdapter {
-    public static DiversionAction fromNorteMex(String str) {
+    public static DiversionAction fromNorteMex(String json) {
         try {
-            return fromJSONObject(new JSONObject(str));
+            return fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
         e.printStackTrace();
         return null;
@@ -49,11 +49,11 @@ public class Diversion_DiversionAction$NorteMexInfo implements NorteMexAdapter {
     /**
      * A null string gives a DiversionAction with default field values, not null.
      */
-    public static DiversionAction fromJsonReader(String str) {
-        if (str == null) {
+    public static DiversionAction fromJsonReader(String json) {
+        if (json == null) {
             return new DiversionAction();
         }
-        return reader(new JsonReader(new StringReader(str)));
+        return reader(new JsonReader(new StringReader(json)));
     }
 
     public static DiversionAction reader(JsonReader jsonReader) {
@@ -117,7 +117,7 @@ public class Diversion_DiversionAction$NorteMexInfo implements NorteMexAdapter {
     }
 
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((DiversionAction) obj);
+    public String toJson(Object object) {
+        return toNorteMex((DiversionAction) object);
     }
 }

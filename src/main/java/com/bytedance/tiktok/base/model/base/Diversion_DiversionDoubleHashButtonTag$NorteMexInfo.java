@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * delegates each nested part to that type's own adapter.
  */
 public class Diversion_DiversionDoubleHashButtonTag$NorteMexInfo implements NorteMexAdapter {
-    public static DiversionDoubleHashButtonTag fromNorteMex(String str) {
+    public static DiversionDoubleHashButtonTag fromNorteMex(String json) {
         try {
-            return fromJSONObject(new JSONObject(str));
+            return fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
         e.printStackTrace();
         return null;
@@ -49,11 +49,11 @@ public class Diversion_DiversionDoubleHashButtonTag$NorteMexInfo implements Nort
     /**
      * A null string gives an empty tag with neither nested part set.
      */
-    public static DiversionDoubleHashButtonTag fromJsonReader(String str) {
-        if (str == null) {
+    public static DiversionDoubleHashButtonTag fromJsonReader(String json) {
+        if (json == null) {
             return new DiversionDoubleHashButtonTag();
         }
-        return reader(new JsonReader(new StringReader(str)));
+        return reader(new JsonReader(new StringReader(json)));
     }
 
     public static DiversionDoubleHashButtonTag reader(JsonReader jsonReader) {
@@ -120,7 +120,7 @@ public class Diversion_DiversionDoubleHashButtonTag$NorteMexInfo implements Nort
     }
 
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((DiversionDoubleHashButtonTag) obj);
+    public String toJson(Object object) {
+        return toNorteMex((DiversionDoubleHashButtonTag) object);
     }
 }

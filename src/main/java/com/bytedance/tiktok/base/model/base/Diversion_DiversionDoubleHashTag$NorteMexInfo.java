@@ -19,9 +19,9 @@ import org.json.JSONObject;
  * own adapter.
  */
 public class Diversion_DiversionDoubleHashTag$NorteMexInfo implements NorteMexAdapter {
-    public static DiversionDoubleHashTag fromNorteMex(String str) {
+    public static DiversionDoubleHashTag fromNorteMex(String json) {
         try {
-            return fromJSONObject(new JSONObject(str));
+            return fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
         e.printStackTrace();
         return null;
@@ -52,11 +52,11 @@ public class Diversion_DiversionDoubleHashTag$NorteMexInfo implements NorteMexAd
         return diversionDoubleHashTag;
     }
 
-    public static DiversionDoubleHashTag fromJsonReader(String str) {
-        if (str == null) {
+    public static DiversionDoubleHashTag fromJsonReader(String json) {
+        if (json == null) {
             return new DiversionDoubleHashTag();
         }
-        return reader(new JsonReader(new StringReader(str)));
+        return reader(new JsonReader(new StringReader(json)));
     }
 
     /**
@@ -126,7 +126,7 @@ public class Diversion_DiversionDoubleHashTag$NorteMexInfo implements NorteMexAd
     }
 
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((DiversionDoubleHashTag) obj);
+    public String toJson(Object object) {
+        return toNorteMex((DiversionDoubleHashTag) object);
     }
 }

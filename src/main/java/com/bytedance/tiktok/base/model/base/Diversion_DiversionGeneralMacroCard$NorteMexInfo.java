@@ -20,9 +20,9 @@ public class Diversion_DiversionGeneralMacroCard$NorteMexInfo implements NorteMe
     /**
      * Returns null when the text is not a valid JSON object.
      */
-    public static DiversionGeneralMacroCard fromNorteMex(String str) {
+    public static DiversionGeneralMacroCard fromNorteMex(String json) {
         try {
-            return fromJSONObject(new JSONObject(str));
+            return fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
         e.printStackTrace();
         return null;
@@ -54,11 +54,11 @@ public class Diversion_DiversionGeneralMacroCard$NorteMexInfo implements NorteMe
     /**
      * A null string yields an empty card rather than null.
      */
-    public static DiversionGeneralMacroCard fromJsonReader(String str) {
-        if (str == null) {
+    public static DiversionGeneralMacroCard fromJsonReader(String json) {
+        if (json == null) {
             return new DiversionGeneralMacroCard();
         }
-        return reader(new JsonReader(new StringReader(str)));
+        return reader(new JsonReader(new StringReader(json)));
     }
 
     /**
@@ -128,7 +128,7 @@ public class Diversion_DiversionGeneralMacroCard$NorteMexInfo implements NorteMe
     }
 
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((DiversionGeneralMacroCard) obj);
+    public String toJson(Object object) {
+        return toNorteMex((DiversionGeneralMacroCard) object);
     }
 }

@@ -17,9 +17,9 @@ import org.json.JSONObject;
  * Converts DiversionHashTag, which holds a title text and an icon URL, to and from JSON.
  */
 public class Diversion_DiversionHashTag$NorteMexInfo implements NorteMexAdapter {
-    public static DiversionHashTag fromNorteMex(String str) {
+    public static DiversionHashTag fromNorteMex(String json) {
         try {
-            return fromJSONObject(new JSONObject(str));
+            return fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
         e.printStackTrace();
         return null;
@@ -42,11 +42,11 @@ public class Diversion_DiversionHashTag$NorteMexInfo implements NorteMexAdapter 
     /**
      * A null string gives an empty DiversionHashTag, not null.
      */
-    public static DiversionHashTag fromJsonReader(String str) {
-        if (str == null) {
+    public static DiversionHashTag fromJsonReader(String json) {
+        if (json == null) {
             return new DiversionHashTag();
         }
-        return reader(new JsonReader(new StringReader(str)));
+        return reader(new JsonReader(new StringReader(json)));
     }
 
     public static DiversionHashTag reader(JsonReader jsonReader) {
@@ -100,8 +100,8 @@ public class Diversion_DiversionHashTag$NorteMexInfo implements NorteMexAdapter 
     }
 
     @Override
-    public String toJson(Object obj) {
+    public String toJson(Object object) {
         // Throws a ClassCastException for any object that is not a DiversionHashTag.
-        return toNorteMex((DiversionHashTag) obj);
+        return toNorteMex((DiversionHashTag) object);
     }
 }

@@ -21,8 +21,8 @@ public class Music$NorteMexInfo implements NorteMexAdapter {
     }
 
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((Music) obj);
+    public String toJson(Object object) {
+        return toNorteMex((Music) object);
     }
 
     /**

@@ -22,8 +22,8 @@ public class MvInfo$NorteMexInfo implements NorteMexAdapter {
     }
 
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((MvInfo) obj);
+    public String toJson(Object object) {
+        return toNorteMex((MvInfo) object);
     }
 
     public static MvInfo fromNorteMex(String json) {

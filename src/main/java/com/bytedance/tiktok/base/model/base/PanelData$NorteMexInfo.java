@@ -20,8 +20,8 @@ public class PanelData$NorteMexInfo implements NorteMexAdapter {
     }
 
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((PanelData) obj);
+    public String toJson(Object object) {
+        return toNorteMex((PanelData) object);
     }
 
     /**

@@ -20,8 +20,8 @@ public class Reason$NorteMexInfo implements NorteMexAdapter {
     }
 
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((Reason) obj);
+    public String toJson(Object object) {
+        return toNorteMex((Reason) object);
     }
 
     public static Reason fromNorteMex(String json) {

@@ -91,8 +91,8 @@ public class SharePermission$NorteMexInfo implements NorteMexAdapter {
 	}
 
 	@Override
-	public String toJson(Object obj) {
-		SharePermission realObj=(SharePermission) obj;
+	public String toJson(Object object) {
+		SharePermission realObj=(SharePermission) object;
 		return toNorteMex(realObj);
 	}
 	@Override

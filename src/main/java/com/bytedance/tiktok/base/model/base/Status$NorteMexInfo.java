@@ -132,8 +132,8 @@ public class Status$NorteMexInfo implements NorteMexAdapter {
 	}
 
 	@Override
-	public String toJson(Object obj) {
-		Status realObj=(Status) obj;
+	public String toJson(Object object) {
+		Status realObj=(Status) object;
 		return toNorteMex(realObj);
 	}
 	@Override

@@ -119,8 +119,8 @@ public class TabActivityInfo$NorteMexInfo implements NorteMexAdapter {
 	}
 
 	@Override
-	public String toJson(Object obj) {
-		TabActivityInfo realObj=(TabActivityInfo) obj;
+	public String toJson(Object object) {
+		TabActivityInfo realObj=(TabActivityInfo) object;
 		return toNorteMex(realObj);
 	}
 	@Override

@@ -120,8 +120,8 @@ public class TiktokEffect$NorteMexInfo implements NorteMexAdapter {
 	}
 
 	@Override
-	public String toJson(Object obj) {
-		TiktokEffect realObj=(TiktokEffect) obj;
+	public String toJson(Object object) {
+		TiktokEffect realObj=(TiktokEffect) object;
 		return toNorteMex(realObj);
 	}
 	@Override

@@ -22,8 +22,8 @@ public class Video$NorteMexInfo implements NorteMexAdapter{
     }
 
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((Video) obj);
+    public String toJson(Object object) {
+        return toNorteMex((Video) object);
     }
 
     /**

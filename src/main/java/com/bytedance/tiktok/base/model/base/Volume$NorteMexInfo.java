@@ -18,8 +18,8 @@ public class Volume$NorteMexInfo implements NorteMexAdapter{
     }
 
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((Volume) obj);
+    public String toJson(Object object) {
+        return toNorteMex((Volume) object);
     }
 
     public static String toNorteMex(Volume data){
