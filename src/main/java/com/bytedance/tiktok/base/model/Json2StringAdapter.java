@@ -95,12 +95,12 @@ public class Json2StringAdapter extends TypeAdapter {
      * Writes the String unchanged, and null is written as JSON null. read turns that null into
      * "{}" rather than back into null.
      */
-    public void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        String str = (String) obj;
-        if (str == null) {
+    public void write(JsonWriter jsonWriter, Object value) throws IOException {
+        String text = (String) value;
+        if (text == null) {
             jsonWriter.nullValue();
             return;
         }
-        jsonWriter.value(str);
+        jsonWriter.value(text);
     }
 }
