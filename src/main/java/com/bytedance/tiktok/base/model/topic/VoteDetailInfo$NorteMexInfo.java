@@ -104,18 +104,18 @@ public class VoteDetailInfo$NorteMexInfo implements NorteMexAdapter
       jsonReader.beginObject();
       while (jsonReader.hasNext())
       {
-        String str = jsonReader.nextName();
-        if ("vote_num".equals(str)) {
+        String nextName = jsonReader.nextName();
+        if ("vote_num".equals(nextName)) {
           voteDetailInfo.voteNum = CommentUtils.readStringSafe(jsonReader);
-        }  else if ("group_id".equals(str)) {
+        }  else if ("group_id".equals(nextName)) {
           voteDetailInfo.groupId = CommentUtils.readLongSafe(jsonReader);
-        } else if ("role_name".equals(str)) {
+        } else if ("role_name".equals(nextName)) {
           voteDetailInfo.roleName = CommentUtils.readStringSafe(jsonReader);
-        } else if ("vote_ratio".equals(str)) {
+        } else if ("vote_ratio".equals(nextName)) {
           voteDetailInfo.voteRatio = CommentUtils.readFloatSafe(jsonReader);
-        } else if ("role_type".equals(str)) {
+        } else if ("role_type".equals(nextName)) {
           voteDetailInfo.roleType = CommentUtils.readIntSafe(jsonReader);
-        } else if ("example_video".equals(str)) {
+        } else if ("example_video".equals(nextName)) {
           // A non-object value such as JSON null is skipped, so the reader stays positioned on the
           // next name.
           if (jsonReader.peek() == JsonToken.BEGIN_OBJECT) {

@@ -96,8 +96,8 @@ public class VoteInfo$NorteMexInfo implements NorteMexAdapter
       jsonReader.beginObject();
       while (jsonReader.hasNext())
       {
-        String str = jsonReader.nextName();
-        if ("follow_shoot_params".equals(str))
+        String nextName = jsonReader.nextName();
+        if ("follow_shoot_params".equals(nextName))
         {
           // Once the key is present, follow_shoot_params is always set, and is empty if the value
           // isn't an array.
@@ -116,7 +116,7 @@ public class VoteInfo$NorteMexInfo implements NorteMexAdapter
           }
           voteInfo.follow_shoot_params = list;
         }
-        else if ("vote_status".equals(str))
+        else if ("vote_status".equals(nextName))
         {
           voteInfo.vote_status = CommentUtils.readStringSafe(jsonReader);
         }
