@@ -121,31 +121,31 @@ class PlayAddr() : Serializable, Parcelable {
 
             @JvmStatic
             @Suppress("UNCHECKED_CAST")
-            fun fromJSONObject(obj: JSONObject?): PlayAddr {
-                val obj2 = PlayAddr()
-                // A null obj throws NullPointerException. Absent keys keep their defaults (null,
+            fun fromJSONObject(json: JSONObject?): PlayAddr {
+                val instance = PlayAddr()
+                // A null json throws NullPointerException. Absent keys keep their defaults (null,
                 // and bitrate 0), and a volume that is not a JSON object is ignored.
-                if (obj!!.has("volume")) {
-                    val jsonObject = obj.optJSONObject("volume")
+                if (json!!.has("volume")) {
+                    val jsonObject = json.optJSONObject("volume")
                     if (jsonObject != null) {
-                        obj2.volume = `Volume$NorteMexInfo`.fromJSONObject(jsonObject)
+                        instance.volume = `Volume$NorteMexInfo`.fromJSONObject(jsonObject)
                     }
                 }
-                if (obj.has("file_hash")) {
-                    obj2.fileHash = obj.optString("file_hash")
+                if (json.has("file_hash")) {
+                    instance.fileHash = json.optString("file_hash")
                 }
-                if (obj.has("definition")) {
-                    obj2.definition = obj.optString("definition")
+                if (json.has("definition")) {
+                    instance.definition = json.optString("definition")
                 }
-                if (obj.has("bitrate")) {
+                if (json.has("bitrate")) {
                     // A bitrate that cannot be read as a number becomes 0.
-                    obj2.bitrate = obj.optInt("bitrate")
+                    instance.bitrate = json.optInt("bitrate")
                 }
-                if (obj.has("codec_type")) {
-                    obj2.codecType = obj.optString("codec_type")
+                if (json.has("codec_type")) {
+                    instance.codecType = json.optString("codec_type")
                 }
-                if (obj.has("play_url_list")) {
-                    val jsonArray = obj.optJSONArray("play_url_list")
+                if (json.has("play_url_list")) {
+                    val jsonArray = json.optJSONArray("play_url_list")
                     if (jsonArray != null) {
                         // elements are taken as the JSON array holds them, without a type check
                         val list: ArrayList<Any?> = ArrayList()
@@ -161,13 +161,13 @@ class PlayAddr() : Serializable, Parcelable {
                             }
                         }
 
-                        obj2.playUrlList = list as List<String>
+                        instance.playUrlList = list as List<String>
                     }
                 }
-                if (obj.has("quality")) {
-                    obj2.quality = obj.optString("quality")
+                if (json.has("quality")) {
+                    instance.quality = json.optString("quality")
                 }
-                return obj2
+                return instance
             }
 
             @JvmStatic

@@ -122,35 +122,35 @@ class VideoSourceInfo() : Serializable, Parcelable {
             }
 
             @JvmStatic
-            fun fromJSONObject(obj: JSONObject?): VideoSourceInfo {
-                val obj2 = VideoSourceInfo()
-                // A null obj throws NullPointerException. Absent keys leave their fields null, and
+            fun fromJSONObject(json: JSONObject?): VideoSourceInfo {
+                val instance = VideoSourceInfo()
+                // A null json throws NullPointerException. Absent keys leave their fields null, and
                 // key order in the JSON does not matter.
-                if (obj!!.has("icon_title")) {
-                    obj2.iconTitle = obj.optString("icon_title")
+                if (json!!.has("icon_title")) {
+                    instance.iconTitle = json.optString("icon_title")
                 }
-                if (obj.has("app_schema")) {
-                    obj2.appSchema = obj.optString("app_schema")
+                if (json.has("app_schema")) {
+                    instance.appSchema = json.optString("app_schema")
                 }
-                if (obj.has("app_name")) {
-                    obj2.appName = obj.optString("app_name")
+                if (json.has("app_name")) {
+                    instance.appName = json.optString("app_name")
                 }
-                if (obj.has("name")) {
-                    obj2.name = obj.optString("name")
+                if (json.has("name")) {
+                    instance.name = json.optString("name")
                 }
-                if (obj.has("download_url")) {
-                    obj2.downloadUrl = obj.optString("download_url")
+                if (json.has("download_url")) {
+                    instance.downloadUrl = json.optString("download_url")
                 }
-                if (obj.has("icon_url")) {
-                    obj2.iconUrl = obj.optString("icon_url")
+                if (json.has("icon_url")) {
+                    instance.iconUrl = json.optString("icon_url")
                 }
-                if (obj.has("package_name")) {
-                    obj2.packageName = obj.optString("package_name")
+                if (json.has("package_name")) {
+                    instance.packageName = json.optString("package_name")
                 }
-                if (obj.has("app_icon_url")) {
-                    obj2.appIconUrl = obj.optString("app_icon_url")
+                if (json.has("app_icon_url")) {
+                    instance.appIconUrl = json.optString("app_icon_url")
                 }
-                return obj2
+                return instance
             }
 
             @JvmStatic
