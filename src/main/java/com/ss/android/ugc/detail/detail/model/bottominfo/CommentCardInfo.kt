@@ -59,8 +59,8 @@ class CommentCardInfo() : Serializable, Parcelable {
             return CommentCardInfo(parcel)
         }
 
-        override fun newArray(p0: Int): Array<CommentCardInfo?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<CommentCardInfo?> {
+            return arrayOfNulls(size)
         }
     }
 

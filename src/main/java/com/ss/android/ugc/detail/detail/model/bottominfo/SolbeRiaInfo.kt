@@ -52,8 +52,8 @@ class SolbeRiaInfo() : Serializable, Parcelable {
             return SolbeRiaInfo(parcel)
         }
 
-        override fun newArray(p0: Int): Array<SolbeRiaInfo?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<SolbeRiaInfo?> {
+            return arrayOfNulls(size)
         }
     }
 

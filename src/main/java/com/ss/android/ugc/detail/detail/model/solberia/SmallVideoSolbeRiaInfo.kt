@@ -190,8 +190,8 @@ class SmallVideoSolbeRiaInfo() : Serializable, Parcelable {
             return SmallVideoSolbeRiaInfo(parcel)
         }
 
-        override fun newArray(p0: Int): Array<SmallVideoSolbeRiaInfo?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<SmallVideoSolbeRiaInfo?> {
+            return arrayOfNulls(size)
         }
     }
 
