@@ -59,8 +59,8 @@ abstract class AbsDiggComponent : IDiggUpdateComponent {
          * With a count of 12345 the value is 1.2345 and "%.1f" gives "1.2", so this returns
          * "1.2万". Below 10000 the plain number is returned.
          */
-        override fun invoke(p1: Int): String {
-            var formatNum = Math.max(0, p1)
+        override fun invoke(count: Int): String {
+            var formatNum = Math.max(0, count)
             return if (formatNum >= 10000) {
                 val angeNum = formatNum / 10000.0
                 var preNum = String.format("%.1f", angeNum)
