@@ -34,20 +34,20 @@ public class Utils {
 				.getDisplayMetrics());
 	}
 	
-   public static int getDisplayHeight(Activity paramActivity)
+   public static int getDisplayHeight(Activity activity)
    {
-	   DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-	   Display localDisplay = paramActivity.getWindowManager().getDefaultDisplay();
-	   localDisplay.getMetrics(localDisplayMetrics);
-	   return localDisplay.getHeight();
+	   DisplayMetrics displayMetrics = new DisplayMetrics();
+	   Display display = activity.getWindowManager().getDefaultDisplay();
+	   display.getMetrics(displayMetrics);
+	   return display.getHeight();
    }
    
-   public static int getDisplayWidth(Activity paramActivity)
+   public static int getDisplayWidth(Activity activity)
    {
- 	   DisplayMetrics localDisplayMetrics = new DisplayMetrics();
- 	   Display localDisplay = paramActivity.getWindowManager().getDefaultDisplay();
- 	   localDisplay.getMetrics(localDisplayMetrics);
- 	   return localDisplay.getWidth();
+ 	   DisplayMetrics displayMetrics = new DisplayMetrics();
+ 	   Display display = activity.getWindowManager().getDefaultDisplay();
+ 	   display.getMetrics(displayMetrics);
+ 	   return display.getWidth();
    }
    
    /**
@@ -91,14 +91,14 @@ public class Utils {
         return null;
       }  
     
-    public static int getScreenHeight(Context paramContext)
+    public static int getScreenHeight(Context context)
     {
-    	return ((WindowManager)paramContext.getSystemService("window")).getDefaultDisplay().getHeight();
+    	return ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getHeight();
     }
     
-    public static int getScreenWidth(Context paramContext)
+    public static int getScreenWidth(Context context)
     {
-    	return ((WindowManager)paramContext.getSystemService("window")).getDefaultDisplay().getWidth();
+    	return ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getWidth();
     }
     
      /**
