@@ -103,9 +103,9 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
         if (videoUri==null){
             return;
         }
-        Intent localIntent = new Intent("com.android.music.musicservicecommand");
-        localIntent.putExtra("command", "pause");
-        this.context.sendBroadcast(localIntent);
+        Intent intent = new Intent("com.android.music.musicservicecommand");
+        intent.putExtra("command", "pause");
+        this.context.sendBroadcast(intent);
         // Keeps targetState, so a pending start request survives reopening.
         release(false);
         try{
@@ -128,9 +128,9 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
             currentState = 1;
             return;
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-            Logger.w(tag, StringLogUtils.createBuilderWithString("Unable to open content: ").append(videoUri).toString(), localIOException);
+            Logger.w(tag, StringLogUtils.createBuilderWithString("Unable to open content: ").append(videoUri).toString(), e);
             currentState = -1;
             targetState = -1;
             // Open failures are reported through the same path as player errors, so
@@ -138,9 +138,9 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
             errorListener.onError(mediaPlayer, 1, 0);
             return;
         }
-        catch (IllegalArgumentException localIllegalArgumentException)
+        catch (IllegalArgumentException e)
         {
-            Logger.w(tag, StringLogUtils.createBuilderWithString("Unable to open content: ").append(videoUri).toString(), localIllegalArgumentException);
+            Logger.w(tag, StringLogUtils.createBuilderWithString("Unable to open content: ").append(videoUri).toString(), e);
             currentState = -1;
             targetState = -1;
             errorListener.onError(mediaPlayer, 1, 0);
