@@ -22,8 +22,8 @@ public class KeyboardController {
         try {
             InputMethodManager imm = (InputMethodManager) context
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            View localView = ((Activity) context).getWindow().getDecorView();
-            IBinder iBinder = localView.getWindowToken();
+            View decorView = ((Activity) context).getWindow().getDecorView();
+            IBinder iBinder = decorView.getWindowToken();
             imm.hideSoftInputFromWindow(iBinder, 0);
         } catch (Exception exception) {
 
@@ -71,7 +71,7 @@ public class KeyboardController {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(targetView, 0);
         }
-        catch (Exception localException) {
+        catch (Exception exception) {
         }
 
     }
@@ -83,8 +83,8 @@ public class KeyboardController {
         try {
             InputMethodManager imm = (InputMethodManager) context
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            View localView = window.getDecorView();
-            IBinder iBinder = localView.getWindowToken();
+            View decorView = window.getDecorView();
+            IBinder iBinder = decorView.getWindowToken();
             imm.hideSoftInputFromWindow(iBinder, 0);
         } catch (Exception exception) {
 
