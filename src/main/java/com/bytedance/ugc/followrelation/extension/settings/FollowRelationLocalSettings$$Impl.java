@@ -35,12 +35,12 @@ public class FollowRelationLocalSettings$$Impl implements FollowRelationLocalSet
     }
 
     @Override 
-    public void setLocalUnfollowUserId(String str) {
+    public void setLocalUnfollowUserId(String localUnfollowUserId) {
         Storage storage = this.mStorage;
         // Without storage the write is dropped silently. apply() runs after putString to persist
         // the new value.
         if (storage != null) {
-            storage.putString("local_unfollow_user_id", str);
+            storage.putString("local_unfollow_user_id", localUnfollowUserId);
             this.mStorage.apply();
         }
     }

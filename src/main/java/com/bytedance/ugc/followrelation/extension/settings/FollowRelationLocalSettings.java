@@ -19,5 +19,5 @@ public interface FollowRelationLocalSettings extends ILocalSettings {
 
     @LocalSettingSetter
     @com.bytedance.platform.settingsx.annotation.LocalSettingSetter
-    void setLocalUnfollowUserId(String str);
+    void setLocalUnfollowUserId(String localUnfollowUserId);
 }
