@@ -10,11 +10,11 @@ public class UserRelationManager$8 implements OnAccountRefreshListener {
     }
 
     @Override
-    public void onAccountRefresh(boolean b, int i) {
+    public void onAccountRefresh(boolean success, int code) {
         // Locks the manager so the reset does not interleave with its synchronized updates.
         synchronized (manager) {
             boolean userChanged = UserRelationManager.refreshUserIdentity(manager);
-            if (userChanged && b) {
+            if (userChanged && success) {
                 // Cleared first so that loadRelationsFromDb starts a new load for the new
                 // identity.
                 UserRelationManager.relationsLoaded = false;
