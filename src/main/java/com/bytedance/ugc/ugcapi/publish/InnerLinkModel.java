@@ -113,18 +113,18 @@ public class InnerLinkModel implements SerializableCompat, ViewTypeModel, Clonea
      * A null object leaves every field at its default. Missing string keys become "" rather than
      * null, and missing numbers and booleans become 0 or false.
      */
-    public InnerLinkModel(JSONObject obj) {
-        if (obj != null) {
-            this.schema = obj.optString("schema");
-            this.fw_native_schema = obj.optString("fw_native_schema");
-            this.fw_share_url = obj.optString("fw_share_url");
-            this.title = obj.optString("title");
+    public InnerLinkModel(JSONObject json) {
+        if (json != null) {
+            this.schema = json.optString("schema");
+            this.fw_native_schema = json.optString("fw_native_schema");
+            this.fw_share_url = json.optString("fw_share_url");
+            this.title = json.optString("title");
             // Built whenever the key exists, even if its value is not an object.
-            if (obj.has("cover_image")) {
-                this.cover_image = new Image(obj.optJSONObject("cover_image"));
+            if (json.has("cover_image")) {
+                this.cover_image = new Image(json.optJSONObject("cover_image"));
             }
-            if (obj.has("image_list")) {
-                JSONArray images = obj.optJSONArray("image_list");
+            if (json.has("image_list")) {
+                JSONArray images = json.optJSONArray("image_list");
                 // The list is created only when image_list is an array. Entries that are not
                 // objects are dropped, so it may be empty.
                 if (images != null) {
@@ -137,38 +137,38 @@ public class InnerLinkModel implements SerializableCompat, ViewTypeModel, Clonea
                     }
                 }
             }
-            this.has_video = obj.optBoolean("has_video");
-            this.group_id = obj.optLong("group_id");
-            this.source_icon = obj.optString("source_icon");
-            this.source_name = obj.optString("source_name");
-            this.businessPayload = obj.optString("business_payload");
-            this.style = obj.optInt("style");
-            this.title_rich_span = obj.optString("title_rich_span");
-            this.popularityStr = obj.optString("popularity_str");
-            this.popularity = obj.optInt("popularity");
-            this.liveStatus = obj.optInt("live_status");
-            this.osType = obj.optInt("os_type");
-            this.ownerUserId = obj.optLong("owner_user_id");
-            this.clientVersion = obj.optInt("client_version");
-            this.commonLabelList = obj.optString("common_label_list");
-            this.privateInfo = obj.optString("private_info");
-            this.layout = obj.optInt("layout");
-            this.orientation = obj.optInt("orientation");
-            this.liveTypeOfficial = obj.optBoolean("live_type_official");
-            this.liveTypeThirdParty = obj.optBoolean("live_type_third_party");
-            this.liveTypeAudio = obj.optBoolean("live_type_audio");
-            this.liveTypeScreenShot = obj.optBoolean("live_type_screenshot");
-            this.liveTypeLinkmic = obj.optBoolean("live_type_linkmic");
-            this.roomLayout = obj.optInt("room_layout");
+            this.has_video = json.optBoolean("has_video");
+            this.group_id = json.optLong("group_id");
+            this.source_icon = json.optString("source_icon");
+            this.source_name = json.optString("source_name");
+            this.businessPayload = json.optString("business_payload");
+            this.style = json.optInt("style");
+            this.title_rich_span = json.optString("title_rich_span");
+            this.popularityStr = json.optString("popularity_str");
+            this.popularity = json.optInt("popularity");
+            this.liveStatus = json.optInt("live_status");
+            this.osType = json.optInt("os_type");
+            this.ownerUserId = json.optLong("owner_user_id");
+            this.clientVersion = json.optInt("client_version");
+            this.commonLabelList = json.optString("common_label_list");
+            this.privateInfo = json.optString("private_info");
+            this.layout = json.optInt("layout");
+            this.orientation = json.optInt("orientation");
+            this.liveTypeOfficial = json.optBoolean("live_type_official");
+            this.liveTypeThirdParty = json.optBoolean("live_type_third_party");
+            this.liveTypeAudio = json.optBoolean("live_type_audio");
+            this.liveTypeScreenShot = json.optBoolean("live_type_screenshot");
+            this.liveTypeLinkmic = json.optBoolean("live_type_linkmic");
+            this.roomLayout = json.optInt("room_layout");
             try {
-                this.streamUrl = obj.optJSONObject("stream_url");
+                this.streamUrl = json.optJSONObject("stream_url");
             } catch (Throwable t) {
                 t.printStackTrace();
             }
-            this.liveVid = obj.optString("vid");
+            this.liveVid = json.optString("vid");
             // Built whenever the key exists, even if its value is not an object.
-            if (obj.has("user")) {
-                this.user = new TTUser(obj.optJSONObject("user"));
+            if (json.has("user")) {
+                this.user = new TTUser(json.optJSONObject("user"));
             }
         }
     }
