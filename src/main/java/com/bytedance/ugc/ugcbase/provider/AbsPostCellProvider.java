@@ -59,8 +59,8 @@ public abstract class AbsPostCellProvider<T extends AbsPostCell> extends AbsCell
     }
 
     @Override
-    public CellRef parseCell(JSONObject jsonObj, String category, long behotTime, Object obj) throws ParseCellException {
-        // Feed-JSON path; the extra obj argument is ignored. A null result means the item was
+    public CellRef parseCell(JSONObject jsonObj, String category, long behotTime, Object extra) throws ParseCellException {
+        // Feed-JSON path; the extra argument is ignored. A null result means the item was
         // rejected.
         return buildCellFromJson(jsonObj, category, behotTime);
     }
