@@ -62,9 +62,9 @@ public class U11TopTwoLineLayout extends AbsU11TopTwoLineLayout implements IFoll
     }
 
     @Override
-    public void setSupplementFollowSource(String str) {
+    public void setSupplementFollowSource(String followSource) {
         // Going through the ensured getter creates the indicator on first use.
-        getEnsuredRecommendIndicator().supplementFollowSource = str;
+        getEnsuredRecommendIndicator().supplementFollowSource = followSource;
     }
 
     @Override
