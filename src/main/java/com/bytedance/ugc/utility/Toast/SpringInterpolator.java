@@ -10,8 +10,8 @@ public class SpringInterpolator implements Interpolator {
 
     }
 
-    public SpringInterpolator(float f) {
-        factor = f;
+    public SpringInterpolator(float factor) {
+        this.factor = factor;
     }
 
     @Override
