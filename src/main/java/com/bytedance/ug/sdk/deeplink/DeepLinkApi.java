@@ -579,7 +579,7 @@ public class DeepLinkApi {
     /**
      * 华为商城回传
      */
-    public static void referrerAndUploadForHuaWei(Context context, boolean b) {
+    public static void referrerAndUploadForHuaWei(Context context, boolean force) {
         if (!isInited()){
             // Only debug mode throws before init; otherwise the upload still runs.
             if (DeepLinkUtils.isDebugMode()) {
@@ -587,10 +587,10 @@ public class DeepLinkApi {
             }
         }
 
-        HuaWeiReferrerManager.InstanceHolder.instance.uploadReferrer(context, b);
+        HuaWeiReferrerManager.InstanceHolder.instance.uploadReferrer(context, force);
     }
 
-    public static void referrerAndUploadForHuaWeiAsync(final Context context, final boolean b) {
+    public static void referrerAndUploadForHuaWeiAsync(final Context context, final boolean force) {
         if (!isInited()){
             if (DeepLinkUtils.isDebugMode()) {
                 throw new IllegalStateException("the method referrerAndUploadForHuaWeiAsync must be invoked after the initialization of SDK !");
@@ -600,7 +600,7 @@ public class DeepLinkApi {
         DeepLinkUtils.runAsync(new Runnable() {
             @Override
             public void run() {
-                HuaWeiReferrerManager.InstanceHolder.instance.uploadReferrer(context, b);
+                HuaWeiReferrerManager.InstanceHolder.instance.uploadReferrer(context, force);
             }
         });
     }
