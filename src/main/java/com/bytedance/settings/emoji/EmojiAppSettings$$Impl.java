@@ -91,11 +91,11 @@ public class EmojiAppSettings$$Impl implements EmojiAppSettings {
       }
     } else {
       if (this.mStorage != null && this.mStorage.contains("emoji_config")) {
-        String str = this.mStorage.getString("emoji_config");
+        String json = this.mStorage.getString("emoji_config");
         try {
           // Gson returns null for a null or empty string. That case reaches the null branch below
           // and falls back to the defaults.
-          result = GSON.fromJson(str, new TypeToken<EmojiSettings2>() {
+          result = GSON.fromJson(json, new TypeToken<EmojiSettings2>() {
           }.getType());
         } catch (Exception e) {
           // The defaults are cached further down, so a stored string that cannot be parsed is not
@@ -104,7 +104,7 @@ public class EmojiAppSettings$$Impl implements EmojiAppSettings {
           IEnsure ensure2 = this.iEnsure;
           if (ensure2 != null) {
 
-            StringLogUtils.ensureUnreachable("gson from json error", str,ensure2 ,e);
+            StringLogUtils.ensureUnreachable("gson from json error", json,ensure2 ,e);
           }
           e.printStackTrace();
         }
@@ -112,21 +112,21 @@ public class EmojiAppSettings$$Impl implements EmojiAppSettings {
         for (Migration migration : mMigrations) {
           // When mStorage is null the migration is skipped and the defaults are used.
           if (migration.contains("emoji_config") && this.mStorage != null) {
-            String str = migration.getString("emoji_config");
+            String json = migration.getString("emoji_config");
             // The raw string is persisted before parsing. Later calls then take the storage path
             // even if this parse fails.
-            this.mStorage.putString("emoji_config", str);
+            this.mStorage.putString("emoji_config", json);
             this.mStorage.apply();
             EmojiSettings2 gsonResult = null;
             try {
-               gsonResult = GSON.fromJson(str, new TypeToken<EmojiSettings2>() {
+               gsonResult = GSON.fromJson(json, new TypeToken<EmojiSettings2>() {
               }.getType());
             } catch (Exception e3) {
               gsonResult = InstanceCache.obtain(EmojiSettingsDefaults.class, mInstanceCreator).create();
               IEnsure ensure3 = this.iEnsure;
               if (ensure3 != null) {
 
-                StringLogUtils.ensureUnreachable("gson from json error", str,ensure3 ,e3);
+                StringLogUtils.ensureUnreachable("gson from json error", json,ensure3 ,e3);
               }
               e3.printStackTrace();
             }
@@ -139,7 +139,7 @@ public class EmojiAppSettings$$Impl implements EmojiAppSettings {
               gsonResult = InstanceCache.obtain(EmojiSettingsDefaults.class, mInstanceCreator).create();
               IEnsure ensure3 = this.iEnsure;
               if (ensure3 != null) {
-                ensure3.ensureNotReachHere("value == null str = " + str);
+                ensure3.ensureNotReachHere("value == null str = " + json);
               }
             }
 
