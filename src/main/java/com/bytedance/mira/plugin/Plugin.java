@@ -181,8 +181,7 @@ public class Plugin implements Parcelable {
      */
     public <T> T optExtraData(String key) {
         if (mExtraData == null) return null;
-        Object obj = mExtraData.opt(key);
-        return (T) (obj != null ? obj : null);
+        return (T) mExtraData.opt(key);
     }
 
     /**
