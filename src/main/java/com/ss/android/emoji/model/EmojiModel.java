@@ -55,14 +55,14 @@ public class EmojiModel implements Parcelable {
      * Missing keys give code 0 and an empty value. localDrawableId stays -1, so isInvalid is true
      * for every model built here until a drawable id is set.
      */
-    public static EmojiModel parse(JSONObject obj) {
-        if (obj == null) {
+    public static EmojiModel parse(JSONObject json) {
+        if (json == null) {
             return null;
         }
 
         EmojiModel model = new EmojiModel();
-        model.setCode(obj.optInt("code"));
-        model.setValue(obj.optString("value"));
+        model.setCode(json.optInt("code"));
+        model.setValue(json.optString("value"));
         return model;
     }
 
