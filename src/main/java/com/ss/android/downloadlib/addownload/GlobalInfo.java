@@ -248,15 +248,15 @@ public class GlobalInfo {
             sTTDownloaderMonitor = new MonitorLogger() {
 
                 @Override
-                public void logException(boolean b, Throwable throwable, String s) {
+                public void logException(boolean fatal, Throwable throwable, String describe) {
                 }
 
                 @Override
-                public void logError(Throwable throwable, String s) {
+                public void logError(Throwable throwable, String describe) {
                 }
 
                 @Override
-                public void logMessage(String s) {
+                public void logMessage(String describe) {
                 }
             };
         }
