@@ -110,8 +110,8 @@ public class Image extends ImageBase implements Parcelable {
     /**
      * Builds a local image from a URI string and a type code, with no URL list.
      */
-    public Image(String str, int i) {
-        super(str, i);
+    public Image(String localUri, int type) {
+        super(localUri, type);
         this.url_list = null;
     }
 

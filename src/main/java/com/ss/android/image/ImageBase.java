@@ -84,13 +84,13 @@ public class ImageBase implements SerializableCompat {
     /**
      * Local form: only local_uri and type are set. url and uri are null and both dimensions are 0.
      */
-    public ImageBase(String str, int i) {
+    public ImageBase(String localUri, int type) {
         this.url = null;
-        this.local_uri = str;
+        this.local_uri = localUri;
         this.uri = null;
         this.height = 0;
         this.width = 0;
-        this.type = i;
+        this.type = type;
     }
 
     public ImageBase() {
