@@ -181,13 +181,13 @@ public class BaseUser{
      * Writes the same keys that extractFields reads, so the output can be parsed back.
      */
     public JSONObject toJson() throws JSONException{
-        JSONObject obj = new JSONObject();
-        obj.put("is_following", isFollowing());
-        obj.put("is_followed", isFollowed());
-        obj.put("is_blocking", isBlocking());
-        obj.put("is_blocked", isBlocked());
-        obj.put("message_user_id", mMessageUserId);
-        return obj;
+        JSONObject json = new JSONObject();
+        json.put("is_following", isFollowing());
+        json.put("is_followed", isFollowed());
+        json.put("is_blocking", isBlocking());
+        json.put("is_blocked", isBlocked());
+        json.put("message_user_id", mMessageUserId);
+        return json;
     }
 
     public String mFailReason;
