@@ -585,9 +585,9 @@ public class BaseImageManager extends SdcardUtils {
         }
         // Legacy path: the destination is "<download dir>/<key><suffix>", with exactly one "/"
         // between the two parts.
-        String str = StringLogUtils.concatStrings(key, getSuffix(srcFile2.getAbsolutePath(), url));
+        String fileName = StringLogUtils.concatStrings(key, getSuffix(srcFile2.getAbsolutePath(), url));
         String destdir = getDownloadDir();
-        String destPath = !destdir.endsWith("/") ? StringLogUtils.concatThreeStrings(destdir, "/", str) : StringLogUtils.concatStrings(destdir, str);
+        String destPath = !destdir.endsWith("/") ? StringLogUtils.concatThreeStrings(destdir, "/", fileName) : StringLogUtils.concatStrings(destdir, fileName);
         File destFile = new File(destPath);
         // A same-named file of equal length counts as already saved. No copy is made and no media
         // scan is triggered.
