@@ -51,7 +51,7 @@ public abstract class AbsApplication extends Application implements AppContext, 
         super.startActivity(intent);
     }
 
-    public void setBigModeEnable(boolean z) {
+    public void setBigModeEnable(boolean enable) {
     }
 
     public void delayInitAfterAgreement() {
