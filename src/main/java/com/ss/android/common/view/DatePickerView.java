@@ -204,27 +204,27 @@ public class DatePickerView extends LinearLayout implements WheelView.OnItemSele
      * clampSelectedDay does, e.g. Jan 31 with month 2 is checked as the last day of February.
      */
     public final boolean isMonthValid(int month) {
-        boolean z = true;
+        boolean valid = true;
         if (this.maxDate != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(this.selectedYear, month - 1, Math.min(this.selectedDay, getDaysInMonth(this.selectedYear, month)));
             if (calendar.compareTo(this.maxDate) > 0) {
-                z = false;
+                valid = false;
             }
         }
-        return z;
+        return valid;
     }
 
     public final boolean isYearValid(int year) {
-        boolean z = true;
+        boolean valid = true;
         if (this.maxDate != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(year, this.selectedMonth - 1, Math.min(this.selectedDay, getDaysInMonth(year, this.selectedMonth)));
             if (calendar.compareTo(this.maxDate) > 0) {
-                z = false;
+                valid = false;
             }
         }
-        return z;
+        return valid;
     }
 
     public WheelView getDayWv() {
