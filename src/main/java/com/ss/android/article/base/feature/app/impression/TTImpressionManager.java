@@ -40,11 +40,11 @@ public class TTImpressionManager extends ImpressionManager<ImpressionSaveData> {
     @Override
     public void bindImpression(@NonNull ImpressionGroup impressionGroup, @NonNull ImpressionItem impressionItem, @NonNull ImpressionView impressionView, @Nullable OnImpressionListener onItemImpressionListener, @Nullable OnVisibilityChangedListener onVisibilityChangedListener, boolean forReduce) {
         if (impressionItem.getImpressionId() == null) {
-            String str = "Impression id not set:" + impressionItem;
+            String message = "Impression id not set:" + impressionItem;
             if (Logger.debug()) {
-                throw new IllegalArgumentException(str);
+                throw new IllegalArgumentException(message);
             }
-            Log.w(TAG, str);
+            Log.w(TAG, message);
         }
         super.bindImpression(impressionGroup, impressionItem, impressionView, onItemImpressionListener, onVisibilityChangedListener, forReduce);
     }
