@@ -82,17 +82,17 @@ public class LogV1V3Settings$$Impl implements LogV1V3Settings {
             this.iEnsure.ensureNotReachHere("get settings key = tt_log_v3_double_send_enabled", hashMap);
         }
         if (this.mCachedSettings.containsKey("tt_log_v3_double_send_enabled")) {
-            Object obj = this.mCachedSettings.get("tt_log_v3_double_send_enabled");
+            Object cached = this.mCachedSettings.get("tt_log_v3_double_send_enabled");
             // ConcurrentHashMap holds no null values, so null here means the entry was removed
             // between containsKey and get. The default model is returned in that case.
-            if (obj == null) {
-                obj = InstanceCache.obtain(LogV3SettingsProvider.class, this.mInstanceCreator).create();
+            if (cached == null) {
+                cached = InstanceCache.obtain(LogV3SettingsProvider.class, this.mInstanceCreator).create();
                 IEnsure iEnsure2 = this.iEnsure;
                 if (iEnsure2 != null) {
                     iEnsure2.ensureNotReachHere("value == null tt_log_v3_double_send_enabled");
                 }
             }
-            return (LogV3Model) obj;
+            return (LogV3Model) cached;
         }
         LogV3Model logV3Model;
         long currentTimeMillis = System.currentTimeMillis();
