@@ -75,12 +75,12 @@ public class FastSimpleActivity extends AppCompatActivity implements CompoundBut
   }
 
   @Override
-  public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    // The `b` check ignores the unchecked callback from the button losing selection, so each
-    // switch acts once.
-    if (compoundButton.getId() == R.id.fast_config_rb && b) {
+  public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    // The `isChecked` check ignores the unchecked callback from the button losing selection, so
+    // each switch acts once.
+    if (compoundButton.getId() == R.id.fast_config_rb && isChecked) {
       showConfigFragment();
-    } else if (compoundButton.getId() == R.id.lab_ab_rb && b) {
+    } else if (compoundButton.getId() == R.id.lab_ab_rb && isChecked) {
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       if (labFragment == null) {
         labFragment = FastConfigFragment.createPage(2);
@@ -89,7 +89,7 @@ public class FastSimpleActivity extends AppCompatActivity implements CompoundBut
       hideAllFragments();
       transaction.show(labFragment);
       transaction.commit();
-    } else if (compoundButton.getId() == R.id.lr_list_rb && b) {
+    } else if (compoundButton.getId() == R.id.lr_list_rb && isChecked) {
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       if (listFragment == null) {
         listFragment = FastConfigFragment.createPage(3);
