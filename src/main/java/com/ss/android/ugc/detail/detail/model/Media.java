@@ -305,12 +305,12 @@ public class Media implements AdModelBase, ImpressionItem, SerializableCompat
             // Set before the play info check, so the portrait flag updates even when no engine
             // model is built.
             isPortrait = videoPlayInfo.getShowPortrait();
-            String str = videoPlayInfo.getVideoPlayInfo();
-            if (TextUtils.isEmpty(str)) {
+            String playInfoJson = videoPlayInfo.getVideoPlayInfo();
+            if (TextUtils.isEmpty(playInfoJson)) {
                 return;
             }
             VideoRef videoRef = new VideoRef();
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(playInfoJson);
             videoRef.extractFields(jsonObject);
             // Assigned only after extractFields has finished, so a parse failure never leaves a
             // half-built engine model in the field.
