@@ -107,10 +107,10 @@ public class VerticalViewPager extends ScrollLockViewPager {
         // Swapping twice restores the original point, so the caller's event is unchanged after the
         // base check.
         swapEventAxes(ev);
-        boolean b = super.onInterceptTouchEvent(ev);
+        boolean intercepted = super.onInterceptTouchEvent(ev);
         swapEventAxes(ev);
 
-        if (!b) {
+        if (!intercepted) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     interceptDownY = ev.getY();
@@ -120,13 +120,13 @@ public class VerticalViewPager extends ScrollLockViewPager {
                     // even if the base pager declined.
                     if (Math.abs(ev.getY() - interceptDownY) > touchSlop
                             && SlideUpConfigManager.getInstance().getSlideUpConfig().openInterceptTouchEvent) {
-                        b = true;
+                        intercepted = true;
                     }
                     break;
             }
         }
 
-        return b;
+        return intercepted;
     }
 
     public void setEnableLeftSlide(boolean leftSlideEnabled) {
