@@ -157,19 +157,19 @@ public class TikTokUtils {
   /**
    * 发送位置信息给小视频
    */
-  public static void sendLocationToShortVideoDetail(String str) {
-    DetailLabel localLabel = new DetailLabel();
-    localLabel.text = str;
-    CallbackCenter.notifyCallback(ShortVideoCallbackTypes.typeLocation, localLabel);
+  public static void sendLocationToShortVideoDetail(String location) {
+    DetailLabel label = new DetailLabel();
+    label.text = location;
+    CallbackCenter.notifyCallback(ShortVideoCallbackTypes.typeLocation, label);
   }
 
   /**
-   * 将传入的str与详情类型以"_"拼接
+   * 将传入的enterFrom与详情类型以"_"拼接
    *
-   * @param str 需要拼接的字段
+   * @param enterFrom 需要拼接的字段
    */
-  public static String appendEnterFrom(String str, TikTokParams tikTokParams) {
-    return StringLogUtils.createBuilderPair(str, "_")
+  public static String appendEnterFrom(String enterFrom, TikTokParams tikTokParams) {
+    return StringLogUtils.createBuilderPair(enterFrom, "_")
         .append(tikTokParams.getDetailType())
         .toString();
   }
