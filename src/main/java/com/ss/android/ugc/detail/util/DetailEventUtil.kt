@@ -286,33 +286,33 @@ class DetailEventUtil {
                     return
                 }
                 detailParams ?: return
-                val obj = getActivityCommonParams(media, detailParams)
+                val jsonObj = getActivityCommonParams(media, detailParams)
                 try {
                     val searchTagData = media.searchTagData
                     if (searchTagData != null) {
-                        obj.put("trending_word_id", 0)
-                        obj.put("trending_word_content", searchTagData.searchTagReadable)
+                        jsonObj.put("trending_word_id", 0)
+                        jsonObj.put("trending_word_content", searchTagData.searchTagReadable)
                     }
-                    obj.put(KEY_POSITION, VALUE_POSITION_DETAIL)
-                    obj.put(KEY_IS_FOLLOW, media.userIsFollowing)
-                    obj.put(KEY_IS_FRIEND, media.isFriend)
-                    obj.put(KEY_IS_DUET, if (media.originGroupId > 0) "1" else "0")
+                    jsonObj.put(KEY_POSITION, VALUE_POSITION_DETAIL)
+                    jsonObj.put(KEY_IS_FOLLOW, media.userIsFollowing)
+                    jsonObj.put(KEY_IS_FRIEND, media.isFriend)
+                    jsonObj.put(KEY_IS_DUET, if (media.originGroupId > 0) "1" else "0")
                     val music = media.music
-                    obj.put(KEY_MUSIC, music?.music_id)
+                    jsonObj.put(KEY_MUSIC, music?.music_id)
                     val effect = media.tiktokEffect
-                    obj.put(KEY_THEME_ID, effect?.effectId)
+                    jsonObj.put(KEY_THEME_ID, effect?.effectId)
                     val effect1 = media.tiktokEffect
-                    obj.put(KEY_FILTER_ID, effect1?.filterId)
-                    obj.put("is_ad", media.isAdVideo)
+                    jsonObj.put(KEY_FILTER_ID, effect1?.filterId)
+                    jsonObj.put("is_ad", media.isAdVideo)
                     val effectType = media.tiktokEffect?.effectType
                     if (null != effectType) {
-                        obj.put("theme_type", effectType)
+                        jsonObj.put("theme_type", effectType)
                     }
                     if (type == TYPE_NORMAL) {
                         val urlInfo: UrlInfo? = detailParams.urlInfo
                         val superiorPage = urlInfo?.superiorPage
                         if (superiorPage?.isNotEmpty() == true) {
-                            obj.put(KEY_SUPERIOR_PAGE, detailParams.urlInfo?.superiorPage)
+                            jsonObj.put(KEY_SUPERIOR_PAGE, detailParams.urlInfo?.superiorPage)
                         }
                     }
                     // card_position is added only for a type 5 entry at the first position with no
@@ -322,54 +322,54 @@ class DetailEventUtil {
                             && DetailHelper.getCurrentPos() == 1
                             && detailParams.feedQuikEnterType == -1) {
                         val urlInfo: UrlInfo? = detailParams.urlInfo
-                        obj.put(KEY_CARD_POSITION, urlInfo?.cardPosition)
+                        jsonObj.put(KEY_CARD_POSITION, urlInfo?.cardPosition)
                     }
                     val fourmInfo = media.fourmInfo
                     // A missing fourmInfo counts as -1, so role_type is written only for real
                     // non-negative roles.
                     if ((fourmInfo?.role_type ?: -1) >= 0) {
-                        obj.put("role_type", media.fourmInfo.role_type)
+                        jsonObj.put("role_type", media.fourmInfo.role_type)
                     }
                     if (detailParams.isFilterMicroGame) {
-                        obj.put(KEY_LIST_ENTRANCE, VALUE_SMALL_GAME_RANK);
+                        jsonObj.put(KEY_LIST_ENTRANCE, VALUE_SMALL_GAME_RANK);
                     }
                     if (!detailParams.isOnHotsoonTab && detailParams.isOnStreamTab) {
-                        obj.put(KEY_LIST_ENTRANCE, "stream_hotsoonvideo_category")
+                        jsonObj.put(KEY_LIST_ENTRANCE, "stream_hotsoonvideo_category")
                     }
                     if(media.cutRate> 0){
-                        obj.put("is_cut", 1)
-                        obj.put("cut_rate", media.cutRate)
+                        jsonObj.put("is_cut", 1)
+                        jsonObj.put("cut_rate", media.cutRate)
                     }else{
-                        obj.put("is_cut", 0)
+                        jsonObj.put("is_cut", 0)
                     }
                     // addExtraParams runs after theme_id and music are set, so a topic album can
                     // replace them.
-                    addExtraParams(detailParams, obj)
+                    addExtraParams(detailParams, jsonObj)
                     // Type 29 drops the filter_id and aggr_id put earlier and reports article_type
                     // instead. It has to run after the common params and addExtraParams.
                     if (detailParams.detailType == 29) {
-                        obj.remove("filter_id")
-                        obj.remove("aggr_id")
-                        obj.put("article_type", VALUE_ARTICLE_TYPE);
+                        jsonObj.remove("filter_id")
+                        jsonObj.remove("aggr_id")
+                        jsonObj.put("article_type", VALUE_ARTICLE_TYPE);
                     }
                     if (media.isContinue() == 1) {
-                        obj.put("is_continue", 1)
+                        jsonObj.put("is_continue", 1)
                     }
                     if (detailParams.detailType == 33) {
                         val service = ServiceManager.getService(ISmallVideoCommonDepend::class.java)
                         if (null != service) {
-                            obj.put("is_cold_start", service.isBeforeGoBackground())
+                            jsonObj.put("is_cold_start", service.isBeforeGoBackground())
                         }
                     }
                     // The type 13 puts come last among the list_entrance writers, so the push
                     // entry wins over the micro-game and stream-tab values.
                     if (detailParams.detailType == 13) {
-                        obj.put(KEY_LIST_ENTRANCE, "more_shortvideo_push")
-                        obj.put(KEY_ENTER_FROM, "click_category")
-                        obj.put(KEY_CONTENT_SCHEMA_VIDEO_TYPE, 1)
+                        jsonObj.put(KEY_LIST_ENTRANCE, "more_shortvideo_push")
+                        jsonObj.put(KEY_ENTER_FROM, "click_category")
+                        jsonObj.put(KEY_CONTENT_SCHEMA_VIDEO_TYPE, 1)
                     }
                     if (media.isFromMidVideoCell) {
-                        obj.put("cell_type", "movie_inner")
+                        jsonObj.put("cell_type", "movie_inner")
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -387,19 +387,19 @@ class DetailEventUtil {
                         5 -> "more"
                         else -> "unknown"
                     }
-                    obj.put("draw_action", direction)
+                    jsonObj.put("draw_action", direction)
                     detailParams.saveVideoMoveType = direction
                 } else {
-                    obj.put("draw_action", "click")
+                    jsonObj.put("draw_action", "click")
                 }
                 if (!TextUtils.isEmpty(detailParams.homePageFromPage)) {
-                    obj.put(KEY_FROM_PAGE, detailParams.homePageFromPage)
+                    jsonObj.put(KEY_FROM_PAGE, detailParams.homePageFromPage)
                 }
                 // After logging, the same object is handed to ISmallVideoMainDepend when that
                 // service is present.
-                AppLogNewUtils.onEventV3(event, obj)
+                AppLogNewUtils.onEventV3(event, jsonObj)
                 val service = ServiceManager.getService(ISmallVideoMainDepend::class.java);
-                service?.onSmallVideoGoVideoDetail(obj);
+                service?.onSmallVideoGoVideoDetail(jsonObj);
                 // The series switching flag is cleared only after the play event has been sent.
                 media.solbeRiaInfo?.isSwitching = false
             }
@@ -415,7 +415,7 @@ class DetailEventUtil {
             if(detailParams?.urlInfo == null){
                 return
             }
-            val obj = JSONObject();
+            val jsonObj = JSONObject();
             try {
                 var enterFrom : String? = detailParams.urlInfo?.enterFrom
                 var categoryName : String? = detailParams.urlInfo?.categoryName
@@ -478,13 +478,13 @@ class DetailEventUtil {
                     }
                 }
 
-                obj.put("enter_from", enterFrom)
-                obj.put("category_name", categoryName)
-                obj.put("list_entrance", listEntrance)
+                jsonObj.put("enter_from", enterFrom)
+                jsonObj.put("category_name", categoryName)
+                jsonObj.put("list_entrance", listEntrance)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            AppLogNewUtils.onEventV3(EVENT_BLACK_LOAD, obj)
+            AppLogNewUtils.onEventV3(EVENT_BLACK_LOAD, jsonObj)
         }
 
         @JvmStatic
@@ -495,10 +495,10 @@ class DetailEventUtil {
 
         @JvmStatic
         fun mocStaySearchEvent(media: Media?, detailParams: DetailParams?, duration: Long) {
-            val obj = getSearchEventParams(media, detailParams)
-            if(obj != null) {
-                obj.putOpt(KEY_STAY_TIME, duration)
-                AppLogNewUtils.onEventV3(EVENT_STAY_SHORTVIDEO_SEARCH, obj)
+            val jsonObj = getSearchEventParams(media, detailParams)
+            if(jsonObj != null) {
+                jsonObj.putOpt(KEY_STAY_TIME, duration)
+                AppLogNewUtils.onEventV3(EVENT_STAY_SHORTVIDEO_SEARCH, jsonObj)
             }
         }
 
@@ -569,7 +569,7 @@ class DetailEventUtil {
         @Throws(JSONException::class)
         fun getDistributionListSessionParams(detailParams: TikTokParams): JSONObject {
             // An empty baseParams skips the method, group_id and stay_time overrides.
-            val obj = getCommonRelatedParams(detailParams, "")
+            val jsonObj = getCommonRelatedParams(detailParams, "")
             try {
                 val duration = PlayerManager.inst().getDuration()
                 var readPct = 0L
@@ -579,12 +579,12 @@ class DetailEventUtil {
                     // of dividing.
                     readPct = PlayerManager.inst().currentPosition * 100 / duration
                 }
-                obj.put(KEY_READ_PCT, readPct)
+                jsonObj.put(KEY_READ_PCT, readPct)
             } catch (e: JSONException) {
                 ServiceManager.getService(ITLogService::class.java)
                         .e(TAG, "getDistributionListSessionParams error", e)
             }
-            return obj
+            return jsonObj
         }
 
         @JvmStatic
@@ -592,18 +592,18 @@ class DetailEventUtil {
             return if (media == null || detailParams == null) {
                 null
             } else {
-                val obj = getCommonParams(media, detailParams)
+                val jsonObj = getCommonParams(media, detailParams)
                 try {
-                    obj.put(KEY_IS_FOLLOW, media.userIsFollowing)
-                    obj.put(KEY_IS_FRIEND, media.isFriend)
+                    jsonObj.put(KEY_IS_FOLLOW, media.userIsFollowing)
+                    jsonObj.put(KEY_IS_FRIEND, media.isFriend)
                     val music = media.music
-                    obj.put(KEY_MUSIC, music?.music_id)
+                    jsonObj.put(KEY_MUSIC, music?.music_id)
                     val effect = media.tiktokEffect
-                    obj.put(KEY_THEME_ID, effect?.effectId)
+                    jsonObj.put(KEY_THEME_ID, effect?.effectId)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                obj
+                jsonObj
             }
         }
 
@@ -779,22 +779,22 @@ class DetailEventUtil {
         @Throws(JSONException::class)
         fun getCommonRelatedParams(detailParams: DetailActivityParams, baseParams: String) : JSONObject {
             val media = detailParams.media
-            var obj = JSONObject()
+            var jsonObj = JSONObject()
             if (media != null) {
-                obj = getActivityCommonParams(media, detailParams as DetailParams)
+                jsonObj = getActivityCommonParams(media, detailParams as DetailParams)
             }
             if (!detailParams.isOnHotsoonTab && detailParams.isOnStreamTab) {
-                obj.put(KEY_LIST_ENTRANCE, "stream_hotsoonvideo_category")
+                jsonObj.put(KEY_LIST_ENTRANCE, "stream_hotsoonvideo_category")
             }
-            obj.put(KEY_POSITION, VALUE_POSITION_DETAIL)
-            obj.put(KEY_IS_FOLLOW, media?.userIsFollowing ?: 0)
+            jsonObj.put(KEY_POSITION, VALUE_POSITION_DETAIL)
+            jsonObj.put(KEY_IS_FOLLOW, media?.userIsFollowing ?: 0)
             if (baseParams.isNotEmpty()) {
                 val baseObj = JSONObject(baseParams)
-                obj.put("method", baseObj.optString("method", ""))
-                obj.put(KEY_GROUP_ID, baseObj.optString("group_id", ""))
-                obj.put(KEY_STAY_TIME, baseObj.optLong("stay_time", 0L))
+                jsonObj.put("method", baseObj.optString("method", ""))
+                jsonObj.put(KEY_GROUP_ID, baseObj.optString("group_id", ""))
+                jsonObj.put(KEY_STAY_TIME, baseObj.optLong("stay_time", 0L))
             }
-            return obj
+            return jsonObj
         }
 
         @JvmStatic
@@ -806,7 +806,7 @@ class DetailEventUtil {
                 val event = if (type == TYPE_DRAW) EVENT_VIDEO_OVER_DRAW else EVENT_VIDEO_OVER
                 // timeRange.count is passed as the session position instead of DetailHelper's
                 // current position, so the event describes the range that just ended.
-                val obj = getActivityCommonParams(media, detailParams, timeRange.count)
+                val jsonObj = getActivityCommonParams(media, detailParams, timeRange.count)
                 try {
                     if (null != media.videoModel && media.videoModel.duration > 0) {
                         // The factor 1000 treats startTime as milliseconds against a duration in
@@ -823,12 +823,12 @@ class DetailEventUtil {
                         // play_count is the progress rounded to two decimals and can exceed 1; for
                         // example, 1.234 gives 1.23. percent is the rounded percentage, capped at
                         // 100.
-                        obj.put(KEY_PLAY_COUNT, Math.round(playPercent) / 100f)
+                        jsonObj.put(KEY_PLAY_COUNT, Math.round(playPercent) / 100f)
                         // max_percent uses endTime with the same millisecond-to-second scaling and
                         // is neither rounded nor capped.
                         val endProgress = timeRange.endTime.toFloat().toDouble()/(media.videoModel.duration * 1000)
-                        obj.put(KEY_MAX_PERCENT, endProgress)
-                        obj.put(KEY_PERCENT, Math.min(Math.round(playPercent).toFloat(), 100f).toDouble())
+                        jsonObj.put(KEY_MAX_PERCENT, endProgress)
+                        jsonObj.put(KEY_PERCENT, Math.min(Math.round(playPercent).toFloat(), 100f).toDouble())
                     } else {
                         // Without a usable duration, no progress fields are sent. The case is
                         // reported to the monitor and to the user-quality stats with its status
@@ -852,27 +852,27 @@ class DetailEventUtil {
                         }
                     }
                     val effect = media.tiktokEffect
-                    obj.put(KEY_THEME_ID, effect?.effectId)
-                    obj.put("is_ad", media.isAdVideo)
+                    jsonObj.put(KEY_THEME_ID, effect?.effectId)
+                    jsonObj.put("is_ad", media.isAdVideo)
                     val effectType = media.tiktokEffect?.effectType
                     if (null != effectType) {
-                        obj.put("theme_type", effectType)
+                        jsonObj.put("theme_type", effectType)
                     }
                     val searchTag = media.searchTagData
                     if (null != searchTag) {
-                        obj.put("trending_word_id", 0)
-                        obj.put("trending_word_content", searchTag.searchTagReadable)
+                        jsonObj.put("trending_word_id", 0)
+                        jsonObj.put("trending_word_content", searchTag.searchTagReadable)
                     }
-                    obj.put(KEY_DURATION, timeRange.startTime)
-                    obj.put(KEY_POSITION, VALUE_POSITION_DETAIL)
-                    obj.put(KEY_IS_FOLLOW, media.userIsFollowing)
-                    obj.put(KEY_IS_FRIEND, media.isFriend)
-                    obj.put(KEY_IS_DUET, if (media.originGroupId > 0) "1" else "0")
+                    jsonObj.put(KEY_DURATION, timeRange.startTime)
+                    jsonObj.put(KEY_POSITION, VALUE_POSITION_DETAIL)
+                    jsonObj.put(KEY_IS_FOLLOW, media.userIsFollowing)
+                    jsonObj.put(KEY_IS_FRIEND, media.isFriend)
+                    jsonObj.put(KEY_IS_DUET, if (media.originGroupId > 0) "1" else "0")
 
                     if (type == TYPE_NORMAL) {
                         detailParams.urlInfo?.superiorPage?.let {
                             if (it.isNotEmpty()) {
-                                obj.put(KEY_SUPERIOR_PAGE, it.toString())
+                                jsonObj.put(KEY_SUPERIOR_PAGE, it.toString())
                             }
                         }
                     }
@@ -882,74 +882,74 @@ class DetailEventUtil {
                             && DetailHelper.getCurrentPos() == 1
                             && detailParams.feedQuikEnterType == -1) {
                         val urlInfo: UrlInfo? = detailParams.urlInfo
-                        obj.put(KEY_CARD_POSITION, urlInfo?.cardPosition)
+                        jsonObj.put(KEY_CARD_POSITION, urlInfo?.cardPosition)
                     }
 
                     val fourmInfo = media.fourmInfo
                     val roleType = fourmInfo?.role_type ?: -1
                     if (roleType >= 0) {
-                        obj.put("role_type", media.fourmInfo.role_type)
+                        jsonObj.put("role_type", media.fourmInfo.role_type)
                     }
                     if (!TextUtils.isEmpty(detailParams.homePageFromPage)) {
-                        obj.put(KEY_FROM_PAGE, detailParams.homePageFromPage)
+                        jsonObj.put(KEY_FROM_PAGE, detailParams.homePageFromPage)
                     }
                     val music = media.music
-                    obj.put(KEY_MUSIC, music?.music_id)
+                    jsonObj.put(KEY_MUSIC, music?.music_id)
                     val effect1 = media.tiktokEffect
-                    obj.put(KEY_THEME_ID, effect1?.effectId)
+                    jsonObj.put(KEY_THEME_ID, effect1?.effectId)
                     val effect2 = media.tiktokEffect
-                    obj.put(KEY_FILTER_ID, effect2?.filterId)
+                    jsonObj.put(KEY_FILTER_ID, effect2?.filterId)
                     if (detailParams.isFilterMicroGame) {
-                        obj.put(KEY_LIST_ENTRANCE, VALUE_SMALL_GAME_RANK)
+                        jsonObj.put(KEY_LIST_ENTRANCE, VALUE_SMALL_GAME_RANK)
                     }
                     if (!detailParams.isOnHotsoonTab && detailParams.isOnStreamTab) {
-                        obj.put(KEY_LIST_ENTRANCE, "stream_hotsoonvideo_category")
+                        jsonObj.put(KEY_LIST_ENTRANCE, "stream_hotsoonvideo_category")
                     }
                     if(media.cutRate > 0) {
-                        obj.put("is_cut", 1)
-                        obj.put("cut_rate", media.cutRate);
+                        jsonObj.put("is_cut", 1)
+                        jsonObj.put("cut_rate", media.cutRate);
                     } else {
-                        obj.put("is_cut", 0)
+                        jsonObj.put("is_cut", 0)
                     }
                     if(detailParams.detailType == 29) {
-                        obj.remove("filter_id");
-                        obj.remove("aggr_id");
-                        obj.put("article_type", VALUE_ARTICLE_TYPE);
+                        jsonObj.remove("filter_id");
+                        jsonObj.remove("aggr_id");
+                        jsonObj.put("article_type", VALUE_ARTICLE_TYPE);
                     }
                     if(detailParams.detailType == 33) {
                         val service = ServiceManager.getService(ISmallVideoCommonDepend::class.java)
                         if (null != service) {
-                            obj.put("is_cold_start", service.isBeforeGoBackground())
+                            jsonObj.put("is_cold_start", service.isBeforeGoBackground())
                         }
                     }
                     if (detailParams.detailType == 13) {
-                        obj.put(KEY_LIST_ENTRANCE, "more_shortvideo_push")
-                        obj.put(KEY_ENTER_FROM, "click_category")
-                        obj.put(KEY_CONTENT_SCHEMA_VIDEO_TYPE,1)
+                        jsonObj.put(KEY_LIST_ENTRANCE, "more_shortvideo_push")
+                        jsonObj.put(KEY_ENTER_FROM, "click_category")
+                        jsonObj.put(KEY_CONTENT_SCHEMA_VIDEO_TYPE,1)
                     }
                     if (type == TYPE_DRAW) {
                         // The draw direction is the value mocVideoPlayEvent stored on the draw
                         // path.
-                        obj.put("draw_action", detailParams.saveVideoMoveType)
+                        jsonObj.put("draw_action", detailParams.saveVideoMoveType)
                     } else {
-                        obj.put("draw_action", "click")
+                        jsonObj.put("draw_action", "click")
                     }
                     // is_continue is reported once: video_over clears the flag on the media, while
                     // video_play leaves it set.
                     if (media.isContinue() == 1) {
-                        obj.put("is_continue", 1)
+                        jsonObj.put("is_continue", 1)
                         media.setIsContinue(0)
                     }
 
-                    obj.put(KEY_IS_FULLSCREEN, if (media.isHasBeenLandScape) 1 else 0)
+                    jsonObj.put(KEY_IS_FULLSCREEN, if (media.isHasBeenLandScape) 1 else 0)
                     if (media.isFromMidVideoCell) {
-                        obj.put("cell_type", "movie_inner")
+                        jsonObj.put("cell_type", "movie_inner")
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
 
-                AppLogNewUtils.onEventV3(event, obj)
+                AppLogNewUtils.onEventV3(event, jsonObj)
 
             }
 
@@ -1313,24 +1313,24 @@ class DetailEventUtil {
             if (media == null ||  detailParams == null) {
                 return
             }
-            val obj = getActivityCommonParams(media, detailParams)
+            val jsonObj = getActivityCommonParams(media, detailParams)
             try {
                 val effect = media.tiktokEffect
-                obj.put(KEY_THEME_ID, effect?.effectId)
-                obj.put("is_ad", media.isAdVideo)
+                jsonObj.put(KEY_THEME_ID, effect?.effectId)
+                jsonObj.put("is_ad", media.isAdVideo)
                 val effectType = media.tiktokEffect?.effectType
                 if (null != effectType) {
-                    obj.put("theme_type", effectType)
+                    jsonObj.put("theme_type", effectType)
                 }
-                obj.put(KEY_POSITION, VALUE_POSITION_DETAIL)
-                obj.put(KEY_TO_USER_ID, toUserId)
-                obj.put("comment_position", commentPos)
-                obj.put(KEY_IS_FOLLOW, media.userIsFollowing)
-                obj.put(KEY_IS_FRIEND, media.isFriend)
+                jsonObj.put(KEY_POSITION, VALUE_POSITION_DETAIL)
+                jsonObj.put(KEY_TO_USER_ID, toUserId)
+                jsonObj.put("comment_position", commentPos)
+                jsonObj.put(KEY_IS_FOLLOW, media.userIsFollowing)
+                jsonObj.put(KEY_IS_FRIEND, media.isFriend)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            AppLogNewUtils.onEventV3(EVENT_COMMENT_WRITE_BUTTON, obj)
+            AppLogNewUtils.onEventV3(EVENT_COMMENT_WRITE_BUTTON, jsonObj)
         }
 
         @JvmStatic
@@ -1399,10 +1399,10 @@ class DetailEventUtil {
         fun mocCommentButtonClickEvent(media: Media?, detailParams: DetailParams?) {
             if (null == media) return
             if (detailParams != null) {
-                val obj = getCommonParams(media, detailParams)
-                obj.put(KEY_ARTICLE_TYPE, VALUE_ARTICLE_TYPE)
-                obj.put(KEY_IS_DETAIL, 1)
-                AppLogNewUtils.onEventV3(EVENT_COMMENT_BUTTON_CLICK, obj)
+                val jsonObj = getCommonParams(media, detailParams)
+                jsonObj.put(KEY_ARTICLE_TYPE, VALUE_ARTICLE_TYPE)
+                jsonObj.put(KEY_IS_DETAIL, 1)
+                AppLogNewUtils.onEventV3(EVENT_COMMENT_BUTTON_CLICK, jsonObj)
             }
         }
 
@@ -1554,30 +1554,30 @@ class DetailEventUtil {
         fun mocVideoGoDetailEvent(media: Media?, detailParams: TikTokParams?, type: Int = TYPE_NORMAL, jsonObject: JSONObject? = null) {
             media ?: return
             if (detailParams != null) {
-                val obj = getActivityCommonParams(media, detailParams)
+                val jsonObj = getActivityCommonParams(media, detailParams)
                 // Empty common params have no group_id, so neither the go_detail event nor the
                 // history record is produced.
-                if(obj.isNull(KEY_GROUP_ID)) {
+                if(jsonObj.isNull(KEY_GROUP_ID)) {
                     return
                 }
                 try {
-                    obj.put(KEY_IS_FOLLOW, media.userIsFollowing)
-                    obj.put(KEY_IS_FRIEND, media.isFriend)
+                    jsonObj.put(KEY_IS_FOLLOW, media.userIsFollowing)
+                    jsonObj.put(KEY_IS_FRIEND, media.isFriend)
                     val urlInfo: UrlInfo? = media.logInfo
-                    obj.put(KEY_AGGR_ID, urlInfo?.aggrId)
+                    jsonObj.put(KEY_AGGR_ID, urlInfo?.aggrId)
                     val effect = media.tiktokEffect
-                    obj.put(KEY_FILTER_ID, effect?.filterId)
+                    jsonObj.put(KEY_FILTER_ID, effect?.filterId)
                     if (detailParams.isFilterMicroGame) {
-                        obj.put(KEY_LIST_ENTRANCE, VALUE_SMALL_GAME_RANK)
+                        jsonObj.put(KEY_LIST_ENTRANCE, VALUE_SMALL_GAME_RANK)
                     }
                     if (detailParams.detailType == 33) {
                         val service = ServiceManager.getService(ISmallVideoCommonDepend::class.java)
                         if (null != service) {
-                            obj.put("is_cold_start", service.isBeforeGoBackground())
+                            jsonObj.put("is_cold_start", service.isBeforeGoBackground())
                         }
                     }
                     if (media.isFromMidVideoCell) {
-                        obj.put("cell_type", "movie_inner")
+                        jsonObj.put("cell_type", "movie_inner")
                     }
 
                 } catch (e: JSONException) {
@@ -1586,23 +1586,23 @@ class DetailEventUtil {
                 val event = if (type == TYPE_DRAW) EVENT_GO_DETAIL_DRAW else EVENT_GO_DETAIL
 
                 if(!TextUtils.isEmpty(detailParams.homePageFromPage)) {
-                    JsonUtils.optPut(obj,KEY_FROM_PAGE,detailParams.homePageFromPage)
+                    JsonUtils.optPut(jsonObj,KEY_FROM_PAGE,detailParams.homePageFromPage)
                 }
 
 
                  if (!detailParams.isOnHotsoonTab && detailParams.isOnStreamTab) {
-                    obj.put(KEY_LIST_ENTRANCE, "stream_hotsoonvideo_category")
+                    jsonObj.put(KEY_LIST_ENTRANCE, "stream_hotsoonvideo_category")
                 }
 
                 if(detailParams.detailType == 29){
-                    obj.remove("filter_id");
-                    obj.remove("aggr_id");
-                    obj.put("article_type", VALUE_ARTICLE_TYPE);
+                    jsonObj.remove("filter_id");
+                    jsonObj.remove("aggr_id");
+                    jsonObj.put("article_type", VALUE_ARTICLE_TYPE);
                 }
                 if (detailParams.detailType == 13) {
-                    obj.put(KEY_LIST_ENTRANCE, "more_shortvideo_push")
-                    obj.put(KEY_ENTER_FROM, "click_category")
-                    obj.put(KEY_CONTENT_SCHEMA_VIDEO_TYPE,1)
+                    jsonObj.put(KEY_LIST_ENTRANCE, "more_shortvideo_push")
+                    jsonObj.put(KEY_ENTER_FROM, "click_category")
+                    jsonObj.put(KEY_CONTENT_SCHEMA_VIDEO_TYPE,1)
                 }
                 // This uses the same count-to-direction mapping as video_play, but does not store
                 // the direction for later events.
@@ -1628,14 +1628,14 @@ class DetailEventUtil {
                             direction = "unknown"
                         }
                     }
-                    obj.put("draw_action", direction)
+                    jsonObj.put("draw_action", direction)
                 } else {
-                    obj.put("draw_action", "click")
+                    jsonObj.put("draw_action", "click")
                 }
-                if("trending_innerflow".equals(obj.optString(KEY_CATEGORY_NAME))) {
-                    obj.put("page_location", "detail_page");
+                if("trending_innerflow".equals(jsonObj.optString(KEY_CATEGORY_NAME))) {
+                    jsonObj.put("page_location", "detail_page");
                 }
-                AppLogNewUtils.onEventV3(event, obj)
+                AppLogNewUtils.onEventV3(event, jsonObj)
                 // After logging, the group is recorded as last viewed with the current time and
                 // added to the read history.
                 val service = ServiceManager.getService(ISmallVideoMainDepend::class.java);
@@ -1822,17 +1822,17 @@ class DetailEventUtil {
             if (media == null || detailParams == null) {
                 return
             }
-            val obj = getCommonParams(media, detailParams)
+            val jsonObj = getCommonParams(media, detailParams)
             try {
                 if (!TextUtils.isEmpty(position)) {
-                    obj.put("position", position)
+                    jsonObj.put("position", position)
                 }
-                obj.put("to_user_id", media.userId)
-                obj.put("article_type", VALUE_ARTICLE_TYPE)
+                jsonObj.put("to_user_id", media.userId)
+                jsonObj.put("article_type", VALUE_ARTICLE_TYPE)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-                AppLogNewUtils.onEventV3(event, obj)
+                AppLogNewUtils.onEventV3(event, jsonObj)
         }
 
 
@@ -1900,10 +1900,10 @@ class DetailEventUtil {
 
         @JvmStatic
         fun mocSearchEvent(media: Media?, detailParams: DetailParams?, event: String) {
-            val obj = getSearchEventParams(media, detailParams)
-            if (obj != null) {
+            val jsonObj = getSearchEventParams(media, detailParams)
+            if (jsonObj != null) {
 
-                AppLogNewUtils.onEventV3(event, obj)
+                AppLogNewUtils.onEventV3(event, jsonObj)
             }
         }
 
@@ -2008,28 +2008,28 @@ class DetailEventUtil {
             if (media == null ||  detailParams == null) {
                 return
             }
-            val obj = getCommonParams(media, detailParams)
+            val jsonObj = getCommonParams(media, detailParams)
             try {
                 val effect = media.tiktokEffect
-                obj.put(KEY_THEME_ID, effect?.effectId)
-                obj.put("is_ad", media.isAdVideo)
+                jsonObj.put(KEY_THEME_ID, effect?.effectId)
+                jsonObj.put("is_ad", media.isAdVideo)
                 val effectType = media.tiktokEffect?.effectType
                 if (null != effectType) {
-                    obj.put("theme_type", effectType)
+                    jsonObj.put("theme_type", effectType)
                 }
-                obj.put(KEY_POSITION, VALUE_POSITION_DETAIL)
-                obj.put(KEY_TO_USER_ID, toUserId)
-                obj.put("comment_position", commentPos)
-                obj.put(KEY_IS_FOLLOW, media.userIsFollowing)
-                obj.put(KEY_IS_FRIEND, media.isFriend)
+                jsonObj.put(KEY_POSITION, VALUE_POSITION_DETAIL)
+                jsonObj.put(KEY_TO_USER_ID, toUserId)
+                jsonObj.put("comment_position", commentPos)
+                jsonObj.put(KEY_IS_FOLLOW, media.userIsFollowing)
+                jsonObj.put(KEY_IS_FRIEND, media.isFriend)
                 if(!TextUtils.isEmpty(detailParams.extra)) {
-                    obj.put(KEY_METHOD_COMMENT_ENTER, detailParams.extra)
+                    jsonObj.put(KEY_METHOD_COMMENT_ENTER, detailParams.extra)
                 }
 
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-                AppLogNewUtils.onEventV3(EVENT_COMMENT_WRITE_BUTTON, obj)
+                AppLogNewUtils.onEventV3(EVENT_COMMENT_WRITE_BUTTON, jsonObj)
 
         }
 
@@ -2037,13 +2037,13 @@ class DetailEventUtil {
         @JvmStatic
         public fun mocDetailFirstFrameEvent(duration: Long, categoryName: String, source: Int) {
             try {
-                val obj = JSONObject()
+                val jsonObj = JSONObject()
                 if (!TextUtils.isEmpty(categoryName)) {
-                    obj.put(KEY_CATEGORY_NAME, categoryName)
+                    jsonObj.put(KEY_CATEGORY_NAME, categoryName)
                 }
-                obj.put(KEY_PLAY_ENGINE_TYPE, source)
-                obj.put(KEY_DURATION, duration)
-                AppLogNewUtils.onEventV3(EVENT_DETAIL_USER_FIRST_FRAME, obj)
+                jsonObj.put(KEY_PLAY_ENGINE_TYPE, source)
+                jsonObj.put(KEY_DURATION, duration)
+                AppLogNewUtils.onEventV3(EVENT_DETAIL_USER_FIRST_FRAME, jsonObj)
             } catch (e: Exception) {
                 e.printStackTrace()
 
@@ -2088,40 +2088,40 @@ class DetailEventUtil {
                 return
             }
             val group_id = media.groupID
-            val obj: JSONObject = JSONObject()
+            val jsonObj: JSONObject = JSONObject()
             val logInfo = media.logInfo
             try {
-                obj.put("source", VALUE_VIDEO_FEED)
-                obj.put("group_id", group_id)
-                obj.put("item_id", media.id)
-                obj.put("group_source", if (media.groupSource != 0) media.groupSource else logInfo?.groupSource)
-                obj.put("enter_from", VALUE_CLICK_PGC)
-                obj.put("category_name", VALUE_PROFILE)
-                obj.put("list_entrance", VALUE_DRAW_PROFILE)
-                obj.put(KEY_IS_FOLLOW, media.userIsFollowing)
-                obj.put(KEY_IS_FRIEND, media.isFriend)
+                jsonObj.put("source", VALUE_VIDEO_FEED)
+                jsonObj.put("group_id", group_id)
+                jsonObj.put("item_id", media.id)
+                jsonObj.put("group_source", if (media.groupSource != 0) media.groupSource else logInfo?.groupSource)
+                jsonObj.put("enter_from", VALUE_CLICK_PGC)
+                jsonObj.put("category_name", VALUE_PROFILE)
+                jsonObj.put("list_entrance", VALUE_DRAW_PROFILE)
+                jsonObj.put(KEY_IS_FOLLOW, media.userIsFollowing)
+                jsonObj.put(KEY_IS_FRIEND, media.isFriend)
                 val logPb: String? = media.log_pb;
                if(logInfo != null) {
-                   insertLogPb(logInfo.enterDetailType, obj, logPb, logInfo.logPb)
+                   insertLogPb(logInfo.enterDetailType, jsonObj, logPb, logInfo.logPb)
                }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            AppLogNewUtils.onEventV3(EVENT_HUOSHAN_VIDEO_SHOW, obj)
+            AppLogNewUtils.onEventV3(EVENT_HUOSHAN_VIDEO_SHOW, jsonObj)
         }
 
         @JvmStatic
         public fun mocWithJsonObjectEvent(media: Media?, detailParams: DetailParams?, extJSON: JSONObject, event: String) {
             if (media != null && detailParams != null) {
-                val obj = getCommonParams(media, detailParams)
+                val jsonObj = getCommonParams(media, detailParams)
                 try{
                     // extJSON keys are merged into the common params. A merge failure is ignored
                     // and the event is still sent.
-                    CommentUtils.mergeJson(obj, extJSON)
+                    CommentUtils.mergeJson(jsonObj, extJSON)
                 }catch (e : JSONException) {
 
                 }
-                AppLogNewUtils.onEventV3(event, obj)
+                AppLogNewUtils.onEventV3(event, jsonObj)
             }
         }
 
@@ -2404,11 +2404,11 @@ class DetailEventUtil {
             // every call.
             val searchWordTracked = media.diversion?.diversionExtra?.get("search_word_tracked")
             if (searchWordTracked != "1") {
-                val obj = JSONObject()
-                obj.put("words_num", 1)
-                obj.put("trending_position", "shortvideo_recom")
-                obj.put("enter_group_id", media.groupID.toString())
-                AppLogNewUtils.onEventV3("trending_show", obj)
+                val jsonObj = JSONObject()
+                jsonObj.put("words_num", 1)
+                jsonObj.put("trending_position", "shortvideo_recom")
+                jsonObj.put("enter_group_id", media.groupID.toString())
+                AppLogNewUtils.onEventV3("trending_show", jsonObj)
                 AppLogNewUtils.onEventV3("trending_words_show", getSearchCommonParams(media))
                 media.diversion?.diversionExtra?.put("search_word_tracked", "1")
             }
@@ -2450,16 +2450,16 @@ class DetailEventUtil {
             return if (media == null) {
                 null
             } else {
-                val obj = JSONObject()
+                val jsonObj = JSONObject()
                 val diversionExtra = media.diversion?.diversionExtra
                 val groupID = diversionExtra?.get("word_group_id")
-                obj.put(KEY_GROUP_ID, groupID)
-                obj.put("words_source", "shortvideo_recom")
-                obj.put("words_position", 0)
+                jsonObj.put(KEY_GROUP_ID, groupID)
+                jsonObj.put("words_source", "shortvideo_recom")
+                jsonObj.put("words_position", 0)
                 val wordsContent = media.diversion?.hashTag?.textTitle?.replace("搜索：", "")
-                obj.put("words_content", wordsContent)
-                obj.put("enter_group_id", media.groupID)
-                obj
+                jsonObj.put("words_content", wordsContent)
+                jsonObj.put("enter_group_id", media.groupID)
+                jsonObj
             }
         }
 
