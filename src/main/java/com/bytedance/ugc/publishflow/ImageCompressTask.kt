@@ -15,8 +15,8 @@ open class ImageCompressTask protected constructor() :
      * getResult returns whatever setResult stored last, possibly null.
      */
     private var result: Any? = null
-    override fun setResult(obj: Any?) {
-        result = obj
+    override fun setResult(result: Any?) {
+        this.result = result
     }
 
     override fun getResult(): Any? {

@@ -12,8 +12,8 @@ import org.json.JSONObject
 open class ImageUploadTask protected constructor() :
     AbsFrontDependTask(""), DraftTask {
     private var result: Any? = null
-    override fun setResult(obj: Any?) {
-        result = obj
+    override fun setResult(result: Any?) {
+        this.result = result
     }
 
     override fun getResult(): Any? {
