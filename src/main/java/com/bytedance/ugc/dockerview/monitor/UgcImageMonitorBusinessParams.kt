@@ -24,27 +24,27 @@ class UgcImageMonitorBusinessParams private constructor(
          * A missing key, or a value of another type, leaves the Builder default in place. The
          * casts are exact, so a group_id stored as an Int is dropped rather than widened.
          */
-        fun fromJson(obj: JSONObject): UgcImageMonitorBusinessParams {
+        fun fromJson(json: JSONObject): UgcImageMonitorBusinessParams {
             val builder = Builder()
 
-            obj.opt("scene_type")?.let { it as? Int }?.let { builder.sceneType = it }
-            obj.opt("category_name")?.let { it as? String }
+            json.opt("scene_type")?.let { it as? Int }?.let { builder.sceneType = it }
+            json.opt("category_name")?.let { it as? String }
                 ?.let { builder.categoryName = it }
-            obj.opt("enter_from")?.let { it as? String }?.let { builder.enterFrom = it }
-            obj.opt("cell_image_count")?.let { it as? Int }
+            json.opt("enter_from")?.let { it as? String }?.let { builder.enterFrom = it }
+            json.opt("cell_image_count")?.let { it as? Int }
                 ?.let { builder.cellImageCount = it }
-            obj.opt("origin_width")?.let { it as? Int }?.let { builder.originWidth = it }
-            obj.opt("origin_height")?.let { it as? Int }?.let { builder.originHeight = it }
-            obj.opt("group_id")?.let { it as? Long }?.let { builder.groupId = it }
+            json.opt("origin_width")?.let { it as? Int }?.let { builder.originWidth = it }
+            json.opt("origin_height")?.let { it as? Int }?.let { builder.originHeight = it }
+            json.opt("group_id")?.let { it as? Long }?.let { builder.groupId = it }
             // This key is camel case, unlike the others.
-            obj.opt("primaryKey")?.let { it as? String }?.let { builder.primaryKey = it }
-            obj.opt("is_coverage")?.let { it as? Boolean }?.let { builder.coverage = it }
-            obj.opt("need_smart_crop")?.let { it as? Boolean }
+            json.opt("primaryKey")?.let { it as? String }?.let { builder.primaryKey = it }
+            json.opt("is_coverage")?.let { it as? Boolean }?.let { builder.coverage = it }
+            json.opt("need_smart_crop")?.let { it as? Boolean }
                 ?.let { builder.needSmartCrop = it }
-            obj.opt("image_server_type")?.let { it as? Int }
+            json.opt("image_server_type")?.let { it as? Int }
                 ?.let { builder.imageServerType = it }
-            obj.opt("index")?.let { it as? Int }?.let { builder.index = it }
-            obj.opt("layout_style")?.let { it as? Int }?.let { builder.layoutStyle = it }
+            json.opt("index")?.let { it as? Int }?.let { builder.index = it }
+            json.opt("layout_style")?.let { it as? Int }?.let { builder.layoutStyle = it }
 
             return builder.build()
         }
