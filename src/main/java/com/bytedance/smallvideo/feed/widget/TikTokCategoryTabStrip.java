@@ -444,22 +444,22 @@ public class TikTokCategoryTabStrip extends HorizontalScrollView {
         super.draw(canvas);
         if (!this.isInEditMode() && this.tabCount != 0) {
             this.indicatorPaint.setColor(this.selectedColor);
-            int l = this.getHeight();
-            int cl = this.indicatorRect.right - this.indicatorRect.left;
+            int height = this.getHeight();
+            int rectWidth = this.indicatorRect.right - this.indicatorRect.left;
             // The bar is indicatorInset wide at rest and widens as the pager moves, peaking
             // halfway between pages. With a 100 px tab and a 60 px inset: offset 0 gives (100 -
             // 60) / 2 = 20 per side and a 60 px bar. Offset 0.5 gives 20 - 20 * 0.5 = 10 per side
             // and an 80 px bar. The width is taken from the blended rect, so it also tracks the
             // neighbouring tab's size.
-            float indicatorOffset = (float) (cl - this.indicatorInset) / 2.0F;
+            float indicatorOffset = (float) (rectWidth - this.indicatorInset) / 2.0F;
             float extraProgress = this.positionOffset > 0.5 ? 1.0F - this.positionOffset : this
                     .positionOffset;
             indicatorOffset -= indicatorOffset * extraProgress;
             this.indicatorRectF.left = (float) this.indicatorRect.left + indicatorOffset;
-            this.indicatorRectF.top = (float) l - this.indicatorHeight - (float) this
+            this.indicatorRectF.top = (float) height - this.indicatorHeight - (float) this
                     .getPaddingBottom();
             this.indicatorRectF.right = (float) this.indicatorRect.right - indicatorOffset;
-            this.indicatorRectF.bottom = (float) (l - this.getPaddingBottom());
+            this.indicatorRectF.bottom = (float) (height - this.getPaddingBottom());
             canvas.drawRoundRect(this.indicatorRectF, UIUtils.dip2Px(this.getContext(), 2.0F),
                     UIUtils.dip2Px(this.getContext(), 2.0F), this.indicatorPaint);
         }
