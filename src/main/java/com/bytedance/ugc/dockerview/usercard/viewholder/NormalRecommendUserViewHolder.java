@@ -147,11 +147,11 @@ public abstract class NormalRecommendUserViewHolder extends BaseRecommendUserVie
         this.avatarView.setContentDescription(info.getName() + "头像");
         this.userNameView.setText(info.getName());
         if (StringUtils.isEmpty(recommendUserCard.getRecommendReason())) {
-            // 8 is View.GONE, so an empty reason takes no space.
-            this.recommendReasonView.setVisibility(8);
+            // An empty reason takes no space.
+            this.recommendReasonView.setVisibility(View.GONE);
         } else {
             this.recommendReasonView.setText(recommendUserCard.getRecommendReason());
-            this.recommendReasonView.setVisibility(0);
+            this.recommendReasonView.setVisibility(View.VISIBLE);
         }
         // One debounced listener serves both the avatar and the whole card. It reports the click
         // before navigating, then tells the service the feed is being left.

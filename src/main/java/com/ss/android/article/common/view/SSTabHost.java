@@ -97,7 +97,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener
                 if (info.tag.equals(currentTabTag)) {
                     this.mLastTab = info;
                 } else {
-                    info.view.setVisibility(4);
+                    info.view.setVisibility(View.INVISIBLE);
                 }
             } else {
                 // Re-links a fragment the manager already holds under this tag. Without this,
@@ -549,7 +549,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener
                     if (this.mLastTab.useView) {
                         // A previous view tab is set to GONE. A previous fragment is hidden rather
                         // than detached, so its view and state are kept.
-                        this.mLastTab.view.setVisibility(8);
+                        this.mLastTab.view.setVisibility(View.GONE);
                     } else if (this.mLastTab.fragment != null) {
                         transaction.hide(this.mLastTab.fragment);
                     }
@@ -557,7 +557,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener
             }
 
             if (newTab.useView) {
-                newTab.view.setVisibility(0);
+                newTab.view.setVisibility(View.VISIBLE);
             } else {
                 // The first selection instantiates the fragment from the stored args. Args changed
                 // after this point have no effect on it.

@@ -230,7 +230,7 @@ public class SuperSlidingDrawer extends ViewGroup {
      */
     private void closeDrawer() {
         moveHandle(-10002);
-        this.mContent.setVisibility(8);
+        this.mContent.setVisibility(View.GONE);
         this.mContent.destroyDrawingCache();
         if (!this.mExpanded) {
             return;
@@ -497,7 +497,7 @@ public class SuperSlidingDrawer extends ViewGroup {
      */
     private void openDrawer() {
         moveHandle(EXPANDED_FULL_OPEN);
-        this.mContent.setVisibility(0);
+        this.mContent.setVisibility(View.VISIBLE);
         if (this.mExpanded) {
             return;
         }
@@ -552,7 +552,7 @@ public class SuperSlidingDrawer extends ViewGroup {
             view.buildDrawingCache();
         }
         // The content stays GONE while moving; dispatchDraw paints it next to the handle.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**
@@ -742,7 +742,7 @@ public class SuperSlidingDrawer extends ViewGroup {
         if (content == null) {
             throw new IllegalArgumentException("The content attribute is must refer to an existing child.");
         }
-        content.setVisibility(8);
+        content.setVisibility(View.GONE);
     }
 
     @Override

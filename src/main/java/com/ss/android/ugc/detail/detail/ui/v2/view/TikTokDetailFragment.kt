@@ -963,7 +963,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         val descLayout = view.findViewById<View>(R.id.desc_layout)
         this.descLayout = descLayout
         if (descLayout != null) {
-            descLayout.setVisibility(8)
+            descLayout.setVisibility(View.GONE)
             val layoutParams = this.descLayout!!.getLayoutParams() as ViewGroup.MarginLayoutParams
             if (this.isUnderBottomBar) {
                 // Under the bottom bar, 12dp is added to the layout's existing bottom margin.
@@ -2071,7 +2071,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                                 if (button != null && !TextUtils.isEmpty(button.buttonUrl) && !TextUtils.isEmpty(button.buttonText)) {
                                     val buttonLayout = floatPanel.buttonContainer
                                     if (buttonLayout != null) {
-                                        buttonLayout.setVisibility(0)
+                                        buttonLayout.setVisibility(View.VISIBLE)
                                     }
                                     val buttonTextView = floatPanel.buttonView
                                     if (buttonTextView != null) {
@@ -2147,7 +2147,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                             CommonUIUtils.updateLayoutMargin(floatPanel.panelView, leftMargin, 0, rightMargin, bottomMargin)
                             val panelView7 = floatPanel.panelView
                             if (panelView7 != null) {
-                                panelView7.setVisibility(0)
+                                panelView7.setVisibility(View.VISIBLE)
                             }
                             floatPanel.setPanelBackground(floatPanel.panelView, landscapeMedia)
                             val iconView = floatPanel.iconView
@@ -2161,12 +2161,12 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                                 }
                                 val contentTextView2 = floatPanel.contentView
                                 if (contentTextView2 != null) {
-                                    contentTextView2.setVisibility(0)
+                                    contentTextView2.setVisibility(View.VISIBLE)
                                 }
                             } else {
                                 val contentTextView = floatPanel.contentView
                                 if (contentTextView != null) {
-                                    contentTextView.setVisibility(8)
+                                    contentTextView.setVisibility(View.GONE)
                                 }
                             }
                             val panelView8 = floatPanel.panelView
@@ -2240,9 +2240,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                         if (marqueeView != null) {
                             marqueeView.setText(albumName)
                         }
-                        holder.rootView.setVisibility(0)
+                        holder.rootView.setVisibility(View.VISIBLE)
                     } else {
-                        holder.rootView.setVisibility(8)
+                        holder.rootView.setVisibility(View.GONE)
                     }
                     if (isStrongComment) {
                         val localVideoInfo = DetailManager.inst().getLocalVideoInfo(musicMedia.getId())
