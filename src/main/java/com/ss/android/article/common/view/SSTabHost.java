@@ -179,9 +179,9 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener
         // ensureHierarchy assigned the previous container id (from XML, or 0). Re-tagging the
         // frame makes fragments added to mContainerId land in it.
         this.mRealTabContent.setId(containerId);
-        // -1 means the view has no id, so a default id is assigned.
-        if (this.getId() == -1) {
-            this.setId(16908306);
+        // NO_ID means the view has no id, so a default id is assigned.
+        if (this.getId() == View.NO_ID) {
+            this.setId(android.R.id.tabhost);
         }
 
     }
@@ -204,21 +204,21 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener
      * view. The real content frame takes the remaining height (weight 1).
      */
     private void ensureHierarchy(Context context) {
-        if (this.findViewById(16908307) == null) {
+        if (this.findViewById(android.R.id.tabs) == null) {
             LinearLayout layout = new LinearLayout(context);
-            layout.setOrientation(1);
-            this.addView(layout, new FrameLayout.LayoutParams(-1, -1));
+            layout.setOrientation(LinearLayout.VERTICAL);
+            this.addView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             TabWidget tabWidget = new TabWidget(context);
-            tabWidget.setId(16908307);
-            tabWidget.setOrientation(0);
-            layout.addView(tabWidget, new LinearLayout.LayoutParams(-1, -2, 0.0F));
+            tabWidget.setId(android.R.id.tabs);
+            tabWidget.setOrientation(LinearLayout.HORIZONTAL);
+            layout.addView(tabWidget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.0F));
             FrameLayout tabContent = new FrameLayout(context);
-            tabContent.setId(16908305);
+            tabContent.setId(android.R.id.tabcontent);
             layout.addView(tabContent, new LinearLayout.LayoutParams(0, 0, 0.0F));
             FrameLayout realTabContent = new FrameLayout(context);
             this.mRealTabContent = realTabContent;
             realTabContent.setId(this.mContainerId);
-            layout.addView(realTabContent, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+            layout.addView(realTabContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         }
 
     }
