@@ -60,7 +60,7 @@ public class KeyboardController {
         try {
             InputMethodManager imm = (InputMethodManager) context
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(2, 2);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception exception) {
 
         }
