@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -121,7 +122,7 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
             bufferPercentage=0;
             mediaPlayer.setDataSource(context, videoUri);
             mediaPlayer.setSurface(this.surface);
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setScreenOnWhilePlaying(true);
             // Asynchronous. State stays 1 until preparedListener sets 2.
             mediaPlayer.prepareAsync();
