@@ -135,7 +135,7 @@ public class TikTokCategoryTabStrip extends HorizontalScrollView {
         this.mainDepend = ServiceManager.getService(ISmallVideoMainDepend.class);
         this.setWillNotDraw(false);
         this.tabContainer = new LinearLayout(context);
-        this.tabContainer.setOrientation(0);
+        this.tabContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.tabContainer.setLayoutParams(new FrameLayout.LayoutParams(-2, -1));
         // Reserves top_category_height of right padding, so the last tab can scroll in past the
         // right edge. setExtraRightPadding adds to this same base.
