@@ -3,6 +3,7 @@ package com.bytedance.ugc.dockerview.usercard.viewholder;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -88,9 +89,8 @@ public abstract class NormalRecommendUserViewHolder extends BaseRecommendUserVie
             }
             NightModeTextView nightModeTextView2 = this.userNameView;
             if (nightModeTextView2 != null) {
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this size ignores the user's font
-                // scale.
-                nightModeTextView2.setTextSize(1, 14.0f);
+                // A dip size ignores the user's font scale.
+                nightModeTextView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             }
             this.userNameView.setTextColor(this.userNameView.getContext().getResources().getColor(R.color.color_grey_1));
             this.userNameView.setTypeface(Typeface.DEFAULT);
