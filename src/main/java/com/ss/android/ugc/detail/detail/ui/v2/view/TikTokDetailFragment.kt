@@ -16,6 +16,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -1683,7 +1684,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                 topMargin = 8.0f
                 descTextSize = 15.0f
             }
-            this.descTextView!!.setTextSize(1, descTextSize)
+            this.descTextView!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, descTextSize)
             val scrollView: View? = this.descScrollView
             UIUtils.updateLayoutMargin(if (scrollView == null) this.descTextView else scrollView, -3, UIUtils.dip2Px(context, topMargin).toInt(), -3, -3)
             descMaxHeight = 100.0f
