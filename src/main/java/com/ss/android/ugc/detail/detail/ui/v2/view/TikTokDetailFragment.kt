@@ -2070,18 +2070,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                                     DiversionClickListener(floatPanel, panelMedia, detailParams))
                                 val button = doubleHashButtonTag.button
                                 if (button != null && !TextUtils.isEmpty(button.buttonUrl) && !TextUtils.isEmpty(button.buttonText)) {
-                                    val buttonLayout = floatPanel.buttonContainer
-                                    if (buttonLayout != null) {
-                                        buttonLayout.setVisibility(View.VISIBLE)
-                                    }
-                                    val buttonTextView = floatPanel.buttonView
-                                    if (buttonTextView != null) {
-                                        buttonTextView.setText(button.buttonText)
-                                    }
-                                    val buttonLayout2 = floatPanel.buttonContainer
-                                    if (buttonLayout2 != null) {
-                                        buttonLayout2.setOnClickListener(DiversionButtonClickListener(button, floatPanel, panelMedia, detailParams))
-                                    }
+                                    floatPanel.buttonContainer?.setVisibility(View.VISIBLE)
+                                    floatPanel.buttonView?.setText(button.buttonText)
+                                    floatPanel.buttonContainer?.setOnClickListener(DiversionButtonClickListener(button, floatPanel, panelMedia, detailParams))
                                 }
                                 floatPanel.isDiversionPanel = true
                             }
@@ -2130,50 +2121,26 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                             }
                             val delegateView = floatPanel.panelHolder
                             TouchDelegateHelper.getInstance(delegateView, TouchDelegateHelper.getParentView(delegateView)).delegate(8.0f, 8.0f)
-                            val panelView1 = floatPanel.panelView
-                            floatPanel.iconView = if (panelView1 != null) panelView1.findViewById<View>(R.id.sd_float_panel_icon_single) as SimpleDraweeView? else null
-                            val panelView2 = floatPanel.panelView
-                            floatPanel.contentView = if (panelView2 != null) panelView2.findViewById<View>(R.id.tv_float_panel_content_text_single) as TextView? else null
-                            val panelView3 = floatPanel.panelView
-                            val thirdWidth = CommonUIUtils.getScreenWidth(if (panelView3 != null) panelView3.getContext() else null) / 3
-                            val panelView4 = floatPanel.panelView
+                            floatPanel.iconView = floatPanel.panelView?.findViewById<View>(R.id.sd_float_panel_icon_single) as SimpleDraweeView?
+                            floatPanel.contentView = floatPanel.panelView?.findViewById<View>(R.id.tv_float_panel_content_text_single) as TextView?
+                            val thirdWidth = CommonUIUtils.getScreenWidth(floatPanel.panelView?.getContext()) / 3
                             // The right margin is a third of the screen minus rightMarginDp.
                             // Example: a 1080px screen at density 3 gives 360 - 300 = 60px with
                             // the new UI's 100dp, or 360 - 186 = 174px with 62dp.
-                            val rightMargin = thirdWidth - CommonUIUtils.dip2Px(if (panelView4 != null) panelView4.getContext() else null, floatPanel.bottomMarginDp).toInt()
-                            val panelView5 = floatPanel.panelView
-                            val leftMargin = CommonUIUtils.dip2Px(if (panelView5 != null) panelView5.getContext() else null, 15.0f).toInt()
-                            val panelView6 = floatPanel.panelView
-                            val bottomMargin = CommonUIUtils.dip2Px(if (panelView6 != null) panelView6.getContext() else null, 4.0f).toInt()
+                            val rightMargin = thirdWidth - CommonUIUtils.dip2Px(floatPanel.panelView?.getContext(), floatPanel.bottomMarginDp).toInt()
+                            val leftMargin = CommonUIUtils.dip2Px(floatPanel.panelView?.getContext(), 15.0f).toInt()
+                            val bottomMargin = CommonUIUtils.dip2Px(floatPanel.panelView?.getContext(), 4.0f).toInt()
                             CommonUIUtils.updateLayoutMargin(floatPanel.panelView, leftMargin, 0, rightMargin, bottomMargin)
-                            val panelView7 = floatPanel.panelView
-                            if (panelView7 != null) {
-                                panelView7.setVisibility(View.VISIBLE)
-                            }
+                            floatPanel.panelView?.setVisibility(View.VISIBLE)
                             floatPanel.setPanelBackground(floatPanel.panelView, landscapeMedia)
-                            val iconView = floatPanel.iconView
-                            if (iconView != null) {
-                                iconView.setImageURI(iconUrl)
-                            }
+                            floatPanel.iconView?.setImageURI(iconUrl)
                             if (!TextUtils.isEmpty(textTitle)) {
-                                val contentTextView = floatPanel.contentView
-                                if (contentTextView != null) {
-                                    contentTextView.setText(textTitle)
-                                }
-                                val contentTextView2 = floatPanel.contentView
-                                if (contentTextView2 != null) {
-                                    contentTextView2.setVisibility(View.VISIBLE)
-                                }
+                                floatPanel.contentView?.setText(textTitle)
+                                floatPanel.contentView?.setVisibility(View.VISIBLE)
                             } else {
-                                val contentTextView = floatPanel.contentView
-                                if (contentTextView != null) {
-                                    contentTextView.setVisibility(View.GONE)
-                                }
+                                floatPanel.contentView?.setVisibility(View.GONE)
                             }
-                            val panelView8 = floatPanel.panelView
-                            if (panelView8 != null) {
-                                panelView8.setOnClickListener(clickListener)
-                            }
+                            floatPanel.panelView?.setOnClickListener(clickListener)
                             if (floatPanel.isPanelVisible) {
                                 val diversion3 = panelMedia.getDiversion()
                                 if (floatPanel.isSearchScheme(if (diversion3 != null) diversion3.diversionSchema else null)) {
