@@ -195,7 +195,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         @JvmStatic
         fun hasMusicInfo(tikTokDetailFragment: TikTokDetailFragment): Boolean {
             val musicNameHolder = tikTokDetailFragment.musicNameHolder
-            if (musicNameHolder != null && musicNameHolder.rootView.getVisibility() == 0 && tikTokDetailFragment.currentDetailParams().media != null
+            if (musicNameHolder != null && musicNameHolder.rootView.getVisibility() == View.VISIBLE && tikTokDetailFragment.currentDetailParams().media != null
                 && tikTokDetailFragment.currentDetailParams().media.getMusic() != null) {
                 val music = tikTokDetailFragment.currentDetailParams().media.getMusic()
                 // Music counts only with a visible holder, a non-empty album name and a positive
@@ -613,7 +613,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                 val titleBar2 = this.titleBar
                 if (titleBar2 != null) {
                     val searchIconView = titleBar2.searchIconView
-                    if (searchIconView != null && searchIconView.getVisibility() == 0) {
+                    if (searchIconView != null && searchIconView.getVisibility() == View.VISIBLE) {
                         DetailEventUtil.mocSearchEvent(media, detailParams, "search_show")
                     }
                 }
@@ -637,7 +637,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             actionLayout.onResume()
         }
         val musicHolder = this.musicNameHolder
-        if (musicHolder != null && visible && musicHolder.rootView.getVisibility() == 0) {
+        if (musicHolder != null && visible && musicHolder.rootView.getVisibility() == View.VISIBLE) {
             val musicParams = musicHolder.detailParams
             if (musicParams != null) {
                 LorveTraUtils.reportDetailEvent(musicParams, "music_info_show", false)
@@ -674,12 +674,12 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
     }
 
     fun hideActionViews() {
-        UIUtils.setViewVisibility(this.titleBar, 8)
-        UIUtils.setViewVisibility(this.descLayout, 8)
-        UIUtils.setViewVisibility(this.videoInfoLayout, 8)
-        UIUtils.setViewVisibility(this.titleBar, 8)
-        UIUtils.setViewVisibility(this.descScrollView, 8)
-        UIUtils.setViewVisibility(this.descTextView, 8)
+        UIUtils.setViewVisibility(this.titleBar, View.GONE)
+        UIUtils.setViewVisibility(this.descLayout, View.GONE)
+        UIUtils.setViewVisibility(this.videoInfoLayout, View.GONE)
+        UIUtils.setViewVisibility(this.titleBar, View.GONE)
+        UIUtils.setViewVisibility(this.descScrollView, View.GONE)
+        UIUtils.setViewVisibility(this.descTextView, View.GONE)
         this.floatPanel?.onVisibilityChanged(false)
         this.userInfoHolder?.applyVisibility(8)
     }
@@ -693,12 +693,12 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         }
         UIUtils.setViewVisibility(this.progressBar, surfaceMode)
         if (isImmersiveDetail()) {
-            UIUtils.setViewVisibility(this.titleBar, 8)
+            UIUtils.setViewVisibility(this.titleBar, View.GONE)
         } else if (isOutsideAlignDetail()) {
             val titleBar = this.titleBar
             if (titleBar != null) {
                 UIUtils.setViewVisibility(titleBar, surfaceMode)
-                UIUtils.setViewVisibility(this.titleBar!!.closeView, 8)
+                UIUtils.setViewVisibility(this.titleBar!!.closeView, View.GONE)
                 if (currentDetailParams().listPos == 0) {
                     val statusBarHeight = DeviceUtils.getStatusBarHeight(context)
                     UIUtils.updateLayoutMargin(this.titleBar, 0, statusBarHeight, 0, 0)
@@ -737,11 +737,11 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
     }
 
     override fun onResumeHost() {
-        UIUtils.setViewVisibility(this.titleBar, 8)
-        UIUtils.setViewVisibility(this.videoInfoLayout, 8)
+        UIUtils.setViewVisibility(this.titleBar, View.GONE)
+        UIUtils.setViewVisibility(this.videoInfoLayout, View.GONE)
         val actionLayout = this.actionLayout
         if (actionLayout != null) {
-            UIUtils.setViewVisibility(actionLayout.getCurrentView(), 8)
+            UIUtils.setViewVisibility(actionLayout.getCurrentView(), View.GONE)
         }
         val playerController = this.playerController
         // The player view is made transparent only when the player is active.
@@ -761,11 +761,11 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         // Horizontal pages and pages with an invalid group id skip both the restore and the super
         // call.
         if (!currentDetailParams().isHorizontalDetail() && currentDetailParams().groupId != DetailHelper.INVALID_MEDIA_ID.toLong()) {
-            UIUtils.setViewVisibility(this.titleBar, 0)
-            UIUtils.setViewVisibility(this.videoInfoLayout, 0)
+            UIUtils.setViewVisibility(this.titleBar, View.VISIBLE)
+            UIUtils.setViewVisibility(this.videoInfoLayout, View.VISIBLE)
             val actionLayout = this.actionLayout
             if (actionLayout != null) {
-                UIUtils.setViewVisibility(actionLayout.getCurrentView(), 0)
+                UIUtils.setViewVisibility(actionLayout.getCurrentView(), View.VISIBLE)
             }
             super.onPauseHost()
         }
@@ -804,9 +804,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         // 34, 16 and 36dp bottom margins.
         if (isImmersiveDetail() || isOutsideAlignDetail()) {
             if (isImmersiveDetail()) {
-                UIUtils.setViewVisibility(this.titleBar, 8)
+                UIUtils.setViewVisibility(this.titleBar, View.GONE)
             }
-            UIUtils.setViewVisibility(getCommentVideoWrapper(), 8)
+            UIUtils.setViewVisibility(getCommentVideoWrapper(), View.GONE)
             if (!this.isUnderBottomBar) {
                 setViewBottomMargin(this.descLayout, UIUtils.dip2Px(context, 34.0f).toInt())
                 setViewBottomMargin(this.progressBar, UIUtils.dip2Px(context, 16.0f).toInt())
@@ -821,10 +821,10 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
     fun updateOutsideAlignVisibility() {
         if (!isImmersiveDetail() && !isOutsideAlignDetail()) {
             if (getMedia() != null && getMedia()!!.isOutsideAlign()) {
-                UIUtils.setViewVisibility(getCommentVideoWrapper(), 0)
+                UIUtils.setViewVisibility(getCommentVideoWrapper(), View.VISIBLE)
             }
         } else {
-            UIUtils.setViewVisibility(getCommentVideoWrapper(), 8)
+            UIUtils.setViewVisibility(getCommentVideoWrapper(), View.GONE)
         }
     }
 
@@ -888,7 +888,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         if (floatPanel != null) {
             val panelView = floatPanel.panelView
             val insidePanel: Boolean
-            if (panelView != null && panelView.getVisibility() == 0) {
+            if (panelView != null && panelView.getVisibility() == View.VISIBLE) {
                 panelView.getGlobalVisibleRect(rect)
                 insidePanel = rect.contains(x, y)
             } else {
@@ -1001,7 +1001,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             this.userInfoHolder = holder
             // Under the bottom bar the user info starts hidden and not adjusted.
             if (this.isUnderBottomBar) {
-                if (userInfoView.getVisibility() == 0) {
+                if (userInfoView.getVisibility() == View.VISIBLE) {
                     holder.applyVisibility(8)
                 }
                 holder.adjusted = false
@@ -1016,7 +1016,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         this.descTextView = view.findViewById<View>(R.id.video_desc) as TTRichTextView?
         this.fastPlayTipsLayout = view.findViewById<View>(R.id.speed_view) as FastPlayTipsLayout?
         if (PadActionHelper.isPad(context)) {
-            UIUtils.setViewVisibility(this.rootView!!.findViewById<View>(R.id.smallvideo_lv_tiny_and_capture_wrapper), 8)
+            UIUtils.setViewVisibility(this.rootView!!.findViewById<View>(R.id.smallvideo_lv_tiny_and_capture_wrapper), View.GONE)
         }
         this.liveDataObserver.refreshUgcInfo()
         updateOutsideAlignVisibility()
@@ -1113,7 +1113,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         if (commentHolder != null) {
             // The comment counts as hidden only when its container is GONE; INVISIBLE still counts
             // as shown.
-            if (commentHolder.commentContainer!!.getVisibility() != 8) {
+            if (commentHolder.commentContainer!!.getVisibility() != View.GONE) {
                 hidden = false
             }
         }
@@ -1379,7 +1379,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             val commentHolder = commentComponent.commentHolder
             if (commentHolder != null) {
                 val commentContainer = commentHolder.commentContainer
-                if (commentContainer != null && commentContainer.getVisibility() == 0) {
+                if (commentContainer != null && commentContainer.getVisibility() == View.VISIBLE) {
                     commentComponent.commentHolder!!.closeComments()
                 }
             }
@@ -1913,7 +1913,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             }
             this.descLineCount = staticLayout.getLineCount()
             this.descTextView!!.setText(descText, richContent, ttRichTextViewConfig)
-            UIUtils.setViewVisibility(this.descTextView, 0)
+            UIUtils.setViewVisibility(this.descTextView, View.VISIBLE)
         } else {
             val media = getMedia()
             var durationText: SpannableStringBuilder? = null
@@ -1932,9 +1932,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             if (!TextUtils.isEmpty(durationText)) {
                 this.descTextView!!.setText(durationText, null, TTRichTextViewConfig())
                 this.descTextView!!.getPaint().setFakeBoldText(true)
-                UIUtils.setViewVisibility(this.descTextView, 0)
+                UIUtils.setViewVisibility(this.descTextView, View.VISIBLE)
             } else {
-                UIUtils.setViewVisibility(this.descTextView, 8)
+                UIUtils.setViewVisibility(this.descTextView, View.GONE)
             }
         }
     }
@@ -1960,7 +1960,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                     val hideMoreBtn = style == 3 && !titleMedia.isOutsideAlign()
                     val groupSource = detailParams.media.getGroupSource()
                     val isExternal = style == 3
-                    CommonUIUtils.setViewVisibility(titleBar.videoIconView, if (groupSource != 21 && isExternal) 0 else 8)
+                    CommonUIUtils.setViewVisibility(titleBar.videoIconView, if (groupSource != 21 && isExternal) View.VISIBLE else View.GONE)
                     if (HotsoonUtil.isAppInstalled(titleBar.getContext(), "com.ss.android.ugc.aweme")) {
                         detailParams.position = 1
                     } else {
@@ -1991,7 +1991,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                         titleBar.setVideoIconUrl(uri)
                     }
                     if (detailParams.media.getTopBarUiStyle() == 0) {
-                        CommonUIUtils.setViewVisibility(titleBar.videoIconView, 8)
+                        CommonUIUtils.setViewVisibility(titleBar.videoIconView, View.GONE)
                     }
                     if (hideMoreBtn) {
                         titleBar.setMoreBtnVisibility(4)
@@ -2055,9 +2055,9 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                     // rebinds.
                     TouchDelegateHelper.getInstance(panelHolder, TouchDelegateHelper.getParentView(panelHolder)).removeDelegate()
                     val oldPanelView = floatPanel.panelView
-                    val lastVisibility = if (oldPanelView != null) oldPanelView.getVisibility() else 8
-                    CommonUIUtils.setViewVisibility(floatPanel.panelView, 8)
-                    CommonUIUtils.setViewVisibility(floatPanel.buttonContainer, 8)
+                    val lastVisibility = if (oldPanelView != null) oldPanelView.getVisibility() else View.GONE
+                    CommonUIUtils.setViewVisibility(floatPanel.panelView, View.GONE)
+                    CommonUIUtils.setViewVisibility(floatPanel.buttonContainer, View.GONE)
                     floatPanel.isDiversionPanel = false
                     if (floatPanel.hasDoubleHashButton(panelMedia)) {
                         val diversion1 = panelMedia.getDiversion()
@@ -2093,7 +2093,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                     // Panels are tried in priority order. A double-hash button or a type-1 panel
                     // data comes first, the single hashtag only if no panel is visible yet, then
                     // the double hashtag only if still none is visible.
-                    if ((currentPanelView == null || currentPanelView.getVisibility() != 0) && floatPanel.hasHashTag(panelMedia)) {
+                    if ((currentPanelView == null || currentPanelView.getVisibility() != View.VISIBLE) && floatPanel.hasHashTag(panelMedia)) {
                         val diversion1 = panelMedia.getDiversion()
                         if (diversion1 != null && diversion1.diversionType == 2) {
                             floatPanel.showGamePanel = true
@@ -2150,7 +2150,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                         }
                     }
                     val currentPanelView2 = floatPanel.panelView
-                    if ((currentPanelView2 == null || currentPanelView2.getVisibility() != 0) && floatPanel.hasDoubleHashTag(panelMedia)) {
+                    if ((currentPanelView2 == null || currentPanelView2.getVisibility() != View.VISIBLE) && floatPanel.hasDoubleHashTag(panelMedia)) {
                         val diversion1 = panelMedia.getDiversion()
                         if (diversion1 != null && diversion1.diversionType == 2) {
                             floatPanel.showGamePanel = true
@@ -2271,12 +2271,12 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         this.actionLayout = this.defaultActionLayout
         this.liveDataObserver.refreshUgcInfo()
         if (!currentDetailParams().isHorizontalDetail()) {
-            UIUtils.setViewVisibility(this.bottomLayout, 0)
-            UIUtils.setViewVisibility(this.descLayout, 0)
-            UIUtils.setViewVisibility(this.descScrollView, 0)
+            UIUtils.setViewVisibility(this.bottomLayout, View.VISIBLE)
+            UIUtils.setViewVisibility(this.descLayout, View.VISIBLE)
+            UIUtils.setViewVisibility(this.descScrollView, View.VISIBLE)
         } else {
-            UIUtils.setViewVisibility(this.bottomLayout, 8)
-            UIUtils.setViewVisibility(this.descLayout, 8)
+            UIUtils.setViewVisibility(this.bottomLayout, View.GONE)
+            UIUtils.setViewVisibility(this.descLayout, View.GONE)
         }
         val actionLayout2 = this.actionLayout
         if (actionLayout2 != null) {
@@ -2304,14 +2304,14 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             // for film-immersive scenes when that feature is off, and for external pages that are
             // not outside-align.
             if (!SmallVideoSettings.mAppSettings.getSmallShortVideoConfig().fullscreenEnabled && getMedia()!!.isFilmImmersiveScene()) {
-                UIUtils.setViewVisibility(getCommentVideoWrapper(), 4)
+                UIUtils.setViewVisibility(getCommentVideoWrapper(), View.INVISIBLE)
             } else {
                 val style = this.layoutStyle
                 val media1 = getMedia()
                 if (style == 3 && (media1 == null || !media1.isOutsideAlign())) {
-                    UIUtils.setViewVisibility(getCommentVideoWrapper(), 4)
+                    UIUtils.setViewVisibility(getCommentVideoWrapper(), View.INVISIBLE)
                 } else {
-                    UIUtils.setViewVisibility(getCommentVideoWrapper(), 0)
+                    UIUtils.setViewVisibility(getCommentVideoWrapper(), View.VISIBLE)
                 }
             }
             updateMarginsForLayout()
@@ -2323,7 +2323,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
         val targetView: View? = if (playerController == null) null else playerController.getView()
         if (animateAction) {
             // The fade lasts 160 ms with no delay. The title bar ends fully opaque either way.
-            LorveTraUtils.fadeViews(visibility == 0, 160L, 0L, this.descLayout, this.rootView!!.findViewById<View>(R.id.action_layout),
+            LorveTraUtils.fadeViews(visibility == View.VISIBLE, 160L, 0L, this.descLayout, this.rootView!!.findViewById<View>(R.id.action_layout),
                 getCommentVideoWrapper(), this.progressBar, targetView)
         } else {
             UIUtils.setViewVisibility(this.descLayout, visibility)
@@ -2332,7 +2332,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
             UIUtils.setViewVisibility(getCommentVideoWrapper(), visibility)
             UIUtils.setViewVisibility(this.progressBar, visibility)
         }
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             setVolume(1.0f)
         } else if (this.callback != null) {
             setVolume(1.0f)
@@ -2408,7 +2408,7 @@ class TikTokDetailFragment : DetailFragmentBase(), IDetailView, DetailView, Deta
                     if (stub != null) {
                         floatPanel.panelHolder = stub.inflate()
                     }
-                    CommonUIUtils.setViewVisibility(floatPanel.panelHolder, 8)
+                    CommonUIUtils.setViewVisibility(floatPanel.panelHolder, View.GONE)
                 }
                 view = floatPanel.panelHolder
                 floatPanel.panelView = view
