@@ -640,7 +640,7 @@ public class SSTabHost extends TabHost implements TabHost.OnTabChangeListener
                 view = info.fragment.getView();
             }
 
-            if (view != null && view.getVisibility() == 0) {
+            if (view != null && view.getVisibility() == View.VISIBLE) {
                 view.dispatchWindowFocusChanged(hasFocus);
             }
         }

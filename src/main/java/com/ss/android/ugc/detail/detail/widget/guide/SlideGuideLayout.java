@@ -125,7 +125,7 @@ public class SlideGuideLayout extends RelativeLayout {
         swipeRightHintLayout.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7f000000")));
         // Making this hint visible also lets dispatchTouchEvent treat the next touch down as a
         // dismissal.
-        UIUtils.setViewVisibility(swipeRightHintLayout, 0);
+        UIUtils.setViewVisibility(swipeRightHintLayout, View.VISIBLE);
 
         ObjectAnimator containerShowAnimator = ObjectAnimator.ofFloat(verticalSlideGuide, View.ALPHA, 0.0F, 1.0F);
         containerShowAnimator.setInterpolator(new LinearInterpolator());
