@@ -215,20 +215,20 @@ public class BaseImageManager extends SdcardUtils {
     private void saveCacheToSdcard(Context context, String uri, String url, String uri2, String url2) {
         File file = null;
         try {
-            String uri3 = uri;
-            String url3 = url;
+            String foundUri = uri;
+            String foundUrl = url;
             boolean exist = false;
-            if (!StringUtils.isEmpty(uri3)) {
-                file = new File(getImagePath(uri3));
+            if (!StringUtils.isEmpty(foundUri)) {
+                file = new File(getImagePath(foundUri));
                 exist = file.isFile();
                 if (!exist) {
-                    file = new File(getInternalImagePath(uri3));
+                    file = new File(getInternalImagePath(foundUri));
                     exist = file.isFile();
                 }
             }
             if (!exist && !StringUtils.isEmpty(uri2)) {
-                uri3 = uri2;
-                url3 = url2;
+                foundUri = uri2;
+                foundUrl = url2;
                 file = new File(getImagePath(uri2));
                 exist = file.isFile();
                 if (!exist) {
@@ -238,7 +238,7 @@ public class BaseImageManager extends SdcardUtils {
             }
             // Local cache files are always saved with a toast and without the no-media monitor.
             if (exist) {
-                saveFileToSdCard(context, file, uri3, url3, false, true);
+                saveFileToSdCard(context, file, foundUri, foundUrl, false, true);
             } else {
                 UIUtils.displayToastWithIcon(context, R.drawable.close_popup_textpage, R.string.toast_download_not_cached);
             }
