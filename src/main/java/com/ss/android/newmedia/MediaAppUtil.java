@@ -269,11 +269,11 @@ public class MediaAppUtil {
         if (context != null && extra != null) {
             try {
                 String label = extra.optString("label");
-                JSONObject extJson2 = extra.optJSONObject("ext_json");
+                JSONObject extJson = extra.optJSONObject("ext_json");
                 if (StringUtils.isEmpty(label)) {
                     return;
                 }
-                MobClickCombiner.onEvent(context, "wap_stat", "app_download", label, 0L, 0L, extJson2);
+                MobClickCombiner.onEvent(context, "wap_stat", "app_download", label, 0L, 0L, extJson);
             } catch (Exception e) {
             }
         }
@@ -283,11 +283,11 @@ public class MediaAppUtil {
         if (context != null && extra != null) {
             try {
                 String label = extra.optString("label");
-                JSONObject extJson2 = extra.optJSONObject("ext_json");
+                JSONObject extJson = extra.optJSONObject("ext_json");
                 if (StringUtils.isEmpty(label)) {
                     return;
                 }
-                MobClickCombiner.onEvent(context, "wap_stat", "app_download_banned", label, 0L, 0L, extJson2);
+                MobClickCombiner.onEvent(context, "wap_stat", "app_download_banned", label, 0L, 0L, extJson);
             } catch (Exception e) {
             }
         }
