@@ -37,30 +37,30 @@ public class WebOfflineMatchActivity extends AppCompatActivity {
             }
 
             @Override
-            public Object getItem(int i) {
+            public Object getItem(int position) {
                 // Every row reports a null item and an id of 0, so rows are built in getView from
                 // the position alone.
                 return null;
             }
 
             @Override
-            public long getItemId(int i) {
+            public long getItemId(int position) {
                 return 0;
             }
 
             @Override
-            public View getView(int i, View view, ViewGroup viewGroup) {
-                View view2 = view;
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = convertView;
                 // A recycled row is reused when ListView supplies one. Otherwise a row is inflated
                 // with attachToRoot false, since ListView adds the row itself.
-                if (view2 == null) {
-                    view2 = LayoutInflater.from(WebOfflineMatchActivity.this).inflate(R.layout.weboffline_match_item, viewGroup, false);
+                if (row == null) {
+                    row = LayoutInflater.from(WebOfflineMatchActivity.this).inflate(R.layout.weboffline_match_item, parent, false);
                 }
-                Registry.Record record = items.get(i);
-                ((ImageView) view2.findViewById(R.id.state)).setImageResource(R.drawable.weboffline_icon_failed);
-                ((TextView) view2.findViewById(R.id.url)).setText(null);
-                ((TextView) view2.findViewById(R.id.msg)).setText(null);
-                return view2;
+                Registry.Record record = items.get(position);
+                ((ImageView) row.findViewById(R.id.state)).setImageResource(R.drawable.weboffline_icon_failed);
+                ((TextView) row.findViewById(R.id.url)).setText(null);
+                ((TextView) row.findViewById(R.id.msg)).setText(null);
+                return row;
             }
         });
     }
