@@ -30,9 +30,9 @@ public class ImagePreviewActivity extends SSActivity implements ExtJsonProvider 
     /**
      * Sets the animation type before finish() so the closing transition uses it.
      */
-    public void finishWithResult(int i, Intent intent) {
+    public void finishWithResult(int resultCode, Intent intent) {
         this.mActivityAnimType = 1;
-        setResult(i, intent);
+        setResult(resultCode, intent);
         finish();
     }
 
@@ -67,7 +67,7 @@ public class ImagePreviewActivity extends SSActivity implements ExtJsonProvider 
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         Range range = new Range();
         // 128 keeps the screen on and 1024 hides the status bar. Both are set before
         // super.onCreate and before the content view exists.
@@ -76,22 +76,22 @@ public class ImagePreviewActivity extends SSActivity implements ExtJsonProvider 
         // Set before super.onCreate so the value is in place while the base class runs its own
         // creation.
         this.mActivityAnimType = 1;
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.new_image_preview_activity);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        int i = R.id.image_preview_layout;
-        this.previewContainer = findViewById(i);
+        int containerId = R.id.image_preview_layout;
+        this.previewContainer = findViewById(containerId);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         Intent intent = getIntent();
-        Bundle bundle2 = null;
+        Bundle extras = null;
         boolean imageEditable = false;
         boolean veImageEditable = false;
         if (intent != null) {
-            bundle2 = intent.getExtras();
+            extras = intent.getExtras();
         }
-        if (bundle2 != null) {
-            imageEditable = bundle2.getBoolean("image_editable", false);
-            veImageEditable = bundle2.getBoolean("ve_image_editable", false);
+        if (extras != null) {
+            imageEditable = extras.getBoolean("image_editable", false);
+            veImageEditable = extras.getBoolean("ve_image_editable", false);
         }
         // image_editable wins over ve_image_editable when both are true. Without the edit service,
         // the plain preview is the fallback.
@@ -109,7 +109,7 @@ public class ImagePreviewActivity extends SSActivity implements ExtJsonProvider 
         // fragment creation onward.
         range.start = System.currentTimeMillis();
         this.previewFragment.previewPerformanceMonitor = range;
-        beginTransaction.add(i, this.previewFragment);
+        beginTransaction.add(containerId, this.previewFragment);
         // Allows the commit even after state is saved, at the cost of the fragment not being
         // restored in that case.
         beginTransaction.commitAllowingStateLoss();
