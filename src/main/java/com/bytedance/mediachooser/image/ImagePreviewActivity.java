@@ -3,6 +3,7 @@ package com.bytedance.mediachooser.image;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -69,10 +70,10 @@ public class ImagePreviewActivity extends SSActivity implements ExtJsonProvider 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Range range = new Range();
-        // 128 keeps the screen on and 1024 hides the status bar. Both are set before
-        // super.onCreate and before the content view exists.
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        // The first flag keeps the screen on and the second hides the status bar. Both are set
+        // before super.onCreate and before the content view exists.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Set before super.onCreate so the value is in place while the base class runs its own
         // creation.
         this.mActivityAnimType = 1;
