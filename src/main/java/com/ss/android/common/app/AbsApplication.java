@@ -43,10 +43,10 @@ public abstract class AbsApplication extends Application implements AppContext, 
 
     @Override // android.content.ContextWrapper
     public void startActivity(Intent intent) {
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; a start from a non-Activity context without
-        // it makes Android throw, so it is added when absent.
-        if ((intent.getFlags() & 268435456) == 0) {
-            intent.addFlags(268435456);
+        // A start from a non-Activity context without FLAG_ACTIVITY_NEW_TASK makes Android throw,
+        // so it is added when absent.
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         super.startActivity(intent);
     }
