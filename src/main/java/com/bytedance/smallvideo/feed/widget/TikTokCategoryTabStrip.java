@@ -657,17 +657,17 @@ public class TikTokCategoryTabStrip extends HorizontalScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 0 is down, 2 is move and 1 is up. touchDownX is taken on down, or on the first
-        // move if it is still 0, and reset on up. It does not change how the view scrolls.
-        if (event.getAction() == 0) {
+        // touchDownX is taken on down, or on the first move if it is still 0, and reset on up. It
+        // does not change how the view scrolls.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchDownX = ((int) event.getX());
         }
 
-        if (2 == event.getAction() && this.touchDownX == 0) {
+        if (MotionEvent.ACTION_MOVE == event.getAction() && this.touchDownX == 0) {
             this.touchDownX = ((int) event.getX());
         }
 
-        if (1 == event.getAction()) {
+        if (MotionEvent.ACTION_UP == event.getAction()) {
             event.getX();
             this.touchDownX = 0;
         }
