@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
@@ -127,13 +128,12 @@ public class VideoUploadManager implements VideoUploadListener {
     public Map<VideoUploadListener, Integer> listeners;
     public HashSet<String> pathSet;
     /**
-     * A null context shows nothing. Duration 0 is Toast.LENGTH_SHORT, and gravity 17 is
-     * Gravity.CENTER.
+     * A null context shows nothing.
      */
     public void showToast(Context context, String message) {
         if (context != null) {
-            Toast toast = Toast.makeText(context, message, 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
