@@ -763,17 +763,17 @@ public class SuperSlidingDrawer extends ViewGroup {
             return false;
         }
         // While a child reports it can scroll, a gesture that started then is left to the child
-        // until UP (1) or CANCEL (3). This holds even if the child stops being able to scroll
+        // until UP or CANCEL. This holds even if the child stops being able to scroll
         // mid-gesture.
         OnChildScrollListener onChildScrollListener = this.childScrollListener;
         if (onChildScrollListener != null && onChildScrollListener.isChildCanScroll()) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.isChildScroll = true;
             }
             return false;
         }
         int action = motionEvent.getAction();
-        if (action == 1 || action == 3) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             this.isChildScroll = false;
         }
         if (this.isChildScroll) {
