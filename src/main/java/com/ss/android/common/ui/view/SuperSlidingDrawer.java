@@ -151,7 +151,7 @@ public class SuperSlidingDrawer extends ViewGroup {
         @Override
         public void handleMessage(Message message) {
             SuperSlidingDrawer drawer = this.weakReference.get();
-            if (message.what == 1000 && drawer != null) {
+            if (message.what == MSG_ANIMATE && drawer != null) {
                 drawer.doAnimation();
             }
         }
@@ -298,7 +298,7 @@ public class SuperSlidingDrawer extends ViewGroup {
         // frame is therefore followed by one posted for a time already past, which the handler
         // runs as soon as it can.
         this.mCurrentAnimationTime += 16;
-        this.mHandler.sendMessageAtTime(this.mHandler.obtainMessage(1000), this.mCurrentAnimationTime);
+        this.mHandler.sendMessageAtTime(this.mHandler.obtainMessage(MSG_ANIMATE), this.mCurrentAnimationTime);
     }
 
     /**
@@ -586,7 +586,7 @@ public class SuperSlidingDrawer extends ViewGroup {
             moveHandle((int) this.mAnimationPosition);
             this.mAnimating = true;
             // Drops frames already queued; performFling schedules the new loop.
-            this.mHandler.removeMessages(1000);
+            this.mHandler.removeMessages(MSG_ANIMATE);
             long uptimeMillis = SystemClock.uptimeMillis();
             this.mAnimationLastTime = uptimeMillis;
             this.mCurrentAnimationTime = uptimeMillis + 16;
@@ -595,7 +595,7 @@ public class SuperSlidingDrawer extends ViewGroup {
         }
         if (this.mAnimating) {
             this.mAnimating = false;
-            this.mHandler.removeMessages(1000);
+            this.mHandler.removeMessages(MSG_ANIMATE);
         }
         moveHandle(position);
     }
@@ -801,7 +801,7 @@ public class SuperSlidingDrawer extends ViewGroup {
         } else {
             outFrame.set(frame.left, getTop(), frame.right, frame.top);
         }
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.mTouchOutside = outFrame.contains((int) x, (int) y);
             this.mLastDownX = x;
             this.mLastDownY = y;
@@ -810,10 +810,10 @@ public class SuperSlidingDrawer extends ViewGroup {
         // Events are considered only when full-view dragging is enabled, a drag is already
         // running, or the touch is on the handle.
         if (this.mIsDragFullView || this.mTracking || frame.contains((int) x, (int) y)) {
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
-                        // MOVE (2) starts a drag once the finger travels past the system touch
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
+                        // MOVE starts a drag once the finger travels past the system touch
                         // slop from the DOWN point.
                         if (distance(this.mLastDownX, this.mLastDownY, x, y) > this.mTouchSlop) {
                             if (this.mIsDragFullView) {
@@ -848,14 +848,14 @@ public class SuperSlidingDrawer extends ViewGroup {
                         }
                         return false;
                     }
-                    if (action != 3) {
+                    if (action != MotionEvent.ACTION_CANCEL) {
                         return false;
                     }
                 }
                 // UP or CANCEL ends any tracking and lets the event pass.
                 stopTracking();
             } else {
-                // DOWN (0) on the handle presses it. With single tap allowed, tracking starts at
+                // DOWN on the handle presses it. With single tap allowed, tracking starts at
                 // once so onTouchEvent can treat the release as a tap.
                 this.mDragging = false;
                 view.setPressed(true);
@@ -973,9 +973,9 @@ public class SuperSlidingDrawer extends ViewGroup {
         }
         int action = motionEvent.getAction();
         // Tap outside to close needs five things: an expanded drawer, no drag running, a DOWN
-        // inside outFrame, an UP (1) within touch slop of that DOWN, and setClosedOnTouchOutside
+        // inside outFrame, an UP within touch slop of that DOWN, and setClosedOnTouchOutside
         // enabled.
-        if (!this.mTracking && this.mExpanded && this.mTouchOutside && action == 1 && this.mClosedOnTouchOutside
+        if (!this.mTracking && this.mExpanded && this.mTouchOutside && action == MotionEvent.ACTION_UP && this.mClosedOnTouchOutside
                 && distance(motionEvent.getX(), motionEvent.getY(), this.mLastDownX, this.mLastDownY) < this.mTouchSlop) {
             animateClose();
             onTouchOutsideCloseListener listener = this.onTouchOutsideCloseListener;
@@ -986,14 +986,14 @@ public class SuperSlidingDrawer extends ViewGroup {
         }
         if (this.mTracking) {
             this.mVelocityTracker.addMovement(motionEvent);
-            if (action == 2) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 // Once movement exceeds mTapThreshold the gesture is a drag and no longer counts
                 // as a tap.
                 if (!this.mDragging && distance(this.mLastDownX, this.mLastDownY, motionEvent.getX(), motionEvent.getY()) > this.mTapThreshold) {
                     this.mDragging = true;
                 }
                 moveHandle((int) (this.mVertical ? motionEvent.getY() : motionEvent.getX()) - this.mTouchDelta);
-            } else if (action == 1 || action == 3) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 VelocityTracker velocityTracker = this.mVelocityTracker;
                 // The velocity units scale with density. Density 2 gives 2000, so velocities are
                 // in pixels per 2000 ms.
@@ -1320,8 +1320,8 @@ public class SuperSlidingDrawer extends ViewGroup {
         this.mCurrentAnimationTime = this.mStartAnimationTime + 16;
         this.mAnimating = true;
         // Drops any frame already queued, so two loops never run at once.
-        this.mHandler.removeMessages(1000);
-        this.mHandler.sendMessageAtTime(this.mHandler.obtainMessage(1000), this.mCurrentAnimationTime);
+        this.mHandler.removeMessages(MSG_ANIMATE);
+        this.mHandler.sendMessageAtTime(this.mHandler.obtainMessage(MSG_ANIMATE), this.mCurrentAnimationTime);
         // Tracking ends as the fling starts. So onScrollEnded fires here, before the animation
         // reaches its end, and the velocity tracker is recycled.
         stopTracking();
