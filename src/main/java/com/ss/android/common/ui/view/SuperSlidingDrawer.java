@@ -188,11 +188,11 @@ public class SuperSlidingDrawer extends ViewGroup {
     private void animateClose(int position) {
         prepareTracking(position);
         int orientation = this.mOrientation;
-        if (orientation == 1) {
+        if (orientation == ORIENTATION_TOP_DOWN) {
             performFling(position, -this.mMaximumAcceleration, true);
-        } else if (orientation != 2) {
-            if (orientation != 4) {
-                if (orientation == 8) {
+        } else if (orientation != ORIENTATION_BOTTOM_UP) {
+            if (orientation != ORIENTATION_LEFT_TO_RIGHT) {
+                if (orientation == ORIENTATION_RIGHT_TO_LEFT) {
                     performFling(position, this.mMaximumAcceleration, true);
                 }
             } else {
@@ -209,11 +209,11 @@ public class SuperSlidingDrawer extends ViewGroup {
     private void animateOpen(int position) {
         prepareTracking(position);
         int orientation = this.mOrientation;
-        if (orientation == 1) {
+        if (orientation == ORIENTATION_TOP_DOWN) {
             performFling(position, this.mMaximumAcceleration, true);
-        } else if (orientation != 2) {
-            if (orientation != 4) {
-                if (orientation == 8) {
+        } else if (orientation != ORIENTATION_BOTTOM_UP) {
+            if (orientation != ORIENTATION_LEFT_TO_RIGHT) {
+                if (orientation == ORIENTATION_RIGHT_TO_LEFT) {
                     performFling(position, -this.mMaximumAcceleration, true);
                 }
             } else {
@@ -260,14 +260,14 @@ public class SuperSlidingDrawer extends ViewGroup {
         }
         incrementAnimation();
         int orientation = this.mOrientation;
-        if (orientation == 1) {
+        if (orientation == ORIENTATION_TOP_DOWN) {
             // The end tests use the same targets as performFling with >= or <=, so a frame that
             // overshoots still finishes the animation.
             opened = this.mAnimationPosition >= ((float) this.mContentHeight);
             closed = this.mAnimationPosition <= ((float) (-this.mCollapsedOffset));
-        } else if (orientation != 2) {
-            if (orientation != 4) {
-                if (orientation != 8) {
+        } else if (orientation != ORIENTATION_BOTTOM_UP) {
+            if (orientation != ORIENTATION_LEFT_TO_RIGHT) {
+                if (orientation != ORIENTATION_RIGHT_TO_LEFT) {
                     closed = false;
                     opened = false;
                 } else {
@@ -362,18 +362,18 @@ public class SuperSlidingDrawer extends ViewGroup {
             // onto the high end. Top-down runs from -mCollapsedOffset (closed) to height - handle
             // height - mExpandedOffset (open). Bottom-up runs from mExpandedOffset (open) to
             // height - handle height + mCollapsedOffset (closed).
-            int delta = (this.mOrientation == 1 ? -this.mCollapsedOffset : this.mExpandedOffset) - handle.getTop();
-            int bottomOffset = this.mOrientation == 1 ? -this.mExpandedOffset : this.mCollapsedOffset;
+            int delta = (this.mOrientation == ORIENTATION_TOP_DOWN ? -this.mCollapsedOffset : this.mExpandedOffset) - handle.getTop();
+            int bottomOffset = this.mOrientation == ORIENTATION_TOP_DOWN ? -this.mExpandedOffset : this.mCollapsedOffset;
             int deltaToEnd = getBottom() + bottomOffset - getTop() - this.mHandleHeight - handle.getTop();
             if (position == EXPANDED_FULL_OPEN) {
-                if (this.mOrientation == 1) {
+                if (this.mOrientation == ORIENTATION_TOP_DOWN) {
                     handle.offsetTopAndBottom(deltaToEnd);
                 } else {
                     handle.offsetTopAndBottom(delta);
                 }
                 invalidate();
             } else if (position == COLLAPSED_FULL_CLOSED) {
-                if (this.mOrientation == 1) {
+                if (this.mOrientation == ORIENTATION_TOP_DOWN) {
                     handle.offsetTopAndBottom(delta);
                 } else {
                     handle.offsetTopAndBottom(deltaToEnd);
@@ -385,7 +385,7 @@ public class SuperSlidingDrawer extends ViewGroup {
                 // handle 100, offsets 0, top at 400: position 950 moves the handle by 500 to 900,
                 // and position -20 moves it by -400 to 0.
                 int requested = position - handle.getTop();
-                if (position >= (this.mOrientation == 1 ? -this.mCollapsedOffset : this.mExpandedOffset)) {
+                if (position >= (this.mOrientation == ORIENTATION_TOP_DOWN ? -this.mCollapsedOffset : this.mExpandedOffset)) {
                     if (requested > deltaToEnd) {
                         delta = deltaToEnd;
                     } else {
@@ -405,7 +405,7 @@ public class SuperSlidingDrawer extends ViewGroup {
                 // beside the old handle position. That strip lies above the handle for top-down
                 // and below it for bottom-up.
                 region.union(frame.left, frame.top - delta, frame.right, frame.bottom - delta);
-                if (this.mOrientation == 1) {
+                if (this.mOrientation == ORIENTATION_TOP_DOWN) {
                     region.union(0, 0, getWidth(), frame.top - delta);
                 } else {
                     region.union(0, frame.bottom - delta, getWidth(), this.mContent.getHeight() + (frame.bottom - delta));
@@ -422,7 +422,7 @@ public class SuperSlidingDrawer extends ViewGroup {
                 // top at 430: scrolled is 450 and the fraction is 450 / 900 = 0.5.
                 int range = getRange();
                 int scrolled;
-                if (this.mOrientation == 1) {
+                if (this.mOrientation == ORIENTATION_TOP_DOWN) {
                     scrolled = handle.getTop() + this.mCollapsedOffset;
                 } else {
                     scrolled = range - (handle.getTop() - this.mExpandedOffset);
@@ -432,18 +432,18 @@ public class SuperSlidingDrawer extends ViewGroup {
         } else {
             // The same track logic on the x axis: left-to-right behaves like top-down and
             // right-to-left like bottom-up.
-            int delta = (this.mOrientation == 4 ? -this.mCollapsedOffset : this.mExpandedOffset) - handle.getLeft();
-            int rightOffset = this.mOrientation == 4 ? -this.mExpandedOffset : this.mCollapsedOffset;
+            int delta = (this.mOrientation == ORIENTATION_LEFT_TO_RIGHT ? -this.mCollapsedOffset : this.mExpandedOffset) - handle.getLeft();
+            int rightOffset = this.mOrientation == ORIENTATION_LEFT_TO_RIGHT ? -this.mExpandedOffset : this.mCollapsedOffset;
             int deltaToEnd = getRight() + rightOffset - getLeft() - this.mHandleWidth - handle.getLeft();
             if (position == EXPANDED_FULL_OPEN) {
-                if (this.mOrientation == 4) {
+                if (this.mOrientation == ORIENTATION_LEFT_TO_RIGHT) {
                     handle.offsetLeftAndRight(deltaToEnd);
                 } else {
                     handle.offsetLeftAndRight(delta);
                 }
                 invalidate();
             } else if (position == COLLAPSED_FULL_CLOSED) {
-                if (this.mOrientation == 4) {
+                if (this.mOrientation == ORIENTATION_LEFT_TO_RIGHT) {
                     handle.offsetLeftAndRight(delta);
                 } else {
                     handle.offsetLeftAndRight(deltaToEnd);
@@ -451,7 +451,7 @@ public class SuperSlidingDrawer extends ViewGroup {
                 invalidate();
             } else {
                 int requested = position - handle.getLeft();
-                if (position >= (this.mOrientation == 4 ? -this.mCollapsedOffset : this.mExpandedOffset)) {
+                if (position >= (this.mOrientation == ORIENTATION_LEFT_TO_RIGHT ? -this.mCollapsedOffset : this.mExpandedOffset)) {
                     if (requested > deltaToEnd) {
                         delta = deltaToEnd;
                     } else {
@@ -467,7 +467,7 @@ public class SuperSlidingDrawer extends ViewGroup {
                 handle.getHitRect(frame);
                 region.set(frame);
                 region.union(frame.left - delta, frame.top, frame.right - delta, frame.bottom);
-                if (this.mOrientation == 4) {
+                if (this.mOrientation == ORIENTATION_LEFT_TO_RIGHT) {
                     region.union(0, 0, frame.left - delta, getHeight());
                 } else {
                     int right = frame.right;
@@ -482,7 +482,7 @@ public class SuperSlidingDrawer extends ViewGroup {
             } else {
                 int range = getRange();
                 int scrolled;
-                if (this.mOrientation == 4) {
+                if (this.mOrientation == ORIENTATION_LEFT_TO_RIGHT) {
                     scrolled = handle.getLeft() + this.mCollapsedOffset;
                 } else {
                     scrolled = range - (handle.getLeft() - this.mExpandedOffset);
@@ -528,7 +528,7 @@ public class SuperSlidingDrawer extends ViewGroup {
                 int bottom = (getBottom() - getTop()) - handleHeight;
                 int expandedOffset = this.mExpandedOffset;
                 view.measure(View.MeasureSpec.makeMeasureSpec(getRight() - getLeft(), 1073741824), View.MeasureSpec.makeMeasureSpec(bottom - expandedOffset, 1073741824));
-                if (this.mOrientation == 1) {
+                if (this.mOrientation == ORIENTATION_TOP_DOWN) {
                     view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
                 } else {
                     view.layout(0, handleHeight + expandedOffset, view.getMeasuredWidth(), view.getMeasuredHeight() + expandedOffset + handleHeight);
@@ -536,7 +536,7 @@ public class SuperSlidingDrawer extends ViewGroup {
             } else {
                 int width = this.mHandle.getWidth();
                 view.measure(View.MeasureSpec.makeMeasureSpec(((getRight() - getLeft()) - width) - this.mExpandedOffset, 1073741824), View.MeasureSpec.makeMeasureSpec(getBottom() - getTop(), 1073741824));
-                if (this.mOrientation == 4) {
+                if (this.mOrientation == ORIENTATION_LEFT_TO_RIGHT) {
                     view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
                 } else {
                     int expandedOffset = this.mExpandedOffset;
@@ -568,10 +568,10 @@ public class SuperSlidingDrawer extends ViewGroup {
             this.mAnimatedAcceleration = this.mMaximumAcceleration;
             this.mAnimatedVelocity = this.mMaximumMajorVelocity;
             int orientation = this.mOrientation;
-            if (orientation != 1) {
-                if (orientation != 2) {
-                    if (orientation != 4) {
-                        if (orientation == 8) {
+            if (orientation != ORIENTATION_TOP_DOWN) {
+                if (orientation != ORIENTATION_BOTTOM_UP) {
+                    if (orientation != ORIENTATION_LEFT_TO_RIGHT) {
+                        if (orientation == ORIENTATION_RIGHT_TO_LEFT) {
                             this.mAnimationPosition = (getWidth() - this.mHandleWidth) + this.mCollapsedOffset;
                         }
                     } else {
@@ -645,11 +645,11 @@ public class SuperSlidingDrawer extends ViewGroup {
             Bitmap drawingCache = this.mContent.getDrawingCache();
             if (drawingCache != null) {
                 int orientation = this.mOrientation;
-                if (orientation == 1) {
+                if (orientation == ORIENTATION_TOP_DOWN) {
                     canvas.drawBitmap(drawingCache, 0.0f, view.getTop() - this.mContent.getMeasuredHeight(), null);
-                } else if (orientation != 2) {
-                    if (orientation != 4) {
-                        if (orientation == 8) {
+                } else if (orientation != ORIENTATION_BOTTOM_UP) {
+                    if (orientation != ORIENTATION_LEFT_TO_RIGHT) {
+                        if (orientation == ORIENTATION_RIGHT_TO_LEFT) {
                             canvas.drawBitmap(drawingCache, view.getRight(), 0.0f, null);
                         }
                     } else {
@@ -661,11 +661,11 @@ public class SuperSlidingDrawer extends ViewGroup {
             } else {
                 canvas.save();
                 int orientation = this.mOrientation;
-                if (orientation == 1) {
+                if (orientation == ORIENTATION_TOP_DOWN) {
                     canvas.translate(0.0f, view.getTop() - this.mContent.getMeasuredHeight());
-                } else if (orientation != 2) {
-                    if (orientation != 4) {
-                        if (orientation == 8) {
+                } else if (orientation != ORIENTATION_BOTTOM_UP) {
+                    if (orientation != ORIENTATION_LEFT_TO_RIGHT) {
+                        if (orientation == ORIENTATION_RIGHT_TO_LEFT) {
                             // The content is laid out at mExpandedOffset + handle width, so
                             // shifting by left - mExpandedOffset puts its left edge on the
                             // handle's right edge, the same spot as the cached bitmap. Example:
@@ -709,7 +709,7 @@ public class SuperSlidingDrawer extends ViewGroup {
      */
     public int getRange() {
         int orientation = this.mOrientation;
-        return (orientation == 1 || orientation == 2) ? this.mContentHeight + this.mCollapsedOffset : this.mContentWidth + this.mCollapsedOffset;
+        return (orientation == ORIENTATION_TOP_DOWN || orientation == ORIENTATION_BOTTOM_UP) ? this.mContentHeight + this.mCollapsedOffset : this.mContentWidth + this.mCollapsedOffset;
     }
 
     public boolean isChildViewOnTop() {
@@ -788,11 +788,11 @@ public class SuperSlidingDrawer extends ViewGroup {
         View view = this.mHandle;
         view.getHitRect(frame);
         int orientation = this.mOrientation;
-        if (orientation == 1) {
+        if (orientation == ORIENTATION_TOP_DOWN) {
             outFrame.set(frame.left, frame.bottom, frame.right, getBottom());
-        } else if (orientation != 2) {
-            if (orientation != 4) {
-                if (orientation == 8) {
+        } else if (orientation != ORIENTATION_BOTTOM_UP) {
+            if (orientation != ORIENTATION_LEFT_TO_RIGHT) {
+                if (orientation == ORIENTATION_RIGHT_TO_LEFT) {
                     outFrame.set(getLeft(), frame.top, frame.left, frame.bottom);
                 }
             } else {
@@ -900,7 +900,7 @@ public class SuperSlidingDrawer extends ViewGroup {
         int orientation = this.mOrientation;
         int handleLeft = 0;
         int handleTop;
-        if (orientation == 1) {
+        if (orientation == ORIENTATION_TOP_DOWN) {
             handleLeft = (width - handleWidth) / 2;
             if (this.mExpanded) {
                 handleTop = height - handleHeight - this.mExpandedOffset;
@@ -908,7 +908,7 @@ public class SuperSlidingDrawer extends ViewGroup {
                 handleTop = -this.mCollapsedOffset;
             }
             content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        } else if (orientation == 2) {
+        } else if (orientation == ORIENTATION_BOTTOM_UP) {
             handleLeft = (width - handleWidth) / 2;
             if (this.mExpanded) {
                 handleTop = this.mExpandedOffset;
@@ -917,11 +917,11 @@ public class SuperSlidingDrawer extends ViewGroup {
             }
             int contentTop = this.mExpandedOffset + handleHeight;
             content.layout(0, contentTop, content.getMeasuredWidth(), content.getMeasuredHeight() + contentTop);
-        } else if (orientation == 4) {
+        } else if (orientation == ORIENTATION_LEFT_TO_RIGHT) {
             handleLeft = this.mExpanded ? width - handleWidth - this.mExpandedOffset : -this.mCollapsedOffset;
             handleTop = (height - handleHeight) / 2;
             content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        } else if (orientation == 8) {
+        } else if (orientation == ORIENTATION_RIGHT_TO_LEFT) {
             handleLeft = this.mExpanded ? this.mExpandedOffset : width - handleWidth + this.mCollapsedOffset;
             handleTop = (height - handleHeight) / 2;
             int contentLeft = this.mExpandedOffset + handleWidth;
@@ -1034,7 +1034,7 @@ public class SuperSlidingDrawer extends ViewGroup {
                 // state; otherwise it becomes a slow fling decided by position.
                 if (this.mAllowSingleTap && !this.mDragging && Math.abs(velocity) < this.mMaximumTapVelocity) {
                     int orientation = this.mOrientation;
-                    boolean fromOrigin = orientation == 1 || orientation == 4;
+                    boolean fromOrigin = orientation == ORIENTATION_TOP_DOWN || orientation == ORIENTATION_LEFT_TO_RIGHT;
                     // a tap counts only when the handle rests near its open or closed end
                     boolean tapped;
                     if (vertical) {
@@ -1196,7 +1196,7 @@ public class SuperSlidingDrawer extends ViewGroup {
         TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.SlidingDrawer, defStyle, 0);
         this.mOrientation = array.getInt(R.styleable.SlidingDrawer_drawer_orientation, 1);
         // Only orientations 1 and 2 are vertical; any other value takes the horizontal paths.
-        this.mVertical = this.mOrientation == 2 || this.mOrientation == 1;
+        this.mVertical = this.mOrientation == ORIENTATION_BOTTOM_UP || this.mOrientation == ORIENTATION_TOP_DOWN;
         this.mCollapsedOffset = (int) array.getDimension(R.styleable.SlidingDrawer_drawer_collapsedOffset, 0.0f);
         this.mExpandedOffset = (int) array.getDimension(R.styleable.SlidingDrawer_drawer_expandedOffset, 0.0f);
         this.mAllowSingleTap = array.getBoolean(R.styleable.SlidingDrawer_drawer_allowSingleTap, true);
@@ -1239,7 +1239,7 @@ public class SuperSlidingDrawer extends ViewGroup {
         this.mAnimationPosition = position;
         this.mAnimatedVelocity = velocity;
         int orientation = this.mOrientation;
-        boolean fromOrigin = orientation == 1 || orientation == 4;
+        boolean fromOrigin = orientation == ORIENTATION_TOP_DOWN || orientation == ORIENTATION_LEFT_TO_RIGHT;
         // decide whether the fling ends in the opened state
         boolean open = false;
         // Positive velocity points toward higher coordinates. For top-down and left-to-right the
@@ -1300,13 +1300,13 @@ public class SuperSlidingDrawer extends ViewGroup {
         // doAnimation, so the animation stops exactly at an edge.
         this.mFromAnimationPosition = this.mAnimationPosition;
         int target;
-        if (orientation == 1) {
+        if (orientation == ORIENTATION_TOP_DOWN) {
             target = open ? this.mContentHeight : -this.mCollapsedOffset;
-        } else if (orientation == 2) {
+        } else if (orientation == ORIENTATION_BOTTOM_UP) {
             target = open ? this.mExpandedOffset : this.mContentHeight + this.mExpandedOffset + this.mCollapsedOffset;
-        } else if (orientation == 4) {
+        } else if (orientation == ORIENTATION_LEFT_TO_RIGHT) {
             target = open ? this.mContentWidth : -this.mCollapsedOffset;
-        } else if (orientation == 8) {
+        } else if (orientation == ORIENTATION_RIGHT_TO_LEFT) {
             target = open ? this.mExpandedOffset : this.mContentWidth + this.mExpandedOffset + this.mCollapsedOffset;
         } else {
             // An unhandled orientation gets a target equal to the position, so mTotalValue is 0.
