@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -103,9 +104,9 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
         if (videoUri==null){
             return;
         }
-        Intent localIntent = new Intent("com.android.music.musicservicecommand");
-        localIntent.putExtra("command", "pause");
-        this.context.sendBroadcast(localIntent);
+        Intent intent = new Intent("com.android.music.musicservicecommand");
+        intent.putExtra("command", "pause");
+        this.context.sendBroadcast(intent);
         // Keeps targetState, so a pending start request survives reopening.
         release(false);
         try{
@@ -121,16 +122,16 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
             bufferPercentage=0;
             mediaPlayer.setDataSource(context, videoUri);
             mediaPlayer.setSurface(this.surface);
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setScreenOnWhilePlaying(true);
             // Asynchronous. State stays 1 until preparedListener sets 2.
             mediaPlayer.prepareAsync();
             currentState = 1;
             return;
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-            Logger.w(tag, StringLogUtils.createBuilderWithString("Unable to open content: ").append(videoUri).toString(), localIOException);
+            Logger.w(tag, StringLogUtils.createBuilderWithString("Unable to open content: ").append(videoUri).toString(), e);
             currentState = -1;
             targetState = -1;
             // Open failures are reported through the same path as player errors, so
@@ -138,9 +139,9 @@ public class TextureVideoView extends TextureView implements WeakHandler.IHandle
             errorListener.onError(mediaPlayer, 1, 0);
             return;
         }
-        catch (IllegalArgumentException localIllegalArgumentException)
+        catch (IllegalArgumentException e)
         {
-            Logger.w(tag, StringLogUtils.createBuilderWithString("Unable to open content: ").append(videoUri).toString(), localIllegalArgumentException);
+            Logger.w(tag, StringLogUtils.createBuilderWithString("Unable to open content: ").append(videoUri).toString(), e);
             currentState = -1;
             targetState = -1;
             errorListener.onError(mediaPlayer, 1, 0);
