@@ -22,44 +22,44 @@ public class AccountInfoTask extends BaseRequest {
     }
 
     @Override
-    public void e(BaseResponse2 baseResponse2) {
-        AppHelper.reportPassportResult("passport_account_info", null, null, (UserInfoResult) baseResponse2, request);
+    public void e(BaseResponse2 response) {
+        AppHelper.reportPassportResult("passport_account_info", null, null, (UserInfoResult) response, request);
     }
 
     @Override
-    public void f(JSONObject jSONObject, JSONObject jSONObject2) {
+    public void f(JSONObject data, JSONObject json) {
         // A failed result is built here so k can reuse it and keep the raw JSON.
         this.accountInfo = new UserInfoResult(false, 10017);
-        this.accountInfo.rawJson = jSONObject2;
+        this.accountInfo.rawJson = json;
         // the name values are read but not kept
-        if (jSONObject.has("name")) {
-            jSONObject.optString("name");
-        } else if (jSONObject.has("error_name")) {
-            jSONObject.optString("error_name");
+        if (data.has("name")) {
+            data.optString("name");
+        } else if (data.has("error_name")) {
+            data.optString("error_name");
         }
     }
 
     @Override
-    public void h(JSONObject jSONObject, JSONObject jSONObject2) throws Exception {
+    public void h(JSONObject data, JSONObject json) throws Exception {
         // Replaces any earlier result; user info is parsed from both objects.
         this.accountInfo = new UserInfoResult(true, 10017);
-        this.accountInfo.rawJson = jSONObject;
-        this.accountInfo.userInfo = UserInfoParser.parseUserInfo(jSONObject, jSONObject2);
+        this.accountInfo.rawJson = data;
+        this.accountInfo.userInfo = UserInfoParser.parseUserInfo(data, json);
     }
 
     @Override
-    public BaseResponse2 k(boolean z, RequestContext2 requestContext2) {
-        // Reuses the result from f or h when present. success is always overwritten with z, so z
-        // wins over the flag given at construction.
+    public BaseResponse2 k(boolean success, RequestContext2 requestContext) {
+        // Reuses the result from f or h when present. success is always overwritten with the
+        // argument, so the argument wins over the flag given at construction.
         UserInfoResult userInfoResult = this.accountInfo;
         if (userInfoResult == null) {
-            userInfoResult = new UserInfoResult(z, 10017);
+            userInfoResult = new UserInfoResult(success, 10017);
         } else {
-            userInfoResult.success = z;
+            userInfoResult.success = success;
         }
-        if (!z) {
-            userInfoResult.errorCode = requestContext2.retryCount;
-            userInfoResult.errorMessage = requestContext2.phone;
+        if (!success) {
+            userInfoResult.errorCode = requestContext.retryCount;
+            userInfoResult.errorMessage = requestContext.phone;
         }
         return userInfoResult;
     }

@@ -26,56 +26,56 @@ public class OneLoginTask extends BaseRequest {
     }
 
     @Override
-    public void e(BaseResponse2 baseResponse2) {
+    public void e(BaseResponse2 response) {
         // The event name depends on the path inside sessionKey. "continue" is checked before
         // "only"; an empty or unmatched key falls back to the plain one-login name.
-        String str;
-        UserInfoDetailResult userInfoDetailResult = (UserInfoDetailResult) baseResponse2;
+        String eventName;
+        UserInfoDetailResult userInfoDetailResult = (UserInfoDetailResult) response;
         if (!TextUtils.isEmpty(userInfoDetailResult.sessionKey)) {
             if (userInfoDetailResult.sessionKey.contains("/passport/auth/one_login_continue/")) {
-                str = "passport_auth_one_login_continue";
+                eventName = "passport_auth_one_login_continue";
             } else if (userInfoDetailResult.sessionKey.contains("/passport/auth/one_login_only/")) {
-                str = "passport_auth_one_login_only";
+                eventName = "passport_auth_one_login_only";
             } else {
-                str = "passport_auth_one_login";
+                eventName = "passport_auth_one_login";
             }
         } else {
-            str = "passport_auth_one_login";
+            eventName = "passport_auth_one_login";
         }
-        AppHelper.reportPassportResult(str, null, null, userInfoDetailResult, request);
+        AppHelper.reportPassportResult(eventName, null, null, userInfoDetailResult, request);
     }
 
     @Override
-    public void f(JSONObject jSONObject, JSONObject jSONObject2) {
+    public void f(JSONObject data, JSONObject json) {
         this.oneLoginInfo = new UserInfoDetailResult(false, 10014);
-        this.oneLoginInfo.rawJson = jSONObject2;
-        jSONObject.optString("captcha");
+        this.oneLoginInfo.rawJson = json;
+        data.optString("captcha");
         // The "sms_code_key" value is stored as mobile; the "captcha" read above is discarded.
-        this.oneLoginInfo.mobile = jSONObject.optString("sms_code_key");
+        this.oneLoginInfo.mobile = data.optString("sms_code_key");
         // responseData is filled here so that k can read it on failure.
-        AppHelper.fillLoginError(this.responseData, jSONObject);
+        AppHelper.fillLoginError(this.responseData, data);
     }
 
     @Override
-    public void h(JSONObject jSONObject, JSONObject jSONObject2) throws Exception {
+    public void h(JSONObject data, JSONObject json) throws Exception {
         this.oneLoginInfo = new UserInfoDetailResult(true, 10014);
-        this.oneLoginInfo.rawJson = jSONObject;
-        this.oneLoginInfo.userInfo = UserInfoParser.parseUserInfo(jSONObject, jSONObject2);
-        jSONObject2.optString("captcha");
+        this.oneLoginInfo.rawJson = data;
+        this.oneLoginInfo.userInfo = UserInfoParser.parseUserInfo(data, json);
+        json.optString("captcha");
     }
 
     @Override
-    public BaseResponse2 k(boolean z, RequestContext2 requestContext2) {
-        // Reuses the result from f or h when present and forces success to z.
+    public BaseResponse2 k(boolean success, RequestContext2 requestContext) {
+        // Reuses the result from f or h when present and sets its success field to success.
         UserInfoDetailResult userInfoDetailResult = this.oneLoginInfo;
         if (userInfoDetailResult == null) {
-            userInfoDetailResult = new UserInfoDetailResult(z, 10014);
+            userInfoDetailResult = new UserInfoDetailResult(success, 10014);
         } else {
-            userInfoDetailResult.success = z;
+            userInfoDetailResult.success = success;
         }
-        if (!z) {
-            userInfoDetailResult.errorCode = requestContext2.retryCount;
-            userInfoDetailResult.errorMessage = requestContext2.phone;
+        if (!success) {
+            userInfoDetailResult.errorCode = requestContext.retryCount;
+            userInfoDetailResult.errorMessage = requestContext.phone;
             SessionData accountInfo = this.responseData;
             // Only type 1075 copies the extra fields from responseData; for any other type they
             // stay unset.

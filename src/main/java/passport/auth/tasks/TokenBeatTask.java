@@ -21,37 +21,37 @@ public class TokenBeatTask extends BaseRequest {
     }
 
     @Override
-    public void e(BaseResponse2 baseResponse2) {
-        AppHelper.reportPassportResult("passport_token_beat_v2", null, null, (StringResult) baseResponse2, request);
+    public void e(BaseResponse2 response) {
+        AppHelper.reportPassportResult("passport_token_beat_v2", null, null, (StringResult) response, request);
     }
 
     @Override
-    public void f(JSONObject jSONObject, JSONObject jSONObject2) {
+    public void f(JSONObject data, JSONObject json) {
         this.tokenBeatInfo = new StringResult(false, 10022);
-        this.tokenBeatInfo.rawJson = jSONObject2;
+        this.tokenBeatInfo.rawJson = json;
         // Only the failure path stores a value; the success path keeps just the raw JSON.
-        this.tokenBeatInfo.value = jSONObject.optString("error_name");
+        this.tokenBeatInfo.value = data.optString("error_name");
     }
 
     @Override
-    public void h(JSONObject jSONObject, JSONObject jSONObject2) throws Exception {
+    public void h(JSONObject data, JSONObject json) throws Exception {
         // Replaces any earlier result; 10022 is used for both outcomes.
         this.tokenBeatInfo = new StringResult(true, 10022);
-        this.tokenBeatInfo.rawJson = jSONObject;
+        this.tokenBeatInfo.rawJson = data;
     }
 
     @Override
-    public BaseResponse2 k(boolean z, RequestContext2 requestContext2) {
-        // A fresh result is built when neither f nor h set one; success always follows z.
+    public BaseResponse2 k(boolean success, RequestContext2 requestContext) {
+        // A fresh result is built when neither f nor h set one; its success field always follows success.
         StringResult stringResult = this.tokenBeatInfo;
         if (stringResult == null) {
-            stringResult = new StringResult(z, 10022);
+            stringResult = new StringResult(success, 10022);
         } else {
-            stringResult.success = z;
+            stringResult.success = success;
         }
-        if (!z) {
-            stringResult.errorCode = requestContext2.retryCount;
-            stringResult.errorMessage = requestContext2.phone;
+        if (!success) {
+            stringResult.errorCode = requestContext.retryCount;
+            stringResult.errorMessage = requestContext.phone;
         }
         return stringResult;
     }

@@ -19,30 +19,30 @@ public class UploadAvatarTask extends BaseRequest {
     }
 
     @Override
-    public void e(BaseResponse2 baseResponse2) {
-        AppHelper.reportPassportResult("user_update_upload_avatar", null, null, (UploadAvatarResult) baseResponse2, request);
+    public void e(BaseResponse2 response) {
+        AppHelper.reportPassportResult("user_update_upload_avatar", null, null, (UploadAvatarResult) response, request);
     }
 
     @Override
-    public void f(JSONObject jSONObject, JSONObject jSONObject2) {
+    public void f(JSONObject data, JSONObject json) {
     }
 
     @Override
-    public void h(JSONObject jSONObject, JSONObject jSONObject2) throws Exception {
+    public void h(JSONObject data, JSONObject json) throws Exception {
         // optString returns an empty string, not null, when "web_uri" is absent.
-        this.webUri = jSONObject2.optString("web_uri");
+        this.webUri = json.optString("web_uri");
     }
 
     @Override
-    public BaseResponse2 k(boolean z, RequestContext2 requestContext2) {
+    public BaseResponse2 k(boolean success, RequestContext2 requestContext) {
         // avatarUri is set only on success; on failure it stays null and the error fields come
         // from the request context.
-        UploadAvatarResult uploadAvatarResult = new UploadAvatarResult(z, 10024);
-        if (z) {
+        UploadAvatarResult uploadAvatarResult = new UploadAvatarResult(success, 10024);
+        if (success) {
             uploadAvatarResult.avatarUri = this.webUri;
         } else {
-            uploadAvatarResult.errorCode = requestContext2.retryCount;
-            uploadAvatarResult.errorMessage = requestContext2.phone;
+            uploadAvatarResult.errorCode = requestContext.retryCount;
+            uploadAvatarResult.errorMessage = requestContext.phone;
         }
         return uploadAvatarResult;
     }

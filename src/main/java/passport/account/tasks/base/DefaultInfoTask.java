@@ -24,29 +24,29 @@ public class DefaultInfoTask extends BaseRequest {
     }
 
     @Override
-    public void e(BaseResponse2 baseResponse2) {
-        AppHelper.reportPassportResult("user_check_default_info", null, null, baseResponse2, request);
+    public void e(BaseResponse2 response) {
+        AppHelper.reportPassportResult("user_check_default_info", null, null, response, request);
     }
 
     @Override
-    public void f(JSONObject jSONObject, JSONObject jSONObject2) {
+    public void f(JSONObject data, JSONObject json) {
     }
 
     @Override
-    public void h(JSONObject jSONObject, JSONObject jSONObject2) throws Exception {
-        this.isDefaultInfo = jSONObject2.optBoolean("is_default_info");
-        this.isProfileComplete = jSONObject2.optBoolean("is_profile_complete");
+    public void h(JSONObject data, JSONObject json) throws Exception {
+        this.isDefaultInfo = json.optBoolean("is_default_info");
+        this.isProfileComplete = json.optBoolean("is_profile_complete");
     }
 
     @Override
-    public BaseResponse2 k(boolean z, RequestContext2 requestContext2) {
-        IsDefaultInfoResult result = new IsDefaultInfoResult(z, 10024);
-        if (z) {
+    public BaseResponse2 k(boolean success, RequestContext2 requestContext) {
+        IsDefaultInfoResult result = new IsDefaultInfoResult(success, 10024);
+        if (success) {
             result.isDefaultInfo = this.isDefaultInfo;
             result.isProfileComplete = this.isProfileComplete;
         } else {
-            result.errorCode = requestContext2.retryCount;
-            result.errorMessage = requestContext2.phone;
+            result.errorCode = requestContext.retryCount;
+            result.errorMessage = requestContext.phone;
         }
         return result;
     }

@@ -22,30 +22,30 @@ public class CanModifyTask extends BaseRequest {
     }
 
     @Override
-    public void e(BaseResponse2 baseResponse2) {
-        AppHelper.reportPassportResult("user_check_can_modify", null, null, (CanModifyResult) baseResponse2, request);
+    public void e(BaseResponse2 response) {
+        AppHelper.reportPassportResult("user_check_can_modify", null, null, (CanModifyResult) response, request);
     }
 
     @Override
-    public void f(JSONObject jSONObject, JSONObject jSONObject2) {
+    public void f(JSONObject data, JSONObject json) {
     }
 
     @Override
-    public void h(JSONObject jSONObject, JSONObject jSONObject2) throws Exception {
+    public void h(JSONObject data, JSONObject json) throws Exception {
         // optBoolean yields false when "can_set" is missing, so absence reads as cannot modify.
-        this.canSet = jSONObject2.optBoolean("can_set");
+        this.canSet = json.optBoolean("can_set");
     }
 
     @Override
-    public BaseResponse2 k(boolean z, RequestContext2 requestContext2) {
+    public BaseResponse2 k(boolean success, RequestContext2 requestContext) {
         // On failure canModify keeps its default false; errorCode and errorMessage come from the
         // request context instead.
-        CanModifyResult canModifyResult = new CanModifyResult(z, 10023);
-        if (z) {
+        CanModifyResult canModifyResult = new CanModifyResult(success, 10023);
+        if (success) {
             canModifyResult.canModify = this.canSet;
         } else {
-            canModifyResult.errorCode = requestContext2.retryCount;
-            canModifyResult.errorMessage = requestContext2.phone;
+            canModifyResult.errorCode = requestContext.retryCount;
+            canModifyResult.errorMessage = requestContext.phone;
         }
         return canModifyResult;
     }
