@@ -9,7 +9,7 @@ public class UploadAvatarResult extends BaseResponse2 {
     /**
      * avatarUri is null until UploadAvatarTask copies in the uploaded web_uri.
      */
-    public UploadAvatarResult(boolean z, int i) {
-        super(z, i);
+    public UploadAvatarResult(boolean success, int requestCode) {
+        super(success, requestCode);
     }
 }

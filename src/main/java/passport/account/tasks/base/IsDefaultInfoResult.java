@@ -11,7 +11,7 @@ public class IsDefaultInfoResult extends BaseResponse2 {
     public boolean isDefaultInfo;
     public boolean isProfileComplete;
 
-    public IsDefaultInfoResult(boolean z, int i) {
-        super(z, i);
+    public IsDefaultInfoResult(boolean success, int requestCode) {
+        super(success, requestCode);
     }
 }

@@ -9,7 +9,7 @@ public class CanModifyResult extends BaseResponse2 {
     /**
      * canModify stays false until a task assigns it.
      */
-    public CanModifyResult(boolean z, int i) {
-        super(z, i);
+    public CanModifyResult(boolean success, int requestCode) {
+        super(success, requestCode);
     }
 }

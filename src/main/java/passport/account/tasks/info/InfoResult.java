@@ -10,7 +10,7 @@ public class InfoResult extends BaseResponse2 {
     /**
      * info is null until something assigns it.
      */
-    public InfoResult(boolean z, int i) {
-        super(z, i);
+    public InfoResult(boolean success, int requestCode) {
+        super(success, requestCode);
     }
 }
