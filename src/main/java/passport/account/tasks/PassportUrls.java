@@ -7,8 +7,8 @@ import app.util2.StringLogUtils;
 
 public class PassportUrls {
 
-    public static String buildUrl(String str) {
+    public static String buildUrl(String path) {
         Handler handler = AccountInitChecker.handler;
-        return StringLogUtils.newBuilder("https://").append(AccountInitChecker.getInstance().getHost()).append(str).toString();
+        return StringLogUtils.newBuilder("https://").append(AccountInitChecker.getInstance().getHost()).append(path).toString();
     }
 }
