@@ -42,7 +42,7 @@ public abstract class AbstractAttachment implements Attachment {
         return this.id;
     }
 
-    public void setCreateType(String str) {
-        this.createType = str;
+    public void setCreateType(String createType) {
+        this.createType = createType;
     }
 }
