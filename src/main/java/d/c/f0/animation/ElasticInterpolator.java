@@ -7,8 +7,8 @@ public class ElasticInterpolator implements Interpolator {
     }
 
     @Override
-    public float getInterpolation(float f) {
-        // Damped sine settling at 1: f=0 gives 0, f=1 gives exactly 1.
-        return (float) ((Math.pow(2.0d, (double) (f * -10.0f)) * Math.sin(((double) (f - 1.0f) * 6.283185307179586d) / 4.0d)) + 1.0d);
+    public float getInterpolation(float input) {
+        // Damped sine settling at 1: input=0 gives 0, input=1 gives exactly 1.
+        return (float) ((Math.pow(2.0d, (double) (input * -10.0f)) * Math.sin(((double) (input - 1.0f) * 6.283185307179586d) / 4.0d)) + 1.0d);
     }
 }
