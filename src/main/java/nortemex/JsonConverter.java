@@ -94,9 +94,8 @@ public class JsonConverter {
     public static void loadAdapters() {
         // Runs at most once: pendingLoad stays false afterwards, even if the list is empty again.
         if(pendingLoad&&adapters.isEmpty()) {
-            List<NorteMexAdapter> adapters = JsonRegistry.sharedAdapters;
             // From here on this field and the registry list are one object.
-            JsonConverter.adapters = adapters;
+            JsonConverter.adapters = JsonRegistry.sharedAdapters;
             for (int i = 0; i < JsonConverter.adapters.size(); i++) {
                 JsonConverter.adapters.get(i).collectorNorteMexMap(adapterClasses);
             }
@@ -112,8 +111,7 @@ public class JsonConverter {
         }
         // Same one-time takeover as loadAdapters, done for the object cache.
         if(pendingCache&&objectCache.isEmpty()){
-            Map<String, Object> cache = JsonRegistry.sharedCache;
-            JsonConverter.objectCache=cache;
+            JsonConverter.objectCache=JsonRegistry.sharedCache;
             pendingCache=false;
         }
         // Keyed by fully qualified class name; an entry that is not a NorteMexAdapter also yields
