@@ -24,7 +24,7 @@ public class JsonConverter {
 
     @Deprecated
     public static <T> T parseObject(Class<T> clazz, JSONObject jsonObject) {
-        Object json = null;
+        Object result = null;
         loadAdapters();
         // A class registered in the adapter map is used first; only otherwise is the name
         // convention tried.
@@ -43,7 +43,7 @@ public class JsonConverter {
             try {
                 Method method = cls.getMethod("fromJSONObject", JSONObject.class);
                 // The null receiver means fromJSONObject must be static.
-                json = method.invoke(null, jsonObject);
+                result = method.invoke(null, jsonObject);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -52,12 +52,12 @@ public class JsonConverter {
                 e.printStackTrace();
             }
         }
-        // Any lookup or invocation failure leaves json null, so null is returned.
-        return clazz.cast(json);
+        // Any lookup or invocation failure leaves result null, so null is returned.
+        return clazz.cast(result);
     }
 
     public static <T> T parseJson(String json, Class<T> clazz) {
-        Object t = null;
+        Object result = null;
         // A null string returns null without loading adapters.
         if(json!=null){
             loadAdapters();
@@ -75,7 +75,7 @@ public class JsonConverter {
                     Method method = cls.getMethod("fromJsonReader", String.class);
                     // fromJsonReader must be static; its result must be an instance of clazz or
                     // the cast throws.
-                    t = method.invoke(null, json);
+                    result = method.invoke(null, json);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -85,7 +85,7 @@ public class JsonConverter {
                 }
             }
         }
-        return clazz.cast(t);
+        return clazz.cast(result);
     }
 
     /**
