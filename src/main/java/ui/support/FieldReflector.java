@@ -12,8 +12,8 @@ public class FieldReflector {
 
     public static Map<String, Field> fieldCache = new HashMap<>();
 
-    public static void setField(Object obj, String name, Object value) throws IllegalAccessException {
-        Class<?> clazz = obj.getClass();
+    public static void setField(Object target, String name, Object value) throws IllegalAccessException {
+        Class<?> clazz = target.getClass();
         // The key uses the runtime class, so each subclass gets its own cache entry.
         String key = clazz.toString() + "#" + name;
         Field field;
@@ -50,7 +50,7 @@ public class FieldReflector {
                 field.setAccessible(true);
             }
 
-            field.set(obj, value);
+            field.set(target, value);
         }
     }
 }
