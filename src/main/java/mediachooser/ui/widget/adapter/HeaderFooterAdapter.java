@@ -47,72 +47,72 @@ public class HeaderFooterAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (this.wrapped != null) {
-            int size = this.footers.size();
+            int footerCount = this.footers.size();
             int headerCount = headerCount();
             // Example: 2 headers, 10 rows and 1 footer give 13.
-            return this.wrapped.getCount() + headerCount + size;
+            return this.wrapped.getCount() + headerCount + footerCount;
         }
-        int size2 = this.footers.size();
-        int headerCount2 = headerCount();
-        return headerCount2 + size2;
+        int footerCount = this.footers.size();
+        int headerCount = headerCount();
+        return headerCount + footerCount;
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         int headerCount = headerCount();
-        if (i < headerCount) {
+        if (position < headerCount) {
             // Header and footer positions have no data item and return null.
             return null;
         }
-        int i2 = i - headerCount;
+        int rowPosition = position - headerCount;
         ListAdapter listAdapter = this.wrapped;
-        return (listAdapter == null || i2 >= listAdapter.getCount()) ? null : this.wrapped.getItem(i2);
+        return (listAdapter == null || rowPosition >= listAdapter.getCount()) ? null : this.wrapped.getItem(rowPosition);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         int headerCount = headerCount();
         ListAdapter listAdapter = this.wrapped;
         // Headers, footers and a missing wrapped adapter all report id -1.
-        if (listAdapter == null || i < headerCount) {
+        if (listAdapter == null || position < headerCount) {
             return -1;
         }
-        int i2 = i - headerCount;
-        return i2 < listAdapter.getCount() ? this.wrapped.getItemId(i2) : -1;
+        int rowPosition = position - headerCount;
+        return rowPosition < listAdapter.getCount() ? this.wrapped.getItemId(rowPosition) : -1;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         int headerCount = headerCount();
         ListAdapter listAdapter = this.wrapped;
-        if (listAdapter == null || i < headerCount) {
+        if (listAdapter == null || position < headerCount) {
             // -1 is AdapterView.ITEM_VIEW_TYPE_IGNORE, so header and footer views are never
             // recycled into data rows.
             return -1;
         }
-        int i2 = i - headerCount;
-        return i2 < listAdapter.getCount() ? this.wrapped.getItemViewType(i2) : -1;
+        int rowPosition = position - headerCount;
+        return rowPosition < listAdapter.getCount() ? this.wrapped.getItemViewType(rowPosition) : -1;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         int headerCount = headerCount();
-        if (i < headerCount) {
+        if (position < headerCount) {
             // Header views are returned as they are, and convertView is ignored for them.
-            return this.headers.get(i);
+            return this.headers.get(position);
         }
-        int i2 = i - headerCount;
-        int i3 = 0;
+        int rowPosition = position - headerCount;
+        int rowCount = 0;
         ListAdapter listAdapter = this.wrapped;
         if (listAdapter != null) {
-            i3 = listAdapter.getCount();
-            if (i2 < i3) {
-                return this.wrapped.getView(i2, view, viewGroup);
+            rowCount = listAdapter.getCount();
+            if (rowPosition < rowCount) {
+                return this.wrapped.getView(rowPosition, convertView, parent);
             }
         }
         // Footer indices start past the wrapped rows. With 2 headers and 10 rows, position 12 is
         // footers.get(0).
-        return this.footers.get(i2 - i3);
+        return this.footers.get(rowPosition - rowCount);
     }
 
     @Override
