@@ -17,13 +17,13 @@ public abstract class HolderAdapter<T> extends BaseAdapter {
     public ArrayList<T> items;
     public static final int viewHolderTagKey = R.id.tag_view_holder;
 
-    public abstract void bindView(int i, ViewHolder2 viewHolder2);
+    public abstract void bindView(int position, ViewHolder2 holder);
 
-    public abstract ViewHolder2 createHolder(int i, ViewGroup viewGroup);
+    public abstract ViewHolder2 createHolder(int position, ViewGroup parent);
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public void setItems(List<T> list) {
@@ -41,31 +41,31 @@ public abstract class HolderAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(int i) {
-        return this.items.get(i);
+    public T getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder2 holder;
-        if (view != null) {
+        if (convertView != null) {
             // Expects every convertView to come from this adapter and carry a holder under
             // viewHolderTagKey.
-            holder = (ViewHolder2) view.getTag(viewHolderTagKey);
-            int itemViewType = getItemViewType(i);
+            holder = (ViewHolder2) convertView.getTag(viewHolderTagKey);
+            int itemViewType = getItemViewType(position);
             // A recycled row of another type is not rebound. A fresh holder and view take its
             // place.
             if (holder.viewType != itemViewType) {
-                holder = createHolder(i, viewGroup);
+                holder = createHolder(position, parent);
                 holder.viewType = itemViewType;
                 holder.itemView.setTag(viewHolderTagKey, holder);
             }
         } else {
-            holder = createHolder(i, viewGroup);
-            holder.viewType = getItemViewType(i);
+            holder = createHolder(position, parent);
+            holder.viewType = getItemViewType(position);
             holder.itemView.setTag(viewHolderTagKey, holder);
         }
-        bindView(i, holder);
+        bindView(position, holder);
         return holder.itemView;
     }
 }
