@@ -5,7 +5,7 @@ package d.c.f0.loading;
  */
 public class NoOpPageSelectListener implements PageSelectListener {
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     public NoOpPageSelectListener() {

@@ -4,5 +4,5 @@ package d.c.f0.loading;
  * Callback that receives the index of the selected page.
  */
 public interface PageSelectListener {
-    void onPageSelected(int i);
+    void onPageSelected(int position);
 }
