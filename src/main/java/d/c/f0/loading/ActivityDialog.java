@@ -6,8 +6,8 @@ import android.app.Dialog;
 public class ActivityDialog extends Dialog {
     public Activity activity;
 
-    public ActivityDialog(Activity activity, int i) {
-        super(activity, i);
+    public ActivityDialog(Activity activity, int themeResId) {
+        super(activity, themeResId);
         this.activity = activity;
     }
 
