@@ -10,9 +10,9 @@ public class TabClickListener implements View.OnClickListener {
     public final ViewPager pager;
     public final int index;
 
-    public TabClickListener(PagerSlidingTabStrip.Tab tab, ViewPager viewPager, int i) {
+    public TabClickListener(PagerSlidingTabStrip.Tab tab, ViewPager viewPager, int index) {
         this.pager = viewPager;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
