@@ -4,7 +4,7 @@ public interface AnimationCallback {
     /**
      * Zero-based pass number; stays 0 when the count is -1.
      */
-    void onIteration(int i);
+    void onIteration(int iteration);
 
     void onComplete();
 
