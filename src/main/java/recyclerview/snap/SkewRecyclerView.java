@@ -103,12 +103,12 @@ public class SkewRecyclerView extends RecyclerView
       int bottomPosition = -1;
       for (int i = 0, size = adapter.items.size(); i < size; i ++) {
         ViewNode node = adapter.items.get(i);
-        String str = node.props.attributes.get("anchor-type");
-        if (str != null) {
+        String anchorTypeValue = node.props.attributes.get("anchor-type");
+        if (anchorTypeValue != null) {
           int anchorType;
           // Mapping: "1" is a top anchor and "2" a bottom anchor. "0" and any other value are
           // ignored.
-          switch (str) {
+          switch (anchorTypeValue) {
             case "0":
               anchorType = 2;
               break;
