@@ -48,9 +48,9 @@ public class InterpolatorParser {
         try {
             Matcher cBPattern = Pattern.compile("cubic-bezier\\((.+)\\)").matcher(name);
             if (cBPattern.find()) {
-                String str = cBPattern.group(1);
+                String controlPoints = cBPattern.group(1);
                 value = new float[4];
-                String[] strings = str.split(",");
+                String[] strings = controlPoints.split(",");
                 // Exactly four comma-separated numbers are required; a non-numeric one throws and
                 // also ends in null.
                 if (strings.length != 4) {
