@@ -158,16 +158,16 @@ object BelvoRixHelper {
     }
 
     @JvmStatic
-    fun showToast(str: String?) {
+    fun showToast(content: String?) {
         // Posting to the main looper lets any thread call this. A failure to show the toast is
         // only logged.
         Handler(Looper.getMainLooper()).post({
             try {
-                Toast.makeText(getAppContext(), str, Toast.LENGTH_SHORT).show()
+                Toast.makeText(getAppContext(), content, Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
                 Log.e(
                     "BelvoRixService",
-                    "failed to show toast, content is: $str"
+                    "failed to show toast, content is: $content"
                 )
             }
         })
@@ -205,9 +205,9 @@ object BelvoRixHelper {
                         }
                         // Only paths are compared, trailing slash ignored. The key path may use *
                         // and ? wildcards.
-                        match = realUri.normalizePath()?.let { mockUri.normalizePath()?.let { it1 ->
+                        match = realUri.normalizePath()?.let { mockUri.normalizePath()?.let { mockPath ->
                             matchWildcard(it,
-                                it1
+                                mockPath
                             )
                         } } == true
                         if (match) {
