@@ -219,12 +219,12 @@ class EmojiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (flag) {
                     RecentEmojiStore.localSettings.emojiLastUseList = recents.toString()
                 }
-                val jSONObject = JSONObject()
+                val params = JSONObject()
                 try {
-                    jSONObject.put("emoticon_id", clickedModel.code)
-                    jSONObject.put("source", EmojiHelper.mSource)
-                } catch (e2: JSONException) {
-                    e2.printStackTrace()
+                    params.put("emoticon_id", clickedModel.code)
+                    params.put("source", EmojiHelper.mSource)
+                } catch (e: JSONException) {
+                    e.printStackTrace()
                 }
                 // The selection is logged only when the applog service is available.
                 if (ServiceManager.getService(ApplogService::class.java) != null) {
@@ -236,7 +236,7 @@ class EmojiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             null,
                             0,
                             0,
-                            jSONObject
+                            params
                         )
                 }
             }
