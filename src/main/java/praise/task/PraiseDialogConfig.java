@@ -31,12 +31,12 @@ public class PraiseDialogConfig {
         } else if ("".split("\\|").length <= 0) {
             return null;
         } else {
-            ArrayList arrayList = new ArrayList();
-            Collections.addAll(arrayList, "".split("\\|"));
-            if (arrayList.isEmpty()) {
+            ArrayList marketOrder = new ArrayList();
+            Collections.addAll(marketOrder, "".split("\\|"));
+            if (marketOrder.isEmpty()) {
                 return null;
             }
-            return arrayList;
+            return marketOrder;
         }
     }
 
@@ -50,12 +50,12 @@ public class PraiseDialogConfig {
         } else if ("".split("\\|").length <= 0) {
             return null;
         } else {
-            ArrayList arrayList = new ArrayList();
-            Collections.addAll(arrayList, "".split("\\|"));
-            if (arrayList.isEmpty()) {
+            ArrayList marketOrder = new ArrayList();
+            Collections.addAll(marketOrder, "".split("\\|"));
+            if (marketOrder.isEmpty()) {
                 return null;
             }
-            return arrayList;
+            return marketOrder;
         }
     }
 
