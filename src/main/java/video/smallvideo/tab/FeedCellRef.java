@@ -18,14 +18,14 @@ public class FeedCellRef extends CellRef {
 
     @Override
     public JSONObject getImpressionExtras() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject extras = new JSONObject();
         // If put throws, the error is printed and the extras are returned without log_extra.
         try {
-            jSONObject.put("log_extra", ServiceManager.getService(IAdSmallVideoService.class).getLogExtraFromFeedAd2(this));
+            extras.put("log_extra", ServiceManager.getService(IAdSmallVideoService.class).getLogExtraFromFeedAd2(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return extras;
     }
 
     @Override
