@@ -33,7 +33,6 @@ class ShareClickListener(
         // The group must already be set here.
         PostMoreTracker.reportContentMoreClick(page, headerView.group!!, "team_feed_more")
         // Navigation uses the icon's own context, not the unwrapped activity.
-        val context1 = shareIcon.context
-        NavigationHelper.openGroupDetail(context1, headerView.group?.group)
+        NavigationHelper.openGroupDetail(shareIcon.context, headerView.group?.group)
     }
 }
