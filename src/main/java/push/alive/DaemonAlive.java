@@ -38,10 +38,10 @@ public class DaemonAlive implements AliveWay {
                     BDPushLog.logDebug("DaemonManager", "initDaemon: double process alive start");
                     ((DaemonProcessStarter) daemonManager.starter).startDaemon(daemonManager.context);
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 // Clears the flag after a failed start so that a later call can try again.
                 daemonManager.initialized.set(false);
-                th.printStackTrace();
+                e.printStackTrace();
             }
         }
         BDPushLog.logDebug("PushAlive", "start push demon success");

@@ -114,8 +114,8 @@ public class JobScheduleAlive implements AliveWay {
                     if (result <= 0 && BDPushLog.enabled) {
                         BDPushLog.logDebug("PushJobService", "schedule err errCode = " + result);
                     }
-                } catch (Throwable th) {
-                    th.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
             }
             BDPushLog.logDebug("PushAlive", "register JobSchedule success");
@@ -125,8 +125,8 @@ public class JobScheduleAlive implements AliveWay {
             if (context != null) {
                 try {
                     ((JobScheduler) context.getSystemService("jobscheduler")).cancel(1);
-                } catch (Throwable th) {
-                    th.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
             }
             BDPushLog.logDebug("PushAlive", "unregister JobSchedule success");

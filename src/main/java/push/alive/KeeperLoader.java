@@ -73,7 +73,7 @@ public class KeeperLoader {
             Class<?> cls = Class.forName("com.a.b.AKeeperImpl");
             Method method = cls.getMethod("inst");
             return (Keeper) method.invoke(cls);
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
             // no keeper implementation available
         }
         return null;

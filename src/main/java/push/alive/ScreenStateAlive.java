@@ -35,8 +35,8 @@ public class ScreenStateAlive implements AliveWay {
                     // receiver was not registered
                 }
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         // Logged even when registering failed above.
         BDPushLog.logDebug("PushAlive", "register sswo success");

@@ -23,8 +23,8 @@ public class ServiceAlive implements AliveWay {
         try {
             // BIND_AUTO_CREATE creates the service if it is not yet running.
             context.getApplicationContext().bindService(intent, new ForegroundServiceConnection(), Context.BIND_AUTO_CREATE);
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
