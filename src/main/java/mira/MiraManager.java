@@ -71,14 +71,14 @@ public class MiraManager {
                     // Reads a private ActivityThread field by reflection. A failure leaves the
                     // list null, and the method then returns early.
                     appBindData = ReflectUtils2.readField(ActivityThreadHelper.getActivityThread(), "mBoundApplication");
-                } catch (Exception e2) {
-                    MiraLogger.b("mira/load", "ActivityThreadHelper getAppBindData failed.", e2);
+                } catch (Exception e) {
+                    MiraLogger.b("mira/load", "ActivityThreadHelper getAppBindData failed.", e);
                 }
                 if (appBindData != null) {
                     list = (List) ReflectUtils2.readField(appBindData, "providers");
                 }
-            } catch (Exception e3) {
-                MiraLogger.b("mira/init", "ActivityThreadHelper getProviders failed", e3);
+            } catch (Exception e) {
+                MiraLogger.b("mira/init", "ActivityThreadHelper getProviders failed", e);
             }
             if (list == null || list.size() <= 0) {
                 return;
@@ -95,8 +95,8 @@ public class MiraManager {
                 }
             }
             MiraLogger.c("mira/init", "MiraManager protectProviders, size = " + list.size());
-        } catch (Exception e4) {
-            MiraLogger.b("mira/init", "MiraManager protectProviders failed.", e4);
+        } catch (Exception e) {
+            MiraLogger.b("mira/init", "MiraManager protectProviders failed.", e);
         }
     }
 }

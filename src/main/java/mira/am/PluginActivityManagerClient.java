@@ -48,8 +48,8 @@ public final class PluginActivityManagerClient {
                 // Same-process callers get the local object directly; otherwise calls go through a
                 // proxy.
                 return (queryLocalInterface == null || !(queryLocalInterface instanceof PluginActivityManager)) ? new PluginActivityManager.PluginActivityManagerStub.PluginActivityManagerProxy(remote) : (PluginActivityManager) queryLocalInterface;
-            } catch (RemoteException e2) {
-                MiraLogger.b("mira/pam", "PluginActivityManager generatePluginPackageManager failed.", e2);
+            } catch (RemoteException e) {
+                MiraLogger.b("mira/pam", "PluginActivityManager generatePluginPackageManager failed.", e);
                 return null;
             }
         } else {
@@ -77,8 +77,8 @@ public final class PluginActivityManagerClient {
                         }
                         try {
                             Thread.sleep(200);
-                        } catch (InterruptedException e2) {
-                            MiraLogger.b("mira/pam", "PluginActivityManager connect host InterruptedException.", e2);
+                        } catch (InterruptedException e) {
+                            MiraLogger.b("mira/pam", "PluginActivityManager connect host InterruptedException.", e);
                         }
                         MiraLogger.c("mira/pam", "PluginActivityManager retry connect host process: " + retry);
                     }
@@ -97,8 +97,8 @@ public final class PluginActivityManagerClient {
     public static ActivityInfo selectStubActivity(ActivityInfo target) {
         try {
             return getPluginActivityManager().selectStubActivity(target);
-        } catch (Exception e2) {
-            MiraLogger.b("mira/pam", "PluginActivityManager selectStubActivity failed.", e2);
+        } catch (Exception e) {
+            MiraLogger.b("mira/pam", "PluginActivityManager selectStubActivity failed.", e);
             return null;
         }
     }
@@ -110,8 +110,8 @@ public final class PluginActivityManagerClient {
     public static ProviderInfo selectStubProvider(ProviderInfo target) {
         try {
             return getPluginActivityManager().selectStubProvider(target);
-        } catch (Exception e2) {
-            MiraLogger.b("mira/pam", "PluginActivityManager selectStubProvider failed.", e2);
+        } catch (Exception e) {
+            MiraLogger.b("mira/pam", "PluginActivityManager selectStubProvider failed.", e);
             return null;
         }
     }
