@@ -115,10 +115,10 @@ class EmojiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TextViewHolder) {
             // The header in the first row gets 16dp top padding. The second header gets 8dp.
-            if (i == 0) {
+            if (position == 0) {
                 holder.itemView.setPadding(
                     holder.itemView.paddingLeft,
                     UIUtils.dip2Px(holder.itemView.context, 16f).toInt(),
@@ -143,13 +143,13 @@ class EmojiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val recentEndIndex = recentStartIndex + recentEmojis.size
             // With 3 recents, rows 1–3 map to recentEmojis[0..2] and rows 5 onward map to
             // emojis[0..].
-            if (i in recentStartIndex until recentEndIndex) {
-                emojiModel = recentEmojis[i - recentStartIndex]
-            } else if (i in (recentEndIndex + 1) until recentEndIndex + 1 + emojis.size) {
-                emojiModel = emojis[i - (recentEndIndex + 1)]
+            if (position in recentStartIndex until recentEndIndex) {
+                emojiModel = recentEmojis[position - recentStartIndex]
+            } else if (position in (recentEndIndex + 1) until recentEndIndex + 1 + emojis.size) {
+                emojiModel = emojis[position - (recentEndIndex + 1)]
             }
-        } else if (i in 1 until 1 + emojis.size) {
-            emojiModel = emojis[i - 1]
+        } else if (position in 1 until 1 + emojis.size) {
+            emojiModel = emojis[position - 1]
         }
         if (emojiModel != null) {
             // A positive id is a bundled resource, and 0 means load by code through the manager.
