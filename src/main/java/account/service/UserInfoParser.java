@@ -107,32 +107,31 @@ public class UserInfoParser {
 
         info.avatar = userData.optString("avatar_url");
         info.description = userData.optString("description");
-        JSONObject info2 = info.data;
-        info.errorCode = info2.optInt("can_be_found_by_phone");
+        info.errorCode = userData.optInt("can_be_found_by_phone");
         // Defaults to -1 when the key is absent.
-        info.status = info2.optInt("share_to_repost", -1);
+        info.status = userData.optInt("share_to_repost", -1);
         // Only the lowest bit is kept here, while expireType below keeps the whole value. Example:
         // 5 gives 1 and 5.
-        info.retryCount = info2.optInt("user_privacy_extend") & 1;
-        info.expireType = info2.optInt("user_privacy_extend");
-        info.flag = info2.optInt("gender");
-        info.sessionKey = info2.optString("screen_name");
-        info.refreshToken = info2.optString("verified_content");
-        boolean generated = info2.optBoolean("is_generated");
-        info.verified = info2.optBoolean("user_verified");
-        info.active = info2.optInt("is_recommend_allowed") != 0;
-        info.channel = info2.optString("recommend_hint_message");
-        info.source = info2.optString("user_decoration");
-        info.accessToken = info2.optString("user_auth_info");
-        info.userName = info2.optString("birthday");
-        info.avatarUrl = info2.optString("area");
-        info.nickname = info2.optString("industry");
-        info.count = info2.optInt("is_blocked");
-        info.level = info2.optInt("is_blocking");
-        boolean enabled = info2.optBoolean("is_toutiao");
-        int hasPassword = info2.optInt("has_password");
+        info.retryCount = userData.optInt("user_privacy_extend") & 1;
+        info.expireType = userData.optInt("user_privacy_extend");
+        info.flag = userData.optInt("gender");
+        info.sessionKey = userData.optString("screen_name");
+        info.refreshToken = userData.optString("verified_content");
+        boolean generated = userData.optBoolean("is_generated");
+        info.verified = userData.optBoolean("user_verified");
+        info.active = userData.optInt("is_recommend_allowed") != 0;
+        info.channel = userData.optString("recommend_hint_message");
+        info.source = userData.optString("user_decoration");
+        info.accessToken = userData.optString("user_auth_info");
+        info.userName = userData.optString("birthday");
+        info.avatarUrl = userData.optString("area");
+        info.nickname = userData.optString("industry");
+        info.count = userData.optInt("is_blocked");
+        info.level = userData.optInt("is_blocking");
+        boolean enabled = userData.optBoolean("is_toutiao");
+        int hasPassword = userData.optInt("has_password");
         info.enabled = enabled;
-        JSONObject median = info2.optJSONObject("media");
+        JSONObject median = userData.optJSONObject("media");
         // These four fields are set only when a "media" object is present.
         if (median != null) {
             info.region = median.optString("avatar_url");
@@ -141,13 +140,13 @@ public class UserInfoParser {
             info.version = median.optInt("display_app_ocr_entrance", 0);
         }
 
-        int followingCount = info2.optInt("followings_count");
-        int followerCount = info2.optInt("followers_count");
-        int recentVisit = info2.optInt("visit_count_recent");
+        int followingCount = userData.optInt("followings_count");
+        int followerCount = userData.optInt("followers_count");
+        int recentVisit = userData.optInt("visit_count_recent");
         // Read from the top-level "media_id", not from the media object.
-        info.expireTime = info2.optLong("media_id");
-        info.deviceId = info2.optString("bg_img_url");
-        int appId = info2.optInt("app_id");
+        info.expireTime = userData.optLong("media_id");
+        info.deviceId = userData.optString("bg_img_url");
+        int appId = userData.optInt("app_id");
         return info;
     }
 }
