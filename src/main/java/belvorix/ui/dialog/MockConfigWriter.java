@@ -51,13 +51,13 @@ public final class MockConfigWriter<V> implements Callable<Object> {
                 for (NetModelStruct netModelStruct : list) {
                     if (netModelStruct != null) {
                         String urlPath = netModelStruct.getUrlPath();
-                        String json2 = JsonUtils2.toJson2(netModelStruct);
-                        if (!TextUtils.isEmpty(urlPath) && !TextUtils.isEmpty(json2)) {
+                        String json = JsonUtils2.toJson2(netModelStruct);
+                        if (!TextUtils.isEmpty(urlPath) && !TextUtils.isEmpty(json)) {
                             SharedPreferences sharedPreferences = BelvoRixHelper.getAppContext().getSharedPreferences("anywhere_door_mock", Context.MODE_PRIVATE);
                             if (sharedPreferences != null) {
                                 SharedPreferences.Editor edit = sharedPreferences.edit();
                                 if (edit != null) {
-                                    SharedPreferences.Editor putString = edit.putString(urlPath, json2);
+                                    SharedPreferences.Editor putString = edit.putString(urlPath, json);
                                     if (putString != null) {
                                         // apply() queues the disk write and does not report
                                         // failure.
