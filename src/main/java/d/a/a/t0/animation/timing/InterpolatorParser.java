@@ -20,9 +20,9 @@ public class InterpolatorParser {
         float[] value;
         // Only the keyword lookup ignores case; the cubic-bezier pattern below is matched against
         // the original string.
-        String name2 = name.toLowerCase();
+        String lowerName = name.toLowerCase();
         // Named timing functions; anything else may still be a cubic-bezier(...) expression
-        switch (name2) {
+        switch (lowerName) {
             case "linear":
                 value = new float[]{0.0f, 0.0f, 1.0f, 1.0f};
                 break;
