@@ -121,10 +121,10 @@ public class ViewAnimations {
                         }
                         // Build a fresh set instead of restarting the old one, so measured size,
                         // pivots and start sizes are read again for each pass.
-                        AnimatorSet animatorSet2 = ViewAnimations.createActionSequence(view, data);
+                        AnimatorSet nextSet = ViewAnimations.createActionSequence(view, data);
                         // The same listener, and its counter, carries over to the next pass.
-                        animatorSet2.addListener(this);
-                        animatorSet2.start();
+                        nextSet.addListener(this);
+                        nextSet.start();
                     }
                 });
             }
