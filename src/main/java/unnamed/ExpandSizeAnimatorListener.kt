@@ -17,19 +17,19 @@ class ExpandSizeAnimatorListener(
                 // Expanding divides the original size by the factor, collapsing multiplies the
                 // collapsed size: width 300 over 1.5 gives 200, collapsed 200 times 1.5 gives 300.
                 if (expanding) {
-                    (target as LocalTestPanel).root.layoutParams.width = ((target as LocalTestPanel).originalWidth / (animator.animatedValue as Float)).toInt()
+                    (target as LocalTestPanel).root.layoutParams.width = (target.originalWidth / (animator.animatedValue as Float)).toInt()
                 } else {
-                    (target as LocalTestPanel).root.layoutParams.width = (((target as LocalTestPanel).collapsedWidth * animator.animatedValue as Float)).toInt()
+                    (target as LocalTestPanel).root.layoutParams.width = ((target.collapsedWidth * animator.animatedValue as Float)).toInt()
                 }
-                (target as LocalTestPanel).root.requestLayout()
+                target.root.requestLayout()
             }
             1 -> {
                 if (expanding) {
-                    (target as LocalTestPanel).root.layoutParams.height = ((target as LocalTestPanel).originalHeight / (animator.animatedValue as Float)).toInt()
+                    (target as LocalTestPanel).root.layoutParams.height = (target.originalHeight / (animator.animatedValue as Float)).toInt()
                 } else {
-                    (target as LocalTestPanel).root.layoutParams.height = (((target as LocalTestPanel).collapsedHeight * animator.animatedValue as Float)).toInt()
+                    (target as LocalTestPanel).root.layoutParams.height = ((target.collapsedHeight * animator.animatedValue as Float)).toInt()
                 }
-                (target as LocalTestPanel).root.requestLayout()
+                target.root.requestLayout()
             }
             else -> throw NullPointerException()
         }
