@@ -37,7 +37,7 @@ public class CompositeHandler<BizInfo> implements ActionHandler<BizInfo> {
     }
 
     @Override
-    public boolean handle(BizInfo bizInfo, View rootView, EventInfo eventInfo, Callback2 callback2) {
+    public boolean handle(BizInfo bizInfo, View rootView, EventInfo eventInfo, Callback2 callback) {
         if (null == rootView) {
             return false;
         }
@@ -56,10 +56,10 @@ public class CompositeHandler<BizInfo> implements ActionHandler<BizInfo> {
         }
         switch (event) {
             case "chain":
-                runChain(bizInfo, rootView, queue, callback2);
+                runChain(bizInfo, rootView, queue, callback);
                 break;
             case "some":
-                runSome(bizInfo, rootView, queue, callback2);
+                runSome(bizInfo, rootView, queue, callback);
                 break;
             case "group":
                 {
@@ -70,13 +70,13 @@ public class CompositeHandler<BizInfo> implements ActionHandler<BizInfo> {
                         EventInfo subEventInfo = queue.poll();
                         delegate.dispatch(bizInfo, rootView, subEventInfo, subEventInfo.event, null);
                     }
-                    if (null != callback2) {
-                        callback2.onSuccess();
+                    if (null != callback) {
+                        callback.onSuccess();
                     }
                 }
                 break;
             case "every":
-                runEvery(bizInfo, rootView, queue, callback2);
+                runEvery(bizInfo, rootView, queue, callback);
                 break;
             default:
                 break;

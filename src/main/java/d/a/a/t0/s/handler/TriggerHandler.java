@@ -25,7 +25,7 @@ public class TriggerHandler<BizInfo> implements ActionHandler<BizInfo> {
     }
 
     @Override
-    public boolean handle(BizInfo bizInfo, View rootView, EventInfo eventInfo, Callback2 callback2) {
+    public boolean handle(BizInfo bizInfo, View rootView, EventInfo eventInfo, Callback2 callback) {
         if (null == rootView) {
             return false;
         }
@@ -71,7 +71,7 @@ public class TriggerHandler<BizInfo> implements ActionHandler<BizInfo> {
                     for (int i = 0; i < eventInfo.callees.size(); ++i) {
                         EventInfo subEventInfo = eventInfo.callees.get(i);
                         if (null != subEventInfo) {
-                            delegate.dispatch(bizInfo, rootView, subEventInfo, subEventInfo.event, callback2);
+                            delegate.dispatch(bizInfo, rootView, subEventInfo, subEventInfo.event, callback);
                         }
                     }
                 }
