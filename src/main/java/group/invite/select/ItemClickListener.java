@@ -8,9 +8,9 @@ public final class ItemClickListener implements View.OnClickListener {
     public final GroupSelectAdapter.GroupViewHolder holder;
     public final GroupInfo2 info;
 
-    public ItemClickListener(GroupSelectAdapter.GroupViewHolder groupViewHolder, GroupInfo2 groupInfo2) {
-        this.holder = groupViewHolder;
-        this.info = groupInfo2;
+    public ItemClickListener(GroupSelectAdapter.GroupViewHolder holder, GroupInfo2 info) {
+        this.holder = holder;
+        this.info = info;
     }
 
     @Override
