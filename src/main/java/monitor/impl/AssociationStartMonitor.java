@@ -84,12 +84,12 @@ public class AssociationStartMonitor implements ComponentStartMonitor, Listener 
             }
             // These are hidden platform fields; where a class or field is absent this throws, and
             // the catch reports a failure without retrying.
-            Field declaredField = Class.forName("android.app.ActivityManager").getDeclaredField("IActivityManagerSingleton");
-            declaredField.setAccessible(true);
-            Object singleton1 = declaredField.get(null);
-            Field declaredField2 = Class.forName("android.util.Singleton").getDeclaredField("mInstance");
-            declaredField2.setAccessible(true);
-            Object object = declaredField2.get(singleton1);
+            Field singletonField = Class.forName("android.app.ActivityManager").getDeclaredField("IActivityManagerSingleton");
+            singletonField.setAccessible(true);
+            Object singleton = singletonField.get(null);
+            Field instanceField = Class.forName("android.util.Singleton").getDeclaredField("mInstance");
+            instanceField.setAccessible(true);
+            Object object = instanceField.get(singleton);
             // Proxying before the singleton exists would leave nothing to forward to, so the hook
             // waits and tries again.
             if (object == null) {
@@ -101,15 +101,15 @@ public class AssociationStartMonitor implements ComponentStartMonitor, Listener 
                     .reportHook("ActivityManager", true, "success", System.currentTimeMillis() - this.startTime);
             // The proxy wraps the existing instance, so every call still reaches it after being
             // reported.
-            declaredField2.set(singleton1, Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(),
+            instanceField.set(singleton, Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(),
                     new Class[]{Class.forName("android.app.IActivityManager")},
                     new ForwardingInvocationHandler(object, this)));
-        } catch (Throwable th2) {
+        } catch (Throwable e) {
             PushLog.logError("AssociationStartMonitorServiceImpl", StringLogUtils.createBuilderWithString(
-                    "error when hook IActivityManager for AssociationStartMonitor:").append(th2.getMessage()).toString());
+                    "error when hook IActivityManager for AssociationStartMonitor:").append(e.getMessage()).toString());
             ((AliveMonitorService) AliveMonitorHolder.instance).getReporter()
                     .reportHook("ActivityManager", false,
-                    StringLogUtils.appendThrowableMessage(th2, StringLogUtils.createBuilderWithString("exception: "))
+                    StringLogUtils.appendThrowableMessage(e, StringLogUtils.createBuilderWithString("exception: "))
                     , System.currentTimeMillis() - this.startTime);
         }
     }
@@ -125,12 +125,12 @@ public class AssociationStartMonitor implements ComponentStartMonitor, Listener 
                         .reportHook("ActivityTaskManager", false, "hook failed after 5 times", System.currentTimeMillis() - this.startTime);
                 return;
             }
-            Field declaredField = Class.forName("android.app.ActivityTaskManager").getDeclaredField("IActivityTaskManagerSingleton");
-            declaredField.setAccessible(true);
-            Object singleton1 = declaredField.get(null);
-            Field declaredField2 = Class.forName("android.util.Singleton").getDeclaredField("mInstance");
-            declaredField2.setAccessible(true);
-            Object object = declaredField2.get(singleton1);
+            Field singletonField = Class.forName("android.app.ActivityTaskManager").getDeclaredField("IActivityTaskManagerSingleton");
+            singletonField.setAccessible(true);
+            Object singleton = singletonField.get(null);
+            Field instanceField = Class.forName("android.util.Singleton").getDeclaredField("mInstance");
+            instanceField.setAccessible(true);
+            Object object = instanceField.get(singleton);
             if (object == null) {
                 // 单例还未初始化，延迟 1 秒后重试
                 this.handler.sendMessageDelayed(this.handler.obtainMessage(10141756, (Object)(n + 1)), 1000L);
@@ -138,15 +138,15 @@ public class AssociationStartMonitor implements ComponentStartMonitor, Listener 
             }
             ((AliveMonitorService) AliveMonitorHolder.instance).getReporter()
                     .reportHook("ActivityTaskManager", true, "success", System.currentTimeMillis() - this.startTime);
-            declaredField2.set(singleton1, Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(),
+            instanceField.set(singleton, Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(),
                     new Class[]{Class.forName("android.app.IActivityTaskManager")},
                     new TaskHookHandler(object, this)));
-        } catch (Throwable th2) {
+        } catch (Throwable e) {
             PushLog.logError("AssociationStartMonitorServiceImpl", StringLogUtils.createBuilderWithString(
-                    "error when hook IActivityTaskManager for AssociationStartMonitor:").append(th2.getMessage()).toString());
+                    "error when hook IActivityTaskManager for AssociationStartMonitor:").append(e.getMessage()).toString());
             ((AliveMonitorService) AliveMonitorHolder.instance).getReporter()
                     .reportHook("ActivityTaskManager", false,
-                    StringLogUtils.appendThrowableMessage(th2, StringLogUtils.createBuilderWithString("exception: "))
+                    StringLogUtils.appendThrowableMessage(e, StringLogUtils.createBuilderWithString("exception: "))
                     , System.currentTimeMillis() - this.startTime);
         }
     }
