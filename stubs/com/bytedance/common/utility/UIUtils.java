@@ -40,8 +40,8 @@ public class UIUtils {
         return r.getDisplayMetrics().density;
     }
 
-    public static int floatToIntBig(float f) {
-        return (int) Math.ceil(f);
+    public static int floatToIntBig(float value) {
+        return (int) Math.ceil(value);
     }
 
     public static int getScreenWidth(Context context) {
