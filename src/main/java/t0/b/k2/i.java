@@ -14,9 +14,9 @@ public abstract class i implements Runnable {
     @NotNull
     public j taskContext;
 
-    public i(long submissionTime, @NotNull j taskContext2) {
+    public i(long submissionTime, @NotNull j taskContext) {
         this.submissionTime = submissionTime;
-        this.taskContext = taskContext2;
+        this.taskContext = taskContext;
     }
 
     public final int getMode() {
