@@ -20,9 +20,9 @@ public class InterpolatorParser {
         float[] value;
         // Only the keyword lookup ignores case; the cubic-bezier pattern below is matched against
         // the original string.
-        String name2 = name.toLowerCase();
+        String lowerName = name.toLowerCase();
         // Named timing functions; anything else may still be a cubic-bezier(...) expression
-        switch (name2) {
+        switch (lowerName) {
             case "linear":
                 value = new float[]{0.0f, 0.0f, 1.0f, 1.0f};
                 break;
@@ -48,9 +48,9 @@ public class InterpolatorParser {
         try {
             Matcher cBPattern = Pattern.compile("cubic-bezier\\((.+)\\)").matcher(name);
             if (cBPattern.find()) {
-                String str = cBPattern.group(1);
+                String controlPoints = cBPattern.group(1);
                 value = new float[4];
-                String[] strings = str.split(",");
+                String[] strings = controlPoints.split(",");
                 // Exactly four comma-separated numbers are required; a non-numeric one throws and
                 // also ends in null.
                 if (strings.length != 4) {
