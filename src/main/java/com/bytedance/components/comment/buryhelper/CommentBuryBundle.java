@@ -23,35 +23,35 @@ public class CommentBuryBundle {
 
     /**
      * Long values pass through, and strings are parsed. Unparsable text, null and other types such
-     * as Integer fall back to j. For example "42" gives 42 and "4x" gives j.
+     * as Integer fall back to defaultValue. For example "42" gives 42 and "4x" gives defaultValue.
      */
-    private static long parseLongParam(Object obj, long j) {
-        if (obj instanceof Long) {
-            j = ((Long) obj).longValue();
-        } else if (obj instanceof String) {
+    private static long parseLongParam(Object value, long defaultValue) {
+        if (value instanceof Long) {
+            defaultValue = ((Long) value).longValue();
+        } else if (value instanceof String) {
             try {
-                j = Long.parseLong((String) obj);
+                defaultValue = Long.parseLong((String) value);
             } catch (Exception unused) {
             }
         }
-        return j;
+        return defaultValue;
     }
 
-    public long getLongValue(String str, long j) {
-        return parseLongParam(getValue(str), j);
+    public long getLongValue(String key, long defaultValue) {
+        return parseLongParam(getValue(key), defaultValue);
     }
 
     @NonNull
-    public String getStringValue(@NonNull String str) {
+    public String getStringValue(@NonNull String key) {
         // getValue never returns null, so a missing key yields "". Other values become their
         // toString, e.g. a stored long 7 becomes "7".
-        return "" + getValue(str);
+        return "" + getValue(key);
     }
 
     @NonNull
-    public Object getValue(@NonNull String str) {
-        Object obj = this.mBundle.get(str);
-        return obj == null ? "" : obj;
+    public Object getValue(@NonNull String key) {
+        Object value = this.mBundle.get(key);
+        return value == null ? "" : value;
     }
 
     @NonNull
@@ -63,28 +63,28 @@ public class CommentBuryBundle {
         return bundle;
     }
 
-    public void putValue(@NonNull String str, boolean z) {
-        this.mBundle.putBoolean(str, z);
+    public void putValue(@NonNull String key, boolean value) {
+        this.mBundle.putBoolean(key, value);
     }
 
     public void putWholeValue(Bundle bundle) {
         this.mBundle.putAll(bundle);
     }
 
-    public void putValue(@NonNull String str, long j) {
-        this.mBundle.putLong(str, j);
+    public void putValue(@NonNull String key, long value) {
+        this.mBundle.putLong(key, value);
     }
 
-    public void putValue(@NonNull String str, String str2) {
-        this.mBundle.putString(str, str2);
+    public void putValue(@NonNull String key, String value) {
+        this.mBundle.putString(key, value);
     }
 
-    public void putValue(@NonNull String str, Serializable serializable) {
-        this.mBundle.putSerializable(str, serializable);
+    public void putValue(@NonNull String key, Serializable serializable) {
+        this.mBundle.putSerializable(key, serializable);
     }
 
-    public void putValue(@NonNull String str, Bundle bundle) {
-        this.mBundle.putBundle(str, bundle);
+    public void putValue(@NonNull String key, Bundle bundle) {
+        this.mBundle.putBundle(key, bundle);
     }
 
     @NonNull
