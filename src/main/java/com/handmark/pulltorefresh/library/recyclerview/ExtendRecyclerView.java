@@ -149,15 +149,15 @@ public class ExtendRecyclerView extends RecyclerView {
                 success = true;
             } else {
                 HeaderFooterAdapter adapter = (HeaderFooterAdapter) super.getAdapter();
-                boolean z = false;
+                boolean removed = false;
                 if (adapter.headerViews.size() > 0) {
-                    z = adapter.removeFromList(v, adapter.headerViews);
-                    if (z) {
+                    removed = adapter.removeFromList(v, adapter.headerViews);
+                    if (removed) {
                         UIUtils.detachFromParent(v);
                         adapter.notifyDataSetChanged();
                     }
                 }
-                success = z;
+                success = removed;
             }
             removeFixedViewInfo(v, this.mHeaderViewInfos);
             return success;
@@ -175,15 +175,15 @@ public class ExtendRecyclerView extends RecyclerView {
                 success = true;
             } else {
                 HeaderFooterAdapter adapter = (HeaderFooterAdapter) super.getAdapter();
-                boolean z = false;
+                boolean removed = false;
                 if (adapter.footerViews.size() > 0) {
-                    z = adapter.removeFromList(v, adapter.footerViews);
-                    if (z) {
+                    removed = adapter.removeFromList(v, adapter.footerViews);
+                    if (removed) {
                         UIUtils.detachFromParent(v);
                         adapter.notifyDataSetChanged();
                     }
                 }
-                success = z;
+                success = removed;
             }
             removeFixedViewInfo(v, this.mFooterViewInfos);
             return success;
