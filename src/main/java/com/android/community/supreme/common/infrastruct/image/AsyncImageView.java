@@ -120,15 +120,15 @@ public class AsyncImageView extends SimpleDraweeView {
      * A null string does nothing. The same URI as the one already shown is skipped, so the image
      * is not reloaded.
      */
-    public void setUrl(String str) {
-        Uri parse;
-        if (str == null) {
-            parse = null;
+    public void setUrl(String url) {
+        Uri uri;
+        if (url == null) {
+            uri = null;
         } else {
-            parse = Uri.parse(str);
+            uri = Uri.parse(url);
         }
-        if (parse != null && !parse.equals(getImageUri())) {
-            setImageURI(parse);
+        if (uri != null && !uri.equals(getImageUri())) {
+            setImageURI(uri);
             setVisibility(getVisibility());
         }
     }
@@ -149,12 +149,12 @@ public class AsyncImageView extends SimpleDraweeView {
         setController(getControllerBuilder().setCallerContext(callerContext).setAutoPlayAnimations(true).setUri(uri).build());
     }
 
-    public void setPlaceHolderImage(int i) {
-        getHierarchy().setPlaceholderImage(i);
+    public void setPlaceHolderImage(int resId) {
+        getHierarchy().setPlaceholderImage(resId);
     }
 
-    public void setFailureImage(int i) {
-        getHierarchy().setFailureImage(i);
+    public void setFailureImage(int resId) {
+        getHierarchy().setFailureImage(resId);
     }
 
     public void setActualImageColorFilter(ColorFilter colorFilter) {
@@ -173,12 +173,12 @@ public class AsyncImageView extends SimpleDraweeView {
      * A radius of zero or less leaves the current rounding as it is. A positive radius replaces
      * any earlier RoundingParams on the hierarchy.
      */
-    public void setImageRadius(float f) {
-        if (f <= 0.0f) {
+    public void setImageRadius(float radius) {
+        if (radius <= 0.0f) {
             return;
         }
         RoundingParams roundingParams = new RoundingParams();
-        roundingParams.setCornersRadius(f);
+        roundingParams.setCornersRadius(radius);
         getHierarchy().setRoundingParams(roundingParams);
     }
 

@@ -111,8 +111,8 @@ public class Image implements Serializable, Parcelable {
     /**
      * A remote-only image with unknown size and TYPE_DEFAULT.
      */
-    public Image(String str) {
-        this.url = str;
+    public Image(String url) {
+        this.url = url;
         this.local_uri = null;
         this.uri = null;
         this.url_list = null;
