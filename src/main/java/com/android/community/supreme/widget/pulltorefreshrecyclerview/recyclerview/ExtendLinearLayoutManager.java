@@ -32,8 +32,8 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager implements
      */
     public CopyOnWriteArrayList<FlingListener> scrollListeners;
 
-    public ExtendLinearLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public ExtendLinearLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     @Override
