@@ -59,8 +59,8 @@ public class AsyncImageView extends SimpleDraweeView {
         super(ensureFrescoInitialized(context), attributeSet);
     }
 
-    public AsyncImageView(Context context, AttributeSet attributeSet, int i) {
-        super(ensureFrescoInitialized(context), attributeSet, i);
+    public AsyncImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(ensureFrescoInitialized(context), attributeSet, defStyleAttr);
     }
 
     /**
