@@ -71,7 +71,7 @@ public class SpreadIcon implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mIconUrl);
         parcel.writeString(this.mLabel);
         parcel.writeString(this.mTargetUrl);
@@ -90,8 +90,8 @@ public class SpreadIcon implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public SpreadIcon[] newArray(int i) {
-            return new SpreadIcon[i];
+        public SpreadIcon[] newArray(int size) {
+            return new SpreadIcon[size];
         }
     };
 }
