@@ -178,12 +178,12 @@ public abstract class AbsActivity extends AppCompatActivity implements LifeCycle
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         AppHooks.ActivityResultHook hook = AppHooks.getActivityResultHook();
         // A hook that returns true consumes the result and skips super, so fragments never receive
         // it.
-        if (hook == null || !hook.onActivityResult(this, i, i2, intent)) {
-            super.onActivityResult(i, i2, intent);
+        if (hook == null || !hook.onActivityResult(this, requestCode, resultCode, intent)) {
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
     @Override

@@ -44,7 +44,7 @@ public final class AppHooks {
         /**
          * Return true to consume the result, so AbsActivity skips super.
          */
-        boolean onActivityResult(Activity activity, int i, int i2, Intent intent);
+        boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
     }
 
     public interface AppBackgroundHook {
