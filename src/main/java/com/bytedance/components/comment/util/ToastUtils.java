@@ -50,12 +50,12 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
-        String str = "";
+        String message = "";
         // A non-positive resource id yields empty text instead of a lookup.
         if (text > 0) {
-            str = context.getString(text);
+            message = context.getString(text);
         }
-        showLongToast(context, str);
+        showLongToast(context, message);
     }
 
     public static void showLongToast(Context context, String text) {
@@ -77,9 +77,9 @@ public class ToastUtils {
             return;
         }
 
-        String str = "";
+        String message = "";
         if (text > 0) {
-            str = context.getString(text);
+            message = context.getString(text);
         }
 
         Drawable iconDrawable = null;
@@ -87,7 +87,7 @@ public class ToastUtils {
             iconDrawable = context.getResources().getDrawable(iconId);
         }
 
-        showToastWithDuration(context, str, iconDrawable, duration);
+        showToastWithDuration(context, message, iconDrawable, duration);
     }
 
     public static void showToast(Context context, String text) {
