@@ -73,8 +73,8 @@ public class CommentCommonDataWrapper {
         } else {
             bundle.putString("position", "detail");
         }
-        for (String str : commonKeys) {
-            bundle.putString(str, commentBuryBundle.getStringValue(str));
+        for (String key : commonKeys) {
+            bundle.putString(key, commentBuryBundle.getStringValue(key));
         }
         // Added last, so extra params override position and the common keys of the same name.
         Object value = commentBuryBundle.getValue("comment_event_extra_params");
