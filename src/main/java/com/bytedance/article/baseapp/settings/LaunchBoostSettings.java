@@ -69,10 +69,10 @@ public class LaunchBoostSettings implements SettingsUpdateListener {
      * stored.
      */
     public List<Integer> getLaunchPreloadFeedTypes() {
-        String str = sp.getString(SP_KEY_LAUNCH_PRELOAD_FEED_TYPES, null);
+        String feedTypes = sp.getString(SP_KEY_LAUNCH_PRELOAD_FEED_TYPES, null);
         List<Integer> list = new ArrayList<>();
-        if (str != null) {
-            String[] ss = str.split(",");
+        if (feedTypes != null) {
+            String[] ss = feedTypes.split(",");
             for (String s : ss) {
                 try {
                     list.add(Integer.parseInt(s));
