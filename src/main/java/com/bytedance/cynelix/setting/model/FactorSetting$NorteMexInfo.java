@@ -70,8 +70,7 @@ public class FactorSetting$NorteMexInfo
             while (jsonReader.hasNext()) {
                 int i = 0;
                 String str = jsonReader.nextName();
-                String strFactorEnable = "factor_enable";
-                boolean bool = strFactorEnable.equals(str);
+                boolean bool = "factor_enable".equals(str);
                 if (bool) {
                     localFactorConfig.enabled = CommentUtils.readBooleanSafe(jsonReader);
                 } else if ("factor_time".equals(str)) {

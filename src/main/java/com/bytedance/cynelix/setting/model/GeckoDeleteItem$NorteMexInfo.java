@@ -77,13 +77,11 @@ public class GeckoDeleteItem$NorteMexInfo
             while (jsonReader.hasNext()) {
                 int i = 0;
                 String str = jsonReader.nextName();
-                String strDeleteFile = "deleteFile";
-                boolean bool = strDeleteFile.equals(str);
+                boolean bool = "deleteFile".equals(str);
                 // Keys are matched as "deleteFile" and then "index". Anything else is skipped so
                 // the loop stays on the next name.
                 if (!bool) {
-                    String strIndex = "index";
-                    bool = strIndex.equals(str);
+                    bool = "index".equals(str);
                     if (!bool) {
                         jsonReader.skipValue();
                     } else {

@@ -86,17 +86,14 @@ public class MinimalismConfig$NorteMexInfo
                 int i = 0;
                 // A repeated key overwrites the earlier value.
                 String str = jsonReader.nextName();
-                String strVersion = "version";
-                boolean bool = strVersion.equals(str);
+                boolean bool = "version".equals(str);
                 if (bool) {
                     i = CommentUtils.readIntSafe(jsonReader);
                     localMinimalismConfig.version = i;
                 } else {
-                    String strMinimalismFeedbackInfo = "minimalism_feedback_info";
-                    bool = strMinimalismFeedbackInfo.equals(str);
+                    bool = "minimalism_feedback_info".equals(str);
                     if (!bool) {
-                        String strMinimalismUserSwitchList = "minimalism_user_switch_list";
-                        bool = strMinimalismUserSwitchList.equals(str);
+                        bool = "minimalism_user_switch_list".equals(str);
                         if (!bool) {
                             jsonReader.skipValue();
                         } else {

@@ -137,130 +137,94 @@ public class MinimalismConfigV3$NorteMexInfo
                 // Keys are compared in a fixed chain. The first match decides which read call
                 // consumes the value, and a repeated key overwrites the earlier value.
                 String str = jsonReader.nextName();
-                String strDelayShowUpdateDialog = "delay_show_update_dialog";
-                boolean bool = strDelayShowUpdateDialog.equals(str);
+                boolean bool = "delay_show_update_dialog".equals(str);
                 if (bool) {
-                    boolean isDelayShowUpdateDialog = CommentUtils.readBooleanSafe(jsonReader);
-                    localMinimalismConfigV3.delayShowUpdateDialog = isDelayShowUpdateDialog;
+                    localMinimalismConfigV3.delayShowUpdateDialog = CommentUtils.readBooleanSafe(jsonReader);
                 } else {
-                    String strDisableTikTokDynamicCover = "disable_tiktok_dynamic_cover";
-                    bool = strDisableTikTokDynamicCover.equals(str);
+                    bool = "disable_tiktok_dynamic_cover".equals(str);
                     int i;
                     if (bool) {
-                        boolean bool3 = CommentUtils.readBooleanSafe(jsonReader);
-                        localMinimalismConfigV3.disableTikTokDynamicCover = bool3;
+                        localMinimalismConfigV3.disableTikTokDynamicCover = CommentUtils.readBooleanSafe(jsonReader);
                     } else {
-                        String strAdDisableVideoPreload = "ad_disable_video_preload";
-                        bool = strAdDisableVideoPreload.equals(str);
+                        bool = "ad_disable_video_preload".equals(str);
                         if (bool) {
-                            boolean bool5 = CommentUtils.readBooleanSafe(jsonReader);
-                            localMinimalismConfigV3.disableADVideoPreload = bool5;
+                            localMinimalismConfigV3.disableADVideoPreload = CommentUtils.readBooleanSafe(jsonReader);
                         } else {
-                            String strTiktokPreloadBufferingPercent = "tiktok_preload_buffering_percent";
-                            bool = strTiktokPreloadBufferingPercent.equals(str);
+                            bool = "tiktok_preload_buffering_percent".equals(str);
                             if (bool) {
                                 // Int fields use readIntSafe and boolean fields use
                                 // readBooleanSafe. The helper must match the field type.
                                 i = CommentUtils.readIntSafe(jsonReader);
                                 localMinimalismConfigV3.tiktokPreloadBufferingPercent = i;
                             } else {
-                                String strDisableLivePreview = "disable_live_preview";
-                                bool = strDisableLivePreview.equals(str);
+                                bool = "disable_live_preview".equals(str);
                                 if (bool) {
-                                    boolean bool7 = CommentUtils.readBooleanSafe(jsonReader);
-                                    localMinimalismConfigV3.disableLivePreview = bool7;
+                                    localMinimalismConfigV3.disableLivePreview = CommentUtils.readBooleanSafe(jsonReader);
                                 } else {
-                                    String strEnableHistoryReportThresholdOpt = "enable_history_report_threshold_opt";
-                                    bool = strEnableHistoryReportThresholdOpt.equals(str);
+                                    bool = "enable_history_report_threshold_opt".equals(str);
                                     if (bool) {
-                                        boolean bool9 = CommentUtils.readBooleanSafe(jsonReader);
-                                        localMinimalismConfigV3.enableHistoryReportThresholdOpt = bool9;
+                                        localMinimalismConfigV3.enableHistoryReportThresholdOpt = CommentUtils.readBooleanSafe(jsonReader);
                                     } else {
-                                        String strHistoryReportCountThreshold = "history_report_count_threshold";
-                                        bool = strHistoryReportCountThreshold.equals(str);
+                                        bool = "history_report_count_threshold".equals(str);
                                         if (bool) {
                                             i = CommentUtils.readIntSafe(jsonReader);
                                             localMinimalismConfigV3.historyReportCountThreshold = i;
                                         } else {
-                                            String strTiktokSettleDuration = "tiktok_settle_duration";
-                                            bool = strTiktokSettleDuration.equals(str);
+                                            bool = "tiktok_settle_duration".equals(str);
                                             if (bool) {
                                                 i = CommentUtils.readIntSafe(jsonReader);
                                                 localMinimalismConfigV3.tiktokViewPagerSettleDuration = i;
                                             } else {
-                                                String strTiktokPreloadSize = "tiktok_preload_size";
-                                                bool = strTiktokPreloadSize.equals(str);
+                                                bool = "tiktok_preload_size".equals(str);
                                                 if (bool) {
                                                     i = CommentUtils.readIntSafe(jsonReader);
                                                     localMinimalismConfigV3.tiktokPreloadSize = i;
                                                 } else {
-                                                    String strDisableSoundEffect = "disable_sound_effect";
-                                                    bool = strDisableSoundEffect.equals(str);
+                                                    bool = "disable_sound_effect".equals(str);
                                                     if (bool) {
-                                                        boolean bool11 = CommentUtils.readBooleanSafe(jsonReader);
-                                                        localMinimalismConfigV3.disableSoundEffect = bool11;
+                                                        localMinimalismConfigV3.disableSoundEffect = CommentUtils.readBooleanSafe(jsonReader);
                                                     } else {
-                                                        String strMainSwitchV3 = "main_switch_v3";
-                                                        bool = strMainSwitchV3.equals(str);
+                                                        bool = "main_switch_v3".equals(str);
                                                         if (bool) {
-                                                            boolean bool13 = CommentUtils.readBooleanSafe(jsonReader);
-                                                            localMinimalismConfigV3.mainSwitch = bool13;
+                                                            localMinimalismConfigV3.mainSwitch = CommentUtils.readBooleanSafe(jsonReader);
                                                         } else {
-                                                            String strTtHuoshanDetailMemoryOptimization = "tt_huoshan_detail_memory_optimization";
-                                                            bool = strTtHuoshanDetailMemoryOptimization.equals(str);
+                                                            bool = "tt_huoshan_detail_memory_optimization".equals(str);
                                                             if (bool) {
-                                                                boolean bool15 = CommentUtils.readBooleanSafe(jsonReader);
-                                                                localMinimalismConfigV3.tiktokImageMemoryOptimization = bool15;
+                                                                localMinimalismConfigV3.tiktokImageMemoryOptimization = CommentUtils.readBooleanSafe(jsonReader);
                                                             } else {
-                                                                String strDisableAdAutoPlay = "disable_ad_auto_play";
-                                                                bool = strDisableAdAutoPlay.equals(str);
+                                                                bool = "disable_ad_auto_play".equals(str);
                                                                 if (bool) {
-                                                                    boolean bool17 = CommentUtils.readBooleanSafe(jsonReader);
-                                                                    localMinimalismConfigV3.disableAdAutoPlay = bool17;
+                                                                    localMinimalismConfigV3.disableAdAutoPlay = CommentUtils.readBooleanSafe(jsonReader);
                                                                 } else {
-                                                                    String strInterruptDownloadOfflinePoolImages = "interrupt_download_offline_pool_images";
-                                                                    bool = strInterruptDownloadOfflinePoolImages.equals(str);
+                                                                    bool = "interrupt_download_offline_pool_images".equals(str);
                                                                     if (bool) {
-                                                                        boolean bool19 = CommentUtils.readBooleanSafe(jsonReader);
-                                                                        localMinimalismConfigV3.interruptDownloadOfflinePoolImages = bool19;
+                                                                        localMinimalismConfigV3.interruptDownloadOfflinePoolImages = CommentUtils.readBooleanSafe(jsonReader);
                                                                     } else {
-                                                                        String strDisableVideoFullscreenCoverPreload = "disable_video_fullscreen_cover_preload";
-                                                                        bool = strDisableVideoFullscreenCoverPreload.equals(str);
+                                                                        bool = "disable_video_fullscreen_cover_preload".equals(str);
                                                                         if (bool) {
-                                                                            boolean bool21 = CommentUtils.readBooleanSafe(jsonReader);
-                                                                            localMinimalismConfigV3.disableVideoFullscreenCoverPreload = bool21;
+                                                                            localMinimalismConfigV3.disableVideoFullscreenCoverPreload = CommentUtils.readBooleanSafe(jsonReader);
                                                                         } else {
-                                                                            String strDisableAvatarShowLivingAnimation = "disable_avatar_show_living_animation";
-                                                                            bool = strDisableAvatarShowLivingAnimation.equals(str);
+                                                                            bool = "disable_avatar_show_living_animation".equals(str);
                                                                             if (bool) {
-                                                                                boolean bool23 = CommentUtils.readBooleanSafe(jsonReader);
-                                                                                localMinimalismConfigV3.disableAvatarShowLivingAnimation = bool23;
+                                                                                localMinimalismConfigV3.disableAvatarShowLivingAnimation = CommentUtils.readBooleanSafe(jsonReader);
                                                                             } else {
-                                                                                String strHistoryReportTimeThreshold = "history_report_time_threshold";
-                                                                                bool = strHistoryReportTimeThreshold.equals(str);
+                                                                                bool = "history_report_time_threshold".equals(str);
                                                                                 if (bool) {
                                                                                     // The only long field is read with readLongSafe,
                                                                                     // matching the long it is stored in.
-                                                                                    long l = CommentUtils.readLongSafe(jsonReader);
-                                                                                    localMinimalismConfigV3.historyReportTimeThreshold = l;
+                                                                                    localMinimalismConfigV3.historyReportTimeThreshold = CommentUtils.readLongSafe(jsonReader);
                                                                                 } else {
-                                                                                    String strArticleVideoAnimOpt = "article_video_anim_opt";
-                                                                                    bool = strArticleVideoAnimOpt.equals(str);
+                                                                                    bool = "article_video_anim_opt".equals(str);
                                                                                     if (bool) {
-                                                                                        boolean bool25 = CommentUtils.readBooleanSafe(jsonReader);
-                                                                                        localMinimalismConfigV3.articleVideoAnimOpt = bool25;
+                                                                                        localMinimalismConfigV3.articleVideoAnimOpt = CommentUtils.readBooleanSafe(jsonReader);
                                                                                     } else {
-                                                                                        String strDisableAdAutoPlayOnscroll = "disable_ad_auto_play_onscroll";
-                                                                                        bool = strDisableAdAutoPlayOnscroll.equals(str);
+                                                                                        bool = "disable_ad_auto_play_onscroll".equals(str);
                                                                                         if (bool) {
-                                                                                            boolean bool27 = CommentUtils.readBooleanSafe(jsonReader);
-                                                                                            localMinimalismConfigV3.disableAdAutoPlayOnScroll = bool27;
+                                                                                            localMinimalismConfigV3.disableAdAutoPlayOnScroll = CommentUtils.readBooleanSafe(jsonReader);
                                                                                         } else {
-                                                                                            String strDisablePreloadLearningLive = "disable_preload_learning_live";
-                                                                                            bool = strDisablePreloadLearningLive.equals(str);
+                                                                                            bool = "disable_preload_learning_live".equals(str);
                                                                                             if (bool) {
-                                                                                                boolean bool29 = CommentUtils.readBooleanSafe(jsonReader);
-                                                                                                localMinimalismConfigV3.disablePreloadLeaningLive = bool29;
+                                                                                                localMinimalismConfigV3.disablePreloadLeaningLive = CommentUtils.readBooleanSafe(jsonReader);
                                                                                             } else {
                                                                                                 // skipValue consumes the whole unknown value, nested
                                                                                                 // arrays or objects included, so the loop stays on
@@ -308,47 +272,27 @@ public class MinimalismConfigV3$NorteMexInfo
         // with defaults for anything never parsed.
         JSONObject localJSONObject = new JSONObject();
         try {
-            boolean bool1 = paramMinimalismConfigV3.delayShowUpdateDialog;
-            localJSONObject.put("delay_show_update_dialog", bool1);
-            boolean bool2 = paramMinimalismConfigV3.disableTikTokDynamicCover;
-            localJSONObject.put("disable_tiktok_dynamic_cover", bool2);
-            boolean bool3 = paramMinimalismConfigV3.disableADVideoPreload;
-            localJSONObject.put("ad_disable_video_preload", bool3);
-            int i = paramMinimalismConfigV3.tiktokPreloadBufferingPercent;
-            localJSONObject.put("tiktok_preload_buffering_percent", i);
-            boolean bool4 = paramMinimalismConfigV3.disableLivePreview;
-            localJSONObject.put("disable_live_preview", bool4);
-            boolean bool5 = paramMinimalismConfigV3.enableHistoryReportThresholdOpt;
-            localJSONObject.put("enable_history_report_threshold_opt", bool5);
-            int j = paramMinimalismConfigV3.historyReportCountThreshold;
-            localJSONObject.put("history_report_count_threshold", j);
-            int k = paramMinimalismConfigV3.tiktokViewPagerSettleDuration;
-            localJSONObject.put("tiktok_settle_duration", k);
-            int m = paramMinimalismConfigV3.tiktokPreloadSize;
-            localJSONObject.put("tiktok_preload_size", m);
-            boolean bool6 = paramMinimalismConfigV3.disableSoundEffect;
-            localJSONObject.put("disable_sound_effect", bool6);
-            boolean bool7 = paramMinimalismConfigV3.mainSwitch;
-            localJSONObject.put("main_switch_v3", bool7);
-            boolean bool8 = paramMinimalismConfigV3.tiktokImageMemoryOptimization;
-            localJSONObject.put("tt_huoshan_detail_memory_optimization", bool8);
-            boolean bool9 = paramMinimalismConfigV3.disableAdAutoPlay;
-            localJSONObject.put("disable_ad_auto_play", bool9);
-            boolean bool10 = paramMinimalismConfigV3.interruptDownloadOfflinePoolImages;
-            localJSONObject.put("interrupt_download_offline_pool_images", bool10);
-            boolean bool11 = paramMinimalismConfigV3.disableVideoFullscreenCoverPreload;
-            localJSONObject.put("disable_video_fullscreen_cover_preload", bool11);
-            boolean bool12 = paramMinimalismConfigV3.disableAvatarShowLivingAnimation;
-            localJSONObject.put("disable_avatar_show_living_animation", bool12);
-            long l = paramMinimalismConfigV3.historyReportTimeThreshold;
+            localJSONObject.put("delay_show_update_dialog", paramMinimalismConfigV3.delayShowUpdateDialog);
+            localJSONObject.put("disable_tiktok_dynamic_cover", paramMinimalismConfigV3.disableTikTokDynamicCover);
+            localJSONObject.put("ad_disable_video_preload", paramMinimalismConfigV3.disableADVideoPreload);
+            localJSONObject.put("tiktok_preload_buffering_percent", paramMinimalismConfigV3.tiktokPreloadBufferingPercent);
+            localJSONObject.put("disable_live_preview", paramMinimalismConfigV3.disableLivePreview);
+            localJSONObject.put("enable_history_report_threshold_opt", paramMinimalismConfigV3.enableHistoryReportThresholdOpt);
+            localJSONObject.put("history_report_count_threshold", paramMinimalismConfigV3.historyReportCountThreshold);
+            localJSONObject.put("tiktok_settle_duration", paramMinimalismConfigV3.tiktokViewPagerSettleDuration);
+            localJSONObject.put("tiktok_preload_size", paramMinimalismConfigV3.tiktokPreloadSize);
+            localJSONObject.put("disable_sound_effect", paramMinimalismConfigV3.disableSoundEffect);
+            localJSONObject.put("main_switch_v3", paramMinimalismConfigV3.mainSwitch);
+            localJSONObject.put("tt_huoshan_detail_memory_optimization", paramMinimalismConfigV3.tiktokImageMemoryOptimization);
+            localJSONObject.put("disable_ad_auto_play", paramMinimalismConfigV3.disableAdAutoPlay);
+            localJSONObject.put("interrupt_download_offline_pool_images", paramMinimalismConfigV3.interruptDownloadOfflinePoolImages);
+            localJSONObject.put("disable_video_fullscreen_cover_preload", paramMinimalismConfigV3.disableVideoFullscreenCoverPreload);
+            localJSONObject.put("disable_avatar_show_living_animation", paramMinimalismConfigV3.disableAvatarShowLivingAnimation);
             // Stored as a long, so values beyond the int range keep their size in the output.
-            localJSONObject.put("history_report_time_threshold", l);
-            boolean bool13 = paramMinimalismConfigV3.articleVideoAnimOpt;
-            localJSONObject.put("article_video_anim_opt", bool13);
-            boolean bool14 = paramMinimalismConfigV3.disableAdAutoPlayOnScroll;
-            localJSONObject.put("disable_ad_auto_play_onscroll", bool14);
-            boolean bool15 = paramMinimalismConfigV3.disablePreloadLeaningLive;
-            localJSONObject.put("disable_preload_learning_live", bool15);
+            localJSONObject.put("history_report_time_threshold", paramMinimalismConfigV3.historyReportTimeThreshold);
+            localJSONObject.put("article_video_anim_opt", paramMinimalismConfigV3.articleVideoAnimOpt);
+            localJSONObject.put("disable_ad_auto_play_onscroll", paramMinimalismConfigV3.disableAdAutoPlayOnScroll);
+            localJSONObject.put("disable_preload_learning_live", paramMinimalismConfigV3.disablePreloadLeaningLive);
         } catch (JSONException e) {
             e.printStackTrace();
         }

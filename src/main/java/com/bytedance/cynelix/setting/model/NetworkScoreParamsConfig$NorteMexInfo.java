@@ -85,46 +85,38 @@ public class NetworkScoreParamsConfig$NorteMexInfo
                 // field.
                 int i = 0;
                 String str = jsonReader.nextName();
-                String strEnable = "enable";
                 // Keys are compared in a fixed chain, first match wins, and a repeated key
                 // overwrites the earlier value.
-                boolean bool = strEnable.equals(str);
+                boolean bool = "enable".equals(str);
                 if (bool) {
-                    boolean bool2 = CommentUtils.readBooleanSafe(jsonReader);
-                    localNetworkScoreParamsConfig.enabled = bool2;
+                    localNetworkScoreParamsConfig.enabled = CommentUtils.readBooleanSafe(jsonReader);
                 } else {
-                    String strConfigGoodSpeed = "configGoodSpeed";
-                    bool = strConfigGoodSpeed.equals(str);
+                    bool = "configGoodSpeed".equals(str);
                     if (bool) {
                         i = CommentUtils.readIntSafe(jsonReader);
                         localNetworkScoreParamsConfig.configGoodSpeed = i;
                     } else {
-                        String strConfigTimeImg = "configTimeImg";
-                        bool = strConfigTimeImg.equals(str);
+                        bool = "configTimeImg".equals(str);
                         if (bool) {
                             i = CommentUtils.readIntSafe(jsonReader);
                             localNetworkScoreParamsConfig.configTimeImg = i;
                         } else {
-                            String strConfigCircle = "configCircle";
-                            bool = strConfigCircle.equals(str);
+                            bool = "configCircle".equals(str);
                             if (bool) {
                                 i = CommentUtils.readIntSafe(jsonReader);
                                 localNetworkScoreParamsConfig.configCircle = i;
                             } else {
-                                String strConfigSize = "configSize";
-                                bool = strConfigSize.equals(str);
+                                bool = "configSize".equals(str);
                                 if (bool) {
                                     i = CommentUtils.readIntSafe(jsonReader);
                                     localNetworkScoreParamsConfig.configSize = i;
                                 } else {
-                                    String strConfigTimeFeed = "configTimeFeed";
-                                    bool = strConfigTimeFeed.equals(str);
+                                    bool = "configTimeFeed".equals(str);
                                     if (bool) {
                                         i = CommentUtils.readIntSafe(jsonReader);
                                         localNetworkScoreParamsConfig.configTimeFeed = i;
                                     } else {
-                                        String strConfigTimeNormal = "configTimeNormal";
-                                        bool = strConfigTimeNormal.equals(str);
+                                        bool = "configTimeNormal".equals(str);
                                         if (bool) {
                                             i = CommentUtils.readIntSafe(jsonReader);
                                             localNetworkScoreParamsConfig.configTimeNormal = i;
@@ -159,20 +151,13 @@ public class NetworkScoreParamsConfig$NorteMexInfo
         JSONObject localJSONObject = new JSONObject();
         try {
             // All seven keys are always written, so absent input keys come back out as defaults.
-            boolean bool1 = paramNetworkScoreParamsConfig.enabled;
-            localJSONObject.put("enable", bool1);
-            int i = paramNetworkScoreParamsConfig.configGoodSpeed;
-            localJSONObject.put("configGoodSpeed", i);
-            int j = paramNetworkScoreParamsConfig.configTimeImg;
-            localJSONObject.put("configTimeImg", j);
-            int k = paramNetworkScoreParamsConfig.configCircle;
-            localJSONObject.put("configCircle", k);
-            int m = paramNetworkScoreParamsConfig.configSize;
-            localJSONObject.put("configSize", m);
-            int n = paramNetworkScoreParamsConfig.configTimeFeed;
-            localJSONObject.put("configTimeFeed", n);
-            int i1 = paramNetworkScoreParamsConfig.configTimeNormal;
-            localJSONObject.put("configTimeNormal", i1);
+            localJSONObject.put("enable", paramNetworkScoreParamsConfig.enabled);
+            localJSONObject.put("configGoodSpeed", paramNetworkScoreParamsConfig.configGoodSpeed);
+            localJSONObject.put("configTimeImg", paramNetworkScoreParamsConfig.configTimeImg);
+            localJSONObject.put("configCircle", paramNetworkScoreParamsConfig.configCircle);
+            localJSONObject.put("configSize", paramNetworkScoreParamsConfig.configSize);
+            localJSONObject.put("configTimeFeed", paramNetworkScoreParamsConfig.configTimeFeed);
+            localJSONObject.put("configTimeNormal", paramNetworkScoreParamsConfig.configTimeNormal);
         } catch (JSONException e) {
             e.printStackTrace();
         }

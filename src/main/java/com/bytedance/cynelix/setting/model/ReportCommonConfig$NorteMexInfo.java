@@ -70,20 +70,16 @@ public class ReportCommonConfig$NorteMexInfo
             while (jsonReader.hasNext()) {
                 int i = 0;
                 String str = jsonReader.nextName();
-                String strEnable = "enable";
-                boolean bool = strEnable.equals(str);
+                boolean bool = "enable".equals(str);
                 if (bool) {
-                    boolean bool2 = CommentUtils.readBooleanSafe(jsonReader);
-                    localReportCommonConfig.enabled = bool2;
+                    localReportCommonConfig.enabled = CommentUtils.readBooleanSafe(jsonReader);
                 } else {
-                    String strMaxCount = "maxCount";
-                    bool = strMaxCount.equals(str);
+                    bool = "maxCount".equals(str);
                     if (bool) {
                         i = CommentUtils.readIntSafe(jsonReader);
                         localReportCommonConfig.maxCount = i;
                     } else {
-                        String strSampleRate = "sampleRate";
-                        bool = strSampleRate.equals(str);
+                        bool = "sampleRate".equals(str);
                         // Same key-to-field mapping as fromJSONObject: "sampleRate" goes into
                         // reportLimit.
                         if (bool) {
@@ -114,13 +110,10 @@ public class ReportCommonConfig$NorteMexInfo
         }
         JSONObject localJSONObject = new JSONObject();
         try {
-            boolean bool1 = paramReportCommonConfig.enabled;
-            localJSONObject.put("enable", bool1);
-            int i = paramReportCommonConfig.maxCount;
-            localJSONObject.put("maxCount", i);
-            int j = paramReportCommonConfig.reportLimit;
+            localJSONObject.put("enable", paramReportCommonConfig.enabled);
+            localJSONObject.put("maxCount", paramReportCommonConfig.maxCount);
             // Written back under "sampleRate", so reportLimit survives a round trip.
-            localJSONObject.put("sampleRate", j);
+            localJSONObject.put("sampleRate", paramReportCommonConfig.reportLimit);
         } catch (JSONException e) {
             e.printStackTrace();
         }
