@@ -192,11 +192,11 @@ public class DeviceScoreConfig$NorteMexInfo implements NorteMexAdapter {
     /**
      * A null string yields a default instance, never null.
      */
-    public static DeviceScoreConfig fromJsonReader(String str) {
-        if (str == null) {
+    public static DeviceScoreConfig fromJsonReader(String json) {
+        if (json == null) {
             return new DeviceScoreConfig();
         }
-        StringReader stringReader = new StringReader(str);
+        StringReader stringReader = new StringReader(json);
         JsonReader jsonReader = new JsonReader(stringReader);
         return DeviceScoreConfig$NorteMexInfo.reader(jsonReader);
     }

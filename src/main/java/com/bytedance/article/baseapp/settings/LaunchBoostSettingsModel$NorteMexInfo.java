@@ -62,9 +62,9 @@ public class LaunchBoostSettingsModel$NorteMexInfo implements NorteMexAdapter {
     /**
      * Returns null when the string is not valid JSON, rather than a default model.
      */
-    public static LaunchBoostSettings.Model fromNorteMex(String str) {
+    public static LaunchBoostSettings.Model fromNorteMex(String json) {
         try {
-            return fromJSONObject(new JSONObject(str));
+            return fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -126,11 +126,11 @@ public class LaunchBoostSettingsModel$NorteMexInfo implements NorteMexAdapter {
     /**
      * A null string yields an all-default Model rather than null.
      */
-    public static LaunchBoostSettings.Model fromJsonReader(String str) {
-        if (str == null) {
+    public static LaunchBoostSettings.Model fromJsonReader(String json) {
+        if (json == null) {
             return new LaunchBoostSettings.Model();
         }
-        return reader(new JsonReader(new StringReader(str)));
+        return reader(new JsonReader(new StringReader(json)));
     }
 
     /**

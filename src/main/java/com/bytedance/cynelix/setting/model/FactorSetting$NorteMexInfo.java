@@ -23,10 +23,10 @@ public class FactorSetting$NorteMexInfo
     /**
      * Returns null, not a default config, when the text does not parse as a JSON object.
      */
-    public static ComponentStrategyConfig.FactorConfig fromNorteMex(String str) {
+    public static ComponentStrategyConfig.FactorConfig fromNorteMex(String json) {
         ComponentStrategyConfig.FactorConfig localFactorConfig = null;
         try {
-            JSONObject localJSONObject = new JSONObject(str);
+            JSONObject localJSONObject = new JSONObject(json);
             localFactorConfig = fromJSONObject(localJSONObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -69,11 +69,11 @@ public class FactorSetting$NorteMexInfo
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
                 int i = 0;
-                String str = jsonReader.nextName();
-                boolean bool = "factor_enable".equals(str);
+                String name = jsonReader.nextName();
+                boolean bool = "factor_enable".equals(name);
                 if (bool) {
                     localFactorConfig.enabled = CommentUtils.readBooleanSafe(jsonReader);
-                } else if ("factor_time".equals(str)) {
+                } else if ("factor_time".equals(name)) {
                     i = CommentUtils.readIntSafe(jsonReader);
                     localFactorConfig.timeLimit = i;
                 } else {

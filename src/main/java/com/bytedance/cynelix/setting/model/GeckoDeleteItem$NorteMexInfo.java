@@ -22,10 +22,10 @@ import org.json.JSONObject;
  */
 public class GeckoDeleteItem$NorteMexInfo
         implements NorteMexAdapter {
-    public static ComponentStrategyConfig.GeckoDeleteItem fromNorteMex(String str) {
+    public static ComponentStrategyConfig.GeckoDeleteItem fromNorteMex(String json) {
         ComponentStrategyConfig.GeckoDeleteItem localGeckoDeleteItem = null;
         try {
-            JSONObject localJSONObject = new JSONObject(str);
+            JSONObject localJSONObject = new JSONObject(json);
             localGeckoDeleteItem = fromJSONObject(localJSONObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -76,12 +76,12 @@ public class GeckoDeleteItem$NorteMexInfo
             // A repeated key overwrites the earlier value, so the last occurrence wins.
             while (jsonReader.hasNext()) {
                 int i = 0;
-                String str = jsonReader.nextName();
-                boolean bool = "deleteFile".equals(str);
+                String name = jsonReader.nextName();
+                boolean bool = "deleteFile".equals(name);
                 // Keys are matched as "deleteFile" and then "index". Anything else is skipped so
                 // the loop stays on the next name.
                 if (!bool) {
-                    bool = "index".equals(str);
+                    bool = "index".equals(name);
                     if (!bool) {
                         jsonReader.skipValue();
                     } else {

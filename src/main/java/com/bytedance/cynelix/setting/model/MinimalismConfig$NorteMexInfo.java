@@ -23,10 +23,10 @@ import org.json.JSONObject;
  */
 public class MinimalismConfig$NorteMexInfo
         implements NorteMexAdapter {
-    public static MinimalismConfig fromNorteMex(String str) {
+    public static MinimalismConfig fromNorteMex(String json) {
         MinimalismConfig localMinimalismConfig = null;
         try {
-            JSONObject localJSONObject = new JSONObject(str);
+            JSONObject localJSONObject = new JSONObject(json);
             localMinimalismConfig = fromJSONObject(localJSONObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -85,15 +85,15 @@ public class MinimalismConfig$NorteMexInfo
             while (jsonReader.hasNext()) {
                 int i = 0;
                 // A repeated key overwrites the earlier value.
-                String str = jsonReader.nextName();
-                boolean bool = "version".equals(str);
+                String name = jsonReader.nextName();
+                boolean bool = "version".equals(name);
                 if (bool) {
                     i = CommentUtils.readIntSafe(jsonReader);
                     localMinimalismConfig.version = i;
                 } else {
-                    bool = "minimalism_feedback_info".equals(str);
+                    bool = "minimalism_feedback_info".equals(name);
                     if (!bool) {
-                        bool = "minimalism_user_switch_list".equals(str);
+                        bool = "minimalism_user_switch_list".equals(name);
                         if (!bool) {
                             jsonReader.skipValue();
                         } else {

@@ -24,10 +24,10 @@ public class MinimalismConfigV3$NorteMexInfo
      * Returns null when the text does not parse as a JSON object. fromJsonReader instead returns a
      * default instance for null input.
      */
-    public static MinimalismConfigV3 fromNorteMex(String str) {
+    public static MinimalismConfigV3 fromNorteMex(String json) {
         MinimalismConfigV3 localMinimalismConfigV3 = null;
         try {
-            JSONObject localJSONObject = new JSONObject(str);
+            JSONObject localJSONObject = new JSONObject(json);
             localMinimalismConfigV3 = fromJSONObject(localJSONObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -136,93 +136,93 @@ public class MinimalismConfigV3$NorteMexInfo
             while (jsonReader.hasNext()) {
                 // Keys are compared in a fixed chain. The first match decides which read call
                 // consumes the value, and a repeated key overwrites the earlier value.
-                String str = jsonReader.nextName();
-                boolean bool = "delay_show_update_dialog".equals(str);
+                String name = jsonReader.nextName();
+                boolean bool = "delay_show_update_dialog".equals(name);
                 if (bool) {
                     localMinimalismConfigV3.delayShowUpdateDialog = CommentUtils.readBooleanSafe(jsonReader);
                 } else {
-                    bool = "disable_tiktok_dynamic_cover".equals(str);
+                    bool = "disable_tiktok_dynamic_cover".equals(name);
                     int i;
                     if (bool) {
                         localMinimalismConfigV3.disableTikTokDynamicCover = CommentUtils.readBooleanSafe(jsonReader);
                     } else {
-                        bool = "ad_disable_video_preload".equals(str);
+                        bool = "ad_disable_video_preload".equals(name);
                         if (bool) {
                             localMinimalismConfigV3.disableADVideoPreload = CommentUtils.readBooleanSafe(jsonReader);
                         } else {
-                            bool = "tiktok_preload_buffering_percent".equals(str);
+                            bool = "tiktok_preload_buffering_percent".equals(name);
                             if (bool) {
                                 // Int fields use readIntSafe and boolean fields use
                                 // readBooleanSafe. The helper must match the field type.
                                 i = CommentUtils.readIntSafe(jsonReader);
                                 localMinimalismConfigV3.tiktokPreloadBufferingPercent = i;
                             } else {
-                                bool = "disable_live_preview".equals(str);
+                                bool = "disable_live_preview".equals(name);
                                 if (bool) {
                                     localMinimalismConfigV3.disableLivePreview = CommentUtils.readBooleanSafe(jsonReader);
                                 } else {
-                                    bool = "enable_history_report_threshold_opt".equals(str);
+                                    bool = "enable_history_report_threshold_opt".equals(name);
                                     if (bool) {
                                         localMinimalismConfigV3.enableHistoryReportThresholdOpt = CommentUtils.readBooleanSafe(jsonReader);
                                     } else {
-                                        bool = "history_report_count_threshold".equals(str);
+                                        bool = "history_report_count_threshold".equals(name);
                                         if (bool) {
                                             i = CommentUtils.readIntSafe(jsonReader);
                                             localMinimalismConfigV3.historyReportCountThreshold = i;
                                         } else {
-                                            bool = "tiktok_settle_duration".equals(str);
+                                            bool = "tiktok_settle_duration".equals(name);
                                             if (bool) {
                                                 i = CommentUtils.readIntSafe(jsonReader);
                                                 localMinimalismConfigV3.tiktokViewPagerSettleDuration = i;
                                             } else {
-                                                bool = "tiktok_preload_size".equals(str);
+                                                bool = "tiktok_preload_size".equals(name);
                                                 if (bool) {
                                                     i = CommentUtils.readIntSafe(jsonReader);
                                                     localMinimalismConfigV3.tiktokPreloadSize = i;
                                                 } else {
-                                                    bool = "disable_sound_effect".equals(str);
+                                                    bool = "disable_sound_effect".equals(name);
                                                     if (bool) {
                                                         localMinimalismConfigV3.disableSoundEffect = CommentUtils.readBooleanSafe(jsonReader);
                                                     } else {
-                                                        bool = "main_switch_v3".equals(str);
+                                                        bool = "main_switch_v3".equals(name);
                                                         if (bool) {
                                                             localMinimalismConfigV3.mainSwitch = CommentUtils.readBooleanSafe(jsonReader);
                                                         } else {
-                                                            bool = "tt_huoshan_detail_memory_optimization".equals(str);
+                                                            bool = "tt_huoshan_detail_memory_optimization".equals(name);
                                                             if (bool) {
                                                                 localMinimalismConfigV3.tiktokImageMemoryOptimization = CommentUtils.readBooleanSafe(jsonReader);
                                                             } else {
-                                                                bool = "disable_ad_auto_play".equals(str);
+                                                                bool = "disable_ad_auto_play".equals(name);
                                                                 if (bool) {
                                                                     localMinimalismConfigV3.disableAdAutoPlay = CommentUtils.readBooleanSafe(jsonReader);
                                                                 } else {
-                                                                    bool = "interrupt_download_offline_pool_images".equals(str);
+                                                                    bool = "interrupt_download_offline_pool_images".equals(name);
                                                                     if (bool) {
                                                                         localMinimalismConfigV3.interruptDownloadOfflinePoolImages = CommentUtils.readBooleanSafe(jsonReader);
                                                                     } else {
-                                                                        bool = "disable_video_fullscreen_cover_preload".equals(str);
+                                                                        bool = "disable_video_fullscreen_cover_preload".equals(name);
                                                                         if (bool) {
                                                                             localMinimalismConfigV3.disableVideoFullscreenCoverPreload = CommentUtils.readBooleanSafe(jsonReader);
                                                                         } else {
-                                                                            bool = "disable_avatar_show_living_animation".equals(str);
+                                                                            bool = "disable_avatar_show_living_animation".equals(name);
                                                                             if (bool) {
                                                                                 localMinimalismConfigV3.disableAvatarShowLivingAnimation = CommentUtils.readBooleanSafe(jsonReader);
                                                                             } else {
-                                                                                bool = "history_report_time_threshold".equals(str);
+                                                                                bool = "history_report_time_threshold".equals(name);
                                                                                 if (bool) {
                                                                                     // The only long field is read with readLongSafe,
                                                                                     // matching the long it is stored in.
                                                                                     localMinimalismConfigV3.historyReportTimeThreshold = CommentUtils.readLongSafe(jsonReader);
                                                                                 } else {
-                                                                                    bool = "article_video_anim_opt".equals(str);
+                                                                                    bool = "article_video_anim_opt".equals(name);
                                                                                     if (bool) {
                                                                                         localMinimalismConfigV3.articleVideoAnimOpt = CommentUtils.readBooleanSafe(jsonReader);
                                                                                     } else {
-                                                                                        bool = "disable_ad_auto_play_onscroll".equals(str);
+                                                                                        bool = "disable_ad_auto_play_onscroll".equals(name);
                                                                                         if (bool) {
                                                                                             localMinimalismConfigV3.disableAdAutoPlayOnScroll = CommentUtils.readBooleanSafe(jsonReader);
                                                                                         } else {
-                                                                                            bool = "disable_preload_learning_live".equals(str);
+                                                                                            bool = "disable_preload_learning_live".equals(name);
                                                                                             if (bool) {
                                                                                                 localMinimalismConfigV3.disablePreloadLeaningLive = CommentUtils.readBooleanSafe(jsonReader);
                                                                                             } else {

@@ -22,10 +22,10 @@ public class NetworkScoreParamsConfig$NorteMexInfo
     /**
      * Returns null on text that does not parse as a JSON object, unlike fromJsonReader.
      */
-    public static ComponentStrategyConfig.NetworkScoreParamsConfig fromNorteMex(String str) {
+    public static ComponentStrategyConfig.NetworkScoreParamsConfig fromNorteMex(String json) {
         ComponentStrategyConfig.NetworkScoreParamsConfig localNetworkScoreParamsConfig = null;
         try {
-            JSONObject localJSONObject = new JSONObject(str);
+            JSONObject localJSONObject = new JSONObject(json);
             localNetworkScoreParamsConfig = fromJSONObject(localJSONObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -84,39 +84,39 @@ public class NetworkScoreParamsConfig$NorteMexInfo
                 // i is reset for each key; it only carries the value from readIntSafe to the
                 // field.
                 int i = 0;
-                String str = jsonReader.nextName();
+                String name = jsonReader.nextName();
                 // Keys are compared in a fixed chain, first match wins, and a repeated key
                 // overwrites the earlier value.
-                boolean bool = "enable".equals(str);
+                boolean bool = "enable".equals(name);
                 if (bool) {
                     localNetworkScoreParamsConfig.enabled = CommentUtils.readBooleanSafe(jsonReader);
                 } else {
-                    bool = "configGoodSpeed".equals(str);
+                    bool = "configGoodSpeed".equals(name);
                     if (bool) {
                         i = CommentUtils.readIntSafe(jsonReader);
                         localNetworkScoreParamsConfig.configGoodSpeed = i;
                     } else {
-                        bool = "configTimeImg".equals(str);
+                        bool = "configTimeImg".equals(name);
                         if (bool) {
                             i = CommentUtils.readIntSafe(jsonReader);
                             localNetworkScoreParamsConfig.configTimeImg = i;
                         } else {
-                            bool = "configCircle".equals(str);
+                            bool = "configCircle".equals(name);
                             if (bool) {
                                 i = CommentUtils.readIntSafe(jsonReader);
                                 localNetworkScoreParamsConfig.configCircle = i;
                             } else {
-                                bool = "configSize".equals(str);
+                                bool = "configSize".equals(name);
                                 if (bool) {
                                     i = CommentUtils.readIntSafe(jsonReader);
                                     localNetworkScoreParamsConfig.configSize = i;
                                 } else {
-                                    bool = "configTimeFeed".equals(str);
+                                    bool = "configTimeFeed".equals(name);
                                     if (bool) {
                                         i = CommentUtils.readIntSafe(jsonReader);
                                         localNetworkScoreParamsConfig.configTimeFeed = i;
                                     } else {
-                                        bool = "configTimeNormal".equals(str);
+                                        bool = "configTimeNormal".equals(name);
                                         if (bool) {
                                             i = CommentUtils.readIntSafe(jsonReader);
                                             localNetworkScoreParamsConfig.configTimeNormal = i;

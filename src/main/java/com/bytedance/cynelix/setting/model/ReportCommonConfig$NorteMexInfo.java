@@ -21,10 +21,10 @@ public class ReportCommonConfig$NorteMexInfo
     /**
      * Returns null on text that does not parse as a JSON object.
      */
-    public static ComponentStrategyConfig.ReportCommonConfig fromNorteMex(String str) {
+    public static ComponentStrategyConfig.ReportCommonConfig fromNorteMex(String json) {
         ComponentStrategyConfig.ReportCommonConfig localReportCommonConfig = null;
         try {
-            JSONObject localJSONObject = new JSONObject(str);
+            JSONObject localJSONObject = new JSONObject(json);
             localReportCommonConfig = fromJSONObject(localJSONObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -69,17 +69,17 @@ public class ReportCommonConfig$NorteMexInfo
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
                 int i = 0;
-                String str = jsonReader.nextName();
-                boolean bool = "enable".equals(str);
+                String name = jsonReader.nextName();
+                boolean bool = "enable".equals(name);
                 if (bool) {
                     localReportCommonConfig.enabled = CommentUtils.readBooleanSafe(jsonReader);
                 } else {
-                    bool = "maxCount".equals(str);
+                    bool = "maxCount".equals(name);
                     if (bool) {
                         i = CommentUtils.readIntSafe(jsonReader);
                         localReportCommonConfig.maxCount = i;
                     } else {
-                        bool = "sampleRate".equals(str);
+                        bool = "sampleRate".equals(name);
                         // Same key-to-field mapping as fromJSONObject: "sampleRate" goes into
                         // reportLimit.
                         if (bool) {
