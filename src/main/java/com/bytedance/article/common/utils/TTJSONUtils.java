@@ -13,37 +13,37 @@ public final class TTJSONUtils {
     private TTJSONUtils() {
     }
 
-    public static JSONObject mergeJsonObject(JSONObject jSONObject, JSONObject jSONObject2) {
-        return FeedUtilsKt.mergeJson(jSONObject, jSONObject2);
+    public static JSONObject mergeJsonObject(JSONObject target, JSONObject source) {
+        return FeedUtilsKt.mergeJson(target, source);
     }
 
     /**
      * Returns defaultValue for a null object, a missing key or a JSON null. Numbers and numeric
      * strings are read first, and other values fall through to optBoolean.
      */
-    public static boolean optBoolean(JSONObject jSONObject, String str, boolean defaultValue) {
-        if (jSONObject == null || jSONObject.isNull(str)) {
+    public static boolean optBoolean(JSONObject jSONObject, String key, boolean defaultValue) {
+        if (jSONObject == null || jSONObject.isNull(key)) {
             return defaultValue;
         }
         // Numeric values: 1 or more means true, 0 means false
-        int optInt = jSONObject.optInt(str, -1);
+        int optInt = jSONObject.optInt(key, -1);
         if (optInt >= 1) {
             return true;
         }
         if (optInt == 0) {
             return false;
         }
-        return jSONObject.optBoolean(str, defaultValue);
+        return jSONObject.optBoolean(key, defaultValue);
     }
 
     /**
      * Returns 0 for a null object, a missing key, an unparsable string or any other type.
      * Fractional numbers are truncated, so 3.9 gives 3.
      */
-    public static long optLong(JSONObject jSONObject, String str) {
+    public static long optLong(JSONObject jSONObject, String key) {
         long value = 0;
         if (jSONObject != null) {
-            Object opt = jSONObject.opt(str);
+            Object opt = jSONObject.opt(key);
             if (opt instanceof Long) {
                 return ((Long) opt).longValue();
             }
@@ -64,19 +64,19 @@ public final class TTJSONUtils {
     /**
      * Returns null for empty or invalid input instead of throwing.
      */
-    public static JSONArray parseJsonArray(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static JSONArray parseJsonArray(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return new JSONArray(str);
+            return new JSONArray(json);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public static JSONObject parseJsonObject(String str) {
-        return FeedUtilsKt.parseJsonOrNull(str);
+    public static JSONObject parseJsonObject(String json) {
+        return FeedUtilsKt.parseJsonOrNull(json);
     }
 }
