@@ -29,9 +29,9 @@ public final class DebugUtils {
      */
     public static boolean isDebugChannel(Context context) {
         AppCommonContext appCommonContext = ServiceManager.getService(AppCommonContext.class);
-        String str;
+        String channel;
         if (appCommonContext != null) {
-            str = appCommonContext.getChannel();
+            channel = appCommonContext.getChannel();
         } else {
             // Lazily creates the shared TtProperties with double-checked locking, so concurrent
             // callers build at most one instance.
@@ -44,7 +44,7 @@ public final class DebugUtils {
             }
             TtProperties ttProperties = TtProperties.instance;
             Objects.requireNonNull(ttProperties);
-            Object obj = null;
+            Object property = null;
             // Any failure while reading the property leaves the channel null, which makes this
             // method return false.
             try {
@@ -60,12 +60,12 @@ public final class DebugUtils {
                 if (Logger.debug()) {
                     Logger.d("TtProperties", "meta_umeng_channel = " + value);
                 }
-                obj = value;
+                property = value;
             } catch (Exception unused) {
             }
-            str = (String) obj;
+            channel = (String) property;
         }
-        return "local_test".equals(str);
+        return "local_test".equals(channel);
     }
 
     /**
