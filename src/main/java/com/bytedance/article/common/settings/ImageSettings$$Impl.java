@@ -343,12 +343,12 @@ public class ImageSettings$$Impl implements ImageSettings {
   public void updateSettings(SettingsData newData) {
     // Together with the interface name this forms the meta key, e.g.
     // "module_image_settings_com.bytedance.article.common.settings.ImageSettings".
-    String str = "module_image_settings";
+    String keyPrefix = "module_image_settings";
     MetaInfo metaInfo = MetaInfo.getInstance(GlobalConfig.getContext());
     //newData is null, load it from:
     //               local settings or none
     if (newData == null) {
-      int localVersion = metaInfo.getSettingsVersion(str + "_" + ImageSettings.class.getName());
+      int localVersion = metaInfo.getSettingsVersion(keyPrefix + "_" + ImageSettings.class.getName());
       // A version change reloads local settings. In one-SP mode the version is saved only if data
       // was loaded, so a failed load is retried on the next call.
       if (VERSION != localVersion) {
@@ -356,31 +356,31 @@ public class ImageSettings$$Impl implements ImageSettings {
         try {
           if (ExposedManager.isUseOneSpForAppSettingsStatic()) {
             if (null != newData) {
-              metaInfo.setSettingsVersion(str + "_" + ImageSettings.class.getName(), VERSION);
+              metaInfo.setSettingsVersion(keyPrefix + "_" + ImageSettings.class.getName(), VERSION);
             }
           } else {
-            metaInfo.setSettingsVersion(str + "_" + ImageSettings.class.getName(), VERSION);
+            metaInfo.setSettingsVersion(keyPrefix + "_" + ImageSettings.class.getName(), VERSION);
           }
         }catch (Throwable t) {
           if (null != newData) {
-            metaInfo.setSettingsVersion(str + "_" + ImageSettings.class.getName(), VERSION);
+            metaInfo.setSettingsVersion(keyPrefix + "_" + ImageSettings.class.getName(), VERSION);
           }
           if (iEnsure != null) {
             iEnsure.ensureNotReachHere(t, "isUseOneSpForAppSettingsStatic error");
           }
         }
-      } else if (metaInfo.needUpdate(str + "_" + ImageSettings.class.getName(), "")) {
+      } else if (metaInfo.needUpdate(keyPrefix + "_" + ImageSettings.class.getName(), "")) {
         newData = StringLogUtils.getLocalSettings("");
       } else {
           // With the version unchanged and no update needed, data is read only for the one-time
           // one-SP migration. It is marked done so later calls skip it and return early.
           try {
             // disk / local
-            final LocalCache cache = (newData == null && ExposedManager.isUseOneSpForAppSettingsStatic() && !metaInfo.isOneSpMigrateDone(str + "_" + ImageSettings.class.getName())) ?
+            final LocalCache cache = (newData == null && ExposedManager.isUseOneSpForAppSettingsStatic() && !metaInfo.isOneSpMigrateDone(keyPrefix + "_" + ImageSettings.class.getName())) ?
                                      LocalCache.getInstance(GlobalConfig.getContext()) : null;
             newData = (cache == null) ? null : cache.getLocalSettingsData("");
             if (null != cache) {
-              metaInfo.setOneSpMigrateDone(str + "_" + ImageSettings.class.getName());
+              metaInfo.setOneSpMigrateDone(keyPrefix + "_" + ImageSettings.class.getName());
             }
           } catch (Throwable t) {
             if (iEnsure != null) {
@@ -416,7 +416,7 @@ public class ImageSettings$$Impl implements ImageSettings {
         mCachedSettings.remove("tt_image_auto_reload");
       }
     }
-    final String key = str + "_" + ImageSettings.class.getName();
+    final String key = keyPrefix + "_" + ImageSettings.class.getName();
     // Runs after all values are stored, for the same meta key used above.
     StringLogUtils.updateStorageToken(mStorage, newData, metaInfo, key);
   }
