@@ -89,18 +89,18 @@ public class StrategySettings$$Impl implements StrategySettings {
       } 
     } else {
       if (this.mStorage != null && this.mStorage.contains("tt_component_strategy_config")) {
-        String str = this.mStorage.getString("tt_component_strategy_config");
+        String json = this.mStorage.getString("tt_component_strategy_config");
         StrategySettings.StrategyConfigConverter strategyConfigConverter = InstanceCache.<StrategySettings.StrategyConfigConverter>obtain(StrategySettings.StrategyConfigConverter.class, this.mInstanceCreator);
         try {
           // The converter is only null-checked. A NullPointerException here is caught below and
           // yields the default.
           Objects.requireNonNull(strategyConfigConverter);
-          componentStrategyConfig = CommentUtils.parseStrategyConfig(str);
+          componentStrategyConfig = CommentUtils.parseStrategyConfig(json);
         } catch (Exception exception) {
           // A parse failure falls back to the default and reports the raw stored string.
           componentStrategyConfig = (ComponentStrategyConfig)InstanceCache.<ComponentStrategyConfigProvider>obtain(ComponentStrategyConfigProvider.class, this.mInstanceCreator).create();
           if (this.iEnsure != null)
-            StringLogUtils.ensureUnreachable("gson from json error", str, this.iEnsure, exception); 
+            StringLogUtils.ensureUnreachable("gson from json error", json, this.iEnsure, exception); 
           exception.printStackTrace();
         } 
       } else {

@@ -81,16 +81,16 @@ public class GaiaSettings$$Impl implements GaiaSettings {
             // A missing key or a parse failure also ends in a default object that gets cached. The
             // string is then not reparsed until the next update removes the cache entry.
             if (mStorage != null && mStorage.contains("gaia_switch")) {
-                String str = mStorage.getString("gaia_switch");
+                String json = mStorage.getString("gaia_switch");
                 try {
                     // Gson returns null rather than throwing for an empty string. That case is
                     // handled below.
-                    value = (GaiaSwitchConfig) GSON.fromJson(str, new TypeToken<GaiaSwitchConfig>() {}.getType());
+                    value = (GaiaSwitchConfig) GSON.fromJson(json, new TypeToken<GaiaSwitchConfig>() {}.getType());
                 } catch (Exception ex) {
                     Objects.requireNonNull(InstanceCache.obtain(GaiaSettingsDefaultProvider.class, mInstanceCreator));
                     value = new GaiaSwitchConfig();
                     if (iEnsure != null) {
-                        StringLogUtils.ensureUnreachable("gson from json error", str, iEnsure, ex);
+                        StringLogUtils.ensureUnreachable("gson from json error", json, iEnsure, ex);
                     }
                     ex.printStackTrace();
                 }
@@ -177,11 +177,11 @@ public class GaiaSettings$$Impl implements GaiaSettings {
             JSONObject jsonObject = result.getAppSettings();
             if (jsonObject != null) {
                 if (jsonObject.has("gaia_switch")) {
-                    String str = jsonObject.optString("gaia_switch");
+                    String json = jsonObject.optString("gaia_switch");
                     // The stored string must be written before the cache entry is removed. In the
                     // reverse order, a concurrent read could re-cache the old stored value. If the
                     // key is absent from the JSON, the stored value is kept.
-                    mStorage.putString("gaia_switch", str);
+                    mStorage.putString("gaia_switch", json);
                     mCachedSettings.remove("gaia_switch");
                 }
             }
