@@ -467,9 +467,9 @@ public class TTRichTextView extends AppCompatTextView {
   
   @Override
   public void setTextSize(int unit, float size) {
-    float f = getTextSize();
+    float oldTextSize = getTextSize();
     super.setTextSize(unit, size);
-    if (f != getTextSize())
+    if (oldTextSize != getTextSize())
       setText(EmojiSpans.createEmojiString(getContext(), getText(), getTextSize(), true)); 
   }
   
@@ -479,17 +479,17 @@ public class TTRichTextView extends AppCompatTextView {
       return; 
     try {
       SpannableStringBuilder spannableStringBuilder = SpannableStringBuilder.valueOf(text);
-      String str = ((SpannableString) ContentRichSpanUtils.createWebLinkSpan("", linkType)).toString();
+      String linkIconText = ((SpannableString) ContentRichSpanUtils.createWebLinkSpan("", linkType)).toString();
       for (int line = 0; line < this.mLineCount; line++) {
-        int i = this.mLayout.getLineStart(line);
-        int j = this.mLayout.getLineEnd(line);
-        int k = text.length();
-        if (i >= k || j >= k || i >= j || text.toString().substring(i, j).indexOf(str) != 0)
+        int lineStart = this.mLayout.getLineStart(line);
+        int lineEnd = this.mLayout.getLineEnd(line);
+        int textLength = text.length();
+        if (lineStart >= textLength || lineEnd >= textLength || lineStart >= lineEnd || text.toString().substring(lineStart, lineEnd).indexOf(linkIconText) != 0)
           continue; 
-        VerticalImageSpan[] arrayOfVerticalImageSpan = spannableStringBuilder.getSpans(i, j, VerticalImageSpan.class);
+        VerticalImageSpan[] arrayOfVerticalImageSpan = spannableStringBuilder.getSpans(lineStart, lineEnd, VerticalImageSpan.class);
         if (arrayOfVerticalImageSpan != null && arrayOfVerticalImageSpan.length > 0) {
           arrayOfVerticalImageSpan[0].startMargin = 0;
-          spannableStringBuilder.setSpan(arrayOfVerticalImageSpan[0], i, str.length() + i, 33);
+          spannableStringBuilder.setSpan(arrayOfVerticalImageSpan[0], lineStart, linkIconText.length() + lineStart, 33);
         } 
       } 
     } catch (Exception exception) {}
