@@ -216,7 +216,7 @@ public final class ActivityStack {
     }
 
     public static synchronized boolean isValidTopActivity(Activity activity) {
-        boolean z = false;
+        boolean isTop = false;
         synchronized (ActivityStack.class) {
             if (activity == null) {
                 return false;
@@ -224,10 +224,10 @@ public final class ActivityStack {
             // Compares against the valid top, so finishing entries are removed from the tail as a
             // side effect.
             if (activity.equals(getValidTopActivity())) {
-                z = true;
+                isTop = true;
             }
         }
-        return z;
+        return isTop;
     }
 
     public static synchronized void removeAppBackGroundListener(AppBackgroundListener listener) {
