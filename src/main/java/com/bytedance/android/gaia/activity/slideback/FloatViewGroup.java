@@ -40,7 +40,7 @@ public abstract class FloatViewGroup extends ViewGroup {
 
     public abstract void setExitFlag();
 
-    public abstract void setSlideOffset(float f);
+    public abstract void setSlideOffset(float slideOffset);
 
     public SlideBaseLayout getFloatView() {
         return mFloatViewHelper != null ? mFloatViewHelper.mFloatView : null;
