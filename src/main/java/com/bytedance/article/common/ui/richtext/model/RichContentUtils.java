@@ -115,11 +115,11 @@ public class RichContentUtils {
     /**
      * Only leading spaces and newlines count, not tabs.
      */
-    public static int getPrefixBlankNum(String str) {
-        if (str == null) {
+    public static int getPrefixBlankNum(String text) {
+        if (text == null) {
             return 0;
         }
-        char[] cs = str.toCharArray();
+        char[] cs = text.toCharArray();
         int res = 0;
         for (char c : cs) {
             if (c == ' ' || c == '\n') {
