@@ -99,23 +99,23 @@ public class ClipNightModeAsyncImageView extends NightModeAsyncImageView
         this.mClip = clip;
     }
 
-    public void setRoundRadius(int paramInt)
+    public void setRoundRadius(int radius)
     {
         // Zero or negative values are ignored and any earlier radii are kept.
-        if (paramInt > 0)
+        if (radius > 0)
         {
             // Path.addRoundRect takes an x and a y radius for each of the four corners, so 12
             // gives eight values of 12.
             float[] arrayOfFloat = new float[8];
-            float f = paramInt;
-            arrayOfFloat[0] = f;
-            arrayOfFloat[1] = f;
-            arrayOfFloat[2] = f;
-            arrayOfFloat[3] = f;
-            arrayOfFloat[4] = f;
-            arrayOfFloat[5] = f;
-            arrayOfFloat[6] = f;
-            arrayOfFloat[7] = f;
+            float cornerRadius = radius;
+            arrayOfFloat[0] = cornerRadius;
+            arrayOfFloat[1] = cornerRadius;
+            arrayOfFloat[2] = cornerRadius;
+            arrayOfFloat[3] = cornerRadius;
+            arrayOfFloat[4] = cornerRadius;
+            arrayOfFloat[5] = cornerRadius;
+            arrayOfFloat[6] = cornerRadius;
+            arrayOfFloat[7] = cornerRadius;
             setmRadius(arrayOfFloat);
         }
     }
