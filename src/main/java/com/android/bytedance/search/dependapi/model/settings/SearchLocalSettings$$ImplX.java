@@ -39,16 +39,16 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setEnterFromTaskTabTime(long time) {
-        String str = null;
+        String stringValue = null;
         try {
             // The value is turned into a string first. Any exception from the converter is
-            // swallowed and str stays null, so writeSetting can receive a null string.
-            str = AppUtils.getConverter(Long.class).from(Long.valueOf(time));
+            // swallowed and stringValue stays null, so writeSetting can receive a null string.
+            stringValue = AppUtils.getConverter(Long.class).from(Long.valueOf(time));
         } catch (Exception e) {
         }
         // Both the string form and the boxed value are passed. The boxed value is still correct
         // even when conversion failed.
-        SettingsManager2.writeSetting(1411622374, "enter_from_task_tab_time", str, Long.valueOf(time));
+        SettingsManager2.writeSetting(1411622374, "enter_from_task_tab_time", stringValue, Long.valueOf(time));
         throw null;
     }
 
@@ -62,24 +62,24 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setEntityLabelStyle(int style) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Integer.class).from(Integer.valueOf(style));
+            stringValue = AppUtils.getConverter(Integer.class).from(Integer.valueOf(style));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(-1951983923, "entity_label_style", str, Integer.valueOf(style));
+        SettingsManager2.writeSetting(-1951983923, "entity_label_style", stringValue, Integer.valueOf(style));
         throw null;
     }
 
     @Override
     public void setFrequentSearchUsed(boolean enable) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(enable));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(enable));
         } catch (Exception e) {
         }
         // Id -1340508218 with "frequent_search_used" must match isFrequentSearchUsed.
-        SettingsManager2.writeSetting(-1340508218, "frequent_search_used", str, Boolean.valueOf(enable));
+        SettingsManager2.writeSetting(-1340508218, "frequent_search_used", stringValue, Boolean.valueOf(enable));
         throw null;
     }
 
@@ -99,12 +99,12 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setIsShowGoldTaskSection(boolean isShow) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(isShow));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(isShow));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(1142229483, "show_gold_task_section", str, Boolean.valueOf(isShow));
+        SettingsManager2.writeSetting(1142229483, "show_gold_task_section", stringValue, Boolean.valueOf(isShow));
         throw null;
     }
 
@@ -119,26 +119,26 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setFrequentSearchWords(String content) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(String.class).from(content);
+            stringValue = AppUtils.getConverter(String.class).from(content);
         } catch (Exception e) {
         }
         // For String settings the converted string is passed twice. If conversion fails, both
         // arguments are null and the raw content is not passed on.
-        SettingsManager2.writeSetting(-1341031501, "frequent_search_data", str, str);
+        SettingsManager2.writeSetting(-1341031501, "frequent_search_data", stringValue, stringValue);
         throw null;
     }
 
     @Override
     public void setIsFirstReopen(boolean reopen) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(reopen));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(reopen));
         } catch (Exception e) {
         }
         // Id -377053649 with "first_reopen" must match getIsFirstReopen.
-        SettingsManager2.writeSetting(-377053649, "first_reopen", str, Boolean.valueOf(reopen));
+        SettingsManager2.writeSetting(-377053649, "first_reopen", stringValue, Boolean.valueOf(reopen));
         throw null;
     }
 
@@ -158,25 +158,25 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setInputAssistBarConfig(int config) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Integer.class).from(Integer.valueOf(config));
+            stringValue = AppUtils.getConverter(Integer.class).from(Integer.valueOf(config));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(1039017132, "input_assist_bar_config", str, Integer.valueOf(config));
+        SettingsManager2.writeSetting(1039017132, "input_assist_bar_config", stringValue, Integer.valueOf(config));
         throw null;
     }
 
     @Override
     public void setUserEverSearched(boolean isUserEverSearched) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(isUserEverSearched));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(isUserEverSearched));
         } catch (Exception e) {
         }
         // The key "user_ever_shared" is shared with isEverSearched and with the other
         // implementation. Renaming it in one place only would split the flag.
-        SettingsManager2.writeSetting(939256181, "user_ever_shared", str, Boolean.valueOf(isUserEverSearched));
+        SettingsManager2.writeSetting(939256181, "user_ever_shared", stringValue, Boolean.valueOf(isUserEverSearched));
         throw null;
     }
 
@@ -196,26 +196,26 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setLastTimeCompletedGoldTasksNumber(int num) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Integer.class).from(Integer.valueOf(num));
+            stringValue = AppUtils.getConverter(Integer.class).from(Integer.valueOf(num));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(-1662195111, "last_time_completed_gold_tasks_number", str, Integer.valueOf(num));
+        SettingsManager2.writeSetting(-1662195111, "last_time_completed_gold_tasks_number", stringValue, Integer.valueOf(num));
         throw null;
     }
 
     @Override
     public void setSearchTopHintText(String topHintText) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(String.class).from(topHintText);
+            stringValue = AppUtils.getConverter(String.class).from(topHintText);
         } catch (Exception e) {
         }
         // This literal equals SearchLocalSettings.SEARCH_TOP_HINT_TEXT, which the other
         // implementation uses, so keep the two in step. The string is passed twice, as in the
         // other String setters.
-        SettingsManager2.writeSetting(-110844185, "search_top_hint_text", str, str);
+        SettingsManager2.writeSetting(-110844185, "search_top_hint_text", stringValue, stringValue);
         throw null;
     }
 
@@ -236,12 +236,12 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setIsShowHintSearchWord(boolean isShowHintSearchWord) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(isShowHintSearchWord));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(isShowHintSearchWord));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(1745896232, "show_hint_search_word", str, Boolean.valueOf(isShowHintSearchWord));
+        SettingsManager2.writeSetting(1745896232, "show_hint_search_word", stringValue, Boolean.valueOf(isShowHintSearchWord));
         throw null;
     }
 
@@ -254,12 +254,12 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setWhiteWidgetSearchWordEnable(boolean open) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(open));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(open));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(-1174386205, "white_widget_search_word_enable", str, Boolean.valueOf(open));
+        SettingsManager2.writeSetting(-1174386205, "white_widget_search_word_enable", stringValue, Boolean.valueOf(open));
         throw null;
     }
 
@@ -272,12 +272,12 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setWhiteWidgetSearchWordWithoutLogoEnable(boolean open) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(open));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(open));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(-846323392, "white_widget_search_word_without_logo_enable", str, Boolean.valueOf(open));
+        SettingsManager2.writeSetting(-846323392, "white_widget_search_word_without_logo_enable", stringValue, Boolean.valueOf(open));
         throw null;
     }
 
@@ -290,12 +290,12 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setWidgetSearchWordEnable(boolean open) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(open));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(open));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(309444665, "widget_search_word_enable", str, Boolean.valueOf(open));
+        SettingsManager2.writeSetting(309444665, "widget_search_word_enable", stringValue, Boolean.valueOf(open));
         throw null;
     }
 
@@ -308,12 +308,12 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setWidgetSearchWordWithoutLogoEnable(boolean open) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(open));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(open));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(-1876023638, "widget_search_word_without_logo_enable", str, Boolean.valueOf(open));
+        SettingsManager2.writeSetting(-1876023638, "widget_search_word_without_logo_enable", stringValue, Boolean.valueOf(open));
         throw null;
     }
 
@@ -326,14 +326,14 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setWidgetGuideCount(int count) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Integer.class).from(Integer.valueOf(count));
+            stringValue = AppUtils.getConverter(Integer.class).from(Integer.valueOf(count));
         } catch (Exception e) {
         }
         // Id 2092761765 with "search_widget_guide_count" must match getWidgetGuideCount. The count
         // is written as given.
-        SettingsManager2.writeSetting(2092761765, "search_widget_guide_count", str, Integer.valueOf(count));
+        SettingsManager2.writeSetting(2092761765, "search_widget_guide_count", stringValue, Integer.valueOf(count));
         throw null;
     }
 
@@ -346,12 +346,12 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setWidgetLastGuideTime(long time) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Long.class).from(Long.valueOf(time));
+            stringValue = AppUtils.getConverter(Long.class).from(Long.valueOf(time));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(1922040722, "search_widget_last_guide_time", str, Long.valueOf(time));
+        SettingsManager2.writeSetting(1922040722, "search_widget_last_guide_time", stringValue, Long.valueOf(time));
         throw null;
     }
 
@@ -364,24 +364,24 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setNoTraceBrowserOpen(boolean open) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(open));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(open));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(1010943347, "no_trace_browser", str, Boolean.valueOf(open));
+        SettingsManager2.writeSetting(1010943347, "no_trace_browser", stringValue, Boolean.valueOf(open));
         throw null;
     }
 
     @Override
     public void setIsFirstOpenWeakenStyleOfNoTraceBrowser(boolean open) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(open));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(open));
         } catch (Exception e) {
         }
         // Id 1312049999 with this key must match getIsFirstOpenWeakenStyleOfNoTraceBrowser.
-        SettingsManager2.writeSetting(1312049999, "first_open_weaken_style_of_no_trace_browser", str, Boolean.valueOf(open));
+        SettingsManager2.writeSetting(1312049999, "first_open_weaken_style_of_no_trace_browser", stringValue, Boolean.valueOf(open));
         throw null;
     }
 
@@ -394,24 +394,24 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setIsShowPreSearchHint(boolean isShow) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(isShow));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(isShow));
         } catch (Exception e) {
         }
         // Id 67094947 with "show_pre_search_hint" is also read by isShowPreSearchHint.
-        SettingsManager2.writeSetting(67094947, "show_pre_search_hint", str, Boolean.valueOf(isShow));
+        SettingsManager2.writeSetting(67094947, "show_pre_search_hint", stringValue, Boolean.valueOf(isShow));
         throw null;
     }
 
     @Override
     public void setTitleBarSlideMode(int mode) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Integer.class).from(Integer.valueOf(mode));
+            stringValue = AppUtils.getConverter(Integer.class).from(Integer.valueOf(mode));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(-1104403208, "search_title_bar_slide_mode", str, Integer.valueOf(mode));
+        SettingsManager2.writeSetting(-1104403208, "search_title_bar_slide_mode", stringValue, Integer.valueOf(mode));
         throw null;
     }
 
@@ -424,14 +424,14 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setMiddlePageLynxData(String data) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(String.class).from(data);
+            stringValue = AppUtils.getConverter(String.class).from(data);
         } catch (Exception e) {
         }
         // The converted string is passed in place of the raw data, so a failed conversion writes
         // null for both arguments.
-        SettingsManager2.writeSetting(1015440561, "search_middle_page_lynx", str, str);
+        SettingsManager2.writeSetting(1015440561, "search_middle_page_lynx", stringValue, stringValue);
         throw null;
     }
 
@@ -444,12 +444,12 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setIsShowSearchTotalTime(boolean isShow) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(isShow));
+            stringValue = AppUtils.getConverter(Boolean.class).from(Boolean.valueOf(isShow));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(207122464, "show_search_total_time", str, Boolean.valueOf(isShow));
+        SettingsManager2.writeSetting(207122464, "show_search_total_time", stringValue, Boolean.valueOf(isShow));
         throw null;
     }
 
@@ -462,74 +462,74 @@ public class SearchLocalSettings$$ImplX implements SearchLocalSettings {
 
     @Override
     public void setSearchTextRefreshCount(int count) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Integer.class).from(Integer.valueOf(count));
+            stringValue = AppUtils.getConverter(Integer.class).from(Integer.valueOf(count));
         } catch (Exception e) {
         }
-        SettingsManager2.writeSetting(334252333, "search_text_refresh_count", str, Integer.valueOf(count));
+        SettingsManager2.writeSetting(334252333, "search_text_refresh_count", stringValue, Integer.valueOf(count));
         throw null;
     }
 
     @Override
     public void setTotalSearchInputTimes(int times) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Integer.class).from(Integer.valueOf(times));
+            stringValue = AppUtils.getConverter(Integer.class).from(Integer.valueOf(times));
         } catch (Exception e) {
         }
         // The key "search_process_total_input" does not follow the method name, and
         // getTotalSearchInputTimes reads it with the same id 1246647723.
-        SettingsManager2.writeSetting(1246647723, "search_process_total_input", str, Integer.valueOf(times));
+        SettingsManager2.writeSetting(1246647723, "search_process_total_input", stringValue, Integer.valueOf(times));
         throw null;
     }
 
     @Override
     public void setTotalSearchTimes(int times) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Integer.class).from(Integer.valueOf(times));
+            stringValue = AppUtils.getConverter(Integer.class).from(Integer.valueOf(times));
         } catch (Exception e) {
         }
         // Id 268903399 with "search_process_total_search" must match getTotalSearchTimes.
-        SettingsManager2.writeSetting(268903399, "search_process_total_search", str, Integer.valueOf(times));
+        SettingsManager2.writeSetting(268903399, "search_process_total_search", stringValue, Integer.valueOf(times));
         throw null;
     }
 
     @Override
     public void setSearchProjectMode(int mode) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(Integer.class).from(Integer.valueOf(mode));
+            stringValue = AppUtils.getConverter(Integer.class).from(Integer.valueOf(mode));
         } catch (Exception e) {
         }
         // Id -2052809699 with "search_project_mode" must match getSearchProjectMode. The mode is
         // written as given, with no check against SEARCH_MODE_OLD or SEARCH_MODE_SSR.
-        SettingsManager2.writeSetting(-2052809699, "search_project_mode", str, Integer.valueOf(mode));
+        SettingsManager2.writeSetting(-2052809699, "search_project_mode", stringValue, Integer.valueOf(mode));
         throw null;
     }
 
     @Override
     public void setSearchSSRLocalPath(String path) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(String.class).from(path);
+            stringValue = AppUtils.getConverter(String.class).from(path);
         } catch (Exception e) {
         }
         // The converted path is passed twice, so a failed conversion leaves both arguments null.
-        SettingsManager2.writeSetting(382376154, "search_ssr_local_path", str, str);
+        SettingsManager2.writeSetting(382376154, "search_ssr_local_path", stringValue, stringValue);
         throw null;
     }
 
     @Override
     public void setSearchSSRLocalDomain(String domain) {
-        String str = null;
+        String stringValue = null;
         try {
-            str = AppUtils.getConverter(String.class).from(domain);
+            stringValue = AppUtils.getConverter(String.class).from(domain);
         } catch (Exception e) {
         }
         // The converted domain is passed twice, so a failed conversion leaves both arguments null.
-        SettingsManager2.writeSetting(2060431417, "search_ssr_local_domain", str, str);
+        SettingsManager2.writeSetting(2060431417, "search_ssr_local_domain", stringValue, stringValue);
         throw null;
     }
 
