@@ -38,7 +38,7 @@ class TestButtonActivity : AppCompatActivity() {
 
 
     inner class LoadingToggleListener : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             // Flips the checkbox's own selected flag.
             if (mSourceLoadingButton.isSelected) {
                 mSourceLoadingButton.isSelected =
