@@ -83,13 +83,13 @@ object UpdateManager : SettingsUpdateListener {
      * 展示弹窗
      */
     fun showUpdateDialog(context: Context) {
-        val str: String = updateConfig2.updateText
-        val b: Boolean = updateConfig2.isForceUpdate
+        val updateText: String = updateConfig2.updateText
+        val isForceUpdate: Boolean = updateConfig2.isForceUpdate
         val clickCallback: Function0<Unit> = ConfirmClickCallback
-        if (b) {
+        if (isForceUpdate) {
             val builder: SupremeScrollDialog.Builder = SupremeScrollDialog.Builder(context)
                     .setTitle("检测到版本更新")
-                    .setContent(str)
+                    .setContent(updateText)
                     .setRightButton("立即更新", CallbackClickListener(clickCallback))
             val initDialog: Dialog? = builder.build()
             initDialog!!.setCancelable(false)
@@ -97,7 +97,7 @@ object UpdateManager : SettingsUpdateListener {
         } else {
             val builder: SupremeScrollDialog.Builder = SupremeScrollDialog.Builder(context)
                     .setTitle("检测到版本更新")
-                    .setContent(str)
+                    .setContent(updateText)
                     .setLeftButton("以后再说", NoOpClickListener.INSTANCE)
                     .setRightButton("立即更新", ActionClickListener(clickCallback))
             val initDialog2: Dialog? = builder.build()
