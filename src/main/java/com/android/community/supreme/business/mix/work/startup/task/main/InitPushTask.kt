@@ -718,8 +718,8 @@ class InitPushTask : IInitTask() {
             })
         }
 
-        fun setInit(z: Boolean) {
-            initialized = z
+        fun setInit(isInit: Boolean) {
+            initialized = isInit
         }
 
     }
