@@ -28,12 +28,12 @@ interface ISmallVideoPluginService: IService {
                                      profileTabFilterHead: View?): Fragment?
 
     @Throws(JSONException::class)
-    fun mocVideoPlayEvent(obj: JSONObject)
+    fun mocVideoPlayEvent(eventParams: JSONObject)
     /**
      * Reuses the play_id set by the last mocVideoPlayEvent, so that call must come first.
      */
     @Throws(JSONException::class)
-    fun mocVideoOverEvent(obj: JSONObject, groupID: Long)
+    fun mocVideoOverEvent(eventParams: JSONObject, groupID: Long)
 
     fun newSmallVideoSolbeRiaView(root: ViewGroup, mCallback: FeedActionListener): FeedEventListener?
 

@@ -92,17 +92,17 @@ class SmallVideoPluginService : ISmallVideoPluginService {
     }
 
     @Throws(JSONException::class)
-    override fun mocVideoOverEvent(obj: JSONObject, groupID: Long) {
-        obj.put("play_id", DetailCache.lastKey)
+    override fun mocVideoOverEvent(eventParams: JSONObject, groupID: Long) {
+        eventParams.put("play_id", DetailCache.lastKey)
         // The cached params for the group are dropped once the play ends.
         DetailCache.detailCache.remove(groupID)
     }
 
     @Throws(JSONException::class)
-    override fun mocVideoPlayEvent(obj: JSONObject) {
+    override fun mocVideoPlayEvent(eventParams: JSONObject) {
         // Each play start gets a fresh id, which replaces the previous one.
         DetailCache.lastKey = UUID.randomUUID().toString()
-        obj.put("play_id", DetailCache.lastKey)
+        eventParams.put("play_id", DetailCache.lastKey)
     }
 
     override fun newSmallVideoSolbeRiaView(
