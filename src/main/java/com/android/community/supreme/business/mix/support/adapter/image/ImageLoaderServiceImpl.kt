@@ -272,14 +272,14 @@ class ImageLoaderServiceImpl : ImageLoaderService {
                                 // it. "/a/b.PNG" gives ".PNG" with its case kept; "/a/b." is
                                 // skipped.
                                 if (lastIndexOf > 0 && lastIndexOf + 1 < path.length) {
-                                    val str = path.substring(lastIndexOf)
-                                    if (str.equals(".jpg", ignoreCase = true) ||
-                                        str.equals(".jpeg", ignoreCase = true) ||
-                                        str.equals(".png", ignoreCase = true) ||
-                                        str.equals(".gif", ignoreCase = true) ||
-                                        str.equals(".bmp", ignoreCase = true)
+                                    val suffix = path.substring(lastIndexOf)
+                                    if (suffix.equals(".jpg", ignoreCase = true) ||
+                                        suffix.equals(".jpeg", ignoreCase = true) ||
+                                        suffix.equals(".png", ignoreCase = true) ||
+                                        suffix.equals(".gif", ignoreCase = true) ||
+                                        suffix.equals(".bmp", ignoreCase = true)
                                     ) {
-                                        byFileHeader = str
+                                        byFileHeader = suffix
                                     }
                                 }
                             }
