@@ -68,12 +68,12 @@ class DiscoverGroupRecommendFeedPresenter(
                 lifecycleScope.launchWhenCreated {
                     // Missing action data falls back to an empty JSON object.
                     val callbackData = action.data ?: "{}"
-                    val r = DiscoverJoinGroupHelper.doJoinGroup(
+                    val result = DiscoverJoinGroupHelper.doJoinGroup(
                         callbackData,
                         context
                     ) { reporter.reportJoinGroupResult(it) }
                     // The join result goes back to the JS side through the bridge callback.
-                    bridgeContext.callback(r)
+                    bridgeContext.callback(result)
                 }
             }
         }
