@@ -123,9 +123,9 @@ public class TTRichTextView extends AppCompatTextView {
       if (getText() instanceof Spannable)
         touchableSpan = LinkTouchMovementMethod.findTouchableSpan(this, (Spannable)getText(), event); 
     } catch (Exception exception) {}
-    int i = event.getAction();
-    if (i != 0) {
-      if (i == 1) {
+    int action = event.getAction();
+    if (action != 0) {
+      if (action == 1) {
         if (this.mDiscardActionUp && !this.needSelectionText) {
           this.mDiscardActionUp = false;
           return true;
