@@ -124,8 +124,8 @@ public class TTRichTextView extends AppCompatTextView {
         touchableSpan = LinkTouchMovementMethod.findTouchableSpan(this, (Spannable)getText(), event); 
     } catch (Exception exception) {}
     int action = event.getAction();
-    if (action != 0) {
-      if (action == 1) {
+    if (action != MotionEvent.ACTION_DOWN) {
+      if (action == MotionEvent.ACTION_UP) {
         if (this.mDiscardActionUp && !this.needSelectionText) {
           this.mDiscardActionUp = false;
           return true;
