@@ -229,14 +229,14 @@ public final class URLUtil {
         }
 
         // Fragments are ignored in the comparison; the query strings must still match exactly.
-        int i = url1.indexOf('#');
-        if (i > 0) {
-            url1 = url1.substring(0, i);
+        int hashIndex = url1.indexOf('#');
+        if (hashIndex > 0) {
+            url1 = url1.substring(0, hashIndex);
         }
 
-        i = url2.indexOf('#');
-        if (i > 0) {
-            url2 = url2.substring(0, i);
+        hashIndex = url2.indexOf('#');
+        if (hashIndex > 0) {
+            url2 = url2.substring(0, hashIndex);
         }
 
         if (url1.equals(url2)) {
