@@ -32,7 +32,7 @@ public interface ICommentListHelper {
 
     void onPause();
 
-    void setCategoryName(String s);
+    void setCategoryName(String categoryName);
 
     void setGroupId(long mGroupId);
 
