@@ -284,11 +284,11 @@ public class EntryItem implements Parcelable
         return mSubscribed && mSubTag == sSubTagGlobal.get();
     }
 
-    public void setSubscribed(boolean b)
+    public void setSubscribed(boolean subscribed)
     {
-        mSubscribed = b;
-        // This refreshes the tag even when b is false, so the value just set counts under the
-        // current generation.
+        mSubscribed = subscribed;
+        // This refreshes the tag even when subscribed is false, so the value just set counts under
+        // the current generation.
         if (mSubTag != sSubTagGlobal.get())
         {
             mSubTag = sSubTagGlobal.get();
