@@ -61,8 +61,8 @@ public class PgcUser implements Comparable<PgcUser>, IDockerItem, ImpressionItem
      * already holds. Callers assign name, avatarUrl and desc before calling this, or the entry
      * receives stale values.
      */
-    private void applyToEntry(boolean b) {
-        entry.setSubscribed(b);
+    private void applyToEntry(boolean subscribed) {
+        entry.setSubscribed(subscribed);
         entry.mType = 1;
         if (!StringUtils.isEmpty(name)) {
             entry.mName = name;
