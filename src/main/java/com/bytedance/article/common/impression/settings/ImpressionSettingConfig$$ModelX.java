@@ -27,7 +27,7 @@ public class ImpressionSettingConfig$$ModelX {
     }
 
     public int get_usePostEvent() {
-        Object object = (Object) this.mCachedSettings.get("use_post_event");
+        Object object = this.mCachedSettings.get("use_post_event");
         if (object == null) {
             System.currentTimeMillis();
             // The setting id hashes the parent key plus ">use_post_event", for example
