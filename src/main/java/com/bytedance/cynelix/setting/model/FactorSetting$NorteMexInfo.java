@@ -26,8 +26,7 @@ public class FactorSetting$NorteMexInfo
     public static ComponentStrategyConfig.FactorConfig fromNorteMex(String json) {
         ComponentStrategyConfig.FactorConfig localFactorConfig = null;
         try {
-            JSONObject localJSONObject = new JSONObject(json);
-            localFactorConfig = fromJSONObject(localJSONObject);
+            localFactorConfig = fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -54,8 +53,7 @@ public class FactorSetting$NorteMexInfo
         ComponentStrategyConfig.FactorConfig localFactorConfig = new ComponentStrategyConfig.FactorConfig();
         // A null string gives a default config, never null.
         if (jsonStr != null) {
-            StringReader localStringReader = new StringReader(jsonStr);
-            localFactorConfig = reader(new JsonReader(localStringReader));
+            localFactorConfig = reader(new JsonReader(new StringReader(jsonStr)));
         }
         return localFactorConfig;
     }
@@ -118,7 +116,6 @@ public class FactorSetting$NorteMexInfo
     @Override
     public String toJson(Object paramObject) {
         // The cast throws ClassCastException for anything that is not a FactorConfig.
-        ComponentStrategyConfig.FactorConfig localFactorConfig = (ComponentStrategyConfig.FactorConfig) paramObject;
-        return toNorteMex(localFactorConfig);
+        return toNorteMex((ComponentStrategyConfig.FactorConfig) paramObject);
     }
 }

@@ -25,8 +25,7 @@ public class GeckoDeleteItem$NorteMexInfo
     public static ComponentStrategyConfig.GeckoDeleteItem fromNorteMex(String json) {
         ComponentStrategyConfig.GeckoDeleteItem localGeckoDeleteItem = null;
         try {
-            JSONObject localJSONObject = new JSONObject(json);
-            localGeckoDeleteItem = fromJSONObject(localJSONObject);
+            localGeckoDeleteItem = fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -60,8 +59,7 @@ public class GeckoDeleteItem$NorteMexInfo
     public static ComponentStrategyConfig.GeckoDeleteItem fromJsonReader(String jsonStr) {
         ComponentStrategyConfig.GeckoDeleteItem localGeckoDeleteItem = new ComponentStrategyConfig.GeckoDeleteItem();
         if (jsonStr != null) {
-            StringReader localStringReader = new StringReader(jsonStr);
-            localGeckoDeleteItem = reader(new JsonReader(localStringReader));
+            localGeckoDeleteItem = reader(new JsonReader(new StringReader(jsonStr)));
         }
         return localGeckoDeleteItem;
     }
@@ -138,7 +136,6 @@ public class GeckoDeleteItem$NorteMexInfo
 
     @Override
     public String toJson(Object paramObject) {
-        ComponentStrategyConfig.GeckoDeleteItem localGeckoDeleteItem = (ComponentStrategyConfig.GeckoDeleteItem) paramObject;
-        return toNorteMex(localGeckoDeleteItem);
+        return toNorteMex((ComponentStrategyConfig.GeckoDeleteItem) paramObject);
     }
 }

@@ -26,8 +26,7 @@ public class MinimalismConfig$NorteMexInfo
     public static MinimalismConfig fromNorteMex(String json) {
         MinimalismConfig localMinimalismConfig = null;
         try {
-            JSONObject localJSONObject = new JSONObject(json);
-            localMinimalismConfig = fromJSONObject(localJSONObject);
+            localMinimalismConfig = fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -67,8 +66,7 @@ public class MinimalismConfig$NorteMexInfo
     public static MinimalismConfig fromJsonReader(String jsonStr) {
         MinimalismConfig localMinimalismConfig = new MinimalismConfig();
         if (jsonStr != null) {
-            StringReader localStringReader = new StringReader(jsonStr);
-            localMinimalismConfig = reader(new JsonReader(localStringReader));
+            localMinimalismConfig = reader(new JsonReader(new StringReader(jsonStr)));
         }
         return localMinimalismConfig;
     }
@@ -175,7 +173,6 @@ public class MinimalismConfig$NorteMexInfo
 
     @Override
     public String toJson(Object paramObject) {
-        MinimalismConfig localMinimalismConfig = (MinimalismConfig) paramObject;
-        return toNorteMex(localMinimalismConfig);
+        return toNorteMex((MinimalismConfig) paramObject);
     }
 }

@@ -27,8 +27,7 @@ public class MinimalismConfigV3$NorteMexInfo
     public static MinimalismConfigV3 fromNorteMex(String json) {
         MinimalismConfigV3 localMinimalismConfigV3 = null;
         try {
-            JSONObject localJSONObject = new JSONObject(json);
-            localMinimalismConfigV3 = fromJSONObject(localJSONObject);
+            localMinimalismConfigV3 = fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -118,8 +117,7 @@ public class MinimalismConfigV3$NorteMexInfo
         MinimalismConfigV3 localMinimalismConfigV3 = new MinimalismConfigV3();
         // A null string gives a default config, never null.
         if (jsonStr != null) {
-            StringReader localStringReader = new StringReader(jsonStr);
-            localMinimalismConfigV3 = reader(new JsonReader(localStringReader));
+            localMinimalismConfigV3 = reader(new JsonReader(new StringReader(jsonStr)));
         }
         return localMinimalismConfigV3;
     }
@@ -308,7 +306,6 @@ public class MinimalismConfigV3$NorteMexInfo
     @Override
     public String toJson(Object paramObject) {
         // The cast throws ClassCastException for anything that is not a MinimalismConfigV3.
-        MinimalismConfigV3 localMinimalismConfigV3 = (MinimalismConfigV3) paramObject;
-        return toNorteMex(localMinimalismConfigV3);
+        return toNorteMex((MinimalismConfigV3) paramObject);
     }
 }

@@ -25,8 +25,7 @@ public class NetworkScoreParamsConfig$NorteMexInfo
     public static ComponentStrategyConfig.NetworkScoreParamsConfig fromNorteMex(String json) {
         ComponentStrategyConfig.NetworkScoreParamsConfig localNetworkScoreParamsConfig = null;
         try {
-            JSONObject localJSONObject = new JSONObject(json);
-            localNetworkScoreParamsConfig = fromJSONObject(localJSONObject);
+            localNetworkScoreParamsConfig = fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -67,8 +66,7 @@ public class NetworkScoreParamsConfig$NorteMexInfo
         ComponentStrategyConfig.NetworkScoreParamsConfig localNetworkScoreParamsConfig = new ComponentStrategyConfig.NetworkScoreParamsConfig();
         // A null string gives a default config, never null.
         if (jsonStr != null) {
-            StringReader localStringReader = new StringReader(jsonStr);
-            localNetworkScoreParamsConfig = reader(new JsonReader(localStringReader));
+            localNetworkScoreParamsConfig = reader(new JsonReader(new StringReader(jsonStr)));
         }
         return localNetworkScoreParamsConfig;
     }
@@ -174,7 +172,6 @@ public class NetworkScoreParamsConfig$NorteMexInfo
     @Override
     public String toJson(Object paramObject) {
         // The cast throws ClassCastException for anything that is not a NetworkScoreParamsConfig.
-        ComponentStrategyConfig.NetworkScoreParamsConfig localNetworkScoreParamsConfig = (ComponentStrategyConfig.NetworkScoreParamsConfig) paramObject;
-        return toNorteMex(localNetworkScoreParamsConfig);
+        return toNorteMex((ComponentStrategyConfig.NetworkScoreParamsConfig) paramObject);
     }
 }

@@ -24,8 +24,7 @@ public class ReportCommonConfig$NorteMexInfo
     public static ComponentStrategyConfig.ReportCommonConfig fromNorteMex(String json) {
         ComponentStrategyConfig.ReportCommonConfig localReportCommonConfig = null;
         try {
-            JSONObject localJSONObject = new JSONObject(json);
-            localReportCommonConfig = fromJSONObject(localJSONObject);
+            localReportCommonConfig = fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -54,8 +53,7 @@ public class ReportCommonConfig$NorteMexInfo
         ComponentStrategyConfig.ReportCommonConfig localReportCommonConfig = new ComponentStrategyConfig.ReportCommonConfig();
         // A null string gives a default config, never null.
         if (jsonStr != null) {
-            StringReader localStringReader = new StringReader(jsonStr);
-            localReportCommonConfig = reader(new JsonReader(localStringReader));
+            localReportCommonConfig = reader(new JsonReader(new StringReader(jsonStr)));
         }
         return localReportCommonConfig;
     }
@@ -129,7 +127,6 @@ public class ReportCommonConfig$NorteMexInfo
     @Override
     public String toJson(Object paramObject) {
         // The cast throws ClassCastException for anything that is not a ReportCommonConfig.
-        ComponentStrategyConfig.ReportCommonConfig localReportCommonConfig = (ComponentStrategyConfig.ReportCommonConfig) paramObject;
-        return toNorteMex(localReportCommonConfig);
+        return toNorteMex((ComponentStrategyConfig.ReportCommonConfig) paramObject);
     }
 }
