@@ -55,8 +55,8 @@ class `UpdateSettings$$Impl`(private val mStorage: Storage?) : UpdateSettings {
             updateconfig = mCachedSettings["sc_update_config"] as UpdateConfig?
         } else {
             if (mStorage != null && mStorage.contains("sc_update_config")) {
-                val local: String = mStorage.getString("sc_update_config")
-                updateconfig = InstanceCache.obtain(UpdateConfigConverter::class.java, mInstanceCreator).to(local)
+                val json: String = mStorage.getString("sc_update_config")
+                updateconfig = InstanceCache.obtain(UpdateConfigConverter::class.java, mInstanceCreator).to(json)
             }
             if (updateconfig != null) {
                 mCachedSettings["sc_update_config"] = updateconfig
