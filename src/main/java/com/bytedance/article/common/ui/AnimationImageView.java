@@ -81,8 +81,7 @@ public class AnimationImageView extends AppCompatImageView {
         if (res == null) {
             return null;
         }
-        Drawable d = res.getDrawable(resId, null);
-        return d;
+        return res.getDrawable(resId, null);
     }
 
     /**
