@@ -307,10 +307,10 @@ public class CommentListFragment extends AbsFragment implements ICommentListFrag
         if (ugcInfoLiveData == null) {
             return;
         }
-        this.mTitleBar.setVisibility(8);
-        this.commentDiggForwardTitleBar.setVisibility(0);
+        this.mTitleBar.setVisibility(View.GONE);
+        this.commentDiggForwardTitleBar.setVisibility(View.VISIBLE);
         this.commentDiggForwardTitleBar.setIsRadiusBackground(this.isRadiusBackground);
-        this.mRootView.findViewById(R.id.comment_digg_forward_titlebar_divider).setVisibility(0);
+        this.mRootView.findViewById(R.id.comment_digg_forward_titlebar_divider).setVisibility(View.VISIBLE);
         new UgcInfoObserver().register(this, ugcInfoLiveData);
         Bundle params = new Bundle();
         params.putAll(CommentBuryBundle.get(this).getWholeValue());
@@ -323,7 +323,7 @@ public class CommentListFragment extends AbsFragment implements ICommentListFrag
         }
         this.commentDiggForwardTitleBar.bindData(new DiggForwardData(ugcInfoLiveData.commentNum, ugcInfoLiveData.diggNum, ugcInfoLiveData.repostNum, this.mGroupId, this.mMsgId, CommentAccountManager.instance().isCurrentUser(this.authorId), this.detailType, 0, 128));
         this.commentDiggForwardTitleBar.setLogParams(params.getString("category_name"), params.getString("enter_from"), params.getString("article_type"), params.getString("log_pb"));
-        this.commentDiggForwardTitleBar.getCloseIcon().setVisibility(0);
+        this.commentDiggForwardTitleBar.getCloseIcon().setVisibility(View.VISIBLE);
         this.commentDiggForwardTitleBar.getCloseIcon().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
