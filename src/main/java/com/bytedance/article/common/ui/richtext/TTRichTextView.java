@@ -423,7 +423,7 @@ public class TTRichTextView extends AppCompatTextView {
             touchableSpan.setUseDefaultClick(false);
             touchableSpan.addSpanClickListener(this.mEllipsisClick);
             j = truncatedBuilder.length();
-            truncatedBuilder.setSpan(touchableSpan, j - 2, truncatedBuilder.length(), 18);
+            truncatedBuilder.setSpan(touchableSpan, j - 2, truncatedBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
           } 
           super.setText(truncatedBuilder, TextView.BufferType.SPANNABLE);
           setMovementMethod(LinkTouchMovementMethod.getInstance());
@@ -447,7 +447,7 @@ public class TTRichTextView extends AppCompatTextView {
             touchableSpan.setUseDefaultClick(false);
             touchableSpan.addSpanClickListener(this.mEllipsisClick);
             i = spannableStringBuilder.length() - this.extraClinkableContent.length();
-            spannableStringBuilder.setSpan(touchableSpan, i, spannableStringBuilder.length(), 18);
+            spannableStringBuilder.setSpan(touchableSpan, i, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
           } 
           super.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
           setMovementMethod(LinkTouchMovementMethod.getInstance());
@@ -489,7 +489,7 @@ public class TTRichTextView extends AppCompatTextView {
         VerticalImageSpan[] arrayOfVerticalImageSpan = spannableStringBuilder.getSpans(lineStart, lineEnd, VerticalImageSpan.class);
         if (arrayOfVerticalImageSpan != null && arrayOfVerticalImageSpan.length > 0) {
           arrayOfVerticalImageSpan[0].startMargin = 0;
-          spannableStringBuilder.setSpan(arrayOfVerticalImageSpan[0], lineStart, linkIconText.length() + lineStart, 33);
+          spannableStringBuilder.setSpan(arrayOfVerticalImageSpan[0], lineStart, linkIconText.length() + lineStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } 
       } 
     } catch (Exception exception) {}
