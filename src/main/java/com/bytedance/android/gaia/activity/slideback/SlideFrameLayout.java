@@ -113,7 +113,7 @@ public class SlideFrameLayout extends FloatViewGroup {
       this.mContext = context;
       this.setWillNotDraw(false);
       ViewCompat.setAccessibilityDelegate(this, new SlideAccessibilityDelegate(this));
-      ViewCompat.setImportantForAccessibility(this, 1);
+      ViewCompat.setImportantForAccessibility(this, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
       this.mDragHelper = ViewDragHelper.create(this, 0.5F, new DragCallback(this));
       this.mDragHelper.setMinVelocity((float)this.dip2px(400.0F));
       // The edge size is the screen width, so only downs right of that width are refused.
@@ -571,7 +571,7 @@ public class SlideFrameLayout extends FloatViewGroup {
       // touches.
       if (this.mHasExit) {
          return true;
-      } else if (this.mEdgeSize > 0.0F && ev.getAction() == 0 && ev.getX() > this.mEdgeSize) {
+      } else if (this.mEdgeSize > 0.0F && ev.getAction() == MotionEvent.ACTION_DOWN && ev.getX() > this.mEdgeSize) {
          int dragState = this.mDragHelper.getViewDragState();
          if (dragState != 1 && dragState != 2) {
             this.safeAbortDrag();
@@ -653,7 +653,7 @@ public class SlideFrameLayout extends FloatViewGroup {
    public boolean onTouchEvent(MotionEvent ev) {
       // The edge check runs before the mCanSlide check, and the exit flag is checked only when
       // sliding is on.
-      if (this.mEdgeSize > 0.0F && ev.getAction() == 0 && ev.getX() > this.mEdgeSize) {
+      if (this.mEdgeSize > 0.0F && ev.getAction() == MotionEvent.ACTION_DOWN && ev.getX() > this.mEdgeSize) {
          return false;
       } else if (!this.mCanSlide) {
          return super.onTouchEvent(ev);
