@@ -20,8 +20,8 @@ import org.json.JSONObject;
  */
 public class DeviceScoreConfig$NorteMexInfo implements NorteMexAdapter {
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((DeviceScoreConfig) obj);
+    public String toJson(Object object) {
+        return toNorteMex((DeviceScoreConfig) object);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class LaunchBoostSettingsModel$NorteMexInfo implements NorteMexAdapter {
     }
 
     @Override
-    public String toJson(Object obj) {
-        return toNorteMex((LaunchBoostSettings.Model) obj);
+    public String toJson(Object object) {
+        return toNorteMex((LaunchBoostSettings.Model) object);
     }
 
     public static String toNorteMex(LaunchBoostSettings.Model model) {
