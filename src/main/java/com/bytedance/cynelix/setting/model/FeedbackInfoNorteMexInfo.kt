@@ -20,8 +20,8 @@ class `FeedbackInfo$NorteMexInfo` : NorteMexAdapter {
         map.put(FeedbackInfo::class.java, javaClass)
     }
 
-    override fun toJson(tTFeedInfo: Any?): String {
-        return `FeedbackInfo$NorteMexInfo`.toNorteMex(tTFeedInfo as FeedbackInfo?)
+    override fun toJson(obj: Any?): String {
+        return `FeedbackInfo$NorteMexInfo`.toNorteMex(obj as FeedbackInfo?)
     }
 
     companion object {

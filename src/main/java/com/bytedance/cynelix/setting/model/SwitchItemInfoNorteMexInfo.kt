@@ -20,8 +20,8 @@ class `SwitchItemInfo$NorteMexInfo` : NorteMexAdapter {
         map.put(SwitchItemInfo::class.java, javaClass)
     }
 
-    override fun toJson(tTFeedInfo: Any?): String {
-        return `SwitchItemInfo$NorteMexInfo`.toNorteMex(tTFeedInfo as SwitchItemInfo?)
+    override fun toJson(obj: Any?): String {
+        return `SwitchItemInfo$NorteMexInfo`.toNorteMex(obj as SwitchItemInfo?)
     }
 
     companion object {
