@@ -23,7 +23,7 @@ public class LoadIconCallback implements ResultCallback {
     }
 
     @Override
-    public Object onCallback(Object... arg1) {
+    public Object onCallback(Object... objects) {
         // Posting to the view runs the rebuild on the UI thread, whichever thread delivered the
         // callback.
         titleBar.post(new LoadIconRefreshTask(this));
