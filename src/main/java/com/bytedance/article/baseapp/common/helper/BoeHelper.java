@@ -174,8 +174,7 @@ public class BoeHelper {
                 }
                 return result;
             }
-            String str = new String(buff, 0, count);
-            result = str;
+            result = new String(buff, 0, count);
             try {
                 fileReader.close();
             } catch (IOException e2) {
@@ -244,7 +243,6 @@ public class BoeHelper {
      * Sends every request with "X-TT-ENV" set to env, placed ahead of the request's own headers.
      */
     public void addRequestHeader(final String env) {
-        String str = env;
         if (TextUtils.isEmpty(path)) {
             init();
         }
@@ -267,9 +265,9 @@ public class BoeHelper {
         // This only updates an existing flag and never creates one. Calling this alone does not
         // persist enablement across restarts.
         if (flagFile2.exists()) {
-            writeFile(flagFile2, str);
+            writeFile(flagFile2, env);
         }
-        channel = str;
+        channel = env;
     }
 
     public String getChannel() {
