@@ -75,8 +75,7 @@ public class BoeHelper {
      * Returns the whole asset decoded as UTF-8, or "" when it cannot be opened or read. It relies
      * on a single read of available() bytes.
      */
-    private String getConfigFromAssets(Context context, String str) {
-        String assetsName = str;
+    private String getConfigFromAssets(Context context, String assetsName) {
         String result = "";
         InputStream is = null;
         try {
