@@ -352,7 +352,7 @@ public class TTSimpleDraweeView extends TTPerceptibleTraceDraweeView {
     /**
      * Always false here, so no request is treated as a repeat.
      */
-    public boolean isRepeatRequest(Object o) {
+    public boolean isRepeatRequest(Object requestUrl) {
         return false;
     }
 
