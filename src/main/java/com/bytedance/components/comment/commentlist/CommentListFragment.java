@@ -164,16 +164,16 @@ public class CommentListFragment extends AbsFragment implements ICommentListFrag
      */
     public OnScrollListener mScrollListener = new OnScrollListener() {
         @Override
-        public void onScrollStateChanged(AbsListView arg0, int arg1) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
             for (OnScrollListener listener : CommentListFragment.this.mOriginScrollListener) {
-                listener.onScrollStateChanged(arg0, arg1);
+                listener.onScrollStateChanged(view, scrollState);
             }
         }
 
         @Override
-        public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             for (OnScrollListener listener : CommentListFragment.this.mOriginScrollListener) {
-                listener.onScroll(arg0, arg1, arg2, arg3);
+                listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
             }
         }
     };
@@ -307,10 +307,10 @@ public class CommentListFragment extends AbsFragment implements ICommentListFrag
         if (ugcInfoLiveData == null) {
             return;
         }
-        this.mTitleBar.setVisibility(8);
-        this.commentDiggForwardTitleBar.setVisibility(0);
+        this.mTitleBar.setVisibility(View.GONE);
+        this.commentDiggForwardTitleBar.setVisibility(View.VISIBLE);
         this.commentDiggForwardTitleBar.setIsRadiusBackground(this.isRadiusBackground);
-        this.mRootView.findViewById(R.id.comment_digg_forward_titlebar_divider).setVisibility(0);
+        this.mRootView.findViewById(R.id.comment_digg_forward_titlebar_divider).setVisibility(View.VISIBLE);
         new UgcInfoObserver().register(this, ugcInfoLiveData);
         Bundle params = new Bundle();
         params.putAll(CommentBuryBundle.get(this).getWholeValue());
@@ -323,7 +323,7 @@ public class CommentListFragment extends AbsFragment implements ICommentListFrag
         }
         this.commentDiggForwardTitleBar.bindData(new DiggForwardData(ugcInfoLiveData.commentNum, ugcInfoLiveData.diggNum, ugcInfoLiveData.repostNum, this.mGroupId, this.mMsgId, CommentAccountManager.instance().isCurrentUser(this.authorId), this.detailType, 0, 128));
         this.commentDiggForwardTitleBar.setLogParams(params.getString("category_name"), params.getString("enter_from"), params.getString("article_type"), params.getString("log_pb"));
-        this.commentDiggForwardTitleBar.getCloseIcon().setVisibility(0);
+        this.commentDiggForwardTitleBar.getCloseIcon().setVisibility(View.VISIBLE);
         this.commentDiggForwardTitleBar.getCloseIcon().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,11 +23,10 @@ public class FactorSetting$NorteMexInfo
     /**
      * Returns null, not a default config, when the text does not parse as a JSON object.
      */
-    public static ComponentStrategyConfig.FactorConfig fromNorteMex(String str) {
+    public static ComponentStrategyConfig.FactorConfig fromNorteMex(String json) {
         ComponentStrategyConfig.FactorConfig localFactorConfig = null;
         try {
-            JSONObject localJSONObject = new JSONObject(str);
-            localFactorConfig = fromJSONObject(localJSONObject);
+            localFactorConfig = fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -54,8 +53,7 @@ public class FactorSetting$NorteMexInfo
         ComponentStrategyConfig.FactorConfig localFactorConfig = new ComponentStrategyConfig.FactorConfig();
         // A null string gives a default config, never null.
         if (jsonStr != null) {
-            StringReader localStringReader = new StringReader(jsonStr);
-            localFactorConfig = reader(new JsonReader(localStringReader));
+            localFactorConfig = reader(new JsonReader(new StringReader(jsonStr)));
         }
         return localFactorConfig;
     }
@@ -69,12 +67,11 @@ public class FactorSetting$NorteMexInfo
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
                 int i = 0;
-                String str = jsonReader.nextName();
-                String strFactorEnable = "factor_enable";
-                boolean bool = strFactorEnable.equals(str);
+                String name = jsonReader.nextName();
+                boolean bool = "factor_enable".equals(name);
                 if (bool) {
                     localFactorConfig.enabled = CommentUtils.readBooleanSafe(jsonReader);
-                } else if ("factor_time".equals(str)) {
+                } else if ("factor_time".equals(name)) {
                     i = CommentUtils.readIntSafe(jsonReader);
                     localFactorConfig.timeLimit = i;
                 } else {
@@ -119,7 +116,6 @@ public class FactorSetting$NorteMexInfo
     @Override
     public String toJson(Object paramObject) {
         // The cast throws ClassCastException for anything that is not a FactorConfig.
-        ComponentStrategyConfig.FactorConfig localFactorConfig = (ComponentStrategyConfig.FactorConfig) paramObject;
-        return toNorteMex(localFactorConfig);
+        return toNorteMex((ComponentStrategyConfig.FactorConfig) paramObject);
     }
 }

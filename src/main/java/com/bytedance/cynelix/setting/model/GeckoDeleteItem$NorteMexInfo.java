@@ -22,11 +22,10 @@ import org.json.JSONObject;
  */
 public class GeckoDeleteItem$NorteMexInfo
         implements NorteMexAdapter {
-    public static ComponentStrategyConfig.GeckoDeleteItem fromNorteMex(String str) {
+    public static ComponentStrategyConfig.GeckoDeleteItem fromNorteMex(String json) {
         ComponentStrategyConfig.GeckoDeleteItem localGeckoDeleteItem = null;
         try {
-            JSONObject localJSONObject = new JSONObject(str);
-            localGeckoDeleteItem = fromJSONObject(localJSONObject);
+            localGeckoDeleteItem = fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -60,8 +59,7 @@ public class GeckoDeleteItem$NorteMexInfo
     public static ComponentStrategyConfig.GeckoDeleteItem fromJsonReader(String jsonStr) {
         ComponentStrategyConfig.GeckoDeleteItem localGeckoDeleteItem = new ComponentStrategyConfig.GeckoDeleteItem();
         if (jsonStr != null) {
-            StringReader localStringReader = new StringReader(jsonStr);
-            localGeckoDeleteItem = reader(new JsonReader(localStringReader));
+            localGeckoDeleteItem = reader(new JsonReader(new StringReader(jsonStr)));
         }
         return localGeckoDeleteItem;
     }
@@ -76,14 +74,12 @@ public class GeckoDeleteItem$NorteMexInfo
             // A repeated key overwrites the earlier value, so the last occurrence wins.
             while (jsonReader.hasNext()) {
                 int i = 0;
-                String str = jsonReader.nextName();
-                String strDeleteFile = "deleteFile";
-                boolean bool = strDeleteFile.equals(str);
+                String name = jsonReader.nextName();
+                boolean bool = "deleteFile".equals(name);
                 // Keys are matched as "deleteFile" and then "index". Anything else is skipped so
                 // the loop stays on the next name.
                 if (!bool) {
-                    String strIndex = "index";
-                    bool = strIndex.equals(str);
+                    bool = "index".equals(name);
                     if (!bool) {
                         jsonReader.skipValue();
                     } else {
@@ -140,7 +136,6 @@ public class GeckoDeleteItem$NorteMexInfo
 
     @Override
     public String toJson(Object paramObject) {
-        ComponentStrategyConfig.GeckoDeleteItem localGeckoDeleteItem = (ComponentStrategyConfig.GeckoDeleteItem) paramObject;
-        return toNorteMex(localGeckoDeleteItem);
+        return toNorteMex((ComponentStrategyConfig.GeckoDeleteItem) paramObject);
     }
 }

@@ -23,11 +23,10 @@ import org.json.JSONObject;
  */
 public class MinimalismConfig$NorteMexInfo
         implements NorteMexAdapter {
-    public static MinimalismConfig fromNorteMex(String str) {
+    public static MinimalismConfig fromNorteMex(String json) {
         MinimalismConfig localMinimalismConfig = null;
         try {
-            JSONObject localJSONObject = new JSONObject(str);
-            localMinimalismConfig = fromJSONObject(localJSONObject);
+            localMinimalismConfig = fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -67,8 +66,7 @@ public class MinimalismConfig$NorteMexInfo
     public static MinimalismConfig fromJsonReader(String jsonStr) {
         MinimalismConfig localMinimalismConfig = new MinimalismConfig();
         if (jsonStr != null) {
-            StringReader localStringReader = new StringReader(jsonStr);
-            localMinimalismConfig = reader(new JsonReader(localStringReader));
+            localMinimalismConfig = reader(new JsonReader(new StringReader(jsonStr)));
         }
         return localMinimalismConfig;
     }
@@ -85,18 +83,15 @@ public class MinimalismConfig$NorteMexInfo
             while (jsonReader.hasNext()) {
                 int i = 0;
                 // A repeated key overwrites the earlier value.
-                String str = jsonReader.nextName();
-                String strVersion = "version";
-                boolean bool = strVersion.equals(str);
+                String name = jsonReader.nextName();
+                boolean bool = "version".equals(name);
                 if (bool) {
                     i = CommentUtils.readIntSafe(jsonReader);
                     localMinimalismConfig.version = i;
                 } else {
-                    String strMinimalismFeedbackInfo = "minimalism_feedback_info";
-                    bool = strMinimalismFeedbackInfo.equals(str);
+                    bool = "minimalism_feedback_info".equals(name);
                     if (!bool) {
-                        String strMinimalismUserSwitchList = "minimalism_user_switch_list";
-                        bool = strMinimalismUserSwitchList.equals(str);
+                        bool = "minimalism_user_switch_list".equals(name);
                         if (!bool) {
                             jsonReader.skipValue();
                         } else {
@@ -178,7 +173,6 @@ public class MinimalismConfig$NorteMexInfo
 
     @Override
     public String toJson(Object paramObject) {
-        MinimalismConfig localMinimalismConfig = (MinimalismConfig) paramObject;
-        return toNorteMex(localMinimalismConfig);
+        return toNorteMex((MinimalismConfig) paramObject);
     }
 }

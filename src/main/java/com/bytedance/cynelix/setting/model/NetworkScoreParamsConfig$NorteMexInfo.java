@@ -22,11 +22,10 @@ public class NetworkScoreParamsConfig$NorteMexInfo
     /**
      * Returns null on text that does not parse as a JSON object, unlike fromJsonReader.
      */
-    public static ComponentStrategyConfig.NetworkScoreParamsConfig fromNorteMex(String str) {
+    public static ComponentStrategyConfig.NetworkScoreParamsConfig fromNorteMex(String json) {
         ComponentStrategyConfig.NetworkScoreParamsConfig localNetworkScoreParamsConfig = null;
         try {
-            JSONObject localJSONObject = new JSONObject(str);
-            localNetworkScoreParamsConfig = fromJSONObject(localJSONObject);
+            localNetworkScoreParamsConfig = fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -67,8 +66,7 @@ public class NetworkScoreParamsConfig$NorteMexInfo
         ComponentStrategyConfig.NetworkScoreParamsConfig localNetworkScoreParamsConfig = new ComponentStrategyConfig.NetworkScoreParamsConfig();
         // A null string gives a default config, never null.
         if (jsonStr != null) {
-            StringReader localStringReader = new StringReader(jsonStr);
-            localNetworkScoreParamsConfig = reader(new JsonReader(localStringReader));
+            localNetworkScoreParamsConfig = reader(new JsonReader(new StringReader(jsonStr)));
         }
         return localNetworkScoreParamsConfig;
     }
@@ -84,47 +82,39 @@ public class NetworkScoreParamsConfig$NorteMexInfo
                 // i is reset for each key; it only carries the value from readIntSafe to the
                 // field.
                 int i = 0;
-                String str = jsonReader.nextName();
-                String strEnable = "enable";
+                String name = jsonReader.nextName();
                 // Keys are compared in a fixed chain, first match wins, and a repeated key
                 // overwrites the earlier value.
-                boolean bool = strEnable.equals(str);
+                boolean bool = "enable".equals(name);
                 if (bool) {
-                    boolean bool2 = CommentUtils.readBooleanSafe(jsonReader);
-                    localNetworkScoreParamsConfig.enabled = bool2;
+                    localNetworkScoreParamsConfig.enabled = CommentUtils.readBooleanSafe(jsonReader);
                 } else {
-                    String strConfigGoodSpeed = "configGoodSpeed";
-                    bool = strConfigGoodSpeed.equals(str);
+                    bool = "configGoodSpeed".equals(name);
                     if (bool) {
                         i = CommentUtils.readIntSafe(jsonReader);
                         localNetworkScoreParamsConfig.configGoodSpeed = i;
                     } else {
-                        String strConfigTimeImg = "configTimeImg";
-                        bool = strConfigTimeImg.equals(str);
+                        bool = "configTimeImg".equals(name);
                         if (bool) {
                             i = CommentUtils.readIntSafe(jsonReader);
                             localNetworkScoreParamsConfig.configTimeImg = i;
                         } else {
-                            String strConfigCircle = "configCircle";
-                            bool = strConfigCircle.equals(str);
+                            bool = "configCircle".equals(name);
                             if (bool) {
                                 i = CommentUtils.readIntSafe(jsonReader);
                                 localNetworkScoreParamsConfig.configCircle = i;
                             } else {
-                                String strConfigSize = "configSize";
-                                bool = strConfigSize.equals(str);
+                                bool = "configSize".equals(name);
                                 if (bool) {
                                     i = CommentUtils.readIntSafe(jsonReader);
                                     localNetworkScoreParamsConfig.configSize = i;
                                 } else {
-                                    String strConfigTimeFeed = "configTimeFeed";
-                                    bool = strConfigTimeFeed.equals(str);
+                                    bool = "configTimeFeed".equals(name);
                                     if (bool) {
                                         i = CommentUtils.readIntSafe(jsonReader);
                                         localNetworkScoreParamsConfig.configTimeFeed = i;
                                     } else {
-                                        String strConfigTimeNormal = "configTimeNormal";
-                                        bool = strConfigTimeNormal.equals(str);
+                                        bool = "configTimeNormal".equals(name);
                                         if (bool) {
                                             i = CommentUtils.readIntSafe(jsonReader);
                                             localNetworkScoreParamsConfig.configTimeNormal = i;
@@ -159,20 +149,13 @@ public class NetworkScoreParamsConfig$NorteMexInfo
         JSONObject localJSONObject = new JSONObject();
         try {
             // All seven keys are always written, so absent input keys come back out as defaults.
-            boolean bool1 = paramNetworkScoreParamsConfig.enabled;
-            localJSONObject.put("enable", bool1);
-            int i = paramNetworkScoreParamsConfig.configGoodSpeed;
-            localJSONObject.put("configGoodSpeed", i);
-            int j = paramNetworkScoreParamsConfig.configTimeImg;
-            localJSONObject.put("configTimeImg", j);
-            int k = paramNetworkScoreParamsConfig.configCircle;
-            localJSONObject.put("configCircle", k);
-            int m = paramNetworkScoreParamsConfig.configSize;
-            localJSONObject.put("configSize", m);
-            int n = paramNetworkScoreParamsConfig.configTimeFeed;
-            localJSONObject.put("configTimeFeed", n);
-            int i1 = paramNetworkScoreParamsConfig.configTimeNormal;
-            localJSONObject.put("configTimeNormal", i1);
+            localJSONObject.put("enable", paramNetworkScoreParamsConfig.enabled);
+            localJSONObject.put("configGoodSpeed", paramNetworkScoreParamsConfig.configGoodSpeed);
+            localJSONObject.put("configTimeImg", paramNetworkScoreParamsConfig.configTimeImg);
+            localJSONObject.put("configCircle", paramNetworkScoreParamsConfig.configCircle);
+            localJSONObject.put("configSize", paramNetworkScoreParamsConfig.configSize);
+            localJSONObject.put("configTimeFeed", paramNetworkScoreParamsConfig.configTimeFeed);
+            localJSONObject.put("configTimeNormal", paramNetworkScoreParamsConfig.configTimeNormal);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -189,7 +172,6 @@ public class NetworkScoreParamsConfig$NorteMexInfo
     @Override
     public String toJson(Object paramObject) {
         // The cast throws ClassCastException for anything that is not a NetworkScoreParamsConfig.
-        ComponentStrategyConfig.NetworkScoreParamsConfig localNetworkScoreParamsConfig = (ComponentStrategyConfig.NetworkScoreParamsConfig) paramObject;
-        return toNorteMex(localNetworkScoreParamsConfig);
+        return toNorteMex((ComponentStrategyConfig.NetworkScoreParamsConfig) paramObject);
     }
 }

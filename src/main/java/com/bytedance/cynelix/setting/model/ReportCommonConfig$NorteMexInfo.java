@@ -21,11 +21,10 @@ public class ReportCommonConfig$NorteMexInfo
     /**
      * Returns null on text that does not parse as a JSON object.
      */
-    public static ComponentStrategyConfig.ReportCommonConfig fromNorteMex(String str) {
+    public static ComponentStrategyConfig.ReportCommonConfig fromNorteMex(String json) {
         ComponentStrategyConfig.ReportCommonConfig localReportCommonConfig = null;
         try {
-            JSONObject localJSONObject = new JSONObject(str);
-            localReportCommonConfig = fromJSONObject(localJSONObject);
+            localReportCommonConfig = fromJSONObject(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -54,8 +53,7 @@ public class ReportCommonConfig$NorteMexInfo
         ComponentStrategyConfig.ReportCommonConfig localReportCommonConfig = new ComponentStrategyConfig.ReportCommonConfig();
         // A null string gives a default config, never null.
         if (jsonStr != null) {
-            StringReader localStringReader = new StringReader(jsonStr);
-            localReportCommonConfig = reader(new JsonReader(localStringReader));
+            localReportCommonConfig = reader(new JsonReader(new StringReader(jsonStr)));
         }
         return localReportCommonConfig;
     }
@@ -69,21 +67,17 @@ public class ReportCommonConfig$NorteMexInfo
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
                 int i = 0;
-                String str = jsonReader.nextName();
-                String strEnable = "enable";
-                boolean bool = strEnable.equals(str);
+                String name = jsonReader.nextName();
+                boolean bool = "enable".equals(name);
                 if (bool) {
-                    boolean bool2 = CommentUtils.readBooleanSafe(jsonReader);
-                    localReportCommonConfig.enabled = bool2;
+                    localReportCommonConfig.enabled = CommentUtils.readBooleanSafe(jsonReader);
                 } else {
-                    String strMaxCount = "maxCount";
-                    bool = strMaxCount.equals(str);
+                    bool = "maxCount".equals(name);
                     if (bool) {
                         i = CommentUtils.readIntSafe(jsonReader);
                         localReportCommonConfig.maxCount = i;
                     } else {
-                        String strSampleRate = "sampleRate";
-                        bool = strSampleRate.equals(str);
+                        bool = "sampleRate".equals(name);
                         // Same key-to-field mapping as fromJSONObject: "sampleRate" goes into
                         // reportLimit.
                         if (bool) {
@@ -114,13 +108,10 @@ public class ReportCommonConfig$NorteMexInfo
         }
         JSONObject localJSONObject = new JSONObject();
         try {
-            boolean bool1 = paramReportCommonConfig.enabled;
-            localJSONObject.put("enable", bool1);
-            int i = paramReportCommonConfig.maxCount;
-            localJSONObject.put("maxCount", i);
-            int j = paramReportCommonConfig.reportLimit;
+            localJSONObject.put("enable", paramReportCommonConfig.enabled);
+            localJSONObject.put("maxCount", paramReportCommonConfig.maxCount);
             // Written back under "sampleRate", so reportLimit survives a round trip.
-            localJSONObject.put("sampleRate", j);
+            localJSONObject.put("sampleRate", paramReportCommonConfig.reportLimit);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -136,7 +127,6 @@ public class ReportCommonConfig$NorteMexInfo
     @Override
     public String toJson(Object paramObject) {
         // The cast throws ClassCastException for anything that is not a ReportCommonConfig.
-        ComponentStrategyConfig.ReportCommonConfig localReportCommonConfig = (ComponentStrategyConfig.ReportCommonConfig) paramObject;
-        return toNorteMex(localReportCommonConfig);
+        return toNorteMex((ComponentStrategyConfig.ReportCommonConfig) paramObject);
     }
 }

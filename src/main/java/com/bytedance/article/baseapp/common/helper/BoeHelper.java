@@ -75,8 +75,7 @@ public class BoeHelper {
      * Returns the whole asset decoded as UTF-8, or "" when it cannot be opened or read. It relies
      * on a single read of available() bytes.
      */
-    private String getConfigFromAssets(Context context, String str) {
-        String assetsName = str;
+    private String getConfigFromAssets(Context context, String assetsName) {
         String result = "";
         InputStream is = null;
         try {
@@ -174,8 +173,7 @@ public class BoeHelper {
                 }
                 return result;
             }
-            String str = new String(buff, 0, count);
-            result = str;
+            result = new String(buff, 0, count);
             try {
                 fileReader.close();
             } catch (IOException e2) {
@@ -244,7 +242,6 @@ public class BoeHelper {
      * Sends every request with "X-TT-ENV" set to env, placed ahead of the request's own headers.
      */
     public void addRequestHeader(final String env) {
-        String str = env;
         if (TextUtils.isEmpty(path)) {
             init();
         }
@@ -267,9 +264,9 @@ public class BoeHelper {
         // This only updates an existing flag and never creates one. Calling this alone does not
         // persist enablement across restarts.
         if (flagFile2.exists()) {
-            writeFile(flagFile2, str);
+            writeFile(flagFile2, env);
         }
-        channel = str;
+        channel = env;
     }
 
     public String getChannel() {

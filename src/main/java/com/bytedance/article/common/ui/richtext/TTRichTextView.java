@@ -123,9 +123,9 @@ public class TTRichTextView extends AppCompatTextView {
       if (getText() instanceof Spannable)
         touchableSpan = LinkTouchMovementMethod.findTouchableSpan(this, (Spannable)getText(), event); 
     } catch (Exception exception) {}
-    int i = event.getAction();
-    if (i != 0) {
-      if (i == 1) {
+    int action = event.getAction();
+    if (action != MotionEvent.ACTION_DOWN) {
+      if (action == MotionEvent.ACTION_UP) {
         if (this.mDiscardActionUp && !this.needSelectionText) {
           this.mDiscardActionUp = false;
           return true;
@@ -423,7 +423,7 @@ public class TTRichTextView extends AppCompatTextView {
             touchableSpan.setUseDefaultClick(false);
             touchableSpan.addSpanClickListener(this.mEllipsisClick);
             j = truncatedBuilder.length();
-            truncatedBuilder.setSpan(touchableSpan, j - 2, truncatedBuilder.length(), 18);
+            truncatedBuilder.setSpan(touchableSpan, j - 2, truncatedBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
           } 
           super.setText(truncatedBuilder, TextView.BufferType.SPANNABLE);
           setMovementMethod(LinkTouchMovementMethod.getInstance());
@@ -447,7 +447,7 @@ public class TTRichTextView extends AppCompatTextView {
             touchableSpan.setUseDefaultClick(false);
             touchableSpan.addSpanClickListener(this.mEllipsisClick);
             i = spannableStringBuilder.length() - this.extraClinkableContent.length();
-            spannableStringBuilder.setSpan(touchableSpan, i, spannableStringBuilder.length(), 18);
+            spannableStringBuilder.setSpan(touchableSpan, i, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
           } 
           super.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
           setMovementMethod(LinkTouchMovementMethod.getInstance());
@@ -467,9 +467,9 @@ public class TTRichTextView extends AppCompatTextView {
   
   @Override
   public void setTextSize(int unit, float size) {
-    float f = getTextSize();
+    float oldTextSize = getTextSize();
     super.setTextSize(unit, size);
-    if (f != getTextSize())
+    if (oldTextSize != getTextSize())
       setText(EmojiSpans.createEmojiString(getContext(), getText(), getTextSize(), true)); 
   }
   
@@ -479,17 +479,17 @@ public class TTRichTextView extends AppCompatTextView {
       return; 
     try {
       SpannableStringBuilder spannableStringBuilder = SpannableStringBuilder.valueOf(text);
-      String str = ((SpannableString) ContentRichSpanUtils.createWebLinkSpan("", linkType)).toString();
+      String linkIconText = ((SpannableString) ContentRichSpanUtils.createWebLinkSpan("", linkType)).toString();
       for (int line = 0; line < this.mLineCount; line++) {
-        int i = this.mLayout.getLineStart(line);
-        int j = this.mLayout.getLineEnd(line);
-        int k = text.length();
-        if (i >= k || j >= k || i >= j || text.toString().substring(i, j).indexOf(str) != 0)
+        int lineStart = this.mLayout.getLineStart(line);
+        int lineEnd = this.mLayout.getLineEnd(line);
+        int textLength = text.length();
+        if (lineStart >= textLength || lineEnd >= textLength || lineStart >= lineEnd || text.toString().substring(lineStart, lineEnd).indexOf(linkIconText) != 0)
           continue; 
-        VerticalImageSpan[] arrayOfVerticalImageSpan = spannableStringBuilder.getSpans(i, j, VerticalImageSpan.class);
+        VerticalImageSpan[] arrayOfVerticalImageSpan = spannableStringBuilder.getSpans(lineStart, lineEnd, VerticalImageSpan.class);
         if (arrayOfVerticalImageSpan != null && arrayOfVerticalImageSpan.length > 0) {
           arrayOfVerticalImageSpan[0].startMargin = 0;
-          spannableStringBuilder.setSpan(arrayOfVerticalImageSpan[0], i, str.length() + i, 33);
+          spannableStringBuilder.setSpan(arrayOfVerticalImageSpan[0], lineStart, linkIconText.length() + lineStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } 
       } 
     } catch (Exception exception) {}
