@@ -50,26 +50,26 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
     }
 
     @Override
-    public RefreshLayoutConfig createLoadingLayouts(boolean z, boolean z2) {
+    public RefreshLayoutConfig createLoadingLayouts(boolean includeStart, boolean includeEnd) {
         // The header loading view is added only when start-side layouts are requested and the mode
         // allows pulling from the start.
-        RefreshLayoutConfig createLoadingLayouts = super.createLoadingLayouts(z, z2);
+        RefreshLayoutConfig layoutConfig = super.createLoadingLayouts(includeStart, includeEnd);
         if (extrasEnabled) {
             PullMode mode = getMode();
-            if (z && mode.canPullFromStart()) {
-                createLoadingLayouts.addLayout(headerLoadingView);
+            if (includeStart && mode.canPullFromStart()) {
+                layoutConfig.addLayout(headerLoadingView);
             }
         }
-        return createLoadingLayouts;
+        return layoutConfig;
     }
 
     @Override
     public View createRefreshableView(Context context, AttributeSet attributeSet) {
-        T createListView = createListView(context, attributeSet);
+        T listView = createListView(context, attributeSet);
         // Both listeners get this layout, so the list reports scrolls and flings back to it.
-        createListView.addOnScrollListener(new OwnerScrollListener(this));
-        createListView.addLayoutCallback(new FlingHandler(this));
-        return createListView;
+        listView.addOnScrollListener(new OwnerScrollListener(this));
+        listView.addLayoutCallback(new FlingHandler(this));
+        return listView;
     }
 
     @NonNull
@@ -118,35 +118,35 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
 
     @Override
     public boolean isReadyForPullEnd() {
-        int i;
+        int itemCount;
         RecyclerView.Adapter adapter = ((VisibilityGatedRecyclerView) this.refreshableView).getAdapter();
         if (adapter != null) {
-            i = adapter.getItemCount();
+            itemCount = adapter.getItemCount();
         } else {
-            i = 0;
+            itemCount = 0;
         }
-        if (i <= 0) {
+        if (itemCount <= 0) {
             return true;
         }
-        boolean z = false;
+        boolean ready = false;
         int lastVisiblePosition = getLastVisiblePosition();
         // Lets the second-to-last item count as the end. With 10 items, the last visible position
         // must be at least 8.
-        if (lastVisiblePosition < i - 1 - 1) {
+        if (lastVisiblePosition < itemCount - 1 - 1) {
             return false;
         }
         // The child index is relative to the first visible item. A missing child, or one extending
         // below the list's bottom, means not ready.
         View childAt = ((VisibilityGatedRecyclerView) this.refreshableView).getChildAt(lastVisiblePosition - getFirstVisiblePosition());
         if (!(childAt == null || childAt.getBottom() > ((VisibilityGatedRecyclerView) this.refreshableView).getBottom())) {
-            z = true;
+            ready = true;
         }
-        return z;
+        return ready;
     }
 
     @Override
     public boolean isReadyForPullStart() {
-        boolean z = false;
+        boolean ready = false;
         RecyclerView.Adapter adapter = ((VisibilityGatedRecyclerView) this.refreshableView).getAdapter();
         // An empty or missing adapter is always ready to pull.
         if (adapter == null || adapter.getItemCount() <= 0) {
@@ -159,48 +159,48 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
             // first child's top.
             if (this.associatedScrollView != null) {
                 if (((double) this.associatedScrollView.getTranslationY()) == 0.0d) {
-                    z = true;
+                    ready = true;
                 }
             } else if (childAt != null && childAt.getTop() >= ((VisibilityGatedRecyclerView) this.refreshableView).getTop()) {
-                z = true;
+                ready = true;
             }
         }
-        return z;
+        return ready;
     }
 
     @Override
-    public void onRefreshingStateChanged(boolean z, boolean z2) {
+    public void onRefreshingStateChanged(boolean notifyListener, boolean doScroll) {
         RecyclerView.Adapter adapter = ((VisibilityGatedRecyclerView) this.refreshableView).getAdapter();
         if (!extrasEnabled || !getShowViewWhileRefreshing() || adapter == null) {
-            super.onRefreshingStateChanged(z, z2);
+            super.onRefreshingStateChanged(notifyListener, doScroll);
             return;
         }
         // Passes false so the base class does not scroll. The header scroll is done here instead,
         // after the loading view is shown.
-        super.onRefreshingStateChanged(z, false);
-        LoadingLayout loadingLayout = null;
-        int i = 0;
-        LoadingLayout loadingLayout2 = null;
+        super.onRefreshingStateChanged(notifyListener, false);
+        LoadingLayout headerLayout = null;
+        int headerScroll = 0;
+        LoadingLayout loadingView = null;
         int ordinal = getCurrentMode().ordinal();
         // Modes with ordinal 2 or 4 get no header handling, so nothing below runs for them.
         if (ordinal != 2 && ordinal != 4) {
-            loadingLayout = getHeaderLayout();
-            loadingLayout2 = this.headerLoadingView;
-            i = getScrollY() + getHeaderSize();
+            headerLayout = getHeaderLayout();
+            loadingView = this.headerLoadingView;
+            headerScroll = getScrollY() + getHeaderSize();
         }
-        if (!(loadingLayout == null || loadingLayout2 == null)) {
-            loadingLayout.onRefreshing();
-            loadingLayout.hideContent();
-            loadingLayout2.setVisibility(0);
-            loadingLayout2.startLoading();
+        if (!(headerLayout == null || loadingView == null)) {
+            headerLayout.onRefreshing();
+            headerLayout.hideContent();
+            loadingView.setVisibility(0);
+            loadingView.startLoading();
             int headMargin = getHeadMargin();
             // Target scroll is scrollY + header size + margin. For example, -120 + 150 + 20 = 50.
-            int i2 = i + headMargin;
-            if (z2) {
+            int targetScroll = headerScroll + headMargin;
+            if (doScroll) {
                 // Unlock before moving the header. The list is then jumped to the top and the
                 // margin scrolled in as a separate step.
                 scrollLocked = false;
-                setHeaderScroll(i2);
+                setHeaderScroll(targetScroll);
                 ((VisibilityGatedRecyclerView) this.refreshableView).scrollToPosition(0);
                 scrollHeaderBy(headMargin);
             }
@@ -213,33 +213,33 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
             super.onReset();
             return;
         }
-        LoadingLayout loadingLayout = null;
-        LoadingLayout loadingLayout2 = null;
-        boolean z = false;
-        int i = 0;
+        LoadingLayout headerLayout = null;
+        LoadingLayout loadingView = null;
+        boolean nearTop = false;
+        int resetScroll = 0;
         int ordinal = getCurrentMode().ordinal();
         if (ordinal != 2 && ordinal != 4) {
-            loadingLayout = getHeaderLayout();
-            loadingLayout2 = this.headerLoadingView;
+            headerLayout = getHeaderLayout();
+            loadingView = this.headerLoadingView;
             // Both branches give minus the header size.
-            i = -(getHeadMargin() > 0 ? getHeaderSize() : getHeaderSize());
+            resetScroll = -(getHeadMargin() > 0 ? getHeaderSize() : getHeaderSize());
             // True when the first visible position is -1, 0 or 1. Only then does the list jump
             // back to the top.
             if (Math.abs(((VisibilityGatedRecyclerView) this.refreshableView).getFirstVisiblePosition() - 0) > 1) {
-                z = false;
+                nearTop = false;
             } else {
-                z = true;
+                nearTop = true;
             }
         }
-        if (!(loadingLayout == null || loadingLayout2 == null)) {
-            if (loadingLayout2.getVisibility() == 0) {
-                loadingLayout.showContent();
-                loadingLayout2.setVisibility(8);
-                loadingLayout2.stopLoading();
+        if (!(headerLayout == null || loadingView == null)) {
+            if (loadingView.getVisibility() == 0) {
+                headerLayout.showContent();
+                loadingView.setVisibility(8);
+                loadingView.stopLoading();
                 // A manual refresh keeps the current scroll position.
-                if (z && getState() != State.MANUAL_REFRESHING) {
+                if (nearTop && getState() != State.MANUAL_REFRESHING) {
                     ((VisibilityGatedRecyclerView) this.refreshableView).scrollToPosition(0);
-                    setHeaderScroll(i);
+                    setHeaderScroll(resetScroll);
                 }
             }
             super.onReset();
@@ -285,11 +285,11 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
     }
 
     @Override
-    public void setExtraEnabled(boolean z) {
-        super.setExtraEnabled(z);
+    public void setExtraEnabled(boolean enabled) {
+        super.setExtraEnabled(enabled);
         // The header loading view exists only if readAttributes ran with extras enabled.
         if (headerLoadingView != null) {
-            headerLoadingView.setExtraEnabled(z);
+            headerLoadingView.setExtraEnabled(enabled);
         }
     }
 
@@ -301,19 +301,19 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
         viewScrollListener = listener;
     }
 
-    public final void setScrollEmptyView(boolean z) {
-        scrollEmptyView = z;
+    public final void setScrollEmptyView(boolean scrollEmptyView) {
+        this.scrollEmptyView = scrollEmptyView;
     }
 
     @Override
-    public void onScrollChanged(int i, int i2, int i3, int i4) {
-        super.onScrollChanged(i, i2, i3, i4);
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         // Counter-scrolls the empty view so it stays in place while this layout scrolls.
         if (emptyView != null && !scrollEmptyView) {
-            emptyView.scrollTo(-i, -i2);
+            emptyView.scrollTo(-l, -t);
         }
         if (viewScrollListener != null) {
-            viewScrollListener.onScrollChanged(i, i2, i3, i4);
+            viewScrollListener.onScrollChanged(l, t, oldl, oldt);
         }
     }
 
