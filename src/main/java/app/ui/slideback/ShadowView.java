@@ -54,37 +54,37 @@ public class ShadowView extends View {
     public void setHostView(View view) {
     }
 
-    public final void drawEdges(Canvas canvas, int i) {
+    public final void drawEdges(Canvas canvas, int color) {
         // Band thickness is scaleProportion times the height for the top and bottom, and times the
         // width for the left edge.
-        float f2 = slideBack.scaleProportion * getHeight();
-        float f3 = slideBack.scaleProportion * getWidth();
-        edgePaint.setColor(i);
-        edgePaint.setStrokeWidth(f2);
-        canvas.drawLine(0.0f, 0.0f, getWidth(), f2, edgePaint);
-        canvas.drawLine(0.0f, getHeight() - f2, getWidth(), getHeight(), edgePaint);
-        edgePaint.setStrokeWidth(f3);
-        canvas.drawLine(0.0f, 0.0f, f3, getHeight(), edgePaint);
+        float bandHeight = slideBack.scaleProportion * getHeight();
+        float bandWidth = slideBack.scaleProportion * getWidth();
+        edgePaint.setColor(color);
+        edgePaint.setStrokeWidth(bandHeight);
+        canvas.drawLine(0.0f, 0.0f, getWidth(), bandHeight, edgePaint);
+        canvas.drawLine(0.0f, getHeight() - bandHeight, getWidth(), getHeight(), edgePaint);
+        edgePaint.setStrokeWidth(bandWidth);
+        canvas.drawLine(0.0f, 0.0f, bandWidth, getHeight(), edgePaint);
     }
 
     /**
      * Alpha is the factor times 136, or times 26 with useDarkShadow, e.g. 0.5 gives 68. A disabled
      * shadow always gives alpha 0.
      */
-    public final int shadowColor(float f2) {
-        float f3;
-        int i;
+    public final int shadowColor(float factor) {
+        float scaledAlpha;
+        int alpha;
         if (shadowEnabled) {
             if (useDarkShadow) {
-                f3 = f2 * 26;
+                scaledAlpha = factor * 26;
             } else {
-                f3 = f2 * 136;
+                scaledAlpha = factor * 136;
             }
-            i = (int) f3;
+            alpha = (int) scaledAlpha;
         } else {
-            i = 0;
+            alpha = 0;
         }
-        return Color.argb(i, 0, 0, 0);
+        return Color.argb(alpha, 0, 0, 0);
     }
 
     public void hideTextureViews(View view) {
@@ -147,9 +147,9 @@ public class ShadowView extends View {
                         canvas.save();
                         // dx and dy centre the scaled content, e.g. scale 0.9 on a 1080 px width
                         // gives a shift of 54 px.
-                        float f5 = 1.0f - scale;
-                        float dx = width * f5 / 2.0f;
-                        float dy = f5 * height / 2.0f;
+                        float shrink = 1.0f - scale;
+                        float dx = width * shrink / 2.0f;
+                        float dy = shrink * height / 2.0f;
                         int viewWidth = view.getWidth();
                         int viewHeight = view.getHeight();
                         // Fit the host view to this view's width when both have nearly the same aspect ratio
@@ -179,9 +179,9 @@ public class ShadowView extends View {
                         scale = StringLogUtils.subMulAdd(1.0F, this.slideBack.scaleProportion, 0.0F, proportion);
                         int width = getWidth();
                         int height = getHeight();
-                        float f5 = 1.0f - scale;
+                        float shrink = 1.0f - scale;
                         canvas.scale(scale, scale);
-                        canvas.translate(width * f5 / 2.0f, f5 * height / 2.0f);
+                        canvas.translate(width * shrink / 2.0f, shrink * height / 2.0f);
                         view.draw(canvas);
                     }
                 } else {
@@ -197,9 +197,9 @@ public class ShadowView extends View {
                     int height = getHeight();
                     drawEdges(canvas, -16777216);
                     canvas.save();
-                    float f5 = 1.0f - scale;
+                    float shrink = 1.0f - scale;
                     canvas.scale(scale, scale);
-                    canvas.translate(width * f5 / 2.0f, f5 * height / 2.0f);
+                    canvas.translate(width * shrink / 2.0f, shrink * height / 2.0f);
                     this.slideBack.hostSnapshot.setBounds(0, 0, width, height);
                     this.slideBack.hostSnapshot.draw(canvas);
                     canvas.restore();
