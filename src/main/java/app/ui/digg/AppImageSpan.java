@@ -10,8 +10,8 @@ import android.text.style.ImageSpan;
 public class AppImageSpan extends ImageSpan
 {
 
-    public AppImageSpan(Context context, int i)
+    public AppImageSpan(Context context, int resourceId)
     {
-        super(context.getApplicationContext(), i);
+        super(context.getApplicationContext(), resourceId);
     }
 }

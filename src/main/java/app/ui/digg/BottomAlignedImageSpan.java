@@ -17,22 +17,22 @@ public class BottomAlignedImageSpan extends AppImageSpan
 
     public int extraWidth;
 
-    public BottomAlignedImageSpan(Context context, int i)
+    public BottomAlignedImageSpan(Context context, int resourceId)
     {
-        super(context, i);
+        super(context, resourceId);
         extraWidth = 0;
     }
 
-    public void draw(Canvas canvas, CharSequence charsequence, int i, int j, float f, int k, int l, 
-            int i1, Paint paint)
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, 
+            int bottom, Paint paint)
     {
         Drawable drawable = getDrawable();
         if(drawable != null)
         {
             canvas.save();
-            // Draws only when a drawable exists. x is the span start f. y is derived from the line
-            // height (bottom i1 minus top k), the drawable's bottom bound, 2 and the line top.
-            canvas.translate(f, StringLogUtils.computeOffsetQuotient(i1 - k, drawable.getBounds().bottom, 2, k));
+            // Draws only when a drawable exists, at the span start x. The offset is derived from
+            // the line height (bottom minus top), the drawable's bottom bound, 2 and the line top.
+            canvas.translate(x, StringLogUtils.computeOffsetQuotient(bottom - top, drawable.getBounds().bottom, 2, top));
             drawable.draw(canvas);
             canvas.restore();
         }
