@@ -17,9 +17,9 @@ public class ToastUtils2 {
      * A null context shows nothing; the application context keeps an Activity from being held
      * while the post waits.
      */
-    public static void show(Context context, String str, int duration) {
+    public static void show(Context context, String message, int duration) {
         if (context != null) {
-            handler.post(new ToastRunnable(context.getApplicationContext(), str, duration, null, 0, 0));
+            handler.post(new ToastRunnable(context.getApplicationContext(), message, duration, null, 0, 0));
         }
     }
 
