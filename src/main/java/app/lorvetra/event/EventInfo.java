@@ -39,12 +39,12 @@ public class EventInfo {
     /**
      * Malformed JSON is reported and yields null.
      */
-    public static EventInfo fromJsonString(String str) {
+    public static EventInfo fromJsonString(String jsonString) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(jsonString);
             return fromJson(jsonObject);
         } catch (JSONException e) {
-            LorveTraUtils.reportThrowableWithMessage(e, "属性Json格式错误：" + str);
+            LorveTraUtils.reportThrowableWithMessage(e, "属性Json格式错误：" + jsonString);
             return null;
         }
     }
@@ -58,19 +58,19 @@ public class EventInfo {
                 return null;
             }
             EventInfo eventObj = new EventInfo();
-            String str = json.optString("args");
+            String argsString = json.optString("args");
             JSONArray args = null;
             // "args" may be absent, a JSON array string or a single object string. A single object
             // is wrapped, so "{\"a\":1}" becomes [{"a":1}].
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(argsString)) {
                 args = new JSONArray();
             } else {
                 try {
-                    args = new JSONArray(str);
+                    args = new JSONArray(argsString);
                 } catch (Exception ignored) {
                 }
                 if (args == null) {
-                    JSONObject argJson = new JSONObject(str);
+                    JSONObject argJson = new JSONObject(argsString);
                     args = new JSONArray();
                     args.put(argJson);
                 }
