@@ -12,10 +12,10 @@ public class ExifUtils {
     public static final String TAG = "e";
 
     // Converts a "deg/x,min/x,sec/x" rational string to decimal degrees; south and west are negative.
-    public static double parseGpsCoordinate(String str, String ref) {
+    public static double parseGpsCoordinate(String value, String ref) {
         // Example: "30/1,15/1,36/1" with "N" gives 30 + 15/60 + 36/3600 = 30.26.
         try {
-            String[] parts = str.split(",");
+            String[] parts = value.split(",");
             String[] degreeParts = parts[0].split("/");
             // Degrees, minutes and seconds each keep their fraction after dividing, so "45/2"
             // counts as 22.5.
@@ -44,10 +44,10 @@ public class ExifUtils {
      * Returns null instead of throwing when the file cannot be opened or parsed; callers must
      * null-check.
      */
-    public static ExifInterface readExif(String str) {
+    public static ExifInterface readExif(String path) {
         ExifInterface exifInterface;
         try {
-            exifInterface = new ExifInterface(str);
+            exifInterface = new ExifInterface(path);
         } catch (IOException e) {
             Logger.e(TAG, "catch", e);
             exifInterface = null;
@@ -116,7 +116,7 @@ public class ExifUtils {
     /**
      * Unlike copyExif, rejects only exact lowercase "null"; "" and " null " count as valid.
      */
-    public static boolean isValidValue(String str) {
-        return str != null && !str.equals("null");
+    public static boolean isValidValue(String value) {
+        return value != null && !value.equals("null");
     }
 }
