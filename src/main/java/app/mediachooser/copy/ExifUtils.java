@@ -25,7 +25,7 @@ public class ExifUtils {
             String[] secondParts = parts[2].split("/");
             // A zero denominator does not throw; float division yields Infinity or NaN, which flow
             // into the result.
-            double coordinate = (double) (((((float) degrees) + (((float) minutes) / 60.0f)) + ((Float.parseFloat(secondParts[0].trim()) / Float.parseFloat(secondParts[1].trim())) / 3600.0f)));
+            double coordinate = (double) (((degrees + (minutes / 60.0f)) + ((Float.parseFloat(secondParts[0].trim()) / Float.parseFloat(secondParts[1].trim())) / 3600.0f)));
             // ref is matched case-sensitively; any other value, including "s" or "w", stays
             // positive.
             if (ref.equals("S")) {
