@@ -33,14 +33,14 @@ public abstract class DebouncedItemClickListener implements AdapterView.OnItemCl
      * intervalMs goes to onItemDoubleClick.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.clickable) {
             this.clickable = false;
             // Scheduled before the callback so clickable is restored even if onItemClick throws.
             handler.postDelayed(this.resetRunnable, this.intervalMs);
-            onItemClick((AbsListView) adapterView, view, i, j);
+            onItemClick((AbsListView) adapterView, view, position, id);
         } else {
-            onItemDoubleClick((AbsListView) adapterView, view, i, j);
+            onItemDoubleClick((AbsListView) adapterView, view, position, id);
         }
     }
 }
