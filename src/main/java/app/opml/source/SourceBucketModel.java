@@ -49,30 +49,30 @@ public final class SourceBucketModel {
     // True when no item in the list is left unsubscribed.
     public final boolean isEmpty() {
         List<SourceItem> list = this.sourceList;
-        boolean z = true;
+        boolean empty = true;
         // An empty list skips the loop and counts as empty.
         if (!(list instanceof Collection) || !list.isEmpty()) {
-            int i = 0;
+            int unsubscribedCount = 0;
             for (SourceItem sourceItem : list) {
                 // Counts unsubscribed items; a negative count means the int wrapped, so it throws
                 // instead of reporting a wrong answer.
-                if (!sourceItem.isSubscribed() && (i = i + 1) < 0) {
+                if (!sourceItem.isSubscribed() && (unsubscribedCount = unsubscribedCount + 1) < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
-            if (i != 0) {
-                z = false;
+            if (unsubscribedCount != 0) {
+                empty = false;
             }
         }
-        return z;
+        return empty;
     }
 
     /**
      * Linear scan by source id; returns false for an empty list.
      */
-    public final boolean containsId(long j) {
+    public final boolean containsId(long sourceId) {
         for (SourceItem sourceItem : this.sourceList) {
-            if (sourceItem.getSource().getId() == j) {
+            if (sourceItem.getSource().getId() == sourceId) {
                 return true;
             }
         }
