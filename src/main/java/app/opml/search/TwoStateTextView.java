@@ -116,13 +116,13 @@ public class TwoStateTextView extends FrameLayout implements IMeasurablePagerTit
         // For multi-line text the longest line by character count is measured, not by pixel width.
         // Empty text measures zero width.
         if (this.selectedText.getText().toString().contains("\n")) {
-            String str = "";
-            for (String text2 : this.selectedText.getText().toString().split("\\n")) {
-                if (text2.length() > str.length()) {
-                    str = text2;
+            String longestLine = "";
+            for (String line : this.selectedText.getText().toString().split("\\n")) {
+                if (line.length() > longestLine.length()) {
+                    longestLine = line;
                 }
             }
-            text = str;
+            text = longestLine;
         } else {
             text = this.selectedText.getText().toString();
         }
@@ -137,13 +137,13 @@ public class TwoStateTextView extends FrameLayout implements IMeasurablePagerTit
         String text;
         Rect bounds = new Rect();
         if (this.selectedText.getText().toString().contains("\n")) {
-            String str = "";
-            for (String text2 : this.selectedText.getText().toString().split("\\n")) {
-                if (text2.length() > str.length()) {
-                    str = text2;
+            String longestLine = "";
+            for (String line : this.selectedText.getText().toString().split("\\n")) {
+                if (line.length() > longestLine.length()) {
+                    longestLine = line;
                 }
             }
-            text = str;
+            text = longestLine;
         } else {
             text = this.selectedText.getText().toString();
         }
