@@ -34,13 +34,13 @@ public class SearchOptionsConfigModel implements ITypeConverter, IDefaultValuePr
     }
 
     @Override
-    public SearchOptionsConfigModel to(String str) {
+    public SearchOptionsConfigModel to(String value) {
         // Parsing starts from the defaults, so unparseable input returns a fully defaulted model
         // instead of null.
         SearchOptionsConfigModel model = new SearchOptionsConfigModel();
-        org.json.JSONObject obj;
+        org.json.JSONObject json;
         try {
-            obj = new org.json.JSONObject(str);
+            json = new org.json.JSONObject(value);
         } catch (org.json.JSONException e) {
             e.printStackTrace();
             return model;
@@ -48,7 +48,7 @@ public class SearchOptionsConfigModel implements ITypeConverter, IDefaultValuePr
         try {
             // When the key is absent, excludeSources stays null rather than empty. Non-string
             // elements are skipped, and duplicates collapse in the HashSet.
-            org.json.JSONArray arr = obj.optJSONArray("hist_source_excludes");
+            org.json.JSONArray arr = json.optJSONArray("hist_source_excludes");
             if (arr != null) {
                 model.excludeSources = new java.util.HashSet<>();
                 int len = arr.length();
@@ -63,18 +63,18 @@ public class SearchOptionsConfigModel implements ITypeConverter, IDefaultValuePr
             // continue
         }
         // Each opt call falls back to the given value when the key is absent.
-        model.fetchByTtNet = obj.optInt("fetch_by_ttnet", 1);
-        model.searchDomain = obj.optString("search_domain", "https://host.example");
-        model.searchPath = obj.optString("search_path", "/search/");
-        model.resultPath = obj.optString("search_path", "/s/pc_search/result/");
+        model.fetchByTtNet = json.optInt("fetch_by_ttnet", 1);
+        model.searchDomain = json.optString("search_domain", "https://host.example");
+        model.searchPath = json.optString("search_path", "/search/");
+        model.resultPath = json.optString("search_path", "/s/pc_search/result/");
         // With no fallback given, optBoolean returns false when the key is absent.
-        model.enableTabletSearch = obj.optBoolean("enable_tablet_search");
+        model.enableTabletSearch = json.optBoolean("enable_tablet_search");
         return model;
     }
 
     @Override
-    public String from(Object obj) {
-        SearchOptionsConfigModel model = (SearchOptionsConfigModel) obj;
+    public String from(Object value) {
+        SearchOptionsConfigModel model = (SearchOptionsConfigModel) value;
         return null;
     }
 
