@@ -7,8 +7,8 @@ public final class UnhandledRejectionCallback implements Callback {
     public static final UnhandledRejectionCallback INSTANCE = new UnhandledRejectionCallback();
 
     @Override
-    public final void onResult(Object obj) {
-        Exception handled = (Exception) obj;
+    public final void onResult(Object result) {
+        Exception handled = (Exception) result;
         throw new Promise.UnhandledRejectionException("Promise was rejected without a rejection handler.", handled);
     }
 }
