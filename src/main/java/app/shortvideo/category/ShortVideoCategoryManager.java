@@ -245,10 +245,10 @@ public class ShortVideoCategoryManager implements WeakHandler.IHandler {
             // Local result: rebuild the maps, mark loading done, notify listeners, then chain the
             // first network fetch.
             case LOAD_LOCAL_SUCCESS_MESSAGE:
-                Object obj = msg.obj;
+                Object localResult = msg.obj;
                 Map<String, CategoryItem> categoryItems = null;
-                if (obj instanceof Map) {
-                    categoryItems = (Map<String, CategoryItem>) obj;
+                if (localResult instanceof Map) {
+                    categoryItems = (Map<String, CategoryItem>) localResult;
                 }
                 // An empty or non-map result falls back to the CATEGORY_ALL_ID entry plus the
                 // fixed defaults in both maps.
@@ -278,9 +278,9 @@ public class ShortVideoCategoryManager implements WeakHandler.IHandler {
                 return;
         }
         // Both fetch outcomes reach this point; success only decides whether the list is replaced.
-        Object obj2 = msg.obj;
-        if (obj2 instanceof CategoryFetchResult) {
-            CategoryFetchResult result = (CategoryFetchResult) obj2;
+        Object fetchResult = msg.obj;
+        if (fetchResult instanceof CategoryFetchResult) {
+            CategoryFetchResult result = (CategoryFetchResult) fetchResult;
             // Results whose request id is not the latest are dropped without clearing mFetching.
             if (result != null && result.requestId == this.mRequestId) {
                 mFetching = false;
