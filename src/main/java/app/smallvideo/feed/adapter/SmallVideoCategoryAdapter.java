@@ -284,9 +284,8 @@ public class SmallVideoCategoryAdapter extends FragmentPagerAdapter implements T
                 }
                 // Held weakly so that the adapter does not keep a destroyed fragment alive.
                 this.mPrimaryFragmentRef = new WeakReference<>(object);
-                Object obj = object;
-                if (obj instanceof SelectablePage) {
-                    ((SelectablePage) obj).onSelected(2);
+                if (object instanceof SelectablePage) {
+                    ((SelectablePage) object).onSelected(2);
                 }
             }
         } else {
