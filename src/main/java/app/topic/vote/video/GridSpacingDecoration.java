@@ -26,21 +26,21 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         rect.right = 0;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
-            StaggeredGridLayoutManager.LayoutParams layoutParams2 = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
+            StaggeredGridLayoutManager.LayoutParams staggeredParams = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
             // Falls back to two spans when the layout manager is not staggered.
-            int i = 2;
+            int spanCount = 2;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null && layoutManager instanceof StaggeredGridLayoutManager) {
-                i = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
+                spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
             }
-            int spanIndex = layoutParams2.getSpanIndex();
+            int spanIndex = staggeredParams.getSpanIndex();
             // The first column pads only right, the last only left, and middle columns both sides.
             // Integer halving loses a pixel on odd spacing: 9 gives 4 per side.
             if (spanIndex == 0) {
                 rect.right = this.spacing / 2;
-            } else if (spanIndex == i - 1) {
+            } else if (spanIndex == spanCount - 1) {
                 rect.left = this.spacing / 2;
-            } else if (spanIndex > 0 && spanIndex < i - 1) {
+            } else if (spanIndex > 0 && spanIndex < spanCount - 1) {
                 int i2 = this.spacing;
                 rect.left = i2 / 2;
                 rect.right = i2 / 2;
