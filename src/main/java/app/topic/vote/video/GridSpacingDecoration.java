@@ -41,9 +41,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             } else if (spanIndex == spanCount - 1) {
                 rect.left = this.spacing / 2;
             } else if (spanIndex > 0 && spanIndex < spanCount - 1) {
-                int i2 = this.spacing;
-                rect.left = i2 / 2;
-                rect.right = i2 / 2;
+                rect.left = this.spacing / 2;
+                rect.right = this.spacing / 2;
             }
         }
         if (recyclerView instanceof ExtendRecyclerView) {
