@@ -107,10 +107,10 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter implements Item
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CollectionViewHolder collectionViewHolder = (CollectionViewHolder) viewHolder;
         // When raw_data is null, nothing in the holder is rebound.
-        UGCVideoEntity.UGCVideo uGCVideo = this.items.get(i).raw_data;
+        UGCVideoEntity.UGCVideo uGCVideo = this.items.get(position).raw_data;
         Objects.requireNonNull(collectionViewHolder);
         if (uGCVideo != null) {
             ViewGroup.LayoutParams layoutParams = collectionViewHolder.itemView.getLayoutParams();
@@ -134,7 +134,7 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter implements Item
                 collectionViewHolder.cover.setImageURI(uGCVideo.thumb_image_list.get(0).url);
             }
             // A new listener on each bind keeps the position right for recycled holders.
-            collectionViewHolder.cover.setOnClickListener(new CollectionClickListener(collectionViewHolder, i));
+            collectionViewHolder.cover.setOnClickListener(new CollectionClickListener(collectionViewHolder, position));
             if (TextUtils.isEmpty(uGCVideo.album_label)) {
                 UIUtils.setViewVisibility(collectionViewHolder.label, View.GONE);
             } else {
@@ -150,14 +150,14 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter implements Item
             MusicCollectionAdapter adapter = collectionViewHolder.adapter;
             int i2 = adapter.showLimit;
             // Positions at or above showLimit send no show event here.
-            if (i < i2) {
+            if (position < i2) {
                 adapter.reportShow(uGCVideo);
             }
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CollectionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.smallvideo_item_music_collection_video, viewGroup, false));
     }
 
