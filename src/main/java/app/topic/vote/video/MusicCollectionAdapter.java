@@ -148,9 +148,8 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter implements Item
                 collectionViewHolder.number.setText(uGCVideo.label_for_list);
             }
             MusicCollectionAdapter adapter = collectionViewHolder.adapter;
-            int i2 = adapter.showLimit;
             // Positions at or above showLimit send no show event here.
-            if (position < i2) {
+            if (position < adapter.showLimit) {
                 adapter.reportShow(uGCVideo);
             }
         }
