@@ -12,7 +12,7 @@ public interface ForumCardView {
      * Implementations must accept null forumInfo.
      */
     void bindForumInfo(@Nullable ForumInfo forumInfo);
-    void setAlphaFraction(float f);
+    void setAlphaFraction(float fraction);
     void onResume();
     @NotNull
     View getRootView();
