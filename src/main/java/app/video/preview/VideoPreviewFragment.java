@@ -261,7 +261,7 @@ public class VideoPreviewFragment extends PhoneCallAwareFragment implements
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false makes MediaPlayer also call onCompletion, which pauses.
         return false;
     }
