@@ -51,8 +51,8 @@ public final class ViewAccessibilityKt {
             return;
         }
         int id = R.id.important_for_accessibility;
-        Object obj = view.getTag(id);
-        Integer num = (Integer)(!(obj instanceof Integer) ? null : obj);
+        Object tag = view.getTag(id);
+        Integer num = (Integer)(!(tag instanceof Integer) ? null : tag);
         if (num == null) {
             return;
         }
