@@ -66,10 +66,10 @@ public class WebLinkClient extends WebViewClient {
   }
 
   @Override
-  public void onPageFinished(WebView webView, String str) {
-    super.onPageFinished(webView, str);
+  public void onPageFinished(WebView webView, String url) {
+    super.onPageFinished(webView, url);
     // The script runs after every finished load except empty URLs and about:blank.
-    if (!TextUtils.isEmpty(this.injectJs) && !TextUtils.isEmpty(str) && !TextUtils.equals(str, "about:blank")) {
+    if (!TextUtils.isEmpty(this.injectJs) && !TextUtils.isEmpty(url) && !TextUtils.equals(url, "about:blank")) {
       LoadUrlUtils.loadUrl(webView, this.injectJs);
     }
   }
