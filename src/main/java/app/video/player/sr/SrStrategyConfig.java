@@ -80,80 +80,80 @@ public class SrStrategyConfig {
      */
     @Override
     public String toString() {
-        String str = "SRStrategyConfig{";
+        String text = "SRStrategyConfig{";
         if (enableSr != null) {
-            str = createBuilderPair(str, ", mEnableSR=").append(enableSr).toString();
+            text = createBuilderPair(text, ", mEnableSR=").append(enableSr).toString();
         }
         if (videoFormatType != null) {
-            str = createBuilderPair(str, ", mVideoFormatType=").append(videoFormatType).toString();
+            text = createBuilderPair(text, ", mVideoFormatType=").append(videoFormatType).toString();
         }
         if (minDuration != null) {
-            str = createBuilderPair(str, ", mMinDuration=").append(minDuration).toString();
+            text = createBuilderPair(text, ", mMinDuration=").append(minDuration).toString();
         }
         if (maxDuration != null) {
-            str = createBuilderPair(str, ", mMaxDuration=").append(maxDuration).toString();
+            text = createBuilderPair(text, ", mMaxDuration=").append(maxDuration).toString();
         }
         if (minPower != null) {
-            str = createBuilderPair(str, ", mMinPower=").append(minPower).toString();
+            text = createBuilderPair(text, ", mMinPower=").append(minPower).toString();
         }
         if (supportScene != null) {
-            str = createBuilderPair(str, ", mSupportScene=").append(supportScene).toString();
+            text = createBuilderPair(text, ", mSupportScene=").append(supportScene).toString();
         }
         if (enableSpeed != null) {
-            str = createBuilderPair(str, ", mEnableSpeed=").append(enableSpeed).toString();
+            text = createBuilderPair(text, ", mEnableSpeed=").append(enableSpeed).toString();
         }
         if (srPercent != null) {
-            str = createBuilderPair(str, ", mSRPercent=").append(srPercent).toString();
+            text = createBuilderPair(text, ", mSRPercent=").append(srPercent).toString();
         }
         if (maxWidth != null) {
-            str = createBuilderPair(str, ", mMaxWidth=").append(maxWidth).toString();
+            text = createBuilderPair(text, ", mMaxWidth=").append(maxWidth).toString();
         }
         if (maxHeight != null) {
-            str = createBuilderPair(str, ", mMaxHeight=").append(maxHeight).toString();
+            text = createBuilderPair(text, ", mMaxHeight=").append(maxHeight).toString();
         }
         if (maxFps != null) {
-            str = createBuilderPair(str, ", mMaxFps=").append(maxFps).toString();
+            text = createBuilderPair(text, ", mMaxFps=").append(maxFps).toString();
         }
         if (enableHdr != null) {
-            str = createBuilderPair(str, ", mEnableHdr=").append(enableHdr).toString();
+            text = createBuilderPair(text, ", mEnableHdr=").append(enableHdr).toString();
         }
 
         // From here the current and is values follow all the max, min and enable settings.
         if (currentVideoFormatType != null) {
-            str = createBuilderPair(str, ", mCurrentVideoFormatType=").append(currentVideoFormatType).toString();
+            text = createBuilderPair(text, ", mCurrentVideoFormatType=").append(currentVideoFormatType).toString();
         }
         if (currentDuration != null) {
-            str = createBuilderPair(str, ", mCurrentDuration=").append(currentDuration).toString();
+            text = createBuilderPair(text, ", mCurrentDuration=").append(currentDuration).toString();
         }
         if (currentPower != null) {
-            str = createBuilderPair(str, ", mCurrentPower=").append(currentPower).toString();
+            text = createBuilderPair(text, ", mCurrentPower=").append(currentPower).toString();
         }
         if (isCharging != null) {
-            str = createBuilderPair(str, ", mIsCharging=").append(isCharging).toString();
+            text = createBuilderPair(text, ", mIsCharging=").append(isCharging).toString();
         }
         if (currentScene != null) {
-            str = createBuilderPair(str, ", mCurrentScene=").append(currentScene).toString();
+            text = createBuilderPair(text, ", mCurrentScene=").append(currentScene).toString();
         }
         if (isSpeed != null) {
-            str = createBuilderPair(str, ", mIsSpeed=").append(isSpeed).toString();
+            text = createBuilderPair(text, ", mIsSpeed=").append(isSpeed).toString();
         }
         if (currentWidth != null) {
-            str = createBuilderPair(str, ", mCurrentWidth=").append(currentWidth).toString();
+            text = createBuilderPair(text, ", mCurrentWidth=").append(currentWidth).toString();
         }
         if (currentHeight != null) {
-            str = createBuilderPair(str, ", mCurrentHeight=").append(currentHeight).toString();
+            text = createBuilderPair(text, ", mCurrentHeight=").append(currentHeight).toString();
         }
         if (currentFps != null) {
-            str = createBuilderPair(str, ", mCurrentFps=").append(currentFps).toString();
+            text = createBuilderPair(text, ", mCurrentFps=").append(currentFps).toString();
         }
         if (isHdr != null) {
-            str = createBuilderPair(str, ", mIsHdr=").append(isHdr).toString();
+            text = createBuilderPair(text, ", mIsHdr=").append(isHdr).toString();
         }
         if (statusListener != null) {
-            str = createBuilderPair(str, ", mStatusListener=").append(statusListener).toString();
+            text = createBuilderPair(text, ", mStatusListener=").append(statusListener).toString();
         }
 
         // The closing brace is added even when no field was printed.
-        return concatStringChar(str, '}');
+        return concatStringChar(text, '}');
     }
 }
