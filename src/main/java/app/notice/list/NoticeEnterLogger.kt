@@ -8,7 +8,7 @@ import app.garrora.track.StayTracker
  * ignored.
  */
 object NoticeEnterLogger : (StayTracker.EnterParam) -> Unit {
-    override fun invoke(p1: StayTracker.EnterParam) {
+    override fun invoke(enterParam: StayTracker.EnterParam) {
         NoticeTracker.logNoticeEnter()
     }
 }
