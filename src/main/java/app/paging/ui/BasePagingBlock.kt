@@ -155,6 +155,6 @@ abstract class BasePagingBlock<T : Any>(
     }
 
     object RefreshStateSelector : (LoadStates) -> LoadState {
-        override fun invoke(p1: LoadStates): LoadState = p1.refresh
+        override fun invoke(states: LoadStates): LoadState = states.refresh
     }
 }
