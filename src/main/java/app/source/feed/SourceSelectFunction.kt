@@ -14,9 +14,9 @@ class SourceSelectFunction(adapter: SubscribeClassifyAdapter) : FunctionReferenc
     "onSourceSelect(ILcom/android/community/supreme/generated/SourceOuterClass\$Source;Z)V",
     0
 ), Function3<Int, com.android.community.supreme.generated.SourceOuterClass.Source, Boolean, Any?> {
-    override fun invoke(p1: Int, p2: SourceOuterClass.Source, p3: Boolean) {
-        (receiver.let { it as SubscribeClassifyAdapter }).updateSourceChecked(p2, p3)
+    override fun invoke(position: Int, source: SourceOuterClass.Source, checked: Boolean) {
+        (receiver.let { it as SubscribeClassifyAdapter }).updateSourceChecked(source, checked)
         // Runs after updateSourceChecked, so the callback sees the new checked state.
-        receiver.let { it as SubscribeClassifyAdapter }.callBack.onSourceChecked(p1, p2, p3)
+        receiver.let { it as SubscribeClassifyAdapter }.callBack.onSourceChecked(position, source, checked)
     }
 }
