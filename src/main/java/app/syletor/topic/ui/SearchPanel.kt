@@ -204,7 +204,7 @@ class SearchPanel(context: Context) : FrameLayout(context) {
     private class SuggestClickCallback(
         private val callback: (() -> Unit)?
     ) : (View) -> Unit {
-        override fun invoke(p1: View) {
+        override fun invoke(view: View) {
             callback?.invoke()
         }
     }
