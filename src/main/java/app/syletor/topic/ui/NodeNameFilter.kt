@@ -7,7 +7,7 @@ import app.topic.picker.model.MixTopic
  */
 class NodeNameFilter(private val name: String) : (MixTopic) -> Boolean {
 
-    override fun invoke(p1: MixTopic): Boolean {
-        return p1.getTopicName() == name
+    override fun invoke(topic: MixTopic): Boolean {
+        return topic.getTopicName() == name
     }
 }
