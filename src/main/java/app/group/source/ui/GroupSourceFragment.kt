@@ -53,7 +53,7 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
         return contentView
     }
 
-    override fun onSourceChecked(pos: Int, s: SourceOuterClass.Source, isSelected: Boolean) {
+    override fun onSourceChecked(pos: Int, source: SourceOuterClass.Source, isSelected: Boolean) {
         // This local shadows the sourceManager property, so these selections go to the
         // GroupGenerator filter, not to this group's manager.
         val sourceManager = GroupGenerator.instance.sourceFilter
@@ -61,7 +61,7 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
             val pageInfo = activityPageInfo
             val jsonObject = JSONObject()
             EntranceReport.fillReportEntrance(jsonObject, pageInfo, "")
-            StringLogUtils.putLogPbMap(s, "source.logPbMap", jsonObject, "log_pb")
+            StringLogUtils.putLogPbMap(source, "source.logPbMap", jsonObject, "log_pb")
             // Role ordinals 0, 1 and 2 map to labels. Any other ordinal, or a null team, reports
             // "undefined".
             val userJson = when (MissionEventLogger.currentTeam?.relationWithCurUser?.ordinal) {
@@ -82,11 +82,11 @@ class GroupSourceFragment(context: Context, val slideController: ToggleListener)
                 "source_follow_click",
                 jsonObject
             )
-            MissionEventLogger.sourceRankMap[s] = pos + 1
-            sourceManager.addSource(s, activityPageInfo)
+            MissionEventLogger.sourceRankMap[source] = pos + 1
+            sourceManager.addSource(source, activityPageInfo)
         } else {
-            MissionEventLogger.logSourceUnfollowClick(activityPageInfo, pos, s, "click")
-            sourceManager.removeSource(s.id)
+            MissionEventLogger.logSourceUnfollowClick(activityPageInfo, pos, source, "click")
+            sourceManager.removeSource(source.id)
         }
     }
 
