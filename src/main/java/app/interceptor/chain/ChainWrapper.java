@@ -33,13 +33,13 @@ public final class ChainWrapper<IN> implements InterceptorChain<IN>, Serializabl
     }
 
     @Override
-    public Object getExtra(String s) {
-        return mChain.getExtra(s);
+    public Object getExtra(String key) {
+        return mChain.getExtra(key);
     }
 
     @Override
-    public void putExtra(String s, Object o) {
-        mChain.putExtra(s, o);
+    public void putExtra(String key, Object value) {
+        mChain.putExtra(key, value);
     }
 
     @Override

@@ -15,17 +15,17 @@ public interface InterceptorChain<IN> {
 
     /**
      * 取出一个值
-     * @param s key
+     * @param key key
      * @return 具体的 value
      */
-    Object getExtra(String s);
+    Object getExtra(String key);
 
     /**
      * 压入一个值，之后可以取出
-     * @param s key
-     * @param o value
+     * @param key key
+     * @param value value
      */
-    void putExtra(String s, Object o);
+    void putExtra(String key, Object value);
 
     /**
      * 继续执行方法

@@ -87,13 +87,13 @@ public class ResultHolder<IN> implements InterceptorChain<IN> {
     }
 
     @Override
-    public Object getExtra(String s) {
-        return extras.get(s);
+    public Object getExtra(String key) {
+        return extras.get(key);
     }
 
     @Override
-    public void putExtra(String s, Object o) {
-        extras.put(s, o);
+    public void putExtra(String key, Object value) {
+        extras.put(key, value);
     }
 
     /** Runs this chain again with the input it last had. */
