@@ -55,13 +55,13 @@ public class DotIndicator extends LinearLayout implements ViewTextSetter {
     }
 
     /**
-     * An out-of-range i leaves every dot unselected but is still stored. One drawable instance is
+     * An out-of-range position leaves every dot unselected but is still stored. One drawable instance is
      * shared by all selected dots, and another by all unselected ones.
      */
-    public void selectDot(int i) {
+    public void selectDot(int position) {
         for (int j = 0; j < dots.size(); j++) {
             ImageView dot = dots.get(j);
-            if (j == i) {
+            if (j == position) {
                 if (selectedColor != 0) {
                     dot.setImageDrawable(selectedDot);
                 } else {
@@ -75,7 +75,7 @@ public class DotIndicator extends LinearLayout implements ViewTextSetter {
                 }
             }
         }
-        currentIndex = i;
+        currentIndex = position;
     }
 
     @Override

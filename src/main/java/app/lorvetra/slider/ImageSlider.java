@@ -147,10 +147,10 @@ public class ImageSlider extends RelativeLayout implements Skewable {
         selectDot(viewPager.getCurrentItem());
     }
 
-    public final void selectDot(int i) {
+    public final void selectDot(int position) {
         for (int j = 0; j < dots.size(); j++) {
             ImageView dot = dots.get(j);
-            if (j == i) {
+            if (j == position) {
                 if (currentDotColor != 0) {
                     dot.setImageDrawable(currentDotDrawable);
                 } else {

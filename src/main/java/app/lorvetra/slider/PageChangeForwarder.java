@@ -14,7 +14,7 @@ public class PageChangeForwarder extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        this.owner.selectDot(i);
+    public void onPageSelected(int position) {
+        this.owner.selectDot(position);
     }
 }
