@@ -12,13 +12,13 @@ public class GenericViewProps<T extends View> implements ViewProps {
     }
 
     @Override
-    public void setAnchorType(int i) {
-        this.view.setTag(R.id.anchor_type, Integer.valueOf(i));
+    public void setAnchorType(int anchorType) {
+        this.view.setTag(R.id.anchor_type, Integer.valueOf(anchorType));
     }
 
     @Override
-    public void setVisibility(int i) {
+    public void setVisibility(int visible) {
         // Only 1 shows the view; every other value maps to GONE, not INVISIBLE.
-        this.view.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
+        this.view.setVisibility(visible == 1 ? View.VISIBLE : View.GONE);
     }
 }

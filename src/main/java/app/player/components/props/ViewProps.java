@@ -4,11 +4,11 @@ import com.lynx.tasm.behavior.LynxProp;
 
 public interface ViewProps {
     @LynxProp(defaultInt = 0, name = "anchor-type")
-    void setAnchorType(int i);
+    void setAnchorType(int anchorType);
 
     /**
      * Only 1 means visible, so the default leaves views shown unless set.
      */
     @LynxProp(defaultInt = 1, name = "visible")
-    void setVisibility(int i);
+    void setVisibility(int visible);
 }
