@@ -3,11 +3,11 @@ package app.player.attributes;
 import app.util2.StringLogUtils;
 
 public class DurationFormatter implements AttributeParser {
-    public final String padTwoDigits(int i) {
-        if(i > 9){
-            return StringLogUtils.concatIntString(i,"");
+    public final String padTwoDigits(int value) {
+        if(value > 9){
+            return StringLogUtils.concatIntString(value,"");
         }
-        return StringLogUtils.concatStringInt("0",i);
+        return StringLogUtils.concatStringInt("0",value);
     }
 
     @Override
@@ -17,15 +17,15 @@ public class DurationFormatter implements AttributeParser {
         }else{
 
             try {
-                int parseInt = Integer.parseInt(values[0]);
+                int durationMs = Integer.parseInt(values[0]);
                 // Zero, negative and unparsable input all give 00:00, as does an empty argument
                 // list.
-                if(parseInt <= 0){
+                if(durationMs <= 0){
                     return "00:00";
                 }
                 // Input is in milliseconds: 3725000 gives 1 h, 2 min, 5 s, shown as 01:02:05.
-                int seconds = (parseInt / 1000) % 60;
-                int totalMinutes = (parseInt / 1000 ) / 60;
+                int seconds = (durationMs / 1000) % 60;
+                int totalMinutes = (durationMs / 1000 ) / 60;
                 int minutes = totalMinutes % 60;
                 int hours = totalMinutes / 60;
                 // Hours are capped at 24, so longer durations show as 24:mm:ss.
