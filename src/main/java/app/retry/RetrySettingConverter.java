@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 public class RetrySettingConverter implements ITypeConverter<RetrySettingModel> {
     @Override
-    public RetrySettingModel to(String s) {
+    public RetrySettingModel to(String value) {
         RetrySettingModel settingModel = new RetrySettingModel();
         JSONObject setting = null;
         try {
-            setting = new JSONObject(s);
+            setting = new JSONObject(value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
