@@ -45,12 +45,12 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter implements Item
     public long pageCreateTime;
 
     /**
-     * l is the page creation time, sent in show events and detail links.
+     * pageCreateTime is the page creation time, sent in show events and detail links.
      */
-    public MusicCollectionAdapter(long l) {
+    public MusicCollectionAdapter(long pageCreateTime) {
         // The tracker reports back to this adapter as its show listener.
         showTracker = new ItemShowHelper(this);
-        pageCreateTime = l;
+        this.pageCreateTime = pageCreateTime;
     }
 
     @Override
