@@ -824,12 +824,12 @@ object AppHelper {
 
 
 
-    fun hasBroadcastReceiver(context: Context?, i: Intent): Boolean {
+    fun hasBroadcastReceiver(context: Context?, intent: Intent): Boolean {
         if (context == null) {
             return false
         }
         val packageManager = context.packageManager ?: return false
-        val queryBroadcastReceivers = packageManager.queryBroadcastReceivers(i, 0)
+        val queryBroadcastReceivers = packageManager.queryBroadcastReceivers(intent, 0)
         return null != queryBroadcastReceivers && queryBroadcastReceivers.size > 0
     }
 
@@ -838,10 +838,10 @@ object AppHelper {
      * The component is explicit and not resolved first. A missing store app surfaces as an
      * exception and becomes the failure result.
      */
-    fun openSamsungStore(context: Context, str: String): OpenAppResult {
+    fun openSamsungStore(context: Context, appId: String): OpenAppResult {
         return try {
             val mainMarket =
-                Uri.parse("http://www.samsungapps.com/appquery/appDetail.as?appId=$str")
+                Uri.parse("http://www.samsungapps.com/appquery/appDetail.as?appId=$appId")
             val mainMarketUri = addIgnoreInterceptParam(mainMarket)
             val intent = Intent()
             intent.setClassName("com.sec.android.app.samsungapps", "com.sec.android.app.samsungapps.Main")
