@@ -810,7 +810,7 @@ object AppHelper {
                     if (DownloadSettings.EMPTY.getBoolean("fix_jump_market", false)) {
                         intent.addFlags(335544320)
                     } else if (context !is Activity) {
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     intent.putExtra("start_only_for_android", true)
                     context.startActivity(intent)
@@ -847,7 +847,7 @@ object AppHelper {
             intent.setClassName("com.sec.android.app.samsungapps", "com.sec.android.app.samsungapps.Main")
             intent.data = mainMarketUri
             if (context !is Activity) {
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             intent.putExtra("start_only_for_android", true)
             context.startActivity(intent)
