@@ -35,8 +35,8 @@ class PublishStateHolder(k: Long) : Keyed<PublishState>(k) {
         }
     }
 
-    fun setState(t: PublishState) {
-        state = t
-        putInt(stateKey, t.value)
+    fun setState(newState: PublishState) {
+        state = newState
+        putInt(stateKey, newState.value)
     }
 }
