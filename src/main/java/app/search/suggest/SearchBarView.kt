@@ -33,9 +33,9 @@ class SearchBarView(context: Context) : FrameLayout(context, null, 0) {
          * Blank queries are dropped, and the listener only ever receives trimmed text.
          */
         @JvmStatic
-        fun dispatchSearch(obj: SearchBarView, view: View?, query: String) {
+        fun dispatchSearch(searchBarView: SearchBarView, view: View?, query: String) {
             if (query.trim().isNotEmpty()) {
-                obj.searchDoneListener?.onSearchDone(view, query.trim())
+                searchBarView.searchDoneListener?.onSearchDone(view, query.trim())
             }
         }
     }
