@@ -43,7 +43,7 @@ class SmoothScrollConfig : ITypeConverter<SmoothScrollConfig>, IDefaultValueProv
         return SmoothScrollConfig()
     }
 
-    override fun from(obj: SmoothScrollConfig): String = ""
+    override fun from(value: SmoothScrollConfig): String = ""
     override fun to(json: String): SmoothScrollConfig {
         return fromJson(json)
     }
