@@ -1093,8 +1093,8 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
                     if (backgroundUrl != null) {
                         List<String> list = backgroundUrl.url_list;
                         if (list != null) {
-                            for (String str : list) {
-                                Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(str));
+                            for (String url : list) {
+                                Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(url));
                             }
                         }
                     }
@@ -1102,8 +1102,8 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
                     if (originCoverUrl != null) {
                         List<String> list = originCoverUrl.url_list;
                         if (list != null) {
-                            for (String str : list) {
-                                Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(str));
+                            for (String url : list) {
+                                Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(url));
                             }
                         }
                     }
@@ -1112,8 +1112,8 @@ public class TikTokDetailViewHolder implements IDetailViewHolder, DetailStateMan
                     if (videoModel.getCoverModel() != null) {
                         ImageModel imageModel = videoModel.getCoverModel();
                         if (imageModel.getUrls() != null && imageModel.getUrls().size() != 0) {
-                            for (String str : imageModel.getUrls()) {
-                                Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(str));
+                            for (String url : imageModel.getUrls()) {
+                                Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(url));
                             }
                         }
                     }
