@@ -57,21 +57,21 @@ public class PermissionSettings {
         // All three switch strings must be non-null here, or split throws. Example: "a;;b;" yields
         // [a, b]. Empty segments are skipped, and split drops trailing ones.
         String[] split = this.permissionDialogSwitch.split(";");
-        for (String str : split) {
-            if (!"".equals(str)) {
-                this.permissionList.add(str);
+        for (String entry : split) {
+            if (!"".equals(entry)) {
+                this.permissionList.add(entry);
             }
         }
         split = this.permissionSwitch.split(";");
-        for (String str2 : split) {
-            if (!"".equals(str2)) {
-                this.permissionSwitchList.add(str2);
+        for (String entry : split) {
+            if (!"".equals(entry)) {
+                this.permissionSwitchList.add(entry);
             }
         }
         split = this.refuseForceRequestSwitch.split(";");
-        for (String str3 : split) {
-            if (!"".equals(str3)) {
-                this.refuseForceRequestList.add(str3);
+        for (String entry : split) {
+            if (!"".equals(entry)) {
+                this.refuseForceRequestList.add(entry);
             }
         }
     }
