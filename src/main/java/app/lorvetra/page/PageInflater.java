@@ -235,8 +235,8 @@ public class PageInflater<BizInfo, Data> {
                         clearKeys.add(taskKey);
                     }
                 }
-                for (String obj : clearKeys) {
-                    LorveTraPageModel.futureTasks.remove(obj);
+                for (String key : clearKeys) {
+                    LorveTraPageModel.futureTasks.remove(key);
                 }
             }
 
