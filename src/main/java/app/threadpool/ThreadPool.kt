@@ -85,8 +85,7 @@ object ThreadPool {
         override fun execute(command: Runnable?) {
             // Every command is wrapped, so the queue and the rejection handler see the wrapper,
             // not the original runnable.
-            val obj: PriorityRunnable2 = PriorityRunnable2(command)
-            super.execute(obj)
+            super.execute(PriorityRunnable2(command))
         }
 
         private class PriorityRunnable2(private val runnable: Runnable?) :
