@@ -30,9 +30,9 @@ object SettingUtil {
         if (storage == null || cachedSettings == null) {
             try {
                 // The settings object keeps its storage and cache in fields that are only reachable by reflection.
-                val obj: Class<*> = appSettings::class.java
-                val settingsCache: Field = obj.getField("mStorage")
-                val mCachedSettings: Field = obj.getField("mCachedSettings")
+                val settingsClass: Class<*> = appSettings::class.java
+                val settingsCache: Field = settingsClass.getField("mStorage")
+                val mCachedSettings: Field = settingsClass.getField("mCachedSettings")
 
                 settingsCache.isAccessible = true
                 mCachedSettings.isAccessible = true
