@@ -148,8 +148,8 @@ public abstract class PullRecyclerBase <T extends OverScrollRecyclerView> extend
         // A missing or empty adapter counts as ready. Otherwise, position 0 must be visible and at
         // the top.
         boolean result = true;
-        RecyclerView.Adapter obj = mRefreshableView.getAdapter();
-        if (obj != null && obj.getItemCount() > 0)  {
+        RecyclerView.Adapter adapter = mRefreshableView.getAdapter();
+        if (adapter != null && adapter.getItemCount() > 0)  {
             result = false;
             int position = getFirstVisiblePosition();
             if (position == 0) {
