@@ -16,10 +16,10 @@ class UpdateConfigConverter : ITypeConverter<Any> {
         )
     }
 
-    override fun from(obj: Any?): String {
+    override fun from(value: Any?): String {
         // A null config is stored as "{}", which reads back as the defaults.
         return GsonInstance.gson.toJson(
-            (obj as UpdateConfig?) ?: return "{}"
+            (value as UpdateConfig?) ?: return "{}"
         ) ?: "{}"
     }
 }
