@@ -691,17 +691,14 @@ class SmallVideoController : VideoPlayer {
                 val jsonObject = JSONObject().also {
                     try {
                         it.put("from", 1)
-                        val json = it
                         val videoUrl = prepareData?.url ?: ""
-                        json.put("url", videoUrl)
+                        it.put("url", videoUrl)
                         val videoId = prepareData?.videoId ?: ""
-                        json.put("videoID", videoId)
-                        val json2 = it
+                        it.put("videoID", videoId)
                         val errorCode = error?.code
-                        json2.put("code", errorCode)
-                        val json3 = it
+                        it.put("code", errorCode)
                         val internalCode = error?.internalCode
-                        json3.put("internalCode", internalCode)
+                        it.put("internalCode", internalCode)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -985,16 +982,12 @@ class SmallVideoController : VideoPlayer {
                     JSONObject().also {
                         try {
                             it.put("from", 3)
-                            val json = it
-                            json.put("status", videoStatusType)
-                            val json2 = it
-                            json2.put("str", exceptionMessage)
-                            val json3 = it
+                            it.put("status", videoStatusType)
+                            it.put("str", exceptionMessage)
                             val videoUrl = prepareData?.url ?: ""
-                            json3.put("url", videoUrl)
-                            val json4 = it
+                            it.put("url", videoUrl)
                             val videoId = prepareData?.videoId ?: ""
-                            json4.put("videoID", videoId)
+                            it.put("videoID", videoId)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
