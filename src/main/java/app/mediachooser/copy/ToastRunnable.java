@@ -21,15 +21,15 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaseToast baseToast = ToastUtils2.currentToast;
-        if (baseToast != null) {
-            baseToast.cancel();
+        BaseToast previousToast = ToastUtils2.currentToast;
+        if (previousToast != null) {
+            previousToast.cancel();
         }
         ToastUtils2.currentToast = BaseToast.makeText(this.context, this.message, this.duration);
-        BaseToast baseToast2 = ToastUtils2.currentToast;
+        BaseToast newToast = ToastUtils2.currentToast;
         // 17 is Gravity.CENTER, CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL (16).
-        baseToast2.setGravity(17);
-        baseToast2.setIcon(this.icon);
+        newToast.setGravity(17);
+        newToast.setIcon(this.icon);
         // Both colors are resource ids; 0 means keep the toast's default look.
         if (this.backgroundColor != 0) {
             ToastUtils2.currentToast.getView().setBackgroundColor(this.context.getResources().getColor(this.backgroundColor));
