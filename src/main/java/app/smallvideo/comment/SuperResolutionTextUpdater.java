@@ -24,11 +24,11 @@ public final class SuperResolutionTextUpdater implements Runnable {
         // falls back to a generic message with the number appended.
         if (!this.engine.h1()) {
             int superResolutionAvailable = this.engine.k(660);
-            String superResolutionAvailableText2 = LocalTestPanel.ERROR_MESSAGES.get(superResolutionAvailable);
-            if (superResolutionAvailableText2 == null) {
-                superResolutionAvailableText2 = StringLogUtils.concatStringInt("未知错误码, ", superResolutionAvailable);
+            String errorText = LocalTestPanel.ERROR_MESSAGES.get(superResolutionAvailable);
+            if (errorText == null) {
+                errorText = StringLogUtils.concatStringInt("未知错误码, ", superResolutionAvailable);
             }
-            superResolutionAvailableText = superResolutionAvailableText2;
+            superResolutionAvailableText = errorText;
         }
         StringBuilder superResolutionText = new StringBuilder();
         // This appends to the existing text and never replaces it, so each run adds another line.
