@@ -247,35 +247,35 @@ public class SmallVideoCategoryAdapter extends FragmentPagerAdapter implements T
                 if (pageListener != null) {
                     // Precondition: mPageListener must be a
                     // ShortVideoCategoryFragment.CategoryPageListenerImpl, or this cast throws.
-                    ShortVideoCategoryFragment.CategoryPageListenerImpl stableTheTopCellFuture = (ShortVideoCategoryFragment.CategoryPageListenerImpl) pageListener;
+                    ShortVideoCategoryFragment.CategoryPageListenerImpl categoryPageListener = (ShortVideoCategoryFragment.CategoryPageListenerImpl) pageListener;
                     // Unless the switch is already marked as a click (1) or this is the first
                     // entry, a page change is recorded as a flip (2).
-                    if (!(stableTheTopCellFuture.owner.mCurSwitchStyle == 1 || stableTheTopCellFuture.owner.mIsFirstEnter)) {
-                        stableTheTopCellFuture.owner.mCurSwitchStyle = 2;
-                        ShortVideoCategoryFragment videoCategoryFragment = stableTheTopCellFuture.owner;
+                    if (!(categoryPageListener.owner.mCurSwitchStyle == 1 || categoryPageListener.owner.mIsFirstEnter)) {
+                        categoryPageListener.owner.mCurSwitchStyle = 2;
+                        ShortVideoCategoryFragment videoCategoryFragment = categoryPageListener.owner;
                         videoCategoryFragment.mLastSwitchStyle = videoCategoryFragment.mCurSwitchStyle;
                     }
                     // A position in range records reason 1, ends the first-entry state, and
                     // triggers the plugin check, the follow flag, the ad preload and an
                     // enter-category event.
-                    if (position < 0 || position > stableTheTopCellFuture.owner.mCategoryList.size()) {
-                        stableTheTopCellFuture.owner.mLastSwitchReason = 0;
+                    if (position < 0 || position > categoryPageListener.owner.mCategoryList.size()) {
+                        categoryPageListener.owner.mLastSwitchReason = 0;
                     } else {
-                        stableTheTopCellFuture.owner.mLastSwitchReason = 1;
-                        stableTheTopCellFuture.owner.mIsFirstEnter = false;
-                        CategoryItem item = stableTheTopCellFuture.owner.mCategoryList.get(position);
+                        categoryPageListener.owner.mLastSwitchReason = 1;
+                        categoryPageListener.owner.mIsFirstEnter = false;
+                        CategoryItem item = categoryPageListener.owner.mCategoryList.get(position);
                         // The appbrand plugin is force-downloaded only when Logger.debug() is
                         // false and the plugin is not installed.
                         if ("smallgame_smallvideo".equals(item.categoryName) && !Logger.debug() && !ServiceManager.getService(ISmallVideoMainDepend.class).isPluginInstall("com.tt.appbrandplugin")) {
                             ServiceManager.getService(ISmallVideoMainDepend.class).forceDownloadPlugin("com.tt.appbrandplugin");
                         }
-                        if ("关注".equals(item.categoryName) && stableTheTopCellFuture.owner.mCurSwitchStyle != 0) {
+                        if ("关注".equals(item.categoryName) && categoryPageListener.owner.mCurSwitchStyle != 0) {
                             ServiceManager.getService(ISmallVideoMainDepend.class).setIsOnPageSelectedFollowCategory(true);
                         }
                         ServiceManager.getService(IAdSmallVideoService.class).preloadAvailableAd(item.categoryName, NightModeManager.isNightMode());
                         // Style 2 reports the entry as a flip; any other style reports it as a
                         // click.
-                        if (stableTheTopCellFuture.owner.mCurSwitchStyle == 2) {
+                        if (categoryPageListener.owner.mCurSwitchStyle == 2) {
                             AppHelper.reportEnterCategory(item.categoryName, "flip");
                         } else {
                             AppHelper.reportEnterCategory(item.categoryName, "click");
@@ -299,14 +299,14 @@ public class SmallVideoCategoryAdapter extends FragmentPagerAdapter implements T
             // Consumes the pending switch style. Style 1 gives enter_type click and style 2 gives
             // flip. In both cases the style is saved as last and the current style is reset to 0.
             int flag = 0;
-            ShortVideoCategoryFragment.CategoryPageListenerImpl stableTheTopCellFuture2 = (ShortVideoCategoryFragment.CategoryPageListenerImpl) this.mPageListener;
-            if (stableTheTopCellFuture2.owner.mCurSwitchStyle == 1) {
-                stableTheTopCellFuture2.owner.mLastSwitchStyle = stableTheTopCellFuture2.owner.mCurSwitchStyle;
-                stableTheTopCellFuture2.owner.mCurSwitchStyle = 0;
+            ShortVideoCategoryFragment.CategoryPageListenerImpl categoryPageListener = (ShortVideoCategoryFragment.CategoryPageListenerImpl) this.mPageListener;
+            if (categoryPageListener.owner.mCurSwitchStyle == 1) {
+                categoryPageListener.owner.mLastSwitchStyle = categoryPageListener.owner.mCurSwitchStyle;
+                categoryPageListener.owner.mCurSwitchStyle = 0;
                 flag = 1;
-            } else if (stableTheTopCellFuture2.owner.mCurSwitchStyle == 2) {
-                stableTheTopCellFuture2.owner.mLastSwitchStyle = stableTheTopCellFuture2.owner.mCurSwitchStyle;
-                stableTheTopCellFuture2.owner.mCurSwitchStyle = 0;
+            } else if (categoryPageListener.owner.mCurSwitchStyle == 2) {
+                categoryPageListener.owner.mLastSwitchStyle = categoryPageListener.owner.mCurSwitchStyle;
+                categoryPageListener.owner.mCurSwitchStyle = 0;
                 flag = 2;
             }
             if (flag == 1) {
