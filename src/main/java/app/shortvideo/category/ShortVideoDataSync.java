@@ -97,30 +97,30 @@ public class ShortVideoDataSync {
     public static void mergeSyncModelIntoRawData(ShortVideoDataSyncModel shortVideoDataSyncModel, JSONObject cellJson) throws JSONException {
         if (cellJson.has("raw_data")) {
             JSONObject rawDataJson = cellJson.optJSONObject("raw_data");
-            JSONObject userJson;
+            JSONObject challengeJson;
             if (shortVideoDataSyncModel.getChallengeInfo() != null) {
                 if (rawDataJson.optJSONObject("challenge_info") != null) {
-                    userJson = rawDataJson.optJSONObject("challenge_info");
+                    challengeJson = rawDataJson.optJSONObject("challenge_info");
                 } else {
                     // An existing challenge_info keeps its other keys; only the four listed ones
                     // are overwritten.
-                    userJson = new JSONObject();
+                    challengeJson = new JSONObject();
                 }
-                userJson.put("allow_challenge", shortVideoDataSyncModel.getChallengeInfo().isAllowChallenge);
-                userJson.put("challenge_award", shortVideoDataSyncModel.getChallengeInfo().challengeAward);
-                userJson.put("challenge_rule", shortVideoDataSyncModel.getChallengeInfo().challegeRuleStr);
-                userJson.put("challenge_schema_url", shortVideoDataSyncModel.getChallengeInfo().challengeReadyPageUrl);
-                rawDataJson.put("challenge_info", userJson);
+                challengeJson.put("allow_challenge", shortVideoDataSyncModel.getChallengeInfo().isAllowChallenge);
+                challengeJson.put("challenge_award", shortVideoDataSyncModel.getChallengeInfo().challengeAward);
+                challengeJson.put("challenge_rule", shortVideoDataSyncModel.getChallengeInfo().challegeRuleStr);
+                challengeJson.put("challenge_schema_url", shortVideoDataSyncModel.getChallengeInfo().challengeReadyPageUrl);
+                rawDataJson.put("challenge_info", challengeJson);
             }
             if (shortVideoDataSyncModel.getCheckChallenge() != null) {
                 if (rawDataJson.optJSONObject("check_challenge") != null) {
-                    userJson = rawDataJson.optJSONObject("check_challenge");
+                    challengeJson = rawDataJson.optJSONObject("check_challenge");
                 } else {
-                    userJson = new JSONObject();
+                    challengeJson = new JSONObject();
                 }
-                userJson.put("allow_check", shortVideoDataSyncModel.getCheckChallenge().isAllowCheck);
-                userJson.put("challenge_schema_url", shortVideoDataSyncModel.getCheckChallenge().challengePageUrl);
-                rawDataJson.put("check_challenge", userJson);
+                challengeJson.put("allow_check", shortVideoDataSyncModel.getCheckChallenge().isAllowCheck);
+                challengeJson.put("challenge_schema_url", shortVideoDataSyncModel.getCheckChallenge().challengePageUrl);
+                rawDataJson.put("check_challenge", challengeJson);
             }
             // action is updated only when it already exists; no new action object is created.
             if (rawDataJson.has("action")) {
@@ -143,16 +143,16 @@ public class ShortVideoDataSync {
                 rawDataJson.put("action", actionJson);
             }
             if (rawDataJson.has("user")) {
-                JSONObject userJson2 = rawDataJson.optJSONObject("user");
-                JSONObject relationJson = userJson2.optJSONObject("relation");
+                JSONObject userJson = rawDataJson.optJSONObject("user");
+                JSONObject relationJson = userJson.optJSONObject("relation");
                 if (shortVideoDataSyncModel.getIsFollow() != -1) {
                     relationJson.put("is_following", shortVideoDataSyncModel.getIsFollow());
-                    userJson2.put("relation", relationJson);
-                    rawDataJson.put("user", userJson2);
+                    userJson.put("relation", relationJson);
+                    rawDataJson.put("user", userJson);
                 }
                 if (shortVideoDataSyncModel.getFollowersCount() != -1) {
                 // followers_count is written only into an existing relation_count object.
-                JSONObject relationCountJson = userJson2.optJSONObject("relation_count");
+                JSONObject relationCountJson = userJson.optJSONObject("relation_count");
                 if (relationCountJson != null) {
                     relationCountJson.put("followers_count", shortVideoDataSyncModel.getFollowersCount());
                 }
