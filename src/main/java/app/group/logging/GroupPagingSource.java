@@ -53,11 +53,11 @@ public final class GroupPagingSource extends RefreshKeyPagingSource {
                 // selection state as of this load.
                 Iterable<GroupInfo2> groups = this.groupRepository.getGroups();
                 // Presized to the group count, or to 10 when the iterable's size is not known.
-                Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
+                Collection groupBeans = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
                 for (GroupInfo2 gi : groups) {
-                    arrayList2.add(new GroupInfoBean(gi, gi.isSelected()));
+                    groupBeans.add(new GroupInfoBean(gi, gi.isSelected()));
                 }
-                arrayList = CollectionsKt.toMutableList(arrayList2);
+                arrayList = CollectionsKt.toMutableList(groupBeans);
                 // Fixed entries follow the groups in the order divider, discover, establish. With
                 // no groups, the divider is left out and the page holds only the last two.
                 if (!arrayList.isEmpty() && !arrayList.contains(this.dividerBean)) {
