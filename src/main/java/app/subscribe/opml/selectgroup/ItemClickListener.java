@@ -14,13 +14,13 @@ public final class ItemClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    public final void onClick(View it) {
-        Function1 function1 = this.adapter.itemClickListener;
+    public final void onClick(View view) {
+        Function1 listener = this.adapter.itemClickListener;
         // The adapter's listener is optional; clicks are ignored while it is null.
-        if (function1 != null) {
+        if (listener != null) {
             // groupList is read at click time with the position captured when this listener was
             // created.
-            function1.invoke(this.adapter.groupList.get(this.position));
+            listener.invoke(this.adapter.groupList.get(this.position));
         }
     }
 }
