@@ -46,23 +46,23 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } catch (NullPointerException ex) {
                     Logger.w("HeaderAndFooterAdapter", "notifyDataSetChanged err", ex);
                     try {
-                        Field field = HeaderFooterAdapter.this.getClass().getSuperclass().getDeclaredField("mObservable");
-                        field.setAccessible(true);
-                        Object value = field.get(HeaderFooterAdapter.this);
-                        if (value instanceof Observable) {
-                            Field field2 = value.getClass().getSuperclass().getDeclaredField("mObservers");
-                            field2.setAccessible(true);
-                            Object value2 = field2.get(value);
-                            if (value2 instanceof ArrayList) {
-                                Iterator it = ((ArrayList) value2).iterator();
+                        Field observableField = HeaderFooterAdapter.this.getClass().getSuperclass().getDeclaredField("mObservable");
+                        observableField.setAccessible(true);
+                        Object observable = observableField.get(HeaderFooterAdapter.this);
+                        if (observable instanceof Observable) {
+                            Field observersField = observable.getClass().getSuperclass().getDeclaredField("mObservers");
+                            observersField.setAccessible(true);
+                            Object observers = observersField.get(observable);
+                            if (observers instanceof ArrayList) {
+                                Iterator it = ((ArrayList) observers).iterator();
                                 while (it.hasNext()) {
                                     Logger.w("HeaderAndFooterAdapter", "obsever " + it.next());
                                 }
                                 return;
                             }
-                            throw new RuntimeException("unexpected mObservers" + value2);
+                            throw new RuntimeException("unexpected mObservers" + observers);
                         }
-                        throw new RuntimeException("unexpected" + value);
+                        throw new RuntimeException("unexpected" + observable);
                     } catch (Throwable t) {
                         Logger.w("HeaderAndFooterAdapter", "reflect err", t);
                     }
