@@ -328,6 +328,6 @@ inline fun <T> MutableCollection<T>.removeWhen(predicate: T.() -> Boolean): List
 
 fun postWithDelay(executor: Marker, delay: Long = 0, runnable: () -> Unit) {
     // The Marker must be a MainThreadExecutor. Any other type throws ClassCastException.
-    val executor1 = executor as MainThreadExecutor
-    executor1.runDelayed(delay, runnable)
+    val mainThreadExecutor = executor as MainThreadExecutor
+    mainThreadExecutor.runDelayed(delay, runnable)
 }
