@@ -119,7 +119,7 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
     @Override
     public boolean isReadyForPullEnd() {
         int itemCount;
-        RecyclerView.Adapter adapter = ((VisibilityGatedRecyclerView) this.refreshableView).getAdapter();
+        RecyclerView.Adapter adapter = this.refreshableView.getAdapter();
         if (adapter != null) {
             itemCount = adapter.getItemCount();
         } else {
@@ -137,8 +137,8 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
         }
         // The child index is relative to the first visible item. A missing child, or one extending
         // below the list's bottom, means not ready.
-        View childAt = ((VisibilityGatedRecyclerView) this.refreshableView).getChildAt(lastVisiblePosition - getFirstVisiblePosition());
-        if (!(childAt == null || childAt.getBottom() > ((VisibilityGatedRecyclerView) this.refreshableView).getBottom())) {
+        View childAt = this.refreshableView.getChildAt(lastVisiblePosition - getFirstVisiblePosition());
+        if (!(childAt == null || childAt.getBottom() > this.refreshableView.getBottom())) {
             ready = true;
         }
         return ready;
@@ -147,21 +147,21 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
     @Override
     public boolean isReadyForPullStart() {
         boolean ready = false;
-        RecyclerView.Adapter adapter = ((VisibilityGatedRecyclerView) this.refreshableView).getAdapter();
+        RecyclerView.Adapter adapter = this.refreshableView.getAdapter();
         // An empty or missing adapter is always ready to pull.
         if (adapter == null || adapter.getItemCount() <= 0) {
             return true;
         }
         int firstVisiblePosition = getFirstVisiblePosition();
         if (firstVisiblePosition == 0) {
-            View childAt = ((VisibilityGatedRecyclerView) this.refreshableView).getLayoutManager().getChildAt(firstVisiblePosition);
+            View childAt = this.refreshableView.getLayoutManager().getChildAt(firstVisiblePosition);
             // With an associated scroll view, only its translation decides readiness, not the
             // first child's top.
             if (this.associatedScrollView != null) {
                 if (((double) this.associatedScrollView.getTranslationY()) == 0.0d) {
                     ready = true;
                 }
-            } else if (childAt != null && childAt.getTop() >= ((VisibilityGatedRecyclerView) this.refreshableView).getTop()) {
+            } else if (childAt != null && childAt.getTop() >= this.refreshableView.getTop()) {
                 ready = true;
             }
         }
@@ -170,7 +170,7 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
 
     @Override
     public void onRefreshingStateChanged(boolean notifyListener, boolean doScroll) {
-        RecyclerView.Adapter adapter = ((VisibilityGatedRecyclerView) this.refreshableView).getAdapter();
+        RecyclerView.Adapter adapter = this.refreshableView.getAdapter();
         if (!extrasEnabled || !getShowViewWhileRefreshing() || adapter == null) {
             super.onRefreshingStateChanged(notifyListener, doScroll);
             return;
@@ -201,7 +201,7 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
                 // margin scrolled in as a separate step.
                 scrollLocked = false;
                 setHeaderScroll(targetScroll);
-                ((VisibilityGatedRecyclerView) this.refreshableView).scrollToPosition(0);
+                this.refreshableView.scrollToPosition(0);
                 scrollHeaderBy(headMargin);
             }
         }
@@ -225,7 +225,7 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
             resetScroll = -(getHeadMargin() > 0 ? getHeaderSize() : getHeaderSize());
             // True when the first visible position is -1, 0 or 1. Only then does the list jump
             // back to the top.
-            if (Math.abs(((VisibilityGatedRecyclerView) this.refreshableView).getFirstVisiblePosition() - 0) > 1) {
+            if (Math.abs(this.refreshableView.getFirstVisiblePosition() - 0) > 1) {
                 nearTop = false;
             } else {
                 nearTop = true;
@@ -238,7 +238,7 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
                 loadingView.stopLoading();
                 // A manual refresh keeps the current scroll position.
                 if (nearTop && getState() != State.MANUAL_REFRESHING) {
-                    ((VisibilityGatedRecyclerView) this.refreshableView).scrollToPosition(0);
+                    this.refreshableView.scrollToPosition(0);
                     setHeaderScroll(resetScroll);
                 }
             }
@@ -247,7 +247,7 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
-        ((VisibilityGatedRecyclerView) this.refreshableView).setAdapter(adapter);
+        this.refreshableView.setAdapter(adapter);
     }
 
     public void setAssociatedScrollView(View view) {
@@ -330,7 +330,7 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
             headerLoadingView.setPullDirection(1);
             frameLayout.addView(headerLoadingView, layoutParams);
             loadingLayouts.add(headerLoadingView);
-            ((VisibilityGatedRecyclerView) refreshableView).addHeaderView(frameLayout, null);
+            refreshableView.addHeaderView(frameLayout, null);
             // Scrolling while refreshing defaults to on, unless the attribute is set explicitly.
             if (!typedArray.hasValue(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
                 setScrollingWhileRefreshingEnabled(true);
