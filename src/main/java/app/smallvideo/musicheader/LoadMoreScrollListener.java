@@ -46,13 +46,13 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
      * Expects a non-empty array, one entry per span. For example, {7, 9, 8} gives 9.
      */
     private int findMax(int[] positions) {
-        int i = positions[0];
+        int max = positions[0];
         for (int position : positions) {
-            if (position > i) {
-                i = position;
+            if (position > max) {
+                max = position;
             }
         }
-        return i;
+        return max;
     }
 
     @Override
@@ -70,12 +70,12 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RecyclerView. LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int i = this.layoutManagerType;
+        int type = this.layoutManagerType;
 
-        if (i != LAYOUT_MANAGER_TYPE_LINEAR) {
-            if (i == 2) {
+        if (type != LAYOUT_MANAGER_TYPE_LINEAR) {
+            if (type == 2) {
                 this.lastVisibleItemPosition = ((androidx.recyclerview.widget.GridLayoutManager) layoutManager).findLastVisibleItemPosition();
-            } else if (i == 3) {
+            } else if (type == 3) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // Sized once from the span count at the first scroll and reused afterwards.
                 if (this.lastPositions == null) {
