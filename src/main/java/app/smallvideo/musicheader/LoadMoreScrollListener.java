@@ -73,9 +73,9 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         int type = this.layoutManagerType;
 
         if (type != LAYOUT_MANAGER_TYPE_LINEAR) {
-            if (type == 2) {
+            if (type == LAYOUT_MANAGER_TYPE_GRID) {
                 this.lastVisibleItemPosition = ((androidx.recyclerview.widget.GridLayoutManager) layoutManager).findLastVisibleItemPosition();
-            } else if (type == 3) {
+            } else if (type == LAYOUT_MANAGER_TYPE_STAGGERED_GRID) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // Sized once from the span count at the first scroll and reused afterwards.
                 if (this.lastPositions == null) {
