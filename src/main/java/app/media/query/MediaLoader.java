@@ -138,10 +138,10 @@ public final class MediaLoader {
     public final List<MediaInfo> readItems(Cursor cursor) {
         long start = System.currentTimeMillis();
         ArrayList<MediaInfo> result = new ArrayList<MediaInfo>();
-        int i = cursor.getPosition();
+        int index = cursor.getPosition();
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            int next = i + 1;
+            int next = index + 1;
             ImageInfo2 imgInfo = new ImageInfo2();
             // An exception here only skips the remaining setters for this row; the row is still
             // checked and may be kept half-filled.
@@ -158,8 +158,8 @@ public final class MediaLoader {
                 JSONObject json = new JSONObject();
                 // A JSON failure only drops the extra info for this row.
                 try {
-                    if (i >= 0) {
-                        json.put("index", i);
+                    if (index >= 0) {
+                        json.put("index", index);
                     }
                     json.put("date_add", cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED)));
                     json.put("latitude", cursor.getDouble(cursor.getColumnIndex(MediaStore.Images.Media.LATITUDE)));
@@ -175,7 +175,7 @@ public final class MediaLoader {
                 result.add(imgInfo);
             }
             cursor.moveToNext();
-            i = next;
+            index = next;
         }
         // Logs the cursor's row count, not the number of rows kept.
         Logger.d("MediaCursor", StringLogUtils.createBuilderWithString("image num = ").append(cursor.getCount()).append(", spend time = ").append(System.currentTimeMillis() - start).toString());
