@@ -622,11 +622,10 @@ class SmallVideoController : VideoPlayer {
                     val jsonObject = JSONObject().also {
                         try {
                             it.put("from", 2)
-                            val json = it
                             val videoUrl = prepareData?.url ?: ""
-                            json.put("url", videoUrl)
+                            it.put("url", videoUrl)
                             val videoId = prepareData?.videoId ?: ""
-                            json.put("videoID", videoId)
+                            it.put("videoID", videoId)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
