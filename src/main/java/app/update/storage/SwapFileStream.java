@@ -96,11 +96,11 @@ public interface SwapFileStream {
 
 
     /**
-     * Writes the least significant byte of i
-     * @param i
+     * Writes the least significant byte of b
+     * @param b
      * @throws IOException
      */
-    void write(int i) throws IOException;
+    void write(int b) throws IOException;
 
 
     /**
