@@ -4,5 +4,5 @@ public interface PermissionResultListener{
     /**
      * Called with a permission name and an int result for it.
      */
-    void onResult(String permission, int i);
+    void onResult(String permission, int result);
 }
