@@ -15,7 +15,7 @@ public class NoOpViewWrapper extends ViewWrapper {
     }
 
     @Override
-    public void onChildInserted(View view, int i) {
+    public void onChildInserted(View child, int childPosition) {
         // Children are not attached to this view.
     }
 }
