@@ -284,8 +284,8 @@ public class OverScrollRecyclerView extends ExtendRecyclerView {
         if (overScrollController != null) overScrollController.scrollMode = edgeType;
     }
 
-    public OverScrollRecyclerView(Context context, @Nullable AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public OverScrollRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     private boolean superDispatchTouchEvent(MotionEvent event) {
