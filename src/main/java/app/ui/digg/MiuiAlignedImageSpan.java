@@ -17,32 +17,32 @@ public class MiuiAlignedImageSpan extends AppImageSpan
 {
 
 
-    public void draw(Canvas canvas, CharSequence charsequence, int i, int j, float f, int k, int l,
-            int i1, Paint paint)
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
+            int bottom, Paint paint)
     {
-        f += 0;
+        x += 0;
         Drawable drawable = getDrawable();
         android.graphics.Paint.FontMetricsInt fontmetricsint = paint.getFontMetricsInt();
         // A drawable taller than the font line falls back to ImageSpan's own drawing. The drawable
         // is not null-checked here.
         if (fontmetricsint.bottom - fontmetricsint.top < drawable.getBounds().bottom)
         {
-            super.draw(canvas, charsequence, i, j, f, k, l, i1, paint);
+            super.draw(canvas, text, start, end, x, top, y, bottom, paint);
             return;
         } else
         {
             canvas.save();
-            // Example: ascent -30, descent 8, image 20 high gives j1 = 9 and k = baseline - 21.
+            // Example: ascent -30, descent 8, image 20 high gives offset = 9 and top = baseline - 21.
             // The image then spans baseline-21 to baseline-1, centred in -30..8.
-            int j1 = (fontmetricsint.descent - fontmetricsint.ascent - drawable.getBounds().height()) / 2;
-            k = l + (fontmetricsint.ascent + j1);
+            int offset = (fontmetricsint.descent - fontmetricsint.ascent - drawable.getBounds().height()) / 2;
+            top = y + (fontmetricsint.ascent + offset);
             if (DeviceUtils.isMiui())
             {
-                // On MIUI the centred k is replaced by a value built from the gap (bottom minus
-                // baseline), descent, 4 and k.
-                k = StringLogUtils.computeOffsetQuotient(i1 - l, fontmetricsint.descent, 4, k);
+                // On MIUI the centred top is replaced by a value built from the gap (bottom minus
+                // baseline), descent, 4 and top.
+                top = StringLogUtils.computeOffsetQuotient(bottom - y, fontmetricsint.descent, 4, top);
             }
-            canvas.translate(f, k);
+            canvas.translate(x, top);
             drawable.draw(canvas);
             canvas.restore();
             return;
