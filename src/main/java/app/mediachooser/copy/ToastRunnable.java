@@ -35,11 +35,11 @@ public final class ToastRunnable implements Runnable {
             ToastUtils2.currentToast.getView().setBackgroundColor(this.context.getResources().getColor(this.backgroundColor));
         }
         if (this.textColor != 0) {
-            View findViewById = ToastUtils2.currentToast.getView().findViewById(android.R.id.message);
+            View messageView = ToastUtils2.currentToast.getView().findViewById(android.R.id.message);
             // findViewById returns null when the toast view has no such id, and then the text
             // color is left unchanged.
-            if (findViewById instanceof TextView) {
-                ((TextView) findViewById).setTextColor(this.context.getResources().getColor(this.textColor));
+            if (messageView instanceof TextView) {
+                ((TextView) messageView).setTextColor(this.context.getResources().getColor(this.textColor));
             }
         }
         ToastUtils2.currentToast.show();
