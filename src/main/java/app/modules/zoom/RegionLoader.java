@@ -240,15 +240,15 @@ public class RegionLoader {
                                 RegionLoader.this.regionMatrix.mapRect(rectF);
                                 rectF.round(rect);
                             }
-                            Bitmap decodeRegion = imageState.decoder.decodeRegion(rect, options);
+                            Bitmap tile = imageState.decoder.decodeRegion(rect, options);
                             if (RegionLoader.this.rotation != 0) {
                                 // Turns the decoded tile back to display orientation about its
                                 // centre.
-                                RegionLoader.this.bitmapMatrix.setRotate(RegionLoader.this.rotation, decodeRegion.getWidth() / 2, decodeRegion.getHeight() / 2);
-                                decodeRegion = Bitmap.createBitmap(decodeRegion, 0, 0, decodeRegion.getWidth(), decodeRegion.getHeight(), RegionLoader.this.bitmapMatrix, true);
+                                RegionLoader.this.bitmapMatrix.setRotate(RegionLoader.this.rotation, tile.getWidth() / 2, tile.getHeight() / 2);
+                                tile = Bitmap.createBitmap(tile, 0, 0, tile.getWidth(), tile.getHeight(), RegionLoader.this.bitmapMatrix, true);
                             }
-                            if (decodeRegion != null) {
-                                sampleCache.tiles.put(tileIndex, decodeRegion);
+                            if (tile != null) {
+                                sampleCache.tiles.put(tileIndex, tile);
                                 RegionLoader.this.mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
