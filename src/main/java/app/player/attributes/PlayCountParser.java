@@ -10,12 +10,12 @@ public class PlayCountParser implements AttributeParser {
             return null;
         }else{
             try{
-                int parseInt = Integer.parseInt(values[0]);
+                int playCount = Integer.parseInt(values[0]);
                 // Counts above 9999 are divided by 10000 and truncated, so 25999 shows as 2 with
                 // the other suffix. Unparsable input is reported and yields null.
-                boolean inTenThousands = parseInt > 9999;
+                boolean inTenThousands = playCount > 9999;
                 String format = String.format(inTenThousands ? "%1$s万次播放" : "%1$s 次播放",
-                        Integer.valueOf(inTenThousands ? parseInt / 10000 : parseInt));
+                        Integer.valueOf(inTenThousands ? playCount / 10000 : playCount));
                 return format;
             } catch (Exception e) {
                 LorveTraUtils.reportThrowableWithMessage(e, "播放次数 + " + values[0]);
