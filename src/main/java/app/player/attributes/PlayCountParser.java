@@ -14,9 +14,8 @@ public class PlayCountParser implements AttributeParser {
                 // Counts above 9999 are divided by 10000 and truncated, so 25999 shows as 2 with
                 // the other suffix. Unparsable input is reported and yields null.
                 boolean inTenThousands = playCount > 9999;
-                String format = String.format(inTenThousands ? "%1$s万次播放" : "%1$s 次播放",
+                return String.format(inTenThousands ? "%1$s万次播放" : "%1$s 次播放",
                         Integer.valueOf(inTenThousands ? playCount / 10000 : playCount));
-                return format;
             } catch (Exception e) {
                 LorveTraUtils.reportThrowableWithMessage(e, "播放次数 + " + values[0]);
                 return null;
