@@ -145,9 +145,9 @@ public class DetailFeedLoader {
                             if (data != null && data.size() != 0) {
                                 // Profile items go to listeners without being stored in
                                 // FeedDataManager.
-                                List<FeedItem> generateFeedItemList = TikTokUtils.generateFeedItemList(detailResponse.data, params.getDetailType());
+                                List<FeedItem> profileItems = TikTokUtils.generateFeedItemList(detailResponse.data, params.getDetailType());
                                 for (MediaListCallback listener : listeners) {
-                                    listener.onMediaList(DetailManager.inst().filterDataFromFeedList(generateFeedItemList), true, detailResponse.hasMore, false, false, false);
+                                    listener.onMediaList(DetailManager.inst().filterDataFromFeedList(profileItems), true, detailResponse.hasMore, false, false, false);
                                 }
                             } else {
                                 for (MediaListCallback listener : listeners) {
