@@ -87,8 +87,8 @@ public class MusicCollectionHeader implements MvpView, MusicPlayStateListener, V
     @Override
     public void showLoading() {
         playButton.setImageResource(R.drawable.smallvideo_ic_music_loading);
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.smallvideo_anim_music_loading);
-        playButton.startAnimation(loadAnimation);
+        Animation loadingAnimation = AnimationUtils.loadAnimation(this.context, R.anim.smallvideo_anim_music_loading);
+        playButton.startAnimation(loadingAnimation);
     }
 
     @Override
