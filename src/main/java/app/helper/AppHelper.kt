@@ -870,13 +870,13 @@ object AppHelper {
                 Integer.TYPE,
                 String::class.java
             )
-            val invoke = method.invoke(
+            val mode = method.invoke(
                 aom,
                 24,
                 Binder.getCallingUid(),
                 context.packageName
             ) as Int
-            allow = invoke == AppOpsManager.MODE_ALLOWED
+            allow = mode == AppOpsManager.MODE_ALLOWED
         } catch (e: Exception) {
         }
         return allow
