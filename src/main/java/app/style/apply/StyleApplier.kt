@@ -37,15 +37,15 @@ class StyleApplier : ViewBinder {
         appliedAttrs.removeAll(attrs.keys)
         //判断使用新方案还是手写方案
         if (LorveTraGlobalInfo.isUsingAnnotatedStyleSetter()) {
-            val findInterpreter = ViewStyleRegistry.getInstance().findInterpreter(manager.javaClass)
-            if (findInterpreter != null) {
+            val interpreter = ViewStyleRegistry.getInstance().findInterpreter(manager.javaClass)
+            if (interpreter != null) {
                 //用新方案的设置器来重置样式
                 for (style in appliedAttrs) {
-                    findInterpreter.resetStyle(manager, view, style)
+                    interpreter.resetStyle(manager, view, style)
                 }
                 appliedAttrs.clear()
                 //使用新的样式设置器来应用样式
-                findInterpreter.applyAttributes(manager, view, attrs)
+                interpreter.applyAttributes(manager, view, attrs)
                 appliedAttrs.addAll(attrs.keys)
             }
         } else {
