@@ -52,9 +52,9 @@ class TextImageArticle(
     override fun getArticleType(): CommonApi.ArticleType = CommonApi.ArticleType.TextImg
 
     override fun wrapContent(contentBean: ArticleContentBean): PublishContext {
-        val wrapContent = super.wrapContent(contentBean)
-        wrapContent.contentBean2.imageList.addAll(images)
-        return wrapContent
+        val publishContext = super.wrapContent(contentBean)
+        publishContext.contentBean2.imageList.addAll(images)
+        return publishContext
     }
 
     override fun onPrepare() {
