@@ -124,9 +124,9 @@ class ProfileRepository(
         if (smallVideoCommonService != null) {
             smallVideoCommonService.appendPlayUrlParam(playExtraJson)
         }
-        val mergeJsonObject = TTJSONUtils.mergeJsonObject(extraParams, playExtraJson)
+        val mergedParams = TTJSONUtils.mergeJsonObject(extraParams, playExtraJson)
         // If the merge yields null, only the play-url params are sent.
-        val realExtraParams = mergeJsonObject ?: playExtraJson
+        val realExtraParams = mergedParams ?: playExtraJson
 
         // An in-flight flag that is already set counts as cancelled. The request is detached and
         // the response returned before any network call.
