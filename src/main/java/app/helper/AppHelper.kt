@@ -810,7 +810,7 @@ object AppHelper {
                     if (DownloadSettings.EMPTY.getBoolean("fix_jump_market", false)) {
                         intent.addFlags(335544320)
                     } else if (context !is Activity) {
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     intent.putExtra("start_only_for_android", true)
                     context.startActivity(intent)
@@ -824,12 +824,12 @@ object AppHelper {
 
 
 
-    fun hasBroadcastReceiver(context: Context?, i: Intent): Boolean {
+    fun hasBroadcastReceiver(context: Context?, intent: Intent): Boolean {
         if (context == null) {
             return false
         }
         val packageManager = context.packageManager ?: return false
-        val queryBroadcastReceivers = packageManager.queryBroadcastReceivers(i, 0)
+        val queryBroadcastReceivers = packageManager.queryBroadcastReceivers(intent, 0)
         return null != queryBroadcastReceivers && queryBroadcastReceivers.size > 0
     }
 
@@ -838,16 +838,16 @@ object AppHelper {
      * The component is explicit and not resolved first. A missing store app surfaces as an
      * exception and becomes the failure result.
      */
-    fun openSamsungStore(context: Context, str: String): OpenAppResult {
+    fun openSamsungStore(context: Context, appId: String): OpenAppResult {
         return try {
             val mainMarket =
-                Uri.parse("http://www.samsungapps.com/appquery/appDetail.as?appId=$str")
+                Uri.parse("http://www.samsungapps.com/appquery/appDetail.as?appId=$appId")
             val mainMarketUri = addIgnoreInterceptParam(mainMarket)
             val intent = Intent()
             intent.setClassName("com.sec.android.app.samsungapps", "com.sec.android.app.samsungapps.Main")
             intent.data = mainMarketUri
             if (context !is Activity) {
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             intent.putExtra("start_only_for_android", true)
             context.startActivity(intent)
@@ -870,13 +870,13 @@ object AppHelper {
                 Integer.TYPE,
                 String::class.java
             )
-            val invoke = method.invoke(
+            val mode = method.invoke(
                 aom,
                 24,
                 Binder.getCallingUid(),
                 context.packageName
             ) as Int
-            allow = invoke == AppOpsManager.MODE_ALLOWED
+            allow = mode == AppOpsManager.MODE_ALLOWED
         } catch (e: Exception) {
         }
         return allow
