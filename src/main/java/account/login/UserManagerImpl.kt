@@ -158,8 +158,8 @@ object UserManagerImpl : UserService() {
             val groupLimit = response.createGroupCount
             countStore.userInfo.createGroupCount = groupLimit
             countStore.config.storeInt(
-                "key_user_create_group_limit",
-                countStore.userInfo.createGroupLimit
+                "key_user_create_group_count",
+                countStore.userInfo.createGroupCount
             )
 
             val limitStore = userStore
