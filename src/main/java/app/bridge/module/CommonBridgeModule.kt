@@ -38,7 +38,7 @@ object CommonBridgeModule {
 
     private const val TAG = "CommonBridgeModule"
 
-    @BridgeMethod(value = "app.fetch", privilege = "public", sync = "ASYNC")
+    @BridgeMethod(value = "app.fetch", privilege = "protected", sync = "ASYNC")
     fun fetch(
         @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("method", required = false, defaultString = "") method: String,
