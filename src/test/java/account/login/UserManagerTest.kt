@@ -1,6 +1,12 @@
 package account.login
 
 import account.service.AccountSettings
+import com.android.community.supreme.base.SupremeApplication
+import com.android.community.supreme.generated.CommonApi
+import com.android.community.supreme.served
+import com.android.community.supreme.settle
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,5 +34,18 @@ class UserManagerTest {
         assertEquals(5, reloaded.userInfo.createGroupLimit)
         assertEquals(42L, reloaded.userInfo.userId)
         assertTrue(reloaded.userInfo.isLoggedIn)
+    }
+
+    @Test
+    @Config(application = SupremeApplication::class)
+    fun statusCheckKeepsCreatedGroupCountAndLimit() {
+        val status = CommonApi.CheckUserStatusResponse.newBuilder().setCreateGroupCount(2).setCreateGroupLimit(5).build().toByteArray()
+        served("/supreme/user/status" to status) {
+            GlobalScope.launch { UserManagerImpl.checkUserStatus() }
+            settle()
+        }
+        val reloaded = UserManager(UserInfo2(UserManagerImpl.accountManager)).apply { loadUserInfo() }
+        assertEquals(2, reloaded.userInfo.createGroupCount)
+        assertEquals(5, reloaded.userInfo.createGroupLimit)
     }
 }
