@@ -3,9 +3,11 @@ package com.ss.android.ugc.detail.refactor.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import app.detail.comment.UgcCommentComponent
 import app.detail.dislike.LoadMoreResponse
 import app.detail.guide2.ImmerseCategoryFragment
 import app.detail.guide2.ShortVideoDetailFragment
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A short video's detail page: the app's intent for sslocal://awemevideo from an activity page
@@ -118,6 +121,19 @@ class ShortVideoDetailTest {
         LorveTraUtils.fadeViewWithListener(false, label, 300)
         settleLater()
         assertEquals(View.GONE, label.visibility)
+    }
+
+    /**
+     * The strong-comment bar asks for a bold comment count, and its first bind draws it bold (the
+     * native graphics keep a paint's fake bold flag).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun boldCommentCountOnFirstBind() {
+        val root = LayoutInflater.from(RuntimeEnvironment.getApplication())
+            .inflate(R.layout.smallvideo_new_fragment_strong_comment_action_layout_view_stub, null)
+        UgcCommentComponent().bind(null, true, false, root) { }
+        assertTrue(root.findViewById<TextView>(R.id.comments_num).paint.isFakeBoldText)
     }
 
     /** A topic page with no videos that moves no offset goes to the loader and is asked only once. */
