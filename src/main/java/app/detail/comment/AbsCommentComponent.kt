@@ -72,7 +72,7 @@ abstract class AbsCommentComponent : FeedMarkerHost {
 
     open fun bindViews(rootView: View) {
         if (fakeBold) {
-            commentNum?.paint?.isFakeBoldText = true
+            this.rootView?.findViewById<TextView>(R.id.comments_num)?.paint?.isFakeBoldText = true
         }
 
         commentWrapper = this.rootView?.findViewById(R.id.ll_comment_wrapper)
