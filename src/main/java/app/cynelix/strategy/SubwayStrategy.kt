@@ -20,10 +20,9 @@ constructor(
 ) : SituationChangeDisplay() {
 
 
-    // Constructing the strategy hands it to SubwayModeConfigLoader, and the created object is not
-    // kept.
+    // Constructing the strategy applies the subway mode config through SubwayModeConfigLoader.
     init {
-        SubwayModeConfigLoader(this)
+        SubwayModeConfigLoader(this).invoke()
     }
 
     override fun onSizeChanged(oldNetworkSituation: NetworkQuality, newNetworkSituation: NetworkQuality) {
