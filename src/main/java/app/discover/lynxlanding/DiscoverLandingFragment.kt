@@ -116,8 +116,13 @@ class DiscoverLandingFragment constructor(context: Context) :
     private fun startLoading() {
         loadingView.showLoading()
         lifecycleScope.launchWhenCreated {
-            val data = detailFetcher.fetchDetail(assetId.toLong())
-            renderLynxTemplate(this@DiscoverLandingFragment, data)
+            try {
+                val data = detailFetcher.fetchDetail(assetId.toLong())
+                renderLynxTemplate(this@DiscoverLandingFragment, data)
+            } catch (e: Exception) {
+                // A failed request or response shows the error state, whose tap retries.
+                loadingView.showError(e)
+            }
         }
     }
 
