@@ -1,7 +1,11 @@
 package com.android.community.supreme.business.ui.group.discover
 
+import android.content.Intent
 import account.login.UserService
+import app.discover.lynxlanding.LynxErrorLayout
 import app.feed.bridge.handler.DiscoverGroupBridge
+import com.android.community.supreme.business.ui.group.discoverlanding.DiscoverGroupLandingActivity
+import com.android.community.supreme.first
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.generated.Common
 import com.android.community.supreme.generated.CommonApi
@@ -24,7 +28,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Groups: a user with no group opens the discover page from the drawer and sees the served groups. */
@@ -78,5 +84,16 @@ class DiscoverGroupTest {
             assertTrue(discover.isFinishing)
             assertFalse(main.isFinishing)
         }
+    }
+
+    @Test
+    fun landingPageWhoseDetailFailsShowsItsRetry() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DiscoverGroupLandingActivity::class.java).putExtra("asset_id", 5)
+        val page = served {
+            val landing = Robolectric.buildActivity(DiscoverGroupLandingActivity::class.java, intent).setup().get()
+            settle()
+            first<LynxErrorLayout>(landing.window.decorView)!!
+        }
+        assertTrue(page.isError())
     }
 }
