@@ -1,5 +1,7 @@
 package app.feed.tiktok.holder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseFeedViewHolder extends RecyclerView.ViewHolder {
 
-    protected BaseFeedViewHolder() {
-        super(null);
+    protected BaseFeedViewHolder(View itemView) {
+        super(itemView);
     }
 }
