@@ -29,11 +29,11 @@ class ActivityMonitorLifecycleCallbacks : Application.ActivityLifecycleCallbacks
         val count = ActivityMonitor.foregroundCount
         ActivityMonitor.foregroundCount = count + 1
         // Only the 0 to 1 transition posts; removing first leaves at most one pending
-        // backgroundTask, run after 100 ms.
+        // foregroundTask, run after 100 ms.
         if (count == 0) {
-            MainThreadPoster.removeCallbacks(ActivityMonitor.backgroundTask)
+            MainThreadPoster.removeCallbacks(ActivityMonitor.foregroundTask)
             MainThreadPoster.postRunnableDelayed(
-                ActivityMonitor.backgroundTask,
+                ActivityMonitor.foregroundTask,
                 100L
             )
         }
@@ -50,11 +50,11 @@ class ActivityMonitorLifecycleCallbacks : Application.ActivityLifecycleCallbacks
     override fun onActivityStopped(activity: Activity) {
         Logger2.debug("ActivityMonitor", "onActivityStopped# $activity")
         ActivityMonitor.foregroundCount = ActivityMonitor.foregroundCount - 1
-        // Only the 1 to 0 transition posts foregroundTask, replacing any pending copy.
+        // Only the 1 to 0 transition posts backgroundTask, replacing any pending copy.
         if (ActivityMonitor.foregroundCount == 0) {
-            MainThreadPoster.removeCallbacks(ActivityMonitor.foregroundTask)
+            MainThreadPoster.removeCallbacks(ActivityMonitor.backgroundTask)
             MainThreadPoster.postRunnableDelayed(
-                ActivityMonitor.foregroundTask,
+                ActivityMonitor.backgroundTask,
                 100L
             )
         }
