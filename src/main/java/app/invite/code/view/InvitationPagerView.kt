@@ -95,14 +95,15 @@ open class InvitationPagerView(context: Context, val callback: InvitationView) :
     }
 
     override fun onSaveImage() {
-        // Like the share action, this uses the current page's invitation.
+        // Like the share action, this uses the current page's invitation; showInvitation saves
+        // its poster.
         val currentInvitation = callback.getInvitation(viewPager.currentItem)
-        callback.removeInvitation(currentInvitation)
+        callback.showInvitation(currentInvitation)
     }
 
     override fun onCopyLink() {
         val currentInvitation = callback.getInvitation(viewPager.currentItem)
-        callback.showInvitation(currentInvitation)
+        callback.removeInvitation(currentInvitation)
     }
 
 
