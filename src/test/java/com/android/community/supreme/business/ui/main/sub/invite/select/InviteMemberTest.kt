@@ -1,8 +1,11 @@
 package com.android.community.supreme.business.ui.main.sub.invite.select
 
 import android.app.Activity
+import android.content.ClipboardManager
+import androidx.viewpager2.widget.ViewPager2
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.click
+import com.android.community.supreme.first
 import com.android.community.supreme.generated.Common
 import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.GroupOuterClass
@@ -18,6 +21,7 @@ import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.retrofit2.mime.TypedByteArray
 import com.bytedance.ttnet.utils.RetrofitUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,5 +88,35 @@ class InviteMemberTest {
             RetrofitUtils.removeInterceptor(recorder)
         }
         assertEquals(listOf(5L to 9L), binds.map { it.groupId to it.invitationCodeId })
+    }
+
+    @Test
+    fun shareMenuSavesThePosterAndCopiesTheLink() {
+        val groups = CommonApi.GetUserRelatedGroupResponse.newBuilder().addData(group(3, "登山识区")).build()
+        val fresh = Invitation.InvitationCode.newBuilder().setId(9).setCode("ABCD").setCodeStatus(Invitation.CodeStatus.Generated)
+        val used = Invitation.InvitationCode.newBuilder().setId(10).setCode("EFGH").setCodeStatus(Invitation.CodeStatus.Used)
+            .setGroup(group(3, "登山识区")).setLink("https://example.com/EFGH")
+        val codes = CommonApi.GetInvitationCodeResponse.newBuilder().addData(fresh).addData(used).setQuota(2).build()
+        servedJson("/passport/" to """{"message":"success","data":{"user_id":42}}""", "/user/check/" to """{"message":"success","data":{}}""") {
+            served("/supreme/user/related_group" to groups.toByteArray(), "/supreme/invitation_code/get" to codes.toByteArray()) {
+                asReturningUser {
+                    val main = startApp()
+                    click(withText(main.window.decorView, "识区")!!)
+                    NavigationHelper.openInviteCode(main)
+                    val invite = showNext()!!
+                    // The used code's page shows the share menu.
+                    first(invite.window.decorView, ViewPager2::class.java)!!.currentItem = 1
+                    settle()
+                    val clipboard = invite.getSystemService(ClipboardManager::class.java)
+                    click(withText(invite.window.decorView, "保存图片")!!)
+                    // Saving the poster asks for storage first and leaves the clipboard alone.
+                    assertEquals(100, shadowOf(invite).lastRequestedPermission?.requestCode)
+                    assertFalse(clipboard.hasPrimaryClip())
+                    click(withText(invite.window.decorView, "复制链接")!!)
+                    val copied = clipboard.primaryClip?.getItemAt(0)?.text.toString()
+                    assertTrue(copied, "邀请码为EFGH" in copied)
+                }
+            }
+        }
     }
 }
