@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
 
 /**
  * Uploads are de-duplicated by localUri across calls. An item already in flight is awaited instead
@@ -68,7 +68,7 @@ abstract class ImagePublisher {
 
                     }
                     // 等待所有任务通过scope保证结束
-                    deferreds.awaitAll()
+                    deferreds.joinAll()
 
                     // 收集结果
                     val isSuccess = imageList.count { isUploadable(it) } == imageList.size
