@@ -716,9 +716,9 @@ class ImageEditPreviewFragment : ImagePreviewFragment(),
             if (0 <= mCurrentPosition && mCurrentPosition < max) {
                 val select = mImages[mCurrentPosition] // 当前图片path
                 if (!mSelectedImages.contains(select)) {
-                    // Auto-select stops at the limit. In single-select mode the previous choice is
-                    // cleared first, so one image stays selected.
-                    if (mSelectedImages.size >= mMaxSelectCount) {
+                    // Auto-select stops at the multi-select limit. In single-select mode the
+                    // previous choice is cleared instead, so one image stays selected.
+                    if (mMultiSelect && mSelectedImages.size >= mMaxSelectCount) {
                         return
                     }
                     if (!mMultiSelect) {
