@@ -1,10 +1,11 @@
 package app.image.task
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 import org.json.JSONException
 import org.json.JSONObject
 
-open class ImageInfo2 {
+open class ImageInfo2 : Serializable {
     @SerializedName("width")
     var width = 0
 

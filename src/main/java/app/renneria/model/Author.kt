@@ -4,8 +4,9 @@ import app.community.util.toPbImage
 import app.image.task.ImageInfo2
 import com.android.community.supreme.generated.Web
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class Author {
+class Author : Serializable {
     @SerializedName("name")
     var name: String = ""
 

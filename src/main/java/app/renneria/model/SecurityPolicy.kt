@@ -2,8 +2,9 @@ package app.renneria.model
 
 import com.android.community.supreme.generated.SourceOuterClass
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class SecurityPolicy {
+class SecurityPolicy : Serializable {
     @SerializedName("deny_iframe")
     var denyIframe: Boolean = false
 

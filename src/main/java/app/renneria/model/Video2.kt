@@ -2,8 +2,9 @@ package app.renneria.model
 
 import com.android.community.supreme.generated.Common
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class Video2 {
+class Video2 : Serializable {
     /**
      * A Double, copied unchanged into VideoInfo.duration with no unit conversion.
      */
