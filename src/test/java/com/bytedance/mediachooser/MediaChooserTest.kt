@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -11,6 +12,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.widget.GridView
 import app.album.picker.MediaChooserFragment
+import app.imagepreview.edit.ImageEditPreviewFragment
 import app.mediachooser.copy.ExifUtils
 import com.android.community.supreme.click
 import com.android.community.supreme.settleLater
@@ -125,5 +127,19 @@ class MediaChooserTest {
         val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
         settleLater()
         assertTrue(preview.isFinishing)
+    }
+
+    @Test
+    fun singleSelectEditReplacesThePick() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MediaChooser.from(caller, "//mediachooser/imagepreview").withImages(listOf("/a.jpg", "/b.jpg"))
+            .withSelectedImages(arrayListOf("/a.jpg")).withPageIndex(1).withMaxImageCount(1)
+            .withMultiSelect(false).withVEImageEditable(true).forResult(8)
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        settleLater()
+        val fragment = preview.supportFragmentManager.fragments.filterIsInstance<ImageEditPreviewFragment>().single()
+        // The editor hands back the edited copy of the page's image.
+        fragment.onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("extra_ve_image_edit_result", "/b-edited.jpg"))
+        assertEquals(listOf("/b-edited.jpg"), fragment.mSelectedImages)
     }
 }
