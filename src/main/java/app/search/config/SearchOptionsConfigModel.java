@@ -66,7 +66,7 @@ public class SearchOptionsConfigModel implements ITypeConverter, IDefaultValuePr
         model.fetchByTtNet = json.optInt("fetch_by_ttnet", 1);
         model.searchDomain = json.optString("search_domain", "https://host.example");
         model.searchPath = json.optString("search_path", "/search/");
-        model.resultPath = json.optString("search_path", "/s/pc_search/result/");
+        model.resultPath = json.optString("tablet_search_path", "/s/pc_search/result/");
         // With no fallback given, optBoolean returns false when the key is absent.
         model.enableTabletSearch = json.optBoolean("enable_tablet_search");
         return model;
