@@ -220,8 +220,8 @@ public class LottieView extends FrameLayout {
         try {
             int current = this.state;
             if (current == 1 || current == 4) { // idle or stopped
-                this.state = 2;  // playing
                 this.lottieView.playAnimation();
+                this.state = 2;  // playing
                 this.loopCount = 0;
                 this.currentFrame = (int) this.lottieView.getMinFrame();
                 float f = this.pendingProgress;
