@@ -4,6 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.widget.Toast
 import app.core.GlobalState
+import app.gecko.init.GeckoManager
 import app.template.loader.TemplateManager
 import app.template.loader.archive.ResourceCache
 import app.template.loader.archive.TemplateArchiveManager
@@ -165,7 +166,7 @@ internal class TemplateLynxClient(@JvmField val templateContext: ValbeRaView) : 
                 imageResourceUrl = null
             }
         } else if (resourceUrl?.startsWith("gecko://") == true && resourceUrl.length > 8) {
-            val geckoAbsolutePath = "null/${resourceUrl.substring(8)}"
+            val geckoAbsolutePath = "${GeckoManager.rootDir.absolutePath}/${resourceUrl.substring(8)}"
             imageResourceUrl = if (StringLogUtils.fileExists(geckoAbsolutePath)) StringLogUtils.concatStrings(
                 "file://", geckoAbsolutePath) else null
         } else if (resourceUrl?.startsWith("assets:///") != true && resourceUrl?.startsWith(
