@@ -566,6 +566,15 @@ object TemplateManager {
             reportGetTemplateError(option, request, 6)
             return
         }
+        // The template file of a loaded channel is read from the preload cache or from disk; a
+        // missing or empty file reports code 29.
+        val templatePath = loadedChannels[channel]?.templateUrls?.get(templateName) ?: ""
+        val template = bytesCache[templatePath] ?: AppHelper.readFileBytes(templatePath)
+        if (template.isEmpty()) {
+            reportGetTemplateError(option, request, 29)
+            return
+        }
+        request.onGetTemplateSuccess(template, templatePath, -1L, "gecko", "", option.templateKey)
     }
 
     /**
