@@ -17,8 +17,8 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 /**
- * Supplies a status code for fetching a channel's template: 0 when bytes are already cached, 16 on
- * download failure, 17 on unzip failure.
+ * Supplies a status code for fetching a channel's template: 0 when bytes are already cached or
+ * were fetched and unpacked, 16 on download failure, 17 on unzip failure.
  */
 public final class OnlineTemplateProvider implements ValueSupplier {
 
@@ -117,8 +117,9 @@ public final class OnlineTemplateProvider implements ValueSupplier {
                     json.optLong("version", -1L);
                 }
                 TemplateManager manager = TemplateManager.INSTANCE;
-                // always fails here and is reported as an unzip error
-                throw null;
+                // The unpacked template is cached under its path, where the check above looks.
+                archive.getMemoryCache().put(channel, AppHelper.readFileBytes(channel));
+                return 0;
             } catch (Throwable error) {
                 GlobalState.resourceFetcher.error("LynxOnlineTemplateProvider", "cdn unzip error", error);
                 return 17;
