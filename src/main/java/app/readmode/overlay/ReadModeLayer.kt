@@ -59,6 +59,7 @@ class ReadModeLayer(context: Context) : FrameLayout(context) {
      * [duration] ms, then calls [onAnimationEnd] once.
      */
     fun setReadModeEnabled(enable: Boolean, duration: Long, onAnimationEnd: () -> Unit) {
+        fadeAnimator?.cancel()
         setReadModeEnable(enable)
         this.duration = duration
         this.onAnimationEnd = onAnimationEnd
@@ -66,7 +67,6 @@ class ReadModeLayer(context: Context) : FrameLayout(context) {
         contentAnimationView.visibility = VISIBLE
         readModeView.visibility = VISIBLE
         originalView.alpha = 1f
-        fadeAnimator?.cancel()
         fadeAnimator = ValueAnimator.ofInt(contentAnimationView.clipHeight, if (enable) height else 0).also {
             it.duration = duration
             it.addUpdateListener(AlphaUpdateListener(this))
