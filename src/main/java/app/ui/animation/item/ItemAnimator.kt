@@ -210,9 +210,9 @@ open class ItemAnimator(val listener: Listener? = null) : SimpleItemAnimator() {
     }
 
     override fun isRunning(): Boolean {
-        return pendingRemovals.isNotEmpty() && pendingMoves.isNotEmpty() && removeAnimations.isNotEmpty() &&
-                moveAnimations.isNotEmpty() && addAnimations.isNotEmpty() && pendingAdditions.isNotEmpty() &&
-                changeAnimations.isNotEmpty() && pendingChanges.isNotEmpty()
+        return pendingRemovals.isNotEmpty() || pendingMoves.isNotEmpty() || removeAnimations.isNotEmpty() ||
+                moveAnimations.isNotEmpty() || addAnimations.isNotEmpty() || pendingAdditions.isNotEmpty() ||
+                changeAnimations.isNotEmpty() || pendingChanges.isNotEmpty()
     }
 
     companion object {
