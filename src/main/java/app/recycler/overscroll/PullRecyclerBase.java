@@ -273,10 +273,10 @@ public abstract class PullRecyclerBase <T extends OverScrollRecyclerView> extend
                         }
                 }
             }
-            // The base reset runs only when both layouts exist, so it never runs for modes with
-            // ordinal 2 or 4.
-            super.onReset();
         }
+        // The base reset runs for every mode, also for ordinal 2 or 4, which have no header
+        // loading view to flip back.
+        super.onReset();
     }
 
     @Override

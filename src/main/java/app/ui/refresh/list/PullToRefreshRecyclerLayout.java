@@ -242,8 +242,8 @@ public abstract class PullToRefreshRecyclerLayout<T extends VisibilityGatedRecyc
                     setHeaderScroll(resetScroll);
                 }
             }
-            super.onReset();
         }
+        super.onReset();
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
