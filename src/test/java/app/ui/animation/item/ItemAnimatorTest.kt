@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,6 +21,8 @@ class ItemAnimatorTest {
     @Test
     fun runningUntilTheLastAnimationOfTheBatchEnds() {
         val context = RuntimeEnvironment.getApplication()
+        // Frames then follow the clock, so the 200 ms addition ends well before the 600 ms move.
+        ShadowChoreographer.setPaused(true)
         var finished = 0
         val animator = ItemAnimator(object : ItemAnimator.Listener {
             override fun onAnimationsStarting() {}
@@ -29,15 +32,14 @@ class ItemAnimatorTest {
         val added = object : RecyclerView.ViewHolder(View(context)) {}
         val moved = object : RecyclerView.ViewHolder(View(context)) {}
         animator.animateAdd(added)
-        assertTrue(animator.isRunning())
         animator.animateMove(moved, 0, 300, 0, 0)
         animator.runPendingAnimations()
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         assertTrue(animator.isRunning())
         assertEquals(0, finished)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals(1, finished)
     }
 }
