@@ -1,13 +1,14 @@
 package app.slide.view;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 public class SlideBaseLayout extends RelativeLayout {
 
     /**
-     * Protected no-arg constructor, so only subclasses can create this layout.
+     * Protected constructor, so only subclasses can create this layout.
      */
-    protected SlideBaseLayout() {
-        super(null);
+    protected SlideBaseLayout(Context context) {
+        super(context);
     }
 }
