@@ -1,5 +1,6 @@
 package app.ui.digg;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -65,8 +66,8 @@ public class MiuiAlignedImageSpan extends AppImageSpan
         return 0 + rect.right + 0;
     }
 
-    protected MiuiAlignedImageSpan()
+    protected MiuiAlignedImageSpan(Context context, int resourceId)
     {
-        super(null, 0);
+        super(context, resourceId);
     }
 }
