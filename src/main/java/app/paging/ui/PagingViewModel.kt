@@ -26,8 +26,8 @@ class PagingViewModel<T>(
     val source: SourceFactoryHolder<T> = SourceFactoryHolder(
         sourceCreator,
         pageSize,
-        initialLoadSize,
         prefetchDistance,
+        initialLoadSize,
         enablePlaceholders
     )
     /**
