@@ -112,7 +112,7 @@ class SubpageLayout(
             setBottomSheetPeekHeight(this)
             animateHideRatio = 0.333F
             keepPeekHeight = subpageConfig.keepPeekHeight
-            setHideable(true)
+            setHideable(subpageConfig.hideable)
             setState(3)
             if (subpageConfig.maxPullRatio != null) {
                 maxPullRatio = subpageConfig.maxPullRatio!!
