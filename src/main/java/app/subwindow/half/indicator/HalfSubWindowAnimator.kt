@@ -45,9 +45,11 @@ open class HalfSubWindowAnimator(
     /** 展示动画：内容从底部上升 */
     final override fun openAnimator(animatorView: View): Animator? {
         val controller = getController()
-        // Start offset by the view's full height before it becomes visible, so it never appears at
-        // its resting place before the first frame.
-        animatorView.translationY = animatorView.height.toFloat()
+        // A window that slides up starts offset by its full height before it becomes visible, so it
+        // never appears at its resting place before the first frame.
+        if (controller.getFloatingLayerLevel() == 0 || animType == AnimType.BOTTOM_ENTER) {
+            animatorView.translationY = animatorView.height.toFloat()
+        }
         animatorView.visibility = View.VISIBLE
         val animator = ValueAnimator.ofFloat(1f, 0f)
         // A factor of 2.5 gives 1 - (1 - t)^5. At half the duration, about 97% of the distance is
