@@ -57,7 +57,7 @@ class SourceItemView(context : Context, source : Source) : LinearLayout(context)
             text = source.name
             setTextSize(14f)
         }
-        textView.setTextColor(Dimens.textWidth)
+        textView.setTextColor(Dimens.textColor)
         val textLayoutParams: LayoutParams = LayoutParams(
             LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT

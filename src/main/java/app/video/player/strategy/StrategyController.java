@@ -40,13 +40,13 @@ public class StrategyController {
 
     /**
      * A result of -1 leaves both flags untouched; any other value marks the controller initialized
-     * and creates the center if needed.
+     * and creates the center if needed, and enables it only when the value is 1.
      */
     public boolean applyResult(int r) {
         if (r != -1) {
             initialized = true;
             Objects.requireNonNull(getStrategyCenter());
-            enabled = (r == -1);
+            enabled = (r == 1);
         }
         return enabled;
     }

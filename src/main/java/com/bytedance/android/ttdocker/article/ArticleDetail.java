@@ -332,11 +332,10 @@ public class ArticleDetail extends ArticleDetailEntity {
             }
         }
 
-        // This must run after every field above is set. Because it runs before extractAlbumInfo,
-        // the stored JSON carries the mAlbumInfo held before this call.
-        updateExtraData();
-
         extractAlbumInfo(data.optString("book_info"));
+
+        // This must run after every field above is set, so the stored JSON carries the album info.
+        updateExtraData();
     }
 
 

@@ -197,9 +197,8 @@ public class CategoryItem implements ImpressionItem, Serializable {
     }
 
     public int hashCode() {
-        // The hash includes mutable fields such as selected and isLoading, so changing them alters
-        // the hash of an item already in a hash-based collection.
-        return Objects.hash(new Object[]{Integer.valueOf(this.articleType), this.concernId, this.categoryId, this.categoryName, this.horImmersiveCategoryName, this.gid, this.channelId, this.screenName, this.description, Integer.valueOf(this.stick), Integer.valueOf(this.feedListType), this.image, this.reason, this.web_url, this.url, Integer.valueOf(this.flags), this.image_url, Integer.valueOf(this.classifyId), Integer.valueOf(this.recommendSort), this.recommendIconUrl, this.backgroundColor, this.placeHolderColor, Boolean.valueOf(this.tip_new), Boolean.valueOf(this.default_add), Boolean.valueOf(this.selected), Boolean.valueOf(this.download), Boolean.valueOf(this.isLoading), this.tip, this.mTrackUrlArray, this.mTrackUrlList});
+        // Like equals, the hash uses categoryName alone.
+        return Objects.hash(new Object[]{this.categoryName});
     }
 
     /**
