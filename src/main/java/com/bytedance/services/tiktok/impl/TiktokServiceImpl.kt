@@ -40,9 +40,9 @@ class TiktokServiceImpl : ITiktokService {
 
     /**
      * Builds the detail-page intent. It adds show_virtual_navbar=1 or 0, then passes the URI to
-     * getAppIntent.
+     * getAppIntent. Null when there is no network.
      */
-    override fun getSmallVideoActivityIntent(context: Context, originUri: Uri, extras: Bundle): Intent {
+    override fun getSmallVideoActivityIntent(context: Context, originUri: Uri, extras: Bundle): Intent? {
         // Only one level of ContextWrapper is unwrapped. A deeper-wrapped or non-Activity context
         // leaves activity null, so show_virtual_navbar is 0.
         val activity = if (context is Activity) {
@@ -98,9 +98,9 @@ class TiktokServiceImpl : ITiktokService {
                 intent.putExtra("homepage_frompage", h5Info)
             }
         }
-        // getAppIntent returns null when there is no network. This line then throws
-        // NullPointerException, after the cancel report and the toast.
-        return intent!!
+        // getAppIntent returns null when there is no network. The caller then gets null, after the
+        // cancel report and the toast.
+        return intent
     }
 
 

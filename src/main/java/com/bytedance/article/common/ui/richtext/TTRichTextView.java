@@ -98,9 +98,9 @@ public class TTRichTextView extends AppCompatTextView {
   private SetTextInterceptor mInterceptor = new SetTextInterceptor() {
       @Override
       public void onSetText(CharSequence sequence, RichContent content, TTRichTextViewConfig config) {
-        TTRichTextView.this.mLayout = TextLayoutUtils.createStaticLayout(TTRichTextView.this.mContent, TTRichTextView.this, (config.getExpectedWidth() > 0) ? config.getExpectedWidth() : TTRichTextView.this.getMeasuredWidth());
+        TTRichTextView.this.mLayout = TextLayoutUtils.createStaticLayout(TTRichTextView.this.mContent, TTRichTextView.this, (config != null && config.getExpectedWidth() > 0) ? config.getExpectedWidth() : TTRichTextView.this.getMeasuredWidth());
         TTRichTextView.this.mLineCount = TTRichTextView.this.mLayout.getLineCount();
-        TTRichTextView.this.mDefaultLines = (config.getDefaultLines() > 0) ? config.getDefaultLines() : TTRichTextView.this.mDefaultLines;
+        TTRichTextView.this.mDefaultLines = (config != null && config.getDefaultLines() > 0) ? config.getDefaultLines() : TTRichTextView.this.mDefaultLines;
       }
     };
   

@@ -23,7 +23,18 @@ data class PageNativeSiteConfigModel(
         dest.writeString(lynxVersion); dest.writeString(flutterVersion)
     }
 
-    companion object
+    companion object {
+        /** Reads the fields in writeToParcel's order. */
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<PageNativeSiteConfigModel> {
+            override fun createFromParcel(source: Parcel): PageNativeSiteConfigModel {
+                return PageNativeSiteConfigModel(source.readString(), source.readString(), source.createStringArrayList(),
+                        source.readInt() != 0, source.readString(), source.readString(), source.readString())
+            }
+
+            override fun newArray(size: Int): Array<PageNativeSiteConfigModel?> = arrayOfNulls(size)
+        }
+    }
 
     fun geckoChannelValidate(): Boolean {
         // A null list and an empty list both fail. One or more channels pass.

@@ -1,6 +1,7 @@
 package com.ss.android.ugc.detail.refactor.ui
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,12 +40,14 @@ import com.ss.android.ugc.detail.detail.ui.TikTokParams
 import com.ss.android.ugc.detail.refactor.refresh.SwipePullToRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -185,5 +188,15 @@ class ShortVideoDetailTest {
         layout.mState = PullToRefreshBase.State.REFRESHING
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
         assertTrue(layout.isRefreshing)
+    }
+
+    /** Without a network the app's intent for a short video is null (the user sees a toast). */
+    @Test
+    fun noNetworkGivesNoIntent() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val intent = ServiceManager.getService(ITiktokService::class.java).getSmallVideoActivityIntent(
+            app, Uri.parse("sslocal://awemevideo?group_id=301&source_from=activity"), Bundle())
+        assertNull(intent)
     }
 }
