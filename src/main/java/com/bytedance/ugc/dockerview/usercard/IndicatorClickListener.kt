@@ -10,14 +10,11 @@ import app.feed.loading.transition.ViewTransitionAnimator
 import com.ss.android.account.utils.DebouncingOnClickListener
 
 /**
- * Debounced toggle. It expands when the container is GONE and collapses otherwise.
+ * Debounced toggle of the indicator's container. It expands when the container is GONE and
+ * collapses otherwise.
  */
-class IndicatorClickListener : DebouncingOnClickListener() {
+class IndicatorClickListener(private val indicator: RecommendUserIndicator) : DebouncingOnClickListener() {
 
-    /**
-     * Must be assigned before the first click; reading it uninitialised throws.
-     */
-    private lateinit var indicator: RecommendUserIndicator
     override fun doClick(v: View?) {
         // Without a container there is nothing to animate and the cell flag stays untouched.
         if (indicator.container == null) {

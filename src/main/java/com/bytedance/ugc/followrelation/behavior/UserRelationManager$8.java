@@ -19,6 +19,7 @@ public class UserRelationManager$8 implements OnAccountRefreshListener {
                 // identity.
                 UserRelationManager.relationsLoaded = false;
                 manager.userRelations.clear();
+                manager.topicRelations.clear();
                 manager.loadRelationsFromDb();
             }
         }
