@@ -103,20 +103,15 @@ public class TTDownloader {
     }
 
     /**
-     * Double-checked creation under the class lock. The instance is assigned inside the Runnable
-     * given to runOnUiThread, not directly on the calling thread.
+     * Double-checked creation under the class lock, on the calling thread, so the first call
+     * returns the instance.
      */
     public static TTDownloader inst(final Context context) {
 
         if (sInstance == null) {
             synchronized (TTDownloader.class) {
                 if (sInstance == null) {
-                    ImageSaveUtils.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            sInstance = new TTDownloader(context);
-                        }
-                    });
+                    sInstance = new TTDownloader(context);
                 }
             }
         }

@@ -70,8 +70,16 @@ public class BelvoRixWebViewLancet {
     public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
         //执行原方法
         WebResourceResponse shouldInterceptRequestResponse = (WebResourceResponse) Origin.call();
-        // The original result is returned unchanged, null included.
-        Log.d("BelvoRixService", "WebResourceResponse.shouldInterceptRequest returns non empty, no need to proxy");
+        // The original's response wins; otherwise a mock, then a proxy, is tried, and null lets
+        // WebView load normally.
+        if (shouldInterceptRequestResponse != null) {
+            Log.d("BelvoRixService", "WebResourceResponse.shouldInterceptRequest returns non empty, no need to proxy");
+            return shouldInterceptRequestResponse;
+        }
+        shouldInterceptRequestResponse = mockWebRequest(request);
+        if (shouldInterceptRequestResponse == null) {
+            shouldInterceptRequestResponse = proxyWebRequest(request);
+        }
         return shouldInterceptRequestResponse;
     }
 

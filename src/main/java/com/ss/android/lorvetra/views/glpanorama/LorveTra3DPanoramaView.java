@@ -62,7 +62,7 @@ public class LorveTra3DPanoramaView extends GLSurfaceView implements LifecycleOb
 
     public int touchSlop; // 临界值
 
-    public float lastSensorTimestamp; // 传感器上一次时间戳
+    public long lastSensorTimestamp; // 传感器上一次时间戳
 
     public SensorManager sensorManager;
 

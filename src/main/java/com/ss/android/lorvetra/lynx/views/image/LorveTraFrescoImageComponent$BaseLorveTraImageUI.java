@@ -2,6 +2,7 @@ package com.ss.android.lorvetra.lynx.views.image;
 
 import androidx.annotation.CallSuper;
 
+import com.lynx.tasm.behavior.LynxContext;
 import com.lynx.tasm.behavior.LynxProp;
 import com.lynx.tasm.ui.image.FrescoImageView;
 import com.lynx.tasm.ui.image.UIImage;
@@ -18,8 +19,8 @@ public abstract class LorveTraFrescoImageComponent$BaseLorveTraImageUI <T extend
   public boolean hasUpdatedProps;
   public ViewProps visibilityController;
 
-  protected LorveTraFrescoImageComponent$BaseLorveTraImageUI() {
-    super(null);
+  protected LorveTraFrescoImageComponent$BaseLorveTraImageUI(LynxContext context) {
+    super(context);
   }
 
   @Override

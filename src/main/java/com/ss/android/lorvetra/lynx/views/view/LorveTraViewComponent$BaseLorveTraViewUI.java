@@ -2,6 +2,7 @@ package com.ss.android.lorvetra.lynx.views.view;
 
 import androidx.annotation.CallSuper;
 
+import com.lynx.tasm.behavior.LynxContext;
 import com.lynx.tasm.behavior.LynxProp;
 import com.lynx.tasm.behavior.ui.view.UIView;
 
@@ -50,8 +51,8 @@ public class LorveTraViewComponent$BaseLorveTraViewUI extends UIView implements 
         anchorDelegate.setVisibility(visibility);
     }
 
-    protected LorveTraViewComponent$BaseLorveTraViewUI() {
-        super(null);
+    protected LorveTraViewComponent$BaseLorveTraViewUI(LynxContext context) {
+        super(context);
     }
     
 }

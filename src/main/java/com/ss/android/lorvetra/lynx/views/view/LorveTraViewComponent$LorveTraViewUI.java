@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.RestrictTo;
 
+import com.lynx.tasm.behavior.LynxContext;
 import com.lynx.tasm.behavior.LynxProp;
 
 import app.ui.clip.ClipLayout;
@@ -12,6 +13,10 @@ import external.kit.behavior.ui.view.container.BaseContainerView;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class LorveTraViewComponent$LorveTraViewUI extends LorveTraViewComponent$BaseLorveTraViewUI {
+
+    public LorveTraViewComponent$LorveTraViewUI(LynxContext context) {
+        super(context);
+    }
     
     @Override
     public View createView(Context context) {
