@@ -32,8 +32,8 @@ internal class AddImageUploadLambda(
                     image.url =
                         uploadTaskResult.url ?: uploadTaskResult.image?.url_list?.getOrNull(0)?.url
                                 ?: ""
-                    image.width = uploadTaskResult.statusCode ?: 0
-                    image.height = uploadTaskResult.retryAttempts ?: 0
+                    image.width = uploadTaskResult.image?.width ?: 0
+                    image.height = uploadTaskResult.image?.height ?: 0
                     image.uploadTime = uploadTaskResult.uploadTime
                     // Keeps existing extras, otherwise starts a new JSONObject.
                     val extras = image.extras ?: JSONObject()

@@ -43,8 +43,8 @@ open class ImageUploadTask protected constructor() :
                 image.uri = uploadResult.uri ?: ""
                 // Prefers url, then the first url_list entry, else an empty string.
                 image.url = uploadResult.url ?: uploadResult.image?.url_list?.getOrNull(0)?.url ?: ""
-                image.width = uploadResult.statusCode ?: 0
-                image.height = uploadResult.retryAttempts ?: 0
+                image.width = uploadResult.image?.width ?: 0
+                image.height = uploadResult.image?.height ?: 0
                 image.uploadTime = uploadResult.uploadTime
                 // Reuses existing extras if present, otherwise starts a new JSONObject.
                 val extras = image.extras ?: JSONObject()

@@ -53,6 +53,8 @@ public class UserPermission implements Parcelable {
                 permission.add(perm.ordinal());
             }
             parcel.writeList(permission);
+        } else {
+            parcel.writeList(null);
         }
     }
 }

@@ -11,5 +11,5 @@ interface IProfileTabFilterRefresh {
     /**
      * ProfileTabFilterEventRegister forwards events only when this reads as null.
      */
-    val filterKey: String
+    val filterKey: String?
 }
