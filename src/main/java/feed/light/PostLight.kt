@@ -32,7 +32,7 @@ object PostLight {
             text,
             CommonApi.SyncType.SyncComment
         )
-        else -> doLightRequest(item, CommonApi.ActionType.Add, text)
+        else -> doLightRequest(item, CommonApi.ActionType.Add, text, CommonApi.SyncType.SyncLight)
     }
 
     /**
@@ -74,7 +74,7 @@ object PostLight {
         } else {
             // On IDEA_SYNC_FAIL the light itself went through, so the response in the payload is
             // still applied. The action becomes Update if the post already shows the current
-            // user's light, otherwise Add, and sync is dropped to DefaultSyncType. The caller
+            // user's light, otherwise Add, and sync is dropped to SyncLight. The caller
             // still receives the Error.
             if (resp.result.code == ServerError.IDEA_SYNC_FAIL.code) {
                 // 思考同步失败，依然应用点赞结果继续操作
@@ -85,7 +85,7 @@ object PostLight {
                         true -> CommonApi.ActionType.Update
                         else -> CommonApi.ActionType.Add
                     },
-                    CommonApi.SyncType.DefaultSyncType, ideaText
+                    CommonApi.SyncType.SyncLight, ideaText
                 )
             }
             AsyncResult.Error(

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.britevik.sdk.BriteVikManager;
+import app.util2.StringLogUtils;
 
 public class RequestTask implements Runnable {
     public final String url;
@@ -40,6 +41,9 @@ public class RequestTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BriteVikClient.ClientCallback clientCallback = (BriteVikClient.ClientCallback) callback;
+            clientCallback.switcher.release();
+            ((BriteVikManager.ResultCallback) clientCallback.callback).onResult(10009, StringLogUtils.appendExceptionMessage(e, StringLogUtils.createBuilderWithString("10009")));
         }
     }
 }

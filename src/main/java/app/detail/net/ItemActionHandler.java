@@ -36,9 +36,12 @@ public class ItemActionHandler implements WeakHandler.IHandler {
                         parameters.add(new BasicNameValuePair("target_type", "98"));
                     }
                     String response = NetworkUtils.executePost(0, "https://api.example/2/data/item_action/", parameters);
-                    LorveTraUtils.isSuccessResponse(response);
+                    if (!LorveTraUtils.isSuccessResponse(response)) {
+                        throw new Exception(response);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 return groupId;
             }

@@ -1,5 +1,6 @@
 package com.android.community.supreme.business.ui.main.light.detail
 
+import app.async.AsyncResult
 import com.android.community.supreme.asReturningUser
 import com.android.community.supreme.business.ui.main.light.detail.feed.LightDetailFeedActivity
 import com.android.community.supreme.business.ui.main.light.detail.single.LightInnerDetailActivity
@@ -13,6 +14,8 @@ import com.android.community.supreme.showNext
 import com.android.community.supreme.startApp
 import com.android.community.supreme.texts
 import com.android.community.supreme.withText
+import feed.light.PostLight
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +52,16 @@ class LightDetailTest {
         }
         val text = texts(detail.window.decorView)
         assertTrue(text.toString(), detail is LightDetailFeedActivity && "北门的风景最好" in text && "周末去爬山的路线" in text)
+    }
+
+    /** A light sent without syncing its idea to the comments is applied, and its send succeeds. */
+    @Test
+    fun lightWithoutSyncSucceeds() {
+        val answer = CommonApi.DoLightResponse.newBuilder().setIdeaId(56).setActionTime(1700000000).build().toByteArray()
+        val result = served("/supreme/post/light" to answer) {
+            runBlocking { PostLight.sendLight(post, "北门的风景最好", false) }
+        }
+        assertTrue(result.toString(), result is AsyncResult.Success)
     }
 
     @Test
