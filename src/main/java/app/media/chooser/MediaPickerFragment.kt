@@ -17,6 +17,7 @@ import app.cache.image.MainThreadPoster
 import app.cache.image.PermissionUtils
 import app.media.config.MediaRepository
 import app.media.config.PageChangeListener
+import app.media.config.SelectionManager
 import app.mvp.base.BasePresenter
 import app.storage.CacheDirs
 import java.io.File
@@ -108,6 +109,7 @@ class MediaPickerFragment(context: Context) : BasePresenter(context), BucketSele
         MediaRepository.loader?.cancelled = true
         MediaRepository.listeners.remove(this)
         chooserView.chooserContent.removeSelectionListener()
+        SelectionManager.removeListener(mediaAdapter.selectionListener)
     }
 
     override fun onBucketSelected(bucketId: Int, bucketPath: String) {

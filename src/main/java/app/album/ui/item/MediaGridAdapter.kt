@@ -29,8 +29,11 @@ class MediaGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectionChangeListener: (() -> Unit)? = null
 
+    /** Registered for the adapter's life; the screen that owns the adapter removes it when destroyed. */
+    val selectionListener: LoadStateListener
+
     init {
-        SelectionManager.addListener(object: LoadStateListener {
+        selectionListener = object: LoadStateListener {
             override fun onLoadStateChanged(position: Int, selected: Boolean) {
                 val isFull: Boolean = SelectionManager.isFull()
                 // Reaching the limit or adding an item can change the filter on every cell, so the
@@ -48,7 +51,8 @@ class MediaGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             override fun onRetry() {}
-        })
+        }
+        SelectionManager.addListener(selectionListener)
     }
 
     /**

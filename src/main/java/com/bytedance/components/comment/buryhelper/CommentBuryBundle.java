@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * Per-screen store of event parameters. Callers passing equal Activity or Fragment references
@@ -119,6 +120,15 @@ public class CommentBuryBundle {
         CommentBuryBundle commentBuryBundle = hashMap.get(fragmentActivityRef);
         if (commentBuryBundle != null) {
             return commentBuryBundle;
+        }
+        // Entries whose Activity or Fragment was collected equal nothing, not even themselves, so no
+        // lookup finds them again; they are dropped before a new one is added.
+        Iterator<FragmentActivityRef> iterator = hashMap.keySet().iterator();
+        while (iterator.hasNext()) {
+            FragmentActivityRef ref = iterator.next();
+            if (!ref.equals(ref)) {
+                iterator.remove();
+            }
         }
         CommentBuryBundle commentBuryBundle2 = new CommentBuryBundle();
         hashMap.put(fragmentActivityRef, commentBuryBundle2);

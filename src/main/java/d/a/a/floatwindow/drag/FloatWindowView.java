@@ -231,6 +231,12 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
             }
         }
 
+        // The container of an earlier opening is removed and its web view destroyed, so each
+        // opening leaves one container.
+        if (webContainer != null) {
+            removeView(webContainer);
+            webView.destroy();
+        }
         webContainer = LayoutInflater.from(getContext()).inflate(R.layout.layout_float_webview, null);
 
         // The button layout is hidden, not removed, so restoreFloatView can show it again.

@@ -80,8 +80,15 @@ class ImageLoaderServiceImpl : ImageLoaderService {
                 return
             }
 
-            val result = dataSource.result?.get()
-            val returnDrawable = covertToDrawable(context, result)
+            // The data source hands out a clone of its reference, which is closed once the
+            // drawable is built (the bitmap is copied into it by default).
+            val resultRef = dataSource.result
+            val result = resultRef?.get()
+            val returnDrawable = try {
+                covertToDrawable(context, result)
+            } finally {
+                CloseableReference.closeSafely(resultRef)
+            }
             MainThreadPoster.postFunction {
                 if (returnDrawable != null) {
                     // The third argument is true only for drawables built from animated images
