@@ -2,7 +2,7 @@ package action.stats
 
 /**
  * Queued when a merged record is not additive; passes append = false, which keeps any existing
- * count for today and adds a new history row.
+ * count for today and adds the count to the history row.
  */
 class InsertCountTask(
     private val action: String,

@@ -69,7 +69,8 @@ object UserActionDataHelper {
     }
 
     /**
-     * Without append, a new history row is inserted even when one already exists.
+     * The history row keeps the running total: with or without append, the added count adds to
+     * an existing row.
      */
     fun saveHistory(
         action: String,
@@ -80,7 +81,7 @@ object UserActionDataHelper {
     ) {
         val dao = CynelixDatabaseProvider.db.actionHistoryDao()
         val oldEntity = dao.findByActionCategoryName(action, category, name)
-        if (oldEntity == null || !append) {
+        if (oldEntity == null) {
             dao.insert(
                 ActionHistoryEntity(
                     name = name,

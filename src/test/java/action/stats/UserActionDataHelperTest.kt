@@ -57,4 +57,19 @@ class UserActionDataHelperTest {
 
         assertEquals(listOf(1, 1), recent.map { it.count })
     }
+
+    @Test
+    fun aRecordWithoutAppendKeepsTheHistoryCount() {
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication()
+        var historySum = 0
+        val worker = Thread {
+            UserActionDataHelper.increaseCount("share", "feed", "post", 2, "", true)
+            UserActionDataHelper.increaseCount("share", "feed", "post", 3, "", false)
+            historySum = ActionHistoryStats("post", "feed", "share").historySum
+        }
+        worker.start()
+        worker.join()
+
+        assertEquals(5, historySum)
+    }
 }

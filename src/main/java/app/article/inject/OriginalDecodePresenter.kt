@@ -52,6 +52,11 @@ open class OriginalDecodePresenter(
         }
     }
 
+    override fun onPageStarted(url: String) {
+        // A page that neither finishes nor reaches 80% within 10 s times out.
+        MainThreadPoster.postRunnableDelayed(timeoutTask, 10 * 1000)
+    }
+
     override fun onProgress(url: String, newProgress: Int) {
         // From 80% the page counts as loaded; only a non-null document completes here, so
         // onPageLoaded can still request content.

@@ -59,7 +59,7 @@ object DetailContentLoader : Runnable {
       val data = result.data.content
       data.put("link", contentArgBean.link)
       data.put("mobile_link", contentArgBean.link)
-      data.put("post_time", contentArgBean.post.toString())
+      data.put("post_time", contentArgBean.post.postTime.toString())
 
       val source = contentArgBean.post.getSource()
       // The source object is only added when the source id is positive.

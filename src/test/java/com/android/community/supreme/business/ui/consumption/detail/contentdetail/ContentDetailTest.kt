@@ -1,5 +1,6 @@
 package com.android.community.supreme.business.ui.consumption.detail.contentdetail
 
+import android.os.Looper
 import android.webkit.WebView
 import app.detail.block.DetailArgBean
 import app.detail.page.readmode.ReadModeContainer
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import router.NavigationHelper
+import java.time.Duration
 
 /**
  * Content detail: content/detail opens DetailActivity, whose pager shows the post's
@@ -57,5 +59,29 @@ class ContentDetailTest {
         println("content detail: ${page.javaClass.simpleName} $text ${shadowOf(web).lastLoadedUrl}")
         assertTrue(page is DetailActivity && shadowOf(web).lastLoadedUrl == url && web.isShown)
         assertTrue(text.toString(), " 友善评论，真诚交流" in text)
+    }
+
+    @Test
+    fun aContentPageThatNeverFinishesTimesOut() {
+        val url = "https://example.org/slow.html"
+        val post = Feed.Post.newBuilder().setId(105).setType(Feed.PostType.UserLink).setTitle("慢页面").setLink(url)
+            .setGroup(GroupOuterClass.Group.newBuilder().setId(3).setName("登山识区")).build()
+        val detail = CommonApi.GetPostDetailResponse.newBuilder().setPost(post).build().toByteArray()
+        val page = served("/supreme/post/detail" to detail) {
+            asReturningUser {
+                NavigationHelper.openContentDetail(startApp(), DetailArgBean(post = post), "")
+                settle()
+                val page = showNext()!!
+                // The content's own page starts loading and never finishes.
+                val layer = first(first(page.window.decorView, ReadModeContainer::class.java)!!.frameLayout, ReadModeLayer::class.java)!!
+                val web = PlaceHolderView::class.java.getDeclaredField("contentView").apply { isAccessible = true }.get(layer.originalView) as WebView
+                shadowOf(web).webViewClient.onPageStarted(web, url, null)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+                settle()
+                page
+            }
+        }
+        val text = texts(page.window.decorView)
+        assertTrue(text.toString(), "内容暂时找不到" in text)
     }
 }
