@@ -22,11 +22,12 @@ public class UploadClickListener implements View.OnClickListener {
             return;
         boolean isComplete = true;
         for (int i = 0; i < activity.mediaUris.size(); i++) {
-            // findViewHolderForAdapterPosition returns null for rows not laid out. Those rows skip
-            // the description check, but every row's URI is still checked.
+            // findViewHolderForAdapterPosition returns null for rows not laid out. Those rows are
+            // checked by their saved entry in descriptions, where "empty" marks none.
             MediaUploadingActivity.MediaAdapter.MediaViewHolder holder =
                     (MediaUploadingActivity.MediaAdapter.MediaViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(i);
-            if (holder != null && TextUtils.isEmpty(holder.getDescription())) {
+            String description = holder != null ? holder.getDescription() : activity.descriptions.get(i);
+            if (TextUtils.isEmpty(description) || (holder == null && "empty".equals(description))) {
                 isComplete = false;
                 break;
             }
@@ -59,8 +60,9 @@ public class UploadClickListener implements View.OnClickListener {
             for (int i = 0; i < activity.mediaUris.size(); i++) {
                 MediaUploadingActivity.MediaAdapter.MediaViewHolder holder =
                         (MediaUploadingActivity.MediaAdapter.MediaViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(i);
-                // Rows that are not on screen upload with an empty description.
-                String description = "";
+                // Rows that are not on screen upload their saved description, which the check
+                // above found set.
+                String description = activity.descriptions.get(i);
                 if (holder != null)
                     description = holder.getDescription();
 

@@ -215,8 +215,9 @@ public class MediaUploadingActivity extends Activity {
     }
     public boolean rebindRequested;
     /**
-     * Rebuilds descriptions from the rows that currently have a view holder. Rows scrolled off get
-     * no entry. Returns true if any description or video is set, and false on any exception.
+     * Updates descriptions from the rows that currently have a view holder. Rows scrolled off keep
+     * their saved entry. Returns true if any description or video is set, and false on any
+     * exception.
      */
     /**
      * Runs before a row is added: snapshots the visible rows' descriptions, so the new entry takes
@@ -227,7 +228,7 @@ public class MediaUploadingActivity extends Activity {
         rebindRequested = true;
     }
     public final boolean hasUnsavedChanges() {
-        descriptions = new ConcurrentHashMap<>();
+        descriptions = new ConcurrentHashMap<>(descriptions);
         try {
             boolean hasUnsavedChanges = false;
             for (int i = 0; i < mediaUris.size(); i++) {

@@ -15,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +36,44 @@ public class MediaUploadingActivityTest {
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return (MediaUploadingActivity.MediaAdapter.MediaViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static void draft(String uris, String descriptions) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("media_uploading_activity_data", 0).edit()
+                .putString("key_video_uri", uris).putString("key_video_description", descriptions).commit();
+    }
+
+    /** Lays the list out one pixel high, so only row 0 has a view holder. */
+    private static void showFirstRowOnly(RecyclerView list) {
+        list.setItemAnimator(null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1);
+    }
+
+    @Test
+    public void uploadStopsAtARowScrolledAwayWithoutDescription() {
+        draft("content://media/external/video/1!&#content://media/external/video/2", "first clip!&#empty");
+        MediaUploadingActivity activity = Robolectric.buildActivity(MediaUploadingActivity.class).setup().get();
+        showFirstRowOnly(activity.recyclerView);
+
+        activity.submitButton.performClick();
+
+        assertEquals("必需信息缺失，请补充后上传", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savingADraftKeepsTheDescriptionOfARowScrolledAway() {
+        draft("content://media/external/video/1!&#content://media/external/video/2", "first clip!&#second clip");
+        MediaUploadingActivity activity = Robolectric.buildActivity(MediaUploadingActivity.class).setup().get();
+        showFirstRowOnly(activity.recyclerView);
+
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("first clip!&#second clip", activity.prefs.getString("key_video_description", ""));
     }
 
     @Test
