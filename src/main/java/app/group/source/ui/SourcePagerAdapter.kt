@@ -57,7 +57,7 @@ class SourcePagerAdapter(
 
   override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
     // Keep the page by category id so it can be reused later
-    pageByPosition[position]?.let { page -> pageByCategoryId[categories[position].getId()] = page }
+    pageByPosition.remove(position)?.let { page -> pageByCategoryId[categories[position].getId()] = page }
     container.removeView(any as View)
   }
 
@@ -80,7 +80,7 @@ class SourcePagerAdapter(
   }
 
   /**
-   * Null if that position was never instantiated.
+   * Null if that position is not instantiated.
    */
   fun getPage(position: Int): SourceFeedPage? {
     return pageByPosition[position]

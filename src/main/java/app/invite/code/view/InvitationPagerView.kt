@@ -149,8 +149,8 @@ open class InvitationPagerView(context: Context, val callback: InvitationView) :
             null -> {}
 
             CodeStatus.Generated, CodeStatus.Generating -> {}
-            CodeStatus.Used -> shareOptionsView.visibility = View.VISIBLE
-            CodeStatus.Expired -> expiredCodeView.visibility = View.VISIBLE
+            CodeStatus.Used -> expiredCodeView.visibility = View.VISIBLE
+            CodeStatus.Expired -> shareOptionsView.visibility = View.VISIBLE
             else -> {}
         }
 

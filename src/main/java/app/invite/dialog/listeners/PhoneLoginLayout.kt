@@ -133,7 +133,7 @@ class PhoneLoginLayout(context: Context, val callback: FastLoginListener) :
         hintTextView.text = subString
         val color = Dimens.linkColor
 
-        // Both app agreement links open the same TYPE_USER_WHITE page.
+        // The app agreement links open the TYPE_USER_WHITE and TYPE_PRIVACY_WHITE pages.
         setSubStringClickable(
             hintTextView,
             hintTextView,
@@ -151,7 +151,7 @@ class PhoneLoginLayout(context: Context, val callback: FastLoginListener) :
             color,
         ) {
             NavigationHelper.openAgreement(
-                context, AgreementType.TYPE_USER_WHITE, false, "white"
+                context, AgreementType.TYPE_PRIVACY_WHITE, false, "white"
             )
         }
         val agreement = subStringType

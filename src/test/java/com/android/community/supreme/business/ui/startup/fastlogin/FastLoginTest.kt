@@ -1,8 +1,12 @@
 package com.android.community.supreme.business.ui.startup.fastlogin
 
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
 import account.login.UserManagerImpl
 import app.cache.image.putString
+import app.login.agreement.AgreementType
 import app.ui.button.SolidButton
 import app.ui.checkable.CheckableFrame
 import com.android.community.supreme.asNewUser
@@ -14,6 +18,7 @@ import com.android.community.supreme.servedJson
 import com.android.community.supreme.showNext
 import com.android.community.supreme.startApp
 import com.android.community.supreme.texts
+import com.android.community.supreme.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,6 +65,25 @@ class FastLoginTest {
                         putString("user_security_phone", "")
                     }
                 }
+            }
+        }
+    }
+
+    @Test
+    fun privacyLinkOpensThePrivacyPolicy() {
+        asNewUser {
+            putString("user_security_phone", "138****8000")
+            try {
+                val login = startApp()
+                val hint = views(login.window.decorView).filterIsInstance<TextView>().first { "\"隐私政策\"" in it.text }
+                val text = hint.text as Spanned
+                val link = text.getSpans(0, text.length, ClickableSpan::class.java)
+                    .first { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() == "\"隐私政策\"" }
+                link.onClick(hint)
+                val opened = shadowOf(login).nextStartedActivity
+                assertEquals(AgreementType.TYPE_PRIVACY_WHITE, opened.getSerializableExtra("agreement_type"))
+            } finally {
+                putString("user_security_phone", "")
             }
         }
     }

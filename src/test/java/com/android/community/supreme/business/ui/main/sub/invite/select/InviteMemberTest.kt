@@ -94,9 +94,9 @@ class InviteMemberTest {
     fun shareMenuSavesThePosterAndCopiesTheLink() {
         val groups = CommonApi.GetUserRelatedGroupResponse.newBuilder().addData(group(3, "登山识区")).build()
         val fresh = Invitation.InvitationCode.newBuilder().setId(9).setCode("ABCD").setCodeStatus(Invitation.CodeStatus.Generated)
-        val used = Invitation.InvitationCode.newBuilder().setId(10).setCode("EFGH").setCodeStatus(Invitation.CodeStatus.Used)
+        val expired = Invitation.InvitationCode.newBuilder().setId(10).setCode("EFGH").setCodeStatus(Invitation.CodeStatus.Expired)
             .setGroup(group(3, "登山识区")).setLink("https://example.com/EFGH")
-        val codes = CommonApi.GetInvitationCodeResponse.newBuilder().addData(fresh).addData(used).setQuota(2).build()
+        val codes = CommonApi.GetInvitationCodeResponse.newBuilder().addData(fresh).addData(expired).setQuota(2).build()
         servedJson("/passport/" to """{"message":"success","data":{"user_id":42}}""", "/user/check/" to """{"message":"success","data":{}}""") {
             served("/supreme/user/related_group" to groups.toByteArray(), "/supreme/invitation_code/get" to codes.toByteArray()) {
                 asReturningUser {
@@ -104,7 +104,7 @@ class InviteMemberTest {
                     click(withText(main.window.decorView, "识区")!!)
                     NavigationHelper.openInviteCode(main)
                     val invite = showNext()!!
-                    // The used code's page shows the share menu.
+                    // The expired code's page shows the share menu.
                     first(invite.window.decorView, ViewPager2::class.java)!!.currentItem = 1
                     settle()
                     val clipboard = invite.getSystemService(ClipboardManager::class.java)
@@ -115,6 +115,29 @@ class InviteMemberTest {
                     click(withText(invite.window.decorView, "复制链接")!!)
                     val copied = clipboard.primaryClip?.getItemAt(0)?.text.toString()
                     assertTrue(copied, "邀请码为EFGH" in copied)
+                }
+            }
+        }
+    }
+
+    @Test
+    fun usedCodeShowsItHasBeenUsed() {
+        val groups = CommonApi.GetUserRelatedGroupResponse.newBuilder().addData(group(3, "登山识区")).build()
+        val fresh = Invitation.InvitationCode.newBuilder().setId(9).setCode("ABCD").setCodeStatus(Invitation.CodeStatus.Generated)
+        val used = Invitation.InvitationCode.newBuilder().setId(10).setCode("EFGH").setCodeStatus(Invitation.CodeStatus.Used)
+            .setGroup(group(3, "登山识区")).setLink("https://example.com/EFGH")
+        val codes = CommonApi.GetInvitationCodeResponse.newBuilder().addData(fresh).addData(used).setQuota(2).build()
+        servedJson("/passport/" to """{"message":"success","data":{"user_id":42}}""", "/user/check/" to """{"message":"success","data":{}}""") {
+            served("/supreme/user/related_group" to groups.toByteArray(), "/supreme/invitation_code/get" to codes.toByteArray()) {
+                asReturningUser {
+                    val main = startApp()
+                    click(withText(main.window.decorView, "识区")!!)
+                    NavigationHelper.openInviteCode(main)
+                    val invite = showNext()!!
+                    first(invite.window.decorView, ViewPager2::class.java)!!.currentItem = 1
+                    settle()
+                    val text = texts(invite.window.decorView)
+                    assertTrue(text.toString(), "邀请码已被使用" in text && "保存图片" !in text)
                 }
             }
         }
