@@ -5,13 +5,13 @@ import com.android.community.supreme.generated.CommonApi
 import com.android.community.supreme.generated.SourceOuterClass
 import com.android.community.supreme.served
 import com.android.community.supreme.showNext
+import com.android.community.supreme.startApp
 import com.android.community.supreme.settle
 import com.android.community.supreme.texts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import router.NavigationHelper
 
@@ -26,7 +26,7 @@ class SubscribeListTest {
         val sources = CommonApi.GetGroupRelatedSourceResponse.newBuilder().addData(source).build().toByteArray()
         val list = served("/supreme/group/related_source" to sources) {
             asReturningUser {
-                NavigationHelper.openSourceList(RuntimeEnvironment.getApplication(), 7, "source_banner")
+                NavigationHelper.openSourceList(startApp(), 7, "source_banner")
                 settle()
                 showNext()!!
             }
