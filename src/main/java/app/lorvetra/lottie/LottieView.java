@@ -285,8 +285,8 @@ public class LottieView extends SkewLayout implements Animatable {
             LoggerHelper.getLogger().e("LottieView", "start");
             this.playCount = 0;
             this.playDuration = 0L;
-            // Each run resets the counters and startFrame to 0.
-            this.startFrame = 0;
+            // Each run resets the counters and the applied start-frame flag.
+            this.startFrameApplied = false;
             this.playing = true;
             this.lottieView.playAnimation();
             LorveTraUtils.dispatchBridgeEvent(this, "onstart");

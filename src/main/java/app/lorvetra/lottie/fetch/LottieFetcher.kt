@@ -128,7 +128,7 @@ class LottieFetcher(private val context: Context, private val urlList: List<Stri
         // Status 2 only when the final cachedFile exists on disk. Otherwise it is 3 with the last
         // errorMessage, which stays empty if no request failed.
         status = if (cachedFile != null && cachedFile!!.exists()) {
-            for (listener in listeners) {
+            for (listener in listeners.toList()) {
                 listener.onFetchSuccess(cachedFile!!)
             }
             2

@@ -1031,7 +1031,8 @@ public class LayerHostMediaLayout extends VideoPatchLayout implements
             }
         } else if (command.getCommand() == 219) {
             if (command instanceof EngineOptionCommand) {
-                setEngineOption(0, null);
+                EngineOptionCommand optionCommand = (EngineOptionCommand) command;
+                setEngineOption(optionCommand.getKey(), optionCommand.getValue());
             }
         } else if (command.getCommand() == 220) {
             if (command.getParams() instanceof Boolean) {
